@@ -1,0 +1,12 @@
+package business.activity.luckysheep
+
+/**
+ * Declaration order sets each entry's ordinal, so inserting or reordering entries shifts those
+ * values.
+ */
+internal enum class LuckySheepDressPreviewKind {
+    HomepageBg,
+    AvatarFrame,
+    Avatar,
+    Unknown,
+}

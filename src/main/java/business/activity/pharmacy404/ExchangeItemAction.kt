@@ -1,0 +1,10 @@
+package business.activity.pharmacy404
+
+/**
+ * Private, so it is visible only inside this file.
+ */
+private enum class ExchangeItemAction {
+    Accept,
+    Cancel,
+    None,
+}

@@ -1,0 +1,16 @@
+package business.activity.pharmacy404
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Renders one section per index, so items must be the same list the lazy list counts.
+ */
+internal class Pharmacy404PrizePoolItemContent(
+    private val items: List<Pharmacy404PrizePoolSectionUi>
+) : @Composable LazyItemScope.(index: Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        Pharmacy404PrizePoolSection(items[index])
+    }
+}

@@ -1,0 +1,3 @@
+package business.common.widget
+
+internal enum class BottomPanelLayoutSlot { Content, ImeBar, Panel }

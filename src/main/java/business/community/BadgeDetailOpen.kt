@@ -1,0 +1,12 @@
+package business.community
+
+import business.me.model.ProfileWearBadge
+
+suspend fun openBadgeDetail(accountId: String, clickedBadge: ProfileWearBadge, profileBadges: List<ProfileWearBadge>) {
+    // Empty badgeId if null; passes the first profile badge, null if empty.
+    navigateToBadgeDetail(
+        accountId,
+        clickedBadge.badgeId.orEmpty(),
+        profileBadges.firstOrNull()
+    )
+}

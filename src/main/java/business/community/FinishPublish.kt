@@ -1,0 +1,9 @@
+package business.community
+
+import platform.popWithResult
+
+internal fun finishPublish(model: PublishFeedPageModel, success: Boolean) {
+    model.loading = false
+    // Loading is cleared first; the success flag goes back to the caller.
+    popWithResult("publishFeedPage", success)
+}

@@ -1,0 +1,8 @@
+package business.community
+
+private class ItemContentTypeFunction(private val contentType: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
+    /**
+     * Index must lie within items, or the list lookup throws.
+     */
+    override fun invoke(p1: Int): Any? = contentType.invoke(items[p1])
+}

@@ -1,0 +1,11 @@
+package business.community
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Background and text colors for one newcomer bubble.
+ */
+private data class NewcomerBubbleStyle(
+    val background: Color,
+    val text: Color,
+)

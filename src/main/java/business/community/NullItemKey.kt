@@ -1,0 +1,8 @@
+package business.community
+
+/**
+ * Ignores its argument and always returns null as the key.
+ */
+private object NullItemKey : (Any?) -> Void? {
+    override fun invoke(p1: Any?): Void? = null
+}

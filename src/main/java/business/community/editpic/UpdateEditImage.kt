@@ -1,0 +1,17 @@
+package business.community.editpic
+
+import androidx.compose.foundation.pager.PagerState
+
+import kotlin.jvm.internal.Ref
+
+internal fun updateEditImage(
+    viewModel: EditPicturePageModel,
+    pagerState: PagerState,
+    imgLocalPath: Ref.ObjectRef<String>
+) {
+    viewModel.editImageIndex = pagerState.currentPage
+    // A page outside photos leaves imgLocalPath unchanged; a null localPath becomes empty.
+    if (viewModel.editImageIndex >= 0 && viewModel.editImageIndex < viewModel.photos.size) {
+        imgLocalPath.element = viewModel.photos[viewModel.editImageIndex].localPath ?: ""
+    }
+}

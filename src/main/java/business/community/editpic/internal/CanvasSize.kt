@@ -1,0 +1,9 @@
+package business.community.editpic.internal
+
+/**
+ * Both dimensions default to zero, giving an empty canvas.
+ */
+internal data class CanvasSize(
+    val canvasWidth  : Float = 0f,
+    val canvasHeight : Float = 0f
+)

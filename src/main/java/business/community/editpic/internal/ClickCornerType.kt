@@ -1,0 +1,12 @@
+package business.community.editpic.internal
+
+internal enum class ClickCornerType {
+    /**
+     * ClickNone marks a touch that hit none of the four corners.
+     */
+    ClickNone,
+    ClickTopLeft,
+    ClickTopRight,
+    ClickBottomLeft,
+    ClickBottomRight
+}

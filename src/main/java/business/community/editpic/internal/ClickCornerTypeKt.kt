@@ -1,0 +1,3 @@
+package business.community.editpic.internal
+
+internal const val TouchSlot = 150L

@@ -1,0 +1,13 @@
+package business.community.feedtopic
+
+// Default content type for every item in the list.
+object FollowedCirclesListNullKey : (Any?) -> Nothing? {
+
+    /**
+     * Ignores its argument; the null result gives every item one shared content type.
+     */
+    override fun invoke(nullableAny: Any?): Nothing? {
+        return null
+    }
+
+}

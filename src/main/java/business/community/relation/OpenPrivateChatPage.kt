@@ -1,0 +1,12 @@
+package business.community.relation
+
+import business.message.conversation.member.MemberIMPage
+
+import imlib.model.bean.Conversation
+
+import platform.navigate
+
+suspend fun openPrivateChatPage(conversation: Conversation) {
+    // Only the conversation id is passed, plus a flag marking relation space as the entry point.
+    navigate(MemberIMPage(conversation.id, fromRelationSpace = true))
+}

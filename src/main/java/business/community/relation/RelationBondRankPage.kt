@@ -1,0 +1,35 @@
+package business.community.relation
+
+import androidx.compose.runtime.Composable
+
+import business.party.VoiceRoomRankPageContent
+
+import platform.RouteScreen
+import platform.navigate
+
+/** 羁绊排行榜页，复用语音房排行榜内容，排行榜类型为 2。 */
+class RelationBondRankPage(
+    private val initialPeriod: Int = 1,
+) : RouteScreen() {
+    override val route: String = ROUTE
+
+    @Composable
+    override fun Content() {
+        // Type 2 picks this ranking out of the shared rank content.
+        VoiceRoomRankPageContent(
+            type = 2,
+            initialPeriod = initialPeriod,
+        )
+    }
+
+    companion object {
+        const val ROUTE: String = "relationBondRankPage"
+
+        /**
+         * Each call pushes a new page instance; period defaults to 1, like the constructor.
+         */
+        fun open(period: Int = 1) {
+            navigate(RelationBondRankPage(period))
+        }
+    }
+}

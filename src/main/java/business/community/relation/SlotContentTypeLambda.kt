@@ -1,0 +1,12 @@
+package business.community.relation
+
+/** Maps a list index to the content type of the slot item at that index. */
+internal class SlotContentTypeLambda(
+    private val contentType: (business.community.relation.model.BondSlotItem) -> Any?,
+    private val items: List<business.community.relation.model.BondSlotItem>,
+) : Function1<Int, Any?> {
+    /**
+     * Throws for an index outside items; the returned content type may be null.
+     */
+    override fun invoke(p1: Int): Any? = contentType(items[p1])
+}

@@ -1,0 +1,12 @@
+package business.community.relation
+
+/** Maps a list index to the key of the slot item at that index. */
+internal class SlotKeyLambda(
+    private val key: (business.community.relation.model.BondSlotItem) -> Any,
+    private val items: List<business.community.relation.model.BondSlotItem>,
+) : Function1<Int, Any> {
+    /**
+     * The index must lie within items, or the lookup throws.
+     */
+    override fun invoke(p1: Int): Any = key(items[p1])
+}

@@ -1,0 +1,9 @@
+package business.community.relation
+
+/** Default content type of the slot mini card items: always null. */
+internal object SlotNullLambda : Function1<Any?, Any?> {
+    /**
+     * Ignores its argument, so every slot shares one null content type.
+     */
+    override fun invoke(p1: Any?): Any? = null
+}

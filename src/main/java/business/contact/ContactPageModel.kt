@@ -1,0 +1,195 @@
+package business.contact
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
+import androidx.lifecycle.ViewModel
+
+import business.account.model.singleton.AccountManager
+import business.contact.model.bean.FollowItem
+import business.contact.model.bean.FollowSyncListPage
+import business.im.WelbelioClient
+import business.model.api.BaseAPI
+import business.model.bean.AccountDetail
+
+import imlib.model.bean.Friendship
+
+import java.util.concurrent.CancellationException
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
+
+import library.extension.jsonUtil
+import library.extension.requestAsString
+import library.http.HttpManager
+
+import platform.util.log
+import platform.util.readLong
+import platform.util.thinkingUpgradePublicProperties
+import platform.util.thinkingUpgradeUserSet
+import platform.util.toast
+import platform.util.writeLong
+
+class ContactPageModel : ViewModel() {
+    /**
+     * neverEqualPolicy makes every assignment trigger recomposition, even when the same account
+     * object is assigned again.
+     */
+    var account by mutableStateOf(AccountManager.account, neverEqualPolicy())
+
+    companion object {
+        /**
+         * 同步锁
+         */
+        var syncing: Boolean = false
+            private set
+
+        /**
+         * 上次获取数据的时间
+         */
+        var lastModifyTime: Long
+            get() = "lastSyncTime_follow".readLong()
+            private set(value) = "lastSyncTime_follow".writeLong(value)
+
+        /**
+         * 拉取最新的数据
+         */
+        suspend fun sync() {
+            // A call made while another sync is running returns at once instead of waiting for it.
+            if (syncing) return
+            syncing = true
+            log("start sync contact")
+            try {
+                // This is a local copy, so the stored value is written back only after every page
+                // has loaded without an exception.
+                var lastModifyTime = lastModifyTime
+                withContext(Dispatchers.IO) {
+                    var nextPageToken: String? = null
+                    do {
+                        val request = BaseAPI.path("v1/relation/follow_account/list_all_followings")
+                            .addQuery("last_modify_time", lastModifyTime)
+                            .addQuery("page_size", 500)
+                            .addQuery("page_token", nextPageToken)
+                        // 请求失败时记录日志并提示，结果为空
+                        val result = try {
+                            HttpManager.parseResult(request.requestAsString(false), false, null) { data: JsonElement ->
+                                jsonUtil.decodeFromJsonElement<FollowSyncListPage>(data)
+                            }
+                        } catch (e: CancellationException) {
+                            // Cancellation is rethrown so that it stops the sync instead of being
+                            // shown as a failed request.
+                            throw e
+                        } catch (e: Exception) {
+                            log(e)
+                            e.toast()
+                            null
+                        }
+                        // When a page fails, the result is null and nothing from that page is
+                        // applied.
+                        val response = result?.data
+                        response?.let {
+                            handleSync(it)
+                            nextPageToken = it.nextPageToken
+                            if (it.nextPageToken.isNullOrEmpty()) {
+                                // Only the last page, the one with an empty token, moves the time
+                                // forward. This keeps an interrupted paging run from skipping data
+                                // on the next sync.
+                                lastModifyTime = it.lastModifyTime
+                            }
+                        }
+                    } while (isActive && !nextPageToken.isNullOrEmpty())
+                }
+                ContactPageModel.lastModifyTime = lastModifyTime
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            log("finish sync contact")
+            syncing = false
+        }
+
+
+
+        /**
+         * 同步本地的结果
+         * */
+        fun handleSync(account: AccountDetail, items: List<FollowItem>) {
+            val imAddress = WelbelioClient.getOrCreateClient("run") ?: return
+            val friendShipList = arrayListOf<Friendship>()
+            val self = account.toMemberSync(false)//当前登录人
+            val friendShipDB = imAddress.config.friendshipDB
+            val friendList = friendShipDB.getAll()
+            // This only adds friendships. Accounts that already exist in the database are skipped,
+            // and nothing is deleted.
+            items.forEach {
+                // 已经存在 则不需要插入
+                if (friendList?.find { friend ->
+                        friend.friend.id == it.targetAccountId
+                    } != null) return@forEach
+
+                val targetAccountInfo = it.targetAccountInfo ?: return@forEach
+                val friend = targetAccountInfo.toMemberSync()//关注的人
+                // An item is skipped when the logged-in account has no id or name.
+                if (friend == null || self.id.isEmpty() || self.name.isEmpty()) return@forEach
+                val friendship = Friendship.create(
+                    friend,
+                    self,
+                    isOneWay = !it.isFollowEachOther,
+                    note = it.note
+                )
+                friendShipList.add(friendship)
+            }
+            friendShipDB.insert(friendShipList)
+        }
+
+        /**
+         * 同步本地的结果
+         * */
+        fun handleSync(data: FollowSyncListPage) {
+            val userMap = data.accountSimpleMap
+            val items = data.items
+            val friendShipList = arrayListOf<Friendship>()
+            val deleteList = arrayListOf<Friendship.Token>()
+            items.forEach {
+                val targetAccountId = it.targetAccountId
+                val selfAccountId = it.selfAccountId
+
+                // 解除关系队列
+                if (it.isDeleted) {
+                    deleteList.add(
+                        Friendship.Token(
+                            memberId = targetAccountId,
+                            userId = selfAccountId
+                        )
+                    )
+                    return@forEach
+                }
+
+                // An item is skipped unless both accounts appear in accountSimpleMap.
+                val friend = userMap[targetAccountId]?.toMemberSync() ?: return@forEach//关注的人
+                val self =
+                    userMap[selfAccountId]?.toMemberSync() ?: return@forEach//当前登录人
+                val friendship = Friendship.create(
+                    friend,
+                    self,
+                    isOneWay = !it.isFollowEachOther,
+                    note = it.note
+                )
+                friendShipList.add(friendship)
+            }
+
+
+            val friendShipDB =
+                (WelbelioClient.getOrCreateClient("run") ?: return).config.friendshipDB
+            // Deletes run before inserts. If no client is available, nothing is written.
+            friendShipDB.deleteById(deleteList)
+            friendShipDB.insert(friendShipList)
+
+            // 更新好友数量
+            val count = friendShipDB.getAll()?.size ?: 0
+            thinkingUpgradeUserSet("current_friend_num", count, true)
+            thinkingUpgradePublicProperties("friend_num_dm", count, true)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package business.emoji
+
+import kotlin.Pair
+
+import org.jetbrains.compose.resources.DrawableResource
+
+/**
+ * Adapts a per-item key lambda to the grid's index-based key callback.
+ */
+internal class EmojiGridItemKey(
+    private val key: (Pair<String, Pair<DrawableResource, String>>) -> Any,
+    private val items: MutableList<Pair<String, Pair<DrawableResource, String>>>,
+) : (Int) -> Any {
+    override fun invoke(p1: Int): Any {
+        return key(items[p1])
+    }
+}

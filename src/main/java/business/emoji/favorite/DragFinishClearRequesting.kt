@@ -1,0 +1,8 @@
+package business.emoji.favorite
+
+/**
+ * Resets the reseat-request flag that dragFinishRequestingTrue set to true.
+ */
+internal suspend fun AddFavoriteEmojiPageViewModel.dragFinishClearRequesting() {
+    setRequestingReseatEmoji(false)
+}

@@ -1,0 +1,13 @@
+package business.emoji.favorite
+
+import business.emoji.model.bean.PackedEmoji
+
+internal suspend fun AddFavoriteEmojiPageViewModel.setMoveStateUpdate(
+    items: MutableList<PackedEmoji>,
+) {
+    // Swaps in the filtered list and switches from checking to moving.
+    polymerItems.clear()
+    polymerItems.addAll(items)
+    checking = false
+    moving = false || true
+}

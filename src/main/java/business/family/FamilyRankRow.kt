@@ -1,0 +1,15 @@
+package business.family
+
+/**
+ * Visible only inside this file; no other file can use it.
+ */
+private data class FamilyRankRow(
+    val familyId: String,
+    val rank: Int,
+    val score: Int,
+    val name: String,
+    val avatarUrl: String,
+    val familyNo: Long,
+    val memberCount: Int,
+    val memberCapacity: Int,
+)

@@ -1,0 +1,7 @@
+package business.family
+
+/** 排名列表一行（rank + days）。 */
+private data class FamilyWeeklyRewardRow(
+    val rank: String,
+    val days: String,
+)

@@ -1,0 +1,6 @@
+package business.friendship
+
+fun ProposeDetailPageModel.refuseProposal(dismiss:()->Unit){
+    dismiss()
+    applyStatus=2
+}

@@ -1,0 +1,20 @@
+package business.game.capsuleMachine
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+
+class CapsuleItemContent(
+    private val items: List<Any?>
+) : @Composable LazyGridItemScope.(Int) -> Unit {
+    @Composable
+    override fun invoke(
+        p1: LazyGridItemScope,
+        p2: Int
+    ) {
+        // Every entry must be a CapsuleDrawItem; any other type throws ClassCastException.
+        val item = items[p2] as CapsuleDrawItem
+        // All cells use a fixed 50 dp size.
+        ProductItem(item.level.toLevelLabel(), item.productName, size = 50.dp, icon = item.icon)
+    }
+}

@@ -1,0 +1,5 @@
+package business.game.capsuleMachine
+
+enum class CapsuleMachineDialogScale {
+    NormalScale, LongScale, ShortScale
+}

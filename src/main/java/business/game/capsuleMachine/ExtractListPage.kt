@@ -1,0 +1,14 @@
+package business.game.capsuleMachine
+
+import library.request.ListPage
+import library.request.Result
+
+/**
+ * Returns null when the receiver is not a Result or holds no ListPage.
+ */
+private fun Any?.extractListPage(): ListPage<CapsuleDrawItem>? {
+    @Suppress("UNCHECKED_CAST")
+    val rawPage = (this as? Result<ListPage<CapsuleDrawItem>>?)
+        ?.data as? ListPage<CapsuleDrawItem>
+    return rawPage
+}

@@ -1,0 +1,8 @@
+package business.game.capsuleMachine
+
+/**
+ * Key function that always returns null, whatever item it receives.
+ */
+object NullItemKey : (Any?) -> Nothing? {
+    override fun invoke(p1: Any?): Nothing? = null
+}

@@ -1,0 +1,14 @@
+package business.game.dollMachine
+
+import business.game.dollMachine.model.bean.DollMachineRewardsData
+import kotlinx.serialization.json.JsonElement
+import library.extension.jsonUtil
+
+/**
+ * Decodes a JSON element into DollMachineRewardsData using the shared jsonUtil settings.
+ */
+object DollMachineRewardsDataDecoder : (JsonElement) -> DollMachineRewardsData {
+    override fun invoke(data: JsonElement): DollMachineRewardsData {
+        return jsonUtil.decodeFromJsonElement<DollMachineRewardsData>(data)
+    }
+}

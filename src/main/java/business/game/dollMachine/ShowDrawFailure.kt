@@ -1,0 +1,8 @@
+package business.game.dollMachine
+
+/**
+ * Its only work is calling showDrawFailureDialog.
+ */
+suspend fun showDrawFailure() {
+    showDrawFailureDialog()
+}

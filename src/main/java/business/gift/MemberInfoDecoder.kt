@@ -1,0 +1,17 @@
+package business.gift
+
+import business.model.bean.MemberInfo
+
+import kotlinx.serialization.json.JsonElement
+
+import library.extension.jsonUtil
+
+internal object MemberInfoDecoder : (JsonElement) -> MemberInfo {
+    /**
+     * Throws if the JSON does not match the MemberInfo serializer.
+     */
+    override fun invoke(data: JsonElement): MemberInfo {
+        val stream = jsonUtil
+        return stream.decodeFromJsonElement(MemberInfo.serializer(), data)
+    }
+}

@@ -1,0 +1,12 @@
+package business.gift
+
+import business.message.conversation.member.MemberIMPage
+import imlib.model.bean.Conversation
+import platform.navigate
+
+/**
+ * Opens the member chat page for this conversation's id.
+ */
+private fun NavigateToMemberChat(conversation: Conversation) {
+    navigate(MemberIMPage(conversation.id))
+}

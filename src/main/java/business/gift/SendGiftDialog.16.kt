@@ -1,0 +1,191 @@
+package business.gift
+
+import androidx.compose.runtime.Composable
+import business.im.WelbelioClient
+import business.model.bean.Account
+import imlib.model.bean.ITeam
+import library.widget.dialog.showBottomDialog
+
+/**
+ * 单聊送礼。[bondIdForIntimacy]、[asBless]、[filterBondType] 直接传给 [SendGiftContent]。
+ */
+@Composable
+private fun MemberSendGiftContent(
+    targetAccount: Account,
+    senderAccount: Account,
+    defaultGiftId: String,
+    giftSourceType: Int,
+    giftSourceId: String,
+    sources: List<String>,
+    fromConversation: Boolean,
+    canNote: Boolean,
+    bondIdForIntimacy: String? = null,
+    asBless: Boolean = false,
+    filterBondType: Int = 0,
+    panelTheme: GiftPanelTheme = DefaultGiftPanelTheme,
+    defaultCount: Int = 1,
+    onSuccess: ((Int) -> Unit)?,
+    onRecharge: ((Int) -> Unit)?,
+    initialIdx: Int,
+    dismiss: () -> Unit
+) {
+    // The target is fixed to targetAccount, so selectTarget composes nothing and targets is a
+    // one-element list.
+    SendGiftContent(
+        null,
+        0,
+        null,
+        selectTarget = {},
+        targets = listOf(targetAccount),
+        senderAccount = senderAccount,
+        defaultGiftId = defaultGiftId,
+        giftSourceType = giftSourceType,
+        giftSourceId = giftSourceId,
+        sources = sources,
+        fromConversation = fromConversation,
+        canNote = canNote,
+        bondIdForIntimacy = bondIdForIntimacy,
+        asBless = asBless,
+        filterBondType = filterBondType,
+        panelTheme = panelTheme,
+        defaultCount = defaultCount,
+        onRecharge = onRecharge,
+        initialIdx = initialIdx,
+        onSelectTarget = {
+            WelbelioClient.work {
+                // The tip is only sent when the selected account is the sender; any other
+                // selection returns without sending anything.
+                if (it.user_id != senderAccount.user_id) return@work
+                TLUikit.sendTipMessage(targetAccount, TLUikit.getTipsUser(it) + "接收了你的礼物")
+            }
+        },
+        onSuccess = { _, gift, count, giftId, sendRes, _ ->
+            onSuccess?.invoke(gift.price * count)
+            sendRes.msgReply?.let { msgReply ->
+                msgReply.sender?.toMemberSync(true)?.let { member ->
+                    WelbelioClient.work {
+                        // This event needs both msgReply and a member resolved from its sender. If
+                        // either is null, only the onSuccess total is reported, as price × count
+                        // (10 × 3 = 30).
+                        GiftMsgHelper.sendGiftSuccessEvent(
+                            targetId = targetAccount.user_id,
+                            member = member,
+                            msgReply = msgReply,
+                            product = gift,
+                            giftId = giftId,
+                            source = giftSourceType,
+                            sendGiftResult = sendRes,
+                            num = count
+                        )
+                    }
+                }
+            }
+        },
+        dismiss = dismiss
+    )
+}
+
+/**
+ * 群聊送礼，在 [showBottomDialog] 中展示 [TeamSendGiftContent]。
+ */
+fun showTeamSendGiftDialog(
+    targetAccount: Account?,
+    onSelectTargetAccount: () -> Unit,
+    targetTeam: ITeam,
+    senderAccount: Account,
+    defaultGiftId: String?,
+    giftSourceType: Int,
+    giftSourceId: String?,
+    sources: List<String>?,
+    canNote: Boolean,
+    onSuccess: ((Int) -> Unit)? = null,
+    onRecharge: (Int) -> Unit
+) {
+    // The dialog's own dismiss lambda is passed down, so the content can close the bottom dialog
+    // after sending.
+    showBottomDialog {
+        TeamSendGiftContent(
+            targetAccount = targetAccount,
+            onSelectTargetAccount = onSelectTargetAccount,
+            team = targetTeam,
+            senderAccount = senderAccount,
+            defaultGiftId = defaultGiftId,
+            giftSourceType = giftSourceType,
+            giftSourceId = giftSourceId,
+            sources = sources,
+            canNote = canNote,
+            onSuccess = onSuccess,
+            onRecharge = onRecharge,
+            dismiss = it
+        )
+    }
+}
+
+/**
+ * Team variant. Starts at index 0 with fromConversation set, and lets the user pick the recipient
+ * through TeamTargetSelector.
+ */
+@Composable
+private fun TeamSendGiftContent(
+    targetAccount: Account?,
+    onSelectTargetAccount: () -> Unit,
+    team: ITeam?,
+    senderAccount: Account,
+    defaultGiftId: String?,
+    giftSourceType: Int,
+    giftSourceId: String?,
+    sources: List<String>?,
+    canNote: Boolean,
+    onSuccess: ((Int) -> Unit)?,
+    onRecharge: ((Int) -> Unit)?,
+    dismiss: () -> Unit
+) {
+    // targets always holds one entry, which may be null. onSelectTarget is null here, so no
+    // "received" tip is sent in team chat.
+    SendGiftContent(
+        null,
+        0,
+        null,
+        targets = listOf(targetAccount),
+        senderAccount = senderAccount,
+        defaultGiftId = defaultGiftId,
+        giftSourceType = giftSourceType,
+        giftSourceId = giftSourceId,
+        initialIdx = 0,
+        sources = sources,
+        fromConversation = true,
+        canNote = canNote,
+        onRecharge = onRecharge,
+        onSelectTarget = null,
+        selectTarget = {
+            TeamTargetSelector(
+                targetAccount = targetAccount,
+                onSelectTargetAccount = onSelectTargetAccount,
+                dismiss = dismiss
+            )
+        },
+        onSuccess = { _, gift, count, giftId, sendRes, _ ->
+            onSuccess?.invoke(gift.price * count)
+            sendRes.msgReply?.let { msgReply ->
+                msgReply.sender?.toMemberSync(true)?.let { member ->
+                    if (targetAccount != null) WelbelioClient.work {
+                        // The team success event is only sent when a target account was given. The
+                        // onSuccess total is still reported when it is null.
+                        GiftMsgHelper.sendSuccessTeamEvent(
+                            targetId = targetAccount.user_id,
+                            team = team,
+                            member = member,
+                            greetings = msgReply,
+                            product = gift,
+                            giftId = giftId,
+                            source = giftSourceType,
+                            sendGiftResult = sendRes,
+                            num = count
+                        )
+                    }
+                }
+            }
+        },
+        dismiss = dismiss
+    )
+}

@@ -1,0 +1,204 @@
+package business.gift
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.fans
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import business.community.model.SendGiftResult
+import business.message.room.voice.model.bean.AnchorFansInfo
+import business.message.room.voice.model.bean.Seat
+import business.model.bean.Account
+import business.model.bean.ProductModel
+import imlib.model.bean.IRoom
+import kotlinx.coroutines.CoroutineScope
+import library.extension.JsonSaver
+import library.extension.OnFirstLaunch
+import library.extension.noIndicationClickable
+import library.extension.rememberSaveableMutableStateListOf
+import library.extension.rememberSaveableMutableStateOf
+import org.jetbrains.compose.resources.stringResource
+
+@Composable
+private fun RoomSendGiftContent(
+    scope: CoroutineScope,
+    account: Account?,
+    seatList: List<Seat>,
+    room: IRoom?,
+    selfAccount: Account?,
+    defaultGiftId: String?,
+    triggerSource: Int,
+    triggerId: String?,
+    defaultNum: Int,
+    expressionExtras: Map<String, String>,
+    panelSources: List<String>?,
+    recommendEnabled: Boolean,
+    onSendSuccess: ((target: Account, product: ProductModel, num: Int, payResult: SendGiftResult) -> Unit)?,
+    onRulechargeResult: ((result: Int) -> Unit)?,
+    onComboSendSuccess: ((target: Int, amount: Long, product: ProductModel, targetList: List<Account>) -> Unit)?,
+    onDismiss: (() -> Unit)?,
+) {
+    val seats = rememberSaveableMutableStateListOf(seatList)
+    val targetAccounts = rememberSaveableMutableStateListOf<Account>(emptyList())
+
+    // Targets the first seat with memberRole 0, or the off-seat account when there is none.
+    fun refreshTargetAccount() {
+        val seat = seats.find { it.memberRole == 0 }
+        if (seat != null) {
+            targetAccounts.clear()
+            targetAccounts.add(seat.account ?: Account())
+        } else {
+            targetAccounts.clear()
+            targetAccounts.add(account ?: Account())
+        }
+    }
+
+    OnFirstLaunch {
+        refreshTargetAccount()
+    }
+
+    // Computed once and kept across recreation. It points at the first seat with memberRole 0, or
+    // at index 0 when no seat has that role.
+    val seatCurrentIndex =
+        rememberSaveable { seats.indexOfFirst { it.memberRole == 0 }.takeIf { it >= 0 } ?: 0 }
+    val checkedNum = seats.filter { it.checked }.size
+    // Seeded from the seats' initial checked flags only. After that, every handler that changes a
+    // flag must also set this count, because it drives the select-all label.
+    var checkedCount by rememberSaveableMutableStateOf(checkedNum)
+
+    var anchor by rememberSaveableMutableStateOf<AnchorFansInfo?>(null, JsonSaver())
+    val ownerAccountId = roomOwnerAccountId(seats)
+    val contentHeader: @Composable (String) -> Unit = { tabName ->
+        val allLabel = stringResource(Res.string.fans)
+        LaunchedEffect(tabName) {
+            // The fans tab is recognised by its localized label, so this check follows the string
+            // resource rather than a fixed key.
+            if (tabName == allLabel) {
+                seats.forEach { it.checked = false }
+                checkedCount = 0
+                targetAccounts.clear()
+                // Unlike refreshTargetAccount, this has no fallback to the off-seat account. With
+                // no memberRole 0 seat, the target list is left empty.
+                seats.find { it.memberRole == 0 }?.let {
+                    targetAccounts.add(it.account ?: Account())
+                }
+            } else {
+                // Leaving the fans tab drops any fans info chosen there.
+                anchor = null
+                refreshTargetAccount()
+            }
+        }
+        if (account == null) {
+            Box(
+                modifier = Modifier.fillMaxWidth().padding(bottom = 12.dp),
+                contentAlignment = Alignment.TopStart,
+            ) {
+                SeatList(seats, seatCurrentIndex, onSelected = { seat ->
+                    if (tabName == allLabel) {
+                        // Only one seat can be the target on the fans tab
+                        seats.forEach { it.checked = it.userId == seat.userId }
+                        checkedCount = 1
+                        targetAccounts.clear()
+                        targetAccounts.add(seat.account ?: Account())
+                    } else {
+                        seat.checked = !seat.checked
+                        checkedCount = seats.count { it.checked }
+                        targetAccounts.clear()
+                        seats.filter { it.checked }.forEach {
+                            targetAccounts.add(it.account ?: Account())
+                        }
+                        // Unchecking the last seat would leave no recipient, so the default single
+                        // target is restored.
+                        if (targetAccounts.isEmpty()) {
+                            refreshTargetAccount()
+                        }
+                    }
+                })
+                if (tabName != allLabel) {
+                    val theme = LocalGiftPanelTheme.current
+                    // The label switches only when every seat is checked, so a partial selection
+                    // still offers select-all.
+                    val buttonText = if (checkedCount == seats.size) "反选" else "全选"
+                    Text(
+                        modifier = Modifier.align(Alignment.CenterEnd).noIndicationClickable {
+                            // True when at least one seat is unchecked, which means this tap
+                            // checks all seats. False means all were checked, so this tap clears
+                            // them.
+                            val selRevert = checkedCount != seats.size
+                            seats.forEach {
+                                it.checked = selRevert
+                            }
+                            if (!selRevert) {
+                                checkedCount = 0
+                                // Clearing every seat falls back to the default target so the list
+                                // never ends up empty.
+                                refreshTargetAccount()
+                            } else {
+                                targetAccounts.clear()
+                                // Every seat becomes a target, including seats without an account,
+                                // which get a blank Account.
+                                seats.map {
+                                    targetAccounts.add(it.account ?: Account())
+                                }.toList()
+                                checkedCount = seats.size
+                            }
+                        }.background(
+                            theme.multiSelectBg,
+                            shape = RoundedCornerShape(15.dp),
+                        ).padding(
+                            horizontal = 11.dp,
+                            vertical = 8.dp
+                        ),
+                        text = buttonText,
+                        color = theme.multiSelectText,
+                        fontSize = 13.sp
+                    )
+                }
+            }
+        }
+    }
+    SendGiftContent(
+        store = scope,
+        panelModule = 4,
+        fansInfo = anchor,
+        tabHeader = contentHeader,
+        accounts = targetAccounts,
+        account = selfAccount,
+        defaultGiftId = defaultGiftId,
+        triggerSource = triggerSource,
+        triggerId = triggerId,
+        defaultNum = defaultNum,
+        panelSources = panelSources,
+        recommendEnabled = true,
+        expressionEnabled = recommendEnabled,
+        onRulesRecharge = onRulechargeResult,
+        getFansItem = null,
+        onSendSuccess = { target, gift, num, note, payResult, _ ->
+            onSendSuccess?.invoke(target, gift, num, payResult)
+            handleRoomMessage(
+                listOf(payResult to gift),
+                target,
+                room,
+                note,
+                triggerSource,
+                num,
+                expressionExtras
+            )
+        },
+        onComboSendSuccess = onComboSendSuccess,
+        toUserId = ownerAccountId,
+        onDismiss = onDismiss
+    )
+}

@@ -1,0 +1,10 @@
+package business.home
+
+import library.util.RecordTimeManager
+
+fun flushUseTime() {
+    // Skips the upload when no use time has been recorded.
+    if (RecordTimeManager.getUseTime() == 0) return
+
+    RecordTimeManager.flushOnlineDurationUpload()
+}

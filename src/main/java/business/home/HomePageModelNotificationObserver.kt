@@ -1,0 +1,229 @@
+package business.home
+
+import androidx.lifecycle.viewModelScope
+import business.account.model.singleton.AccountManager
+import business.friendship.VoiceChatPage
+import business.im.WelbelioClient
+import imlib.core.event.observer.NotificationObserver
+import imlib.model.bean.Notification
+import imlib.model.content.notification.AnonymousMatchApplyContent
+import imlib.model.content.notification.ChatPartyRoomNtyContent
+import imlib.model.content.notification.FriendLikeBothContent
+import imlib.model.content.notification.MateNotificationContent
+import imlib.model.content.notification.MeetBellContent
+import imlib.model.content.notification.QuestPlanetContent
+import imlib.model.content.notification.ScoutHelloInfoContent
+import imlib.model.content.notification.SilentMatchContent
+import imlib.model.content.notification.SoulMatchInfoContent
+import imlib.model.content.notification.SystemTextContent
+import imlib.model.content.notification.VoiceCallContent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import library.extension.orFalse
+import library.util.generateMatchSuccessConversation
+import platform.navigate
+import platform.util.getCurrentTrackedPageRoute
+import platform.util.log
+import platform.util.readString
+import platform.util.thinkingTrackDataParam
+import platform.util.writeBoolean
+import platform.util.writeString
+import unnamed.AppConfiguration
+
+/**
+ * HomePageModel 相关 IM 通知消费器。
+ */
+class HomePageModelNotificationObserver(
+    private val model: HomePageModel
+) : NotificationObserver() {
+    /**
+     * Removed notifications need no handling here.
+     */
+    override suspend fun onRemoved(tokens: List<ULong>) = Unit
+
+    /**
+     * Items are handled one after another in list order; each withContext suspends until its
+     * handler finishes before the next item starts.
+     */
+    override suspend fun onReceived(items: List<Notification>) {
+        items.forEach { item ->
+            log("HomePageModel", "onReceived notification = ${item.contentType} / ${item.content::class.simpleName}")
+            when (item.contentType) {
+                // All these types trigger the same refresh on Main; type 53 clears the state
+                // instead.
+                56, 57, 50, 51, 52, 54 -> {
+                    withContext(Dispatchers.Main) {
+                        refreshNotificationState()
+                    }
+                }
+
+                53 -> {
+                    withContext(Dispatchers.Main) {
+                        clearNotificationState()
+                    }
+                }
+
+                0 -> {
+                    val content = item.content as SystemTextContent
+                    // A null html yields false through orFalse, so the flag is set only when the
+                    // marker text is present.
+                    if (content.html?.contains("damie_question_planet").orFalse()) {
+                        writeBoolean("key_question_planet", true)
+                    }
+                }
+
+                261 -> {
+                    val content = item.content as? QuestPlanetContent ?: return@forEach
+                    val notificationId = item.id
+                    // A missing or unparseable stored id counts as 0, so the first quest planet
+                    // notification with any id above 0 is handled. If 42 is stored, ids 41 and 42
+                    // are dropped and 43 is handled.
+                    val lastHandledId = readString("KV_LAST_HANDLED_QUEST_PLANET_NOTIFICATION_ID")
+                        ?.toULongOrNull()
+                        ?: 0uL
+                    // Ignore notifications that are not newer than the last handled one
+                    if (notificationId <= lastHandledId) {
+                        return@forEach
+                    }
+                    // The id is stored before the route check, so a notification skipped because
+                    // of the current page still counts as handled and will not be retried.
+                    writeString("KV_LAST_HANDLED_QUEST_PLANET_NOTIFICATION_ID", notificationId.toString())
+                    val currentRoute = getCurrentTrackedPageRoute()
+                    if (HomePageModel.shouldSkipRecommendTickerRequest(currentRoute)) {
+                        return@forEach
+                    }
+                    withContext(Dispatchers.Main) {
+                        handleQuestPlanet(content)
+                    }
+                }
+
+                400 -> {
+                    val voiceCall = item.content as VoiceCallContent
+                    navigate(
+                        VoiceChatPage(
+                            voiceCall.sender?.id ?: "",
+                            voiceCall.roomId,
+                            true,
+                            voiceCall.type == 2
+                        )
+                    )
+                }
+
+                2 -> {
+                    val content = item.content as FriendLikeBothContent
+                    val sender = content.sender ?: return
+                    withContext(Dispatchers.Main) {
+                        handleFriendLikeBoth(model, sender)
+                    }
+                }
+
+                82 -> {
+                    val content = item.content as MeetBellContent
+                    log(
+                        "MeetBellTrace",
+                        "received notificationId=${item.id} accountId=${AccountManager.accountId} targetId=${content.target?.id} isConfirm=${content.isConfirm()}"
+                    )
+                    if (!content.isConfirm()) {
+                        val targetUser = content.target ?: return@forEach
+                        // A ring is handled on the IO dispatcher, while a confirm runs on Main.
+                        withContext(Dispatchers.IO) {
+                            handleMeetBellRing(targetUser)
+                        }
+                    } else {
+                        log("-----  confirm ${content.target}")
+                        val targetUser = content.target ?: return@forEach
+                        val currentId = AccountManager.accountId
+                        if (targetUser.id.isEmpty() || targetUser.id == currentId) {
+                            log(
+                                "HomePageModel",
+                                "skip meet bell self-match target=${targetUser.id} current=$currentId"
+                            )
+                            // A confirm that targets nobody or the current account is still stored
+                            // as the last handled meet bell id, even though nothing is shown for
+                            // it.
+                            writeString("KV_LAST_HANDLED_MEET_BELL_NOTIFICATION_ID", item.id.toString())
+                            return@forEach
+                        }
+                        withContext(Dispatchers.Main) {
+                            handleMeetBellConfirm(model, content, item, targetUser)
+                        }
+                    }
+                }
+
+                151 -> {
+                    val content = item.content as MateNotificationContent
+                    // Only partner_nty_type 2 raises the new task flag; other mate notifications
+                    // are ignored.
+                    if (content.partner_nty_type == 2) {
+                        writeBoolean("key_mate_new_task", true)
+                    }
+                }
+
+                85 -> {
+                    val content = item.content as SilentMatchContent
+                    generateMatchSuccessConversation(
+                        content.targetId,
+                        content.status,
+                        model.viewModelScope,
+                        "慢速匹配"
+                    )
+                }
+
+                86 -> {
+                    thinkingTrackDataParam("receive_matching_notification")
+                    val soulContent = item.content as SoulMatchInfoContent
+                    val sender = soulContent.sender
+                    val target = soulContent.target
+                    val senderId = sender?.id.orEmpty()
+                    // A soul match is shown only when it has a sender with a non-empty id and no
+                    // recommended match account is already set; later matches are dropped while
+                    // one is pending.
+                    if (sender != null && senderId.isNotEmpty() && model.matchRecommendAccount == null) {
+                        withContext(Dispatchers.Main) {
+                            handleSoulMatch(model, sender, target)
+                        }
+                    }
+                }
+
+                87 -> {
+                    val content = item.content as ScoutHelloInfoContent
+                    WelbelioClient.work {
+                        handleScoutHello(content)
+                    }
+                }
+
+                88 -> {
+                    val content = item.content as? AnonymousMatchApplyContent ?: return@forEach
+                    val sender = content.sender
+                    if (sender == null || sender.id.isEmpty()) {
+                        return@forEach
+                    }
+                    // An anonymous match apply with chat_type 0 is dropped while the tavern
+                    // setting's switch is on; a missing setting lets it through.
+                    if (
+                        content.chat_type == 0 &&
+                        AppConfiguration.tavernFkSetting?.switch == true
+                    ) {
+                        return@forEach
+                    }
+                    withContext(Dispatchers.Main) {
+                        handleAnonymousMatch(model, sender, content)
+                    }
+                }
+
+                89 -> {
+                    val content = item.content as? ChatPartyRoomNtyContent ?: return@forEach
+                    val room = content.room
+                    // A party room notification without a room or with an empty room id is
+                    // ignored.
+                    if (room == null || room.id.isEmpty()) {
+                        return@forEach
+                    }
+                    withContext(Dispatchers.Main) {
+                        handleChatPartyRoom(model, room, content)
+                    }
+                }
+            }
+        }
+    }
+}

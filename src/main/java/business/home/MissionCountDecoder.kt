@@ -1,0 +1,24 @@
+package business.home
+
+import business.model.bean.MissionCountByStatusReply
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
+
+import library.extension.jsonUtil
+
+/**
+ * Decodes the `data` element of the mission-count API result into a
+ * [MissionCountByStatusReply] using the shared [jsonUtil] instance.
+ */
+internal data object MissionCountDecoder : (JsonElement) -> Any? {
+    /**
+     * Declared as Any?, but a successful decode always returns a MissionCountByStatusReply, so
+     * callers must cast.
+     */
+    override fun invoke(data: JsonElement): Any? {
+        val codec: Json = jsonUtil
+        return codec.decodeFromJsonElement<MissionCountByStatusReply>(data)
+    }
+}

@@ -1,0 +1,15 @@
+package business.home
+
+import business.home.dialogs.showCarouselDialog
+import business.me.model.BannerItem
+
+/**
+ * Only the first banner is shown; an empty list throws NoSuchElementException.
+ */
+private fun HomePageModel.showBannerCarousel(banners: List<BannerItem>) = showCarouselDialog(
+    list = listOf(element = banners.first()),
+    directPurchase = { product, paymentMethodId ->
+        triggerDirectPurchase(product, paymentMethodId)
+    },
+    isVipLoaded = { giftPackProduct != null },
+)

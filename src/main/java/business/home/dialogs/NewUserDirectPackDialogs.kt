@@ -1,0 +1,179 @@
+package business.home.dialogs
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import business.common.ActivityDataTrack
+import business.home.NewUserDirectPackType
+import business.home.exposureActivityName
+import library.extension.OnLaunch
+import platform.util.showComposeDialog
+
+private val DialogBgAspectRatio = 1.4478765f
+private val PropPreviewDialogBgAspectRatio = 1.198083f
+private val PurchaseSuccessDialogBgAspectRatio = 1.0190217f
+/**
+ * Equals BehaviorCardWidthPx / BehaviorCardHeightPx. A 870 px width drawn at 290 dp gives a height
+ * of 1170 * 290 / 870 = 390 dp, so the ratio is 290 / 390 ≈ 0.744. Reading constants declared
+ * further down works because they are const and inlined at compile time.
+ */
+private val BehaviorCardAspectRatio =
+    BehaviorCardDesignWidthDp / (BehaviorCardDesignWidthDp / BehaviorCardWidthPx * BehaviorCardHeightPx)
+
+private val DialogMessageColor = Color(0xFF3D3A7A)
+private val RewardNameColor = Color(0xFF273F9E)
+private val PropPreviewPlaceholderColor = Color(0xFFBDBDBD)
+private val SuccessHintColor = Color(0xFF5A5690)
+private val DurationBadgeBg = Color(0xFFFFD966)
+private val DurationBadgeText = Color(0xFF71350D)
+
+private const val RewardAreaTopDesignDp = 150f
+private const val RewardAreaHeightDesignDp = 240f
+private const val RewardAreaWidthOneYuanDesignDp = 156f
+private const val RewardAreaWidthSixYuanDesignDp = 180f
+private const val PropCellDesignDp = 56
+private const val PropGapOneYuanDesignDp = 12
+private const val PropGapSixYuanDesignDp = 6
+private const val AvatarCellDesignDp = 74
+private const val AvatarGapDesignDp = 8
+
+private const val BehaviorCardWidthPx = 870f
+private const val BehaviorCardHeightPx = 1170f
+private const val BehaviorCardDesignWidthDp = 290f
+
+public fun showNewUserDirectPackBehaviorDialog(
+    scene: NewUserDirectPackBehaviorScene,
+    packType: NewUserDirectPackType = NewUserDirectPackType.OneYuan,
+    onCancel: () -> Unit = {},
+    onPurchase: (NewUserDirectPackType) -> Unit = {},
+) {
+    // Outside tap, back and the cancel button each record one close event with the pack type and
+    // trigger scene before onCancel runs, so every exit path is tracked the same way.
+    showComposeDialog(
+        contentPadding = PaddingValues(0.dp),
+        onDismissRequest = {
+            trackBehaviorClose(packType, scene)
+            onCancel()
+            true
+        },
+        onBackRequest = {
+            trackBehaviorClose(packType, scene)
+            onCancel()
+            true
+        },
+        content = { dismiss ->
+            OnLaunch(packType to scene) {
+                showNewUserDirectPackBehaviorLaunchBlockIfNeeded(packType, scene)
+            }
+            NewUserDirectPackBehaviorCardContent(
+                packType = packType,
+                onCancel = {
+                    trackBehaviorClose(packType, scene)
+                    dismiss()
+                    onCancel()
+                },
+                onPurchase = {
+                    ActivityDataTrack.trackNewUserPackPopupClick(exposureActivityName(packType))
+                    dismiss()
+                    onPurchase(packType)
+                },
+            )
+        },
+    )
+}
+
+private fun trackBehaviorClose(type: NewUserDirectPackType, scene: NewUserDirectPackBehaviorScene) {
+    ActivityDataTrack.trackNewUserPackClose(exposureActivityName(type), scene.triggerScene)
+}
+
+public fun showNewUserDirectPackPurchaseDialog(
+    packContentDesc: String,
+    packType: NewUserDirectPackType = NewUserDirectPackType.OneYuan,
+    onCancel: () -> Unit = {},
+    onPurchase: (NewUserDirectPackType) -> Unit = {},
+) {
+    // Outside tap and back never call onCancel here. Only the cancel button reports a cancel to
+    // the caller.
+    showComposeDialog(
+        contentPadding = PaddingValues(0.dp),
+        onDismissRequest = { true },
+        onBackRequest = { true },
+        content = { dismiss ->
+            NewUserDirectPackConfirmDialogContent(
+                message = buildNewUserDirectPackPurchaseMessage(packContentDesc),
+                onCancel = {
+                    dismiss()
+                    onCancel()
+                },
+                onPurchase = {
+                    dismiss()
+                    onPurchase(packType)
+                },
+            )
+        },
+    )
+}
+
+public fun showNewUserDirectPackPropPreviewDialog(
+    propName: String,
+    propIconUrl: String = "",
+    packType: NewUserDirectPackType = NewUserDirectPackType.OneYuan,
+    onCancel: () -> Unit = {},
+    onPurchase: (NewUserDirectPackType) -> Unit = {},
+) {
+    // Outside tap and back report a cancel through onCancel but return false, unlike the purchase
+    // dialog, which returns true.
+    showComposeDialog(
+        contentPadding = PaddingValues(0.dp),
+        onDismissRequest = {
+            onCancel()
+            false
+        },
+        onBackRequest = {
+            onCancel()
+            false
+        },
+        content = { dismiss ->
+            NewUserDirectPackPropPreviewDialogContent(
+                propName = propName,
+                propIconUrl = propIconUrl,
+                onCancel = {
+                    dismiss()
+                    onCancel()
+                },
+                onPurchase = {
+                    dismiss()
+                    onPurchase(packType)
+                },
+            )
+        },
+    )
+}
+
+public fun showNewUserDirectPackPurchaseSuccessDialog(
+    congratsMessage: String,
+    previewItems: List<NewUserDirectPackSuccessPreviewItem> = emptyList(),
+    onCancel: () -> Unit = {},
+    onWear: () -> Unit = {},
+) {
+    showComposeDialog(
+        contentPadding = PaddingValues(0.dp),
+        onDismissRequest = {
+            onCancel()
+            false
+        },
+        onBackRequest = {
+            onCancel()
+            false
+        },
+        content = { dismiss ->
+            showNewUserDirectPackPurchaseSuccessDialogContent(
+                congratsMessage = congratsMessage,
+                previewItems = previewItems,
+                onCancel = onCancel,
+                onWear = onWear,
+                dismiss = dismiss,
+            )
+        },
+    )
+}

@@ -1,0 +1,174 @@
+package business.home.dialogs
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.bg_new_user_btn_purchase_1
+import and.composeapp.generated.resources.bg_new_user_btn_purchase_6
+import and.composeapp.generated.resources.bg_new_user_card_1
+import and.composeapp.generated.resources.bg_new_user_card_6
+import and.composeapp.generated.resources.ic_act_dialog_close
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.dp
+import business.home.DirectPackRewardItem
+import business.home.NewUserDirectPackPage
+import business.home.NewUserDirectPackType
+import business.home.resolveDirectPackRewards
+import business.model.api.getNewUserPackDetailV2
+import library.extension.OnLaunch
+import library.extension.noIndicationClickable
+import library.widget.image.ResImage
+
+private val BehaviorCardAspectRatio: Float = 0f
+
+// Behaviour card of the new-user direct pack: card artwork, reward slots, close button
+// and a breathing purchase button. Unless preview data is given, the pack rewards are
+// loaded when the card is launched.
+@Composable
+fun NewUserDirectPackBehaviorCardContent(
+    packType: NewUserDirectPackType,
+    onClose: () -> Unit = {},
+    onPurchase: () -> Unit = {},
+    previewAvatars: List<DirectPackRewardItem>? = null,
+    previewProps: List<DirectPackRewardItem>? = null,
+) {
+    // Each per-type `when` must list every pack type, so adding a type means adding a branch to
+    // all of them.
+    val bgCard = when (packType) {
+        NewUserDirectPackType.OneYuan -> Res.drawable.bg_new_user_card_1
+        NewUserDirectPackType.SixYuan -> Res.drawable.bg_new_user_card_6
+    }
+    val btnPurchase = when (packType) {
+        NewUserDirectPackType.OneYuan -> Res.drawable.bg_new_user_btn_purchase_1
+        NewUserDirectPackType.SixYuan -> Res.drawable.bg_new_user_btn_purchase_6
+    }
+    val propSlotCount = when (packType) {
+        NewUserDirectPackType.OneYuan -> 2
+        NewUserDirectPackType.SixYuan -> 3
+    }
+    // Supplying either preview list counts as preview mode, so the fetch is skipped and an omitted
+    // list stays empty.
+    val usePreviewData = previewAvatars != null || previewProps != null
+    // The state is not keyed, so preview lists are read only on first composition and later values
+    // are ignored.
+    val avatars = remember { mutableStateOf(previewAvatars ?: emptyList()) }
+    val props = remember { mutableStateOf(previewProps ?: emptyList()) }
+
+    // Reruns when packType changes; until the new fetch completes, the previous pack's rewards
+    // stay shown.
+    OnLaunch(packType) {
+        if (usePreviewData) return@OnLaunch
+        // A failed or empty response yields a null detail, which is still passed on to resolve the
+        // rewards.
+        val packageDetail = getNewUserPackDetailV2(NewUserDirectPackPage.packTypeValue(packType))?.data
+        val reward = resolveDirectPackRewards(packageDetail, propSlotCount)
+        // The first list fills the avatar slots, the second the prop slots.
+        avatars.value = reward.first
+        props.value = reward.second
+    }
+
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 36.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Box(
+            modifier = Modifier.fillMaxWidth().aspectRatio(BehaviorCardAspectRatio)
+        ) {
+            //卡片背景
+            ResImage(
+                res = bgCard,
+                modifier = Modifier.fillMaxSize(),
+                contentScale = ContentScale.FillBounds
+            )
+            Column(
+                modifier = Modifier.fillMaxSize(),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                //避开顶部
+                val top = 150f
+                // Spacer sized from the card width, so the reward slots start below the card's top
+                // artwork at every screen size.
+                Box(modifier = Modifier.fillMaxWidth().aspectRatio(behaviorCardTopAspectRatio(top)))
+                val slotWidth = when (packType) {
+                    NewUserDirectPackType.OneYuan -> 156f
+                    NewUserDirectPackType.SixYuan -> 180f
+                }
+                // The width is slotWidth/290 of the card and the height is that width ×
+                // 240/slotWidth, so the area is always 240/290 (about 0.83) of the card width
+                // tall. OneYuan gets 156/290, about 54% of the width, and SixYuan 180/290, about
+                // 62%.
+                BoxWithConstraints(
+                    modifier = Modifier.fillMaxWidth(slotWidth / 290f).aspectRatio(slotWidth / 240f),
+                    propagateMinConstraints = false
+                ) {
+                    // constrainWidth uses the same units as slotWidth, not dp.
+                    behaviorCardSlotsContent(
+                        constrainWidth = slotWidth,
+                        avatarSlotCount = when (packType) {
+                            NewUserDirectPackType.OneYuan -> 12
+                            NewUserDirectPackType.SixYuan -> 6
+                        },
+                        propSlotCount = propSlotCount,
+                        avatars = avatars,
+                        props = props,
+                    )
+                }
+            }
+
+            // 关闭按钮
+            ResImage(
+                res = Res.drawable.ic_act_dialog_close,
+                modifier = Modifier
+                    .align(Alignment.TopEnd)
+                    .padding(top = 8.dp, end = 8.dp)
+                    .size(28.dp)
+                    .noIndicationClickable { onClose() }
+            )
+        }
+        //购买按钮
+        val breath = rememberInfiniteTransition(label = "new_user_direct_buy_breath").animateFloat(
+            initialValue = 1f,
+            targetValue = 1.08f,
+            animationSpec = infiniteRepeatable(
+                animation = tween(durationMillis = 600),
+                repeatMode = RepeatMode.Reverse
+            ),
+            label = "new_user_direct_buy_breath_scale"
+        )
+        // The offset pulls the button 28dp up over the card without changing the Column's measured
+        // height. The scale runs from 1 to 1.08 in 600ms and back, a 1.2s cycle.
+        Box(
+            modifier = Modifier.offset(y = (-28).dp).graphicsLayer {
+                scaleX = breath.value
+                scaleY = breath.value
+            }
+        ) {
+            ResImage(
+                res = btnPurchase,
+                modifier = Modifier.size(width = 151.dp, height = 42.dp)
+                    .noIndicationClickable { onPurchase() },
+                contentScale = ContentScale.FillBounds
+            )
+        }
+    }
+}

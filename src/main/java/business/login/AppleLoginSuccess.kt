@@ -1,0 +1,8 @@
+package business.login
+
+import business.login.model.LoginResponse
+
+fun appleLoginSuccess(loginResponse: LoginResponse){
+    // Apple sign-in goes through the shared third-party path, tagged "apple".
+    loginResponse.applyLoginResponse("third_party", "apple")
+}

@@ -1,0 +1,13 @@
+package business.login
+
+class ItemKeyLookup(
+    private val key: (Any?) -> Any,
+    private val items: List<Any?>
+) : (Int) -> Any {
+    /**
+     * Indexes items directly, so an index outside items throws IndexOutOfBoundsException.
+     */
+    override fun invoke(p1: Int): Any {
+        return key(items[p1])
+    }
+}

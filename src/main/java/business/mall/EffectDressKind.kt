@@ -1,0 +1,10 @@
+package business.mall
+
+/**
+ * Declaration order fixes each constant's ordinal and the order of entries.
+ */
+enum class EffectDressKind {
+    VoicePrint,
+    MicConnect,
+    TailLight,
+}

@@ -1,0 +1,7 @@
+package business.mall
+
+enum class MallCartAddResult {
+    Added,
+    QtyIncreased,
+    AlreadyInCart,
+}

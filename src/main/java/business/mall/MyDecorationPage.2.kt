@@ -1,0 +1,231 @@
+package business.mall
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.mall_product_type_avatar
+import and.composeapp.generated.resources.mall_product_type_chat_bubble
+import and.composeapp.generated.resources.mall_product_type_feed_bg
+import and.composeapp.generated.resources.mall_product_type_feed_decorate
+import and.composeapp.generated.resources.mall_product_type_frame
+import and.composeapp.generated.resources.mall_product_type_homepage_bg
+import and.composeapp.generated.resources.mall_product_type_mic_connect
+import and.composeapp.generated.resources.mall_product_type_ring
+import and.composeapp.generated.resources.mall_product_type_tail_light
+import and.composeapp.generated.resources.mall_product_type_theme
+import and.composeapp.generated.resources.mall_product_type_voice_print
+import and.composeapp.generated.resources.mall_product_type_voice_room_bubble
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import business.account.model.singleton.AccountManager
+import business.common.RegisterBackPressed
+import business.community.widget.DecorationThemePageModel
+import library.extension.ColorA
+import library.extension.OnFirstLaunch
+import library.extension.rememberSaveableMutableStateOf
+import library.polymer.lazyPolymerModelOf
+import library.widget.pager.TabView
+import library.widget.theme.LocalTheme
+import org.jetbrains.compose.resources.stringResource
+import platform.navigate
+import platform.popBackStack
+
+@Composable
+fun MyDecorationPageContent(
+    initPageIndex: Int = 0,
+    showMallGuide: Boolean = false,
+    mallGuideTitle: String = "",
+    mallGuideBadgeText: String = "",
+    showPageHeader: Boolean = true,
+    trackPageView: Boolean = true,
+    entrySource: String = "",
+) {
+    val coroutineScope = rememberCoroutineScope()
+    // Falls back to the pending entry source, then to the home entry.
+    val resolvedEntrySource = remember(entrySource) {
+        // The pending source is consumed only when entrySource is blank. remember keeps that
+        // one-shot read from repeating on every recomposition.
+        entrySource.ifBlank { MallTrack.consumePendingMyDecorationEntrySource() ?: "" }.ifBlank {
+            "home_entry"
+        }
+    }
+    // Keyed on both inputs, so a view is tracked once per change of flag or source, not once per
+    // recomposition.
+    LaunchedEffect(trackPageView, resolvedEntrySource) {
+        if (trackPageView) {
+            MallTrack.trackMyDressingView(resolvedEntrySource)
+        }
+    }
+    val feedPageModel =
+        viewModel { DecorationFeedPageViewModel() }
+    // Separate keys are required because two models share one class; without them viewModel would
+    // hand the same instance back for both bubble kinds, and the effect models below would collide
+    // the same way.
+    val voiceRoomBubbleModel =
+        viewModel(key = "voice_room_bubble") { DecorationChatBubblePageViewModel(BubbleDressKind.VoiceRoom) }
+    val imChatBubbleModel =
+        viewModel(key = "im_chat_bubble") { DecorationChatBubblePageViewModel(BubbleDressKind.ImChat) }
+    val tailLightModel =
+        viewModel(key = "tail_light_dress") { DecorationEffectDressPageViewModel(EffectDressKind.TailLight) }
+    val voicePrintModel =
+        viewModel(key = "voice_print_dress") { DecorationEffectDressPageViewModel(EffectDressKind.VoicePrint) }
+    val micConnectModel =
+        viewModel(key = "mic_connect_dress") { DecorationEffectDressPageViewModel(EffectDressKind.MicConnect) }
+    val homepageBgModel =
+        viewModel(key = "homepage_bg_dress") { DecorationHomepageBgPageViewModel() }
+    val feedBgModel =
+        viewModel(key = "feed_bg_dress") { DecorationFeedBgPageViewModel() }
+    val theme = LocalTheme.current
+    val themeModel =
+        lazyPolymerModelOf<DecorationThemePageModel> { DecorationThemePageModel(theme, false) }
+    // Order matters: each title's position must match the page index handled in the pager's when
+    // block below.
+    val tabs = listOf(
+        stringResource(Res.string.mall_product_type_avatar),
+        stringResource(Res.string.mall_product_type_frame),
+        stringResource(Res.string.mall_product_type_theme),
+        stringResource(Res.string.mall_product_type_feed_decorate),
+        stringResource(Res.string.mall_product_type_ring),
+        stringResource(Res.string.mall_product_type_voice_room_bubble),
+        stringResource(Res.string.mall_product_type_chat_bubble),
+        stringResource(Res.string.mall_product_type_tail_light),
+        stringResource(Res.string.mall_product_type_voice_print),
+        stringResource(Res.string.mall_product_type_mic_connect),
+        stringResource(Res.string.mall_product_type_homepage_bg),
+        stringResource(Res.string.mall_product_type_feed_bg),
+    )
+    // Out-of-range indexes are clamped rather than rejected: with 12 tabs, 20 opens page 11 and -3
+    // opens page 0. coerceAtLeast(0) keeps the range valid if the list is empty, since coerceIn
+    // throws when max is below min.
+    val pagerState = rememberPagerState(
+        initialPage = initPageIndex.coerceIn(0, (tabs.size - 1).coerceAtLeast(0))
+    ) { tabs.size }
+    val account = AccountManager.account
+    val gender = account.gender
+    // Seeded from the account once, then kept across recreation; a null avatar becomes an empty
+    // string.
+    val avatarState = rememberSaveableMutableStateOf(account.avatar ?: "")
+    val frameState = rememberSaveableMutableStateOf(account.frame)
+    val avatarSmallUrlState =
+        rememberSaveableMutableStateOf(account.avatarSmallUrl ?: "")
+    val frameSmallUrlState =
+        rememberSaveableMutableStateOf(account.frameSmallUrl)
+    // Shared by the avatar, frame and ring sections; whichever section wrote last is what the
+    // preview shows.
+    val extraState = rememberSaveableMutableStateOf("")
+
+    fun back() {
+        popBackStack()
+    }
+
+    RegisterBackPressed(
+        backPressed = {
+            back()
+            return@RegisterBackPressed true
+        }
+    )
+    // The guide needs a non-empty title because the title becomes the dialog's event name; it is
+    // also limited by the once-per-day check.
+    OnFirstLaunch {
+        if (showMallGuide &&
+            mallGuideTitle.isNotEmpty() &&
+            !hasShownMallDecorationGuideToday()
+        ) {
+            showMallDecorationGuideDialog(
+                eventName = mallGuideTitle,
+                badgeText = mallGuideBadgeText,
+            ) { navigate(MallPage()) }
+        }
+    }
+    Column(
+        Modifier.fillMaxSize().background(Color.White)
+    ) {
+        if (showPageHeader) {
+            PageHeader(onBack = { back() })
+        }
+        AvatarPreviewSection(
+            pagerState, avatarState.value, frameState.value,
+            themeModel, feedPageModel,
+            voiceRoomBubbleModel, imChatBubbleModel,
+            tailLightModel, voicePrintModel,
+            micConnectModel, homepageBgModel,
+            feedBgModel,
+            extraState.value
+        )
+        // clip = false lets the shadow draw outside the bounds; only the top corners are rounded,
+        // so the panel meets the screen bottom squarely.
+        Column(
+            Modifier.shadow(4.dp, RoundedCornerShape(8.dp, 8.dp, 0.dp, 0.dp), clip = false)
+                .background(Color.White, RoundedCornerShape(8.dp, 8.dp, 0.dp, 0.dp))
+                .padding(top = 14.dp)
+        ) {
+            TabView(
+                tabs, pagerState, coroutineScope, modifier = Modifier
+                    .padding(start = 14.dp, bottom = 10.dp),
+                indicatorColors = listOf(ColorA(10516735))
+            )
+            HorizontalPager(
+                state = pagerState
+            ) {
+                // The pager's page count is tabs.size, so the else branch is reached only if the
+                // tab list grows without a matching page here.
+                when (it) {
+                    // The preview is passed as null when there is no small avatar URL, so the
+                    // section gets no preview for an empty value.
+                    0 -> AvatarSection(
+                        gender, coroutineScope,
+                        if (avatarSmallUrlState.value.isNotEmpty()) GoodsPreviewInfo(
+                            type = GoodType.AVATAR, drawableResName = null,
+                            previewUrl = avatarSmallUrlState.value,
+                            previewLongUrl = if (avatarSmallUrlState.value.isNotEmpty()) avatarSmallUrlState.value else null
+                        ) else null,
+                        { avatarState.value = it },
+                        { extraState.value = it },
+                        { avatarSmallUrlState.value = it },
+                        modifier = Modifier.fillMaxSize()
+                    )
+
+                    1 -> FrameSection(
+                        coroutineScope,
+                        if (frameSmallUrlState.value?.isNotEmpty() == true) GoodsPreviewInfo(
+                            type = GoodType.FRAME, drawableResName = null,
+                            previewUrl = frameSmallUrlState.value,
+                            previewLongUrl = if (frameSmallUrlState.value?.isNotEmpty() == true) frameSmallUrlState.value else null
+                        ) else null,
+                        { frameState.value = it },
+                        { extraState.value = it },
+                        { frameSmallUrlState.value = it },
+                        modifier = Modifier.fillMaxSize()
+                    )
+
+                    2 -> ThemeSection(themeModel, modifier = Modifier.fillMaxSize())
+                    3 -> FeedDecorsouceSection(feedPageModel)
+                    4 -> RingSection(coroutineScope, GoodsPreviewInfo(type = GoodType.RING),
+                        { extraState.value = it },
+                        modifier = Modifier.fillMaxSize())
+                    5 -> VoiceRoomBubbleSection(voiceRoomBubbleModel)
+                    6 -> ImChatBubbleSection(imChatBubbleModel)
+                    7 -> TailLightDecorationSection(tailLightModel)
+                    8 -> VoicePrintDecorationSection(voicePrintModel)
+                    9 -> MicConnectDecorationSection(micConnectModel)
+                    10 -> HomepageBgSection(coroutineScope, homepageBgModel)
+                    11 -> FeedBgSection(coroutineScope, feedBgModel)
+                    else -> {
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package business.me
+
+/** 成长任务按钮行为。 */
+private enum class GrowthTaskAction {
+    /**
+     * Declaration order sets ordinals; reordering changes ordinal and compareTo results.
+     */
+    PublishFeed,
+    CommunityHome,
+    PartyRoom,
+}

@@ -1,0 +1,11 @@
+package business.me
+
+import org.jetbrains.compose.resources.DrawableResource
+
+/**
+ * Pairs a drawable resource with the label text shown for it.
+ */
+private data class MeDressPreviewFunctionIcon(
+    val icon: DrawableResource,
+    val label: String,
+)

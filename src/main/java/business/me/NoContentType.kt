@@ -1,0 +1,8 @@
+package business.me
+
+object NoContentType : (Any?) -> Any? {
+    /**
+     * Returns null for every item, so all items share one content type.
+     */
+    override fun invoke(p1: Any?): Any? = null
+}

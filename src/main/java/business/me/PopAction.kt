@@ -1,0 +1,12 @@
+package business.me
+
+import platform.pop
+
+/**
+ * A stateless singleton, so one instance can serve as any back callback.
+ */
+internal object PopAction : Function0<Unit> {
+    override fun invoke() {
+        pop()
+    }
+}

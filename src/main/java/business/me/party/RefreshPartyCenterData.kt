@@ -1,0 +1,23 @@
+package business.me.party
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import business.me.model.GiftSenderRank
+import business.me.model.bean.AgencyInfoBean
+import business.me.model.bean.PartyCenterInfo
+
+/**
+ * Delegates to loadData exactly as reloadPartyCenterData does; keep both argument lists in step if
+ * loadData changes.
+ */
+suspend fun refreshPartyCenterData(
+    users: SnapshotStateList<GiftSenderRank>,
+    id: String,
+    agencyInfo: MutableState<AgencyInfoBean?>,
+    showOwner: MutableState<Boolean>,
+    isOwner: MutableState<Boolean>,
+    dataIndex: MutableState<Int>,
+    partyCenterInfo: MutableState<PartyCenterInfo?>
+) {
+    loadData(users, id, agencyInfo, showOwner, isOwner, dataIndex, partyCenterInfo)
+}

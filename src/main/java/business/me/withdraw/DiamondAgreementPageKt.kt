@@ -1,0 +1,30 @@
+package business.me.withdraw
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.diamond_user_agreement_text
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import library.widget.scaffold.Scaffold
+import org.jetbrains.compose.resources.stringResource
+import org.jetbrains.compose.ui.tooling.preview.Preview
+
+@Composable
+fun DiamondAgreementPageContent() {
+    // The title comes from a string resource, and the content gets 16dp padding on left and right.
+    Scaffold(
+        title = stringResource(Res.string.diamond_user_agreement_text),
+        contentPadding = PaddingValues(horizontal = 16.dp)
+    ) {
+
+    }
+}
+
+/**
+ * Private, so it cannot clash with the other Preview functions in this package.
+ */
+@Composable
+@Preview
+private fun Preview() {
+    DiamondAgreementPageContent()
+}

@@ -1,0 +1,19 @@
+package business.me.withdraw
+
+import androidx.compose.runtime.Composable
+import platform.RouteScreen
+
+class DiamondRulePage : RouteScreen() {
+    companion object {
+        /**
+         * The screen is identified by this string through route.
+         */
+        const val ROUTE = "diamondRulePage"
+    }
+    override val route = ROUTE
+
+    @Composable
+    override fun Content() {
+        DiamondRulePageContent()
+    }
+}

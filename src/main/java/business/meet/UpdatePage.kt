@@ -1,0 +1,12 @@
+package business.meet
+
+import business.me.model.ProfileModel
+import library.extension.orFalse
+import library.request.ListPage
+
+fun PKPageViewModel.updatePage(page: ListPage<ProfileModel>) {
+    pageToken = page.nextPageToken
+    this.pageMore = page.pageMore.orFalse()
+    // Pages with one item or none add nothing, but the token still advances.
+    if (page.items.size > 1) users.addAll(page.items)
+}

@@ -1,0 +1,29 @@
+package business.message
+
+import business.message.conversation.member.jobMap
+
+import imlib.core.event.observer.MessageObserver
+import imlib.model.bean.Conversation
+import imlib.model.bean.Message
+
+import library.extension.removeFirstSafe
+
+private class MessageReceiver : MessageObserver() {
+
+    override suspend fun onReceived(items: List<Message>) {
+        items.forEach {
+            val key = Conversation.makeId(it)
+            // Only conversations already in the cache get the message; others are skipped.
+            MessagePageModel.conversationMessageCache[key]?.let { messages ->
+                messages.add(it)
+                // keep only the latest 20 cached messages per conversation
+                if (messages.size > 20) {
+                    messages.removeFirstSafe()
+                }
+            }
+            // Any pending job stored under the sender is cancelled and removed.
+            jobMap.remove(it.senderId)?.cancel()
+        }
+    }
+
+}

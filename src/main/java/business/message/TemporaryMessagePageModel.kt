@@ -1,0 +1,18 @@
+package business.message
+
+import business.im.WelbelioClient
+import imlib.extension.TEMPORARY_PARENT_ID
+import imlib.model.comparator.ConversationTimeDescComparator
+
+class TemporaryMessagePageModel : MessagePageModel() {
+
+    override fun sort(polymerItems: MutableList<Any>) {
+        polymerItems.sortWith(ConversationTimeDescComparator.INSTANCE)
+    }
+
+    override fun onCleared() {
+        WelbelioClient.getOrCreateClient("run")?.operateConversationDB {
+            it.resetParentUnreadCount(TEMPORARY_PARENT_ID)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package business.message.conversation
+
+fun clearBackground(model: ConversationIMPageModel) {
+    model.backgroundPath = ""
+}

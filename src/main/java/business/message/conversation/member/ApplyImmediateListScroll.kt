@@ -1,0 +1,9 @@
+package business.message.conversation.member
+
+fun MemberIMPageModel.applyImmediateListScroll() {
+    // Immediate scrolling follows the recommend flag; the timer is cancelled only while it is set.
+    useImmediateListScroll = showInspirationRecommend
+    if(showInspirationRecommend){
+        cancelInspirationTimerJob()
+    }
+}

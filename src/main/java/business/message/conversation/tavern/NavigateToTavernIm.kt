@@ -1,0 +1,17 @@
+package business.message.conversation.tavern
+
+import imlib.model.bean.Conversation
+import platform.navigate
+
+/** 进入酒馆 IM 页 */
+internal fun navigateToTavernIm(conversation: Conversation, model: TavernPageModel, propMatchType: Int) {
+    // forceEntry is always true; gender comes from the page's current selection.
+    navigate(
+        TavernIMPage(
+            id = conversation.id,
+            gender = model.genderState,
+            forceEntry = true,
+            propMatchType = propMatchType,
+        ),
+    )
+}

@@ -1,0 +1,6 @@
+package business.message.conversation.tavern
+
+/**
+ * Data class, so items with the same matchType compare equal.
+ */
+internal data class TavernPropMatchBannerListItem(val matchType: Int)

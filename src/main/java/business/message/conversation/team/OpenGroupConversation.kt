@@ -1,0 +1,16 @@
+package business.message.conversation.team
+
+import business.model.bean.Group
+import imlib.IMClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import platform.navigate
+
+suspend fun IMClient.openGroupConversation(group: Group) {
+    val team = group.toTeamSync(false)
+    val (conversations, _) = getOrCreateTeamConversationSync(team, null)
+    // Navigation runs on Main; the sync lookups above stay on the caller's dispatcher.
+    withContext(Dispatchers.Main) {
+        navigate(TeamIMPage(conversations.id))
+    }
+}

@@ -1,0 +1,32 @@
+package business.message.conversation.team
+
+import business.community.editpic.EditPicturePage
+import business.model.bean.Photo
+import imlib.model.content.message.VideoContent
+import platform.navigate
+
+suspend fun photoSendAction(valid: List<Photo>, photos: List<Photo>, model: TeamIMPageModel) {
+    // An empty valid list sends nothing and opens no editor.
+    if (valid.isNotEmpty()) {
+        // With video present, items go out directly as messages; otherwise the editor page handles
+        // them.
+        if (Photo.hasVideo(valid)) {
+            photos.forEach { photo ->
+                // 4 is the message type code sent with video content
+                model.sendMessage(
+                    4,
+                    VideoContent.create(
+                        photo.localPath,
+                        null,
+                        photo.width,
+                        photo.height,
+                        photo.duration,
+                        null
+                    )
+                )
+            }
+        } else {
+            navigate(EditPicturePage(valid, 9))
+        }
+    }
+}

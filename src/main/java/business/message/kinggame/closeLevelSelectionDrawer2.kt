@@ -1,0 +1,12 @@
+package business.message.kinggame
+
+import kotlinx.coroutines.launch
+
+/**
+ * Same close call as closeLevelSelectionDrawer; it closes the shared drawerState.
+ */
+fun KingGamePageViewModel.closeLevelSelectionDrawer2() {
+    scope.launch {
+        drawerState.close()
+    }
+}

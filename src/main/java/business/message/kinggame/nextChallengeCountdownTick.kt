@@ -1,0 +1,6 @@
+package business.message.kinggame
+
+/**
+ * Postfix decrement, so this returns the value before it decreases.
+ */
+fun KingGamePageViewModel.nextChallengeCountdownTick() = nextGameCountDown--

@@ -1,0 +1,11 @@
+package business.message.room.voice
+
+class LuckyBagParticipateContentType(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>,
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        // Turns a list position into that item's content type; the index must be in range.
+        return contentType(items[index])
+    }
+}

@@ -1,0 +1,8 @@
+package business.message.room.voice
+
+object LuckyBagParticipateDefaultKey : (Any?) -> Nothing? {
+    /**
+     * Always returns null, whatever item is passed in.
+     */
+    override fun invoke(item: Any?): Nothing? = null
+}

@@ -1,0 +1,8 @@
+package business.message.room.voice
+
+/**
+ * Returns null for every item, whatever its value or type.
+ */
+object PartyHostContributionRankDefaultKey : Function1<Any?, Nothing?> {
+    override fun invoke(p1: Any?): Nothing? = null
+}

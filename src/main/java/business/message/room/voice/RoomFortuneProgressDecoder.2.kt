@@ -1,0 +1,15 @@
+package business.message.room.voice
+
+import business.message.room.voice.model.bean.RoomFortuneProgress
+
+import kotlinx.serialization.json.JsonElement
+
+import library.extension.jsonUtil
+
+/** 解析 RoomFortuneProgress。 */
+object RoomFortuneProgressDecoder : (JsonElement) -> RoomFortuneProgress {
+    /**
+     * Exceptions from decoding are not caught here and reach the caller.
+     */
+    override fun invoke(data: JsonElement): RoomFortuneProgress = jsonUtil.decodeFromJsonElement(data)
+}

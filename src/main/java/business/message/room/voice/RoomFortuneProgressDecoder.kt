@@ -1,0 +1,12 @@
+package business.message.room.voice
+
+import business.message.room.voice.model.bean.RoomFortuneProgress
+import kotlinx.serialization.json.JsonElement
+import library.extension.jsonUtil
+
+/**
+ * Decodes a JSON element into RoomFortuneProgress, returned as Any.
+ */
+internal val fortuneProgressDecoder: (el: JsonElement) -> Any = { el: JsonElement ->
+    jsonUtil.decodeFromJsonElement(RoomFortuneProgress.serializer(), el)
+}

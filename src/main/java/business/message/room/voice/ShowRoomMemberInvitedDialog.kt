@@ -1,0 +1,39 @@
+package business.message.room.voice
+
+import and.composeapp.generated.resources.Res
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.sp
+import business.model.bean.Account
+import library.extension.color666
+import library.widget.dialog.showAlertDialog
+import org.jetbrains.compose.resources.stringResource
+
+/** 被邀请上麦时弹出确认框，同意后以 [target] 调用 meInvitedTakeSeat。 */
+internal fun showRoomMemberInvitedDialogContent(
+    target: Account,
+    model: VoiceRoomIMPageModel,
+    seatNumber: Int,
+    allowChangeMember: Boolean,
+) {
+    // Only agreeing acts, passing seatNumber, target and allowChangeMember unchanged to
+    // meInvitedTakeSeat. Refusing has no callback. The dialog counts down from 10.
+    showAlertDialog(
+        title = Res.string.common_prompt,
+        content = {
+            Text(
+                stringResource(Res.string.voice_room_member_invited_take_seat, target.name),
+                Modifier.align(Alignment.Start),
+                color = color666,
+                fontSize = 15.sp
+            )
+        },
+        positiveText = Res.string.common_agree,
+        positiveCallback = {
+            model.meInvitedTakeSeat(seatNumber, target, allowChangeMember)
+        },
+        negativeText = Res.string.refuse,
+        countDown = 10,
+    )
+}

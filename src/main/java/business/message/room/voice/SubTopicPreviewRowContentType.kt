@@ -1,0 +1,11 @@
+package business.message.room.voice
+
+/**
+ * Same index-to-topic lookup as the key, but for content types.
+ */
+class SubTopicPreviewRowContentType(
+    private val contentType: (String) -> Any?,
+    private val items: List<String>,
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

@@ -1,0 +1,18 @@
+package business.model.api
+
+import business.me.model.FullAttendanceRewardsReply
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
+import library.extension.getJsonUtil
+
+/**
+ * As a Function1 object, it can be passed wherever a (JsonElement) -> FullAttendanceRewardsReply
+ * is expected.
+ */
+object FullAttendanceRewardsDecoder: Function1<JsonElement, FullAttendanceRewardsReply> {
+
+    override fun invoke(data: JsonElement): FullAttendanceRewardsReply {
+        val json = getJsonUtil()
+        return json.decodeFromJsonElement(data)
+    }
+}

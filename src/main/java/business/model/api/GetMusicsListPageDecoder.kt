@@ -1,0 +1,15 @@
+package business.model.api
+
+import business.model.bean.Music
+import kotlinx.serialization.json.JsonElement
+import library.extension.getJsonUtil
+import library.request.ListPage
+
+/**
+ * Stateless singleton, usable wherever a (JsonElement) -> ListPage<Music> function is expected.
+ */
+object GetMusicsListPageDecoder: (JsonElement) -> ListPage<Music> {
+    override fun invoke(data: JsonElement): ListPage<Music> {
+        return getJsonUtil().decodeFromJsonElement(ListPage.serializer(Music.serializer()), data)
+    }
+}

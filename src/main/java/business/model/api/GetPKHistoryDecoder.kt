@@ -1,0 +1,14 @@
+package business.model.api
+
+import business.meet.model.PKHistoryItem
+import business.model.bean.BaseListBean
+import kotlinx.serialization.json.JsonElement
+import library.extension.getJsonUtil
+
+object GetPKHistoryDecoder: (JsonElement) -> BaseListBean<PKHistoryItem> {
+    override fun invoke(data: JsonElement): BaseListBean<PKHistoryItem> {
+        // BaseListBean is generic, so its serializer needs the PKHistoryItem element serializer
+        // passed in.
+        return getJsonUtil().decodeFromJsonElement(BaseListBean.serializer(PKHistoryItem.serializer()), data)
+    }
+}

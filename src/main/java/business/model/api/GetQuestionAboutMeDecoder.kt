@@ -1,0 +1,13 @@
+package business.model.api
+
+import business.find.bean.AskPlanetBean
+import kotlinx.serialization.json.JsonElement
+import library.extension.getJsonUtil
+
+object GetQuestionAboutMeDecoder: (JsonElement) -> AskPlanetBean {
+    override fun invoke(data: JsonElement): AskPlanetBean {
+        // Shares the AskPlanetBean shape with GetQuestionSendByMeDecoder; changes to it affect
+        // both.
+        return getJsonUtil().decodeFromJsonElement(AskPlanetBean.serializer(), data)
+    }
+}

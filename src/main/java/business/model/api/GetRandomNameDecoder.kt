@@ -1,0 +1,13 @@
+package business.model.api
+
+import business.login.model.RandomNameList
+import kotlinx.serialization.json.JsonElement
+import library.extension.getJsonUtil
+
+object GetRandomNameDecoder: (JsonElement) -> RandomNameList {
+    override fun invoke(data: JsonElement): RandomNameList {
+        // Decodes one RandomNameList; unparsable data throws from decodeFromJsonElement instead of
+        // returning null.
+        return getJsonUtil().decodeFromJsonElement(RandomNameList.serializer(), data)
+    }
+}

@@ -1,0 +1,12 @@
+package business.model.api
+
+import business.meet.model.MeetCommentData
+import kotlinx.serialization.json.JsonElement
+import library.extension.getJsonUtil
+
+object GetSendMeetCommentDecoder: (JsonElement) -> MeetCommentData {
+    override fun invoke(data: JsonElement): MeetCommentData {
+        // Decodes one MeetCommentData object; a mismatched shape throws an exception.
+        return getJsonUtil().decodeFromJsonElement(MeetCommentData.serializer(), data)
+    }
+}

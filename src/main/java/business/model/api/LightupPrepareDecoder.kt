@@ -1,0 +1,14 @@
+package business.model.api
+
+import business.find.bean.LightupPrepareBean
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
+import library.extension.getJsonUtil
+
+object LightupPrepareDecoder: Function1<JsonElement, LightupPrepareBean> {
+    override fun invoke(data: JsonElement): LightupPrepareBean {
+        val json = getJsonUtil()
+        // A JSON null element throws, because the return type LightupPrepareBean is non-nullable.
+        return json.decodeFromJsonElement(data)
+    }
+}

@@ -1,0 +1,15 @@
+package business.model.api
+
+import business.login.model.LoginResponse
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
+import library.extension.getJsonUtil
+
+object QqLoginDecoder: Function1<JsonElement, LoginResponse> {
+
+    override fun invoke(data: JsonElement): LoginResponse {
+        val json = getJsonUtil()
+        // Same LoginResponse target as LoginDecoder, so both decoders fail on identical input.
+        return json.decodeFromJsonElement(data)
+    }
+}

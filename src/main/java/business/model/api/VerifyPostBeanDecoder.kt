@@ -1,0 +1,16 @@
+package business.model.api
+
+import business.me.verify.model.VerifyPostBean
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
+import library.extension.getJsonUtil
+
+object VerifyPostBeanDecoder: Function1<JsonElement, VerifyPostBean> {
+
+    override fun invoke(data: JsonElement): VerifyPostBean {
+        val json = getJsonUtil()
+        // The return type fixes the decoded class, and nothing here catches a
+        // SerializationException on bad input.
+        return json.decodeFromJsonElement(data)
+    }
+}

@@ -1,0 +1,13 @@
+package business.model.api
+
+import business.find.bean.VoiceRankBean
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
+import library.extension.jsonUtil
+
+/**
+ * Decodes the same VoiceRankBean shape as the other five rank decoders.
+ */
+object VoiceGiftDayRankDecoder : (JsonElement) -> Any? {
+    override fun invoke(data: JsonElement): Any? = jsonUtil.decodeFromJsonElement<VoiceRankBean>(data)
+}

@@ -1,0 +1,5 @@
+package business.notification
+
+internal suspend fun markAllFeedNotificationsRead() {
+    FeedNotificationPageModel.markAllReadNotifications()
+}

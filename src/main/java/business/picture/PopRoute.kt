@@ -1,0 +1,13 @@
+package business.picture
+
+import platform.pop
+
+/**
+ * Called as a plain function, it pops the current route.
+ */
+private object PopRoute : () -> Unit {
+    override fun invoke() {
+        pop()
+    }
+
+}

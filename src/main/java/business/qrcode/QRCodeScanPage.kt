@@ -1,0 +1,20 @@
+package business.qrcode
+
+import androidx.compose.runtime.Composable
+import platform.RouteScreen
+
+class QRCodeScanPage : RouteScreen() {
+    companion object {
+        /**
+         * Returned by getRoute(), so this string identifies the screen.
+         */
+        const val ROUTE = "qrCodeScanPage"
+    }
+
+    override fun getRoute() = ROUTE
+
+    @Composable
+    override fun Content() {
+        QRCodeScanPageContent()
+    }
+}

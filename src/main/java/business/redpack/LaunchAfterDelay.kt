@@ -1,0 +1,18 @@
+package business.redpack
+
+import kotlinx.coroutines.delay
+
+import library.polymer.LazyPolymerModel
+
+class LaunchAfterDelay(
+    private val delayTime: Long,
+    private val viewModel: LazyPolymerModel
+) {
+    suspend operator fun invoke() {
+        // A zero or negative delay launches immediately without suspending.
+        if (delayTime > 0) {
+            delay(delayTime)
+        }
+        viewModel.onLaunch()
+    }
+}

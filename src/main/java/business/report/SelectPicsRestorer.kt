@@ -1,0 +1,20 @@
+package business.report
+
+import kotlinx.serialization.decodeFromString
+import library.extension.jsonUtil
+
+object SelectPicsRestorer : (Any) -> List<String>? {
+    override fun invoke(it: Any): List<String>? {
+        // Non-string or empty input restores nothing. A value that fails to decode also gives null
+        // instead of throwing.
+        return if (it !is String || it.isEmpty()) {
+            null
+        } else {
+            try {
+                jsonUtil.decodeFromString<List<String>>(it)
+            } catch (e: Exception) {
+                null
+            }
+        }
+    }
+}

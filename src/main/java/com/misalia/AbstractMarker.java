@@ -1,0 +1,7 @@
+package com.misalia;
+
+/**
+ * Abstract class with no members or behavior.
+ */
+public abstract class AbstractMarker {
+}

@@ -1,0 +1,31 @@
+package com.misalia;
+
+import com.misalia.gamelibrary.GameConfig;
+import com.misalia.gamelibrary.module.CFGetConfig;
+import com.misalia.gamelibrary.utils.CFHttpUtil;
+import com.misalia.gamelibrary.utils.CFL;
+
+/**
+ * Runs on the main thread with a parsed token reply; stores the token and notifies the listener
+ * only when the code counts as HTTP OK.
+ */
+public final class AsrTokenSuccessTask implements Runnable {
+    public final AsrTokenCallback callback;
+    public final CFGetConfig.GetASRTokenRes response;
+
+    public AsrTokenSuccessTask(AsrTokenCallback callback, CFGetConfig.GetASRTokenRes response) {
+        this.callback = callback;
+        this.response = response;
+    }
+
+    @Override
+    public final void run() {
+        if (CFHttpUtil.isHttpOk(response.code)) {
+            GameConfig.setAsrToken(response.data.token);
+            callback.listener.onSuccess();
+        } else {
+            // A non-OK code is only logged; the listener gets neither success nor error.
+            CFL.info("CFGame_CFGameService", "reqASRToken 数据异常 code=" + response.code + ", msg=" + response.msg);
+        }
+    }
+}

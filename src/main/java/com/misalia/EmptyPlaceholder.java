@@ -1,0 +1,7 @@
+package com.misalia;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class EmptyPlaceholder {
+}

@@ -1,0 +1,69 @@
+package com.misalia;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.misalia.gamelibrary.utils.CFFP;
+import com.misalia.gamelibrary.utils.CFL;
+import com.misalia.gamelibrary.view.webview.CFGWebView;
+
+/**
+ * Tracks page loads for one CFGWebView and injects its script once per page, resetting the
+ * per-page flags it shares with that view.
+ */
+public final class GameWebViewClient extends WebViewClient {
+
+    public final CFGWebView webView;
+
+    public GameWebViewClient(CFGWebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public final void onLoadResource(WebView view, String s) {
+        CFL.info("CFGame_CFGWebView", "onLoadResource:" + s);
+        super.onLoadResource(view, s);
+        // jsInjected is cleared on every page start and every http navigation, so injection runs
+        // at most once per page load.
+        if (!this.webView.jsInjected) {
+            CFL.info("CFGame_CFGWebView", "checkToInjectJs:" + s);
+            // Inject the JS once the page starts loading its first script or resource file
+            if (!CFFP.empty(s) && (s.endsWith(".js") || s.endsWith(".css") || s.endsWith(".json") || s.endsWith(".bin")
+                    || s.endsWith(".wasm"))) {
+                this.webView.jsInjected = true;
+                CFGWebView.injectJs(this.webView, view);
+            }
+        }
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String s, Bitmap bitmap) {
+        CFL.info("CFGame_CFGWebView", "onPageStarted:" + s);
+        super.onPageStarted(view, s, bitmap);
+        // A stale flag from the previous page would skip injection or report the new game as
+        // already loaded.
+        this.webView.jsInjected = false;
+        this.webView.gameLoaded = false;
+        this.webView.pageState = 0;
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String s) {
+        CFL.info("CFGame_CFGWebView", "onPageFinished:" + s);
+        super.onPageFinished(view, s);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String s) {
+        CFL.info("CFGame_CFGWebView", "should url loading:" + s);
+        // Empty and non-http urls get default handling; http and https urls load in this same view
+        // and count as handled.
+        if (CFFP.empty(s) || !s.startsWith("http")) {
+            return super.shouldOverrideUrlLoading(view, s);
+        }
+        this.webView.jsInjected = false;
+        view.loadUrl(s);
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package imlib.core.connection
+
+import imlib.IMConfig
+import imlib.model.bean.Server
+
+internal interface IGatewayFetcher {
+
+    suspend fun fetchServersSync(config: IMConfig): List<Server>
+
+}

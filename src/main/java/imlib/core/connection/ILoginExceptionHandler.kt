@@ -1,0 +1,17 @@
+package imlib.core.connection
+
+import imlib.IMClient
+
+internal interface ILoginExceptionHandler {
+
+    /**
+     * @return Processed
+     */
+    fun handleException(
+        client: IMClient,
+        errorCode: Int,
+        errorMessage: String?,
+        globalKick: (() -> Unit)?
+    ): Boolean
+
+}

@@ -1,0 +1,11 @@
+package imlib.core.connection
+
+import imlib.IMClient
+
+internal interface ILogout {
+
+    /**
+     * Discard all the connections and other resources
+     */
+    fun logoutSync(client: IMClient)
+}

@@ -1,0 +1,9 @@
+package imlib.core.connection
+
+import imlib.IMClient
+
+internal class Logout : ILogout {
+    override fun logoutSync(client: IMClient) {
+        client.destroy()
+    }
+}

@@ -1,0 +1,11 @@
+package imlib.core.event
+
+import imlib.IMClient
+
+/**
+ * Implementations get init and destroy, each given the IMClient.
+ */
+internal interface ILifeCycle {
+    fun init(client: IMClient)
+    fun destroy(client: IMClient)
+}

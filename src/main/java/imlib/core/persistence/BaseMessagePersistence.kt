@@ -1,0 +1,57 @@
+package imlib.core.persistence
+
+import imlib.IMConfig
+import imlib.core.database.DispatchOption
+import imlib.core.event.dispatcher.BufferedDispatcher
+import imlib.model.bean.Conversation
+import imlib.model.bean.Message
+import imlib.model.enumerate.MessageDirection
+
+internal open class BaseMessagePersistence {
+
+    protected suspend fun createOrUpdateConversation(
+        config: IMConfig,
+        message: Message,
+        shouldNotify: Boolean,
+        at: String,
+        hideOnCreate: Boolean?,
+        dispatchOption: DispatchOption,
+    ) {
+        val conversationDB = config.conversationDB
+        val conversationId = Conversation.makeId(message)
+        // An existing conversation is updated in place. Column values are emitted only when
+        // updateByMessage returns non-null.
+        if (conversationDB.hasConversation(conversationId)) {
+            conversationDB.updateByMessage(message, at)?.let {
+                config.conversationColumnValuesDispatcher.emit(it)
+            }
+        } else {
+            // Content type 16 never counts as received, even when the direction is Receive.
+            val isReceivedMessage =
+                message.contentType != 16 && message.direction == MessageDirection.Receive
+            val (conversation, reminder) = Conversation.createByMessage(
+                message,
+                shouldNotify,
+                at,
+                receivedMessage = isReceivedMessage,
+                hideOnCreate = hideOnCreate
+            )
+            /* targetType 1为团队 */
+            if (conversation.targetType == 1
+                && conversation.targetSubType == 2
+            ) {
+                // Places this team conversation one above the current highest top, e.g. maxTop 5
+                // gives 6.
+                conversation.top = conversationDB.maxTop + 1
+            }
+            conversationDB.insert(conversation)
+            if (reminder != null) {
+                config.reminderDB.insert(reminder)
+            }
+            (config.conversationDispatcher as BufferedDispatcher).dispatchReceived(
+                conversation,
+                dispatchOption
+            )
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package imlib.core.processor
+
+import imlib.IMConfig
+import imlib.model.packet.Packet
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+
+/**
+ * Runs the send on a caller-supplied scope and hands back the pending result rather than waiting
+ * for it.
+ */
+internal class PacketProcessorSend2(
+    private val packet: Packet,
+    private val config: IMConfig,
+    private val processor: PacketProcessor,
+    private val signature: ULong,
+    private val packetSendProcessor: IPacketSendProcessor,
+) {
+    /**
+     * The send starts as a child of the given scope, so cancelling that scope also cancels the
+     * send.
+     */
+    suspend operator fun invoke(scope: CoroutineScope): Deferred<Result<Packet>> {
+        return scope.async { sendAsync(packet, config, processor, signature,packetSendProcessor) }
+    }
+}

@@ -1,0 +1,15 @@
+package imlib.core.processor
+
+import imlib.IMConfig
+import imlib.model.packet.Packet
+
+internal class PacketSendTask(
+    private val config: IMConfig,
+    private val packet: Packet,
+) {
+
+    /**
+     * Sends the held packet through the configured transmission.
+     */
+    suspend operator fun invoke() = config.packetTransmission.send(config, packet)
+}

@@ -1,0 +1,6 @@
+package imlib.exception
+
+/**
+ * Fatal state exception.
+ */
+open class FatalStateException(message: String?, cause: Throwable? = null) : IllegalStateException(message, cause),IFatalException

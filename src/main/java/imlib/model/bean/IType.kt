@@ -1,0 +1,8 @@
+package imlib.model.bean
+
+/**
+ * Message.targetSubType reads this from targets; other targets give -1.
+ */
+internal interface IType {
+    val type: Int
+}

@@ -1,0 +1,3 @@
+package imlib.model.bean
+
+class MemberInfo

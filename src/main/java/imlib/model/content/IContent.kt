@@ -1,0 +1,9 @@
+package imlib.model.content
+
+import androidx.annotation.Keep
+
+/**
+ * 内容标记接口
+ * */
+@Keep
+interface IContent

@@ -1,0 +1,19 @@
+package imlib.model.content.notification
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class FollowNotificationContent : BaseFriendApplyContent() {
+
+    var followOther = false
+
+    override val summary: String
+        get() = "${sender?.name.orEmpty()} 关注了我"
+
+    /**
+     * Null target or sender ids become empty text, so the hash is never null, e.g. "Follow--".
+     */
+    override fun getHash(): String = "Follow-${target?.id.orEmpty()}-${sender?.id.orEmpty()}"
+
+    override fun getName(): String = "新的好友"
+}

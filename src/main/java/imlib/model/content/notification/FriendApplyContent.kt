@@ -1,0 +1,12 @@
+package imlib.model.content.notification
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class FriendApplyContent : BaseFriendApplyContent() {
+    override fun getScene(): Int = 99
+    /**
+     * Summary is always empty, whatever the sender or target.
+     */
+    override val summary: String = ""
+}

@@ -1,0 +1,6 @@
+package imlib.model.packet
+
+/**
+ * Has no fields, so two instances are never equal.
+ */
+class UnsupportedPacketBody

@@ -1,0 +1,1393 @@
+package imlib.model.parser
+
+import imlib.model.content.IMessageContent
+import imlib.model.content.UnsupportedMessageContent
+import imlib.model.content.message.AgencySignInviteContent
+import imlib.model.content.message.AudioContent
+import imlib.model.content.message.BlindBoxGiftContent
+import imlib.model.content.message.CapsuleDrawWinContent
+import imlib.model.content.message.ChatPlayContent
+import imlib.model.content.message.CommonCardContent
+import imlib.model.content.message.EmotionContent
+import imlib.model.content.message.FamilyContributeContent
+import imlib.model.content.message.FamilyInviteContent
+import imlib.model.content.message.FamilyLevelUpContent
+import imlib.model.content.message.FateJourneyContent
+import imlib.model.content.message.FunChatCommandContent
+import imlib.model.content.message.FunChatDiceContent
+import imlib.model.content.message.GiftContent
+import imlib.model.content.message.ImageContent
+import imlib.model.content.message.InternalShareLinkContent
+import imlib.model.content.message.KingGameInContent
+import imlib.model.content.message.KingGameNextContent
+import imlib.model.content.message.KingGameQuestMessageContent
+import imlib.model.content.message.KingGameStartContent
+import imlib.model.content.message.KingGameSyncInfoContent
+import imlib.model.content.message.LinkContent
+import imlib.model.content.message.MagicEmotionContent
+import imlib.model.content.message.MateBehaviorContent
+import imlib.model.content.message.MateTaskCompleteContent
+import imlib.model.content.message.MateTaskContent
+import imlib.model.content.message.MateTaskDetailContent
+import imlib.model.content.message.MateTaskPermissionContent
+import imlib.model.content.message.PartyHostLevelUpContent
+import imlib.model.content.message.RecallContent
+import imlib.model.content.message.RedPackContent
+import imlib.model.content.message.RedPackTakenContent
+import imlib.model.content.message.RelationBondInviteContent
+import imlib.model.content.message.RelationBondPartyInviteContent
+import imlib.model.content.message.RelationBondSparkTaskContent
+import imlib.model.content.message.RelationBondSuccessContent
+import imlib.model.content.message.RelationBondUnbindContent
+import imlib.model.content.message.RoomEmotionContent
+import imlib.model.content.message.RoomFortuneDrawResultContent
+import imlib.model.content.message.RoomFortuneSoonDropContent
+import imlib.model.content.message.RoomRankTopContent
+import imlib.model.content.message.SilverValentinePackContent
+import imlib.model.content.message.SystemContent
+import imlib.model.content.message.TeamAdminChangeContent
+import imlib.model.content.message.TeamAvatarChangeContent
+import imlib.model.content.message.TeamMemberChangeContent
+import imlib.model.content.message.TeamMuteAllContent
+import imlib.model.content.message.TeamNameChangeContent
+import imlib.model.content.message.TeamNoticeContent
+import imlib.model.content.message.TeamSignContent
+import imlib.model.content.message.TextContent
+import imlib.model.content.message.VideoContent
+import imlib.model.content.message.VoiceCallMessageContent
+import imlib.model.content.roomnotification.RoomEnterContent
+import imlib.model.content.roomnotification.RoomExitContent
+
+import kotlinx.serialization.encodeToString
+
+import library.extension.getJsonUtil
+
+/**
+ * Converts between numeric content-type codes and content objects, both ways. The codes handled
+ * here and their classes must stay the same in create and extract, or a stored message will not
+ * read back as the class it was written from. Codes not listed in either method go to the optional
+ * extension parser. Without one, create gives UnsupportedMessageContent and extract gives "".
+ */
+class MessageContentParser(private val extendMessageContentParser: IMessageContentParser?) :
+    IMessageContentParser {
+    //创建对象 json-kt
+    override fun create(contentType: Int, content: String): IMessageContent? {
+        // This check has to run before content.first(), which throws NoSuchElementException on an
+        // empty string.
+        if (content.isEmpty()) {
+            // 没有内容
+            if (contentType == 1) {
+                // Only code 1 gets a local object for empty content. An empty code 0, 100 or 287
+                // does not become SystemContent or TextContent here; it goes to the extension
+                // parser like any other code.
+                return TextContent.create("")
+            }
+            // The extension parser sees the empty string too. If it returns null, or there is no
+            // extension parser, the result is UnsupportedMessageContent, which keeps the code and
+            // the empty text.
+            return extendMessageContentParser?.create(contentType, content) ?: UnsupportedMessageContent(
+                contentType,
+                content
+            )
+        }
+        // Only a leading '{' selects the JSON path. Nothing is trimmed, so content that starts
+        // with a space, a newline or '[' is treated as plain text. For example, create(1, "hi")
+        // gives TextContent.create("hi"), and create(0, " {}") gives SystemContent.create(" {}").
+        if (content.first() != '{') {
+            // Plain text is accepted only for codes 0 and 1. Codes 100 and 287 decode to
+            // TextContent and SystemContent on the JSON path, but plain text under those codes is
+            // not wrapped here. It goes to the extension parser or becomes
+            // UnsupportedMessageContent.
+            return when (contentType) {
+                // This is the reading side of extract for code 0 when the content's type field is
+                // 0. That case is written as bare text, so it comes back through this line.
+                0 -> SystemContent.create(content)
+                // This is the reading side of extract for code 1 when the content's type field is
+                // 0. The bare text written there comes back through this line.
+                1 -> TextContent.create(content)
+                else -> extendMessageContentParser?.create(contentType, content)
+                    ?: UnsupportedMessageContent(
+                        contentType,
+                        content
+                    )
+            }
+        }
+
+        // On this path content starts with '{'. In every listed branch, a successful decode
+        // returns from create at once, so it never reaches the trailing elvis. A failed decode is
+        // caught, obj stays null, the branch value is null, and the elvis turns it into
+        // UnsupportedMessageContent with the raw JSON kept. For example, create(2, "{bad") gives
+        // UnsupportedMessageContent(2, "{bad").
+        return when (contentType) {
+            // Codes are matched by value, so the branch order has no effect except on duplicates.
+            // A code listed twice would only ever reach its first branch.
+            8 -> {
+                // obj is never assigned. It stays null so the branch yields null when decoding
+                // throws.
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        // The class chosen here must be the same one extract casts to for code 8.
+                        return getJsonUtil().decodeFromString<EmotionContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            // Code 1 decodes JSON into TextContent, the same class as code 100. Only code 1 also
+            // accepts plain text above.
+            1 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<TextContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            // Code 0 decodes JSON into SystemContent, the same class as code 287. Only code 0 also
+            // accepts plain text above.
+            0 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<SystemContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            2 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<ImageContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            3 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<AudioContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            4 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<VideoContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            7 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<LinkContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+
+            9 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<MagicEmotionContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+
+            12 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<RedPackContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            13 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<RedPackTakenContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            15 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<GiftContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+
+            16 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<RecallContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            // Codes 40 and 41 sit between 16 and 19 in this list. Matching is by value, so their
+            // position does not change which branch runs.
+            40 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<TeamMemberChangeContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            41 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<TeamAdminChangeContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            19 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<InternalShareLinkContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            20 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<FunChatDiceContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            21 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<MateTaskContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            22 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<MateTaskDetailContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            23 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<MateTaskPermissionContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+
+            24 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<VoiceCallMessageContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            25 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<MateTaskCompleteContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            26 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<AgencySignInviteContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            27 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<BlindBoxGiftContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            28 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<RelationBondInviteContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            29 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<RelationBondSuccessContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+
+            30 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<TeamNameChangeContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            31 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<TeamAvatarChangeContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            32 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<TeamMuteAllContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            33 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<TeamNoticeContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            43 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<TeamSignContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+
+            50 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<RoomEmotionContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            45 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<RelationBondUnbindContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            46 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<RelationBondPartyInviteContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            47 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<RelationBondSparkTaskContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            // Code 100 shares TextContent with code 1. extract always writes code 100 as JSON, so
+            // reading it back always comes through here and never through the plain-text path.
+            100 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<TextContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            101 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<RoomEnterContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            102 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<RoomExitContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+
+            281 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<FunChatCommandContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            282 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<KingGameInContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            283 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<KingGameStartContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            284 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<KingGameQuestMessageContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            285 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<KingGameNextContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            286 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<KingGameSyncInfoContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            // Code 287 shares SystemContent with code 0. extract always writes code 287 as JSON,
+            // so reading it back comes through here.
+            287 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<SystemContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            290 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<MateBehaviorContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            291 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<FateJourneyContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            292 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<PartyHostLevelUpContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            293 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<CapsuleDrawWinContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            294 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<RoomRankTopContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            295 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<SilverValentinePackContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            296 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<ChatPlayContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            297 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<FamilyInviteContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            298 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<FamilyLevelUpContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            299 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<FamilyContributeContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            300 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<CommonCardContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            301 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<RoomFortuneSoonDropContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            302 -> {
+                var obj: IMessageContent? = null
+                try {
+                    if (content.isNotEmpty()) {
+                        return getJsonUtil().decodeFromString<RoomFortuneDrawResultContent>(content)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                obj
+            }
+            else -> {
+                extendMessageContentParser?.create(contentType, content)
+            }
+        } ?: UnsupportedMessageContent(contentType, content)
+    }
+
+    /**
+     * Turns a content object back into the text stored for its code. The result is "" in three
+     * cases: the object is not the class that create builds for this code, encoding throws, or an
+     * unlisted code has no extension result. For example, extract(2, someTextContent) gives "",
+     * and so does passing an UnsupportedMessageContent under any listed code. A class mismatch
+     * under a listed code is not passed to the extension parser.
+     */
+    override fun extract(contentType: Int, content: IMessageContent): String {
+        // The return inside each let exits extract with the encoded text directly. A branch yields
+        // null only when the cast fails or encoding throws, and the trailing elvis then gives "".
+        // Only codes with no branch reach the extension parser.
+        return when (contentType) {
+            // If content is not a TeamMemberChangeContent, the safe cast gives null, let does not
+            // run, and the result is "".
+            40 -> {
+                (content as? TeamMemberChangeContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        // Returning null here, not rethrowing, makes a failed encode give "" like
+                        // a class mismatch does.
+                        null
+                    }
+                }
+            }
+            41 -> {
+                (content as? TeamAdminChangeContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            50 -> {
+                (content as? RoomEmotionContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            45 -> {
+                (content as? RelationBondUnbindContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            46 -> {
+                (content as? RelationBondPartyInviteContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            47 -> {
+                (content as? RelationBondSparkTaskContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            31 -> {
+                (content as? TeamAvatarChangeContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            30 -> {
+                (content as? TeamNameChangeContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            32 -> {
+                (content as? TeamMuteAllContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            33 -> {
+                (content as? TeamNoticeContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            43 -> {
+                (content as? TeamSignContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            8 -> {
+                (content as? EmotionContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            // For code 1, a TextContent whose type field is 0 is written as its bare content; any
+            // other type field is written as JSON. For example, content "hi" with type field 0
+            // gives "hi", and create(1, "hi") reads it back through TextContent.create. Bare text
+            // that itself starts with '{' will be sent to the JSON decoder when read back.
+            1 -> {
+                (content as? TextContent)?.let {
+                    if (it.type != 0) {
+                        try {
+                            return getJsonUtil().encodeToString(it)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            null
+                        }
+                    } else {
+                        // A null content becomes "". create(1, "") maps that to
+                        // TextContent.create("").
+                        return it.content ?: ""
+                    }
+                }
+            }
+            // The same rule applies to SystemContent: a type field of 0 writes the bare content,
+            // and anything else writes JSON. create(0, ...) reads bare text back through
+            // SystemContent.create unless it is empty or starts with '{'.
+            0 -> {
+                (content as? SystemContent)?.let {
+                    if (it.type != 0) {
+                        try {
+                            return getJsonUtil().encodeToString(it)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            null
+                        }
+                    } else {
+                        // A null content becomes "". create(0, "") does not build a SystemContent;
+                        // it goes to the extension parser or becomes UnsupportedMessageContent.
+                        return it.content ?: ""
+                    }
+                }
+            }
+            7 -> {
+                (content as? LinkContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            2 -> {
+                (content as? ImageContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            3 -> {
+                (content as? AudioContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            4 -> {
+                (content as? VideoContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            9 -> {
+                (content as? MagicEmotionContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            12 -> {
+                (content as? RedPackContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            13 -> {
+                (content as? RedPackTakenContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            15 -> {
+                (content as? GiftContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            16 -> {
+                (content as? RecallContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            19 -> {
+                (content as? InternalShareLinkContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+
+            20 -> {
+                (content as? FunChatDiceContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            21 -> {
+                (content as? MateTaskContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            22 -> {
+                (content as? MateTaskDetailContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            23 -> {
+                (content as? MateTaskPermissionContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+
+            24 -> {
+                (content as? VoiceCallMessageContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            25 -> {
+                (content as? MateTaskCompleteContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            26 -> {
+                (content as? AgencySignInviteContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            27 -> {
+                (content as? BlindBoxGiftContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            28 -> {
+                (content as? RelationBondInviteContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            29 -> {
+                (content as? RelationBondSuccessContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            // Code 100 is always written as JSON, whatever the TextContent type field holds. This
+            // differs from code 1, which writes bare text when the type field is 0.
+            100 -> {
+                (content as? TextContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            101 -> {
+                (content as? RoomEnterContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            102 -> {
+                (content as? RoomExitContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            281 -> {
+                (content as? FunChatCommandContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            282 -> {
+                (content as? KingGameInContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            283 -> {
+                (content as? KingGameStartContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            284 -> {
+                (content as? KingGameQuestMessageContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+
+            285 -> {
+                (content as? KingGameNextContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            286 -> {
+                (content as? KingGameSyncInfoContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+
+            // Code 287 is always written as JSON, whatever the SystemContent type field holds.
+            // This differs from code 0, which writes bare text when the type field is 0.
+            287 -> {
+                (content as? SystemContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            290 -> {
+                (content as? MateBehaviorContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            291 -> {
+                (content as? FateJourneyContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            292 -> {
+                (content as? PartyHostLevelUpContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            293 -> {
+                (content as? CapsuleDrawWinContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            294 -> {
+                (content as? RoomRankTopContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            295 -> {
+                (content as? SilverValentinePackContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            296 -> {
+                (content as? ChatPlayContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            297 -> {
+                (content as? FamilyInviteContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            298 -> {
+                (content as? FamilyLevelUpContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            299 -> {
+                (content as? FamilyContributeContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            300 -> {
+                (content as? CommonCardContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            301 -> {
+                (content as? RoomFortuneSoonDropContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            302 -> {
+                (content as? RoomFortuneDrawResultContent)?.let {
+                    try {
+                        return getJsonUtil().encodeToString(it)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            else -> extendMessageContentParser?.extract(contentType, content)
+        } ?: ""
+    }
+}

@@ -1,0 +1,46 @@
+package library.databox
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.listSaver
+import androidx.compose.runtime.saveable.rememberSaveable
+
+@Composable
+fun rememberDataBoxState(
+    initialRefreshing: Boolean = true,
+    initialRefreshEnabled: Boolean = true,
+    initialPullToRefreshEnabled: Boolean = true,
+): DataBoxState {
+    // Saved list order is fixed: index 0 is firstRefresh and 1 to 3 are the constructor flags.
+    // Restore reads the same indices, so both lists must change together.
+    val saver: Saver<DataBoxState, Any> =
+        listSaver(
+            save = {
+                listOf(
+                    it.firstRefresh,
+                    it.isRefreshing,
+                    it.refreshEnabled,
+                    it.pullToRefreshEnabled
+                )
+            },
+            restore = {
+                DataBoxState(
+                    isRefreshing = it[1] as Boolean,
+                    refreshEnabled = it[2] as Boolean,
+                    pullToRefreshEnabled = it[3] as Boolean
+                ).apply {
+                    // firstRefresh is not a constructor parameter, so it is set after
+                    // construction.
+                    firstRefresh = it[0] as Boolean
+                }
+            }
+        )
+    // The initial flags only seed the first composition. After a restore, the saved values win.
+    return rememberSaveable(saver = saver) {
+        DataBoxState(
+            isRefreshing = initialRefreshing,
+            refreshEnabled = initialRefreshEnabled,
+            pullToRefreshEnabled = initialPullToRefreshEnabled
+        )
+    }
+}

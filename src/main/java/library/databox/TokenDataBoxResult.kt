@@ -1,0 +1,10 @@
+package library.databox
+
+class TokenDataBoxResult(val hasMore: Boolean, val token: String?) {
+    companion object {
+        /**
+         * Ends paging, with no further pages and no token to request with.
+         */
+        val NoMore = TokenDataBoxResult(hasMore = false, token = null)
+    }
+}

@@ -1,0 +1,7 @@
+package library.thirdparty.uploader.models
+
+/**
+ * 上传文件列表结果
+ */
+class UploaderFileResult : UploaderResult<UploaderFile>() {
+}

@@ -1,0 +1,12 @@
+package library.widget.pickerview
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+
+class NewPickerState{
+    /**
+     * Assigning a new pair notifies readers; the pair itself is immutable.
+     */
+    var selectedItem by mutableStateOf("0" to "")
+}

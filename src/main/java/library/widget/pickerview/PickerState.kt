@@ -1,0 +1,12 @@
+package library.widget.pickerview
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+
+class PickerState<T>(defaultValue: T){
+    /**
+     * Only reassignment notifies readers; mutating a mutable T in place does not.
+     */
+    var selectedItem by mutableStateOf(defaultValue)
+}

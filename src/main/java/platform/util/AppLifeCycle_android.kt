@@ -1,0 +1,10 @@
+package platform.util
+
+import com.welbelio.and.MainApp
+
+/**
+ * On Android this delegates to MainApp.instance.
+ */
+actual fun setOnBackgroundListener(listener: (Boolean) -> Unit) {
+    MainApp.instance.setOnBackgroundListener(listener)
+}

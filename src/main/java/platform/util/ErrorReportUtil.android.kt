@@ -1,0 +1,14 @@
+package platform.util
+
+import com.tencent.bugly.crashreport.CrashReport
+
+actual fun report(throwable: Throwable) {
+    CrashReport.postCatchedException(throwable)
+}
+
+/**
+ * Wraps message in a RuntimeException so that cause is reported with it.
+ */
+actual fun report(message: String, cause: Throwable?) {
+    CrashReport.postCatchedException(RuntimeException(message, cause))
+}

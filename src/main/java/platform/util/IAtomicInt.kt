@@ -1,0 +1,8 @@
+package platform.util
+
+/**
+ * Int form of IAtomic that adds one increment operation.
+ */
+interface IAtomicInt : IAtomic<Int> {
+  fun getIncrementAndGet(): Int
+}

@@ -1,0 +1,8 @@
+package platform.util
+
+interface INetworkTypeCallback {
+  /**
+   * All network types arrive together as one Int on each change.
+   */
+  fun onNetworkTypesChanged(networkTypes: Int)
+}

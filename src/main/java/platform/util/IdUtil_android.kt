@@ -1,0 +1,19 @@
+package platform.util
+
+import java.util.UUID
+import unnamed.Sonyflake
+
+/**
+ * Caller supplies the timestamp; the overload below passes System.currentTimeMillis().
+ */
+actual fun generateId(timestamp: Long): Long {
+  return Sonyflake.nextId(timestamp)
+}
+
+actual fun generateId(): Long {
+  return Sonyflake.nextId(System.currentTimeMillis())
+}
+
+actual fun randomUUID(): String {
+  return UUID.randomUUID().toString()
+}

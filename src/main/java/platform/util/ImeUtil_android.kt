@@ -1,0 +1,55 @@
+package platform.util
+
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.ime
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
+
+/**
+ * The IME inset is measured from the screen bottom and overlaps the navigation bar, so the
+ * navigation bar height is subtracted to get the keyboard height above it.
+ */
+@Composable
+actual fun getImeHeight(): Dp {
+    val density = LocalDensity.current
+    return with(density) {
+        (WindowInsets.ime.getBottom(density) - WindowInsets.navigationBars.getBottom(density)).toDp()
+    }
+}
+
+@Composable
+actual fun getStatusBarHeight(): Dp {
+    val density = LocalDensity.current
+    return with(density) { WindowInsets.statusBars.getTop(density).toDp() }
+}
+
+@Composable
+actual fun getNavigationBarHeight(): Dp {
+    val density = LocalDensity.current
+    return with(density) { WindowInsets.navigationBars.getBottom(density).toDp() }
+}
+
+@Composable
+actual fun getImeHeightAsState(): State<Dp> {
+    val density = LocalDensity.current
+    val ime = WindowInsets.ime
+    val navigationBars = WindowInsets.navigationBars
+    // Keyed on density and both insets so the lambda is rebuilt whenever one of them changes.
+    val calculation: () -> Dp = remember(density, ime, navigationBars) {
+        {
+            with(density) { (ime.getBottom(density) - navigationBars.getBottom(density)).toDp() }
+        }
+    }
+    // The derived state is created once with the first calculation.
+    return remember {
+        // Reading insets inside derivedStateOf lets the state follow inset changes while the
+        // keyboard animates.
+        derivedStateOf(calculation)
+    }
+}

@@ -1,0 +1,11 @@
+package platform.util
+
+import library.util.SqlCursor
+
+/**
+ * Each platform provides its own actual type. Only query returns rows, through a cursor.
+ */
+expect interface SqlExecutor {
+    fun execute(sql: String)
+    fun query(sql: String): SqlCursor
+}

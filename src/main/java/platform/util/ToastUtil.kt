@@ -1,0 +1,38 @@
+package platform.util
+
+import java.util.concurrent.CancellationException
+
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+import library.extension.getErrorMessage
+
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.getString
+
+/**
+ * 在主协程中解析字符串资源后弹出提示
+ */
+fun StringResource?.toast(vararg formatArgs: String, cooldown: Long = 0L) {
+    if (this == null) return
+    // getString suspends, so it runs in a MainScope coroutine.
+    MainScope().launch {
+        toast(getString(this@toast, *formatArgs), cooldown)
+    }
+}
+
+fun Throwable.toast(prefix: String = "") {
+    // Coroutine cancellation is not shown as an error. Nothing shows when both message and prefix
+    // are empty.
+    if (this is CancellationException) return
+    val msg = getErrorMessage()
+    if (msg.isNotEmpty() || prefix.isNotEmpty()) {
+        toast(prefix + msg, 0L)
+    }
+}
+
+fun Throwable.toast(prefix: StringResource, vararg formatArgs: String) {
+    MainScope().launch {
+        this@toast.toast(getString(prefix, *formatArgs))
+    }
+}

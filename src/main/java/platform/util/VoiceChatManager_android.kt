@@ -1,0 +1,8 @@
+package platform.util
+
+import im.zego.zegoexpress.ZegoExpressEngine
+
+/**
+ * Shared by all VoiceChatManager instances; stays null until createEngine runs.
+ */
+actual var engine: ZegoExpressEngine? = null
