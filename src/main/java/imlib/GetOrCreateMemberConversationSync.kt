@@ -10,7 +10,7 @@ internal fun IMClient.getOrCreateMemberConversationSync(
     created: Ref.BooleanRef,
     target: IMember,
     sender: IMember,
-    prefix: String,
+    prefix: String?,
     hideOnCreate: Boolean,
     createAction: ((Conversation) -> Unit)?,
     targetId: String,

@@ -11,7 +11,7 @@ internal fun IMClient.getOrCreateRoomConversationSync(
     created: Ref.BooleanRef,
     target: IRoom,
     sender: IMember,
-    prefix: String,
+    prefix: String?,
     hideOnCreate: Boolean,
     createAction: ((Conversation) -> Unit)?
 ): Pair<Conversation, Boolean> {

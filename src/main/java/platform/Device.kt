@@ -27,15 +27,18 @@ object Device : IDevice {
     private var mImei = ""
     var smMDeviceId = ""
 
-    override fun getOaid(): String {
+    override val oaid: String
+        get() {
         return ""
     }
 
-    override fun getNetwork(): String {
+    override val network: String
+        get() {
         return MainApp.network
     }
 
-    override fun getNetworkStatus(): Int {
+    override val networkStatus: Int
+        get() {
         return MainApp.networkStatus
     }
 
@@ -44,7 +47,8 @@ object Device : IDevice {
      * The ID is read only after KV_AGREE_PRIVILEGE_PROTOCOL2 is true. Until then this returns ""
      * and nothing is cached.
      */
-    override fun getDeviceId(): String {
+    override val deviceId: String
+        get() {
         if (mDeviceId.isEmpty()) {
             if (readBoolean("KV_AGREE_PRIVILEGE_PROTOCOL2", false, false)) {
                 initPhoneStateParams()
@@ -58,27 +62,32 @@ object Device : IDevice {
     /**
      * A null result from the helper becomes "".
      */
-    override fun getMac(): String = MacAddressHelper.getMac(MainApp.context) ?: ""
+    override val mac: String
+        get() = MacAddressHelper.getMac(MainApp.context) ?: ""
 
-    override fun getImei(): String {
+    override val imei: String
+        get() {
         return mImei
     }
 
-    override fun getDeviceIDFA(): String {
+    override val deviceIDFA: String
+        get() {
         return ""
     }
 
-    override fun getManufacture(): String {
+    override val manufacture: String
+        get() {
         // The value is lowercased, e.g. "Samsung" becomes "samsung", so compare it against
         // lowercase names.
         return Build.MANUFACTURER.lowercase()
     }
 
     /**
-     * This is gated on the same flag as getDeviceId. Until the flag is set, this returns "" and
+     * This is gated on the same flag as deviceId. Until the flag is set, this returns "" and
      * the SmAntiFraud ID is not requested.
      */
-    override fun getSmDeviceId(): String {
+    override val smDeviceId: String
+        get() {
         if (smMDeviceId.isEmpty()) {
             if (readBoolean("KV_AGREE_PRIVILEGE_PROTOCOL2", false, false)) {
                 initSMDeviceId()
@@ -90,7 +99,7 @@ object Device : IDevice {
     }
 
     /**
-     * Unlike getDeviceId, this reads phone state without checking the agreement flag.
+     * Unlike deviceId, this reads phone state without checking the agreement flag.
      */
     override fun init() {
         initPhoneStateParams()

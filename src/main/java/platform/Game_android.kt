@@ -42,7 +42,7 @@ private fun clearSdkLoginCallback() {
 
 // ── Biz callback ──
 
-actual fun setBizCallback(callback: ICFBizCallback) {
+fun setBizCallback(callback: ICFBizCallback) {
     CFGameSDK.setBizCallback(object : CFGameSDK.ICFBizCallback {
         override fun onOpenChargePage() = callback.onOpenChargePage()
 
@@ -75,7 +75,7 @@ actual fun setBizCallback(callback: ICFBizCallback) {
 
 // ── Login ──
 
-actual fun setUserInfo(uid: String, token: String, callback: ICFLoginCallback) {
+fun setUserInfo(uid: String, token: String, callback: ICFLoginCallback) {
     // Stored before the SDK call and cleared on failure, so only the latest caller's callback is
     // pending.
     pendingLoginCallback = callback
@@ -106,7 +106,7 @@ actual fun setUserInfo(uid: String, token: String, callback: ICFLoginCallback) {
 
 // ── Lifecycle ──
 
-actual fun setCFGameLifecycle(callback: ICFGameLifecycle) {
+fun setCFGameLifecycle(callback: ICFGameLifecycle) {
     CFGameSDK.setCFGameLifecycle(object : CFGameSDK.ICFGameLifecycle {
         override fun onGameLoadFail() = callback.onGameLoadFail()
 
@@ -155,7 +155,7 @@ actual fun setCFGameLifecycle(callback: ICFGameLifecycle) {
 
 // ── RTC ──
 
-actual fun setRTCCallback(callback: ICFRTCCallback) {
+fun setRTCCallback(callback: ICFRTCCallback) {
     CFGameSDK.setRTCCallback(object : CFGameSDK.ICFRTCCallback {
         override fun onCFGamePushSelfRTC(isOpen: Boolean): Boolean =
             callback.onCFGamePushSelfRTC(isOpen)
@@ -167,7 +167,7 @@ actual fun setRTCCallback(callback: ICFRTCCallback) {
 
 // ── Game List ──
 
-actual fun getGameList(callback: ICFGameListCallback) {
+fun getGameList(callback: ICFGameListCallback) {
     try {
         CFGameSDK.getGameList(object : com.misalia.gamelibrary.interfaces.ICFGameListCallback {
             override fun onSuccess(data: List<CFGameList.GameInfo?>?) {
@@ -198,7 +198,7 @@ actual fun getGameList(callback: ICFGameListCallback) {
 // ── UI ──
 
 @Composable
-actual fun GameView(id: Int, url: String, modifier: Modifier) {
+fun GameView(id: Int, url: String, modifier: Modifier) {
     // Keyed on id and url, so a new load action is built only when either changes.
     val loadAction = remember(id, url) {
         { webView: CFGWebView ->
@@ -296,7 +296,7 @@ private fun isDescendantOf(child: View?, ancestor: View?): Boolean {
 }
 
 /** Clears SDK callback references */
-actual fun clearCFGameCallbacks() {
+fun clearCFGameCallbacks() {
     // Runs outside the try, so the login callback is cleared even if a setter throws.
     clearSdkLoginCallback()
     try {
@@ -308,18 +308,18 @@ actual fun clearCFGameCallbacks() {
 }
 
 /** Terminates the current game */
-actual fun terminateGame() {
+fun terminateGame() {
     // Unlike most calls here, SDK exceptions propagate to the caller.
     CFGameSDK.GameLifecycleApi.terminateGame()
 }
 
-actual fun releaseGameSdk() {
+fun releaseGameSdk() {
     CFGameSDK.releaseSDK()
 }
 
-actual fun quitGame() = CFGameSDK.GameLifecycleApi.quitGame()
+fun quitGame() = CFGameSDK.GameLifecycleApi.quitGame()
 
-actual fun appNotifyStateChange(state: String, dataJson: String) {
+fun appNotifyStateChange(state: String, dataJson: String) {
     try {
         CFGameSDK.appNotifyStateChange(state, dataJson)
     } catch (_: Exception) {
@@ -330,7 +330,7 @@ actual fun appNotifyStateChange(state: String, dataJson: String) {
  * SDK music and sound flags and the media stream are set first. Without a top activity or window,
  * embedded web views are left unchanged.
  */
-actual fun setGameAudioEnabled(enabled: Boolean) {
+fun setGameAudioEnabled(enabled: Boolean) {
     try {
         CFGameSDK.GameLifecycleApi.gameBackgroundMusicSet(enabled)
         CFGameSDK.GameLifecycleApi.gameSoundSet(enabled)
@@ -344,7 +344,7 @@ actual fun setGameAudioEnabled(enabled: Boolean) {
 }
 
 /** 若进程被杀前已静音，恢复系统流 */
-actual fun restoreWelbelioMediaMuteIfOrphaned() {
+fun restoreWelbelioMediaMuteIfOrphaned() {
     WelbelioMediaStreamMute.restoreAfterProcessDeath()
 }
 
@@ -372,7 +372,7 @@ private val gameAsrStopScope = CoroutineScope(
     SupervisorJob() + Dispatchers.IO.limitedParallelism(1)
 )
 
-actual fun gameAsrInit(onResult: (Boolean, String) -> Unit) {
+fun gameAsrInit(onResult: (Boolean, String) -> Unit) {
     // Only code 1 counts as success. A null message becomes "".
     CFGameSDK.GameLifecycleApi.gameASRInitWithList(asrLanguages) { code, msg ->
         onResult(code == 1, msg ?: "")
@@ -380,7 +380,7 @@ actual fun gameAsrInit(onResult: (Boolean, String) -> Unit) {
 }
 
 /** PCM 字节数据 */
-actual fun gameAsrPushPcm(data: ByteArray) {
+fun gameAsrPushPcm(data: ByteArray) {
     // Empty buffers are never pushed.
     if (data.isEmpty()) return
     // wrap shares the array without copying, and the full array length is passed.
@@ -388,7 +388,7 @@ actual fun gameAsrPushPcm(data: ByteArray) {
     CFGameSDK.GameLifecycleApi.gameASRPushAudioData(bb, data.size)
 }
 
-actual fun gameAsrStop() {
+fun gameAsrStop() {
     gameAsrStopScope.launch {
         try {
             CFGameSDK.GameLifecycleApi.gameASRStop()

@@ -15,18 +15,18 @@ import business.message.room.voice.widget.VoiceRoomFloatingLayout
 import business.message.voicematch.widget.VoiceMatchFloatingLayout
 import business.message.widget.MessageBannerOverlay
 
-import library.widget.theme.localTheme
+import library.widget.theme.LocalTheme
 
 import platform.RouteScreen
-import platform.util.localLanguage
+import platform.util.LocalLanguage
 import platform.util.trackPageBegin
 import platform.util.trackPageEnd
 
 @Composable
 fun App(routeScreen: RouteScreen) {
     CompositionLocalProvider(
-        localTheme provides AppConfiguration.theme,
-        localLanguage provides AppConfiguration.language,
+        LocalTheme provides AppConfiguration.theme,
+        LocalLanguage provides AppConfiguration.language,
     ) {
         // A constant key runs this once when entering composition, so every trackPageBegin is
         // paired with exactly one trackPageEnd on disposal.

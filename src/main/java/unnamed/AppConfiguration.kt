@@ -13,7 +13,7 @@ import library.widget.theme.Theme
 
 import platform.util.Language
 import platform.util.readString
-import platform.util.language as platformLanguage
+import platform.util.getLanguage
 
 /**
  * Every state here uses neverEqualPolicy, so any assignment, even of an equal value, notifies
@@ -24,7 +24,7 @@ object AppConfiguration {
     // Saved language if present, otherwise the platform's current language
     var language by mutableStateOf(
         readString("language").let { savedLanguage ->
-            if (!savedLanguage.isNullOrEmpty()) Language.from(savedLanguage) else platformLanguage
+            if (!savedLanguage.isNullOrEmpty()) Language.from(savedLanguage) else getLanguage()
         },
         policy = neverEqualPolicy()
     )

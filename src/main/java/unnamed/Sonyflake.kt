@@ -6,11 +6,11 @@ import kotlin.concurrent.withLock
 
 object Sonyflake {
     const val BitLenSequence: Int = 8 // bit length of sequence number
+    const val BitLenTime: Int = 39 // bit length of time
     /**
      * 63 - 39 - 8 = 16 bits for the machine id.
      */
     const val BitLenMachineID: Int = 63 - BitLenTime - BitLenSequence // bit length of machine id
-    const val BitLenTime: Int = 39 // bit length of time
     private val mutex = ReentrantLock()
     private var sequence: ULong = "255".toULong()
     private var elapsedTime: Long = 0

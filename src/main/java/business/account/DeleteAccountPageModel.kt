@@ -62,9 +62,9 @@ class DeleteAccountPageModel(val accountId: String?) : ViewModel() {
             // them under its own accountId.
             val allBySelfId =
                 if (deleteMasterAccount)
-                    it.config.friendshipDB.getAllBySelfId(AccountManager.accountId) ?: emptyList()
+                    config.friendshipDB.getAllBySelfId(AccountManager.accountId) ?: emptyList()
                 else
-                    it.config.friendshipDB.getAllBySelfId(accountId ?: "") ?: emptyList()
+                    config.friendshipDB.getAllBySelfId(accountId ?: "") ?: emptyList()
             withContext(Dispatchers.Main) {
                 friendAvatars.replaceAll(allBySelfId.mapNotNull { it.friend.avatar })
             }

@@ -1,7 +1,7 @@
 package business.common
 
 import library.request.ResultException
-import platform.getPlatform
+import platform.platform
 import platform.util.thinkingTrackDataParam
 import platform.util.urlDecode
 
@@ -113,7 +113,7 @@ object ActivityDataTrack {
     }
 
     /** 上报公共属性 device_type，仅 `Android` / `iOS` */
-    fun deviceType(): String = if (getPlatform().os == "iOS") "iOS" else "Android"
+    fun deviceType(): String = if (platform.os == "iOS") "iOS" else "Android"
 
     /** 所有活动相关事件的公共属性 */
     fun activityBaseProps(

@@ -197,7 +197,7 @@ private fun decodeMediatorParamComponent(value: String): String {
     return runCatching { normalized.decodeURLQueryComponent() }.getOrDefault(normalized)
 }
 
-private suspend fun fetchMemberInfoForMediator(accountId: String): MemberInfo? = withContext(Dispatchers.IO) {
+internal suspend fun fetchMemberInfoForMediator(accountId: String): MemberInfo? = withContext(Dispatchers.IO) {
     try {
         BaseAPI
             .path("v1/account/info_card")
@@ -804,7 +804,7 @@ private fun ensureDefaultMediatorPageHandlers() {
 }
 
 /** feed/detail 是否仍可用：true=存在，false=不存在，null=无法确定。 */
-private suspend fun mediatorFeedExists(feedId: String): Boolean? {
+internal suspend fun mediatorFeedExists(feedId: String): Boolean? {
     return try {
         BaseAPI.path("v1/feed/detail").addQuery("feed_id", feedId)
             .requestAsObjectResult<FeedContentWrap>().data?.feedContent != null
@@ -816,7 +816,7 @@ private suspend fun mediatorFeedExists(feedId: String): Boolean? {
 }
 
 /** topic_detail 是否仍可用：true/false/null 同上。 */
-private suspend fun mediatorTopicExists(topicId: String): Boolean? {
+internal suspend fun mediatorTopicExists(topicId: String): Boolean? {
     return try {
         BaseAPI.path("v3/feed/topic_detail").addQuery("topic_id", topicId)
             .requestAsObjectResult<FeedContentWrap>()
@@ -829,7 +829,7 @@ private suspend fun mediatorTopicExists(topicId: String): Boolean? {
 }
 
 /** 优先用传入的 room_id；否则取当前由 owner 创建的房间；owner 为自己时查询我的房间列表，其余返回空串。 */
-private suspend fun resolvePartyHostGrowthRoomId(ownerId: String, preferRoomId: String): String {
+internal suspend fun resolvePartyHostGrowthRoomId(ownerId: String, preferRoomId: String): String {
     if (preferRoomId.isNotBlank()) return preferRoomId
     VoiceRoomManager.chatRoom
         ?.takeIf { it.creatorId == ownerId && it.id.isNotEmpty() }

@@ -16,8 +16,8 @@ internal suspend fun IMClient.showRechargeCoinDialog(
     // The dialog is always shown on Main, whatever dispatcher the caller uses.
     withContext(Dispatchers.Main) {
         showRechargeCoinBottomDialog(
-            defCoin = coins,
-            mode = if (linkUrl.isBlank() && actName.isBlank()) "活动通知" else "活动页",
+            coin = coins,
+            from = if (linkUrl.isBlank() && actName.isBlank()) "活动通知" else "活动页",
             link = linkUrl,
             title = actName,
             type = actType,

@@ -16,7 +16,7 @@ class BadgeDetailPage(
     private val bagBadgeModel: BagBadgeModel?,
     private val profileWearBadge: ProfileWearBadge? = null,
 ) : RouteScreen() {
-    override fun getRoute(): String = ROUTE
+    override val route: String get() = ROUTE
 
     @Composable
     override fun Content() {
@@ -38,7 +38,7 @@ class BadgeDetailPage(
 
     companion object {
         /**
-         * Returned by getRoute for every instance, so all badge detail pages share one route.
+         * Returned as route for every instance, so all badge detail pages share one route.
          */
         const val ROUTE = "badgeDetail"
     }

@@ -291,7 +291,7 @@ fun topCommunityFeed(model: FeedsViewModel, feed: Feed) {
 }
 
 @Composable
-fun CommunityFeedLazyList(
+internal fun CommunityFeedLazyList(
     model: FeedsViewModel,
     rowIndex: CommunityFeedRowIndex,
     onRequest: suspend (String) -> TokenDataBoxResult,

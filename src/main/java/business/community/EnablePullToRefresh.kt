@@ -1,6 +1,15 @@
 package business.community
 
+
+
 fun FeedsViewModel.enablePullToRefresh() {
     // This is the same flag that updateFeedData sets after each data load.
     this.dataBoxState.pullToRefreshEnabled = true
+}
+
+/**
+ * Only turns pull-to-refresh on; nothing here turns it off.
+ */
+fun enablePullToRefresh(model: FeedsViewModel) {
+    with(model) { dataBoxState.setPullToRefreshEnabled(true) }
 }

@@ -8,4 +8,4 @@ import library.request.Result
 /**
  * Fetches one page of the friend feed, passing key through unchanged.
  */
-private suspend fun friendFeedListRequest(page: Int, key: String): Result<FeedListPage> = CommunityApi.friendFeedList2(page, key)
+internal suspend fun friendFeedListRequest(page: Int, key: String): Result<FeedListPage> = CommunityApi.friendFeedList2(page, key)

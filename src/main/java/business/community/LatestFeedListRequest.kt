@@ -8,4 +8,4 @@ import library.request.Result
 /**
  * Same endpoint as the same-city request, but with no city argument.
  */
-private suspend fun latestFeedListRequest(page: Int, key: String): Result<FeedListPage> = CommunityApi.latestFeedList2(page, key)
+internal suspend fun latestFeedListRequest(page: Int, key: String): Result<FeedListPage>? = CommunityApi.latestFeedList2(page, key)

@@ -10,8 +10,8 @@ import library.request.Result
 /**
  * Reads sameCityLocation at call time, so every page uses the current city.
  */
-private suspend fun latestSameCityFeedListRequest(
+internal suspend fun latestSameCityFeedListRequest(
     sameCityLocation: MutableState<String>,
     page: Int,
     key: String
-): Result<FeedListPage> = CommunityApi.latestFeedList2(page, key, sameCityLocation.value)
+): Result<FeedListPage>? = CommunityApi.latestFeedList2(page, key, sameCityLocation.value)

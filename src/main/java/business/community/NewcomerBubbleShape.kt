@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 
-private class NewcomerBubbleShape(
+internal class NewcomerBubbleShape(
     private val cornerRadius: Dp,
     private val tailLength: Dp,
     private val tailBase: Dp,

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Background and text colors for one newcomer bubble.
  */
-private data class NewcomerBubbleStyle(
+internal data class NewcomerBubbleStyle(
     val background: Color,
     val text: Color,
 )

@@ -18,7 +18,6 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.togetherWith
-import androidx.compose.animation.using
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -586,7 +585,7 @@ private fun NewcomerFeedChatBubble(
     )
 }
 
-private fun newcomerBubblePath(size: Size, corner: Float, tailLength: Float, tailBase: Float, direction: NewcomerTailDirection): Path {
+internal fun newcomerBubblePath(size: Size, corner: Float, tailLength: Float, tailBase: Float, direction: NewcomerTailDirection): Path {
     val path = Path()
 
     when (direction) {

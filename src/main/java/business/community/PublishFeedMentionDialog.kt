@@ -483,7 +483,7 @@ private fun MentionFriendListPage(
 }
 
 @Composable
-private fun MentionFriendRow(account: Account, selected: Boolean, onClick: () -> Unit) {
+internal fun MentionFriendRow(account: Account, selected: Boolean, onClick: () -> Unit) {
     Row(
         Modifier
             .fillMaxWidth()
@@ -509,7 +509,7 @@ private fun MentionFriendRow(account: Account, selected: Boolean, onClick: () ->
 /**
  * An item without account info sorts and shows under an empty name.
  */
-private fun followName(item: FollowItem) = item.targetAccountInfo?.name ?: ""
+internal fun followName(item: FollowItem) = item.targetAccountInfo?.name ?: ""
 
 private fun loadFollows(
     scope: CoroutineScope,

@@ -8,4 +8,4 @@ import library.request.Result
 /**
  * Fetches one page of the recommended feed, passing key through unchanged.
  */
-private suspend fun recommendFeedListRequest(page: Int, key: String): Result<FeedListPage> = CommunityApi.recommendFeedList(page, key)
+internal suspend fun recommendFeedListRequest(page: Int, key: String): Result<FeedListPage>? = CommunityApi.recommendFeedList(page, key)

@@ -33,12 +33,12 @@ fun SameCityFeedListPageContent(city: String, model: FeedsViewModel) {
         val tab = mutableListOf(stringResource(Res.string.same_city))
         // Keyed on city so the loader is rebuilt when the city changes. Without the key, the first
         // lambda would keep querying the city it captured.
-        val loadPage = remember<suspend (Int, String) -> Result<FeedListPage>>(city) {
+        val loadPage = remember<suspend (Int, String) -> Result<FeedListPage>?>(city) {
             { page: Int, pageSize: String -> CommunityApi.latestFeedList2(page, pageSize, city) }
         }
         CommunityItemPageContent2(
             "SAME_CITY", model, SameCityFeedListPage.ROUTE, false,
-            tabs = tab, onLoad = loadPage
+            sources = tab, request = loadPage
         )
     }
 }

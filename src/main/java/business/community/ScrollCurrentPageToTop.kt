@@ -2,7 +2,7 @@ package business.community
 
 import androidx.compose.foundation.pager.PagerState
 
-private suspend fun scrollCurrentPageToTop(
+internal suspend fun scrollCurrentPageToTop(
     contentPagerState: PagerState,
     modelFriend: FeedsViewModel,
     modelRecommend: FeedsViewModel,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import platform.util.requestLocInfo
 
-private suspend fun syncSameCityLocation(
+internal suspend fun syncSameCityLocation(
     contentPagerState: PagerState,
     fallbackCity: String,
     sameCityLocation: MutableState<String>,

@@ -252,7 +252,7 @@ private fun WearPickGridItem(
                         setToSaturation(if (item.worn || item.selectable) 1f else 0f)
                     }
                     ResImage(
-                        resource = item.drawable,
+                        res = item.drawable,
                         modifier = Modifier.size(80.dp),
                         contentScale = ContentScale.Fit,
                         colorFilter = ColorFilter.colorMatrix(colorMatrix)

@@ -384,7 +384,7 @@ private fun ContactLetterHeader(letter: String) {
  * 展示关注项
  */
 @Composable
-private fun FriendItem(item: FollowItem, actionClick:() -> Unit, itemClick:() -> Unit) {
+internal fun FriendItem(item: FollowItem, actionClick:() -> Unit, itemClick:() -> Unit) {
     Column(Modifier.padding(start = 16.dp, end = ContactAlphabetIndexReserve).noIndicationClickable(onClick = itemClick)) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
             AccountAvatar(item.targetAccountInfo, 50.dp)

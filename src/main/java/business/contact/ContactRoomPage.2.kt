@@ -77,5 +77,5 @@ fun ContactRoomPageContent(account: AccountDetail) {
 @Preview
 @Composable
 private fun Preview() {
-    ContactRoomPageContent(AccountManager.getAccount())
+    ContactRoomPageContent(AccountManager.account)
 }

@@ -29,23 +29,23 @@ class BusinessDB(private val database: DatabaseBusiness, private val driver: Sql
     ///////////////////////////////////////////////////////////////////////////
     // Dao
     ///////////////////////////////////////////////////////////////////////////
-    fun getMemberDao() = database.memberQueries
+    val memberDao get() = database.memberQueries
 
-    fun getTeamDao() = database.teamQueries
+    val teamDao get() = database.teamQueries
 
-    fun getRoomDao() = database.roomQueries
+    val roomDao get() = database.roomQueries
 
-    fun getMusicCollectDao() = database.musicCollectQueries
+    val musicCollectDao get() = database.musicCollectQueries
 
-    fun getMusicCollectForRoomDao() = database.musicCollectForRoomQueries
+    val musicCollectForRoomDao get() = database.musicCollectForRoomQueries
 
-    fun getMusicUsedDao() = database.musicUsedQueries
+    val musicUsedDao get() = database.musicUsedQueries
 
-    fun getMusicImportDao() = database.musicImportQueries
+    val musicImportDao get() = database.musicImportQueries
 
-    fun getEmojiPackDao() = database.emojiPackQueries
+    val emojiPackDao get() = database.emojiPackQueries
 
-    fun getEmojiDao() = database.emojiQueries
+    val emojiDao get() = database.emojiQueries
 
     /**
      * Each key joins the target id and the current account id, e.g. "42_7" for target "42" and
@@ -82,44 +82,44 @@ class BusinessDB(private val database: DatabaseBusiness, private val driver: Sql
             // its own database file.
             val driver: SqlDriver = DriverFactory.createDriver(
                 schema = DatabaseBusiness.Schema,
-                dbName = "${AccountManager.masterId}_business.db"
+                databaseName = "${AccountManager.masterId}_business.db"
             )
             // Columns mapped to Int or to string maps need an adapter here; a new column of such a
             // type must be added to these adapters too.
             BusinessDB(
                 database = DatabaseBusiness(
                     driver = driver,
-                    MemberAdapter = Member.Adapter(
-                        userNumberAdapter = StringMapColumnAdapter,
+                    memberAdapter = Member.Adapter(
+                        extrasAdapter = StringMapColumnAdapter,
                     ),
-                    TeamAdapter = Team.Adapter(
-                        levelAdapter = IntColumnAdapter,
-                        membersAdapter = StringMapColumnAdapter,
-                    ),
-                    RoomAdapter = Room.Adapter(
-                        viewModeAdapter = IntColumnAdapter,
-                        manageModeAdapter = StringMapColumnAdapter,
-                    ),
-                    MusicCollectAdapter = MusicCollect.Adapter(
-                        sourceAdapter = IntColumnAdapter,
-                    ),
-                    MusicCollectForRoomAdapter = MusicCollectForRoom.Adapter(
-                        sourceAdapter = IntColumnAdapter,
-                    ),
-                    MusicImportAdapter = MusicImport.Adapter(
-                        sourceAdapter = IntColumnAdapter,
-                    ),
-                    MusicUsedAdapter = MusicUsed.Adapter(
-                        sourceAdapter = IntColumnAdapter,
-                    ),
-                    EmojiPackAdapter = EmojiPack.Adapter(
+                    teamAdapter = Team.Adapter(
                         typeAdapter = IntColumnAdapter,
-                        styleAdapter = IntColumnAdapter,
-                        formatAdapter = IntColumnAdapter,
+                        extrasAdapter = StringMapColumnAdapter,
                     ),
-                    EmojiAdapter = Emoji.Adapter(
-                        widthAdapter = IntColumnAdapter,
-                        heightAdapter = IntColumnAdapter,
+                    roomAdapter = Room.Adapter(
+                        typeAdapter = IntColumnAdapter,
+                        extrasAdapter = StringMapColumnAdapter,
+                    ),
+                    musicCollectAdapter = MusicCollect.Adapter(
+                        durationAdapter = IntColumnAdapter,
+                    ),
+                    musicCollectForRoomAdapter = MusicCollectForRoom.Adapter(
+                        durationAdapter = IntColumnAdapter,
+                    ),
+                    musicImportAdapter = MusicImport.Adapter(
+                        durationAdapter = IntColumnAdapter,
+                    ),
+                    musicUsedAdapter = MusicUsed.Adapter(
+                        durationAdapter = IntColumnAdapter,
+                    ),
+                    emojiPackAdapter = EmojiPack.Adapter(
+                        sortAdapter = IntColumnAdapter,
+                        typeAdapter = IntColumnAdapter,
+                        statusAdapter = IntColumnAdapter,
+                    ),
+                    emojiAdapter = Emoji.Adapter(
+                        sortAdapter = IntColumnAdapter,
+                        statusAdapter = IntColumnAdapter,
                     ),
                 ),
                 driver = driver,

@@ -64,7 +64,7 @@ import business.common.EmojiManager
 import business.common.widget.BottomPanelLayoutState
 import business.common.widget.panelDragThumb
 import business.emoji.favorite.AddFavoriteEmojiPage
-import business.emoji.model.bean.DefaultEmojiCollectionPanelTheme
+import business.emoji.model.bean.defaultEmojiCollectionPanelTheme
 import business.emoji.model.bean.DrawableEmoji
 import business.emoji.model.bean.Emoji
 import business.emoji.model.bean.EmojiCollectionPanelTheme
@@ -74,7 +74,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import library.extension.consumeClick
 import library.extension.noIndicationClickable
-import library.widget.DarkTextColor
+import library.widget.darkTextColor
 import library.widget.image.ResImage
 import library.widget.pager.Pager
 import org.jetbrains.compose.resources.DrawableResource
@@ -96,7 +96,7 @@ fun EmojiCollectionPanel(
     onInsert: (Emoji) -> Unit,
     onDice: () -> Unit,
     onDelete: (() -> Unit)? = null,
-    panelTheme: EmojiCollectionPanelTheme = DefaultEmojiCollectionPanelTheme,
+    panelTheme: EmojiCollectionPanelTheme = defaultEmojiCollectionPanelTheme,
     refreshEmojiList: Int = 0,
     hideFavorite: Boolean = false,
     showPackedEmojiDelete: Boolean = false, //为 packed emoji 面板传入 onDelete
@@ -356,7 +356,7 @@ private fun EmojiPackTab(
                         .size(12.dp)
                         .background(Color.White, CircleShape)
                         .padding(1.dp),
-                    colorFilter = ColorFilter.tint(DarkTextColor),
+                    colorFilter = ColorFilter.tint(darkTextColor),
                 )
             }
         }
@@ -368,7 +368,7 @@ private fun EmojiPackTab(
  * - 状态 1：需 vip 时提示；类型 2/3 提示 not_reach_condition；
  * - 状态 2/5：加入下载，按结果 toast 成功/失败。
  */
-private fun handleUndownloadedEmojiPackClick(emojiPack: EmojiPack, model: EmojiCollectionPanelModel) {
+internal fun handleUndownloadedEmojiPackClick(emojiPack: EmojiPack, model: EmojiCollectionPanelModel) {
     // Any status not listed does nothing. For status 1, the VIP check runs before the type check.
     // If neither applies, the click has no effect.
     when (emojiPack.downloadStatus) {
@@ -504,7 +504,7 @@ fun EmojiRoomPanel(
     onClick: (String) -> Unit,
     onInsert: (DrawableEmoji) -> Unit,
     onDelete: (() -> Unit)? = null,
-    panelTheme: EmojiCollectionPanelTheme = DefaultEmojiCollectionPanelTheme,
+    panelTheme: EmojiCollectionPanelTheme = defaultEmojiCollectionPanelTheme,
 ) {
     var panelHeight by remember { mutableStateOf(300.dp) }
 

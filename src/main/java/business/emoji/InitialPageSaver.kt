@@ -12,6 +12,6 @@ internal class InitialPageSaver(
      * Uses currentPage, the page nearest the snap position, even mid-scroll.
      */
     override fun dispose() {
-        model.setInitialPage(pagerState.currentPage)
+        model.initialPage = pagerState.currentPage
     }
 }

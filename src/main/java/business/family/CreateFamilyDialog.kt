@@ -64,7 +64,7 @@ fun showCreateFamilyDialog(cost: Int = FamilyCreateCoinCost, onConfirm: (() -> U
  * verification page and returns false, so callers must stop on false.
  */
 fun ensureFamilyCreateVerified(): Boolean {
-    if (AccountManager.getAccount().verifyStatus != 2) {
+    if (AccountManager.account.verifyStatus != 2) {
         toast("请进行实名认证")
         navigate(RealNameVerifyPage())
         return false

@@ -15,7 +15,7 @@ class FamilyDetailMembersItem(
     private val items: List<FamilyDetailMember>,
     private val myRole: FamilyMemberRole,
     private val model: FamilyDetailPageModel,
-    private val sortModeState: MutableState<FamilyDetailMembersSortMode>
+    private val sortModeState: MutableState<FamilyMemberSortMode>
 ) : @Composable LazyItemScope.(Int) -> Unit {
     @Composable
     override fun invoke(
@@ -29,7 +29,7 @@ class FamilyDetailMembersItem(
         val confirmSetElderMessage = stringResource(Res.string.family_member_info_set_elder_confirm, member.name)
         val confirmCancelElderMessage =
             stringResource(Res.string.family_member_info_cancel_elder_confirm, member.name)
-        val activityText = activityTextFor(member, sortModeState.value)
+        val activityText = member.activityTextFor(sortModeState.value)
         // Only Chief and Elder roles may set or cancel elder status.
         val canManageElder = myRole == FamilyMemberRole.Chief || myRole == FamilyMemberRole.Elder
 

@@ -286,7 +286,7 @@ private fun FamilyRewardIconBadge(
             // single-character glyph fills the tile.
             when {
                 rewardIcon.isNotBlank() -> NetImage(
-                    model = rewardIcon,
+                    url = rewardIcon,
                     modifier = Modifier.size(56.dp),
                     contentScale = ContentScale.Fit
                 )

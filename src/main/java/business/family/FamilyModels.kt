@@ -45,7 +45,7 @@ fun resolveFamilyJoinCta(
     else -> FamilyJoinCta.Apply
 }
 
-private fun formatFamilyDynamicTime(millis: Long): String {
+internal fun formatFamilyDynamicTime(millis: Long): String {
     // Non-positive timestamps render as an empty string.
     if (millis <= 0) return ""
     val time = millis.timeInfo()
@@ -67,9 +67,9 @@ fun formatFamilyActivityValue(activity: Int): String {
     return if (frac == 0) "${whole}w" else "${whole}.${frac}w"
 }
 
-private fun formatFamilyActivity(activity: Int): String = formatFamilyActivityValue(activity)
+internal fun formatFamilyActivity(activity: Int): String = formatFamilyActivityValue(activity)
 
-private fun joinDaysFromCreatedAt(createdAtMs: Long): Int {
+internal fun joinDaysFromCreatedAt(createdAtMs: Long): Int {
     if (createdAtMs <= 0) return 1
     // Floor division makes the first day count as day 1; a future createdAtMs is clamped to 1.
     val days = (currentTimeMillis() - createdAtMs) / 86_400_000L

@@ -53,7 +53,7 @@ fun openFamilyTeamChat(
             this.type = 2
         }.toTeamSync()
         
-        val member = AccountManager.getAccount().toMemberSync(false)
+        val member = AccountManager.account.toMemberSync(false)
         val conversation = it.getOrCreateTeamConversationSync(team, member).first
 
         // Navigation runs on the main dispatcher, after the conversation exists.
@@ -65,7 +65,7 @@ fun openFamilyTeamChat(
 
 fun openFamilyTaskLive(taskType: String) {
     // 检查实名认证
-    if (AppConfiguration.fkSetting?.switch.orFalse() && AccountManager.getAccount().verifyStatus != 2) {
+    if (AppConfiguration.fkSetting?.switch.orFalse() && AccountManager.account.verifyStatus != 2) {
         navigate(RealNameVerifyPage())
         return
     }
@@ -113,6 +113,10 @@ fun handleFamilyJoinResult(
 
     toast(appliedToast)
     onApplied?.invoke()
+}
+
+fun openFamilyDetailPage(familyId: String) {
+    navigate(FamilyDetailPage(familyId))
 }
 
 fun openMyFamilyHome(myFamilyId: String) {

@@ -3,7 +3,7 @@ package business.family
 /**
  * Visible only inside this file; no other file can use it.
  */
-private data class FamilyRankRow(
+internal data class FamilyRankRow(
     val familyId: String,
     val rank: Int,
     val score: Int,

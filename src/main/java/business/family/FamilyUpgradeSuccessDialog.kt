@@ -102,7 +102,7 @@ fun FamilyUpgradeSuccessDialogContent(level: Int, onConfirm: () -> Unit = {}) {
         // the Box's top padding, so 52dp of it overlaps the card; the card's 56dp top padding
         // keeps the title 4dp below it.
         ResImage(
-            resource = Res.drawable.bg_family_sheep,
+            res = Res.drawable.bg_family_sheep,
             modifier = Modifier
                 .size(88.dp)
                 .align(Alignment.TopCenter)

@@ -2,6 +2,61 @@ package business.fanClubs
 
 import androidx.compose.runtime.Composable
 import platform.RouteScreen
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.fans
+import and.composeapp.generated.resources.fans_club_all_fans_text
+import and.composeapp.generated.resources.fans_club_rank_fans
+import and.composeapp.generated.resources.fans_club_rank_intimate
+import and.composeapp.generated.resources.fans_club_rank_text
+import and.composeapp.generated.resources.fans_exp_rank_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import business.account.model.singleton.widget.AccountAvatar
+import business.game.dollMachine.model.bean.DollMachineRecordModel
+import business.message.room.voice.FansBadge
+import business.model.api.BaseAPI
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import library.databox.ListDataBox
+import library.databox.ListDataBoxModel
+import library.databox.listDataBoxModel
+import library.extension.ColorA
+import library.extension.WeightSpace
+import library.extension.jsonUtil
+import library.extension.requestAsString
+import library.http.HttpManager
+import library.request.ListPage
+import library.widget.darkTextColor
+import library.widget.image.ResImage
+import library.widget.lightTextColor
+import library.widget.orientation.rememberOrientationVertical
+import library.widget.pager.TabView
+import library.widget.scaffold.Scaffold
+import org.jetbrains.compose.resources.stringResource
+import org.jetbrains.compose.ui.tooling.preview.Preview
+import platform.util.log
+import platform.util.toast
+
 
 /**
  * <pre>
@@ -25,4 +80,230 @@ class FanClubDetailPage(
     companion object {
         const val ROUTE = "fanClubDetailPage"
     }
+}
+
+/**
+ * Fan club page for anchorId: a header, the tab strip, and a white rounded card holding the column
+ * titles over a paged list.
+ */
+@Composable
+fun FanClubDetailPageContent(anchorId: String, model: ListDataBoxModel<DollMachineRecordModel> = viewModel {
+    // Each page request asks for 20 records for anchorId, continuing from pageToken. viewModel
+    // keeps the instance for its owner, so the anchorId captured here is the one from first
+    // creation.
+    listDataBoxModel { pageToken ->
+        val builder = BaseAPI.path("v1/play/doll/list_draw_logs")
+            .addQuery("page_size", 20)
+            .addQuery("page_token", pageToken)
+            .addQuery("id", anchorId)
+        // Failures are logged and toasted; the page then yields no data.
+        val result = try {
+            val manager = HttpManager
+            val body = builder.requestAsString(false)
+            manager.parseResult(body, false, null) {
+                jsonUtil.decodeFromJsonElement(
+                    ListPage.serializer(DollMachineRecordModel.serializer()),
+                    it
+                )
+            }
+        } catch (e: CancellationException) {
+            // Rethrown so coroutine cancellation reaches the caller; the generic catch below would
+            // otherwise turn a cancelled load into a logged error and an empty page.
+            throw e
+        } catch (e: Exception) {
+            e.log()
+            e.toast()
+            null
+        }
+        // A failed request gives null here, so the list gets no data for that page instead of an
+        // exception.
+        result?.data
+    }.apply {
+        // The empty state shows a 100dp square image when idle and no image while a load is
+        // running.
+        emptyState.emptyIdleDrawableSize = DpSize(100.dp, 100.dp)
+        emptyState.emptyBusyDrawable = null
+    }
+}) {
+    val coroutineScope = rememberCoroutineScope()
+    Scaffold(
+        title = stringResource(Res.string.fans),
+        contentBackgroundColor = Color.White, contentColor = ColorA(0xF9F9F9)
+    ) {
+        FanClubHeader()
+        FanClubTabs(coroutineScope)
+        Box(
+            Modifier.padding(start = 15.dp, top = 10.dp, end = 15.dp)
+                .background(Color.White, RoundedCornerShape(10.dp)),
+            contentAlignment = Alignment.TopStart
+        ) {
+            Row(
+                Modifier.align(Alignment.TopStart)
+                    .padding(start = 15.dp, top = 12.dp, end = 15.dp)
+                    .fillMaxWidth().height(18.dp),
+                horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text(
+                    text = stringResource(Res.string.fans_club_rank_text),
+                    color = lightTextColor, fontSize = 12.sp,
+                )
+                Text(
+                    text = stringResource(Res.string.fans_club_rank_fans),
+                    modifier = Modifier.padding(start = 40.dp),
+                    color = lightTextColor, fontSize = 12.sp,
+                )
+                // Takes the remaining width, pushing the intimacy title to the right edge above
+                // the counts.
+                WeightSpace(1f)
+                Text(
+                    text = stringResource(Res.string.fans_club_rank_intimate),
+                    modifier = Modifier.padding(end = 0.dp),
+                    color = lightTextColor, fontSize = 12.sp,
+                )
+            }
+            // The 30dp top padding is the header row's 12dp top offset plus its 18dp height, so
+            // the first row starts just under the column titles. Change both together.
+            ListDataBox(
+                model,
+                Modifier.padding(top = 30.dp).fillMaxSize(),
+                rememberOrientationVertical(verticalArrangement = Arrangement.spacedBy(6.dp)),
+            ) {
+                ClubFansItem()
+            }
+        }
+    }
+}
+
+@Composable
+private fun FanClubHeader() {
+    Row(modifier = Modifier.padding(start = 15.dp, top = 8.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
+        AccountAvatar(null, size = 48.dp)
+        Text(
+            text = "主播昵称主播昵称", modifier = Modifier.padding(start = 4.dp),
+            color = darkTextColor, fontSize = 16.sp, fontWeight = FontWeight.SemiBold
+        )
+    }
+}
+
+@Composable
+private fun FanClubTabs(coroutineScope: CoroutineScope) {
+    val tabTitles = listOf(
+        stringResource(Res.string.fans_club_all_fans_text),
+    )
+    // Page count is read from the title list, so adding a title adds a pager page.
+    val pagerState = rememberPagerState(pageCount = tabTitles::size)
+    TabView(
+        tabTitles, pagerState, coroutineScope, Modifier.padding(start = 21.dp),
+        titleColor = darkTextColor, fontSize = 16.sp
+    )
+}
+
+@Composable
+private fun FanClubRankSection(model: ListDataBoxModel<DollMachineRecordModel>) {
+    Box(
+        Modifier.padding(start = 15.dp, top = 10.dp, end = 15.dp)
+            .background(Color.White, RoundedCornerShape(10.dp)),
+        contentAlignment = Alignment.TopStart
+    ) {
+        // These take the BoxScope because align is only available inside a Box. The header and
+        // list overlap at TopStart, and the list's top padding keeps them apart.
+        RankHeader(this)
+        RankList(model)
+    }
+}
+
+@Composable
+private fun RankHeader(scope: BoxScope) {
+    Row(
+        scope.align(Alignment.TopStart)
+            .padding(start = 15.dp, top = 12.dp, end = 15.dp)
+            .fillMaxWidth().height(18.dp),
+        horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = stringResource(Res.string.fans_club_rank_text),
+            color = lightTextColor, fontSize = 12.sp,
+        )
+        Text(
+            text = stringResource(Res.string.fans_club_rank_fans),
+            modifier = Modifier.padding(start = 40.dp),
+            color = lightTextColor, fontSize = 12.sp,
+        )
+        WeightSpace(1f)
+        Text(
+            text = stringResource(Res.string.fans_club_rank_intimate),
+            modifier = Modifier.padding(end = 0.dp),
+            color = lightTextColor, fontSize = 12.sp,
+        )
+    }
+}
+
+@Composable
+private fun RankList(model: ListDataBoxModel<DollMachineRecordModel>) {
+    ListDataBox(
+        model,
+        Modifier.padding(top = 30.dp).fillMaxSize(),
+        rememberOrientationVertical(verticalArrangement = Arrangement.spacedBy(6.dp)),
+    ) {
+        ClubFansItem()
+    }
+}
+
+@Composable
+fun ClubFansItem() {
+    Box(
+        Modifier.fillMaxWidth().height(58.dp),
+        contentAlignment = Alignment.TopStart
+    ) {
+        // Box children overlap. The badge sits 18dp from the start, the user info 48dp from the
+        // start, and the count 15dp from the end, so they stay apart only while each fits its
+        // span.
+        RankBadge(this, 1)
+        UserInfoSection(this)
+        FansCountSection(this)
+    }
+}
+
+@Composable
+private fun RankBadge(scope: BoxScope, rank: Int) {
+    ResImage(
+        Res.drawable.fans_exp_rank_2,
+        scope.align(Alignment.CenterStart).padding(start = 18.dp),
+    )
+}
+
+@Composable
+private fun UserInfoSection(scope: BoxScope) {
+    Row(
+        modifier = scope.align(Alignment.CenterStart).padding(start = 48.dp),
+        horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically,
+    ) {
+        AccountAvatar(null, size = 42.dp)
+        // Height matches the 42dp avatar. The name takes 3 + 18 + 3 = 24dp, which leaves 18dp for
+        // the badge below it.
+        Column(
+            Modifier.padding(start = 14.dp).height(42.dp),
+            verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start,
+        ) {
+            Text(
+                text = "名称名称", modifier = Modifier.padding(top = 3.dp, bottom = 3.dp).height(18.dp),
+                color = darkTextColor, fontSize = 12.sp
+            )
+            FansBadge(1)
+        }
+    }
+}
+
+@Composable
+private fun FansCountSection(scope: BoxScope) {
+    Text(
+        modifier = scope.align(Alignment.CenterEnd).padding(end = 15.dp),
+        text = "467892", color = darkTextColor, fontSize = 14.sp
+    )
+}
+
+@Composable
+@Preview
+private fun Preview() {
+    FanClubDetailPageContent("")
 }

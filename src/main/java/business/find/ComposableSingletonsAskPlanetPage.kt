@@ -54,7 +54,7 @@ internal val askPlanetScaffoldLambda: @Composable RowScope.() -> Unit = {
         contentAlignment = Alignment.TopStart
     ) {
         ResImage(
-            resource = Res.drawable.ic_star_question_document,
+            res = Res.drawable.ic_star_question_document,
             modifier = Modifier
                 .padding(top = 3.dp, end = 3.dp)
                 .size(size = 20.dp),

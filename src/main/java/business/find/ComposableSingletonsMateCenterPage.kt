@@ -34,7 +34,7 @@ internal val mateCenterScaffoldLambda: @Composable RowScope.() -> Unit = {
 @Suppress("UNCHECKED_CAST")
 internal val mateCenterLogoLambda: @Composable () -> Unit = {
     ResImage(
-        resource = Res.drawable.logo,
+        res = Res.drawable.logo,
         modifier = Modifier.size(size = 40.dp)
     )
 }

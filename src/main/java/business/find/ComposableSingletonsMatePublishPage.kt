@@ -18,7 +18,7 @@ import library.widget.image.ResImage
 @Suppress("UNCHECKED_CAST")
 internal val matePublishImageLambda: @Composable () -> Unit = {
     ResImage(
-        resource = Res.drawable.ic_placehold_mate_img,
+        res = Res.drawable.ic_placehold_mate_img,
         modifier = Modifier
             .fillMaxSize()
             .aspectRatio(ratio = 1f)

@@ -5,7 +5,7 @@ import library.widget.dialog.showAlertDialog
 /**
  * Shown when the server rejects removal because the mate relation is under three days old.
  */
-private suspend fun showDeleteMateDialog() {
+internal suspend fun showDeleteMateDialog() {
     showAlertDialog(
         title = "解除搭子",
         content = "成为搭子3天后才能解除关系哦\n尝试多多互动主动出击吧",

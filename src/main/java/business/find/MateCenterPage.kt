@@ -17,6 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.lifecycle.viewmodel.compose.viewModel
 import business.account.model.singleton.AccountManager
+import business.find.bean.MatePermission
 import business.im.WelbelioClient
 import imlib.model.content.message.TextContent
 import kotlinx.coroutines.Dispatchers
@@ -78,7 +79,7 @@ class MateCenterPage(
                         // 首次加载完成后定位到传入的搭子
                         if (!viewModel.isInitData) {
                             viewModel.isInitData = true
-                            val index = viewModel.mates.indexOfFirst { it.partnerId == partnerId }
+                            val index = viewModel.mates.indexOfFirst { it.partner_account_id == partnerId }
                             if (index >= 0) {
                                 viewModel.selectedMateIndex = index
                                 listState.scrollToItem(index)
@@ -102,8 +103,8 @@ class MateCenterPage(
             val client = WelbelioClient.getOrCreateClient("run") ?: return
             // This requires a mate at selectedMateIndex whose account resolves to a member.
             // Otherwise the !! throws instead of returning.
-            val member = viewModel.mates.getOrNull(viewModel.selectedMateIndex)?.partnerAccount?.toMemberSync(autoCreate = false)!!
-            val currentMember = AccountManager.account.toMemberSync(autoCreate = false)
+            val member = viewModel.mates.getOrNull(viewModel.selectedMateIndex)?.partnerAccount?.toMemberSync(false)!!
+            val currentMember = AccountManager.account.toMemberSync(false)
             val conversation = client.getOrCreateMemberConversationSync(member, currentMember)
             client.sendMessage(
                 conversation.first,
@@ -115,31 +116,32 @@ class MateCenterPage(
         // ========== Screen 级别：注册导航结果 ==========
 
         // 权限页面返回结果
-        OnNavigationResult(
+        OnNavigationResult<Pair<Int, MatePermission?>>(
             key = "MatePermissionPage"
         ) { data ->
-            val partnerId = data.partnerId
-            // Results without a partnerId are ignored.
-            if (partnerId != null) {
+            val partnerId = viewModel.mates.getOrNull(data.first)?.partner_account_id
+            val permission = data.second
+            // Results without a partnerId or permission are ignored.
+            if (partnerId != null && permission != null) {
                 viewModel.updatePermissionsFromResult(
                     partnerId = partnerId,
-                    screenPermission = data.screenPermissionGranted,
-                    appPermission = data.appPermissionGranted,
-                    lockPermission = data.lockPermissionGranted
+                    screenPermission = permission.is_open_screen_time_notify,
+                    appPermission = permission.is_open_app_time_notify,
+                    lockPermission = permission.is_open_unlock_count_notify
                 )
             }
         }
         // 权限页面删除关系结果
-        OnNavigationResult(
+        OnNavigationResult<Int>(
             key = "MatePermissionPage_DEL"
         ) { _ ->
-            val removedPartnerId = viewModel.getCurrentMate()?.partnerId
+            val removedPartnerId = viewModel.getCurrentMate()?.partner_account_id
             if (removedPartnerId != null) {
                 viewModel.removeMate(removedPartnerId)
             }
         }
         // 好友通知页添加新搭子后重新加载
-        OnNavigationResult(
+        OnNavigationResult<Boolean>(
             key = "friendshipNotificationPageNewMate"
         ) { _ ->
             loadData(clear = true)
@@ -154,9 +156,9 @@ class MateCenterPage(
         LaunchedEffect(viewModel.selectedMateIndex, viewModel.mates.isEmpty()) {
             // An index outside the list leaves the current permission flags unchanged.
             val mate = viewModel.mates.getOrNull(viewModel.selectedMateIndex) ?: return@LaunchedEffect
-            viewModel.screenPermissionGranted = mate.screenPermissionGranted
-            viewModel.appPermissionGranted = mate.appPermissionGranted
-            viewModel.lockPermissionGranted = mate.lockPermissionGranted
+            viewModel.screenPermissionGranted = mate.permissions?.is_open_screen_time_notify == true
+            viewModel.appPermissionGranted = mate.permissions?.is_open_app_time_notify == true
+            viewModel.lockPermissionGranted = mate.permissions?.is_open_unlock_count_notify == true
         }
 
         // ========== UI 渲染 ==========

@@ -36,7 +36,7 @@ import library.widget.girlColor
 import library.widget.image.ResImage
 
 @Composable
-private fun UserNameRow(item: MateSquareItem) {
+internal fun UserNameRow(item: MateSquareItem) {
     val name = item.accountInfo?.showName ?: "--"
     // A missing vipType counts as non-VIP. Any positive value is treated as VIP.
     val vipType = item.accountInfo?.vipType ?: 0
@@ -84,7 +84,7 @@ private fun UserNameRow(item: MateSquareItem) {
 
 
 @Composable
-private fun UserDetailRow(item: MateSquareItem) {
+internal fun UserDetailRow(item: MateSquareItem) {
     Row(
         modifier = Modifier.padding(top = 5.dp),
         verticalAlignment = Alignment.CenterVertically,

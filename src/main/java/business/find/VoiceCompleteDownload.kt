@@ -2,7 +2,7 @@ package business.find
 
 import business.account.model.singleton.AccountManager
 import business.common.FileDownload
-import platform.getPlatform
+import platform.platform
 import platform.util.currentTimeMillis
 import platform.util.externalCacheDir
 
@@ -12,7 +12,7 @@ suspend fun downloadVoiceFile(page: VoiceCompletePage): String {
     val downloadPath =
         StringBuilder(externalCacheDir).append("/")
             .append(AccountManager.accountId)
-            .append(if (getPlatform().os == "iOS") "_" else "/").append(currentTimeMillis())
+            .append(if (platform.os == "iOS") "_" else "/").append(currentTimeMillis())
             .append(".mp3").toString()
     return FileDownload.download(fileUrl, downloadPath)
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import library.thirdparty.uploader.WelbelioUploader
-import platform.getPlatform
+import platform.platform
 import platform.pop
 import platform.util.currentTimeMillis
 import platform.util.externalCacheDir
@@ -30,7 +30,7 @@ suspend fun mergeAndUploadVoice(
     val filePath =
         StringBuilder(externalCacheDir).append("/")
             .append(AccountManager.accountId)
-            .append(if (getPlatform().os == "iOS") "_" else "/").append(currentTimeMillis())
+            .append(if (platform.os == "iOS") "_" else "/").append(currentTimeMillis())
             .append(".mp3").toString()
     val recordPath = recordResult.await()
     val destPath = downloadResult.await() ?: ""

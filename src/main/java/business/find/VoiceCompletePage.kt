@@ -198,7 +198,7 @@ class VoiceCompletePage(private val voice: VoiceItem) : RouteScreen() {
     @Composable
     private fun MusicControlButton(model: VoiceCompleteModel) {
         ResImage(
-            resource = if (model.playIndex == 0) {
+            res = if (model.playIndex == 0) {
                 Res.drawable.music_state_pause
             } else {
                 Res.drawable.music_state_play
@@ -287,7 +287,7 @@ class VoiceCompletePage(private val voice: VoiceItem) : RouteScreen() {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             ResImage(
-                resource = Res.drawable.ic_fun_chat_game_rechage_question,
+                res = Res.drawable.ic_fun_chat_game_rechage_question,
                 modifier = Modifier
                     .padding(end = 5.dp)
                     .size(16.dp),
@@ -376,7 +376,7 @@ class VoiceCompletePage(private val voice: VoiceItem) : RouteScreen() {
             ) {
                 if (model.isRecording.not()) {
                     ResImage(
-                        resource = Res.drawable.voice_record,
+                        res = Res.drawable.voice_record,
                         modifier = Modifier.size(32.dp).align(Alignment.Center),
                     )
                 }
@@ -487,7 +487,7 @@ class VoiceCompletePage(private val voice: VoiceItem) : RouteScreen() {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             ResImage(
-                resource = Res.drawable.ic_editable_undo,
+                res = Res.drawable.ic_editable_undo,
                 modifier = Modifier
                     .padding(bottom = 10.dp)
                     .noIndicationClickable(
@@ -517,7 +517,7 @@ class VoiceCompletePage(private val voice: VoiceItem) : RouteScreen() {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             ResImage(
-                resource = Res.drawable.ic_editable_save,
+                res = Res.drawable.ic_editable_save,
                 modifier = Modifier
                     .padding(bottom = 10.dp)
                     .noIndicationClickable(onClick = remember(this, model) { { handleUploadClick(model) } })

@@ -2,7 +2,7 @@ package business.find
 
 import library.audioplayer.MediaPlayerListener
 
-private class VoiceLikeRankPageContentListener(
+internal class VoiceLikeRankPageContentListener(
     private val model: VoiceLikeRankPageModel,
 ) : MediaPlayerListener {
     override fun onStatus(status: Int) {

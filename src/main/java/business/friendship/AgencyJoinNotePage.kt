@@ -1,8 +1,9 @@
 package business.friendship
 
 import androidx.compose.runtime.Composable
-
 import platform.RouteScreen
+import library.widget.scaffold.Scaffold
+
 
 class AgencyJoinNotePage : RouteScreen() {
     /**
@@ -18,4 +19,21 @@ class AgencyJoinNotePage : RouteScreen() {
     override fun Content() {
         AgencyJoinNotePageContent()
     }
+}
+
+/**
+ * This takes no parameters, so the page always shows the same fixed title.
+ */
+@Composable
+fun AgencyJoinNotePageContent() {
+    Scaffold(
+        title = "示例平台主播入会须知",
+        content = {
+        }
+    )
+}
+
+@Composable
+private fun Preview() {
+    AgencyJoinNotePageContent()
 }

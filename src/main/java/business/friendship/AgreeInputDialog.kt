@@ -26,18 +26,18 @@ suspend fun ProposeDetailPageModel.showAgreeInputDialog() {
     val message=getString(Res.string.notification_friendship_message_hint)
     val ok=getString(Res.string.common_ok)
     val notOk=getString(Res.string.common_cancel)
-    showInputDialog(hint, message, 100, ok = ok, okAction = {text,dismiss->
+    showInputDialog(hint, message, 100, okText = ok, onOkClick = {text,dismiss->
         viewModelScope.launch(Dispatchers.IO) {
             val rst = UserApi.bindAgree(content?.applyId ?: "", text)
             if (!rst) {
                 return@launch
             }
-            FriendshipNotificationPageModel.updateProposeStatus(notificationId, content!!, applyStatus = 1)
+            FriendshipNotificationPageModel.updateProposeStatus(notificationId, content!!, status = 1)
             withContext(Dispatchers.Main) {
                 dismiss()
                 thinkingTrackDataParam("accept_proposal", null)
                 applyStatus=1
             }
         }
-    }, notOk = notOk)
+    }, cancelText = notOk)
 }

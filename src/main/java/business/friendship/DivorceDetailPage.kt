@@ -75,7 +75,7 @@ import platform.widget.HeadNetImage
 /**
  * A route screen showing one divorce application, identified by its notification id.
  */
-class DivorceDetailPage private constructor(
+class DivorceDetailPage(
     val notificationId: ULong,
     val index: Int,
 ) : RouteScreen() {
@@ -93,7 +93,7 @@ class DivorceDetailPage private constructor(
 
         Scaffold(
             stringResource(Res.string.divorce_apply),
-            backgroundColor = backgroundColor,
+            contentBackgroundColor = backgroundColor,
         ) {
             // weight(1f) lets the details take the remaining height, which keeps the action row at
             // the bottom.
@@ -139,7 +139,7 @@ class DivorceDetailPage private constructor(
                 contentAlignment = Alignment.TopStart
             ) {
                 HeadNetImage(
-                    url = model.content?.sender?.avatar,
+                    model = model.content?.sender?.avatar,
                     modifier = Modifier.size(48.dp).clip(CircleShape)
                 )
                 // The 34 dp top padding places this label over the lower part of the 48 dp avatar.

@@ -130,7 +130,7 @@ class ProposeDetailPage(val notificationId: ULong, val index: Int):RouteScreen()
 
         Scaffold(
             title = stringResource(Res.string.propose_apply),
-            backgroundColor = backgroundColor
+            contentBackgroundColor = backgroundColor
         ) {
             // weight(1f) gives the scrolling column only the height left over, so
             // BottomStatusAction stays below it instead of scrolling away.
@@ -204,7 +204,7 @@ class ProposeDetailPage(val notificationId: ULong, val index: Int):RouteScreen()
                 // Avatar from the notification's sender. It is null until model.content is
                 // available.
                 HeadNetImage(
-                    imageUrl = model.content?.sender?.avatar,
+                    model = model.content?.sender?.avatar,
                     modifier = Modifier
                         .size(48.dp)
                         .clip(CircleShape)
@@ -236,7 +236,7 @@ class ProposeDetailPage(val notificationId: ULong, val index: Int):RouteScreen()
                 modifier = Modifier
                     .padding(end = 15.dp)
                     .size(16.dp),
-                resource = Res.drawable.arrow_right
+                res = Res.drawable.arrow_right
             )
         }
     }
@@ -359,7 +359,7 @@ class ProposeDetailPage(val notificationId: ULong, val index: Int):RouteScreen()
             contentAlignment  = Alignment.TopStart
         ) {
             NetImage(
-                imageUrl               = content?.relation_prop?.ringBigBgImage,
+                url               = content?.relation_prop?.ringBigBgImage,
                 resource               = Res.drawable.ic_person_relation_bg,
                 modifier               = Modifier
                     .padding(horizontal = 16.dp, vertical = 3.dp)
@@ -387,7 +387,7 @@ class ProposeDetailPage(val notificationId: ULong, val index: Int):RouteScreen()
             // The 83x22dp badge image sits behind the lover text. The enclosing Box centres the
             // text on it.
             ResImage(
-                resource = Res.drawable.intimacy_base,
+                res = Res.drawable.intimacy_base,
                 modifier = Modifier.size(83.dp, 22.dp)
             )
             Text(
@@ -428,7 +428,7 @@ class ProposeDetailPage(val notificationId: ULong, val index: Int):RouteScreen()
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             HeadNetImage(
-                imageUrl = avatar,
+                model = avatar,
                 modifier = Modifier
                     .size(54.dp)
                     .clip(CircleShape)
@@ -515,10 +515,10 @@ class ProposeDetailPage(val notificationId: ULong, val index: Int):RouteScreen()
                     // 拒绝操作
                     showInputDialog(
                         title       = Res.string.refuse_apply,
-                        placeholder = Res.string.enter_refuse_reason,
-                        maxLength   = 100,
-                        positive    = Res.string.common_ok,
-                        onPositive  = { text, cancel ->
+                        hint        = Res.string.enter_refuse_reason,
+                        inputLimit  = 100,
+                        okText      = Res.string.common_ok,
+                        onOkClick   = { text, cancel ->
                             // 提交拒绝事件
                             model.viewModelScope.launch(Dispatchers.IO){
                                 // This runs in the model's viewModelScope on IO, so the submission
@@ -526,7 +526,7 @@ class ProposeDetailPage(val notificationId: ULong, val index: Int):RouteScreen()
                                 submitRefusal(model,text, cancel)
                             }
                         },
-                        negative    = Res.string.common_cancel,
+                        cancelText  = Res.string.common_cancel,
                         autoDismiss = false
                     )
                 },

@@ -16,3 +16,14 @@ suspend fun ProposeDetailPageModel.loadRelationDetail(applyId:String,relationDet
         }
     }
 }
+
+/**
+ * Loads the relation detail of one apply and hands it to onLoaded on the main thread; a failed
+ * request hands nothing on.
+ */
+suspend fun loadRelationDetail(id: String, onLoaded: (ApplyRelationDetail?) -> Unit) {
+    val rst = UserApi.getRelationApplyDetail(id) ?: return
+    withContext(Dispatchers.Main) {
+        onLoaded(rst.data)
+    }
+}

@@ -251,7 +251,7 @@ private fun GiftLevelSubItem(prefix: String, highlight: String) {
 }
 
 @Composable
-private fun AccountEmpty() {
+internal fun AccountEmpty() {
     Column(
         modifier = Modifier.width(44.dp),
         verticalArrangement = Arrangement.spacedBy(2.dp),

@@ -7,6 +7,6 @@ import platform.navigate
 /**
  * Opens the member chat page for this conversation's id.
  */
-private fun NavigateToMemberChat(conversation: Conversation) {
+internal fun NavigateToMemberChat(conversation: Conversation) {
     navigate(MemberIMPage(conversation.id))
 }

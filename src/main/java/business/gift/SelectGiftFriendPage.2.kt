@@ -353,7 +353,7 @@ private fun GiftFriendSelectList(
 }
 
 @Composable
-private fun GiftFriendSelectRow(account: Account, checked: Boolean, onClick: () -> Unit) {
+internal fun GiftFriendSelectRow(account: Account, checked: Boolean, onClick: () -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth()
             .noIndicationClickable(onClick = onClick)

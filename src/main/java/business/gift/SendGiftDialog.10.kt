@@ -48,7 +48,7 @@ import platform.widget.ThumbnailNetImage
 
 // Gift note editor: note field, length counter, action buttons and an optional emoji panel.
 @Composable
-private fun BoxScope.GiftNoteContent(
+internal fun BoxScope.GiftNoteContent(
     gift: ProductModel,
     callback: (String) -> Unit,
     dismiss: () -> Unit,

@@ -34,7 +34,7 @@ import org.jetbrains.compose.resources.DrawableResource
 import platform.widget.ThumbnailNetImage
 
 @Composable
-private fun GiftAnimationIcon(gift: ProductModel) {
+internal fun GiftAnimationIcon(gift: ProductModel) {
     ThumbnailNetImage(
         gift.icon,
         modifier = Modifier.padding(start = 15.dp, top = 30.dp).size(38.dp),
@@ -43,7 +43,7 @@ private fun GiftAnimationIcon(gift: ProductModel) {
 }
 
 @Composable
-private fun MultiNumberDisplay(numbers: List<Int>, numberIcons: List<DrawableResource>) {
+internal fun MultiNumberDisplay(numbers: List<Int>, numberIcons: List<DrawableResource>) {
     Row(modifier = Modifier.padding(6.dp)) {
         // The multiply sign is drawn before the digits, at the same 9dp height.
         ResImage(
@@ -73,7 +73,7 @@ private fun MultiNumberDisplay(numbers: List<Int>, numberIcons: List<DrawableRes
 }
 
 @Composable
-private fun BoxScope.StaticGiftAnimation(gift: ProductModel, dismiss: () -> Unit) {
+internal fun BoxScope.StaticGiftAnimation(gift: ProductModel, dismiss: () -> Unit) {
     // The light makes one full turn every two seconds at constant speed. Restarting from 360 to 0
     // degrees lands on the same angle, so the loop shows no jump.
     val rotation by rememberInfiniteTransition().animateFloat(

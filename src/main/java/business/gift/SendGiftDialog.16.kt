@@ -10,7 +10,7 @@ import library.widget.dialog.showBottomDialog
  * 单聊送礼。[bondIdForIntimacy]、[asBless]、[filterBondType] 直接传给 [SendGiftContent]。
  */
 @Composable
-private fun MemberSendGiftContent(
+internal fun MemberSendGiftContent(
     targetAccount: Account,
     senderAccount: Account,
     defaultGiftId: String,
@@ -22,7 +22,7 @@ private fun MemberSendGiftContent(
     bondIdForIntimacy: String? = null,
     asBless: Boolean = false,
     filterBondType: Int = 0,
-    panelTheme: GiftPanelTheme = DefaultGiftPanelTheme,
+    panelTheme: GiftPanelTheme = defaultGiftPanelTheme,
     defaultCount: Int = 1,
     onSuccess: ((Int) -> Unit)?,
     onRecharge: ((Int) -> Unit)?,

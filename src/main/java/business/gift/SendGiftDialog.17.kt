@@ -21,14 +21,14 @@ import business.model.bean.Account
 import business.model.bean.ProductModel
 import imlib.model.bean.IRoom
 import kotlinx.coroutines.CoroutineScope
-import library.extension.getColor333
-import library.extension.getColor999
+import library.extension.color333
+import library.extension.color999
 import library.extension.noIndicationClickable
 import library.widget.dialog.showBottomDialog
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
-private fun TeamTargetSelector(targetAccount: Account?, onSelectTargetAccount: () -> Unit, dismiss: () -> Unit) {
+internal fun TeamTargetSelector(targetAccount: Account?, onSelectTargetAccount: () -> Unit, dismiss: () -> Unit) {
     Row(
         Modifier.padding(bottom = 12.dp).noIndicationClickable { dismiss(); onSelectTargetAccount() },
         horizontalArrangement = Arrangement.Start,
@@ -36,7 +36,7 @@ private fun TeamTargetSelector(targetAccount: Account?, onSelectTargetAccount: (
     ) {
         Text(
             stringResource(Res.string.send_to),
-            color = getColor333(),
+            color = color333,
             fontSize = 14.sp
         )
         // Shows the current target, or a prompt when the target is null.
@@ -55,7 +55,7 @@ private fun TargetAccountDisplay(account: Account?) {
             )
             Text(
                 stringResource(Res.string.choose_gift_target_with_arrow),
-                color = getColor999(),
+                color = color999,
                 fontSize = 14.sp
             )
         }
@@ -67,7 +67,7 @@ private fun TargetAccountDisplay(account: Account?) {
             )
             Text(
                 account.name,
-                color = getColor333(),
+                color = color333,
                 fontSize = 14.sp
             )
         }

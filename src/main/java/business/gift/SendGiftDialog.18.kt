@@ -41,7 +41,7 @@ private fun refreshTargetAccount(
     }
 }
 
-private fun getAnchorInfo(
+internal fun getAnchorInfo(
     scope: CoroutineScope,
     anchorInfo: MutableState<AnchorFansInfo?>,
     memberId: String?
@@ -56,7 +56,7 @@ private fun getAnchorInfo(
     }
 }
 
-private fun selectRoomOwnerForFansTab(
+internal fun selectRoomOwnerForFansTab(
     seatList: SnapshotStateList<Seat>,
     scope: CoroutineScope,
     anchorInfo: MutableState<AnchorFansInfo?>,
@@ -145,7 +145,7 @@ private fun List<Seat>.roomOwnerAccountId(): String? {
 }
 
 @Composable
-private fun SeatList(seats: List<Seat>, guestIndex: Int, onClick: (Seat) -> Unit) {
+internal fun SeatList(seats: List<Seat>, guestIndex: Int, onClick: (Seat) -> Unit) {
     val theme = LocalGiftPanelTheme.current
     Row(
         modifier = Modifier.fillMaxWidth(),

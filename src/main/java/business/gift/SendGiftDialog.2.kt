@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // Sets up the send-gift model, provides the panel theme and hands the layout on to the panel body.
 @Composable
-private fun SendGiftContent(
+internal fun SendGiftContent(
     scope: CoroutineScope,
     subType: Int,
     anchorFansInfo: AnchorFansInfo?,
@@ -53,7 +53,7 @@ private fun SendGiftContent(
     bondIdForIntimacy: String? = null,
     asBless: Boolean = false,
     filterBondType: Int = 0,
-    panelTheme: GiftPanelTheme = DefaultGiftPanelTheme,
+    panelTheme: GiftPanelTheme = defaultGiftPanelTheme,
     keepOpenAfterSend: Boolean = false,
     defaultCount: Int = 1,
     dismiss: () -> Unit,

@@ -325,7 +325,7 @@ private fun updateCombo(
     // The callback runs before the model is updated, so it sees the new values as arguments, not
     // on the model.
     comboCallback?.invoke(num, dur, product, list)
-    model.setAnchorOffset(anchorOffset)
+    model.anchorOffset = anchorOffset
     model.comboNumber = num
     model.comboCountDown = dur
     // An arrow starts at 50 only when the countdown is exactly 1800. At 2 per tick it needs 25

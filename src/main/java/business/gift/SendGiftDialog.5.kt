@@ -96,7 +96,7 @@ private fun setIntStateValue(state: MutableState<Int>, value: Int) {
 }
 
 @Composable
-private fun BannerSection(model: SendGiftModel, onBannerClick: () -> Unit) {
+internal fun BannerSection(model: SendGiftModel, onBannerClick: () -> Unit) {
     // A null pair, a null first element or an empty string all yield false through orFalse, and
     // then no banner is drawn.
     val isBannerNotEmpty = model.bannerUrl?.first?.isNotEmpty().orFalse()

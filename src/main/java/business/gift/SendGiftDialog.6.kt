@@ -35,7 +35,7 @@ import library.widget.pager.TabView
  * followed by the charge section in voice rooms or the help icon otherwise.
  */
 @Composable
-private fun HeaderSection(
+internal fun HeaderSection(
     tabs: List<String>,
     pagerState: PagerState,
     model: SendGiftModel,

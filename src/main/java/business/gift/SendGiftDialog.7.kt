@@ -24,7 +24,7 @@ import library.extension.noIndicationClickable
 // Bag filter menu: the "all" and "token" options stacked in a column, separated by a divider.
 // selectedMode 0 highlights the "all" option, 1 highlights the "token" option.
 @Composable
-private fun BagFilterMenu(
+internal fun BagFilterMenu(
     allLabel: String,
     tokenLabel: String,
     selectedMode: Int,

@@ -21,7 +21,7 @@ import org.jetbrains.compose.resources.stringResource
 // and fans tabs, or a bag panel, and wires its selection, note, send, combo and recharge
 // callbacks. An unknown tab shows nothing.
 @Composable
-private fun GiftPanelSection(
+internal fun GiftPanelSection(
     isVisible: Boolean,
     selectedTab: String,
     model: SendGiftModel,

@@ -35,7 +35,7 @@ import org.jetbrains.compose.resources.stringResource
 import platform.util.showComposeDialog
 
 @Composable
-private fun BottomControlSection(
+internal fun BottomControlSection(
     chargeSection: @Composable () -> Unit,
     selectedCount: Int,
     onUpdateSelectedCount: (Int) -> Unit,
@@ -74,7 +74,7 @@ private fun BottomControlSection(
 }
 
 @Composable
-private fun GiftNumberControlSection(
+internal fun GiftNumberControlSection(
     selectedCount: Int,
     onUpdateSelectedCount: (Int) -> Unit,
 ) {
@@ -127,7 +127,7 @@ private fun GiftNumberControlSection(
     }
 }
 
-private fun showGiftNoteDialog(
+internal fun showGiftNoteDialog(
     gift: ProductModel,
     callback: (String) -> Unit
 ) {

@@ -32,7 +32,7 @@ import library.extension.rememberSaveableMutableStateOf
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
-private fun RoomSendGiftContent(
+internal fun RoomSendGiftContent(
     scope: CoroutineScope,
     account: Account?,
     seatList: List<Seat>,

@@ -54,10 +54,10 @@ import library.extension.consumeClick
 import library.extension.noIndicationClickable
 import library.request.Result
 import library.widget.image.ResImage
-import library.widget.getDarkTextColor
-import library.widget.getLightTextColor
-import library.widget.getBackgroundColor
-import library.widget.getThemeColor
+import library.widget.darkTextColor
+import library.widget.lightTextColor
+import library.widget.backgroundColor
+import library.widget.themeColor
 
 import org.jetbrains.compose.resources.stringResource
 import org.jetbrains.compose.ui.tooling.preview.Preview
@@ -199,7 +199,7 @@ private fun CheckIn(
             Text(
                 text = stringResource(Res.string.home_checkin_sign_reward_coins, "5"),
                 modifier = Modifier.padding(top = 12.dp, bottom = 21.dp),
-                color = getLightTextColor(),
+                color = lightTextColor,
                 fontSize = 13.sp
             )
             CheckInCoinsRow(checkInDays)
@@ -211,7 +211,7 @@ private fun CheckIn(
                     text = stringResource(if (!hasCheckIn) Res.string.home_checkin_sign else Res.string.home_checkin_signed),
                     modifier = Modifier.fillMaxWidth()
                         .background(
-                            if (!hasCheckIn) getDarkTextColor() else Color(0xFFCCCCCC),
+                            if (!hasCheckIn) darkTextColor else Color(0xFFCCCCCC),
                             RoundedCornerShape(12.dp),
                         )
                         .padding(vertical = 15.dp)
@@ -263,7 +263,7 @@ fun CheckInCoinsRow(checkInDays: Int) {
             val checkIn = index <= (checkInDays % 7 - 1)
             Column(
                 modifier = Modifier.padding(horizontal = 6.dp)
-                    .background(if (checkIn) getBackgroundColor() else Color(0x5EFFEAC0), RoundedCornerShape(4.dp))
+                    .background(if (checkIn) backgroundColor else Color(0x5EFFEAC0), RoundedCornerShape(4.dp))
                     .weight(1f),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -275,7 +275,7 @@ fun CheckInCoinsRow(checkInDays: Int) {
                 Text(
                     text = "+$coin",
                     modifier = Modifier.padding(top = 1.dp, bottom = 8.dp),
-                    color = if (checkIn) Color(0xFFBCBCBC) else getThemeColor(),
+                    color = if (checkIn) Color(0xFFBCBCBC) else themeColor,
                     fontSize = 14.sp
                 )
             }

@@ -15,7 +15,7 @@ import platform.navigate
 import platform.util.log
 import platform.util.toast
 
-private suspend fun checkDeepLink(scope: CoroutineScope) {
+suspend fun checkDeepLink(scope: CoroutineScope) {
     // Waits one second before reading the stored deep link.
     delay(1000)
     scope.launch(Dispatchers.Main) {

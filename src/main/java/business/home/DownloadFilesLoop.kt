@@ -29,7 +29,7 @@ suspend fun downloadFilesLoop() {
     for (url in Constant.downlaodList) {
         try {
             // cache file name: hash of base64(url), plus ".gif" for gif urls
-            val digest: String = Hash.combine(url.encodeBase64())
+            val digest: String = Hash.combine(url.encodeBase64()).toString()
             val dir: String = getExternalFileDir()
             // endsWith is case-sensitive, so ".GIF" URLs get no suffix.
             val suffix = if (url.endsWith(".gif")) ".gif" else ""

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import library.extension.requestAsSuccessResultSafe
 
-private suspend fun HomePageModel.exitRoomForAccountSwitch(account: AccountDetail) {
+suspend fun HomePageModel.exitRoomForAccountSwitch(account: AccountDetail) {
     // The local teardown and the account switch run only after the server confirms the exit;
     // otherwise the current account stays.
     BaseAPI.path("v1/chat_room/exit")

@@ -4,7 +4,7 @@ import library.util.RecordTimeManager
 
 fun flushUseTime() {
     // Skips the upload when no use time has been recorded.
-    if (RecordTimeManager.getUseTime() == 0) return
+    if (RecordTimeManager.useTime == 0) return
 
     RecordTimeManager.flushOnlineDurationUpload()
 }

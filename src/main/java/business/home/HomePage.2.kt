@@ -70,6 +70,7 @@ import business.home.widget.NewUserGiftPackCornerFloat
 import business.home.widget.SoulMatchCorner
 import business.im.WelbelioClient
 import business.mall.getAvatarBaseMemory
+import business.model.bean.FeedPublishRequest
 import business.me.DrawerContainer
 import business.me.MePageContent
 import business.meet.startBellMatch
@@ -103,7 +104,7 @@ import org.jetbrains.compose.resources.stringResource
 import platform.OnNavigationResult
 import platform.appBackground
 import platform.debugMode
-import platform.getPlatform
+import platform.platform
 import platform.navigate
 import platform.setStatusAndNavigationBar
 import platform.util.baseEventParams
@@ -160,7 +161,7 @@ fun HomePageContent(homePageModel: HomePageModel) {
     // The community content pager has 4 pages and opens on page 1.
     val contentPagerState = rememberPagerState(initialPage = 1) { 4 }
     OnFirstLaunch {
-        thinkingUpgradeUserSet("app_ver", getPlatform().versionName, true)
+        thinkingUpgradeUserSet("app_ver", platform.versionName, true)
         thinkingUpgradeUserSet(
             "last_active_time",
             time2Date(currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
@@ -296,7 +297,7 @@ fun HomePageContent(homePageModel: HomePageModel) {
     OnLaunchFlow(emitter = { pagerState.currentPage }) { page ->
         homePageModel.currentPage = page
         setStatusBar(page)
-        MessageBannerManager.setCurrentHomePageTab(page)
+        MessageBannerManager.currentHomePageTab = page
     }
     OnLaunchFlow(emitter = { contentPagerState.currentPage }) { page ->
         homePageModel.currentCommunityPage = page
@@ -321,7 +322,7 @@ fun HomePageContent(homePageModel: HomePageModel) {
         if (!show) return@OnNavigationResult
         // The dialog waits 1000 ms after the result, or 1450 ms on iOS.
         delay(1000)
-        if (getPlatform().os == "iOS") {
+        if (platform.os == "iOS") {
             delay(450)
         }
         showAlertDialog(
@@ -385,7 +386,7 @@ private fun HomePageContentInner(
     Box(Modifier.fillMaxSize().clipToBounds()) {
         Column(Modifier.fillMaxSize()) {
             Box(Modifier.weight(1f)) {
-                Pager(pagerState = pagerState, modifier = Modifier.fillMaxSize()) {
+                Pager(state = pagerState, modifier = Modifier.fillMaxSize()) {
                     when (it) {
                         0 -> PartyPageContent(isCurrentPage = pagerState.currentPage == 0)
                         1 -> CommunityPageContent(
@@ -401,7 +402,7 @@ private fun HomePageContentInner(
                         }
 
                         2 -> MessagePageContent(messageModel)
-                        else -> MePageContent(isCurrentPage = pagerState.currentPage == 3, model)
+                        else -> MePageContent(pagerState.currentPage == 3, model)
                     }
                 }
             }
@@ -483,23 +484,23 @@ private fun HomePageContentInner(
                 ) {
                     val giftAnimationUrl = if (hasNewUserDirectPack) model.newUserDirectPackCornerIcon else ""
                     // The gift pack falls back to a fixed 24 * 60 * 60 * 1000 = 86,400,000 ms.
-                    val giftValidTime = if (hasNewUserDirectPack) newUserDirectPackValidMillis else 24 * 60 * 60 * 1000L
-                    val giftActivityName = if (hasNewUserDirectPack) model.newUserDirectPackCornerType?.let { exposureActivityName(it) } ?: "" else ""
+                    val giftValidTime = if (hasNewUserDirectPack) getNewUserDirectPackValidMillis() else 24 * 60 * 60 * 1000L
+                    val giftActivityName = if (hasNewUserDirectPack) model.newUserDirectPackCornerType?.exposureActivityName() ?: "" else ""
 
                     NewUserGiftPackCornerFloat(
                         modifier = Modifier.align(Alignment.BottomCenter),
-                        animationUrl = giftAnimationUrl,
-                        remainingMillis = giftValidTime,
+                        iconUrl = giftAnimationUrl,
+                        validDurationMs = giftValidTime,
                         activityName = giftActivityName,
                         onClick = {
                             if (hasNewUserDirectPack) {
                                 model.newUserDirectPackCornerType?.let { type ->
-                                    exposureActivityName(type)?.let { ActivityDataTrack.trackNewUserPackFloatClick(it) }
+                                    type.exposureActivityName().let { ActivityDataTrack.trackNewUserPackFloatClick(it) }
                                 }
                                 NewUserDirectPackTrigger.openFromCorner()
                             }
                         },
-                        onExpire = {
+                        onExpired = {
                             if (hasNewUserDirectPack) {
                                 // Expiry clears the direct pack's icon and type along with its
                                 // key. Once the key is gone, hasNewUserDirectPack turns false and
@@ -570,11 +571,10 @@ private fun HomePageContentInner(
                 val expanded = rememberSaveable { mutableStateOf(false) }
                 Box(Modifier) {
                     AccountAvatar(
-                        user = account,
+                        account = account,
                         size = 30.dp, modifier = Modifier.statusBarsPadding()//刘海屏
                             .padding(11.dp - .5.dp, 5.dp + .5.dp, 0.dp, 0.dp)
-                            .pointerInput(Unit) { },
-                        showVip = false
+                            .pointerInput(Unit, TapDrawerHandler(model, expanded, AccountManager, scope))
                     )
                     DropdownMenu(
                         expanded = expanded.value,
@@ -620,7 +620,7 @@ private fun HomePageContentInner(
                                                 )
                                             }
                                             HeadNetImage(
-                                                url = getAvatarBaseMemory(item),
+                                                url = item.getAvatarBaseMemory() ?: "",
                                                 modifier = Modifier.align(Alignment.Center).size(44.dp)
                                                     .clip(RoundedCornerShape(50))
                                                     .run {
@@ -661,7 +661,7 @@ private fun HomePageContentInner(
                                             if (account.vipType > 0) navigate(CreateAccountPage())
                                             else navigate(
                                                 VipDetailPage(
-                                                    sourcePosition = "vipDetailPage_createAccount"
+                                                    sourceRoute = "vipDetailPage_createAccount"
                                                 )
                                             )
                                         }
@@ -678,9 +678,10 @@ private fun HomePageContentInner(
 
 @Composable
 private fun onNavigationResultPublishFeed(model: HomePageModel) {
-    // Returning from the publish page hides the mutual-follow panel.
-    OnNavigationResult<Unit>("publishFeedPage2") {
+    // Returning from the publish page hides the mutual-follow panel and publishes the post.
+    OnNavigationResult<FeedPublishRequest>("publishFeedPage2") { request ->
         model.showMutualFollowPanel = false
+        PublishFeedHandler(model).execute(request)
     }
 }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.viewModel
 import library.extension.OnLaunch
-import library.widget.theme.localTheme
+import library.widget.theme.LocalTheme
 import platform.RouteScreen
 
 class HomePage : RouteScreen() {
@@ -17,7 +17,7 @@ class HomePage : RouteScreen() {
 
 	@Composable
 	override fun Content() {
-		val theme = localTheme.current
+		val theme = LocalTheme.current
 		// The initializer is rebuilt only when the theme changes
 		val initializer: CreationExtras.() -> HomePageModel = remember(theme) { { HomePageModel(theme) } }
 		// An existing HomePageModel is reused from the view model store, so the initializer and

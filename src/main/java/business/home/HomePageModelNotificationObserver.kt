@@ -4,6 +4,17 @@ import androidx.lifecycle.viewModelScope
 import business.account.model.singleton.AccountManager
 import business.friendship.VoiceChatPage
 import business.im.WelbelioClient
+import business.meet.MeetBellConfirmPage
+import business.meet.PartyRoomInviteConfirmPage
+import business.meet.TavernMatchConfirmPage
+import business.message.conversation.tavern.TavernPage
+import business.model.api.UserApi
+import business.model.bean.Account
+import business.model.bean.AccountDetail
+import business.model.bean.ChatRoom
+import imlib.IMClient
+import kotlinx.coroutines.launch
+import platform.util.showComposeDialog
 import imlib.core.event.observer.NotificationObserver
 import imlib.model.bean.Notification
 import imlib.model.content.notification.AnonymousMatchApplyContent
@@ -22,7 +33,10 @@ import kotlinx.coroutines.withContext
 import library.extension.orFalse
 import library.util.generateMatchSuccessConversation
 import platform.navigate
-import platform.util.getCurrentTrackedPageRoute
+import business.message.conversation.member.MemberIMPage
+import business.notification.FeedNotificationPageModel
+import imlib.model.bean.setExtra
+import platform.util.currentTrackedPageRoute
 import platform.util.log
 import platform.util.readString
 import platform.util.thinkingTrackDataParam
@@ -34,7 +48,7 @@ import unnamed.AppConfiguration
  * HomePageModel 相关 IM 通知消费器。
  */
 class HomePageModelNotificationObserver(
-    private val model: HomePageModel
+    internal val model: HomePageModel
 ) : NotificationObserver() {
     /**
      * Removed notifications need no handling here.
@@ -88,7 +102,7 @@ class HomePageModelNotificationObserver(
                     // The id is stored before the route check, so a notification skipped because
                     // of the current page still counts as handled and will not be retried.
                     writeString("KV_LAST_HANDLED_QUEST_PLANET_NOTIFICATION_ID", notificationId.toString())
-                    val currentRoute = getCurrentTrackedPageRoute()
+                    val currentRoute = currentTrackedPageRoute
                     if (HomePageModel.shouldSkipRecommendTickerRequest(currentRoute)) {
                         return@forEach
                     }
@@ -121,9 +135,9 @@ class HomePageModelNotificationObserver(
                     val content = item.content as MeetBellContent
                     log(
                         "MeetBellTrace",
-                        "received notificationId=${item.id} accountId=${AccountManager.accountId} targetId=${content.target?.id} isConfirm=${content.isConfirm()}"
+                        "received notificationId=${item.id} accountId=${AccountManager.accountId} targetId=${content.target?.id} isConfirm=${content.isConfirm}"
                     )
-                    if (!content.isConfirm()) {
+                    if (!content.isConfirm) {
                         val targetUser = content.target ?: return@forEach
                         // A ring is handled on the IO dispatcher, while a confirm runs on Main.
                         withContext(Dispatchers.IO) {
@@ -226,4 +240,104 @@ class HomePageModelNotificationObserver(
             }
         }
     }
+}
+
+/** Feed notifications (likes, comments, friends' posts) changed: recount the unread ones. */
+internal suspend fun refreshNotificationState() {
+    HomePageModel.unreadFeedCount = FeedNotificationPageModel.unreadCount()
+    HomePageModel.friendNewFeedRedDot = FeedNotificationPageModel.friendFeedsReddot()
+}
+
+/** All feed notifications were read elsewhere. */
+private fun clearNotificationState() {
+    HomePageModel.unreadFeedCount = 0
+    HomePageModel.friendNewFeedRedDot = false
+}
+
+private suspend fun HomePageModelNotificationObserver.handleQuestPlanet(content: QuestPlanetContent) {
+    model.onQuestPlanetNotified(content)
+}
+
+/** Both sides like each other: the mutual follow panel shows the other one. */
+private fun handleFriendLikeBoth(model: HomePageModel, sender: Account) {
+    model.mutualFollowedVisitor = sender
+    model.showMutualFollowPanel = true
+}
+
+/** Someone rang my meet bell: the confirm card opens the chat with them. */
+private suspend fun handleMeetBellRing(target: AccountDetail) {
+    withContext(Dispatchers.Main) {
+        showComposeDialog { dismiss ->
+            MeetBellConfirmPage(target) { action ->
+                dismiss()
+                if (action == 1) {
+                    WelbelioClient.work { openMemberChat(this, target, "meetBellFlag") }
+                }
+            }
+        }
+    }
+}
+
+private suspend fun handleMeetBellConfirm(model: HomePageModel, content: MeetBellContent, item: Notification, target: AccountDetail) {
+    model.onMeetBellMatchSuccess(content, item, target)
+}
+
+private suspend fun handleSoulMatch(model: HomePageModel, sender: AccountDetail, target: Int) {
+    model.onSoulMatchRecommended(sender, target)
+}
+
+private suspend fun IMClient.handleScoutHello(content: ScoutHelloInfoContent) {
+    sendScoutHello(content)
+}
+
+private fun handleAnonymousMatch(model: HomePageModel, sender: Account, content: AnonymousMatchApplyContent) {
+    model.showAnonymousMatch(sender, content)
+}
+
+private fun handleChatPartyRoom(model: HomePageModel, room: ChatRoom, content: ChatPartyRoomNtyContent) {
+    model.showPartyRoomInvite(room, content)
+}
+
+/** Gets or creates the chat with [target], flagged with [flag] when new, and opens it. */
+internal suspend fun openMemberChat(client: IMClient, target: AccountDetail, flag: String) {
+    val targetMember = target.toMemberSync()
+    val selfMember = AccountManager.account.toMemberSync(false)
+    val (conversation, _) = client.getOrCreateMemberConversationSync(targetMember, selfMember) { created ->
+        created.setExtra(flag, 1)
+    }
+    if (conversation.id.isNotEmpty()) {
+        withContext(Dispatchers.Main) { navigate(MemberIMPage(conversation.id)) }
+    }
+}
+
+/**
+ * Anonymous (tavern) match request: 1 accepts it and goes to the tavern, 0 or the countdown
+ * refuses it. Returns the dismiss of the dialog.
+ */
+internal fun showAnonymousMatchDialog(model: HomePageModel, sender: Account, content: AnonymousMatchApplyContent): () -> Unit {
+    var close: () -> Unit = {}
+    showComposeDialog(onDismiss = { close = {} }) { dismiss ->
+        close = dismiss
+        TavernMatchConfirmPage(sender, content.remain_free_count, model.anonymousMatchSecondsLeft) { action ->
+            model.dismissAnonymousMatchDialog()
+            if (action == 1) {
+                model.viewModelScope.launch {
+                    if (UserApi.anonymousMatchAccept(sender.id)) navigate(TavernPage())
+                }
+            }
+        }
+    }
+    return { close() }
+}
+
+/** Invitation into a party room: 1 enters the room, 0 or the countdown drops it. */
+internal fun showPartyRoomInviteDialog(model: HomePageModel, room: ChatRoom, content: ChatPartyRoomNtyContent): () -> Unit {
+    var close: () -> Unit = {}
+    showComposeDialog(onDismiss = { close = {} }) { dismiss ->
+        close = dismiss
+        PartyRoomInviteConfirmPage(room, content.owner, model.partyRoomInviteSecondsLeft) { action ->
+            if (action == 1) model.enterPartyRoom(room) else model.dismissPartyRoomInviteDialog()
+        }
+    }
+    return { close() }
 }

@@ -5,7 +5,7 @@ import business.model.bean.AccountDetail
 import imlib.model.bean.Notification
 import imlib.model.content.notification.MeetBellContent
 import platform.util.baseEventParams
-import platform.util.getCurrentTrackedPageRoute
+import platform.util.currentTrackedPageRoute
 import platform.util.log
 import platform.util.onEvent
 import platform.util.readString
@@ -44,7 +44,7 @@ suspend fun HomePageModel.onMeetBellMatchSuccess(
     // Stored before the work is queued, so this id is skipped next time even if that work fails.
     writeString("KV_LAST_HANDLED_MEET_BELL_NOTIFICATION_ID", item.id.toString())
 
-    val currentRoute = getCurrentTrackedPageRoute()
+    val currentRoute = currentTrackedPageRoute
     // Matched by prefix, so any route starting with meetBellPage keeps existing conversations.
     val keepExistingConversations = currentRoute.startsWith("meetBellPage")
     val skipRecommendSideEffects = HomePageModel.shouldSkipRecommendTickerRequest(currentRoute)

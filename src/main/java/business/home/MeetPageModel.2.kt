@@ -155,7 +155,7 @@ class MeetPageModel : PolymerModel() {
             if (!loadState.hasMorePreview) return
         }
 
-        loadState.setLoadState(1)
+        loadState.loadState = 1
 
         val result = if (isHistory) {
             RecommendApi.recommendWorkStoryListHistory(loadState.pageSize, loadState.prePageToken)

@@ -51,7 +51,7 @@ import platform.util.readBoolean
 import platform.util.writeBoolean
 
 @Composable
-private fun MusicSettingPageContent() {
+internal fun MusicSettingPageContent() {
     val scrollState = rememberScrollState()
     Box(
         Modifier

@@ -2,12 +2,12 @@ package business.home
 
 import business.message.room.voice.model.bean.MyVoiceRooms
 import kotlinx.serialization.json.JsonElement
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 
 /**
  * Typed as (JsonElement) -> Any for generic callers; throws when the JSON does not match.
  */
 object MyVoiceRoomsDecoder : (JsonElement) -> Any {
     override fun invoke(data: JsonElement): MyVoiceRooms =
-        getJsonUtil().decodeFromJsonElement(MyVoiceRooms.serializer(), data)
+        jsonUtil.decodeFromJsonElement(MyVoiceRooms.serializer(), data)
 }

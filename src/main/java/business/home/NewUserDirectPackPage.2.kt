@@ -32,10 +32,10 @@ private const val PurpleMaskAspectRatio = 10.615385f
 // 规则区
 private const val RulesTopDesignDp = 694f
 private val RuleBodyTextColor = Color(0xFF2E2A9D)
-private val RuleFooterTextColor = Color(0xFF8B9AD6)
+internal val RuleFooterTextColor = Color(0xFF8B9AD6)
 
 // 购买按钮
-private const val BuyBtnAspectRatio = 4f
+internal const val BuyBtnAspectRatio = 4f
 private const val BuyBtnTopDesignDp = 544f
 
 /** 礼包档位对应的埋点活动名称。 */
@@ -57,7 +57,7 @@ private const val PreviewRemainMs = 1_142_916L * 1_000L
 /**
  * Delegates to the public getter, so both read the same popup configuration.
  */
-private fun getPackValidMillis(): Long = getNewUserDirectPackValidMillis()
+internal fun getPackValidMillis(): Long = getNewUserDirectPackValidMillis()
 
 /** 1 元礼包内容。 */
 @Composable

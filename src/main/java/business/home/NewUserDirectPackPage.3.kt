@@ -60,7 +60,7 @@ fun NewUserDirectPackPage(
 }
 
 @Composable
-private fun NewUserDirectPackBgContent(
+internal fun NewUserDirectPackBgContent(
     packType: NewUserDirectPackType,
     drawableResource: DrawableResource,
     buyBtnRes: DrawableResource,

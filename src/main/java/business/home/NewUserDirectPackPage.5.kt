@@ -30,7 +30,7 @@ private val CountdownTextColor = Color(0xFFFFD3C9)
 private val RuleBodyTextColor = Color(0xFF533B80)
 
 @Composable
-private fun NewUserDirectPackRulesBody(
+internal fun NewUserDirectPackRulesBody(
     type: NewUserDirectPackType,
     modifier: Modifier = Modifier,
 ) {
@@ -64,7 +64,7 @@ private fun NewUserDirectPackRulesBody(
 }
 
 @Composable
-private fun NewUserDirectPackCountdownBar(
+internal fun NewUserDirectPackCountdownBar(
     remainMs: Long,
     modifier: Modifier = Modifier,
 ) {

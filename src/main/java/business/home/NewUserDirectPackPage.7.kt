@@ -168,7 +168,7 @@ private fun buildDirectPackRewardItems(
     }
 }
 
-private fun directPackRewardTrackType(subType: Int): String {
+internal fun directPackRewardTrackType(subType: Int): String {
     return when (subType) {
         1 -> "badge"
         3 -> "frame"
@@ -209,7 +209,7 @@ private fun avatarGenderOrder(item: DirectPackRewardItem): Int {
     }
 }
 
-private fun formatDurationBadge(days: Int): String? {
+internal fun formatDurationBadge(days: Int): String? {
     return if (days > 0) "${days}天" else null
 }
 

@@ -45,7 +45,7 @@ private fun isDirectPackDressType(subType: Int): Boolean = subType in DirectPack
  * A createdAt of zero or less means there is no start time, so no time remains. Otherwise the
  * result is clamped at zero once the valid window has passed.
  */
-private fun remainingPackMillis(createdAt: Long): Long {
+internal fun remainingPackMillis(createdAt: Long): Long {
     if (createdAt <= 0L) return 0L
     return (createdAt + getPackValidMillis() - currentTimeMillis()).coerceAtLeast(0L)
 }
@@ -53,7 +53,7 @@ private fun remainingPackMillis(createdAt: Long): Long {
 /**
  * Example: 90,061,000 ms is 90,061 s, shown as 1天1时1分1秒. Negative input shows all zeros.
  */
-private fun formatPackActivityCountdown(remainMs: Long): String {
+internal fun formatPackActivityCountdown(remainMs: Long): String {
     val totalSec = (remainMs.coerceAtLeast(0L) / 1000L).toInt()
     val d = totalSec / 86400
     val h = (totalSec % 86400) / 3600
@@ -63,7 +63,7 @@ private fun formatPackActivityCountdown(remainMs: Long): String {
 }
 
 // Width-to-height ratio of a 1125 px wide design whose top part is designTopDp tall at 3x.
-private fun designTopAspectRatio(designTopDp: Float): Float =
+internal fun designTopAspectRatio(designTopDp: Float): Float =
     1125.0f / (designTopDp * 3.0f)
 
 /**

@@ -10,7 +10,7 @@ import business.vip.model.PayInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import platform.getPlatform
+import platform.platform
 import platform.util.defaultPayChannels
 import platform.util.doPay
 import platform.util.toast
@@ -101,7 +101,7 @@ private fun startPurchase(
     }
 }
 
-private fun handleBuyClick(
+internal fun handleBuyClick(
     canUpgradeAction: (() -> Unit)?,
     product: MutableState<ProductModel?>,
     scope: CoroutineScope,
@@ -121,7 +121,7 @@ private fun handleBuyClick(
     }
 
     // On iOS the channel picker is skipped and the first default channel is used.
-    if (getPlatform().os != "iOS") {
+    if (platform.os != "iOS") {
         showPayChannels { index ->
             startPurchase(scope, product, type, avatars, props, index)
         }

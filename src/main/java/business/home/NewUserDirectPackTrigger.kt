@@ -22,7 +22,7 @@ import library.extension.orZero
 import library.extension.requestAsString
 import library.http.HttpManager
 import library.util.Coroutines
-import platform.getPlatform
+import platform.platform
 import platform.navigate
 import platform.util.currentTimeMillis
 import platform.util.log
@@ -129,7 +129,7 @@ object NewUserDirectPackTrigger {
         Coroutines.scope().launch(Dispatchers.IO) {
             // iOS waits 450 ms more, 1450 ms in total.
             delay(1000L)
-            if (getPlatform().os == "iOS") {
+            if (platform.os == "iOS") {
                 delay(450L)
             }
             tryShow(NewUserDirectPackBehaviorScene.FirstChatExit)

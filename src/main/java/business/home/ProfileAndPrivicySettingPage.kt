@@ -66,7 +66,7 @@ import library.widget.lightTextColor
 import org.jetbrains.compose.resources.stringResource
 
 import platform.OnNavigationResult
-import platform.getPlatform
+import platform.platform
 import platform.navigate
 import platform.util.requestAppleIdentityTokenAsync
 import platform.util.requestQqAuthCodeAsync
@@ -229,12 +229,12 @@ fun ProfileAndPrivacySettingPageContent() {
                         color = lightTextColor
                     )
                 },
-                showDiverLine = getPlatform().os == "iOS",
+                showDiverLine = platform.os == "iOS",
                 onClickItem = {
                     onSocialClick(scope, isLoading, bindStatus, SocialPlatform.WECHAT, bindStatus.value?.wechatBound == true)
                 }
             )
-            if (getPlatform().os == "iOS") {
+            if (platform.os == "iOS") {
                 HorizontalItem(
                     title = stringResource(resource = Res.string.home_profile_privacy_apple),
                     arrowContent = {
@@ -285,7 +285,7 @@ fun ProfileAndPrivacySettingPageContent() {
  * Null when either the response or its data is null. Callers fall back to earlier or default
  * status.
  */
-private suspend fun loadBindStatus(): SocialBindStatus? {
+internal suspend fun loadBindStatus(): SocialBindStatus? {
     return UserApi.getSocialBindStatus()?.data
 }
 

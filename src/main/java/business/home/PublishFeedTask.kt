@@ -15,8 +15,8 @@ import platform.util.clearKey
 import platform.util.onEvent
 import platform.util.thinkingTrackDataParam
 
-private suspend fun HomePageModel.publishFeedTask(
-    account: AccountDetail?,
+suspend fun HomePageModel.publishFeedTask(
+    account: AccountDetail,
     pictures: List<Photo>,
     video: Photo?,
     text: String,

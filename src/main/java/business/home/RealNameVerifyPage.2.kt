@@ -77,7 +77,7 @@ import platform.popWithResult
  * submit marks the account verified and closes the page with a result.
  */
 @Composable
-private fun RealNameVerify() {
+internal fun RealNameVerify() {
     // Kept as a TextFieldValue rather than a String so onValueChange can see the IME composing
     // range. The name filter depends on that range.
     val realName = remember { mutableStateOf(TextFieldValue("")) }

@@ -97,7 +97,7 @@ fun RecommendVisitorPanel(visitor: RecommendVisitorBean, action: (Int) -> Unit) 
     // The showing flag is cleared and the dismiss reported before the next queued dialog is asked
     // for.
     showComposeDialog(PaddingValues(0.dp), alignment = Alignment.TopCenter, onDismiss = {
-        DialogsManager.setShowingOutRecommendVisitorsDialog(false)
+        DialogsManager.showingOutRecommendVisitorsDialog = false
         action(RecommendVisitorPanel_DISMISS)
         DialogsManager.notifyNext()
     }) { dismiss ->
@@ -176,7 +176,7 @@ fun RecommendVisitorPanel(visitor: RecommendVisitorBean, action: (Int) -> Unit) 
             writeLong("KV_LAST_SHOWOUT_MOST_VISIT_USERS_PANEL_TIME_${AccountManager.accountId}", currentTimeMillis(), false)
         }
         // Marks the panel as showing; only onDismiss clears it.
-        DialogsManager.setShowingOutRecommendVisitorsDialog(true)
+        DialogsManager.showingOutRecommendVisitorsDialog = true
     }
 }
 

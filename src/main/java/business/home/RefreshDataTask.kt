@@ -8,7 +8,7 @@ import library.extension.orZero
 import platform.util.readLong
 import platform.util.writeLong
 
-private suspend fun HomePageModel.refreshDataTask(accountId: String) {
+suspend fun HomePageModel.refreshDataTask(accountId: String) {
     val profile = UserApi.getProfile(accountId)?.data
     val coins = UserApi.getAccountCoin()?.data
     // Both requests finish before the UI state changes; a null response skips only its own part.

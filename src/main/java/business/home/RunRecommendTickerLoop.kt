@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import platform.util.currentTrackedPageRoute
 
-private suspend fun CoroutineScope.runRecommendTickerLoop() {
+suspend fun CoroutineScope.runRecommendTickerLoop() {
     // The first request waits 10 seconds.
     delay(10_000)
     while (isActive) {

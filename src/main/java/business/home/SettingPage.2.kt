@@ -85,11 +85,11 @@ import library.util.MemoryCache
 import library.util.RecordTimeManager
 import library.util.getCompleteUrl
 import library.widget.dialog.showAlertDialog
-import library.widget.getAppButtonColors
-import library.widget.getBackgroundColor
-import library.widget.getDarkTextColor
-import library.widget.getLightTextColor
-import library.widget.getMiddleTextColor
+import library.widget.appButtonColors
+import library.widget.backgroundColor
+import library.widget.darkTextColor
+import library.widget.lightTextColor
+import library.widget.middleTextColor
 import library.widget.image.ResImage
 import library.widget.scaffold.Scaffold
 
@@ -141,7 +141,7 @@ fun SettingPageContent(originVerifyName: Boolean) {
 
     Scaffold(
         title = stringResource(Res.string.home_set),
-        backgroundColor = getBackgroundColor()
+        backgroundColor = backgroundColor
     ) {
         Column(
             modifier = Modifier
@@ -170,7 +170,7 @@ fun SettingPageContent(originVerifyName: Boolean) {
                 subContent = {
                     Text(
                         text = if (isVerifyName.value) stringResource(Res.string.home_set_authed) else "",
-                        color = getMiddleTextColor(),
+                        color = middleTextColor,
                         fontSize = 14.sp
                     )
                 },
@@ -243,7 +243,7 @@ fun SettingPageContent(originVerifyName: Boolean) {
                 subContent = {
                     Text(
                         text = cacheSize.value,
-                        color = getMiddleTextColor(),
+                        color = middleTextColor,
                         fontSize = 14.sp
                     )
                 },
@@ -342,7 +342,7 @@ fun SettingPageContent(originVerifyName: Boolean) {
                                             .height(44.dp)
                                             .weight(1f)
                                             .roundCornerShape(
-                                                getAppButtonColors(),
+                                                appButtonColors,
                                                 4.dp
                                             )
                                             .noIndicationClickable {
@@ -404,7 +404,7 @@ suspend fun globalLogout(voluntarily: Boolean = true) {
 
         // This check sits inside the lock, so a second caller that waited on the mutex sees the
         // first logout's result and returns without repeating the teardown.
-        if (!AccountManager.isLogin()) {
+        if (!AccountManager.isLogin) {
             return
         }
 
@@ -513,7 +513,7 @@ fun HorizontalItem(
             Column {
                 Text(
                     text = title,
-                    color = getDarkTextColor(),
+                    color = darkTextColor,
                     fontSize = titleFontSize,
                     fontWeight = titleFontWeight
                 )
@@ -523,7 +523,7 @@ fun HorizontalItem(
                     Text(
                         text = subtitle,
                         modifier = Modifier.padding(top = 3.dp),
-                        color = getLightTextColor(),
+                        color = lightTextColor,
                         fontSize = 12.sp
                     )
                 }

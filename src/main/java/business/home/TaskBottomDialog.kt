@@ -211,7 +211,7 @@ fun handleShareApp(
             showShareDialog(
                 context = getString(Res.string.common_app_name),
                 shareText = getString(Res.string.home_bottom_task_dialog_type_thumb_share_friend),
-                coverImage = AccountManager.getAccount().avatar ?: "",
+                coverImage = AccountManager.account.avatar ?: "",
                 shareLink = shareLink,
                 shareType = "",
                 contentId = 0,

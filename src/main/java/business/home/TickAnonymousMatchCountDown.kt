@@ -1,6 +1,6 @@
 package business.home
 
-private fun HomePageModel.tickAnonymousMatchCountDown() {
+fun HomePageModel.tickAnonymousMatchCountDown() {
     // A cleared sender cancels the countdown job instead of ticking further.
     if (anonymousMatchSender == null) {
         anonymousMatchCountDownJob?.cancel()

@@ -1,6 +1,6 @@
 package business.home
 
-private fun HomePageModel.tickPartyRoomInviteCountDown() {
+fun HomePageModel.tickPartyRoomInviteCountDown() {
     // A cleared invite cancels the countdown job instead of ticking further.
     if (partyRoomInvite == null) {
         partyRoomInviteCountDownJob?.cancel()

@@ -7,7 +7,7 @@ class VerifyPermissionApplier(private val verifyPermission: Result<List<VerifyPe
 
     fun execute() {
         // A null result passes null to setPermissions instead of skipping the call.
-        setPermissions(verifyPermission?.data)
+        permissions = verifyPermission?.data
     }
 
 }

@@ -18,7 +18,7 @@ import platform.util.writeString
 
 suspend fun MeetPageModel.verticalPageScrollFinished(index: Int, target: AccountDetail?) {
     withContext(Dispatchers.Main) {
-        setInputText("")
+        inputText = ""
     }
 
     // 1 means a swipe down by exactly one page, 2 up by one page, 0 any other jump or the same

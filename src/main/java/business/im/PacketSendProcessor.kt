@@ -104,12 +104,12 @@ class PacketSendProcessor(
                 if (content.image.isNullOrEmpty() && !imagePath.isNullOrEmpty()) {
                     val imageUploadBean =
                         WelbelioUploader.uploadImageSync(
-                            cosPathName = "dmim",
-                            path = imagePath,
-                            fileName = null,
+                            prefix = "dmim",
+                            filePath = imagePath,
+                            key = null,
                             bucket = "img",
                             compress = true,
-                            null
+                            cancellerGetter = null
                         )?.data?.first()!!
                     content.image = imageUploadBean.image
                     content.width = imageUploadBean.width
@@ -128,21 +128,20 @@ class PacketSendProcessor(
                             // and the body is re-serialized. The outgoing body therefore never
                             // carries the local path.
                             val columnValues =
-                                arrayOf(
+                                arrayOf<Pair<String, Any?>>(
                                     MessageColumns.content(2, content),
                                     MessageColumns.time(currentTimeMillis())
                                 )
                             config.messageDB.updateColumnValuesById(
-                                id = signature,
+                                messageId = signature,
                                 direction = MessageDirection.Send,
-                                columnValues = columnValues
+                                columnValues = *columnValues
                             )
                             val columnValuesDispatcher =
                                 MessageColumnValues(
-                                    id = signature,
+                                    messageId = signature,
                                     direction = MessageDirection.Send,
-                                    columnValues = columnValues,
-                                    operations = null
+                                    columnValues = columnValues
                                 )
                             config.messageColumnValuesDispatcher.emit(columnValuesDispatcher)
                             content.path = null
@@ -155,21 +154,20 @@ class PacketSendProcessor(
                             // Room image sends run no remote check; only the private-message
                             // branch does.
                             val columnValues =
-                                arrayOf(
+                                arrayOf<Pair<String, Any?>>(
                                     MessageColumns.content(2, content),
                                     MessageColumns.time(currentTimeMillis())
                                 )
                             config.roomMessageDB.updateColumnValuesById(
-                                id = signature,
+                                messageId = signature,
                                 direction = MessageDirection.Send,
-                                columnValues = columnValues
+                                columnValues = *columnValues
                             )
                             val columnValuesDispatcher =
                                 MessageColumnValues(
-                                    id = signature,
+                                    messageId = signature,
                                     direction = MessageDirection.Send,
-                                    columnValues = columnValues,
-                                    operations = null
+                                    columnValues = columnValues
                                 )
                             config.roomMessageColumnValuesDispatcher.emit(columnValuesDispatcher)
                             content.path = null
@@ -196,11 +194,11 @@ class PacketSendProcessor(
                     content.path = videoTemporaryInfo.path
                     val fileUploadBean =
                         WelbelioUploader.uploadFileSync(
-                            cosPathName = "dmim",
-                            path = videoTemporaryInfo.path,
-                            fileName = null,
+                            prefix = "dmim",
+                            filePath = videoTemporaryInfo.path,
+                            key = null,
                             bucket = "video",
-                            null
+                            cancellerGetter = null
                         )?.data?.first()!!
                     content.url = fileUploadBean.url
                     content.width = videoTemporaryInfo.width
@@ -215,12 +213,12 @@ class PacketSendProcessor(
                         try {
                             val imageUploadBean =
                                 WelbelioUploader.uploadImageSync(
-                                    cosPathName = "dmim",
-                                    path = thumbnailPath,
-                                    fileName = null,
+                                    prefix = "dmim",
+                                    filePath = thumbnailPath,
+                                    key = null,
                                     bucket = "img",
                                     compress = false,
-                                    null
+                                    cancellerGetter = null
                                 )?.data?.first()!!
                             content.thumbnail = imageUploadBean.image
                         } catch (e: Exception) {
@@ -232,21 +230,20 @@ class PacketSendProcessor(
                     when (body0) {
                         is SendMessageRequestProto -> {
                             val columnValues =
-                                arrayOf(
+                                arrayOf<Pair<String, Any?>>(
                                     MessageColumns.content(4, content),
                                     MessageColumns.time(currentTimeMillis())
                                 )
                             config.messageDB.updateColumnValuesById(
-                                id = signature,
+                                messageId = signature,
                                 direction = MessageDirection.Send,
-                                columnValues = columnValues
+                                columnValues = *columnValues
                             )
                             val columnValuesDispatcher =
                                 MessageColumnValues(
-                                    id = signature,
+                                    messageId = signature,
                                     direction = MessageDirection.Send,
-                                    columnValues = columnValues,
-                                    operations = null
+                                    columnValues = columnValues
                                 )
                             config.messageColumnValuesDispatcher.emit(columnValuesDispatcher)
                             content.path = null
@@ -255,21 +252,20 @@ class PacketSendProcessor(
 
                         is SendRoomMessageRequestProto -> {
                             val columnValues =
-                                arrayOf(
+                                arrayOf<Pair<String, Any?>>(
                                     MessageColumns.content(4, content),
                                     MessageColumns.time(currentTimeMillis())
                                 )
                             config.roomMessageDB.updateColumnValuesById(
-                                id = signature,
+                                messageId = signature,
                                 direction = MessageDirection.Send,
-                                columnValues = columnValues
+                                columnValues = *columnValues
                             )
                             val columnValuesDispatcher =
                                 MessageColumnValues(
-                                    id = signature,
+                                    messageId = signature,
                                     direction = MessageDirection.Send,
-                                    columnValues = columnValues,
-                                    operations = null
+                                    columnValues = columnValues
                                 )
                             config.roomMessageColumnValuesDispatcher.emit(columnValuesDispatcher)
                             content.path = null
@@ -296,11 +292,11 @@ class PacketSendProcessor(
                     log("AudioContent AudioContent mp3path: $mp3path , path: $audioPath")
                     val fileUploadBean =
                         WelbelioUploader.uploadFileSync(
-                            cosPathName = "dmim",
-                            path = mp3path,
-                            fileName = null,
+                            prefix = "dmim",
+                            filePath = mp3path,
+                            key = null,
                             bucket = "voice",
-                            null
+                            cancellerGetter = null
                         )?.data?.first()!!
                     content.url = fileUploadBean.url
                     // The row written below holds the mp3 path. The wav is deleted right after, so
@@ -310,21 +306,20 @@ class PacketSendProcessor(
                     when (body0) {
                         is SendMessageRequestProto -> {
                             val columnValues =
-                                arrayOf(
+                                arrayOf<Pair<String, Any?>>(
                                     MessageColumns.content(3, content),
                                     MessageColumns.time(currentTimeMillis())
                                 )
                             config.messageDB.updateColumnValuesById(
-                                id = signature,
+                                messageId = signature,
                                 direction = MessageDirection.Send,
-                                columnValues = columnValues
+                                columnValues = *columnValues
                             )
                             val columnValuesDispatcher =
                                 MessageColumnValues(
-                                    id = signature,
+                                    messageId = signature,
                                     direction = MessageDirection.Send,
-                                    columnValues = columnValues,
-                                    operations = null
+                                    columnValues = columnValues
                                 )
                             config.messageColumnValuesDispatcher.emit(columnValuesDispatcher)
                             content.path = null
@@ -333,21 +328,20 @@ class PacketSendProcessor(
 
                         is SendRoomMessageRequestProto -> {
                             val columnValues =
-                                arrayOf(
+                                arrayOf<Pair<String, Any?>>(
                                     MessageColumns.content(3, content),
                                     MessageColumns.time(currentTimeMillis())
                                 )
                             config.roomMessageDB.updateColumnValuesById(
-                                id = signature,
+                                messageId = signature,
                                 direction = MessageDirection.Send,
-                                columnValues = columnValues
+                                columnValues = *columnValues
                             )
                             val columnValuesDispatcher =
                                 MessageColumnValues(
-                                    id = signature,
+                                    messageId = signature,
                                     direction = MessageDirection.Send,
-                                    columnValues = columnValues,
-                                    operations = null
+                                    columnValues = columnValues
                                 )
                             config.roomMessageColumnValuesDispatcher.emit(columnValuesDispatcher)
                             content.path = null
@@ -367,11 +361,11 @@ class PacketSendProcessor(
                 if (!path.isNullOrEmpty() && content.url.isNullOrEmpty()) {
                     val fileUploadBean =
                         WelbelioUploader.uploadFileSync(
-                            cosPathName = "dmim",
-                            path = content.path ?: "",
-                            fileName = null,
+                            prefix = "dmim",
+                            filePath = content.path ?: "",
+                            key = null,
                             bucket = "tuya",
-                            null
+                            cancellerGetter = null
                         )?.data?.first()!!
                     content.url = fileUploadBean.url
                     // The local drawing is deleted once it is uploaded.
@@ -379,21 +373,20 @@ class PacketSendProcessor(
                     when (body0) {
                         is SendMessageRequestProto -> {
                             val columnValues =
-                                arrayOf(
+                                arrayOf<Pair<String, Any?>>(
                                     MessageColumns.content(14, content),
                                     MessageColumns.time(currentTimeMillis())
                                 )
                             config.messageDB.updateColumnValuesById(
-                                id = signature,
+                                messageId = signature,
                                 direction = MessageDirection.Send,
-                                columnValues = columnValues
+                                columnValues = *columnValues
                             )
                             val columnValuesDispatcher =
                                 MessageColumnValues(
-                                    id = signature,
+                                    messageId = signature,
                                     direction = MessageDirection.Send,
-                                    columnValues = columnValues,
-                                    operations = null
+                                    columnValues = columnValues
                                 )
                             config.messageColumnValuesDispatcher.emit(columnValuesDispatcher)
                             content.path = null
@@ -402,21 +395,20 @@ class PacketSendProcessor(
 
                         is SendRoomMessageRequestProto -> {
                             val columnValues =
-                                arrayOf(
+                                arrayOf<Pair<String, Any?>>(
                                     MessageColumns.content(14, content),
                                     MessageColumns.time(currentTimeMillis())
                                 )
                             config.roomMessageDB.updateColumnValuesById(
-                                id = signature,
+                                messageId = signature,
                                 direction = MessageDirection.Send,
-                                columnValues = columnValues
+                                columnValues = *columnValues
                             )
                             val columnValuesDispatcher =
                                 MessageColumnValues(
-                                    id = signature,
+                                    messageId = signature,
                                     direction = MessageDirection.Send,
-                                    columnValues = columnValues,
-                                    operations = null
+                                    columnValues = columnValues
                                 )
                             config.roomMessageColumnValuesDispatcher.emit(columnValuesDispatcher)
                             content.path = null

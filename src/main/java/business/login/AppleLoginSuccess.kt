@@ -4,5 +4,5 @@ import business.login.model.LoginResponse
 
 fun appleLoginSuccess(loginResponse: LoginResponse){
     // Apple sign-in goes through the shared third-party path, tagged "apple".
-    loginResponse.applyLoginResponse("third_party", "apple")
+    applyLoginResponse(loginResponse, "third_party", "apple")
 }

@@ -1,5 +1,6 @@
 package business.login
 
+import library.widget.themeColorPurple
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -34,7 +35,7 @@ class AvatarItemContent(
                 .clip(CircleShape)
                 .border(
                     2.dp,
-                    if (isSelected) RegisterPurple else Color.Transparent,
+                    if (isSelected) themeColorPurple else Color.Transparent,
                     CircleShape
                 )
                 .noIndicationClickable {

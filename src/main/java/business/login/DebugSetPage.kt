@@ -92,7 +92,7 @@ fun DebugSetDialogContent(
                         modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically
                     ) {
                         ResImage(
-                            resource = if (checkStats[index]) {
+                            res = if (checkStats[index]) {
                                 Res.drawable.ic_report_checked
                             } else {
                                 Res.drawable.ic_open_music_dialog_uncheck

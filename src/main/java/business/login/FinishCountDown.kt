@@ -6,5 +6,5 @@ import androidx.compose.runtime.MutableState
  * Only the countdown flag is cleared; other countdown state is left unchanged.
  */
 fun finishCountDown(isCountingDown: MutableState<Boolean>) {
-    setCountingDown(isCountingDown, false)
+    stopCountingDown(isCountingDown)
 }

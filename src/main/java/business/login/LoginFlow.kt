@@ -46,7 +46,7 @@ fun shouldBindPhone(): Boolean {
     val loginResponse = AccountManager.loginResponse
     // The response flag can only force true; false falls through to the area-code check.
     if (loginResponse?.needBindPhone == true) return true
-    return AccountManager.isLogin() && AccountManager.getMaster().needsBindPhone()
+    return AccountManager.isLogin && AccountManager.master.needsBindPhone()
 }
 
 /** 社交登录账号未绑定手机号时使用的占位区号。 */

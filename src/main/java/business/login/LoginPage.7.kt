@@ -30,39 +30,6 @@ import library.extension.noIndicationClickable
 import library.widget.image.ResImage
 import org.jetbrains.compose.resources.DrawableResource
 
-@Composable
-private fun ThirdPartyLoginButton(
-    icon: DrawableResource,
-    label: String,
-    backgroundColor: Color,
-    iconSize: Dp = 28.dp,
-    onClick: () -> Unit = {}
-) {
-    // The whole column, icon and label together, is the tap target.
-    Column (
-        modifier = Modifier
-            .noIndicationClickable(onClick = onClick),
-        verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
-
-        // The icon defaults to 28.dp, centred in a 48.dp circle, and is tinted white, so
-        // backgroundColor must contrast with white.
-        Box(
-            modifier = Modifier
-                .size(48.dp)
-                .background(backgroundColor, CircleShape),
-            contentAlignment = Alignment.Center
-        ) {
-            ResImage(
-                icon,
-                modifier = Modifier.size(iconSize),
-                colorFilter = ColorFilter.tint(Color.White)
-            )
-        }
-        Text(label, color = Color(0xFF666666), fontSize = 12.sp, modifier = Modifier.padding(top = 8.dp))
-    }
-}
 /**
  * This emits the input row, the divider and the optional error row as separate siblings, so the
  * caller must place it inside a Column for them to stack.

@@ -18,8 +18,8 @@ import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import library.extension.orZero
-import platform.getDevice
-import platform.getPlatform
+import platform.device
+import platform.platform
 import platform.util.baseEventParams
 import platform.util.currentTimeMillis
 import platform.util.onEvent
@@ -84,17 +84,17 @@ internal class RegisterBasicInformationPageModel : ViewModel() {
                         basicInformation.customTags = approvedCustomTags(
                             basicInformation.customTags,
                             updateTagsResult.pendingCustomTags
-                        )
+                        ).toMutableList()
                     }
                     onEvent("register_success", "新注册账号", baseEventParams {
                         put("upload_cover", basicInformation.avatar.isNotEmpty().toString())
-                        put("device_model", getPlatform().model)
+                        put("device_model", platform.model)
                     })
                     val registerResponse = registerResult.data
                     val nowTimeInfo = timeInfo()
                     thinkingFinishRegister(mapOf(
-                        "device_id" to getDevice().deviceId,
-                        "app_ver" to getPlatform().versionName,
+                        "device_id" to device.deviceId,
+                        "app_ver" to platform.versionName,
                         "gender" to if (registerResponse?.gender == 1) "男" else "女",
                         "age" to abs(nowTimeInfo.year - timeInfo(registerResponse?.birthday.orZero()).year),
                         "phone_number" to AccountManager.master.phone
@@ -140,7 +140,7 @@ internal class RegisterBasicInformationPageModel : ViewModel() {
                                 url = basicInformation.avatar
                             })
                             tagIds = basicInformation.tagIds
-                            if (tagIds.isNotEmpty() || basicInformation.customTags.isNotEmpty()) {
+                            if (basicInformation.tagIds.isNotEmpty() || basicInformation.customTags.isNotEmpty()) {
                                 // The timestamp moves only when some tag was chosen.
                                 tagIdsUpdatedAt = currentTimeMillis()
                             }

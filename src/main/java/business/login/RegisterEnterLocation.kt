@@ -208,7 +208,7 @@ fun RegisterEnterLocation(
                         val selectedArea = remember {
                             mutableStateOf<Pair<String, String>?>(null)
                         }
-                        val provinceList = LocalLocationManager.provinces
+                        val provinceList = LocalLocationManager.getProvinces()
                         val cityList: List<Pair<String, String>> =
                             selectedProvince.value?.let { LocalLocationManager.getCities(it.first) } ?: emptyList()
                         // Areas need both a selected province and a selected city; if either is
@@ -230,33 +230,33 @@ fun RegisterEnterLocation(
                                 Alignment.Top,
                             ) {
                                 NewPicker(
-                                    curItem = viewModel.province,
-                                    list = provinceList,
+                                    currentItem = viewModel.province,
+                                    items = provinceList,
                                     state = provinceState,
                                     modifier = Modifier.weight(1f),
-                                    offset = 5,
-                                    onScroll = { viewModel.firstScroll = it },
-                                    onItemSelected = { selectedProvince.value = it }
+                                    visibleItemsCount = 5,
+                                    scrollStateCallback = { viewModel.firstScroll = it },
+                                    onNewSelect = { selectedProvince.value = it }
                                 )
 
                                 NewPicker(
-                                    curItem = viewModel.city,
-                                    list = cityList,
+                                    currentItem = viewModel.city,
+                                    items = cityList,
                                     state = cityState,
                                     modifier = Modifier.weight(1f),
-                                    offset = 5,
-                                    onScroll = { viewModel.secondScroll = it },
-                                    onItemSelected = { selectedCity.value = it }
+                                    visibleItemsCount = 5,
+                                    scrollStateCallback = { viewModel.secondScroll = it },
+                                    onNewSelect = { selectedCity.value = it }
                                 )
 
                                 NewPicker(
-                                    curItem = viewModel.district,
-                                    list = areaList,
+                                    currentItem = viewModel.district,
+                                    items = areaList,
                                     state = areaState,
                                     modifier = Modifier.weight(1f),
-                                    offset = 5,
-                                    onScroll = { viewModel.thirdScroll = it },
-                                    onItemSelected = { selectedArea.value = it }
+                                    visibleItemsCount = 5,
+                                    scrollStateCallback = { viewModel.thirdScroll = it },
+                                    onNewSelect = { selectedArea.value = it }
                                 )
                             }
                         }
@@ -272,7 +272,7 @@ fun RegisterEnterLocation(
 private fun BackgroundImage() {
     // Width divided by height; for a 375dp wide screen the image is 375 / 0.9259259 = 405dp tall.
     ResImage(
-        resource = Res.drawable.background_top_new,
+        res = Res.drawable.background_top_new,
         modifier = Modifier.fillMaxWidth().aspectRatio(0.9259259f)
     )
 }
@@ -284,7 +284,7 @@ private fun PageHeader(
 ) {
     Box(Modifier.statusBarsPadding().padding(vertical = 10.dp).fillMaxWidth()) {
         ResImage(
-            resource = Res.drawable.navigate_back,
+            res = Res.drawable.navigate_back,
             modifier = Modifier.padding(start = 15.dp).align(Alignment.CenterStart).size(20.dp)
                 .noIndicationClickable { onBack() })
         // The title appears only outside registration; in registration LocationHeader carries the
@@ -484,10 +484,10 @@ private fun BoxScope.PickerBackground() {
  * Returns defaultValue for a null or empty list and for any index outside the list; for a 3-item
  * list, index 3 or -1 gives defaultValue.
  */
-fun <T> getItemWithDefaultValue(list: List<T>?, index: Int, defaultValue: T): T {
-    if (!list.isNullOrEmpty()) {
-        val size = list.size - 1 //index 合法范围 0～size-1
-        if (index in 0..size) return list[index]
+fun <T> List<T>?.getItemWithDefaultValue(index: Int, defaultValue: T): T {
+    if (!this.isNullOrEmpty()) {
+        val size = this.size - 1 //index 合法范围 0～size-1
+        if (index in 0..size) return this[index]
     }
     return defaultValue
 }

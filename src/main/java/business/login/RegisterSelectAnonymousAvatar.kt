@@ -177,8 +177,8 @@ fun RegisterSelectAnonymousAvatar(
                         modifier = Modifier
                             .align(Alignment.CenterHorizontally)
                             .padding(top = 18.dp),
-                        totalDots = pagerState.pageCount,
-                        selectedIndex = pagerState.currentPage,
+                        dotCount = pagerState.pageCount,
+                        currentPage = pagerState.currentPage,
                     )
 
                     NextButton(nextStepEnabled.value) {
@@ -229,7 +229,7 @@ private fun FormHeader() {
 @Composable
 private fun HeaderAvatar(scope: ColumnScope, avatar: String?) {
     HeadNetImage(
-        cover = avatar,
+        model = avatar.orEmpty(),
         modifier = scope.run {
             Modifier
                 .padding(bottom = 32.dp)
@@ -270,7 +270,7 @@ private fun AvatarPageContent(
                     val cover = avatars[pageIndex + item]
                     val avatarIcon = cover.cover
                     HeadNetImage(
-                        cover = avatarIcon,
+                        model = avatarIcon.orEmpty(),
                         modifier = Modifier
                             .padding(12.dp)
                             .size(50.dp)

@@ -19,9 +19,9 @@ fun sendVerifyCodeWithCaptcha(
     coolDownTime: Int,
     timeLeft: MutableState<Int>,
 ) {
-    // The config and result callbacks are left empty; only verifyCallback acts.
+    // The error and close callbacks keep their empty defaults; only success acts.
     verifyWithCaptcha(
-        verifyCallback = { verifyResult: Boolean, ticket: String ->
+        success = { verifyResult: Boolean, ticket: String ->
             if (verifyResult) {
                 sendVerifyCode(
                     phoneLoginScope,
@@ -36,8 +36,6 @@ fun sendVerifyCodeWithCaptcha(
                     ticket
                 )
             }
-        },
-        config = {},
-        result = {}
+        }
     )
 }

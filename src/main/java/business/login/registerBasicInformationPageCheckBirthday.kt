@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** 性别完成后：校验生日，通过则提交 */
-suspend fun registerBasicInformationPageCheckBirthday(
+internal suspend fun registerBasicInformationPageCheckBirthday(
     genderAndBirthdayViewModel: GenderAndBirthdayViewModel,
     model: RegisterBasicInformationPageModel,
     name: MutableState<TextFieldValue>,

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import business.common.AuthDataTrack
 
 /** 性别选择完成后：提交埋点、写入表单、跳下一页 */
-fun registerBasicInformationPageCommit(
+internal fun registerBasicInformationPageCommit(
     model: RegisterBasicInformationPageModel,
     genderAndBirthdayViewModel: GenderAndBirthdayViewModel,
     name: MutableState<TextFieldValue>,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** 注册提交 */
-suspend fun registerSubmit(
+internal suspend fun registerSubmit(
     model: RegisterBasicInformationPageModel,
     dismiss: () -> Unit
 ){

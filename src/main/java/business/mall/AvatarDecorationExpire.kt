@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import library.extension.getColor333
+import library.extension.color333
 
 import platform.util.currentTimeMillis
 
@@ -51,7 +51,7 @@ fun AvatarDecorationExpireLabel(
   modifier: Modifier = Modifier,
 ) {
   val text = formatAvatarDecorationExpireText(expireAt) ?: return
-  val textColor = getColor333()
+  val textColor = color333
   Text(
     text = text,
     modifier = modifier
@@ -62,7 +62,7 @@ fun AvatarDecorationExpireLabel(
       )
       .border(
         width = 0.5.dp,
-        color = getColor333(),
+        color = color333,
         shape = RoundedCornerShape(4.dp)
       )
       .padding(horizontal = 4.dp, vertical = 1.dp),

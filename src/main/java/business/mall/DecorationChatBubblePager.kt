@@ -121,7 +121,7 @@ fun ChatBubblePreview(
             // 100dp-wide line gives a 134dp-wide bubble.
             NinePatchImage(
                 cover,
-                chatBubbleCapInsets,
+                ChatBubbleCapInsets,
                 modifier = Modifier.matchParentSize(),
             )
             Box(
@@ -252,11 +252,11 @@ private fun ChatBubbleDecorationItemView(
         Box(
             modifier = Modifier
                 .aspectRatio(1.0f)
-                .background(decorationItemCardBg, decorationItemCardShape)
+                .background(DecorationItemCardBg, DecorationItemCardShape)
                 .border(
                     1.dp,
                     if (decoration.selected) orangeColor else Color.Transparent,
-                    decorationItemCardShape,
+                    DecorationItemCardShape,
                 )
         ) {
             // An entry without a cover shows the "no frame" placeholder.
@@ -277,7 +277,7 @@ private fun ChatBubbleDecorationItemView(
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(Color(0x99FFFFFF), decorationItemCardShape)
+                        .background(Color(0x99FFFFFF), DecorationItemCardShape)
                 )
             }
             // The new-product and rarity tags appear only on entries that have a cover, so the

@@ -341,11 +341,11 @@ private fun EffectDressItemView(
         Box(
             modifier = Modifier
                 .aspectRatio(1f)
-                .background(decorationItemCardBg, decorationItemCardShape)
+                .background(DecorationItemCardBg, DecorationItemCardShape)
                 .border(
                     width = 1.dp,
                     color = if (selected) orangeColor else Color.Transparent,
-                    shape = decorationItemCardShape,
+                    shape = DecorationItemCardShape,
                 ),
             contentAlignment = Alignment.TopStart,
         ) {
@@ -363,7 +363,7 @@ private fun EffectDressItemView(
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(Color(0x99FFFFFF), decorationItemCardShape)
+                        .background(Color(0x99FFFFFF), DecorationItemCardShape)
                 )
             }
             // The new-product and rarity tags are drawn only over a real cover, never over the
@@ -454,7 +454,7 @@ private fun clickEffectDressItem(
             val endActivity = stringResource(Res.string.mall_decoration_end_activity)
             // A label appears only when the source type has button text and can jump to its
             // source. Otherwise it is an empty string.
-            val buttonText = sourceType.getButtonText()?.takeIf { sourceType.canJumpToDecorationSource() }
+            val buttonText = sourceType.buttonText?.takeIf { sourceType.canJumpToDecorationSource() }
                 ?.let { stringResource(it) }.orEmpty()
             // An item that is not owned and has no jump label gets a dialog with no button. Owned
             // items always get the use button.

@@ -219,11 +219,11 @@ private fun FeedDecorationItemContent(decoration: FeedDecoration) {
     Box(
         Modifier
             .aspectRatio(1f)
-            .background(decorationItemCardBg, decorationItemCardShape)
+            .background(DecorationItemCardBg, DecorationItemCardShape)
             .border(
                 1.dp,
                 if (decoration.selected) orangeColor else Color.Transparent,
-                decorationItemCardShape
+                DecorationItemCardShape
             ), contentAlignment = Alignment.TopStart
     ) {
         val url = decoration.feedDress?.cover
@@ -235,7 +235,7 @@ private fun FeedDecorationItemContent(decoration: FeedDecoration) {
         // The translucent white layer dims items the user does not own. The new and rarity tags
         // are drawn after it so they stay undimmed.
         if (!decoration.have) {
-            Spacer(Modifier.fillMaxSize().background(Color(0x99FFFFFF), decorationItemCardShape))
+            Spacer(Modifier.fillMaxSize().background(Color(0x99FFFFFF), DecorationItemCardShape))
         }
         if (!url.isNullOrEmpty()) {
             NewProductIcon(decoration.feedDress?.time?.firstLiveAt.orZero())
@@ -321,7 +321,7 @@ fun clickFeedDressItem(
             val endActivity = stringResource(Res.string.mall_decoration_end_activity)
             val type = item.feedDress?.sourceType
             val text = type
-                .getButtonText()
+                .buttonText
                 .takeIf { type.canJumpToDecorationSource() }
                 ?.let { stringResource(it) }.orEmpty()
             // The button is hidden when the item is not owned and its source type gives no

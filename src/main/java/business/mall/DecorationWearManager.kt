@@ -27,7 +27,7 @@ import library.widget.theme.Theme
 import library.widget.theme.isThemeImageDownloaded
 
 import okio.FileSystem
-import okio.toPath
+import okio.Path.Companion.toPath
 
 import platform.util.getExternalFileDir
 import platform.util.log

@@ -53,13 +53,13 @@ import business.account.model.singleton.AccountManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import library.extension.getColor999
+import library.extension.color999
 import library.extension.noIndicationClickable
-import library.widget.getThemeColorPurple
+import library.widget.themeColorPurple
 
 import org.jetbrains.compose.resources.stringResource
 
-import platform.getPlatform
+import platform.platform
 
 /**
  * One duration drives the track colour, knob colour and knob slide, and also the delay before the
@@ -142,7 +142,7 @@ private fun SourceChip(label: String, selected: Boolean, onClick: () -> Unit) {
             RoundedCornerShape(14.dp)
         ).noIndicationClickable { onClick() }
             .padding(horizontal = if (selected) 5.dp else 0.dp, vertical = 5.dp),
-        color = if (selected) getThemeColorPurple() else getColor999(),
+        color = if (selected) themeColorPurple else color999,
         fontSize = 13.sp,
         fontWeight = if (selected) FontWeight.Medium else FontWeight.Normal
     )
@@ -203,7 +203,7 @@ private fun FilterDropdown(
     // The trigger is also highlighted while the menu is open, even when the current value is the
     // default.
     val activeState = selected || expanded
-    val textColor = if (activeState) getThemeColorPurple() else getColor999()
+    val textColor = if (activeState) themeColorPurple else color999
     val fontWeight = if (activeState) FontWeight.Medium else FontWeight.Normal
     // The menu anchors to this Box, so it opens below the trigger, offset 4dp down.
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
@@ -247,7 +247,7 @@ private fun FilterDropdown(
                             expanded = false
                         }
                         .padding(horizontal = 14.dp, vertical = 10.dp),
-                    color = if (optionSelected) getThemeColorPurple() else Color(0xFF666666),
+                    color = if (optionSelected) themeColorPurple else Color(0xFF666666),
                     fontSize = 13.sp,
                     fontWeight = if (optionSelected) FontWeight.Medium else FontWeight.Normal
                 )
@@ -340,7 +340,7 @@ fun MallGenderToggle(
     val clickable = enabled && !isAnimating
     // The symbol is turned 45° on every platform except for the male symbol on iOS, which stays
     // upright.
-    val symbolRotation = if (getPlatform().os == "iOS" && isMale) 0f else 45f
+    val symbolRotation = if (platform.os == "iOS" && isMale) 0f else 45f
     val symbol = if (isMale) "♂" else "♀"
     Box(
         modifier = modifier.width(52.dp).height(28.dp)

@@ -22,10 +22,10 @@ data class MallAvatarFilterState(
     //全部：默认类型/商城：1/活动：2
     val listSourceTypes: List<Int>
         get() = when (sourceChip) {
-            SOURCE_ALL -> mallDefaultSourceTypes
+            SOURCE_ALL -> MallDefaultSourceTypes
             SOURCE_MALL -> listOf(1) //类型1
             SOURCE_ACTIVITY -> listOf(2) //类型2
-            else -> mallDefaultSourceTypes
+            else -> MallDefaultSourceTypes
         }
 
     companion object {

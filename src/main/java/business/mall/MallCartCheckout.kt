@@ -17,7 +17,7 @@ suspend fun checkoutMallCartSelected(): MallCartCheckoutResult {
 
     // This is only a pre-check. Each unit can still fail during the loop below.
     val totalPrice = selected.sumOf { it.price * it.qty }
-    if (AccountManager.getCoins() < totalPrice) {
+    if (AccountManager.coins < totalPrice) {
         return MallCartCheckoutResult(
             0,
             0,

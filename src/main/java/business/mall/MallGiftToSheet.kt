@@ -673,7 +673,7 @@ private fun GiftFriendSelectPage(
  * and worn badges. VIP accounts get a coloured, shimmering name.
  */
 @Composable
-private fun GiftFriendRow(
+internal fun GiftFriendRow(
     item: FollowItem,
     selected: Boolean,
     enabled: Boolean,
@@ -722,7 +722,7 @@ private fun GiftFriendRow(
  * A non-empty note wins. Otherwise the account name is used, and an empty string if neither
  * exists. The same text feeds both the row label and the alphabet grouping.
  */
-private fun followName(item: FollowItem): String =
+internal fun followName(item: FollowItem): String =
     item.note.orEmpty().ifEmpty { item.targetAccountInfo?.name.orEmpty() }
 
 /**
@@ -731,7 +731,7 @@ private fun followName(item: FollowItem): String =
  * - gender=2（女生）：只保留 gender==2；
  * - 其他（null）：不过滤。
  */
-private fun applyGenderFilter(genderFilter: Int?, list: List<FollowItem>): List<FollowItem> =
+internal fun applyGenderFilter(genderFilter: Int?, list: List<FollowItem>): List<FollowItem> =
     if (genderFilter == null) list else list.filter { it.targetAccountInfo?.gender == genderFilter }
 
 /**
@@ -739,7 +739,7 @@ private fun applyGenderFilter(genderFilter: Int?, list: List<FollowItem>): List<
  * refresh replaces the list from the first page, while a non-refresh call appends the next page
  * using the stored token.
  */
-private fun loadGiftFriends(
+internal fun loadGiftFriends(
     scope: CoroutineScope,
     loading: MutableState<Boolean>,
     hasMore: MutableState<Boolean>,

@@ -52,10 +52,10 @@ import business.marriage.getRingTags
 import business.me.model.BannerItem
 import business.me.widget.banner.ImageBanner
 import library.extension.background
-import library.extension.getColor999
+import library.extension.color999
 import library.extension.noIndicationClickable
-import library.widget.getDarkTextColor
-import library.widget.getLightTextColor
+import library.widget.darkTextColor
+import library.widget.lightTextColor
 import library.widget.image.ResImage
 import org.jetbrains.compose.resources.stringResource
 import platform.widget.CircleNetImage
@@ -68,7 +68,7 @@ private const val MallHotBannerPosition = 13
  * The list order is the on-screen section order. The first argument is the categoryIndex handed
  * back through onViewAll and onProductClick.
  */
-private fun mallHotSections(): List<MallHotSectionSpec> = listOf(
+internal fun mallHotSections(): List<MallHotSectionSpec> = listOf(
     MallHotSectionSpec(0, Res.string.mall_product_type_avatar, 4),
     MallHotSectionSpec(1, Res.string.mall_product_type_frame, 3),
     MallHotSectionSpec(2, Res.string.mall_product_type_theme, 6),
@@ -200,7 +200,7 @@ private fun MallHotSection(
             Text(
                 text = title,
                 modifier = Modifier.weight(1f),
-                color = getDarkTextColor(),
+                color = darkTextColor,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.SemiBold,
             )
@@ -211,7 +211,7 @@ private fun MallHotSection(
             ) {
                 Text(
                     text = stringResource(Res.string.mall_view_all),
-                    color = getLightTextColor(),
+                    color = lightTextColor,
                     fontSize = 12.sp,
                 )
                 ResImage(
@@ -316,7 +316,7 @@ internal fun MallHotProductCard(product: MarketProduct, staggerIndex: Int, onCli
                 .padding(top = 8.dp, bottom = 4.dp)
                 .fillMaxWidth()
                 .noIndicationClickable(onClick = onClick),
-            color = getDarkTextColor(),
+            color = darkTextColor,
             fontSize = 13.sp,
             fontWeight = FontWeight.Normal,
             overflow = TextOverflow.Ellipsis,
@@ -332,7 +332,7 @@ internal fun MallHotProductCard(product: MarketProduct, staggerIndex: Int, onCli
                 Text(
                     text = stringResource(Res.string.mall_card_activity_acquire),
                     modifier = Modifier.weight(1f).noIndicationClickable(onClick = onClick),
-                    color = getColor999(),
+                    color = color999,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Medium,
                 )

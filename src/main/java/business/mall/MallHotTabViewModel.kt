@@ -65,7 +65,7 @@ class MallHotTabViewModel : ViewModel() {
                     val res = getMallProductList(
                         sellStatus = spec.productType,
                         pageNo = 0, keyword = null, pageSize = 6,
-                        sourceType = mallDefaultSourceTypes
+                        sourceType = MallDefaultSourceTypes
                     )
                     val items = res?.data?.items ?: emptyList()
                     // Caps each section at 6 even if the server returns more than pageSize.

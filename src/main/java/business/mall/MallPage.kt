@@ -180,7 +180,7 @@ class MallPage(
             },
             titleBarRightItems = {
                 MallCoinCapsule(coin = model.coin, onClick = {
-                    showRechargeCoinBottomDialog(source = mallTitle)
+                    showRechargeCoinBottomDialog(from = mallTitle)
                 })
             },
             bodyColor = ColorA(0xf6f6f6),

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import library.extension.noIndicationClickable
-import library.widget.getThemeColorPurple
+import library.widget.themeColorPurple
 
 @Composable
 fun MallPurpleCheckbox(
@@ -24,7 +24,7 @@ fun MallPurpleCheckbox(
     size: Dp = 18.dp,
     onClick: (() -> Unit)? = null,
 ) {
-    val bg = if (checked) getThemeColorPurple() else Color.Transparent
+    val bg = if (checked) themeColorPurple else Color.Transparent
     // Border width is zero when checked so no grey ring outlines the purple fill. Clicks are
     // attached only when onClick is given, leaving a display-only box inert.
     Box(

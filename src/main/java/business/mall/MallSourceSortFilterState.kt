@@ -5,7 +5,7 @@ data class MallSourceSortFilterState(
     val sortType: Int = 0,
 ) {
     /**
-     * Any sourceChip other than 1 or 2 maps to 0 here and to mallDefaultSourceTypes below.
+     * Any sourceChip other than 1 or 2 maps to 0 here and to MallDefaultSourceTypes below.
      */
     val sourceType: Int
         get() = when (sourceChip) {
@@ -18,6 +18,6 @@ data class MallSourceSortFilterState(
         get() = when (sourceChip) {
             1 -> listOf(1)
             2 -> listOf(2)
-            else -> mallDefaultSourceTypes
+            else -> MallDefaultSourceTypes
         }
 }

@@ -24,7 +24,7 @@ import platform.widget.ThumbnailNetImage
 
 // Header preview for the decoration category shown on the current pager page.
 @Composable
-private fun AvatarPreviewSection(
+internal fun AvatarPreviewSection(
     pagerState: PagerState,
     selectAvatar: String,
     selectAvatarFrame: String,

@@ -99,7 +99,7 @@ private fun DecorationRingEmptyLayout() {
 }
 
 @Composable
-private fun DecorationRingGridItem(
+internal fun DecorationRingGridItem(
     product: RingProduct,
     count: Int,
     isSelected: Boolean,
@@ -111,11 +111,11 @@ private fun DecorationRingGridItem(
         modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(1f)
-            .background(decorationItemCardBg, decorationItemCardShape)
+            .background(DecorationItemCardBg, DecorationItemCardShape)
             .border(
                 width = 1.dp,
                 color = if (isSelected) themeColorPurple else Color.Transparent,
-                shape = decorationItemCardShape
+                shape = DecorationItemCardShape
             )
             .noIndicationClickable(onClick = onClick),
         contentAlignment = Alignment.Center

@@ -115,7 +115,7 @@ private fun RingBuyTaxDesc(taxLabel: String, vip: Int, buyFee: Int) {
 }
 
 @Composable
-private fun BoxScope.RingDecorationDialogContent(
+internal fun BoxScope.RingDecorationDialogContent(
     product: RingProduct, buttonText: String, scope: CoroutineScope,
     arg1: String, arg2: String, dismiss: () -> Unit
 ) {

@@ -43,7 +43,7 @@ import org.jetbrains.compose.resources.stringResource
 
 // Avatar frame grid: owned or system-free frames, with a "no frame" item at the head of the first page.
 @Composable
-private fun FramePageView(
+internal fun FramePageView(
     selectAvatarFrame: String,
     scope: CoroutineScope,
     selectAvatar: String,
@@ -120,11 +120,11 @@ private fun FramePageView(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                val cardShape = decorationItemCardShape
+                val cardShape = DecorationItemCardShape
                 Box(
                     modifier = Modifier
                         .aspectRatio(1f)
-                        .background(decorationItemCardBg, cardShape)
+                        .background(DecorationItemCardBg, cardShape)
                         .border(1.dp, borderColor, cardShape),
                     contentAlignment = Alignment.TopStart,
                 ) {

@@ -38,7 +38,7 @@ import library.widget.orientation.rememberOrientationVertical
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
-private fun RingPagerView(
+internal fun RingPagerView(
     selectRingPreview: String,
     scope: CoroutineScope,
     onPreviewChange: (previewUrl: String) -> Unit

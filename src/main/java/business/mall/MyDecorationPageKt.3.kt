@@ -26,7 +26,7 @@ import library.widget.middleTextColor
 import platform.widget.HeadNetImage
 
 @Composable
-private fun FrameDialogHeader(model: AvatarFrameModel, avatarUrl: String) {
+internal fun FrameDialogHeader(model: AvatarFrameModel, avatarUrl: String) {
     // A 130dp box around a centered 100dp avatar leaves a 15dp band on each side for the frame
     // overlay.
     Box(
@@ -62,7 +62,7 @@ private fun FrameDialogHeader(model: AvatarFrameModel, avatarUrl: String) {
  * 对话框底部信息
  */
 @Composable
-private fun FrameDialogBody(model: AvatarFrameModel) {
+internal fun FrameDialogBody(model: AvatarFrameModel) {
     // A missing name or intro still renders as empty text, so the padding stays in place.
     Text(
         text = model.avatarFrame?.name ?: "",
@@ -84,7 +84,7 @@ private fun FrameDialogBody(model: AvatarFrameModel) {
  * 无效果
  */
 @Composable
-private fun BoxScope.NoFrameItemView(
+internal fun BoxScope.NoFrameItemView(
     onItemClick: () -> Unit
 ) {
     ResImage(
@@ -100,7 +100,7 @@ private fun BoxScope.NoFrameItemView(
  * The BoxScope receiver is required for align, so callers must invoke this inside a Box.
  */
 @Composable
-private fun BoxScope.FrameItemContentView(
+internal fun BoxScope.FrameItemContentView(
     model: AvatarFrameModel,
     onItemClick: () -> Unit
 ) {

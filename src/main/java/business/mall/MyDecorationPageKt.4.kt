@@ -33,14 +33,14 @@ import library.polymer.Polymer
 import library.polymer.rememberPolymerState
 import library.request.ListPage
 import library.widget.ColumnHorizontal
-import library.widget.DarkTextColor
-import library.widget.LightTextColor
+import library.widget.darkTextColor
+import library.widget.lightTextColor
 import library.widget.orientation.rememberOrientationVertical
 import platform.widget.CircleNetImage
 
 // Avatar decorations of the store: a paged grid of cards with image, corner tags, expiry label and name.
 @Composable
-private fun AvatarPageView(
+internal fun AvatarPageView(
     gender: Int,
     selectAvatar: String,
     scope: CoroutineScope,
@@ -135,7 +135,7 @@ private fun AvatarPageView(
                             top = if (it.have && formatAvatarDecorationExpireText(it.expire_at) != null) 2.dp else 8.dp
                         )
                         .basicMarquee(),
-                    color = if (it.have) DarkTextColor else LightTextColor,
+                    color = if (it.have) darkTextColor else lightTextColor,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Start,

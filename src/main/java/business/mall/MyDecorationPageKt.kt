@@ -82,7 +82,7 @@ private fun PagerScope.myDecorationPagerPage(
     }
 }
 @Composable
-private fun PageHeader(onBackClick: () -> Unit) {
+internal fun PageHeader(onBackClick: () -> Unit) {
     // The status bar padding comes before the height, so the 44dp bar sits below the status bar.
     Box(
         modifier = Modifier

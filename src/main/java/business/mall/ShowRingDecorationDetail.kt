@@ -20,7 +20,7 @@ import platform.util.toast
  */
 private suspend fun showRingDecorationDetail(decorationTitle: String, bindHint: String) {
     val endpoint =
-        BaseAPI.path("v1/relation_bind/cp_relation_detail").addQuery("account_id", AccountManager.getAccountId())
+        BaseAPI.path("v1/relation_bind/cp_relation_detail").addQuery("account_id", AccountManager.accountId)
     val rs = try {
         val response = endpoint.requestAsString(false)
         HttpManager.parseResult(response, false, null) { data: JsonElement ->
@@ -41,7 +41,7 @@ private suspend fun showRingDecorationDetail(decorationTitle: String, bindHint: 
     withContext(Dispatchers.Main) {
         // Only a present relationBind opens the nest page; missing data counts as unbound.
         if (relationDetail?.relationBind != null) {
-            navigate(LoversNestPage(AccountManager.getAccountId(), decorationTitle))
+            navigate(LoversNestPage(AccountManager.accountId, decorationTitle))
         } else {
             toast(bindHint)
         }

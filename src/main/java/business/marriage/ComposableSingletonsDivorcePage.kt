@@ -17,7 +17,7 @@ import platform.navigate
  */
 internal val `lambda-1827792767`: @Composable RowScope.() -> Unit = {
     ResImage(
-        resource = Res.drawable.detail_introduction,
+        res = Res.drawable.detail_introduction,
         modifier = Modifier.size(24.dp).noIndicationClickable {
             navigate(DivorceIntroPage())
         }

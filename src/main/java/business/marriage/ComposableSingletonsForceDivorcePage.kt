@@ -13,7 +13,7 @@ import platform.navigate
 
 internal val `lambda--1196193001`: @Composable RowScope.() -> Unit = {
     ResImage(
-        resource = Res.drawable.detail_introduction,
+        res = Res.drawable.detail_introduction,
         modifier = Modifier.size(24.dp).noIndicationClickable {
             // The icon matches the plain divorce page, but DivorceIntroPage gets true here, so
             // both pages share one intro screen.

@@ -25,8 +25,8 @@ import platform.util.toast
 fun AutoReplyPageContent() {
     // Seeded once from the cached account. Saveable state keeps unsaved edits across recreation,
     // so later changes to the account don't reset the form.
-    val isOpen = rememberSaveableMutableStateOf(AccountManager.getAccount().auto_reply)
-    val content = rememberSaveableMutableStateOf(AccountManager.getAccount().auto_reply_content)
+    val isOpen = rememberSaveableMutableStateOf(AccountManager.account.auto_reply)
+    val content = rememberSaveableMutableStateOf(AccountManager.account.auto_reply_content)
     val scope = rememberCoroutineScope()
     Scaffold(
         title = "自动回复",
@@ -35,8 +35,8 @@ fun AutoReplyPageContent() {
                 // The cached account is updated only when the save reports success. On failure it
                 // keeps its old values and no toast is shown.
                 if (saveAutoReplySetting(isOpen.value, content.value)) {
-                    AccountManager.getAccount().auto_reply = isOpen.value
-                    AccountManager.getAccount().auto_reply_content = content.value
+                    AccountManager.account.auto_reply = isOpen.value
+                    AccountManager.account.auto_reply_content = content.value
                     toast("保存成功")
                 }
             }

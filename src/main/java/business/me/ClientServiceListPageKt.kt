@@ -60,7 +60,7 @@ fun ClientServiceListPageContent(
 }
 
 @Composable
-private fun ListItem(question: ClientServiceQuestion, onClick: () -> Unit) {
+fun ListItem(question: ClientServiceQuestion, onClick: () -> Unit) {
     // Rows are a fixed 45dp tall; the 15dp start padding also insets the divider.
     Column(Modifier.background(Color.White).padding(start = 15.dp)
         .fillMaxWidth().height(45.dp).noIndicationClickable(onClick = onClick)) {

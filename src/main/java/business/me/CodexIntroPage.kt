@@ -21,7 +21,6 @@ import and.composeapp.generated.resources.me_codex_intro_tip4
 import and.composeapp.generated.resources.me_codex_intro_title
 import and.composeapp.generated.resources.me_codex_intro_ultra_rare
 import and.composeapp.generated.resources.me_codex_intro_ultra_ultra_rare
-
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -45,15 +44,17 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-
 import library.extension.ColorA
 import library.widget.image.ResImage
 import library.widget.scaffold.Scaffold
 import library.widget.titlebar.defaultTitleStyleInverse
-
 import org.jetbrains.compose.resources.stringResource
-
 import platform.RouteScreen
+import and.composeapp.generated.resources.me_codex_intro_num_coins
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import kotlin.Triple
+import org.jetbrains.compose.resources.DrawableResource
 
 class CodexIntroPage : RouteScreen() {
 
@@ -175,5 +176,40 @@ class CodexIntroPage : RouteScreen() {
          * Returned by route; it has to stay unique among RouteScreen routes.
          */
         const val ROUTE = "CodexIntroPage"
+    }
+}
+
+/**
+ * Each cell takes an equal share of the row through weight(1f). A null item still takes that share
+ * as an empty padded cell, so the columns stay aligned.
+ */
+@Composable
+private fun RowScope.TableItem(item: Triple<DrawableResource, String, Int>?) {
+    Row(
+        modifier = Modifier.padding(7.dp).weight(1f),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        item?.let {
+            ResImage(
+                res = it.first,
+                modifier = Modifier.size(14.dp)
+            )
+            // The weighted name takes up the leftover width, which pushes the coin count to the
+            // end of the cell.
+            Text(
+                it.second,
+                modifier = Modifier.weight(1f),
+                color = Color.White,
+                fontSize = 12.sp
+            )
+            // The count is turned into text and passed as the format argument of the string
+            // resource.
+            Text(
+                stringResource(Res.string.me_codex_intro_num_coins, "${it.third}"),
+                color = Color.White,
+                fontSize = 12.sp
+            )
+        }
     }
 }

@@ -29,13 +29,14 @@ import androidx.compose.ui.unit.sp
 import library.extension.ColorA
 import library.widget.image.ResImage
 import library.widget.titlebar.NavigationIcon
+import platform.pop
 
 // Composable lambdas shared by the rich level intro page.
 object `ComposableSingletons$RichLevelIntroPageKt` {
 
     // Title bar back button.
     internal val `lambda$_70216384`: @Composable () -> Unit = {
-        NavigationIcon(resource = Res.drawable.navigate_back_white, onClick = remember { ::navigateBack })
+        NavigationIcon(resource = Res.drawable.navigate_back_white, onClick = remember { ::pop })
     }
 
     // Page body: rich level explanation texts and images.

@@ -68,7 +68,7 @@ fun EditProfilePage(
     val profileData = viewModel.profileDataFlow.collectAsState()
     // Back always asks for confirmation before onBackClick runs. A null nickname shows as "--".
     EditProfilePageUI(
-        userImg = { ResImage(resource = Res.drawable.profile_img, imageData = profileData.value.imgUrl) },
+        userImg = { ResImage(res = Res.drawable.profile_img, imageData = profileData.value.imgUrl) },
         nickName = profileData.value.nickName ?: "--",
         signature = profileData.value.signature,
         albumList = profileData.value.albumList,
@@ -116,60 +116,8 @@ fun EditProfilePage(
     )
 }
 
-@Composable
-private fun TagSection(
-    tags: SnapshotStateList<Tag>,
-    onEditTagClick: () -> Unit,
-) {
-    Row(
-        modifier = Modifier.fillMaxWidth().padding(top = 10.dp, bottom = 4.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Text(
-            text = stringResource(Res.string.me_edit_profile_my_tag),
-            color = Color(0xFF333333),
-            fontSize = 16.sp,
-            fontWeight = FontWeight.SemiBold,
-        )
-        // Takes the leftover width, pushing the edit control to the right end.
-        Spacer(Modifier.weight(1f))
-        Row(
-            modifier = Modifier.noIndicationClickable { onEditTagClick() },
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Text(
-                text = stringResource(Res.string.me_person_edit),
-                color = lightTextColor,
-                fontSize = 14.sp,
-            )
-            // The 8dp start padding sits inside the 16dp box, leaving the arrow 8dp wide, which
-            // Crop fills.
-            ResImage(
-                resource = Res.drawable.arrow_right,
-                modifier = Modifier.size(16.dp).padding(start = 8.dp),
-                contentScale = ContentScale.Crop,
-            )
-        }
-    }
-    FlowRow(
-        modifier = Modifier.padding(top = 9.dp),
-        horizontalArrangement = Arrangement.spacedBy(8.dp),
-    ) {
-        for (tag in tags) {
-            // Padding comes before background, so the 6dp vertical gap stays outside the grey
-            // chip. Reversing the order would make the chip taller.
-            Box(
-                modifier = Modifier
-                    .padding(vertical = 6.dp)
-                    .background(Color(0xFFF3F3F5), RoundedCornerShape(16.dp)),
-            ) {
-                Text(
-                    text = tag.content,
-                    modifier = Modifier.padding(12.dp, 5.dp).align(Alignment.Center),
-                    color = Color(0xFF666666),
-                    fontSize = 14.sp,
-                )
-            }
-        }
-    }
-}
+/**
+ * Each platform target must supply an actual for this. The callback's argument is nullable, so
+ * callers have to handle null.
+ */
+expect fun toGallery(action: (String?) -> Unit)

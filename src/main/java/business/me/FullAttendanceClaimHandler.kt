@@ -21,7 +21,7 @@ internal suspend fun handleFullAttendanceClaim(
         fullAttendanceClaimed.value = true
         fullAttendanceClaimable.value = false
         if (rewardData.balance > 0) {
-            AccountManager.setCoins(rewardData.balance)
+            AccountManager.coins = rewardData.balance
         }
         showFullAttendanceRewardDialog(rewardData.rewardName, rewardData.rewardIcon)
     } else {

@@ -1,7 +1,7 @@
 package business.me
 
 /** 上一 / 当前 / 下一等级编号。 */
-private data class GrowthArcLevelSlots(
+data class GrowthArcLevelSlots(
     val left: Int?,
     val center: Int,
     val right: Int?,

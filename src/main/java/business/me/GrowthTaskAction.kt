@@ -1,7 +1,7 @@
 package business.me
 
 /** 成长任务按钮行为。 */
-private enum class GrowthTaskAction {
+enum class GrowthTaskAction {
     /**
      * Declaration order sets ordinals; reordering changes ordinal and compareTo results.
      */

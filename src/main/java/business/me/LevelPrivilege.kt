@@ -31,7 +31,7 @@ import library.extension.toIntCeil
 import library.widget.CustomProgressBar
 
 @Composable
-private fun RichLevelProgressText(currentRich: Int, totalRich: Int) {
+fun RichLevelProgressText(currentRich: Int, totalRich: Int) {
     Text(
         text = buildAnnotatedString {
             append("累计消费")
@@ -53,7 +53,7 @@ private fun RichLevelProgressText(currentRich: Int, totalRich: Int) {
 }
 
 @Composable
-private fun RichLevelProgressBar(progress: Float) {
+fun RichLevelProgressBar(progress: Float) {
     CustomProgressBar(
         progress = progress,
         color = ColorA(0x262730),
@@ -63,7 +63,7 @@ private fun RichLevelProgressBar(progress: Float) {
 }
 
 @Composable
-private fun RichLevelProgressLabels(bottomLevel: Int?, topLevel: Int) {
+fun RichLevelProgressLabels(bottomLevel: Int?, topLevel: Int) {
     Box(modifier = Modifier.padding(horizontal = 20.dp, vertical = 10.dp).fillMaxWidth()) {
         Text(
             text = bottomLevel.toString(),
@@ -83,7 +83,7 @@ private fun RichLevelProgressLabels(bottomLevel: Int?, topLevel: Int) {
 }
 
 @Composable
-private fun RichLevelPrivileges(bean: RichInfoBean) {
+fun RichLevelPrivileges(bean: RichInfoBean) {
     val itemSpace = 30.dp
     val corner = 12.dp
     val insetsHorizontal = 15.dp

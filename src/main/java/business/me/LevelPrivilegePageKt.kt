@@ -33,7 +33,7 @@ import library.widget.CustomProgressBar
 import library.widget.image.ResImage
 
 @Composable
-private fun CharmLevelHeader(bean: CharmInfoBean?) {
+fun CharmLevelHeader(bean: CharmInfoBean?) {
     Box(
         modifier = Modifier.padding(top = 15.dp, bottom = 6.dp),
         contentAlignment = Alignment.TopStart,
@@ -72,7 +72,7 @@ private fun CharmLevelHeader(bean: CharmInfoBean?) {
 }
 
 @Composable
-private fun CharmLevelProgress(account: Account?) {
+fun CharmLevelProgress(account: Account?) {
     val charm = account?.charm_diamond ?: 0
     // The unlock target is ten times the top level, e.g. 300 gives 3000. It stays null without
     // charm info.

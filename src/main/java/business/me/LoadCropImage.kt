@@ -4,12 +4,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.ImageBitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import platform.getPlatform
+import platform.platform
 import platform.util.getImageBitmapFromAlbum
 import platform.util.getImageFromFile
 
 suspend fun loadCropImage(picturePath: String, imageBitmap: MutableState<ImageBitmap?>) {
-    val bitmap = if (getPlatform().os != "iOS") {
+    val bitmap = if (platform.os != "iOS") {
         getImageBitmapFromAlbum(picturePath)
     } else {
         /*扩展函数*/

@@ -9,7 +9,7 @@ import business.model.bean.Dna
 import kotlinx.coroutines.CoroutineScope
 import platform.util.log
 
-private suspend fun loadOthersDna(
+suspend fun loadOthersDna(
     accountId: String,
     checkedIds: List<String>,
     profile: MutableState<ProfileModel>,

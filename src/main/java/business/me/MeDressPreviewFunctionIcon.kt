@@ -5,7 +5,7 @@ import org.jetbrains.compose.resources.DrawableResource
 /**
  * Pairs a drawable resource with the label text shown for it.
  */
-private data class MeDressPreviewFunctionIcon(
+data class MeDressPreviewFunctionIcon(
     val icon: DrawableResource,
     val label: String,
 )

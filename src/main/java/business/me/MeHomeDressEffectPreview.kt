@@ -84,7 +84,7 @@ import library.extension.orFalse
 import library.extension.orZero
 import library.widget.darkTextColor
 import library.widget.image.ResImage
-import library.widget.theme.localTheme
+import library.widget.theme.LocalTheme
 
 import org.jetbrains.compose.resources.stringResource
 
@@ -255,7 +255,7 @@ private fun MeDressPreviewInfoLayout(
     // Only gender 1 is treated as male; any other value, including null, gets the female colours
     // below.
     val isMale = profile.account?.gender == 1
-    val currentTheme = localTheme.current
+    val currentTheme = LocalTheme.current
     val isDefaultTheme = currentTheme.id == "default"
     // Re-resolved only when the account instance changes.
     val profileStatus = remember(account) {
@@ -447,7 +447,7 @@ private fun MeDressPreviewInfoLayout(
             MeCountStatsRow(
                 followsCount = (profile.accountCount?.followCount ?: 0).toString(),
                 fansCount = (profile.accountCount?.beFollowedCount ?: 0).toString(),
-                visitorCount = (profile.accountCount?.visitorCount ?: 0).getSimpleCount(),
+                visitorCount = getSimpleCount(profile.accountCount?.visitorCount ?: 0),
                 newFunsFlag = profile.extra?.newFunNum ?: 0
             )
 

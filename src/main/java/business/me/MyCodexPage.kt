@@ -90,6 +90,7 @@ import platform.RouteScreen
 import platform.navigate
 import platform.widget.CircleNetImage
 import platform.OnNavigationResult
+import and.composeapp.generated.resources.me_my_codex_common
 
 /**
  * Shows the codex collection of the account given by id in three tabs. Each tab pages its own
@@ -132,7 +133,7 @@ class MyCodexPage(
             // The ratio is width over height. On a 360dp wide screen the art is about 360 / 1.0933
             // ≈ 329dp tall.
             ResImage(
-                resource = Res.drawable.codex_bg_new,
+                res = Res.drawable.codex_bg_new,
                 Modifier
                     .fillMaxWidth()
                     .aspectRatio(1.0932945f)
@@ -244,7 +245,7 @@ class MyCodexPage(
             if (index != 2){
                 Box(Modifier.fillMaxWidth()) {
                     ResImage(
-                        resource = Res.drawable.codex_card_bg,
+                        res = Res.drawable.codex_card_bg,
                         modifier = Modifier.fillMaxWidth().aspectRatio(1.7342995f)
                     )
 
@@ -319,7 +320,7 @@ class MyCodexPage(
                 ){
 
                     ResImage(
-                        resource = it.first,
+                        res = it.first,
                         modifier = Modifier.padding(end = 10.dp).size(10.dp),
                     )
 
@@ -406,7 +407,7 @@ class MyCodexPage(
             verticalAlignment = Alignment.CenterVertically
         ){
             ResImage(
-                resource = if(detail?.account?.gender == 2) Res.drawable.girl else Res.drawable.boy,
+                res = if(detail?.account?.gender == 2) Res.drawable.girl else Res.drawable.boy,
                 modifier = Modifier.size(14.dp)
             )
 
@@ -503,12 +504,12 @@ class MyCodexPage(
                 )
 
                 ResImage(
-                    resource = Res.drawable.coin_big,
+                    res = Res.drawable.coin_big,
                     modifier = Modifier.fillMaxSize()
                 )
 
                 ResImage(
-                    resource = Res.drawable.ic_codex_reward,
+                    res = Res.drawable.ic_codex_reward,
                     modifier = with(
                         scope
                     ) { Modifier.padding(top = 12.dp, end = 12.dp).size(20.dp).align(Alignment.TopEnd)}
@@ -640,5 +641,20 @@ class MyCodexPage(
             }
             return headDetail?.collectionProgress?.total ?: 0
         }
+    }
+}
+
+/**
+ * Composable because stringResource reads the current locale during composition, so this cannot be
+ * called from plain code.
+ */
+@Composable
+fun codexKeyMap(key: String) : String {
+    // Any key other than "1", "2" or "3", including empty, yields the ultra-rare label.
+    return when (key) {
+        "1" -> stringResource(Res.string.me_my_codex_common)
+        "2" -> stringResource(Res.string.me_my_codex_rare)
+        "3" -> stringResource(Res.string.me_my_codex_very_rare)
+        else -> stringResource(Res.string.me_my_codex_ultra_rare)
     }
 }

@@ -179,7 +179,7 @@ fun MyLikedFeeds(
 }
 
 @Composable
-private fun FeedItem(
+fun FeedItem(
     feed: Feed,
     likedModel: PersonMainPage.Model,
     onAccountClick: () -> Unit,
@@ -362,7 +362,7 @@ private fun BottomActionRow(
         verticalAlignment = Alignment.CenterVertically
     ) {
         ResImage(
-            resource = Res.drawable.me_like_chat,
+            res = Res.drawable.me_like_chat,
             modifier = Modifier
                 .size(26.dp)
                 .noIndicationClickable { onChatClick() },//like-chat
@@ -378,7 +378,7 @@ private fun BottomActionRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             ResImage(
-                resource =
+                res =
                     if (feed.likeStatus == 1) Res.drawable.ic_thumb_up_done
                     else Res.drawable.ic_thumb_up,
                 modifier = Modifier.padding(end = 4.dp).size(22.dp),//like

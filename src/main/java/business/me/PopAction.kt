@@ -10,3 +10,6 @@ internal object PopAction : Function0<Unit> {
         pop()
     }
 }
+
+// Back action of the upload music top bar.
+internal val popAction: () -> Unit = ::pop

@@ -76,9 +76,9 @@ import library.polymer.PolymerState
 import library.polymer.rememberPolymerState
 import library.widget.dialog.showAlertDialogAsync
 import library.widget.dialog.showProgressDialog
-import library.widget.getDarkTextColor
-import library.widget.getLightTextColor
-import library.widget.getThemeColorCyan
+import library.widget.darkTextColor
+import library.widget.lightTextColor
+import library.widget.themeColorCyan
 import library.widget.image.ResImage
 import library.widget.theme.LocalTheme
 
@@ -87,13 +87,13 @@ import org.jetbrains.compose.resources.stringResource
 
 import platform.RouteScreen
 import platform.navigate
-import platform.navigateBack
 import platform.util.currentTimeMillis
 import platform.util.toast
 import platform.widget.NetImage
+import platform.pop
 
 class PropertyBagPage : RouteScreen() {
-    override fun getRoute() = ROUTE
+    override val route: String get() = ROUTE
 
     @Composable
     override fun Content() {
@@ -135,13 +135,13 @@ class PropertyBagPage : RouteScreen() {
                     .padding(12.dp)
                     .size(20.dp)
                     .noIndicationClickable {
-                        navigateBack()
+                        pop()
                     })
             //标题
             Text(
                 text = stringResource(Res.string.me_porpbag_title),
                 modifier = Modifier.align(Alignment.Center),
-                color = getDarkTextColor(),
+                color = darkTextColor,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold
             )
@@ -161,7 +161,7 @@ class PropertyBagPage : RouteScreen() {
             Text(
                 text = stringResource(Res.string.me_porpbag_my_props),
                 modifier = Modifier.padding(start = 14.dp, top = 24.dp),
-                color = getDarkTextColor(),
+                color = darkTextColor,
                 fontSize = 14.sp
             )
             Text(
@@ -174,7 +174,7 @@ class PropertyBagPage : RouteScreen() {
                             toast(Res.string.me_porpbag_tip)
                         }
                     },
-                color = getLightTextColor(),
+                color = lightTextColor,
                 fontSize = 12.sp,
             )
         }
@@ -250,7 +250,7 @@ class PropertyBagPage : RouteScreen() {
                     )
                 ),
                 modifier = Modifier.padding(top = 2.dp),
-                color = getLightTextColor(),
+                color = lightTextColor,
                 fontSize = 10.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
@@ -280,7 +280,7 @@ class PropertyBagPage : RouteScreen() {
             Text(
                 text = "x${item.count}",
                 Modifier.background(
-                    getThemeColorCyan(),
+                    themeColorCyan,
                     RoundedCornerShape(topStart = 8.dp, bottomEnd = 8.dp)
                 ).padding(horizontal = 10.dp, vertical = 4.dp).align(Alignment.BottomEnd),
                 color = Color.White,

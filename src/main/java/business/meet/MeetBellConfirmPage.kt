@@ -452,7 +452,7 @@ private fun MeetBellUserRow(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        CircleNetImage(url = account.avatar, size = 56.dp)
+        CircleNetImage(model = account.avatar, size = 56.dp)
         Column(modifier = Modifier.padding(start = 12.dp).weight(1f)) {
             // Shows a placeholder name when showName is null or empty.
             val name = account.showName.orEmpty().ifEmpty { "用户昵称" }
@@ -679,7 +679,7 @@ private fun AvatarPair(
     // The current user's avatar is on the left and the matched user's avatar is on the right.
     val myAvatar = AccountManager.account.avatar
     CircleNetImage(
-        url = myAvatar,
+        model = myAvatar,
         size = 56.dp,
         modifier =
             with(scope) {
@@ -689,7 +689,7 @@ private fun AvatarPair(
             },
     )
     CircleNetImage(
-        url = account.avatar,
+        model = account.avatar,
         size = 56.dp,
         modifier =
             with(scope) {

@@ -61,7 +61,7 @@ import library.extension.orFalse
 import library.widget.image.ResImage
 import library.widget.pager.Pager
 import platform.OnNavigationResult
-import platform.getPlatform
+import platform.platform
 import platform.navigate
 import platform.util.baseEventParams
 import platform.util.log
@@ -216,7 +216,7 @@ fun MeetContentSlideShow(
                 return
             }
             meetPageModel.like(storyId, {
-                if (getPlatform().os == "Android") {
+                if (platform.os == "Android") {
                     doubleClickLike = true
                 }
             }) { _, _ ->
@@ -226,7 +226,7 @@ fun MeetContentSlideShow(
                 outAction(1)
                 // Gender 1 maps to "男". Any other value, or null for the target, maps to "女", for
                 // example "男_女".
-                val from = if (AccountManager.getAccount().gender == 1) "男" else "女"
+                val from = if (AccountManager.account.gender == 1) "男" else "女"
                 val to = if (workStoryItem.account?.gender == 1) "男" else "女"
                 onEvent(
                     "like_story",

@@ -286,7 +286,7 @@ fun PhotoImage(
 
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         LargeNetImage(
-            url = photo.url,
+            model = photo.url,
             modifier = Modifier.fillMaxSize().then(
                 if (canScale) {
                     Modifier.graphicsLayer {

@@ -88,7 +88,7 @@ fun PartyRoomInviteConfirmPage(
                 )
                 HeightSpace(20.dp)
                 CircleNetImage(
-                    url = account?.avatar.orEmpty(),
+                    model = account?.avatar.orEmpty(),
                     width = 56.dp,
                     modifier = Modifier.border(
                         1.5.dp,

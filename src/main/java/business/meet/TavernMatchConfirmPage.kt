@@ -145,14 +145,14 @@ private fun ColumnScope.TavernAvatarSection(sender: Account, remainFreeCount: In
         contentAlignment = Alignment.TopStart
     ) {
         CircleNetImage(
-            url = AccountManager.account.avatar,
+            model = AccountManager.account.avatar,
             size = 56.dp,
             modifier = Modifier
                 .border(1.5.dp, Color(0xFFDEABFC), RoundedCornerShape(28.dp))
                 .align(Alignment.CenterStart)
         )
         CircleNetImage(
-            url = sender.avatar,
+            model = sender.avatar,
             size = 56.dp,
             modifier = Modifier
                 .border(1.5.dp, Color(0xFFDEABFC), RoundedCornerShape(28.dp))

@@ -10,7 +10,6 @@ import and.composeapp.generated.resources.king_game_apply_add_friend
 import and.composeapp.generated.resources.vector_message_contact
 import and.composeapp.generated.resources.vip_detail_right_group_square
 import and.composeapp.generated.resources.vip_detail_right_group_title
-
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -101,6 +100,7 @@ import platform.navigate
 import platform.util.navigationBarHeight
 import platform.util.showComposeDialog
 import unnamed.AppConfiguration
+import androidx.compose.foundation.layout.BoxScope
 
 @Composable
 fun MessagePageContent(model: MessagePageModel) {
@@ -324,8 +324,8 @@ fun MessagePageContent(model: MessagePageModel) {
                                                 NewUserDirectPackTrigger.onMemberChatOpened(conversationId)
                                                 navigate(
                                                     MemberIMPage(
-                                                        targetId = conversationId,
-                                                        isNavigation = true
+                                                        conversationId = conversationId,
+                                                        fromMessageList = true
                                                     )
                                                 )
                                             }
@@ -333,7 +333,7 @@ fun MessagePageContent(model: MessagePageModel) {
                                             1 -> {
                                                 navigate(
                                                     TeamIMPage(
-                                                        targetId = conversationId,
+                                                        conversationId = conversationId,
                                                     )
                                                 )
                                             }
@@ -512,4 +512,14 @@ private fun PreviewExpandContent() {
 @Preview
 private fun Preview() {
     MessagePageContent(MessagePageModel())
+}
+
+object `ComposableSingletons$MessagePageKt` {
+
+    /**
+     * Forwards the caller's dismiss callback to ExpandContent unchanged.
+     */
+    internal val `lambda$1925087998`: @Composable BoxScope.(dismiss: () -> Unit) -> Unit = { dismiss ->
+        ExpandContent(dismiss)
+    }
 }

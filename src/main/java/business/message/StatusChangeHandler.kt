@@ -7,6 +7,6 @@ internal class StatusChangeHandler(
      * Passes the status straight to the model without filtering or mapping.
      */
     suspend operator fun invoke(status: Int) {
-        model.setStatus(status)
+        model.status = status
     }
 }

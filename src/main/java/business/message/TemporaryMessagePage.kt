@@ -3,6 +3,8 @@ package business.message
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import platform.RouteScreen
+import androidx.compose.ui.tooling.preview.Preview
+import platform.util.log
 
 class TemporaryMessagePage : RouteScreen() {
 
@@ -18,4 +20,16 @@ class TemporaryMessagePage : RouteScreen() {
     companion object {
         const val ROUTE = "temporaryMessagePage"
     }
+}
+
+@Composable
+fun TemporaryMessagePageContent(model: TemporaryMessagePageModel) {
+    log("compose business.message.TemporaryMessagePageContent")
+
+}
+
+@Preview
+@Composable
+private fun Preview() {
+    TemporaryMessagePageContent(TemporaryMessagePageModel())
 }

@@ -7,7 +7,7 @@ import imlib.model.comparator.ConversationTimeDescComparator
 class TemporaryMessagePageModel : MessagePageModel() {
 
     override fun sort(polymerItems: MutableList<Any>) {
-        polymerItems.sortWith(ConversationTimeDescComparator.INSTANCE)
+        polymerItems.sortWith(ConversationTimeDescComparator)
     }
 
     override fun onCleared() {

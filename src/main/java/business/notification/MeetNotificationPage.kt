@@ -134,7 +134,7 @@ class MeetNotificationPage : RouteScreen() {
             }
         }, imePadding = false) {
             Box(modifier = Modifier.fillMaxSize()) {
-                Polymer(model.polymerItems, Modifier.fillMaxSize(), model.polymerState, onLoad = { page, _ ->
+                Polymer(model.polymerItems, Modifier.fillMaxSize(), model.polymerState, onRequest = { page, _ ->
                     model.loadData(page, sorts.indexOf(curSort))
                 }) {
                     register(MeetComment::class) { MeedCommentItem(it, model) }

@@ -39,7 +39,7 @@ class NotificationTapHandler(
                 }
                 menuItems.add(deleteText)
                 showBottomSheetDialog(
-                    actions = menuItems.toTypedArray(),
+                    options = menuItems.toTypedArray(),
                 ) {
                     // The chosen action is matched by its text. Any choice other than reportText
                     // is handled as delete.

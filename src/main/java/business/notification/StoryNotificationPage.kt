@@ -94,7 +94,6 @@ import library.polymer.Polymer
 import library.polymer.lazyPolymerModelOf
 import library.widget.backgroundColor
 import library.widget.darkTextColor
-import library.widget.errText
 import library.widget.middleTextColor
 import library.widget.themeColor
 import library.widget.dialog.showAlertDialog
@@ -163,11 +162,11 @@ class StoryNotificationPage : RouteScreen() {
             content = {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                     Polymer(
-                        polymerItems = model.polymerItems,
+                        items = model.polymerItems,
                         modifier = Modifier.fillMaxSize(),
                         polymerState = model.polymerState,
-                        onLoadPolymerItems = model.loadPolymerItems(sorts, currentSort),
-                        onRegisterPolymee = {
+                        onRequest = model.loadPolymerItems(sorts, currentSort),
+                        polymeeBuilder = {
                             register(Notification::class) { notification ->
                                 val storyMessageContent = notification.content as? StoryMessageContent
                                 Box(
@@ -334,7 +333,7 @@ class StoryNotificationPage : RouteScreen() {
      * @param storyMessageContent 作品消息内容
      * @param model 模型对象
      */
-    private fun handleLongPress(
+    internal fun handleLongPress(
         notification: Notification,
         storyMessageContent: StoryMessageContent?,
         model: StoryNotificationPageModel
@@ -373,9 +372,7 @@ class StoryNotificationPage : RouteScreen() {
                         // 如果存在作品评论，并且回复的评论不是当前用户，则处理删除评论逻辑
                         if (storyMessageContent?.workStoryComment != null && storyMessageContent?.workStoryComment?.replyAccountId != AccountManager.accountId) {
                             model.viewModelScope.launch(Dispatchers.IO) {
-                                storyMessageContent?.workStoryComment?.id?.let {
-                                    DeleteStoryCommentApi.request(DeleteStoryCommentApi.Params(it))
-                                }
+                                storyMessageContent?.deleteStoryComment()
                             }
                         }
                     })
@@ -605,34 +602,8 @@ class StoryNotificationPage : RouteScreen() {
             },
             onSendText = {
                 model.viewModelScope.launch(Dispatchers.IO) {
-                    try {
-                        ReplyCommentApi.request(
-                            ReplyCommentApi.Params(
-                                workId = model.workId.orEmpty(),
-                                accountId = model.commentAccountId.orEmpty(),
-                                parentId = model.parentId.orEmpty(),
-                                content = it,
-                                replyId = model.replyAccountId.orEmpty().takeIf { it.isEmpty() || it != AccountManager.accountId }
-                            )
-                        )
-
-                        Res.string.account_success.toast(duration = ToastDuration.LONG)
-
-                    } catch (e: Exception) {
-                        // Cancellation leaves errText untouched, but the failure toast after this
-                        // block runs for every caught exception.
-                        when (e) {
-                            is CancellationException -> Unit
-                            is ResponseFailException -> {
-                                errText.value = e.msg
-                            }
-                            else -> {
-                                errText.value = e.message
-                            }
-                        }
-
-                        Res.string.account_failed.toast()
-                    }
+                    // sendStoryReply toasts the outcome and clears the reply target on success.
+                    model.sendStoryReply(it)
                 }
             }
         )

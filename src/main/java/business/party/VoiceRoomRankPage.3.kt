@@ -39,7 +39,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import business.community.relation.RelationBondRankViewModel
 import kotlinx.coroutines.launch
-import library.extension.getColor333
+import library.extension.color333
 import library.widget.image.ResImage
 import library.widget.scaffold.Scaffold
 import library.widget.titlebar.Action
@@ -102,7 +102,7 @@ fun VoiceRoomRankPageContent(
     // Host, relation and family pages use light backgrounds, so their title bar is tinted dark
     val isHero = page.currentCategory == 0 || page.currentCategory == 2 || page.currentCategory == 4
     // This one tint is shared by the tab labels, the back icon and the rules action.
-    val textTint = if (isHero) getColor333() else Color.White
+    val textTint = if (isHero) color333 else Color.White
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         val bgRes = when (page.currentCategory) {
             0 -> Res.drawable.bg_room_growth_rank
@@ -140,7 +140,7 @@ fun VoiceRoomRankPageContent(
                     }
                 }
             },
-            backgroundColor = Color.Transparent,
+            contentBackgroundColor = Color.Transparent,
             navigationIcon = {
                 NavigationIcon(
                     colorFilter = ColorFilter.tint(textTint),
@@ -156,7 +156,7 @@ fun VoiceRoomRankPageContent(
                     }
                 )
             },
-            titleBarColor = Color.Transparent
+            titleBarBackgroundColor = Color.Transparent
         ) {
             HorizontalPager(state = pagerState, modifier = Modifier.fillMaxWidth().weight(1f), userScrollEnabled = true) { idx ->
                 when (idx) {

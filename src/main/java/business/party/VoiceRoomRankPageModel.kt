@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 import library.extension.requestAsString
 import library.http.HttpManager
 import platform.util.currentTimeMillis
@@ -122,7 +122,7 @@ class VoiceRoomRankPageModel(
             val result = try {
                 val json = BaseAPI.path("v1/rank/gift_star/list_exhibitions").requestAsString(false)
                 HttpManager.parseResult(json, false, null)
-                    { getJsonUtil().decodeFromJsonElement(business.model.bean.GiftStarExhibitionReply.serializer(), it) }
+                    { jsonUtil.decodeFromJsonElement(business.model.bean.GiftStarExhibitionReply.serializer(), it) }
             } catch (e: CancellationException) { throw e }
             catch (e: Exception) { log(e); e.toast(); null }
             // On failure the list stays empty, so the next call fetches again.

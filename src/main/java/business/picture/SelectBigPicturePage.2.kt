@@ -59,7 +59,7 @@ import library.extension.toArrayList
 import library.widget.appButtonColors
 import library.widget.image.ResImage
 import org.jetbrains.compose.resources.stringResource
-import platform.getPlatform
+import platform.platform
 import platform.pop
 import platform.popWithResult
 import platform.setResult
@@ -415,7 +415,7 @@ private fun BoxScope.ThumbnailItem(
     pagerState: PagerState
 ) {
     NetImage(
-        imageUrl = if (getPlatform().os == "iOS" && photo.type == 2) {
+        imageUrl = if (platform.os == "iOS" && photo.type == 2) {
             "iosAlbum://${photo.localPath}"
         } else { photo.localPath },
         contentScale = ContentScale.Crop,

@@ -73,7 +73,7 @@ import library.widget.image.ResImage
 import org.jetbrains.compose.resources.stringResource
 
 import platform.OnNavigationResult
-import platform.getPlatform
+import platform.platform
 import platform.navigate
 import platform.popWithResult
 import platform.util.FileUtil
@@ -414,7 +414,7 @@ private fun SelectedPhotoItem(photo: Photo, onRemove: (String?) -> Unit) {
     val path = photo.localPath
     Box(modifier = Modifier.padding(end = 4.dp)) {
         NetImage(
-            url = if (getPlatform().os == "iOS" && photo.type == 2) "iosAlbum://${photo.localPath}" else photo.localPath,
+            url = if (platform.os == "iOS" && photo.type == 2) "iosAlbum://${photo.localPath}" else photo.localPath,
             modifier = Modifier
                 .padding(top = 8.dp, end = 8.dp)
                 .size(65.dp)

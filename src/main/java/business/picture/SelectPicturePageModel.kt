@@ -48,7 +48,7 @@ class SelectPicturePageModel(val includingVideo: Boolean) : ViewModel() {
     }
 
     suspend fun loadAlbumsInner() {
-        val searchAlbums = getAlbums()
+        val searchAlbums = albums
         withContext(Dispatchers.Main) {
             // Appends without clearing, so a second call would duplicate albums. A null result
             // adds nothing.

@@ -11,7 +11,7 @@ class QRCodeScanPage : RouteScreen() {
         const val ROUTE = "qrCodeScanPage"
     }
 
-    override fun getRoute() = ROUTE
+    override val route: String get() = ROUTE
 
     @Composable
     override fun Content() {

@@ -44,7 +44,7 @@ class RedPackHelpPage(val redPackId: String) : RouteScreen() {
     override fun Content() {
         Scaffold(
             title = stringResource(Res.string.common_help_feedback),
-            containerColor = colorBg
+            contentBackgroundColor = colorBg
         ) {
             // The gap lets the colorBg background show above the white row.
             HeightSpace(12.dp)

@@ -66,17 +66,17 @@ import business.picture.SelectPicturePage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import library.extension.WidthSpace
-import library.extension.getColor333
-import library.extension.getColor999
+import library.extension.color333
+import library.extension.color999
 import library.extension.noIndicationClickable
 import library.extension.removeLastSafe
 import library.extension.rememberMutableStateOf
 import library.extension.rememberSaveableMutableStateListOf
 import library.extension.rememberSaveableMutableStateOf
 import library.extension.roundCornerShape
-import library.widget.getAppButtonColors
-import library.widget.getDarkTextColor
-import library.widget.getMiddleTextColor
+import library.widget.appButtonColors
+import library.widget.darkTextColor
+import library.widget.middleTextColor
 import library.widget.image.ResImage
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
@@ -124,10 +124,10 @@ fun DropdownMenus(
             .noIndicationClickable { expanded = true },
         contentAlignment = Alignment.CenterStart
     ){
-        Text(selectedText, modifier = Modifier.padding(start = 12.dp), color = if (selectedFlag) getColor999() else getColor333(), fontSize = 14.sp)
+        Text(selectedText, modifier = Modifier.padding(start = 12.dp), color = if (selectedFlag) color999 else color333, fontSize = 14.sp)
         // icon
         ResImage(
-            resource = Res.drawable.ic_arrow_drawdown_black,
+            res = Res.drawable.ic_arrow_drawdown_black,
             modifier = Modifier
                 .padding(end = 10.dp)
                 .size(20.dp)
@@ -158,7 +158,7 @@ fun DropdownMenus(
                                 Text(
                                     text = stringResource(label),
                                     modifier = Modifier.padding(start = 12.dp),
-                                    color = if (stringResource(label) == selectedText) Color(0xfffb9c21) else getColor333(),
+                                    color = if (stringResource(label) == selectedText) Color(0xfffb9c21) else color333,
                                     fontSize = 14.sp
                                 )
                             }
@@ -198,7 +198,7 @@ fun SelectPics(
                 .background(Color(0xfff5f5f5), RoundedCornerShape(4.dp)),
             contentAlignment = Alignment.Center
         ) {
-            Text(text = "+", color = getColor999(), fontSize = 24.sp)
+            Text(text = "+", color = color999, fontSize = 24.sp)
         }
     },
     onSelect: (List<String>) -> Unit
@@ -332,7 +332,7 @@ fun SelectPics(
                             },
                         contentAlignment = Alignment.Center
                     ) {
-                        ResImage(resource = Res.drawable.ic_publish_feed_del_img, modifier = Modifier.size(20.dp))
+                        ResImage(res = Res.drawable.ic_publish_feed_del_img, modifier = Modifier.size(20.dp))
                     }
                 }
             }
@@ -422,7 +422,7 @@ fun InputTextField(
             Text(
                 text = hint,
                 fontSize = 14.sp,
-                color = getColor999(),
+                color = color999,
             )
         }
     }
@@ -495,7 +495,7 @@ fun BottomLongButton(
     whiteOutsideBottomBg: Boolean = true,
     roundedCornerSize: Dp = 6.dp,
     textColor: Color = Color.White,
-    bgColor: List<Color> = getAppButtonColors(),
+    bgColor: List<Color> = appButtonColors,
     onDisabledClick: (() -> Unit)? = null,
     onClick: () -> Unit,
 ){
@@ -568,16 +568,16 @@ private fun InnerTitleItem(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             WidthSpace(15.dp)
-            Text(text = itemTitle, color = getDarkTextColor(), fontSize = 16.sp)
+            Text(text = itemTitle, color = darkTextColor, fontSize = 16.sp)
             // The spacer pushes the subtitle to the end of the row.
             Spacer(Modifier.weight(1f))
             // An annotated subtitle wins. The plain string is shown only when that is null, and
             // only if it is non-empty.
             annotatedSubtitle?.let {
-                Text(text = annotatedSubtitle, color = getMiddleTextColor(), fontSize = 14.sp)
+                Text(text = annotatedSubtitle, color = middleTextColor, fontSize = 14.sp)
             } ?: run {
                 if (itemSubTitle.isNotEmpty()) {
-                    Text(text = itemSubTitle, color = getMiddleTextColor(), fontSize = 14.sp)
+                    Text(text = itemSubTitle, color = middleTextColor, fontSize = 14.sp)
                 }
             }
             WidthSpace(15.dp)

@@ -14,7 +14,7 @@ suspend fun publishShareToCommunity(
     dismiss: () -> Unit
 ) {
     val success = CommunityApi.publishFeed(
-        account = AccountManager.getAccount(),
+        account = AccountManager.account,
         content = noteText.value,
         location = model.location,
         feedType = 3,

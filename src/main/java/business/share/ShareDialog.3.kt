@@ -52,7 +52,7 @@ import library.extension.noIndicationClickable
 import library.extension.consumeClick
 import library.extension.HeightDivider
 import library.extension.HeightSpace
-import library.extension.ColorBg
+import library.extension.colorBg
 import library.extension.color333
 import library.extension.color666
 import library.extension.color999
@@ -103,7 +103,7 @@ fun ShareDialog(
 
 
 @Composable
-private fun ShareDialogContent(
+internal fun ShareDialogContent(
     accountId: String,
     avatar: String,
     nickname: String,
@@ -348,7 +348,7 @@ private fun ShareDialogContent(
                                         overflow = TextOverflow.Ellipsis,
                                         modifier = Modifier
                                             .size(66.dp)
-                                            .roundCornerShape(ColorBg, 4.dp)
+                                            .roundCornerShape(colorBg, 4.dp)
                                             .padding(12.dp)
                                     )
                                 }
@@ -356,7 +356,7 @@ private fun ShareDialogContent(
                         }
                     }
                 }
-                HeightDivider(8.dp, ColorBg)
+                HeightDivider(8.dp, colorBg)
                 // With a friend selected, the send button replaces the cancel button; otherwise
                 // cancel is shown.
                 if (selectedFriendship(model) != null) {
@@ -394,7 +394,7 @@ private fun ShareDialogContent(
             } else {
                 // The divider here mirrors the one placed under the friend strip in the other
                 // branch.
-                HeightDivider(8.dp, ColorBg)
+                HeightDivider(8.dp, colorBg)
                 ShareToSocial(
                     accountId,
                     avatar,
@@ -423,7 +423,7 @@ private fun ShareDialogContent(
  */
 @Composable
 private fun CancelButton(onClick: () -> Unit) {
-    HeightDivider(15.dp, ColorBg)
+    HeightDivider(15.dp, colorBg)
     Text(
         stringResource(Res.string.cancel),
         fontSize = 17.sp,

@@ -58,7 +58,7 @@ private fun ShareDialogModel.toggleSelection(friendId: String, item: Friendship)
 }
 
 @Composable
-private fun ShareToSocial(
+internal fun ShareToSocial(
     accountId: String, avatar: String, nickname: String,
     duration: Long, urls: MutableList<String>,
     title: String, content: String, thumbPath: String, bizId: String,
@@ -88,7 +88,7 @@ private fun ShareToSocial(
                             onDismiss()
                             // The listener is set on SelectTeamPage before navigating, so it is
                             // already in place when the page is pushed.
-                            SelectTeamPage.setSocialShareListener(socialShareListener)
+                            SelectTeamPage.socialShareListener = socialShareListener
                             navigate(
                                 SelectTeamPage(
                                     accountId,

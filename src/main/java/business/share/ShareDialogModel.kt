@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObjectBuilder
-import kotlinx.serialization.json.addAllStrings
+import kotlinx.serialization.json.addAll
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.put
@@ -80,7 +80,7 @@ class ShareDialogModel : LazyPolymerModel() {
             val finalBizId = resolveShareBizId(bizId, content)
             val jsonDoc = BaseAPI.path("v1/share/to_friends").setRawContent(buildJsonObject {
                 putJsonArray("friend_ids") {
-                    addAllStrings(friends.map { it.key })
+                    addAll(friends.map { it.key })
                 }
                 putSharePayload(
                     shareType = finalShareType,
@@ -210,7 +210,7 @@ class ShareDialogModel : LazyPolymerModel() {
             val finalBizId = resolveShareBizId(bizId, content)
             val jsonDoc = BaseAPI.path("v1/share/to_teams").setRawContent(buildJsonObject {
                 putJsonArray("team_ids") {
-                    addAllStrings(groups.map { it.key })
+                    addAll(groups.map { it.key })
                 }
                 // Groups never get a remark in the request. A local text message is still created
                 // if the reply happens to include a textMsgReply.

@@ -71,17 +71,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import library.extension.HeightSpace
-import library.extension.getColor333
-import library.extension.getColor999
-import library.extension.getColorBg
-import library.extension.getColorFB9C21
+import library.extension.color333
+import library.extension.color999
+import library.extension.colorBg
+import library.extension.colorFB9C21
 import library.extension.noIndicationClickable
 import library.extension.requestAsObjectResultSafe
 import library.extension.roundCornerShape
 import library.polymer.Polymer
 import library.widget.SearchField
-import library.widget.getAppButtonColors
-import library.widget.getThemeColorPurple
+import library.widget.appButtonColors
+import library.widget.themeColorPurple
 import library.widget.dialog.showBottomDialog
 import library.widget.dialog.showProgressDialog
 import library.widget.image.ResImage
@@ -236,7 +236,7 @@ private fun ShareRelationFriendList(page: Int, query: String, onClickItem: (Acco
         if (loading) {
             CircularProgressIndicator(
                 modifier = Modifier.align(Alignment.Center).size(28.dp),
-                color = getThemeColorPurple(),
+                color = themeColorPurple,
                 strokeWidth = 2.dp,
             )
         } else {
@@ -247,7 +247,7 @@ private fun ShareRelationFriendList(page: Int, query: String, onClickItem: (Acco
                         Modifier.size(120.dp)
                     )
                     HeightSpace(8.dp)
-                    Text(if (page == 1) "暂无关注" else "暂无密友", fontSize = 14.sp, color = getColor999())
+                    Text(if (page == 1) "暂无关注" else "暂无密友", fontSize = 14.sp, color = color999)
                 }
             } else {
                 LazyColumn(
@@ -272,7 +272,7 @@ private fun ShareRelationFriendList(page: Int, query: String, onClickItem: (Acco
                         item {
                             CircularProgressIndicator(
                                 modifier = Modifier.size(28.dp),
-                                color = getThemeColorPurple(),
+                                color = themeColorPurple,
                                 strokeWidth = 2.dp,
                             )
                         }
@@ -283,7 +283,7 @@ private fun ShareRelationFriendList(page: Int, query: String, onClickItem: (Acco
     }
 }
 
-private fun AccountDetail.toShareFriendship(): Friendship {
+internal fun AccountDetail.toShareFriendship(): Friendship {
     // The tapped account becomes the friend side and the current account the other member, so the
     // dialog treats it like a recent-chat entry.
     return Friendship(this.toMemberSync(false), AccountManager.account.toMemberSync(false))
@@ -324,7 +324,7 @@ fun Item(
                 buildAnnotatedString {
                     append(name.substring(0, start))
                     withStyle(
-                        SpanStyle(color = getColorFB9C21())
+                        SpanStyle(color = colorFB9C21)
                     ) {
                         append(name.substring(start, start + query.length))
                     }
@@ -354,7 +354,7 @@ fun Item(
         CircleNetImage(friendship.friend.avatar, 40.dp)
         Text(
             text = annotatedName,
-            color = getColor333(),
+            color = color333,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
             fontSize = 15.sp
@@ -402,14 +402,14 @@ private fun ShareToContent(
                     .height(64.dp)
                     .background(Color.White)
                     .verticalScroll(rememberScrollState()),
-                textStyle = TextStyle(fontSize = 15.sp, color = getColor333()),
+                textStyle = TextStyle(fontSize = 15.sp, color = color333),
                 decorationBox = { inner ->
                     inner()
                     if (text.isEmpty()) {
                         Text(
                             stringResource(Res.string.share_to_friends_input_hint),
                             fontSize = 15.sp,
-                            color = getColor999()
+                            color = color999
                         )
                     }
                 }
@@ -424,10 +424,10 @@ private fun ShareToContent(
                 Text(
                     model.content,
                     Modifier.size(64.dp)
-                        .roundCornerShape(getColorBg(), 4.dp)
+                        .roundCornerShape(colorBg, 4.dp)
                         .padding(12.dp),
                     fontSize = 14.sp,
-                    color = getColor999(),
+                    color = color999,
                     overflow = TextOverflow.Ellipsis,
                 )
             }
@@ -436,7 +436,7 @@ private fun ShareToContent(
             stringResource(Res.string.share_to_friends_send), Modifier.padding(15.dp, 10.dp)
                 .fillMaxWidth()
                 .roundCornerShape(
-                    getAppButtonColors(),
+                    appButtonColors,
                     8.dp
                 )
                 .noIndicationClickable {

@@ -60,7 +60,7 @@ import platform.widget.NetImageListener
 fun navigateToFinalDestination(routeUrl: String?) {
     log("SplashAnimation navigating to final destination")
 
-    if (AccountManager.isLogin()) {
+    if (AccountManager.isLogin) {
         Business.init()
         continueAfterAuth(routeUrl)
     } else {
@@ -136,8 +136,8 @@ fun SplashAnimationContent(routeUrl: String?, splashData: SplashData) {
             // Title falls back to remark, then theme, when blank.
             val finalTitle: String = currentItem.title.ifBlank { currentItem.remark.ifBlank { currentItem.theme } }
             ActivityDataTrack.trackSplashResourceExposure(
-                jumpUrl = currentItem.link_url,
-                title = finalTitle
+                linkUrl = currentItem.link_url,
+                activityName = finalTitle
             )
             // Display time is capped at 10 s: a duration of 15 counts 10 down to 1, while 0 or
             // less skips the loop and navigates at once.
@@ -176,7 +176,7 @@ fun SplashAnimationContent(routeUrl: String?, splashData: SplashData) {
                     }
                 }
             NetImage(
-                imageUrl = currentItem.image_url,
+                url = currentItem.image_url,
                 modifier = Modifier
                     .fillMaxSize()
                     .graphicsLayer { this.alpha = imageAlpha }
@@ -186,15 +186,15 @@ fun SplashAnimationContent(routeUrl: String?, splashData: SplashData) {
                             business.init()
 
                             thinkingTrackDataParam(
-                                eventName = "click_open_screen",
-                                properties = mapOf(
+                                setKey = "click_open_screen",
+                                param = mapOf(
                                     "theme" to currentItem.theme
                                 )
                             )
                             val finalTitle: String = currentItem.title.ifBlank { currentItem.remark.ifBlank { currentItem.theme } }
                             ActivityDataTrack.trackSplashResourceClick(
-                                jumpUrl = currentItem.link_url,
-                                title = finalTitle
+                                linkUrl = currentItem.link_url,
+                                activityName = finalTitle
                             )
 
                             val url = currentItem.link_url
@@ -204,7 +204,7 @@ fun SplashAnimationContent(routeUrl: String?, splashData: SplashData) {
                                 // Set before navigating so the countdown and fallback timer no
                                 // longer navigate.
                                 navigated = true // 标记已处理 点击时候不做兜底
-                                if (AccountManager.isLogin()) {
+                                if (AccountManager.isLogin) {
                                     val business = Business
                                     business.init()
 
@@ -225,10 +225,10 @@ fun SplashAnimationContent(routeUrl: String?, splashData: SplashData) {
                                             // Also matches https links; anything else is handed to
                                             // parseMediator.
                                             if (url.startsWith("http", ignoreCase = true)) {
-                                                navigate(WebViewPage(url = url, source = "Push推送"))
+                                                navigate(WebViewPage(url = url, entrySource = "Push推送"))
                                                 thinkingTrackDataParam(
-                                                    eventName = "visit_resident_activity",
-                                                    properties = mapOf(
+                                                    setKey = "visit_resident_activity",
+                                                    param = mapOf(
                                                         "current_scene" to "开屏倒计时",
                                                         "activity_name" to url
                                                     )
@@ -246,8 +246,8 @@ fun SplashAnimationContent(routeUrl: String?, splashData: SplashData) {
                         } else Modifier
                     ),
                 null,
-                backgroundColor = Color.Transparent,
-                imageScale = ContentScale.Crop,
+                placeColor = Color.Transparent,
+                contentScale = ContentScale.Crop,
                 listener = listener
             )
         }

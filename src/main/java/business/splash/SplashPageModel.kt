@@ -241,7 +241,7 @@ class SplashPageModel : ViewModel() {
         log("SplashPage navigating to final destination")
         
         // 判断跳转逻辑：检查用户是否已登录
-        if (AccountManager.isLogin()) {
+        if (AccountManager.isLogin) {
             // 已登录：初始化 Business，继续后续路由
             Business.init()
             continueAfterAuth(routeUrl)

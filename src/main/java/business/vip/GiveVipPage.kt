@@ -82,7 +82,7 @@ import org.jetbrains.compose.resources.getString
 import org.jetbrains.compose.resources.stringResource
 
 import platform.RouteScreen
-import platform.getPlatform
+import platform.platform
 import platform.navigate
 import platform.util.CheckPayType
 import platform.util.defaultPayChannels
@@ -278,7 +278,7 @@ class GiveVipPage : RouteScreen() {
                 }
                 // The channel picker is not shown on iOS. payApproach then stays 0, so pay() uses
                 // the first default channel.
-                if (getPlatform().os != "iOS") {
+                if (platform.os != "iOS") {
                     Box(
                         modifier = Modifier.fillMaxWidth().padding(top = 15.dp),
                     ) {

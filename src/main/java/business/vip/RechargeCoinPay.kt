@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
-import platform.getPlatform
+import platform.platform
 import platform.util.baseEventParams
 import platform.util.currentTimeMillis
 import platform.util.doPay
@@ -23,7 +23,7 @@ import platform.util.time2Date
 import platform.util.toast
 
 // Pays for the chosen product (diamonds or coins), tracks the result and refreshes the balances.
-private suspend fun rechargeCoinPay(
+internal suspend fun rechargeCoinPay(
     isDiamond: Boolean,
     products: SnapshotStateList<ProductModel>,
     checkIndex: MutableState<Int>,
@@ -105,7 +105,7 @@ private suspend fun rechargeCoinPay(
                         }
                     )
                     // These user properties are only written off iOS.
-                    if (getPlatform().os != "iOS") {
+                    if (platform.os != "iOS") {
                         val timeFormat = time2Date(currentTimeMillis(), "yyyy-mm-dd HH:MM:ss")
                         thinkingUpgradePublicProperties("last_pay_time_dm", timeFormat)
                         thinkingUpgradeUserSet("last_pay_time", timeFormat)

@@ -9,6 +9,159 @@ import platform.RouteScreen
 import platform.util.baseEventParams
 import platform.util.onEvent
 import platform.util.thinkingTrackDataParam
+import and.composeapp.generated.resources.navigate_back
+import and.composeapp.generated.resources.vip_detail_buy_vip
+import and.composeapp.generated.resources.vip_detail_buy_vip_2
+import and.composeapp.generated.resources.vip_detail_contact_service
+import and.composeapp.generated.resources.vip_detail_present_friend
+import and.composeapp.generated.resources.vip_detail_renewal_immediately
+import and.composeapp.generated.resources.vip_detail_surplus_days
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import business.common.RegisterBackPressed
+import business.community.widget.LoadingPanel
+import business.me.ClientServicePage
+import business.model.bean.ProductModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import library.extension.LogCompositions
+import library.extension.OnLaunchFlow
+import library.extension.noIndicationClickable
+import library.extension.rememberDerivedStateOf
+import library.extension.rememberSaveableMutableStateListOf
+import library.extension.rememberSaveableMutableStateOf
+import library.widget.darkTextColor
+import library.widget.image.ResImage
+import library.widget.redDotColor
+import library.widget.slidepanel.SlidePanel
+import library.widget.slidepanel.rememberSlidePanelState
+import platform.platform
+import platform.navigate
+import platform.setStatusAndNavigationBar
+import platform.util.currentTimeMillis
+import platform.util.defaultPayChannels
+import kotlin.math.roundToInt
+import and.composeapp.generated.resources.common_success
+import and.composeapp.generated.resources.vip_detail_renewal
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import business.account.model.singleton.AccountManager
+import kotlinx.coroutines.CoroutineScope
+import library.widget.dialog.showBottomDialog
+import org.jetbrains.compose.resources.getString
+import platform.popWithResult
+import platform.util.doPay
+import platform.util.thinkingUpgradePublicProperties
+import platform.util.thinkingUpgradeUserSet
+import platform.util.thinkingUserAdd
+import platform.util.time2Date
+import platform.util.toast
+import and.composeapp.generated.resources.arrow_right
+import and.composeapp.generated.resources.vip_buy_card_agree
+import and.composeapp.generated.resources.vip_buy_card_pay_channel_more
+import and.composeapp.generated.resources.vip_buy_card_rule
+import and.composeapp.generated.resources.vip_detail_rights
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.remember
+import business.common.HtmlConstant
+import business.h5.WebViewPage
+import library.widget.middleTextColor
+import library.widget.themeColor
+import and.composeapp.generated.resources.vip_buy_card_pay_channel
+import and.composeapp.generated.resources.vip_buy_card_pay_confirm
+import and.composeapp.generated.resources.vip_detail_background
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Brush
+import library.widget.appButtonColors
+import library.widget.slidepanel.SlidePanelState
+import platform.util.CheckPayType
+import and.composeapp.generated.resources.common_validity
+import and.composeapp.generated.resources.damie_vip
+import androidx.compose.foundation.pager.PagerScope
+import business.me.getVipSubTitleTextColor
+import business.me.vipBackgroundLarge
+import and.composeapp.generated.resources.common_currency_symbol
+import and.composeapp.generated.resources.vip_detail_price_origin
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.withStyle
+import and.composeapp.generated.resources.add_friend_free
+import and.composeapp.generated.resources.comment_emoji
+import and.composeapp.generated.resources.exclusive_emoji
+import and.composeapp.generated.resources.extra_group
+import and.composeapp.generated.resources.extra_question
+import and.composeapp.generated.resources.extra_rename
+import and.composeapp.generated.resources.extra_ring
+import and.composeapp.generated.resources.feed_top
+import and.composeapp.generated.resources.free_match
+import and.composeapp.generated.resources.free_tavern
+import and.composeapp.generated.resources.unique_badge
+import and.composeapp.generated.resources.vip_color_name
+import and.composeapp.generated.resources.visit
+import and.composeapp.generated.resources.vip_detail_price_discount
+import and.composeapp.generated.resources.vip_detail_right_badge_content
+import and.composeapp.generated.resources.vip_detail_right_badge_title
+import and.composeapp.generated.resources.vip_detail_right_color_name_content
+import and.composeapp.generated.resources.vip_detail_right_color_name_title
+import and.composeapp.generated.resources.vip_detail_right_comment_emoji_content
+import and.composeapp.generated.resources.vip_detail_right_comment_emoji_title
+import and.composeapp.generated.resources.vip_detail_right_emoji_content
+import and.composeapp.generated.resources.vip_detail_right_emoji_title
+import and.composeapp.generated.resources.vip_detail_right_feed_top_content
+import and.composeapp.generated.resources.vip_detail_right_feed_top_title
+import and.composeapp.generated.resources.vip_detail_right_free_friend_content
+import and.composeapp.generated.resources.vip_detail_right_free_friend_title
+import and.composeapp.generated.resources.vip_detail_right_free_match_content
+import and.composeapp.generated.resources.vip_detail_right_free_match_title
+import and.composeapp.generated.resources.vip_detail_right_group_content
+import and.composeapp.generated.resources.vip_detail_right_group_title
+import and.composeapp.generated.resources.vip_detail_right_question_content
+import and.composeapp.generated.resources.vip_detail_right_question_title
+import and.composeapp.generated.resources.vip_detail_right_rename_content
+import and.composeapp.generated.resources.vip_detail_right_rename_title
+import and.composeapp.generated.resources.vip_detail_right_ring_content
+import and.composeapp.generated.resources.vip_detail_right_ring_title
+import and.composeapp.generated.resources.vip_detail_right_tavern_content
+import and.composeapp.generated.resources.vip_detail_right_tavern_title
+import and.composeapp.generated.resources.vip_detail_right_visit_content
+import and.composeapp.generated.resources.vip_detail_right_visit_title
+import androidx.compose.runtime.State
+import business.model.api.UserApi
+import kotlinx.coroutines.withContext
+import library.request.Result
+import org.jetbrains.compose.resources.DrawableResource
+import org.jetbrains.compose.resources.StringResource
 
 class VipDetailPage(
     val source: String = "",
@@ -43,4 +196,1064 @@ class VipDetailPage(
         }
         VipDetailPageContent(sourceRoute)
     }
+}
+
+@Composable
+fun VipDetailPageContent(sourceRoute: String) {
+    LogCompositions("compose::VipDetailPageContent")
+    val vipExpireTime = rememberSaveableMutableStateOf(0L)
+    val validVip = rememberSaveableMutableStateOf(false)
+    val vipUpdated = rememberSaveableMutableStateOf(false)
+    // Both pagers have a single page, so the sync below only has page 0 to work with.
+    val topPagerState = rememberPagerState { 1 }
+    val bottomPagerState = rememberPagerState { 1 }
+    val lastTopCurrentPage = rememberSaveableMutableStateOf(topPagerState.currentPage)
+    // This is read during composition, so buyVip() uses the bottom page from the latest
+    // recomposition.
+    val currentPage = bottomPagerState.currentPage
+    val lastBottomCurrentPage = rememberSaveableMutableStateOf(currentPage)
+    val scope = rememberCoroutineScope()
+    val slidePanelState =
+        rememberSlidePanelState { backgroundSlideMode = 0 }
+    // Status and navigation bar styling switches as soon as the panel has moved at all from its
+    // resting position.
+    OnLaunchFlow(null, { slidePanelState.progress > 0f }) {
+        setStatusAndNavigationBar(it)
+    }
+
+    OnFirstLaunch {
+        setStatusAndNavigationBar(true)
+        scope.launch(Dispatchers.IO) {
+            vipExpireTime.value = currentTimeMillis()
+            // VIP validity is derived once, from the expiry time set just above, when the page is
+            // first launched.
+            validVip.value = vipExpireTime.value > 0
+        }
+    }
+
+    // Keeps the top and bottom pagers on the same page
+    if (lastTopCurrentPage.value != topPagerState.currentPage) {
+        // The top pager is checked first, so when both pagers have moved the top page wins.
+        // Recording the top page before scrolling stops the next recomposition from launching the
+        // same sync again.
+        scope.launch {
+            lastTopCurrentPage.value = topPagerState.currentPage
+            bottomPagerState.scrollToPage(lastTopCurrentPage.value)
+            lastBottomCurrentPage.value = lastTopCurrentPage.value
+        }
+    } else if (lastBottomCurrentPage.value != currentPage) {
+        // Mirror of the branch above. The bottom page is recorded before scrolling the top pager,
+        // so the change is not treated as a new top-pager move and bounced back.
+        scope.launch {
+            lastBottomCurrentPage.value = currentPage
+            topPagerState.scrollToPage(lastBottomCurrentPage.value)
+            lastTopCurrentPage.value = lastBottomCurrentPage.value
+        }
+    }
+    val showLoading = rememberSaveableMutableStateOf(false)
+    // The list starts with one default ProductModel, so index 0 exists before any real products
+    // are loaded.
+    val products = rememberSaveableMutableStateListOf(ProductModel())
+    val selectedProductIndex = rememberSaveable { mutableStateOf(0) }
+    // The first default pay channel is preselected and survives recreation.
+    val channelName = rememberSaveable { mutableStateOf(defaultPayChannels()[0].first) }
+
+    fun back() {
+        navigateBack(sourceRoute, vipUpdated.value)
+    }
+
+    fun buyVip() {
+        // The loading state stays on until payVip returns, whether the payment succeeds or fails.
+        showLoading.value = true
+        scope.launch {
+            // vipUpdated carries the purchase result back to the caller through back().
+            payVip(products, currentPage, channelName.value, selectedProductIndex.value, validVip, vipUpdated, vipExpireTime)
+            showLoading.value = false
+        }
+    }
+
+    RegisterBackPressed {
+        back()
+        // Returning true consumes the back press, so only back() handles navigation.
+        true
+    }
+
+    val iconTint by rememberDerivedStateOf {
+        val progress = slidePanelState.progress
+        // All three channels use the same value, so the tint runs from black at progress 0 to
+        // white at progress 1.
+        Color(progress, progress, progress)
+    }
+    Box(Modifier.background(Color.White).navigationBarsPadding()) {
+
+        SlidePanel(
+            slidePanelState,
+            backgroundContent = {
+                HorizontalPager(state = topPagerState) { }
+            },
+            headerContent = {
+                Column {
+                    Box(
+                        Modifier.fillMaxWidth().statusBarsPadding()
+                            .padding(start = 16.dp, top = 10.dp, end = 16.dp, bottom = if (platform.os == "iOS") 12.dp else 0.dp)
+                    ) {
+                        ResImage(
+                            Res.drawable.navigate_back,
+                            Modifier.size(20.dp).align(Alignment.CenterStart)
+                                .noIndicationClickable { back() },
+                            colorFilter = ColorFilter.tint(iconTint)
+                        )
+                        Text(
+                            stringResource(Res.string.vip_detail_buy_vip_2),
+                            modifier = Modifier.align(Alignment.Center),
+                            color = iconTint,
+                            fontSize = 17.sp,
+                            fontWeight = FontWeight(700)
+                        )
+                        Text(
+                            stringResource(Res.string.vip_detail_contact_service),
+                            modifier = Modifier.noIndicationClickable {
+                                navigate(ClientServicePage())
+                            }.align(Alignment.CenterEnd),
+                            color = iconTint,
+                            fontSize = 14.sp
+                        )
+                    }
+                    // This is recomputed only when the header recomposes, so the banner does not
+                    // count down on its own.
+                    val remainingTime = vipExpireTime.value - currentTimeMillis()
+                    var surplusDays by rememberSaveable { mutableStateOf(-1) }
+                    // Shows the remaining days when fewer than three are left
+                    if (remainingTime < 3 * 86400000L && remainingTime > 0L) {
+                        // This rounds to the nearest whole day. For example, 138240000 ms is 1.6
+                        // days and shows 2, and 0.4 days shows 0. The range is 0 to 3, because 2.5
+                        // days rounds up.
+                        surplusDays = (remainingTime * 1.0f / 86400000L).roundToInt()
+                        Box(Modifier.fillMaxWidth().background(Color(0xFFFFEAEA))) {
+                            Text(
+                                stringResource(Res.string.vip_detail_surplus_days, surplusDays.toString()),
+                                Modifier.padding(top = 5.dp, bottom = 5.dp).align(Alignment.Center),
+                                color = redDotColor,
+                                fontSize = 13.sp
+                            )
+                        }
+                    }
+                }
+            }
+        ) {
+            HorizontalPager(state = bottomPagerState) { }
+        }
+
+        Row(
+            Modifier.fillMaxWidth().padding(start = 8.dp, end = 8.dp, bottom = 10.dp).align(Alignment.BottomStart)
+        ) {
+            Text(
+                stringResource(Res.string.vip_detail_present_friend),
+                Modifier.padding(horizontal = 8.dp)
+                    .noIndicationClickable { navigate(GiveVipPage()) }
+                    .weight(1f).background(Color.White)
+                    .border(1.dp, Color(0xFFAF5F09), RoundedCornerShape(4.dp))
+                    .padding(vertical = 15.dp),
+                color = Color(0xFF9B5810),
+                fontSize = 16.sp,
+                fontWeight = FontWeight.SemiBold,
+                textAlign = TextAlign.Center
+            )
+            Text(
+                stringResource(if (validVip.value) Res.string.vip_detail_renewal_immediately else Res.string.vip_detail_buy_vip),
+                Modifier.padding(horizontal = 8.dp).noIndicationClickable {
+                    buyVip()
+                }.weight(2f).background(
+                    darkTextColor,
+                    RoundedCornerShape(4.dp)
+                ).padding(vertical = 15.dp),
+                color = Color(0xFFF4CC84),
+                fontSize = 16.sp,
+                fontWeight = FontWeight.SemiBold,
+                textAlign = TextAlign.Center
+            )
+        }
+
+        // iOS never shows this overlay. Tapping it only hides the overlay and leaves the running
+        // payment untouched.
+        if (showLoading.value && platform.os != "iOS") {
+            LoadingPanel {
+                showLoading.value = false
+            }
+        }
+
+    }
+}
+
+/**
+ * Getter and setter pairs over the page's MutableState values, so callers read and write state
+ * through these helpers.
+ */
+private fun vipDetailPageContentLambda0(mutableState: MutableState<Long>): Long {
+    return mutableState.value
+}
+
+internal fun vipDetailPageContentLambda1(mutableState: MutableState<Long>, newValue: Long) {
+    mutableState.value = newValue
+}
+
+private fun vipDetailPageContentLambda2(mutableState: MutableState<Boolean>): Boolean {
+    return mutableState.value
+}
+
+internal fun vipDetailPageContentLambda3(mutableState: MutableState<Boolean>, newValue: Boolean) {
+    mutableState.value = newValue
+}
+
+private fun vipDetailPageContentLambda4(mutableState: MutableState<Boolean>): Boolean {
+    return mutableState.value
+}
+
+private fun vipDetailPageContentLambda5(mutableState: MutableState<Boolean>, newValue: Boolean) {
+    mutableState.value = newValue
+}
+
+private fun vipDetailPageContentLambda8(mutableState: MutableState<Int>): Int {
+    return mutableState.value
+}
+
+private fun vipDetailPageContentLambda9(mutableState: MutableState<Int>, newValue: Int) {
+    mutableState.value = newValue
+}
+
+private fun vipDetailPageContentLambda10(mutableState: MutableState<Int>): Int {
+    return mutableState.value
+}
+
+private fun vipDetailPageContentLambda11(mutableState: MutableState<Int>, newValue: Int) {
+    mutableState.value = newValue
+}
+
+private fun vipDetailPageContentLambda18(mutableState: MutableState<Boolean>): Boolean {
+    return mutableState.value
+}
+
+private fun vipDetailPageContentLambda19(mutableState: MutableState<Boolean>, newValue: Boolean) {
+    mutableState.value = newValue
+}
+
+private fun vipDetailPageContentLambda22(mutableState: MutableState<Int>): Int {
+    return mutableState.value
+}
+
+private fun vipDetailPageContentLambda23(mutableState: MutableState<Int>, newValue: Int) {
+    mutableState.value = newValue
+}
+
+private fun vipDetailPageContentLambda25(mutableState: MutableState<String>): String {
+    return mutableState.value
+}
+
+internal fun vipDetailPageContentBack(result: String, paySuccess: MutableState<Boolean>) {
+    val success = vipDetailPageContentLambda4(paySuccess)
+    // The caller receives the result together with whether a payment succeeded on this page.
+    popWithResult(result, success)
+}
+
+private fun vipDetailPageContentPay(
+    scope: CoroutineScope,
+    selectedPackages: SnapshotStateList<ProductModel>,
+    currentPage: Int,
+    payApproach: MutableState<Int>,
+    payChannel: MutableState<String>,
+    isPayLoading: MutableState<Boolean>,
+    validVip: MutableState<Boolean>,
+    paySuccess: MutableState<Boolean>,
+    vipExpire: MutableState<Long>
+) {
+    scope.launch(Dispatchers.IO) {
+        // The chosen channel code is written before anything else. payApproach must be a valid
+        // index into defaultPayChannels().
+        vipDetailPageContentLambda26(payChannel, defaultPayChannels()[vipDetailPageContentLambda22(payApproach)].first)
+        // With no product at currentPage, nothing happens and isPayLoading stays untouched.
+        val productModel = selectedPackages.getOrNull(currentPage) ?: return@launch
+        // Loading is raised only once a product exists, so every path that sets it true reaches
+        // the doPay callback that clears it.
+        vipDetailPageContentLambda19(isPayLoading, true)
+        val payTitle = getString(Res.string.vip_detail_buy_vip) + getString(Res.string.common_success)
+        val channelCode = vipDetailPageContentLambda25(payChannel)
+        // Users who already hold a valid VIP see the renewal text instead of the buy text.
+        val payText =
+            if (!vipDetailPageContentLambda2(validVip)) getString(Res.string.vip_detail_buy_vip) else getString(Res.string.vip_detail_renewal)
+        doPay(productModel, channelCode, null, 0, payText) { status, _, _ ->
+            if (status == 1) {
+                onEvent("recharge_success", "在APP内充值成功 （咩币/会员/流量包）", baseEventParams {
+                    val now = currentTimeMillis()
+                    // 3600 * 24 * 7 * 1000 is 604,800,000 ms, or seven days, and still fits in
+                    // Int. A null createdAt falls back to 0, so the gap is huge and new_user comes
+                    // out "false".
+                    this["new_user"] = (now - (AccountManager.account.time?.createdAt ?: 0) < 3600 * 24 * 7 * 1000).toString()
+                    this["name_price"] = "${productModel.name}_${productModel.price}"
+                })
+                toast(payTitle)
+                thinkingUpgradeUserSet("current_vip_status", "yes", false)
+                thinkingUpgradePublicProperties("vip_status_dm", "yes", false)
+                // Last pay time and revenue totals are recorded only when the OS string is not
+                // "iOS".
+                if (platform.os != "iOS") {
+                    val time = time2Date(currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
+                    thinkingUpgradePublicProperties("last_pay_time_dm", time)
+                    thinkingUpgradeUserSet("last_pay_time", time)
+                    thinkingUserAdd("total_revenue", productModel.amount)
+                    thinkingUserAdd("total_revenue_num", 1)
+                }
+                vipDetailPageContentLambda5(paySuccess, true)
+                // Refresh the VIP state after a successful payment
+                scope.launch(Dispatchers.IO) {
+                    vipDetailPageContentLambda3(validVip, true)
+                    // Expiry is set one minute ahead (now + 60000 ms) as the local VIP state after
+                    // a purchase.
+                    vipDetailPageContentLambda1(vipExpire, currentTimeMillis() + 60000)
+                }
+            }
+            // Cleared for every status. Only status 1 counts as success, so failures just end the
+            // loading state.
+            vipDetailPageContentLambda19(isPayLoading, false)
+        }
+    }
+}
+
+private fun vipDetailPageContentBuyVip(
+    scope: CoroutineScope,
+    selectedPackages: SnapshotStateList<ProductModel>,
+    currentPage: Int,
+    payChannel: MutableState<String>,
+    payApproach: MutableState<Int>,
+    isPayLoading: MutableState<Boolean>,
+    validVip: MutableState<Boolean>,
+    paySuccess: MutableState<Boolean>,
+    vipExpire: MutableState<Long>
+) {
+    showBottomDialog(content = {
+        vipDetailPageContentBuyVipLambda28(
+            scope,
+            selectedPackages,
+            currentPage,
+            payChannel,
+            payApproach,
+            isPayLoading,
+            validVip,
+            paySuccess,
+            vipExpire,
+            it
+        )
+    })
+}
+
+// Body of the buy-VIP sheet: the product list, the agreement link,
+// the pay channel row (not on iOS) and the pay button.
+@Composable
+private fun buyVipContent(
+    scope: CoroutineScope,
+    bondList: SnapshotStateList<ProductModel>,
+    productID: Int,
+    showAgreement: MutableState<Boolean>,
+    selectedPayChannelIndex: MutableState<Int>,
+    vipPay: MutableState<Boolean>,
+    vipPayIng: MutableState<Boolean>,
+    updateBeginPayListener: MutableState<Boolean>,
+    hidePayAgreement: MutableState<Boolean>,
+    hideDialog: () -> Unit
+) {
+    Column(
+        Modifier.fillMaxWidth()
+            .background(Color.White, RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp))
+            .padding(horizontal = 15.dp, vertical = 12.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // Keyed on the list and index so the callback always writes into the currently selected
+        // slot. productID must be a valid index here, or the list assignment throws.
+        val onProductChange = remember(bondList, productID) {
+            { product: ProductModel -> bondList[productID] = product }
+        }
+        VipProductList(scope, onProductChange)
+        Row(
+            modifier = Modifier.padding(top = 12.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top
+        ) {
+            Text(
+                text = stringResource(Res.string.vip_buy_card_agree),
+                color = middleTextColor,
+                fontSize = 12.sp,
+            )
+            val ruleTitle = stringResource(Res.string.vip_buy_card_rule)
+            // No keys needed because the lambda captures nothing that changes between
+            // recompositions.
+            val onRuleClick = remember {
+                {
+                    navigate(WebViewPage(HtmlConstant.h5MembershipAgreement))
+                }
+            }
+            Text(
+                text = ruleTitle,
+                modifier = Modifier.noIndicationClickable(onClick = onRuleClick),
+                color = themeColor,
+                fontSize = 12.sp,
+            )
+        }
+        // The channel picker is hidden only when the platform reports exactly "iOS".
+        if (platform.os != "iOS") {
+            Box(Modifier.fillMaxWidth().padding(top = 15.dp), contentAlignment = Alignment.TopStart) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    // The icon and the label below both read the same selectedChannelIndex result,
+                    // so they always describe the same channel.
+                    ResImage(
+                        res = defaultPayChannels()[selectedChannelIndex(selectedPayChannelIndex)].third,
+                        Modifier.padding(end = 8.dp).size(20.dp)
+                    )
+                    Text(
+                        text = defaultPayChannels()[selectedChannelIndex(selectedPayChannelIndex)].second,
+                        color = darkTextColor,
+                        fontSize = 15.sp,
+                    )
+                }
+                // Every forwarded state is a key, so the sheet opened on click always receives the
+                // current holders.
+                val onPayChannelClick = remember(
+                    showAgreement,
+                    selectedPayChannelIndex,
+                    scope,
+                    bondList,
+                    productID,
+                    vipPay,
+                    vipPayIng,
+                    updateBeginPayListener,
+                    hidePayAgreement,
+                    hideDialog
+                ) {
+                    {
+                        // Opens a second sheet on top of this one; it gets its own dismiss plus
+                        // hideDialog so it can close itself or the whole purchase flow.
+                        showBottomDialog { dismiss ->
+                            buyVipSheetContent(
+                                selectedPayChannelIndex,
+                                showAgreement,
+                                scope,
+                                bondList,
+                                productID,
+                                vipPay,
+                                vipPayIng,
+                                updateBeginPayListener,
+                                hidePayAgreement,
+                                hideDialog,
+                                dismiss
+                            )
+                        }
+                    }
+                }
+                // Aligned to the end of the shared Box, so the "more" link sits on the right while
+                // the channel row stays on the left.
+                Row(
+                    Modifier.align(Alignment.CenterEnd).noIndicationClickable(onClick = onPayChannelClick),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Text(
+                        text = stringResource(Res.string.vip_buy_card_pay_channel_more),
+                        color = middleTextColor,
+                        fontSize = 14.sp,
+                    )
+                    ResImage(Res.drawable.arrow_right, Modifier.padding(start = 10.dp).size(16.dp))
+                }
+            }
+        }
+        // getOrNull keeps an out-of-range productID from throwing; selectedPrice is then null and
+        // is passed on as null.
+        val selectProduct = bondList.getOrNull(productID)
+        // Price is divided by 100 into a Float, e.g. 1999 becomes 19.99; the "* 1f" makes the
+        // division fractional so the last two digits are kept.
+        val selectedPrice = selectProduct?.let { it.price * 1f / 100 }
+        // Keyed on selectedPrice and every state it forwards, so a click after the selection
+        // changes uses the current price and state rather than a stale capture.
+        val onRightsClick = remember(
+            selectedPrice,
+            scope,
+            showAgreement,
+            selectedPayChannelIndex,
+            bondList,
+            productID,
+            vipPay,
+            vipPayIng,
+            updateBeginPayListener,
+            hidePayAgreement,
+            hideDialog
+        ) {
+            {
+                buyVipRightsClick(
+                    selectedPrice,
+                    hideDialog,
+                    scope,
+                    bondList,
+                    productID,
+                    selectedPayChannelIndex,
+                    showAgreement,
+                    vipPay,
+                    vipPayIng,
+                    updateBeginPayListener,
+                    hidePayAgreement
+                )
+            }
+        }
+        Box(
+            Modifier.padding(top = 20.dp).fillMaxWidth()
+                .background(darkTextColor, RoundedCornerShape(4.dp))
+                .noIndicationClickable(onClick = onRightsClick)
+        ) {
+            Text(
+                text = stringResource(Res.string.vip_detail_rights),
+                Modifier.padding(vertical = 12.dp).align(Alignment.Center),
+                color = Color(0xFFF4CC84),
+                fontSize = 16.sp,
+                fontWeight = FontWeight.SemiBold
+            )
+        }
+    }
+}
+
+/**
+ * Bottom card for choosing a pay channel and confirming the purchase.
+ */
+@Composable
+private fun BuyVipPayCard(
+    selectedIndex: MutableState<Int>,
+    payChannel: MutableState<String>,
+    scope: CoroutineScope,
+    vipProductInfoList: SnapshotStateList<VipProductInfo?>,
+    vipType: Int,
+    chargeAmount: MutableState<Float?>,
+    giftGoldNum: MutableState<Float?>,
+    goldNum: MutableState<Float?>,
+    confirmLoading: MutableState<Boolean>,
+    onShowPayCallback: () -> Unit,
+    dismiss2: () -> Unit
+) {
+    Column(
+        modifier = Modifier.background(Color.White, RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp))
+            .padding(horizontal = 24.dp, vertical = 0.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            text = stringResource(Res.string.vip_buy_card_pay_channel),
+            color = Color(0xFF333333),
+            fontSize = 16.sp,
+            fontWeight = FontWeight.Medium,
+            modifier = Modifier.padding(vertical = 18.dp)
+        )
+        // The index and channel are updated together so they cannot disagree.
+        CheckPayType(payChannel.value) { index, channel ->
+            selectedIndex.value = index
+            payChannel.value = channel
+        }
+        Text(
+            text = stringResource(Res.string.vip_buy_card_pay_confirm),
+            color = Color.White,
+            fontSize = 16.sp,
+            fontWeight = FontWeight.Medium,
+            textAlign = TextAlign.Center,
+            modifier = Modifier
+                .padding(vertical = 15.dp)
+                .background(
+                    Brush.horizontalGradient(appButtonColors),
+                    shape = RoundedCornerShape(6.dp)
+                )
+                .fillMaxWidth()
+                .padding(vertical = 12.dp)
+                .noIndicationClickable {
+                    // The state holders themselves are passed, so pay reads the selection and
+                    // channel current at tap time. The callback and dismiss2 then run right after
+                    // pay returns, in that order.
+                    pay(scope, vipProductInfoList, vipType, selectedIndex, payChannel, chargeAmount, giftGoldNum, goldNum, confirmLoading)
+                    onShowPayCallback()
+                    dismiss2()
+                }
+        )
+    }
+}
+
+
+// Pays only when a non-null, non-zero value was reported.
+private fun buyVipOnAmount(
+    progress: Float?,
+    onShowPayCallback: () -> Unit,
+    scope: CoroutineScope,
+    vipProductInfoList: SnapshotStateList<VipProductInfo?>,
+    vipType: Int,
+    selectedIndex: MutableState<Int>,
+    payChannel: MutableState<String>,
+    chargeAmount: MutableState<Float?>,
+    giftGoldNum: MutableState<Float?>,
+    goldNum: MutableState<Float?>,
+    confirmLoading: MutableState<Boolean>
+) {
+    // Null and 0f are both skipped. Any other value triggers payment, negative ones included.
+    if (progress != null && progress != 0f) {
+        pay(scope, vipProductInfoList, vipType, selectedIndex, payChannel, chargeAmount, giftGoldNum, goldNum, confirmLoading)
+        onShowPayCallback()
+    }
+}
+
+
+@Composable
+private fun VipDetailBackgroundBox(
+    panelState: SlidePanelState,
+    pagerState: PagerState,
+    scope: CoroutineScope,
+    vipProductInfoList: SnapshotStateList<VipProductInfo?>,
+    vipType: Int,
+    selectedIndex: MutableState<Int>,
+    payChannel: MutableState<String>,
+    chargeAmount: MutableState<Float?>,
+    giftGoldNum: MutableState<Float?>,
+    goldNum: MutableState<Float?>,
+    confirmLoading: MutableState<Boolean>
+) {
+    // The alpha follows panelState.progress, so at progress 0 the whole background and pager are
+    // invisible.
+    Box(modifier = Modifier.fillMaxWidth().alpha(panelState.progress), contentAlignment = Alignment.TopStart) {
+        // The Box takes its height from its tallest child. The image is taller than the pager at
+        // the same width, so it sets the height. At 360dp wide it is about 222.7dp tall (360 /
+        // 1.6163793).
+        ResImage(
+            Res.drawable.vip_detail_background,
+            modifier = Modifier.fillMaxWidth().aspectRatio(1.6163793f)
+        )
+        // The same ratio goes to VipCardPage so each card matches the pager's shape. At 360dp wide
+        // the pager is about 156.4dp tall (360 / 2.30137).
+        val pagerRatio = 2.30137f
+        // BottomStart keeps the pager over the lower part of the background image.
+        HorizontalPager(pagerState, modifier = Modifier.fillMaxWidth().aspectRatio(pagerRatio).align(Alignment.BottomStart), contentPadding = PaddingValues(horizontal = 15.dp)) { page ->
+            VipCardPage(
+                pagerRatio,
+                scope,
+                vipProductInfoList,
+                vipType,
+                selectedIndex,
+                payChannel,
+                chargeAmount,
+                giftGoldNum,
+                goldNum,
+                confirmLoading,
+                page
+            )
+        }
+    }
+}
+
+/**
+ * Every state holder is passed as a MutableState so the buy handler can update loading, purchase
+ * status, product and expiry, and this item recomposes from those values.
+ */
+@Composable
+private fun PagerScope.PageBuyVipItemView(
+    aspectRatio: Float,
+    coroutineScope: CoroutineScope,
+    vipProductInfoList: SnapshotStateList<VipProductInfo>,
+    page: Int,
+    currentPage: MutableState<Int>,
+    loadingStartTime: MutableState<Long>,
+    showLoading: MutableState<Boolean>,
+    isBuyVip: MutableState<Boolean>,
+    currentProductId: MutableState<Long>,
+    endTimestamp: MutableState<Long>,
+) {
+    // The caller's aspectRatio fixes the item height. The padding comes before fillMaxWidth, so
+    // the width is measured inside the 5dp side margins.
+    Box(
+        modifier = Modifier
+            .padding(start = 5.dp, top = 10.dp, end = 5.dp)
+            .fillMaxWidth()
+            .aspectRatio(aspectRatio)
+    ) {
+        // This Box is sized by the background image, so centring the Column places it relative to
+        // the image rather than the outer box.
+        Box {
+            ResImage(
+                vipBackgroundLarge,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .aspectRatio(2.8559322f),
+            )
+            Column(
+                modifier = Modifier
+                    .padding(start = 16.dp)
+                    .align(Alignment.CenterStart),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                // 1.VIP标志
+                ResImage(Res.drawable.damie_vip, modifier = Modifier.size(80.dp, 20.dp))
+
+                // 2.VIP有效期
+                if (isBuyVip.value) {
+                    // The expiry date is shown only after a purchase, formatted from endTimestamp.
+                    Text(
+                        modifier = Modifier.padding(top = 12.dp),
+                        text = stringResource(Res.string.common_validity, time2Date(endTimestamp.value)),
+                        fontSize = 12.sp,
+                        color = Color(getVipSubTitleTextColor(11)),
+                    )
+                }
+
+
+                // 3.购买VIP按钮
+                val buttonText = stringResource(
+                    if (isBuyVip.value) {
+                        Res.string.vip_detail_renewal_immediately
+                    } else {
+                        Res.string.vip_detail_buy_vip
+                    }
+                )
+                // The top padding comes before the click handler, so the 12dp gap is not
+                // clickable. The background and inner padding come after it, so the whole pill,
+                // padding included, takes the tap.
+                Text(
+                    modifier = Modifier
+                        .padding(top = 12.dp)
+                        .noIndicationClickable(onClick = {
+                            vipDetailPageContentBuyVip(
+                                coroutineScope,
+                                vipProductInfoList,
+                                page,
+                                loadingStartTime,
+                                currentPage,
+                                showLoading,
+                                isBuyVip,
+                                currentProductId,
+                                endTimestamp
+                            )
+                        })
+                        .background(
+                            brush = Brush.verticalGradient(listOf(Color(0xff000000), Color(0xff3f1010))),
+                            shape = RoundedCornerShape(20.dp),
+                        )
+                        .padding(horizontal = 10.dp, vertical = 8.dp),
+                    fontSize = 12.sp,
+                    color = Color(0xffffdda5),
+                    text = buttonText,
+                    fontWeight = FontWeight.Medium,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun VipProductList(scope: CoroutineScope, onSelect: (ProductModel) -> Unit) {
+    // Defaults to the first item. It is saved across recreation and compared by position, not by
+    // product.
+    val selectedIndex = rememberSaveableMutableStateOf(0)
+    val products = rememberSaveableMutableStateListOf<ProductModel>()
+    // Null until a page has been loaded; it is saved with the other state so paging can resume
+    // after recreation.
+    val pagingState = rememberSaveable {
+        mutableStateOf<String?>(null)
+    }
+    // Starts true so the first composition loads a page, because an empty row can never scroll
+    // forward.
+    val loadPending = rememberSaveable {
+        mutableStateOf(true)
+    }
+    val loading = rememberSaveable {
+        mutableStateOf(false)
+    }
+
+    val lazyListState = rememberLazyListState()
+
+    // Load the next page once the row can no longer scroll forward.
+    if (isLoadPending(loadPending) && !lazyListState.canScrollForward && !isLoading(loading)) {
+        getData(scope, loading, pagingState, products, onSelect, loadPending)
+    }
+
+    LazyRow(
+        modifier = Modifier.padding(top = 12.dp),
+        state = lazyListState
+    ) {
+        // Items are keyed by index, so inserting products ahead of the selection would move the
+        // highlight to a different product.
+        items(products.size) {
+            val product = products[it]
+            val isSelected = selectedIndex(selectedIndex) == it
+            Box(
+                modifier = Modifier
+                    .padding(end = 10.dp)
+                    .size(108.dp, 124.dp)
+                    .border(
+                        0.5f.dp,
+                        color = Color(if (isSelected) 0xFFE3BF8B else 0x33000000L),
+                        RoundedCornerShape(6.dp)
+                    )
+                    .background(
+                        if (isSelected) Color(0x1AF19F15) else Color.Transparent,
+                        RoundedCornerShape(6.dp)
+                    )
+                    .noIndicationClickable {
+                        // Gets the item's index so the click can update selectedIndex as well as
+                        // report the product.
+                        onItemClick(it, onSelect, product, selectedIndex)
+                    },
+                contentAlignment = Alignment.TopStart,
+            ) {
+                Column(
+                    modifier = Modifier
+                        .align(Alignment.Center),
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    Text(
+                        text = product.name,
+                        color = darkTextColor,
+                        fontSize = 16.sp,
+                        fontWeight = FontWeight.SemiBold
+                    )
+
+                    val color = themeColor
+
+                    val annotatedString = buildAnnotatedString {
+                        withStyle(
+                            SpanStyle(
+                                color = color,
+                                fontSize = 17.sp,
+                            )
+                        ) {
+                            append(stringResource(Res.string.common_currency_symbol))
+                        }
+
+                        withStyle(
+                            SpanStyle(
+                                color = color,
+                                fontSize = 24.sp,
+                            )
+                        ) {
+                            // Prices are in hundredths, formatted as a Float: 1990 shows "19.9"
+                            // and 1000 shows "10.0".
+                            append("${product.price / 100f}")
+                        }
+                    }
+
+                    Text(
+                        text = annotatedString,
+                        modifier = Modifier.padding(top = 6.dp),
+                        color = themeColor,
+                        fontWeight = FontWeight.SemiBold
+                    )
+
+                    // An originalPrice of 0 means there is no original price, so the
+                    // struck-through price is hidden.
+                    if (product.originalPrice != 0) {
+                        Text(
+                            text = stringResource(Res.string.vip_detail_price_origin) +
+                                    stringResource(Res.string.common_currency_symbol) + "${product.originalPrice / 100f}",
+                            modifier = Modifier.padding(top = 8.dp),
+                            color = middleTextColor,
+                            fontSize = 12.sp,
+                            textDecoration = TextDecoration.LineThrough,
+                        )
+                    }
+                }
+
+                // The badge only shows when an original price exists and differs from the price,
+                // so equal prices never get a discount label.
+                if (product.originalPrice != 0 && product.price != product.originalPrice) {
+                    Box(
+                        modifier = Modifier
+                            .size(44.dp, 20.dp)
+                            .background(
+                                redDotColor,
+                                RoundedCornerShape(topStart = 6.dp, bottomEnd = 6.dp)
+                            ),
+                        contentAlignment = Alignment.TopStart
+                    ) {
+                        Text(
+                            text = calculateDiscount(
+                                product.originalPrice.toDouble(),
+                                product.price.toDouble()
+                            ),
+                            modifier = Modifier.align(Alignment.Center),
+                            color = Color.White,
+                            fontSize = 11.sp
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+private fun setIsLoading(isLoading: MutableState<Boolean>, value: Boolean) {
+    isLoading.value = value
+}
+
+private fun onProductClick(
+    index: Int,
+    onSelect: (ProductModel) -> Unit,
+    product: ProductModel,
+    selectedIndex: MutableState<Int>
+) {
+    // The index is stored before the callback runs, so state read inside onSelect already reflects
+    // the new selection.
+    setCurrentIndex(selectedIndex, index)
+    onSelect(product)
+}
+
+private fun setCurrentIndex(selectedIndex: MutableState<Int>, index: Int) {
+    selectedIndex.value = index
+}
+
+private fun readCanLoadMore(canLoadMore: MutableState<Boolean>): Boolean = canLoadMore.value
+
+private fun readPageToken(pageToken: MutableState<String>): String = pageToken.value
+
+private fun setPageToken(pageToken: MutableState<String>, value: String) {
+    pageToken.value = value
+}
+
+private fun setCanLoadMore(canLoadMore: MutableState<Boolean>, value: Boolean) {
+    canLoadMore.value = value
+}
+
+private fun readCurrentIndex(selectedIndex: MutableState<Int>): Int = selectedIndex.value
+
+private fun readIsLoading(isLoading: MutableState<Boolean>): Boolean = isLoading.value
+
+private fun colorValue(color: State<Color>): Color = color.value
+
+private fun setText(value: MutableState<String>, text: String) {
+    value.value = text
+}
+
+// Fetches the next page of products on the IO dispatcher and applies it on the main thread.
+private fun loadProducts(
+    coroutineScope: CoroutineScope,
+    isLoading: MutableState<Boolean>,
+    pageToken: MutableState<String>,
+    productList: SnapshotStateList<ProductModel>,
+    onSelect: (ProductModel) -> Unit,
+    canLoadMore: MutableState<Boolean>
+) {
+    // The flag is set synchronously, before the coroutine starts, so it is already true when this
+    // function returns.
+    setIsLoading(isLoading, true)
+    // The token is read before the launch, so the request uses the page that was current when
+    // loading started.
+    val currentPageToken = readPageToken(pageToken)
+    coroutineScope.launch(Dispatchers.IO) {
+        val result = UserApi.getProducts(
+            productType = 2,
+            versionType = 1,
+            pageToken = currentPageToken,
+            pageSize = 20
+        )
+        // All state writes happen on Main, after the IO call returns.
+        withContext(Dispatchers.Main) {
+            if (result is Result.Success) {
+                val products = result.data.list
+                // Checked before the append, so only the first page auto-selects its first item.
+                // Later pages leave the selection alone, and an empty first page selects nothing.
+                if (productList.isEmpty()) {
+                    products.firstOrNull()?.let(onSelect)
+                }
+                // Pages are appended, never replaced, so the list grows across calls.
+                productList.addAll(products)
+                setPageToken(pageToken, result.data.nextPageToken)
+                setCanLoadMore(canLoadMore, result.data.hasMore)
+            }
+            // This runs on success and failure alike, so the loading flag is always cleared. On
+            // failure the token and canLoadMore are left unchanged, so the next call requests the
+            // same page again.
+            setIsLoading(isLoading, false)
+        }
+    }
+}
+
+/**
+ * Composable only because stringResource needs a composition to resolve the suffix.
+ */
+@Composable
+fun calculateDiscount(
+    originalPrice: Double,
+    currentPrice: Double
+): String {
+    // Ratio times 100, rounded, then divided by 10 gives one decimal place. For example, 18
+    // against 30 gives 60, shown as 6.0, and 25 against 30 gives 83, shown as 8.3. An
+    // originalPrice of zero makes the ratio infinite or NaN, and roundToInt throws on NaN.
+    val discount = (currentPrice / originalPrice * 10.0 * 10.0).roundToInt() / 10.0
+    return "${discount}${stringResource(Res.string.vip_detail_price_discount)}"
+}
+
+@Composable
+fun getVipRights(): List<Triple<DrawableResource, StringResource, StringResource>> {
+    // Each Triple is icon, title, content. The three resources of one entry must stay together.
+    return listOf(
+        Triple(
+            Res.drawable.unique_badge,
+            Res.string.vip_detail_right_badge_title,
+            Res.string.vip_detail_right_badge_content
+        ),
+        Triple(
+            Res.drawable.vip_color_name,
+            Res.string.vip_detail_right_color_name_title,
+            Res.string.vip_detail_right_color_name_content
+        ),
+        Triple(
+            Res.drawable.feed_top,
+            Res.string.vip_detail_right_feed_top_title,
+            Res.string.vip_detail_right_feed_top_content
+        ),
+        Triple(
+            Res.drawable.add_friend_free,
+            Res.string.vip_detail_right_free_friend_title,
+            Res.string.vip_detail_right_free_friend_content
+        ),
+        Triple(
+            Res.drawable.visit,
+            Res.string.vip_detail_right_visit_title,
+            Res.string.vip_detail_right_visit_content
+        ),
+        Triple(
+            Res.drawable.free_match,
+            Res.string.vip_detail_right_free_match_title,
+            Res.string.vip_detail_right_free_match_content
+        ),
+        Triple(
+            Res.drawable.extra_ring,
+            Res.string.vip_detail_right_ring_title,
+            Res.string.vip_detail_right_ring_content
+        ),
+        Triple(
+            Res.drawable.free_tavern,
+            Res.string.vip_detail_right_tavern_title,
+            Res.string.vip_detail_right_tavern_content
+        ),
+        Triple(
+            Res.drawable.extra_rename,
+            Res.string.vip_detail_right_rename_title,
+            Res.string.vip_detail_right_rename_content
+        ),
+        Triple(
+            Res.drawable.exclusive_emoji,
+            Res.string.vip_detail_right_emoji_title,
+            Res.string.vip_detail_right_emoji_content
+        ),
+        Triple(
+            Res.drawable.comment_emoji,
+            Res.string.vip_detail_right_comment_emoji_title,
+            Res.string.vip_detail_right_comment_emoji_content
+        ),
+        Triple(
+            Res.drawable.extra_group,
+            Res.string.vip_detail_right_group_title,
+            Res.string.vip_detail_right_group_content
+        ),
+        Triple(
+            Res.drawable.extra_question,
+            Res.string.vip_detail_right_question_title,
+            Res.string.vip_detail_right_question_content
+        )
+    )
 }

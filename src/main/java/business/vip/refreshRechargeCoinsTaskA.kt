@@ -13,7 +13,7 @@ internal suspend fun refreshRechargeCoinsTaskA(
 ) {
     // Named arguments keep the three same-typed Int states from being swapped if either parameter
     // list is reordered.
-    showRechargeCoinBottomDialogLambda1refreshCoins(
+    refreshCoins(
         scope = scope,
         isDiamond = isDiamond,
         totalCoins = totalCoins,

@@ -13,7 +13,7 @@ internal suspend fun refreshRechargeCoinsTaskB(
 ) {
     // All five values pass through unchanged; naming them stops the three Int states being swapped
     // when parameters are reordered.
-    showRechargeCoinBottomDialogLambda1refreshCoins(
+    refreshCoins(
         scope = scope,
         isDiamond = isDiamond,
         totalCoins = totalCoins,

@@ -1,12 +1,13 @@
 package com.misalia;
 
 import com.misalia.gamelibrary.utils.CFL;
-import com.misalia.nanohttpd.protocols.http.IHTTPSession;
-import com.misalia.nanohttpd.protocols.http.NanoHTTPD;
-import com.misalia.nanohttpd.protocols.http.response.Response;
-import com.misalia.nanohttpd.protocols.http.response.Status;
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD.IHTTPSession;
+import fi.iki.elonen.NanoHTTPD.Response;
+import fi.iki.elonen.NanoHTTPD.Response.Status;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,7 +43,7 @@ public final class GameWebServer extends NanoHTTPD {
         this.cache = new ConcurrentHashMap<>();
     }
 
-    @Override // com.misalia.nanohttpd.protocols.http.NanoHTTPD
+    @Override // fi.iki.elonen.NanoHTTPD
     public final Response serve(IHTTPSession session) {
         int indexOf;
         CFL.info("CFGame_CFGameWebServer", "CFGameWebServer: " + session.getUri());
@@ -59,7 +60,7 @@ public final class GameWebServer extends NanoHTTPD {
             // Only containment is checked here. A read failure below is logged, and whatever was
             // read so far is still returned with status OK.
             if (resolveFile(uri) == null) {
-                return Response.newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "File not found");
+                return newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "File not found");
             }
             Status status = Status.OK;
             StringBuffer stringBuffer = new StringBuffer();
@@ -99,7 +100,7 @@ public final class GameWebServer extends NanoHTTPD {
                     e.printStackTrace();
                 }
             }
-            return Response.newFixedLengthResponse(status, "text/html", stringBuffer.toString());
+            return newFixedLengthResponse(status, "text/html", stringBuffer.toString());
         } else if (extension.equals("js")) {
             return loadFile(uri, "text/js");
         } else {
@@ -138,6 +139,13 @@ public final class GameWebServer extends NanoHTTPD {
     }
 
     /**
+     * nanohttpd 2.3.1 has no byte[] form: the bytes go as a stream of known length.
+     */
+    private static Response newFixedLengthResponse(Response.IStatus status, String mimeType, byte[] data) {
+        return newFixedLengthResponse(status, mimeType, new ByteArrayInputStream(data), data.length);
+    }
+
+    /**
      * Returns null when the normalized path escapes basePath, for example "/../secret", or when
      * the path is invalid. It does not check that the file exists.
      */
@@ -163,11 +171,11 @@ public final class GameWebServer extends NanoHTTPD {
     public static Response loadFile(String uri, String mimeType) {
         File file = resolveFile(uri);
         if (file == null) {
-            return Response.newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "File not found");
+            return newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "File not found");
         }
         CFL.info("CFGame_CFGameWebServer", "load file: " + file.getAbsolutePath());
         if (!file.exists()) {
-            return Response.newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "File not found");
+            return newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "File not found");
         }
         long length = file.length();
         // Files under 64 KiB (65536 bytes) are streamed, and larger ones are mapped.
@@ -183,10 +191,10 @@ public final class GameWebServer extends NanoHTTPD {
                     }
                     byteArrayOutputStream.write(buffer, 0, read);
                 }
-                return Response.newFixedLengthResponse(Status.OK, mimeType, byteArrayOutputStream.toByteArray());
+                return newFixedLengthResponse(Status.OK, mimeType, byteArrayOutputStream.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
-                return Response.newFixedLengthResponse(Status.INTERNAL_ERROR, "text/plain", e.getMessage());
+                return newFixedLengthResponse(Status.INTERNAL_ERROR, "text/plain", e.getMessage());
             }
         }
         // larger files are memory-mapped
@@ -197,10 +205,10 @@ public final class GameWebServer extends NanoHTTPD {
             ByteBuffer mapped = channel.map(FileChannel.MapMode.READ_ONLY, 0L, channel.size());
             byte[] bytes = new byte[(int) channel.size()];
             mapped.get(bytes);
-            return Response.newFixedLengthResponse(Status.OK, mimeType, bytes);
+            return newFixedLengthResponse(Status.OK, mimeType, bytes);
         } catch (IOException e) {
             e.printStackTrace();
-            return Response.newFixedLengthResponse(Status.INTERNAL_ERROR, "text/plain", e.getMessage());
+            return newFixedLengthResponse(Status.INTERNAL_ERROR, "text/plain", e.getMessage());
         }
     }
 
@@ -212,7 +220,7 @@ public final class GameWebServer extends NanoHTTPD {
         String message;
         File file = resolveFile(uri);
         if (file == null) {
-            return Response.newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "File not found");
+            return newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "File not found");
         }
         CFL.info("CFGame_CFGameWebServer", "load image: " + file.getAbsolutePath());
         if (!file.exists()) {
@@ -229,14 +237,14 @@ public final class GameWebServer extends NanoHTTPD {
                     }
                     byteArrayOutputStream.write(buffer, 0, read);
                 }
-                return addCacheHeaders(Response.newFixedLengthResponse(Status.OK, mimeType, byteArrayOutputStream.toByteArray()), uri);
+                return addCacheHeaders(newFixedLengthResponse(Status.OK, mimeType, byteArrayOutputStream.toByteArray()), uri);
             } catch (Exception e) {
                 e.printStackTrace();
                 status = Status.NOT_FOUND;
                 message = "not found";
             }
         }
-        return Response.newFixedLengthResponse(status, "text/plain", message);
+        return newFixedLengthResponse(status, "text/plain", message);
     }
 
     /**
@@ -246,7 +254,7 @@ public final class GameWebServer extends NanoHTTPD {
     public static Response loadAudio(String uri, String mimeType) {
         File file = resolveFile(uri);
         if (file == null) {
-            return Response.newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "not found");
+            return newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "not found");
         }
         CFL.info("CFGame_CFGameWebServer", "load Audio: " + file.getAbsolutePath());
         try (FileInputStream fileInputStream = new FileInputStream(file);
@@ -259,10 +267,10 @@ public final class GameWebServer extends NanoHTTPD {
                 }
                 byteArrayOutputStream.write(buffer, 0, read);
             }
-            return addCacheHeaders(Response.newFixedLengthResponse(Status.OK, mimeType, byteArrayOutputStream.toByteArray()), uri);
+            return addCacheHeaders(newFixedLengthResponse(Status.OK, mimeType, byteArrayOutputStream.toByteArray()), uri);
         } catch (Exception e) {
             e.printStackTrace();
-            return Response.newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "not found");
+            return newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "not found");
         }
     }
 

@@ -1,7 +1,7 @@
 package com.misalia;
 
 import com.misalia.gamelibrary.GameConfig;
-import com.misalia.okhttp3.Response;
+import okhttp3.Response;
 
 /**
  * When run, reports the response's HTTP status code to GameConfig.handleError.

@@ -1,6 +1,6 @@
 package com.misalia;
 
-import com.misalia.okhttp3.Response;
+import okhttp3.Response;
 
 /**
  * Reports a failed HTTP response to notifyError with its status code and a fixed message.

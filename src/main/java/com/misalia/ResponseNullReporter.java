@@ -1,7 +1,7 @@
 package com.misalia;
 
 import com.misalia.gamelibrary.GameConfig;
-import com.misalia.okhttp3.Response;
+import okhttp3.Response;
 
 /**
  * Reports a missing response body through GameConfig, using the HTTP status code of this response.

@@ -1,6 +1,6 @@
 package com.misalia;
 
-import com.misalia.okhttp3.Response;
+import okhttp3.Response;
 
 /**
  * Reports the response's status code to notifyError with a fixed message.

@@ -4,12 +4,12 @@ import com.misalia.gamelibrary.CFGameSDK;
 import com.misalia.gamelibrary.GameConfig;
 import com.misalia.gamelibrary.module.CFGetConfig;
 import com.misalia.gamelibrary.utils.CFL;
-import com.misalia.gson.Gson;
-import com.misalia.okhttp3.MediaType;
-import com.misalia.okhttp3.MultipartBody;
-import com.misalia.okhttp3.OkHttpClient;
-import com.misalia.okhttp3.Request;
-import com.misalia.okhttp3.RequestBody;
+import com.google.gson.Gson;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;

@@ -21,11 +21,11 @@ class EmptyState(
     emptyIdleDrawable: DrawableResource? = Res.drawable.empty_place_holder,
     emptyIdleDrawableSize: DpSize = DpSize.Unspecified,
     emptyIdleText: String? = "还没有内容哦",
-    emptyIdleTextStyle: TextStyle = defaultEmptyTextStyle,
+    emptyIdleTextStyle: TextStyle = DefaultEmptyTextStyle,
     emptyBusyDrawable: DrawableResource? = Res.drawable.empty_place_holder_busy,
     emptyBusyDrawableSize: DpSize = DpSize.Unspecified,
     emptyBusyText: String? = "努力加载中…",
-    emptyBusyTextStyle: TextStyle = defaultEmptyTextStyle,
+    emptyBusyTextStyle: TextStyle = DefaultEmptyTextStyle,
     edgePadding: Dp = 200.dp
 ) {
     /**

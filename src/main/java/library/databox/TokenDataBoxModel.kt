@@ -14,5 +14,5 @@ abstract class TokenDataBoxModel<T> : ViewModel() {
     abstract suspend fun onRequest(token: String?): TokenDataBoxResult
 
     /** 获取数据 */
-    abstract fun getData(): T
+    abstract val data: T
 }

@@ -5,6 +5,6 @@ class TokenDataBoxResult(val hasMore: Boolean, val token: String?) {
         /**
          * Ends paging, with no further pages and no token to request with.
          */
-        val NoMore = TokenDataBoxResult(hasMore = false, token = null)
+        val noMore = TokenDataBoxResult(hasMore = false, token = null)
     }
 }

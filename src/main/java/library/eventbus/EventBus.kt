@@ -39,7 +39,7 @@ object EventBus {
     suspend fun dispatchEvent(command: String, data: Any? = null) = dispatchEvent(Event(command, data))
 
     // 订阅所有事件
-    suspend fun observeEvent(observer: suspend (event: Event) -> Unit) =
+    suspend fun observeEvent(observer: suspend (event: Event) -> Unit): Nothing =
         mEvents.collect(observer)
 
     // 订阅指定事件

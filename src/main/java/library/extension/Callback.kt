@@ -1,6 +1,6 @@
 package library.extension
 
-interface Callback {
+fun interface Callback {
 
     fun call(command: String, data: Any?)
 

@@ -54,8 +54,8 @@ fun OnFirstLaunch(delayTime: Long = 300L, block: suspend CoroutineScope.() -> Un
 
 @Composable inline fun <T : Any?> OnLaunchFlow(
     key: Any? = null,
-    crossinline emitter: () -> T,
-    crossinline observer: suspend (T) -> Unit
+    noinline emitter: () -> T,
+    noinline observer: suspend (T) -> Unit
 ) {
     // The observer gets the initial value, then each changed result of emitter; a new key restarts
     // collection.

@@ -164,7 +164,7 @@ fun String?.indentChineseCharacter(
     // With 0 < sliceLength < threshold, one char fewer is kept, e.g. threshold 10 and sliceLength
     // 5 keep 9 chars.
     val length = if (sliceLength in 1 until threshold) threshold - 1 else threshold
-    if (ChineseCharacterLengthFilter.getUnicodeLength(this) < threshold) return this
+    if (with(ChineseCharacterLengthFilter) { this@indentChineseCharacter.getUnicodeLength() } < threshold) return this
     return this.substring(0, length) + (suffix ?: "")
 }
 

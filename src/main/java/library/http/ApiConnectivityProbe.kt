@@ -247,7 +247,7 @@ object ApiConnectivityProbe {
     }
 
     private fun endpoint(): Endpoint {
-        val host = BaseAPI.getHost().trim()
+        val host = BaseAPI.host.trim()
         val secure = host.startsWith("https://")
         val afterScheme = host
             .removePrefix("https://")

@@ -22,7 +22,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.contentType
 import io.ktor.http.parameters
 import io.ktor.serialization.kotlinx.json.json
-import io.ktor.utils.io.readByteArray
+import io.ktor.utils.io.toByteArray
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import kotlin.math.abs
@@ -87,7 +87,7 @@ object HttpManager {
             // ContentType.Any lets JSON bodies decode whatever Content-Type the server sends.
             json(jsonUtil, ContentType.Any)
         }
-        platformConfigure(this)
+        platformConfigure()
         if (debugMode) {
             install(Logging) {
                 logger = LogcatLogger()
@@ -124,6 +124,13 @@ object HttpManager {
 
     suspend fun post(builder: RequestBuilder): String {
         return try {
+            val byteContentMap: MutableMap<String, ByteArray> = mutableMapOf()
+            builder.uploadPairs.forEach {
+                val channel = it.value.file.provider()
+                // Each file is read in full here because the request and formData builders below
+                // cannot suspend.
+                byteContentMap[it.key] = channel.toByteArray()
+            }
             client.post(builder.fullUrl) {
                 builder.headers.forEach {
                     headers[it.key] = it.value ?: ""
@@ -136,13 +143,6 @@ object HttpManager {
                     val uploadPairs = builder.uploadPairs
                     val bodies = builder.bodies
                     if (uploadPairs.isNotEmpty()) {
-                        val byteContentMap: MutableMap<String, ByteArray> = mutableMapOf()
-                        uploadPairs.forEach {
-                            val channel = it.value.file.provider()
-                            // Each file is read in full here because the formData builder below
-                            // cannot suspend.
-                            byteContentMap[it.key] = channel.readByteArray(Int.MAX_VALUE)
-                        }
                         setBody(
                             MultiPartFormDataContent(
                                 formData {
@@ -263,7 +263,7 @@ object HttpManager {
         transform: (JsonElement) -> T
     ): Result<T> {
         if (text.isBlank()) {
-            throw ResultException(ERR_CONNECTION, "Empty response body", null)
+            throw ResultException(ERR_CONNECTION, "Empty response body")
         }
         val jsonObject = text.toJsonObject()
         // A missing or non-primitive "code" throws ClassCastException rather than ResultException.
@@ -281,7 +281,7 @@ object HttpManager {
             if (dataElement is JsonObject) {
                 throw ResultException(code, msg, dataElement)
             } else {
-                throw ResultException(code, msg, null)
+                throw ResultException(code, msg)
             }
         }
         if (dataKey.isNullOrEmpty()) {//转换成功后的默认逻辑
@@ -291,7 +291,7 @@ object HttpManager {
                 if (allowNullData) {
                     return Result.create(null, code, msg)
                 } else {
-                    throw ResultException(code, msg, null)
+                    throw ResultException(code, msg)
                 }
             }
             return Result.create(transform(dataElement), code, msg)
@@ -303,7 +303,7 @@ object HttpManager {
                 if (allowNullData) {
                     return Result.create(null, code, msg)
                 } else {
-                    throw ResultException(code, msg, null)
+                    throw ResultException(code, msg)
                 }
             }
             val result = transform(target)

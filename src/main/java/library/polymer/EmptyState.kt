@@ -15,10 +15,10 @@ import org.jetbrains.compose.resources.DrawableResource
  */
 class EmptyState(
     enabled: Boolean = true,
-    emptyIdleDrawable: DrawableResource = Res.drawable.empty_place_holder,
-    emptyIdleText: String = "还没有内容哦",
-    emptyBusyDrawable: DrawableResource = Res.drawable.empty_place_holder_busy,
-    emptyBusyText: String = "努力加载中…",
+    emptyIdleDrawable: DrawableResource? = Res.drawable.empty_place_holder,
+    emptyIdleText: String? = "还没有内容哦",
+    emptyBusyDrawable: DrawableResource? = Res.drawable.empty_place_holder_busy,
+    emptyBusyText: String? = "努力加载中…",
     topPadding: Dp = 200.dp,
 ) {
     /**

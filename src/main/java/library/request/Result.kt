@@ -4,7 +4,7 @@ package library.request
  * 客户端可识别的最外层结构
  * @property data 真实的请求数据可以被识别的结构
  */
-class Result<T> {
+open class Result<T> {
     var code = 0
     var message: String? = null
     var data : T? = null
@@ -18,7 +18,7 @@ class Result<T> {
     }
 
     companion object {
-        fun <T> create(data: T,
+        fun <T> create(data: T?,
                              code : Int = 0,
                              message : String? = null): Result<T> {
             // Code defaults to 0 and message to null, so a plain create call always yields a

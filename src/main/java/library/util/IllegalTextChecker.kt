@@ -9,7 +9,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import library.extension.stringListToJson
 import library.extension.toJsonArraySafe
 import okio.buffer
-import okio.toPath
+import okio.Path.Companion.toPath
 import platform.util.DefaultFileSystem
 import platform.util.getExternalCacheDir
 import platform.util.log

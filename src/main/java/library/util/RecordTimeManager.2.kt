@@ -77,7 +77,7 @@ fun generateMatchSuccessConversation(id: String, status: Int, scope: CoroutineSc
                     config.notificationPersistence.persistPushNotification(
                         config,
                         Notification().also {
-                            it.id = generateId()
+                            it.id = generateId().toULong()
                             it.content = FriendApplyContent().let { content ->
                                 content.matchStatus = status
                                 content.sender = info.profile?.account

@@ -81,7 +81,7 @@ object RecordTimeManager {
             useTime = readInt("key_record_use_time")
         }
         val currentTime = currentTimeMillis()
-        if (!time.isSameDay(currentTime)) {
+        if (!isSameDay(time, currentTime)) {
             // 跨天：先补传昨日已记录秒数，再清空本地与计时状态
             flushDayBoundarySnapshotAsync()
             writeLong("key_record_time", currentTime)
@@ -123,7 +123,7 @@ object RecordTimeManager {
                                     client.config.notificationPersistence.persistPushNotification(
                                         client.config,
                                         Notification().apply {
-                                            id = generateId()
+                                            id = generateId().toULong()
                                             contentType = 261
                                             content = QuestPlanetContent().apply {
                                                 question = it.question
@@ -149,7 +149,7 @@ object RecordTimeManager {
                     var matchAndCount = readString("key_record_match_and_count", "")
                         ?.split("_")
                     if (matchAndCount != null) {
-                        val isSameDay = now.isSameDay((AccountManager.account.time?.createdAt).orZero())
+                        val isSameDay = business.home.isSameDay(now, (AccountManager.account.time?.createdAt).orZero())
                         val isReturningUser = false
                         // Daily match allowance: 3 on the account's creation day, 1 during its
                         // first 7 days, and 0 after that.
@@ -170,7 +170,7 @@ object RecordTimeManager {
                             count = matchAndCount[1].toInt()
                             // On a new day the stored count goes back to 0 before it is compared
                             // with the allowance.
-                            if (!now.isSameDay(timeMillis)) {
+                            if (!isSameDay(now, timeMillis)) {
                                 count = 0
                                 writeString(
                                     "key_record_match_and_count",
@@ -225,7 +225,7 @@ object RecordTimeManager {
 
                 // The rollover is checked after this tick's time is added and saved, so the final
                 // 10 s are counted to the previous day.
-                if (!time.isSameDay(lastSecond)) {
+                if (!isSameDay(time, lastSecond)) {
                     // 跨天：先补传上一日已累积秒数，再清空
                     flushBeforeDayReset()
                     writeLong("key_record_time", lastSecond)

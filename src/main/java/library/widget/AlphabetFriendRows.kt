@@ -2,11 +2,9 @@ package library.widget
 
 import library.util.PinyinUtils
 
-private val AlphabetIndexAllLetters: List<String> =
-    ('A'..'Z').map { it.toString() } + "#"
-
 /** A–Z and # for side index (fixed order). */
-fun getAlphabetIndexAllLetters(): List<String> = AlphabetIndexAllLetters
+val alphabetIndexAllLetters: List<String> =
+    ('A'..'Z').map { it.toString() } + "#"
 
 /**
  * Groups [items] by sort letter order, returns the sorted sections and a map from letter to start index.
@@ -34,7 +32,7 @@ fun <T> buildAlphabetGroupedList(items: List<T>, nameOf: (T) -> String): Alphabe
     return AlphabetGroupedList(
         sections = sections,
         letterIndexMap = letterIndexMap,
-        letters = AlphabetIndexAllLetters,
+        letters = alphabetIndexAllLetters,
     )
 }
 

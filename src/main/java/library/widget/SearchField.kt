@@ -50,7 +50,7 @@ fun SearchField(
     // One flag drives both the hint and the clear icon, so they always switch together.
     val isEmpty = query.text.isEmpty()
     Row(modifier, horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-        ResImage(resource = searchIcon, modifier = Modifier.size(18.dp))
+        ResImage(res = searchIcon, modifier = Modifier.size(18.dp))
         // The hint is drawn in the decoration box after the input, only while the query is empty,
         // so it never covers typed text. Without cursorColor, the cursor takes the text color.
         BasicTextField(
@@ -75,7 +75,7 @@ fun SearchField(
             // and resets the selection.
             val onClick = remember(onQueryChanged) { { onQueryChanged(TextFieldValue()) } }
             ResImage(
-                resource = clearIcon,
+                res = clearIcon,
                 modifier = Modifier.size(16.dp).noIndicationClickable(onClick = onClick)
             )
         }
@@ -101,7 +101,7 @@ fun SearchField(
     Row(modifier, horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.CenterVertically) {
         // Tint applies only when tintColor is given. Null leaves the icon's own colors.
         val colorFilter = tintColor?.let { ColorFilter.tint(tintColor) }
-        ResImage(resource = searchIcon, modifier = Modifier.size(16.dp), colorFilter = colorFilter)
+        ResImage(res = searchIcon, modifier = Modifier.size(16.dp), colorFilter = colorFilter)
         // A long hint is cut to one ellipsized line instead of wrapping under the single-line
         // input.
         BasicTextField(
@@ -124,7 +124,7 @@ fun SearchField(
             // string.
             val onClick = remember(onQueryChanged) { { onQueryChanged("") } }
             ResImage(
-                resource = clearIcon,
+                res = clearIcon,
                 modifier = Modifier.size(16.dp).noIndicationClickable(onClick = onClick)
             )
         }

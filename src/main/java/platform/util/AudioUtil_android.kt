@@ -7,7 +7,7 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-actual fun convertToMP3Sync(inputFilename: String, outputFilename: String) {
+fun convertToMP3Sync(inputFilename: String, outputFilename: String) {
     val ret = mConvert.convert(inputFilename, outputFilename, 128, 5)
     // Any return value other than 1 counts as failure.
     if (ret != 1) throw RuntimeException("录音文件编码失败！")
@@ -19,7 +19,7 @@ private val mConvert by lazy { Mp3Convert() }
  * Work runs on IO, and any exception becomes onEnd(false). onEnd is called back on the caller's
  * context.
  */
-actual suspend fun mergeMp3File(
+suspend fun mergeMp3File(
     firstFile: String,
     secondFile: String,
     outputFile: String,

@@ -18,7 +18,7 @@ private class AtomicImpl<T : Any>(initial: T) : IAtomic<T> {
         }
 }
 
-actual fun <T : Any> atomic(initial: T): IAtomic<T> = AtomicImpl(initial)
+fun <T : Any> atomic(initial: T): IAtomic<T> = AtomicImpl(initial)
 
 private class AtomicIntImpl(initial: Int) : IAtomicInt {
     private val mAtomic = AtomicInteger(initial)
@@ -28,7 +28,7 @@ private class AtomicIntImpl(initial: Int) : IAtomicInt {
     // Every read of this property increments the counter.
     override val incrementAndGet: Int get() = mAtomic.incrementAndGet()
 }
-actual fun atomicInt(initial: Int): IAtomicInt = AtomicIntImpl(initial)
+fun atomicInt(initial: Int): IAtomicInt = AtomicIntImpl(initial)
 
 private class AtomicBoolImpl(initial: Boolean) : IAtomicBool {
     private val mAtomic = AtomicBoolean(initial)
@@ -40,9 +40,9 @@ private class AtomicBoolImpl(initial: Boolean) : IAtomicBool {
         }
 }
 
-actual fun atomicBool(initial: Boolean): IAtomicBool = AtomicBoolImpl(initial)
+fun atomicBool(initial: Boolean): IAtomicBool = AtomicBoolImpl(initial)
 
 /**
  * Callers exclude each other only when they pass the same locker object.
  */
-actual inline fun lock(locker: Any, block: () -> Unit) = synchronized(locker, block)
+inline fun lock(locker: Any, block: () -> Unit) = synchronized(locker, block)

@@ -2,7 +2,7 @@ package platform.util
 
 import androidx.compose.runtime.mutableStateOf
 import business.account.model.singleton.AccountManager
-import platform.getPlatform
+import platform.platform
 
 private val pageRouteStack = mutableListOf<String>()
 private val _pageStackDepth = mutableStateOf(0)
@@ -76,7 +76,7 @@ fun baseEventParams(
     val vipCard = profile.vipCard
     val isVip = if (vipCard?.validVip() == true) "会员" else "非会员"
     val province = profile.region?.province ?: ""
-    params["app_version"] = getPlatform().versionName
+    params["app_version"] = platform.versionName
     params["app_channel"] = getChannel()
     params["gender_age"] = "${gender}_${age}"
     params["regist_level"] = registrationDays.toString()

@@ -14,7 +14,7 @@ private fun pageTrackEventName(screenName: String): String {
     return if (safe.isNotEmpty()) "td_page_$safe" else "td_page_${screenName.hashCode()}"
 }
 
-actual fun onEvent(eventId: String, eventName: String, map: Map<String, String>) {
+fun onEvent(eventId: String, eventName: String, map: Map<String, String>) {
     val extParams = map.toMutableMap()
     // Overwrites any eventName key already in map.
     extParams["eventName"] = eventName
@@ -27,12 +27,12 @@ actual fun onEvent(eventId: String, eventName: String, map: Map<String, String>)
     )
 }
 
-actual fun onPageBegin(name: String) {
+fun onPageBegin(name: String) {
     // The timer runs until onPageEnd tracks the same derived name.
     TDAnalytics.timeEvent(pageTrackEventName(name))
 }
 
-actual fun onPageEnd(name: String) {
+fun onPageEnd(name: String) {
     val trackEventName = pageTrackEventName(name)
     TDAnalytics.track(trackEventName, JSONObject().apply {
         put("#screen_name", name)

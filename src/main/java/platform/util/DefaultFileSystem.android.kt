@@ -9,36 +9,36 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
-actual fun getExternalStorageDir(): String {
+fun getExternalStorageDir(): String {
     return Environment.getExternalStorageDirectory().absolutePath
 }
 
-actual fun getExternalFileDir(): String {
+fun getExternalFileDir(): String {
     // Empty string when external storage is unavailable and no directory is returned.
     return MainApp.context.getExternalFilesDir(null)?.absolutePath ?: ""
 }
 
-actual fun getExternalFileDirSize(): Long {
+fun getExternalFileDirSize(): Long {
     return getFolderSize(File(getExternalFileDir()))
 }
 
-actual fun getExternalCacheDir(): String {
+fun getExternalCacheDir(): String {
     return MainApp.context.externalCacheDir?.absolutePath ?: ""
 }
 
-actual fun getExternalCacheDirSize(): Long {
+fun getExternalCacheDirSize(): Long {
     return getFolderSize(File(getExternalCacheDir()))
 }
 
-actual fun getCacheDir(): String {
+fun getCacheDir(): String {
     return MainApp.context.cacheDir.absolutePath
 }
 
-actual fun getCacheDirSize(): Long {
+fun getCacheDirSize(): Long {
     return getFolderSize(File(getCacheDir()))
 }
 
-actual fun deleteFileInDir(path: String?) {
+fun deleteFileInDir(path: String?) {
     path?.deleteFileOrDirectory()
 }
 
@@ -46,7 +46,7 @@ actual fun deleteFileInDir(path: String?) {
  * Runs on Main because a WebView must be created on the UI thread. A throwaway instance clears the
  * cache shared by all WebViews, disk files included. Failures are only printed.
  */
-actual suspend fun clearWebViewCache(): Unit = withContext(Dispatchers.Main) {
+suspend fun clearWebViewCache(): Unit = withContext(Dispatchers.Main) {
     try {
         val webView = WebView(MainApp.context.applicationContext)
         webView.clearCache(true)

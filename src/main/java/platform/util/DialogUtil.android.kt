@@ -13,6 +13,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -23,14 +24,19 @@ import library.widget.dialog.DialogOutsideScrim
 // 记录已弹出的 Dialog 引用，便于统一关闭
 private val activeDialogs = mutableSetOf<ComponentDialog>()
 
-actual fun showComposeDialog(
-    padding: PaddingValues,
-    alignment: Alignment,
-    backgroundDimEnabled: Boolean,
-    onOutsideClick: () -> Boolean,
-    onBackPressed: () -> Boolean,
-    allowNavigationPopGesture: Boolean,
-    onDismiss: () -> Unit,
+/**
+ * Shows content in a full-screen dialog over the top activity. By default it is centred with a
+ * dimmed backdrop, and a click outside or back closes it (the callbacks return true when they
+ * handled it themselves).
+ */
+fun showComposeDialog(
+    contentPadding: PaddingValues = PaddingValues(horizontal = 36.dp),
+    alignment: Alignment = Alignment.Center,
+    backgroundDimEnabled: Boolean = true,
+    onOutsideClick: () -> Boolean = { false },
+    onBackPressed: () -> Boolean = { false },
+    allowNavigationPopGesture: Boolean = false,
+    onDismiss: () -> Unit = {},
     content: @Composable BoxScope.(dismiss: () -> Unit) -> Unit,
 ) {
     // Does nothing without a live top activity, so onDismiss is never called in that case.
@@ -69,7 +75,7 @@ actual fun showComposeDialog(
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .padding(padding),
+                        .padding(contentPadding),
                     contentAlignment = alignment,
                 ) {
                     DialogOutsideScrim(
@@ -95,7 +101,7 @@ actual fun showComposeDialog(
     dialog.show()
 }
 
-actual fun dismissAllComposeDialogs() {
+fun dismissAllComposeDialogs() {
     // Copy and clear first, because each dismiss triggers the listener that removes from the set
     // during iteration.
     val dialogs = activeDialogs.toList()

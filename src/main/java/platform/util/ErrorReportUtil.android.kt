@@ -2,13 +2,13 @@ package platform.util
 
 import com.tencent.bugly.crashreport.CrashReport
 
-actual fun report(throwable: Throwable) {
+fun report(throwable: Throwable) {
     CrashReport.postCatchedException(throwable)
 }
 
 /**
  * Wraps message in a RuntimeException so that cause is reported with it.
  */
-actual fun report(message: String, cause: Throwable?) {
+fun report(message: String, cause: Throwable?) {
     CrashReport.postCatchedException(RuntimeException(message, cause))
 }

@@ -6,14 +6,14 @@ import unnamed.Sonyflake
 /**
  * Caller supplies the timestamp; the overload below passes System.currentTimeMillis().
  */
-actual fun generateId(timestamp: Long): Long {
+fun generateId(timestamp: Long): Long {
   return Sonyflake.nextId(timestamp)
 }
 
-actual fun generateId(): Long {
+fun generateId(): Long {
   return Sonyflake.nextId(System.currentTimeMillis())
 }
 
-actual fun randomUUID(): String {
+fun randomUUID(): String {
   return UUID.randomUUID().toString()
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.Dp
  * navigation bar height is subtracted to get the keyboard height above it.
  */
 @Composable
-actual fun getImeHeight(): Dp {
+fun getImeHeight(): Dp {
     val density = LocalDensity.current
     return with(density) {
         (WindowInsets.ime.getBottom(density) - WindowInsets.navigationBars.getBottom(density)).toDp()
@@ -24,19 +24,19 @@ actual fun getImeHeight(): Dp {
 }
 
 @Composable
-actual fun getStatusBarHeight(): Dp {
+fun getStatusBarHeight(): Dp {
     val density = LocalDensity.current
     return with(density) { WindowInsets.statusBars.getTop(density).toDp() }
 }
 
 @Composable
-actual fun getNavigationBarHeight(): Dp {
+fun getNavigationBarHeight(): Dp {
     val density = LocalDensity.current
     return with(density) { WindowInsets.navigationBars.getBottom(density).toDp() }
 }
 
 @Composable
-actual fun getImeHeightAsState(): State<Dp> {
+fun getImeHeightAsState(): State<Dp> {
     val density = LocalDensity.current
     val ime = WindowInsets.ime
     val navigationBars = WindowInsets.navigationBars

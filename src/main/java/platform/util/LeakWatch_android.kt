@@ -4,7 +4,7 @@ package platform.util
  * Reflection avoids a compile-time LeakCanary dependency; when it is absent or not installed,
  * nothing happens.
  */
-actual fun watchObjectForLeak(target: Any, description: String) {
+fun watchObjectForLeak(target: Any, description: String) {
     // Any reflection failure is swallowed, so callers never see an exception.
     runCatching {
         val clazz = runCatching { Class.forName("leakcanary.AppWatcher") }.getOrNull() ?: return
@@ -22,7 +22,7 @@ actual fun watchObjectForLeak(target: Any, description: String) {
     }
 }
 
-actual fun disableLeakCanaryNotifications() {
+fun disableLeakCanaryNotifications() {
     runCatching {
         val clazz = runCatching { Class.forName("leakcanary.LeakCanary") }.getOrNull() ?: return
         val instance = clazz.getField("INSTANCE").get(null) ?: return

@@ -3,11 +3,11 @@ package platform.util
 import com.welbelio.and.MainApp
 import java.util.Locale
 
-actual fun getLanguage(): Language {
+fun getLanguage(): Language {
     // Lowercased so "en-US" matches the "en-us" entry in Language.from.
     return Language.from(MainApp.context.resources.configuration.locale.toLanguageTag().lowercase())
 }
 
-actual fun changeLanguage(language: Language) {
+fun changeLanguage(language: Language) {
     Locale.setDefault(Locale(language.name))
 }

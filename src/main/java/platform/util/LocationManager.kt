@@ -4,7 +4,7 @@ import business.home.takePermission
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-actual fun requestLocation(splitLocation: Boolean, scope: CoroutineScope, callback: suspend (List<String>) -> Unit) {
+fun requestLocation(splitLocation: Boolean, scope: CoroutineScope, callback: suspend (List<String>) -> Unit) {
     // The callback runs in a new coroutine only after a grant; denial calls nothing.
     takePermission(3, scope) { granted ->
         if (granted) {

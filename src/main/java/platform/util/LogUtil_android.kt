@@ -6,18 +6,25 @@ import platform.debugMode
 /**
  * Every overload logs at error priority, and only when debugMode is true.
  */
-actual fun log(message: String) {
+fun log(message: String) {
     if (debugMode) Log.e("", message)
 }
 
-actual fun log(tag: String, message: String) {
+fun log(tag: String, message: String) {
     if (debugMode) Log.e(tag, message)
 }
 
-actual fun log(throwable: Throwable) {
+fun log(throwable: Throwable) {
     if (debugMode) Log.e("", throwable.stackTraceToString())
 }
 
-actual fun log(tag: String, throwable: Throwable) {
+fun log(tag: String, throwable: Throwable) {
     if (debugMode) Log.e(tag, throwable.stackTraceToString())
 }
+
+// The same JVM signatures as log(message) / log(throwable) above, hence the JVM names.
+@JvmName("logThis")
+fun String.log() = log(this)
+
+@JvmName("logThis")
+fun Throwable.log() = log(this)

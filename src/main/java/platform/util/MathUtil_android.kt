@@ -2,7 +2,7 @@ package platform.util
 
 import java.security.MessageDigest
 
-actual fun md5(input: String): String? {
+fun md5(input: String): String? {
     try {
         val md = MessageDigest.getInstance("MD5")
         md.reset()

@@ -15,7 +15,7 @@ import library.thirdparty.videocompress.compressor.Compressor
  * Returns null for an empty path or an undecodable image; otherwise it returns the compressed
  * file, or the original when compression is skipped.
  */
-actual suspend fun compressPicture(filePath: String): CompressResult? {
+suspend fun compressPicture(filePath: String): CompressResult? {
     if (filePath.isEmpty()) return null;
 
     val size = decodeImageSize(filePath)
@@ -47,7 +47,7 @@ actual suspend fun compressPicture(filePath: String): CompressResult? {
 }
 
 //短边大于720时等比缩放到720，码率最高1536kbps
-actual suspend fun compressVideo(filePath: String): CompressResult? {
+suspend fun compressVideo(filePath: String): CompressResult? {
     if (filePath.isEmpty()) return null
     val metadataRetriever = MediaMetadataRetriever()
     try {

@@ -11,14 +11,14 @@ import library.thirdparty.networkdiagnostic.service.NetworkListener
 import platform.device
 import platform.platform
 
-actual fun registerNetworkTypeCallback(callback: INetworkTypeCallback) {
+fun registerNetworkTypeCallback(callback: INetworkTypeCallback) {
     MainApp.setNetworkTypeCallback(callback)
 }
 
 /**
  * 网络诊断实现（Android平台）
  */
-actual fun startDiagnostic(
+fun startDiagnostic(
     scope: CoroutineScope,
     updater: (progress: Float, log: String, isFinished: Boolean) -> Unit
 ) {
@@ -37,10 +37,10 @@ actual fun startDiagnostic(
 
     val clientInfo = WelbelioClient.client
 
-    val server = clientInfo?.getServer()
-    val linkIp = server?.getIp()
+    val server = clientInfo?.server
+    val linkIp = server?.ip
     // With no client or server, the port falls back to 0.
-    val linkPort = server?.getPort() ?: 0
+    val linkPort = server?.port ?: 0
 
     val bgDiagnos = NetDiagnoService(
         MainApp.context, app.packageName, "示例应用",

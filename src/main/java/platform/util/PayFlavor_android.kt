@@ -165,7 +165,7 @@ fun CheckPayType(
         verticalAlignment = Alignment.CenterVertically
     ) {
         ResImage(
-            resource = Res.drawable.ic_pay_type_alipay,
+            res = Res.drawable.ic_pay_type_alipay,
             modifier = Modifier.size(24.dp)
         )
         WidthSpace(10.dp)
@@ -178,7 +178,7 @@ fun CheckPayType(
         // The weighted spacer pushes the check icon to the row's end.
         Spacer(Modifier.weight(1.0f))
         ResImage(
-            resource = if (pagChannel == "alipay-app") Res.drawable.ic_check_pay_type_checked else Res.drawable.ic_check_pay_type_uncheck,
+            res = if (pagChannel == "alipay-app") Res.drawable.ic_check_pay_type_checked else Res.drawable.ic_check_pay_type_uncheck,
             modifier = Modifier.size(20.dp)
         )
         WidthSpace(7.dp)
@@ -195,7 +195,7 @@ fun CheckPayType(
         verticalAlignment = Alignment.CenterVertically
     ) {
         ResImage(
-            resource = Res.drawable.ic_pay_type_wechat,
+            res = Res.drawable.ic_pay_type_wechat,
             modifier = Modifier.size(24.dp)
         )
         WidthSpace(10.dp)
@@ -207,7 +207,7 @@ fun CheckPayType(
         )
         Spacer(Modifier.weight(1.0f))
         ResImage(
-            resource = if (pagChannel == "wechat-app") Res.drawable.ic_check_pay_type_checked else Res.drawable.ic_check_pay_type_uncheck,
+            res = if (pagChannel == "wechat-app") Res.drawable.ic_check_pay_type_checked else Res.drawable.ic_check_pay_type_uncheck,
             modifier = Modifier.size(20.dp)
         )
         WidthSpace(7.dp)

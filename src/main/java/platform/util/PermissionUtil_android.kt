@@ -59,7 +59,7 @@ fun onActivityResumedForPermissionCheck() {
     }
 }
 
-actual fun openAppPermissionSettings(onReturn: (() -> Unit)?) {
+fun openAppPermissionSettings(onReturn: (() -> Unit)?) {
     // A null onReturn leaves any earlier pending callback and flags as they were.
     if (onReturn != null) {
         settingsReturnCallback = onReturn
@@ -115,9 +115,9 @@ private fun hasLocationPermission(activity: Activity): Boolean {
  * The callback receives (granted, shouldShowRationale). The rationale is true only when granted is
  * false.
  */
-actual fun checkPermission(
+fun checkPermission(
     permission: Int,
-    needRefresh: Boolean,
+    needRefresh: Boolean = false,
     callback: (Boolean, Boolean) -> Unit,
 ) {
     val activity = MainApp.topActivity ?: return
@@ -162,7 +162,7 @@ actual fun checkPermission(
     }
 }
 
-actual fun requestPermission(
+fun requestPermission(
     permission: Int,
     callback: (Boolean, Boolean) -> Unit,
 ) {
@@ -179,7 +179,7 @@ actual fun requestPermission(
     }
 
     val permissions = getPermission(permission) ?: return
-    activity.requestPermissions(permissions, onResult = { result ->
+    activity.requestPermissions(permissions, callback = { result ->
         val configs = if (permission == Permissions.LOCATION) {
             // Either precision counts. The live check also covers a permission missing from the
             // result map.

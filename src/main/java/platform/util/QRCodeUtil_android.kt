@@ -19,7 +19,7 @@ private fun getDecodeAbleBitmap(picturePath: String): Bitmap? {
     }
 }
 
-actual fun decodeQRCodeText(path: String): String? {
+fun decodeQRCodeText(path: String): String? {
     // 解析结果
     var originalValue: String? = null
     var bitmap: Bitmap? = null

@@ -2,7 +2,7 @@ package platform.util
 
 import com.welbelio.and.library.thirdparty.social.platform.tencent.TencentHandler
 
-actual fun requestQqAuthCode(callback: (code: String?, errorMsg: String?) -> Unit) {
+fun requestQqAuthCode(callback: (code: String?, errorMsg: String?) -> Unit) {
     // The callback is expected to deliver either a code or an error message.
     TencentHandler.requestAuth(callback)
 }

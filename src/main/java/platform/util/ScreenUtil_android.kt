@@ -35,5 +35,5 @@ private val screenSizeDp by lazy {
     }
 }
 
-actual fun getScreenSize() = screenSize
-actual fun getScreenSizeDp() = screenSizeDp
+fun getScreenSize() = screenSize
+fun getScreenSizeDp() = screenSizeDp

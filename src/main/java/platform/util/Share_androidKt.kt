@@ -27,7 +27,7 @@ import library.thirdparty.social.SocialShare
  * Dispatches on scene: 0 WeChat chat, 1 WeChat timeline, 2 QQ, 3 QQZone, 4 Weibo, 5 copy link. Any
  * other value does nothing and never calls the listener.
  */
-actual fun share(
+fun share(
     title: String?, description: String?, thumbPath: String?, webpageUrl: String,
     scene: Int, socialShareListener: SocialListener
 ) {

@@ -5,7 +5,7 @@ import library.util.SqlCursor
 /**
  * Each platform provides its own actual type. Only query returns rows, through a cursor.
  */
-expect interface SqlExecutor {
+interface SqlExecutor {
     fun execute(sql: String)
     fun query(sql: String): SqlCursor
 }

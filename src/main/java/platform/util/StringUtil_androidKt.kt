@@ -6,18 +6,18 @@ import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.net.URLEncoder
 
-actual val Char.unicodeLength: Int
+val Char.unicodeLength: Int
     get() {
         return StringUtil.getUnicodeLength(this)
     }
 
-actual fun urlEncode(input: String, charset:String): String {
+fun urlEncode(input: String, charset:String): String {
     // URLEncoder encodes a space as '+', not "%20".
     return URLEncoder.encode(input, charset)
 }
 
 @Throws(UnsupportedEncodingException::class)
-actual fun urlDecode(input: String, charset:String): String {
+fun urlDecode(input: String, charset:String): String {
     // Also throws IllegalArgumentException on a malformed % escape.
     return URLDecoder.decode(input,charset)
 }

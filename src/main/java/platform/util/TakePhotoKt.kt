@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 import library.widget.dialog.showAlertDialog
 
-import platform.getPlatform
+import platform.platform
 import platform.takeCameraPhoto
 
 /**
@@ -67,7 +67,7 @@ fun takePhoto(scope: CoroutineScope, useBack:Boolean=true,callback: (Photo?) -> 
         scope.launch(Dispatchers.Main) {
             takeCameraPhoto(useBack) {
                 val photoPath =
-                    if (getPlatform().os == "iOS") "iosAlbum://$it" else it
+                    if (platform.os == "iOS") "iosAlbum://$it" else it
                 callback(Photo.createLocal(photoPath, true))
             }
         }

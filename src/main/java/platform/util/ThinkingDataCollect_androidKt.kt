@@ -10,17 +10,17 @@ import library.extension.toIntSafe
 
 import org.json.JSONObject
 
-actual fun thinkingLogin(accountId: String){
+fun thinkingLogin(accountId: String){
     TDAnalytics.login(accountId)
 }
 
-actual fun thinkingLogout(){
+fun thinkingLogout(){
     // 退出登录前，清除所有的公共属性
     TDAnalytics.clearSuperProperties();
     TDAnalytics.logout()
 }
 
-actual fun thinkingFinishRegister(map: Map<Any, *>) {
+fun thinkingFinishRegister(map: Map<Any, *>) {
     // channel_id and register_time overwrite any same-named keys in the caller's map.
     val props = map.toMutableMap().apply {
         put("channel_id", getChannel())
@@ -30,13 +30,13 @@ actual fun thinkingFinishRegister(map: Map<Any, *>) {
     TDAnalytics.userSetOnce(JSONObject(props))
 }
 
-actual fun thinkingUserAdd(setKey: String, setValue: Any) {
+fun thinkingUserAdd(setKey: String, setValue: Any) {
     // The value is converted with toIntSafe before it is added.
     TDAnalytics.userAdd(JSONObject().apply { put(setKey, setValue.toIntSafe()) })
 }
 
 /** 设置用户信息 */
-actual fun thinkingUpgradeUserSet(setKey: String, setValue: Any, checkTime: Boolean) {
+fun thinkingUpgradeUserSet(setKey: String, setValue: Any, checkTime: Boolean) {
     // With checkTime, each key is set at most once per day. The last time is stored under
     // "thinkingData_<key>", and the public-properties function uses the same storage key.
     if (checkTime) {
@@ -56,7 +56,7 @@ actual fun thinkingUpgradeUserSet(setKey: String, setValue: Any, checkTime: Bool
 }
 
 /** 注册公共属性 */
-actual fun thinkingUpgradePublicProperties(setKey: String, setValue: Any, checkTime: Boolean) {
+fun thinkingUpgradePublicProperties(setKey: String, setValue: Any, checkTime: Boolean) {
     // 获取公共属性
     val publicProperties = TDAnalytics.getSuperProperties()
     if (checkTime) {
@@ -82,7 +82,7 @@ actual fun thinkingUpgradePublicProperties(setKey: String, setValue: Any, checkT
  * @param setKey 埋点事件名
  * @param param  埋点事件属性
  */
-actual fun thinkingTrackDataParam(setKey: String, param: Map<Any, *>?)  {
+fun thinkingTrackDataParam(setKey: String, param: Map<Any, *>?)  {
     // A null param counts as empty. period_of_time (0–23) replaces any caller value.
     val data = (param ?: mutableMapOf<Any, Any>()).toMutableMap()
     data["period_of_time"] = timeInfo().hourOfDay

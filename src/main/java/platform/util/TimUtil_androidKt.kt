@@ -6,11 +6,11 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-actual fun currentTimeMillis(): Long {
+fun currentTimeMillis(): Long {
     return System.currentTimeMillis()
 }
 
-actual fun timeInfo(timeInMillis: Long): TimeInfo {
+fun timeInfo(timeInMillis: Long): TimeInfo {
     val calendar = Calendar.getInstance().apply {
         this.timeInMillis = timeInMillis
     }
@@ -27,23 +27,23 @@ actual fun timeInfo(timeInMillis: Long): TimeInfo {
     )
 }
 
-actual fun timeInfo(): TimeInfo {
+fun timeInfo(): TimeInfo {
     return timeInfo(System.currentTimeMillis())
 }
 
-actual fun getTimeZoneOffset(): Int {
+fun getTimeZoneOffset(): Int {
     // In milliseconds, without daylight saving. For example, UTC+8 gives 28,800,000.
     return TimeZone.getDefault().rawOffset
 }
 
-actual fun timeMillis(
+fun timeMillis(
     year: Int,
     month: Int,
     dayOfMonth: Int,
-    hourOfDay: Int,
-    minute: Int,
-    second: Int,
-    millisecond: Int
+    hourOfDay: Int = 0,
+    minute: Int = 0,
+    second: Int = 0,
+    millisecond: Int = 0
 ): Long {
     // Uses the default time zone. The lenient calendar rolls over out-of-range values, so month 13
     // becomes January of the next year.
@@ -58,7 +58,7 @@ actual fun timeMillis(
     return calendar.timeInMillis
 }
 
-actual fun time2Date(timeInMillis: Long, pattern: String): String {
+fun time2Date(timeInMillis: Long, pattern: String): String {
     // Formats in the default locale and time zone.
     return SimpleDateFormat(pattern, Locale.getDefault()).format(Date(timeInMillis))
 }

@@ -36,3 +36,18 @@ fun Throwable.toast(prefix: StringResource, vararg formatArgs: String) {
         this@toast.toast(getString(prefix, *formatArgs))
     }
 }
+
+fun String.toast(cooldown: Long = 0L) {
+    toast(this, cooldown)
+}
+
+// Same JVM signature as the extension forms above, hence the JVM names.
+@JvmName("toastResource")
+fun toast(resource: StringResource?, vararg formatArgs: String, cooldown: Long = 0L) {
+    resource.toast(*formatArgs, cooldown = cooldown)
+}
+
+@JvmName("toastThrowable")
+fun toast(throwable: Throwable, prefix: String = "") {
+    throwable.toast(prefix)
+}

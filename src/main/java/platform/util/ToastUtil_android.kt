@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 private var mCoolDownJob: Job? = null
 
-actual fun toast(text: String, cooldown: Long) {
+fun toast(text: String, cooldown: Long = 0L) {
     if (text.isEmpty()) return
     val context = MainApp.context
 

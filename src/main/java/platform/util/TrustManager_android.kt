@@ -9,7 +9,7 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
-actual fun HttpClientConfig<*>.platformConfigure() {
+fun HttpClientConfig<*>.platformConfigure() {
     // Uses the platform default X509 trust manager; a null KeyStore selects the system trust
     // store, and first() throws if none exists.
     engine {

@@ -4,14 +4,14 @@ import android.content.Intent
 import android.net.Uri
 import com.welbelio.and.MainApp
 
-actual fun gotoMarket() {
+fun gotoMarket() {
     openAppStore()
 }
 
 /**
  * A non-empty storeUrl is tried first; only a thrown exception falls through to the vendor lookup.
  */
-actual fun openAppStore(storeUrl: String?) {
+fun openAppStore(storeUrl: String? = null) {
     if (!storeUrl.isNullOrEmpty()) {
         try {
             MainApp.topActivity?.let {
@@ -27,15 +27,15 @@ actual fun openAppStore(storeUrl: String?) {
     UpgradeApiUtil.openAppStore()
 }
 
-actual fun installApp(apkFilePath: String) {
+fun installApp(apkFilePath: String) {
     UpgradeApiUtil.installApk(apkFilePath)
 }
 
-actual fun getChannel(): String {
+fun getChannel(): String {
     return MainApp.channel
 }
 
-actual fun handleUpgrade(apkFilePath: String) {
+fun handleUpgrade(apkFilePath: String) {
     // Non-main channels always go to a store, never install the file directly.
     if (getChannel() != "main") {
         openAppStore()

@@ -45,7 +45,7 @@ internal object UpgradeDownloadManager {
         targetFile.delete()
         File("${targetPath}.tmp").delete()
 
-        val downloadManager = context.getSystemService(DownloadManager::class.java)
+        val downloadManager = context.getSystemService(DownloadManager::class.java)!!
         val request = DownloadManager.Request(Uri.parse(url)).apply {
             setTitle("应用更新")
             setDescription("正在下载新版本")

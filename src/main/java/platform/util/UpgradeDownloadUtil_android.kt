@@ -5,7 +5,7 @@ package platform.util
  *
  * 下载失败返回 null。
  */
-actual suspend fun downloadUpgradeApk(url: String, targetPath: String): String? =
+suspend fun downloadUpgradeApk(url: String, targetPath: String): String? =
     UpgradeDownloadManager.download(url, targetPath)
 
 /**

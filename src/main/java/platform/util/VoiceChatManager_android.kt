@@ -5,4 +5,4 @@ import im.zego.zegoexpress.ZegoExpressEngine
 /**
  * Shared by all VoiceChatManager instances; stays null until createEngine runs.
  */
-actual var engine: ZegoExpressEngine? = null
+var engine: ZegoExpressEngine? = null

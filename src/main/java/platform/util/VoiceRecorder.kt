@@ -126,7 +126,7 @@ class VoiceRecorder(
     }
 
     private fun createFile(): File {
-        val masterId = AccountManager.getMasterId()
+        val masterId = AccountManager.masterId
         val dir = File(MainApp.context.externalCacheDir, masterId)
         if (!dir.exists()) {
             dir.mkdir()

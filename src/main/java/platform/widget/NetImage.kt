@@ -38,7 +38,7 @@ fun LargeNetImage(
     listener: NetImageListener? = null,
 ) {
     NetImage(
-        model = validateSuffix(model, "-large"),
+        url = validateSuffix(model, "-large"),
         modifier = modifier,
         placeholder = placeholder,
         error = error,
@@ -67,7 +67,7 @@ fun ThumbnailNetImage(
 ) {
     // animated is passed on as autoPlay. Only this wrapper exposes that switch.
     NetImage(
-        model = validateSuffix(model, "-thumbnail"),
+        url = validateSuffix(model, "-thumbnail"),
         modifier = modifier,
         placeholder = placeholder,
         error = error,
@@ -77,7 +77,7 @@ fun ThumbnailNetImage(
         colorFilter = colorFilter,
         repeatCount = repeatCount,
         listener = listener,
-        autoPlay = animated,
+        animated = animated,
     )
 }
 
@@ -95,7 +95,7 @@ fun PreviewNetImage(
     listener: NetImageListener? = null,
 ) {
     NetImage(
-        model = validateSuffix(model, "-preview"),
+        url = validateSuffix(model, "-preview"),
         modifier = modifier,
         placeholder = placeholder,
         error = error,
@@ -126,7 +126,7 @@ fun HeadNetImage(
     reSize: IntSize = IntSize(width = 200, height = 200),
 ) {
     NetImage(
-        model = validateSuffix(model, "-head"),
+        url = validateSuffix(model, "-head"),
         modifier = modifier,
         placeholder = placeholder,
         error = error,
@@ -159,7 +159,7 @@ fun CircleNetImage(
     // The caller's modifier comes before size and clip, so anything it adds, such as padding or a
     // background, sits outside the circular clip.
     NetImage(
-        model = model,
+        url = model,
         modifier = modifier
             .size(size)
             .clip(CircleShape),

@@ -64,16 +64,16 @@ import org.jetbrains.compose.resources.DrawableResource
 
 import java.net.URL
 
-import platform.util.cacheDir
-import platform.util.externalCacheDir
-import platform.util.externalFileDir
+import platform.util.getCacheDir
+import platform.util.getExternalCacheDir
+import platform.util.getExternalFileDir
 
 /**
  * The outer box is 1.3 times the avatar size so the frame can reach past the avatar's edge; a
  * 40.dp avatar gets a 52.dp box.
  */
 @Composable
-actual fun AvatarWithFrame(
+fun AvatarWithFrame(
     avatar: String?,
     frame: String?,
     size: Dp,
@@ -135,7 +135,7 @@ actual fun AvatarWithFrame(
             // Placeholder, error and colours are all null, so nothing is drawn while the frame
             // loads or if it fails.
             NetImage(
-                model = frame,
+                url = frame,
                 modifier = Modifier.size(size * 1.3f),
                 placeholder = null,
                 error = null,
@@ -149,25 +149,25 @@ actual fun AvatarWithFrame(
 }
 
 @Composable
-actual fun NetImage(
-    model: String?,
-    modifier: Modifier,
-    placeholder: DrawableResource?,
-    error: DrawableResource?,
-    placeColor: Color?,
-    errorColor: Color?,
-    contentScale: ContentScale,
-    alignment: Alignment,
-    colorFilter: ColorFilter?,
-    repeatCount: Int,
-    listener: NetImageListener?,
-    loadThumbnail: Boolean,
-    reSize: IntSize?,
-    animated: Boolean,
+fun NetImage(
+    url: String?,
+    modifier: Modifier = Modifier,
+    placeholder: DrawableResource? = null,
+    error: DrawableResource? = null,
+    placeColor: Color? = null,
+    errorColor: Color? = null,
+    contentScale: ContentScale = ContentScale.Crop,
+    alignment: Alignment = Alignment.Center,
+    colorFilter: ColorFilter? = null,
+    repeatCount: Int = -1,
+    listener: NetImageListener? = null,
+    loadThumbnail: Boolean = false,
+    reSize: IntSize? = null,
+    animated: Boolean = true,
 ) {
-    // A null model becomes an empty string. An empty url never passes the resource-uri check below
+    // A null url becomes an empty string. An empty url never passes the resource-uri check below
     // and is handed to the loader unchanged.
-    val url = model ?: ""
+    val url = url ?: ""
     // The SVGA callback and the state effect read this delegate, so they always call the latest
     // listener rather than the one captured at first composition.
     val currentListener by rememberUpdatedState(listener)
@@ -176,7 +176,7 @@ actual fun NetImage(
         // with placeColor, else a thin border.
         LocalInspectionMode.current -> when {
             placeholder != null -> ResImage(
-                resource = placeholder,
+                res = placeholder,
                 modifier = modifier,
                 contentScale = contentScale,
                 colorFilter = colorFilter,
@@ -280,9 +280,9 @@ actual fun NetImage(
                         && !url.startsWith("http", true)
                         && !url.startsWith("file", true)
                         && !url.startsWith("/storage", true)
-                        && !url.startsWith(cacheDir, true)
-                        && !url.startsWith(externalCacheDir, true)
-                        && !url.startsWith(externalFileDir, true)
+                        && !url.startsWith(getCacheDir(), true)
+                        && !url.startsWith(getExternalCacheDir(), true)
+                        && !url.startsWith(getExternalFileDir(), true)
                         && url.contains("composeResources/")
                 ) {
                     true -> newComposeResourceUri(url)

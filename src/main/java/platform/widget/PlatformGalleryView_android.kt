@@ -43,7 +43,7 @@ import library.widget.image.ResImage
  * photo; the order of selected sets the badge numbers.
  */
 @Composable
-actual fun PlatformGalleryView(
+fun PlatformGalleryView(
     maxCount: Int,
     singleSelect: Boolean,
     column: Int,
@@ -87,9 +87,9 @@ actual fun PlatformGalleryView(
             val photo = photos[currentIndex]
             Box(contentAlignment = Alignment.TopStart) {
                 NetImage(
-                    model = photo.localPath,
+                    url = photo.localPath,
                     modifier = Modifier.padding(1.5.dp).aspectRatio(1.0f).noIndicationClickable { clickItem(currentIndex, photo) },
-                    backgroundColor = Color.Black,
+                    placeColor = Color.Black,
                     contentScale = ContentScale.Crop
                 )
                 // The GIF tag depends only on the file extension, in any letter case; a null

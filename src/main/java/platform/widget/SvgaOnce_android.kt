@@ -15,7 +15,7 @@ import java.net.URL
 import platform.util.log
 
 @Composable
-actual fun SvgaOnce(
+fun SvgaOnce(
     url: String,
     modifier: Modifier,
     onFinish: () -> Unit,

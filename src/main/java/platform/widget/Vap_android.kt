@@ -34,11 +34,11 @@ import library.util.IOUtil
 
 import org.jetbrains.compose.resources.ExperimentalResourceApi
 
-import platform.util.externalFileDir
+import platform.util.getExternalFileDir
 
 @ExperimentalResourceApi
 @Composable
-actual fun Vap(
+fun Vap(
     url: String, // 本地resource或者网络url
     modifier: Modifier,
     iosBackground: Long, // ios端VAP透明背景替换颜色
@@ -87,7 +87,7 @@ actual fun Vap(
                 playingUrl = url
                 // The cache file name comes only from the url, so the same url reuses one file
                 // across runs.
-                val localPath = "$externalFileDir/${Hash.combine(url.encodeBase64())}"
+                val localPath = "${getExternalFileDir()}/${Hash.combine(url.encodeBase64())}"
                 val file = File(localPath)
 
                 if (file.exists()) {

@@ -16,7 +16,7 @@ import platform.setGameAudioEnabled
 import platform.util.log
 
 @Composable
-actual fun WelbelioGamePlatformView(
+fun WelbelioGamePlatformView(
     url: String,
     modifier: Modifier,
     onLoadFinished: () -> Unit,
@@ -54,8 +54,8 @@ actual fun WelbelioGamePlatformView(
     WelbelioGameView(
         url = url,
         modifier = modifier,
-        autoStart = true,
-        onViewStateChanged = { state ->
+        startRequested = true,
+        onStateChanged = { state ->
             when (state) {
                 WelbelioGameViewState.Running -> {
                     // 运行时同步音效配置；入口地址变化时才通知加载完成

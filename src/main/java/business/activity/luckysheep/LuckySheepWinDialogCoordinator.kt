@@ -55,7 +55,7 @@ object LuckySheepWinDialogCoordinator {
         if (!isActivityPageVisible()) {
             return
         }
-        val currentAccountId = AccountManager.getAccountId()
+        val currentAccountId = AccountManager.accountId
         if (currentAccountId.isEmpty()) {
             return
         }
@@ -82,7 +82,7 @@ object LuckySheepWinDialogCoordinator {
         if (!isActivityPageVisible()) {
             return
         }
-        val currentAccountId = AccountManager.getAccountId()
+        val currentAccountId = AccountManager.accountId
         if (currentAccountId.isEmpty()) {
             return
         }

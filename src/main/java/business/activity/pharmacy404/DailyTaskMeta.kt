@@ -3,7 +3,7 @@ package business.activity.pharmacy404
 /**
  * Only title is required. A null subtitle means there is no subtitle.
  */
-private data class DailyTaskMeta(
+internal data class DailyTaskMeta(
     val title: String,
     val subtitle: String? = null,
     val needJumpRecharge: Boolean = false,

@@ -3,7 +3,7 @@ package business.activity.pharmacy404
 /**
  * Private, so it is visible only inside this file.
  */
-private enum class ExchangeListMode {
+internal enum class ExchangeListMode {
     Hall,
     MineListing,
     MineDone,

@@ -33,7 +33,7 @@ import library.extension.ColorA
 import library.extension.noIndicationClickable
 import library.widget.image.ResImage
 import org.jetbrains.compose.ui.tooling.preview.Preview
-import platform.getPlatform
+import platform.platform
 import platform.util.log
 import platform.util.showComposeDialog
 import platform.util.toast
@@ -60,7 +60,7 @@ fun startPharmacy404ComposeResultFlow(result: Pharmacy404ComposeResultUi): Boole
     val skipAnim = Pharmacy404SkipComposeAnim
     log(
         "Pharmacy404ComposeAnim",
-        "compose enter potion=${result.potionName} id=${result.potionId} skip=$skipAnim refineBlank=${composeUrl.isBlank()} os=${getPlatform().os}"
+        "compose enter potion=${result.potionName} id=${result.potionId} skip=$skipAnim refineBlank=${composeUrl.isBlank()} os=${platform.os}"
     )
     // When skipping is on or there is no animation, the success dialog opens straight away and the
     // caller plays nothing.
@@ -70,7 +70,7 @@ fun startPharmacy404ComposeResultFlow(result: Pharmacy404ComposeResultUi): Boole
     }
     // The platform check is an exact string match, so any other value of os falls through to the
     // caller-played path.
-    if (getPlatform().os == "iOS") {
+    if (platform.os == "iOS") {
         showPharmacy404ComposeRefineDialog(result, composeUrl)
         return false
     }

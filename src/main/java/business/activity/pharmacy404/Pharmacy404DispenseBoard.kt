@@ -146,7 +146,7 @@ fun Pharmacy404DispenseBoard(
                     contentAlignment = Alignment.Center,
                 ) {
                     ResImage(
-                        image = Res.drawable.ic_404_melt_ball,
+                        res = Res.drawable.ic_404_melt_ball,
                         modifier = Modifier.fillMaxSize(),
                         contentScale = ContentScale.FillBounds,
                     )
@@ -318,7 +318,7 @@ private fun DispenseBoardLine(
         label = "dispenseBoardLineAlpha",
     )
     ResImage(
-        image = resource,
+        res = resource,
         modifier = modifier.graphicsLayer { alpha = lineAlpha },
         contentScale = ContentScale.FillBounds,
     )
@@ -345,7 +345,7 @@ fun Pharmacy404StosteCard(
         val nameBottomPad = maxWidth * (12f / 144f)
 
         ResImage(
-            image = if (slot.selected) {
+            res = if (slot.selected) {
                 Res.drawable.bg_404_stoste_on
             } else {
                 Res.drawable.bg_404_stoste_off
@@ -355,7 +355,7 @@ fun Pharmacy404StosteCard(
         )
         Box(modifier = Modifier.fillMaxSize()) {
             ResImage(
-                image = slot.icon,
+                res = slot.icon,
                 modifier = Modifier
                     .align(Alignment.TopCenter)
                     .padding(top = iconTopPad)

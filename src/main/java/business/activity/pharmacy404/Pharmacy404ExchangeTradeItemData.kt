@@ -8,7 +8,7 @@ import org.jetbrains.compose.resources.DrawableResource
  * Only the five text fields are required; the rest default to a shown, enabled Accept action, with
  * both icons set to ic_404_stoste_A.
  */
-private data class Pharmacy404ExchangeTradeItemData(
+internal data class Pharmacy404ExchangeTradeItemData(
     val orderId: String = "",
     val userName: String,
     val timeText: String,

@@ -437,7 +437,7 @@ fun Pharmacy404GetStosteDialogContent(
 }
 
 @Composable
-private fun Pharmacy404GetStosteGridItem(
+internal fun Pharmacy404GetStosteGridItem(
     item: Pharmacy404SeekRewardItemUi,
     iconSize: Dp,
     modifier: Modifier = Modifier,

@@ -117,7 +117,7 @@ fun Pharmacy404MyPotionsPanel(
                 .aspectRatio(MyPotionPanelAspect)
         ) {
             ResImage(
-                resource = Res.drawable.bg_404_my_potion,
+                res = Res.drawable.bg_404_my_potion,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.FillBounds
             )
@@ -195,7 +195,7 @@ fun Pharmacy404PotionSlot(
                 .aspectRatio(if (item.abnormal) AbnormalPotionAspect else NormalPotionAspect)
         ) {
             ResImage(
-                resource = if (item.abnormal) {
+                res = if (item.abnormal) {
                     Res.drawable.bg_404_abnormal_potion
                 } else {
                     Res.drawable.bg_404_normal_potion
@@ -221,7 +221,7 @@ fun Pharmacy404PotionSlot(
                     // The icon is sized from the slot width, not the weighted box, so it keeps its
                     // ratio to the background art.
                     ResImage(
-                        resource = item.icon,
+                        res = item.icon,
                         modifier = Modifier.size(maxWidth * if (item.abnormal) 0.64f else 0.6f),
                         contentScale = ContentScale.Fit
                     )

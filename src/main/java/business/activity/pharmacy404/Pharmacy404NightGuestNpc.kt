@@ -3,7 +3,7 @@ package business.activity.pharmacy404
 /**
  * needs has no default, so every guest must be given its list.
  */
-private data class Pharmacy404NightGuestNpc(
+internal data class Pharmacy404NightGuestNpc(
     val npcUrl: String? = null,
     val name: String = "",
     val needs: List<Pharmacy404NightGuestNeed>,

@@ -79,7 +79,7 @@ fun showPharmacy404OpenRecordDialog() {
 }
 
 @Composable
-private fun Pharmacy404OpenRecordDialogContent(
+internal fun Pharmacy404OpenRecordDialogContent(
     onDismiss: () -> Unit,
     previewRecords: List<Pharmacy404OpenLogDto>? = null,
 ) {

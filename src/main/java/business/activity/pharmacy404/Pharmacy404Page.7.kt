@@ -87,7 +87,7 @@ private fun Pharmacy404NightGuestNpcItem(
                 .aspectRatio(NightGuestBubbleAspect)
         ) {
             ResImage(
-                resource = bubble,
+                res = bubble,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.FillBounds
             )
@@ -99,7 +99,7 @@ private fun Pharmacy404NightGuestNpcItem(
                 npc.needs.forEach { need ->
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         ResImage(
-                            resource = need.icon,
+                            res = need.icon,
                             modifier = Modifier.size(28.dp),
                             contentScale = ContentScale.Fit
                         )
@@ -110,7 +110,7 @@ private fun Pharmacy404NightGuestNpcItem(
 
             if (npc.completed) {
                 ResImage(
-                    resource = Res.drawable.ic_404_bubble_done,
+                    res = Res.drawable.ic_404_bubble_done,
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                         .padding(top = 8.dp, end = 8.dp)

@@ -24,7 +24,7 @@ internal object `ComposableSingletons$Pharmacy404PageKt` {
         // the image dismisses.
         `lambda$-1342614206` = { it, dismiss ->
             ResImage(
-                resource = Res.drawable.bg_404_dialog_recipe_table,
+                res = Res.drawable.bg_404_dialog_recipe_table,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(0.80472106f)
@@ -37,7 +37,7 @@ internal object `ComposableSingletons$Pharmacy404PageKt` {
         // dismisses.
         `lambda$-51034331` = { it, dismiss ->
             ResImage(
-                resource = Res.drawable.bg_404_dialog_exchange_helper,
+                res = Res.drawable.bg_404_dialog_exchange_helper,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(0.92137593f)

@@ -3,7 +3,7 @@ package business.activity.pharmacy404
 /**
  * showProbabilityLink stays false unless a section sets it explicitly.
  */
-private data class Pharmacy404RuleSection(
+internal data class Pharmacy404RuleSection(
     val title: String,
     val body: String,
     val showProbabilityLink: Boolean = false,

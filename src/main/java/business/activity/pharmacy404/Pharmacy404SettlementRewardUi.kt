@@ -3,7 +3,7 @@ package business.activity.pharmacy404
 /**
  * Private, so usable only inside this file; iconUrl may be null.
  */
-private data class Pharmacy404SettlementRewardUi(
+internal data class Pharmacy404SettlementRewardUi(
     val name: String,
     val giftValue: Int,
     val iconUrl: String? = null,

@@ -91,7 +91,7 @@ private fun Pharmacy404VisitorRewardDialogContent(
             contentAlignment = Alignment.TopStart,
         ) {
             ResImage(
-                resource = Res.drawable.bg_404_reward_mask,
+                res = Res.drawable.bg_404_reward_mask,
                 contentScale = ContentScale.FillBounds,
                 modifier = Modifier.fillMaxSize(),
             )

@@ -63,7 +63,7 @@ private fun sendQixiHelpShare(friend: Account, onDone: (Boolean) -> Unit) {
     ) { dismiss ->
         ShareDialogModel.shareToFriends(
             targetFriendList = mapOf(friend.id to friendMember),
-            curUserID = AccountManager.getAccountId(),
+            curUserID = AccountManager.accountId,
             curUserIcon = AccountManager.account.avatar.orEmpty(),
             curUserName = AccountManager.account.name,
             title = QIXI_HELP_TITLE,

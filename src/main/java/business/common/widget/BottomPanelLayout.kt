@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 import library.extension.OnFirstLaunch
 
-import platform.getPlatform
+import platform.platform
 import platform.util.getImeHeightAsState
 import platform.util.getNavigationBarHeight
 
@@ -63,7 +63,7 @@ fun BottomPanelLayout(
     }
 
     // configHeight only fills imeHeight while it is exactly 0.dp, so a height already set is kept.
-    if (getPlatform().os == "iOS" || state.imeHeightIdle == -0.dp) configHeight()
+    if (platform.os == "iOS" || state.imeHeightIdle == -0.dp) configHeight()
     else OnFirstLaunch { configHeight() }
 
     val imeHeightAsState = getImeHeightAsState()

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.IntOffset
 /**
  * Bubble offset paired with whether the bubble is drawn above.
  */
-private data class GuideBubblePlacement(
+internal data class GuideBubblePlacement(
     val offset: IntOffset,
     val above: Boolean
 )

@@ -31,7 +31,7 @@ import library.audioplayer.MediaPlayerController
 import library.extension.mutableStateListOf
 import library.widget.dialog.showAlertDialog
 
-import platform.getPlatform
+import platform.platform
 import platform.util.getImageFromFile
 
 class EditPicturePageModel: ViewModel() {
@@ -344,7 +344,7 @@ class EditPicturePageModel: ViewModel() {
             // Replacing the element with a modified copy, instead of changing the existing Photo,
             // makes the state list record a change.
             photos[editImageIndex] = photos[editImageIndex].copy().apply {
-                if ((getPlatform().os == "iOS") && !it.startsWith("iosAlbum://")){
+                if ((platform.os == "iOS") && !it.startsWith("iosAlbum://")){
                     //ios本地路径手动加上前缀
                     localPath = "iosAlbum://$it"
                 }else {

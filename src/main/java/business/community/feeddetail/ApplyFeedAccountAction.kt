@@ -23,7 +23,7 @@ internal class ApplyFeedAccountAction constructor(
         val follow = profileData.isFollow
         viewModel.follow = follow
         // The follow state is written to both the view model and the feed so the two agree.
-        viewModel.feed.followCreator = follow
+        viewModel.feed.isFollowCreator = follow
         val video = viewModel.feed.video
         // A video of type 3 is really an audio
         if (video?.type == 3) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class BadgeDetailNavigation(
     private val accountId: String,
     private val badgeId: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The topic is always "feed" for badges opened from this page.
         navigateToBadgeDetail(accountId = accountId, badgeId = badgeId, topic = "feed")

@@ -14,6 +14,6 @@ fun commitCommentNotify(
     model.polymerItems.clear()
     model.polymerItems.addAll(items)
     model.feed.commentCount++
-    model.viewCommentCount = model.feed.commentCount.getSimpleCount()
+    model.viewCommentCount = getSimpleCount(model.feed.commentCount)
     onSuccess(comment)
 }

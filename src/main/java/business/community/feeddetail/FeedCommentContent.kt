@@ -508,7 +508,7 @@ fun FeedCommentContent(
  * The menu entries come from createMenus. menusNew is used only as the reason list for the admin
  * delete dialog.
  */
-private fun showMenuDialog(menusNew: List<StringResource>, model: FeedDetailPage2ViewModel, comment: FeedComment, isBottomSheet: Boolean, showOutKeyboard: () -> Unit, hiddenBottomSheet: () -> Unit, clipboardManager: ClipboardManager) {
+internal fun showMenuDialog(menusNew: List<StringResource>, model: FeedDetailPage2ViewModel, comment: FeedComment, isBottomSheet: Boolean, showOutKeyboard: () -> Unit, hiddenBottomSheet: () -> Unit, clipboardManager: ClipboardManager) {
     showBottomSheetDialog(createMenus(model, comment, isBottomSheet).toTypedArray()) { menu ->
         log("FeedDetailPage::click bottomSheet:: str = $menu， handler comment is :${comment.id}/${comment.content}")
         when (menu) {

@@ -55,7 +55,7 @@ import business.community.SameCityFeedListPage
 import business.community.VideoDurationText
 import business.community.feedtopic.TopicFeedsListPage
 import business.community.model.Feed
-import business.community.newcomerFeedCardCorner
+import business.community.NewcomerFeedCardCorner
 import business.community.relation.MyRelationPage
 import business.community.relation.RelationBondRankPage
 import business.community.relation.RelationDailyTaskPage
@@ -100,7 +100,7 @@ import library.widget.AudioPlayBar
 import library.widget.image.ResImage
 import library.widget.middleTextColor
 import org.jetbrains.compose.resources.stringResource
-import platform.getPlatform
+import platform.platform
 import platform.navigate
 import platform.util.toast
 import platform.widget.NetImage
@@ -702,8 +702,8 @@ private fun VideoContent(photo: Photo, state: VideoViewState, onVideoClick: () -
             )
             .wrapContentSize()
             .noIndicationClickable(onClick = { onVideoClick() })
-            .background(Color.Black, shape = RoundedCornerShape(newcomerFeedCardCorner))
-            .clip(RoundedCornerShape(newcomerFeedCardCorner))
+            .background(Color.Black, shape = RoundedCornerShape(NewcomerFeedCardCorner))
+            .clip(RoundedCornerShape(NewcomerFeedCardCorner))
     ) {
         val scale by rememberSaveableMutableStateOf(
             calculateScaleFactor(
@@ -742,7 +742,7 @@ private fun calculateScaleFactor(
     maxHeight: Dp,
 ): Float {
     // On iOS the video is never scaled; every other platform goes through the calculation below.
-    if (getPlatform().os == "iOS") {
+    if (platform.os == "iOS") {
         return 1f
     }
     // A zero or negative dimension would divide by zero, so it falls back to no scaling.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class PartialExpandSheet(
     private val bottomSheetScaffoldState: BottomSheetScaffoldState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(
         coroutineScope: CoroutineScope,
     ) {

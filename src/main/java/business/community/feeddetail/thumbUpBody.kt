@@ -43,7 +43,7 @@ suspend fun FeedDetailPage2ViewModel.thumbUpBody(
                 feed.likeCount++
                 feed.likeStatus = 1
             }
-            viewLikeCount = feed.likeCount.getSimpleCount()
+            viewLikeCount = getSimpleCount(feed.likeCount)
         }
         requesting = false
     }

@@ -54,6 +54,6 @@ fun FeedTopicSearchItem(item: FeedTopic, onClick: () -> Unit) {
         // it keeps a minimum gap even when the tag fills the space.
         Spacer(Modifier.weight(1f))
         WidthSpace(12.dp)
-        Text(stringResource(Res.string.topic_hotness, item.hotRate.getSimpleCount()), fontSize = 12.sp, color = lightTextColor)
+        Text(stringResource(Res.string.topic_hotness, getSimpleCount(item.hotRate)), fontSize = 12.sp, color = lightTextColor)
     }
 }

@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import business.community.FeedPhotos
-import business.community.newcomerFeedCardCorner
+import business.community.NewcomerFeedCardCorner
 import business.community.model.Feed
 import business.community.model.FeedTopic
 import business.community.model.FeedTopicGuide
@@ -446,9 +446,9 @@ fun EmptyFeedVideos(feed: Feed) {
                 .wrapContentSize()
                 .background(
                     Color.Black,
-                    shape = RoundedCornerShape(newcomerFeedCardCorner)
+                    shape = RoundedCornerShape(NewcomerFeedCardCorner)
                 )
-                .clip(RoundedCornerShape(newcomerFeedCardCorner))
+                .clip(RoundedCornerShape(NewcomerFeedCardCorner))
         ) {
             ThumbnailNetImage(
                 thumbnail, Modifier.fillMaxSize(),

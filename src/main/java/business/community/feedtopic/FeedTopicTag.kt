@@ -20,15 +20,15 @@ import and.composeapp.generated.resources.ic_feed_arrow_next
 import and.composeapp.generated.resources.ic_feed_subject_tag_start
 
 import library.extension.WidthSpace
-import library.extension.getColor666
+import library.extension.color666
 import library.extension.noIndicationClickable
-import library.widget.getBackgroundColor
+import library.widget.backgroundColor
 import library.widget.image.ResImage
 
 /**
  * 动态中的 TopicTag（起始图标 + 文字 + 箭头）：
- * - 容器 Row: 背景色 getBackgroundColor()，圆角 12，paddingHorizontal=7 paddingVertical=2
- * - 文字: 13sp, color=getColor666(), normal, ellipsize, maxLines=1, marginStart=4
+ * - 容器 Row: 背景色 backgroundColor，圆角 12，paddingHorizontal=7 paddingVertical=2
+ * - 文字: 13sp, color=color666, normal, ellipsize, maxLines=1, marginStart=4
  * - 箭头: ic_feed_arrow_next，仅在 clickable 时显示
  */
 @Composable
@@ -41,7 +41,7 @@ fun FeedTopicTag(
     // comes after padding, so the tap area is the inner content box.
     Row(
         modifier = Modifier
-            .background(getBackgroundColor(), RoundedCornerShape(12.dp))
+            .background(backgroundColor, RoundedCornerShape(12.dp))
             .padding(horizontal = 7.dp, vertical = 2.dp)
             .then(if (clickable) Modifier.noIndicationClickable(onClick = onClick) else Modifier),
         verticalAlignment = Alignment.CenterVertically,
@@ -55,7 +55,7 @@ fun FeedTopicTag(
         // One line with an ellipsis keeps the tag a fixed height however long the topic name is.
         Text(
             text = text,
-            color = getColor666(),
+            color = color666,
             fontSize = 13.sp,
             fontWeight = FontWeight.Normal,
             maxLines = 1,

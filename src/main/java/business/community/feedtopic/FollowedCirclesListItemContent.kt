@@ -7,10 +7,10 @@ import business.community.model.FeedCircle
 
 class FollowedCirclesListItemContent(
     private val items: List<FeedCircle>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {

@@ -10,10 +10,10 @@ import business.community.model.FeedTopic
 class FollowedTopicsListItemContent(
     private val items: List<FeedTopic>,
     private val model: MyFollowsPageModel
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {
@@ -30,8 +30,8 @@ class FollowedTopicsListItemContent(
         FollowedTopicCard(
             topic = topic,
             circle = circle,
-            unreadCount = newCount,
-            onClick = click,
+            newFeedCount = newCount,
+            onOpenTopic = click,
         )
     }
 }

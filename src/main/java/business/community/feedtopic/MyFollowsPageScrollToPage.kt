@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class MyFollowsPageScrollToPage(
     private val pagerState: PagerState,
     private val index: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Jumps without animation and suspends until the pager reaches index; scope is unused.

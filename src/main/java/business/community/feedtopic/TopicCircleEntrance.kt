@@ -259,7 +259,7 @@ fun PinnedCompactRecommendTopicBar(
 
 /** 单项：# 符 + 话题名 + 角标，文本下垫一条浅紫色短条，下方为热度。 */
 @Composable
-private fun CompactRecommendTopicItem(
+internal fun CompactRecommendTopicItem(
     topic: FeedTopic,
     source: String,
     onTopicClick: ((FeedTopic) -> Unit)? = null,

@@ -137,7 +137,7 @@ class FeedListPage {
              * 判断是否已经关注帖子的创建者
              */
             val followState = isFollowMap[feed.accountId]
-            feed.followCreator = followState.orFalse()
+            feed.isFollowCreator = followState.orFalse()
 
             val feedRelatedObj = feed.share
             if (feedRelatedObj != null) {
@@ -205,7 +205,7 @@ class FeedListPage {
             }
 
             //设置动态是否为置顶动态
-            feed.topFeed = when (pageIndex) {
+            feed.isTopFeed = when (pageIndex) {
                 "NEW", "RECOMMEND" -> {
                     topFeedsMap[feed.id].orFalse()
                 }

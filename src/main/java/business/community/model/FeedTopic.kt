@@ -10,7 +10,7 @@ import platform.JavaSerializable
  * failing decoding.
  */
 @Serializable
-class FeedTopic : JavaSerializable {
+open class FeedTopic : JavaSerializable {
     /**
      * An absent id decodes as an empty string, never null.
      */

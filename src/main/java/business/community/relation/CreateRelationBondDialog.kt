@@ -417,7 +417,7 @@ private fun BondTypeSectionTitle() {
  * always passes false.
  */
 @Composable
-private fun TokenCard(
+internal fun TokenCard(
     modifier: Modifier = Modifier,
     locked: Boolean,
     selected: Boolean,

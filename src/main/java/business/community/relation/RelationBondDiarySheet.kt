@@ -238,7 +238,7 @@ private fun RelationBondDiarySheetContent(
 
 /** 日记卡片（图标 + 时间 + 标题 + 正文） */
 @Composable
-private fun DiaryEventCard(item: BondDiaryItem, bondType: Int) {
+internal fun DiaryEventCard(item: BondDiaryItem, bondType: Int) {
     val style = diaryCardStyle(item.eventType, bondType)
     // A zero or negative timestamp is shown as "-" instead of being formatted.
     val time = if (item.eventAt > 0) time2Date(item.eventAt, "yyyy-MM-dd") else "-"

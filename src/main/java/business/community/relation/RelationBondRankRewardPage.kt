@@ -73,7 +73,7 @@ private fun RankRewardTableImage(
     // gap is added below it. On a 343dp-wide content area the image is 343 / 2.358108 ≈ 145.5dp
     // tall, 157.5dp with the gap.
     ResImage(
-        resource = resource,
+        res = resource,
         modifier = Modifier
             .fillMaxWidth()
             .padding(bottom = bottomPadding)

@@ -47,9 +47,9 @@ import business.model.api.getRelationBondPastRank
 import business.model.bean.Account
 
 import library.extension.HeightSpace
-import library.extension.getColor333
-import library.extension.getColor666
-import library.extension.getColor999
+import library.extension.color333
+import library.extension.color666
+import library.extension.color999
 import library.extension.noIndicationClickable
 import library.widget.dialog.showBottomDialog
 import library.widget.image.ResImage
@@ -108,7 +108,7 @@ private fun RelationPastRankSheetContent(
             Text(
                 "往期榜单",
                 modifier = Modifier.align(Alignment.Center),
-                color = getColor333(),
+                color = color333,
                 fontSize = 17.sp,
                 fontWeight = FontWeight.SemiBold,
             )
@@ -131,7 +131,7 @@ private fun RelationPastRankSheetContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
-                    color = getColor666(),
+                    color = color666,
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center,
                 )
@@ -161,13 +161,13 @@ private fun RelationPastRankSheetContent(
                 loading && items.isEmpty() -> Text(
                     "加载中…",
                     modifier = Modifier.align(Alignment.Center),
-                    color = getColor999(),
+                    color = color999,
                     fontSize = 13.sp,
                 )
                 items.isEmpty() -> Text(
                     "暂无往期榜单记录",
                     modifier = Modifier.align(Alignment.Center),
-                    color = getColor999(),
+                    color = color999,
                     fontSize = 14.sp,
                 )
                 else -> Column(modifier = Modifier.fillMaxWidth()) {
@@ -220,7 +220,7 @@ private fun PastRankPeriodTabs(
             ) {
                 Text(
                     text = BondRankPeriod.labelOf(tab),
-                    color = if (selected) theme.primary else getColor666(),
+                    color = if (selected) theme.primary else color666,
                     fontSize = 14.sp,
                     fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Normal,
                 )
@@ -254,19 +254,19 @@ private fun PastRankColumnHeader(theme: BondInviteTheme) {
         Text(
             text = "排名",
             modifier = Modifier.width(40.dp),
-            color = getColor999(),
+            color = color999,
             fontSize = 11.sp,
         )
         Text(
             text = "用户",
             modifier = Modifier.weight(1f),
-            color = getColor999(),
+            color = color999,
             fontSize = 11.sp,
         )
         Text(
             text = "心动值",
             modifier = Modifier.width(64.dp),
-            color = getColor999(),
+            color = color999,
             fontSize = 11.sp,
             textAlign = TextAlign.End,
         )
@@ -274,7 +274,7 @@ private fun PastRankColumnHeader(theme: BondInviteTheme) {
 }
 
 @Composable
-private fun PastRankListRow(item: BondRankItem, theme: BondInviteTheme) {
+internal fun PastRankListRow(item: BondRankItem, theme: BondInviteTheme) {
     // accounts may hold fewer than two entries. A missing partner shows the placeholder name and
     // an avatar with no click action.
     val first = item.accounts.getOrNull(0)
@@ -296,7 +296,7 @@ private fun PastRankListRow(item: BondRankItem, theme: BondInviteTheme) {
                 3 -> ResImage(Res.drawable.ic_rank_top3, modifier = Modifier.size(28.dp))
                 else -> Text(
                     text = "${item.rank}",
-                    color = getColor666(),
+                    color = color666,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Medium,
                 )
@@ -312,14 +312,14 @@ private fun PastRankListRow(item: BondRankItem, theme: BondInviteTheme) {
             Column {
                 Text(
                     text = first?.name.orEmpty().ifEmpty { "用户昵称" },
-                    color = getColor333(),
+                    color = color333,
                     fontSize = 12.sp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
                 Text(
                     text = second?.name.orEmpty().ifEmpty { "用户昵称" },
-                    color = getColor666(),
+                    color = color666,
                     fontSize = 12.sp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,

@@ -355,7 +355,7 @@ private fun FriendSelectTabs(
 }
 
 @Composable
-private fun FriendInviteRow(
+internal fun FriendInviteRow(
     item: FollowItem,
     bondType: Int,
     inviting: Boolean,

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import library.extension.mutableStateListOf
 import library.polymer.PolymerModel
 
-import platform.getPlatform
+import platform.platform
 import platform.util.thinkingTrackDataParam
 import platform.util.toast
 import platform.widget.VideoViewState
@@ -65,7 +65,7 @@ class FeedVideosViewModel : PolymerModel() {
             return
         }
 
-        if (getPlatform().os == "Android") {
+        if (platform.os == "Android") {
             showLikeAnim = true
         }
         viewModelScope.launch(Dispatchers.IO) {

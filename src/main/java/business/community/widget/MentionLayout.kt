@@ -40,10 +40,10 @@ import kotlinx.serialization.encodeToString
 import business.im.WelbelioClient
 
 import library.extension.HeightSpace
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 import library.extension.mutableStateListSaver
 import library.extension.noIndicationClickable
-import library.widget.getDarkTextColor
+import library.widget.darkTextColor
 
 import platform.widget.CircleNetImage
 
@@ -63,7 +63,7 @@ fun MentionLayout(showLayout: Boolean, scope: CoroutineScope, maskView: @Composa
                 val json = value as? String
                 if (json.isNullOrEmpty()) return null
                 return try {
-                    getJsonUtil().decodeFromString<List<Friendship>>(json)
+                    jsonUtil.decodeFromString<List<Friendship>>(json)
                 } catch (e: Exception) {
                     null
                 }
@@ -73,7 +73,7 @@ fun MentionLayout(showLayout: Boolean, scope: CoroutineScope, maskView: @Composa
             // initial value.
             override fun SaverScope.save(value: List<Friendship>): Any? {
                 return try {
-                    getJsonUtil().encodeToString<List<Friendship>>(value)
+                    jsonUtil.encodeToString<List<Friendship>>(value)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -150,7 +150,7 @@ fun MentionLayout(showLayout: Boolean, scope: CoroutineScope, maskView: @Composa
                         HeightSpace(8.dp)
                         Text(
                             text = member.name,
-                            color = getDarkTextColor(),
+                            color = darkTextColor,
                             fontSize = 11.sp,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1

@@ -11,7 +11,7 @@ import platform.util.baseEventParams
 import platform.util.onEvent
 import platform.util.toast
 
-private suspend fun deleteFeedAsAdmin(
+internal suspend fun deleteFeedAsAdmin(
     feedId: String,
     targetAccountId: String,
     selectedOption: StringResource,

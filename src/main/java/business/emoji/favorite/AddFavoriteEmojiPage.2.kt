@@ -27,7 +27,7 @@ import kotlin.math.roundToInt
 import library.extension.Ref
 import library.widget.backgroundColor
 import library.widget.scaffold.Scaffold
-import platform.getDebugMode
+import platform.debugMode
 import platform.popWithResult
 import platform.util.getScreenSize
 import platform.util.log
@@ -39,7 +39,7 @@ fun AddFavoriteEmojiPageContent(
     // Debug-only composition counter. Ref is not snapshot state, so incrementing it never triggers
     // another recomposition. SideEffect runs after a composition is applied, so the logged count
     // lags by one.
-    if (getDebugMode()) {
+    if (debugMode) {
         val compositions = remember {
             Ref<Int>(0)
         }

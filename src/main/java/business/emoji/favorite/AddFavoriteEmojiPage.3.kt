@@ -59,14 +59,14 @@ private fun HandleNavigationResults(model: AddFavoriteEmojiPageViewModel) {
 }
 
 @Composable
-private fun getTitleText(model: AddFavoriteEmojiPageViewModel): String {
+internal fun getTitleText(model: AddFavoriteEmojiPageViewModel): String {
     return when {
-        (model.isChecking() || model.isMoving()) && model.getSelectedEmojisSize() > 0 -> {
-            stringResource(Res.string.emoji_selected, model.getSelectedEmojisSize())
+        (model.isChecking() || model.isMoving()) && model.selectedEmojisSize > 0 -> {
+            stringResource(Res.string.emoji_selected, model.selectedEmojisSize)
         }
 
         else -> {
-            stringResource(Res.string.sing_emoji_added, model.getEmojiCount())
+            stringResource(Res.string.sing_emoji_added, model.emojiCount)
         }
     }
 }

@@ -25,7 +25,7 @@ import library.widget.image.ResImage
 
 // Grid of the emoji pack's items, five per row; a translucent add icon overlays the bottom while an item is moved.
 @Composable
-private fun ColumnScope.EmojiGridSection(model: AddFavoriteEmojiPageViewModel, state: LazyGridState) {
+internal fun ColumnScope.EmojiGridSection(model: AddFavoriteEmojiPageViewModel, state: LazyGridState) {
     Box(modifier = Modifier.fillMaxSize().weight(1f), contentAlignment = Alignment.TopStart) {
         // getItem ignores both arguments, so every request rebuilds the full list.
         Polymer(

@@ -26,7 +26,7 @@ import platform.widget.NetImage
  * Draws up to two cards behind the main emoji so that several selected emojis look stacked.
  */
 @Composable
-private fun BoxScope.StackedBackgroundCards(imgSize: Int) {
+internal fun BoxScope.StackedBackgroundCards(imgSize: Int) {
     // Draw order sets stacking: this card is emitted first, so it sits beneath the rotated card
     // and the main image.
     if (imgSize >= 3) {
@@ -63,7 +63,7 @@ private fun BoxScope.StackedBackgroundCards(imgSize: Int) {
 }
 
 @Composable
-private fun BoxScope.MainEmojiImage(url: String) {
+internal fun BoxScope.MainEmojiImage(url: String) {
     Box(
         modifier = Modifier.align(Alignment.BottomCenter).size(68.dp)
             .background(Color.White, RoundedCornerShape(4.dp)).padding(8.dp),
@@ -76,7 +76,7 @@ private fun BoxScope.MainEmojiImage(url: String) {
 }
 
 @Composable
-private fun BoxScope.QuantityBadge(startPadding: Dp, quantity: Int) {
+internal fun BoxScope.QuantityBadge(startPadding: Dp, quantity: Int) {
     // Start padding widens the centred box, so the badge shifts right by half of startPadding; 8dp
     // corners on 16dp make it a circle.
     Box(

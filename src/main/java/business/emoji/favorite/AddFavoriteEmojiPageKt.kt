@@ -23,10 +23,10 @@ import business.community.widget.LoadingPanel
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
-private fun LoadingOverlay(model: AddFavoriteEmojiPageViewModel) {
+internal fun LoadingOverlay(model: AddFavoriteEmojiPageViewModel) {
     LoadingPanel(
-        showLoading = model.isRequestingReseatEmoji || model.isRequestingDelete,
-        loadingText = stringResource(when {
+        visible = model.isRequestingReseatEmoji || model.isRequestingDelete,
+        text = stringResource(when {
             // When both flags are set, the moving text wins. Otherwise the deleting text is used,
             // including when neither flag is set and the panel is hidden.
             model.isRequestingReseatEmoji -> Res.string.moving

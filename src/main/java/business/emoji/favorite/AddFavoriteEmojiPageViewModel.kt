@@ -173,7 +173,7 @@ class AddFavoriteEmojiPageViewModel : PolymerModel() {
         if (isRequesting) return
         isRequesting = true
         isRequestingDelete = true
-        viewModelScope.launch(Dispatchers.IO) { deleteSelectedEmojisTask(itemsToDelete, newItems) }
+        viewModelScope.launch(Dispatchers.IO) { DeleteSelectedEmojisTask(itemsToDelete, this@AddFavoriteEmojiPageViewModel, newItems).run() }
     }
 
     var hasInitSet = false

@@ -245,7 +245,7 @@ fun EmojiStoreItem(
         modifier = Modifier.fillMaxWidth().noIndicationClickable(
             onClick = remember(model, item) {
                 {
-                    model.setInitEmojiPackItem(false)
+                    model.initEmojiPackItem = false
                     navigate(EmojiImagePackagePage(item))
                 }
             },

@@ -15,6 +15,6 @@ class CapsuleItemContent(
         // Every entry must be a CapsuleDrawItem; any other type throws ClassCastException.
         val item = items[p2] as CapsuleDrawItem
         // All cells use a fixed 50 dp size.
-        ProductItem(item.level.toLevelLabel(), item.productName, size = 50.dp, icon = item.icon)
+        ProductItem(item.level.toCapsuleLevelLabel(), item.productName, size = 50.dp, icon = item.icon)
     }
 }

@@ -61,10 +61,10 @@ class CapsuleMachinePageModel : ViewModel() {
     var rewardText by mutableStateOf(AnnotatedString.Builder().toAnnotatedString())
 
     /** 抽奖结果回调 */
-    private var onDrawResult: ((CapsuleDrawReply) -> Unit)? = null
+    internal var onDrawResult: ((CapsuleDrawReply) -> Unit)? = null
 
     /** 抽奖失败时的回调，参数为当前金币余额 */
-    private var onCoinShort: ((Int) -> Unit)? = null
+    internal var onCoinShort: ((Int) -> Unit)? = null
 
     /** 抽奖错误回调 */
     private var onDrawError: ((CouponShortInfo) -> Unit)? = null

@@ -64,7 +64,7 @@ private const val CAPSULE_SHARE_TOPIC_ID_PROD = "6ab9c9afaca7a22ab263488e"
 private const val CAPSULE_SHARE_TOPIC_ID_TEST = "6ab4c8c9da12550b58af1b3c"
 private const val CAPSULE_SHARE_TOPIC_NAME = "幸运扭蛋机"
 
-private fun capsuleShareTopic(): FeedTopic = FeedTopic().apply {
+internal fun capsuleShareTopic(): FeedTopic = FeedTopic().apply {
     id = if (BaseAPI.host == "https://api.example/") CAPSULE_SHARE_TOPIC_ID_PROD else CAPSULE_SHARE_TOPIC_ID_TEST
     tag = CAPSULE_SHARE_TOPIC_NAME
 }
@@ -306,7 +306,7 @@ fun CapsuleShareDialogContent(
             contentAlignment = Alignment.Center,
         ) {
             ResImage(
-                resource = Res.drawable.capsule_button_on,
+                res = Res.drawable.capsule_button_on,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.FillBounds,
             )
@@ -342,7 +342,7 @@ private fun CapsuleShareProductVisual(productIcon: String, levelLabel: String) {
                 // image.
                 if (productIcon.isNotEmpty()) {
                     NetImage(
-                        imageUrl = productIcon,
+                        url = productIcon,
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(10.dp),
@@ -454,7 +454,7 @@ private fun CapsuleShareHeader() {
         horizontalArrangement = Arrangement.Start,
     ) {
         ResImage(
-            resource = Res.drawable.logo,
+            res = Res.drawable.logo,
             modifier = Modifier
                 .size(28.dp)
                 .clip(RoundedCornerShape(5.dp)),
@@ -476,7 +476,7 @@ private fun CapsuleShareHeader() {
         )
 
         ResImage(
-            resource = Res.drawable.capsule_machine_title,
+            res = Res.drawable.capsule_machine_title,
             modifier = Modifier
                 .height(28.dp)
                 .offset(x = (-8).dp, y = (-2).dp),

@@ -19,13 +19,13 @@ class PrizeItemContent(
         // The click handler is remembered per callback and product, so recomposition reuses it
         // until either changes.
         PrizeItem(
-            iconUrl = product.icon,
+            icon = product.icon,
             name = product.name,
             level = product.level,
-            obtainedCount = product.obtainedCount,
+            count = product.obtainedCount,
             price = product.price,
             isCurrent = isCurrent,
-            onClick = remember(onProductRankClick, product) { PrizeSectionProductRankClick(onProductRankClick, product) },
+            onRankClick = remember(onProductRankClick, product) { PrizeSectionProductRankClick(onProductRankClick, product) },
             modifier = Modifier.padding(horizontal = 4.dp)
         )
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import business.community.PublishFeedPage
 import business.model.bean.Photo
-import platform.getPlatform
+import platform.platform
 import platform.navigate
 import platform.util.saveImageToFile
 import platform.util.toast
@@ -26,7 +26,7 @@ internal suspend fun saveCapsuleShareImage(
         return
     }
     onPublished()
-    val filePath = if (getPlatform().os == "iOS") "iosAlbum://$saveResult" else saveResult
+    val filePath = if (platform.os == "iOS") "iosAlbum://$saveResult" else saveResult
     val publishPage = PublishFeedPage(
         listOf(Photo.createLocal(filePath)),
         capsuleShareTopic(),

@@ -54,9 +54,9 @@ fun showDollMachineChestDialog(model: DollMachinePageModel) = showBottomDialog {
 private fun DollMachineChestContent(model: DollMachinePageModel, dismiss: () -> Unit) = Box(Modifier.fillMaxSize()) {
     // Sorts the chest rewards into three tiers by level. Only 2 and 3 get their own tier; level 1
     // and any other value fall into level1List.
-    val level3List = mutableListOf<DollMachineDetail.Draw.Draw_2>()
-    val level2List = mutableListOf<DollMachineDetail.Draw.Draw_2>()
-    val level1List = mutableListOf<DollMachineDetail.Draw.Draw_2>()
+    val level3List = mutableListOf<DollMachineDetail.Draw.DrawItem>()
+    val level2List = mutableListOf<DollMachineDetail.Draw.DrawItem>()
+    val level1List = mutableListOf<DollMachineDetail.Draw.DrawItem>()
     model.chestDraws.forEach {
         when (it.level) {
             2 -> level2List.add(it)
@@ -246,9 +246,9 @@ private fun BoxScope.ProgressText(times: Int) = Box(Modifier.size(290.dp, 44.dp)
 // 奖励列表
 @Composable
 private fun RewardsList(
-    level1List: List<DollMachineDetail.Draw.Draw_2>,
-    level2List: List<DollMachineDetail.Draw.Draw_2>,
-    level3List: List<DollMachineDetail.Draw.Draw_2>
+    level1List: List<DollMachineDetail.Draw.DrawItem>,
+    level2List: List<DollMachineDetail.Draw.DrawItem>,
+    level3List: List<DollMachineDetail.Draw.DrawItem>
 ) = Column(
     Modifier
         .padding(top = 12.dp)
@@ -266,7 +266,7 @@ private fun RewardsList(
 }
 
 @Composable
-private fun RewardLevelSection(rewardList: List<DollMachineDetail.Draw.Draw_2>) {
+private fun RewardLevelSection(rewardList: List<DollMachineDetail.Draw.DrawItem>) {
     val firstItem = rewardList.firstOrNull()
     // The tier banner comes from the first item's level, so every item in a list is taken to share
     // one tier. Items in level1List whose level is not 1 still get the level-1 banner.
@@ -293,7 +293,7 @@ private fun RewardLevelSection(rewardList: List<DollMachineDetail.Draw.Draw_2>) 
 
 // 每行最多4个奖励
 @Composable
-private fun RewardRow(rowIndex: Int, rewardList: List<DollMachineDetail.Draw.Draw_2>) = Row(
+private fun RewardRow(rowIndex: Int, rewardList: List<DollMachineDetail.Draw.DrawItem>) = Row(
     Modifier.padding(start = 10.dp, top = 8.dp),
     horizontalArrangement = Arrangement.spacedBy(9.dp),
     verticalAlignment = Alignment.CenterVertically
@@ -332,7 +332,7 @@ private fun showHelpDialog() = showComposeDialog {
 }
 
 @Composable
-private fun HelpContent(dismiss: () -> Unit) = Column(
+internal fun HelpContent(dismiss: () -> Unit) = Column(
     Modifier.fillMaxWidth()
         .consumeClick()
         .roundCornerShape(Color.White, 5.dp)

@@ -64,23 +64,23 @@ class DollMachinePageModel : ViewModel() {
      */
     val korge: Korge by lazy {
         dollMachine {
-            playScene = it
+            playScene = this
 
-            it.setOnSceneReady {
+            onSceneReady = {
                 viewModelScope.launch(Dispatchers.Main) {
                     sceneState = DollMachineSceneState.Ready
                 }
             }
-            it.setOnSceneLoadFailed {
+            onSceneLoadFailed = {
                 viewModelScope.launch(Dispatchers.Main) {
-                    sceneState = DollMachineSceneState.LoadFailed
+                    sceneState = DollMachineSceneState.Failed
                 }
             }
         }
     }
 
     var sceneState by mutableStateOf(DollMachineSceneState.Loading)
-        private set
+        internal set
 
     var rotation by mutableStateOf(0f)
     var catching by mutableStateOf(false)
@@ -90,31 +90,31 @@ class DollMachinePageModel : ViewModel() {
      * the old one, so a refreshed detail is always seen as a change.
      */
     var detail by mutableStateOf(DollMachineDetail(), neverEqualPolicy())
-        private set
+        internal set
 
-    val singleDraws = mutableStateListOf<DollMachineDetail.Draw.Draw_2>()
+    val singleDraws = mutableStateListOf<DollMachineDetail.Draw.DrawItem>()
     val accumulateDraws = mutableStateListOf<DollMachineDetail.Draw.AccumulateDraw>()
-    val chestDraws = mutableStateListOf<DollMachineDetail.Draw.Draw_2>()
+    val chestDraws = mutableStateListOf<DollMachineDetail.Draw.DrawItem>()
 
     /**
      * -1 means no detail has loaded yet. After a successful refresh, a missing server value
      * becomes 0.
      */
     var coins by mutableStateOf(-1)
-        private set
+        internal set
     /** 剩余抓取次数 */
     var remainCount by mutableStateOf(-1)
-        private set
+        internal set
 
     var monthCount by mutableStateOf(-1)
-        private set
+        internal set
     var isVip by mutableStateOf<Boolean?>(null)
-        private set
+        internal set
     /** 是否使用了优惠卡 */
     var isDiscount by mutableStateOf<Boolean?>(null)
-        private set
+        internal set
     var cardAmount by mutableIntStateOf(0)
-        private set
+        internal set
 
     var rewardText by mutableStateOf(buildAnnotatedString { })
 
@@ -130,10 +130,7 @@ class DollMachinePageModel : ViewModel() {
     {
         viewModelScope.launch(Dispatchers.IO) {
             val r = try {
-                HttpManager.parseResult<DollMachineRewardsData>(
-                    url = BaseAPI.path("v1/play/doll/list_draw_dot").requestAsString(false),
-                    isDebug = false
-                )
+                HttpManager.parseObjectResult<DollMachineRewardsData>(BaseAPI.path("v1/play/doll/list_draw_dot").requestAsString(false), false)
             } catch (e: CancellationException) {
                 // Cancellation is rethrown so a cancelled scope is not logged or toasted as an
                 // error.
@@ -189,10 +186,7 @@ class DollMachinePageModel : ViewModel() {
     {
         viewModelScope.launch(Dispatchers.IO) {
             val r = try {
-                HttpManager.parseResult<DollMachineDetail>(
-                    url = BaseAPI.path("v1/play/doll/detail").requestAsString(false),
-                    isDebug = false
-                )
+                HttpManager.parseObjectResult<DollMachineDetail>(BaseAPI.path("v1/play/doll/detail").requestAsString(false), false)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -209,21 +203,21 @@ class DollMachinePageModel : ViewModel() {
             withContext(Dispatchers.Main) {
                 detail = model
 
-                coins = detail.coins ?: 0
-                remainCount = detail.countLeft ?: 0
+                coins = detail.coin.chargeCoin + detail.coin.freeCoin
+                remainCount = detail.remainCount
 
-                monthCount = detail.monthCount ?: 0
+                monthCount = detail.monthCount.coerceAtLeast(0)
                 isVip = detail.isVip
                 isDiscount = detail.isDiscount
-                cardAmount = detail.cardAmount
+                cardAmount = detail.dollCardAmount
                 // The contents are cleared and refilled in place, so observers keep the same list
                 // objects.
                 singleDraws.clear()
-                singleDraws.addAll(detail.singleDraws ?: emptyList())
+                singleDraws.addAll(detail.draw.singleDraws)
                 accumulateDraws.clear()
-                accumulateDraws.addAll(detail.accumulateDraws ?: emptyList())
+                accumulateDraws.addAll(detail.draw.accumulateDraws)
                 chestDraws.clear()
-                chestDraws.addAll(detail.chestDraws ?: emptyList())
+                chestDraws.addAll(detail.draw.chestDraws)
 
             }
         }
@@ -243,12 +237,9 @@ class DollMachinePageModel : ViewModel() {
         if (sceneState == DollMachineSceneState.Ready) {
             viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    val r = HttpManager.parseResult<DollMachinePayResult>(
-                        url = BaseAPI.path("v1/play/doll/pay").addBody(
+                    val r = HttpManager.parseObjectResult<DollMachinePayResult>(BaseAPI.path("v1/play/doll/pay").addBody(
                             "pay_type", 1,
-                        ).requestAsString(false),
-                        isDebug = false
-                    )
+                        ).requestAsString(false), false)
                     // Null data throws here, so it takes the catch path and ends in onFailure.
                     val data = r.data!!
                     withContext(Dispatchers.Main) {
@@ -299,21 +290,18 @@ class DollMachinePageModel : ViewModel() {
     {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val r = HttpManager.parseResult<DollMachineDrawResult>(
-                    url = BaseAPI.path("v1/play/doll/draws").addBody("pay_dot_id", payDotId.toLong())
-                        .requestAsString(false),
-                    isDebug = false
-                )
+                val r = HttpManager.parseObjectResult<DollMachineDrawResult>(BaseAPI.path("v1/play/doll/draws").addBody("pay_dot_id", payDotId.toLong())
+                        .requestAsString(false), false)
                 viewModelScope.launch(Dispatchers.Main) {
                     (r.data)?.let {
-                        if(it.productId==0) {
+                        if(it.product.id.isEmpty()) {
                             "很遗憾什么都没有抓到".toast()
                         }
                     }
                     // After a successful request the callback always gets a result. If data is
-                    // null it gets a placeholder with productId 0, but the empty-catch toast above
+                    // null it gets a placeholder with no product, but the empty-catch toast above
                     // shows only when data is present.
-                    callback(r.data?:DollMachineDrawResult(prizeDotId = 0, productId = 0))
+                    callback(r.data?:DollMachineDrawResult())
                 }
             } catch (e: Exception) {
                 log(e)
@@ -327,11 +315,8 @@ class DollMachinePageModel : ViewModel() {
     {
         viewModelScope.launch(Dispatchers.IO) {
             val r = try {
-                HttpManager.parseResult<DollMachineDrawResult>(
-                    url = BaseAPI.path("v1/play/doll/chests_draws")
-                        .requestAsString(false),
-                    isDebug = false
-                )
+                HttpManager.parseObjectResult<DollMachineDrawResult>(BaseAPI.path("v1/play/doll/chests_draws")
+                        .requestAsString(false), false)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -344,7 +329,7 @@ class DollMachinePageModel : ViewModel() {
             val data = r?.data ?: return@launch
             withContext(Dispatchers.Main) {
 
-                if(data.productId==0) {
+                if(data.product.id.isEmpty()) {
                     "很遗憾什么都没有抓到".toast()
                 }
                 callback(data)
@@ -357,11 +342,8 @@ class DollMachinePageModel : ViewModel() {
     {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                HttpManager.parseResult<DollMachineDrawResult>(
-                    url = BaseAPI.path("v1/play/doll/accumulate").addBody("num", count.toLong())
-                        .requestAsString(false),
-                    isDebug = false
-                )
+                HttpManager.parseObjectResult<DollMachineDrawResult>(BaseAPI.path("v1/play/doll/accumulate").addBody("num", count.toLong())
+                        .requestAsString(false), false)
                 // This runs on the IO dispatcher, and only when the request did not throw.
                 callback()
 

@@ -49,7 +49,7 @@ import org.jbox2d.dynamics.joints.PrismaticJoint
 import org.jbox2d.dynamics.joints.PrismaticJointDef
 import org.jbox2d.dynamics.joints.RevoluteJoint
 import org.jbox2d.dynamics.joints.RevoluteJointDef
-import platform.getPlatform
+import platform.platform
 import platform.util.log
 import platform.util.readString
 import platform.util.writeString
@@ -59,7 +59,7 @@ class PlayScene : Scene() {
 
         fun readFile(name: String): VfsFile {
             // On iOS the resources sit under an extra compose-resources directory.
-            return resourcesVfs[(if (getPlatform().os == "iOS") "compose-resources/" else "") + "composeResources/and.composeapp.generated.resources/files/dollMachine/" + name]
+            return resourcesVfs[(if (platform.os == "iOS") "compose-resources/" else "") + "composeResources/and.composeapp.generated.resources/files/dollMachine/" + name]
         }
 
         private val mBallNames: Array<String> by lazy {

@@ -21,8 +21,8 @@ class RefreshCoinsBlock(
         // A negative month count from the detail is stored as zero.
         model.monthCount = detail.monthCount.coerceAtLeast(0)
 
-        model.vip = detail.isVip
-        model.discount = detail.isDiscount
+        model.isVip = detail.isVip
+        model.isDiscount = detail.isDiscount
         model.cardAmount = detail.dollCardAmount
     }
 }

@@ -13,7 +13,7 @@ class SetCountTask(
 ) {
     suspend operator fun invoke() {
         val success = BaseAPI.path("v1/play/doll/set_accumulate_count")
-            .addBody("account_id", AccountManager.getAccountId())
+            .addBody("account_id", AccountManager.accountId)
             .addBody("total_count", count)
             .addBody("accumulate_count", 0)
             .requestAsSuccessResultSafe()

@@ -217,7 +217,7 @@ private fun SeasonRankPointsHeader(onDismiss: () -> Unit) {
 }
 
 @Composable
-private fun SeasonRankPointsListRow(
+internal fun SeasonRankPointsListRow(
     item: SeasonGameRankPointsItem,
     onDismiss: () -> Unit,
 ) {
@@ -373,7 +373,7 @@ private fun SeasonRankAvatar(
                 else -> Modifier
             }
             CircleNetImage(
-                url = avatarUrl,
+                model = avatarUrl,
                 size = 44.dp,
                 modifier = Modifier
                     .clip(CircleShape)

@@ -85,7 +85,7 @@ fun GlobalBroadcast(
                 modifier = Modifier
                     .fillMaxSize()
                     .statusBarsPadding()
-                    .padding(top = voiceRoomBroadcastTopOffset),
+                    .padding(top = VoiceRoomBroadcastTopOffset),
                 contentAlignment = Alignment.TopCenter,
             ) {
                 BroadcastMarquee(
@@ -108,9 +108,9 @@ fun GlobalBroadcast(
                     .fillMaxSize()
                     .statusBarsPadding()
                     .padding(
-                        top = voiceRoomBroadcastTopOffset +
-                                voiceRoomBroadcastBannerHeight +
-                                voiceRoomBroadcastBannerGap
+                        top = VoiceRoomBroadcastTopOffset +
+                                VoiceRoomBroadcastBannerHeight +
+                                VoiceRoomBroadcastBannerGap
                     )
                     .height(52.dp)
                     .alpha(animateBroadcast),

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private class MallGiftPanelModel(
+internal class MallGiftPanelModel(
     state: Int,
     val subType: Int,
     val defaultGiftId: String?,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so decoding fails when either key is missing.
  */
 @Serializable
-private data class ShareCallbackResult(
+internal data class ShareCallbackResult(
     val status: String,
     val platform: String
 )

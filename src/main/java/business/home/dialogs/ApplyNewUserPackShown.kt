@@ -9,7 +9,7 @@ internal fun applyNewUserPackShown(isLastChance: Boolean) {
     if (isLastChance) {
         markLastChanceNewUserPackDialogShown()
     } else {
-        setHasShowNewUserGiftPackDialog(true)
+        hasShowNewUserGiftPackDialog = true
     }
     DialogsManager.showingNewUserPackDialog = true
 }

@@ -92,7 +92,7 @@ fun showCarouselDialog(
         dismissOnBackPress = { true },
         dismissOnClickOutside = { true },
         onDismissRequest = {
-            DialogsManager.setShowingOutCarouselDialog(false)
+            DialogsManager.showingOutCarouselDialog = false
             // 关闭轮播弹窗后，尝试弹出下一个弹窗
             DialogsManager.notifyNext()
         },
@@ -184,7 +184,7 @@ fun showCarouselDialog(
 
         thinkingTrackDataParam("six_yuan_popup_show")
         // This is set on every composition and cleared only in onDismissRequest.
-        DialogsManager.setShowingOutCarouselDialog(true)
+        DialogsManager.showingOutCarouselDialog = true
 
         Column(
             modifier = Modifier.wrapContentSize(),

@@ -57,7 +57,7 @@ private fun NewUserDirectPackDialogActionRow(
 }
 
 @Composable
-private fun NewUserDirectPackDialogButton(
+internal fun NewUserDirectPackDialogButton(
     resource: DrawableResource,
     text: String,
     onClick: () -> Unit

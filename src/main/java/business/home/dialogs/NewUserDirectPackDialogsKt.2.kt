@@ -29,7 +29,7 @@ import androidx.compose.ui.zIndex
 import platform.widget.NetImage
 
 @Composable
-private fun NewUserDirectPackSuccessPreviewCollage(
+internal fun NewUserDirectPackSuccessPreviewCollage(
     items: List<NewUserDirectPackSuccessPreviewItem>,
 ) {
     // Always show three thumbnails, repeating items when fewer are available.
@@ -111,7 +111,7 @@ private fun NewUserDirectPackSuccessPreviewThumb(
 }
 
 @Composable
-private fun NewUserDirectPackSuccessActionRow(
+internal fun NewUserDirectPackSuccessActionRow(
     onCancel: () -> Unit,
     onWear: () -> Unit,
 ) {

@@ -71,17 +71,17 @@ import library.extension.BorderStyle
 import library.extension.HeightSpace
 import library.extension.LogCompositions
 import library.extension.border
-import library.extension.getColor333
-import library.extension.getColor999
+import library.extension.color333
+import library.extension.color999
 import library.extension.noIndicationClickable
 import library.extension.orFalse
 import library.extension.requestAsObjectResult
 import library.polymer.Polymer
 import library.request.ListPage
 import library.request.Result
-import library.widget.getBackgroundColor
-import library.widget.getDarkTextColor
-import library.widget.getOrangeColor
+import library.widget.backgroundColor
+import library.widget.darkTextColor
+import library.widget.orangeColor
 import library.widget.image.ResImage
 
 import org.jetbrains.compose.resources.stringResource
@@ -276,7 +276,7 @@ private fun CommentListHeader(item: WorkStoryItem, model: MeetPageModel) {
                 model.commentsCount.toString()
             ),
             modifier = Modifier.fillMaxWidth().padding(top = 17.dp, bottom = 15.dp),
-            color = getDarkTextColor(),
+            color = darkTextColor,
             fontSize = 17.sp,
             fontWeight = FontWeight.Medium, textAlign = TextAlign.Center,
         )
@@ -312,7 +312,7 @@ private fun EmptyCommentsView(top: Int) {
                 Modifier.size(140.dp, 78.dp)
             )
             HeightSpace(15.dp)
-            Text(text = stringResource(Res.string.home_meet_comment_sheet_no_comments), color = getColor999(), fontSize = 14.sp)
+            Text(text = stringResource(Res.string.home_meet_comment_sheet_no_comments), color = color999, fontSize = 14.sp)
         }
     }
 }
@@ -397,12 +397,12 @@ fun UserStoryHeader(
                 workStoryItem.workStory?.content ?: "",
                 modifier = Modifier.padding(start = 15.dp, end = 15.dp).fillMaxWidth(),
                 fontSize = 14.sp,
-                color = getColor333()
+                color = color333
             )
 
             PostInfoRow(workStoryItem, location)
 
-            Spacer(modifier = Modifier.fillMaxWidth().height(12.dp).background(getBackgroundColor()))
+            Spacer(modifier = Modifier.fillMaxWidth().height(12.dp).background(backgroundColor))
         }
     }
 }
@@ -460,7 +460,7 @@ private fun UserInfoRow(
         Text(
             text = item.account?.name.orEmpty(),
             modifier = Modifier.padding(start = 12.dp, end = 12.dp).fillMaxWidth().weight(1f),
-            color = getColor333(),
+            color = color333,
             fontSize = 15.sp,
             fontWeight = FontWeight.Medium,
             overflow = TextOverflow.Ellipsis,
@@ -481,7 +481,7 @@ private fun AddFriendButton(
 ) {
     Box(
         modifier = Modifier.wrapContentSize().background(Color.White).border(
-            BorderStyle(1.dp, getOrangeColor()), RoundedCornerShape(15.dp)
+            BorderStyle(1.dp, orangeColor), RoundedCornerShape(15.dp)
         ).padding(horizontal = 12.dp, vertical = 6.dp).noIndicationClickable {
             // A true result from validAccountStatus stops here before the dialog opens.
             if (validAccountStatus()) return@noIndicationClickable
@@ -494,7 +494,7 @@ private fun AddFriendButton(
     ) {
         Text(
             text = stringResource(Res.string.home_meet_comment_sheet_add_friend),
-            color = getOrangeColor(),
+            color = orangeColor,
             fontSize = 14.sp
         )
     }
@@ -514,11 +514,11 @@ private fun PostInfoRow(item: WorkStoryItem, location: String) {
     ) {
         Text(
             text = (item.workStory?.time?.createdAt ?: 0L).time2Date(),
-            color = getColor999(),
+            color = color999,
             fontSize = 12.sp
         )
         Text(
-            text = location, color = getColor999(),
+            text = location, color = color999,
             fontSize = 12.sp
         )
     }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import library.audioplayer.MediaPlayerController
 import library.audioplayer.MediaPlayerListener
-import platform.getPlatform
+import platform.platform
 import platform.navigate
 import platform.util.baseEventParams
 import platform.util.onEvent
@@ -132,7 +132,7 @@ class MyMeetPageViewModel : ViewModel() {
         }
 
         // On Android the animation starts before the request returns.
-        if(getPlatform().os == "Android") {
+        if(platform.os == "Android") {
             showLikeAnim = true
         }
 

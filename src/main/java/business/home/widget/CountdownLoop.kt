@@ -14,34 +14,34 @@ internal suspend fun countdownLoop(
     fold: HomePageModel,
     matchInfo: HomePageModel,
 ) {
-    "SoulMatchCorner::time=${time.getTime()}".log()
+    "SoulMatchCorner::time=${time.time}".log()
     // A start time of zero or less skips the countdown and closes immediately.
-    var loop = time.getTime() > 0L
+    var loop = time.time > 0L
     if (loop) delay(1_000L)
     while (loop) {
         withContext(Dispatchers.Main) {
-            time.setTime(time.getTime() - 1L)
-            "SoulMatchCorner::time=${time.getTime()}".log()
+            time.time = time.time - 1L
+            "SoulMatchCorner::time=${time.time}".log()
         }
 
         // Skips the wait after the final tick so closing follows at zero.
-        if (time.getTime() > 0L) {
+        if (time.time > 0L) {
             delay(1_000L)
         } else {
             loop = false
         }
     }
 
-    enterAvatar.setEnterAvatar(false)
+    enterAvatar.enterAvatar = false
     withContext(Dispatchers.Main) {
-        if (enter.getEnter()) {
-            homePageModel.toggle(enter, fold)
+        if (enter.enter) {
+            homePageModel.toggle()
             // Gives the toggle 300 ms before fold is set.
             delay(300)
         }
-        fold.setFold(true)
-        enter.setEnter(false)
-        "SoulMatchCorner::time=${time.getTime()},enter=${enter.getEnter()}, close".log()
-        matchInfo.setMatchInfo(null)
+        fold.foldMatchAccount = true
+        enter.enter = false
+        "SoulMatchCorner::time=${time.time},enter=${enter.enter}, close".log()
+        matchInfo.matchRecommendAccount = null
     }
 }

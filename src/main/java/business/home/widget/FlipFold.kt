@@ -5,6 +5,6 @@ import business.home.HomePageModel
 /**
  * Inverts the current fold state; calling it twice restores it.
  */
-private suspend fun flipFold(fold: HomePageModel) {
-    fold.setFold(!fold.getFold())
+internal suspend fun flipFold(fold: HomePageModel) {
+    fold.foldMatchAccount = !fold.foldMatchAccount
 }

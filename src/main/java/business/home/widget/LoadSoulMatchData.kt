@@ -23,7 +23,7 @@ internal suspend fun loadSoulMatchData(
 
 
     // Without match info the feed is requested with an empty account id.
-    val account = matchInfo.getMatchInfo()?.account?.id ?: ""
+    val account = matchInfo.matchRecommendAccount?.account?.id ?: ""
     // Shows at most four items that have a video or images.
     val list = CommunityApi.accountFeedList(account, "", 30)
         ?.data

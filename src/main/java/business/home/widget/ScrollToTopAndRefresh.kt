@@ -12,7 +12,7 @@ internal suspend fun scrollToTopAndRefresh(
     modelLatest: FeedsViewModel,
     currentCommunityPage: HomePageModel
 ) {
-    val page by currentCommunityPage
+    val page = currentCommunityPage.currentCommunityPage
     // Any index other than 0, 1 or 2 falls back to modelLatest.
     val targetModel = when (page) {
         0 -> modelFriend

@@ -5,5 +5,5 @@ import business.message.model.bean.SoulMatchCountCoinsBean
 
 internal fun SoulMatchCoinsUpdate(matchCountCoins: SoulMatchCountCoinsBean, countCoins: HomePageModel) {
     // Stores the decoded count and coins bean on the home model.
-    setSoulMatchCoins(countCoins, matchCountCoins)
+    countCoins.countCoins = matchCountCoins
 }

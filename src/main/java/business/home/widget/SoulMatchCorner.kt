@@ -339,10 +339,10 @@ fun BoxScope.SoulMatchCorner(homePageModel: HomePageModel) {
         OnFirstLaunch {
             if (homePageModel.matchRecommendAccount?.account?.id?.isNotEmpty() == true) {
                 homePageModel.viewModelScope.launch(Dispatchers.IO) {
-                    soulMatchCornerFeeds(homePageModel, homePageModel, homePageModel)
+                    loadSoulMatchData(homePageModel, homePageModel, homePageModel)
                 }
                 homePageModel.viewModelScope.launch(Dispatchers.IO) {
-                    soulMatchCornerCountDown(homePageModel, homePageModel, homePageModel, homePageModel, homePageModel, homePageModel)
+                    countdownLoop(homePageModel, homePageModel, homePageModel, homePageModel, homePageModel, homePageModel)
                 }
             }
         }
@@ -367,7 +367,7 @@ fun BoxScope.SoulMatchCorner(homePageModel: HomePageModel) {
 
 
 @Composable
-private fun FeedPicItem(feed: Feed, onClick: () -> Unit) {
+internal fun FeedPicItem(feed: Feed, onClick: () -> Unit) {
     // A square, clipped cell. The onClick passed in from the grid currently does nothing.
     Box(Modifier.fillMaxWidth().aspectRatio(1f).clip(RoundedCornerShape(4.dp)).noIndicationClickable(onClick = onClick), contentAlignment = Alignment.Center) {
         val video = feed.video
@@ -388,7 +388,7 @@ private fun FeedPicItem(feed: Feed, onClick: () -> Unit) {
  * When the card is open, tapping hides it first. When it is closed, tapping only flips the fold
  * state.
  */
-private fun HomePageModel.toggle() {
+internal fun HomePageModel.toggle() {
     if (enter) {
         // Clearing enter starts the card's exit animation right away.
         enter = false
@@ -397,7 +397,7 @@ private fun HomePageModel.toggle() {
             // lets the exit animation play before the follow-up state change.
             delay(300)
             withContext(Dispatchers.Main) {
-                soulMatchCornerToggleSub(this@toggle)
+                flipFold(this@toggle)
             }
         }
     } else {

@@ -9,7 +9,7 @@ import platform.util.toast
 
 internal fun SoulMatchSuccessToast(matchInfo: HomePageModel, target: AccountDetail, homePageModel: HomePageModel) {
     // The match info is cleared before the toast and the chat launch.
-    setSoulMatchInfo(matchInfo, null)
+    matchInfo.matchRecommendAccount = null
     toast(Res.string.home_soul_match_success)
     WelbelioClient.work {
         SoulMatchChatLauncher(this, target, homePageModel)

@@ -99,7 +99,7 @@ fun PagerScope.RoomRongRankPage(pageIndex: Int) {
                     // empty-string fallback passed to NetImage is never used on this path.
                     if (!it.bind?.bgUrl.isNullOrEmpty()) {
                         NetImage(
-                            imageUrl = it.bind?.bgUrl ?: "",
+                            url = it.bind?.bgUrl ?: "",
                             modifier = Modifier.fillMaxSize()
                                 .clip(RoundedCornerShape(8.dp)),
                             contentScale = ContentScale.Crop,

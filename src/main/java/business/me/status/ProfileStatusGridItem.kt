@@ -15,7 +15,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import library.extension.noIndicationClickable
-import library.widget.getThemeColorPurple
+import library.widget.themeColorPurple
 import library.widget.image.ResImage
 
 /**
@@ -39,7 +39,7 @@ internal class ProfileStatusGridItem(
                 .background(if (selected) Color(0xFFEDE7FF) else Color.White)
                 .border(
                     width = if (selected) 1.5.dp else 0.5.dp,
-                    color = if (selected) getThemeColorPurple() else Color(0xFFE8E8E8),
+                    color = if (selected) themeColorPurple else Color(0xFFE8E8E8),
                     shape = CircleShape
                 )
                 .noIndicationClickable(onClick = remember(item) {

@@ -36,7 +36,7 @@ import library.extension.color333
 import library.extension.noIndicationClickable
 import library.widget.image.ResImage
 import org.jetbrains.compose.resources.stringResource
-import platform.getPlatform
+import platform.platform
 
 internal val profitRuleInfoButton: @Composable RowScope.() -> Unit = {
     RuleInfoButton()
@@ -71,7 +71,7 @@ internal val profitRuleDialogContent: @Composable (dismiss: () -> Unit) -> Unit 
                 .padding(top = 10.dp),
             color = color333,
             fontSize = 16.sp,
-            fontWeight = if (getPlatform().os == "iOS") FontWeight.SemiBold else FontWeight.Medium
+            fontWeight = if (platform.os == "iOS") FontWeight.SemiBold else FontWeight.Medium
         )
         // Each pair is a title and its body text. List order is the order shown.
         val ruleList = listOf(

@@ -281,7 +281,7 @@ abstract class ConversationIMPageModel(
     private var mObserveConversationColumnValuesJob: Job? = null
 
     init {
-        VoiceRoomManager.setEnterTime(currentTimeMillis())
+        VoiceRoomManager.enterTime = currentTimeMillis()
         mObserveMessageJob = observeMessages(viewModelScope)
         mObserveMessageColumnValuesJob = observeMessageColumnValues(viewModelScope)
         mObservePacketSendJob = observeMessageSend(viewModelScope)

@@ -31,11 +31,11 @@ import kotlinx.coroutines.withContext
 import library.extension.OnFirstLaunch
 import library.extension.background
 import library.extension.consumeClick
-import library.extension.getColorBg
+import library.extension.colorBg
 import library.extension.noIndicationClickable
-import library.widget.getAppButtonColors
-import library.widget.getDarkTextColor
-import library.widget.getMiddleTextColor
+import library.widget.appButtonColors
+import library.widget.darkTextColor
+import library.widget.middleTextColor
 
 import platform.util.showComposeDialog
 
@@ -51,7 +51,7 @@ fun showStartNextDialog(
     okText: String? = "同意",
     cancelText: String? = "拒绝",
     okTextColor: Color = Color.White,
-    okTextBgColors: List<Color> = getAppButtonColors(),
+    okTextBgColors: List<Color> = appButtonColors,
     msgTextAlignment: TextAlign = TextAlign.Start
 ) {
     showComposeDialog(
@@ -78,7 +78,7 @@ fun showStartNextDialog(
                     modifier = Modifier
                         .padding(top = 24.dp)
                         .padding(horizontal = 9.dp),
-                    color = getDarkTextColor(),
+                    color = darkTextColor,
                     fontSize = 17.sp,
                     fontWeight = FontWeight.Medium
                 )
@@ -89,7 +89,7 @@ fun showStartNextDialog(
                     modifier = Modifier
                         .padding(top = 24.dp, bottom = 14.dp)
                         .padding(horizontal = 9.dp),
-                    color = if (!title.isNullOrEmpty()) getMiddleTextColor() else getDarkTextColor(),
+                    color = if (!title.isNullOrEmpty()) middleTextColor else darkTextColor,
                     fontSize = 15.sp,
                     textAlign = msgTextAlignment
                 )
@@ -173,7 +173,7 @@ private fun DialogButtons(
                 modifier = Modifier
                     .height(44.dp)
                     .weight(1f)
-                    .background(getColorBg(), RoundedCornerShape(4.dp))
+                    .background(colorBg, RoundedCornerShape(4.dp))
                     .noIndicationClickable(onClick = onCancelClick)
             ) {
                 Text(

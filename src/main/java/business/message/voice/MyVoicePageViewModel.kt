@@ -109,7 +109,7 @@ class MyVoicePageViewModel(val accountId: String) : ListDataBoxModel<MyVoiceItem
         val musicMap = result?.data?.musicMap
         val allItems = result?.data?.items.orEmpty()
         // Other accounts only see items with status 2
-        val validItems = if (accountId != AccountManager.getAccountId()) {
+        val validItems = if (accountId != AccountManager.accountId) {
             allItems.filter { it.status == 2 }
         } else {
             allItems

@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 import library.extension.replaceAll
 import library.extension.requestAsString
 import library.http.HttpManager
@@ -53,7 +53,7 @@ class VoiceMusicSearchPageModel : LazyPolymerModel() {
                     .addQuery("music_type",musicType)
                 val result: Result<ListPage<VoiceHotSong>>? = try {
                     HttpManager.parseResult(builder.requestAsString(false), false, null) { data: JsonElement ->
-                        getJsonUtil().decodeFromJsonElement<ListPage<VoiceHotSong>>(data)
+                        jsonUtil.decodeFromJsonElement<ListPage<VoiceHotSong>>(data)
                     }
                 }catch (e:CancellationException){
                     throw e

@@ -52,14 +52,14 @@ import kotlinx.coroutines.withContext
 import library.extension.ColorA
 import library.extension.HeightSpace
 import library.extension.OnFirstLaunch
-import library.extension.getColor333
+import library.extension.color333
 import library.extension.noIndicationClickable
 import library.extension.requestAsObjectResultSafe
 import library.extension.roundCornerShape
 import library.widget.dialog.showBottomDialog
-import library.widget.getAppButtonColorsPurple
-import library.widget.getMiddleTextColor
-import library.widget.getThemeColorPurple
+import library.widget.appButtonColorsPurple
+import library.widget.middleTextColor
+import library.widget.themeColorPurple
 import library.widget.image.ResImage
 import platform.navigate
 import platform.util.getScreenSizeDp
@@ -317,7 +317,7 @@ private fun FateJourneyPlaySheet(
                             ) {
                                 CircularProgressIndicator(
                                     modifier = Modifier.size(28.dp),
-                                    color = getThemeColorPurple(),
+                                    color = themeColorPurple,
                                     strokeWidth = 2.dp
                                 )
                             }
@@ -355,7 +355,7 @@ private fun FateJourneyPlaySheet(
                 .padding(horizontal = 16.dp)
                 .fillMaxWidth()
                 .roundCornerShape(
-                    colors = getAppButtonColorsPurple(),
+                    colors = appButtonColorsPurple,
                     radius = 24.dp
                 )
                 .noIndicationClickable(enabled = !starting.value, onClick = onViewFullJourney)
@@ -400,7 +400,7 @@ private fun HeaderSection(bean: ChatPlayHomeBean?, nickname: String) {
             // A missing level shows as 0, and a missing or empty level name falls back to "初始".
             Text(
                 text = "Lv.${journey?.level ?: 0} ${bean?.levelName.orEmpty().ifEmpty { "初始" }}",
-                color = getThemeColorPurple(),
+                color = themeColorPurple,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium
             )
@@ -444,7 +444,7 @@ private fun HeaderSection(bean: ChatPlayHomeBean?, nickname: String) {
 private fun StatItem(
     value: String,
     label: String,
-    color: androidx.compose.ui.graphics.Color = getThemeColorPurple()
+    color: androidx.compose.ui.graphics.Color = themeColorPurple
 ) {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Text(
@@ -479,7 +479,7 @@ private fun RecommendSection(
         ) {
             Text(
                 text = "今日推荐",
-                color = getColor333(),
+                color = color333,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.SemiBold
             )
@@ -490,7 +490,7 @@ private fun RecommendSection(
                 } else {
                     "${price}\u54a9\u5e01/次"
                 },
-                color = getThemeColorPurple(),
+                color = themeColorPurple,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium
             )
@@ -555,7 +555,7 @@ private fun PlayTypeRow(
         Box(
             modifier = Modifier
                 .roundCornerShape(
-                    colors = getAppButtonColorsPurple(),
+                    colors = appButtonColorsPurple,
                     radius = 16.dp
                 )
                 .noIndicationClickable(enabled = enabled, onClick = onStart)
@@ -596,7 +596,7 @@ private fun EmptyRemainSection(
         ) {
             Text(
                 text = "今日推荐",
-                color = getColor333(),
+                color = color333,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.SemiBold
             )
@@ -604,7 +604,7 @@ private fun EmptyRemainSection(
             // rather than read from home.
             Text(
                 text = "剩余0次",
-                color = getThemeColorPurple(),
+                color = themeColorPurple,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Medium
             )
@@ -616,7 +616,7 @@ private fun EmptyRemainSection(
         HeightSpace(12.dp)
         Text(
             text = "今日3次免费玩法已用完",
-            color = getColor333(),
+            color = color333,
             fontSize = 15.sp,
             fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Center
@@ -624,7 +624,7 @@ private fun EmptyRemainSection(
         HeightSpace(6.dp)
         Text(
             text = "明天刷新，或立即解锁更多",
-            color = getMiddleTextColor(),
+            color = middleTextColor,
             fontSize = 13.sp,
             textAlign = TextAlign.Center
         )
@@ -632,7 +632,7 @@ private fun EmptyRemainSection(
         Row(
             modifier = Modifier
                 .roundCornerShape(
-                    colors = getAppButtonColorsPurple(),
+                    colors = appButtonColorsPurple,
                     radius = 22.dp
                 )
                 .noIndicationClickable(enabled = !starting, onClick = onPayUnlock)
@@ -655,7 +655,7 @@ private fun EmptyRemainSection(
         HeightSpace(12.dp)
         Text(
             text = "本月已玩${monthPlayCount}次",
-            color = getMiddleTextColor(),
+            color = middleTextColor,
             fontSize = 12.sp
         )
     }

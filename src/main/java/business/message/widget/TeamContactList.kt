@@ -6,7 +6,6 @@ import and.composeapp.generated.resources.ic_check_pay_type_checked
 import and.composeapp.generated.resources.ic_check_pay_type_uncheck
 import and.composeapp.generated.resources.ic_team_contact_list
 import and.composeapp.generated.resources.vector_common_checkbox_forbit
-
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -26,12 +25,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-
 import business.model.bean.Account
 import business.model.bean.TeamMember
-
 import kotlinx.coroutines.launch
-
 import library.extension.ColorA
 import library.extension.WidthSpace
 import library.extension.color333
@@ -42,11 +38,12 @@ import library.widget.alphabetIndexAllLetters
 import library.widget.layoutIndexForMemberLetter
 import library.widget.normalizeMemberSortLetter
 import library.widget.image.ResImage
-
 import org.jetbrains.compose.resources.stringResource
 import org.jetbrains.compose.ui.tooling.preview.Preview
-
 import platform.widget.CircleNetImage
+import androidx.compose.ui.text.style.TextAlign
+import library.extension.color999
+import library.extension.colorBg
 
 /**
  * 团队成员列表
@@ -359,4 +356,41 @@ private fun PreviewMulti() {
         includingAll = true,
         onMemberClick = empty
     )
+}
+
+@Suppress("FunctionName")
+object ComposableSingletonsTeamContactList {
+
+    // Section header: only string items are rendered, as an upper-cased title
+    internal val lambda1078448566: @Composable (Any) -> Unit = {
+        if (it is String) {
+            // uppercase() ignores the device locale, so the header reads the same under every
+            // language setting.
+            Text(
+                text = it.uppercase(),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(colorBg)
+                    .padding(horizontal = 15.dp, vertical = 10.dp),
+                color = color999,
+                fontSize = 12.sp
+            )
+        }
+    }
+
+    /**
+     * The footer has top padding only, so it sits 19dp below the last row and adds no space
+     * beneath.
+     */
+    internal val lambdaNeg1083709392: @Composable () -> Unit = {
+        Text(
+            text = "- THE END -",
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 19.dp),
+            color = color999,
+            fontSize = 13.sp,
+            textAlign = TextAlign.Center
+        )
+    }
 }

@@ -3,11 +3,11 @@ package business.model.api
 import business.me.model.VotedStatus
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 
 object DnaVotedDecoder: Function1<JsonElement, VotedStatus> {
     override fun invoke(data: JsonElement): VotedStatus {
-        val json = getJsonUtil()
+        val json = jsonUtil
         // Throws SerializationException when the element does not fit VotedStatus.
         return json.decodeFromJsonElement(data)
     }

@@ -3,7 +3,7 @@ package business.model.api
 import business.me.model.FullAttendanceRewardsReply
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 
 /**
  * As a Function1 object, it can be passed wherever a (JsonElement) -> FullAttendanceRewardsReply
@@ -12,7 +12,7 @@ import library.extension.getJsonUtil
 object FullAttendanceRewardsDecoder: Function1<JsonElement, FullAttendanceRewardsReply> {
 
     override fun invoke(data: JsonElement): FullAttendanceRewardsReply {
-        val json = getJsonUtil()
+        val json = jsonUtil
         return json.decodeFromJsonElement(data)
     }
 }

@@ -2,7 +2,7 @@ package business.model.api
 
 import business.model.bean.Music
 import kotlinx.serialization.json.JsonElement
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 import library.request.ListPage
 
 /**
@@ -10,6 +10,6 @@ import library.request.ListPage
  */
 object GetMusicsListPageDecoder: (JsonElement) -> ListPage<Music> {
     override fun invoke(data: JsonElement): ListPage<Music> {
-        return getJsonUtil().decodeFromJsonElement(ListPage.serializer(Music.serializer()), data)
+        return jsonUtil.decodeFromJsonElement(ListPage.serializer(Music.serializer()), data)
     }
 }

@@ -2,11 +2,11 @@ package business.model.api
 
 import business.me.model.NoviceMissionResult
 import kotlinx.serialization.json.JsonElement
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 
 object GetNoviceMissionsDecoder: (JsonElement) -> NoviceMissionResult {
     override fun invoke(data: JsonElement): NoviceMissionResult {
         // Throws a SerializationException if data does not match NoviceMissionResult's shape.
-        return getJsonUtil().decodeFromJsonElement(NoviceMissionResult.serializer(), data)
+        return jsonUtil.decodeFromJsonElement(NoviceMissionResult.serializer(), data)
     }
 }

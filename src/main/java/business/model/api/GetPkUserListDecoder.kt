@@ -2,12 +2,12 @@ package business.model.api
 
 import business.me.model.ProfileModel
 import kotlinx.serialization.json.JsonElement
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 import library.request.ListPage
 
 object GetPkUserListDecoder: (JsonElement) -> ListPage<ProfileModel> {
     override fun invoke(data: JsonElement): ListPage<ProfileModel> {
         // Same ListPage shape as the other list decoders; only the element serializer differs.
-        return getJsonUtil().decodeFromJsonElement(ListPage.serializer(ProfileModel.serializer()), data)
+        return jsonUtil.decodeFromJsonElement(ListPage.serializer(ProfileModel.serializer()), data)
     }
 }

@@ -2,12 +2,12 @@ package business.model.api
 
 import business.find.bean.AskPlanetBean
 import kotlinx.serialization.json.JsonElement
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 
 object GetQuestionAboutMeDecoder: (JsonElement) -> AskPlanetBean {
     override fun invoke(data: JsonElement): AskPlanetBean {
         // Shares the AskPlanetBean shape with GetQuestionSendByMeDecoder; changes to it affect
         // both.
-        return getJsonUtil().decodeFromJsonElement(AskPlanetBean.serializer(), data)
+        return jsonUtil.decodeFromJsonElement(AskPlanetBean.serializer(), data)
     }
 }

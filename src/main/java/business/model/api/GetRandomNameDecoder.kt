@@ -2,12 +2,12 @@ package business.model.api
 
 import business.login.model.RandomNameList
 import kotlinx.serialization.json.JsonElement
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 
 object GetRandomNameDecoder: (JsonElement) -> RandomNameList {
     override fun invoke(data: JsonElement): RandomNameList {
         // Decodes one RandomNameList; unparsable data throws from decodeFromJsonElement instead of
         // returning null.
-        return getJsonUtil().decodeFromJsonElement(RandomNameList.serializer(), data)
+        return jsonUtil.decodeFromJsonElement(RandomNameList.serializer(), data)
     }
 }

@@ -2,11 +2,11 @@ package business.model.api
 
 import business.account.model.bean.SocialBindStatus
 import kotlinx.serialization.json.JsonElement
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 
 object GetSocialBindStatusDecoder: (JsonElement) -> SocialBindStatus {
     override fun invoke(data: JsonElement): SocialBindStatus {
         // Singleton decoder holding no state, so one instance serves every call safely.
-        return getJsonUtil().decodeFromJsonElement(SocialBindStatus.serializer(), data)
+        return jsonUtil.decodeFromJsonElement(SocialBindStatus.serializer(), data)
     }
 }

@@ -3,11 +3,11 @@ package business.model.api
 import business.find.bean.LightupPrepareBean
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 
 object LightupPrepareDecoder: Function1<JsonElement, LightupPrepareBean> {
     override fun invoke(data: JsonElement): LightupPrepareBean {
-        val json = getJsonUtil()
+        val json = jsonUtil
         // A JSON null element throws, because the return type LightupPrepareBean is non-nullable.
         return json.decodeFromJsonElement(data)
     }

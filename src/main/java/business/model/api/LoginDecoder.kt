@@ -3,12 +3,12 @@ package business.model.api
 import business.login.model.LoginResponse
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 
 object LoginDecoder: Function1<JsonElement, LoginResponse> {
 
     override fun invoke(data: JsonElement): LoginResponse {
-        val json = getJsonUtil()
+        val json = jsonUtil
         // PasswordLoginDecoder and QqLoginDecoder also produce LoginResponse, and they decode it
         // the same way.
         return json.decodeFromJsonElement(data)

@@ -3,12 +3,12 @@ package business.model.api
 import business.me.verify.model.VerifyStoryHistory
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 
 object VerifyStoryHistoryDecoder: Function1<JsonElement, VerifyStoryHistory> {
 
     override fun invoke(data: JsonElement): VerifyStoryHistory {
-        val json = getJsonUtil()
+        val json = jsonUtil
         // The target type comes from the return type; a mismatching element throws
         // SerializationException.
         return json.decodeFromJsonElement(data)

@@ -3,11 +3,11 @@ package business.model.api
 import business.model.bean.VoicePrintDecorationListPage
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 
 object VoicePrintDecorationDecoder: Function1<JsonElement, VoicePrintDecorationListPage> {
     override fun invoke(data: JsonElement): VoicePrintDecorationListPage {
-        val json = getJsonUtil()
+        val json = jsonUtil
         // The element must fit VoicePrintDecorationListPage's serializer, or decoding throws
         // SerializationException.
         return json.decodeFromJsonElement(data)

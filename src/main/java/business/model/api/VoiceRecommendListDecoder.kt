@@ -3,7 +3,7 @@ package business.model.api
 import business.find.bean.VoiceRelayBean
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 
 object VoiceRecommendListDecoder: Function1<JsonElement, VoiceRelayBean> {
 
@@ -12,7 +12,7 @@ object VoiceRecommendListDecoder: Function1<JsonElement, VoiceRelayBean> {
      * affect both.
      */
     override fun invoke(data: JsonElement): VoiceRelayBean {
-        val json = getJsonUtil()
+        val json = jsonUtil
         return json.decodeFromJsonElement(data)
     }
 }

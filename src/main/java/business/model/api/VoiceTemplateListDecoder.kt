@@ -3,13 +3,13 @@ package business.model.api
 import business.find.bean.MusicItem
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 import library.request.ListPage
 
 object VoiceTemplateListDecoder: Function1<JsonElement, ListPage<MusicItem>> {
 
     override fun invoke(data: JsonElement): ListPage<MusicItem> {
-        val json = getJsonUtil()
+        val json = jsonUtil
         // The generic target is inferred from the return type, so MusicItem entries are decoded
         // through ListPage's serializer.
         return json.decodeFromJsonElement(data)

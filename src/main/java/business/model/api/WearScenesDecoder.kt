@@ -3,7 +3,7 @@ package business.model.api
 import business.community.model.WearScenesReply
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 
 object WearScenesDecoder: Function1<JsonElement, WearScenesReply> {
     /**
@@ -11,7 +11,7 @@ object WearScenesDecoder: Function1<JsonElement, WearScenesReply> {
      * return type.
      */
     override fun invoke(data: JsonElement): WearScenesReply {
-        val json = getJsonUtil()
+        val json = jsonUtil
         return json.decodeFromJsonElement(data)
     }
 }

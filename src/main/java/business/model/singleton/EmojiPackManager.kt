@@ -14,8 +14,8 @@ object EmojiPackManager {
     /**
      * The DAO is fetched from BusinessDB on every access rather than cached.
      */
-    private val mEmojiPackDao: EmojiPackQueries get() = BusinessDB.getInstance().emojiPackDao
-    private val mEmojiItemDao: EmojiQueries get() = BusinessDB.getInstance().emojiDao
+    private val mEmojiPackDao: EmojiPackQueries get() = BusinessDB.instance.emojiPackDao
+    private val mEmojiItemDao: EmojiQueries get() = BusinessDB.instance.emojiDao
 
     fun getAll(): List<EmojiPack> {
         val result = mEmojiPackDao.getAll().executeAsList()

@@ -13,10 +13,10 @@ object MusicManager{
      * Each getter calls BusinessDB.getInstance() again on every access, so no DAO reference is
      * held by this object between calls.
      */
-    private val mCollectDao get() = BusinessDB.getInstance().musicCollectDao
-    private val mCollectForRoomDao get() = BusinessDB.getInstance().musicCollectForRoomDao
-    private val mUsedDao get() = BusinessDB.getInstance().musicUsedDao
-    private val mImportDao get() = BusinessDB.getInstance().musicImportDao
+    private val mCollectDao get() = BusinessDB.instance.musicCollectDao
+    private val mCollectForRoomDao get() = BusinessDB.instance.musicCollectForRoomDao
+    private val mUsedDao get() = BusinessDB.instance.musicUsedDao
+    private val mImportDao get() = BusinessDB.instance.musicImportDao
 
     /**
      * 收藏歌曲

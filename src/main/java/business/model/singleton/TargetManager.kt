@@ -49,13 +49,13 @@ object TargetManager {
      * transaction uses one DAO.
      */
     private val mMemberDao: MemberQueries
-        get() = BusinessDB.getInstance().memberDao
+        get() = BusinessDB.instance.memberDao
 
     private val mTeamDao: TeamQueries
-        get() = BusinessDB.getInstance().teamDao
+        get() = BusinessDB.instance.teamDao
 
     private val mRoomDao: RoomQueries
-        get() = BusinessDB.getInstance().roomDao
+        get() = BusinessDB.instance.roomDao
 
     // 将member信息更新到缓存中
     private fun ensureMemberUpdate(cache: LruCache<String, Member>, member: Member): Member {

@@ -15,7 +15,7 @@ import android.os.PowerManager
 import android.provider.MediaStore
 import android.transition.Slide
 import android.util.DisplayMetrics
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
@@ -222,8 +222,7 @@ open class RouteActivity : BaseActivity() {
     }
 
     fun initStatusBar() {
-        EdgeToEdge.enable(
-            this,
+        enableEdgeToEdge(
             statusBarStyle = if (darkStatusBar) SystemBarStyle.dark(Color.TRANSPARENT)
             else SystemBarStyle.auto(lightScrim = Color.TRANSPARENT, darkScrim = Color.TRANSPARENT)
             ,

@@ -7,7 +7,7 @@ import io.ktor.network.sockets.Socket
 import io.ktor.network.sockets.aSocket
 import kotlinx.coroutines.Dispatchers
 
-internal class Connector : IConnector {
+class Connector : IConnector {
 
     val selectorManager = SelectorManager(Dispatchers.IO)
 

@@ -4,7 +4,7 @@ import imlib.IMConfig
 import imlib.model.bean.Server
 import io.ktor.network.sockets.Socket
 
-internal interface IConnector {
+interface IConnector {
 
     suspend fun pingServersSync(config: IMConfig, servers: List<Server>): Server
 

@@ -3,7 +3,7 @@ package imlib.core.connection
 import imlib.IMConfig
 import imlib.model.bean.Server
 
-internal interface IGatewayFetcher {
+interface IGatewayFetcher {
 
     suspend fun fetchServersSync(config: IMConfig): List<Server>
 

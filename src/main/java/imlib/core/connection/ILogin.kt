@@ -4,7 +4,7 @@ import imlib.IMConfig
 import imlib.exception.connection.LoginException
 import imlib.model.proto.reply.LoginReplyProto
 
-internal interface ILogin {
+interface ILogin {
 
     @Throws(LoginException::class)
     suspend fun login(config: IMConfig): LoginReplyProto

@@ -2,7 +2,7 @@ package imlib.core.connection
 
 import imlib.IMClient
 
-internal interface ILoginExceptionHandler {
+interface ILoginExceptionHandler {
 
     /**
      * @return Processed

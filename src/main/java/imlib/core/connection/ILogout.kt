@@ -2,7 +2,7 @@ package imlib.core.connection
 
 import imlib.IMClient
 
-internal interface ILogout {
+interface ILogout {
 
     /**
      * Discard all the connections and other resources

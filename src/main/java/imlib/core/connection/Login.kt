@@ -11,7 +11,7 @@ import library.extension.jsonUtil
 import platform.util.log
 import kotlin.math.abs
 
-internal class Login : ILogin {
+class Login : ILogin {
 
     @Throws(LoginException::class)
     override suspend fun login(config: IMConfig): LoginReplyProto {
@@ -72,12 +72,12 @@ internal class Login : ILogin {
     ): Reply<LoginReplyProto> {
 
         val loginRequestPacket = Packet.create(
-            command = 1,
-            content = LoginRequestProto(
-                device = "and",
+            operation = 1,
+            body = LoginRequestProto(
+                appId = "and",
                 ver = config.ver,
-                id = imToken,
-                features = mapOf(),
+                token = imToken,
+                data = mapOf(),
             )
         )
 

@@ -3,7 +3,7 @@ package imlib.core.connection
 import imlib.IMClient
 import platform.util.toast
 
-internal class LoginExceptionHandler : ILoginExceptionHandler {
+class LoginExceptionHandler : ILoginExceptionHandler {
     override fun handleException(
         client: IMClient,
         errorCode: Int,

@@ -2,7 +2,7 @@ package imlib.core.connection
 
 import imlib.IMClient
 
-internal class Logout : ILogout {
+class Logout : ILogout {
     override fun logoutSync(client: IMClient) {
         client.destroy()
     }

@@ -5,7 +5,7 @@ import imlib.IMClient
 /**
  * Implementations get init and destroy, each given the IMClient.
  */
-internal interface ILifeCycle {
+interface ILifeCycle {
     fun init(client: IMClient)
     fun destroy(client: IMClient)
 }

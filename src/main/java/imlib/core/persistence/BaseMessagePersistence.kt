@@ -7,13 +7,13 @@ import imlib.model.bean.Conversation
 import imlib.model.bean.Message
 import imlib.model.enumerate.MessageDirection
 
-internal open class BaseMessagePersistence {
+open class BaseMessagePersistence {
 
     protected suspend fun createOrUpdateConversation(
         config: IMConfig,
         message: Message,
         shouldNotify: Boolean,
-        at: String,
+        at: String?,
         hideOnCreate: Boolean?,
         dispatchOption: DispatchOption,
     ) {
@@ -33,8 +33,8 @@ internal open class BaseMessagePersistence {
                 message,
                 shouldNotify,
                 at,
-                receivedMessage = isReceivedMessage,
-                hideOnCreate = hideOnCreate
+                unreadCount = if (isReceivedMessage) 1 else 0,
+                hide = hideOnCreate
             )
             /* targetType 1为团队 */
             if (conversation.targetType == 1

@@ -23,7 +23,7 @@ import platform.util.LruCache
  * Stores conversation list replies in the message, reminder and conversation tables, then
  * dispatches them in one buffered batch.
  */
-internal class ConversationPersistence {
+class ConversationPersistence {
 
     fun persistConversations(
         config: IMConfig,

@@ -74,7 +74,7 @@ class MessagePersistence : BaseMessagePersistence() {
             // it even if the database insert later fails.
             val message = msg.toMessage(
                 parser = config.messageContentParser,
-                from = MessageDirection.Receive,
+                direction = MessageDirection.Receive,
                 target = target,
                 sender = sender,
                 replyMessage = pushMsg.replyMsg?.toReplyMessage(config.messageContentParser)
@@ -113,9 +113,9 @@ class MessagePersistence : BaseMessagePersistence() {
                     createOrUpdateConversation(
                         config,
                         message,
-                        online = pushMsg.shouldNotify.orFalse(),
+                        shouldNotify = pushMsg.shouldNotify.orFalse(),
                         at = at,
-                        hide = null,
+                        hideOnCreate = null,
                         dispatchOption = DispatchOption.Buffered
                     )
                 } catch (e: Exception) {
@@ -146,9 +146,9 @@ class MessagePersistence : BaseMessagePersistence() {
 
         val message = msg.toMessage(
             parser = config.messageContentParser,
-            from = MessageDirection.Send,
+            direction = MessageDirection.Send,
             target = target,
-            sender = sender,
+            sender = sender ?: return,
             replyMessage = pushSyncMsg.replyMsg?.toReplyMessage(config.messageContentParser)
         )
 
@@ -158,7 +158,7 @@ class MessagePersistence : BaseMessagePersistence() {
         // 消息持久化，同步消息必定要持久化
         try {
             // Unlike plain pushes, there is no persistent check here, and the conversation is
-            // always updated with online = true.
+            // always updated with shouldNotify = true.
             config.messageDB.insertPushSync(pushSyncMsg)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -167,7 +167,7 @@ class MessagePersistence : BaseMessagePersistence() {
 
         try {
             createOrUpdateConversation(
-                config, message, online = true, at = null, hide = null,
+                config, message, shouldNotify = true, at = null, hideOnCreate = null,
                 dispatchOption = DispatchOption.Buffered
             )
         } catch (e: Exception) {
@@ -203,7 +203,7 @@ class MessagePersistence : BaseMessagePersistence() {
         // 会话持久化
         try {
             createOrUpdateConversation(
-                config, message, online = true, at = null, hide = null,
+                config, message, shouldNotify = true, at = null, hideOnCreate = null,
                 dispatchOption = DispatchOption.Now
             )
         } catch (e: Exception) {
@@ -329,7 +329,7 @@ class MessagePersistence : BaseMessagePersistence() {
                         replies.second.forEach { id ->
                             messageColumnValuesDispatcher.emit(
                                 MessageColumnValues(
-                                    id = id,
+                                    messageId = id,
                                     direction = null,
                                     columnValues = arrayOf(MessageColumns.replyMessage(replies.first)),
                                 )
@@ -363,7 +363,7 @@ class MessagePersistence : BaseMessagePersistence() {
             // rest of the row stays as listeners last saw it.
             config.messageColumnValuesDispatcher.emit(
                 MessageColumnValues(
-                    id = signature,
+                    messageId = signature,
                     direction = MessageDirection.Send,
                     columnValues = arrayOf(MessageColumns.status(MessageStatus.SendFailure.code))
                 )

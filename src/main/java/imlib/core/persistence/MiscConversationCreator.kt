@@ -4,7 +4,7 @@ import imlib.model.bean.Conversation
 import imlib.model.bean.Misc
 import imlib.model.bean.Notification
 
-internal class MiscConversationCreator(
+class MiscConversationCreator(
     /* 支持扩展 */
     private val extendMiscConversationCreator: IMiscConversationCreator?,
 ) :

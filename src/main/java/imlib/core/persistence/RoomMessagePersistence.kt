@@ -52,11 +52,11 @@ class RoomMessagePersistence : BaseMessagePersistence() {
     val messageDispatcher = config.roomMessageDispatcher
     val replyMessageParser = config.messageContentParser
     val message = pushMsg.roomMsg.toMessage(
-      messageContentParser = replyMessageParser,
+      parser = replyMessageParser,
       direction = MessageDirection.Receive,
-      self = target,
+      target = target,
       sender = sender,
-      replyMsg = pushMsg.replyMsg?.toReplyMessage(replyMessageParser)
+      replyMessage = pushMsg.replyMsg?.toReplyMessage(replyMessageParser)
     )
     // Dispatch and notification run before the persistence check, so listeners get every push,
     // including non-persistent ones and types 100 to 102.
@@ -109,7 +109,7 @@ class RoomMessagePersistence : BaseMessagePersistence() {
     signature: ULong
   ) {
     val message = sendMsgReq.toMessage(
-      signature = signature,
+      id = signature,
       messageContentParser = config.messageContentParser
     )
     val dispatcher = config.roomMessageDispatcher
@@ -235,21 +235,20 @@ class RoomMessagePersistence : BaseMessagePersistence() {
         message.content = content
         val messageContent = parser.extract(16, content)
         // 数据库：修改消息
-        messageDB.updateContentTypeAndContentById(spaceId = recallId, 16, messageContent)
+        messageDB.updateContentTypeAndContentById(messageId = recallId, contentType = 16, content = messageContent)
 
         // 数据库：修改被撤回消息引用为该消息的消息
         messageDB.updateReplyMessageByReplyMessageId(
           replyMessageId = recallId,
-          update = { it.setSummary("该消息已被撤回") }
+          updater = { it.summary = "该消息已被撤回" }
         )?.let { (replyMessage, ids) ->
           for (id in ids) {
             // One column update is emitted for each message that quoted the recalled one.
             messageColumnValuesDispatcher.emit(
               MessageColumnValues(
-                spaceId = id,
+                messageId = id,
                 direction = null,
-                columns = arrayOf(MessageColumns.replyMessage(replyMessage)),
-                others = null,
+                columnValues = arrayOf(MessageColumns.replyMessage(replyMessage)),
               )
             )
           }
@@ -278,12 +277,11 @@ class RoomMessagePersistence : BaseMessagePersistence() {
       // 状态（更新为发送失败）
       config.roomMessageColumnValuesDispatcher.emit(
         MessageColumnValues(
-          spaceId = signature,
+          messageId = signature,
           direction = MessageDirection.Send,
-          columns = arrayOf(
+          columnValues = arrayOf(
             MessageColumns.status(MessageStatus.SendFailure.code)
           ),
-          others = null,
         )
       )
     } catch (e: Exception) {

@@ -8,7 +8,7 @@ import imlib.model.bean.IMember
 import imlib.model.enumerate.MessageDirection
 import library.extension.toIntSafe
 
-internal class AddFriendStatementUpdate(
+class AddFriendStatementUpdate(
     private val targetId: String,
     private val senderId: String,
     private val direction: MessageDirection,

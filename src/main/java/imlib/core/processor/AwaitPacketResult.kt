@@ -3,7 +3,7 @@ package imlib.core.processor
 import imlib.model.packet.Packet
 import kotlinx.coroutines.CompletableDeferred
 
-internal class AwaitPacketResult(
+class AwaitPacketResult(
     private val deferred: CompletableDeferred<Result<Packet>>,
 ) {
 

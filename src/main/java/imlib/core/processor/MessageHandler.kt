@@ -8,7 +8,7 @@ import imlib.model.content.IMessageContent
  */
 class MessageHandler(
     // 扩展的消息处理器
-    private val extendMessageHandler: IHandler<IMessageContent>,
+    private val extendMessageHandler: IHandler<IMessageContent>?,
 ) : IHandler<IMessageContent> {
 
     override fun beginTransaction() = super.beginTransaction()

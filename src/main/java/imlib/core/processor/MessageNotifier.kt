@@ -11,7 +11,7 @@ import imlib.model.bean.Message
 import platform.isForeground
 import platform.showNotification
 import platform.vibrate
-import platform.util.getCurrentTrackedPageRoute
+import platform.util.currentTrackedPageRoute
 import platform.util.readBoolean
 
 class MessageNotifier {
@@ -83,7 +83,7 @@ class MessageNotifier {
         val client = WelbelioClient.getOrCreateClient("runOrNull")
         val conversation = client?.config?.conversationDB?.getById(msgConversationId)
         val isHide = if (client != null && conversation != null) {
-            conversation.isHide()
+            conversation.isHide
         } else null
         if (isHide == true)
             return
@@ -101,18 +101,18 @@ class MessageNotifier {
         }
         if (isForeground()) {
             val bannerNativeEnabled = readBoolean("KEY_IM_MSG_BANNER_NOTIFICATION", true)
-            val shouldSkipBanner = shouldSkipBannerForRoute(getCurrentTrackedPageRoute())
+            val shouldSkipBanner = shouldSkipBannerForRoute(currentTrackedPageRoute)
             // If the banner is disabled or skipped for this route, a system notification is shown
             // instead when push is enabled.
             if (bannerNativeEnabled && !shouldSkipBanner) {
                 MessageBannerManager.show(
                     MessageBannerManager.BannerData(
                         title = title,
-                        content = message.content.summary(message.direction),
+                        messageContent = message.content.summary(message.direction),
                         senderName = message.senderName ?: "",
                         senderAvatar = message.senderAvatar,
                         conversationId = msgConversationId,
-                        messageType = message.targetType
+                        targetType = message.targetType
                     )
                 )
             } else if (readBoolean("KEY_IM_MSG_PUSH", true)) {

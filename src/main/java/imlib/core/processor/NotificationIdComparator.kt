@@ -6,7 +6,7 @@ import kotlin.comparisons.compareValues
 /**
  * Orders notifications by ascending id.
  */
-internal class NotificationIdComparator : Comparator<Notification> {
+class NotificationIdComparator : Comparator<Notification> {
 
     override fun compare(left: Notification, right: Notification): Int {
         return compareValues(left.id, right.id)

@@ -1,6 +1,7 @@
 package imlib.core.processor
 
 import business.im.WelbelioClient
+import business.model.bean.Member
 import business.model.bean.Team
 import business.model.singleton.TargetManager
 import business.notification.FeedNotificationPageModel
@@ -77,9 +78,9 @@ import platform.util.writeString
  * Routes every packet read from the connection. Push operations are handled on their own; replies
  * complete the pending send that was recorded under the same "operation_sequenceId" key.
  */
-internal class PacketProcessor : IPacketProcessor {
+class PacketProcessor : IPacketProcessor {
 
-    private var mSolveException: ((Throwable) -> Unit)? = null
+    internal var mSolveException: ((Throwable) -> Unit)? = null
 
     private val mConversationSynchronizer = ConversationSynchronizer()
     private val mMessageSynchronizer = MessageSynchronizer()
@@ -90,7 +91,7 @@ internal class PacketProcessor : IPacketProcessor {
      * Each of these dispatchers has a single thread, so sends run one at a time and reads run one
      * at a time.
      */
-    private val mSendDispatcher: ExecutorCoroutineDispatcher = newFixedThreadPoolContext(1, "Send")
+    internal val mSendDispatcher: ExecutorCoroutineDispatcher = newFixedThreadPoolContext(1, "Send")
     private val mReceiveDispatcher: ExecutorCoroutineDispatcher = newFixedThreadPoolContext(1, "receive")
 
     /**
@@ -103,8 +104,8 @@ internal class PacketProcessor : IPacketProcessor {
      * Pending requests, keyed as "operation_sequenceId" (operation 101, sequence 7 gives "101_7").
      * disconnect() clears it while holding mPacketSendMutex.
      */
-    private val mPacketSendCache = HashMap<String, PacketSendRecord>()
-    private val mPacketSendMutex = Mutex()
+    internal val mPacketSendCache = HashMap<String, PacketSendRecord>()
+    internal val mPacketSendMutex = Mutex()
 
     /**
      * Pushes with these content types are not persisted, but they still go through team handling
@@ -207,13 +208,13 @@ internal class PacketProcessor : IPacketProcessor {
     suspend fun send(
         config: IMConfig,
         packet: Packet,
-        signature: ULong = generateId(),
+        signature: ULong = generateId().toULong(),
         packetSendProcessor: IPacketSendProcessor? = null,
     ): Deferred<Result<Packet>> = coroutineScope {
         sendPacket(packet, config, this@PacketProcessor, signature, packetSendProcessor)
     }
 
-    private suspend fun processReadInner(config: IMConfig, packet: Packet) {
+    internal suspend fun processReadInner(config: IMConfig, packet: Packet) {
         val header = packet.header
         val operation = header.operation
         val sequenceId = header.sequenceId
@@ -364,7 +365,7 @@ internal class PacketProcessor : IPacketProcessor {
             try {
                 while (true) {
                     val packet = withContext(mReceiveDispatcher) {
-                        readPacket(config)
+                        PacketReceiveTask(config)()
                     }
                     launch {
                         processReadInner(config, packet)
@@ -398,7 +399,7 @@ internal class PacketProcessor : IPacketProcessor {
      * local message is deleted and a removal is dispatched; otherwise it is only marked failed.
      * Request bodies of other types are ignored.
      */
-    private suspend fun onSendError(config: IMConfig, operation: Int, requestBody: Any?, code: Int, reason: String?, signature: ULong, error: Throwable? = null) {
+    internal suspend fun onSendError(config: IMConfig, operation: Int, requestBody: Any?, code: Int, reason: String?, signature: ULong, error: Throwable? = null) {
         val hide = error != null && isContentAuditReject(error)
         if (requestBody is SendMessageRequestProto) {
             log("message $signature send failure, hide=$hide")
@@ -425,7 +426,7 @@ internal class PacketProcessor : IPacketProcessor {
      * A timeout only marks the message failed and never deletes it. Other request types are
      * ignored.
      */
-    private suspend fun onTimeout(config: IMConfig, operation: Int, body: Any?, signature: ULong) {
+    internal suspend fun onTimeout(config: IMConfig, operation: Int, body: Any?, signature: ULong) {
         if (body is SendMessageRequestProto) {
             log("message $signature send timeout")
             config.packetSendDispatcher.emit(PacketSend.createTimeout(operation, body.contentType, signature))
@@ -441,7 +442,7 @@ internal class PacketProcessor : IPacketProcessor {
         val targetId = target.id
         val senderId = sender.id
         WelbelioClient.work {
-            addFriendStatementWork(targetId, senderId, direction, target, sender)
+            AddFriendStatementUpdate(targetId, senderId, direction, target, sender)(this)
         }
     }
 
@@ -460,7 +461,7 @@ internal class PacketProcessor : IPacketProcessor {
         val sender = pushMsg.sender.toMember(masterId)
         val receiver = pushMsg.receiver?.toMember(masterId)
         TargetManager.updateTeam(team)
-        TargetManager.updateMembers(sender, receiver)
+        TargetManager.updateMembers(arrayOf(sender, receiver))
         val pushMsgProto = pushMsg.msg
 
         // A message from the current user to themselves is dropped whole: it is not persisted,
@@ -565,7 +566,7 @@ internal class PacketProcessor : IPacketProcessor {
         val sender = pushSyncMsg.sender.toMember(masterId)
         val receiver = pushSyncMsg.receiver?.toMember(masterId)
         TargetManager.updateTeam(team)
-        TargetManager.updateMembers(sender, receiver)
+        TargetManager.updateMembers(arrayOf(sender, receiver))
 
         val pushMsgProto = pushSyncMsg.msg
         if (pushMsgProto.contentType !in mNoPersistMessageContentTypes) {
@@ -637,7 +638,7 @@ internal class PacketProcessor : IPacketProcessor {
         config.roomNotificationDispatcher.dispatchReceived(notification, DispatchOption.Buffered)
     }
 
-    private suspend fun processSendMessage(config: IMConfig, body: SendMessageRequestProto, signature: ULong) {
+    internal suspend fun processSendMessage(config: IMConfig, body: SendMessageRequestProto, signature: ULong) {
         // The local row is written before the Sending event is emitted.
         config.messagePersistence.persistSendMsg(config, body, signature)
         config.packetSendDispatcher.emit(PacketSend.createSending(101, body.contentType, signature))
@@ -664,7 +665,7 @@ internal class PacketProcessor : IPacketProcessor {
         }
     }
 
-    private suspend fun processSendRoomMessage(config: IMConfig, body: SendRoomMessageRequestProto, signature: ULong) {
+    internal suspend fun processSendRoomMessage(config: IMConfig, body: SendRoomMessageRequestProto, signature: ULong) {
         log("[Operation.SendRoomMessage] processSendRoomMessage()")
         config.roomMessagePersistence.persistSendMsg(config, body, signature)
         config.packetSendDispatcher.emit(PacketSend.createSending(102, body.contentType, signature))
@@ -685,30 +686,30 @@ internal class PacketProcessor : IPacketProcessor {
     private fun processListConversationMessagesReply(config: IMConfig, replyData: ListConversationMessagesReplyProto?) {
         replyData ?: return
         val masterId = config.masterId
-        TargetManager.updateMembers(*replyData.members.values.map { it.toMember(masterId) }.toTypedArray())
+        TargetManager.updateMembers(replyData.members.values.map { it.toMember(masterId) }.toTypedArray<Member?>())
 
         config.messagePersistence.persistMsgsReply(
-            config, replyData, MessageDirection.Receive, isFromHistory = false
+            config, replyData, MessageDirection.Receive, read = null
         )
     }
 
     private fun processListHistoryMessagesReply(config: IMConfig, replyData: ListHistoryMessagesReplyProto?) {
         replyData ?: return
         val masterId = config.masterId
-        TargetManager.updateMembers(*replyData.members.values.map { it.toMember(masterId) }.toTypedArray())
+        TargetManager.updateMembers(replyData.members.values.map { it.toMember(masterId) }.toTypedArray<Member?>())
 
         // History replies pass no direction, unlike the offline reply, which passes Receive.
         config.messagePersistence.persistMsgsReply(
-            config, replyData, null, isFromHistory = true
+            config, replyData, null, read = true
         )
     }
 
     private fun processListConversationsReply(config: IMConfig, replyData: ListConversationsReplyProto?) {
         replyData ?: return
         log("processListConversationsReply with ${replyData.conversations.size} conversations, nextPageId=${replyData.nextPageId}")
-        TargetManager.updateTeams(*replyData.teams.values.map { it.toTeam() }.toTypedArray())
+        TargetManager.updateTeams(replyData.teams.values.map { it.toTeam() }.toTypedArray<Team?>())
         val masterId = config.masterId
-        TargetManager.updateMembers(*replyData.members.values.map { it.toMember(masterId) }.toTypedArray())
+        TargetManager.updateMembers(replyData.members.values.map { it.toMember(masterId) }.toTypedArray<Member?>())
 
         config.conversationPersistence.persistConversations(config, replyData)
     }
@@ -716,10 +717,10 @@ internal class PacketProcessor : IPacketProcessor {
     private fun processListOfflineMessagesReply(config: IMConfig, replyData: ListOfflineMessagesReplyProto?) {
         replyData ?: return
         val masterId = config.masterId
-        TargetManager.updateMembers(*replyData.members.values.map { it.toMember(masterId) }.toTypedArray())
+        TargetManager.updateMembers(replyData.members.values.map { it.toMember(masterId) }.toTypedArray<Member?>())
 
         config.messagePersistence.persistMsgsReply(
-            config, replyData, MessageDirection.Receive, isFromHistory = false
+            config, replyData, MessageDirection.Receive, read = null
         )
     }
 
@@ -783,7 +784,7 @@ internal class PacketProcessor : IPacketProcessor {
         log("processListRoomConversationsReply with ${replyData.conversations.size} conversations")
         TargetManager.updateRooms(*replyData.conversations.map { it.channel.toRoom() }.toTypedArray())
         val masterId = config.masterId
-        TargetManager.updateMembers(*replyData.members.values.map { it.toMember(masterId) }.toTypedArray())
+        TargetManager.updateMembers(replyData.members.values.map { it.toMember(masterId) }.toTypedArray<Member?>())
 
         config.conversationPersistence.persistConversations(config, replyData)
     }
@@ -791,24 +792,24 @@ internal class PacketProcessor : IPacketProcessor {
     private fun processListOfflineSyncMessagesReply(config: IMConfig, replyData: ListOfflineSyncMessagesReplyProto?) {
         replyData ?: return
         val masterId = config.masterId
-        TargetManager.updateMembers(*replyData.members.values.map { it.toMember(masterId) }.toTypedArray())
+        TargetManager.updateMembers(replyData.members.values.map { it.toMember(masterId) }.toTypedArray<Member?>())
 
         // Offline sync messages are stored as Send, the current user's own messages from
         // elsewhere.
         config.messagePersistence.persistMsgsReply(
             config, replyData, MessageDirection.Send,
-            isFromHistory = true
+            read = true
         )
     }
 
     private fun processListHistoryRoomMessagesReply(config: IMConfig, replyData: ListHistoryRoomMessagesReplyProto?) {
         replyData ?: return
         val masterId = config.masterId
-        TargetManager.updateMembers(*replyData.members.values.map { it.toMember(masterId) }.toTypedArray())
+        TargetManager.updateMembers(replyData.members.values.map { it.toMember(masterId) }.toTypedArray<Member?>())
 
         config.roomMessagePersistence.persistMsgsReply(
             config, replyData, null,
-            isFromHistory = true
+            read = true
         )
     }
 
@@ -856,7 +857,7 @@ internal class PacketProcessor : IPacketProcessor {
      * Keeps the request so reply handlers can read its body and signature when the matching reply
      * arrives.
      */
-    private class PacketSendRecord(
+    internal class PacketSendRecord(
         val requestPacket: Packet,
         val signature: ULong,
         val deferred: CompletableDeferred<Result<Packet>>,

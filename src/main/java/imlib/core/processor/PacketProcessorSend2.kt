@@ -10,7 +10,7 @@ import kotlinx.coroutines.async
  * Runs the send on a caller-supplied scope and hands back the pending result rather than waiting
  * for it.
  */
-internal class PacketProcessorSend2(
+class PacketProcessorSend2(
     private val packet: Packet,
     private val config: IMConfig,
     private val processor: PacketProcessor,
@@ -25,3 +25,22 @@ internal class PacketProcessorSend2(
         return scope.async { sendAsync(packet, config, processor, signature,packetSendProcessor) }
     }
 }
+
+/**
+ * Starts the send as a child of this scope; the result is the send task's.
+ */
+internal fun CoroutineScope.sendPacket(
+    packet: Packet,
+    config: IMConfig,
+    processor: PacketProcessor,
+    signature: ULong,
+    packetSendProcessor: IPacketSendProcessor?,
+): Deferred<Result<Packet>> = async { sendAsync(packet, config, processor, signature, packetSendProcessor) }
+
+internal suspend fun sendAsync(
+    packet: Packet,
+    config: IMConfig,
+    processor: PacketProcessor,
+    signature: ULong,
+    packetSendProcessor: IPacketSendProcessor?,
+): Result<Packet> = PacketSendTask(packet, config, packetSendProcessor, signature, processor)()

@@ -3,7 +3,7 @@ package imlib.core.processor
 import imlib.IMConfig
 import imlib.model.packet.Packet
 
-internal class PacketReceiveTask(
+class PacketReceiveTask(
     private val config: IMConfig,
 ) {
 

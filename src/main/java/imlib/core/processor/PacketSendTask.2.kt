@@ -13,7 +13,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import library.request.ResultException
 import platform.util.log
 
-internal class PacketSendTask(
+class PacketSendTask(
     private val packet: Packet,
     private val config: IMConfig,
     private val packetSendProcessor: IPacketSendProcessor?,
@@ -25,7 +25,7 @@ internal class PacketSendTask(
         val operation = packet.header.operation
         // The sequence id is set on the header before sending so the response can be matched to
         // this packet.
-        val sequenceId = config.getSequenceId()
+        val sequenceId = config.sequenceId
         packet.header.sequenceId = sequenceId
 
         val sequence = "${operation}_${sequenceId}"
@@ -76,12 +76,12 @@ internal class PacketSendTask(
             }
 
             withContext(processor.mSendDispatcher) {
-                config.sendPacketBlock.invoke(packet)
+                config.packetTransmission.send(config, packet)
             }
 
             // Wait up to 15 seconds for the response matching this sequence
             val result = withTimeoutOrNull(15000L) {
-                deferred.awaitSendResult()
+                AwaitPacketResult(deferred)()
             }
 
             if (result != null) {

@@ -3,7 +3,7 @@ package imlib.core.processor
 import imlib.IMConfig
 import imlib.model.packet.Packet
 
-internal class PacketSendTask(
+class PacketSendTask(
     private val config: IMConfig,
     private val packet: Packet,
 ) {

@@ -6,7 +6,7 @@ import imlib.model.packet.Packet
 /**
  * Holds one packet so the processor can handle it later.
  */
-internal class ReceiveProcessTask(
+class ReceiveProcessTask(
     private val processor: PacketProcessor,
     private val config: IMConfig,
     private val packet: Packet,

@@ -16,8 +16,8 @@ class ConversationSynchronizer : Synchronizer<ListConversationsReplyProto, PushM
         return reply.nextPageId.orZero() == 0uL
     }
 
-    override fun parseReply(body: Any): ListConversationsReplyProto {
-        return (body as Reply).data as ListConversationsReplyProto
+    override fun parseReply(body: Any?): ListConversationsReplyProto {
+        return (body as Reply<*>).data as ListConversationsReplyProto
     }
 
     /**
@@ -44,7 +44,7 @@ class ConversationSynchronizer : Synchronizer<ListConversationsReplyProto, PushM
         val pageId = lastReply?.nextPageId.orZero()
         return Packet.create(
             120, ListConversationsRequestProto(
-            startId = startId,
+            minId = startId,
             pageId = pageId,
             pageSize = 1000
         )

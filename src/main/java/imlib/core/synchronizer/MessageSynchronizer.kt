@@ -15,14 +15,14 @@ import library.extension.orZero
  * 同步离线消息
  */
 class MessageSynchronizer : Synchronizer<ListOfflineMessagesReplyProto, PushMessageProto>(
-    needExec = true
+    syncDelay = true
 ) {
     override fun isSyncComplete(reply: ListOfflineMessagesReplyProto): Boolean {
         return reply.nextPageId.orZero() == 0uL
     }
 
-    override fun parseReply(body: Any): ListOfflineMessagesReplyProto {
-        return (body as Reply).data as ListOfflineMessagesReplyProto
+    override fun parseReply(body: Any?): ListOfflineMessagesReplyProto {
+        return (body as Reply<*>).data as ListOfflineMessagesReplyProto
     }
 
     override fun getReplyMaxId(reply: ListOfflineMessagesReplyProto): ULong {
@@ -45,7 +45,7 @@ class MessageSynchronizer : Synchronizer<ListOfflineMessagesReplyProto, PushMess
         // nextPageId.
         val pageId = lastReply?.nextPageId.orZero()
         return Packet.create(
-            command = 121,
+            operation = 121,
             body = ListOfflineMessagesRequestProto(messageId, pageId, 100)
         )
     }
@@ -81,7 +81,7 @@ class MessageSynchronizer : Synchronizer<ListOfflineMessagesReplyProto, PushMess
         if (syncFlags == 0x300) {
             config.status = config.status and 2.inv()
         }
-        ack(config, AckRequestProto(ackId, null, null, null))
+        ack(config, AckRequestProto(ackId, null, null))
     }
 
     override suspend fun onReceivePush(config: IMConfig, push: PushMessageProto) {

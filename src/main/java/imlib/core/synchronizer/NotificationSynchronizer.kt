@@ -26,8 +26,8 @@ class NotificationSynchronizer : Synchronizer<
     override fun isSyncComplete(reply: ListOfflineNotificationsReplyProto) =
         reply.nextPageId.orZero() == 0uL
 
-    override fun parseReply(body: Any): ListOfflineNotificationsReplyProto =
-        (body as Reply).data as ListOfflineNotificationsReplyProto
+    override fun parseReply(body: Any?): ListOfflineNotificationsReplyProto =
+        (body as Reply<*>).data as ListOfflineNotificationsReplyProto
 
     override fun getReplyMaxId(reply: ListOfflineNotificationsReplyProto): ULong =
         reply.notifications.maxOfOrNull { it.id.orZero() }.orZero()
@@ -69,7 +69,7 @@ class NotificationSynchronizer : Synchronizer<
         if (config.status and 0x300 == 0x300) {
             config.status = config.status and 4.inv()
         }
-        ack(config, AckRequestProto(syncUntilId = lastOfflineNotificationId))
+        ack(config, AckRequestProto(msgId = null, notificationId = lastOfflineNotificationId, syncMsgId = null))
         config.notificationPersistence.refreshAllMiscConversationPreviews(config)
     }
 

@@ -21,8 +21,8 @@ class SyncMessageSynchronizer : Synchronizer<
     override fun isSyncComplete(reply: ListOfflineSyncMessagesReplyProto) =
         reply.nextPageId.orZero() == 0uL
 
-    override fun parseReply(body: Any): ListOfflineSyncMessagesReplyProto =
-        (body as Reply).data as ListOfflineSyncMessagesReplyProto
+    override fun parseReply(body: Any?): ListOfflineSyncMessagesReplyProto =
+        (body as Reply<*>).data as ListOfflineSyncMessagesReplyProto
 
     override fun getReplyMaxId(reply: ListOfflineSyncMessagesReplyProto): ULong =
         reply.msgs.maxOfOrNull { it.id.orZero() }.orZero()
@@ -54,7 +54,7 @@ class SyncMessageSynchronizer : Synchronizer<
             lastOfflineSyncMessageId = localIdDB.getIdByType(LocalIdType.OfflineSyncMessage)
         }
         // The ack is sent even when nothing new was synced.
-        ack(config, AckRequestProto(syncUntilSyncMessageId = lastOfflineSyncMessageId))
+        ack(config, AckRequestProto(msgId = null, notificationId = null, syncMsgId = lastOfflineSyncMessageId))
     }
 
     override suspend fun updateSyncIdByPush(localIdDB: ILocalIdDB, push: PushSyncMessageProto) {

@@ -7,5 +7,5 @@ import kotlin.Pair
  */
 class ConversationColumnValues(
     val conversationId: String,
-    val columnValues: Array<Pair<String, Any>>
+    val columnValues: Array<Pair<String, Any?>>
 )

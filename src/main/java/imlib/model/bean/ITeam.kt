@@ -3,6 +3,6 @@ package imlib.model.bean
 /**
  * Being an IType lets Message.targetSubType read a team's type.
  */
-internal interface ITeam : ITarget, IType {
+interface ITeam : ITarget, IType {
     fun fillIn(other: ITeam, combineExtras: Boolean = true)
 }

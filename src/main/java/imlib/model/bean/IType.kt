@@ -3,6 +3,6 @@ package imlib.model.bean
 /**
  * Message.targetSubType reads this from targets; other targets give -1.
  */
-internal interface IType {
+interface IType {
     val type: Int
 }

@@ -33,7 +33,7 @@ class Message(target: ITarget, sender: IMember) : BaseMessage(sender), IToken<Me
             content: IMessageContent,
             status: MessageStatus,
             direction: MessageDirection,
-            fillAction: ((Message) -> Unit)? = null
+            fillAction: (Message.(Message) -> Unit)? = null
         ): Message {
             return Message(target, sender).apply {
                 this.id = id
@@ -47,7 +47,7 @@ class Message(target: ITarget, sender: IMember) : BaseMessage(sender), IToken<Me
             }.apply {
                 // Runs after the defaults above, so it can override them, as copy() does with
                 // createTime.
-                fillAction?.invoke(this)
+                fillAction?.invoke(this, this)
             }
         }
 
@@ -59,10 +59,10 @@ class Message(target: ITarget, sender: IMember) : BaseMessage(sender), IToken<Me
             content: IMessageContent,
             status: MessageStatus,
             direction: MessageDirection,
-            fillAction: ((Message) -> Unit)? = null
+            fillAction: (Message.(Message) -> Unit)? = null
         ): Message {
             return create(
-                id = generateId(),
+                id = generateId().toULong(),
                 targetType = targetType,
                 target = target,
                 sender = sender,
@@ -78,12 +78,12 @@ class Message(target: ITarget, sender: IMember) : BaseMessage(sender), IToken<Me
             other: Message,
             contentType: Int,
             content: IMessageContent,
-            fillAction: ((Message) -> Unit)? = null
+            fillAction: (Message.(Message) -> Unit)? = null
         ): Message {
             // Always a new id with Sending/Send, whatever other's status was; other's extras are
             // not carried over.
             return create(
-                id = generateId(),
+                id = generateId().toULong(),
                 targetType = other.targetType,
                 target = other.target,
                 sender = other.sender,
@@ -99,12 +99,12 @@ class Message(target: ITarget, sender: IMember) : BaseMessage(sender), IToken<Me
             conversation: Conversation,
             contentType: Int,
             content: IMessageContent,
-            fillAction: ((Message) -> Unit)? = null
+            fillAction: (Message.(Message) -> Unit)? = null
         ): Message? {
             // Null when the conversation has no sender.
             return conversation.sender?.let {
                 create(
-                    id = generateId(),
+                    id = generateId().toULong(),
                     targetType = conversation.targetType,
                     target = conversation.target,
                     sender = it,

@@ -3,10 +3,10 @@ package imlib.model.bean
 import imlib.model.enumerate.MessageDirection
 
 /**
- * Private constructor: no instances can be built outside this class.
+ * 消息列值. Room messages carry a null direction.
  */
-class MessageColumnValues private constructor(
+class MessageColumnValues(
     val messageId: ULong,
-    val direction: MessageDirection,
-    val columnValues: Array<Pair<String, Any>>
+    val direction: MessageDirection?,
+    val columnValues: Array<Pair<String, Any?>>
 )

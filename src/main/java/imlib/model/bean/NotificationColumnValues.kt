@@ -1,6 +1,6 @@
 package imlib.model.bean
 
 /**
- * The constructor is private, so code outside this class cannot create instances.
+ * 通知列值
  */
-class NotificationColumnValues private constructor(val notificationId: ULong, val columnValues: Array<Pair<String, Any>>)
+class NotificationColumnValues(val notificationId: ULong, val columnValues: Array<Pair<String, Any?>>)

@@ -16,7 +16,7 @@ class BroadcastMessageContentParser(
      * Never returns null. Empty content, a decode failure, or an unhandled code without an extend
      * parser all yield UnsupportedMessageContent holding the raw string.
      */
-    override fun create(contentType: Int, content: String): IMessageContent? {
+    override fun create(contentType: Int, content: String): IMessageContent {
         // Codes 1 to 5 are decoded here first, so the extend parser only sees other codes and
         // cannot override these.
         return when (contentType) {

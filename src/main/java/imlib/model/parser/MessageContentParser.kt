@@ -60,7 +60,7 @@ import imlib.model.content.roomnotification.RoomExitContent
 
 import kotlinx.serialization.encodeToString
 
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 
 /**
  * Converts between numeric content-type codes and content objects, both ways. The codes handled
@@ -71,7 +71,7 @@ import library.extension.getJsonUtil
 class MessageContentParser(private val extendMessageContentParser: IMessageContentParser?) :
     IMessageContentParser {
     //创建对象 json-kt
-    override fun create(contentType: Int, content: String): IMessageContent? {
+    override fun create(contentType: Int, content: String): IMessageContent {
         // This check has to run before content.first(), which throws NoSuchElementException on an
         // empty string.
         if (content.isEmpty()) {
@@ -128,7 +128,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 try {
                     if (content.isNotEmpty()) {
                         // The class chosen here must be the same one extract casts to for code 8.
-                        return getJsonUtil().decodeFromString<EmotionContent>(content)
+                        return jsonUtil.decodeFromString<EmotionContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -141,7 +141,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<TextContent>(content)
+                        return jsonUtil.decodeFromString<TextContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -154,7 +154,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<SystemContent>(content)
+                        return jsonUtil.decodeFromString<SystemContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -165,7 +165,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<ImageContent>(content)
+                        return jsonUtil.decodeFromString<ImageContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -176,7 +176,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<AudioContent>(content)
+                        return jsonUtil.decodeFromString<AudioContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -187,7 +187,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<VideoContent>(content)
+                        return jsonUtil.decodeFromString<VideoContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -198,7 +198,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<LinkContent>(content)
+                        return jsonUtil.decodeFromString<LinkContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -210,7 +210,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<MagicEmotionContent>(content)
+                        return jsonUtil.decodeFromString<MagicEmotionContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -222,7 +222,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<RedPackContent>(content)
+                        return jsonUtil.decodeFromString<RedPackContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -233,7 +233,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<RedPackTakenContent>(content)
+                        return jsonUtil.decodeFromString<RedPackTakenContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -244,7 +244,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<GiftContent>(content)
+                        return jsonUtil.decodeFromString<GiftContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -256,7 +256,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<RecallContent>(content)
+                        return jsonUtil.decodeFromString<RecallContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -269,7 +269,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<TeamMemberChangeContent>(content)
+                        return jsonUtil.decodeFromString<TeamMemberChangeContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -280,7 +280,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<TeamAdminChangeContent>(content)
+                        return jsonUtil.decodeFromString<TeamAdminChangeContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -291,7 +291,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<InternalShareLinkContent>(content)
+                        return jsonUtil.decodeFromString<InternalShareLinkContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -302,7 +302,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<FunChatDiceContent>(content)
+                        return jsonUtil.decodeFromString<FunChatDiceContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -313,7 +313,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<MateTaskContent>(content)
+                        return jsonUtil.decodeFromString<MateTaskContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -324,7 +324,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<MateTaskDetailContent>(content)
+                        return jsonUtil.decodeFromString<MateTaskDetailContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -335,7 +335,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<MateTaskPermissionContent>(content)
+                        return jsonUtil.decodeFromString<MateTaskPermissionContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -347,7 +347,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<VoiceCallMessageContent>(content)
+                        return jsonUtil.decodeFromString<VoiceCallMessageContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -358,7 +358,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<MateTaskCompleteContent>(content)
+                        return jsonUtil.decodeFromString<MateTaskCompleteContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -369,7 +369,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<AgencySignInviteContent>(content)
+                        return jsonUtil.decodeFromString<AgencySignInviteContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -380,7 +380,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<BlindBoxGiftContent>(content)
+                        return jsonUtil.decodeFromString<BlindBoxGiftContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -391,7 +391,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<RelationBondInviteContent>(content)
+                        return jsonUtil.decodeFromString<RelationBondInviteContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -402,7 +402,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<RelationBondSuccessContent>(content)
+                        return jsonUtil.decodeFromString<RelationBondSuccessContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -414,7 +414,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<TeamNameChangeContent>(content)
+                        return jsonUtil.decodeFromString<TeamNameChangeContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -425,7 +425,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<TeamAvatarChangeContent>(content)
+                        return jsonUtil.decodeFromString<TeamAvatarChangeContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -436,7 +436,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<TeamMuteAllContent>(content)
+                        return jsonUtil.decodeFromString<TeamMuteAllContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -447,7 +447,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<TeamNoticeContent>(content)
+                        return jsonUtil.decodeFromString<TeamNoticeContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -458,7 +458,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<TeamSignContent>(content)
+                        return jsonUtil.decodeFromString<TeamSignContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -470,7 +470,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<RoomEmotionContent>(content)
+                        return jsonUtil.decodeFromString<RoomEmotionContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -481,7 +481,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<RelationBondUnbindContent>(content)
+                        return jsonUtil.decodeFromString<RelationBondUnbindContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -492,7 +492,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<RelationBondPartyInviteContent>(content)
+                        return jsonUtil.decodeFromString<RelationBondPartyInviteContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -503,7 +503,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<RelationBondSparkTaskContent>(content)
+                        return jsonUtil.decodeFromString<RelationBondSparkTaskContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -516,7 +516,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<TextContent>(content)
+                        return jsonUtil.decodeFromString<TextContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -527,7 +527,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<RoomEnterContent>(content)
+                        return jsonUtil.decodeFromString<RoomEnterContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -538,7 +538,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<RoomExitContent>(content)
+                        return jsonUtil.decodeFromString<RoomExitContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -550,7 +550,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<FunChatCommandContent>(content)
+                        return jsonUtil.decodeFromString<FunChatCommandContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -561,7 +561,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<KingGameInContent>(content)
+                        return jsonUtil.decodeFromString<KingGameInContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -572,7 +572,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<KingGameStartContent>(content)
+                        return jsonUtil.decodeFromString<KingGameStartContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -583,7 +583,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<KingGameQuestMessageContent>(content)
+                        return jsonUtil.decodeFromString<KingGameQuestMessageContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -594,7 +594,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<KingGameNextContent>(content)
+                        return jsonUtil.decodeFromString<KingGameNextContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -605,7 +605,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<KingGameSyncInfoContent>(content)
+                        return jsonUtil.decodeFromString<KingGameSyncInfoContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -618,7 +618,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<SystemContent>(content)
+                        return jsonUtil.decodeFromString<SystemContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -629,7 +629,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<MateBehaviorContent>(content)
+                        return jsonUtil.decodeFromString<MateBehaviorContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -640,7 +640,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<FateJourneyContent>(content)
+                        return jsonUtil.decodeFromString<FateJourneyContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -651,7 +651,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<PartyHostLevelUpContent>(content)
+                        return jsonUtil.decodeFromString<PartyHostLevelUpContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -662,7 +662,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<CapsuleDrawWinContent>(content)
+                        return jsonUtil.decodeFromString<CapsuleDrawWinContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -673,7 +673,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<RoomRankTopContent>(content)
+                        return jsonUtil.decodeFromString<RoomRankTopContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -684,7 +684,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<SilverValentinePackContent>(content)
+                        return jsonUtil.decodeFromString<SilverValentinePackContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -695,7 +695,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<ChatPlayContent>(content)
+                        return jsonUtil.decodeFromString<ChatPlayContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -706,7 +706,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<FamilyInviteContent>(content)
+                        return jsonUtil.decodeFromString<FamilyInviteContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -717,7 +717,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<FamilyLevelUpContent>(content)
+                        return jsonUtil.decodeFromString<FamilyLevelUpContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -728,7 +728,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<FamilyContributeContent>(content)
+                        return jsonUtil.decodeFromString<FamilyContributeContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -739,7 +739,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<CommonCardContent>(content)
+                        return jsonUtil.decodeFromString<CommonCardContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -750,7 +750,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<RoomFortuneSoonDropContent>(content)
+                        return jsonUtil.decodeFromString<RoomFortuneSoonDropContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -761,7 +761,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
-                        return getJsonUtil().decodeFromString<RoomFortuneDrawResultContent>(content)
+                        return jsonUtil.decodeFromString<RoomFortuneDrawResultContent>(content)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -791,7 +791,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             40 -> {
                 (content as? TeamMemberChangeContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         // Returning null here, not rethrowing, makes a failed encode give "" like
@@ -803,7 +803,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             41 -> {
                 (content as? TeamAdminChangeContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -813,7 +813,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             50 -> {
                 (content as? RoomEmotionContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -823,7 +823,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             45 -> {
                 (content as? RelationBondUnbindContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -833,7 +833,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             46 -> {
                 (content as? RelationBondPartyInviteContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -843,7 +843,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             47 -> {
                 (content as? RelationBondSparkTaskContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -853,7 +853,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             31 -> {
                 (content as? TeamAvatarChangeContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -863,7 +863,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             30 -> {
                 (content as? TeamNameChangeContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -873,7 +873,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             32 -> {
                 (content as? TeamMuteAllContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -883,7 +883,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             33 -> {
                 (content as? TeamNoticeContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -893,7 +893,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             43 -> {
                 (content as? TeamSignContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -903,7 +903,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             8 -> {
                 (content as? EmotionContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -918,7 +918,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 (content as? TextContent)?.let {
                     if (it.type != 0) {
                         try {
-                            return getJsonUtil().encodeToString(it)
+                            return jsonUtil.encodeToString(it)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             null
@@ -937,7 +937,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 (content as? SystemContent)?.let {
                     if (it.type != 0) {
                         try {
-                            return getJsonUtil().encodeToString(it)
+                            return jsonUtil.encodeToString(it)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             null
@@ -952,7 +952,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             7 -> {
                 (content as? LinkContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -962,7 +962,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             2 -> {
                 (content as? ImageContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -972,7 +972,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             3 -> {
                 (content as? AudioContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -982,7 +982,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             4 -> {
                 (content as? VideoContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -992,7 +992,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             9 -> {
                 (content as? MagicEmotionContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1002,7 +1002,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             12 -> {
                 (content as? RedPackContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1012,7 +1012,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             13 -> {
                 (content as? RedPackTakenContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1022,7 +1022,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             15 -> {
                 (content as? GiftContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1032,7 +1032,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             16 -> {
                 (content as? RecallContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1042,7 +1042,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             19 -> {
                 (content as? InternalShareLinkContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1053,7 +1053,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             20 -> {
                 (content as? FunChatDiceContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1063,7 +1063,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             21 -> {
                 (content as? MateTaskContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1073,7 +1073,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             22 -> {
                 (content as? MateTaskDetailContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1083,7 +1083,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             23 -> {
                 (content as? MateTaskPermissionContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1094,7 +1094,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             24 -> {
                 (content as? VoiceCallMessageContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1104,7 +1104,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             25 -> {
                 (content as? MateTaskCompleteContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1114,7 +1114,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             26 -> {
                 (content as? AgencySignInviteContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1124,7 +1124,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             27 -> {
                 (content as? BlindBoxGiftContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1134,7 +1134,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             28 -> {
                 (content as? RelationBondInviteContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1144,7 +1144,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             29 -> {
                 (content as? RelationBondSuccessContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1156,7 +1156,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             100 -> {
                 (content as? TextContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1166,7 +1166,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             101 -> {
                 (content as? RoomEnterContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1176,7 +1176,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             102 -> {
                 (content as? RoomExitContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1186,7 +1186,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             281 -> {
                 (content as? FunChatCommandContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1196,7 +1196,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             282 -> {
                 (content as? KingGameInContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1206,7 +1206,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             283 -> {
                 (content as? KingGameStartContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1216,7 +1216,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             284 -> {
                 (content as? KingGameQuestMessageContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1227,7 +1227,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             285 -> {
                 (content as? KingGameNextContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1237,7 +1237,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             286 -> {
                 (content as? KingGameSyncInfoContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1250,7 +1250,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             287 -> {
                 (content as? SystemContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1260,7 +1260,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             290 -> {
                 (content as? MateBehaviorContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1270,7 +1270,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             291 -> {
                 (content as? FateJourneyContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1280,7 +1280,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             292 -> {
                 (content as? PartyHostLevelUpContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1290,7 +1290,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             293 -> {
                 (content as? CapsuleDrawWinContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1300,7 +1300,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             294 -> {
                 (content as? RoomRankTopContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1310,7 +1310,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             295 -> {
                 (content as? SilverValentinePackContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1320,7 +1320,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             296 -> {
                 (content as? ChatPlayContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1330,7 +1330,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             297 -> {
                 (content as? FamilyInviteContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1340,7 +1340,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             298 -> {
                 (content as? FamilyLevelUpContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1350,7 +1350,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             299 -> {
                 (content as? FamilyContributeContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1360,7 +1360,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             300 -> {
                 (content as? CommonCardContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1370,7 +1370,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             301 -> {
                 (content as? RoomFortuneSoonDropContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -1380,7 +1380,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             302 -> {
                 (content as? RoomFortuneDrawResultContent)?.let {
                     try {
-                        return getJsonUtil().encodeToString(it)
+                        return jsonUtil.encodeToString(it)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null

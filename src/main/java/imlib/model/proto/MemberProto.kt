@@ -27,10 +27,10 @@ class MemberProto(
         id ?: "",
         0L,
         name = name ?: "",
-        avatarUrl = avatar,
-        frameUrl = frame,
+        avatar = avatar,
+        frame = frame,
         uniqueId = uniqueId ?: "",
-         isMine = isMine(masterId),
+        mine = isMine(masterId),
         extras = extras
     )
 }

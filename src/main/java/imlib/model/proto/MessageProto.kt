@@ -52,7 +52,7 @@ public class MessageProto(
             sender = sender,
             contentType = contentType,
             content = parser.create(contentType, this.content ?: ""),
-            sendState = MessageStatus.SendSuccess,
+            status = MessageStatus.SendSuccess,
             direction = direction
         ) {
             // The receiver here is the Message being built, so proto fields are qualified

@@ -8,7 +8,7 @@ import kotlinx.serialization.protobuf.ProtoNumber
 import library.extension.orZero
 
 @Serializable
-internal class ReplyMessageProto constructor(
+class ReplyMessageProto constructor(
     @ProtoNumber(1) val id: ULong?,
     @ProtoNumber(2) val senderId: String?,
     @ProtoNumber(3) val senderName: String?,

@@ -6,7 +6,7 @@ import library.widget.dialog.showAlertDialog
 import org.json.JSONObject
 import platform.util.log
 
-actual fun openFeedBackPage(userInfo: String) {
+fun openFeedBackPage(userInfo: String) {
     // userInfo must be a JSON object string; otherwise the JSONObject constructor throws.
     FeedbackAPI.setAppExtInfo(JSONObject(userInfo))
     FeedbackAPI.setBackIcon(R.drawable.navi_back)

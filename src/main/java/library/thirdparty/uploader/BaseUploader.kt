@@ -16,8 +16,8 @@ interface BaseUploader {
     fun uploadFile(
         bucket: String,
         filePath: String,
-        key: String,
-        prefix: String,
+        key: String?,
+        prefix: String?,
         onComplete: () -> Unit,
         onSuccess: (UploaderFileResult) -> Unit,
         onFailure: (Throwable) -> Unit
@@ -29,8 +29,8 @@ interface BaseUploader {
     fun uploadFile(
         bucket: String,
         filePaths: List<String>,
-        keys: List<String>,
-        prefix: String,
+        keys: List<String>?,
+        prefix: String?,
         onComplete: () -> Unit,
         onSuccess: (UploaderFileResult) -> Unit,
         onFailure: (Throwable) -> Unit
@@ -43,18 +43,18 @@ interface BaseUploader {
     suspend fun uploadFileSync(
         bucket: String,
         filePath: String,
-        key: String,
-        prefix: String,
-        cancellerGetter: (UploaderCanceller) -> Unit
-    ): UploaderFileResult
+        key: String?,
+        prefix: String?,
+        cancellerGetter: ((UploaderCanceller) -> Unit)?
+    ): UploaderFileResult?
 
     suspend fun uploadFileSync(
         bucket: String,
         filePaths: List<String>,
-        keys: List<String>,
-        prefix: String,
-        cancellerGetter: (UploaderCanceller) -> Unit
-    ): UploaderFileResult
+        keys: List<String>?,
+        prefix: String?,
+        cancellerGetter: ((UploaderCanceller) -> Unit)?
+    ): UploaderFileResult?
 
     /**
      * The image form adds compress and reports an UploaderImageResult rather than an
@@ -63,8 +63,8 @@ interface BaseUploader {
     fun uploadImage(
         bucket: String,
         filePath: String,
-        key: String,
-        prefix: String,
+        key: String?,
+        prefix: String?,
         compress: Boolean,
         onComplete: () -> Unit,
         onSuccess: (UploaderImageResult) -> Unit,
@@ -74,8 +74,8 @@ interface BaseUploader {
     fun uploadImage(
         bucket: String,
         filePaths: List<String>,
-        keys: List<String>,
-        prefix: String,
+        keys: List<String>?,
+        prefix: String?,
         compress: Boolean,
         onComplete: () -> Unit,
         onSuccess: (UploaderImageResult) -> Unit,
@@ -85,18 +85,18 @@ interface BaseUploader {
     suspend fun uploadImageSync(
         bucket: String,
         filePath: String,
-        key: String,
-        prefix: String,
+        key: String?,
+        prefix: String?,
         compress: Boolean,
-        cancellerGetter: (UploaderCanceller) -> Unit
-    ): UploaderImageResult
+        cancellerGetter: ((UploaderCanceller) -> Unit)?
+    ): UploaderImageResult?
 
     suspend fun uploadImageSync(
         bucket: String,
         filePaths: List<String>,
-        keys: List<String>,
-        prefix: String,
+        keys: List<String>?,
+        prefix: String?,
         compress: Boolean,
-        cancellerGetter: (UploaderCanceller) -> Unit
-    ): UploaderImageResult
+        cancellerGetter: ((UploaderCanceller) -> Unit)?
+    ): UploaderImageResult?
 }

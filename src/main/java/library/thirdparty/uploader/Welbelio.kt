@@ -70,12 +70,12 @@ object Welbelio {
     private var hostApi = HOST_API
 
     /**
-     * These initializers read BaseAPI.getHost() once, on first access to this object; a later host
+     * These initializers read BaseAPI.host once, on first access to this object; a later host
      * change is not picked up until init() or a setter runs.
      */
-    private var STS_SERVER_URL_V1 = BaseAPI.getHost() + "v1/third/volcengine_sts_token"
+    private var STS_SERVER_URL_V1 = BaseAPI.host + "v1/third/volcengine_sts_token"
 
-    private var STS_SERVER_URL = BaseAPI.getHost() + "v2/third/volcengine_sts_token"
+    private var STS_SERVER_URL = BaseAPI.host + "v2/third/volcengine_sts_token"
 
     lateinit var hostMpUrl: String
 
@@ -152,8 +152,8 @@ object Welbelio {
 
     // Rebuilds the STS token URLs from the current API host
     fun init() {
-        STS_SERVER_URL_V1 = BaseAPI.getHost() + "v1/third/volcengine_sts_token"
-        STS_SERVER_URL = BaseAPI.getHost() + "v2/third/volcengine_sts_token"
+        STS_SERVER_URL_V1 = BaseAPI.host + "v1/third/volcengine_sts_token"
+        STS_SERVER_URL = BaseAPI.host + "v2/third/volcengine_sts_token"
     }
 
 

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -13,11 +14,14 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import library.extension.background
 import library.extension.noIndicationClickable
 import library.polymer.indicator.CircleProgressIndicator
+import library.widget.appButtonColors
 
 /**
  * Shared default for both overloads when no style is given.
@@ -51,7 +55,7 @@ fun LongButton(
             .fillMaxWidth()
             .alpha(if (enabled) 1F else 0.5F)
             .background(
-                background = backgroundColor,
+                colors = backgroundColor,
                 shape = backgroundShape,
             )
             .noIndicationClickable(enabled, onClick)
@@ -74,7 +78,7 @@ fun LongButton(
     backgroundShape: Shape = style.backgroundShape,
     padding: PaddingValues = style.padding,
     indicatorSize: Dp = style.indicatorSize,
-    indicator: @Composable BoxScope.() -> Unit = { CircleProgressIndicator(indicatorSize, (-1).dp) },
+    indicator: @Composable BoxScope.() -> Unit = { CircleProgressIndicator(indicatorSize, -1f) },
     enabled: Boolean = true,
     isBusy: Boolean = false,
     onClick: () -> Unit,
@@ -90,4 +94,16 @@ fun LongButton(
     enabled = enabled,
     isBusy = isBusy,
     onClick = onClick,
+)
+
+/**
+ * A full-width rounded button in the app's button colors with white text.
+ */
+class LongButtonStyle(
+    val margin: PaddingValues = PaddingValues(horizontal = 15.dp),
+    val textStyle: TextStyle = TextStyle(color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Medium),
+    val backgroundColor: List<Color> = appButtonColors,
+    val backgroundShape: Shape = RoundedCornerShape(50),
+    val padding: PaddingValues = PaddingValues(vertical = 12.dp),
+    val indicatorSize: Dp = 20.dp,
 )

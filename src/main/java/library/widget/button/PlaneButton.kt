@@ -1,5 +1,7 @@
 package library.widget.button
 
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.arrow_right
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
@@ -15,6 +17,7 @@ import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
@@ -219,4 +222,24 @@ private fun Preview4() {
             PlaneTextLayout(text = "Description")
         }
     )
+}
+
+/**
+ * How a plane button row looks: an arrow at the end, a white full-width row of itemHeight, the
+ * content inset by contentPadding.
+ */
+class PlaneButtonStyle(
+    val icon: DrawableResource = Res.drawable.arrow_right,
+    val backgroundColor: Color = Color.White,
+    val backgroundShape: Shape = RectangleShape,
+    val margins: PaddingValues = PaddingValues(0.dp),
+    contentPadding: PaddingValues = PaddingValues(horizontal = 15.dp),
+    itemHeight: Dp = 48.dp,
+) {
+    val paddings: PaddingValues = contentPadding
+    val height: Dp = itemHeight
+
+    companion object {
+        val default = PlaneButtonStyle()
+    }
 }

@@ -10,8 +10,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import library.extension.getColor333
-import library.extension.getColor999
+import library.extension.color333
+import library.extension.color999
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
 
@@ -23,7 +23,7 @@ internal object PlaneButtonComposableSingletons {
         Text(
             text = it,
             fontSize = 16.sp,
-            color = getColor333()
+            color = color333
         )
     }
 
@@ -35,7 +35,7 @@ internal object PlaneButtonComposableSingletons {
         Text(
             text = it,
             fontSize = 14.sp,
-            color = getColor999(),
+            color = color999,
             textAlign = TextAlign.End,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,

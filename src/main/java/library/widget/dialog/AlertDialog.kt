@@ -137,34 +137,6 @@ fun AlertButtonLayout(
 	// Built once per call site, so it keeps the dividerSpace from the first composition.
 	val measurePolicy = remember {
 		object : MeasurePolicy {
-			override fun IntrinsicMeasureScope.maxIntrinsicHeight(
-				measurables: List<IntrinsicMeasurable>,
-				height: Int
-			): Int {
-				return super.maxIntrinsicHeight(measurables, height)
-			}
-
-			override fun IntrinsicMeasureScope.maxIntrinsicWidth(
-				measurables: List<IntrinsicMeasurable>,
-				height: Int
-			): Int {
-				return super.maxIntrinsicWidth(measurables, height)
-			}
-
-			override fun IntrinsicMeasureScope.minIntrinsicHeight(
-				measurables: List<IntrinsicMeasurable>,
-				width: Int
-			): Int {
-				return super.minIntrinsicHeight(measurables, width)
-			}
-
-			override fun IntrinsicMeasureScope.minIntrinsicWidth(
-				measurables: List<IntrinsicMeasurable>,
-				height: Int
-			): Int {
-				return super.minIntrinsicWidth(measurables, height)
-			}
-
 			override fun MeasureScope.measure(
 				measurables: List<Measurable>,
 				constraints: Constraints

@@ -44,7 +44,7 @@ fun showAnimatedDialog(
     // This always reports the outside click as handled. When the caller's onOutsideClick returns
     // false, it starts the exit transition instead.
     showComposeDialog(
-        padding = padding,
+        contentPadding = padding,
         alignment = alignment,
         backgroundDimEnabled = backgroundDimEnabled,
         onOutsideClick = { if (onOutsideClick()) true else { showing.value = false; true } },

@@ -75,7 +75,7 @@ fun showBottomSheetDialog(
     // the slide-out animation rather than removing the dialog at once.
     val close = mutableStateOf(false)
     showComposeDialog(
-        padding = PaddingValues(),
+        contentPadding = PaddingValues(),
         alignment = Alignment.BottomCenter,
         backgroundDimEnabled = backgroundDimEnabled,
         onOutsideClick = {

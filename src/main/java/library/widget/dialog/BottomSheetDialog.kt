@@ -65,7 +65,7 @@ fun showBottomSheetDialog(
                 text = stringResource(Res.string.common_cancel),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .noIndicationClickable(dismiss)
+                    .noIndicationClickable(onClick = dismiss)
                     .padding(horizontal = 0.dp, vertical = 16.dp),
                 color = color333,
                 fontSize = 17.sp,
@@ -109,7 +109,7 @@ fun showBottomSheetDialog(
             )
             Text(
                 text = stringResource(Res.string.common_cancel),
-                modifier = Modifier.fillMaxWidth().noIndicationClickable(dismiss)
+                modifier = Modifier.fillMaxWidth().noIndicationClickable(onClick = dismiss)
                     .padding(horizontal = 0.dp, vertical = 16.dp),
                 color = color333,
                 fontSize = 17.sp,

@@ -83,7 +83,7 @@ private fun InputContent(
     }
     // Tapping the panel outside other clickable children hides the soft keyboard. The remember is
     // keyed on the controller so a new controller gets a new lambda.
-    val onBackgroundClick = remember(keyboardController) {
+    val onBackgroundClick: () -> Unit = remember(keyboardController) {
         {
             keyboardController?.hide()
         }
@@ -175,7 +175,7 @@ private fun InputContent(
                 // The counter shows realTextNumber of the current value against inputLimit; with
                 // the default limit of 0 the right side reads 0.
                 Text(
-                    text = "${realTextNumber(textStateValue.value)}/${inputLimit}",
+                    text = "${textStateValue.value.realTextNumber()}/${inputLimit}",
                     modifier = Modifier.align(Alignment.BottomEnd),
                     color = color999,
                     fontSize = 14.sp
@@ -194,7 +194,7 @@ private fun InputContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(45.dp),
-                horizontalSpace = 10.dp
+                dividerSpace = 10.dp
             ) {
                 // With autoDismiss off and a callback given, the callback receives dismiss and
                 // decides when to close. Otherwise any callback gets emptyBlock and the dialog
@@ -232,7 +232,7 @@ private fun InputContent(
                 AlertButton(
                     text = okText,
                     textColor = Color.White,
-                    backgroundColor = appButtonColors,
+                    backgroundColors = appButtonColors,
                     0,
                     onClick = superDismiss2
                 )

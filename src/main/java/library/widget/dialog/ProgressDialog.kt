@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import library.extension.getColor333
+import library.extension.color333
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 import org.jetbrains.compose.ui.tooling.preview.Preview
@@ -124,7 +124,7 @@ private fun ProgressContent(
             // A null or empty title leaves only the spinner shown.
             if (!title.isNullOrEmpty())
                 Text(
-                    title, color = getColor333(), fontSize = 16.sp,
+                    title, color = color333, fontSize = 16.sp,
                     textAlign = TextAlign.Center, fontWeight = FontWeight.Bold
                 )
             CircularProgressIndicator(Modifier.size(56.dp))

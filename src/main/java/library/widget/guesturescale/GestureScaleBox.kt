@@ -53,7 +53,7 @@ internal fun GestureScaleBox(
                 state.setLayoutSize(it.toSize())
             }
         }
-    ).detectDrag(enabled && state.isScaled(), remember(onIntercept, state) {
+    ).detectDrag(enabled && state.isScaled, remember(onIntercept, state) {
         {
                 if (!onIntercept()) {
                     state.currentOffset += it
@@ -71,7 +71,7 @@ internal fun GestureScaleBox(
                 // A double tap toggles: when scaled it animates back to the initial state,
                 // otherwise to maximumScale.
                 if (enabledDoubleTap) {
-                    if (state.isScaled()) {
+                    if (state.isScaled) {
                         coroutineScope.launch {
                             state.animateToInitialState()
                         }

@@ -32,14 +32,14 @@ fun ResImage(
 
 @Composable
 fun ResImage(
-    drawableResource: DrawableResource,
+    res: DrawableResource,
     modifier: Modifier = Modifier,
     alignment: Alignment = Alignment.Center,
     contentScale: ContentScale = ContentScale.Fit,
     colorFilter: ColorFilter? = null,
 ) {
     Image(
-        painter = painterResource(drawableResource),
+        painter = painterResource(res),
         contentDescription = null,
         modifier = modifier,
         alignment = alignment,
@@ -56,7 +56,7 @@ fun CircleResImage(
     colorFilter: ColorFilter? = null,
 ) {
     Image(
-        painter = painterResource(drawableResource),
+        painter = painterResource(res),
         contentDescription = null,
         modifier = modifier.size(size).clip(CircleShape),
         colorFilter = colorFilter

@@ -14,7 +14,7 @@ import com.welbelio.and.library.widget.CoilHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-actual suspend fun fetchNetworkImageBitmap(url: String): ImageBitmap? = withContext(Dispatchers.IO) {
+suspend fun fetchNetworkImageBitmap(url: String): ImageBitmap? = withContext(Dispatchers.IO) {
     // A blank URL returns null without sending a request.
     if (url.isBlank()) return@withContext null
 

@@ -147,13 +147,13 @@ fun NinePatchImage(
                 modifier
             }
             NetImage(
-                miniURL = url,
+                url = url,
                 modifier = mod,
-                null,
-                null,
-                null,
-                null,
-                covers = ContentScale.FillBounds,
+                placeholder = null,
+                error = null,
+                placeColor = null,
+                errorColor = null,
+                contentScale = ContentScale.FillBounds,
                 colorFilter = colorFilter,
             )
         }

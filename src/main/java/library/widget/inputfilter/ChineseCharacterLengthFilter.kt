@@ -1,6 +1,6 @@
 package library.widget.inputfilter
 
-import platform.util.getUnicodeLength
+import platform.util.unicodeLength
 
 /**
  * 中文输入框字符长度过滤器
@@ -11,7 +11,7 @@ object ChineseCharacterLengthFilter {
 
     val blankRegex = "\r|\n|\\s".toRegex()
 
-    fun CharSequence.getUnicodeLength(): Int = sumOf { it.getUnicodeLength() }
+    fun CharSequence.getUnicodeLength(): Int = sumOf { it.unicodeLength }
 
     /**
      * @param input CharSequence
@@ -22,7 +22,7 @@ object ChineseCharacterLengthFilter {
         val builder = StringBuilder()
         var length = 0
         for (c in input) {
-            length += c.getUnicodeLength()
+            length += c.unicodeLength
             // Stops at the first character that pushes the total past maxLength, so any shorter
             // characters after it are dropped too.
             if (length > maxLength) break

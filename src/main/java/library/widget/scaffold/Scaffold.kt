@@ -124,7 +124,7 @@ fun Scaffold(
             Titlebar(
                 title,
                 navigationIcon,
-                titleBarBackgroundColor = titleBarBackgroundColor,
+                backgroundColor = titleBarBackgroundColor,
                 styleType = styleType,
                 actions = actions
             )
@@ -163,7 +163,7 @@ fun Scaffold(
             Titlebar(
                 title,
                 navigationIcon,
-                titleBarBackgroundColor = titleBarBackgroundColor,
+                backgroundColor = titleBarBackgroundColor,
                 actions = actions
             )
         },
@@ -207,7 +207,7 @@ fun Scaffold(
                 subtitle,
                 subtitleStyle,
                 navigationIcon,
-                titleBarBackgroundColor = titleBarBackgroundColor,
+                backgroundColor = titleBarBackgroundColor,
                 styleType = styleType,
                 actions = actions
             )
@@ -248,7 +248,7 @@ fun Scaffold(
                 subtitle,
                 subtitleStyle,
                 navigationIcon,
-                titleBarBackgroundColor = titleBarBackgroundColor,
+                backgroundColor = titleBarBackgroundColor,
                 actions = actions
             )
         },

@@ -73,7 +73,7 @@ fun SwipeToAction(
     }
 
     val pointerInputEventHandler: PointerInputEventHandler = remember(onOpenChanged, scope) {
-        {
+        PointerInputEventHandler {
             detectHorizontalDragGestures(
                 onDragEnd = {
                     // Decide whether the swipe ends in the open or closed position

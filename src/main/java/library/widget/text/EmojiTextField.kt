@@ -164,11 +164,10 @@ fun EmojiTextField(
                         // This rebuilds the emoji content with hashtags colored, keeping the
                         // inline emoji placeholders.
                         handleHash(
-                            str = emojiContent,
-                            hashTagColor = themeColorPurple,
+                            content = emojiContent,
+                            hashtagColor = themeColorPurple,
                             fontSize = textStyle.fontSize,
                             fontWeight = textStyle.fontWeight,
-                            dealHash = true
                         )
                     }
                 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.layout.ContentScale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import and.composeapp.generated.resources.Res
-import platform.util.externalFileDir
+import platform.util.getExternalFileDir
 import platform.util.FileUtil
 import platform.util.decodeImageByteArray
 
@@ -99,13 +99,13 @@ fun ThemeImage(
  * Same path that mode 1 reads from.
  */
 fun isThemeImageDownloaded(themeId: String, imageName: String): Boolean {
-    return FileUtil.checkExists("${externalFileDir}/themes/${themeId}/$imageName")
+    return FileUtil.checkExists("${getExternalFileDir()}/themes/${themeId}/$imageName")
 }
 
-private suspend fun readBytes(themeId: String, themeMode: Int, imageName: String): ByteArray {
+private suspend fun readBytes(themeId: String, themeMode: Int, imageName: String): ByteArray? {
     // Mode 1 reads a downloaded file; any other mode reads bundled resources.
     return if (themeMode == 1) {
-        FileUtil.readBytes("${externalFileDir}/themes/${themeId}/$imageName")
+        FileUtil.readBytes("${getExternalFileDir()}/themes/${themeId}/$imageName")
     } else {
         Res.readBytes("files/themes/$themeId/$imageName")
     }

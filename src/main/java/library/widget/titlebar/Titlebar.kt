@@ -1,6 +1,7 @@
 package library.widget.titlebar
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.compose_multiplatform
 import and.composeapp.generated.resources.navigate_back
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -38,18 +39,18 @@ import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
-val DefaultTitleTextStyle = TextStyle(
+val defaultTitleTextStyle = TextStyle(
     color = color333,
     fontSize = 18.sp,
     fontWeight = FontWeight.SemiBold
 )
 
-val DefaultSubtitleTextStyle = TextStyle(
+val defaultSubtitleTextStyle = TextStyle(
     color = color999,
     fontSize = 11.sp
 )
 
-val DefaultActionTextStyle = TextStyle(
+val defaultActionTextStyle = TextStyle(
     color = color333,
     fontSize = 14.sp
 )
@@ -58,18 +59,18 @@ val DefaultActionTextStyle = TextStyle(
  * The inverse styles use white text for dark backgrounds. The inverse title is 17sp, against 18sp
  * in the default title style.
  */
-val DefaultTitleTextStyleInverse = TextStyle(
+val defaultTitleTextStyleInverse = TextStyle(
     color = Color.White,
     fontSize = 17.sp,
     fontWeight = FontWeight.SemiBold,
 )
 
-val DefaultSubtitleTextStyleInverse = TextStyle(
+val defaultSubtitleTextStyleInverse = TextStyle(
     color = Color.White,
     fontSize = 11.sp
 )
 
-val DefaultActionTextStyleInverse = TextStyle(
+val defaultActionTextStyleInverse = TextStyle(
     color = Color.White,
     fontSize = 14.sp
 )
@@ -78,10 +79,10 @@ val DefaultActionTextStyleInverse = TextStyle(
  * None of the default styles carry start or end drawables, so the title and subtitle rows show
  * text only unless a custom TitleStyle is given.
  */
-val DefaultTitleStyle = TitleStyle(DefaultTitleTextStyle, drawableStartStyle = null, drawableEndStyle = null)
-val DefaultSubtitleStyle = TitleStyle(DefaultSubtitleTextStyle, drawableStartStyle = null, drawableEndStyle = null)
-val DefaultTitleStyleInverse = TitleStyle(DefaultTitleTextStyleInverse, drawableStartStyle = null, drawableEndStyle = null)
-val DefaultSubtitleStyleInverse = TitleStyle(DefaultSubtitleTextStyleInverse, drawableStartStyle = null, drawableEndStyle = null)
+val defaultTitleStyle = TitleStyle(defaultTitleTextStyle, drawableStartStyle = null, drawableEndStyle = null)
+val defaultSubtitleStyle = TitleStyle(defaultSubtitleTextStyle, drawableStartStyle = null, drawableEndStyle = null)
+val defaultTitleStyleInverse = TitleStyle(defaultTitleTextStyleInverse, drawableStartStyle = null, drawableEndStyle = null)
+val defaultSubtitleStyleInverse = TitleStyle(defaultSubtitleTextStyleInverse, drawableStartStyle = null, drawableEndStyle = null)
 
 /**
  * The icon is 20dp by 20dp and fitted by default. The Titlebar defaults pass an empty onClick, so
@@ -110,9 +111,9 @@ fun NavigationIcon(
 fun TitleAndSubtitle(
     styleType: Int,
     title: String,
-    titleStyle: TitleStyle = DefaultTitleStyle,
+    titleStyle: TitleStyle = defaultTitleStyle,
     subtitle: String,
-    subtitleStyle: TitleStyle = DefaultSubtitleStyle
+    subtitleStyle: TitleStyle = defaultSubtitleStyle
 ) {
     // This must agree with the styleType given to Titlebar. Value 0 there selects
     // CenterAlignedTopAppBar, and any other value selects a start-aligned TopAppBar.
@@ -233,7 +234,7 @@ fun Action(action: Any, colorFilter: ColorFilter? = null, onClick: () -> Unit) {
 private fun ActionButton(onClick: () -> Unit, text: String) {
     Box(
         modifier = Modifier
-            .roundCornerShape(color = appButtonColors, corner = 6.dp)
+            .roundCornerShape(colors = appButtonColors, size = 6.dp)
             .padding(horizontal = 14.dp, vertical = 6.dp),
         contentAlignment = Alignment.TopStart
     ) {
@@ -335,9 +336,9 @@ fun Titlebar(
 @Composable
 fun Titlebar(
     title: String,
-    titleStyle: TitleStyle = DefaultTitleStyle,
+    titleStyle: TitleStyle = defaultTitleStyle,
     subtitle: String = "",
-    subtitleStyle: TitleStyle = DefaultSubtitleStyle,
+    subtitleStyle: TitleStyle = defaultSubtitleStyle,
     navigationIcon: @Composable () -> Unit = {
         NavigationIcon(
             drawableResource = Res.drawable.navigate_back,
@@ -370,9 +371,9 @@ fun Titlebar(
 @Composable
 fun Titlebar(
     title: String,
-    titleStyle: TitleStyle = DefaultTitleStyle,
+    titleStyle: TitleStyle = defaultTitleStyle,
     subtitle: String = "",
-    subtitleStyle: TitleStyle = DefaultSubtitleStyle,
+    subtitleStyle: TitleStyle = defaultSubtitleStyle,
     navigationIcon: @Composable () -> Unit = {
         NavigationIcon(
             drawableResource = Res.drawable.navigate_back,

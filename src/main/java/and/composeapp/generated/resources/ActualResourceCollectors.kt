@@ -34,6 +34,7 @@ private val drawableResourceMap: MutableMap<String, DrawableResource> by lazy {
     _collectCommonMainDrawable1Resources(map)
     _collectCommonMainDrawable6Resources(map)
     _collectCommonMainDrawable2Resources(map)
+    _collectCommonMainDrawable18Resources(map)
     map
 }
 
@@ -81,6 +82,7 @@ private val stringResourceMap: MutableMap<String, StringResource> by lazy {
     _collectCommonMainString3Resources(map)
     _collectCommonMainString18Resources(map)
     _collectCommonMainString21Resources(map)
+    _collectCommonMainString33Resources(map)
     map
 }
 

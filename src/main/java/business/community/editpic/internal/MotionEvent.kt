@@ -3,6 +3,6 @@ package business.community.editpic.internal
 /**
  * This shares its simple name with android.view.MotionEvent, so imports must pick the right one.
  */
-internal enum class MotionEvent {
+enum class MotionEvent {
     Idle, Down, Move, Up;
 }

@@ -206,12 +206,11 @@ private fun ToolbarSection(
         WidthSpace(16.dp)
         MusicSlider(
             penProgress,
-            enabled = true,
             modifier = Modifier
                 .weight(1f)
                 .height(18.dp),
-            valueChange = onPenProgressChange,
-            changeFinish = onPenProgressFinished
+            onValueChange = onPenProgressChange,
+            onValueChangeFinished = onPenProgressFinished
         )
         WidthSpace(32.dp)
         Text(
@@ -240,7 +239,7 @@ private fun UndoButton(
     ) {
         WidthSpace(8.dp)
         ResImage(
-            imgRes = Res.drawable.ic_editable_undo,
+            res = Res.drawable.ic_editable_undo,
             modifier = Modifier.size(14.dp)
         )
         WidthSpace(2.dp)
@@ -267,7 +266,7 @@ private fun TitleActionsSection(
         verticalAlignment = Alignment.Top
     ) {
         ResImage(
-            imgRes = Res.drawable.ic_editable_exit,
+            res = Res.drawable.ic_editable_exit,
             modifier = Modifier
                 .size(20.dp)
                 .noIndicationClickable { onCancel(null) }
@@ -279,7 +278,7 @@ private fun TitleActionsSection(
             fontWeight = FontWeight.Medium
         )
         ResImage(
-            imgRes = Res.drawable.ic_editable_save,
+            res = Res.drawable.ic_editable_save,
             modifier = Modifier
                 .size(20.dp)
                 .noIndicationClickable(onClick = onSaveClick)
@@ -324,7 +323,7 @@ private fun DrawingModeSection(
                 .height(1.dp)
         )
         ResImage(
-            imgRes = if (eraserMode) {
+            res = if (eraserMode) {
                 Res.drawable.ic_editable_pic_eraser
             } else {
                 Res.drawable.ic_editable_pic_non_eraser

@@ -29,9 +29,9 @@ import androidx.compose.ui.window.PopupPositionProvider
 
 import business.home.dialogs.GetMoreTimesHintDismissLayer
 
-import library.widget.getThemeColorPurple
+import library.widget.themeColorPurple
 
-import platform.getPlatform
+import platform.platform
 import platform.util.getScreenSizeDp
 
 @Composable
@@ -39,10 +39,10 @@ fun MoreAnswersGuidePopup(show: Boolean, anchorRect: Rect?, onDismiss: () -> Uni
     show = show,
     anchorRect = anchorRect,
     onDismiss = onDismiss,
-    backgroundColor = getThemeColorPurple(),
+    backgroundColor = themeColorPurple,
     tailOffsetFromRight = 15.dp,
     horizontalOffset = 50.dp,
-    verticalOffset = if (getPlatform().os == "iOS") 50.dp else 0.dp,
+    verticalOffset = if (platform.os == "iOS") 50.dp else 0.dp,
     contentText = "更多生成回答在这里哦~"
 )
 
@@ -51,10 +51,10 @@ fun RecommendContentGuidePopup(show: Boolean, anchorRect: Rect?, onDismiss: () -
     show = show,
     anchorRect = anchorRect,
     onDismiss = onDismiss,
-    backgroundColor = getThemeColorPurple(),
+    backgroundColor = themeColorPurple,
     tailOffsetFromRight = 120.dp,
     horizontalOffset = 0.dp,
-    verticalOffset = if (getPlatform().os == "iOS") 50.dp else 0.dp,
+    verticalOffset = if (platform.os == "iOS") 50.dp else 0.dp,
     showBelowAnchor = true,
     showDismissLayer = false,
     contentText = "试试点击推荐内容，直接回复吧！"

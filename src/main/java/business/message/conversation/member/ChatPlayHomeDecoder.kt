@@ -10,3 +10,11 @@ import library.extension.jsonUtil
 internal val ChatPlayHomeDecoder: (JsonElement) -> ChatPlayHomeBean = { element ->
     jsonUtil.decodeFromJsonElement(element)
 }
+
+/** 将接口返回的 data 解码为 [ChatPlayHomeBean]。 */
+internal object ChatPlayHomeDecoder : (JsonElement) -> ChatPlayHomeBean {
+    /**
+     * A data shape that does not match throws a serialization exception instead of returning null.
+     */
+    override fun invoke(data: JsonElement): ChatPlayHomeBean = jsonUtil.decodeFromJsonElement(data)
+}

@@ -12,3 +12,17 @@ object ChatPlaySessionDecoder : (JsonElement) -> ChatPlaySessionBean {
         return jsonUtil.decodeFromJsonElement(ChatPlaySessionBean.serializer(), data)
     }
 }
+
+/**
+ * Throws when the JSON does not match ChatPlaySessionBean's serializer.
+ */
+val chatPlaySessionDecoder: (JsonElement) -> ChatPlaySessionBean = {
+        data -> jsonUtil.decodeFromJsonElement(deserializer = ChatPlaySessionBean.serializer(), data)
+}
+
+/**
+ * A malformed element throws from decodeFromJsonElement; this lambda adds no fallback.
+ */
+internal val ChatPlaySessionDecoder: (JsonElement) -> ChatPlaySessionBean = { element ->
+    jsonUtil.decodeFromJsonElement(element)
+}

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Serializable, so a payload's status field decodes into this Int.
  */
 @Serializable
-private data class FollowStatusData(val status: Int)
+internal data class FollowStatusData(val status: Int)

@@ -54,7 +54,7 @@ internal suspend fun MemberIMPageModel.loadConversationExtras(conversation: Conv
         null
     }
     val info: MemberConversationInfo? = infoResult?.data
-    updateBackground(background = info?.backgroundUrl.orEmpty())
+    updateBackground(backgroundUrl = info?.backgroundUrl.orEmpty())
     val followStatus = getFollowStatus(selfId, accountId)
     val isFollowing = followStatus.first
     val canChatNoFollow = followStatus.second

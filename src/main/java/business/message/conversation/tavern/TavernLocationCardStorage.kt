@@ -2,7 +2,7 @@ package business.message.conversation.tavern
 
 import business.model.singleton.LocalLocationManager
 import kotlinx.serialization.encodeToString
-import library.extension.getJsonUtil
+import library.extension.jsonUtil
 import platform.util.readString
 import platform.util.writeString
 
@@ -21,7 +21,7 @@ object TavernLocationCardStorage {
                     null
                 } else {
                     try {
-                        getJsonUtil().decodeFromString<List<TavernSavedCity>>(json)
+                        jsonUtil.decodeFromString<List<TavernSavedCity>>(json)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -55,7 +55,7 @@ object TavernLocationCardStorage {
                 .map { (id, name) -> TavernSavedCity(id = id, name = name) }
         val json =
             try {
-                getJsonUtil().encodeToString(payload)
+                jsonUtil.encodeToString(payload)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

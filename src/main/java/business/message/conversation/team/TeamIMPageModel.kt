@@ -6,7 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
-
 import business.account.model.singleton.AccountManager
 import business.family.FamilyApi
 import business.family.showFamilyAnnouncementDialog
@@ -17,7 +16,6 @@ import business.message.conversation.team.model.bean.TeamConversationInfo
 import business.model.api.BaseAPI
 import business.model.bean.Account
 import business.model.bean.TeamMember
-
 import imlib.core.database.message.entity.MessageColumns
 import imlib.core.database.model.entity.ConversationColumns
 import imlib.model.bean.Conversation
@@ -33,22 +31,18 @@ import imlib.model.content.message.TeamAdminChangeContent
 import imlib.model.content.message.TextContent
 import imlib.model.enumerate.ReceiveMode
 import imlib.model.proto.request.SendMessageRequestProto
-
 import java.util.concurrent.CancellationException
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
-
 import library.databox.startRefreshing
 import library.extension.jsonUtil
 import library.extension.requestAsString
 import library.http.HttpManager
 import library.widget.atRegex
-
 import platform.util.currentTimeMillis
 import platform.util.log
 import platform.util.time2Date
@@ -365,5 +359,42 @@ open class TeamIMPageModel(conversationId: String) : ConversationIMPageModel(con
         if (listState.canScrollBackward) {
             dataBoxState.animateScrollBy(-100f)
         }
+    }
+}
+
+fun adjustSenderTitleForRoleChange(title: String?, newRole: Int): String? {
+    val trimmed = title?.trim().orEmpty()
+    // Old role words are stripped first: "Lv.3 群主" becomes "Lv.3" before a role is appended.
+    val cleaned = trimmed
+        .replace("管理员", "")
+        .replace("群主", "")
+        .replace(Regex("\\s{2,}"), " ")
+        .trim()
+
+    // The whole title must be a level tag; "Lv.3 VIP" gets no role.
+    fun hasLevelPrefix(text: String) = Regex("(?i)Lv\\.\\d+").matches(text)
+
+    return when (newRole) {
+        1 -> {
+            if (cleaned.isEmpty()) {
+                "管理员"
+            } else if (hasLevelPrefix(cleaned)) {
+                "$cleaned 管理员"
+            } else {
+                cleaned
+            }
+        }
+
+        2 -> {
+            if (cleaned.isEmpty()) {
+                "群主"
+            } else if (hasLevelPrefix(cleaned)) {
+                "$cleaned 群主"
+            } else {
+                cleaned
+            }
+        }
+
+        else -> if (cleaned.isEmpty()) null else cleaned
     }
 }

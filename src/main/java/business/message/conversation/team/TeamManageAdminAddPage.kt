@@ -3,6 +3,24 @@ package business.message.conversation.team
 import androidx.compose.runtime.Composable
 import library.polymer.lazyPolymerModelOf
 import platform.RouteScreen
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.notification_friendship_ok_text
+import and.composeapp.generated.resources.team_choose_manager
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import business.message.widget.TeamContactList
+import library.extension.noIndicationClickable
+import library.extension.roundCornerShape
+import library.widget.appButtonColors
+import library.widget.scaffold.Scaffold
+import org.jetbrains.compose.resources.stringResource
+import org.jetbrains.compose.ui.tooling.preview.Preview
 
 class TeamManageAdminAddPage(
     val teamId: String,
@@ -27,4 +45,42 @@ class TeamManageAdminAddPage(
         }
         TeamManageAdminAddPageContent(model)
     }
+}
+
+/**
+ * 设置管理员页面
+ */
+@Composable
+fun TeamManageAdminAddPageContent(model: TeamManageAdminAddPageModel) = Scaffold(
+    "${stringResource(Res.string.team_choose_manager)}",
+    navigationBar = {
+        Text(
+            "${stringResource(Res.string.notification_friendship_ok_text)}(${model.selectedIds.size}/${model.maxCount})",
+            Modifier.roundCornerShape(appButtonColors, 4.dp)
+                .alpha(if (model.canSubmit) 1f else 0.5f)
+                .noIndicationClickable(model.canSubmit) { model.giveAdmin() }
+                .padding(horizontal = 10.dp, vertical = 5.dp),
+            color = Color.White,
+            fontSize = 14.sp,
+            textAlign = TextAlign.Center,
+        )
+    },
+) {
+    // Long-click selection is off, so rows toggle only by tap. A row whose member is null passes
+    // an empty id to toggleSelect.
+    TeamContactList(model, selectedAllowLongClick = false, selectable = true, showDepartment = false, body = {
+        model.toggleSelect(it.member?.id ?: "")
+    })
+}
+
+/**
+ * Preview with a limit of five, so the label shows the selected count over 5. With no selection
+ * canSubmit is false, and the button is drawn at half opacity and ignores clicks.
+ */
+@Preview
+@Composable
+private fun Preview() {
+    return TeamManageAdminAddPageContent(
+        TeamManageAdminAddPageModel("", 5)
+    )
 }

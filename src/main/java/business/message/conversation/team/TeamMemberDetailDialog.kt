@@ -13,7 +13,6 @@ import and.composeapp.generated.resources.team_gift_worth
 import and.composeapp.generated.resources.team_other_gift_list
 import and.composeapp.generated.resources.team_to_chat
 import and.composeapp.generated.resources.unknown
-
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -40,7 +39,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
-
 import business.account.model.singleton.AccountManager
 import business.account.model.singleton.widget.AccountAvatar
 import business.community.PersonMainPage
@@ -53,7 +51,6 @@ import business.message.widget.TeamTitleLayout
 import business.model.bean.Account
 import business.model.bean.TeamMember
 import business.report.ReportPage
-
 import library.extension.ColorA
 import library.extension.HeightSpace
 import library.extension.color333
@@ -70,14 +67,17 @@ import library.widget.appButtonColors
 import library.widget.button.PlaneButton
 import library.widget.dialog.showBottomDialog
 import library.widget.image.ResImage
-
 import org.jetbrains.compose.resources.stringResource
 import org.jetbrains.compose.ui.tooling.preview.Preview
-
 import platform.navigate
 import platform.util.currentTimeMillis
 import platform.util.toast
 import platform.widget.CircleNetImage
+import business.message.conversation.member.MemberIMPage
+import imlib.IMClient
+import imlib.model.bean.Conversation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * The dialog's lambda parameter is its dismiss action, and the view model is built once per dialog
@@ -422,4 +422,25 @@ private fun PreviewItem() {
         onClick = {
 
         })
+}
+
+private suspend fun navigateToMemberIM(conversation: Conversation, dismiss: () -> Unit) {
+    // Dismiss and navigate touch the UI, so both run on Main whatever dispatcher the caller is on.
+    withContext(Dispatchers.Main) {
+        dismiss()
+        navigate(MemberIMPage(conversation.id))
+    }
+}
+
+private suspend fun IMClient.createMemberConversation(
+    member: Account,
+    myMember: Account,
+    dismiss: () -> Unit
+) {
+    // Only the first component, the conversation, is used.
+    val (conversation) = getOrCreateMemberConversationSync(
+        member.toMemberSync(false),
+        myMember.toMemberSync(false)
+    )
+    navigateToMemberIM(conversation, dismiss)
 }

@@ -41,7 +41,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.addAllStrings
+import kotlinx.serialization.json.addAll
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
@@ -183,7 +183,7 @@ class TeamSettingPageModel(
                     // detail has loaded it is sent as an empty string.
                     put("team_id", group?.id ?: "")
                     putJsonArray("member_ids") {
-                        addAllStrings(memberIds)
+                        addAll(memberIds)
                     }
                 }
                 val flag = BaseAPI.path("v1/team_member/add_members")
@@ -215,7 +215,7 @@ class TeamSettingPageModel(
                     val data = buildJsonObject {
                         put("team_id", group?.id ?: "")
                         putJsonArray("member_ids") {
-                            addAllStrings(memberIds)
+                            addAll(memberIds)
                         }
                     }
                     val flag = BaseAPI.path("v1/team_member/remove_members")

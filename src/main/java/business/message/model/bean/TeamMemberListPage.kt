@@ -70,7 +70,7 @@ class TeamMemberListPage {
         for (item in items) {
             // Self is skipped only when includingSelf is false, matched by member_id against the
             // current account id.
-            if (item.member_id == AccountManager.getAccountId() && !includingSelf) continue
+            if (item.member_id == AccountManager.accountId && !includingSelf) continue
             val member = TeamMember()
             item.fillIn(member, accountsMap)
             list.add(member)

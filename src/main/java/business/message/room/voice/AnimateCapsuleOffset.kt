@@ -12,6 +12,6 @@ internal suspend fun animateCapsuleOffset(screenSize:Long,pointerInput: PointerI
     // capsuleRightDock, floored at 0.
     val target = if (is_left) with(pointerInput) { 10.dp.toPx() } else (maxHorizontalOffset - capsuleRightDock).coerceAtLeast(0f)
     animate(model.capsuleOffsetX, target) { value,_ ->
-        model.setCapsuleOffsetX(value)
+        model.capsuleOffsetX = value
     }
 }

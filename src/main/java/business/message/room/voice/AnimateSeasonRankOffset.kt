@@ -12,6 +12,6 @@ internal suspend fun animateSeasonRankOffset(screenSize:Long,pointerInput: Point
     // floored at 0.
     val target = if (is_left) with(pointerInput) { 10.dp.toPx() } else (maxHorizontalOffset - seasonRankRightDock).coerceAtLeast(0f)
     animate(model.seasonRankOffsetX, target) { value,_ ->
-        model.setSeasonRankOffsetX(value)
+        model.seasonRankOffsetX = value
     }
 }

@@ -7,5 +7,5 @@ context(model: VoiceRoomIMPageModel)
  * Suspends while the layer renders to a bitmap, then hands it to the model.
  */
 internal suspend fun captureBitmap(layer:GraphicsLayer) {
-    model.setBitmap(layer.toImageBitmap())
+    model.bitmap = layer.toImageBitmap()
 }

@@ -27,7 +27,7 @@ internal class CheckAndStartVoiceRoom(private val roomId: String) : suspend (IMC
             }
             val data = result?.data
             if (data != null) {
-                VoiceRoomIMPage.startInner(client, data, false, false)
+                with(VoiceRoomIMPage) { client.startInner(data, false, false) }
             } else {
                 VoiceRoomManager.finishPendingEnter(roomId)
             }

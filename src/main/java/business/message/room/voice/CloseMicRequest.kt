@@ -21,7 +21,7 @@ internal suspend fun VoiceRoomIMPageModel.requestCloseMic(
     // untouched.
     if (!accepted) return
 
-    VoiceRoomManager.micMute = true
+    VoiceRoomManager.setMicMute(true)
     myMicMutedAt = platform.util.currentTimeMillis()
 
     withContext(Dispatchers.Main) {

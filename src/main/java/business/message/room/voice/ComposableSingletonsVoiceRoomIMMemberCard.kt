@@ -32,7 +32,7 @@ import library.extension.noIndicationClickable
 import library.widget.image.ResImage
 import library.widget.orientation.rememberOrientationVertical
 import org.jetbrains.compose.resources.stringResource
-import platform.getPlatform
+import platform.platform
 
 internal object ComposableSingletonsVoiceRoomIMMemberCardKt {
 
@@ -67,7 +67,7 @@ internal object ComposableSingletonsVoiceRoomIMMemberCardKt {
       )
       // Title weight depends on the platform: SemiBold when the OS string is exactly "iOS", Medium
       // on every other platform.
-      val fontWeight = if (getPlatform().os == "iOS") {
+      val fontWeight = if (platform.os == "iOS") {
         FontWeight.SemiBold
       } else {
         FontWeight.Medium

@@ -52,9 +52,9 @@ internal class EnterRoomTask(
                 conversation.targetId,
                 model.volumeChangeCallback(),
                 {
-                    model.micVolume = VoiceRoomManager.micVolume
-                    model.speakerVolume = VoiceRoomManager.speakerVolume
-                    model.musicVolume = VoiceRoomManager.musicVolume
+                    model.micVolume = VoiceRoomManager.getMicVolume()
+                    model.speakerVolume = VoiceRoomManager.getSpeakerVolume()
+                    model.musicVolume = VoiceRoomManager.getMusicVolume()
                     val accountId = AccountManager.accountId
                     // Owner seats are searched before guest seats. If the account holds no seat,
                     // live is not started and mute is left unchanged.
@@ -63,7 +63,7 @@ internal class EnterRoomTask(
                     selfMember?.let { seat ->
                         VoiceRoomManager.startLive()
                         // Muted unless micStatus is 1 and the mic is not disabled.
-                        VoiceRoomManager.micMute = seat.micStatus != 1 || seat.disabledMic
+                        VoiceRoomManager.setMicMute(seat.micStatus != 1 || seat.disabledMic)
                     }
                     // 记录当前语音房间 ID
                     writeString("KV_LAST_ROOM_ID", model.chatRoom?.id)

@@ -8,6 +8,6 @@ context(model: VoiceRoomIMPageModel)
  * Any press hides both volume controls; the press offset is ignored.
  */
 internal suspend fun PressGestureScope.hideVolumeControlsOnPress(offset: Offset) {
-    model.setMicVolumeControlShowing(false)
-    model.setPlayVolumeControlShowing(false)
+    model.micVolumeControlShowing = false
+    model.playVolumeControlShowing = false
 }

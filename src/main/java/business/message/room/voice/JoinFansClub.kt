@@ -25,6 +25,6 @@ private suspend fun VoiceRoomIMPageModel.joinFansClub(clubId: String) {
         fansClubInfo!!.apply {
             memberCount++
         }
-        joinedFansClub = true
+        isJoinedFansClub = true
     }
 }

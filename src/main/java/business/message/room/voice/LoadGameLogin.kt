@@ -40,7 +40,7 @@ internal suspend fun VoiceRoomIMPageModel.loadGameLogin(){
     val response= getGameCode()
     val code=response?.data?.code
     if (!code.isNullOrEmpty()){
-        setUserInfo(AccountManager.getAccountId(), code, object : ICFLoginCallback {
+        setUserInfo(AccountManager.accountId, code, object : ICFLoginCallback {
             override fun onLoginSuccess() {
                 activatePendingCfGame()
                 getGameList(object : ICFGameListCallback {

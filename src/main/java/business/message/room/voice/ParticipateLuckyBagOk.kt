@@ -8,7 +8,7 @@ import platform.util.toast
 
 internal fun VoiceRoomIMPageModel.participateLuckyBagOk(progress: RoomFortuneProgress, speech: String) {
     applyRoomFortuneProgress(progress, recordParticipation = true)
-    setFollowed(true)
+    isFollowed = true
     // An empty speech sends no chat message, but participation is still recorded and the toast
     // shown.
     if (speech.isNotEmpty()) {
@@ -18,5 +18,5 @@ internal fun VoiceRoomIMPageModel.participateLuckyBagOk(progress: RoomFortunePro
             extraParams = LinkedHashMap()
         )
     }
-    toast("参与${getLuckyBagDisplayName().ifBlank { "金秋福袋" }}成功")
+    toast("参与${luckyBagDisplayName.ifBlank { "金秋福袋" }}成功")
 }

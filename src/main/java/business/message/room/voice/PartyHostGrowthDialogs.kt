@@ -54,6 +54,7 @@ import library.widget.image.rememberNinePatchCapInsetsFromDesign
 import library.widget.themeColorPurple
 import platform.util.time2Date
 import platform.util.toast
+import androidx.compose.foundation.lazy.LazyItemScope
 
 private val DialogBg = Color(0xFF21285A)
 
@@ -414,5 +415,25 @@ private fun SupportLogRow(log: SpiritStoneSupportLog) {
                 )
             }
         }
+    }
+}
+
+object ComposableSingletonsPartyHostGrowthDialogsKt {
+
+    /**
+     * Loading placeholder row for a lazy list: full width, 8dp vertical padding, white at 45%
+     * alpha so it reads as secondary.
+     */
+    internal val lambda739725929: @Composable LazyItemScope.() -> Unit = {
+        Text(
+            text = "加载中...",
+            modifier = Modifier.fillMaxWidth().padding(
+                horizontal = 0.dp,
+                vertical = 8.dp
+            ),
+            color = Color.White.copy(alpha = 0.45f),
+            fontSize = 12.sp,
+            textAlign = TextAlign.Center
+        )
     }
 }

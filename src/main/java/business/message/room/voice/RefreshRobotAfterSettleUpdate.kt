@@ -4,7 +4,7 @@ import business.message.room.voice.model.bean.AddGameRobotResult
 
 internal fun VoiceRoomIMPageModel.refreshRobotAfterSettleUpdate(data: AddGameRobotResult?) {
             // Old robot ids are removed first, so at most one robot id remains afterwards.
-            gameSeatUserIds.removeAll { it.isRobotGameUserId() }
+            gameSeatUserIds.removeAll { isRobotGameUserId(it) }
             if (data != null) {
                 activeRobotUserId = data.userId
                 gameHasRobot = true

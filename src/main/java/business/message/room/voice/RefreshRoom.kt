@@ -18,12 +18,12 @@ private suspend fun refreshRoom(
     // guest seats, goes live. The room id is saved either way.
     VoiceRoomManager.createEngine(
         roomId = conversation.targetId,
-        volumeChangeCallback = model.volumeChangeCallback(),
+        onVolumeChange = model.volumeChangeCallback(),
         // self，提示自己的开麦状态和真实音量
-        joinedCallback = {
-            model.setMicVolume(VoiceRoomManager.micVolume)
-            model.setSpeakerVolume(VoiceRoomManager.speakerVolume)
-            model.setMusicVolume(VoiceRoomManager.musicVolume)
+        onSuccess = {
+            model.micVolume = VoiceRoomManager.getMicVolume()
+            model.speakerVolume = VoiceRoomManager.getSpeakerVolume()
+            model.musicVolume = VoiceRoomManager.getMusicVolume()
             val accountId = AccountManager.accountId
             val mine =
                 model.ownerSeats.find { seat -> seat.memberId == accountId }
@@ -35,7 +35,7 @@ private suspend fun refreshRoom(
             }
             writeString("KV_LAST_ROOM_ID", model.chatRoom?.id)
         },
-        onFailed = {
+        onError = {
             toast("无法加入语音聊天，请重试！")
         }
     )

@@ -9,6 +9,6 @@ context(model: VoiceRoomIMPageModel)
  */
 internal suspend fun resetSeasonRankOffset(seasonRankDownOffsetX:Ref.FloatRef) {
     animate(model.seasonRankOffsetX, seasonRankDownOffsetX.element) { value,_ ->
-        model.setSeasonRankOffsetX(value)
+        model.seasonRankOffsetX = value
     }
 }

@@ -10,3 +10,11 @@ import library.extension.jsonUtil
 internal val fortuneProgressDecoder: (el: JsonElement) -> Any = { el: JsonElement ->
     jsonUtil.decodeFromJsonElement(RoomFortuneProgress.serializer(), el)
 }
+
+/** 解析 RoomFortuneProgress。 */
+object RoomFortuneProgressDecoder : (JsonElement) -> RoomFortuneProgress {
+    /**
+     * Exceptions from decoding are not caught here and reach the caller.
+     */
+    override fun invoke(data: JsonElement): RoomFortuneProgress = jsonUtil.decodeFromJsonElement(data)
+}

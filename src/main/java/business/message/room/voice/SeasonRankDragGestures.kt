@@ -25,7 +25,7 @@ internal suspend fun PointerInputScope.seasonRankDragGestures(scope:CoroutineSco
             }
         }
     ) { _, dragAmount ->
-        model.setSeasonRankOffsetX((model.seasonRankOffsetX + dragAmount.x).coerceIn(0f, maxHorizontalOffset))
-        model.setSeasonRankOffsetY((model.seasonRankOffsetY + dragAmount.y).coerceIn(seasonRankMinVertical, maxVerticalOffset))
+        model.seasonRankOffsetX = (model.seasonRankOffsetX + dragAmount.x).coerceIn(0f, maxHorizontalOffset)
+        model.seasonRankOffsetY = (model.seasonRankOffsetY + dragAmount.y).coerceIn(seasonRankMinVertical, maxVerticalOffset)
     }
 }

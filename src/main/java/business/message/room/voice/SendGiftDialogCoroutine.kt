@@ -48,7 +48,7 @@ fun sendGiftDialogCoroutine(model: VoiceRoomIMPageModel, target: Account?, room:
     val taskFinishFunction = { account: Account?, gift: ProductModel, count: Int, result: SendGiftResult ->
         model.trackVoiceRoomPublicInteract("gift", account?.id, gift.name)
         if (gift.subType == 5) {
-            model.followed = true
+            model.isFollowed = true
             // The guard keeps a repeat send from counting this member twice.
             if (!model.isJoinedFansClub) {
                 model.isJoinedFansClub = true

@@ -12,7 +12,7 @@ internal class StartVoiceRoom(
 
     override suspend fun invoke(client: IMClient) {
         try {
-            VoiceRoomIMPage.startInner(client, chatRoom, fromFloating, isFromCreate)
+            with(VoiceRoomIMPage) { client.startInner(chatRoom, fromFloating, isFromCreate) }
         } catch (e: Throwable) {
             VoiceRoomManager.finishPendingEnter(chatRoom.id)
             throw e

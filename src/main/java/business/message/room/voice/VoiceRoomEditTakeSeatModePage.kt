@@ -2,6 +2,28 @@ package business.message.room.voice
 
 import androidx.compose.runtime.Composable
 import platform.RouteScreen
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.operate_success
+import and.composeapp.generated.resources.voice_room_room_take_seat_mode
+import and.composeapp.generated.resources.voice_room_room_take_seat_mode_free
+import and.composeapp.generated.resources.voice_room_room_take_seat_mode_permit
+import androidx.compose.material3.RadioButton
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import business.model.api.BaseAPI
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import library.extension.requestAsSuccessResultSafe
+import library.widget.button.PlaneButton
+import library.widget.scaffold.Scaffold
+import org.jetbrains.compose.resources.stringResource
+import platform.setResult
+import platform.util.toast
 
 class VoiceRoomEditTakeSeatModePage(
     val chatRoomId: String,
@@ -20,4 +42,70 @@ class VoiceRoomEditTakeSeatModePage(
          */
         const val ROUTE = "voiceRoomEditTakeSeatPage"
     }
+}
+
+/**
+ * Edits a chat room's take-seat mode: 0 is free and 1 is permit, matching the two option labels
+ * and the value sent as up_seat_mode.
+ */
+@Composable
+fun VoiceRoomEditTakeSeatPageContent(chatRoomId: String, initialMode: Int) {
+    val scope = rememberCoroutineScope()
+    // initialMode only seeds the state; a later change to initialMode is ignored, and the saved
+    // value survives configuration changes.
+    var mode by rememberSaveable { mutableStateOf(initialMode) }
+    // Pending update request; blocks further clicks while set
+    var job: Job? = remember { null }
+    Scaffold(
+        title = stringResource(Res.string.voice_room_room_take_seat_mode),
+    ) {
+        PlaneButton(
+            stringResource(Res.string.voice_room_room_take_seat_mode_free),
+            trailingIcon = {
+                RadioButton(selected = mode == 0, onClick = null)
+            }
+        ) {
+            // Tapping the option already shown as selected sends no request.
+            if (mode == 0 || job != null) return@PlaneButton
+            job = scope.launch(Dispatchers.IO) {
+                val state = BaseAPI.path("v1/chat_room/update_up_seat_mode")
+                    .addBody("id", chatRoomId)
+                    .addBody("up_seat_mode", 0)
+                    .requestAsSuccessResultSafe()
+                // The radio selection moves only after the server confirms, so a failed request
+                // leaves the previous mode selected.
+                if (state) {
+                    mode = 0
+                    toast(Res.string.operate_success)
+                    // Passes the new mode back to the caller under this key.
+                    setResult("voiceRoomEditTakeSeatPage", 0)
+                }
+            }
+        }
+
+        PlaneButton(
+            stringResource(Res.string.voice_room_room_take_seat_mode_permit),
+            trailingIcon = {
+                RadioButton(selected = mode == 1, onClick = null)
+            }
+        ) {
+            if (mode == 1 || job != null) return@PlaneButton
+            job = scope.launch(Dispatchers.IO) {
+                val state = BaseAPI.path("v1/chat_room/update_up_seat_mode")
+                    .addBody("id", chatRoomId)
+                    .addBody("up_seat_mode", 1)
+                    .requestAsSuccessResultSafe()
+                if (state) {
+                    mode = 1
+                    toast(Res.string.operate_success)
+                    setResult("voiceRoomEditTakeSeatPage", 1)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun Preview() {
+    VoiceRoomEditTakeSeatPageContent(chatRoomId = "", initialMode = 0)
 }

@@ -245,7 +245,7 @@ fun MoreContent(model: VoiceRoomIMPageModel, dismiss: () -> Unit) {
                         icon = if (isPlayMuted) Res.drawable.ic_voice_room_global_mute else Res.drawable.ic_voice_room_global_no_mute,
                         border = false,
                         modifier = Modifier.weight(1f),
-                        onLongPress = { isPlayVolumeControlShowing = true }
+                        onLongPress = { playVolumeControlShowing = true }
                     ) {
                         // The panel closes before the speaker mute is flipped. The local flag is
                         // updated after each setSpeakerMute call, so the label and icon match the
@@ -554,7 +554,7 @@ fun showAgencyControlDialog(model: VoiceRoomIMPageModel) {
                                 onConfirm = {
                                     dismiss()
                                     viewModelScope.launch(Dispatchers.IO) {
-                                        clearCharm(this@run)
+                                        this@run.cleanTempGiftRank()
                                     }
                                 },
                                 cancelText = "取消"
@@ -598,7 +598,7 @@ fun showAgencyControlDialog(model: VoiceRoomIMPageModel) {
                                 confirmText = "确认",
                                 onConfirm = {
                                     viewModelScope.launch(Dispatchers.IO) {
-                                        clearScreen(this@run)
+                                        this@run.clearRoomScreen()
                                     }
                                 },
                                 cancelText = "取消"

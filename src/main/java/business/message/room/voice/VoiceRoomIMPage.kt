@@ -41,6 +41,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import platform.OnNavigationResult
+import platform.replace
+import business.model.bean.Photo
 import platform.RouteScreen
 import platform.util.toast
 
@@ -118,11 +120,11 @@ class VoiceRoomIMPage(
                         else -> null
                     }
                 },
-                onReceive = {
+                onInit = {
                     model1.viewModelScope.launch(Dispatchers.Main) {
                         // Launched in model1's scope on the main thread, so the work is tied to
                         // the page model's lifetime.
-                        broadcastReceiveAction(model, model1)
+                        broadcastRoomMessageNums(model, model1)
                     }
                 }
             )
@@ -152,20 +154,20 @@ class VoiceRoomIMPage(
         // Keyed on list sizes, so replacing an item without changing the count does not restart
         // the effect.
         LaunchedEffect(model.comboGifts.size, model.tagGifts.size) {
-            content2Effect(model)
+            ComboTagLoop(model)(this)
         }
         LaunchedEffect(model.animateGifts.size) {
-            content3Effect(model)
+            ComboAnimateSetter(model)(this)
         }
         OnNavigationResult(
             key = "selectPicturePage_single"
-        ) { result ->
-            content4Effect(result)
+        ) { result: Photo ->
+            navigateToPhotoEdit(result)
         }
         OnNavigationResult(
             key = "editPicsPage"
-        ) { result ->
-            content5Effect(model1, result)
+        ) { result: List<Photo> ->
+            uploadPhotoList(result, model1)
         }
         Box(
             modifier = Modifier
@@ -174,7 +176,7 @@ class VoiceRoomIMPage(
         ) {
             // 背景层
             VoiceRoomBackgroundLayer(
-                imageUrl = model1.backgroundUrl,
+                backgroundUrl = model1.backgroundUrl,
                 modifier = Modifier.fillMaxSize(1f),
             )
             // While settlement is showing, it replaces the whole room UI.
@@ -192,12 +194,12 @@ class VoiceRoomIMPage(
                         // The name uses sub_topic first and falls back to the room name when
                         // sub_topic is empty.
                         PartyRoomSettlementPageModel(
-                            chatRoomId = chatRoom?.id ?: "",
-                            chatRoomName = chatRoom?.sub_topic.orEmpty()
+                            roomId = chatRoom?.id ?: "",
+                            roomTitle = chatRoom?.sub_topic.orEmpty()
                                 .ifEmpty { chatRoom?.name.orEmpty() },
-                            costOwnerId = ownerIds.first,
-                            awardOwnerId = ownerIds.second,
-                            fallbackOwnerName = ownerIds.third,
+                            ownerAvatar = ownerIds.first,
+                            ownerNickname = ownerIds.second,
+                            ownerFrame = ownerIds.third,
                         )
                     }
                     PartyRoomSettlementContent(partyModel, "")
@@ -238,32 +240,20 @@ class VoiceRoomIMPage(
         }
 
         // 获取或创建房间会话后，在主线程进入语音房页面
-        private suspend fun IMClient.startInner(chatRoom: ChatRoom, fromFloating: Boolean, isFromCreate: Boolean) {
+        internal suspend fun IMClient.startInner(chatRoom: ChatRoom, fromFloating: Boolean, isFromCreate: Boolean) {
             val r = chatRoom.toRoomSync()
             val currentUser = AccountManager.account.toMemberSync(false)
             val conversation = getOrCreateRoomConversationSync(r, currentUser).first
             withContext(Dispatchers.Main) {
-                // Runs on the main thread before navigation.
-                TavernManager.beginEnteringVoiceRoomIfNeeded(chatRoom.id)
                 // Replaces the entire stack. Entry from the floating window starts with no
-                // background URL; otherwise a pending room background takes precedence over the
-                // room's own.
-                Stack.replace(
+                // background URL; otherwise the room's own background is shown at once.
+                replace(
                     VoiceRoomIMPage(
                         conversationId = conversation.id,
                         fromFloating = fromFloating,
                         isFromCreate = isFromCreate,
-                        initialBackgroundUrl = if(fromFloating) "" else ( VoiceRoomManager.pendingRoomBackground ?: chatRoom.background.orEmpty())
-                    ),
-                    tag = try {
-                        // The route tag comes from binding the room. If binding throws, the lambda
-                        // returns from withContext, so Stack.replace never runs and the page is
-                        // not shown.
-                        VoiceRoomManager.checkAndBindBy(this.coroutineContext, chatRoom.id).second
-                    } catch (_: Exception) {
-                        return@withContext
-                    },
-                    removeAll = true
+                        initialBackgroundUrl = if (fromFloating) "" else chatRoom.backgroundUrl
+                    )
                 )
             }
         }
@@ -274,14 +264,14 @@ class VoiceRoomIMPage(
                 // already being entered skips the claim, so a repeat call for the same room still
                 // navigates.
                 if (consumeTavernMinimizedEntryBlock(fromFloating) || (!VoiceRoomManager.isEnteringRoom(chatRoom.id) && !VoiceRoomManager.tryBeginEnter(chatRoom.id)) ) return
-            WelbelioClient.work { startInner(chatRoom, fromFloating, isFromCreate) }
+            WelbelioClient.work { StartVoiceRoom(chatRoom, fromFloating, isFromCreate)(this) }
         }
 
         fun checkAndStart(roomId: String) {
             // Unlike start, the tavern block always applies here, and tryBeginEnter must succeed
             // on every call.
             if(consumeTavernMinimizedEntryBlock(false) || !VoiceRoomManager.tryBeginEnter(roomId) ) return
-            WelbelioClient.work { checkAndStartAction(roomId) }
+            WelbelioClient.work { CheckAndStartVoiceRoom(roomId)(this) }
         }
     }
 }

@@ -121,8 +121,8 @@ internal suspend fun CoroutineScope.loadData2(
             }
         }
     model.mySilencedAt = it.roomMembersMap[AccountManager.accountId]?.silenced_at.orZero()
-    model.followed = it.isFollowed
-    model.joinedFansClub = it.isJoinedFansClub
+    model.isFollowed = it.isFollowed
+    model.isJoinedFansClub = it.isJoinedFansClub
     model.joinFansClubPrice = it.joinFansClubPrice
     model.fansClubInfo = it.fansClubInfo
     model.selfFansClubMemberInfo = it.fansClubMemberMap[AccountManager.accountId]

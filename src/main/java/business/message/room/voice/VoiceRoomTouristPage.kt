@@ -16,25 +16,29 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-
 import business.account.model.singleton.AccountManager
 import business.im.WelbelioClient
 import business.mall.getAvatarBaseMemory
 import business.model.bean.Account
-
 import imlib.model.bean.setExtra
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
-
 import library.extension.ColorA
 import library.extension.jsonUtil
 import library.extension.noIndicationClickable
 import library.widget.darkTextColor
 import library.widget.middleTextColor
-
 import platform.widget.CircleNetImage
+import platform.RouteScreen
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.tooling.preview.Preview
+import business.model.api.getVoiceRoomTouristList
+import library.databox.ListDataBox
+import library.databox.TokenDataBoxResult
+import library.extension.mutableStateListOf
+import library.extension.orFalse
+import library.widget.scaffold.Scaffold
 
 val touristItem: @Composable LazyItemScope.(Account) -> Unit = {
     Row(
@@ -116,4 +120,59 @@ val touristItem: @Composable LazyItemScope.(Account) -> Unit = {
             fontWeight = FontWeight.Medium
         )
     }
+}
+
+class VoiceRoomTouristPage(val id: String) : RouteScreen() {
+
+    /**
+     * Every instance shares one route; the room id is not part of it.
+     */
+    override val route: String get() = ROUTE
+
+    companion object {
+        const val ROUTE = "voiceRoomTouristPage"
+    }
+
+    @Composable
+    override fun Content() = VoiceRoomTouristPageContent(id)
+}
+
+@Composable
+fun VoiceRoomTouristPageContent(id: String) {
+    Scaffold(
+        title = "游客列表",
+    ) {
+        val touristList = remember {
+            mutableStateListOf(emptyList<Account>())
+        }
+        ListDataBox(
+            list = touristList,
+            modifier = Modifier.fillMaxSize(),
+            onLoadPage = remember(id, touristList) {
+                { pageToken ->
+                    val list = getVoiceRoomTouristList(id, pageToken.orEmpty())
+                    // A null or empty token means the first page or a refresh, so old items are
+                    // dropped before appending.
+                    if (pageToken.isNullOrEmpty()) {
+                        touristList.clear()
+                    }
+                    // The signed-in account is excluded, so a page may add fewer items than
+                    // returned; a failed call adds none.
+                    touristList += list?.data?.items.orEmpty().filter {
+                        it.id != AccountManager.accountId
+                    }
+                    // A null response reports no further pages, which stops paging.
+                    TokenDataBoxResult(list?.data?.pageMore.orFalse(), list?.data?.nextPageToken)
+                }
+            }
+        ) { account ->
+            VoiceRoomTouristItem(account)
+        }
+    }
+}
+
+@Preview
+@Composable
+private fun Preview() {
+    VoiceRoomTouristPageContent(id = "")
 }

@@ -7,13 +7,13 @@ internal fun VoiceRoomIMPageModel.showHongbaoRainReward(reward: HongbaoRainClaim
     // A missing reply or a lost draw hides the popup instead of showing a reward.
     if (reward == null || !reward.won) {
         "红包雨奖励领取失败".toast()
-        setHongbaoRainRewardShowing(false)
+        hongbaoRainRewardShowing = false
         return
     }
     // Only the first item is shown; blank item fields fall back to the reply's own values, and
     // negative counts become 0.
     val item = reward.rewards.firstOrNull()
-    setHongbaoRainReward(
+    hongbaoRainReward =
         HongbaoRainRewardUi(
             avatar = item?.iconUrl.orEmpty().ifBlank { reward.iconUrl },
             giftName = item?.rewardName.orEmpty().ifBlank { reward.rewardName }
@@ -21,7 +21,6 @@ internal fun VoiceRoomIMPageModel.showHongbaoRainReward(reward: HongbaoRainClaim
             validDays = (if (item != null) item.validDays else reward.validDays).coerceAtLeast(0),
             coinAmount = (if (item != null) item.coinAmount else reward.coinAmount).coerceAtLeast(0),
             grade = item?.grade.orEmpty().ifBlank { reward.grade },
-        ),
-    )
-    setHongbaoRainRewardShowing(true)
+        )
+    hongbaoRainRewardShowing = true
 }

@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.dp
 
 import imlib.model.content.message.ImageContent
 
-import platform.getDebugMode
-import platform.getPlatform
+import platform.debugMode
+import platform.platform
 import platform.util.FileUtil
 import platform.util.getScreenSize
 import platform.widget.NetImage
@@ -73,7 +73,7 @@ fun ImageContentLayout(
         val sizeDp = sizeScaleTypePair.first
         val scaleType = sizeScaleTypePair.second
         // On iOS in debug mode, GIF playback is off for type 2 content.
-        if (getPlatform().os == "iOS" && getDebugMode()) {
+        if (platform.os == "iOS" && debugMode) {
             NetImage(
                 path = resultPath,
                 modifier = Modifier

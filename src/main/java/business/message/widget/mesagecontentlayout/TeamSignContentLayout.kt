@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import imlib.model.content.message.TeamSignContent
 import imlib.model.enumerate.MessageDirection
-import library.extension.getColor999
+import library.extension.color999
 import library.widget.image.ResImage
 
 @Composable
@@ -36,7 +36,7 @@ fun TeamSignContentLayout(content: TeamSignContent, direction: MessageDirection)
                 modifier = Modifier
                     .background(Color.Transparent)
                     .padding(horizontal = 12.dp, vertical = 10.dp),
-                color = getColor999(),
+                color = color999,
                 fontSize = 13.sp,
                 textAlign = TextAlign.Center,
             )

@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import imlib.model.content.message.RedPackTakenContent
 import library.extension.ColorA
-import library.extension.getColor333
-import library.extension.getColor999
+import library.extension.color333
+import library.extension.color999
 import org.jetbrains.compose.ui.tooling.preview.Preview
 
 /**
@@ -33,7 +33,7 @@ fun TeamSystemContentLayout(summary: String, isTranslucent: Boolean) {
                 .padding(horizontal = 15.dp)
                 .background(if (isTranslucent) ColorA(level = 0x0F, alpha = 0.4f) else Color.Transparent)
                 .padding(horizontal = 12.dp, vertical = 10.dp),
-            color = if (isTranslucent) getColor333() else getColor999(),
+            color = if (isTranslucent) color333 else color999,
             fontSize = 13.sp,
             textAlign = TextAlign.Center,
         )

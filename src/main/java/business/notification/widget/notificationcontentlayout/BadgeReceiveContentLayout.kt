@@ -29,9 +29,9 @@ import business.community.BadgeWallPage
 
 import imlib.model.content.notification.BadgeReceiveContent
 
-import library.extension.getColor999
-import library.widget.getDarkTextColor
-import library.widget.getPurpleTextColor
+import library.extension.color999
+import library.widget.darkTextColor
+import library.widget.purpleTextColor
 
 import org.jetbrains.compose.resources.stringResource
 
@@ -47,7 +47,7 @@ fun BadgeReceiveContentLayout(content: BadgeReceiveContent, time: Long) {
     ) {
         Text(
             text = timeFormatForSystemNotification(time),
-            color = getColor999(),
+            color = color999,
             fontSize = 12.sp
         )
         // The padding order matters: the outer 16dp leaves a side margin outside the white rounded
@@ -60,7 +60,7 @@ fun BadgeReceiveContentLayout(content: BadgeReceiveContent, time: Long) {
                 .padding(12.dp)
         ) {
             val builder = AnnotatedString.Builder().apply {
-                withStyle(SpanStyle(fontSize = 14.sp, color = getDarkTextColor())) {
+                withStyle(SpanStyle(fontSize = 14.sp, color = darkTextColor)) {
                     // The badge name fills the argument in the content string.
                     append(stringResource(Res.string.notification_badge_receive_content, content.badgeName))
                 }
@@ -68,7 +68,7 @@ fun BadgeReceiveContentLayout(content: BadgeReceiveContent, time: Long) {
                 // if they differ, taps never match and the link does nothing.
                 val sign = "ACTION"
                 pushStringAnnotation(sign, "jump")
-                withStyle(SpanStyle(fontSize = 14.sp, color = getPurpleTextColor())) {
+                withStyle(SpanStyle(fontSize = 14.sp, color = purpleTextColor)) {
                     append(stringResource(Res.string.notification_badge_receive_view))
                 }
                 // pop() closes the annotation, so only the "view" text carries it; anything

@@ -26,10 +26,10 @@ import business.report.AppealAccountPage
 
 import imlib.model.content.notification.BanAccountContent
 
-import library.extension.getColor333
-import library.extension.getColor999
+import library.extension.color333
+import library.extension.color999
 import library.extension.noIndicationClickable
-import library.widget.getPurpleTextColor
+import library.widget.purpleTextColor
 
 import org.jetbrains.compose.resources.stringResource
 
@@ -45,7 +45,7 @@ fun BanAccountContentLayout(content: BanAccountContent, time: Long) {
     ) {
         Text(
             text = timeFormatForSystemNotification(time),
-            color = getColor999(),
+            color = color999,
             fontSize = 12.sp,
         )
         // Padding order matters: the 16dp horizontal margin sits outside the white background and
@@ -71,7 +71,7 @@ fun BanAccountContentLayout(content: BanAccountContent, time: Long) {
                         // stays tappable either way, so tapping still opens the appeal page when
                         // ban is false.
                         if (content.ban) {
-                            withStyle(SpanStyle(color = getPurpleTextColor(), textDecoration = TextDecoration.Underline)) {
+                            withStyle(SpanStyle(color = purpleTextColor, textDecoration = TextDecoration.Underline)) {
                                 append(stringResource(Res.string.notification_ban_account_action))
                             }
                         }
@@ -80,13 +80,13 @@ fun BanAccountContentLayout(content: BanAccountContent, time: Long) {
                         // Each tap navigates with a new AppealAccountPage instance.
                         navigate(AppealAccountPage())
                     },
-                    color = getColor333(),
+                    color = color333,
                     fontSize = 14.sp,
                 )
             } else {
                 Text(
                     text = content.summary,
-                    color = getColor333(),
+                    color = color333,
                     fontSize = 14.sp,
                 )
             }

@@ -20,9 +20,9 @@ import business.common.HtmlStyledText
 
 import imlib.model.content.notification.SelfSelectPackReceiveContent
 
-import library.extension.getColor333
-import library.extension.getColor999
-import library.widget.getPurpleTextColor
+import library.extension.color333
+import library.extension.color999
+import library.widget.purpleTextColor
 
 import platform.util.timeFormatForSystemNotification
 
@@ -39,7 +39,7 @@ fun SelfSelectPackReceiveLayout(content: SelfSelectPackReceiveContent, time: Lon
     ) {
         Text(
             text = timeFormatForSystemNotification(time),
-            color = getColor999(),
+            color = color999,
             fontSize = 12.sp
         )
 
@@ -59,8 +59,8 @@ fun SelfSelectPackReceiveLayout(content: SelfSelectPackReceiveContent, time: Lon
                 content.templatedContent,
                 14.sp,
                 TextAlign.Center,
-                color333 = getColor333(),
-                colorLink = getPurpleTextColor(),
+                color333 = color333,
+                colorLink = purpleTextColor,
                 onTextClick = { linkClick(it) }
             )
         }

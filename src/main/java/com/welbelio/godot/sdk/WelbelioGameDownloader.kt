@@ -46,8 +46,8 @@ object WelbelioGameDownloader {
         return try {
             val manifest = WelbelioGameManifest.parse(
                 manifestUrl = manifestUrl,
-                text = text,
-                fullManifestSha256 = fullManifestSha256,
+                rawJson = text,
+                manifestSha256 = fullManifestSha256,
             )
             manifest.loadingAnimationUrl?.let(onLoadingAnimationAvailable)
 
@@ -114,8 +114,8 @@ object WelbelioGameDownloader {
             } ?: emptyList()
             PreparedGame(
                 sessionId = UUID.randomUUID().toString(),
-                startupPackagePath = startup,
-                closeBeforeLaunchPaths = emptyList(),
+                mainPack = startup,
+                mountedPacks = emptyList(),
                 userArguments = manifest.userArguments + startupCommon + deferredArguments,
             )
         } catch (error: Exception) {

@@ -53,16 +53,16 @@ internal object WelbelioGameManifest {
         // Pack id is the first 24 hash chars plus "-<locale>", e.g. "0123456789abcdef01234567"
         // with "en" gives "0123456789abcdef01234567-en".
         return ParsedManifest(
-            mainPackId = manifestSha256.take(24) + if (localeId.isEmpty()) "" else "-$localeId",
+            cacheKey = manifestSha256.take(24) + if (localeId.isEmpty()) "" else "-$localeId",
             entryId = entryId,
-            startupPck = startupPck,
-            resourcePcks = resourcePcks,
+            startup = startupPck,
+            deferredPackages = resourcePcks,
             loadingAnimationUrl = loadingAnimationUrl(root, base),
-            launchArguments = launchArguments(
+            userArguments = launchArguments(
                 manifestUrl = if (localeId.isEmpty()) manifestUrl else WelbelioLocalePackages.withLocale(manifestUrl, localeId),
                 fallbackEntry = entryUrl
             ),
-            commonPck = commonPck
+            startupCommon = commonPck
         )
     }
 

@@ -200,7 +200,7 @@ private fun RuntimeDebugMenu(
                     Modifier
                         .padding(start = 6.dp)
                         .width(220.dp)
-                        .heightIn(max = maxHeight - top)
+                        .heightIn(max = this@BoxWithConstraints.maxHeight - top)
                         .clip(RoundedCornerShape(12.dp))
                         .background(Color(0xF220293A))
                         .verticalScroll(rememberScrollState())

@@ -70,10 +70,10 @@ public class WelbelioGameView @JvmOverloads constructor(
             WelbelioGameView(
                 url = gameUrl,
                 modifier = Modifier.fillMaxSize(),
-                autoStart = startRequested,
+                startRequested = startRequested,
                 onStateChanged = { onStateChanged(it) },
                 onBridgeMessage = { method, payload -> onBridgeMessage(method, payload) },
-                initialRuntime = debugRuntime,
+                debugRuntime = debugRuntime,
                 onCloseGame = { onCloseGame(it) },
                 controller = controller,
             )

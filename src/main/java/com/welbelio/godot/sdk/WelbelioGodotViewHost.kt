@@ -1,6 +1,8 @@
 package com.welbelio.godot.sdk
 
 import android.content.Context
+import android.content.ContextWrapper
+import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
@@ -11,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import java.util.concurrent.ConcurrentLinkedQueue
 import org.godotengine.godot.BuildProvider
 import org.godotengine.godot.Godot
@@ -28,7 +30,7 @@ internal class WelbelioGodotViewHost(
     onEvent: (WelbelioHostEvent) -> Unit,
     onBridgeMessage: (String, String) -> Unit,
 ) : FrameLayout(context), GodotHost, DefaultLifecycleObserver {
-    private val activity = requireActivity(context)
+    private val activity = context.requireActivity()
     private val launchKey = game.runtimeLaunchKey()
     private val mainHandler = Handler(Looper.getMainLooper())
     /**
@@ -80,6 +82,11 @@ internal class WelbelioGodotViewHost(
         hostCommands.add(command)
         return true
     }
+
+    /**
+     * What a WelbelioGameController sends through while this host is attached.
+     */
+    internal fun embeddedHostCallback(): (String) -> Boolean = { command -> sendCommand(command) }
 
     internal fun drainHostCommands(): Array<String> {
         val commands = ArrayList<String>()
@@ -141,7 +148,7 @@ internal class WelbelioGodotViewHost(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (released) return
-        val owner = ViewTreeLifecycleOwner.get(this) ?: return
+        val owner = findViewTreeLifecycleOwner() ?: return
         // When the lifecycle owner changes, the observer moves so the old owner no longer drives
         // this engine.
         if (lifecycleOwner !== owner) {
@@ -233,7 +240,7 @@ internal class WelbelioGodotViewHost(
 
     override fun onEditorWorkspaceSelected(workspace: String) = Unit
     override fun onGodotRestartRequested(godot: org.godotengine.godot.Godot) = Unit
-    override fun onDistractionFreeModeChanged(enabled: Boolean) = Unit
+    fun onDistractionFreeModeChanged(enabled: Boolean) = Unit
 
     internal fun onHostConfigurationChanged(configuration: Configuration) {
         engine.onConfigurationChanged(configuration)
@@ -258,4 +265,16 @@ internal class WelbelioGodotViewHost(
     private companion object {
         const val TAG = "WelbelioGodotSDK"
     }
+}
+
+/**
+ * Walks down ContextWrapper layers until an Activity is found, and throws if there is none.
+ */
+private fun Context.requireActivity(): Activity {
+    var current: Context? = this
+    while (current is ContextWrapper) {
+        if (current is Activity) return current
+        current = current.baseContext
+    }
+    error("WelbelioGameView requires an Activity context")
 }

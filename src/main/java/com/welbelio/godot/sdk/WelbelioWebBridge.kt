@@ -6,13 +6,26 @@ import android.os.Looper
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.util.Log
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
 import android.webkit.JavascriptInterface
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+import java.util.concurrent.ConcurrentLinkedQueue
 
 private class WelbelioWebBridge(
     private val callback: WebStateCallback,
     context: Context,
 ) {
     private val mainHandler = Handler(Looper.getMainLooper())
+    private val hostCommands = ConcurrentLinkedQueue<String>()
     private val vibrator =
         context.applicationContext.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
 
@@ -51,4 +64,84 @@ private class WelbelioWebBridge(
             }
         }
     }
+
+    /**
+     * Same limit as the native host: at most 64 commands wait for the page.
+     */
+    fun sendCommand(command: String): Boolean {
+        if (hostCommands.size >= 64) return false
+        hostCommands.add(command)
+        return true
+    }
+
+    /**
+     * The page polls this, as the native game polls WelbelioHost.drainHostCommands.
+     */
+    @Suppress("unused")
+    @JavascriptInterface
+    fun drainHostCommands(): String {
+        val commands = ArrayList<String>()
+        while (true) { commands.add(hostCommands.poll() ?: break) }
+        return org.json.JSONArray(commands).toString()
+    }
+}
+
+/**
+ * The Web runtime: the game's web build in a WebView, with the same bridge the native runtime
+ * exposes (window.WelbelioHost.postMessage / drainHostCommands). Page loading is reported as
+ * Loading, a loaded page as Running and a failed main page as Failed.
+ */
+@SuppressLint("SetJavaScriptEnabled")
+@Composable
+internal fun WelbelioWebGameView(
+    url: String,
+    modifier: Modifier,
+    startRequested: Boolean,
+    onStateChanged: (WelbelioGameViewState) -> Unit,
+    onBridgeMessage: (String, String) -> Unit,
+    controller: WelbelioGameController?,
+) {
+    val callback = remember { WebStateCallback() }
+    callback.onStateChanged = onStateChanged
+    callback.onBridgeMessage = onBridgeMessage
+    AndroidView(
+        factory = { viewContext ->
+            val bridge = WelbelioWebBridge(callback, viewContext)
+            WebView(viewContext).apply {
+                settings.javaScriptEnabled = true
+                settings.domStorageEnabled = true
+                settings.mediaPlaybackRequiresUserGesture = false
+                addJavascriptInterface(bridge, "WelbelioHost")
+                webViewClient = object : WebViewClient() {
+                    override fun onPageStarted(view: WebView?, pageUrl: String?, favicon: Bitmap?) {
+                        callback.onStateChanged(WelbelioGameViewState.Loading(0f, "正在加载…"))
+                    }
+
+                    override fun onPageFinished(view: WebView?, pageUrl: String?) {
+                        callback.onStateChanged(WelbelioGameViewState.Running)
+                    }
+
+                    override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+                        if (request?.isForMainFrame == true) {
+                            callback.onStateChanged(WelbelioGameViewState.Failed(error?.description?.toString() ?: "加载失败"))
+                        }
+                    }
+                }
+                webChromeClient = object : WebChromeClient() {
+                    override fun onProgressChanged(view: WebView?, newProgress: Int) {
+                        if (newProgress < 100) {
+                            callback.onStateChanged(WelbelioGameViewState.Loading(newProgress / 100f, "正在加载…"))
+                        }
+                    }
+                }
+                controller?.attach(this) { command -> bridge.sendCommand(command) }
+                if (startRequested) loadUrl(url) else callback.onStateChanged(WelbelioGameViewState.Idle)
+            }
+        },
+        modifier = modifier,
+        onRelease = { view ->
+            controller?.detach(view)
+            view.destroy()
+        },
+    )
 }

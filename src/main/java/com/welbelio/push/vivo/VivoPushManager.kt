@@ -11,9 +11,8 @@ import platform.util.log
  * IPushManager backed by the vivo PushClient; getType always reports "VIVO".
  */
 class VivoPushManager : IPushManager {
-    override fun getType(): String {
-        return "VIVO"
-    }
+    override val type: String
+        get() = "VIVO"
 
     override fun init(application: Application) {
         log("VivoPushManager init ")
@@ -33,7 +32,7 @@ class VivoPushManager : IPushManager {
             PushClient.getInstance(context).turnOnPush {
                 // Only result code 0 publishes the regId as the token.
                 if (it == 0) {
-                    PushManagerWrapper.setToken(PushClient.getInstance(context).regId)
+                    PushManagerWrapper.token = PushClient.getInstance(context).regId
                 }
                 log("register vivo  push result $it")
             }

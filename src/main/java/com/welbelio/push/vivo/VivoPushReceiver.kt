@@ -14,7 +14,7 @@ class VivoPushReceiver : OpenClientPushMessageReceiver() {
      */
     override fun onReceiveRegId(context: Context, regId: String?) {
         log("receive vivo push token $regId")
-        PushManagerWrapper.setToken(regId)
+        PushManagerWrapper.token = regId
         PushManagerWrapper.setTopic(context, "all")
     }
 

@@ -14,9 +14,8 @@ class XiaomiPushManager(private val pushType: String) : IPushManager {
     private val mAppId = "YOUR_MI_PUSH_APP_ID"
     private val mAppKey = "YOUR_MI_PUSH_APP_KEY"
 
-    override fun getType(): String {
-        return pushType
-    }
+    override val type: String
+        get() = pushType
 
     /**
      * Nothing to set up here; registerPush receives the app id and key directly.

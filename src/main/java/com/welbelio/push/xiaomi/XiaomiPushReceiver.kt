@@ -62,7 +62,7 @@ class XiaomiPushReceiver : PushMessageReceiver() {
                 return
             }
             log("receive xiaomi token $firstArguments")
-            PushManagerWrapper.setToken(firstArguments)
+            PushManagerWrapper.token = firstArguments
         }
     }
 

@@ -19,7 +19,7 @@ class MainDatabase : Database<DatabaseIMMain>() {
         // One file per master user; masterId "u1" opens "u1_im_main.db".
         return DriverFactory.createDriver(
             schema = DatabaseIMMain.Schema,
-            fileName = "${client.config.masterId}_im_main.db"
+            databaseName = "${client.config.masterId}_im_main.db"
         )
     }
 
@@ -28,7 +28,7 @@ class MainDatabase : Database<DatabaseIMMain>() {
         // parameters.
         return DatabaseIMMain(
             driver = driver,
-            LocalIdAdapter = LocalId.Adapter(
+            localIdAdapter = LocalId.Adapter(
                 IntColumnAdapter,
                 ULongColumnAdapter
             )

@@ -19,6 +19,7 @@ import imlib.model.bean.Message
 import imlib.model.bean.MessageColumnValues
 import imlib.model.bean.ReplyMessage
 import imlib.model.content.IMessageContent
+import imlib.model.content.UnsupportedMessageContent
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
 import imlib.model.parser.MessageContentParser
@@ -442,7 +443,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
                 dao.getByConversationUidBefore(
                     config.conversationDB.getUidById(conversationId),
                     messageTime,
-                    count
+                    count.toLong()
                 ).executeAsList()
             )
         }
@@ -467,7 +468,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
                     minTime,
                     maxTime,
                     direction.code,
-                    count,
+                    count.toLong(),
                     0
                 ).executeAsList()
             )
@@ -484,7 +485,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
                 config,
                 dao.getByConversationUidLatest(
                     config.conversationDB.getUidById(conversationId),
-                    count,
+                    count.toLong(),
                     0
                 ).executeAsList()
             )
@@ -512,7 +513,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
                     minTime,
                     maxTime,
                     types,
-                    count,
+                    count.toLong(),
                     0
                 ).executeAsList()
             )
@@ -715,7 +716,8 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
             target,
             sender,
             entity.contentType,
-            config.messageContentParser.create(entity.contentType, entity.content),
+            config.messageContentParser.create(entity.contentType, entity.content)
+                ?: UnsupportedMessageContent(entity.contentType, entity.content),
             MessageStatus.forCode(entity.status),
             MessageDirection.forCode(entity.direction)
         ) {
@@ -781,7 +783,8 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
                     target,
                     sender,
                     message.contentType,
-                    messageContentParser.create(message.contentType, message.content),
+                    messageContentParser.create(message.contentType, message.content)
+                        ?: UnsupportedMessageContent(message.contentType, message.content),
                     MessageStatus.forCode(message.status),
                     MessageDirection.forCode(message.direction)
                 ) {

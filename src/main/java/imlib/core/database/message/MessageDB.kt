@@ -53,8 +53,8 @@ class MessageDB : BaseMessageDB() {
                 // the note afterwards.
                 if (sendMsgReq.targetType == 0) {
                     friendshipDB.getNoteById(
-                        id = sendMsgReq.targetId,
-                        masterId = sendMsgReq.senderId
+                        friendId = sendMsgReq.targetId,
+                        selfId = sendMsgReq.senderId
                     )?.let { note ->
                         sendMsgReq.senderNickname = note
                     }
@@ -76,18 +76,18 @@ class MessageDB : BaseMessageDB() {
                 if (null == rowId) {
                     insert(
                         Message(
-                            id = 0L,
-                            msg_uid = signature,
-                            target_type = sendMsgReq.targetType,
-                            target_id = sendMsgReq.targetId,
-                            sender_id = sendMsgReq.senderId,
-                            conversation_uid = conversationUid,
-                            content_type = sendMsgReq.contentType,
+                            rowId = 0L,
+                            id = signature,
+                            targetType = sendMsgReq.targetType,
+                            targetId = sendMsgReq.targetId,
+                            senderId = sendMsgReq.senderId,
+                            conversationUid = conversationUid,
+                            contentType = sendMsgReq.contentType,
                             content = sendMsgReq.content,
-                            sender_admin = sendMsgReq.senderAdmin,
-                            sender_title = sendMsgReq.senderTitle,
-                            sender_nickname = sendMsgReq.senderNickname,
-                            create_time = sendMsgReq.time,
+                            senderAdmin = sendMsgReq.senderAdmin,
+                            senderTitle = sendMsgReq.senderTitle,
+                            senderNickname = sendMsgReq.senderNickname,
+                            time = sendMsgReq.time,
                             extras = extras,
                             status = MessageStatus.Sending.code,
                             direction = MessageDirection.Send.code,
@@ -96,8 +96,7 @@ class MessageDB : BaseMessageDB() {
                             replyMessage = sendMsgReq.replyMessage?.run {
                                 jsonUtil.encodeToString(this)
                             },
-                            reply_uid = sendMsgReq.replyId,
-                            content_view = null
+                            replyMessageId = sendMsgReq.replyId
                         )
                     )
                 } else {
@@ -105,13 +104,13 @@ class MessageDB : BaseMessageDB() {
                     // target, direction, directIds and reply stay as first stored, and status
                     // returns to Sending.
                     updateByRowId(
-                        msg_uid = signature,
-                        content_type = sendMsgReq.contentType,
+                        id = signature,
+                        contentType = sendMsgReq.contentType,
                         content = sendMsgReq.content,
-                        sender_admin = sendMsgReq.senderAdmin,
-                        sender_title = sendMsgReq.senderTitle,
-                        sender_nickname = sendMsgReq.senderNickname,
-                        create_time = sendMsgReq.time,
+                        senderAdmin = sendMsgReq.senderAdmin,
+                        senderTitle = sendMsgReq.senderTitle,
+                        senderNickname = sendMsgReq.senderNickname,
+                        time = sendMsgReq.time,
                         extras = extras,
                         status = MessageStatus.Sending.code,
                         rowId = rowId
@@ -155,13 +154,13 @@ class MessageDB : BaseMessageDB() {
         val replyMessage =
             replyMsg?.run {
                 ReplyMessage.create(
-                    msgId = id.orZero(),
+                    replyId = id.orZero(),
                     senderId = senderId ?: "",
                     senderName = senderName ?: "",
-                    contentViewText = messageContentParser.create(
-                        type = contentType ?: 0,
+                    summary = messageContentParser.create(
+                        contentType = contentType ?: 0,
                         content = content ?: ""
-                    ).summary(msgDirection)
+                    )?.summary(msgDirection).orEmpty()
                 )
             }
         // A missing msg id reads as 0, so all id-less messages of one direction resolve to the
@@ -174,18 +173,18 @@ class MessageDB : BaseMessageDB() {
         if (null == rowId) {
             dao.insert(
                 Message(
-                    id = 0L,
-                    msg_uid = msg.id.orZero(),
-                    target_type = msg.targetType?.toInt() ?: 0,
-                    target_id = msg.targetId ?: "",
-                    sender_id = msg.senderId ?: "",
-                    conversation_uid = conversationUid,
-                    content_type = msg.contentType?.toInt() ?: 0,
+                    rowId = 0L,
+                    id = msg.id.orZero(),
+                    targetType = msg.targetType?.toInt() ?: 0,
+                    targetId = msg.targetId ?: "",
+                    senderId = msg.senderId ?: "",
+                    conversationUid = conversationUid,
+                    contentType = msg.contentType?.toInt() ?: 0,
                     content = msg.content ?: "",
-                    sender_admin = msg.senderAdmin?.toInt() ?: 0,
-                    sender_title = msg.senderTitle,
-                    sender_nickname = msg.senderNickname,
-                    create_time = msg.createTime.orZero(),
+                    senderAdmin = msg.senderAdmin?.toInt() ?: 0,
+                    senderTitle = msg.senderTitle,
+                    senderNickname = msg.senderNickname,
+                    time = msg.createTime.orZero(),
                     extras = msg.ext,
                     status = MessageStatus.SendSuccess.code,
                     direction = msgDirection.code,
@@ -194,21 +193,20 @@ class MessageDB : BaseMessageDB() {
                     replyMessage = replyMessage?.run {
                         jsonUtil.encodeToString(this)
                     },
-                    reply_uid = replyMsg?.id.orZero(),
-                    content_view = null
+                    replyMessageId = replyMsg?.id.orZero()
                 )
             )
         } else {
             // read, conversation, direction and reply fields are left as stored, so an existing
             // row keeps its read state.
             dao.updateByRowId(
-                msg_uid = msg.id.orZero(),
-                content_type = msg.contentType?.toInt() ?: 0,
+                id = msg.id.orZero(),
+                contentType = msg.contentType?.toInt() ?: 0,
                 content = msg.content ?: "",
-                sender_admin = msg.senderAdmin?.toInt() ?: 0,
-                sender_title = msg.senderTitle,
-                sender_nickname = msg.senderNickname,
-                create_time = msg.createTime.orZero(),
+                senderAdmin = msg.senderAdmin?.toInt() ?: 0,
+                senderTitle = msg.senderTitle,
+                senderNickname = msg.senderNickname,
+                time = msg.createTime.orZero(),
                 extras = msg.ext,
                 status = MessageStatus.SendSuccess.code,
                 rowId = rowId
@@ -312,22 +310,22 @@ class MessageDB : BaseMessageDB() {
                     MessageStatus.SendFailure.code
                 }
             dao.updateNonContentByRowId(
-                msg_uid = reply.msgId.orZero(),
-                sender_admin = reply.senderAdmin?.toInt() ?: 0,
-                sender_title = reply.senderTitle,
-                sender_nickname = reply.senderNickname,
-                create_time = reply.createTime.orZero(),
+                id = reply.msgId.orZero(),
+                senderAdmin = reply.senderAdmin?.toInt() ?: 0,
+                senderTitle = reply.senderTitle,
+                senderNickname = reply.senderNickname,
+                time = reply.createTime.orZero(),
                 extras = (reply.extras?.toMutableMap() ?: mutableMapOf())
                     .apply {
                         // The stored client_msg_id wins over one in the reply, falling back to the
                         // signature's decimal string.
-                        this["client_msg_id"] = dao.getByRowId(id = rowId).executeAsOneOrNull()?.extras?.get("client_msg_id") ?: signature.toString()
+                        this["client_msg_id"] = dao.getByRowId(rowId = rowId).executeAsOneOrNull()?.extras?.get("client_msg_id") ?: signature.toString()
                     },
                 status = status,
                 rowId = rowId
             )
             // The row is read again so the returned message carries the values just written.
-            fromEntity(config, dao.getByRowId(id = rowId).executeAsOneOrNull())
+            fromEntity(config, dao.getByRowId(rowId = rowId).executeAsOneOrNull())
         }
     }
 
@@ -340,7 +338,7 @@ class MessageDB : BaseMessageDB() {
         val count =
             if (config != null && dao != null) {
                 dao.getCountByConversationUidAndDirection(
-                    conversation_uid = config.conversationDB.getUidById(conversationId),
+                    conversationUid = config.conversationDB.getUidById(conversationId),
                     direction = direction.code
                 ).executeAsOneOrNull()
             } else {
@@ -356,7 +354,7 @@ class MessageDB : BaseMessageDB() {
         val dao = dao
         val hasMessage =
             if (config != null && dao != null) {
-                dao.hasMessage(conversation_uid = config.conversationDB.getUidById(conversationId))
+                dao.hasMessage(conversationUid = config.conversationDB.getUidById(conversationId))
                     .executeAsOneOrNull()
                     .orZero() != 0L
             } else {

@@ -28,29 +28,29 @@ class MessageDatabase(val suffix: String) : Database<DatabaseIMMessage>() {
 
     override fun createDriver(client: IMClient): SqlDriver {
         return DriverFactory.createDriver(
-            schema = DatabaseIMMessage.Schema,
-            fileName = "${client.config.masterId}_${suffix}.db"
+            schema = DatabaseIMMessage.schema,
+            databaseName = "${client.config.masterId}_${suffix}.db"
         )
     }
 
     override fun createDatabase(driver: SqlDriver): DatabaseIMMessage {
-        // Each non-default column type needs its adapter here: msg_uid, reply_uid and signature
+        // Each non-default column type needs its adapter here: id, replyMessageId and signature
         // are ULong, extras is a string map and directIds a string list, each stored through its
         // column adapter.
         return DatabaseIMMessage(
             driver = driver,
-            MessageAdapter = Message.Adapter(
-                msg_uidAdapter = ULongColumnAdapter,
-                target_typeAdapter = IntColumnAdapter,
-                sender_adminAdapter = IntColumnAdapter,
-                statusAdapter = IntColumnAdapter,
+            messageAdapter = Message.Adapter(
+                idAdapter = ULongColumnAdapter,
+                targetTypeAdapter = IntColumnAdapter,
+                contentTypeAdapter = IntColumnAdapter,
+                senderAdminAdapter = IntColumnAdapter,
                 extrasAdapter = StringMapColumnAdapter,
+                statusAdapter = IntColumnAdapter,
                 directionAdapter = IntColumnAdapter,
-                content_typeAdapter = IntColumnAdapter,
                 directIdsAdapter = StringListColumnAdapter,
-                reply_uidAdapter = ULongColumnAdapter
+                replyMessageIdAdapter = ULongColumnAdapter
             ),
-            SendingMessageAdapter = SendingMessage.Adapter(
+            sendingMessageAdapter = SendingMessage.Adapter(
                 signatureAdapter = ULongColumnAdapter
             )
         )

@@ -25,7 +25,7 @@ import library.extension.orZero
 
 import platform.util.report
 
-internal class RoomMessageDB : BaseMessageDB() {
+class RoomMessageDB : BaseMessageDB() {
 
     override fun init(client: IMClient) {
         super.init(client)
@@ -62,10 +62,10 @@ internal class RoomMessageDB : BaseMessageDB() {
                 }
                 ?: dao.insert(
                     Message(
-                        0L,
+                        rowId = 0L,
                         id = signature,
-                        type = 2,
-                        channelId = sendRoomMsgReq.roomId,
+                        targetType = 2,
+                        targetId = sendRoomMsgReq.roomId,
                         senderId = sendRoomMsgReq.senderId.orEmpty(),
                         conversationUid = conversationUid,
                         contentType = sendRoomMsgReq.contentType ?: 0,
@@ -74,19 +74,18 @@ internal class RoomMessageDB : BaseMessageDB() {
                         senderTitle = sendRoomMsgReq.senderTitle,
                         senderNickname = sendRoomMsgReq.senderNickname,
                         time = sendRoomMsgReq.time.orZero(),
-                        attachment = sendRoomMsgReq.extras,
+                        extras = sendRoomMsgReq.extras,
                         status = MessageStatus.Sending.code,
                         direction = MessageDirection.Send.code,
-                        null,
+                        directIds = null,
                         read = true,
-                        replyMsg = sendRoomMsgReq.replyMessage?.let {
+                        replyMessage = sendRoomMsgReq.replyMessage?.let {
                             jsonUtil.encodeToString(
                                 ReplyMessage.serializer(),
                                 it
                             )
                         },
-                        replyId = sendRoomMsgReq.replyId.orZero(),
-                        null,
+                        replyMessageId = sendRoomMsgReq.replyId.orZero(),
                     )
                 )
         }
@@ -125,11 +124,11 @@ internal class RoomMessageDB : BaseMessageDB() {
             // The quoted message's summary is built with the outer message's direction, not the
             // direction of the quoted message.
             ReplyMessage.create(
-                id = it.id.orZero(),
+                replyId = it.id.orZero(),
                 senderId = it.senderId.orEmpty(),
                 senderName = it.senderName.orEmpty(),
                 summary = messageContentParser.create(it.contentType ?: 0, it.content.orEmpty())
-                    .summary(direction)
+                    ?.summary(direction).orEmpty()
             )
         }
         // Rows are matched on id and direction together, so a message delivered again overwrites
@@ -153,10 +152,10 @@ internal class RoomMessageDB : BaseMessageDB() {
             ?: kotlin.run {
                 dao.insert(
                     Message(
-                        0L,
+                        rowId = 0L,
                         id = msg.id.orZero(),
-                        type = 2,
-                        channelId = msg.channelId.orEmpty(),
+                        targetType = 2,
+                        targetId = msg.channelId.orEmpty(),
                         senderId = msg.senderId.orEmpty(),
                         conversationUid = conversationUid,
                         contentType = msg.contentType ?: 0,
@@ -165,19 +164,18 @@ internal class RoomMessageDB : BaseMessageDB() {
                         senderTitle = msg.senderTitle,
                         senderNickname = msg.senderNickname,
                         time = msg.createTime.orZero(),
-                        attachment = msg.ext,
+                        extras = msg.ext,
                         status = MessageStatus.SendSuccess.code,
                         direction = direction.code,
-                        null,
+                        directIds = null,
                         read = read,
-                        replyMsg = replyMessage?.let {
+                        replyMessage = replyMessage?.let {
                             jsonUtil.encodeToString(
                                 ReplyMessage.serializer(),
                                 it
                             )
                         },
-                        replyId = replyMsg?.id.orZero(),
-                        null,
+                        replyMessageId = replyMsg?.id.orZero(),
                     )
                 )
             }

@@ -25,7 +25,7 @@ import platform.util.report
  * Friendship and friendship-group storage. It keeps two LRU caches of 200 entries each, keyed
  * "friendId_selfId", so each direction of a pair has its own entry.
  */
-internal class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFriendshipDB {
+class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFriendshipDB {
     private var mGroupDao: FriendshipGroupQueries? = null
     private val mFriendshipCache = LruCache<String, Boolean>(200)
     private val mNoteCache = LruCache<String, String>(200)
@@ -173,7 +173,7 @@ internal class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFrien
                 val key = "${friendId}_$selfId"
                 // A cached false comes from a deletion and is a real answer, so only a missing key
                 // reaches the database. The query result is cached whether true or false.
-                return@run mFriendshipCache[key] ?: (getRowIdById(friendId, selfId).executeAsOneOrNull() != null).apply {
+                return@run mFriendshipCache.get(key) ?: (getRowIdById(friendId, selfId).executeAsOneOrNull() != null).apply {
                     mFriendshipCache.put(key, this)
                 }
             }
@@ -362,7 +362,7 @@ internal class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFrien
                 val key = "${friendId}_$selfId"
                 // The dao query is used here, as in getById. A note read from the database is
                 // cached even when empty.
-                return mNoteCache[key] ?: getNoteById(friendId, selfId).executeAsOneOrNull()?.note
+                return mNoteCache.get(key) ?: getNoteById(friendId, selfId).executeAsOneOrNull()?.note
                     ?.apply { mNoteCache.put(key, this) }
             }
         } ?: run {

@@ -15,7 +15,7 @@ import platform.util.report
  * Keeps one intimacy row per conversation and mirrors whether that row exists in the
  * conversation's flag bit 4.
  */
-internal class IntimacyDB : BaseDB<ModelDatabase, IntimacyQueries>(), IIntimacyDB {
+class IntimacyDB : BaseDB<ModelDatabase, IntimacyQueries>(), IIntimacyDB {
 
     override fun init(client: IMClient) {
         super.init(client)

@@ -30,7 +30,7 @@ import platform.util.DriverFactory
  * Owns the model database. Every dao getter reads the current database on each access, so each
  * returns null until the database exists.
  */
-internal class ModelDatabase : Database<DatabaseIMModel>() {
+class ModelDatabase : Database<DatabaseIMModel>() {
 
     val conversationDao: ConversationQueries?
         get() = database?.conversationQueries
@@ -56,7 +56,7 @@ internal class ModelDatabase : Database<DatabaseIMModel>() {
     override fun createDriver(client: IMClient): SqlDriver {
         return DriverFactory.createDriver(
             schema = DatabaseIMModel.Schema,
-            name = "${client.config.masterId}_im_model.db"
+            databaseName = "${client.config.masterId}_im_model.db"
         )
     }
 
@@ -67,38 +67,38 @@ internal class ModelDatabase : Database<DatabaseIMModel>() {
         // constructor call no longer compiles.
         return DatabaseIMModel(
             driver = driver,
-            ConversationAdapter = Conversation.Adapter(
-                typeAdapter = IntColumnAdapter,
-                customTitleAdapter = IntColumnAdapter,
-                customIconAdapter = IntColumnAdapter,
-                customSortingAdapter = IntColumnAdapter,
-                lastMessageIdAdapter = ULongColumnAdapter,
-                sortKeyAdapter = ULongColumnAdapter,
+            conversationAdapter = Conversation.Adapter(
+                targetTypeAdapter = IntColumnAdapter,
+                targetSubTypeAdapter = IntColumnAdapter,
+                receiveModeAdapter = IntColumnAdapter,
                 unreadCountAdapter = IntColumnAdapter,
-                statusAdapter = IntColumnAdapter,
-                attachmentMapAdapter = StringMapColumnAdapter,
+                lastMessageIdAdapter = ULongColumnAdapter,
+                lastReadMessageIdAdapter = ULongColumnAdapter,
+                topAdapter = IntColumnAdapter,
+                muteAdapter = IntColumnAdapter,
+                extrasAdapter = StringMapColumnAdapter,
                 flagsAdapter = IntColumnAdapter
             ),
-            FriendshipAdapter = Friendship.Adapter(
-                friendshipGroupIdAdapter = IntColumnAdapter
+            friendshipAdapter = Friendship.Adapter(
+                statusAdapter = IntColumnAdapter
             ),
-            FriendshipGroupAdapter = FriendshipGroup.Adapter(
-                countAdapter = IntColumnAdapter,
-                flagsAdapter = IntColumnAdapter
+            friendshipGroupAdapter = FriendshipGroup.Adapter(
+                orderAdapter = IntColumnAdapter,
+                statusAdapter = IntColumnAdapter
             ),
-            IntimacyAdapter = Intimacy.Adapter(
+            intimacyAdapter = Intimacy.Adapter(
                 levelAdapter = IntColumnAdapter,
                 daysAdapter = IntColumnAdapter
             ),
-            ReminderAdapter = Reminder.Adapter(
+            reminderAdapter = Reminder.Adapter(
                 typeAdapter = IntColumnAdapter,
                 messageIdAdapter = ULongColumnAdapter,
                 messageStatusAdapter = IntColumnAdapter
             ),
-            SendMessageDraftAdapter = SendMessageDraft.Adapter(
+            sendMessageDraftAdapter = SendMessageDraft.Adapter(
                 typeAdapter = IntColumnAdapter,
-                atIdsAdapter = StringListColumnAdapter,
-                updatedAtAdapter = ULongColumnAdapter
+                directIdsAdapter = StringListColumnAdapter,
+                replyMessageIdAdapter = ULongColumnAdapter
             )
         )
     }

@@ -17,7 +17,7 @@ import platform.util.report
  * Reminders are keyed by type, uniqueId and messageId. For type 0, the uniqueId is passed as a
  * conversation id, and flag bit 1 of that conversation tracks whether any reminder exists.
  */
-internal class ReminderDB : BaseDB<ModelDatabase, ReminderQueries>(),
+class ReminderDB : BaseDB<ModelDatabase, ReminderQueries>(),
     IReminderDB {
 
     override fun init(client: IMClient) {
@@ -74,7 +74,7 @@ internal class ReminderDB : BaseDB<ModelDatabase, ReminderQueries>(),
             ).executeAsOneOrNull()
             if (rowId == null) {
                 dao.insert(
-                    entity = ReminderEntity(
+                    reminder = ReminderEntity(
                         rowId = 0,
                         type = reminder.type,
                         uniqueId = reminder.uniqueId,
@@ -115,7 +115,7 @@ internal class ReminderDB : BaseDB<ModelDatabase, ReminderQueries>(),
                 ).executeAsOneOrNull()
                 if (rowId == null) {
                     dao.insert(
-                        entity = ReminderEntity(
+                        reminder = ReminderEntity(
                             rowId = 0,
                             type = reminder.type,
                             uniqueId = reminder.uniqueId,

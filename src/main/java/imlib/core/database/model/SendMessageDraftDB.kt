@@ -72,7 +72,7 @@ class SendMessageDraftDB : BaseDB<ModelDatabase, SendMessageDraftQueries>(),
                     // becomes 9.
                     imConfig.conversationDB.updateFlagsById(
                         uniqueId,
-                        updateCallback = { oldFlags ->
+                        action = { oldFlags ->
                             oldFlags or FLAG_SEND_MESSAGE_DRAFT
                         }
                     )
@@ -90,7 +90,7 @@ class SendMessageDraftDB : BaseDB<ModelDatabase, SendMessageDraftQueries>(),
                 if (type == 0) {
                     imConfig.conversationDB.updateFlagsById(
                         uniqueId,
-                        updateCallback = { oldFlags ->
+                        action = { oldFlags ->
                             oldFlags and FLAG_SEND_MESSAGE_DRAFT.inv()
                         }
                     )

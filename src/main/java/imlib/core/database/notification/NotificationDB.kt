@@ -55,7 +55,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
         config: IMConfig, dao: NotificationQueries,
         notification: Notification
     ): Boolean {
-        val id = notification.id_s
+        val id = notification.id
         val contentType = notification.contentType
         val content = notification.content as INotificationContent
         val content2 = config.notificationContentParser.extract(contentType, content)
@@ -88,7 +88,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
             dao.insert(
                                 com.welbelio.and.database.im.notification.Notification(
                     rowId = 0,
-                    id_s = id,
+                    id = id,
                     contentType = contentType,
                     content = content2,
                     time = time,
@@ -105,7 +105,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
                 log("update exists")
             }
             dao.updateByRowId(
-                notification.id_s,
+                notification.id,
                 contentType,
                 content2,
                 time,
@@ -149,7 +149,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
     }
 
     fun delete(notification: Notification) {
-        deleteById(notification.id_s)
+        deleteById(notification.id)
     }
 
     fun deleteById(notificationId: ULong) {
@@ -207,7 +207,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
         }
         return fromEntity(
             config!!,
-            dao!!.getByContentTypes(contentTypes, limit, offset).executeAsList()
+            dao!!.getByContentTypes(contentTypes, limit.toLong(), offset.toLong()).executeAsList()
         )
     }
 
@@ -218,7 +218,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
         }
         return fromEntity(
             config!!,
-            dao!!.getAllByScene(scene, limit, offset).executeAsList()
+            dao!!.getAllByScene(scene, limit.toLong(), offset.toLong()).executeAsList()
         )
     }
 
@@ -241,7 +241,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
             config!!,
             dao.getNotificationsBySceneAndContentTypesDesc(
                 scene = 5,
-                contentType1 = contentTypes,
+                contentTypes = contentTypes,
                 limit = pageCount.toLong(),
                 offset = offset.toLong()
             ).executeAsList()
@@ -256,7 +256,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
         val parser = config.notificationContentParser
         val rows = dao.getNotificationsBySceneAndContentTypesDesc(
             scene = 5,
-            contentType1 = FEED_NOTIFICATION_CONTENT_TYPES,
+            contentTypes = FEED_NOTIFICATION_CONTENT_TYPES,
             limit = 2000,
             offset = 0
         ).executeAsList()
@@ -270,14 +270,14 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
             // stored hash is stale are still matched.
             val identity = "${row.contentType}_${content.hash}"
             if (!seen.add(identity)) {
-                dao.deleteById(row.id_s)
+                dao.deleteById(row.id)
                 return@forEach
             }
             // Rewrites a stale stored hash so that later getRowIdByContentTypeAndHash lookups find
             // this row.
             if (row.hash != content.hash) {
                 dao.updateByRowId(
-                    id_s = row.id_s,
+                    id = row.id,
                     contentType = row.contentType,
                     content = row.content,
                     time = row.time,
@@ -359,7 +359,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
             config!!,
             dao!!.getNotificationsBySceneAndContentTypesDesc(
                 scene = scene,
-                contentType1 = listOf(271, 272),
+                contentTypes = listOf(271, 272),
                 limit = pageCount.toLong(),
                 offset = offset.toLong()
             ).executeAsList()
@@ -469,7 +469,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
         if (entity == null)
             return null
         return Notification.create(
-            entity.id_s,
+            entity.id,
             entity.contentType,
             config.notificationContentParser.create(entity.contentType, entity.content),
             entity.time
@@ -483,7 +483,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
         val parser = config.notificationContentParser
         map {
             Notification.create(
-                it.id_s,
+                it.id,
                 it.contentType,
                 parser.create(it.contentType, it.content),
                 it.time

@@ -31,7 +31,7 @@ class NotificationDatabase : Database<DatabaseIMNotification>() {
         return DatabaseIMNotification(
             driver,
             Notification.Adapter(
-                id_sAdapter = ULongColumnAdapter,
+                idAdapter = ULongColumnAdapter,
                 contentTypeAdapter = IntColumnAdapter,
                 sceneAdapter = IntColumnAdapter,
             )

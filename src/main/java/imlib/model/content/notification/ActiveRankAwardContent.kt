@@ -31,30 +31,35 @@ class ActiveRankAwardContent : NotificationContent() {
         const val AwardTypeIntimacyDressUp = 8
     }
 
-    override fun getThumbnail(): String? {
-        return null
-    }
+    override val thumbnail: String
+        get() {
+            return null
+        }
 
-    override fun getScene(): Int {
-        return 0
-    }
+    override val scene: Int
+        get() {
+            return 0
+        }
 
     /**
      * A missing activity or award name becomes the text "null" here, so notices with matching
      * names and rank share one hash.
      */
-    override fun getHash(): String? {
-        return activeName + "_" + awardName + "_" + rank
-    }
+    override val hash: String?
+        get() {
+            return activeName + "_" + awardName + "_" + rank
+        }
 
     /**
      * Missing names also show as "null" in this text, and awardType does not change the wording.
      */
-    override fun getSummary(): String? {
-        return "恭喜您在" + activeName + "中获得第" + rank + "名，已自动帮你领取" + awardName + "奖励，快去装扮编辑中查看吧！"
-    }
+    override val summary: String?
+        get() {
+            return "恭喜您在" + activeName + "中获得第" + rank + "名，已自动帮你领取" + awardName + "奖励，快去装扮编辑中查看吧！"
+        }
 
-    override fun getName(): String? {
-        return "系统通知"
-    }
+    override val name: String?
+        get() {
+            return "系统通知"
+        }
 }

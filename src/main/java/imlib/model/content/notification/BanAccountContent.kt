@@ -46,19 +46,21 @@ class BanAccountContent : NotificationContent() {
         return "${hour / 24}天"
     }
 
-    override fun getThumbnail(): String? {
-        return null
-    }
+    override val thumbnail: String
+        get() {
+            return null
+        }
 
-    override fun getSummary(): String {
-        return if (ban) {
-            // This test matches TYPE_NICKNAME and also any unrecognised type, since both fall to
-            // the else branch; that wording omits the reason.
-            if (getTypeSourceName() == "昵称") "您的昵称涉嫌违规，现已被锁定${getBanTimeName()}。"
-            else "您的${getTypeSourceName()}涉嫌违规，已被${getTypeBanName()}${getBanTimeName()}，原因：$reason。" +
-                    "如有疑问请联系官方客服反馈。"
-        } else "您的${getTypeSourceName()}已解除封禁。"
-    }
+    override val summary: String
+        get() {
+            return if (ban) {
+                // This test matches TYPE_NICKNAME and also any unrecognised type, since both fall to
+                // the else branch; that wording omits the reason.
+                if (getTypeSourceName() == "昵称") "您的昵称涉嫌违规，现已被锁定${getBanTimeName()}。"
+                else "您的${getTypeSourceName()}涉嫌违规，已被${getTypeBanName()}${getBanTimeName()}，原因：$reason。" +
+                        "如有疑问请联系官方客服反馈。"
+            } else "您的${getTypeSourceName()}已解除封禁。"
+        }
 
     override fun getScene() = 0
 

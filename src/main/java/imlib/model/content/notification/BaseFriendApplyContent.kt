@@ -21,18 +21,21 @@ abstract class BaseFriendApplyContent : NotificationContent() {
     var status = 0
     var matchStatus = 0
 
-    override fun getHash(): String {
-        // Status is in the hash, so a status change on the same pair yields a different hash.
-        return "${target?.id}_${sender?.id}_$status"
-    }
+    override val hash: String
+        get() {
+            // Status is in the hash, so a status change on the same pair yields a different hash.
+            return "${target?.id}_${sender?.id}_$status"
+        }
 
-    override fun getThumbnail(): String? {
-        return getShowingAccount()?.name
-    }
+    override val thumbnail: String
+        get() {
+            return getShowingAccount()?.name
+        }
 
-    override fun getName(): String {
-        return if (status == 1) "新的好友" else "好友请求"
-    }
+    override val name: String
+        get() {
+            return if (status == 1) "新的好友" else "好友请求"
+        }
 
     //优先显示非本人的一方，双方都是本人时显示申请人
     fun getShowingAccount(): Account? {

@@ -29,51 +29,51 @@ class FamilyJoinApplyContent : NotificationContent() {
 
     override val name: String
         get() {
-            if (applier == null) return ""
-            // If the current user applied, the family is shown rather than the applier.
-            return if (applier is Account && applier!!.mine) familyName?: ""
-            else applier!!.name
-        }
-
-    override val thumbnail: String?
-        get() {
-            if (applier == null) return null
-            return if (applier is Account && applier!!.mine) familyAvatar else applier!!.avatar
-        }
-
-    override val summary: String?
-        get() {
-            if (applier == null) return ""
-            return if (applier is Account && applier!!.mine) {
-                // Any unlisted status, including 0, reads as submitted.
-                when (status) {
-                    1, 2 -> "同意了你的入族申请"
-                    3 -> "拒绝了你的入族申请"
-                    5 -> "忽略了你的入族申请"
-                    else -> "已提交入族申请"
-                }
-            } else {
-                "申请加入家族"
+                if (applier == null) return ""
+                // If the current user applied, the family is shown rather than the applier.
+                return if (applier is Account && applier!!.mine) familyName?: ""
+                else applier!!.name
             }
-        }
 
-    /**
-     * The later time wins, e.g. applyTime 100 and operationTime 0 give 100.
-     */
-    override val notifyTime: Long
-        get() = maxOf(applyTime, operationTime)
+        override val thumbnail: String?
+            get() {
+                if (applier == null) return null
+                return if (applier is Account && applier!!.mine) familyAvatar else applier!!.avatar
+            }
 
-    val isPending: Boolean
-        get() = status == 0 || status == 1
+        override val summary: String?
+            get() {
+                if (applier == null) return ""
+                return if (applier is Account && applier!!.mine) {
+                    // Any unlisted status, including 0, reads as submitted.
+                    when (status) {
+                        1, 2 -> "同意了你的入族申请"
+                        3 -> "拒绝了你的入族申请"
+                        5 -> "忽略了你的入族申请"
+                        else -> "已提交入族申请"
+                    }
+                } else {
+                    "申请加入家族"
+                }
+            }
 
-    // Scene id of family join application notifications
-    override val scene: Int
-        get() = 15
+        /**
+         * The later time wins, e.g. applyTime 100 and operationTime 0 give 100.
+         */
+        override val notifyTime: Long
+            get() = maxOf(applyTime, operationTime)
 
-    /**
-     * Keyed only by family and applier, so repeat applications by one applier to one family share
-     * a hash; a missing value prints as "null".
-     */
-    override val hash: String?
-        get() = "${familyId}_${applier?.id}"
-}
+        val isPending: Boolean
+            get() = status == 0 || status == 1
+
+        // Scene id of family join application notifications
+        override val scene: Int
+            get() = 15
+
+        /**
+         * Keyed only by family and applier, so repeat applications by one applier to one family share
+         * a hash; a missing value prints as "null".
+         */
+        override val hash: String?
+            get() = "${familyId}_${applier?.id}"
+    }

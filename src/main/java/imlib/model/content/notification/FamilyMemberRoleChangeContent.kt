@@ -24,86 +24,92 @@ class FamilyMemberRoleChangeContent : NotificationContent() {
     var afterRole: Int = 0
     var time: Long = 0
 
-    override fun getSummary(): String {
-        // A missing member or operator gives an empty summary rather than a partial one.
-        val member = member ?: return ""
-        val operator = operator ?: return ""
-        val afterRole = afterRole
-        // Transfer is checked before the role-2 checks, so any change to 3 yields transfer text
-        // whatever the previous role was.
-        if (afterRole == 3) {
-            return if (member.mine) {
-                "已将家族转让给了你"
-            } else if (operator.mine) {
-                "你已将家族转让给对方"
-            } else {
-                "家族已转让"
+    override val summary: String
+        get() {
+            // A missing member or operator gives an empty summary rather than a partial one.
+            val member = member ?: return ""
+            val operator = operator ?: return ""
+            val afterRole = afterRole
+            // Transfer is checked before the role-2 checks, so any change to 3 yields transfer text
+            // whatever the previous role was.
+            if (afterRole == 3) {
+                return if (member.mine) {
+                    "已将家族转让给了你"
+                } else if (operator.mine) {
+                    "你已将家族转让给对方"
+                } else {
+                    "家族已转让"
+                }
             }
+            val overlordChange = afterRole == 2
+            // Only a drop from 2 to 1 counts as a relief; any other change falls through to the
+            // generic text.
+            val overlordRelieve = beforeRole == 2 && afterRole == 1
+            if (overlordChange && member.mine) {
+                return "将你设置为家族长老"
+            }
+            if (overlordChange && operator.mine) {
+                return "设置为了长老"
+            }
+            if (overlordChange) {
+                return "设置为了长老"
+            }
+            if (overlordRelieve && member.mine) {
+                return "撤销了你的长老身份"
+            }
+            if (overlordRelieve && operator.mine) {
+                return "撤销了长老身份"
+            }
+            if (overlordRelieve) {
+                return "撤销了长老身份"
+            }
+            return "家族身份变更"
         }
-        val overlordChange = afterRole == 2
-        // Only a drop from 2 to 1 counts as a relief; any other change falls through to the
-        // generic text.
-        val overlordRelieve = beforeRole == 2 && afterRole == 1
-        if (overlordChange && member.mine) {
-            return "将你设置为家族长老"
-        }
-        if (overlordChange && operator.mine) {
-            return "设置为了长老"
-        }
-        if (overlordChange) {
-            return "设置为了长老"
-        }
-        if (overlordRelieve && member.mine) {
-            return "撤销了你的长老身份"
-        }
-        if (overlordRelieve && operator.mine) {
-            return "撤销了长老身份"
-        }
-        if (overlordRelieve) {
-            return "撤销了长老身份"
-        }
-        return "家族身份变更"
-    }
 
-    override fun getHash(): String {
-        // A null familyId or member appears as "null" in the key. time is left out, so repeating
-        // one change, e.g. role 1 to 2 in one family, gives the same hash.
-        return familyId + "_" + member?.id + "_" + beforeRole + "_" + afterRole
-    }
-
-    override fun getName(): String? {
-        val member = member ?: return ""
-        val operator = operator
-        // When the current user is the member, the family's name is shown instead of the member's.
-        if (member.mine) {
-            return familyName ?: ""
+    override val hash: String
+        get() {
+            // A null familyId or member appears as "null" in the key. time is left out, so repeating
+            // one change, e.g. role 1 to 2 in one family, gives the same hash.
+            return familyId + "_" + member?.id + "_" + beforeRole + "_" + afterRole
         }
-        if (operator != null && operator.mine) {
+
+    override val name: String?
+        get() {
+            val member = member ?: return ""
+            val operator = operator
+            // When the current user is the member, the family's name is shown instead of the member's.
+            if (member.mine) {
+                return familyName ?: ""
+            }
+            if (operator != null && operator.mine) {
+                return member.name
+            }
             return member.name
         }
-        return member.name
-    }
 
-    override fun getThumbnail(): String? {
-        val member = member ?: return null
-        val operator = operator
-        if (member.mine) {
-            // 家族头像
-            return familyAvatar
-        }
-        if (operator != null && operator.mine) {
+    override val thumbnail: String
+        get() {
+            val member = member ?: return null
+            val operator = operator
+            if (member.mine) {
+                // 家族头像
+                return familyAvatar
+            }
+            if (operator != null && operator.mine) {
+                // 角色变化用户头像
+                return member.avatar
+            }
             // 角色变化用户头像
             return member.avatar
         }
-        // 角色变化用户头像
-        return member.avatar
-    }
 
-    override fun getNotifyTime(): Long {
-        return time
-    }
+    override val notifyTime: Long
+        get() {
+            return time
+        }
 
-    override fun getScene(): Int {
-        return 15
-    }
+    override val scene: Int
+        get() {
+            return 15
+        }
 }

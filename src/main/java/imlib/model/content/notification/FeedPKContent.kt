@@ -12,16 +12,16 @@ class FeedPKContent : FeedNotifyContent() {
 
     override val summary: String
         get() {
-            val name = sender?.name ?: ""
-            // The full-width colon is prepended only to non-empty content, so null or empty
-            // content adds nothing.
-            val content = feedPk?.content?.takeIf { it.isNotEmpty() }?.let { ("：$it") } ?: ""
-            return "${name}参与了你的PK动态$content"
-        }
+                val name = sender?.name ?: ""
+                // The full-width colon is prepended only to non-empty content, so null or empty
+                // content adds nothing.
+                val content = feedPk?.content?.takeIf { it.isNotEmpty() }?.let { ("：$it") } ?: ""
+                return "${name}参与了你的PK动态$content"
+            }
 
-    override val name: String
-        get() = "动态互动"
+        override val name: String
+            get() = "动态互动"
 
-    override val hash: String
-        get() = "feed_pk_${feedPk?.id ?: ""}_${sender?.id ?: ""}"
-}
+        override val hash: String
+            get() = "feed_pk_${feedPk?.id ?: ""}_${sender?.id ?: ""}"
+    }

@@ -51,8 +51,8 @@ class FollowMemberStartRoomContent : NotificationContent() {
 
     override val hash: String
         get() {
-            // Pairing notifyTime with room_id keeps notifications for one room distinct when their
-            // times differ.
-            return "${notifyTime}-${room_id}"
-        }
-}
+                // Pairing notifyTime with room_id keeps notifications for one room distinct when their
+                // times differ.
+                return "${notifyTime}-${room_id}"
+            }
+    }

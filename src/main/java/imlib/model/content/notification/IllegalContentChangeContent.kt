@@ -11,23 +11,23 @@ class IllegalContentChangeContent : NotificationContent() {
 
     override val summary: String
         get() {
-            // Only type 1 has a message. Any other type, including the default 0, gives an empty
-            // summary.
-            return when (type) {
-                1 -> "您的资料正在审核中，请耐心等待~"
-                else -> ""
+                // Only type 1 has a message. Any other type, including the default 0, gives an empty
+                // summary.
+                return when (type) {
+                    1 -> "您的资料正在审核中，请耐心等待~"
+                    else -> ""
+                }
             }
-        }
 
-    override val scene: Int
-        get() = 0
+        override val scene: Int
+            get() = 0
 
-    override val name: String
-        get() = ""
+        override val name: String
+            get() = ""
 
-    override val thumbnail: String?
-        get() = null
+        override val thumbnail: String?
+            get() = null
 
-    override val hash: String
-        get() = ""
-}
+        override val hash: String
+            get() = ""
+    }

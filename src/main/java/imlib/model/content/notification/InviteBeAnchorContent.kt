@@ -15,23 +15,28 @@ class InviteBeAnchorContent : NotificationContent() {
      */
     val content: String = "真人真诚互动社区<a href=key_invite_to_anchor>快来认证</a>吧！"
 
-    override fun getSummary(): String {
-        return content
-    }
+    override val summary: String
+        get() {
+            return content
+        }
 
-    override fun getScene(): Int {
-        return 0
-    }
+    override val scene: Int
+        get() {
+            return 0
+        }
 
-    override fun getThumbnail(): String {
-        return ""
-    }
+    override val thumbnail: String
+        get() {
+            return ""
+        }
 
-    override fun getHash(): String {
-        return ""
-    }
+    override val hash: String
+        get() {
+            return ""
+        }
 
-    override fun getName(): String {
-        return "系统通知"
-    }
+    override val name: String
+        get() {
+            return "系统通知"
+        }
 }

@@ -18,25 +18,30 @@ class LuckySheepEntryOpsContent : NotificationContent() {
     @SerialName("message_entry_config_id")
     var messageEntryConfigId: String = ""
 
-    override fun getHash(): String {
-        // Equal event, url and config id give one hash. Underscores inside fields can also
-        // collide: event a_b with url c matches event a with url b_c.
-        return "conversation_pin_" + event + "_" + url + "_" + messageEntryConfigId
-    }
+    override val hash: String
+        get() {
+            // Equal event, url and config id give one hash. Underscores inside fields can also
+            // collide: event a_b with url c matches event a with url b_c.
+            return "conversation_pin_" + event + "_" + url + "_" + messageEntryConfigId
+        }
 
-    override fun getSummary(): String {
-        return ""
-    }
+    override val summary: String
+        get() {
+            return ""
+        }
 
-    override fun getScene(): Int {
-        return 99
-    }
+    override val scene: Int
+        get() {
+            return 99
+        }
 
-    override fun getThumbnail(): String? {
-        return null
-    }
+    override val thumbnail: String
+        get() {
+            return null
+        }
 
-    override fun getName(): String {
-        return ""
-    }
+    override val name: String
+        get() {
+            return ""
+        }
 }

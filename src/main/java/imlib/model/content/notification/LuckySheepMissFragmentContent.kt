@@ -23,25 +23,27 @@ class LuckySheepMissFragmentContent : NotificationContent() {
 
     override fun getName(): String = "咩币转化"
 
-    override fun getHash(): String {
-        // A round number of zero or below, including the unset default, yields an empty hash.
-        if (lotteryRoundNo <= 0) return ""
-        // A present account id keeps accounts in one round apart: account "a1" in round 3 gives
-        // "lucky_sheep_miss_fragment_a1_3".
-        return if (accountId.isNotBlank()) {
-            "lucky_sheep_miss_fragment_${accountId}_$lotteryRoundNo"
-        } else {
-            "lucky_sheep_miss_fragment_$lotteryRoundNo"
+    override val hash: String
+        get() {
+            // A round number of zero or below, including the unset default, yields an empty hash.
+            if (lotteryRoundNo <= 0) return ""
+            // A present account id keeps accounts in one round apart: account "a1" in round 3 gives
+            // "lucky_sheep_miss_fragment_a1_3".
+            return if (accountId.isNotBlank()) {
+                "lucky_sheep_miss_fragment_${accountId}_$lotteryRoundNo"
+            } else {
+                "lucky_sheep_miss_fragment_$lotteryRoundNo"
+            }
         }
-    }
 
-    override fun getSummary(): String {
-        return if (fragmentCount > 0) {
-            "已发放咩咩碎片×$fragmentCount"
-        } else {
-            "奖券未中奖，已发放咩咩碎片"
+    override val summary: String
+        get() {
+            return if (fragmentCount > 0) {
+                "已发放咩咩碎片×$fragmentCount"
+            } else {
+                "奖券未中奖，已发放咩咩碎片"
+            }
         }
-    }
 
     override fun getScene(): Int = 99
 

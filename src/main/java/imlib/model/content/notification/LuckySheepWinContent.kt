@@ -35,25 +35,27 @@ class LuckySheepWinContent : NotificationContent() {
 
     override fun getName(): String = "恭喜中奖"
 
-    override fun getHash(): String {
-        // Zero or negative round numbers, including the unset default, yield an empty hash.
-        if (lotteryRoundNo <= 0) return ""
-        // Round 3 with account "a1" gives "lucky_sheep_win_a1_3"; a blank account falls back to
-        // "lucky_sheep_win_3".
-        return if (accountId.isNotBlank()) {
-            "lucky_sheep_win_${accountId}_$lotteryRoundNo"
-        } else {
-            "lucky_sheep_win_$lotteryRoundNo"
+    override val hash: String
+        get() {
+            // Zero or negative round numbers, including the unset default, yield an empty hash.
+            if (lotteryRoundNo <= 0) return ""
+            // Round 3 with account "a1" gives "lucky_sheep_win_a1_3"; a blank account falls back to
+            // "lucky_sheep_win_3".
+            return if (accountId.isNotBlank()) {
+                "lucky_sheep_win_${accountId}_$lotteryRoundNo"
+            } else {
+                "lucky_sheep_win_$lotteryRoundNo"
+            }
         }
-    }
 
-    override fun getSummary(): String {
-        return if (productName.isNotBlank()) {
-            "恭喜获得${productName}"
-        } else {
-            "恭喜中奖"
+    override val summary: String
+        get() {
+            return if (productName.isNotBlank()) {
+                "恭喜获得${productName}"
+            } else {
+                "恭喜中奖"
+            }
         }
-    }
 
     override fun getScene(): Int = 99
 

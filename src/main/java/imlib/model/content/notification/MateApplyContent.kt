@@ -28,8 +28,8 @@ class MateApplyContent : BaseFriendApplyContent() {
 
     override val hash: String
         get() {
-            // A null id renders as "null" in this key.
-            return "${target?.id}_${sender?.id}_${status}_${applyTime}"
-        }
+                // A null id renders as "null" in this key.
+                return "${target?.id}_${sender?.id}_${status}_${applyTime}"
+            }
 
-}
+    }

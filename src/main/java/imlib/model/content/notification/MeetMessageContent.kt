@@ -25,23 +25,23 @@ class MeetMessageContent : NotificationContent() {
         get() = ""
     override val summary: String
         get() {
-            // Without a comment the notification is a "like"
-            return accountComment?.let {
-                // An empty or null parentId marks a comment on the profile; otherwise it is a
-                // reply.
-                if (it.parentId.isNullOrEmpty()) {
-                    "${sender?.name}评论了你的主页：${accountComment?.content}"
-                } else {
-                    "${sender?.name}回复了你的评论：${accountComment?.content}"
-                }
-            } ?: "${sender?.name}喜欢了你，快去看看吧~"
-        }
-    override val thumbnail: String?
-        get() = null
-    /**
-     * Reading the clock makes every access return a new value; a missing sender or target appears
-     * as "null".
-     */
-    override val hash: String
-        get() = "${sender?.id} + ${target?.id} + ${currentTimeMillis()}"
-}
+                // Without a comment the notification is a "like"
+                return accountComment?.let {
+                    // An empty or null parentId marks a comment on the profile; otherwise it is a
+                    // reply.
+                    if (it.parentId.isNullOrEmpty()) {
+                        "${sender?.name}评论了你的主页：${accountComment?.content}"
+                    } else {
+                        "${sender?.name}回复了你的评论：${accountComment?.content}"
+                    }
+                } ?: "${sender?.name}喜欢了你，快去看看吧~"
+            }
+        override val thumbnail: String?
+            get() = null
+        /**
+         * Reading the clock makes every access return a new value; a missing sender or target appears
+         * as "null".
+         */
+        override val hash: String
+            get() = "${sender?.id} + ${target?.id} + ${currentTimeMillis()}"
+    }

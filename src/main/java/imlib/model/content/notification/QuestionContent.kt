@@ -29,50 +29,50 @@ class QuestionContent : NotificationContent() {
 
     override val summary: String
         get() {
-            val target = getTarget()?: return ""
-            val sender = sender?: return ""
-            val targetName = target.name
-            val senderName = sender.name
-            // If the current account sent the question, show the other party; otherwise show the
-            // sender.
-            return if (sender.mine) {
-                "向${targetName}提问：$questionContent"
-            } else {
-                "${senderName}向你提问：$questionContent"
+                val target = getTarget()?: return ""
+                val sender = sender?: return ""
+                val targetName = target.name
+                val senderName = sender.name
+                // If the current account sent the question, show the other party; otherwise show the
+                // sender.
+                return if (sender.mine) {
+                    "向${targetName}提问：$questionContent"
+                } else {
+                    "${senderName}向你提问：$questionContent"
+                }
             }
-        }
 
-    override val name: String
-        get() {
-            val target = getTarget()?: return ""
-            val sender = sender?: return ""
-            val targetName = target.name
-            val senderName = sender.name
-            return if (sender.mine) targetName else senderName
-        }
-
-    override val thumbnail: String?
-        get() {
-            // Returns null, not an empty string, when target or sender is missing.
-            val target = getTarget()?: return null
-            val sender = sender?: return null
-            val targetThumbnail = target.avatar
-            val senderThumbnail = sender.avatar
-            return if (sender.mine) targetThumbnail else senderThumbnail
-        }
-
-    // First target that is not the sender.
-    fun getTarget(): AccountDetail? {
-        // Null targets, or a list holding only the sender's id, gives null, which blanks name,
-        // summary and thumbnail.
-        val targets = targets ?: return null
-        for (target in targets) {
-            if (target.id != sender?.id) {
-                return target
+        override val name: String
+            get() {
+                val target = getTarget()?: return ""
+                val sender = sender?: return ""
+                val targetName = target.name
+                val senderName = sender.name
+                return if (sender.mine) targetName else senderName
             }
+
+        override val thumbnail: String?
+            get() {
+                // Returns null, not an empty string, when target or sender is missing.
+                val target = getTarget()?: return null
+                val sender = sender?: return null
+                val targetThumbnail = target.avatar
+                val senderThumbnail = sender.avatar
+                return if (sender.mine) targetThumbnail else senderThumbnail
+            }
+
+        // First target that is not the sender.
+        fun getTarget(): AccountDetail? {
+            // Null targets, or a list holding only the sender's id, gives null, which blanks name,
+            // summary and thumbnail.
+            val targets = targets ?: return null
+            for (target in targets) {
+                if (target.id != sender?.id) {
+                    return target
+                }
+            }
+            return null
         }
-        return null
-    }
 
     override fun toString(): String {
         return "QuestionContent(questionId='$questionId', questionContent='$questionContent', answerContent='$answerContent', targets=$targets, sender=$sender, time=$time, status=$status)"

@@ -17,26 +17,31 @@ class SelfSelectPackReceiveContent : NotificationContent() {
         return content
     }
 
-    override fun getSummary(): String {
-        val summary = "亲爱的咪友，快来选择并领取自选头像礼盒吧！（若已领取请忽略） 去领取"
-        return summary
-    }
+    override val summary: String
+        get() {
+            val summary = "亲爱的咪友，快来选择并领取自选头像礼盒吧！（若已领取请忽略） 去领取"
+            return summary
+        }
 
-    override fun getName(): String {
-        return ""
-    }
+    override val name: String
+        get() {
+            return ""
+        }
 
-    override fun getThumbnail(): String {
-        return ""
-    }
+    override val thumbnail: String
+        get() {
+            return ""
+        }
 
-    override fun getHash(): String {
-        // The hash depends only on packCode, and a null code gives "0", so all notifications
-        // without a code share one hash.
-        return (if (packCode == null) 0 else packCode.hashCode()).toString()
-    }
+    override val hash: String
+        get() {
+            // The hash depends only on packCode, and a null code gives "0", so all notifications
+            // without a code share one hash.
+            return (if (packCode == null) 0 else packCode.hashCode()).toString()
+        }
 
-    override fun getScene(): Int {
-        return 0
-    }
+    override val scene: Int
+        get() {
+            return 0
+        }
 }

@@ -12,35 +12,14 @@ class SilentMatchContent : NotificationContent() {
     /**
      * These fields are only filled by deserialization; missing keys leave them empty.
      */
-    private val summary: String = ""
-    private val hash: String = ""
-    private val name: String = ""
-    /**
-     * This is the only nullable field, so getThumbnail returns null when the key is missing.
-     */
-    private var thumbnail: String? = null
+    override val summary: String = ""
+    override val hash: String = ""
+    override val name: String = ""
+    override val thumbnail: String = ""
 
-    override fun getSummary(): String {
-        return summary
-    }
+    override val persist: Boolean
+        get() = false
 
-    override fun getHash(): String {
-        return hash
-    }
-
-    override fun getName(): String {
-        return name
-    }
-
-    override fun getThumbnail(): String? {
-        return thumbnail
-    }
-
-    override fun getPersist(): Boolean {
-        return false
-    }
-
-    override fun getScene(): Int {
-        return 99
-    }
+    override val scene: Int
+        get() = 99
 }

@@ -27,32 +27,32 @@ class StoryMessageContent : NotificationContent() {
 
     override val summary: String
         get() {
-            // A comment with a non-empty parentId reads as a reply; with no comment at all the
-            // summary reads as a like.
-            val comment = workStoryComment
-            if (comment != null) {
-                return if (!comment.parentId.isNullOrEmpty()) {
-                    "${sender?.name}回复了你的评论：${workStoryComment?.content}"
-                } else {
-                    "${sender?.name}评论了你的故事：${workStoryComment?.content}"
+                // A comment with a non-empty parentId reads as a reply; with no comment at all the
+                // summary reads as a like.
+                val comment = workStoryComment
+                if (comment != null) {
+                    return if (!comment.parentId.isNullOrEmpty()) {
+                        "${sender?.name}回复了你的评论：${workStoryComment?.content}"
+                    } else {
+                        "${sender?.name}评论了你的故事：${workStoryComment?.content}"
+                    }
                 }
+                return "${sender?.name}喜欢了你的故事，快去看看吧~"
             }
-            return "${sender?.name}喜欢了你的故事，快去看看吧~"
-        }
 
-   /**
-    * The current time is part of the hash, so it changes on every read, even for the same sender
-    * and target.
-    */
-   override val hash: String
-        get() = "${sender?.id} + ${target?.id} + ${currentTimeMillis()}"
+       /**
+        * The current time is part of the hash, so it changes on every read, even for the same sender
+        * and target.
+        */
+       override val hash: String
+            get() = "${sender?.id} + ${target?.id} + ${currentTimeMillis()}"
 
-    override val scene: Int
-        get() = 9
+        override val scene: Int
+            get() = 9
 
-  override  val name: String
-        get() = ""
+      override  val name: String
+            get() = ""
 
- override  val thumbnail: String?
-        get() = null
-}
+     override  val thumbnail: String?
+            get() = null
+    }

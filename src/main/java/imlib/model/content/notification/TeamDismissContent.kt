@@ -15,31 +15,37 @@ class TeamDismissContent(
     var time: Long = 0L
 ) : NotificationContent() {
 
-    override fun getSummary(): String {
-        return "该群已被解散"
-    }
+    override val summary: String
+        get() {
+            return "该群已被解散"
+        }
 
-    override fun getName(): String {
-        return team?.name.orEmpty()
-    }
+    override val name: String
+        get() {
+            return team?.name.orEmpty()
+        }
 
-    override fun getThumbnail(): String? {
-        return team?.avatar
-    }
+    override val thumbnail: String
+        get() {
+            return team?.avatar
+        }
 
-    override fun getNotifyTime(): Long {
-        return time
-    }
+    override val notifyTime: Long
+        get() {
+            return time
+        }
 
-    override fun getScene(): Int {
-        return 4
-    }
+    override val scene: Int
+        get() {
+            return 4
+        }
 
     /**
      * Keyed by team id alone, so repeated dismissal notices for one team share a hash. It is empty
      * when team is null.
      */
-    override fun getHash(): String {
-        return team?.id.orEmpty()
-    }
+    override val hash: String
+        get() {
+            return team?.id.orEmpty()
+        }
 }

@@ -32,52 +32,58 @@ class TeamJoinApplyContent(
      * Blank when applier or team is missing. Also blank when the applier is the current account
      * and status is neither 1 nor 2.
      */
-    override fun getSummary(): String {
-        return applier?.let { applier ->
-            team?.let { team ->
-                if (applier.mine) {
-                    when (status) {
-                        2 -> "拒绝了你的申请"
-                        1 -> "同意了你的申请"
-                        else -> return@let ""
+    override val summary: String
+        get() {
+            return applier?.let { applier ->
+                team?.let { team ->
+                    if (applier.mine) {
+                        when (status) {
+                            2 -> "拒绝了你的申请"
+                            1 -> "同意了你的申请"
+                            else -> return@let ""
+                        }
+                    } else {
+                        "申请加入 ${team.name}"
                     }
-                } else {
-                    "申请加入 ${team.name}"
-                }
+                } ?: ""
             } ?: ""
-        } ?: ""
-    }
+        }
 
-    override fun getName(): String {
-        return applier?.let { applier ->
-            team?.let { team ->
-                if (applier.mine) team.name else applier.name
+    override val name: String
+        get() {
+            return applier?.let { applier ->
+                team?.let { team ->
+                    if (applier.mine) team.name else applier.name
+                } ?: ""
             } ?: ""
-        } ?: ""
-    }
+        }
 
-    override fun getThumbnail(): String? {
-        return applier?.let { applier ->
-            team?.let { team ->
-                if (applier.mine) team.avatar else applier.avatar
+    override val thumbnail: String
+        get() {
+            return applier?.let { applier ->
+                team?.let { team ->
+                    if (applier.mine) team.avatar else applier.avatar
+                } ?: ""
             } ?: ""
-        } ?: ""
-    }
+        }
 
-    override fun getNotifyTime(): Long {
-        // Takes the later of the apply and operation times, so a handled application sorts by when
-        // it was handled.
-        return max(applyTime, operationTime)
-    }
+    override val notifyTime: Long
+        get() {
+            // Takes the later of the apply and operation times, so a handled application sorts by when
+            // it was handled.
+            return max(applyTime, operationTime)
+        }
 
-    override fun getScene(): Int {
-        return 4
-    }
+    override val scene: Int
+        get() {
+            return 4
+        }
 
     /**
      * A missing team or applier renders as "null" in the key, e.g. "g1_null".
      */
-    override fun getHash(): String {
-        return "${team?.id}_${applier?.id}"
-    }
+    override val hash: String
+        get() {
+            return "${team?.id}_${applier?.id}"
+        }
 }

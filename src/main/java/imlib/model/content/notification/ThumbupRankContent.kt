@@ -62,28 +62,33 @@ class ThumbupRankContent : NotificationContent() {
         }
     }
 
-    override fun getName(): String {
-        return "系统通知"
-    }
+    override val name: String
+        get() {
+            return "系统通知"
+        }
 
-    override fun getThumbnail(): String? {
-        return null
-    }
+    override val thumbnail: String
+        get() {
+            return null
+        }
 
     /**
      * content was built once at initialization, so later changes to rank or bizType do not update
      * it.
      */
-    override fun getSummary(): String {
-        return content
-    }
+    override val summary: String
+        get() {
+            return content
+        }
 
-    override fun getHash(): String {
-        // e.g. productId "p9", bizType 1, rank 2 gives "p9-1-2".
-        return "$productId-$bizType-$rank"
-    }
+    override val hash: String
+        get() {
+            // e.g. productId "p9", bizType 1, rank 2 gives "p9-1-2".
+            return "$productId-$bizType-$rank"
+        }
 
-    override fun getScene(): Int {
-        return 0
-    }
+    override val scene: Int
+        get() {
+            return 0
+        }
 }

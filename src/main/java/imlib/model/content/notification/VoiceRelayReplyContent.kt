@@ -48,12 +48,12 @@ class VoiceRelayReplyContent : NotificationContent() {
     // 11 when the current account sent the relay, otherwise 10
     override val scene: Int
         get() {
-            // A null sender makes the left side null, so it never matches a non-null account id
-            // and yields 10.
-            return if (sender?.id == AccountManager.accountId) {
-                11
-            } else {
-                10
+                // A null sender makes the left side null, so it never matches a non-null account id
+                // and yields 10.
+                return if (sender?.id == AccountManager.accountId) {
+                    11
+                } else {
+                    10
+                }
             }
-        }
-}
+    }

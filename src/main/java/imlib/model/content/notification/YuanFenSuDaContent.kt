@@ -17,19 +17,22 @@ class YuanFenSuDaContent: NotificationContent(){
     var questionId = ""
     var answerId = ""
 
-    override fun getSummary(): String {
-        return "你收到了一条缘分速递消息"
-    }
+    override val summary: String
+        get() {
+            return "你收到了一条缘分速递消息"
+        }
 
-    override fun getHash(): String {
-        // The hash uses only questionId and answerId, so two contents that differ in any other
-        // field get the same hash.
-        return "yuanfen_${questionId}_${answerId}"
-    }
+    override val hash: String
+        get() {
+            // The hash uses only questionId and answerId, so two contents that differ in any other
+            // field get the same hash.
+            return "yuanfen_${questionId}_${answerId}"
+        }
 
-    override fun getName(): String {
-        return "缘分速递"
-    }
+    override val name: String
+        get() {
+            return "缘分速递"
+        }
 
     fun listBody(): String {
         // Type 1 is a question, types 2 to 4 all count as replies, and any other type gets the
@@ -46,11 +49,13 @@ class YuanFenSuDaContent: NotificationContent(){
         return listBody() + "<a href=\"damie_question_planet\">点击进入咩星 >></a>"
     }
 
-    override fun getThumbnail(): String? {
-        return null
-    }
+    override val thumbnail: String
+        get() {
+            return null
+        }
 
-    override fun getScene(): Int {
-        return 14
-    }
+    override val scene: Int
+        get() {
+            return 14
+        }
 }

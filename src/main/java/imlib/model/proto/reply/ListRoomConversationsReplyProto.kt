@@ -44,7 +44,7 @@ class ListRoomConversationsReplyProto private constructor(
 
         fun toConversation(target: IRoom, lastMessage: Message?, summary: String?, lastReminder: Reminder?): Conversation {
             // Throws ClassCastException if the room is not also an ITarget.
-            return Conversation(target as ITarget).also {
+            return Conversation(target as ITarget, null).also {
                 it.id = Conversation.makeRoomId(channelId.orEmpty())
                 it.targetType = 2
                 it.receiveMode = ReceiveMode.SaveAndNotify

@@ -7,7 +7,7 @@ import kotlinx.serialization.protobuf.ProtoNumber
  * Both ids are nullable, so callers must handle a reply lacking either.
  */
 @Serializable
-internal class LoginReplyProto(
+class LoginReplyProto(
     @ProtoNumber(1) val appId: String?,
     @ProtoNumber(2) val accountId: String?
 )

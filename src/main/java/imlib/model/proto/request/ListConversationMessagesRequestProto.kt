@@ -7,7 +7,7 @@ import kotlinx.serialization.protobuf.ProtoNumber
 
 @Deprecated("Use ListHistoryMessagesRequestProto instead")
 @Serializable
-internal class ListConversationMessagesRequestProto(
+class ListConversationMessagesRequestProto(
     @ProtoNumber(1)
     val conversationId: String,
     @ProtoNumber(2)

@@ -6,7 +6,7 @@ import kotlinx.serialization.protobuf.ProtoBuf
 import kotlinx.serialization.protobuf.ProtoNumber
 
 @Serializable
-internal class ListConversationsRequestProto(
+class ListConversationsRequestProto(
     @ProtoNumber(1)
     val minId: ULong,
     @ProtoNumber(2)

@@ -7,10 +7,12 @@ import imlib.model.bean.ITeam
 import imlib.model.bean.Message
 import imlib.model.bean.ReplyMessage
 import imlib.model.content.IMessageContent
+import imlib.model.content.UnsupportedMessageContent
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
 import imlib.model.parser.IMessageContentParser
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.encodeToByteArray
 import kotlinx.serialization.Transient
 import kotlinx.serialization.protobuf.ProtoBuf
 import kotlinx.serialization.protobuf.ProtoNumber
@@ -89,7 +91,8 @@ class SendMessageRequestProto private constructor(
 			target,
 			sender,
 			contentType,
-			messageContentParser.create(contentType, content),
+			messageContentParser.create(contentType, content)
+				?: UnsupportedMessageContent(contentType, content),
 			MessageStatus.Sending,
 			MessageDirection.Send
 		) {
@@ -145,7 +148,7 @@ class SendMessageRequestProto private constructor(
 			options: Options = CONVERSATION_DEFAULT,
 			directIds: List<String> = emptyList(),
 			scheme: String? = null,
-			id:  ULong = generateId(),
+			id:  ULong = generateId().toULong(),
 			time: Long = currentTimeMillis(),
 			senderAdmin: Int = 0,
 			senderTitle: String? = null,
@@ -189,7 +192,7 @@ class SendMessageRequestProto private constructor(
 			extras: Map<String, String> = emptyMap(),
 			options: Options = CONVERSATION_DEFAULT,
 			scheme: String? = null,
-			id: ULong = generateId(),
+			id: ULong = generateId().toULong(),
 			time: Long = currentTimeMillis(),
 			replyMessage: ReplyMessage? = null,
 			messageContentParser: IMessageContentParser
@@ -204,7 +207,7 @@ class SendMessageRequestProto private constructor(
 			extras: Map<String, String> = emptyMap(),
 			options: Options = CONVERSATION_DEFAULT,
 			scheme: String? = null,
-			id: ULong = generateId(),
+			id: ULong = generateId().toULong(),
 			time: Long = currentTimeMillis(),
 			replyMessage: ReplyMessage? = null,
 			messageContentParser: IMessageContentParser
@@ -218,7 +221,7 @@ class SendMessageRequestProto private constructor(
 			extras: Map<String, String> = emptyMap(),
 			options: Options = CONVERSATION_DEFAULT,
 			scheme: String? = null,
-			id: ULong = generateId(),
+			id: ULong = generateId().toULong(),
 			time: Long = currentTimeMillis(),
 			replyMessage: ReplyMessage? = null,
 			messageContentParser: IMessageContentParser

@@ -5,6 +5,7 @@ import imlib.model.bean.IRoom
 import imlib.model.bean.Message
 import imlib.model.bean.ReplyMessage
 import imlib.model.content.IMessageContent
+import imlib.model.content.UnsupportedMessageContent
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
 import imlib.model.parser.IMessageContentParser
@@ -80,11 +81,12 @@ class SendRoomMessageRequestProto private constructor(
     fun toMessage(id: ULong, messageContentParser: IMessageContentParser): Message {
         return Message.create(
             id = id,
-            messageType = 2,
+            targetType = 2,
             target = this.target,
             sender = this.sender,
             contentType = this.contentType,
-            content = messageContentParser.create(this.contentType, this.content),
+            content = messageContentParser.create(this.contentType, this.content)
+                ?: UnsupportedMessageContent(this.contentType, this.content),
             status = MessageStatus.Sending,
             direction = MessageDirection.Send,
         ) {
@@ -136,7 +138,7 @@ class SendRoomMessageRequestProto private constructor(
             atIds: List<String> = emptyList(),
             extras: Map<String, String> = emptyMap(),
             options: Options = ROOM_DEFAULT,
-            id: ULong = generateId(),
+            id: ULong = generateId().toULong(),
             time: Long = currentTimeMillis(),
             senderAdmin: Int = 0,
             senderTitle: String? = null,

@@ -37,11 +37,11 @@ class UploaderImage(localPath: String, baseUrl: String, remoteName: String) : Up
             photo.localPath = localPath
             // The file is decoded here; if its size cannot be read, width and height become 0.
             val size: IntSize? = decodeImageSize(localPath)
-            photo.setWidth(size?.width ?: 0)
-            photo.setHeight(size?.height ?: 0)
+            photo.width = size?.width ?: 0
+            photo.height = size?.height ?: 0
             // Only ".gif" or ".GIF" counts as animated; a mixed-case extension such as ".Gif" is
             // typed static.
-            photo.setType((localPath.endsWith(".gif") || localPath.endsWith(".GIF")).trueOrFalse(IMAGE_TYPE_DYNAMIC, IMAGE_TYPE_STATIC))
+            photo.type = (localPath.endsWith(".gif") || localPath.endsWith(".GIF")).trueOrFalse(IMAGE_TYPE_DYNAMIC, IMAGE_TYPE_STATIC)
             return photo
         }
 
@@ -49,13 +49,12 @@ class UploaderImage(localPath: String, baseUrl: String, remoteName: String) : Up
         fun generateUrlSync(photo: Photo, baseUrl: String): Photo {
             val localPath = photo.localPath ?: ""
             // The remote name is the file's ETag; a null localPath falls back to an empty string.
-            photo.setUrl(baseUrl + FileUtil.fileETag(localPath))
+            photo.url = baseUrl + FileUtil.fileETag(localPath)
             val size: IntSize? = decodeImageSize(localPath)
-            photo.setWidth(size?.width ?: 0)
-            photo.setHeight(size?.height ?: 0)
-            photo.setType(
+            photo.width = size?.width ?: 0
+            photo.height = size?.height ?: 0
+            photo.type =
                 (localPath.endsWith(".gif") || localPath.endsWith(".GIF")).trueOrFalse(IMAGE_TYPE_DYNAMIC, IMAGE_TYPE_STATIC)
-            )
             return photo
         }
 
@@ -82,18 +81,18 @@ class UploaderImage(localPath: String, baseUrl: String, remoteName: String) : Up
         if (!clearLocalPath) {
             photo.localPath = localPath
         }
-        photo.setUrl(image)
-        photo.setWidth(width)
-        photo.setHeight(height)
-        photo.setType(type)
+        photo.url = image
+        photo.width = width
+        photo.height = height
+        photo.type = type
         if (type == IMAGE_TYPE_STATIC) {
             // Static images get size variants by suffix, e.g. "a.jpg" yields "a.jpg-large" and
             // "a.jpg-thumbnail"; other types reuse the original URL.
-            photo.setLarge(image + "-large")
-            photo.setThumbnail(image + "-thumbnail")
+            photo.large = image + "-large"
+            photo.thumbnail = image + "-thumbnail"
         } else {
-            photo.setLarge(image)
-            photo.setThumbnail(image)
+            photo.large = image
+            photo.thumbnail = image
         }
         return photo
     }

@@ -8,9 +8,8 @@ class TOSUploaderCanceller : UploaderCanceller {
     private var mCanceled: Boolean = false
     internal var job: Job? = null
 
-    override fun isCancelled(): Boolean {
-        return mCanceled
-    }
+    override val isCancelled: Boolean
+        get() = mCanceled
 
     override fun cancel() {
         // The flag stays set even with no job attached, so later checks still see cancellation.

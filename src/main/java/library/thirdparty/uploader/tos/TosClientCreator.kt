@@ -23,10 +23,10 @@ object TosClientCreator {
     private suspend fun requestAccessKey(): CredentialToken? {
         // Without an account access token the V1 STS endpoint is used, otherwise the signed-in
         // one.
-        val stsServerUrl = if (AccountManager.getAccessToken().isNullOrEmpty()) {
-            Welbelio.STS_SERVER_URL_V1
+        val stsServerUrl = if (AccountManager.accessToken.isNullOrEmpty()) {
+            Welbelio.getSTS_SERVER_URL_V1()
         }else{
-            Welbelio.STS_SERVER_URL
+            Welbelio.getSTS_SERVER_URL()
         }
 
         val request = BaseAPI.url(stsServerUrl)

@@ -140,10 +140,10 @@ object TeleUtil {
         log("LocationManager::mcc=$mcc,mnc=$mnc,lac=$lac,cellid=$cellId, info=$strCellInfo")
         val id = CellIDInfo()
         // Values that were never set are stored as empty strings instead of null.
-        id.setCellId(cellId ?: "")
-        id.setMCC(mcc ?: "")
-        id.setMNC(mnc ?: "")
-        id.setLAC(lac ?: "")
+        id.cellId = cellId ?: ""
+        id.mCC = mcc ?: ""
+        id.mNC = mnc ?: ""
+        id.lAC = lac ?: ""
         return id
     }
 

@@ -56,7 +56,7 @@ fun DrawCircleHole(
             val haftBackgroundPath = Path().apply {
                 addRect(Rect(0f, 0f, widthPx, heightPx))
                 addOval(
-                    rect = circlePath
+                    oval = circlePath
                 )
 
                 // EvenOdd leaves the area covered by both the full rect and the oval unfilled, so

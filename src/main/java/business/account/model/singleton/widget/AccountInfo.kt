@@ -32,8 +32,8 @@ import business.model.bean.Account
 import com.valentinilk.shimmer.shimmer
 
 import library.extension.WidthSpace
-import library.extension.getColor333
-import library.extension.getColor999
+import library.extension.color333
+import library.extension.color999
 import library.extension.noIndicationClickable
 import library.extension.orZero
 
@@ -49,7 +49,7 @@ fun AccountInfo(account: Account?, modifier: Modifier = Modifier, note: String? 
 
         if (account.status == 3) {
             //注销账号
-            Text(text = stringResource(Res.string.me_visitors_account_logout), color = getColor333(), fontSize = 16.sp, modifier = modifier)
+            Text(text = stringResource(Res.string.me_visitors_account_logout), color = color333, fontSize = 16.sp, modifier = modifier)
             // This return leaves AccountInfo itself, because let is inline, so a status-3 account
             // shows only this text and no name row.
             return
@@ -58,7 +58,7 @@ fun AccountInfo(account: Account?, modifier: Modifier = Modifier, note: String? 
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth().padding(end = 24.dp)) {
                 // A non-empty note replaces the account name. A vipType above 0 makes the name red
                 // and adds the shimmer.
-                Text(text = note.takeIf { !it.isNullOrEmpty() } ?: account.name, color = if (account.vipType > 0) Color(0xFFCB3240) else getColor333(), fontSize = 16.sp, overflow = TextOverflow.Ellipsis, maxLines = 1, modifier = Modifier.padding(end = 5.dp, bottom = 2.dp).let {
+                Text(text = note.takeIf { !it.isNullOrEmpty() } ?: account.name, color = if (account.vipType > 0) Color(0xFFCB3240) else color333, fontSize = 16.sp, overflow = TextOverflow.Ellipsis, maxLines = 1, modifier = Modifier.padding(end = 5.dp, bottom = 2.dp).let {
                     if (account.vipType > 0) {
                         it.shimmer(shimmer())
                     } else {
@@ -96,7 +96,7 @@ fun AccountInfo(account: Account?, modifier: Modifier = Modifier, note: String? 
                     // A null created_at is treated as 0 before counting days.
                     val created_at = account.created_at.orZero()
                     val feedCount = account.feedCount
-                    Text(text = "${created_at.daysFromToday()}天, ${feedCount}条动态", color = getColor999(), fontSize = 12.sp)
+                    Text(text = "${created_at.daysFromToday()}天, ${feedCount}条动态", color = color999, fontSize = 12.sp)
                 }
             }
         }

@@ -18,4 +18,7 @@ class DollMachinePayResult {
     var isDiscount: Boolean = false // 是否折扣, 默认false
     @SerialName("doll_card_amount")
     var dollCardAmount: Int = 0
+    /** 本次支付赠送的抓取次数 */
+    @SerialName("add_count_left")
+    var addCountLeft: Int = 0
 }

@@ -4,7 +4,7 @@ import app.cash.sqldelight.Transacter
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
-import com.welbelio.and.database.business.composeApp.getSchema
+import com.welbelio.and.database.business.composeApp.schema
 import com.welbelio.and.database.business.composeApp.newInstance
 
 /**
@@ -34,11 +34,11 @@ interface DatabaseBusiness : Transacter {
 
   public companion object {
     /**
-     * This is a getter, so each read calls getSchema() again rather than returning a stored
+     * This is a getter, so each read looks the schema up again rather than returning a stored
      * instance.
      */
     public val Schema: SqlSchema<QueryResult.Value<Unit>>
-      get() = DatabaseBusiness::class.getSchema()
+      get() = DatabaseBusiness::class.schema
 
     /**
      * Each adapter converts its table's Int columns to stored Long values. Arguments go to

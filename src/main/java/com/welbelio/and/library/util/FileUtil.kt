@@ -1,5 +1,9 @@
 package com.welbelio.and.library.util
 
+import android.content.ContentResolver
+import android.content.Context
+import android.net.Uri
+import android.provider.OpenableColumns
 import java.io.File
 
 /**
@@ -40,4 +44,27 @@ public fun deleteFileOrDirectory(path: String): Boolean {
         }
     }
     return file.delete()
+}
+
+/**
+ * 获取Uri对应的文件绝对路径
+ * A file uri gives its path. A content uri is copied into the cache folder under its display
+ * name, and the copy's path is returned. null when the uri can't be read.
+ */
+fun getFileAbsolutePath(context: Context, uri: Uri): String? {
+    if (uri.scheme == null || uri.scheme == ContentResolver.SCHEME_FILE) {
+        return uri.path
+    }
+    return try {
+        val name = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+            ?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
+            ?: "${System.currentTimeMillis()}"
+        val file = File(context.cacheDir, name)
+        context.contentResolver.openInputStream(uri)?.use { input ->
+            file.outputStream().use { input.copyTo(it) }
+        } ?: return null
+        file.absolutePath
+    } catch (e: Exception) {
+        null
+    }
 }

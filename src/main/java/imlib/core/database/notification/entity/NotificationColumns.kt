@@ -6,7 +6,7 @@ import imlib.model.content.INotificationContent
 import library.extension.toIntSafe
 import library.extension.toLongSafe
 
-internal object NotificationColumns {
+object NotificationColumns {
 
     const val COLUMN_EXTRAS = "extras"
     const val COLUMN_CONTENT_TYPE = "contentType"

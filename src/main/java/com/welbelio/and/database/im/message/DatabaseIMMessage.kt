@@ -5,7 +5,7 @@ import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
 
-import com.welbelio.and.database.im.message.composeApp.getSchema
+import com.welbelio.and.database.im.message.composeApp.schema
 import com.welbelio.and.database.im.message.composeApp.newInstance
 
 interface DatabaseIMMessage : Transacter {
@@ -18,7 +18,7 @@ interface DatabaseIMMessage : Transacter {
          * of holding a cached copy.
          */
         val schema: SqlSchema<QueryResult.Value<Unit>>
-            get() = DatabaseIMMessage::class.getSchema()
+            get() = DatabaseIMMessage::class.schema
 
         /**
          * Opens the database over the given driver; the adapters convert typed Message and

@@ -32,9 +32,8 @@ data class Conversation(
     val flags: Int
 ) {
     /**
-     * Each adapter converts between a Kotlin field type and its Long or String column.
-     * extrasAdapter must accept null on both sides, because both extras and its column are
-     * nullable.
+     * Each adapter converts between a Kotlin field type and its Long or String column. A null
+     * extras is stored as NULL without going through extrasAdapter.
      */
     class Adapter(
         public val targetTypeAdapter: ColumnAdapter<Int, Long>,
@@ -45,7 +44,7 @@ data class Conversation(
         public val lastReadMessageIdAdapter: ColumnAdapter<ULong, Long>,
         public val topAdapter: ColumnAdapter<Int, Long>,
         public val muteAdapter: ColumnAdapter<Int, Long>,
-        public val extrasAdapter: ColumnAdapter<Map<String, String>?, String?>,
+        public val extrasAdapter: ColumnAdapter<Map<String, String>, String>,
         public val flagsAdapter: ColumnAdapter<Int, Long>,
     )
 }

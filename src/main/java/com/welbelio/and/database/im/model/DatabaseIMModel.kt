@@ -4,7 +4,7 @@ import app.cash.sqldelight.Transacter
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
-import com.welbelio.and.database.im.model.composeApp.getSchema
+import com.welbelio.and.database.im.model.composeApp.schema
 import com.welbelio.and.database.im.model.composeApp.newInstance
 
 /**
@@ -25,10 +25,10 @@ interface DatabaseIMModel : Transacter {
 
     public companion object {
         /**
-         * Schema is a getter, so getSchema runs again on every access.
+         * Schema is a getter, so the schema is looked up again on every access.
          */
         public val Schema: SqlSchema<QueryResult.Value<Unit>>
-            get() = getSchema(DatabaseIMModel::class)
+            get() = DatabaseIMModel::class.schema
 
         /**
          * Builds the database with one adapter per table that has converted columns. They are
@@ -42,8 +42,8 @@ interface DatabaseIMModel : Transacter {
             intimacyAdapter: Intimacy.Adapter,
             reminderAdapter: Reminder.Adapter,
             sendMessageDraftAdapter: SendMessageDraft.Adapter
-        ): DatabaseIMModel = newInstance(
-            DatabaseIMModel::class, driver, conversationAdapter, friendshipAdapter,
+        ): DatabaseIMModel = DatabaseIMModel::class.newInstance(
+            driver, conversationAdapter, friendshipAdapter,
             friendshipGroupAdapter, intimacyAdapter, reminderAdapter, sendMessageDraftAdapter
         )
     }

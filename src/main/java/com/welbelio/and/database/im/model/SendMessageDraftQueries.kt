@@ -148,7 +148,7 @@ public class SendMessageDraftQueries(
         }
     // Listeners are notified even when the insert was ignored or a delete or update matched no
     // rows, so observers may re-query with unchanged results.
-    notifyQueries(-324159297) { emit("sendMessageDraft") }
+    notifyQueries(-324159297) { emit -> emit("sendMessageDraft") }
   }
 
   public fun deleteById(type: Int, uniqueId: String) {
@@ -156,19 +156,19 @@ public class SendMessageDraftQueries(
           bindLong(0, sendMessageDraftAdapter.typeAdapter.encode(type))
           bindString(1, uniqueId)
         }
-    notifyQueries(692849443) { emit("sendMessageDraft") }
+    notifyQueries(692849443) { emit -> emit("sendMessageDraft") }
   }
 
   public fun deleteAllByType(type: Int) {
     driver.execute(-187748223, """DELETE FROM sendMessageDraft WHERE type = ?""", 1) {
           bindLong(0, sendMessageDraftAdapter.typeAdapter.encode(type))
         }
-    notifyQueries(-187748223) { emit("sendMessageDraft") }
+    notifyQueries(-187748223) { emit -> emit("sendMessageDraft") }
   }
 
   public fun deleteAll() {
     driver.execute(-1917314000, """DELETE FROM sendMessageDraft""", 0)
-    notifyQueries(-1917314000) { emit("sendMessageDraft") }
+    notifyQueries(-1917314000) { emit -> emit("sendMessageDraft") }
   }
 
   /**
@@ -192,7 +192,7 @@ public class SendMessageDraftQueries(
           bindLong(2, sendMessageDraftAdapter.replyMessageIdAdapter.encode(replyMessageId))
           bindLong(3, rowId)
         }
-    notifyQueries(2077477039) { emit("sendMessageDraft") }
+    notifyQueries(2077477039) { emit -> emit("sendMessageDraft") }
   }
 
   private inner class GetByRowIdQuery<out T : Any>(

@@ -25,7 +25,7 @@ object SinaHandler {
         if (socialShare.media==null) {
             mPendingShareListener?.onFailure(
                 platform = socialPlatform,
-                error = IllegalArgumentException("必须设置分享内容！")
+                throwable = IllegalArgumentException("必须设置分享内容！")
             )
             mPendingShareListener = null
             return
@@ -33,7 +33,7 @@ object SinaHandler {
         if (socialShare.media?.paths.isNullOrEmpty()) {
             mPendingShareListener?.onFailure(
                 platform = socialPlatform,
-                error = IllegalArgumentException("分享内容的链接不能为空！")
+                throwable = IllegalArgumentException("分享内容的链接不能为空！")
             )
             mPendingShareListener = null
             return

@@ -57,7 +57,7 @@ class WBShareCallbackActivity : Activity(), WbShareCallback {
             return
         }
         // Empty URLs returned above, so thumbPath becomes the link's thumbnail.
-        val media: ShareMedia = if (webpageUrl.length > 0) ShareLink(webpageUrl, ShareImage().apply { path = thumbPath }) else ShareImage().apply { path = thumbPath }
+        val media: ShareMedia = if (webpageUrl.length > 0) ShareLink(webpageUrl, ShareImage().apply { setPath(thumbPath) }) else ShareImage().apply { setPath(thumbPath) }
         val socialShare = SocialShare(title, text, media)
         val shareMedia = socialShare.media
         if (shareMedia == null) {

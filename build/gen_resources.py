@@ -1,0 +1,140 @@
+#!/usr/bin/python3
+"""Writes the Compose resource files that the generated code in and/composeapp/generated/resources
+points at, under src/main/assets/composeResources/and.composeapp.generated.resources/ (run once; the
+files are committed). Needs Debian's python3-pil.
+
+- values*/locale_*.commonMain.cvr: one record `string|<key>|<base64 text>` a line after `version:0`,
+  at the offset and size each ResourceItem gives. The texts are unknown: each is its key, cut or
+  padded with spaces to the length that the record's size gives.
+- drawable/*: a placeholder each, one solid shape, its colour from its name (on/selected states
+  saturated, off/normal states grey, backgrounds light, buttons with a word on them).
+"""
+import base64, colorsys, glob, hashlib, os, re, sys
+from PIL import Image, ImageDraw, ImageFont
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+GEN = os.path.join(ROOT, 'src/main/java/and/composeapp/generated/resources')
+OUT = os.path.join(ROOT, 'src/main/assets/composeResources/and.composeapp.generated.resources')
+FONT = '/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf'
+HEADER = b'version:0\n'
+
+
+def code_text():
+    lines = []
+    for f in sorted(glob.glob(os.path.join(GEN, '*.kt'))):
+        for line in open(f, encoding='utf-8'):
+            if not re.match(r'\s*(\*|//|/\*)', line):
+                lines.append(line)
+    return ''.join(lines)
+
+
+def text_of_size(key, n):
+    """The plainest text of n UTF-8 bytes: the key, cut or padded with spaces."""
+    return (key + ' ' * n)[:n]
+
+
+def write_strings(text):
+    records = {}  # path -> {offset: (size, key)}
+    pieces = re.split(r'"string:([^"]+)"', text)
+    for key, chunk in zip(pieces[1::2], pieces[2::2]):
+        for path, off, size in re.findall(r'(values[\w\-]*/locale_\w+\.commonMain\.cvr)"\s*,\s*(?:offset\s*=\s*)?(\d+)L?\s*,\s*(?:size\s*=\s*)?(\d+)', chunk):
+            records.setdefault(path, {})[int(off)] = (int(size), key)
+    for path, recs in sorted(records.items()):
+        data = bytearray(HEADER)
+        for off in sorted(recs):
+            size, key = recs[off]
+            if off != len(data):
+                sys.exit(f'{path}: {key} at {off}, expected {len(data)}')
+            b64_len = size - len(f'string|{key}|')
+            n = b64_len // 4 * 3
+            while n > 0 and len(base64.b64encode(text_of_size(key, n).encode())) != b64_len:
+                n -= 1
+            rec = f'string|{key}|'.encode() + base64.b64encode(text_of_size(key, n).encode())
+            if len(rec) != size:
+                sys.exit(f'{path}: no text fits {key} in {size} bytes')
+            data += rec + b'\n'
+        dest = os.path.join(OUT, path)
+        os.makedirs(os.path.dirname(dest), exist_ok=True)
+        open(dest, 'wb').write(bytes(data))
+        print(path, len(recs), 'strings')
+
+
+ON = re.compile(r'(^|_)(on|sel|selected|checked|press|pressed|active|light|open|like|is_like)(_|$|\d)')
+OFF = re.compile(r'(^|_)(off|unsel|unselected|unchecked|normal|nor|un|disable|disabled|gray|grey|close|unlike|is_unlike|default)(_|$|\d)')
+BG = re.compile(r'(^|_)(bg|background|img_bg|banner|cover|holder|placeholder)(_|$|\d)')
+BUTTON = re.compile(r'(^|_)(btn|button)(_|$)')
+
+
+def colour(name):
+    h = int(hashlib.md5(name.encode()).hexdigest()[:6], 16)
+    hue = (h % 360) / 360.0
+    if OFF.search(name):
+        return (150, 150, 150, 255)
+    if ON.search(name):
+        r, g, b = colorsys.hls_to_rgb(hue, 0.45, 0.85)
+    elif BG.search(name):
+        r, g, b = colorsys.hls_to_rgb(hue, 0.90, 0.55)
+    else:
+        r, g, b = colorsys.hls_to_rgb(hue, 0.55, 0.60)
+    return (int(r * 255), int(g * 255), int(b * 255), 255)
+
+
+def word_of(name):
+    parts = [p for p in re.split(r'[_\d]+', name) if p and p not in ('btn', 'button', 'ic', 'icon', 'bg', 'img')]
+    return (parts[-1] if parts else 'OK')[:8]
+
+
+def image(name):
+    fill = colour(name)
+    if BUTTON.search(name):
+        img = Image.new('RGBA', (120, 44), (0, 0, 0, 0))
+        d = ImageDraw.Draw(img)
+        d.rounded_rectangle((0, 0, 119, 43), radius=20, fill=fill)
+        font = ImageFont.truetype(FONT, 16)
+        word = word_of(name)
+        w = d.textlength(word, font=font)
+        lum = 0.3 * fill[0] + 0.59 * fill[1] + 0.11 * fill[2]
+        d.text(((120 - w) / 2, 12), word, font=font, fill=(0, 0, 0, 255) if lum > 150 else (255, 255, 255, 255))
+        return img
+    if BG.search(name):
+        return Image.new('RGBA', (64, 64), fill)
+    img = Image.new('RGBA', (48, 48), (0, 0, 0, 0))
+    d = ImageDraw.Draw(img)
+    if name.startswith(('ic_', 'icon')) or '_ic_' in name or name.endswith('_ic'):
+        d.ellipse((2, 2, 45, 45), fill=fill)
+    else:
+        d.rectangle((0, 0, 47, 47), fill=fill)
+    return img
+
+
+VECTOR = '''<vector xmlns:android="http://schemas.android.com/apk/res/android"
+    android:width="24dp" android:height="24dp" android:viewportWidth="24" android:viewportHeight="24">
+    <path android:fillColor="#FF{:02X}{:02X}{:02X}" android:pathData="M4,4h16v16h-16z"/>
+</vector>
+'''
+
+
+def write_drawables(text):
+    paths = sorted(set(re.findall(r'(drawable/[\w.\-]+)"', text)))
+    for path in paths:
+        dest = os.path.join(OUT, path)
+        os.makedirs(os.path.dirname(dest), exist_ok=True)
+        name = os.path.basename(path).split('.')[0]
+        if path.endswith('.xml'):
+            r, g, b, _ = colour(name)
+            open(dest, 'w').write(VECTOR.format(r, g, b))
+        elif path.endswith('.webp'):
+            image(name).save(dest, 'WEBP', lossless=True)
+        else:
+            image(name).save(dest, 'PNG')
+    print(len(paths), 'drawables')
+
+
+def main():
+    text = code_text()
+    write_strings(text)
+    write_drawables(text)
+
+
+if __name__ == '__main__':
+    main()

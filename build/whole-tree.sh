@@ -1,0 +1,10 @@
+#!/usr/bin/env bash
+# Compiles every source file of src/main/java and stubs/, ignoring build/excluded.txt, in its own
+# build folder, and keeps Maven's log in target-whole/whole-tree.log
+# (python3 ../shared/tools/errors_by_part.py target-whole/whole-tree.log).
+cd "$(dirname "$0")/.." || exit 1
+mkdir -p target-whole
+mvn -B -Dbuild.sources=all -Dbuild.dir="$PWD/target-whole" process-sources > target-whole/whole-tree.log 2>&1
+status=$?
+python3 ../shared/tools/errors_by_part.py target-whole/whole-tree.log | head -9
+exit $status

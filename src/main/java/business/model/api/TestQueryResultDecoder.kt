@@ -1,0 +1,16 @@
+package business.model.api
+
+import business.me.model.TestQueryResult
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
+import library.extension.jsonUtil
+
+object TestQueryResultDecoder : Function1<JsonElement, TestQueryResult> {
+
+    override fun invoke(data: JsonElement): TestQueryResult {
+        val json = jsonUtil
+        // Decoding failures reach the caller as SerializationException; none are caught or mapped
+        // here.
+        return json.decodeFromJsonElement(data)
+    }
+}

@@ -1,0 +1,5 @@
+package com.welbelio.and.database.im.model
+
+data class GetContentById(
+    val content: String?
+)

@@ -1,0 +1,69 @@
+package library.request
+
+import io.ktor.http.encodeURLParameter
+import kotlinx.serialization.json.JsonElement
+import library.http.HttpManager
+
+/**
+ * Collects what one HTTP request sends; HttpManager.request sends it, as a POST when it has a body,
+ * raw content or forcePost, else as a GET of fullUrl.
+ * A null value is kept under its key and sent as an empty string.
+ */
+class RequestBuilder(val url: String) {
+    val headers: MutableMap<String, String?> = LinkedHashMap()
+    val queries: MutableMap<String, String?> = LinkedHashMap()
+    val bodies: MutableMap<String, String?> = LinkedHashMap()
+    val uploadPairs: MutableMap<String, UploadPair> = LinkedHashMap()
+
+    /** Sent as the JSON body in place of bodies and uploadPairs when not empty. */
+    var rawContent: String? = null
+        private set
+
+    var forcePost: Boolean = false
+
+    val hasBody: Boolean
+        get() = bodies.isNotEmpty() || uploadPairs.isNotEmpty()
+
+    /** url with the queries appended, each key and value URL-encoded. */
+    val fullUrl: String
+        get() {
+            if (queries.isEmpty()) return url
+            val query = queries.entries.joinToString("&") { (key, value) ->
+                "${key.encodeURLParameter()}=${value.orEmpty().encodeURLParameter()}"
+            }
+            return if (url.contains('?')) "$url&$query" else "$url?$query"
+        }
+
+    fun addHeaders(headers: Map<String, Any?>): RequestBuilder {
+        headers.forEach { (key, value) -> this.headers[key] = value?.toString() }
+        return this
+    }
+
+    fun addQuery(key: String, value: Any?): RequestBuilder {
+        queries[key] = value?.toString()
+        return this
+    }
+
+    fun addBody(key: String, value: Any?): RequestBuilder {
+        bodies[key] = value?.toString()
+        return this
+    }
+
+    fun setRawContent(content: String?): RequestBuilder {
+        rawContent = content
+        return this
+    }
+
+    fun setRawContent(content: JsonElement): RequestBuilder = setRawContent(content.toString())
+
+    override fun toString(): String {
+        return buildString {
+            append(fullUrl)
+            if (bodies.isNotEmpty()) append("\nbodies: ").append(bodies)
+            if (uploadPairs.isNotEmpty()) append("\nuploads: ").append(uploadPairs.keys)
+            if (!rawContent.isNullOrEmpty()) append("\nrawContent: ").append(rawContent)
+        }
+    }
+}
+
+suspend fun requestAsString(builder: RequestBuilder, isPost: Boolean = false): String = HttpManager.request(builder, isPost)

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Box2D port that korge-box2d carries (org.jbox2d), which no registry here serves
+ * (the Java jbox2d on Maven Central is another API: no CircleShape(radius), no customScale). Only
+ * the members the app uses. It keeps bodies, fixtures and joints with their settings but runs no
+ * simulation: bodies stay where they were made.
+ */
+package org.jbox2d.common
+
+object MathUtils {
+    @JvmStatic
+    fun max(a: Int, b: Int): Int = if (a > b) a else b
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Box2D port that korge-box2d carries (org.jbox2d), which no registry here serves
+ * (the Java jbox2d on Maven Central is another API: no CircleShape(radius), no customScale). Only
+ * the members the app uses. It keeps bodies, fixtures and joints with their settings but runs no
+ * simulation: bodies stay where they were made.
+ */
+package org.jbox2d.dynamics.joints
+
+import org.jbox2d.dynamics.Body
+
+open class Joint internal constructor(def: JointDef) {
+    val bodyA: Body? = def.bodyA
+    val bodyB: Body? = def.bodyB
+}
