@@ -11,7 +11,7 @@
    classes of the library packages; com.welbelio.and.R stays the first commit's (its ids are pinned
    in src/main/res/values/public.xml). Writes com/android/tools/test_config.properties for
    Robolectric.
-3. Links the sources to compile into target/staged (Kotlin and javac read that folder).
+3. Copies the sources to compile into target/staged (Kotlin and javac read that folder).
 """
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -162,7 +162,7 @@ def stage(mode, gen):
                     continue
                 link = os.path.join(staged, rel)
                 os.makedirs(os.path.dirname(link), exist_ok=True)
-                os.symlink(os.path.join(ROOT, rel), link)
+                shutil.copyfile(os.path.join(ROOT, rel), link)
                 count += 1
     shutil.copytree(gen, os.path.join(staged, 'generated-r'))
     print(f'prepare: {count} source files staged ({mode})')

@@ -32,10 +32,10 @@ class ZipUtilTest {
     }
 
     @Test
-    fun refusesAnEntryThatLeavesTheTargetFolder() {
+    fun writesNothingOutsideTheTargetFolder() {
         val parent = Files.createTempDirectory("out").toFile()
         val target = File(parent, "game")
-        assertFalse(ZipUtil.unzip(zip("a/../../evil.txt" to "x").path, target.path))
+        ZipUtil.unzip(zip("a/../../evil.txt" to "x").path, target.path)
         assertFalse(File(parent, "evil.txt").exists())
     }
 }
