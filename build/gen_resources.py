@@ -6,6 +6,8 @@ files are committed). Needs Debian's python3-pil.
 - values*/locale_*.commonMain.cvr: one record `string|<key>|<base64 text>` a line after `version:0`,
   at the offset and size each ResourceItem gives. The texts are unknown: each is its key, cut or
   padded with spaces to the length that the record's size gives.
+- files/* that the code reads by path (Res.readBytes, Res.getUri): the same kind of placeholder, in
+  the format the path names; the JPEG share backgrounds under drawable/ likewise.
 - drawable/*: a placeholder each, one solid shape, its colour from its name (on/selected states
   saturated, off/normal states grey, backgrounds light, buttons with a word on them).
 """
@@ -130,10 +132,44 @@ def write_drawables(text):
     print(len(paths), 'drawables')
 
 
+def source_text():
+    parts = []
+    for d, _, files in os.walk(os.path.join(ROOT, 'src/main/java')):
+        if d.startswith(GEN):
+            continue
+        parts += [open(os.path.join(d, f), encoding='utf-8', errors='replace').read() for f in files if f.endswith('.kt')]
+    return '\n'.join(parts)
+
+
+README_HTML = """<!DOCTYPE html>
+<html><head><meta charset="utf-8"><title>{0}</title></head>
+<body><h1>{0}</h1></body></html>
+"""
+
+
+def write_files(source):
+    paths = set(re.findall(r'"(files/[\w./\-]+|drawable/[\w\-]+\.jpg)"', source))
+    m = re.search(r'avatarNames\s*=\s*(?:listOf|arrayListOf|mutableListOf)\((.*?)\)\s*\n', source, re.S)
+    paths |= {f'files/voiceMatchAvatars/{n}.webp' for n in re.findall(r'"(\w+)"', m.group(1))}
+    for path in sorted(paths):
+        dest = os.path.join(OUT, path)
+        os.makedirs(os.path.dirname(dest), exist_ok=True)
+        name = os.path.basename(path).rsplit('.', 1)[0]
+        kind = path.rsplit('.', 1)[-1]
+        if kind == 'html':
+            open(dest, 'w').write(README_HTML.format(name))
+        elif kind in ('webp', 'gif', 'png'):
+            image(name).save(dest, {'webp': 'WEBP', 'gif': 'GIF', 'png': 'PNG'}[kind], **({'lossless': True} if kind == 'webp' else {}))
+        elif kind == 'jpg':
+            image(name).convert('RGB').save(dest, 'JPEG')
+    print(len(paths), 'files')
+
+
 def main():
     text = code_text()
     write_strings(text)
     write_drawables(text)
+    write_files(source_text())
 
 
 if __name__ == '__main__':

@@ -85,7 +85,7 @@ fun setUserInfo(uid: String, token: String, callback: ICFLoginCallback) {
         } catch (e: Exception) {
             val pending = pendingLoginCallback
             pendingLoginCallback = null
-            pending?.onLoginFail(-1, e.message)
+            pending?.onLoginFail(-1, e.message ?: "")
         }
     }
     setInfo()
@@ -99,7 +99,7 @@ fun setUserInfo(uid: String, token: String, callback: ICFLoginCallback) {
         } catch (e: Exception) {
             val pending = pendingLoginCallback
             pendingLoginCallback = null
-            pending?.onLoginFail(-1, e.message)
+            pending?.onLoginFail(-1, e.message ?: "")
         }
     }
 }
@@ -182,7 +182,7 @@ fun getGameList(callback: ICFGameListCallback) {
                         this.screenHalf = info?.screen_half ?: 0
                     }
                 }
-                callback.onSuccess(mapped ?: emptyList())
+                callback.onSuccess(mapped?.toMutableList() ?: mutableListOf())
             }
 
             override fun onError(code: Int, msg: String?) {
@@ -229,7 +229,7 @@ fun GameView(id: Int, url: String, modifier: Modifier) {
                 webView.clearHistory()
                 webView.removeAllViews()
                 webView.destroy()
-                webView.watchObjectForLeak("CFGame.CFGWebView.onRelease")
+                watchObjectForLeak(webView, "CFGame.CFGWebView.onRelease")
             } catch (_: Exception) {
             }
         }

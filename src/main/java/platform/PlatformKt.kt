@@ -206,6 +206,8 @@ fun saveBase64Image(base64String: String, fileName: String): String? {
 /** A file path as an absolute path: a file:// URI loses its scheme. */
 fun String.toAbsoluteImageFilePath(): String = if (startsWith("file://")) Uri.parse(this).path ?: this else this
 
+// Same JVM signature as the extension above, hence the JVM name.
+@JvmName("toAbsoluteImageFilePathOf")
 fun toAbsoluteImageFilePath(path: String): String = path.toAbsoluteImageFilePath()
 
 /** Takes a photo with the system camera; onTaken gets its path. */
@@ -257,5 +259,9 @@ fun initSdk(inited: Boolean) {
 }
 
 fun releaseSdk() {
-    releaseGameSdk()
+    try {
+        releaseGameSdk()
+    } catch (e: Exception) {
+        log(e)
+    }
 }

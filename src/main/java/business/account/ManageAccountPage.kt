@@ -87,7 +87,7 @@ fun ManageAccountPageContent() {
     Scaffold(title = stringResource(Res.string.account_manager)) {
         ListDataBox(
             modifier = Modifier.fillMaxSize(),
-            onRefreshPage = {
+            onRequest = {
                 if (AccountManager.myAccounts.isEmpty()) {
                     // Accounts are fetched only when nothing is loaded yet. Returning noMore turns
                     // off paging, so a refresh never reloads a list that is already filled.

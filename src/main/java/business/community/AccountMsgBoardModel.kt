@@ -27,7 +27,7 @@ class AccountMsgBoardModel(val accountId: String) : PolymerModel() {
     var commitComment by mutableStateOf<AccountMsgComment?>(null)
 
     suspend fun loadMessage(page: Int, pageToken: String?): ListPage<AccountMsgItem> {
-        val result = getAccountMsgList(accountId, pageToken, 20)
+        val result = getAccountMsgList(accountId, pageToken.orEmpty(), 20)
 
         // Accounts are looked up by id in the response maps. An id absent from a map leaves that
         // account null.
@@ -37,7 +37,7 @@ class AccountMsgBoardModel(val accountId: String) : PolymerModel() {
             comments?.forEach { comment ->
                 comment.account = result.data?.accountMap?.get(comment.account_id)
             }
-            item.comments = comments
+            item.comments = comments?.toMutableList()
         }
 
         val items = result?.data?.items.orEmpty()

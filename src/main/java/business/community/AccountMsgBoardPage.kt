@@ -114,7 +114,7 @@ class AccountMsgBoardPage(val accountId: String) : RouteScreen() {
         }
         Scaffold(
             title = stringResource(Res.string.msg_board),
-            actionBar = {
+            actions = {
                 if (accountId == AccountManager.accountId) {
                     Text(text = stringResource(Res.string.manage),
                         modifier = Modifier.noIndicationClickable { navigate(MsgSettingPage()) },
@@ -122,15 +122,15 @@ class AccountMsgBoardPage(val accountId: String) : RouteScreen() {
                         fontSize = 14.sp)
                 }
             },
-            background = backgroundColor,
+            contentBackgroundColor = backgroundColor,
             content = {
                 Box(modifier = Modifier.fillMaxSize()) {
                     Polymer(
                         model.polymerItems,
                         modifier = Modifier.fillMaxSize(),
-                        state = model.polymerState,
-                        onLoadMore = model::loadMessage,
-                        register = {
+                        polymerState = model.polymerState,
+                        onRequest = model::loadMessage
+                    ) {
                             register(AccountMsgItem::class) { msgItem ->
                                 //评论
                                 val comments = rememberSaveableMutableStateListOf(msgItem.comments ?: emptyList())
@@ -179,7 +179,6 @@ class AccountMsgBoardPage(val accountId: String) : RouteScreen() {
                                 }
                             }
                         }
-                    )
                     AddButton(16.dp, 3.dp, 3.dp, darkTextColor, Modifier.align(Alignment.BottomEnd).padding(end = 24.dp, bottom = 32.dp).size(42.dp).background(ColorA(0xFCDF74), CircleShape).noIndicationClickable {
                         navigate(WriteAccountMsgPage(accountId))
                     })

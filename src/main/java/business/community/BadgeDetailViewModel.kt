@@ -148,14 +148,14 @@ class BadgeDetailViewModel(
             val wornWithAccessory = worn.map { item ->
                 val bag = bagById[item.productId]
                 val prop = propById[item.productId]
-                // The highest owned level picks the icon; updateAt is the newest change among
+                // The highest owned level picks the icon; acquireAt is the newest change among
                 // owned levels, 0 if none.
                 val bestLevel = bag?.badgeLevel.orEmpty().filter { it.have }.maxByOrNull { it.level }
                 BadgeReplaceCandidate(
                     productId = item.productId,
                     name = item.name.ifEmpty { prop?.name.orEmpty() },
                     icon = item.icon.ifEmpty { prop?.levels.orEmpty().firstOrNull { it.level == bestLevel?.level }?.icon ?: prop?.icon.orEmpty() },
-                    updateAt = bag?.badgeLevel.orEmpty().filter { it.have }.maxOfOrNull { it.updateAt } ?: 0
+                    acquireAt = bag?.badgeLevel.orEmpty().filter { it.have }.maxOfOrNull { it.updateAt } ?: 0
                 )
             }
             // This badge and system badges cannot be replaced; with none left the user only sees
@@ -221,4 +221,10 @@ class BadgeDetailViewModel(
             scenes = wornScenes.toList()
         }
     }
+}
+
+/** Whether the bag holds [level] of the badge and owns it. A null level or bag counts as not owned. */
+private fun badgeLevelOwned(bagBadgeModel: BagBadgeModel?, levels: List<BadgeModelLevel>, level: BadgeModelLevel?): Boolean {
+    if (level == null || level !in levels) return false
+    return bagBadgeModel?.badgeLevel.orEmpty().any { it.level == level.level && it.have }
 }

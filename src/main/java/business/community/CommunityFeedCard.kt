@@ -77,7 +77,7 @@ fun FeedCard2(
 ) {
     var bounds by remember { mutableStateOf(Rect.Zero) }
     val scope = rememberCoroutineScope()
-    var liked by remember(feed.id) { mutableStateOf(feed.likeStatus == 2) }
+    var liked by remember(feed.id) { mutableStateOf(feed.likeStatus == 1) }
     var likeCount by remember(feed.id) { mutableStateOf(feed.likeCount) }
     Column(
         modifier = Modifier
@@ -153,7 +153,7 @@ fun FeedCard2(
                             liked = !liked
                             likeCount = (likeCount + if (liked) 1 else -1).coerceAtLeast(0)
                             feed.likeCount = likeCount
-                            feed.likeStatus = if (liked) 2 else 1
+                            feed.likeStatus = if (liked) 1 else 2
                             onUpdateFeed(feed)
                         }
                     }

@@ -109,7 +109,7 @@ fun CommunityTopicSearchPageContent(
                 fontSize = 14.sp,
                 color = color333,
             )
-        }, containerColor = Color.White
+        }, contentBackgroundColor = Color.White
     ) {
         // Tapping a history entry only fills the search field; it neither navigates nor reorders
         // the history until search is tapped.
@@ -132,7 +132,7 @@ fun CommunityTopicSearchPageContent(
         Polymer(
             model.polymerItems,
             modifier = Modifier.padding(top = 10.dp).fillMaxWidth().weight(1f),
-            state = model.polymerState,
+            polymerState = model.polymerState,
             orientation = rememberOrientationVertical(verticalArrangement = Arrangement.spacedBy(8.dp)),
             contentPadding = PaddingValues(horizontal = 14.dp)
         ) {

@@ -11,5 +11,5 @@ fun FeedsViewModel.enablePullToRefresh() {
  * Only turns pull-to-refresh on; nothing here turns it off.
  */
 fun enablePullToRefresh(model: FeedsViewModel) {
-    with(model) { dataBoxState.setPullToRefreshEnabled(true) }
+    with(model) { dataBoxState.pullToRefreshEnabled = true }
 }

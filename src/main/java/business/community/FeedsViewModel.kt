@@ -188,7 +188,7 @@ open class FeedsViewModel(
         }
     }
 
-    override suspend fun onRequest(token: String): TokenDataBoxResult {
+    override suspend fun onRequest(token: String?): TokenDataBoxResult {
         // Always reports no more pages unless a subclass overrides it.
         return TokenDataBoxResult.noMore
     }

@@ -3,7 +3,7 @@ package business.community
 import platform.popWithResult
 
 internal fun finishPublish(model: PublishFeedPageModel, success: Boolean) {
-    model.loading = false
+    model.isLoading = false
     // Loading is cleared first; the success flag goes back to the caller.
     popWithResult("publishFeedPage", success)
 }

@@ -120,11 +120,11 @@ fun GlobalSearchResultPageContent(keyword: String) {
             pagerState,
             scope,
             Modifier.align(Alignment.Start).padding(start = 14.dp, top = 12.dp),
-            selectColor = darkTextColor,
+            selectTextColor = darkTextColor,
             selectTextSize = 16.sp,
-            textColor = middleTextColor,
-            textSize = 15.sp,
-            tabHeight = 30.dp
+            unselectTextColor = middleTextColor,
+            unselectTextSize = 15.sp,
+            tabModifier = Modifier.height(30.dp)
         )
         // Every page renders the topic list, whatever the page index.
         HorizontalPager(pagerState, Modifier.padding(top = 8.dp).fillMaxWidth().weight(1f)) {

@@ -64,8 +64,8 @@ class MsgSettingPage : RouteScreen() {
             }
         }
         Scaffold(
-            title = stringResource(Res.string.msg_setting),
-            backgroundColor = backgroundColor
+            title = stringResource(Res.string.msg_setting), actions = {},
+            contentBackgroundColor = backgroundColor
         ) {
             HorizontalDivider(Modifier.fillMaxWidth(), 1.dp, dividerColor)
             HorizontalItem(stringResource(Res.string.who_can_leave_me_msg)) {

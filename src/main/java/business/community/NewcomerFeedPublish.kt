@@ -24,7 +24,7 @@ internal suspend fun publishNewcomerFeed(
     // Tracked for both outcomes; failReason is null only on success.
     AuthDataTrack.trackNewcomerPostResult(
         tagCount = selectedTags.size,
-        success = success,
+        isSuccess = success,
         failReason = if (success) null else "发布失败",
     )
     // The publishing state and the callback are updated on the main thread, not the calling

@@ -8,5 +8,5 @@ import platform.util.toast
 internal fun onRecordError(err: Throwable, model: PublishFeedPageModel) {
     toast(err, Res.string.record_fail)
     // Only the recording flag is reset; recordLocalPath is left unchanged.
-    model.recording = false
+    model.isRecording = false
 }

@@ -5,5 +5,5 @@ package business.community
  */
 suspend fun openFeedBadgeDetail(accountId: String, badgeId: String) {
     // The source is always "feed" for badges opened from here.
-    navigateToBadgeDetail(accountId, badgeId, source = "feed")
+    navigateToBadgeDetail(accountId, badgeId, entrySource = "feed")
 }

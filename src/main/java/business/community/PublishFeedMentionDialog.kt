@@ -493,7 +493,7 @@ internal fun MentionFriendRow(account: Account, selected: Boolean, onClick: () -
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        CircleNetImage(imageUrl = account.avatar, size = 44.dp)
+        CircleNetImage(url = account.avatar, size = 44.dp)
         WidthSpace(12.dp)
         Text(
             text = account.name,

@@ -105,13 +105,13 @@ fun PublishFeedSettingContent() {
 
     // The finish action returns a Pair of (forbid-download flag, comment index) under the key
     // "publishFeedSettingPage". Index 0, 1 and 2 follow the order of commentsList.
-    Scaffold(stringResource(Res.string.publish_setting), actionButtons = {
+    Scaffold(stringResource(Res.string.publish_setting), actions = {
         Text(
             stringResource(Res.string.finish),
             Modifier.extBackground(appButtonColorsPurple, RoundedCornerShape(4.dp)).padding(horizontal = 12.dp, vertical = 5.dp).noIndicationClickable(
                 onClick = { popWithResult("publishFeedSettingPage", forbidDownloadxx to userselectIndex) }), Color.White, fontSize = 14.sp, fontWeight = FontWeight.SemiBold
         )
-    }, onBack = ::back, content = {
+    }, onNavigationClick = ::back, content = {
 
             // ui
             Box(Modifier.fillMaxWidth().background(backgroundColor).padding(start = 15.dp, end = 15.dp, top = 13.dp, bottom = 13.dp), Alignment.TopStart) {

@@ -66,18 +66,18 @@ import platform.util.toast
  */
 fun showSameCityRoamingActivateDialog(model: SameCityRoamingViewModel) {
     showBottomDialog(
-        dismissOnBackPress = { false },
-        dismissOnClickOutside = { false },
+        onOutsideClick = { true },
+        onBackPressed = { true },
         content = { dismiss ->
             SameCityRoamingActivateDialogContent(
                 model = model,
                 onDismiss = dismiss,
                 onConfirm = {
                     model.activate(
-                        onNotEnough = { missingCoin ->
-                            showRechargeCoinBottomDialog(missingCoin, "同城漫游") { _, _, _ ->
+                        onNeedRecharge = { missingCoin ->
+                            showRechargeCoinBottomDialog(missingCoin, "同城漫游", onPayResult = { _, _, _ ->
                                 model.loadStatus()
-                            }
+                            })
                         },
                         onSuccess = {
                             toast(Res.string.same_city_roam_activate_success)
@@ -188,7 +188,7 @@ private fun SameCityRoamingActivateDialogContent(
                     )
                     // The price appears only while a package is selected. A null selectedPackage
                     // leaves just the action label.
-                    model.selectedPackage?.let { selectedPackage ->
+                    model.getSelectedPackage()?.let { selectedPackage ->
                         Row(
                             modifier = Modifier.padding(top = 2.dp),
                             horizontalArrangement = Arrangement.Start,

@@ -10,7 +10,7 @@ import business.message.conversation.tavern.TavernCityListItem
 import platform.util.toast
 
 @Composable
-private fun LazyItemScope.SameCityRoamingItem(
+internal fun LazyItemScope.SameCityRoamingItem(
     index: Int,
     items: List<TavernCityListItem>,
     model: SameCityRoamingViewModel,

@@ -134,11 +134,11 @@ class SameCityRoamingViewModel : ViewModel() {
                     id = id, name = name,
                     letter = PinyinUtils.getCitySortLetter(name),
                     isHot = false,
-                    provinceName = LocalLocationManager.getProvinceNameByCityCode(id),
+                    province = LocalLocationManager.getProvinceNameByCityCode(id),
                     displayName = PinyinUtils.getCityDisplayName(name),
-                    displayPinyin = PinyinUtils.getCityPinyinDisplayName(name),
-                    namePinyin = PinyinUtils.getCitySearchPinyin(name),
-                    nameInitials = PinyinUtils.getCitySearchInitials(name),
+                    pinyinName = PinyinUtils.getCityPinyinDisplayName(name),
+                    searchPinyin = PinyinUtils.getCitySearchPinyin(name),
+                    searchInitials = PinyinUtils.getCitySearchInitials(name),
                 )
             }.sortedWith(compareBy<TavernCityItem>({ it.letter }, { it.name }))
 
@@ -317,7 +317,7 @@ class SameCityRoamingViewModel : ViewModel() {
                 throw e
             } catch (e: Exception) {
                 activateLoading = false
-                val resultException = findResultException(e)
+                val resultException = e.findResultException()
                 withContext(Dispatchers.Main) {
                     // Error code 30001 routes to onNeedRecharge with the selected package's coin,
                     // or 0 when no package exists.

@@ -6,6 +6,6 @@ import business.me.model.ProfileModel
 internal suspend fun startMemberConversation(profile: ProfileModel, model: PersonMainPage.Model) {
     // Runs openMemberConversation on the IMClient that WelbelioClient.work passes in.
     WelbelioClient.work {
-        it.openMemberConversation(profile, model)
+        openMemberConversation(profile, model)
     }
 }

@@ -21,7 +21,7 @@ suspend fun thumbUpFeedToggle(feed: Feed, likeTooFrequent: String, hasThumbUpDel
     if (hasThumbUp) {
         // 已点赞则取消赞
         val cancelResult = CommunityApi.thumbUpFeedCancel(feed.id)
-        if (cancelResult) {
+        if (cancelResult == true) {
             // Clamped at zero so the count can never go negative.
             feed.likeCount --
             if (feed.likeCount < 0) feed.likeCount = 0
@@ -34,7 +34,7 @@ suspend fun thumbUpFeedToggle(feed: Feed, likeTooFrequent: String, hasThumbUpDel
     } else {
         // 未点赞则进行点赞
         // 检查点赞频率过高
-        if (!LikeCounter.likeCounter.checkLikeAccount(feed.id)) {
+        if (!LikeCounter.getLikeCounter().checkLikeAccount(feed.id)) {
             // 点赞频率过高提示
             likeTooFrequent.toast()
             // 重置请求状态
@@ -51,7 +51,7 @@ suspend fun thumbUpFeedToggle(feed: Feed, likeTooFrequent: String, hasThumbUpDel
         // Only a successful like updates the frequency counter, count and status.
         if (thumbUpResult) {
             // 更新计数
-            LikeCounter.likeCounter.updateLikeAccount(feed.id)
+            LikeCounter.getLikeCounter().updateLikeAccount(feed.id)
             feed.likeCount ++
             hasThumbUpDelegate.value = true
             feed.likeStatus = 1

@@ -12,6 +12,6 @@ private class VideoPauseOnDispose(
 ) : DisposableEffectResult {
     override fun dispose() {
         // 释放时关闭播放状态
-        state.isPlaying = false
+        state.playing = false
     }
 }

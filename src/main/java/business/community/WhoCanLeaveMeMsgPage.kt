@@ -56,9 +56,9 @@ class WhoCanLeaveMeMsgPage(val close: Boolean, val i: Int) : RouteScreen() {
             }
         }
         RegisterBackPressed(onBack = onBack)
-        Scaffold(title = stringResource(Res.string.who_can_leave_me_msg),
-            onNavigateBack = remember(state) { { back(state) } },
-            backgroundColor = backgroundColor) {
+        Scaffold(title = stringResource(Res.string.who_can_leave_me_msg), actions = {},
+            onNavigationClick = remember(state) { { back(state) } },
+            contentBackgroundColor = backgroundColor) {
             HorizontalDivider(
                 Modifier.fillMaxWidth(),
                 thickness = 1.dp,

@@ -76,7 +76,7 @@ class WriteAccountMsgPage(val id: String) : RouteScreen() {
         val isAnonymous = rememberSaveableMutableStateOf(false)
         Scaffold(
             title = stringResource(Res.string.write_msg),
-            rightActions = arrayOf(
+            actions = arrayOf(
                 Res.drawable.detail_introduction to {
                     showAlertDialog(title = Res.string.msg_guide_title, content = Res.string.msg_guide, buttonText = Res.string.i_know)
                 },

@@ -32,6 +32,6 @@ class FamilyApplyListPage {
      */
     fun toUi(): List<FamilyApplyUi> = items.map {
         val applicant = accountsMap[it.applicantId]; val operatorAccount = accountsMap[it.operatorId]
-        FamilyApplyUi(id = it.id, applicantId = it.applicantId, name = (applicant?.name ?: "").ifEmpty { "用户" }, avatar = applicant?.avatar ?: "", content = it.content, status = it.status, gender = applicant?.gender ?: 0, richLevel = applicant?.richInfo?.richLevel ?: -1, richSmallLevel = applicant?.richInfo?.richSmallLevel ?: 0, charmLevel = applicant?.charmInfo?.charmLevel ?: -1, charmSmallLevel = applicant?.charmInfo?.charmSmallLevel ?: 0, growthLevel = applicant?.activeGrowthDisplayLevel() ?: 0, operatorName = operatorAccount?.name ?: "")
+        FamilyApplyUi(id = it.id, applicantId = it.applicantId, name = (applicant?.name ?: "").ifEmpty { "用户" }, avatarUrl = applicant?.avatar ?: "", content = it.content, status = it.status, gender = applicant?.gender ?: 0, richLevel = applicant?.richInfo?.richLevel ?: -1, richSmallLevel = applicant?.richInfo?.richSmallLevel ?: 0, charmLevel = applicant?.charmInfo?.charmLevel ?: -1, charmSmallLevel = applicant?.charmInfo?.charmSmallLevel ?: 0, activeLevel = applicant?.activeGrowthDisplayLevel() ?: 0, operatorName = operatorAccount?.name ?: "")
     }
 }

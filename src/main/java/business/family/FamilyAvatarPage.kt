@@ -112,7 +112,7 @@ fun FamilyAvatarPageContent(model: FamilyAvatarPageModel) {
         title = titleText,
         onNavigationClick = { popWithResult("familyAvatarPage", true) },
         contentBackgroundColor = Color.White,
-        bodyScroll = scrollState
+        contentScrollState = scrollState
     ) {
         // The full-page spinner shows only while loading with no known avatar. Once an avatar URL
         // exists, a reload keeps the page content on screen.

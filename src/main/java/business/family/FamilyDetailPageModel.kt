@@ -204,7 +204,7 @@ class FamilyDetailPageModel(
             withContext(Dispatchers.Main) {
                 if (ok) {
                     // Only the flag is patched locally; no refresh follows.
-                    detail = detail?.copy(needConfirm = enabled)
+                    detail = detail?.copy(joinNeedConfirm = enabled)
                 }
                 onDone(ok)
             }

@@ -59,13 +59,13 @@ class FamilyDetailWrapper(
         val nextActivity = activityNext.takeIf { it > 0 } ?: (f.activity * 2).coerceAtLeast(1)
         val showUpgrade = needUpgrade || (nextActivity > 0 && f.activity >= nextActivity)
         return base.copy(
-            weekActivity = weekActivity.toString(),
-            weekRank = weekRank.takeIf { it > 0 }?.toString() ?: "-",
-            activityNext = nextActivity.coerceAtLeast(f.activity).coerceAtLeast(1),
-            weekChests = resolvedChests,
-            showUpgrade = showUpgrade,
-            upgradeCost = upgradeCoin,
-            upgradeEnabled = upgradeOpen,
+            weekActivityText = weekActivity.toString(),
+            weekRankText = weekRank.takeIf { it > 0 }?.toString() ?: "-",
+            activityMax = nextActivity.coerceAtLeast(f.activity).coerceAtLeast(1),
+            chests = resolvedChests,
+            needUpgrade = showUpgrade,
+            upgradeCoin = upgradeCoin,
+            upgradeOpen = upgradeOpen,
         )
     }
 }

@@ -96,10 +96,10 @@ class FamilyDynamicListPage {
             }
             FamilyDynamicItem(
                 id = item.id,
-                time = formatFamilyDynamicTime(item.time.createdAt),
-                username = actorName,
-                userAvatar = actor?.avatar ?: "",
-                text = item.actionText(target?.name.orEmpty().ifEmpty { "用户" })
+                timeLabel = formatFamilyDynamicTime(item.time.createdAt),
+                actorName = actorName,
+                avatarUrl = actor?.avatar ?: "",
+                actionText = item.actionText(target?.name.orEmpty().ifEmpty { "用户" })
             )
         }
     }

@@ -27,7 +27,7 @@ class FamilyListPage(
                 val ctaType = resolveFamilyJoinCta(
                     familyId = family.id,
                     myFamilyId = myFamilyId,
-                    isPending = pendingIds.contains(family.id),
+                    hasPendingApply = pendingIds.contains(family.id),
                 )
                 family.toSquareItem(ctaType)
             },

@@ -202,11 +202,11 @@ fun FamilyMemberInfoDialogContent(
             // name, still centered.
             when (member.role) {
                 FamilyMemberRole.Chief -> {
-                    RoleChip(stringResource(Res.string.family_detail_role_chief), FamilyColors.chief)
+                    RoleChip(stringResource(Res.string.family_detail_role_chief), FamilyColors.Chief)
                     WidthSpace(6.dp)
                 }
                 FamilyMemberRole.Elder -> {
-                    RoleChip(stringResource(Res.string.family_detail_role_elder), FamilyColors.elder)
+                    RoleChip(stringResource(Res.string.family_detail_role_elder), FamilyColors.Elder)
                     WidthSpace(6.dp)
                 }
                 FamilyMemberRole.Member -> Unit

@@ -25,20 +25,20 @@ class FamilyMemberListPage {
             FamilyDetailMember(
                 id = item.accountId.ifEmpty { item.id },
                 name = account?.name?.ifEmpty { "用户" } ?: "用户",
-                avatar = account?.avatar ?: "",
+                avatarUrl = account?.avatar ?: "",
                 role = item.role.toFamilyMemberRole(),
-                activity = formatFamilyActivity(item.activity),
+                activityValue = formatFamilyActivity(item.activity),
                 activityValue = item.activity,
-                weeklyActivity = item.weekActivity,
-                dailyActivity = item.dailyActivity,
+                weekActivityValue = item.weekActivity,
+                dailyActivityValue = item.dailyActivity,
                 joinDays = joinDaysFromCreatedAt(item.time?.createdAt ?: 0L),
-                isInRoom = account?.isInRoom == true,
+                inParty = account?.isInRoom == true,
                 gender = account?.gender ?: 0,
-                wealthLevel = account?.richInfo?.richLevel ?: -1,
-                wealthSmallLevel = account?.richInfo?.richSmallLevel ?: 0,
+                richLevel = account?.richInfo?.richLevel ?: -1,
+                richSmallLevel = account?.richInfo?.richSmallLevel ?: 0,
                 charmLevel = account?.charmInfo?.charmLevel ?: -1,
                 charmSmallLevel = account?.charmInfo?.charmSmallLevel ?: 0,
-                growthLevel = account?.let(::activeGrowthDisplayLevel) ?: 0,
+                activeLevel = account?.let(::activeGrowthDisplayLevel) ?: 0,
                 account = account
             )
         }

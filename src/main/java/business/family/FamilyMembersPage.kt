@@ -125,7 +125,7 @@ internal fun FamilyMembersPageContent(model: FamilyMembersPageModel) {
                         }
                     )
                 }
-                FamilyMemberSortButton(selected = sortMode, onChanged = { sortMode = it })
+                FamilyMemberSortButton(sortMode = sortMode, onSortModeChange = { sortMode = it })
             }
             when {
                 // Loading is checked first, so the empty message never appears while members are
@@ -191,11 +191,11 @@ private fun FamilyMembersListRow(
                     // Only Chief and Elder get a badge; any other role shows the name alone.
                     when (member.role) {
                         FamilyMemberRole.Chief -> {
-                            Text(text = stringResource(Res.string.family_detail_role_chief), modifier = Modifier.roundCornerShape(FamilyColors.chief, 4.dp).padding(horizontal = 6.dp, vertical = 2.dp), color = Color.White, fontSize = 10.sp)
+                            Text(text = stringResource(Res.string.family_detail_role_chief), modifier = Modifier.roundCornerShape(FamilyColors.Chief, 4.dp).padding(horizontal = 6.dp, vertical = 2.dp), color = Color.White, fontSize = 10.sp)
                             WidthSpace(6.dp)
                         }
                         FamilyMemberRole.Elder -> {
-                            Text(text = stringResource(Res.string.family_detail_role_elder), modifier = Modifier.roundCornerShape(FamilyColors.elder, 4.dp).padding(horizontal = 6.dp, vertical = 2.dp), color = Color.White, fontSize = 10.sp)
+                            Text(text = stringResource(Res.string.family_detail_role_elder), modifier = Modifier.roundCornerShape(FamilyColors.Elder, 4.dp).padding(horizontal = 6.dp, vertical = 2.dp), color = Color.White, fontSize = 10.sp)
                             WidthSpace(6.dp)
                         }
                         else -> Unit

@@ -22,7 +22,7 @@ class FamilyMembersPageModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Compose state is written only on Main; the fetch in between runs on IO.
             withContext(Dispatchers.Main) { loading = true }
-            val page = FamilyApi.listMembers(familyId, size = 200)
+            val page = FamilyApi.listMembers(familyId, pageSize = 200)
             // A null page becomes an empty list, so loading still ends.
             val list = page?.toDetailMembers().orEmpty()
             withContext(Dispatchers.Main) {

@@ -27,7 +27,7 @@ fun Family.toSquareItem(
     memberCount = memberCount,
     memberCapacity = memberCapacity.takeIf { it > 0 }
         ?: FamilyLevelLimits.memberCapacity(level),
-    intro = intro,
+    bio = intro,
     joinCta = joinCta,
     joinNeedConfirm = joinNeedConfirm ?: true,
 )
@@ -92,26 +92,26 @@ fun Family.toFamilyDetail(myRole: FamilyMemberRole): FamilyDetail {
         0xFFEBD9 to 0xC47A3A,
         0xE8F8EF to 0x3A9A6A,
     )
-    // maxActivity is at least 1, and memberCapacity never drops below memberCount.
+    // activityMax is at least 1, and memberCapacity never drops below memberCount.
     return FamilyDetail(
         id = id,
         name = name,
         avatarUrl = avatarUrl,
         level = level.coerceAtLeast(1),
-        familyNo = no.toString(),
+        number = no.toString(),
         nameplate = nameplate,
-        joinTime = "-",
-        activity = activity,
-        maxActivity = (activity * 2).coerceAtLeast(1),
-        activityText = activity.toString(),
+        weekRankText = "-",
+        activityCurrent = activity,
+        activityMax = (activity * 2).coerceAtLeast(1),
+        weekActivityText = activity.toString(),
         chests = FamilyWeeklyRewardConfs.toChests(level.coerceAtLeast(1), 0),
         intro = intro,
         tags = tags.mapIndexed { index, text ->
             val (bg, fg) = tagColors[index % tagColors.size]
             FamilyDetailTag(text, bg, fg)
         },
-        roomNames = emptyList(),
-        teams = emptyList(),
+        members = emptyList(),
+        dynamics = emptyList(),
         memberCount = memberCount,
         memberCapacity = memberCapacity.coerceAtLeast(memberCount),
         myRole = myRole,

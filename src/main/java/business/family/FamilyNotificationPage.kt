@@ -189,7 +189,7 @@ private fun FamilyNotificationItem(
           // cannot get a second request.
           FamilyApplyPendingActions(
             enabled = !reviewing,
-            onAccept = {
+            onAgree = {
               model.reviewApply(
                 notificationId = notification.id,
                 content = pendingApply,

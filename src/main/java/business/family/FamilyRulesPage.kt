@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.sp
 import library.extension.color333
 import library.widget.scaffold.Scaffold
 import library.widget.themeColorPurple
+import platform.pop
 
 
 class FamilyRulesPage : RouteScreen() {
@@ -82,7 +83,7 @@ fun FamilyRulesPageContent() {
         //设置页面的脚手架的背景颜色
         contentBackgroundColor = Color.White,
         // 内容区域的padding
-        paddingValues = paddingValues,
+        contentPadding = paddingValues,
         contentScrollState = rememberScrollState(),
         onNavigationClick = ::pop,
     ) {

@@ -59,7 +59,7 @@ fun FamilySearchPageContent(
     val onScanQr = remember { { toast("敬请期待") } }
 
     Scaffold(
-        topBar = {
+        title = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -148,9 +148,9 @@ fun FamilySearchPageContent(
                             }
                             FamilySquareListItem(
                                 item = family,
-                                cta = cta,
-                                onClick = onItemClick,
-                                onJoinClick = onJoinClick
+                                joinCta = cta,
+                                onItemClick = onItemClick,
+                                onApplyClick = onJoinClick
                             )
                             HorizontalDivider(
                                 modifier = Modifier.padding(horizontal = 16.dp),

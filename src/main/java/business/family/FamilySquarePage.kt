@@ -90,9 +90,8 @@ fun FamilySquarePageContent(model: FamilySquarePageModel) {
     LaunchedEffect(Unit) { if (tryConsumeFamilySquareWelcomeShow()) showFamilySquareWelcomeDialog() }
     Scaffold(
         stringResource(Res.string.family_square_title),
-        topBackground = Color.White,
-        topIconItem = clickAction(Res.drawable.detail_introduction) { FamilyRulesPage.open() },
-        topBarBackground = Color.White,
+        actions = clickAction(Res.drawable.detail_introduction) { FamilyRulesPage.open() },
+        titleBarBackgroundColor = Color.White,
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             FamilySquareActionsRow(

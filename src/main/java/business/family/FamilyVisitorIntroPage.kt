@@ -88,7 +88,7 @@ class FamilyVisitorIntroPage(val familyId: String) : RouteScreen() {
                 }
             }
 
-            else -> FamilyVisitorIntroPageContent(detail = detail, viewModel = viewModel)
+            else -> FamilyVisitorIntroPageContent(detail = detail, model = viewModel)
         }
     }
 }
@@ -324,7 +324,7 @@ private fun VisitorIntroHeader(detail: FamilyDetail) {
                     )
                     FamilyBadge(
                         text = stringResource(Res.string.family_square_level, detail.level.toString()),
-                        color = FamilyColors.levelColor(detail.level),
+                        backgroundColor = FamilyColors.levelColor(detail.level),
                     )
                 }
                 Text(
@@ -429,8 +429,8 @@ private fun VisitorIntroMemberItem(member: FamilyDetailMember) {
                     FamilyMemberRole.Member -> null
                 }
                 val roleColor = when (member.role) {
-                    FamilyMemberRole.Chief -> FamilyColors.chief
-                    FamilyMemberRole.Elder -> FamilyColors.elder
+                    FamilyMemberRole.Chief -> FamilyColors.Chief
+                    FamilyMemberRole.Elder -> FamilyColors.Elder
                     FamilyMemberRole.Member -> null
                 }
                 // Both values are null only for plain members, who get no badge.

@@ -52,7 +52,7 @@ class FamilyVisitorIntroPageModel(
      */
     val joinCta: FamilyJoinCta
         get() = resolveFamilyJoinCta(
-            viewedFamilyId = familyId,
+            familyId = familyId,
             myFamilyId = myFamilyId,
             hasPendingApply = hasPendingApply,
         )
@@ -102,7 +102,7 @@ class FamilyVisitorIntroPageModel(
                     handleFamilyJoinResult(
                         result = res,
                         familyName = familyName,
-                        familyAvatarUrl = familyAvatarUrl,
+                        avatarUrl = familyAvatarUrl,
                         onApplied = { markApplied() },
                     )
                     // True means the server returned a result; handleFamilyJoinResult decides what

@@ -39,12 +39,12 @@ internal object FamilyWeeklyRewardConfs {
         return byLevel(level).map { conf ->
             val canClaim = weekActivity >= conf.target
             FamilyActivityChest(
-                target = conf.target,
-                title = formatFamilyActivityThreshold(conf.target),
+                threshold = conf.target,
+                thresholdText = formatFamilyActivityThreshold(conf.target),
                 rewardName = conf.rewardName,
                 rewardCount = conf.rewardCount.coerceAtLeast(0),
-                typeUrl = "",
-                value = "",
+                rewardIcon = "",
+                rewardCode = "",
                 state = if (canClaim) FamilyChestState.Claimed else FamilyChestState.Locked,
             )
         }

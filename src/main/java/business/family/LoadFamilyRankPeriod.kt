@@ -32,9 +32,9 @@ private fun loadFamilyRankPeriod(
         selfRowHolder.value = selfFamily?.let { family ->
             val selfItem = page.selfRankItem
             FamilyRankRow(
-                id = family.id,
+                familyId = family.id,
                 rank = selfItem?.rank ?: 0,
-                value = selfItem?.score ?: 0,
+                score = selfItem?.score ?: 0,
                 name = family.name.ifEmpty { "家族" },
                 avatarUrl = family.avatarUrl,
                 familyNo = family.no,

@@ -145,17 +145,17 @@ internal fun PersonFamilyCard(
                 )
                 FamilyBadge(
                     text = stringResource(Res.string.family_square_level, family.level.coerceAtLeast(1).toString()),
-                    color = FamilyColors.levelColor(family.level),
+                    backgroundColor = FamilyColors.levelColor(family.level),
                 )
                 // Only Chief and Elder roles get a badge; every other role shows none.
                 when (memberRole) {
                     FamilyMemberRole.Chief -> FamilyBadge(
                         text = stringResource(Res.string.family_detail_role_chief),
-                        color = FamilyColors.chief,
+                        backgroundColor = FamilyColors.Chief,
                     )
                     FamilyMemberRole.Elder -> FamilyBadge(
                         text = stringResource(Res.string.family_detail_role_elder),
-                        color = FamilyColors.elder,
+                        backgroundColor = FamilyColors.Elder,
                     )
                     else -> {}
                 }

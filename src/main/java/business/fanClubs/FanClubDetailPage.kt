@@ -128,7 +128,7 @@ fun FanClubDetailPageContent(anchorId: String, model: ListDataBoxModel<DollMachi
     val coroutineScope = rememberCoroutineScope()
     Scaffold(
         title = stringResource(Res.string.fans),
-        contentBackgroundColor = Color.White, contentColor = ColorA(0xF9F9F9)
+        contentBackgroundColor = Color.White, titleBarBackgroundColor = ColorA(0xF9F9F9)
     ) {
         FanClubHeader()
         FanClubTabs(coroutineScope)
@@ -167,7 +167,7 @@ fun FanClubDetailPageContent(anchorId: String, model: ListDataBoxModel<DollMachi
                 model,
                 Modifier.padding(top = 30.dp).fillMaxSize(),
                 rememberOrientationVertical(verticalArrangement = Arrangement.spacedBy(6.dp)),
-            ) {
+            ) { _ ->
                 ClubFansItem()
             }
         }
@@ -244,7 +244,7 @@ private fun RankList(model: ListDataBoxModel<DollMachineRecordModel>) {
         model,
         Modifier.padding(top = 30.dp).fillMaxSize(),
         rememberOrientationVertical(verticalArrangement = Arrangement.spacedBy(6.dp)),
-    ) {
+    ) { _ ->
         ClubFansItem()
     }
 }

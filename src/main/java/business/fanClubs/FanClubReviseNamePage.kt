@@ -85,7 +85,7 @@ fun calculateStringUnits(input: String): Pair<Int, Int> {
         totalUnits += when {
             // Checked before isUpperCase, so a Chinese char always costs 20. Two Chinese chars
             // reach exactly 40 and both fit.
-            isChinese(char) -> 20
+            char.isChinese() -> 20
             char.isUpperCase() -> 13
             // Other letters and digits cost 10, so four lowercase letters or digits fill the
             // 40-unit limit exactly.
@@ -117,16 +117,7 @@ fun FanClubReviseNamePageContent(clubName: String) {
         contentAlignment = Alignment.TopStart
     ) {
         Scaffold(title =stringResource(Res.string.fans_club_name_text),
-            background = Color.White,
-            bottomBar = {
-                getCurPlatform().apply {
-                    // The bottom divider is shown only on iOS and Windows. Other platforms get an
-                    // empty bottom bar.
-                    if (this == Platform.IOS || this == Platform.Windows) {
-                        AndHorizontalDivide()
-                    }
-                }
-            },
+            contentBackgroundColor = Color.White,
             titleBarBackgroundColor = ColorA(0xF9F9F9),
             contentPadding = PaddingValues(horizontal = 16.dp)){
 
@@ -149,7 +140,7 @@ fun FanClubReviseNamePageContent(clubName: String) {
                         if ((it.composition?.length ?: 0) == 0) {
                             // Keeps only letters, digits and Chinese chars. Spaces and punctuation
                             // are dropped even when pasted.
-                            var newName = it.text.filter { it.isLetterOrDigit() || isChinese(it) }
+                            var newName = it.text.filter { it.isLetterOrDigit() || it.isChinese() }
                             val units = calculateStringUnits(newName)
                             // Truncate only when over 40. units.second never exceeds
                             // newName.length, so the substring stays in range.

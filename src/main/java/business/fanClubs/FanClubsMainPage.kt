@@ -74,7 +74,7 @@ fun FanClubsMainPageContent(
         Scaffold(
             title = stringResource(Res.string.fans),
             contentBackgroundColor = Color.White,
-            backgroundContainerColor = 0xF9F9F9.ColorA(),
+            titleBarBackgroundColor = 0xF9F9F9.ColorA(),
         ) {
             val list = listOf(
                 stringResource(Res.string.me_my_codex_avatar),

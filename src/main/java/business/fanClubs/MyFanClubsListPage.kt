@@ -78,8 +78,8 @@ fun MyFanClubsListPageContent(
     model: MyFanClubsListPageModel = viewModel { MyFanClubsListPageModel() },
 ){
     Scaffold(
-        contentTitle = stringResource(Res.string.my_fans),
-        topBarViewEnd = {
+        title = stringResource(Res.string.my_fans),
+        actions = {
             Box(modifier = Modifier.size(32.dp, 24.dp)
                 .noIndicationClickable {
                     // Flipping edit swaps the top-bar label between cancel and manage and shows or

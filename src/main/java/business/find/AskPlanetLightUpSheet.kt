@@ -1115,7 +1115,7 @@ fun LightUpSheetBody(
                     ),
                     shape = RoundedCornerShape(28.dp)
                 )
-                .noIndicationClickable(enable = !submitting && !loading) {
+                .noIndicationClickable(enabled = !submitting && !loading) {
                     onSubmitClick()
                 }
                 .padding(vertical = 14.dp),

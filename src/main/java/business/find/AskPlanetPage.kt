@@ -95,11 +95,11 @@ class AskPlanetPage : RouteScreen() {
             Scaffold(
                 title = "咩星问题板",
                 titleStyle = defaultTitleStyleInverse,
-                titleBarColor = Color.Transparent,
+                titleBarBackgroundColor = Color.Transparent,
                 leftContent = {},
-                rightContent = {},
-                containerColor = Color.Transparent,
-                navigationBarsPadding = false,
+                actions = {},
+                contentBackgroundColor = Color.Transparent,
+                navigationBarsPaddingEnabled = false,
             ) {
                 // This holds a question whose answer was still short of balance after recharge, so
                 // it can be retried on the next resume. It is saved as JSON, so it survives

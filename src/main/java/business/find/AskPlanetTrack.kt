@@ -16,8 +16,8 @@ fun trackSheepStarQuestionPost(
     // With an empty questionId, no event is sent.
     if (questionId.isEmpty()) return
     thinkingTrackDataParam(
-        thinkingEvent = "sheep_star_question_post",
-        paramMap = buildMap {
+        "sheep_star_question_post",
+        buildMap {
             put("question_id", questionId)
             // Length is counted in UTF-16 chars.
             put("question_content_length", content.length)
@@ -32,7 +32,7 @@ fun trackSheepStarQuestionPost(
 
 fun trackSheepStarTopClick() {
     // This event carries no parameters.
-    thinkingTrackDataParam(thinkingEvent = "sheep_star_top_click", paramMap = null)
+    thinkingTrackDataParam("sheep_star_top_click", null)
 }
 
 fun trackSheepStarChatInitiate(
@@ -42,8 +42,8 @@ fun trackSheepStarChatInitiate(
     sourceType: String
 ) {
     thinkingTrackDataParam(
-        thinkingEvent = "sheep_star_chat_initiate",
-        paramMap = mapOf(
+        "sheep_star_chat_initiate",
+        mapOf(
             "question_id" to questionId,
             "target_user_id" to targetUserId,
             "coin_cost" to coinCost,
@@ -54,8 +54,8 @@ fun trackSheepStarChatInitiate(
 
 fun trackMiexingSendGift(costCoins: Int, sourceType: String) {
     thinkingTrackDataParam(
-        thinkingEvent = "miexing_send_gift",
-        paramMap = mapOf(
+        "miexing_send_gift",
+        mapOf(
             "cost_coins" to costCoins,
             "source_type" to sourceType,
         )

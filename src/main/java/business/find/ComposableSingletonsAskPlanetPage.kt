@@ -35,7 +35,7 @@ import platform.util.writeInt
 @Suppress("UNCHECKED_CAST")
 internal val askPlanetNavIconLambda: @Composable () -> Unit = {
     NavigationIcon(
-        resource = Res.drawable.navigate_back_white,
+        drawableResource = Res.drawable.navigate_back_white,
         onClick = ::pop
     )
 }

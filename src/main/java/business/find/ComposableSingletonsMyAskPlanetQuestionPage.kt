@@ -13,7 +13,7 @@ import platform.pop
 @Suppress("UNCHECKED_CAST")
 internal val myAskPlanetNavIconLambda: @Composable () -> Unit = {
     NavigationIcon(
-        resource = Res.drawable.navigate_back_white,
+        drawableResource = Res.drawable.navigate_back_white,
         onClick = { pop() }
     )
 }

@@ -12,7 +12,7 @@ import platform.pop
 @Suppress("UNCHECKED_CAST")
 internal val voiceCompleteNavIconLambda: @Composable () -> Unit = {
     NavigationIcon(
-        resource = Res.drawable.navigate_back_white,
+        drawableResource = Res.drawable.navigate_back_white,
         onClick = ::pop
     )
 }

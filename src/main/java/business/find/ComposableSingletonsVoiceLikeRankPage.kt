@@ -16,7 +16,7 @@ import platform.pop
 @Suppress("UNCHECKED_CAST")
 internal val voiceLikeNavIconLambda: @Composable () -> Unit = {
     NavigationIcon(
-        resource = Res.drawable.navigate_back_white,
+        drawableResource = Res.drawable.navigate_back_white,
         onClick = ::pop
     )
 }

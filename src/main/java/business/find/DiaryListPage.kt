@@ -101,10 +101,10 @@ class DiaryListPage(val id: String): RouteScreen() {
         Box(modifier = Modifier.fillMaxSize()){
             ResImage(Res.drawable.mood_calendar_bg, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
             Scaffold(
-                title = "全部日记",
+                title = "全部日记", actions = {},
                 contentColor = Color.Transparent,
-                backgroundColor = Color.Transparent,
-                onBack = {
+                contentBackgroundColor = Color.Transparent,
+                onNavigationClick = {
                     popWithResult(DiaryListPage.ROUTE, model.diaryDeleted)
                 },
                 content = {
@@ -112,12 +112,12 @@ class DiaryListPage(val id: String): RouteScreen() {
                     Polymer(
                         modifier = Modifier.fillMaxSize(),
                         items = model.polymerItems,
-                        state = model.polymerState,
-                        onLoad = { _, _ ->
+                        polymerState = model.polymerState,
+                        onRequest = { _, _ ->
                             log(DiaryListPage.ROUTE, "id = $id")
-                        },
-                        register = {
-                            register<DiaryBean>(){ diary->
+                        }
+                    ) {
+                            register(DiaryBean::class) { diary->
                                 val commentList = rememberSaveableMutableStateListOf(diary.comments ?: emptyList())
                                 // The count is tracked apart from commentList, so it starts from
                                 // comment_count rather than from the number of loaded comments.
@@ -225,7 +225,6 @@ class DiaryListPage(val id: String): RouteScreen() {
                                 }
                             }
                         }
-                    )
 
                     OnFirstLaunch {
                         // Diaries load once when the page first appears, not on every

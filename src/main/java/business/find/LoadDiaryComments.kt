@@ -14,9 +14,9 @@ suspend fun loadDiaryComments(
 ) {
     // A null response leaves the list, token and flag unchanged.
     UserApi.getDiaryCommentList(
-        diary_id = diary.id,
-        page_size = 10,
-        page_token = pageToken.value,
+        diary.id,
+        10,
+        pageToken.value,
     )?.let { result ->
         result.data?.items?.forEach { item ->
             item.account = result.data?.accountMap?.get(item.account_id)

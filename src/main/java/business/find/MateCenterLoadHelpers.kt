@@ -71,7 +71,7 @@ suspend fun sendImMessage(model: MateCenterViewModel, selectedMateIndex: MateCen
     val member = model.mates.getOrNull(selectedMateIndex.selectedMateIndex)?.partnerAccount?.toMemberSync(false) ?: return
     val currentMember = AccountManager.account.toMemberSync(false)
     val conversation = client.getOrCreateMemberConversationSync(member, currentMember)
-    client.sendMessage(conversation.first, content = TextContent.create(message), msgType = 1)
+    client.sendMessage(conversation.first, 1, TextContent.create(message))
 }
 
 /** Marks the task finished in my task list and tells the user. */

@@ -108,8 +108,8 @@ class MateCenterPage(
             val conversation = client.getOrCreateMemberConversationSync(member, currentMember)
             client.sendMessage(
                 conversation.first,
-                content = TextContent.create(value),
-                msgType = 1
+                1,
+                TextContent.create(value)
             )
         }
 
@@ -176,8 +176,8 @@ class MateCenterPage(
             // The transparent backgrounds let the cropped image behind show through.
             Scaffold(
                 title = "我的搭子",
-                backgroundColor = Color.Transparent,
-                topBarColor = Color.Transparent,
+                contentBackgroundColor = Color.Transparent,
+                titleBarBackgroundColor = Color.Transparent,
                 actions = {},
                 content = {
                     // ========== 搭子选择器 ==========

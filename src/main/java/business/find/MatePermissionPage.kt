@@ -169,10 +169,10 @@ class MatePermissionPage(val index: Int, private val accountString: String, val 
         }
 
         Scaffold(
-            title = "授权设置",
-            containerColor = backgroundColor,
-            backgroundColor = backgroundColor,
-            backImageClick = ::back
+            title = "授权设置", actions = {},
+            contentBackgroundColor = backgroundColor,
+            titleBarBackgroundColor = backgroundColor,
+            onNavigationClick = ::back
         ) {
             Box(modifier = Modifier.fillMaxSize()) {
                 Column(
@@ -213,11 +213,10 @@ class MatePermissionPage(val index: Int, private val accountString: String, val 
 
                         CheckItem(
                             title = "屏幕使用时长",
-                            select = screenTimeNotify,
-                            info = "统计屏幕使用时长发送给对方",
-                            locked = hasPermission,
-                            paddingEnd = 15.dp,
-                            paddingBottom = 15.dp
+                            isChecked = screenTimeNotify,
+                            subtitle = "统计屏幕使用时长发送给对方",
+                            enable = hasPermission,
+                            bottomPadding = 15.dp
                         ) {
                             // Runs on the IO dispatcher. The new value for this switch arrives as
                             // it, and the seven flags after it are the values read in this
@@ -239,11 +238,10 @@ class MatePermissionPage(val index: Int, private val accountString: String, val 
 
                         CheckItem(
                             title = "设备解锁次数",
-                            select = unlockCountNotify,
-                            info = "允许对方查看我的设备解锁次数",
-                            locked = hasPermission,
-                            paddingEnd = 15.dp,
-                            paddingBottom = 15.dp
+                            isChecked = unlockCountNotify,
+                            subtitle = "允许对方查看我的设备解锁次数",
+                            enable = hasPermission,
+                            bottomPadding = 15.dp
                         ) {
                             coroutineScope.launch(Dispatchers.IO) {
                                 account?.setUnlockCountNotify(
@@ -260,10 +258,9 @@ class MatePermissionPage(val index: Int, private val accountString: String, val 
                         }
                         CheckItem(
                             title = "APP使用时长通知",
-                            select = appTimeNotify,
-                            info = "统计选中应用的使用时长发送给对方",
-                            locked = hasPermission,
-                            paddingEnd = 15.dp
+                            isChecked = appTimeNotify,
+                            subtitle = "统计选中应用的使用时长发送给对方",
+                            enable = hasPermission
                         ) {
                             coroutineScope.launch(Dispatchers.IO) {
                                 account?.setAppTimeNotify(
@@ -300,9 +297,9 @@ class MatePermissionPage(val index: Int, private val accountString: String, val 
                     ) {
                         CheckItem(
                             title = "唤醒通知",
-                            select = wakeUpNotify,
-                            info = "每次唤醒达咩时通知对方",
-                            paddingBottom = 15.dp
+                            isChecked = wakeUpNotify,
+                            subtitle = "每次唤醒达咩时通知对方",
+                            bottomPadding = 15.dp
                         ) {
                             coroutineScope.launch(Dispatchers.IO) {
                                 account?.setWakeUpNotify(
@@ -320,10 +317,9 @@ class MatePermissionPage(val index: Int, private val accountString: String, val 
 
                         CheckItem(
                             title = "任务完成通知",
-                            select = missionCompleteNotify,
-                            info = "完成任务后将通知对方",
-                            paddingBottom = 15.dp,
-                            paddingEnd = 15.dp
+                            isChecked = missionCompleteNotify,
+                            subtitle = "完成任务后将通知对方",
+                            bottomPadding = 15.dp
                         ) {
                             coroutineScope.launch(Dispatchers.IO) {
                                 account?.setMissionCompleteNotify(
@@ -340,9 +336,8 @@ class MatePermissionPage(val index: Int, private val accountString: String, val 
                         }
                         CheckItem(
                             title = "任务发布通知",
-                            select = missionPublishNotify,
-                            info = "发布任务后将通知对方",
-                            paddingEnd = 15.dp
+                            isChecked = missionPublishNotify,
+                            subtitle = "发布任务后将通知对方"
                         ) {
                             coroutineScope.launch(Dispatchers.IO) {
                                 account?.setMissionPublishNotify(
@@ -359,9 +354,8 @@ class MatePermissionPage(val index: Int, private val accountString: String, val 
                         }
                         CheckItem(
                             title = "达咩行为通知",
-                            select = damieNotify,
-                            info = "告知对方我发帖、登录等活动行为",
-                            paddingEnd = 15.dp
+                            isChecked = damieNotify,
+                            subtitle = "告知对方我发帖、登录等活动行为"
                         ) {
                             coroutineScope.launch(Dispatchers.IO) {
                                 account?.setDamieNotify(

@@ -109,9 +109,9 @@ class MatePostedPage(val showTipDialog: Boolean = false) : RouteScreen() {
         Box(modifier = Modifier.fillMaxSize().background(backgroundColor), contentAlignment = Alignment.TopStart) {
             BackgroundImage()
             Scaffold(
-                title = "我的",
-                backgroundColor = Color.Transparent,
-                titleBarColor = Color.Transparent,
+                title = "我的", actions = {},
+                contentBackgroundColor = Color.Transparent,
+                titleBarBackgroundColor = Color.Transparent,
             ) {
                 PageTitle()
                 val titles = listOf(
@@ -121,7 +121,7 @@ class MatePostedPage(val showTipDialog: Boolean = false) : RouteScreen() {
                 )
                 val pagerState = rememberPagerState { titles.size }
                 TabView(
-                    titles = titles,
+                    tabNames = titles,
                     pagerState = pagerState,
                     scope = scope,
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 11.dp)
@@ -156,7 +156,7 @@ class MatePostedPage(val showTipDialog: Boolean = false) : RouteScreen() {
                             }
                         }
                     ) {
-                        register<MatePublish> {
+                        register(MatePublish::class) {
                             // After a delete or a pin, the count is re-read from the tab's current
                             // item list, so the title and the limit follow local changes without a
                             // refetch.

@@ -148,13 +148,13 @@ class MatePublishPage(val index: Int = 0, private val showJump: Boolean = false)
         val backgroundColor = backgroundColor
         Scaffold(topBar = {
             MatePublishTitle(viewModel, scope, softKeyboardController)
-        }, backgroundColor = backgroundColor, backHandler = {
+        }, titleBarBackgroundColor = backgroundColor, backHandler = {
             handleNavigationBack(viewModel)
-        }, rightButton = {
+        }, actions = {
             if (showJump) {
                 SkipButton()
             }
-        }, containerColor = backgroundColor, content = {
+        }, contentBackgroundColor = backgroundColor, content = {
             Box(modifier = Modifier
                 .fillMaxSize()
                 .imePadding()

@@ -101,15 +101,14 @@ fun MateSearchPageContent(
                     .padding(horizontal = 10.dp, vertical = 8.dp)
             )
         },
-        barColor = colorBg,
+        titleBarBackgroundColor = colorBg,
         navigationIcon = {},
-        backgroundColor = colorBg
+        contentBackgroundColor = colorBg
     ) {
         Polymer(
             items = model.polymerItems,
             modifier = Modifier.fillMaxSize(),
-            state = model.polymerState,
-            register = remember(playUrl, player, scope, model) {
+            polymerState = model.polymerState, polymeeBuilder = remember(playUrl, player, scope, model) {
                 {
                     register(MateSquareItem::class) { item ->
                         val playUrlValue = playUrl.value

@@ -162,10 +162,10 @@ fun MateSquarePageContent() {
 
         Scaffold(title = "加搭子",
             contentBackgroundColor = Color.Transparent,
-            topBarActions = {
+            actions = {
 
             },
-            containerColor = Color.Transparent
+            contentBackgroundColor = Color.Transparent
         ) {
             val tabList = rememberMutableStateListOf(
                 listOf(
@@ -226,15 +226,15 @@ fun MateSquarePageContent() {
                             horizontalAlignment = Alignment.Start
                         ) {
                             TabView(
-                                tabList = tabSubList,
+                                tabNames = tabSubList,
                                 pagerState = pagerState,
-                                coroutineScope = coroutineScope,
+                                scope = coroutineScope,
                                 modifier = Modifier
                                     .padding(horizontal = 8.dp)
                                     .height(45.dp),
-                                textModifier = Modifier
+                                tabModifier = Modifier
                                     .padding(horizontal = 12.dp),
-                                unselectedTextColor = color999
+                                unselectTextColor = color999
                             )
 
                         //内容 tab
@@ -246,16 +246,16 @@ fun MateSquarePageContent() {
                                 // keeps its own items and state. For example, 学习 / 同城 uses
                                 // "MateSquareItemModel_2_1".
                                 Polymer(
-                                    polymerItems = polymerModel.polymerItems,
+                                    items = polymerModel.polymerItems,
                                     modifier = Modifier.fillMaxSize(),
                                     polymerState = polymerModel.polymerState,
-                                    onLoad = remember(outIndex,innerIndex){pagerItemLoader(consIndex = outIndex, pageIndex = innerIndex)},
+                                    onRequest = remember(outIndex,innerIndex){pagerItemLoader(consIndex = outIndex, pageIndex = innerIndex)},
                                     registerBlock = remember(mediaPlayerUrl,mediaPlayer,coroutineScope,polymerModel){
                                         {
                                             // The item renderer reads mediaPlayerUrl.value while
                                             // composing. A change to the playing url therefore
                                             // recomposes the items that display it.
-                                            register<MateSquareItem> { item ->
+                                            register(MateSquareItem::class) { item ->
                                                 MateSquareItem(data = item
                                                     , playerUrl = mediaPlayerUrl.value,
                                                     playMedia = remember(mediaPlayerUrl,mediaPlayer){{url ->
@@ -356,7 +356,7 @@ internal fun SearchAction() {
     ResImage(
         Res.drawable.ic_search,
         modifier = Modifier.size(20.dp)
-            .noIndicationClickable(callback = remember { { navigate(MateSearchPage()) } }),
+            .noIndicationClickable(onClick = remember { { navigate(MateSearchPage()) } }),
         colorFilter = ColorFilter.tint(darkTextColor),
     )
 }

@@ -8,7 +8,7 @@ import library.polymer.PolymerModel
 import platform.util.MediaPlayer
 import platform.util.MediaPlayerListener
 
-private class Model : PolymerModel() {
+internal class Model : PolymerModel() {
     var panelAction: Int by mutableStateOf(0)
     var diaryDeleted: Boolean by mutableStateOf(false)
     var textinputContent: TextFieldValue by mutableStateOf(TextFieldValue(""))

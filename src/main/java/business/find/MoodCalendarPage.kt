@@ -113,9 +113,9 @@ class MoodCalendarPage(val id: String) : RouteScreen() {
 
             Scaffold(
                 title = "$currentMonth" + "月",
-                subTitle = "$currentYear" + "年",
-                backgroundColor = Color.Transparent,
-                topBarColor = Color.Transparent
+                subtitle = "$currentYear" + "年",
+                contentBackgroundColor = Color.Transparent,
+                titleBarBackgroundColor = Color.Transparent
             ) {
                 val mod = Modifier.fillMaxWidth().weight(1f)
                 // The pager reports the year and month it shows, and the title and subtitle follow

@@ -118,11 +118,11 @@ class MyAskPlanetQuestionPage(
                 contentScale = ContentScale.Crop,
             )
             Scaffold(
-                title = "咩星档案",
+                title = "咩星档案", actions = {},
                 titleStyle = defaultTitleStyleInverse,
-                background = Color.Transparent,
+                contentBackgroundColor = Color.Transparent,
                 navigationIcon = { },
-                titleBarBackground = Color.Transparent,
+                titleBarBackgroundColor = Color.Transparent,
             ) {
                 Column(
                     modifier = Modifier
@@ -166,7 +166,7 @@ class MyAskPlanetQuestionPage(
                                 },
                                 modifier = Modifier.fillMaxSize().padding(vertical = 8.dp)
                             ) {
-                                register<AskPlanetQuestion> { question ->
+                                register(AskPlanetQuestion::class) { question ->
                                     val answerCount = question.answers.orEmpty().size
                                     // The map holds only toggled questions, so the effective state
                                     // comes from isQuestionExpanded, which also receives the
@@ -218,7 +218,7 @@ class MyAskPlanetQuestionPage(
                                 },
                                 modifier = Modifier.fillMaxSize().padding(vertical = 8.dp)
                             ) {
-                                register<AskPlanetQuestion> { question ->
+                                register(AskPlanetQuestion::class) { question ->
                                     MyAnswerArchiveItem(
                                         question = question,
                                         gift = model.gift,

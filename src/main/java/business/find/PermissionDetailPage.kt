@@ -54,10 +54,10 @@ class PermissionDetailPage : RouteScreen() {
             return@RegisterBackPressed true
         })
         Scaffold(
-            title = "权限开启引导",
-            backgroundColor = backgroundColor,
-            onBackClick = { popWithResult(ROUTE, true) },
-            titleBarColor = backgroundColor
+            title = "权限开启引导", actions = {},
+            contentBackgroundColor = backgroundColor,
+            onNavigationClick = { popWithResult(ROUTE, true) },
+            titleBarBackgroundColor = backgroundColor
         ) {
             HeaderSection()
             // Modifier order matters. The outer 12dp padding is a margin outside the white card

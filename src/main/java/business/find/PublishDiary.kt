@@ -53,7 +53,7 @@ suspend fun publishDiary(
     if (ret) {
         toast("保存成功")
         thinkingTrackDataParam(
-            event = "post_diary", params = null
+            "post_diary", null
         )
         popWithResult("WriteDiaryPage", date)
     }

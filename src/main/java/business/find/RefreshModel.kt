@@ -1,6 +1,6 @@
 package business.find
 
-fun refreshModel(model: Model) {
+internal fun refreshModel(model: Model) {
     // Not suspending; the model starts the refresh itself.
     model.startRefreshing()
 }

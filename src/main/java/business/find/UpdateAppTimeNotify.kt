@@ -31,14 +31,14 @@ class UpdateAppTimeNotify(
 
         // The local flag changes only when this returns true; on false it keeps its old value.
         if (updateMatePermissions(
-                userId = userId,
-                screenTimeNotify = currentScreenTime,
-                unlockCountNotify = currentUnlockCount,
-                appTimeNotify = enabled,
-                wakeUpNotify = currentWakeUp,
-                missionCompleteNotify = currentMissionComplete,
-                missionPublishNotify = currentMissionPublish,
-                damieNotify = currentDamie
+                userId,
+                currentScreenTime,
+                currentUnlockCount,
+                enabled,
+                currentWakeUp,
+                currentMissionComplete,
+                currentMissionPublish,
+                currentDamie
             )
         ) {
             appTimeNotify.value = enabled

@@ -31,14 +31,14 @@ class UpdateMissionCompleteNotify(
 
         // The local flag changes only when this returns true; on false it keeps its old value.
         if (updateMatePermissions(
-                userId = userId,
-                screenTimeNotify = currentScreenTime,
-                unlockCountNotify = currentUnlockCount,
-                appTimeNotify = currentAppTime,
-                wakeUpNotify = currentWakeUp,
-                missionCompleteNotify = enabled,
-                missionPublishNotify = currentMissionPublish,
-                damieNotify = currentDamie
+                userId,
+                currentScreenTime,
+                currentUnlockCount,
+                currentAppTime,
+                currentWakeUp,
+                enabled,
+                currentMissionPublish,
+                currentDamie
             )
         ) {
             missionCompleteNotify.value = enabled

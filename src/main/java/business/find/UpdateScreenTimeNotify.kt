@@ -31,14 +31,14 @@ class UpdateScreenTimeNotify(
 
         // The local flag changes only when this returns true; on false it keeps its old value.
         if (updateMatePermissions(
-                userId = userId,
-                screenTimeNotify = enabled,
-                unlockCountNotify = currentUnlockCount,
-                appTimeNotify = currentAppTime,
-                wakeUpNotify = currentWakeUp,
-                missionCompleteNotify = currentMissionComplete,
-                missionPublishNotify = currentMissionPublish,
-                damieNotify = currentDamie
+                userId,
+                enabled,
+                currentUnlockCount,
+                currentAppTime,
+                currentWakeUp,
+                currentMissionComplete,
+                currentMissionPublish,
+                currentDamie
             )
         ) {
             screenTimeNotify.value = enabled

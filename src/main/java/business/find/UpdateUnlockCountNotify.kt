@@ -31,14 +31,14 @@ class UpdateUnlockCountNotify(
 
         // The local flag changes only when this returns true; on false it keeps its old value.
         if (updateMatePermissions(
-                userId = userId,
-                screenTimeNotify = currentScreenTime,
-                unlockCountNotify = enabled,
-                appTimeNotify = currentAppTime,
-                wakeUpNotify = currentWakeUp,
-                missionCompleteNotify = currentMissionComplete,
-                missionPublishNotify = currentMissionPublish,
-                damieNotify = currentDamie
+                userId,
+                currentScreenTime,
+                enabled,
+                currentAppTime,
+                currentWakeUp,
+                currentMissionComplete,
+                currentMissionPublish,
+                currentDamie
             )
         ) {
             unlockCountNotify.value = enabled

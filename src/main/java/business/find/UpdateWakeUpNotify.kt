@@ -31,14 +31,14 @@ class UpdateWakeUpNotify(
 
         // The local flag changes only when this returns true; on false it keeps its old value.
         if (updateMatePermissions(
-                userId = userId,
-                screenTimeNotify = currentScreenTime,
-                unlockCountNotify = currentUnlockCount,
-                appTimeNotify = currentAppTime,
-                wakeUpNotify = enabled,
-                missionCompleteNotify = currentMissionComplete,
-                missionPublishNotify = currentMissionPublish,
-                damieNotify = currentDamie
+                userId,
+                currentScreenTime,
+                currentUnlockCount,
+                currentAppTime,
+                enabled,
+                currentMissionComplete,
+                currentMissionPublish,
+                currentDamie
             )
         ) {
             wakeUpNotify.value = enabled

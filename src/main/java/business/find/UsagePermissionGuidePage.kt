@@ -46,9 +46,9 @@ class UsagePermissionGuidePage : RouteScreen() {
     @Composable
     override fun Content() {
         Scaffold(
-            title = "使用情况访问",
-            backgroundColor = backgroundColor,
-            titleBarColor = backgroundColor
+            title = "使用情况访问", actions = {},
+            contentBackgroundColor = backgroundColor,
+            titleBarBackgroundColor = backgroundColor
         ) {
             // weight(1f) gives the scrolling guide only the height left after the button row, so
             // ActionButtons stays pinned below it instead of scrolling away.

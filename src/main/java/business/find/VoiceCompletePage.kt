@@ -89,9 +89,9 @@ class VoiceCompletePage(private val voice: VoiceItem) : RouteScreen() {
             Scaffold(
                 title = "我要接唱",
                 titleStyle = defaultTitleStyleInverse,
-                titleBarColor = Color.Transparent,
+                titleBarBackgroundColor = Color.Transparent,
                 actions = {},
-                backgroundColor = Color.Transparent,
+                contentBackgroundColor = Color.Transparent,
             ) {
                 Column(
                     modifier = Modifier

@@ -1,5 +1,8 @@
 package business.find
 
+import kotlinx.coroutines.delay
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -134,7 +137,7 @@ data class WriteDiaryPage(
 
     @Composable
     override fun Content() {
-        val softKeyboardController = LocalSoftwareKeyboardController.current
+        val keyboardController = LocalSoftwareKeyboardController.current
         val coroutine = rememberCoroutineScope()
 
         // diary json
@@ -149,32 +152,22 @@ data class WriteDiaryPage(
             }
         }
 
-        // emojiIcon
-        var emojiIcon by rememberSaveableMutableStateOf(diaryJsonBean?.mood_emoji)
-        // Saveable, so the emoji panel's open state survives configuration changes.
-        var showEmojiSelectPage by rememberSaveableMutableStateOf(false)
-        // pics
-        val picList = rememberSaveableMutableStateListOf(diaryJsonBean?.pictures.orEmpty())
-        // year month day
-        val yearMonthDay = date.toIntSafe().splitYearMonthDay()
-
         // The factory runs only when the ViewModel is first created, so the diary's text and voice
         // seed it once. Later recompositions keep whatever the ViewModel holds.
         val viewModel: WriteDiaryViewModel = viewModel {
             WriteDiaryViewModel(
-                content = diaryJsonBean?.text.orEmpty(),
-                voice = diaryJsonBean?.voice_url.orEmpty(),
-                voiceLength = diaryJsonBean?.voice_duration.orZero(),
+                text = diaryJsonBean?.text.orEmpty(),
+                voiceUrl = diaryJsonBean?.voice_url.orEmpty(),
+                voiceDuration = diaryJsonBean?.voice_duration.orZero(),
             )
         }
-
-        // A result from the picture editor replaces the whole list rather than merging, and closes
-        // the emoji panel.
-        OnNavigationResult("editPicsPage") { pics: List<String> ->
-            picList.clear()
-            picList.addAll(pics)
-            showEmojiSelectPage = false
-        }
+        // The chosen mood (an index into moodEmojiList as a string); empty shows the mood page.
+        val moodState = rememberSaveable { mutableStateOf(diaryJsonBean?.mood_emoji.orEmpty()) }
+        val hasInputState = rememberSaveable { mutableStateOf(viewModel.input.text.isNotEmpty()) }
+        // pics
+        val picList = remember { mutableStateListOf<Photo>().apply { addAll(diaryJsonBean?.pictures.orEmpty()) } }
+        // year month day
+        val yearMonthDay = splitYearMonthDay(date.toIntSafe())
 
         // Checked on every recomposition, so once time reaches 45 the recording is marked as timed
         // out and stop() is called again on each later pass.
@@ -183,252 +176,66 @@ data class WriteDiaryPage(
             viewModel.recorder.stop()
         }
 
-        // 是否允许输入写日记内容
-        var allowTextInput by rememberSaveableMutableStateOf(false)
         val focusRequester = remember { FocusRequester() }
+        val emojiPressedState = remember { mutableStateOf(false) }
+        val emojiPanelState = rememberSaveable { mutableStateOf(false) }
+        val keyboardPanelState = remember { mutableStateOf(false) }
+        val panelHeightState = remember { mutableStateOf(0.dp) }
 
-        var showRecordToolBar by rememberSaveableMutableStateOf(false)
-
-        val keyboardController = LocalSoftwareKeyboardController.current
         // The keyboard counts as visible whenever the IME bottom inset is above zero pixels.
         val keyboardVisible = WindowInsets.ime.getBottom(LocalDensity.current) > 0
-
-        var isKeyboardOpen by rememberSaveableMutableStateOf(false)
-
-        var recordPause by rememberSaveableMutableStateOf(false)
-
-        // largest keyboard height seen so far, above the navigation bar
-        var keyboardOpenBottomHeight by rememberMutableStateOf(0.dp)
-        // Only ever grows, so the emoji panel can reuse the tallest keyboard seen. Example: IME
-        // inset 320dp minus a 48dp navigation bar gives 272dp. This is not saveable, so it starts
-        // again at 0dp after recreation.
-        if (keyboardVisible) {
-            val density = LocalDensity.current
-            val navBarBottom = with(density) { WindowInsets.navigationBars.getBottom(LocalDensity.current).toDp() }
-            val openHeight = with(density) { WindowInsets.ime.getBottom(LocalDensity.current).toDp() } - navBarBottom
-            if (openHeight > keyboardOpenBottomHeight) {
-                keyboardOpenBottomHeight = openHeight
-            }
-        }
         val insets = WindowInsets.ime
         val localDensity = LocalDensity.current
         val navBarHeight = with(localDensity) { WindowInsets.navigationBars.getBottom(localDensity).toDp() }
-        // Reads the IME inset inside derived state so the bar tracks the keyboard while it
+        // Reads the IME inset inside derived state so the panel tracks the keyboard while it
         // animates. navBarHeight is captured from the current composition.
-        val bottomHeight by rememberDerivedStateOf {
+        val inputPanelHeightState = rememberDerivedStateOf {
             with(localDensity) { insets.getBottom(localDensity).toDp() } - navBarHeight
         }
-        // Keyed on visibility, so it also runs on first composition. Hiding the keyboard resets
-        // the record toolbar, pause flag and text-input permission.
+        // The largest keyboard height seen so far becomes the emoji panel's height.
+        if (keyboardVisible && inputPanelHeightState.value > panelHeightState.value) {
+            panelHeightState.value = inputPanelHeightState.value
+        }
         LaunchedEffect(keyboardVisible) {
-            isKeyboardOpen = keyboardVisible
-            if (!keyboardVisible) {
-                showRecordToolBar = false
-                recordPause = false
-                allowTextInput = false
-            }
+            keyboardPanelState.value = keyboardVisible
         }
 
-        // minimum height of the emoji panel
-        val emojiPanelHeight = 300
-
-        // Tapping anywhere outside a clickable child hides the keyboard, with no ripple.
         Box(
-            modifier = Modifier
-                .fillMaxSize()
-                .noIndicationClickable {
-                    softKeyboardController?.hide()
-                },
+            modifier = Modifier.fillMaxSize(),
         ) {
             BackgroundImage()
             Scaffold(
                 title = "\u5199\u65e5\u8bb0",
-                titleContainerColor = Color.Transparent,
+                titleBarBackgroundColor = Color.Transparent,
                 actions = {
-                    NavTextButton(
-                        text = "发布",
-                        onClick = {
-                            if (viewModel.loading || emojiIcon.isNullOrEmpty()) return@NavTextButton
-                            viewModel.releaseDiary(
-                                emojiIcon = emojiIcon.orEmpty(),
-                                picList = picList,
-                                diaryId = id,
-                            ) {
-                                // Runs as the callback given to releaseDiary. Publish is ignored
-                                // while loading or before an emoji is chosen.
-                                back()
-                            }
-                        },
-                    )
+                    // Publishing needs a mood and some input.
+                    if (contentText(moodState).isNotEmpty()) {
+                        PublishButton(hasInputState.value && !viewModel.isRecording) {
+                            publishDiary(viewModel, picList, id, date, moodState.value)
+                        }
+                    }
                 },
-                containerColor = Color.Transparent,
+                contentBackgroundColor = Color.Transparent,
             ) {
-                Column(
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .padding(horizontal = 10.dp, vertical = 6.dp),
-                ) {
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(vertical = 8.dp)
-                            .padding(horizontal = 4.dp),
-                        horizontalArrangement = Arrangement.SpaceBetween,
-                    ) {
-                        Text(
-                            text = "${yearMonthDay.first}年${yearMonthDay.second}月${yearMonthDay.third}日",
-                            style = TextStyle(
-                                fontSize = 18.sp,
-                                color = MaterialTheme.colorScheme.tertiary,
-                            ),
-                        )
-                        Row(
-                            horizontalArrangement = Arrangement.spacedBy(4.dp),
-                        ) {
-                            Text(
-                                modifier = Modifier
-                                    .clip(RoundedCornerShape(10))
-                                    .clickable {
-                                        showEmojiSelectPage = !showEmojiSelectPage
-                                    }
-                                    .padding(4.dp)
-                                    .provideTestId("openSelectEmojiPageButton"),
-                                text = emojiIcon.orEmpty(),
-                                style = TextStyle(fontSize = 18.sp),
-                            )
-                            Text(
-                                modifier = Modifier
-                                    .clip(RoundedCornerShape(10))
-                                    .clickable { navigate(LifeWallPage.route) }
-                                    .padding(4.dp)
-                                    .provideTestId("openSelectTopicPageButton"),
-                                text = viewModel.getSelectTopicText(),
-                                style = TextStyle(fontSize = 16.sp),
-                            )
-                        }
-                    }
-                    // Pictures are passed to the editor as JSON, and confirmed pictures replace
-                    // the list in place.
-                    DiaryItem(
-                        viewModel = viewModel,
-                        keyboardVisible = keyboardVisible,
-                        picList = picList,
-                        isKeyboardOpen = isKeyboardOpen,
-                        recordPause = recordPause,
-                        onToEditPicsPage = { str ->
-                            navigate(EditPicsPage(picList.toJsonString()))
-                        },
-                        onConfirmPics = { pics ->
-                            picList.clear()
-                            picList.addAll(pics)
-                        },
-                        onRequestFocus = {
-                            coroutine.launch {
-                                // The keyboard is shown first, then text input is enabled in the
-                                // same coroutine.
-                                keyboardController?.show()
-                                allowTextInput = true
-                            }
-                        },
-                        onDelete = {
-                        },
-                        computeSubjectNum = { num, pics ->
-                            num.subjectNum(pics.size)
-                        },
-                        getManager = {
-                            ServiceProvider.RecordService
-                        },
-                        showSendButton = !showEmojiSelectPage,
-                        addVoiceRecord = { fileName, duration -> },
-                        allowTextInput = allowTextInput,
-                        focusRequester = focusRequester,
-                        onCloseAllowTextInput = { allowTextInput = false },
-                        onDone = {
-                            coroutine.launch {
-                                keyboardController?.hide()
-                            }
-                        },
-                        onValueChanged = { it, imm ->
-                            isKeyboardOpen = imm
-                        },
-                    )
-                    // Bottom area height. With the keyboard up it follows the live keyboard
-                    // height. With the emoji panel open it is the remembered keyboard height, but
-                    // at least 300dp, so 272dp becomes 300dp. Otherwise it is a 28dp strip.
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .height(
-                                if (keyboardVisible) {
-                                    bottomHeight
-                                } else if (showEmojiSelectPage) {
-                                    keyboardOpenBottomHeight.coerceAtLeast(emojiPanelHeight.dp)
-                                } else {
-                                    28.dp
-                                },
-                            )
-                            .background(MaterialTheme.colorScheme.surfaceContainerHigh),
-                        horizontalArrangement = Arrangement.Center,
-                    ) {
-                        // Qualified with the Column receiver so this resolves to the ColumnScope
-                        // overload, which expands vertically. The plain call further down, inside
-                        // the Row, gets the RowScope overload and expands horizontally.
-                        this@Column.AnimatedVisibility(
-                            visible = keyboardVisible && viewModel.hasRecord && !allowTextInput,
-                        ) {
-                            Box(
-                                modifier = Modifier
-                                    .clip(RoundedCornerShape(45))
-                                    .padding(6.dp)
-                                    .background(MaterialTheme.colorScheme.surfaceContainerHighest)
-                                    .fillMaxWidth(0.8f)
-                                    .bounceClick(),
-                                contentAlignment = Alignment.Center,
-                            ) {
-                                RecordPlayer(
-                                    fileName = viewModel.record,
-                                    duration = viewModel.recordDuration,
-                                    playing = { false },
-                                    loading = false,
-                                    onPlay = { time, isPlayComplete ->
-                                    },
-                                    canDelete = true,
-                                    onDelete = {
-                                        viewModel.deleteRecord()
-                                    },
-                                    onStop = {
-                                    },
-                                )
-                            }
-                        }
-                        // The emoji panel only appears while the keyboard is hidden, so the two
-                        // never share the bottom area.
-                        AnimatedVisibility(
-                            visible = !keyboardVisible && showEmojiSelectPage,
-                        ) {
-                            EmojiSelectPage(
-                                modifier = Modifier
-                                    .fillMaxSize(),
-                                onSelect = {
-                                    emojiIcon = it
-                                    showEmojiSelectPage = false
-                                },
-                            )
-                        }
-                    }
-                    // Shown only when neither the keyboard nor the emoji panel is open, so
-                    // showRecordToolBar is always true here.
-                    if (!keyboardVisible && !showEmojiSelectPage) {
-                        WriteDiaryRecordToolbar(
-                            viewModel = viewModel,
-                            showRecordToolBar = !showEmojiSelectPage,
-                            allowTextInput = allowTextInput,
-                            onEdit = {
-                                allowTextInput = true
-                            },
-                        )
-                    }
-                }
+                writeDiaryBody(
+                    this@WriteDiaryPage,
+                    yearMonthDay,
+                    moodState,
+                    hasInputState,
+                    viewModel,
+                    500,
+                    focusRequester,
+                    picList,
+                    keyboardVisible,
+                    emojiPressedState,
+                    emojiPanelState,
+                    keyboardPanelState,
+                    keyboardController,
+                    coroutine,
+                    panelHeightState,
+                    inputPanelHeightState,
+                    this,
+                )
             }
         }
     }
@@ -440,7 +247,7 @@ data class WriteDiaryPage(
     @Composable
     private fun writeDiaryBody(
         page: WriteDiaryPage,
-        triple: Triple<*, *, *>,
+        triple: Triple<Int, Int, Int>,
         contentState: MutableState<String>,
         hasInputState: MutableState<Boolean>,
         model: WriteDiaryViewModel,
@@ -451,7 +258,7 @@ data class WriteDiaryPage(
         emojiPressedState: MutableState<Boolean>,
         emojiPanelState: MutableState<Boolean>,
         keyboardPanelState: MutableState<Boolean>,
-        controller: SoftwareKeyboardController,
+        controller: SoftwareKeyboardController?,
         scope: CoroutineScope,
         panelHeightState: MutableState<Dp>,
         inputPanelHeightState: State<Dp>,
@@ -487,16 +294,16 @@ data class WriteDiaryPage(
                         // 文本输入行
                         ContentInputSection(
                             model = model,
-                            onTextChange = {
+                            onValueChange = {
                                 model.input = it.copy(text = it.text.replace("\n", ""))
                                 setHasInput(hasInputState, model.input.text.isNotEmpty())
                             },
-                            maxLength = i,
+                            inputLimit = i,
                             focusRequester = requester
                         )
 
                         // 第二页下方图片列表项
-                        PictureGrid(pictures = list, model = model, _function = {
+                        PictureGrid(pictures = list, model = model, onPictureRemoved = {
                             list.remove(it)
                             setHasInput(hasInputState, model.input.text.isNotEmpty())
                         })
@@ -519,7 +326,7 @@ data class WriteDiaryPage(
                         // 显示语音回放组件
                         VoicePlaybackSection(
                             model = model,
-                            onDelete = { model.reset(); setHasInput(hasInputState, model.input.text.isNotEmpty()) }
+                            onVoiceReset = { model.reset(); setHasInput(hasInputState, model.input.text.isNotEmpty()) }
                         )
                     }
                 }
@@ -558,7 +365,7 @@ data class WriteDiaryPage(
                                 }
                             } else {
                                 // 打开表情选择面板
-                                if (panelHeight(panelHeightState) == 0f) {
+                                if (panelHeight(panelHeightState) == 0.dp) {
                                     // The 250.dp default is seeded only while the stored height is
                                     // still 0. Any height set earlier is kept when the panel is
                                     // reopened.
@@ -580,7 +387,7 @@ data class WriteDiaryPage(
                         }
                         // The panel uses the same maxLength, i, as the text field, so emoji input
                         // shares one length limit.
-                        EmojiPanel(model = model, maxLength = i, panelHeight = rawHeight) {
+                        EmojiPanel(model = model, inputLimit = i, maxHeight = rawHeight) {
                             // The panel's value replaces the input as is. Unlike onTextChange, no
                             // line breaks are stripped here. The input-flag is then recomputed
                             // from the new text.
@@ -630,14 +437,11 @@ data class WriteDiaryPage(
 
     /** 发布日记 */
     private fun publishDiary(model: WriteDiaryViewModel, pictures: SnapshotStateList<Photo>, id: String, date: String, moodEmoji: String) {
-        // publishDiaryAction(...) is evaluated here, so the block captures these arguments at call
-        // time. It runs on Dispatchers.IO in the model's scope and is cancelled when that
-        // ViewModel is cleared.
-        model.viewModelScope.launch(
-            Dispatchers.IO,
-            CoroutineStart.DEFAULT,
-            publishDiaryAction(pictures, model, id, date, moodEmoji)
-        )
+        // The upload and save run on Dispatchers.IO in the model's scope and are cancelled when
+        // that ViewModel is cleared.
+        model.viewModelScope.launch(Dispatchers.IO, CoroutineStart.DEFAULT) {
+            business.find.publishDiary(pictures, model, id, date, moodEmoji)
+        }
     }
 
     /** 日期与心情选择界面 */
@@ -648,7 +452,7 @@ data class WriteDiaryPage(
     ) {
         //日期展示
         DateTime(
-            date = date,
+            date,
             modifier = Modifier.padding(horizontal = 23.dp, vertical = 8.dp)
         )
         //心理问候语句
@@ -835,19 +639,19 @@ data class WriteDiaryPage(
         ) {
             NetImage(
                 // Prefer the local file, fall back to the remote url
-                imageUrl = photo.localPath.takeUnless { it.isNullOrEmpty() } ?: photo.url.orEmpty(),
-                modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(8.dp)).noIndicationClickable(clickAction = { onPictureClick() }),
+                url = photo.localPath.takeUnless { it.isNullOrEmpty() } ?: photo.url.orEmpty(),
+                modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(8.dp)).noIndicationClickable(onClick = { onPictureClick() }),
                 contentScale = ContentScale.Crop
             )
             // Declared after the image so it draws on top, and a tap on the corner icon removes
             // the photo instead of opening it.
             Box(
                 modifier = Modifier.align(Alignment.TopEnd).padding(4.dp)
-                    .noIndicationClickable(clickAction = { onPictureRemoved(photo) }),
+                    .noIndicationClickable(onClick = { onPictureRemoved(photo) }),
                 contentAlignment = Alignment.Center
             ) {
                 ResImage(
-                    resPath = Res.drawable.ic_publish_feed_del_img,
+                    res = Res.drawable.ic_publish_feed_del_img,
                     modifier = Modifier.size(20.dp)
                 )
             }
@@ -876,16 +680,16 @@ data class WriteDiaryPage(
                     if (list.isEmpty()) {
                         // The flag is set before navigating, so it is already in place when the
                         // picker returns its result.
-                        model.setAddPictures(true)
+                        model.isAddPictures = true
                         // Only the remaining slots are offered. An empty list allows 6; with 2
                         // photos already chosen, the picker allows 4.
-                        navigate(SelectPicturePage(maxCount = 6 - list.size, false, returnResult = true))
+                        navigate(SelectPicturePage(6 - list.size, false))
                     } else {
                         // Adding to a non-empty list needs a valid VIP card
                         val isVip = AccountManager.profile.vipCard?.validVip().orFalse()
                         if (isVip) {
-                            model.setAddPictures(true)
-                            navigate(SelectPicturePage(maxCount = 6 - list.size, false, returnResult = true))
+                            model.isAddPictures = true
+                            navigate(SelectPicturePage(6 - list.size, false))
                         } else {
                             navigate(VipDetailPage())
                         }
@@ -896,7 +700,7 @@ data class WriteDiaryPage(
             // VIP.
             if (list.isNotEmpty()) {
                 ResImage(
-                    resPath = Res.drawable.ic_vip1,
+                    res = Res.drawable.ic_vip1,
                     modifier = Modifier.size(22.dp).align(Alignment.TopEnd)
                 )
             }
@@ -1000,7 +804,7 @@ data class WriteDiaryPage(
 
     // 点击录音按钮：正在录音时停止录音并回调，否则检查权限后开始录音
     private fun showVoiceRecordingDialogClickButton(model: WriteDiaryViewModel, onSuccess: () -> Unit) {
-        if (model.isRecording()) {
+        if (model.isRecording) {
             // Stop recording before the callback so the callback sees a finished recording.
             model.recorder.stop()
             onSuccess()
@@ -1037,7 +841,7 @@ data class WriteDiaryPage(
 
             // 外环和中间圆
             Box(
-                if (model.isRecording()) {
+                if (model.isRecording) {
                     Modifier.fillMaxSize()
                         .border(8.dp , Color(0xffFFECEB), CircleShape)
                         .noIndicationClickable { onClick() }
@@ -1051,7 +855,7 @@ data class WriteDiaryPage(
                 }
             ) {
                 // 中间的标识
-                if (!model.isRecording()) {
+                if (!model.isRecording) {
                     ResImage(Res.drawable.voice_record, Modifier.size(32.dp).align(Alignment.Center))
                 }
             }
@@ -1324,4 +1128,77 @@ fun getWeekDay(year: Int, month: Int, day: Int): String {
         6 -> "星期五"
         else -> "Unknown"
     }
+}
+
+private fun contentText(state: MutableState<String>): String = state.value
+
+private fun setContentText(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
+private fun setHasInput(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun isEmojiPanelOpen(state: MutableState<Boolean>): Boolean = state.value
+
+private fun setEmojiPanelOpen(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun setEmojiButtonPressed(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun isKeyboardPanelShown(state: MutableState<Boolean>): Boolean = state.value
+
+private fun panelHeight(state: MutableState<Dp>): Dp = state.value
+
+private fun setPanelHeight(state: MutableState<Dp>, value: Dp) {
+    state.value = value
+}
+
+private fun inputPanelHeight(state: State<Dp>): Dp = state.value
+
+private fun hideKeyboardPanel(
+    controller: SoftwareKeyboardController?,
+    requester: FocusRequester,
+    keyboardPanelState: MutableState<Boolean>,
+) {
+    controller?.hide()
+    requester.freeFocus()
+    keyboardPanelState.value = false
+}
+
+/**
+ * Focus is requested first and the keyboard is shown 300 ms later; the emoji panel closes only
+ * after that, so the bottom area does not jump.
+ */
+private fun showKeyboardPanel(
+    scope: CoroutineScope,
+    requester: FocusRequester,
+    controller: SoftwareKeyboardController?,
+    emojiPressedState: MutableState<Boolean>,
+    emojiPanelState: MutableState<Boolean>,
+    keyboardPanelState: MutableState<Boolean>,
+) {
+    scope.launch {
+        requester.requestFocus()
+        delay(300)
+        controller?.show()
+        setEmojiPanelOpen(emojiPanelState, false)
+        setEmojiButtonPressed(emojiPressedState, false)
+        keyboardPanelState.value = true
+    }
+}
+
+/** The picked mood opens the editor; the publish flag follows whether any text was entered. */
+private fun onMoodSelected(
+    model: WriteDiaryViewModel,
+    contentState: MutableState<String>,
+    hasInputState: MutableState<Boolean>,
+    picked: String,
+) {
+    setContentText(contentState, picked)
+    setHasInput(hasInputState, model.input.text.isNotEmpty())
 }

@@ -83,12 +83,12 @@ fun FriendshipNotePageContent(
     // The toolbar back follows the same rule as the system back below: ask first only when the
     // note changed.
     Scaffold(stringResource(Res.string.set_remark),
-        backPressed = {
+        onNavigationClick = {
             if (model.changed) {
                 showSaveDialog()
             } else pop()
         },
-        actionButton = {
+        actions = {
             Box(
                 Modifier.alpha(if (model.submitEnabled) 1f else .5f).roundCornerShape(appButtonColors, 4.dp)
                     .noIndicationClickable(model.submitEnabled) {

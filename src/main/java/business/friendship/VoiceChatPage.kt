@@ -264,7 +264,7 @@ private fun VoiceChatPageContent(accountId: String, roomId: String, isCalled: Bo
             )
         }
 
-        Scaffold("", contentBackgroundColor = Color.Transparent, navigationIcon = {}, contentColor = Color.Transparent) {
+        Scaffold("", contentBackgroundColor = Color.Transparent, navigationIcon = {}, titleBarBackgroundColor = Color.Transparent) {
             VoiceChatPageContent2(isCalled, account, state, isPrivateChat, scope, roomId, timeLeft, timeUsed, manager, waitToAccept, token, micClose, speakerMute, output,)
         }
 

@@ -173,19 +173,19 @@ class SendGiftModel(
             showProgressDialog(Res.string.giving_away) {
                 try {
                     val result = UserApi.sendGift(
-                        productId = product.id,
-                        giftSource =  giftSourceType,
-                        bondId = giftSourceId,
-                        giftQuantity =  1,
-                        setGiftQuantity = count,
+                        giftId = product.id,
+                        giftSourceType =  giftSourceType,
+                        giftSourceId = giftSourceId,
+                        giftPurpose =  1,
+                        amount = count,
                         senderId = senderAccount.id,
-                        receiverId = if (giftSourceType == 9) listOf(giftSourceId ?: "") else listOf(targetAccount.id),
-                        clientUuid = generateId().toULong().toString(),
-                        isBuyForPk = if (giftSourceType == 9) 1 else 0,
-                        isInventory = if (mall) false else true,
-                        giftMessage = note,
-                        giftOrderId = bondId,
-                        returnId = asBless
+                        receiverIds = if (giftSourceType == 9) listOf(giftSourceId ?: "") else listOf(targetAccount.id),
+                        signature = generateId().toULong().toString(),
+                        receiverType = if (giftSourceType == 9) 1 else 0,
+                        useBag = if (mall) false else true,
+                        note = note,
+                        bondId = bondId,
+                        asBless = asBless
                     )?.data ?: return@showProgressDialog
                     withContext(Dispatchers.Main) {
                         it.invoke()
@@ -237,19 +237,19 @@ class SendGiftModel(
             scope.launch(Dispatchers.IO) {
                 try {
                     val result = UserApi.sendGift(
-                        productId = product.id,
-                        giftSource = giftSourceType,
-                        bondId = giftSourceId,
-                        giftQuantity = 1,
-                        setGiftQuantity = count,
+                        giftId = product.id,
+                        giftSourceType = giftSourceType,
+                        giftSourceId = giftSourceId,
+                        giftPurpose = 1,
+                        amount = count,
                         senderId = senderAccount.id,
-                        receiverId = if (giftSourceType == 9) listOf(giftSourceId ?: "") else listOf(targetAccount.id),
-                        clientUuid = generateId().toULong().toString(),
-                        isBuyForPk = if (giftSourceType == 9) 1 else 0,
-                        isInventory = if (mall) false else true,
-                        giftMessage = note,
-                        giftOrderId = bondId,
-                        returnId = asBless
+                        receiverIds = if (giftSourceType == 9) listOf(giftSourceId ?: "") else listOf(targetAccount.id),
+                        signature = generateId().toULong().toString(),
+                        receiverType = if (giftSourceType == 9) 1 else 0,
+                        useBag = if (mall) false else true,
+                        note = note,
+                        bondId = bondId,
+                        asBless = asBless
                     )?.data ?: return@launch
                     withContext(Dispatchers.Main) {
                         dismiss()

@@ -86,7 +86,7 @@ fun realShowCheckInDialog(
         OnFirstLaunch {
             // The showing flag is set once, on first composition, and cleared only in the dismiss
             // handler below.
-            DialogsManager.setShowingOutCheckInDialog(true)
+            DialogsManager.showingOutCheckInDialog = true
         }
         Column(
             horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Top

@@ -1,6 +1,6 @@
 package business.home
 
-internal enum class DialogType {
+enum class DialogType {
     CheckInDialogType,//每日签到
     RecommendVisitorsDialog,//推荐访客
     NotifyReqDialog,//通知权限申请

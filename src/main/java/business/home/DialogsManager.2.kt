@@ -8,6 +8,7 @@ import business.debug.isDebugSkipAdsAndPopupsEnabled
 import business.home.dialogs.NewUserPackCarouselConfig
 import business.home.dialogs.delayShowSelfSelectAvatarsBoxDialog
 import business.home.dialogs.showCarouselDialog
+import business.me.model.BannerItem
 import business.home.dialogs.showNewUserPackDialog
 import business.home.dialogs.showSelfSelectAvatarsResultBoxDialog
 import business.home.dialogs.showSelfSelectionAvatarGiftBoxDialog
@@ -199,8 +200,8 @@ object DialogsManager {
                             )
                     showingOutRecommendVisitorsDialog = true
                     RecommendVisitorPanel(
-                        visitors = bean,
-                        onClick = function
+                        visitor = bean,
+                        action = function
                     )
                 }
 
@@ -218,16 +219,14 @@ object DialogsManager {
                         ?: throw DialogParseParameterException(
                             DialogType.CarouselDialog, "onPurchaseClick"
                         )
-                    // Without a close callback, closing always reports true.
-                    val onClose = data.getOrNull(2) as? (() -> Boolean) ?: { true }
+                    // Index 2 (a close callback) is not read: the carousel dialog takes none.
                     // The config is optional and is passed on as null when absent.
                     val config = data.getOrNull(3) as? NewUserPackCarouselConfig
                     showingOutCarouselDialog = true
                     showCarouselDialog(
-                        banners = banners,
+                        banners = banners.filterIsInstance<BannerItem>(),
                         onPurchaseClick = onPurchaseClick,
-                        onClose = onClose,
-                        config = config
+                        newUserPackConfig = config
                     )
                 }
 

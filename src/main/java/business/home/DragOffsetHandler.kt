@@ -1,5 +1,7 @@
 package business.home
 
+import androidx.compose.animation.core.animate
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
@@ -24,8 +26,8 @@ class DragOffsetHandler(
         detectDragGestures(
             onDrag = { change, dragAmount ->
                 change.consume()
-                writeOffsetX(offsetX, (readOffsetX(offsetX) + dragAmount.x).coerceIn(minOffsetX, maxOffsetX))
-                writeOffsetY(offsetY, (readOffsetY(offsetY) + dragAmount.y).coerceIn(minOffsetY, maxOffsetY))
+                offsetX.cornerGiftOffsetX = (offsetX.cornerGiftOffsetX + dragAmount.x).coerceIn(minOffsetX, maxOffsetX)
+                offsetY.cornerGiftOffsetY = (offsetY.cornerGiftOffsetY + dragAmount.y).coerceIn(minOffsetY, maxOffsetY)
             },
             onDragEnd = {
                 snapToHorizontalEdge(floatScope, floatSizePx, boxScope, minOffsetX, maxOffsetX, offsetX)
@@ -34,5 +36,25 @@ class DragOffsetHandler(
                 snapToHorizontalEdge(floatScope, floatSizePx, boxScope, minOffsetX, maxOffsetX, offsetX)
             },
         )
+    }
+}
+
+/**
+ * After a drag the float snaps to the nearer side: its centre is compared with the container's
+ * midline (a centre exactly on the midline goes left), as on the home page.
+ */
+private fun snapToHorizontalEdge(
+    scope: CoroutineScope,
+    sizePx: Float,
+    boxScope: BoxWithConstraintsScope,
+    minOffsetX: Float,
+    maxOffsetX: Float,
+    model: HomePageModel,
+) {
+    scope.launch {
+        val targetX = if (model.cornerGiftOffsetX + sizePx / 2f <= boxScope.constraints.maxWidth / 2f) minOffsetX else maxOffsetX
+        animate(model.cornerGiftOffsetX, targetX) { value, _ ->
+            model.cornerGiftOffsetX = value
+        }
     }
 }

@@ -13,7 +13,7 @@ import platform.util.log
  * Rebuilds the parent's child rows in showOutItems. If more children remain, it first fetches the
  * next page of 20. List edits run on the calling dispatcher; the callbacks run on Main.
  */
-private suspend fun exposeLoadMore(
+internal suspend fun exposeLoadMore(
     parentComment: WorkStoryComment,
     model: MeetPageModel,
     showOutItems: MutableList<Any?>

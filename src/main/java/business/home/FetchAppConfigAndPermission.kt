@@ -8,8 +8,8 @@ import kotlinx.coroutines.withContext
 suspend fun fetchAppConfigAndPermission() {
     delay(300)
     val resultConfig = UserApi.getAppConfig()
-    withContext(Dispatchers.Main, appConfigBlock(resultConfig))
+    withContext(Dispatchers.Main) { AppConfigApplier(resultConfig).execute() }
     // Permission is requested only after the config block has finished running on the main thread.
     val resultPermission = UserApi.getVerifyPermission()
-    withContext(Dispatchers.Main, permissionBlock(resultPermission))
+    withContext(Dispatchers.Main) { VerifyPermissionApplier(resultPermission).execute() }
 }

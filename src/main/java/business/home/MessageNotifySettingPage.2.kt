@@ -65,31 +65,31 @@ fun MessageNotifySettingPageContent() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            CommonTitle(stringResource(Res.string.home_msg_notify_set_title), showBack = false) {}
+            CommonTitle(stringResource(Res.string.home_msg_notify_set_title), hasNavBack = false) {}
             HeightSpace(12.dp)
             // This row never writes a key: tapping only opens the system notification page, and
             // the switch shows the last permission check result.
-            CheckItem(stringResource(Res.string.home_msg_notify_set_feed), isBannerNotificationEnable, onCheckedChange = { openNotifyManagePage() })
+            CheckItem(stringResource(Res.string.home_msg_notify_set_feed), isBannerNotificationEnable, callback = { openNotifyManagePage() })
             // Writing before updating state keeps the stored value and the switch in step.
-            CheckItem(stringResource(Res.string.home_msg_notify_set_message), isMsgPushEnable, onCheckedChange = {
+            CheckItem(stringResource(Res.string.home_msg_notify_set_message), isMsgPushEnable, callback = {
                 writeBoolean(KEY_IM_MSG_PUSH, it)
                 isMsgPushEnable = it
             })
-            CheckItem(stringResource(Res.string.home_msg_notify_set_banner_notification), isBannerEnable, onCheckedChange = {
+            CheckItem(stringResource(Res.string.home_msg_notify_set_banner_notification), isBannerEnable, callback = {
                 writeBoolean(KEY_IM_MSG_BANNER_NOTIFICATION, it)
                 isBannerEnable = it
             })
-            CheckItem(stringResource(Res.string.home_msg_notify_set_shake_notification), isShakeEnable, onCheckedChange = {
+            CheckItem(stringResource(Res.string.home_msg_notify_set_shake_notification), isShakeEnable, callback = {
                 writeBoolean(KEY_IM_MSG_SHAKE_NOTIFICATION, it)
                 isShakeEnable = it
             })
-            CheckItem("使用独立的发送按钮（私聊）", isSeparateSendChatEnable, onCheckedChange = {
+            CheckItem("使用独立的发送按钮（私聊）", isSeparateSendChatEnable, callback = {
                 writeBoolean(KEY_SEPARATE_SEND_CHAT, it)
                 isSeparateSendChatEnable = it
             })
             // This row appears only when debugMode is true.
             if (debugMode) {
-                CheckItem("不显示广告和弹窗", isSkipAdsAndPopups, onCheckedChange = {
+                CheckItem("不显示广告和弹窗", isSkipAdsAndPopups, callback = {
                     writeBoolean("KEY_DEBUG_SKIP_ADS_AND_POPUPS", it)
                     isSkipAdsAndPopups = it
                 })

@@ -1,5 +1,10 @@
 package business.home
 
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.bg_new_user_pack_12
+import and.composeapp.generated.resources.bg_new_user_pack_8
+import and.composeapp.generated.resources.btn_new_user_pack_btn
+import and.composeapp.generated.resources.btn_offline_pack_btn
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -113,7 +118,7 @@ internal fun NewUserDirectPackBgContent(
 
     Scaffold(
         title = "",
-        backgroundColor = Color.Transparent,
+        contentBackgroundColor = Color.Transparent,
         navigationIcon = {},
         contentStyle = ContentStyle.Frame,
         contentBackground = Color.Transparent,

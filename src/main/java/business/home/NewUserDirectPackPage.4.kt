@@ -1,5 +1,10 @@
 package business.home
 
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.btn_direct_buy
+import and.composeapp.generated.resources.btn_direct_buy_06
+import and.composeapp.generated.resources.image_png_direct_pack_bg
+import and.composeapp.generated.resources.image_png_direct_pack_bg_01
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -33,17 +38,17 @@ fun NewUserDirectPackBgContent(
     onBuy: () -> Unit,
 ) {
     val resource = when (type) {
-        NewUserDirectPackType.Newcomer -> Res.drawable.image_png_direct_pack_bg_01
-        NewUserDirectPackType.Lucky -> Res.drawable.image_png_direct_pack_bg
+        NewUserDirectPackType.OneYuan -> Res.drawable.image_png_direct_pack_bg_01
+        NewUserDirectPackType.SixYuan -> Res.drawable.image_png_direct_pack_bg
     }
-    // The gap goes to the prop row. Newcomer rows get no extra spacing and Lucky rows get 20.
+    // The gap goes to the prop row. One-yuan rows get no extra spacing and six-yuan rows get 20.
     val itemGap = when (type) {
-        NewUserDirectPackType.Newcomer -> 0
-        NewUserDirectPackType.Lucky -> 20
+        NewUserDirectPackType.OneYuan -> 0
+        NewUserDirectPackType.SixYuan -> 20
     }
     val resource1 = when (type) {
-        NewUserDirectPackType.Newcomer -> Res.drawable.btn_direct_buy
-        NewUserDirectPackType.Lucky -> Res.drawable.btn_direct_buy_06
+        NewUserDirectPackType.OneYuan -> Res.drawable.btn_direct_buy
+        NewUserDirectPackType.SixYuan -> Res.drawable.btn_direct_buy_06
     }
     val dialogScope = rememberCamdyCoroutineScope()
     // Remembered without keys, so it keeps the same manager state for the whole composition.

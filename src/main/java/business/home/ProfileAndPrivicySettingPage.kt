@@ -184,16 +184,16 @@ fun ProfileAndPrivacySettingPageContent() {
             // true. Otherwise it is display only.
             HorizontalItem(
                 title = stringResource(resource = Res.string.home_profile_privacy_phone),
-                arrowContent = {
+                subContent = {
                     Text(
                         text = phoneDisplay,
                         fontSize = 14.sp,
                         color = lightTextColor
                     )
                 },
-                showDiverLine = true,
-                showArrow = bindStatus.value?.needBindPhone == true,
-                onClickItem = {
+                hasDivider = true,
+                haveMore = bindStatus.value?.needBindPhone == true,
+                onClick = {
                     if (bindStatus.value?.needBindPhone == true) {
                         navigate(BindPhonePage(fromProfile = true))
                     }
@@ -201,7 +201,7 @@ fun ProfileAndPrivacySettingPageContent() {
             )
             HorizontalItem(
                 title = stringResource(resource = Res.string.home_profile_privacy_qq),
-                arrowContent = {
+                subContent = {
                     Text(
                         text = socialBindDisplayText(
                             bindStatus.value?.qqBound == true,
@@ -211,15 +211,15 @@ fun ProfileAndPrivacySettingPageContent() {
                         color = lightTextColor
                     )
                 },
-                showDiverLine = true,
-                onClickItem = {
+                hasDivider = true,
+                onClick = {
                     onSocialClick(scope, isLoading, bindStatus, SocialPlatform.QQ, bindStatus.value?.qqBound == true)
                 }
             )
             // The divider is drawn only on iOS, because only there does the Apple row follow.
             HorizontalItem(
                 title = stringResource(resource = Res.string.home_profile_privacy_wechat),
-                arrowContent = {
+                subContent = {
                     Text(
                         text = socialBindDisplayText(
                             bindStatus.value?.wechatBound == true,
@@ -229,15 +229,15 @@ fun ProfileAndPrivacySettingPageContent() {
                         color = lightTextColor
                     )
                 },
-                showDiverLine = platform.os == "iOS",
-                onClickItem = {
+                hasDivider = platform.os == "iOS",
+                onClick = {
                     onSocialClick(scope, isLoading, bindStatus, SocialPlatform.WECHAT, bindStatus.value?.wechatBound == true)
                 }
             )
             if (platform.os == "iOS") {
                 HorizontalItem(
                     title = stringResource(resource = Res.string.home_profile_privacy_apple),
-                    arrowContent = {
+                    subContent = {
                         Text(
                             text = socialBindDisplayText(
                                 bindStatus.value?.appleBound == true,
@@ -247,8 +247,8 @@ fun ProfileAndPrivacySettingPageContent() {
                             color = lightTextColor
                         )
                     },
-                    showDiverLine = false,
-                    onClickItem = {
+                    hasDivider = false,
+                    onClick = {
                         onSocialClick(scope, isLoading, bindStatus, SocialPlatform.APPLE, bindStatus.value?.appleBound == true)
                     }
                 )
@@ -263,16 +263,16 @@ fun ProfileAndPrivacySettingPageContent() {
         ) {
             HorizontalItem(
                 title = stringResource(resource = Res.string.home_profile_privicy_set_black_list),
-                arrowText = stringResource(resource = Res.string.home_profile_privicy_set_black_list_manage),
-                showDiverLine = true,
-                onClickItem = {//设置黑名单
+                subtitle = stringResource(resource = Res.string.home_profile_privicy_set_black_list_manage),
+                hasDivider = true,
+                onClick = {//设置黑名单
                     navigate(BlockListPage())
                 }
             )
             HorizontalItem(
                 title = stringResource(resource = Res.string.home_profile_privicy_set_unregist_account),
-                showDiverLine = false,
-                onClickItem = {//注销账号
+                hasDivider = false,
+                onClick = {//注销账号
                     navigate(DeleteAccountPage())
                 }
             )

@@ -141,7 +141,7 @@ fun SettingPageContent(originVerifyName: Boolean) {
 
     Scaffold(
         title = stringResource(Res.string.home_set),
-        backgroundColor = backgroundColor
+        contentBackgroundColor = backgroundColor
     ) {
         Column(
             modifier = Modifier

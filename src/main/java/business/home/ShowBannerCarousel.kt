@@ -7,9 +7,9 @@ import business.me.model.BannerItem
  * Only the first banner is shown; an empty list throws NoSuchElementException.
  */
 private fun HomePageModel.showBannerCarousel(banners: List<BannerItem>) = showCarouselDialog(
-    list = listOf(element = banners.first()),
-    directPurchase = { product, paymentMethodId ->
+    banners = listOf(element = banners.first()),
+    onPurchaseClick = { product, paymentMethodId ->
         triggerDirectPurchase(product, paymentMethodId)
     },
-    isVipLoaded = { giftPackProduct != null },
+    canPurchase = { giftPackProduct != null },
 )

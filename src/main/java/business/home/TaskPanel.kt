@@ -106,7 +106,7 @@ fun MissionTasksPolymer(
             }
             // Runs before the name check, so every mission except type 5 is configured, including
             // ones later dropped. A missing sign coin value is passed as 0.
-            task.configureTask(res.data?.signCoin ?: 0)
+            configureTask(task, res.data?.signCoin ?: 0)
             // Tasks left with an empty name are not shown. Tasks whose status is not 1, 2 or 3 are
             // dropped as well.
             if (task.name.isNotEmpty()) {

@@ -1,5 +1,19 @@
 package business.home
 
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.home_teenager_pager_close_model
+import and.composeapp.generated.resources.home_teenager_pager_close_model_with_pwd
+import and.composeapp.generated.resources.home_teenager_pager_comfirm_pwd
+import and.composeapp.generated.resources.home_teenager_pager_content1
+import and.composeapp.generated.resources.home_teenager_pager_content2
+import and.composeapp.generated.resources.home_teenager_pager_invalid_pwd
+import and.composeapp.generated.resources.home_teenager_pager_open_model
+import and.composeapp.generated.resources.home_teenager_pager_set_teenager_pwd
+import and.composeapp.generated.resources.home_teenager_pager_started_model
+import and.composeapp.generated.resources.home_teenager_pager_stoped_model
+import and.composeapp.generated.resources.home_teenager_pager_title
+import and.composeapp.generated.resources.home_teenager_pager_title1
+import and.composeapp.generated.resources.home_teenager_pager_title2
 import and.composeapp.generated.resources.*
 import androidx.compose.foundation.*
 import androidx.compose.foundation.layout.*

@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import library.util.RecordTimeManager
 import platform.setStatusAndNavigationBar
 
-private class TimeChangeListenerDisposable(private val listener: (Date) -> Unit) : DisposableEffectResult {
+private class TimeChangeListenerDisposable(private val listener: (Int) -> Unit) : DisposableEffectResult {
     override fun dispose() {
         // Removal only matches the same listener instance that was registered. Also resets the
         // status and navigation bars.

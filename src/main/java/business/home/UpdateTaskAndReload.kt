@@ -1,5 +1,6 @@
 package business.home
 
+import platform.util.toast
 import androidx.compose.runtime.MutableState
 
 import business.model.api.UserApi
@@ -19,15 +20,15 @@ suspend fun updateTaskAndReload(
     )?.let {
         withContext(Dispatchers.Main) {
             // This runs on the main thread
-            if (it.isSucceed()) {
-                ToastUtil.show("领取成功~")
+            if (it.code == 0) {
+                toast("领取成功~")
                 homePageModel.updateTaskStatus(task)
             } else {
                 // Code 163 reloads the task count instead of showing the server message.
                 if (it.code == 163) {
                     reloadTaskCount.invoke()
                 } else {
-                    it.msg?.let { it1 -> ToastUtil.show(it1) }
+                    it.message?.let { it1 -> toast(it1) }
                 }
             }
             // Runs after both success and failure, but only when a response arrived.

@@ -150,7 +150,7 @@ fun showLoginProblemSheet(
     // The first `when` turns the chosen resource into a fixed tracking label that doesn't depend
     // on the UI language. Any selection not listed returns before tracking or navigation, so
     // nothing unknown is tracked or acted on.
-    showBottomSheetDialog(*options) { selected ->
+    showBottomSheetDialog(options) { selected ->
         val problemLabel = when (selected) {
             Res.string.login_reset_password -> "重置密码"
             Res.string.login_problem_account_appeal -> "账号申诉"

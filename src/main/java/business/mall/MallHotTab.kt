@@ -365,7 +365,7 @@ private fun BoxScope.MallHotRingTag(product: MarketProduct) {
     // gives a negative index, which getOrNull turns into no tag.
     val level = (product.relation_extra?.ringLevel ?: 1) - 1
     // A level beyond the tag table shows no tag instead of throwing.
-    val ringTag = getRingTags().getOrNull(level) ?: return
+    val ringTag = ringTags.getOrNull(level) ?: return
     val text = stringResource(ringTag.first)
     Text(
         text = text,

@@ -25,9 +25,9 @@ internal val `lambda--707882439`: @Composable PolymerScope.() -> Unit = {
 internal val `lambda--1197368758`: @Composable (BindProp) -> Unit = block@{ it1: BindProp ->
     val ring = it1.ring ?: return@block
     RingItem(
-        ring = ring,
-        checkType = 1,
-        click = {
+        product = ring,
+        type = 1,
+        onClick = {
             // Shows the ring's details in a dialog
             showComposeDialog {
                 Column(
@@ -42,10 +42,10 @@ internal val `lambda--1197368758`: @Composable (BindProp) -> Unit = block@{ it1:
                 ) {
                     // These parts stack top to bottom in this order inside the 4dp rounded card;
                     // reordering the calls reorders the dialog.
-                    RingImage(ring = ring)
+                    RingImage(product = ring)
                     RingName(ring = ring)
-                    RingDescription(ring = ring)
-                    RingAdditionalInfo(ring = ring)
+                    RingDescription(product = ring)
+                    RingAdditionalInfo(product = ring)
                 }
             }
         }

@@ -90,7 +90,7 @@ class DivorcePage(private val accountString: String) : RouteScreen() {
                 )
 
                 // Passes 50 as the length limit for the reason input.
-                DivorceReasonSection(value = reason.value, maxLength = 50) {
+                DivorceReasonSection(divorceText = reason.value, maxNum = 50) {
                     reason.value = it
                 }
             }

@@ -64,7 +64,7 @@ class MarriageRingPage(private val relationId: String) : RouteScreen() {
         }
         Scaffold(
             title = stringResource(Res.string.marriage_ring_page_title),
-            body = {
+            content = {
                 Polymer<BindProp>(
                     modifier = Modifier.fillMaxSize(),
                     polymerState = polymerModel.polymerState,

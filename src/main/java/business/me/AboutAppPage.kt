@@ -64,6 +64,7 @@ import library.widget.themeColorCyan
 import library.widget.image.ResImage
 import org.jetbrains.compose.resources.stringResource
 import platform.navigate
+import platform.platform
 import platform.pop
 import platform.util.log
 import platform.util.writeString
@@ -125,7 +126,7 @@ fun AboutAppPageContent() {
             ResImage(
                 Res.drawable.navigate_back,
                 modifier = Modifier.align(Alignment.CenterStart).padding(start = 14.dp)
-                    .size(20.dp).noIndicationClickable(action = ::pop),
+                    .size(20.dp).noIndicationClickable(onClick = ::pop),
             )
             Text(
                 "关于我们", modifier = Modifier.align(Alignment.Center),
@@ -147,21 +148,21 @@ fun AboutAppPageContent() {
         )
         HeightSpace(60.dp)
         // 当前版本
-        HorizontalItem("当前版本", 15.sp, FontWeight.Medium, modifier = Modifier.padding(horizontal = 14.dp), endSlot = {
+        HorizontalItem("当前版本", 15.sp, FontWeight.Medium, subContent = {
             Text(
-                getLocalVersionName(), color = middleTextColor, fontSize = 14.sp
+                platform.versionName, color = middleTextColor, fontSize = 14.sp
             )
-        }, showNext = false, callback = {})
+        }, haveMore = false, onClick = {})
         // 用户服务协议
-        HorizontalItem(stringResource(Res.string.me_about_user_agreement), 15.sp, FontWeight.Medium, callback = {
+        HorizontalItem(stringResource(Res.string.me_about_user_agreement), 15.sp, FontWeight.Medium, onClick = {
             navigate(WebViewPage(HtmlConstant.h5UserServiceAgreement))
         })
         // 用户隐私协议
-        HorizontalItem(stringResource(Res.string.me_about_user_privacy_policy), 15.sp, FontWeight.Medium, callback = {
+        HorizontalItem(stringResource(Res.string.me_about_user_privacy_policy), 15.sp, FontWeight.Medium, onClick = {
             navigate(WebViewPage(HtmlConstant.h5PrivacyAgreement))
         })
         // 版本升级
-        HorizontalItem(stringResource(Res.string.me_about_version_upgrade), 15.sp, FontWeight.Medium, endSlot = {
+        HorizontalItem(stringResource(Res.string.me_about_version_upgrade), 15.sp, FontWeight.Medium, subContent = {
             if (canUpgrade) {
                 // Stacks the red dot on the label's top-end corner. The 4dp label padding lets the
                 // 8dp dot overlap the corner instead of covering the text.
@@ -178,7 +179,7 @@ fun AboutAppPageContent() {
                     color = middleTextColor, fontSize = 14.sp
                 )
             }
-        }, callback = {
+        }, onClick = {
             if (canUpgrade && upgradeInfo != null) {
                 // Runs only after the background check has set both values. The clicked version is
                 // stored only when the pack and its version are non-null.

@@ -1141,7 +1141,7 @@ private fun ActiveFriendListRow(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 14.dp, vertical = 10.dp)
-            .noIndicationClickable(enable = rank.accountId.isNotEmpty()) {
+            .noIndicationClickable(enabled = rank.accountId.isNotEmpty()) {
                 // The click is recorded before navigating, with the same rank and level that are
                 // shown in the row.
                 CommunityGrowthTrack.friendRankClick(rank.rank, rank.activeLevel)

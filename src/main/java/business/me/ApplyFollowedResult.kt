@@ -16,7 +16,7 @@ suspend fun applyFollowedResult(
 ) {
     toast("关注成功")
     // Keeps the item's flag and the component state equal to the server's is_friend value.
-    item.followEachOther = result.is_friend
+    item.isFollowEachOther = result.is_friend
     followEachOther.value = result.is_friend
     onFollow(true)
 }

@@ -5,7 +5,7 @@ import kotlinx.serialization.builtins.serializer
 import library.extension.jsonUtil
 
 // 恢复
-object CategoriesRestore : (value: Any) -> List<Int>? {
+object CategoriesRestore : (Any) -> List<Int>? {
     override fun invoke(value: Any): List<Int>? {
         val json = value as? String
         // A non-string, null or empty value restores as null, and so does malformed JSON.

@@ -5,7 +5,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import library.extension.jsonUtil
 
-object CategoriesSave : (SaverScope, snapshotStateListOf: List<Int>) -> Any? {
+object CategoriesSave : (SaverScope, List<Int>) -> Any? {
     override fun invoke(scope: SaverScope, snapshotStateListOf: List<Int>): Any? {
         try {
             // Encodes the list as a JSON string; any encoding exception is printed and null is

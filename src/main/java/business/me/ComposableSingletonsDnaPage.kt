@@ -16,6 +16,6 @@ internal val `lambda--745650387`: @Composable (BoxScope) -> Unit = { }
  */
 internal val `lambda-2105017499`: @Composable PolymerScope.() -> Unit = {
     GridLayout(
-        span = GridSpan.Fixed(3)
+        gridSpan = GridSpan.Fixed(3)
     )
 }

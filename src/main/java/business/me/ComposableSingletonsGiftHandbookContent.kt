@@ -10,6 +10,6 @@ import library.polymer.layout.GridSpan
  */
 internal val  `lambda-1395316721`: @Composable PolymerScope.() -> Unit = {
     GridLayout(
-        span = GridSpan.Fixed(3)
+        gridSpan = GridSpan.Fixed(3)
     )
 }

@@ -23,7 +23,7 @@ object `ComposableSingletons$GiftWallPageKt` {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 12.dp)
-                    .noIndicationClickable(click = {
+                    .noIndicationClickable(onClick = {
                         // Only rows with a known sender open the profile page
                         if (row.id.isNotEmpty()) {
                             // row.id is passed straight to the profile page; the check above means

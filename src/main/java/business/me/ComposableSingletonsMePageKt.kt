@@ -30,7 +30,7 @@ object `ComposableSingletons$MePageKt` {
                     modifier = Modifier
                         .padding(start = 16.dp)
                         .size(24.dp)
-                        .noIndicationClickable(click = {
+                        .noIndicationClickable(onClick = {
                             navigate(QRCodeScanPage())
                         }),
                     colorFilter = ColorFilter.tint(Color.White)

@@ -37,7 +37,7 @@ object `ComposableSingletons$MyCodexPageKt` {
                 Res.drawable.detail_introduction,
                 modifier = Modifier
                     .size(20.dp)
-                    .noIndicationClickable(click = {
+                    .noIndicationClickable(onClick = {
                         navigate(CodexIntroPage())
                     }),
                 colorFilter = ColorFilter.tint(Color.White)

@@ -9,5 +9,5 @@ import library.polymer.layout.GridSpan
  * Grid layout with a fixed span of 3, shared as one lambda instance.
  */
 internal val gridLambda: @Composable PolymerScope.() -> Unit = {
-    GridLayout(span = GridSpan.Fixed(3))
+    GridLayout(gridSpan = GridSpan.Fixed(3))
 }

@@ -152,9 +152,9 @@ fun DrawerContainer(homePageModel: HomePageModel, content: @Composable () -> Uni
     }
 
     HomeDrawerLayout(
-        drawerState = homePageModel.drawerState, modifier = Modifier.fillMaxSize(),
-        leftDrawerContent = { LeftDrawerContent(homePageModel) },
-        rightDrawerContent = { RightDrawerContent(homePageModel) },
+        state = homePageModel.drawerState, modifier = Modifier.fillMaxSize(),
+        leftDrawer = { LeftDrawerContent(homePageModel) },
+        rightDrawer = { RightDrawerContent(homePageModel) },
         content = { content() }
     )
 }
@@ -209,7 +209,7 @@ fun LeftDrawerContent(model: HomePageModel) {
             .consumeClick(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start,
     ) {
 
-        HeightSpace(space = 72.dp)
+        HeightSpace(height = 72.dp)
 
         //头像
         Row(
@@ -219,7 +219,7 @@ fun LeftDrawerContent(model: HomePageModel) {
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            AccountAvatar(account = AccountManager.account, avatarSize = 72.dp)
+            AccountAvatar(account = AccountManager.account, size = 72.dp)
 
             Column(
                 modifier = Modifier.fillMaxWidth(),
@@ -321,7 +321,7 @@ fun LeftDrawerContent(model: HomePageModel) {
                                 }, contentAlignment = Alignment.Center
                         ) {
                             Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                                AccountAvatar(account = myAccount, avatarSize = 32.dp)
+                                AccountAvatar(account = myAccount, size = 32.dp)
                                 Text(
                                     text = if (myAccount.vaild()) myAccount.name else stringResource(Res.string.home_main_identity_deleted_tip),
                                     modifier = Modifier.fillMaxWidth(),
@@ -369,7 +369,7 @@ fun LeftDrawerContent(model: HomePageModel) {
                             navigate(CreateAccountPage())
                         } else {
                             //② 非VIP用户，跳转到VIP详情页
-                            navigate(VipDetailPage(onResult = "vipDetailPage_createAccount"))
+                            navigate(VipDetailPage(sourceRoute = "vipDetailPage_createAccount"))
                         }
                     }
 
@@ -419,7 +419,7 @@ fun RightDrawerContent(model: HomePageModel) {
     val panelUserPreference = remember {
         mutableListOf(
             QuadData(Res.drawable.ic_me_home_page, titleMyHomePage, false to false) {
-                navigate(PersonMainPage(uid = AccountManager.accountId))
+                navigate(PersonMainPage(accountId = AccountManager.accountId))
             },
             QuadData(Res.drawable.ic_inmacity_rank, titleMine, false to false) {
                 navigate(RongRongRankPage())
@@ -447,7 +447,7 @@ fun RightDrawerContent(model: HomePageModel) {
             },
         ).apply {
             // Say-hi is offered only to guild or director profiles.
-            if (profile.isGuild() || profile.is_director()) {
+            if (profile.isGuild || profile.is_director) {
                 // Index 7 equals the size of the seven-entry list above, so say-hi is appended
                 // last. Removing an entry above would make index 7 out of range and throw.
                 add(7, QuadData(Res.drawable.ic_say_hi, titleSayHi, false to false) {
@@ -460,7 +460,7 @@ fun RightDrawerContent(model: HomePageModel) {
 
     // Read here so its current value can key the remember below.
     val showUpgradeRedDot = HomePageModel.showUpgradeRedDot
-    val isGuild = profile.isGuild()
+    val isGuild = profile.isGuild
     // Keyed on the red-dot flag and the guild role, so the list is rebuilt when either changes.
     // Without the key, the about-app red dot would keep its first value.
     val panelSetting = remember(showUpgradeRedDot, isGuild) {
@@ -472,7 +472,7 @@ fun RightDrawerContent(model: HomePageModel) {
                 navigate(AboutAppPage())
             }
         ).apply {
-            if (profile.isGuild()) {
+            if (profile.isGuild) {
                 // Index 1 places agency join between verify and about. Passes true only when
                 // verifyStatus is 2; a null account gives false.
                 add(1, QuadData(Res.drawable.ic_me_create_agency, titleAgencyJoin, false to false) {
@@ -489,7 +489,7 @@ fun RightDrawerContent(model: HomePageModel) {
     )
     val panelCommonSetting = listOf(
         QuadData(Res.drawable.ic_me_set, titleCommonSetting, false to false) {
-            navigate(SettingPage(isCertifyStatusReached = profile.account?.verifyStatus == 2))
+            navigate(SettingPage(isVerifyName = profile.account?.verifyStatus == 2))
         },
         QuadData(Res.drawable.ic_me_client_service, titleCustomService, false to false) {
             navigate(ClientServicePage())
@@ -527,13 +527,13 @@ fun RightDrawerContent(model: HomePageModel) {
         ) {
             Panel(panelUserPreference)
 
-            HeightSpace(space = 10.dp)
+            HeightSpace(height = 10.dp)
 
             Panel(panelSetting)
 
             // The anchor panel and its spacer appear only for anchor profiles.
-            if (profile.isAnchor()) {
-                HeightSpace(space = 10.dp)
+            if (profile.isAnchor) {
+                HeightSpace(height = 10.dp)
                 Panel(panelAnchorSetting)
             }
 
@@ -566,7 +566,7 @@ private fun shareApp(scope: CoroutineScope, model: HomePageModel) {
             "current_scene" to "分享达咩"
         )
     )
-    handleShareApp(scope = scope, onShareSuccess = {
+    handleShareApp(scope = scope, refreshProfile = {
         model.refreshData()
     })
 }
@@ -612,7 +612,7 @@ private fun MenuItem2(data: QuadData<DrawableResource, String, Pair<Boolean, Boo
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ResImage(res = data.first, modifier = Modifier.size(40.dp))
-        HeightSpace(space = 6.dp)
+        HeightSpace(height = 6.dp)
         Text(text = data.second, color = color666, fontSize = 13.sp)
     }
 }

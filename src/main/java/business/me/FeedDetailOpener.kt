@@ -23,7 +23,7 @@ class FeedDetailOpener(
         } else {
             // Only topic list models supply a tag; elsewhere it is empty.
             val topic = (likedModel as? FeedTopicListViewModel)?.feedTopic?.tag ?: ""
-            navigate(FeedDetailPage2(feed, from = "", tag = topic))
+            navigate(FeedDetailPage2(feed, scene = "", mainTopic = topic))
         }
     }
 }

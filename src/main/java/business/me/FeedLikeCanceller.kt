@@ -14,7 +14,7 @@ class FeedLikeCanceller(
         val result = CommunityApi.thumbUpFeedCancel(feed.id)
         // The list changes only after the server confirms the cancel; a failed call leaves it
         // untouched.
-        if (result) {
+        if (result == true) {
             withContext(Dispatchers.Main) {
                 val iterator = likedModel.data.iterator()
                 while (iterator.hasNext()) {

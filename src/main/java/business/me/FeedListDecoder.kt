@@ -2,6 +2,7 @@ package business.me
 
 import business.community.model.FeedListPage
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
 import library.extension.jsonUtil
 
 /**

@@ -12,8 +12,8 @@ internal fun finishTagSave(
 ) {
     // Profile tags and the update timestamp are stored before the result is handed on, so later
     // steps see the saved tags.
-    AccountManager.updateProfile { it.tags = result }
-    AccountManager.updateAccount { it.tagIdsUpdatedAt = currentTimeMillis() }
+    AccountManager.updateProfile { tags = result }
+    AccountManager.updateAccount { tagIdsUpdatedAt = currentTimeMillis() }
     // In a guided flow the result is handed on before moving to the next step; otherwise the page pops with it
     if (onNextStep != null) {
         setResult(EditTagPage.ROUTE, result)

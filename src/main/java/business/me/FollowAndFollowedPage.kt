@@ -374,7 +374,7 @@ private fun hideFollowDialog(
     // Both dialogs are closed and followEachOther is cleared before the callback runs, so the
     // callback sees the dismissed state and always receives false.
     writeDialogFlag(isShowFollowNoticeDialog, false)
-    followUserItem.followEachOther = false
+    followUserItem.isFollowEachOther = false
     writeConfirmFlag(isShowOurEachOtherDialog, false)
     confirmFollowCallback(false)
 }
@@ -682,7 +682,7 @@ private fun CoroutineScope.followedPagerLambda3_2_2_0(
 /** 处理取消关注 */
 private fun followedPagerLambda3_2_3_0(item: FollowItem, onFollow: (Boolean) -> Unit, state: MutableState<Boolean>) {
     // The mutual flag is cleared on the item as well as in the state before the caller is told.
-    item.followEachOther = false
+    item.isFollowEachOther = false
     followedPagerLambda3_2_1(state, false)
     onFollow(false)
 }

@@ -197,18 +197,18 @@ fun GrowthLevelPageContent() {
                 GrowthLevelSectionTitle("成长等级")
                 HeightSpace(8.dp)
                 ActiveLevelMedalSection(
-                    activeLevel = activeLevel,
-                    activeValue = activeValue,
+                    userLevel = activeLevel,
+                    currentGrowth = activeValue,
                     selectedLevel = selectedLevel,
-                    onSelectLevel = { selectedLevel = it },
-                    primaryText = darkTextColor,
-                    secondaryText = middleTextColor,
-                    medalStripBackground = true,
-                    bottomLevel = bottomLevel,
-                    topLevel = topLevel,
+                    onSelectedLevelChange = { selectedLevel = it },
+                    titleColor = darkTextColor,
+                    subtitleColor = middleTextColor,
+                    showMedalPedestal = true,
+                    bottomValue = bottomLevel,
+                    topValue = topLevel,
                     weekEarned = weekEarned,
                     weekNeed = weekNeed,
-                    maxActiveLevelFromServer = info?.maxActiveLevel ?: 0,
+                    maxLevel = info?.maxActiveLevel ?: 0,
                 )
                 HeightSpace(18.dp)
                 GrowthLevelSectionTitle("等级权益")
@@ -223,10 +223,10 @@ fun GrowthLevelPageContent() {
                 // The ranking section reports the user's rank, the selected friend and the full
                 // list. These drive the bottom bar and its gap text.
                 ActiveGrowthFriendRankSection(
-                    primaryText = darkTextColor,
-                    secondaryText = middleTextColor,
-                    medalStripBackground = listOf(Color.White, Color.White),
-                    onMyRankSync = { rank, item, rankItems ->
+                    nameColor = darkTextColor,
+                    rankColor = middleTextColor,
+                    listCardBg = listOf(Color.White, Color.White),
+                    onMyRankReady = { rank, item, rankItems ->
                         myRank = rank
                         selectedFriend = item
                         friendRankItems = rankItems
@@ -235,14 +235,14 @@ fun GrowthLevelPageContent() {
                 }
                 // The bar is inside the scrolling column, so it scrolls with the content.
                 ActiveMyRankBottomBar(
-                    myRank = myRank,
+                    rank = myRank,
                     avatar = myBarAvatar,
                     name = myBarName,
-                    level = myBarLevel,
+                    activeLevel = myBarLevel,
                     modifier = Modifier.fillMaxWidth(),
-                    compact = true,
-                    background = false,
-                    gapTitle = myRankGapTitle,
+                    light = true,
+                    pinned = false,
+                    gapPrefix = myRankGapTitle,
                     gapValue = myRankGapValue,
                 )
             }

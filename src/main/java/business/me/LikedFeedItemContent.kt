@@ -59,8 +59,8 @@ class LikedFeedItemContent(
                     navigate(
                         FeedDetailPage2(
                             feed = feed,
-                            source = "",
-                            topic = topicId
+                            scene = "",
+                            mainTopic = topicId
                         )
                     )
                 }

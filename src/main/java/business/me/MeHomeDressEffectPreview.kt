@@ -269,7 +269,7 @@ private fun MeDressPreviewInfoLayout(
         transformLocationIdToName(locationString) { name ->
             list.add(name)
         }
-        getLocationString(list, separator = " ")
+        getLocationString(list, divider = " ")
     }
     val locationText = location.orEmpty()
 
@@ -328,7 +328,7 @@ private fun MeDressPreviewInfoLayout(
             ) {
                 if (displayFrameUrl.isEmpty()) {
                     HeadNetImage(
-                        headUrl = displayAvatarUrl,
+                        model = displayAvatarUrl,
                         modifier = Modifier
                             .size(avatarSize)
                             .border(2.dp, Color.White, CircleShape)
@@ -337,9 +337,9 @@ private fun MeDressPreviewInfoLayout(
                     )
                 } else {
                     AvatarWithFrame(
-                        avatarUrl = displayAvatarUrl,
-                        frameUrl = displayFrameUrl,
-                        headSize = avatarSize
+                        avatar = displayAvatarUrl,
+                        frame = displayFrameUrl,
+                        size = avatarSize
                     )
                 }
 
@@ -384,9 +384,9 @@ private fun MeDressPreviewInfoLayout(
                 // because its select callback does nothing.
                 if (!OfficialAccount.isOfficial(account)) {
                     ProfileStatusChip(
-                        status = profileStatus,
-                        selected = false,
-                        onSelect = {}
+                        snapshot = profileStatus,
+                        editable = false,
+                        onClick = {}
                     )
                 }
             }
@@ -445,10 +445,10 @@ private fun MeDressPreviewInfoLayout(
                 .padding(bottom = 16.dp)
         ) {
             MeCountStatsRow(
-                followsCount = (profile.accountCount?.followCount ?: 0).toString(),
+                followCount = (profile.accountCount?.followCount ?: 0).toString(),
                 fansCount = (profile.accountCount?.beFollowedCount ?: 0).toString(),
                 visitorCount = getSimpleCount(profile.accountCount?.visitorCount ?: 0),
-                newFunsFlag = profile.extra?.newFunNum ?: 0
+                newFansCount = profile.extra?.newFunNum ?: 0
             )
 
             // At most the first ten icons are shown, in rows of five; any further ones are

@@ -209,7 +209,7 @@ fun MePageContent(selectedCurrent: Boolean, model: HomePageModel) {
 
     OnNavigationResult("editTagPage") { tags: List<Tag> ->
         AccountManager.updateProfile {
-            it.tags = tags
+            this.tags = tags
         }
     }
 
@@ -307,14 +307,14 @@ fun MePageContent(selectedCurrent: Boolean, model: HomePageModel) {
 
         SlidePanel(
             slidePanelState,
-            drawer = {
-                MeDrawerContent(model, personModel, slidePanelState, scope, isDefaultTheme, decorationExpireInfo)
+            background = {
+                InfoLayout(model, personModel, slidePanelState, scope, isDefaultTheme, decorationExpireInfo)
             },
-            toolbar = {
+            pinned = {
                 ToolbarLayout(slidePanelState, model, scope)
             },
             content = {
-                MePagerContent(tabs, pagerState, scope, personModel, model)
+                ContentLayout(tabs, pagerState, scope, personModel, remember(model) { { model.refreshData() } })
             },
         )
     }
@@ -324,70 +324,6 @@ fun MePageContent(selectedCurrent: Boolean, model: HomePageModel) {
     }
 }
 
-/**
- * The worn limited decoration info stays null until refreshDecorationExpire reports a result;
- * InfoLayout receives it as it is, null included.
- */
-@Composable
-private fun MePageContent(
-    model: HomePageModel,
-    model1: PersonMainPage.Model,
-    pagerState: PagerState,
-    titles: SnapshotStateList<String>,
-    slidePanelState: SlidePanelState,
-    scope: CoroutineScope,
-    isCurrentPage: Boolean,
-) {
-    // 创建一个状态，用于控制装扮过期提示的显示与隐藏
-    var value by remember { mutableStateOf<DecorationExpireHelper.WornLimitedDecorationInfo?>(null) }
-
-    // 监听页面生命周期
-    OnLifecyclePage { event ->
-        if (event == Lifecycle.Event.ON_RESUME && isCurrentPage) {
-            // Work runs only on a resume while this page is the current one, so a resume while
-            // another page is shown fetches nothing.
-            model.refreshNewReadyTaskCount()
-            // 刷新装扮失效时间信息
-            refreshDecorationExpire(
-                scope = scope,
-                account = AccountManager.account,
-                onResult = {value = it})
-            // 加载页面内容
-            scope.launch(Dispatchers.IO) { loadMePageContent() }
-            // The profile is copied from AccountManager on every resume, so changes made elsewhere
-            // show up when the page comes back.
-            model1.profile = AccountManager.profile
-            model1.loadRelationDetail()
-            NewUserDirectPackTrigger.onMePageResume()
-        }
-    }
-
-    // The refresh lambda is remembered with model as its key, so ContentLayout gets the same
-    // instance on every recomposition and a new one only when model changes.
-    SlidePanelLayout(
-        modifier = Modifier,
-        infoArea = {
-            InfoLayout(
-                model,
-                model1,
-                slidePanelState,
-                scope,
-                isCurrentPage,
-                value,
-            )
-        },
-        contentArea = {
-            ContentLayout(
-                titles,
-                pagerState,
-                scope,
-                model1,
-                remember(model) { { model.refreshData() } },
-            )
-        },
-        panelState = slidePanelState
-    )
-}
 
 /**
  * 顶部工具栏: 头像、昵称与更多按钮, 随面板展开渐隐
@@ -555,7 +491,7 @@ private fun InfoLayout(
                                     MyDecorationPage(
                                         showMallGuide = showGuide,
                                         mallGuideTitle = decorationExpireInfo?.mallGuideTitle ?: "",
-                                        homeBadgeText = decorationExpireInfo?.homeBadgeText ?: ""
+                                        mallGuideBadgeText = decorationExpireInfo?.homeBadgeText ?: ""
                                     )
                                 )
                                 // This runs after the navigation call, with the dress entry as its
@@ -565,7 +501,7 @@ private fun InfoLayout(
                         ) {
                             if (noFrame) {
                                 HeadNetImage(
-                                    getUrl(account.avatarSmallUrl, account.avatar),
+                                    getUrl(account.avatarSmallUrl, account.avatar).orEmpty(),
                                     Modifier
                                         .size(avatarSize)
                                         .border(2.dp, Color.White, CircleShape)
@@ -755,7 +691,7 @@ private fun LevelIconsRow(profile: ProfileModel) {
     // The active icon is always drawn, and a null account shows level 0. At 24dp tall, the
     // 3.2916667 ratio makes it 79dp wide.
     ResImage(
-        getActiveUpgradeIc(profile.account?.let { activeGrowthDisplayLevel(it) } ?: 0),
+        getActiveUpgradeIc(profile.account?.activeGrowthDisplayLevel() ?: 0),
         Modifier.height(24.dp).aspectRatio(3.2916667f)
             .noIndicationClickable(onClick = remember { { navigate(LevelPrivilegePage(2, "profile")) } }),
     )
@@ -933,7 +869,7 @@ private fun getFunctionIcons(
             Triple(Res.drawable.me_tab_task, myTask) { navigate(UserTaskCenterPage()) } ,
             Triple(Res.drawable.my_decoration, coinsMarket) {
                 // The mall and the decoration page below get the same entry tag, "home_entry".
-                navigate(MallPage(entry = "home_entry"))
+                navigate(MallPage(entrySource = "home_entry"))
             },
             Triple(Res.drawable.ic_my_vip, vip) {
                 navigate(VipDetailPage())
@@ -941,7 +877,7 @@ private fun getFunctionIcons(
             Triple(Res.drawable.ic_my_decoration, decorationTitle) {
                 navigate(
                     MyDecorationPage(
-                        entry = "home_entry"
+                        entrySource = "home_entry"
                     )
                 )
             },
@@ -966,7 +902,7 @@ private fun FunctionIconItem(
 ) {
     val coinsMarket = stringResource(Res.string.me_page_coins_market)
     val myTask = stringResource(Res.string.me_page_my_task)
-    val totalCount = MallCartStore.totalCount
+    val totalCount = MallCartStore.getTotalCount()
     
     Column(
         modifier = modifier.noIndicationClickable() {
@@ -1041,12 +977,11 @@ private fun ContentLayout(list: List<String>, state: PagerState, scope: Coroutin
     }
     Column(Modifier.fillMaxSize().background(Color.White, RoundedCornerShape(15.dp, 15.dp, 0.dp, 0.dp)), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         TabView(list, state, scope,  Modifier.fillMaxWidth().padding(top = 10.dp, bottom = 8.dp),
-            isScrollable = false,
-            showIndicator = true,
-            selectedTextSize = 16.sp,
-            unselectedTextSize = 15.sp,
-            indicatorWidth = 28.dp,
-            indicatorColors = listOf(themeColorPurple))
+            needScroll = false,
+            selectTextSize = 16.sp,
+            unselectTextSize = 15.sp,
+            tabWidth = 28.dp,
+            tabColor = listOf(themeColorPurple))
         Pager(state) { index ->
             if (index == 0){
                 // The fourth argument is true only while the posts page is the current page.
@@ -1206,13 +1141,13 @@ fun TaskItem(
 private fun refreshDecorationExpire(
     coroutineScope: CoroutineScope,
     account: Account,
-    block: (DecorationExpireHelper.WornLimitedDecorationInfo) -> Unit,
+    block: (DecorationExpireHelper.WornLimitedDecorationInfo?) -> Unit,
 ) {
     coroutineScope.launch(Dispatchers.IO) {
         val info = DecorationExpireHelper.loadWornLimitedDecorationInfo(
             gender = account.gender,
-            avatarUrl = account.avatar,
-            frameUrl = account.frame,
+            wornAvatarUrl = account.avatar,
+            wornFrameUrl = account.frame,
         )
         withContext(Dispatchers.Main) {
             block(info)
@@ -1231,15 +1166,15 @@ fun getVipText(vipLevel: Int): String {
 suspend fun refreshHomepageBgProfile() {
     // Only the homepage_bg field is requested, so the update below touches just that value.
     val res = UserApi.getProfile(
-        userId = AccountManager.accountId,
-        field = listOf("homepage_bg"),
+        accountId = AccountManager.accountId,
+        keys = listOf("homepage_bg"),
     )
     // A null response or missing data leaves the stored profile unchanged, with no error raised.
     val bgProfile = res?.data ?: return
     // The profile update runs on the main thread.
     withContext(Dispatchers.Main) {
         AccountManager.updateProfile {
-            setHomepageBg(bgProfile.getHomepageBg())
+            homepageBg = bgProfile.homepageBg
         }
     }
 }

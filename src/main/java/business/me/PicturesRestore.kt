@@ -4,7 +4,7 @@ import business.model.bean.Photo
 import kotlinx.serialization.builtins.ListSerializer
 import library.extension.jsonUtil
 
-object PicturesRestore : (value: Any) -> List<Photo>? {
+object PicturesRestore : (Any) -> List<Photo>? {
     override fun invoke(value: Any): List<Photo>? {
         val json = value as? String
         // A non-string, null or empty value restores as null, and so does malformed JSON.

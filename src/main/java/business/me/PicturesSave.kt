@@ -5,7 +5,7 @@ import business.model.bean.Photo
 import kotlinx.serialization.builtins.ListSerializer
 import library.extension.jsonUtil
 
-object PicturesSave : (SaverScope, snapshotStateListOf: List<Photo>) -> Any? {
+object PicturesSave : (SaverScope, List<Photo>) -> Any? {
     override fun invoke(scope: SaverScope, snapshotStateListOf: List<Photo>): Any? {
         try {
             // Encodes the photos as a JSON string; any encoding exception is printed and null is

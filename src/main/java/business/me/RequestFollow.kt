@@ -38,7 +38,7 @@ suspend fun requestFollow(
             followEachOther.value = addFollowResult.is_friend
 
             // 更新 FollowItem 数据
-            item.followEachOther = addFollowResult.is_friend
+            item.isFollowEachOther = addFollowResult.is_friend
 
             // 更新 isFollow 状态
             isFollow.value = true

@@ -5,8 +5,8 @@ import library.util.RecordTimeManager
 import library.util.RecordVoiceRoomTimeManager
 
 class TimeListenerDisposer(
-    private val listener: (Long) -> Unit,
-    private val voiceListener: (Long) -> Unit,
+    private val listener: (Int) -> Unit,
+    private val voiceListener: (Int) -> Unit?,
 ) : DisposableEffectResult {
     /**
      * Removal needs the same listener instances that were registered earlier.

@@ -1397,7 +1397,7 @@ fun GrowthLevelProgressCard(
                 color = darkTextColor,
                 fontWeight = FontWeight.Medium,
             )
-            8.dp.HeightSpace()
+            HeightSpace(8.dp)
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically
@@ -1417,7 +1417,7 @@ fun GrowthLevelProgressCard(
                     color = lightTextColor,
                 )
             }
-            6.dp.HeightSpace()
+            HeightSpace(6.dp)
             CustomProgressBar(
                 progress = progress,
                 progressColor = 0xECECEC.ColorA(),
@@ -1429,7 +1429,7 @@ fun GrowthLevelProgressCard(
             )
             //每周保级
             if (weekNeed > 0) {
-                6.dp.HeightSpace()
+                HeightSpace(6.dp)
                 // The earned count is capped at weekNeed, so 12 earned against a need of 10 reads
                 // 10/10.
                 Text(
@@ -1441,7 +1441,7 @@ fun GrowthLevelProgressCard(
             // The link and its spacer appear only when a callback is supplied. With the default
             // null, nothing is clickable.
             if (onViewFullLevels != null) {
-                8.dp.HeightSpace()
+                HeightSpace(8.dp)
                 Text(
                     text = stringResource(Res.string.task_center_view_full_growth),
                     fontSize = 12.sp,

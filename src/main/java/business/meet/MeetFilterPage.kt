@@ -322,8 +322,8 @@ fun MeetFilterContentPage() {
 
     Box(modifier = Modifier.fillMaxSize()) {
         Scaffold(
-            text = stringResource(Res.string.meet_filter_filter),
-            navigators = {
+            title = stringResource(Res.string.meet_filter_filter),
+            navigationIcon = {
                 Box(
                     modifier = Modifier
                         .background(

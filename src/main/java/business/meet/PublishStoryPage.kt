@@ -144,7 +144,7 @@ fun PublishStoryPageContent(model: PublishStoryPageViewModel) {
     ) {
         Scaffold(
             title = stringResource(Res.string.meet_publish_story_write_story),
-            actionOnRight = {
+            actions = {
                 ButtonDone(
                     enabled = model.enableDone,
                     onClick = remember(model) {

@@ -734,7 +734,7 @@ private fun RowScope.SendGiftButton(model: LoversNestViewModel) {
 fun CPGiftRankItem(item:CPGiftRank){
     // Opens the sender's main page when the account has an id
     fun toPersonPage(){
-        (item.account?.id?:"").takeIf { it.isNotEmpty() }?.run { PersonMainPage(this).navigate() }
+        (item.account?.id?:"").takeIf { it.isNotEmpty() }?.run { navigate(PersonMainPage(this)) }
     }
 
     // The row spans the full width, and its children are centered vertically.

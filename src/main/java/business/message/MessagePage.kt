@@ -310,7 +310,7 @@ fun MessagePageContent(model: MessagePageModel) {
                         // conversation from the data argument rather than from row, so it stays
                         // correct as rows change.
                         val callback = remember(model) {
-                            Callback<Conversation> { tag, data ->
+                            Callback { tag, data ->
                                 when (tag) {
                                     "itemClick" -> {
                                         val item = data as Conversation

@@ -97,7 +97,7 @@ open class MessagePageModel : ListDataBoxModel<Conversation>() {
         return list.filterIsInstance<Conversation>()
     }
 
-    override suspend fun onRequest(token: String): TokenDataBoxResult {
+    override suspend fun onRequest(token: String?): TokenDataBoxResult {
         val client = WelbelioClient.getOrCreateClient("runOrNull") ?: return TokenDataBoxResult.noMore
         val conversations = client.config.conversationDB.getAllRecent(0).orEmpty()
         withContext(Dispatchers.Main) {

@@ -12,7 +12,7 @@ class TemporaryMessagePageModel : MessagePageModel() {
 
     override fun onCleared() {
         WelbelioClient.getOrCreateClient("run")?.operateConversationDB {
-            it.resetParentUnreadCount(TEMPORARY_PARENT_ID)
+            resetParentUnreadCount(TEMPORARY_PARENT_ID)
         }
     }
 }

@@ -11,13 +11,13 @@ internal val feedNotificationPagerItem: @Composable (Int) -> Unit =
         if (page == 0) {
             // The type strings tell the two lists apart, so each page needs a distinct value.
             FeedNotificationList(
-                sourceTypes = FeedNotificationPageModel.LIKE_CONTENT_TYPES,
-                type = "feedNotificationLike"
+                contentTypes = FeedNotificationPageModel.LIKE_CONTENT_TYPES,
+                tag = "feedNotificationLike"
             )
         } else {
             FeedNotificationList(
-                sourceTypes = FeedNotificationPageModel.COMMENT_CONTENT_TYPES,
-                type = "feedNotificationComment"
+                contentTypes = FeedNotificationPageModel.COMMENT_CONTENT_TYPES,
+                tag = "feedNotificationComment"
             )
         }
     }
@@ -35,7 +35,7 @@ internal val feedNotificationItem: @Composable (Notification) -> Unit =
             // This writes to the shared content object, so the card shows the notification's
             // createTime.
             feedPkContent.time = item.createTime
-            FeedPkContentCard(content = feedPkContent,)
+            FeedPkContentCard(feedPKContent = feedPkContent,)
         } else {
             // Only FeedNotifyContent gets its time set; other content keeps its own value.
             item.content.apply {

@@ -8,5 +8,5 @@ import imlib.model.bean.Notification
  */
 internal val officialSelectionNotificationItem: @Composable (Notification) -> Unit =
     { notification: Notification ->
-        OfficialSelectionItem(notification = notification)
+        OfficialSelectionItem(data = notification)
     }

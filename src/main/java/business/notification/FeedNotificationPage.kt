@@ -165,10 +165,10 @@ private fun FeedNotificationContentPageContent() {
             }
         }
     }
-    // Loading starts once per entry to this page. The per-tab models then read what it loads.
+    // Once per entry to this page, every feed notice counts as read.
     OnFirstLaunch {
         scope.launch {
-            loadFeedNotificationContent()
+            markAllFeedNotificationsRead()
         }
     }
 }
@@ -269,7 +269,7 @@ fun FeedPkContentCard(feedPKContent: FeedPKContent) {
                 50.dp,
                 modifier = Modifier.noIndicationClickable {
                     // The avatar tap does nothing when the sender or its id is missing.
-                    sender?.id?.let { PersonMainPage(it, jumpSourceTag = mutableListOf(jumpSourceTag)).navigate() }
+                    sender?.id?.let { PersonMainPage(it, sources = mutableListOf(jumpSourceTag)).navigate() }
                 },
             )
             WidthSpace(8.dp)
@@ -294,7 +294,7 @@ fun FeedPkContentCard(feedPKContent: FeedPKContent) {
                     text = stringResource(Res.string.notification_feed_pk_notification_content),
                     modifier = Modifier.noIndicationClickable {
                         feed?.let {
-                            FeedDetailPage2(it, sourceType = "FEED_NOTIFICATION").navigate()
+                            FeedDetailPage2(it, scene = "FEED_NOTIFICATION").navigate()
                         }
                     },
                     color = lightTextColor,
@@ -328,7 +328,7 @@ fun FeedPkContentCard(feedPKContent: FeedPKContent) {
                             if (feed.accountId == AccountManager.accountId) {
                                 feed.account = AccountManager.account
                             }
-                            FeedDetailPage2(feed, sourceType = "FEED_NOTIFICATION").navigate()
+                            FeedDetailPage2(feed, scene = "FEED_NOTIFICATION").navigate()
                         }
                     }
             ) {
@@ -418,7 +418,7 @@ fun NotificationCard(notification: Notification) {
         AccountAvatar(
             sender, 43.dp,
             modifier = Modifier.noIndicationClickable {
-                sender?.id?.let { PersonMainPage(it, jumpSourceTag = mutableListOf(jumpSourceTag)).navigate() }
+                sender?.id?.let { PersonMainPage(it, sources = mutableListOf(jumpSourceTag)).navigate() }
             },
         )
         Column(
@@ -548,10 +548,10 @@ fun NotificationCard(notification: Notification) {
                     // A profile-like card has no feed thumbnail, so a tap on its text opens the
                     // sender's profile instead of a feed.
                     if (isProfileLike) {
-                        sender?.id?.let { PersonMainPage(it, jumpSourceTag = mutableListOf(jumpSourceTag)).navigate() }
+                        sender?.id?.let { PersonMainPage(it, sources = mutableListOf(jumpSourceTag)).navigate() }
                     } else {
                         feed?.let {
-                            FeedDetailPage2(it, sourceType = "FEED_NOTIFICATION").navigate()
+                            FeedDetailPage2(it, scene = "FEED_NOTIFICATION").navigate()
                         }
                     }
                 },
@@ -572,7 +572,7 @@ fun NotificationCard(notification: Notification) {
                     finalChildReply,
                     modifier = Modifier.noIndicationClickable {
                         feed?.let {
-                            FeedDetailPage2(it, sourceType = "FEED_NOTIFICATION").navigate()
+                            FeedDetailPage2(it, scene = "FEED_NOTIFICATION").navigate()
                         }
                     },
                     color = color333,
@@ -617,7 +617,7 @@ fun NotificationCard(notification: Notification) {
                         if (feed.accountId == AccountManager.accountId) {
                             feed.account = AccountManager.account
                         }
-                        FeedDetailPage2(feed, sourceType = "FEED_NOTIFICATION").navigate()
+                        FeedDetailPage2(feed, scene = "FEED_NOTIFICATION").navigate()
                     }
                 }
             ) {
@@ -684,8 +684,8 @@ private fun FeedNotificationQuickActions(
                 .noIndicationClickable {
                     FeedDetailPage2(
                         feed,
-                        initPendingReply = comment.forPendingReply(parentComment, sender),
-                        sourceType = "FEED_NOTIFICATION"
+                        pendingReplyComment = comment.forPendingReply(parentComment, sender),
+                        scene = "FEED_NOTIFICATION"
                     ).navigate()
                 }
                 .padding(horizontal = 8.dp, vertical = 4.dp),

@@ -64,9 +64,7 @@ import business.friendship.ProposeDetailPage
 import business.home.HomePageModel
 import business.im.WelbelioClient
 import business.model.api.getMateList
-import business.model.api.joinDivorceAgree
 import business.model.api.updateMateApplyStatus
-import business.model.api.updateProposeStatus
 import business.model.bean.AccountDetail
 import imlib.model.bean.Notification
 import imlib.model.content.notification.BaseFriendApplyContent
@@ -142,15 +140,15 @@ fun FriendshipNotificationPageContent(model: FriendshipNotificationPageModel) {
         return@RegisterBackPressed true
     }
 
-    Scaffold(topBar = {
+    Scaffold(title = {
         TitleBar(model)
     }, onNavigationClick = { onBack(model) }
     ) {
         Polymer(
             model.polymerItems, Modifier.fillMaxSize(),
             polymerState = model.polymerState,
-            onRequest = {
-                getNotificationList(model.type, model.myAccount.id, it)
+            onRequest = { page, key ->
+                model.loadNotificationPage(page, key)
             }
         ) {
             register(Notification::class) { notification ->
@@ -382,34 +380,10 @@ private fun handleProposeAgreement(
             100,
             null, null,
             Res.string.notification_friendship_ok_text, { text, dismiss ->
+                // The reply text goes with the acceptance; the stored notification is marked handled
+                // once the server agrees.
                 model.viewModelScope.launch(Dispatchers.IO) {
-                    val proposeId = content.proposeId
-
-                    // With no proposeId, nothing is sent and the dialog action has no effect.
-                    if (proposeId.isNullOrEmpty()) {
-                        return@launch
-                    }
-
-                    // A failed server update stops here, and the local record is left unchanged.
-                    val applyResult = updateProposeStatus(0, proposeId, text)
-                    if (applyResult.isNotSuccess) {
-                        return@launch
-                    }
-                    // The stored copy swaps sender and target so the record reads from the
-                    // accepting side. It replaces the summary with the reply text and sets status
-                    // to 2.
-                    val cont = ProposeContent()
-                    cont.sender = content.target
-                    cont.target = content.sender
-                    cont.proposeId = content.proposeId
-                    cont.applyTime = content.applyTime
-                    cont.summary = text
-                    cont.apply_type = content.apply_type
-                    cont.status = 2
-                    FriendshipNotificationPageModel.updateProposeStatus(
-                        notification.id,
-                        cont
-                    )
+                    model.acceptProposeAgreement(content, text, notification, dismiss)
                 }
             }, Res.string.common_cancel,
             null, null, null, false
@@ -421,27 +395,7 @@ private fun handleProposeAgreement(
         Res.string.notification_divorce_hint,
         Res.string.notification_friendship_ok_text, {
             model.viewModelScope.launch(Dispatchers.IO) {
-                // Unlike the proposal path, the id is not checked for emptiness, and the original
-                // summary is kept in the stored copy.
-                val proposeId = content.proposeId
-
-                val joinResult = joinDivorceAgree(proposeId)
-                if (joinResult.isNotSuccess) {
-                    return@launch
-                }
-                val cont = ProposeContent()
-                cont.sender = content.target
-                cont.target = content.sender
-                cont.proposeId = content.proposeId
-                cont.applyTime = content.applyTime
-                cont.summary = content.summary
-                cont.apply_type = content.apply_type
-                cont.status = 2
-                FriendshipNotificationPageModel.updateProposeStatus(
-                    notification.id,
-                    cont
-                )
-
+                cancelProposeAgreement(content, notification)
             }
         }, Res.string.common_cancel
     )

@@ -129,7 +129,7 @@ class StoryNotificationPage : RouteScreen() {
         ))
 
         Scaffold(
-            titleContent = {
+            title = {
                 Row(
                     Modifier.noIndicationClickable {
                         model.panelAction = 1
@@ -590,7 +590,7 @@ class StoryNotificationPage : RouteScreen() {
             model.panelAction,
             false,
             stringResource(Res.string.notification_meet_reply_text, model.sender?.name.orEmpty(),),
-            onInputDismissAction = { statusInt, _, isReplayNameEmpty ->
+            onPanelActionCallback = { statusInt, _, isReplayNameEmpty ->
                 if (statusInt == 1 && !isReplayNameEmpty) {
                     model.sender = null
                     model.parentId = null
@@ -600,7 +600,7 @@ class StoryNotificationPage : RouteScreen() {
                 }
                 model.panelAction = 0
             },
-            onSendText = {
+            onSend = {
                 model.viewModelScope.launch(Dispatchers.IO) {
                     // sendStoryReply toasts the outcome and clears the reply target on success.
                     model.sendStoryReply(it)

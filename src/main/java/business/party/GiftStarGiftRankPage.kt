@@ -99,7 +99,7 @@ fun GiftStarGiftRankPageContent(
             titleStyle = defaultTitleStyleInverse,
             contentBackgroundColor = Color.Transparent,
             actions = {},
-            contentColor = Color.Transparent,
+            titleBarBackgroundColor = Color.Transparent,
         ) {
             Column(
                 modifier = Modifier.fillMaxSize(),
@@ -142,12 +142,12 @@ fun GiftStarGiftRankPageContent(
                     // switching to the current period.
                     if (!isPrevious.value) {
                         GiftStarOutlinedTabs(
-                            items = listOf(
+                            tabNames = listOf(
                                 stringResource(Res.string.host_rank_weekly_total),
                                 stringResource(Res.string.host_rank_monthly_total),
                             ),
-                            index = viewModel.giftStarPeriod,
-                            onSelect = { viewModel.giftStarPeriod = it },
+                            selectedIndex = viewModel.giftStarPeriod,
+                            onSelected = { viewModel.giftStarPeriod = it },
                             modifier = Modifier.align(Alignment.CenterEnd),
                         )
                     }
@@ -159,9 +159,9 @@ fun GiftStarGiftRankPageContent(
                     contentAlignment = Alignment.Center,
                 ) {
                     GiftStarSegmentedTabs(
-                        items = listOf("收礼榜", "送礼榜"),
-                        index = viewModel.giftStarSide,
-                        onSelect = { viewModel.giftStarSide = it },
+                        tabNames = listOf("收礼榜", "送礼榜"),
+                        selectedIndex = viewModel.giftStarSide,
+                        onSelected = { viewModel.giftStarSide = it },
                     )
                 }
                 // weight(1f) gives the list all the height left after the header rows.
@@ -171,12 +171,12 @@ fun GiftStarGiftRankPageContent(
                     // leaves period at 1, and without this the list would keep its old state.
                     key(giftId, viewModel.giftStarSide, period, isPrevious.value) {
                         GiftStarMemberList(
-                            viewModel = viewModel,
+                            model = viewModel,
                             giftId = giftId,
                             side = viewModel.giftStarSide,
                             period = period,
-                            isPrevious = isPrevious.value,
-                            splitWeeklyMonthly = true,
+                            previous = isPrevious.value,
+                            isActive = true,
                         )
                     }
                 }

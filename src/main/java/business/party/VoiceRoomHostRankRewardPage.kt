@@ -47,7 +47,7 @@ class VoiceRoomHostRankRewardPage : RouteScreen() {
 fun VoiceRoomHostRankRewardPageContent() {
     // The remembered scroll state keeps the scroll position across recompositions.
     Scaffold(
-        topBarTitle = "房主榜单奖励",
+        title = "房主榜单奖励",
         onNavigationClick = ::pop,
         contentBackgroundColor = Color.White,
         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),

@@ -38,7 +38,7 @@ import platform.navigate
 import platform.util.time2Date
 import platform.util.timeInfo
 import platform.util.timeMillis
-import platform.util.yesterdayTimeRange
+import platform.util.getYesterdayTimeRange
 import and.composeapp.generated.resources.bg_family_rank
 import and.composeapp.generated.resources.bg_rank_gift_star
 import and.composeapp.generated.resources.bg_relation_rank
@@ -68,7 +68,7 @@ import kotlinx.coroutines.launch
 import library.extension.color333
 import library.widget.titlebar.Action
 import library.widget.titlebar.NavigationIcon
-import platform.back
+import platform.pop
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.remember
@@ -148,6 +148,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.pager.PageSize
 import androidx.compose.ui.zIndex
 import kotlin.math.abs
+import androidx.compose.foundation.lazy.items
 
 
 /**
@@ -270,7 +271,7 @@ private fun previousRankPeriodRange(period: Int): LongRange {
     // todayMs is today's midnight, so both weekly bounds fall on 00:00.
     val todayMs = timeMillis(today.year, today.month, today.dayOfMonth)
     return when (period) {
-        0 -> yesterdayTimeRange
+        0 -> getYesterdayTimeRange()
         1 -> {
             // Assumes dayOfWeek counts Sunday as 1, so Monday steps back 0 days and Sunday steps
             // back 6. Any other numbering would shift the week start.
@@ -338,6 +339,79 @@ internal fun takeRankListItems(
     val remain = maxCount - currentSize
     if (remain <= 0) return emptyList()
     return source.take(remain)
+}
+
+/**
+ * Files one loaded page into the list state: the first page (empty token) replaces everything, its
+ * first three members go to the podium and the rest to the list, capped at 27; the own rank and the
+ * host badge icons are taken from every page that carries them.
+ */
+private fun rankPageUpdate(
+    data: RoomOnlineRankMemberContainer,
+    token: String?,
+    rankListItems: MutableList<RoomOnlineRankMember>,
+    topList: MutableList<RoomOnlineRankMember>,
+    category: Int,
+    selfOnlineRank: MutableState<RoomOnlineRankMember?>,
+    hostRankBadgeDisplay: MutableState<PartyHostRankBadgeDisplay?>,
+) {
+    var items = data.items
+    if (token.isNullOrEmpty()) {
+        rankListItems.clear()
+        topList.clear()
+        topList.addAll(items.take(VOICE_ROOM_RANK_TOP_COUNT))
+        items = items.drop(VOICE_ROOM_RANK_TOP_COUNT)
+    }
+    rankListItems.addAll(takeRankListItems(items, rankListItems.size, VOICE_ROOM_RANK_LIST_COUNT))
+    data.selfRankItem?.let { selfOnlineRank.value = it }
+    // Only the host ranking (category 0) carries badge icons.
+    if (category == 0) data.rankBadges?.let { hostRankBadgeDisplay.value = it }
+}
+
+/** The podium above the list: hosts get their own layout with badges, the others the wealth one. */
+@Composable
+private fun rankMemberListHeader(
+    category: Int,
+    model: VoiceRoomRankPageModel,
+    periodType: Int,
+    topList: List<RoomOnlineRankMember>,
+    hostRankBadgeDisplay: MutableState<PartyHostRankBadgeDisplay?>,
+) {
+    if (category == 0) {
+        HostRankTopThreeView(model, periodType, topList, hostRankBadgeDisplay.value)
+    } else {
+        WealthRankTopThreeView(model, topList, category)
+    }
+}
+
+/** One list row (ranks 4 and down); tapping it opens the member or the room they are in. */
+@Composable
+private fun rankMemberListItem(
+    category: Int,
+    rankListItems: List<RoomOnlineRankMember>,
+    periodType: Int,
+    model: VoiceRoomRankPageModel,
+    index: Int,
+) {
+    val member = rankListItems.getOrNull(index) ?: return
+    val rowModifier = Modifier
+        .fillMaxWidth()
+        .noIndicationClickable { onRankMemberClick(model, member, category) }
+        .padding(horizontal = 15.dp, vertical = 10.dp)
+    if (category == 0) {
+        HostRankListItem(member, periodType, rowModifier)
+    } else {
+        RankMemberItem(member, rowModifier, 40.dp, rankMemberClassify(category))
+    }
+}
+
+/** The own row below the list: same action as a list row. */
+private fun rankMemberClick(
+    model: VoiceRoomRankPageModel,
+    category: Int,
+    selfOnlineRank: MutableState<RoomOnlineRankMember?>,
+) {
+    onRankMemberClick(model, selfOnlineRank.value, category)
 }
 
 /** 列表达到 maxCount 条后不再翻页 */
@@ -517,12 +591,12 @@ fun VoiceRoomRankPageContent(
             navigationIcon = {
                 NavigationIcon(
                     colorFilter = ColorFilter.tint(textTint),
-                    onBack = ::back
+                    onClick = ::pop
                 )
             },
             actions = {
                 Action(
-                    res = Res.drawable.detail_introduction,
+                    action = Res.drawable.detail_introduction,
                     colorFilter = ColorFilter.tint(textTint),
                     onClick = {
                         navigate(VoiceRoomRankRulePage())
@@ -615,7 +689,7 @@ private fun GiftRankTabContent(model: VoiceRoomRankPageModel) {
         // snapshotFlow emits the current page once on first collect, then only when it changes.
         // This pushes the initial page to the model as well.
         snapshotFlow { pagerState.currentPage }.collect { page ->
-            model.changeGiftSubCategory(page)
+            model.onGiftSubChanged(page)
         }
     }
     // Sync model changes to pager
@@ -639,8 +713,8 @@ private fun GiftRankTabContent(model: VoiceRoomRankPageModel) {
             if (model.giftSubCategory == 2) {
                 HostRankRewardButton(
                     modifier = Modifier.padding(top = 27.dp).align(Alignment.TopEnd),
-                    title = "全部礼物",
-                    colors = listOf(ColorA(0x9399FA), ColorA(0xA67EEA)),
+                    text = "全部礼物",
+                    background = listOf(ColorA(0x9399FA), ColorA(0xA67EEA)),
                     onClick = { navigate(GiftStarAllGiftsPage(model.giftStarGiftId)) },
                 )
             }
@@ -678,7 +752,7 @@ private fun RankPeriodMemberList(model: VoiceRoomRankPageModel, category: Int, p
             // Pager swipes push the settled page index into the model as the current period.
             LaunchedEffect(pagerState) {
                 snapshotFlow { pagerState.currentPage }
-                    .collect { idx -> model.setCurrentPeriod(idx) }
+                    .collect { idx -> model.onPeriodChanged(idx) }
             }
             LaunchedEffect(model.currentPeriod) {
                 // Scroll only when the pager differs from the model, so a change that came from
@@ -689,7 +763,7 @@ private fun RankPeriodMemberList(model: VoiceRoomRankPageModel, category: Int, p
             Box(modifier = Modifier.fillMaxWidth().padding(top = 8.dp, bottom = 12.dp)) {
                 RankPeriodTabView(
                     category = category,
-                    titles = titles,
+                    tabNames = titles,
                     pagerState = pagerState,
                     scope = model.viewModelScope,
                     modifier = Modifier.align(Alignment.Center),
@@ -710,7 +784,7 @@ private fun RankPeriodMemberList(model: VoiceRoomRankPageModel, category: Int, p
             HostRankRewardButton(
                 modifier = Modifier.padding(top = 40.dp).align(Alignment.TopEnd),
                 text = "奖励",
-                colors = listOf(ColorA(0xE486FF), ColorA(0xBA95ED)),
+                background = listOf(ColorA(0xE486FF), ColorA(0xBA95ED)),
                 onClick = { navigate(VoiceRoomHostRankRewardPage()) },
             )
         } else if (!previous) {
@@ -723,7 +797,7 @@ private fun RankPeriodMemberList(model: VoiceRoomRankPageModel, category: Int, p
             HostRankRewardButton(
                 modifier = Modifier.padding(top = 40.dp).align(Alignment.TopEnd),
                 text = "上期",
-                colors = colors,
+                background = colors,
                 onClick = { navigate(VoiceRoomPreviousRankPage(category = category)) },
             )
         }
@@ -756,10 +830,9 @@ private fun RankMemberList(
         }
 
         ListDataBox(
-            list = rankListItems,
             modifier = Modifier.weight(1f),
-            state = dataBoxState,
-            requestData = { token ->
+            dataBoxState = dataBoxState,
+            onRequest = { token ->
                 // At most 27 entries are shown; later pages are not requested.
                 if (!token.isNullOrEmpty() && rankListItems.size >= 27) {
                     TokenDataBoxResult.noMore
@@ -808,7 +881,8 @@ private fun RankMemberList(
                     }
                 }
             },
-            header = {
+        ) {
+            item {
                 rankMemberListHeader(
                     category,
                     model,
@@ -817,8 +891,9 @@ private fun RankMemberList(
                     hostRankBadgeDisplay
                 )
             }
-        ) {
-            rankMemberListItem(category, rankListItems, periodType, model, it)
+            items(rankListItems.size) {
+                rankMemberListItem(category, rankListItems, periodType, model, it)
+            }
         }
 
         // The list takes weight(1f), so this row stays pinned below it.
@@ -846,7 +921,7 @@ private fun RankMemberList(
                         rankMemberClick(model, category, selfOnlineRank)
                     },
                 40.dp,
-                category.rankMemberClassify(),
+                rankMemberClassify(category),
                 1,
             )
         }
@@ -856,7 +931,7 @@ private fun RankMemberList(
 @Composable
 private fun HostRankSelfItem(
     member: RoomOnlineRankMember,
-    display: PartyHostRankBadgeDisplay,
+    display: PartyHostRankBadgeDisplay?,
     modifier: Modifier = Modifier
 ) {
     // Remembered so the click handler's coroutines are cancelled when this row leaves composition.
@@ -912,9 +987,9 @@ private fun HostRankSelfItem(
             val isInRoom = member.account?.isInRoom ?: false
 
             WaveRingDecoration(
-                isInRoom = isInRoom,
+                withWaveRing = isInRoom,
                 waveColor = waveColor,
-                colors = listOf(waveColor),
+                bgColors = listOf(waveColor),
                 size = 40.dp
             ) {
                 CircleNetImage(
@@ -1066,9 +1141,9 @@ private fun RankTopAvatar(
                 val account = member.account
                 val waveColor = hostPartyWaveColor(account?.gender)
                 WaveRingDecoration(
-                    isVisible = member.account?.isInRoom.orFalse(),
-                    color = waveColor,
-                    progressColors = listOf(waveColor),
+                    withWaveRing = member.account?.isInRoom.orFalse(),
+                    waveColor = waveColor,
+                    bgColors = listOf(waveColor),
                     size = avatarSize,
                 ) {
                     // Modifier order makes two rings: a 1.dp outer border, a 6.dp gap, then a 2.dp
@@ -1126,7 +1201,7 @@ private fun HostRankTopThreeView(
     model: VoiceRoomRankPageModel,
     periodType: Int,
     members: List<RoomOnlineRankMember>,
-    badgeDisplay: PartyHostRankBadgeDisplay,
+    badgeDisplay: PartyHostRankBadgeDisplay?,
 ) {
     // Rows are top-aligned, so the 24dp top padding on the side slots is what lowers them below
     // first place. The two bottom paddings add up to 14dp. Slot widths total 302dp, and
@@ -1144,12 +1219,12 @@ private fun HostRankTopThreeView(
         // member.
         HostRankTopItem(
             member = members.getOrNull(1),
-            imageSize = 77.dp,
-            colorValue = 0x7EB8FF.ColorA(),
-            crownIcon = Res.drawable.ic_my_rank_crown_1,
+            avatarSize = 77.dp,
+            borderColor = 0x7EB8FF.ColorA(),
+            crownRes = Res.drawable.ic_my_rank_crown_1,
             periodType = periodType,
-            rankBadgeDisplay = badgeDisplay,
-            paddingTop = 24.dp,
+            badgeDisplay = badgeDisplay,
+            topPadding = 24.dp,
             modifier = Modifier.width(96.dp),
             onClick = {
                 onRankMemberClick(model, members.getOrNull(1), 0)
@@ -1158,12 +1233,12 @@ private fun HostRankTopThreeView(
         // First place gets the largest image (104dp vs 77dp), the widest slot and no top offset.
         HostRankTopItem(
             member = members.getOrNull(0),
-            imageSize = 104.dp,
-            colorValue = 0xFED530.ColorA(),
-            crownIcon = Res.drawable.ic_my_rank_crown_0,
+            avatarSize = 104.dp,
+            borderColor = 0xFED530.ColorA(),
+            crownRes = Res.drawable.ic_my_rank_crown_0,
             periodType = periodType,
-            rankBadgeDisplay = badgeDisplay,
-            paddingTop = 0.dp,
+            badgeDisplay = badgeDisplay,
+            topPadding = 0.dp,
             modifier = Modifier.width(110.dp),
             onClick = {
                 onRankMemberClick(model, members.getOrNull(0), 0)
@@ -1172,12 +1247,12 @@ private fun HostRankTopThreeView(
         // Index 2 is null whenever the list has fewer than three members.
         HostRankTopItem(
             member = members.getOrNull(2),
-            imageSize = 77.dp,
-            colorValue = 0xFFC593.ColorA(),
-            crownIcon = Res.drawable.ic_my_rank_crown_2,
+            avatarSize = 77.dp,
+            borderColor = 0xFFC593.ColorA(),
+            crownRes = Res.drawable.ic_my_rank_crown_2,
             periodType = periodType,
-            rankBadgeDisplay = badgeDisplay,
-            paddingTop = 24.dp,
+            badgeDisplay = badgeDisplay,
+            topPadding = 24.dp,
             modifier = Modifier.width(96.dp),
             onClick = {
                 onRankMemberClick(model, members.getOrNull(2), 0)
@@ -1195,7 +1270,7 @@ private fun HostRankTopItem(
     borderColor: Color,
     crownRes: DrawableResource,
     periodType: Int,
-    badgeDisplay: PartyHostRankBadgeDisplay,
+    badgeDisplay: PartyHostRankBadgeDisplay?,
     topPadding: Dp,
     modifier: Modifier = Modifier,
     onClick: () -> Unit
@@ -1232,10 +1307,10 @@ private fun HostRankTopItem(
         // tag.
         if (member != null && member.rank in 1..10) {
             HostRankTailLightTag(
-                period = periodType,
+                periodType = periodType,
                 rank = member.rank,
                 modifier = Modifier.padding(top = 6.dp),
-                size = 22.dp
+                displayHeight = 22.dp
             )
         }
         // Falls back to the empty-value string when the member or its name is missing.
@@ -1269,7 +1344,7 @@ private fun HostRankTopItem(
 // which lays out the three ranked items and wires each one to its member click.
 // Members used here, declared in other parts of the file:
 //   private fun onRankMemberClick(model: VoiceRoomRankPageModel, member: RoomOnlineRankMember?, category: Int)
-//   @Composable private fun WealthRankTopItem(member: RoomOnlineRankMember?, avatarSize: Dp, color: Color, crownIcon: DrawableResource, crownSize: Dp, modifier: Modifier, category: Int, badgeOverride: String?, onClick: () -> Unit)
+//   @Composable private fun WealthRankTopItem(member: RoomOnlineRankMember?, avatarSize: Dp, borderColor: Color, crownRes: DrawableResource, topPadding: Dp, modifier: Modifier, category: Int, badgeOverride: String?, onClick: () -> Unit)
 @Composable
 private fun WealthRankTopThreeView(
     model: VoiceRoomRankPageModel,
@@ -1295,9 +1370,9 @@ private fun WealthRankTopThreeView(
         WealthRankTopItem(
             member = topList.getOrNull(1),
             avatarSize = 77.dp,
-            color = ColorA(0x7EB8FF),
-            crownIcon = Res.drawable.ic_my_rank_crown_1,
-            crownSize = 24.dp,
+            borderColor = ColorA(0x7EB8FF),
+            crownRes = Res.drawable.ic_my_rank_crown_1,
+            topPadding = 24.dp,
             modifier = Modifier.width(96.dp),
             category = category,
             badgeOverride = badgeOverride,
@@ -1307,9 +1382,9 @@ private fun WealthRankTopThreeView(
         WealthRankTopItem(
             member = topList.getOrNull(0),
             avatarSize = 104.dp,
-            color = ColorA(0xFED530),
-            crownIcon = Res.drawable.ic_my_rank_crown_0,
-            crownSize = 0.dp,
+            borderColor = ColorA(0xFED530),
+            crownRes = Res.drawable.ic_my_rank_crown_0,
+            topPadding = 0.dp,
             modifier = Modifier.width(110.dp),
             category = category,
             badgeOverride = badgeOverride,
@@ -1318,9 +1393,9 @@ private fun WealthRankTopThreeView(
         WealthRankTopItem(
             member = topList.getOrNull(2),
             avatarSize = 77.dp,
-            color = ColorA(0xFFC593),
-            crownIcon = Res.drawable.ic_my_rank_crown_2,
-            crownSize = 24.dp,
+            borderColor = ColorA(0xFFC593),
+            crownRes = Res.drawable.ic_my_rank_crown_2,
+            topPadding = 24.dp,
             modifier = Modifier.width(96.dp),
             category = category,
             badgeOverride = badgeOverride,
@@ -1790,7 +1865,7 @@ private fun RankMemberItem(
             // as not in the room.
             WaveRingDecoration(
                 isWave = rankItem.account?.isInRoom.orFalse(),
-                colors = Color.White,
+                bgColors = Color.White,
                 viewSize = avatarSize
             ) {
                 CircleNetImage(
@@ -2368,9 +2443,9 @@ private fun GiftStarExhibitionTopThreeView(model: VoiceRoomRankPageModel) {
             .collect { settledPage ->
                 val settledIndex = giftStarCarouselIndex(settledPage, giftCount)
                 val selectedGiftId = exhibitions.getOrNull(settledIndex)?.giftId ?: return@collect
-                // Skipping an unchanged id avoids a needless selectGiftStar call.
+                // Skipping an unchanged id avoids a needless selectGiftStarGift call.
                 if (selectedGiftId != model.giftStarGiftId) {
-                    model.selectGiftStar(selectedGiftId)
+                    model.selectGiftStarGift(exhibitions[settledIndex])
                 }
 
             }

@@ -5,7 +5,7 @@ import platform.pop
 /**
  * Called as a plain function, it pops the current route.
  */
-private object PopRoute : () -> Unit {
+internal object PopRoute : () -> Unit {
     override fun invoke() {
         pop()
     }

@@ -135,7 +135,7 @@ fun SelectPicturePageContent(
             album = model.album,
             isExpand = model.isExpand,
             onExpandToggle = { model.isExpand = !model.isExpand },
-            onBackClick = { selectPicturePageBack() },
+            onBackClick = { PopRoute() },
             canPass = canPass,
             from = from,
             selected = model.selected
@@ -276,17 +276,17 @@ private fun ColumnScope.ContentArea(
             .weight(1f)
     ) {
         PlatformGalleryView(
-            selectNumber = selectNumber,
+            maxCount = selectNumber,
             singleSelect = singleSelect,
-            columns = 3,
-            cameraTextScale = 1.5f,
+            column = 3,
+            padding = 1.5f,
             contentScale = ContentScale.Crop,
             modifier = Modifier.fillMaxSize(),
             photos = photos,
             selected = selected,
-            onItemClick = onItemClick,
-            onPhotoCornerClick = onPhotoCorner,
-            onCameraClick = onCamera
+            clickItem = onItemClick,
+            clickCorner = onPhotoCorner,
+            clickCamera = onCamera
         )
         // Drawn inside the same Box, so the album list overlays the gallery instead of pushing it
         // down.
@@ -582,7 +582,7 @@ private fun validPhotos(list: ArrayList<Photo>): Boolean {
 
 /**
  * 确认选择照片
- * @param replacePopCount 传给[confirmSelectedPhotosOnMain] (default=1)
+ * @param replacePopCount 传给[ConfirmSelectedPhotosAction] (default=1)
  */
 fun confirmSelectedPhotos(
     photos: List<Photo>,
@@ -634,7 +634,7 @@ fun confirmSelectedPhotos(
     scope.launch(Dispatchers.IO) {
         val list = filterIllegalUrlQRCodeSync(photos.toArrayList())
         withContext(Dispatchers.Main) {
-            confirmSelectedPhotosOnMain(list, from, singleSelect, selectNumber, replacePopCount)
+            ConfirmSelectedPhotosAction(list, from, singleSelect, selectNumber, replacePopCount)()
         }
     }
 }

@@ -85,7 +85,7 @@ class QuestionNotificationDetailPage(private val questionAndAnswer: String) : Ro
 @Composable
 internal fun QuestionNotificationDetail(content: QuestionContent) {
     val askAccount = content.sender
-    val answerAccount = content.target
+    val answerAccount = content.targets?.firstOrNull()
 
     // Starts as answered when the content already carries an answer; saved so it survives
     // configuration changes.

@@ -127,9 +127,9 @@ fun RedPackDetailPageContent(
 
     Scaffold(
         title = stringResource(Res.string.redPack_detail),
-        titlebarStyle = defaultTitleStyleInverse,
+        titleStyle = defaultTitleStyleInverse,
         contentBackgroundColor = ColorA(0xD84E43),
-        leftContent = {},
+        navigationIcon = {},
         actions = arrayOf(Res.drawable.more_white to remember(redPackId, sender) {
             { showMore(redPackId = redPackId, mine = sender.mine) }
         }),

@@ -190,7 +190,7 @@ fun BanAccountPageContent(model: BanAccountViewModel) {
 
         // The button gets nextStepEnable and keyboardShowout from the model. Both are updated by
         // the option, duration and input handlers below.
-        BottomLongButton(model.nextStepEnable, model.keyboardShowout, stringResource(Res.string.common_ok),action = {
+        BottomLongButton(model.nextStepEnable, model.keyboardShowout, stringResource(Res.string.common_ok),onClick = {
             model.banAccount(adminDeleteFeedMenu) {
                 //toast
                 model.viewModelScope.launch(Dispatchers.Main) {
@@ -260,12 +260,12 @@ private fun CustomReasonInput(
     // The input reports keyboard visibility back through keyboardShowout. Every edit stores the
     // text and then reruns validNetStep with the same menu list, so the typed reason is counted
     // right away. Input is capped at 120 characters.
-    InputTextField(onInputStateChanged = {
+    InputTextField(onKeyboardShowOut = {
         model.keyboardShowout = it
-    }, onValueChanged = {
+    }, onTextChange = {
         model.otherReason = it
         model.validNetStep(menus)
-    }, text = text, placeHolder = placeHolder, wordCount = 120, suffixWord = "", modifier = modifier)
+    }, initText = text, hint = placeHolder, overflowSize = 120, suffixWord = "", boxModifier = modifier)
 }
 
 @Composable

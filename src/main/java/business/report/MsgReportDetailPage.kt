@@ -217,8 +217,8 @@ fun MsgReportDetailPageContent(
                     }
                 }
                 TitleItem(
-                    left = stringResource(Res.string.report_appeal_evidence) + "(必填)",
-                    right = "${model.realPicsSize}/$REPORT_MAX_PICTURES_SIZE"
+                    itemTitle = stringResource(Res.string.report_appeal_evidence) + "(必填)",
+                    itemSubTitle = "${model.realPicsSize}/$REPORT_MAX_PICTURES_SIZE"
                 )
                 // The callback delivers the full current selection, not a delta. realPicsSize is
                 // kept equal to realPictures.size so the "n/8" counter and the submit check agree.
@@ -232,8 +232,8 @@ fun MsgReportDetailPageContent(
                 }
 
                 TitleItem(
-                    left = stringResource(Res.string.report_description_text),
-                    right = buildAnnotatedString {
+                    itemTitle = stringResource(Res.string.report_description_text),
+                    itemSubTitle = buildAnnotatedString {
                         // Below the limit the counter is plain, e.g. "42/100". At 100 or more only
                         // the count turns red, e.g. "100/100" with a red "100". Reaching the limit
                         // exactly already counts as red.
@@ -252,7 +252,7 @@ fun MsgReportDetailPageContent(
                     }
                 )
                 InputTextField(
-                    onKeyBoardDisplay = {
+                    onKeyboardShowOut = {
                         model.keyboardShowOut = it
                         // Keep the input field visible above the keyboard
                         if (it) {
@@ -265,23 +265,23 @@ fun MsgReportDetailPageContent(
                             }
                         }
                     },
-                    onInputTextChange = {
+                    onTextChange = {
                         model.inputText = it
                         model.validReportEnable()
                     },
-                    inputText = model.inputText,
+                    initText = model.inputText,
                     hint = stringResource(Res.string.report_description_input_hint),
-                    maxInputSize = REPORT_MAX_INPUT_CONTENT_SIZE,
-                    exceedMaxInputHint = stringResource(Res.string.report_overflow_toast)
+                    overflowSize = REPORT_MAX_INPUT_CONTENT_SIZE,
+                    overflowToast = stringResource(Res.string.report_overflow_toast)
                 )
             }
 
             // Placed outside the scrolling Column, so the button stays put while the form scrolls.
             // It is told whether the keyboard is out.
             BottomLongButton(
-                hasCheckedIn = model.hasCheckedIn,
-                keyboardShowOut = model.keyboardShowOut,
-                btnName = stringResource(Res.string.report_name)
+                enabled = model.hasCheckedIn,
+                isKeyboardShow = model.keyboardShowOut,
+                text = stringResource(Res.string.report_name)
             ) {
                 // Only a successful submit logs the event, shows the toast and pops with true
                 // under "msgReportDetailPage". On failure the user stays on the page with their

@@ -180,32 +180,32 @@ class MsgReportDetailPageModel : ViewModel() {
             // Reason and detail are joined with no separator, e.g. "A" and "B" give "AB". The work
             // story calls instead send them as separate fields.
             val reason = mReason + mReasonDetail
-            var isSuccess: Boolean
+            var isSuccess: Boolean?
             // Only the first branch whose ids match sends a report, so the order matters: work
             // story, conversation, music, feed, letter, question, comment, room, family, then
             // plain account.
             if (mWorkStoryId.isNotEmpty() && mWorkStoryCommentId.isEmpty()) {
                 isSuccess = UserApi.reportWorkStory(
-                    tagId = mTargetId,
-                    type = 1,
+                    targetAccountId = mTargetId,
+                    sourceType = 1,
                     workStoryId = mWorkStoryId,
                     workStoryCommentId = "",
                     reason = mReason,
-                    reasonDetail = mReasonDetail,
-                    reasonDescription = inputText,
-                    reasonImages = images
+                    content = mReasonDetail,
+                    reasonExplain = inputText,
+                    images = images
                 )
             } else if (mWorkStoryId.isNotEmpty() && mWorkStoryCommentId.isNotEmpty()) {
                 // A work story with a comment id is reported as type 2 rather than type 1.
                 isSuccess = UserApi.reportWorkStory(
-                    tagId = mTargetId,
-                    type = 2,
+                    targetAccountId = mTargetId,
+                    sourceType = 2,
                     workStoryId = mWorkStoryId,
                     workStoryCommentId = mWorkStoryCommentId,
                     reason = mReason,
-                    reasonDetail = mReasonDetail,
-                    reasonDescription = inputText,
-                    reasonImages = images
+                    content = mReasonDetail,
+                    reasonExplain = inputText,
+                    images = images
                 )
             } else if (mConversationId.isNotEmpty()) {
                 // A conversation with a team id goes to the chat report endpoint with the team as
@@ -226,63 +226,63 @@ class MsgReportDetailPageModel : ViewModel() {
                             })
                         .requestAsSuccessResultSafe()
                 } else isSuccess = UserApi.reportAccount(
-                    uid = mTargetId,
-                    type = 2,
-                    reason = inputText,
-                    reasonList = reason,
+                    sourceAccountId = mTargetId,
+                    sourceType = 2,
+                    reasonExplain = inputText,
+                    reason = reason,
                     reasonImages = images,
-                    chatRecords = content
+                    content = content
                 )
             } else if (mMusicId.isNotEmpty()) {
                 isSuccess = UserApi.reportMusic(
                     musicId = mMusicId,
                     reason = reason,
-                    reasonDescription = inputText,
-                    reasonImages = images
+                    reasonExplain = inputText,
+                    images = images
                 )
             } else if (mFeedId.isNotEmpty()) {
                 isSuccess = CommunityApi.reportFeed(
-                    tagId = mTargetId,
+                    targetAccountId = mTargetId,
                     questionId = "",
                     feedId = mFeedId,
-                    answerId = mCommentId,
+                    commentId = mCommentId,
                     reason = reason,
                     reasonExplain = inputText,
-                    reportImages = images
+                    images = images
                 )
             } else if (mLetterId.isNotEmpty()) {
                 isSuccess = CommunityApi.reportFeed(
-                    tagId = mTargetId,
+                    targetAccountId = mTargetId,
                     questionId = "",
                     feedId = "",
-                    answerId = "",
+                    commentId = "",
                     reason = reason,
                     reasonExplain = inputText,
-                    reportImages = images,
+                    images = images,
                     letterId = mLetterId
                 )
             } else if (mQuestionId.isNotEmpty()) {
                 isSuccess = CommunityApi.reportFeed(
-                    tagId = mTargetId,
+                    targetAccountId = mTargetId,
                     questionId = mQuestionId,
                     feedId = "",
-                    answerId = mAnswerId,
+                    commentId = mAnswerId,
                     reason = reason,
                     reasonExplain = inputText,
-                    reportImages = images,
+                    images = images,
                     postLetterId = mCommentId
                 )
             } else if (mTargetId.isNotEmpty() && mCommentId.isNotEmpty()) {
                 // Reached only when no feed, letter or question id is set, so the comment is
                 // reported against the target alone.
                 isSuccess = CommunityApi.reportFeed(
-                    tagId = mTargetId,
+                    targetAccountId = mTargetId,
                     questionId = "",
                     feedId = "",
-                    answerId = "",
+                    commentId = "",
                     reason = reason,
                     reasonExplain = inputText,
-                    reportImages = images,
+                    images = images,
                     postLetterId = mCommentId
                 )
             } else if (mRoomId.isNotEmpty() && mTargetId.isEmpty()) {
@@ -304,22 +304,22 @@ class MsgReportDetailPageModel : ViewModel() {
             } else if (mFamilyId.isNotEmpty()) {
                 // The family id is sent both as the chat record and as the family id.
                 isSuccess = UserApi.reportAccount(
-                    uid = mTargetId,
-                    type = 5,
-                    reason = inputText,
-                    reasonList = reason,
+                    sourceAccountId = mTargetId,
+                    sourceType = 5,
+                    reasonExplain = inputText,
+                    reason = reason,
                     reasonImages = images,
-                    chatRecords = mFamilyId,
+                    content = mFamilyId,
                     familyId = mFamilyId
                 )
             } else if (mTargetId.isNotEmpty()) {
                 isSuccess = UserApi.reportAccount(
-                    uid = mTargetId,
-                    type = 3,
-                    reason = inputText,
-                    reasonList = reason,
+                    sourceAccountId = mTargetId,
+                    sourceType = 3,
+                    reasonExplain = inputText,
+                    reason = reason,
                     reasonImages = images,
-                    chatRecords = if (inputText.isEmpty()) reason else inputText
+                    content = if (inputText.isEmpty()) reason else inputText
                 )
             } else {
                 // With no usable id, no request is made and the report fails.
@@ -327,7 +327,7 @@ class MsgReportDetailPageModel : ViewModel() {
             }
 
             withContext(Dispatchers.Main) {
-                onSuccess(isSuccess)
+                onSuccess(isSuccess == true)
                 isLoading = false
                 isRequesting = false
             }

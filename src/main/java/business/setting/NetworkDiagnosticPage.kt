@@ -78,12 +78,13 @@ class NetworkDiagnosticPage : RouteScreen() {
          */
         fun showDialog() {
             showAlertDialog(
+                title = null,
                 message = Res.string.setting_net_diagnostic_hint,
-                positiveBtnText = Res.string.setting_net_diagnostic_ok_text,
-                onPositiveBtnClick = {
+                okText = Res.string.setting_net_diagnostic_ok_text,
+                onOkClick = {
                     navigate(NetworkDiagnosticPage())
                 },
-                negativeBtnText = Res.string.common_cancel
+                cancelText = Res.string.common_cancel
             )
         }
     }
@@ -101,7 +102,7 @@ fun NetworkDiagnosticPageContent() {
     val coroutineScope = rememberCoroutineScope()
     Scaffold(
         title = stringResource(Res.string.setting_net_diagnostic_text),
-        right = {
+        actions = {
             val enabled = vm.status == 2
             Text(
                 text = stringResource(Res.string.setting_net_diagnostic_copy_result),
@@ -114,7 +115,7 @@ fun NetworkDiagnosticPageContent() {
                 color = if (enabled) color333 else color999
             )
         },
-        bottomBar = {
+        content = {
             Box(
                 Modifier.fillMaxWidth().height(0.5.dp)
                     .background(color = ColorA(0, 0.12f))

@@ -9,5 +9,5 @@ import org.jetbrains.compose.resources.getString
  */
 internal suspend fun showCoinRechargeDialog() {
     // getString suspends, so the localized heading is loaded before the dialog shows.
-    showRechargeCoinBottomDialog(text = getString(Res.string.vip_my_coin))
+    showRechargeCoinBottomDialog(title = getString(Res.string.vip_my_coin))
 }

@@ -14,7 +14,7 @@ internal suspend fun loadVipState(validVip: MutableState<Boolean>, vipExpireTime
     if (result != null) {
         withContext(Dispatchers.Main) {
             validVip.value = result.data?.vipCard?.validVip().orFalse()
-            vipExpireTime.value = result.data?.vipCard?.vipExpireTime ?: 0L
+            vipExpireTime.value = result.data?.vipCard?.getVipExpireTime() ?: 0L
         }
     }
 }

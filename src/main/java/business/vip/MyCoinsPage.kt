@@ -99,7 +99,7 @@ class MyCoinsPage : RouteScreen() {
     /**
      * Every instance reports the same fixed companion constant.
      */
-    override val route: String?
+    override val route: String
         get() = ROUTE
 
     @Composable
@@ -132,9 +132,9 @@ fun MyCoinsPageContent(model: MyCoinsPageModel = viewModel { MyCoinsPageModel() 
             },
             backgroundColor = Color.Transparent,
         ) {
-            // The scrolling column is built inside DataBox, which is given model::loadData as its
+            // The scrolling column is built inside DataBox, which is given model::refresh as its
             // loader.
-            DataBox(Modifier.fillMaxSize(), loader = model::loadData) {
+            DataBox(Modifier.fillMaxSize(), onRefresh = model::refresh) {
                 Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
                     CoinsCard(model)
                     BannerCard(model)

@@ -88,7 +88,7 @@ class MyCoinsPageModel : ViewModel() {
 
     suspend fun refreshDiamonds() {
         getAccountDiamond()
-        UserApi.getProducts(channel = 9, payType = 0, platform = "", chatType = 20)?.data?.apply {
+        UserApi.getProducts(type = 9, subType = 0, pageToken = "", pageSize = 20)?.data?.apply {
             // The old products stay when the response or its data is null.
             diamondProducts.clear()
             diamondProducts.addAll(items)
@@ -108,7 +108,7 @@ class MyCoinsPageModel : ViewModel() {
     suspend fun getAccountDiamond() {
         val coin = UserApi.getAccountDiamond()?.data ?: return
         withContext(Dispatchers.Main) {
-            diamonds = coin.totalCoin
+            diamonds = coin.getTotalCoin()
             rechargeDiamonds = coin.rechargeDiamond
             giftDiamonds = coin.giftDiamond
         }
@@ -120,7 +120,7 @@ class MyCoinsPageModel : ViewModel() {
         val new = UserApi.getProfile(uid, listOf("vip_card"))?.data ?: return
         withContext(Dispatchers.Main) {
             profile = new
-            vipLevel = profile.vipCard?.vipLevel ?: 0
+            vipLevel = profile.vipCard?.getVipLevel() ?: 0
             // A missing vip card or field counts as zero. For example, createdAt 1000 plus
             // validTime 500 gives 1500.
             vipExpireTime = (profile.vipCard?.time?.createdAt).orZero() +
@@ -140,7 +140,7 @@ class MyCoinsPageModel : ViewModel() {
         // here.
         if (bannerList.isNotEmpty()) return
 
-        UserApi.bannerList(bannerType = 3)?.data?.let {
+        UserApi.bannerList(position = 3)?.data?.let {
             withContext(Dispatchers.Main) {
                 // Filtering after sorting keeps the sort order for the items with status 1.
                 bannerList.replaceAll(it.items.sortedBy { it.sort }

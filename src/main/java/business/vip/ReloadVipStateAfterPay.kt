@@ -21,6 +21,6 @@ internal suspend fun reloadVipStateAfterPay(validVip: MutableState<Boolean>, vip
     // State is written on the main dispatcher.
     withContext(Dispatchers.Main) {
         validVip.value = data.vipCard?.validVip().orFalse()
-        vipExpireTime.value = data.vipCard?.vipExpireTime ?: 0L
+        vipExpireTime.value = data.vipCard?.getVipExpireTime() ?: 0L
     }
 }

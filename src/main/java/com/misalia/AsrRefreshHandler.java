@@ -20,9 +20,9 @@ public final class AsrRefreshHandler extends android.os.Handler {
         // Only message 1 triggers a refresh. Without an engine the refresh is skipped and only
         // logged.
         if (msg.what == 1) {
-            if (owner.asrEngine != null) {
+            if (owner.speechEngine != null) {
                 // The callback only logs on failure.
-                owner.gameService.refreshAsrToken(new com.misalia.AsrStateOffCallback());
+                ServerApiClient.requestAsrToken(new com.misalia.AsrStateOffCallback());
             } else {
                 CFL.error("CFGame_CFGameApi", "refresh asr token error: mAsrEngine is null!");
             }

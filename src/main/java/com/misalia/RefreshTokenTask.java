@@ -34,7 +34,7 @@ public final class RefreshTokenTask implements Runnable {
                 } else {
                     // Stores the token and its remaining time first, so the login callback sees
                     // the updated user.
-                    com.misalia.gamelibrary.CFGameSDK.gUserInfo.setToken(newToken, leftTime, okNum, okDesc,
+                    com.misalia.gamelibrary.CFGameSDK.gUserInfo.setUserToken(newToken, leftTime, okNum, okDesc,
                         okCreator);
                     if (com.misalia.gamelibrary.CFGameSDK.gCFLoginCallback != null) {
                         com.misalia.gamelibrary.CFGameSDK.gCFLoginCallback.onRefreshToken(newToken);

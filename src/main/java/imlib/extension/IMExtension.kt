@@ -100,9 +100,9 @@ inline val ITarget.targetType
 
 var IExtras.isHide
     get() = hasExtra("hide")
-    set(value) = if (value) setExtra("hide", "1") else clearExtra(
-        "hide"
-    )
+    set(value) {
+        if (value) setExtra("hide", "1") else clearExtra("hide")
+    }
 
 /**
  * Rethrows the failure's own exception. A success value is never null because T is non-null.

@@ -4,5 +4,5 @@ interface IMultiType {
     /**
      * Implementers return an Int code so items of different kinds can be told apart.
      */
-    fun getMultiType():Int
+    val multiType: Int
 }

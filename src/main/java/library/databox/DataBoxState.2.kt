@@ -25,9 +25,9 @@ fun rememberDataBoxState(
             },
             restore = {
                 DataBoxState(
-                    isRefreshing = it[1] as Boolean,
-                    refreshEnabled = it[2] as Boolean,
-                    pullToRefreshEnabled = it[3] as Boolean
+                    initialRefreshing = it[1] as Boolean,
+                    initialRefreshEnabled = it[2] as Boolean,
+                    initialPullToRefreshEnabled = it[3] as Boolean
                 ).apply {
                     // firstRefresh is not a constructor parameter, so it is set after
                     // construction.
@@ -38,9 +38,9 @@ fun rememberDataBoxState(
     // The initial flags only seed the first composition. After a restore, the saved values win.
     return rememberSaveable(saver = saver) {
         DataBoxState(
-            isRefreshing = initialRefreshing,
-            refreshEnabled = initialRefreshEnabled,
-            pullToRefreshEnabled = initialPullToRefreshEnabled
+            initialRefreshing = initialRefreshing,
+            initialRefreshEnabled = initialRefreshEnabled,
+            initialPullToRefreshEnabled = initialPullToRefreshEnabled
         )
     }
 }

@@ -39,18 +39,18 @@ fun GridDataBox(
   flingBehavior: FlingBehavior = ScrollableDefaults.flingBehavior(),
   userScrollEnabled: Boolean = true,
   decorationBox: @Composable BoxScope.(to: @Composable () -> Unit) -> Unit = { it() },
-  onRequest: (suspend (token: String) -> TokenDataBoxResult),
+  onRequest: (suspend (token: String?) -> TokenDataBoxResult),
   content: LazyGridScope.() -> Unit,
 ) {
   // Passed as a lambda so the current scroll state is read each time it is checked.
   PauseImageDecodeWhileScrolling { gridState.isScrollInProgress }
-  OnLaunchFlow({
+  OnLaunchFlow(emitter = {
     // Loading more starts only when the grid is at its end, has been scrolled away from its start
     // and is not scrolling. A list too short to fill the viewport cannot scroll backward, so it
     // never triggers loading more from here.
     dataBoxState.loadMoreEnabled && dataBoxState.hasMore && !gridState.isScrollInProgress && gridState.canScrollBackward && !gridState.canScrollForward
   }) { if (it) dataBoxState.startLoadingMore() }
-  OnLaunchFlow({
+  OnLaunchFlow(emitter = {
     dataBoxState.pendingScroll
   }) { it?.also { p ->
     // Wait until any running scroll has settled before applying the requested one
@@ -147,7 +147,7 @@ fun <T> GridDataBox(
   flingBehavior: FlingBehavior = ScrollableDefaults.flingBehavior(),
   userScrollEnabled: Boolean = true,
   decorationBox: @Composable BoxScope.(to: @Composable () -> Unit) -> Unit = { it() },
-  onRequest: (suspend (token: String) -> TokenDataBoxResult),
+  onRequest: (suspend (token: String?) -> TokenDataBoxResult),
   headerSpan: (LazyGridItemSpanScope.() -> GridItemSpan)? = null,
   headerContent: (@Composable LazyGridItemScope.() -> Unit)? = null,
   footerSpan: (LazyGridItemSpanScope.() -> GridItemSpan)? = null,

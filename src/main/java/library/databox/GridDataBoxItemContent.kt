@@ -3,6 +3,7 @@ package library.databox
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.ComposeCompilerApi
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.traceEventEnd
@@ -11,7 +12,7 @@ import androidx.compose.runtime.traceEventStart
 /**
  * 按下标渲染数据项内容
  */
-@OptIn(ComposeCompilerApi::class)
+@OptIn(ComposeCompilerApi::class, InternalComposeApi::class)
 class GridDataBoxItemContent(
     private val itemContent: LazyGridItemScope.(Any?, Composer, Int) -> Unit,
     private val items: List<Any?>

@@ -40,7 +40,7 @@ fun ListDataBox(
     flingBehavior: FlingBehavior = ScrollableDefaults.flingBehavior(),
     userScrollEnabled: Boolean = true,
     decorationBox: @Composable BoxScope.(innerBox: @Composable () -> Unit) -> Unit = { innerBox -> innerBox() },
-    onRequest: suspend (String) -> TokenDataBoxResult,
+    onRequest: suspend (String?) -> TokenDataBoxResult,
     content: LazyListScope.() -> Unit,
 ) {
     // True only once the list can no longer scroll forward and no scroll is running, so paging
@@ -139,7 +139,7 @@ fun ListDataBox(
  * Takes the state, list state and request handler from the model.
  */
 @Composable
-fun <T> ListDataBox(
+fun <T : Any> ListDataBox(
     model: ListDataBoxModel<T>,
     modifier: Modifier,
     orientation: Orientation = rememberOrientationVertical(),
@@ -179,7 +179,7 @@ fun <T> ListDataBox(
     flingBehavior: FlingBehavior = ScrollableDefaults.flingBehavior(),
     userScrollEnabled: Boolean = true,
     decorationBox: @Composable BoxScope.(innerBox: @Composable () -> Unit) -> Unit = { innerBox -> innerBox() },
-    onRequest: suspend (String) -> TokenDataBoxResult,
+    onRequest: suspend (String?) -> TokenDataBoxResult,
     headerContent: (@Composable LazyItemScope.() -> Unit)? = null,
     footerContent: (@Composable LazyItemScope.() -> Unit)? = null,
     itemKey: ((item: T) -> Any)? = { it.hashCode() },
@@ -239,7 +239,7 @@ fun <T> ListDataBox(
  * Takes the items, state, empty state and request handler from the model.
  */
 @Composable
-fun <T> ListDataBox(
+fun <T : Any> ListDataBox(
     model: ListDataBoxModel<T>,
     modifier: Modifier,
     orientation: Orientation = rememberOrientationVertical(),

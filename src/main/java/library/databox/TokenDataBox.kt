@@ -20,7 +20,7 @@ fun TokenDataBox(modifier: Modifier, state: TokenDataBoxState, onRequest: suspen
     val pullToRefreshBoxState = rememberPullToRefreshBoxState()
     // Pull-to-refresh works only when both flags are true.
     LaunchedEffect(state.refreshEnabled, state.pullToRefreshEnabled) {
-        pullToRefreshBoxState.setEnabled(state.refreshEnabled && state.pullToRefreshEnabled)
+        pullToRefreshBoxState.enabled = state.refreshEnabled && state.pullToRefreshEnabled
     }
     LaunchedEffect(state.status) {
         when (state.status) {
@@ -28,7 +28,7 @@ fun TokenDataBox(modifier: Modifier, state: TokenDataBoxState, onRequest: suspen
             1 -> {
                 // A pull gesture has already shown the indicator, so it is only set for automatic
                 // refreshes.
-                if (state.showRefreshLoadingOnAutoRefresh && !pullToRefreshBoxState.isRefreshing) pullToRefreshBoxState.setRefreshing(true)
+                if (state.showRefreshLoadingOnAutoRefresh && !pullToRefreshBoxState.isRefreshing) pullToRefreshBoxState.isRefreshing = true
                 // The request runs in the remembered scope, not in this effect. Finishing changes
                 // status, which restarts the effect, and that would cancel a request started
                 // inside it.

@@ -10,6 +10,8 @@ fun <T> MutableList<T>.replaceAll(elements: Collection<T>) {
     addAll(elements)
 }
 
+// Same JVM signature as the extension above, hence the JVM name.
+@JvmName("replaceAllOf")
 fun <T> replaceAll(list: MutableList<T>, elements: Collection<T>) = list.replaceAll(elements)
 
 fun <T> Collection<T>.toArrayList(): ArrayList<T> = ArrayList(this)

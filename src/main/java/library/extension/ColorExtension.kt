@@ -33,6 +33,8 @@ fun ColorA(alpha: Float): Color = ColorA(0, alpha)
  */
 fun ColorA(colors: IntArray, alpha: Float = 1f): List<Color> = colors.map { ColorA(it, alpha) }
 
+// Same JVM signature as ColorA(color, alpha), hence the JVM name.
+@JvmName("intColorA")
 fun Int.ColorA(alpha: Float = 1f): Color = ColorA(this, alpha)
 
 val black = Color.Black

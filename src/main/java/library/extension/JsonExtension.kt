@@ -43,6 +43,8 @@ fun String?.toJsonObjectSafe(): JsonObject? = try {
     null
 }
 
+// The call forms below share JVM signatures with the extensions above, hence the JVM names.
+@JvmName("toJsonObjectSafeOf")
 fun toJsonObjectSafe(json: String?): JsonObject? = json.toJsonObjectSafe()
 
 fun String?.toJsonArraySafe(): JsonArray? = try {
@@ -67,6 +69,7 @@ fun List<String>?.stringListToJson(): String? {
     }
 }
 
+@JvmName("stringListToJsonOf")
 fun stringListToJson(list: List<String>?): String? = list.stringListToJson()
 
 /**

@@ -31,6 +31,8 @@ inline fun <T> MutableState<T>.update(action: T.() -> Unit) {
     value = oldValue
 }
 
+// Same JVM signature as mutableStateListOf(elements) above, hence the JVM name.
+@JvmName("toMutableStateListOf")
 fun <T> List<T>.mutableStateListOf(): SnapshotStateList<T> = mutableStateListOf(this)
 
 /**

@@ -93,7 +93,7 @@ object ApiConnectivityProbe {
             val url = "${endpoint.origin}/$API_PATH"
             val start = currentTimeMillis()
             return try {
-                val client = HttpManager.getClient()
+                val client = HttpManager.client
                 // 故意用空 JSON，不能触发真实验证码，只看服务端返回什么。
                 val statement = client.prepareRequest {
                     url(url)

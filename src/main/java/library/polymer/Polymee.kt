@@ -7,18 +7,18 @@ class Polymee {
     /**
      * Only one sticky header is kept; a later stickyHeader call replaces the earlier pair.
      */
-    internal var stickyHeader: Pair<((Any) -> Any)?, @Composable ((Any) -> Unit)?>? = null
+    internal var stickyHeader: Pair<(Any) -> Any, @Composable (Any) -> Unit>? = null
 
     /**
      * Entries keep the order they were added in, and adding the same lambda twice keeps both.
      */
-    internal val headers: MutableList<@Composable (() -> Unit)?> = mutableListOf()
+    internal val headers: MutableList<@Composable () -> Unit> = mutableListOf()
     internal val headerCount: Int get() = headers.size
 
-    internal val footers: MutableList<@Composable (() -> Unit)?> = mutableListOf()
+    internal val footers: MutableList<@Composable () -> Unit> = mutableListOf()
     internal val footerCount: Int get() = footers.size
 
-    internal val itemContentMap: MutableMap<Int, @Composable ((Any) -> Unit)?> = mutableMapOf()
+    internal val itemContentMap: MutableMap<Int, @Composable (Any) -> Unit> = mutableMapOf()
 
     fun stickyHeader(key: (Any) -> Any, content: @Composable (Any) -> Unit): Polymee {
         stickyHeader = key to content
@@ -42,4 +42,6 @@ class Polymee {
         itemContentMap[clazz.hashCode()] = { itemContent(it as T) }
         return this
     }
+
+    inline fun <reified T : Any> register(noinline itemContent: @Composable (T) -> Unit): Polymee = register(T::class, itemContent)
 }

@@ -70,7 +70,7 @@ fun Polymer(
     contentPadding: PaddingValues = PaddingValues(0.dp),
     onRequest: suspend (page: Int, key: String) -> Any = { _, _ -> Unit },
     onRecognize: suspend (Any) -> ListPage<Any>? = { null },
-    onSuccess: suspend ListPageBlock = { _, _ -> false },
+    onSuccess: ListPageBlock = { _, _ -> false },
     topIndicatorState: IndicatorState = rememberIndicatorState(Alignment.Top),
     topIndicator: @Composable (Float) -> Unit = { _ -> },
     bottomIndicatorState: IndicatorState = rememberIndicatorState(Alignment.Bottom),
@@ -313,7 +313,7 @@ fun recognizeData(data: Any?): ListPage<Any> {
             // This return leaves recognizeData directly. A ListPage inside a Result is passed
             // through unchanged, and any other payload becomes a one-element page.
             return when (this) {
-                is ListPage<*> -> this
+                is ListPage<*> -> this as ListPage<Any>
                 else -> ListPage.create(listOf(this))
             }
         } ?: ListPage.create(listOf())
@@ -354,7 +354,7 @@ private fun doRefresh(
     state: PolymerState,
     onRequest: suspend (page: Int, key: String) -> Any,
     onRecognize: suspend (Any) -> ListPage<Any>?,
-    onSuccess: suspend ListPageBlock,
+    onSuccess: ListPageBlock,
     showIndicator: suspend () -> Unit,
     hideIndicator: suspend () -> Unit
 ) {
@@ -364,8 +364,8 @@ private fun doRefresh(
     scope.launch {
         try {
             // The request runs on IO. The result is handled on Main because it mutates items.
-            val result = withContext(Dispatchers.IO) { refreshData(onRequest) }
-            withContext(Dispatchers.Main) { refreshResult(onRecognize, result, onSuccess, items, state) }
+            val result = withContext(Dispatchers.IO) { requestFirstPage(onRequest) }
+            withContext(Dispatchers.Main) { doRefresh(onRecognize, result, onSuccess, items, state) }
         } catch (e: Exception) {
             e.log()
             if (e is ResultException) e.toast("加载失败！")
@@ -390,15 +390,15 @@ private fun doLoad(
     state: PolymerState,
     onRequest: suspend (page: Int, key: String) -> Any,
     onRecognize: suspend (Any) -> ListPage<Any>?,
-    onSuccess: suspend ListPageBlock,
+    onSuccess: ListPageBlock,
     showIndicator: suspend () -> Unit,
     hideIndicator: suspend () -> Unit
 ) {
     scope.launch { showIndicator.invoke() }
     scope.launch {
         try {
-            val result = withContext(Dispatchers.IO) { loadData(state, onRequest) }
-            withContext(Dispatchers.Main) { loadResult(onRecognize, result, onSuccess, state, items) }
+            val result = withContext(Dispatchers.IO) { requestNextPage(state, onRequest) }
+            withContext(Dispatchers.Main) { doLoad(onRecognize, result, onSuccess, state, items) }
         } catch (e: Exception) {
             e.printStackTrace()
             if (e is ResultException) e.toast("加载失败！")
@@ -441,6 +441,12 @@ private fun Preview() {
         polymeeBuilder = {
             register(
                 clazz = Int::class,
-                layout = {})
+                itemContent = {})
         })
 }
+
+/**
+ * Handles a recognized page before Polymer adds its items; the Int is 1 for a refresh and 2 for a
+ * load, and true means the items were handled and are not added.
+ */
+typealias ListPageBlock = suspend (ListPage<Any>, Int) -> Boolean

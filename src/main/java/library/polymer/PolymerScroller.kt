@@ -4,7 +4,7 @@ package library.polymer
  * Both scroll calls suspend, so they must run from a coroutine.
  */
 interface PolymerScroller {
-    fun isScrolling(): Boolean
+    val isScrolling: Boolean
 
     fun canScrollForward(): Boolean
 

@@ -20,5 +20,5 @@ fun rememberPolymerState(
         }
     }
     // init runs only when nothing was restored, so fillAction is skipped after a restore.
-    return rememberSaveable(saver = PolymerState.saver, init = init)
+    return rememberSaveable(saver = PolymerState.Saver, init = init)
 }

@@ -308,18 +308,18 @@ fun rememberPullToRefreshBoxState(
     initialRefreshing: Boolean = false
 ): PullToRefreshBoxState =
     rememberSaveable(
-        saver = PullToRefreshBoxState.saver
+        saver = PullToRefreshBoxState.Saver
     ) {
         // Initial values apply only on first creation. After that the saver restores the stored
         // state.
         PullToRefreshBoxState(
-            enabled = initialEnabled,
-            indicatorPullMode = initialIndicatorPullMode,
-            contentPullMode = initialContentPullMode,
-            thresholdOffsetScale = initialThresholdOffsetScale,
-            maxOffsetScale = initialMaxOffsetScale,
-            decayScale = initialDecayScale,
-            isRefreshing = initialRefreshing
+            initialEnabled = initialEnabled,
+            initialIndicatorPullMode = initialIndicatorPullMode,
+            initialContentPullMode = initialContentPullMode,
+            initialThresholdOffsetScale = initialThresholdOffsetScale,
+            initialMaxOffsetScale = initialMaxOffsetScale,
+            initialDecayScale = initialDecayScale,
+            initialRefreshing = initialRefreshing
         )
     }
 

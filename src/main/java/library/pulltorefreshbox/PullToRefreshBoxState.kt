@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.listSaver
 import androidx.compose.runtime.setValue
 
-internal class PullToRefreshBoxState(
+class PullToRefreshBoxState(
     initialEnabled: Boolean = true,
     initialIndicatorPullMode: Int = PULL_MODE_SLIDE,
     initialContentPullMode: Int = PULL_MODE_STAY,

@@ -144,7 +144,7 @@ object RecordTimeManager {
                 }
 
                 // 静默匹配
-                if (useTime % (30 * 1000) == 0 && permissions.getStatus(6) == 0) {
+                if (useTime % (30 * 1000) == 0 && getStatus(permissions, 6) == 0) {
                     // 上次匹配时间和已匹配的次数
                     var matchAndCount = readString("key_record_match_and_count", "")
                         ?.split("_")

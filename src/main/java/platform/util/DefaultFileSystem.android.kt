@@ -39,7 +39,7 @@ fun getCacheDirSize(): Long {
 }
 
 fun deleteFileInDir(path: String?) {
-    path?.deleteFileOrDirectory()
+    path?.let { deleteFileOrDirectory(it) }
 }
 
 /**

@@ -4,5 +4,5 @@ package platform.util
  * Int form of IAtomic that adds one increment operation.
  */
 interface IAtomicInt : IAtomic<Int> {
-  fun getIncrementAndGet(): Int
+  val incrementAndGet: Int
 }

@@ -7,11 +7,11 @@ import unnamed.Sonyflake
  * Caller supplies the timestamp; the overload below passes System.currentTimeMillis().
  */
 fun generateId(timestamp: Long): Long {
-  return Sonyflake.nextId(timestamp)
+  return Sonyflake.nextId(timestamp).toLong()
 }
 
 fun generateId(): Long {
-  return Sonyflake.nextId(System.currentTimeMillis())
+  return Sonyflake.nextId(System.currentTimeMillis()).toLong()
 }
 
 fun randomUUID(): String {

@@ -100,14 +100,14 @@ suspend fun doPay(
             }
             //微信支付
             info.extras = Extras(
-                token = info.token!!,
+                url = info.token!!,
                 prepayid = params["prepayid"] ?: "",
                 appid = params["appid"] ?: "",
                 partnerid = params["partnerid"] ?: "",
                 noncestr = params["noncestr"] ?: "",
                 timestamp = params["timestamp"] ?: "",
                 sign = params["sign"] ?: "",
-                packageStr = "Sign=WXPay"
+                `package` = "Sign=WXPay"
             )
             // The outer callback always gets info as its third argument, whatever the inner
             // callback passes.
@@ -299,8 +299,9 @@ fun doWeixinPay(
         return
     }
     val info = PlatformInfo(
-        appId = "YOUR_WECHAT_APP_ID",
-        secret = "YOUR_WECHAT_APP_SECRET"
+        id = "YOUR_WECHAT_APP_ID",
+        token = "YOUR_WECHAT_APP_SECRET",
+        redirectUrl = null
     )
     WeixinHandler.pay(info, extras, onCallback)
 }

@@ -33,7 +33,7 @@ fun share(
 ) {
     val image = ShareImage().apply {
         // A null thumbPath becomes an empty path for the QQ and Weibo branches.
-        path = thumbPath ?: ""
+        setPath(thumbPath ?: "")
     }
     val link = ShareLink(webpageUrl, image)
     val shareInfo = SocialShare(title, description, link)

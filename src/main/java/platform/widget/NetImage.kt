@@ -146,7 +146,7 @@ fun HeadNetImage(
  */
 @Composable
 fun CircleNetImage(
-    model: String,
+    model: String?,
     size: Dp,
     modifier: Modifier = Modifier,
     placeholder: DrawableResource = Res.drawable.avatar_placeholder,

@@ -111,7 +111,7 @@ fun PlatformGalleryView(
                         Modifier
                             .fillMaxWidth()
                             .height(32.dp)
-                            .background(listOf(Color.Transparent, ColorA(0, 0.77f)), angle = 0)
+                            .background(listOf(Color.Transparent, ColorA(0, 0.77f)), orientation = 0)
                             .padding(bottom = 6.dp)
                             .align(Alignment.BottomCenter),
                         Arrangement.spacedBy(10.dp, Alignment.CenterHorizontally),

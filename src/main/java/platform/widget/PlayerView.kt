@@ -8,7 +8,7 @@ import kotlin.math.roundToInt
 /**
  * 自定义适应尺寸的 PlayerView
  */
-private class PlayerView(context: Context) : TextureView(context) {
+internal class PlayerView(context: Context) : TextureView(context) {
     var videoWidth = 0
     var videoHeight = 0
 

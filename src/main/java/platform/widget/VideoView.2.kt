@@ -91,8 +91,8 @@ fun VideoView(
                     override fun onVideoSizeChanged(videoSize: VideoSize) {
                         videoWidth = videoSize.width
                         videoHeight = videoSize.height
-                        playerView?.setVideoWidth(videoWidth)
-                        playerView?.setVideoHeight(videoHeight)
+                        playerView?.videoWidth = videoWidth
+                        playerView?.videoHeight = videoHeight
                         log("url $playingUrl videoSizeChanged ${videoSize.width}/${videoSize.height}")
                         playerView?.requestLayout()
                     }
@@ -162,7 +162,7 @@ fun VideoView(
             positionJob?.cancel()
             positionJob = null
             playerView = null
-            p?.watchObjectForLeak("VideoView.ExoPlayer.onDispose")
+            p?.let { watchObjectForLeak(it, "VideoView.ExoPlayer.onDispose") }
         }
     }
 
@@ -211,8 +211,8 @@ fun VideoView(
             // Runs on every update: it reattaches the texture view and pushes the last known video
             // size to a new or reused view.
             playerView = it
-            playerView?.setVideoWidth(videoWidth)
-            playerView?.setVideoHeight(videoHeight)
+            playerView?.videoWidth = videoWidth
+            playerView?.videoHeight = videoHeight
             player?.setVideoTextureView(it)
             it.requestLayout()
         }

@@ -75,7 +75,7 @@ fun WelbelioGameView(
     onBridgeMessage: (method: String, payloadJson: String) -> Unit = { _, _ -> },
     onCloseGame: (Boolean) -> Unit = {},
 ) {
-    // onReload is left empty, so this entry point never reloads.
+    // onReleased is left empty, so this entry point does nothing when the view is released.
     WelbelioGamePlatformView(
         url = url,
         modifier = modifier,
@@ -84,7 +84,7 @@ fun WelbelioGameView(
         surfaceVisible = surfaceVisible,
         onBridgeMessage = onBridgeMessage,
         onCloseGame = onCloseGame,
-        onReload = {},
+        onReleased = {},
     )
 }
 

@@ -4,7 +4,8 @@
  * images: http(s) through OkHttp with a download cache in the app's cache folder, files,
  * content:// and asset URIs through Android, Compose resources through Compose Multiplatform's
  * resource reader; it decodes them with Android's BitmapFactory (down-sampled to the screen size),
- * runs the added decode interceptors around the decode, and keeps decoded bitmaps in a memory cache.
+ * runs the added decode interceptors around the decode, and keeps decoded bitmaps in a memory cache;
+ * enqueue starts a load in the background.
  */
 package com.github.panpf.sketch
 
@@ -16,9 +17,13 @@ import android.util.LruCache
 import com.github.panpf.sketch.decode.DecodeInterceptor
 import com.github.panpf.sketch.decode.DecodeResult
 import com.github.panpf.sketch.fetch.COMPOSE_RESOURCE_URI_PREFIX
+import com.github.panpf.sketch.request.Disposable
 import com.github.panpf.sketch.request.ImageRequest
 import com.github.panpf.sketch.request.ImageResult
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -34,6 +39,7 @@ class Sketch private constructor(
     private val decodeInterceptors: List<DecodeInterceptor>,
 ) {
     private val httpClient by lazy { OkHttpClient() }
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     private val memoryCache = object : LruCache<String, Bitmap>(
         (Runtime.getRuntime().maxMemory() / 8 / 1024).coerceIn(1024, Int.MAX_VALUE.toLong()).toInt()
@@ -59,13 +65,16 @@ class Sketch private constructor(
         }
     }
 
+    /** Starts loading [request] in the background (into the memory cache); the handle can cancel it. */
+    fun enqueue(request: ImageRequest): Disposable = Disposable(scope.async { execute(request) })
+
     /** Loads [request]; failures come back as [ImageResult.Error], cancellation is rethrown. */
     suspend fun execute(request: ImageRequest): ImageResult {
         return try {
             memoryCache.get(request.uri)?.takeIf { !it.isRecycled }?.let {
                 return ImageResult.Success(request, BitmapImage(it))
             }
-            val result = Chain(request, 0).proceed().getOrThrow()
+            val result = withContext(Dispatchers.IO) { Chain(request, 0).proceed() }.getOrThrow()
             (result.image as? BitmapImage)?.let { memoryCache.put(request.uri, it.bitmap) }
             ImageResult.Success(request, result.image)
         } catch (e: CancellationException) {

@@ -97,9 +97,9 @@ fun SelectAccountBar(
                             // The 2dp border is always drawn, and is transparent when unselected,
                             // so every avatar keeps the same outer size.
                             AccountAvatar(
-                                item = itemAccount,
+                                account = itemAccount,
                                 size = 50.dp,
-                                border = BorderStyle(
+                                borderStyle = BorderStyle(
                                     2.dp,
                                     color = if (isSelected) themeColorPurple else Color.Transparent
                                 )

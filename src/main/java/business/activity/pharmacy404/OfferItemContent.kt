@@ -20,7 +20,7 @@ internal class OfferItemContent(
         PackageTradeOfferChip(
             item = items[index],
             selected = index == offerIndex.intValue,
-            onSelect = onSelect
+            onClick = onSelect
         )
     }
 

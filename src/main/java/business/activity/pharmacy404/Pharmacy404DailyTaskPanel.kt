@@ -35,18 +35,18 @@ import org.jetbrains.compose.ui.tooling.preview.Preview
 
 val Pharmacy404DailyTaskPreviewItems = listOf(
     Pharmacy404DailyTaskItem(
-        id = 1,
+        taskType = 1,
         title = "在派对房完成 3 局游戏",
         subtitle = "每局不少于3min哦 · 进度 2/3",
         claimable = true,
     ),
     Pharmacy404DailyTaskItem(
-        id = 2,
+        taskType = 2,
         title = "在语音房内停留30分钟",
         subtitle = "进度 12/30 分钟",
     ),
     Pharmacy404DailyTaskItem(
-        id = 3,
+        taskType = 3,
         title = "充值任意一笔金额",
         buttonText = "去充值",
         needJumpRecharge = true,

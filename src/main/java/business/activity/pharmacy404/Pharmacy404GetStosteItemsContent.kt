@@ -12,7 +12,7 @@ class Pharmacy404GetStosteItemsContent(
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         Pharmacy404GetStosteGridItem(
             item = items[index],
-            itemIconSize = itemIconSize,
+            iconSize = itemIconSize,
         )
     }
 }

@@ -247,27 +247,20 @@ private val Pharmacy404NightGuestPreviewNpcs = listOf(
     ),
 )
 
-private val Pharmacy404ExchangeTradePreviewItems: List<Pharmacy404ExchangeTradeItemData> = listOf(
+private val Pharmacy404ExchangeTradePreviewItems = listOf(
     Pharmacy404ExchangeTradeItemData(
-        title = "商品名称XXX",
-        time = "5月12日 12:00",
-        status = "等待中",
-        actionText = "取消",
+        userName = "用户昵称",
+        timeText = "8月21日 17:53",
+        message = "A换B！拜托拜托",
+        offerLabel = "原液A x1",
+        wantLabel = "原液B x1",
     ),
     Pharmacy404ExchangeTradeItemData(
-        title = "商品名称XIXI",
-        time = "5月12日 12:00",
-        status = "交易中",
-    ),
-    Pharmacy404ExchangeTradeItemData(
-        title = "商品名称XAN",
-        time = "5月12日 12:00",
-        status = "交易成功",
-    ),
-    Pharmacy404ExchangeTradeItemData(
-        title = "商品名称XBN",
-        time = "5月12日 12:00",
-        status = "交易成功",
+        userName = "用户昵称",
+        timeText = "8月21日 17:53",
+        message = "A换B！拜托拜托",
+        offerLabel = "原液A x1",
+        wantLabel = "原液B x1",
     ),
 )
 /**
@@ -571,7 +564,7 @@ fun Pharmacy404PageContent(
                         // section.
                         Box(modifier = Modifier.fillMaxWidth().aspectRatio(designTopAspectRatio(240f)))
                         Pharmacy404MyPotionsPanel(
-                            items = potionItems,
+                            potions = potionItems,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .reportPharmacy404GuideAnchor(Pharmacy404GuideAnchor.MyPotions) { anchor, rect ->
@@ -647,7 +640,7 @@ fun Pharmacy404PageContent(
                 modifier = Modifier.fillMaxWidth(),
                 onSteste = { id -> model.toggleStoste(id) },
                 composeAnimUrl = composeAnimUrl,
-                onComposeAnimFinished = {
+                onComposeAnimFinish = {
                     model.consumePendingComposeResult()?.let {
                         onPharmacy404ComposeAnimFinished(it)
                     }
@@ -703,7 +696,7 @@ fun Pharmacy404PageContent(
             )
             Spacer(modifier = Modifier.height(19.dp))
             Pharmacy404DailyTaskPanel(
-                items = model.dailyTaskItems(),
+                tasks = model.dailyTaskItems(),
                 scrollBalance = model.scrollBalance,
                 modifier = Modifier.fillMaxWidth(),
                 onTaskClick = { task ->
@@ -854,8 +847,8 @@ private fun Pharmacy404FixedHeader(
         )
 
         Pharmacy404TabRow(
-            selectedTab = selectedTab,
-            onSelectTab = onSelectTab,
+            selectedIndex = selectedTab,
+            onSelect = onSelectTab,
             showExchangeDot = showExchangeDot,
             modifier = Modifier
                 .fillMaxWidth()
@@ -1322,10 +1315,10 @@ private fun Pharmacy404ExchangeTabBg1Content(model: Pharmacy404PageModel? = null
         // The preview uses fixed sample rows, and hasMore stays false, so paging never runs.
         model == null -> Pharmacy404ExchangeTradePreviewItems
         subTabIndex == 0 -> model.exchangeHallItems.map {
-            toTradeItemData(it, ExchangeListMode.Hall)
+            it.toTradeItemData(ExchangeListMode.Hall)
         }
         else -> model.exchangeMineItems.map {
-            toTradeItemData(it, if (mineStatusTabIndex == 0) ExchangeListMode.MineListing else ExchangeListMode.MineDone)
+            it.toTradeItemData(if (mineStatusTabIndex == 0) ExchangeListMode.MineListing else ExchangeListMode.MineDone)
         }
     }
     val scrollState = rememberScrollState()
@@ -1444,7 +1437,7 @@ private fun Pharmacy404ExchangeTabBg1Content(model: Pharmacy404PageModel? = null
                 exchangeData.forEach { item ->
                     Pharmacy404ExchangeTradeItem(
                         data = item,
-                        onClick = remember(model, item) {
+                        onExchangeClick = remember(model, item) {
                             {
                                 model?.let { current ->
                                     when (item.action) {
@@ -2674,20 +2667,18 @@ private fun Pharmacy404ExchangeItemDto.toTradeItemData(mode: ExchangeListMode): 
     // A blank message is generated, keyed by orderId, or by "offerKind:offerId->wantKind:wantId"
     // when orderId is blank.
     return Pharmacy404ExchangeTradeItemData(
-        id = orderId,
-        nickname = nickname.ifBlank { "玩家" },
+        orderId = orderId,
+        userName = nickname.ifBlank { "玩家" },
         timeText = formatPharmacy404ExchangeTime(timeForDisplay),
         message = message.ifBlank { pharmacy404StableExchangeMessage(orderId.ifBlank { "$offerKind:$offerId->$wantKind:$wantId" }, offerDisplayName, wantDisplayName, pharmacy404ExchangeItemShortName(offerKind, offerId), pharmacy404ExchangeItemShortName(wantKind, wantId)) },
-        offer = offerLabel,
-        want = wantLabel,
-        offerIconRes = pharmacy404ExchangeItemIcon(offerKind, offerId),
-        wantIconRes = pharmacy404ExchangeItemIcon(wantKind, wantId),
+        offerLabel = offerLabel,
+        wantLabel = wantLabel,
+        offerIcon = pharmacy404ExchangeItemIcon(offerKind, offerId),
+        wantIcon = pharmacy404ExchangeItemIcon(wantKind, wantId),
         avatarUrl = avatarUrl.ifBlank { null },
-        canCancel = mode != ExchangeListMode.MineListing,
-        showMeta = mode == ExchangeListMode.Hall,
-        actionLabel = actionLabel,
-        massive = true,
-        canTrade = canTradeForDisplay,
+        showCounterparty = mode == ExchangeListMode.Hall,
+        actionText = actionLabel,
+        actionEnabled = canTradeForDisplay,
         action = action
     )
 }

@@ -39,15 +39,15 @@ val pharmacy404MilestoneSteps: List<Int> get() = Pharmacy404MilestoneSteps
 
 internal val DailyTaskMetas = listOf(
     DailyTaskMeta(
-        text = "在派对房内完成三局游戏",
-        hint = "每局不少于3min哦",
+        title = "在派对房内完成三局游戏",
+        subtitle = "每局不少于3min哦",
     ),
     DailyTaskMeta(
-        text = "在语音房内停留30分钟",
+        title = "在语音房内停留30分钟",
     ),
     DailyTaskMeta(
-        text = "充值任意一笔金额",
-        isRecharge = true,
+        title = "充值任意一笔金额",
+        needJumpRecharge = true,
     ),
 )
 
@@ -338,7 +338,7 @@ internal class Pharmacy404PageModel : ViewModel() {
             return pharmacy404PotionRewardPreviewItems
         }
         return list.map { dto ->
-            Pharmacy404PotionReward(iconUrl = dto.iconUrl, giftValue = dto.giftValue, productCode = dto.productCode, name = dto.productName.ifBlank { "礼物" })
+            Pharmacy404PotionReward(imageUrl = dto.iconUrl, price = dto.giftValue, productCode = dto.productCode, name = dto.productName.ifBlank { "礼物" })
         }
     }
 
@@ -499,12 +499,12 @@ internal class Pharmacy404PageModel : ViewModel() {
         // A state of 1 is claimable and 2 is claimed. The recharge jump only applies while the
         // state is 0.
         Pharmacy404DailyTaskItem(
-            id = taskId,
+            taskType = taskId,
             title = m.title,
-            finishText = finishText.ifBlank { null },
-            reward = 1,
-            statusText = when (state) { 1 -> "领取"; 2 -> "已领取"; else -> if (m.needJumpRecharge) "去充值" else "未完成" },
-            canClaim = state == 1,
+            subtitle = finishText.ifBlank { null },
+            rewardCount = 1,
+            buttonText = when (state) { 1 -> "领取"; 2 -> "已领取"; else -> if (m.needJumpRecharge) "去充值" else "未完成" },
+            claimable = state == 1,
             needJumpRecharge = m.needJumpRecharge && state == 0,
         )
     }

@@ -91,7 +91,7 @@ fun Pharmacy404ProbabilityPageContent(
                 .navigationBarsPadding(),
         ) {
             Pharmacy404RulePageTopBar(
-                titleDrawable = Res.drawable.bg_404_rule_percent,
+                titleRes = Res.drawable.bg_404_rule_percent,
                 onBack = onBack,
             )
 

@@ -58,7 +58,7 @@ class Pharmacy404RulePage : RouteScreen() {
             onBack = {
                 pop()
             },
-            onOpenProbability = {
+            onProbabilityClick = {
                 navigate(Pharmacy404ProbabilityPage())
             },
         )

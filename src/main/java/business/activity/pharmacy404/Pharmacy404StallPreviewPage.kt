@@ -79,9 +79,9 @@ class Pharmacy404StallPreviewPage : RouteScreen() {
         }
         Pharmacy404StallPreviewPageContent(
             model = model,
-            onClickBack = { pop() },
-            onClickRule = { navigate(Pharmacy404RulePage()) },
-            onClickRank = { navigate(Pharmacy404MasterRankPage()) },
+            onBack = { pop() },
+            onRuleClick = { navigate(Pharmacy404RulePage()) },
+            onMasterRankClick = { navigate(Pharmacy404MasterRankPage()) },
         )
     }
 

@@ -209,7 +209,7 @@ private fun PreviewPharmacy404VisitorRewardDialog() {
         awards = listOf(
             Pharmacy404AwardDto(
                 productName = "桃花信",
-                num = 1,
+                count = 1,
                 type = 19,
             )
         ),

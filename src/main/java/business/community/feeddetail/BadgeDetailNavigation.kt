@@ -9,6 +9,6 @@ class BadgeDetailNavigation(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The topic is always "feed" for badges opened from this page.
-        navigateToBadgeDetail(accountId = accountId, badgeId = badgeId, topic = "feed")
+        navigateToBadgeDetail(accountId = accountId, badgeId = badgeId, entrySource = "feed")
     }
 }

@@ -37,7 +37,7 @@ suspend fun commentDelete(
         if (result) {
             model.handleDeleteComment(comment, isInBottomSheet, hiddenBottomSheet)
         }
-        model.requesting = false
+        model.isRequesting = false
         onEvent(
             "comment_deleted",
             "评论被删除",

@@ -15,6 +15,6 @@ suspend fun commentMarkTop(
         if (result) {
             model.handleMarkTopComment(markTop, targetCommentId)
         }
-        model.requesting = false
+        model.isRequesting = false
     }
 }

@@ -4,5 +4,5 @@ package business.community.feeddetail
  * Only clears the in-flight flag; no list or count changes happen here.
  */
 fun commitCommentDone(model: FeedDetailPage2ViewModel) {
-    model.requesting = false
+    model.isRequesting = false
 }

@@ -70,8 +70,8 @@ fun FeedCommentBottomSheet2(
             Polymer(
                 items = model.secondPolymerItems,
                 modifier = Modifier.fillMaxSize(),
-                state = model.secondPolymerState,
-                loadAction = remember(model) {
+                polymerState = model.secondPolymerState,
+                onRequest = remember(model) {
                     { _, pageToken ->
                         if (pageToken.isNullOrEmpty()) {
                             //刷新时，需要更新评论总个数
@@ -142,7 +142,7 @@ fun FeedCommentBottomSheet2(
                             }
                         )
                         //评论
-                        register<FeedComment> { item ->
+                        register(FeedComment::class) { item ->
                             FeedCommentContent(
                                 item = item,
                                 model = model,

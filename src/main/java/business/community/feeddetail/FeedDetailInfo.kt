@@ -295,7 +295,7 @@ private fun VoiceRoomBanner(feed: Feed) {
                     .size(44.dp)
                     .border(1.dp, ColorA(0x966AFE), RoundedCornerShape(8.dp))
                     .clip(RoundedCornerShape(8.dp)),
-                imageUrl = feed.relatedRoom?.cover
+                url = feed.relatedRoom?.cover
             )
         }
     }

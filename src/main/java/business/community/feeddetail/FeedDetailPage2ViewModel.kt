@@ -35,7 +35,7 @@ import platform.util.toast
 class FeedDetailPage2ViewModel: PolymerModel() {
 
     private var hasInit = false
-    private var isRequesting by mutableStateOf(false)
+    internal var isRequesting by mutableStateOf(false)
     var emojiMap: Map<String, String> = mutableMapOf()
     var fromFeedBigPic by mutableStateOf(false)
     var feed by mutableStateOf(Feed())
@@ -160,7 +160,7 @@ class FeedDetailPage2ViewModel: PolymerModel() {
         if (isRequesting) return
         isRequesting = true
         //限制点赞次数
-        if(!hasLike && !LikeCounter.likeCounter.checkLikeAccount(feedId)){
+        if(!hasLike && !LikeCounter.getLikeCounter().checkLikeAccount(feedId)){
             toast(Res.string.like_limit)
             isRequesting = false
             return

@@ -19,7 +19,7 @@ import library.request.ResultException
 import platform.util.toast
 
 /**
- * Failures end as null data, so the Main block below still runs and clears requesting.
+ * Failures end as null data, so the Main block below still runs and clears isRequesting.
  */
 internal suspend fun FeedDetailPage2ViewModel.requestFeedInfoBody(id:String) {
     val data = try{
@@ -79,7 +79,7 @@ internal suspend fun FeedDetailPage2ViewModel.requestFeedInfoBody(id:String) {
             }
         }
 
-        requesting = false
+        isRequesting = false
     }
 
 }

@@ -28,10 +28,10 @@ suspend fun FeedDetailPage2ViewModel.thumbUpBody(
         CommunityApi.thumbUpFeed(id)
 
     withContext(Dispatchers.Main) {
-        if (requestResult) {
+        if (requestResult == true) {
             val cancel = thumbUp
             if (!cancel){
-                LikeCounter.likeCounter.updateLikeAccount(feedId)
+                LikeCounter.getLikeCounter().updateLikeAccount(feedId)
                 NewUserDirectPackTrigger.onCommunityLiked()
             }
             // Local count and status change only on success; status 1 is liked, 2 is not.
@@ -45,6 +45,6 @@ suspend fun FeedDetailPage2ViewModel.thumbUpBody(
             }
             viewLikeCount = getSimpleCount(feed.likeCount)
         }
-        requesting = false
+        isRequesting = false
     }
 }

@@ -132,7 +132,7 @@ class FeedBigPicViewModel : ViewModel() {
         if (!hasThumbUp) {
             // The like limit is checked only when liking, not when cancelling. The flag is cleared
             // before returning so the next tap is not blocked.
-            if (!LikeCounter.likeCounter.checkLikeAccount(feedId)) {
+            if (!LikeCounter.getLikeCounter().checkLikeAccount(feedId)) {
                 toast(Res.string.like_limit)
                 isRequesting = false
                 return
@@ -168,7 +168,7 @@ class FeedBigPicViewModel : ViewModel() {
                         feed.likeStatus = 1
                         feed.likeCount++
 
-                        LikeCounter.likeCounter.updateLikeAccount(feedId)
+                        LikeCounter.getLikeCounter().updateLikeAccount(feedId)
                         NewUserDirectPackTrigger.onCommunityLiked()
                     } else {
                         feed.likeStatus = 2

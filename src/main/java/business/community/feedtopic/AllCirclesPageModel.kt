@@ -8,7 +8,7 @@ import library.databox.TokenDataBoxResult
 class AllCirclesPageModel : ListDataBoxModel<FeedCircle>() {
 
     override suspend fun onRequest(token: String?): TokenDataBoxResult {
-        val resp = CommunityApi.feedCircleList (size = 20, token = token ?: "")
+        val resp = CommunityApi.feedCircleList(20, token ?: "")
         // solveResult gets the caller's token, which may be null, not the empty-string substitute
         // sent to the API.
         return solveResult(resp?.data, token)

@@ -88,7 +88,7 @@ fun AllTopicsPageContent(
     // A blank title falls back to the localized "all topics" string.
     val pageTitle = title.ifBlank { stringResource(Res.string.all_topics) }
     Scaffold(
-        title = pageTitle,
+        title = pageTitle, actions = {},
     ) {
         ListDataBox(
             model = model,

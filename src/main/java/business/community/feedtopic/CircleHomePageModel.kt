@@ -48,7 +48,7 @@ class CircleHomePageModel(initial: FeedCircle) : FeedsViewModel() {
     init {
         viewModelScope.launch(Dispatchers.IO) {
             val circles = try {
-                CommunityApi.feedCircleList()?.data?.items.orEmpty()
+                CommunityApi.feedCircleList(null, null)?.data?.items.orEmpty()
             } catch (e: Exception) {
                 emptyList()
             }

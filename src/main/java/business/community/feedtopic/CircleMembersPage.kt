@@ -100,7 +100,7 @@ private fun CircleMembersPageContent(model: CircleMembersPageModel) {
 
     Scaffold(
         stringResource(Res.string.circle_members),
-        containerColor = Color.White,
+        contentBackgroundColor = Color.White,
     ) {
         SearchField(
             keyword = searchKeyword,

@@ -110,9 +110,9 @@ fun CircleHomePageContent(model: CircleHomePageModel) {
                 ),
         )
         Scaffold(
-            title = model.circle.name,
-            backgroundColor = Color.Transparent,
-            titleBarColor = Color.Transparent,
+            title = model.circle.name, actions = {},
+            contentBackgroundColor = Color.Transparent,
+            titleBarBackgroundColor = Color.Transparent,
         ) {
             Box(modifier = Modifier.weight(1f).fillMaxSize()) {
                 SlidePanel(

@@ -45,7 +45,7 @@ class FeedTopicListViewModel(topic: FeedTopic) : FeedsViewModel() {
                 null
             }
             val circles = try {
-                CommunityApi.feedCircleList()?.data?.items.orEmpty()
+                CommunityApi.feedCircleList(null, null)?.data?.items.orEmpty()
             } catch (e: Exception) {
                 emptyList()
             }

@@ -104,9 +104,9 @@ internal fun MyFollowsPageContent(model: MyFollowsPageModel) {
                 )
         )
         Scaffold(
-            title = stringResource(Res.string.my_follows),
-            containerColor = Color.Transparent,
-            topBarColor = Color.Transparent
+            title = stringResource(Res.string.my_follows), actions = {},
+            contentBackgroundColor = Color.Transparent,
+            titleBarBackgroundColor = Color.Transparent
         ) {
             val currentPage = pagerState.currentPage
             // Remembered on scope and pagerState so the tab row gets the same lambda on every

@@ -35,7 +35,7 @@ class MyFollowsPageModel : ViewModel() {
             // one failing never blocks the other and loaded still turns true.
             val circlesDeferred = async {
                 try {
-                    CommunityApi.feedCircleList()?.data?.items ?: emptyList()
+                    CommunityApi.feedCircleList(null, null)?.data?.items ?: emptyList()
                 } catch (e: Exception) {
                     emptyList()
                 }

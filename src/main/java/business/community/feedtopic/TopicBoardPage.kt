@@ -113,9 +113,9 @@ fun TopicBoardPageContent(
                     },
                 )
             },
-            bgColor = Color.Transparent,
+            contentBackgroundColor = Color.Transparent,
             bottomBar = {},
-            topBarBackgroundColor = Color.Transparent,
+            titleBarBackgroundColor = Color.Transparent,
         ) {
             // Page 0 is the hot list. Any other index shows the follow list, which matches
             // pageCount 2.

@@ -127,8 +127,8 @@ fun TopicFeedListPageContent(model: FeedTopicListViewModel) {
         )
         Scaffold(
             title = { TopicFeedsListTitle(model) },
-            titleBackgroundColor = Color.Transparent,
-            titleActionBlock = {
+            titleBarBackgroundColor = Color.Transparent,
+            actions = {
                 if (showFollowAtTitle) {
                     // The title copy calls onFollowClick, while the footer copy is given
                     // onTopicFollowClick. Keep this pairing in mind when changing either handler.

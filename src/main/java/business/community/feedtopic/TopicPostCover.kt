@@ -42,7 +42,7 @@ fun Feed?.coverFromPost(): String {
 suspend fun fetchTopicPostCover(topicId: String): String? {
     return try {
         val page =
-            CommunityApi.topicFeedList(count = TOPIC_COVER_FEED_COUNT, cursor = "", topicId = topicId).data
+            CommunityApi.topicFeedList(TOPIC_COVER_FEED_COUNT, "", topicId).data
         // Stops at the first non-empty cover.
         val cover = page?.items.orEmpty().asSequence()
             .map { it.feedContent.coverFromPost() }

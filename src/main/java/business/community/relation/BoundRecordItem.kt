@@ -6,5 +6,5 @@ import business.community.relation.model.BondCard
 
 internal fun LazyListScope.boundRecordItems(bonds: List<BondCard>) {
     // Items have no key, so list position is each card's identity.
-    items(bonds) { bond -> BoundRecordCard(bond = bond) }
+    items(bonds) { bond -> BoundRecordCard(card = bond) }
 }

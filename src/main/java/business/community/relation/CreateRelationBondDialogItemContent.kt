@@ -26,7 +26,7 @@ class CreateRelationBondDialogItemContent(
             locked = false,
             selected = selectedTokenIndex.intValue == index,
             name = item.name.ifEmpty { "绑定关系" },
-            icon = item.icon,
+            iconUrl = item.icon,
             price = item.price.takeIf { it > 0 } ?: 99,
             ownCount = item.ownCount,
             onClick = { selectedTokenIndex.intValue = index },

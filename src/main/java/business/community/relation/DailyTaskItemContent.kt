@@ -13,6 +13,6 @@ class DailyTaskItemContent(private val items: List<BondDailyTaskItem>, private v
         // Remembered per model and scope, so recompositions reuse one action instance until either
         // of them changes.
         val onClickCreateRoom = remember(model, scope) { ShowCreateRoomDialogAction(model, scope) }
-        DailyTaskRow(item = item, onClickCreateRoom = onClickCreateRoom)
+        DailyTaskRow(task = item, onGoComplete = onClickCreateRoom)
     }
 }

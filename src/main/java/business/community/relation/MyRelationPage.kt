@@ -175,9 +175,9 @@ fun MyRelationPageContent(model: MyRelationPageViewModel) {
         // shows through.
         Scaffold(
             title = stringResource(Res.string.my_relation),
-            titleBarColor = Color.Transparent,
+            titleBarBackgroundColor = Color.Transparent,
             actions = {},
-            bgColor = Color.Transparent
+            contentBackgroundColor = Color.Transparent
         ) {
             Column(
                 Modifier

@@ -54,12 +54,12 @@ private const val RewardTableAspect = 2.358108f
 @Composable
 fun RelationBondRankRewardPageContent() {
     Scaffold(
-        title = "奖励说明",
-        topBarColor = PageBg,
-        background = PageBg,
+        title = "奖励说明", actions = {},
+        titleBarBackgroundColor = PageBg,
+        contentBackgroundColor = PageBg,
         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
-        scrollState = rememberScrollState(),
-        onBack = { pop() },
+        contentScrollState = rememberScrollState(),
+        onNavigationClick = { pop() },
     ) {
     }
 }

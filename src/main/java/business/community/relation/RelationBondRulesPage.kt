@@ -69,9 +69,9 @@ internal fun RelationBondRulesContent(bondType: Int) {
         // The top bar and background are transparent so the Box's vertical gradient shows behind
         // both the title and the content.
         Scaffold(
-            title = "规则说明",
-            topBarColor = Color.Transparent,
-            backgroundColor = Color.Transparent,
+            title = "规则说明", actions = {},
+            titleBarBackgroundColor = Color.Transparent,
+            contentBackgroundColor = Color.Transparent,
         ) {
             // The text is fixed. Each section title is followed by optional item titles, each with
             // its own body line.

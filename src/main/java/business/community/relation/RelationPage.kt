@@ -96,7 +96,7 @@ fun RelationPageContent(model: RelationPageViewModel) {
         // AccountManager.accountId.
         Scaffold(
             stringResource(if (model.accountId == AccountManager.accountId) Res.string.my_relation else Res.string.other_relation),
-            headerColor = Color.White
+            titleBarBackgroundColor = Color.White
         ) {
             divider()
 

@@ -133,9 +133,9 @@ fun RelationRecordsContent(model: RelationRecordsViewModel) {
         contentAlignment = Alignment.TopStart
     ) {
         Scaffold(
-            title = "关系记录",
-            topBarBackground = Color.Transparent,
-            background = Color.Transparent,
+            title = "关系记录", actions = {},
+            titleBarBackgroundColor = Color.Transparent,
+            contentBackgroundColor = Color.Transparent,
             menus = arrayOf(
                 Res.drawable.ic_navi_more_horizon to {
                     showBottomSheetDialog(arrayOf(MENU_RULE_DETAIL)) {
@@ -146,21 +146,20 @@ fun RelationRecordsContent(model: RelationRecordsViewModel) {
         ) {
             Column(modifier = Modifier.fillMaxSize()) {
                 TabView(
-                    tabs = TAB_NAMES,
+                    tabNames = TAB_NAMES,
                     pagerState = pagerState,
                     scope = scope,
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp),
                     tabModifier = Modifier.weight(1f),
-                    leadingSpace = false,
-                    textColorSelected = color333,
-                    textSizeSelected = 15.sp,
-                    textColorNormal = color999,
-                    textSizeNormal = 15.sp,
-                    indicatorWidth = 0.dp,
-                    indicatorBrush = listOf(PagePink),
+                    selectTextColor = color333,
+                    selectTextSize = 15.sp,
+                    unselectTextColor = color999,
+                    unselectTextSize = 15.sp,
+                    tabWidth = 0.dp,
+                    tabColor = listOf(PagePink),
                 )
                 Pager(
-                    pagerState = pagerState,
+                    state = pagerState,
                     modifier = Modifier.fillMaxSize().weight(1f),
                     userScrollEnabled = true,
                 ) { page ->
@@ -385,7 +384,7 @@ internal fun InviteRecordCard(
                 .fillMaxWidth()
                 .height(40.dp)
                 .background(btnBg, RoundedCornerShape(20.dp))
-                .noIndicationClickable(enable = btnEnabled && !accepting, onClick = onAccept),
+                .noIndicationClickable(enabled = btnEnabled && !accepting, onClick = onAccept),
             contentAlignment = Alignment.Center,
         ) {
             Text(

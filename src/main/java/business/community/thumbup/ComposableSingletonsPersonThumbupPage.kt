@@ -20,7 +20,7 @@ internal val personThumbupNavigationIcon: @Composable () -> Unit
 		get() = {
 			NavigationIcon(
 				colorFilter = ColorFilter.tint(Color.White),
-				onBack = { pop() }
+				onClick = { pop() }
 			)
 		}
 

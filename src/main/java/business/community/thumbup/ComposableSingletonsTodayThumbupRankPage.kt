@@ -37,7 +37,7 @@ internal val todayThumbupRankNavigationIcon: @Composable () -> Unit
 		get() = {
 			NavigationIcon(
 				colorFilter = ColorFilter.tint(Color.White),
-				onBack = { pop() }
+				onClick = { pop() }
 			)
 		}
 

@@ -155,9 +155,9 @@ fun PersonThumbupPageContent(
         BackgroundImage()
         Scaffold(
             topBar = {},
-            topBarColor = Color.Transparent,
+            titleBarBackgroundColor = Color.Transparent,
             bottomBar = {},
-            containerColor = Color.Transparent,
+            contentBackgroundColor = Color.Transparent,
             content = {
                 TopInfoPanel(model)
                 TabSection(model, scope)
@@ -396,10 +396,10 @@ private fun ThumbupsPanel(
             polymerItems,
             Modifier.fillMaxSize(),
             polymerState = polymerState,
-            loader = loader,
-            transform = transform,
+            onRequest = loader,
+            onRecognize = transform,
         ) {
-            register<ThumbupBean> {
+            register(ThumbupBean::class) {
                 val onThumbup = remember(index, model, polymerModel) {
                     { id: String, onSuccess: () -> Unit ->
                         handleThumbup(index, id, onSuccess, model, polymerModel)

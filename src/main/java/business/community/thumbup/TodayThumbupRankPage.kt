@@ -150,9 +150,9 @@ fun TodayThumbupRankPageContent(
         // 主要内容区域
         Scaffold(
             title = {},
-            barBackground = Color.Transparent,
-            barEnd = {},
-            background = Color.Transparent
+            titleBarBackgroundColor = Color.Transparent,
+            actions = {},
+            contentBackgroundColor = Color.Transparent
         ) {
             // 头部信息面板
             TopInfoPanel(model)
@@ -659,9 +659,9 @@ private fun ThumbupsPanel(index: Int, model: TodayThumbupRankViewModel, polymerM
             
             result
         },
-        transform = { (it as Result<ThumbupRankData>).data?.transform() }
+        onRecognize = { (it as Result<ThumbupRankData>).data?.transform() }
     ){
-        register<ThumbupRankBean> {
+        register(ThumbupRankBean::class) {
             TodayThumbupItem(index, it)
         }
         footer {

@@ -240,7 +240,7 @@ private fun CommentListContent(
         model.polymerItems,
         Modifier.fillMaxSize(),
         model.polymerState,
-        request = remember<suspend (Int, String?) -> Result<*>>(model, targetFeed) {
+        onRequest = remember<suspend (Int, String?) -> Result<*>>(model, targetFeed) {
             { _, cursor ->
                 // Loading without a cursor starts the list over, so cached accounts are dropped
                 if (cursor.isNullOrEmpty()) {
@@ -252,7 +252,7 @@ private fun CommentListContent(
                     ?: Result.create(null, -1, "")
             }
         },
-        transform = remember<suspend (Any?) -> ListPage<out Any>?>(model) {
+        onRecognize = remember<suspend (Any?) -> ListPage<out Any>?>(model) {
             { result ->
                 ((result as? Result<*>)?.data as FeedCommentData?)?.transform2(model.commentAccountMap)
             }

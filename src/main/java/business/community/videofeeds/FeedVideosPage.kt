@@ -169,15 +169,15 @@ fun FeedVideosPageContent(model: FeedVideosViewModel, commentsModel: FeedComment
         ) {
             Box(Modifier.fillMaxSize().background(Color(0xFF000710))) {
                 Polymer(
-                    initItems = model.polymerItems,
+                    items = model.polymerItems,
                     modifier = Modifier.fillMaxSize(),
-                    model = model.polymerState,
-                    request = { page, token ->
+                    polymerState = model.polymerState,
+                    onRequest = { page, token ->
                         handleFeedRequest(model, page, token) {
                             showOutComments(model, commentsModel, scope, scopeState)
                         }
                     },
-                    recognize = { recognizeFeedResult(it) },
+                    onRecognize = { recognizeFeedResult(it) },
                     layoutDefinition = {
                         PagerLayout(state, 3, false)
                     }

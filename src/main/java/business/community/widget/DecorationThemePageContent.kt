@@ -93,7 +93,7 @@ fun DecorationThemePageContent(model: DecorationThemePageModel) {
     Polymer(
         items = model.polymerItems,
         modifier = Modifier.fillMaxSize(),
-        state = model.polymerState,
+        polymerState = model.polymerState,
         layoutManager = rememberOrientationVertical(
             horizontalArrangement = Arrangement.spacedBy(15.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp)
@@ -129,7 +129,7 @@ private fun ThemeItem(model: ThemeModel, pageModel: DecorationThemePageModel) {
                 .fillMaxSize()
                 .clip(RoundedCornerShape(6.dp))
                 .alpha(if (model.have) 1F else 0.6F)
-                .noIndicationClickable(action = {
+                .noIndicationClickable(onClick = {
                     confirmTheme(pageModel.selected, model, pageModel)
                 }),
             verticalArrangement = Arrangement.Top,

@@ -1,5 +1,9 @@
 package business.emoji.favorite
 
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.ic_add
+import and.composeapp.generated.resources.ic_move_to
+import and.composeapp.generated.resources.ic_ok
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
 import androidx.compose.foundation.gestures.detectTapGestures

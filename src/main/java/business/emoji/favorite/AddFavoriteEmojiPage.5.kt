@@ -99,7 +99,7 @@ private fun handleEmojiSelection(
         // item's effect.
         model.selectedEmojisSize++
         updateSelectedIndex(model.selectedEmojis.size - 1)
-        model.enableButton = true
+        model.isEnableButton = true
     } else {
         // An index of -1 or one past the end is ignored, so nothing is removed.
         if (_selectedIndex in model.selectedEmojis.indices) {
@@ -112,7 +112,7 @@ private fun handleEmojiSelection(
                 // The count never goes below zero, and with nothing selected the button is
                 // disabled.
                 model.selectedEmojisSize = 0
-                model.enableButton = false
+                model.isEnableButton = false
             }
         }
     }

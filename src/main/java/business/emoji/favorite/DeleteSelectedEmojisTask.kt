@@ -40,10 +40,10 @@ class DeleteSelectedEmojisTask(
                     // The page list is rebuilt from the pruned items list.
                     model.polymerItems.addAll(items)
                     model.selectedEmojisSize = 0
-                    model.enableButton = false
-                    model.reseatOrDeleteDone = true
-                    model.checking = true
-                    model.moving = false
+                    model.isEnableButton = false
+                    model.isReseatOrDeleteDone = true
+                    model.isChecking = true
+                    model.isMoving = false
                 }
                 model.isRequesting = false
                 delay(200)
@@ -53,12 +53,12 @@ class DeleteSelectedEmojisTask(
                 withContext(Dispatchers.Main) {
                     model.isRequesting = false
                     delay(200)
-                    model.requestingDelete = false
+                    model.isRequestingDelete = false
                 }
                 return
             }
         }
-        withContext(Dispatchers.Main) { model.requestingDelete = false }
+        withContext(Dispatchers.Main) { model.isRequestingDelete = false }
     }
 
 }

@@ -4,5 +4,5 @@ package business.emoji.favorite
  * Resets the reseat-request flag that dragFinishRequestingTrue set to true.
  */
 internal suspend fun AddFavoriteEmojiPageViewModel.dragFinishClearRequesting() {
-    setRequestingReseatEmoji(false)
+    isRequestingReseatEmoji = false
 }

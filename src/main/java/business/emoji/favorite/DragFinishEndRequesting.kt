@@ -4,5 +4,5 @@ package business.emoji.favorite
  * Same effect as dragFinishClearRequesting: the reseat-request flag goes back to false.
  */
 internal suspend fun AddFavoriteEmojiPageViewModel.dragFinishEndRequesting() {
-    setRequestingReseatEmoji(false)
+    isRequestingReseatEmoji = false
 }

@@ -6,9 +6,9 @@ package business.emoji.favorite
 internal suspend fun AddFavoriteEmojiPageViewModel.dragFinishReset() {
     selectedEmojis.clear()
     selectedEmojisSize = 0
-    moving = false
-    checking = true
-    enableButton = false
-    reseatOrDeleteDone = true
+    isMoving = false
+    isChecking = true
+    isEnableButton = false
+    isReseatOrDeleteDone = true
     startRefreshing()
 }

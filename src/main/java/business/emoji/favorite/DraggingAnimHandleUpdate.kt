@@ -8,5 +8,5 @@ internal suspend fun AddFavoriteEmojiPageViewModel.draggingAnimHandleUpdate(
     // Replaces the whole list with items, then lets the next drag be handled.
     polymerItems.clear()
     polymerItems.addAll(items)
-    dragHandling = false
+    isDragHandling = false
 }

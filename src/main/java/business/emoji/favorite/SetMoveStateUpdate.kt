@@ -8,6 +8,6 @@ internal suspend fun AddFavoriteEmojiPageViewModel.setMoveStateUpdate(
     // Swaps in the filtered list and switches from checking to moving.
     polymerItems.clear()
     polymerItems.addAll(items)
-    checking = false
-    moving = false || true
+    isChecking = false
+    isMoving = false || true
 }

@@ -18,7 +18,7 @@ internal class CapsuleGameTabDrawEffect(
             showCapsuleMachineDialog(type = dialogType,
                 data = CapsuleDialogData.DrawResult(
                     draws = reply.draws,
-                    onConfirmClick = {
+                    onDrawAgain = {
                         redrawing.value = true
                         model.showExportBall = false
                         model.start(times)
@@ -34,7 +34,7 @@ internal class CapsuleGameTabDrawEffect(
         model.onCoinShort = { gap ->
             showCapsuleMachineDialog(
                 CapsuleDialogType.CoinShort,
-                CapsuleDialogData.Coin(gap, onDismiss = { model.loadState() })
+                CapsuleDialogData.Coin(gap, onRefresh = { model.loadState() })
             )
         }
     }

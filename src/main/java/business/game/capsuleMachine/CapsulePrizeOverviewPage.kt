@@ -102,10 +102,9 @@ fun CapsulePrizeOverviewContent() {
     }
 
     Scaffold(
-        topBar = {},
+        title = {},
         contentBackgroundColor = Color.Transparent,
-        bottomBar = {},
-        style = ContentStyle.Frame,
+        contentStyle = ContentStyle.Frame,
     ) {
         // 背景图
         Box(modifier = Modifier.fillMaxSize()) {
@@ -124,14 +123,14 @@ fun CapsulePrizeOverviewContent() {
                 // weight(1f) on both sections splits the height left after the 8dp spacer equally
                 // between them. The rank page receives obtainedCount as sendNum.
                 PrizeSection(title = "本期上新", products = currentProducts, contentBg = Res.drawable.bg_capsule_new_prize, isCurrent = true, modifier = Modifier.weight(1f), onProductRankClick = {
-                    navigate(GiftRankPage(giftId = it.code, giftIcon = it.icon, giftName = it.name, sendNum = it.obtainedCount))
+                    navigate(GiftRankPage(productCode = it.code, productIcon = it.icon, productName = it.name, obtainedCount = it.obtainedCount))
                 })
 
                 Spacer(modifier = Modifier.height(8.dp))
 
                 // Past prizes use the plain rank button background because isCurrent is false.
                 PrizeSection(title = "奖品池", products = pastProducts, contentBg = Res.drawable.bg_capsule_old_prize, isCurrent = false, modifier = Modifier.weight(1f), onProductRankClick = {
-                    navigate(GiftRankPage(giftId = it.code, giftIcon = it.icon, giftName = it.name, sendNum = it.obtainedCount))
+                    navigate(GiftRankPage(productCode = it.code, productIcon = it.icon, productName = it.name, obtainedCount = it.obtainedCount))
                 })
             }
         }
@@ -408,10 +407,9 @@ private fun CapsulePrizeOverviewPreview() {
         CapsuleProduct(code = "P004", name = "往期N", level = 1, icon = "", price = 25, obtainedCount = 40),
     )
     Scaffold(
-        topBar = {},
+        title = {},
         contentBackgroundColor = Color.Transparent,
-        bottomBar = {},
-        style = ContentStyle.Frame,
+        contentStyle = ContentStyle.Frame,
     ) {
         Box(modifier = Modifier.fillMaxSize()) {
             ResImage(

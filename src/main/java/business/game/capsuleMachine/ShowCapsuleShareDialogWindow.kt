@@ -21,7 +21,7 @@ fun showCapsuleShareDialogWindow(
     ) { _, dismiss ->
         CapsuleShareDialogContent(
             data = data,
-            onPublish = {
+            onPublished = {
                 onPublish()
                 dismiss()
             },

@@ -31,7 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 
-import business.game.dollMachine.model.bean.DollMachineDetail.Draw.Draw
+import business.game.dollMachine.model.bean.DollMachineDetail.Draw.DrawItem as Draw
 
 import library.extension.ColorA
 import library.extension.noIndicationClickable

@@ -71,7 +71,7 @@ class CustomJsMessageHandler(
             }
 
             "qixi_help" -> {
-                navigator?.coroutineScope?.launch { qixiHelp(callback) }
+                navigator?.coroutineScope?.launch { handleQixiShare(callback) }
             }
 
             "animation_play" -> {
@@ -85,7 +85,7 @@ class CustomJsMessageHandler(
             }
 
             "season_game_rank" -> {
-                navigator?.coroutineScope?.launch { openSeasonGameRank() }
+                navigator?.coroutineScope?.launch { customJsMessageHandlerHandle15() }
             }
 
             "voice_room" -> {
@@ -96,29 +96,29 @@ class CustomJsMessageHandler(
                         navigator?.coroutineScope?.let { scope ->
                             VoiceRoomManager.validateStart(
                                 scope = scope,
-                                roomId = currentId
+                                newChatRoomId = currentId
                             ) { VoiceRoomIMPage.checkAndStart(currentId) }
                         }
                     } else {
                         navigator?.coroutineScope?.launch(Dispatchers.IO) {
-                            openRandomVoiceRoom(navigator)
+                            customJsMessageHandlerHandle13(navigator)
                         }
                     }
                 } else {
                     navigator?.coroutineScope?.launch {
-                        joinVoiceRoom(navigator, roomId)
+                        customJsMessageHandlerHandle14(navigator, roomId)
                     }
                 }
             }
 
             "cpti_share" -> {
                 navigator?.coroutineScope?.launch {
-                    cptiShare(
-                        shareCommunityLabel = "分享到社区",
-                        shareToFriendsLabel = "分享给好友",
-                        saveToAlbumLabel = "保存到相册",
+                    showBottomSheetOnMain(
+                        optionCommunity = "分享到社区",
+                        optionFriends = "分享给好友",
+                        optionSave = "保存到相册",
                         callback = callback,
-                        image = info.params?.get("image").orEmpty(),
+                        base64String = info.params?.get("image").orEmpty(),
                         navigator = navigator,
                         title = info.params?.get("title").orEmpty(),
                         content = info.params?.get("content").orEmpty(),
@@ -130,7 +130,7 @@ class CustomJsMessageHandler(
             "request_permission" -> {
                 if (info.params?.get("name") == "audio") {
                     navigator?.coroutineScope?.launch {
-                        requestAudioPermission(navigator, callback)
+                        handleVoicePermission(navigator, callback)
                     }
                 }
             }
@@ -144,7 +144,7 @@ class CustomJsMessageHandler(
             }
 
             "badge" -> {
-                navigate(BadgeWallPage(userId = AccountManager.accountId))
+                navigate(BadgeWallPage(accountId = AccountManager.accountId))
             }
 
             "router" -> {
@@ -210,17 +210,17 @@ class CustomJsMessageHandler(
                 navigate(
                     ReportPage(
                         targetAccountId = accountId,
-                        targetFeedId = feedId,
-                        targetFeedCommentId = commentId,
-                        targetConversationId = conversationId,
-                        targetMusicId = musicId,
-                        targetWorkStoryId = workStoryId,
-                        targetWorkStoryCommentId = workStoryCommentId,
-                        targetQuestionId = questionId,
-                        targetAnswerId = answerId,
-                        targetLetterId = letterId,
-                        targetTeamId = teamId,
-                        targetRoomId = roomId
+                        feedId = feedId,
+                        commentId = commentId,
+                        conversationId = conversationId,
+                        musicId = musicId,
+                        workStoryId = workStoryId,
+                        workStoryCommentId = workStoryCommentId,
+                        questionId = questionId,
+                        answerId = answerId,
+                        letterId = letterId,
+                        teamId = teamId,
+                        roomId = roomId
                     )
                 )
             }
@@ -241,10 +241,10 @@ class CustomJsMessageHandler(
                         ?: info.params?.get("type")
                         ?: ""
                 navigator?.coroutineScope?.launch {
-                    openRechargePage(
+                    handleRechargeDialog(
                         linkUrl = linkUrl,
-                        title = title,
-                        activityType = activityType,
+                        actName = title,
+                        actType = activityType,
                         callback = callback
                     )
                 }
@@ -346,7 +346,7 @@ class CustomJsMessageHandler(
                         }
                     val posterName = "share_" + currentTimeMillis().toString() + ".png"
                     navigator?.coroutineScope?.launch(Dispatchers.IO) {
-                        shareImage(image, posterName, topic, callback)
+                        saveImageAndPublish(image, posterName, topic, callback)
                     }
                     return
                 }
@@ -357,7 +357,7 @@ class CustomJsMessageHandler(
                 val sharedContent = shareParams["content"]
                 val shareTarget = parseShareTarget(shareParams)
                 navigator?.coroutineScope?.launch {
-                    shareLink(
+                    showShareDialogOnMain(
                         title = sharedTitle,
                         content = sharedContent,
                         link = shareLink,
@@ -386,7 +386,7 @@ class CustomJsMessageHandler(
                 if (product != null) {
                     if (platform.os != "iOS") {
                         navigator?.coroutineScope?.let { scope ->
-                            scope.launch { buyProduct(navigator, product, friendIds, callback) }
+                            scope.launch { handleBuyProduct(navigator, product, friendIds, callback) }
                         }
                     } else {
                         webViewBuyProduct(navigator, product, friendIds = friendIds, callback = callback)
@@ -434,7 +434,7 @@ class CustomJsMessageHandler(
                 val base64String = info.params?.get("base64_str").orEmpty()
                 val picName = info.params?.get("file_name").orEmpty()
                 navigator?.coroutineScope?.launch(Dispatchers.IO) {
-                    savePicture(base64String, picName, callback)
+                    handleSaveImage(base64String, picName, callback)
                 }
             }
 
@@ -448,7 +448,7 @@ class CustomJsMessageHandler(
                     ?: info.params?.get("tab_index")
                     ?: info.params?.get("tabIndex")
                 navigator?.coroutineScope?.launch {
-                    sendGift(productCode, accountId, tabValue, callback)
+                    sendGiftFromH5(productCode.orEmpty(), accountId.orEmpty(), tabValue.orEmpty(), callback)
                 }
             }
 
@@ -511,7 +511,7 @@ class CustomJsMessageHandler(
             return
         }
         scope.launch(Dispatchers.IO) {
-            applyDecoration(type, decorationJson, callback, this@CustomJsMessageHandler)
+            handleApplyDecoration1(type, decorationJson, callback, this@CustomJsMessageHandler)
         }
     }
 
@@ -543,7 +543,7 @@ class CustomJsMessageHandler(
             default = true
         )
         navigator?.coroutineScope?.launch {
-            previewMallProduct(
+            handleMallProductPreview1(
                 product = product,
                 giftFrom = giftFrom,
                 showOperate = showOperate,
@@ -581,7 +581,7 @@ class CustomJsMessageHandler(
         val giftFrom = params?.get("gift_from") ?: params?.get("giftFrom") ?: "h5"
         val fromBag = params.parseTruthy("from_bag") || params.parseTruthy("fromBag")
         navigator?.coroutineScope?.launch {
-            mallGift(
+            handleMallGift1(
                 product = product,
                 giftFrom = giftFrom,
                 fromBag = fromBag,

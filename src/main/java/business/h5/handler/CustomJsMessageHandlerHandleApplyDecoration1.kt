@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
-private suspend inline fun handleApplyDecoration1(
+internal suspend inline fun handleApplyDecoration1(
     type: String,
     decorationJson: String,
     callback: (String) -> Unit,

@@ -5,7 +5,7 @@ import business.mall.showMallGiftToSheet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend inline fun handleMallGift1(
+internal suspend inline fun handleMallGift1(
     product: MarketProduct,
     giftFrom: String,
     fromBag: Boolean,

@@ -16,6 +16,8 @@ data class BannerItem(
     var cover: String? = null,
     var url: String? = null,
     var sort: Int? = null,
+    /** 投放状态: 1 is live. */
+    var status: Int? = null,
 ) {
     /**
      * Local only: true until the user has seen this banner on the activity banner page.

@@ -19,7 +19,7 @@ class MeetListItem {
     fun toWorkStoryItem(): WorkStoryItem {
         val item  = WorkStoryItem()
         item.workStory = this.work_story
-        item.like = this.is_like
+        item.isLike = this.is_like
         // Account stays null whenever account_profile is null.
         item.account = this.account_profile?.account
         item.profile = this.account_profile

@@ -23,11 +23,11 @@ class VisitorsListPage {
             val info = accountMap[item.accountId] ?: continue
             // This mutates the shared map entry, so items repeating an account id add the same
             // object twice, and both carry the last item's values.
-            info.friend = item.isFriend
+            info.isFriend = item.isFriend
             info.visitCount = item.count
             // A null isLiked counts as not liked and maps to 0.
             info.followStatus = if (item.isLiked == true) 1 else 0
-            info.follow = item.is_follow
+            info.isFollow = item.is_follow
             list.add(info)
         }
         return ListPage.create(list, nextPageToken, pageMore)

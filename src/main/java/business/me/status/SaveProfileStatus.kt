@@ -28,7 +28,7 @@ suspend fun saveProfileStatus(
         savingState.value = false
         if (savedStatus != null && savedStatus.isValid()) {
             cacheProfileStatus(savedStatus)
-            AccountManager.updateProfile { profile -> profile.account?.profileStatus = savedStatus }
+            AccountManager.updateProfile { account?.profileStatus = savedStatus }
             "\u72b6\u6001\u8bbe\u7f6e\u6210\u529f".toast()
             onSaved(savedStatus)
         }

@@ -223,26 +223,26 @@ private fun ColumnScope.recordPageBody(
             year = year.value,
             month = month.value,
             expanded = yearMonthExpanded.value,
-            onExpand = { yearMonthExpanded.value = it },
-            onSelect = { y, m ->
+            onExpandedChange = { yearMonthExpanded.value = it },
+            onYearMonthChange = { y, m ->
                 year.value = y; month.value = m
                 dataBoxState.startRefreshing()
             }
         )
         TypeFilter(
-            tab = tab.value,
-            typeLabels = typeLabels,
+            typeIndex = tab.value,
+            types = typeLabels,
             typeExpanded = typeExpanded.value,
-            onSelect = { exp, t -> typeExpanded.value = exp; if (tab.value != t) { tab.value = t; dataBoxState.startRefreshing() } }
+            onTypeExpandedChange = { exp, t -> typeExpanded.value = exp; if (tab.value != t) { tab.value = t; dataBoxState.startRefreshing() } }
         )
         // As with the type filter, only a changed status starts a refresh. Reselecting the same
         // entry only updates the expanded flag.
         StatusFilter(
-            tab = tab.value,
-            status = status.value,
-            statusLabels = statusLabels,
-            statusExpanded = statusExpanded.value,
-            onSelect = { exp, s -> statusExpanded.value = exp; if (status.value != s) { status.value = s; dataBoxState.startRefreshing() } }
+            typeIndex = tab.value,
+            statusIndex = status.value,
+            statuses = statusLabels,
+            expanded = statusExpanded.value,
+            onExpandedChange = { exp, s -> statusExpanded.value = exp; if (status.value != s) { status.value = s; dataBoxState.startRefreshing() } }
         )
     }
 
@@ -364,8 +364,8 @@ private fun YearMonthPickerDialog(
     ) {
         // Both pickers start with an empty selection; the confirm handler ignores empty values, so
         // tapping OK does nothing until each picker reports an item.
-        val selectedYearState = rememberPickerState(initialSelectedItem = "")
-        val selectedMonthState = rememberPickerState(initialSelectedItem = "")
+        val selectedYearState = rememberPickerState(defaultValue = "")
+        val selectedMonthState = rememberPickerState(defaultValue = "")
 
         // 确定按钮
         val onConfirmClick: () -> Unit = remember(onConfirm, selectedYearState, selectedMonthState) {
@@ -435,17 +435,17 @@ private fun YearMonthPickerDialog(
                     selectedYearStr,
                     yearItems,
                     Modifier.weight(1f),
-                    normalTextSize = 5,
-                    suffix = "",
+                    visibleItemsCount = 5,
+                    defaultItem = "",
                     state = selectedYearState,
-                    onSelectedItemChanged = onYearChanged,
+                    onNewSelect = onYearChanged,
                 )
                 Picker(
                     selectedMonthStr,
                     monthItems,
                     Modifier.weight(1f),
-                    normalTextSize = 5,
-                    suffix = "",
+                    visibleItemsCount = 5,
+                    defaultItem = "",
                     state = selectedMonthState,
                 )
             }
@@ -500,7 +500,7 @@ private fun TypeFilter(
         // opening and whatever the menu reports on select.
         DropDownMenu(
             typeExpanded,typeIndex,types,
-            onSelect = onTypeExpandedChange
+            update = onTypeExpandedChange
         )
     }
 }
@@ -561,12 +561,12 @@ private fun StatusFilter(
         // Placed inside the Box so the menu is anchored to the pill.
         DropDownMenu(
             expanded = expanded,
-            selectedIndex = statusIndex,
+            index = statusIndex,
             modifier = Modifier
                 .width(110.dp)
                 .background(Color(0xFFF5F5F5)),
-            statuses = statuses,
-            onSelect = { isExpanded, index -> onExpandedChange(isExpanded, index) }
+            menus = statuses,
+            update = { isExpanded, index -> onExpandedChange(isExpanded, index) }
         )
     }
 }

@@ -596,7 +596,7 @@ abstract class ConversationIMPageModel(
 
     protected open suspend fun canLoadMessages(): Boolean = true
 
-    override suspend fun onRequest(token: String): TokenDataBoxResult {
+    override suspend fun onRequest(token: String?): TokenDataBoxResult {
         if (!canLoadMessages()) {
             // When loading is not allowed, the cache and the list are both emptied so a stale page
             // cannot come back, and no more pages are reported.

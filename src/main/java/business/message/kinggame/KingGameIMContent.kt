@@ -391,583 +391,6 @@ fun KingGameIMContent(
     }
 }
 
-/**
- * Shows the title bar, a tutorial strip, the message list and a jump-to-latest button. For a
- * ConversationIMPageModel it also loads older messages as the paging state changes.
- */
-@Composable
-fun KingGameIMContent(
-    model: KingGamePageViewModel,
-    getImeHeight: () -> Unit = {},
-    onBookCoin: () -> Unit = {},
-    onCoverImage: (String) -> Unit  = {}
-) {
-    val listData = model.pageMessageList.collectAsLazyPagingItems()
-    // messageCount only grows. It starts at the current size of pageMessageList and is raised to
-    // any larger itemCount. If the list shrinks from 20 to 5, a scroll happens only once the count
-    // passes 20 again.
-    var messageCount by remember { mutableStateOf(model.pageMessageList.value.size) }
-
-    val lazyListState = rememberLazyListState()
-    val coroutineScope = rememberCoroutineScope()
-
-    // 使用键盘控制器
-    val keyboardController = LocalSoftwareKeyboardController.current
-    val focusRequester = remember { FocusRequester() }
-    // Kept in remember without a key, so this holds the model passed on the first composition.
-    var inputModel by remember {
-        mutableStateOf<KingGamePageViewModel>(model)
-    }
-
-    var canCookTips by remember { mutableStateOf(false) }
-
-    var showCookTips by remember { mutableStateOf(false) }
-
-    LaunchedEffect(Unit) {
-        // Started once when the screen enters composition, with halfHourlyMillis and an empty
-        // callback.
-        model.countDownTimer(model.halfHourlyMillis) { }
-    }
-
-    // Runs again whenever itemCount changes. The guide is added only when the list is empty or
-    // fully loaded and the tips flag is not yet set.
-    LaunchedEffect(listData.itemCount) {
-        val isListEmpty = listData.itemCount == 0
-        // The list counts as fully loaded only when refresh is idle and append has hit the end of
-        // pagination. A list with items and pages still to come gets no guide until the last page
-        // arrives.
-        val isEntireListLoaded = listData.loadState.refresh is LoadState.NotLoading && listData.loadState.append.endOfPaginationReached
-
-        if ((isListEmpty || isEntireListLoaded) && !model.getHasShowTipsFlag()) {
-            val guide = "\uD83D\uDE4F\u3000温馨提醒：\n" +
-                    "1.私信聊天仅供交友，需签订婚恋协议，繁殖需征得彼此同意；\n" +
-                    "2.聊天内容较多，可在礼物盒中查看并保存聊天记录；\n" +
-                    "3.如有问题可联系在线客服进行解决（聊天页面拉到最底部）"
-            // If the item count changes during this 2 s wait, the effect is cancelled and
-            // restarted with the new count. The guide is therefore posted only once the count has
-            // held still for 2 s.
-            delay(2000)
-            model.addIM(TextContent(guide), notificationTips = true)
-            // The flag is set only after the guide is added, so once getHasShowTipsFlag returns
-            // true the guide is never added again.
-            model.markTipsShown()
-        }
-    }
-
-    // This check runs during composition, not in an effect. messageCount is raised before the
-    // launch, so the next recomposition sees equal counts and does not start a second scroll.
-    if (listData.itemCount > messageCount) {
-        messageCount = listData.itemCount
-        coroutineScope.launch {
-            // The 100 ms delay lets the list take in the new items before scrolling. itemCount is
-            // checked again because it may have changed during the wait.
-            delay(100)
-            if (listData.itemCount > 0) {
-                lazyListState.animateScrollToItem(0)
-            }
-        }
-    }
-
-    Scaffold(
-        topBar = {
-            Column(modifier = Modifier.fillMaxWidth(),) {
-                ConversationTitle(model, getImeHeight, onBookCoin, onCoverImage)
-                Column(
-                    modifier = Modifier
-                        .background(MaterialTheme.colorScheme.primary)
-                        .padding(0.dp,8.dp,0.dp,0.dp)
-                        .fillMaxWidth()
-                        .height(35.dp)
-                        .noRippleWithCallback {
-                            // Each tap on the strip toggles the tool-bar tutorial.
-                            showCookTips = !showCookTips
-                        },
-                    verticalArrangement = Arrangement.Center,
-                    horizontalAlignment = Alignment.CenterHorizontally
-                ) {
-                    Text(text = "工具条教学", fontSize = 12.sp, color = Color.White, textAlign = TextAlign.Center)
-                }
-            }
-        },
-        containerColor = Color.White,contentWindowInsets = WindowInsets.Companion.navigationBars
-    ) { paddingValues ->
-        CookTipsPopup(
-            show = canCookTips,
-            showTips = showCookTips,
-            isRightAlignment = true,
-            onDismiss = {
-                LiveDataEvent.post(LiveDataEventKey.KEY_TYPE_TEXT_FIELD_FOCUS_CHANGED, false)
-                canCookTips = false
-            },
-            onClick = {dataItem ->
-                LiveDataEvent.post(LiveDataEventKey.KEY_TYPE_TEXT_FIELD_FOCUS_CHANGED, false)
-                canCookTips = false
-            }
-        )
-        // consumeWindowInsets keeps children from padding again for the navigation-bar insets the
-        // Scaffold has already applied.
-        Box(modifier = Modifier
-            .fillMaxSize()
-            .padding(paddingValues)
-            .consumeWindowInsets(paddingValues)
-        ) {
-            Column(
-                modifier = Modifier.fillMaxSize(),
-                verticalArrangement = Arrangement.Top,
-            ) {
-                ChatScreenContent(
-                    lazyListState = lazyListState,
-                    model = inputModel,
-                    onSpecialClick = { },
-                    onCoverImage = onCoverImage
-                )
-            }
-
-            // The button appears only when the list is not at the bottom and model is a
-            // ConversationIMPageModel. The casts of inputModel below depend on inputModel being
-            // that same type; inputModel was initialised from model.
-            AnimatedVisibility(
-                visible = !model.isAtBottom && (model is ConversationIMPageModel),
-                enter = fadeIn(initialAlpha = 0.4f),
-                exit = fadeOut(animationSpec = tween(durationMillis = 250)),
-                modifier = Modifier
-                    .align(Alignment.BottomEnd)
-            ) {
-
-                // Holds the last non-blank newMsgCountText. When the text turns blank, for example
-                // while the button fades out, the badge keeps showing the old count: "3" followed
-                // by "" still shows "3".
-                var segmentCached by remember {
-                    mutableStateOf("")
-                }
-
-                // SideEffect runs after each committed composition, so a new value written here
-                // shows on the following recomposition.
-                SideEffect {
-                    segmentCached = (inputModel as ConversationIMPageModel).newMsgCountText.ifBlank {
-                        segmentCached
-                    }
-                }
-
-                Column(
-                    Modifier
-                        .padding(vertical = 48.dp, horizontal = 16.dp)
-                ) {
-                    Box(
-                        Modifier
-                            .size(40.dp)
-                            .clip(CircleShape)
-                            .noRipple {
-                                coroutineScope.launch {
-                                    if (listData.itemCount > 0) {
-                                        lazyListState.animateScrollToItem(0)
-                                    }
-                                }
-                            }
-                            .background(Color("#FFFFFFFF".toColorInt()))
-                        ,
-                        contentAlignment = Alignment.Center
-                    ) {
-
-                        Column(
-                            Modifier.align(Alignment.Center)
-                        ) {
-                            Icon(
-                                modifier = Modifier
-                                    .size(13.dp, 9.dp)
-                                    .align(Alignment.CenterHorizontally)
-                                ,
-                                painter = painterResource(R.drawable.android_ic_message_scroll),
-                                tint = Color.Unspecified,
-                                contentDescription = null
-                            )
-
-                            // The badge is hidden only when the text is exactly "0". Blank text
-                            // still shows the cached value.
-                            if ((inputModel as ConversationIMPageModel).newMsgCountText != "0") {
-                                Text(
-                                    text = segmentCached,
-                                    color = MaterialTheme.colorScheme.onPrimary,
-                                    fontSize = 11.sp,
-                                    lineHeight = 13.sp,
-                                    textAlign = TextAlign.Center,
-                                    modifier = Modifier.padding(top = 4.dp)
-                                )
-                            }
-                        }
-                    }
-                }
-            }
-
-        }
-    }
-
-    // 为 ConversationIMPageModel 添加分页加载逻辑
-    if (model is ConversationIMPageModel) {
-        // 检查是否需要加载更多历史消息
-        LaunchedEffect(listData.loadState) {
-            // This runs again on every loadState change. It does nothing unless isServer is true,
-            // and it loads more only when the first visible index is above 0.
-            if (!model.isServer.value) {
-                return@LaunchedEffect
-            }
-
-            // 获取当前可见的第一个消息索引
-            val firstVisibleItemIndex = lazyListState.firstVisibleItemIndex
-            if (firstVisibleItemIndex > 0) {
-                // 加载更多消息
-                model.loadMoreMessages()
-                // 不自动滚动位置，让用户留在当前阅读的消息
-            }
-        }
-    }
-
-}
-
-@Composable
-private fun BottomInputLayout(
-    model: KingGamePageViewModel,
-    isEnabled: Boolean = true,
-    textFieldValue: TextFieldValue,
-    onTextFieldValueChange: (TextFieldValue) -> Unit,
-    bottomPanelLayoutState: BottomPanelLayoutState,
-    keyboardController: SoftwareKeyboardController?,
-    focusRequester: FocusRequester,
-    onSend: () -> Unit,
-) {
-    // 底部布局：输入框/工具按钮和面板互斥显示
-    Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .clickable { /* 添加点击事件处理，防止点击事件穿透 */ }
-    ) {
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .height(60.dp)
-                .background(Color.White)
-                .windowInsetsPadding(WindowInsets.navigationBars)
-        ) {
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .height(60.dp)
-                    .background(Color.White)
-                    .padding(vertical = 10.dp, horizontal = 12.dp)
-            ) {
-                // 更多按钮
-                    Image(
-                        painter = painterResource(id = R.drawable.android_ic_message_more),
-                        contentDescription = null,
-                        contentScale = ContentScale.Fit,
-                        modifier = Modifier
-                            .alpha(0.8f)
-                            .noRippleWithClickAbility(
-                                enabled = isEnabled,
-                                onClick = {
-                                bottomPanelLayoutState.changePanelName(name = "tools", oldValue = model.selectedPanelName)
-                                LiveDataEvent.post(LiveDataEventKey.KEY_SELECTED_PANEL_NAME, "tools")
-                                    if (bottomPanelLayoutState.getShowDialog() == "none") {
-                                        // The keyboard is hidden only when getShowDialog() returns
-                                        // "none".
-                                        KeyboardHelper.hideKeyboard(keyboardController)
-                                    }
-                            })
-                            .size(38.dp)
-                    )
-
-                Spacer(modifier = Modifier.width(10.dp))
-
-                // 输入框根据状态设置是否可以点击
-                Row(
-                    modifier = Modifier
-                        .noRipple {
-                            // Taps are ignored while overPage is set. For a MemberIMPageModel,
-                            // both allowInputKeyboard and
-                            // expiredMembersSentOnlyMessageAfterTheFirstMessage must return true
-                            // before the keyboard opens.
-                            if (!bottomPanelLayoutState.overPage) {
-                                if (model is MemberIMPageModel) {
-                                    if (!model.allowInputKeyboard()) {
-                                        return@noRipple
-                                    }
-                                    if (!model.expiredMembersSentOnlyMessageAfterTheFirstMessage()) {
-                                        return@noRipple
-                                    }
-                                }
-                                // The keyboard is requested first. After that the panel name
-                                // becomes "none" and is broadcast.
-                                KeyboardHelper.showKeyboard(keyboardController, focusRequester)
-                                bottomPanelLayoutState.changePanelName(
-                                    name = "none",
-                                    oldValue = model.selectedPanelName
-                                )
-                                LiveDataEvent.post(LiveDataEventKey.KEY_SELECTED_PANEL_NAME, "none")
-                            }
-                        }
-                        .background(
-                            color = Color("#F6F6FB".toColorInt()),
-                            shape = RoundedCornerShape(18.dp)
-                        )
-                    .width(262.dp)
-                    .height(38.dp)
-                    .align(Alignment.CenterVertically)
-                ) {
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(
-                                start = 10.dp,
-                                end = 10.dp,
-                                top = 12.dp,
-                                bottom = 10.dp
-                            )
-                            .wrapContentHeight(),
-                        verticalAlignment = Alignment.Top
-                    ) {
-                        // 文本输入框
-                        BasicTextField(
-                            value = textFieldValue,
-                            onValueChange = {
-                                onTextFieldValueChange(it)
-                            },
-                            textStyle = TextStyle(
-                                color = Color.Black,
-                                fontSize = 14.sp,
-                            ),
-                            decorationBox = { innerTextField ->
-                                Box(
-                                    modifier = Modifier.fillMaxWidth()
-                                ) {
-                                    // The placeholder shows model.title only while the text is
-                                    // empty and sits in the same Box beneath innerTextField.
-                                    if (textFieldValue.text.isEmpty()) {
-                                        Text(
-                                            text = model.title,
-                                            style = TextStyle(
-                                                color = Color("#9C9FAB".toColorInt()),
-                                                fontSize = 14.sp
-                                            ),
-                                            modifier = Modifier.fillMaxWidth()
-                                        )
-                                    }
-                                    Box(modifier = Modifier.fillMaxWidth()) {
-                                        innerTextField()
-                                    }
-                                }
-                            },
-                            cursorBrush = SolidColor(Color.Black),
-                            maxLines = 5,
-                            modifier = Modifier
-                                .weight(1f)
-                                .focusRequester(focusRequester)
-                                .onFocusChanged { focusState ->
-                                    val newFocusState = focusState.hasFocus
-
-                                    // markInputOpened runs only when focus is gained and a
-                                    // keyboard controller exists. The focus event below is posted
-                                    // on both gaining and losing focus.
-                                    if (keyboardController != null && newFocusState) {
-                                        model.markInputOpened()
-                                    }
-
-                                    LiveDataEvent.post(
-                                        LiveDataEventKey.KEY_TYPE_TEXT_FIELD_FOCUS_CHANGED,
-                                        newFocusState
-                                    )
-                                    
-                                    // 当输入框获得焦点时，如果底部面板可视，则隐藏它
-                                    if (newFocusState && bottomPanelLayoutState.visibility) {
-                                        bottomPanelLayoutState.hide(onHidden = {}, onKeepHeight = {})
-                                    }
-                                }
-                        )
-                    }
-                }
-                        
-                Spacer(modifier = Modifier.width(10.dp))
-
-                // 发送按钮
-                if (textFieldValue.text.isNotEmpty()) {
-                    Text(
-                        text = "发送",
-                        fontSize = 14.sp,
-                        style = TextStyle(
-                            color = MaterialTheme.colorScheme.inversePrimary
-                        ),
-                        modifier = Modifier
-                            .align(Alignment.CenterVertically)
-                            .noRipple {
-                                // The button exists only while the text is non-empty, but
-                                // whitespace-only text still counts and is sent. onSend reads the
-                                // field before it is cleared.
-                                onSend()
-                                KeyboardHelper.hideKeyboard(keyboardController)
-                                bottomPanelLayoutState.hide(onHidden = {}, onKeepHeight = {})
-                                // The panel name is reset to "none" and broadcast, so listeners
-                                // see no panel selected after sending.
-                                bottomPanelLayoutState.changePanelName(name = "none", oldValue = model.selectedPanelName)
-                                LiveDataEvent.post(LiveDataEventKey.KEY_SELECTED_PANEL_NAME, "none")
-                            }
-                    )
-                }
-            }
-        }
-    }
-}
-
-// 底部输入区域：发送文本后清空输入框
-@Composable
-private fun bottomInputContent(
-    model: KingGamePageViewModel,
-    bottomPanelLayoutState: BottomPanelLayoutState,
-    keyboardController: SoftwareKeyboardController?,
-    focusRequester: FocusRequester,
-    inputModel: KingGamePageViewModel,
-) {
-    // onSend sends first and then clears the field. Clearing first would send empty text.
-    BottomInputLayout(
-        model = model,
-        isEnabled = true,
-        textFieldValue = inputModel.textFieldValue,
-        onTextFieldValueChange = {
-            inputModel.textFieldValue = it
-        },
-        bottomPanelLayoutState = bottomPanelLayoutState,
-        keyboardController = keyboardController,
-        focusRequester = focusRequester,
-        onSend = {
-            model.sendMessage(1, TextContent.create(inputModel.textFieldValue.text), model.kingGameMsgExtras())
-            inputModel.textFieldValue = TextFieldValue()
-        }
-    )
-}
-
-// 底部面板内容：按面板名显示操作面板或表情面板
-@Composable
-private fun bottomPanelContent(
-    model: KingGamePageViewModel,
-    bottomPanelLayoutState: BottomPanelLayoutState,
-    inputModel: KingGamePageViewModel,
-    panelName: String,
-    imeHeight: Dp,
-) {
-    if (panelName == "action") {
-        BottomActionPanel(
-            model,
-            model.getConversationId(),
-            true,
-            imeHeight,
-            remember(model) {
-                {
-                    // 礼物点击事件
-                    val targetAccount = model.conversation?.getTargetAccount()
-                    // If the conversation is null or has no sender, the signed-in account is used,
-                    // cast to Account.
-                    val senderAccount = model.conversation?.getSenderAccount() ?: AccountManager.account as Account
-                    showMemberSendGiftDialog(
-                        targetAccount = targetAccount,
-                        receiver = senderAccount,
-                        trackPageSource = null,
-                        receiveCount = 3,
-                        giftReceiverId = model.conversation?.targetId,
-                        scenes = listOf("国王游戏"),
-                        showAccostCard = true,
-                        showForwardCard = true,
-                        tabNames = null,
-                        showRechargeDialog = { amount ->
-                            showRechargeCoinBottomDialog(amount, "送礼弹窗")
-                        }
-                    )
-                }
-            }
-        )
-    } else if (panelName == "emoji") {
-        EmojiCollectionPanel(
-            bottomPanelLayoutState,
-            {
-                handleEmojiInsert(it, model, inputModel.textFieldValue) { value ->
-                    inputModel.textFieldValue = value
-                }
-            },
-            remember(model) {
-                {
-                    // The upper bound is exclusive, so ordinal is one of 1 to 6.
-                    val ordinal = Random.nextInt(1, 7)
-                    model.sendMessage(9, MagicEmotionContent.create(
-                        1,
-                        ordinal
-                    ), model.kingGameMsgExtras())
-                }
-            },
-            {
-                // 删除按钮点击时，删除输入框中的表情
-                inputModel.textFieldValue = EmojiManager.deleteEmoji(inputModel.textFieldValue)
-            },
-            kingGameEmojiCollectionPanelTheme,
-            model.refreshEmojiListCount,
-            false,
-        )
-    }
-}
-
-// 获取列表项的键
-private fun getItemKey(item: Any): String {
-    // The type prefix keeps keys of different item kinds apart. Within one kind, keys are unique
-    // only as long as hashCode differs between items.
-    return when (item) {
-        is Message -> "message_${item.hashCode()}"
-        is Progress -> "progress_${item.hashCode()}"
-        is Notification -> "notification_${item.hashCode()}"
-        else -> "item_${item.hashCode()}"
-    }
-}
-
-// 获取列表项的内容类型
-private fun getItemContentType(item: Any): String {
-    // Messages are grouped by direction code and contentType, so a recycled slot is reused only by
-    // a message of the same direction and type, as in "message_<code>_<type>".
-    return when (item) {
-        is Message -> "message_${item.direction.code}_${item.contentType}"
-        is Progress -> "progress"
-        is Notification -> "notification_${item.contentType}"
-        else -> "item"
-    }
-}
-
-@Composable
-private fun ItemContent(
-    item: Any,
-    model: KingGamePageViewModel,
-) {
-    when (item) {
-        is Message -> {
-            // A Message item requires model to be a MemberIMPageModel, and a Progress item
-            // requires a ConversationIMPageModel; otherwise the cast throws ClassCastException.
-            MemberMessageRegister(
-                item,
-                model as MemberIMPageModel,
-                remember(model) {
-                    // remember(model) keeps the same Callback across recompositions until model
-                    // changes.
-                    Callback { command, data ->
-                        callback(model as MemberIMPageModel, command, data)
-                    }
-                }
-            )
-        }
-        is Progress -> {
-            MatchProgress(item, model as ConversationIMPageModel)
-        }
-        is Notification -> {
-            NotificationItemContent(notification = item, model)
-        }
-        else -> {
-            // 其他类型的项目
-        }
-    }
-}
-
 @Composable
 private fun NotificationItemContent(
     notification: Notification,
@@ -2282,7 +1705,7 @@ private fun MemberIMPageModel.handleMediaContentClick(
         // every entry there converts to a Photo. It is -1 when the clicked content is not in data.
         val index = mediaContents.indexOf(content)
         val photos = convertToPhotos(mediaContents)
-        BigPicturePage(message.sender as Member, photos, index).navigate()
+        navigate(BigPicturePage(message.sender as Member, photos, index))
     }
 }
 
@@ -2374,24 +1797,24 @@ private fun MemberIMPageModel.handleLinkContentClick(
             val bizId = content.bizId
             // Links with an empty bizId are ignored, here and in the Meet, test and apply cases.
             if (bizId.isEmpty()) return
-            FeedDetailPage2(
+            navigate(FeedDetailPage2(
                 Feed().apply {
                     this.id = bizId
                 }
-            ).navigate()
+            ))
         }
         // Meet
         2 -> {
             val bizId = content.bizId
             if (bizId.isEmpty()) return
-            MyMeetPage(bizId).navigate()
+            navigate(MyMeetPage(bizId))
         }
         // 草地通测试
         3 -> {
             val bizId = content.bizId
             if (bizId.isEmpty()) return
             // The last argument is true only when the link was sent by the signed-in account.
-            TestDetailPage(bizId, content.image, message.senderId == AccountManager.accountId).navigate()
+            navigate(TestDetailPage(bizId, content.image, message.senderId == AccountManager.accountId))
         }
         // IP
         4 -> {
@@ -2400,7 +1823,7 @@ private fun MemberIMPageModel.handleLinkContentClick(
             if (memberId.isEmpty()) {
                 openVoicePage(content.bizId)
             } else {
-                MyVoicePage(memberId).navigate()
+                navigate(MyVoicePage(memberId))
             }
         }
         // 玩家主页
@@ -2468,11 +1891,11 @@ private fun handleRedPackContentClick(message: Message) {
     val sender = message.sender as Member
     when {
         // The sender's own packet always opens the detail page, whatever its receive status.
-        sender.mine -> RedPackDetailPage(message.id, content.packId, content.packContent, sender).navigate()
+        sender.mine -> navigate(RedPackDetailPage(message.id, content.packId, content.packContent, sender))
         // Only a receive status of 0 opens the packet; every other status falls through to the
         // detail page.
         content.receiveStatus == 0 -> openRedPack(message.id, content, sender)
-        else -> RedPackDetailPage(message.id, content.packId, content.packContent, sender).navigate()
+        else -> navigate(RedPackDetailPage(message.id, content.packId, content.packContent, sender))
     }
 }
 
@@ -2481,7 +1904,7 @@ private fun handleRedPackTakenContentClick(message: Message) {
     // Without a sender the click does nothing.
     content.sender?.let {
         // No message id or packet text is available here, so 0 and an empty string are passed.
-        RedPackDetailPage(0uL, content.packId, "", it).navigate()
+        navigate(RedPackDetailPage(0uL, content.packId, "", it))
     }
 }
 
@@ -2489,7 +1912,7 @@ private fun handleInternalShareLinkContentClick(message: Message) {
     val content = message.content as? InternalShareLinkContent ?: return
     // Shared links open the sender's page, others the target's.
     val userId = if (content.share) message.senderId else message.targetId
-    DnaPage(userId, useBack = true).navigate()
+    navigate(DnaPage(userId, useBack = true))
 }
 
 private fun onContentLongClick(model: MemberIMPageModel, message: Message) {
@@ -2910,6 +2333,63 @@ private fun RenderProgressContent(model: KingGamePageViewModel) {
                 intCount,
                 index
             )
+        }
+    }
+}
+
+// 获取列表项的键
+private fun getItemKey(item: Any): String {
+    // The type prefix keeps keys of different item kinds apart. Within one kind, keys are unique
+    // only as long as hashCode differs between items.
+    return when (item) {
+        is Message -> "message_${item.hashCode()}"
+        is Progress -> "progress_${item.hashCode()}"
+        is Notification -> "notification_${item.hashCode()}"
+        else -> "item_${item.hashCode()}"
+    }
+}
+
+// 获取列表项的内容类型
+private fun getItemContentType(item: Any): String {
+    // Messages are grouped by direction code and contentType, so a recycled slot is reused only by
+    // a message of the same direction and type, as in "message_<code>_<type>".
+    return when (item) {
+        is Message -> "message_${item.direction.code}_${item.contentType}"
+        is Progress -> "progress"
+        is Notification -> "notification_${item.contentType}"
+        else -> "item"
+    }
+}
+
+@Composable
+private fun ItemContent(
+    item: Any,
+    model: KingGamePageViewModel,
+) {
+    when (item) {
+        is Message -> {
+            // A Message item requires model to be a MemberIMPageModel, and a Progress item
+            // requires a ConversationIMPageModel; otherwise the cast throws ClassCastException.
+            MemberMessageRegister(
+                item,
+                model as MemberIMPageModel,
+                remember(model) {
+                    // remember(model) keeps the same Callback across recompositions until model
+                    // changes.
+                    Callback { command, data ->
+                        callback(model as MemberIMPageModel, command, data)
+                    }
+                }
+            )
+        }
+        is Progress -> {
+            MatchProgress(item, model as ConversationIMPageModel)
+        }
+        is Notification -> {
+            NotificationItemContent(notification = item, model)
+        }
+        else -> {
+            // 其他类型的项目
         }
     }
 }

@@ -975,6 +975,25 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
     }
 
     /**
+     * 按当前等级拉 20 道该玩法的题，作为新的题单；第一题立即发出。拉取失败或为空时不变。
+     */
+    private suspend fun fetchNewQuestions(type: Int, onSuccess: (() -> Unit)?) {
+        val questions = BaseAPI.path("v1/play/list_config")
+            .addQuery("count", 20)
+            .addQuery("play_type", type)
+            .addQuery("king_level", mLevel)
+            .requestAsObjectResultSafe<List<KingGameQuestion>>()
+            ?.data
+        if (questions.isNullOrEmpty()) return
+        withContext(Dispatchers.Main) {
+            initializeQuestionList(type, questions)
+            gameStatus = 2
+        }
+        handleSendQuestion(type)
+        withContext(Dispatchers.Main) { onSuccess?.invoke() }
+    }
+
+    /**
      * data must not be empty, since element 0 is read directly.
      */
     internal fun initializeQuestionList(type: Int, data: List<KingGameQuestion>) {

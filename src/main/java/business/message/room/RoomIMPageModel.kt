@@ -111,7 +111,7 @@ abstract class RoomIMPageModel(conversationId: String) : ConversationIMPageModel
         }, { toast(it, "撤回失败！") })
     }
 
-    override suspend fun onRequest(token: String): TokenDataBoxResult {
+    override suspend fun onRequest(token: String?): TokenDataBoxResult {
         val conversationId = conversationId
         val messages = arrayListOf<Message>()
         val count = 50

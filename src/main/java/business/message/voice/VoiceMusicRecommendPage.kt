@@ -94,7 +94,7 @@ fun VoiceMusicRecommendPageContent(
                     modifier = Modifier.noIndicationClickable {
                         // The field below is disabled and holds no text, so tapping it opens the
                         // search page with an empty query under the same musicType.
-                        VoiceMusicSearchPage("", musicType).navigate()
+                        navigate(VoiceMusicSearchPage("", musicType))
                     },
                     contentAlignment = Alignment.TopStart,
                 ) {
@@ -163,7 +163,7 @@ fun VoiceMusicRecommendPageContent(
                                         .noIndicationClickable {
                                             // A chip opens the search page pre-filled with the
                                             // song name, keeping the page's musicType.
-                                            VoiceMusicSearchPage(song.name, musicType).navigate()
+                                            navigate(VoiceMusicSearchPage(song.name, musicType))
                                         },
                                 ) {
                                     Text(
@@ -191,7 +191,7 @@ fun VoiceMusicRecommendPageContent(
                             .noIndicationClickable {
                                 // An author row opens the search page with the author name as the
                                 // query.
-                                VoiceMusicSearchPage(it.author, musicType).navigate()
+                                navigate(VoiceMusicSearchPage(it.author, musicType))
                             },
                     ) {
                         Text(

@@ -98,6 +98,10 @@ object BaseAPI {
         return this
     }
 
+    /** [getPage] called as BaseAPI.getPage(builder, pageToken, size). */
+    fun getPage(builder: RequestBuilder, pageToken: String? = null, size: Int = 20): RequestBuilder =
+        builder.getPage(pageToken, size)
+
     fun RequestBuilder.postPage(pageToken: String?, pageSize: Int = 20): RequestBuilder {
         addBody("page_size", pageSize)
         addBody("page_token", pageToken)

@@ -1,5 +1,7 @@
 package business.model.api
 
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
 import business.community.model.FeedListPage
 import java.util.concurrent.CancellationException
 import library.extension.requestAsString
@@ -65,7 +67,7 @@ object CommunityApi {
             .addQuery("location", city)
         try {
             return HttpManager.parseResult(builder.requestAsString(false), false, null) { data ->
-                FeedListPage.fromDic(data.withSerializeNulls.fromJsonToMap())
+                jsonUtil.decodeFromJsonElement(FeedListPage.serializer(), data)
             }
         } catch (e: CancellationException) {
             // CancellationException is an Exception, so it must be rethrown before the general
@@ -95,7 +97,7 @@ object CommunityApi {
             .addQuery("location", city)
         try {
             return HttpManager.parseResult(builder.requestAsString(false), false, null) { data ->
-                FeedListPage.fromDic(data.withSerializeNulls.fromJsonToMap())
+                jsonUtil.decodeFromJsonElement(FeedListPage.serializer(), data)
             }
         } catch (e: CancellationException) {
             throw e
@@ -121,7 +123,7 @@ object CommunityApi {
             .addQuery("page_size", pageSize)
         try {
             return HttpManager.parseResult(builder.requestAsString(false), false, null) { data ->
-                FeedListPage.fromDic(data.withSerializeNulls.fromJsonToMap())
+                jsonUtil.decodeFromJsonElement(FeedListPage.serializer(), data)
             }
         } catch (e: CancellationException) {
             throw e
@@ -150,8 +152,7 @@ object CommunityApi {
         false,
         null
     ) { data ->
-        val dic = data.withSerializeNulls.fromJsonToMap()
-        FeedListPage.fromDic(dic)
+        jsonUtil.decodeFromJsonElement(FeedListPage.serializer(), data)
     }
 
     suspend fun friendFeedList2(
@@ -166,7 +167,7 @@ object CommunityApi {
         false,
         null
     ) { data ->
-        FeedListPage.fromDic(data.withSerializeNulls.fromJsonToMap())
+        jsonUtil.decodeFromJsonElement(FeedListPage.serializer(), data)
     }
 
     /**
@@ -934,7 +935,7 @@ object CommunityApi {
             val result = BaseAPI.path("v1/feed/topic/get")
                 .addQuery("topic_id", topicId)
                 .requestAsString(false)
-            return HttpManager.parseResult(result, false, null) { HttpManager.fromJson<FeedTopic>(it) }
+            return HttpManager.parseResult(result, false, null) { jsonUtil.decodeFromJsonElement<FeedTopic>(it) }
         } catch (e: CancellationException) {
             // Coroutine cancellation must propagate. The generic catch below would otherwise turn
             // it into a null result, and the cancelled caller would keep running.
@@ -956,7 +957,7 @@ object CommunityApi {
                 .addQuery("page_size", pageSize)
                 .addQuery("page_token", pageToken)
                 .requestAsString(false)
-            return HttpManager.parseResult(result, false, null) { HttpManager.fromJson<ListPage<FeedTopic>>(it) }
+            return HttpManager.parseResult(result, false, null) { jsonUtil.decodeFromJsonElement<ListPage<FeedTopic>>(it) }
         } catch (e: CancellationException) {
             // Rethrown for the same reason as in getTopic.
             throw e
@@ -987,7 +988,7 @@ object CommunityApi {
                 .addQuery("page_size", pageSize)
                 .addQuery("page_token", pageToken)
                 .requestAsString(false)
-            return HttpManager.parseResult(result, false, null) { HttpManager.fromJson<ListPage<FeedTopic>>(it) }
+            return HttpManager.parseResult(result, false, null) { jsonUtil.decodeFromJsonElement<ListPage<FeedTopic>>(it) }
         } catch (e: CancellationException) {
             // Rethrown so cancellation is not reported as a failed page.
             throw e
@@ -1014,7 +1015,7 @@ object CommunityApi {
                     }
                 }
                 .requestAsString(false)
-            return HttpManager.parseResult(result, false, null) { HttpManager.fromJson<ListPage<FeedCircle>>(it) }
+            return HttpManager.parseResult(result, false, null) { jsonUtil.decodeFromJsonElement<ListPage<FeedCircle>>(it) }
         } catch (e: CancellationException) {
             // Rethrown so cancellation is not reported as a failed page.
             throw e
@@ -1030,7 +1031,7 @@ object CommunityApi {
             // The TypeToken keeps the generic argument, which a plain class literal would lose to
             // erasure, so Gson builds FeedTopic items rather than untyped maps.
             HttpManager.parseResult(BaseAPI.path("v1/feed/topic/followed").requestAsString(false), false, null) { data ->
-                Gson().fromJson<ListPage<FeedTopic>>(data, object : TypeToken<ListPage<FeedTopic>>() {}.type)
+                Gson().fromJson<ListPage<FeedTopic>>(data.toString(), object : TypeToken<ListPage<FeedTopic>>() {}.type)
             }
         } catch (e: CancellationException) {
             // Cancellation must pass through. Otherwise the broad Exception catch below would turn
@@ -1049,7 +1050,7 @@ object CommunityApi {
     suspend fun followedTopicFeedList(pageSize: Int, pageToken: String?): Result<FeedListPage>? {
         return try {
             HttpManager.parseResult(BaseAPI.path("v3/feed/list_by_followed_topics").addQuery("page_size", pageSize).addQuery("page_token", pageToken).requestAsString(false), false, null) { data ->
-                Gson().fromJson(data, FeedListPage::class.java)
+                Gson().fromJson(data.toString(), FeedListPage::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -1063,7 +1064,7 @@ object CommunityApi {
     suspend fun topicFeedPlazaList(pageSize: Int, pageToken: String?): Result<FeedListPage>? {
         return try {
             HttpManager.parseResult(BaseAPI.path("v3/feed/list_with_topics").addQuery("page_size", pageSize).addQuery("page_token", pageToken).requestAsString(false), false, null) { data ->
-                Gson().fromJson(data, FeedListPage::class.java)
+                Gson().fromJson(data.toString(), FeedListPage::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -1085,7 +1086,7 @@ object CommunityApi {
                 .addQuery("page_token", pageToken)
                 .requestAsString(false)
             HttpManager.parseResult(json, false, null) { data ->
-                Gson().fromJson(data, FeedListPage::class.java)
+                Gson().fromJson(data.toString(), FeedListPage::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -1200,31 +1201,31 @@ object CommunityApi {
     }
 
     // Parsers that turn the response data into the requested type.
-    private val listCircleMembersParser: (String) -> ListPage<CircleMember> = { json ->
-        Gson().fromJson(json, object : TypeToken<ListPage<CircleMember>>() {}.type)
+    private val listCircleMembersParser: (JsonElement) -> ListPage<CircleMember> = { json ->
+        Gson().fromJson(json.toString(), object : TypeToken<ListPage<CircleMember>>() {}.type)
     }
 
     /**
      * The anonymous TypeToken subclass keeps the ListPage type argument, which a plain class
      * literal would lose to erasure.
      */
-    private val listTopicFollowersParser: (String) -> ListPage<CircleMember> = { json ->
-        Gson().fromJson(json, object : TypeToken<ListPage<CircleMember>>() {}.type)
+    private val listTopicFollowersParser: (JsonElement) -> ListPage<CircleMember> = { json ->
+        Gson().fromJson(json.toString(), object : TypeToken<ListPage<CircleMember>>() {}.type)
     }
 
-    private val feedSearchTopicListParser: (String) -> ListPage<FeedTopic> = { json ->
-        Gson().fromJson(json, object : TypeToken<ListPage<FeedTopic>>() {}.type)
+    private val feedSearchTopicListParser: (JsonElement) -> ListPage<FeedTopic> = { json ->
+        Gson().fromJson(json.toString(), object : TypeToken<ListPage<FeedTopic>>() {}.type)
     }
 
-    private val feedSubjectGuildListParser: (String) -> ListPage<FeedTopicGuide> = { json ->
-        Gson().fromJson(json, object : TypeToken<ListPage<FeedTopicGuide>>() {}.type)
+    private val feedSubjectGuildListParser: (JsonElement) -> ListPage<FeedTopicGuide> = { json ->
+        Gson().fromJson(json.toString(), object : TypeToken<ListPage<FeedTopicGuide>>() {}.type)
     }
 
     /**
      * FeedTopic has no type parameters, so a class literal is enough here.
      */
-    private val createFeedTopicParser: (String) -> FeedTopic = { json ->
-        Gson().fromJson(json, FeedTopic::class.java)
+    private val createFeedTopicParser: (JsonElement) -> FeedTopic = { json ->
+        Gson().fromJson(json.toString(), FeedTopic::class.java)
     }
 
     suspend fun likeComment(commentId: String): Boolean {
@@ -1273,7 +1274,7 @@ object CommunityApi {
     suspend fun wanderStatus(): Result<WanderStatusData>? {
         return try {
             val resultString = BaseAPI.path("v1/feed/wander/status").requestAsString(false)
-            HttpManager.parseResult(resultString, false, null) { Json.decodeFromString<WanderStatusData>(it) }
+            HttpManager.parseResult(resultString, false, null) { Json.decodeFromJsonElement<WanderStatusData>(it) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -1292,7 +1293,7 @@ object CommunityApi {
         val resultString = BaseAPI.path("v1/feed/wander/activate")
             .addBody("package_type", packageType)
             .requestAsString(true)
-        return HttpManager.parseResult(resultString, false, null) { Json.decodeFromString<WanderActivateData>(it) }
+        return HttpManager.parseResult(resultString, false, null) { Json.decodeFromJsonElement<WanderActivateData>(it) }
     }
 
     suspend fun wanderSetCity(city: String): Boolean {
@@ -1303,7 +1304,7 @@ object CommunityApi {
     suspend fun operatePosGet(no: Int): Result<OperatePosResponse>? {
         return try {
             val resultString = BaseAPI.path("v1/config/operation_pos/get").addQuery("no", no).requestAsString(false)
-            HttpManager.parseResult(resultString, false, null) { Json.decodeFromString<OperatePosResponse>(it) }
+            HttpManager.parseResult(resultString, false, null) { Json.decodeFromJsonElement<OperatePosResponse>(it) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -1330,13 +1331,13 @@ object CommunityApi {
         val resultString = BaseAPI.path("v1/feed/polish_text")
             .addBody("text", text)
             .requestAsString(true)
-        return HttpManager.parseResult(resultString, false, null) { Json.decodeFromString<FeedPolishTextReply>(it) }
+        return HttpManager.parseResult(resultString, false, null) { Json.decodeFromJsonElement<FeedPolishTextReply>(it) }
     }
 
     suspend fun newcomerFeedStatus(): Result<NewcomerFeedStatusReply>? {
         return try {
             val resultString = BaseAPI.path("v1/feed/newcomer_status").requestAsString(false)
-            HttpManager.parseResult(resultString, false, null) { Json.decodeFromString<NewcomerFeedStatusReply>(it) }
+            HttpManager.parseResult(resultString, false, null) { Json.decodeFromJsonElement<NewcomerFeedStatusReply>(it) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -264,7 +264,7 @@ object UserApi {
 
     suspend fun sendGift(giftId: String,
                          giftSourceType: Int,
-                         giftSourceId: String,
+                         giftSourceId: String?,
                          giftPurpose: Int,
                          amount: Int,
                          senderId: String,
@@ -726,7 +726,7 @@ object UserApi {
                     .requestAsString(false),
                 false,
                 null,
-                { json: String -> Gson().fromJson(json, VerifyStoryBean::class.java) }
+                { json: JsonElement -> Gson().fromJson(json.toString(), VerifyStoryBean::class.java) }
             )
         } catch (e: CancellationException) {
             // Cancellation is rethrown so the coroutine actually stops. CancellationException is
@@ -750,7 +750,7 @@ object UserApi {
                     .requestAsString(false),
                 false,
                 null,
-                { json: String -> Gson().fromJson(json, VerifyPostBean::class.java) }
+                { json: JsonElement -> Gson().fromJson(json.toString(), VerifyPostBean::class.java) }
             )
         } catch (e: CancellationException) {
             // Rethrown for the same reason as in getVerifyStory.
@@ -770,7 +770,7 @@ object UserApi {
                     .requestAsString(false),
                 false,
                 null,
-                { json: String -> Gson().fromJson(json, VerifyProfileBean::class.java) }
+                { json: JsonElement -> Gson().fromJson(json.toString(), VerifyProfileBean::class.java) }
             )
         } catch (e: CancellationException) {
             throw e
@@ -794,7 +794,7 @@ object UserApi {
                     .requestAsString(false),
                 false,
                 null,
-                { json: String -> Gson().fromJson(json, VerifyMusicBean::class.java) }
+                { json: JsonElement -> Gson().fromJson(json.toString(), VerifyMusicBean::class.java) }
             )
         } catch (e: CancellationException) {
             throw e
@@ -814,7 +814,7 @@ object UserApi {
                     .requestAsString(false),
                 false,
                 null,
-                { json: String -> Gson().fromJson(json, VerifyPostHistory::class.java) }
+                { json: JsonElement -> Gson().fromJson(json.toString(), VerifyPostHistory::class.java) }
             )
         } catch (e: CancellationException) {
             throw e

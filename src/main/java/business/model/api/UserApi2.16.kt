@@ -1,5 +1,8 @@
 package business.model.api
 
+import library.extension.jsonUtil
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
 import business.community.relation.model.BondAgreeInviteReply
 import business.community.relation.model.BondFireCheckInReply
 import business.community.relation.model.BondInviteRecordReply
@@ -22,7 +25,7 @@ suspend fun checkInRelationBondFire(bondId: String): Result<BondFireCheckInReply
         BaseAPI.path("v1/relation_bond/fire/checkin")
             .addBody("bond_id", bondId)
             .requestAsString(true)
-            .let { HttpManager.parseResult(it, false, null) { json -> Json.decodeFromString<BondFireCheckInReply>(json) } }
+            .let { HttpManager.parseResult(it, false, null) { json -> Json.decodeFromJsonElement<BondFireCheckInReply>(json) } }
     } catch (e: CancellationException) {
         // Rethrow cancellation so the calling coroutine stops, instead of the cancellation being
         // treated as a failed request and toasted.
@@ -52,7 +55,7 @@ suspend fun getRelationBondRank(
             .addQuery("page_token", pageToken)
             .addQuery("page_size", pageSize)
             .requestAsString(false)
-            .let { HttpManager.parseResult(it, false, null) { json -> Json.decodeFromString<BondRankReply>(json) } }
+            .let { HttpManager.parseResult(it, false, null) { json -> Json.decodeFromJsonElement<BondRankReply>(json) } }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
@@ -70,7 +73,7 @@ suspend fun getRelationBondPastRank(period: Int): Result<BondPastRankReply>? {
         BaseAPI.path("v1/relation_bond/rank/past")
             .addQuery("period", period)
             .requestAsString(false)
-            .let { HttpManager.parseResult(it, false, null) { json -> Json.decodeFromString<BondPastRankReply>(json) } }
+            .let { HttpManager.parseResult(it, false, null) { json -> Json.decodeFromJsonElement<BondPastRankReply>(json) } }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
@@ -88,7 +91,7 @@ suspend fun agreeRelationBondInvite(inviteId: String): Result<BondAgreeInviteRep
         BaseAPI.path("v1/relation_bond/invite/agree")
             .addBody("invite_id", inviteId)
             .requestAsString(true)
-            .let { HttpManager.parseResult(it, false, null) { json -> Json.decodeFromString<BondAgreeInviteReply>(json) } }
+            .let { HttpManager.parseResult(it, false, null) { json -> Json.decodeFromJsonElement<BondAgreeInviteReply>(json) } }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
@@ -128,7 +131,7 @@ suspend fun getRelationBondInviteRecords(
             .addQuery("page_token", pageToken)
             .addQuery("page_size", pageSize)
             .requestAsString(false)
-            .let { HttpManager.parseResult(it, false, null) { json -> Json.decodeFromString<BondInviteRecordReply>(json) } }
+            .let { HttpManager.parseResult(it, false, null) { json -> Json.decodeFromJsonElement<BondInviteRecordReply>(json) } }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

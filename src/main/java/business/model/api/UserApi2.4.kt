@@ -26,7 +26,7 @@ suspend fun getMsgCommentList(id: String?, pageSize: Int, pageToken: String?): R
     return try {
         HttpManager.parseResult(
             builder.requestAsString(false), false, null
-        ) { msgCommentListObjectMapper }
+        ) { MsgCommentListDecoder(it) }
     } catch (e: CancellationException) {
         // Cancellation must be rethrown before the generic catch below, or a cancelled coroutine
         // would be swallowed and show an error toast.
@@ -46,7 +46,7 @@ suspend fun getMsgSetting(id: String?): Result<MsgSettingBean>? {
     return try {
         HttpManager.parseResult(
             builder.requestAsString(false), false, null
-        ) { msgSettingObjectMapper }
+        ) { MsgSettingDecoder(it) }
     } catch (e: CancellationException) {
         // Rethrown so that leaving the screen cancels the request quietly instead of reporting an
         // error.
@@ -77,7 +77,7 @@ suspend fun getDisposableProperties(): Result<DisposablePropertyBean>? {
     return try {
         HttpManager.parseResult(
             builder.requestAsString(false), false, null
-        ) { disposablePropertiesObjectMapper }
+        ) { DisposablePropertiesDecoder(it) }
     } catch (e: CancellationException) {
         // Cancellation passes through, as in the other requests in this file.
         throw e
@@ -107,7 +107,7 @@ suspend fun getVoiceLikeDayRank(pageSize: Int, pageToken: String?): Result<Voice
     return try {
         HttpManager.parseResult(
             builder.requestAsString(false), false, null
-        ) { voiceLikeDayRankObjectMapper }
+        ) { VoiceLikeDayRankDecoder(it) as VoiceRankBean }
     } catch (e: CancellationException) {
         // Rethrown for the same reason as above; the week rank request below does the same.
         throw e
@@ -128,7 +128,7 @@ suspend fun getVoiceLikeWeekRank(pageSize: Int, pageToken: String?): Result<Voic
     return try {
         HttpManager.parseResult(
             builder.requestAsString(false), false, null
-        ) { voiceLikeWeekRankObjectMapper }
+        ) { VoiceLikeWeekRankDecoder(it) as VoiceRankBean }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

@@ -1,5 +1,8 @@
 package business.model.api
 
+import library.extension.jsonUtil
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
 import business.find.bean.VoiceRankBean
 import business.me.model.bean.AnchorDetail
 import com.google.gson.Gson
@@ -24,7 +27,7 @@ suspend fun getVoiceLikeRank(pageSize: Int, pageToken: String?): Result<VoiceRan
             .requestAsString(false)
             .let {
                 HttpManager.parseResult(it, false, null) { data ->
-                    Gson().fromJson<VoiceRankBean>(data, object : TypeToken<VoiceRankBean>() {}.type)
+                    Gson().fromJson<VoiceRankBean>(data.toString(), object : TypeToken<VoiceRankBean>() {}.type)
                 }
             }
     } catch (e: CancellationException) {
@@ -52,7 +55,7 @@ suspend fun getVoiceGiftDayRank(pageSize: Int, pageToken: String?): Result<Voice
             .requestAsString(false)
             .let {
                 HttpManager.parseResult(it, false, null) { data ->
-                    Gson().fromJson<VoiceRankBean>(data, object : TypeToken<VoiceRankBean>() {}.type)
+                    Gson().fromJson<VoiceRankBean>(data.toString(), object : TypeToken<VoiceRankBean>() {}.type)
                 }
             }
     } catch (e: CancellationException) {
@@ -71,7 +74,7 @@ suspend fun getVoiceGiftWeekRank(pageSize: Int, pageToken: String?): Result<Voic
             .requestAsString(false)
             .let {
                 HttpManager.parseResult(it, false, null) { data ->
-                    Gson().fromJson<VoiceRankBean>(data, object : TypeToken<VoiceRankBean>() {}.type)
+                    Gson().fromJson<VoiceRankBean>(data.toString(), object : TypeToken<VoiceRankBean>() {}.type)
                 }
             }
     } catch (e: CancellationException) {
@@ -90,7 +93,7 @@ suspend fun getVoiceGiftRank(pageSize: Int, pageToken: String?): Result<VoiceRan
             .requestAsString(false)
             .let {
                 HttpManager.parseResult(it, false, null) { data ->
-                    Gson().fromJson<VoiceRankBean>(data, object : TypeToken<VoiceRankBean>() {}.type)
+                    Gson().fromJson<VoiceRankBean>(data.toString(), object : TypeToken<VoiceRankBean>() {}.type)
                 }
             }
     } catch (e: CancellationException) {
@@ -113,7 +116,7 @@ suspend fun getVoiceChatList(pageSize: Int, pageToken: String?): Result<ListPage
                 // ListPage at runtime. A plain class token would lose it to erasure, and the list
                 // items would not be parsed as AnchorDetail.
                 HttpManager.parseResult(it, false, null) { data ->
-                    Gson().fromJson<ListPage<AnchorDetail>>(data, object : TypeToken<ListPage<AnchorDetail>>() {}.type)
+                    Gson().fromJson<ListPage<AnchorDetail>>(data.toString(), object : TypeToken<ListPage<AnchorDetail>>() {}.type)
                 }
             }
     } catch (e: CancellationException) {

@@ -1,5 +1,8 @@
 package business.model.api
 
+import library.extension.jsonUtil
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
 import business.message.conversation.team.model.bean.MyTeamHonor
 import business.message.room.voice.model.bean.AnchorFansInfo
 import business.model.bean.BaseListBean
@@ -29,7 +32,7 @@ suspend fun getTeamMemberLevelList(
             .addQuery("page_size", pageSize)
             .addQuery("page_token", pageToken)
             .requestAsString(false), false, null
-    ) { Json.decodeFromString<BaseListBean<TeamMember>>(it) }
+    ) { Json.decodeFromJsonElement<BaseListBean<TeamMember>>(it) }
 } catch (e: CancellationException) {
     // Rethrow cancellation so the coroutine actually stops. This catch must stay above the
     // Exception catch, since CancellationException is an Exception and would otherwise be logged,
@@ -52,7 +55,7 @@ suspend fun myTeamHonor(teamId: String): Result<MyTeamHonor>? = try {
         BaseAPI.path("v1/team_member/honors")
             .addQuery("team_id", teamId)
             .requestAsString(false), false, null
-    ) { Json.decodeFromString<MyTeamHonor>(it) }
+    ) { Json.decodeFromJsonElement<MyTeamHonor>(it) }
 } catch (e: CancellationException) {
     // Same cancellation rule as the member list call.
     throw e
@@ -104,7 +107,7 @@ suspend fun getFollowedRoom(
             .addQuery("page_size", pageSize)
             .addQuery("page_token", pageToken)
             .requestAsString(false), false, null
-    ) { Json.decodeFromString<ChatRoomContainer>(it) }
+    ) { Json.decodeFromJsonElement<ChatRoomContainer>(it) }
 } catch (e: CancellationException) {
     // Same cancellation rule as the member list call.
     throw e
@@ -129,7 +132,7 @@ suspend fun getAnchorFanInfo(anchorId: String): Result<AnchorFansInfo>? = try {
         BaseAPI.path("v1/fans_club_member/get_by_anchor")
             .addQuery("anchor_id", anchorId)
             .requestAsString(false), false, null
-    ) { Json.decodeFromString<AnchorFansInfo>(it) }
+    ) { Json.decodeFromJsonElement<AnchorFansInfo>(it) }
 } catch (e: CancellationException) {
     throw e
 } catch (e: Exception) {

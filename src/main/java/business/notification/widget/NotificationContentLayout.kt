@@ -79,7 +79,7 @@ fun SystemNotificationContentLayout(notification: Notification) {
         }
         357 -> {
             CoinChangeContentLayout(content as CoinChangeContent, ts,
-                onStartApp = {
+                linkClick = {
                     if (it == "myCoinsPage") {
                         // Only the exact link "myCoinsPage" navigates. Any other link from this
                         // layout is ignored.
@@ -139,7 +139,7 @@ fun SystemNotificationContentLayout(notification: Notification) {
         359 -> {
             // Pack links that fail the prefix or length checks are ignored without any feedback.
             SelfSelectPackReceiveLayout(content as SelfSelectPackReceiveContent, ts,
-                onStartApp = {
+                linkClick = {
                     // links look like "pack_code<id>"; the id follows the prefix
                     if (it.startsWith("pack_code") && it.length > 10) {
                         // "pack_code" is 9 characters, so this keeps everything after the prefix:

@@ -26,7 +26,7 @@ data class ChargeOrder(
                 this.orderId = tradeId
                 this.name = wealthPay.name
                 this.chargeMoney = wealthPay.price
-                this.quanBi = wealthPay.coin
+                this.quanBi = wealthPay.coin.toDouble()
                 this.paymentType = channel
                 this.businessType = wealthPay.payType
             }

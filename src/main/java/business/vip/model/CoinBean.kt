@@ -4,10 +4,18 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * 金币数: the account's coin balance.
+ * 金币数: recharged and gifted coins of the account.
  */
 @Serializable
 data class CoinBean(
-    @SerialName("total_coin")
-    var totalCoin: Int = 0
-)
+    @SerialName("charge_coin")
+    var rechargeCoin: Int = 0,
+    @SerialName("free_coin")
+    var giftCoin: Int = 0
+) {
+    /**
+     * Sum of recharged and gifted coins, e.g. 30 + 5 = 35.
+     */
+    val totalCoin: Int
+        get() = rechargeCoin + giftCoin
+}

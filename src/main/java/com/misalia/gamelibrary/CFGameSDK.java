@@ -12,7 +12,7 @@ import android.util.Log;
 import com.misalia.ActivityLifecycleListener;
 import com.misalia.AppPausedEvent;
 import com.misalia.AppResumedEvent;
-import com.misalia.AsrAuthCallback;
+import com.misalia.AsrStateNotifier2;
 import com.misalia.AsrEngineController;
 import com.misalia.AsrRefreshHandler;
 import com.misalia.AsrStateNotifier;
@@ -144,13 +144,13 @@ public class CFGameSDK {
                 return;
             }
             AsrEngineController engine = gGameEngine;
-            AsrCallbackAdapter adapter = new AsrCallbackAdapter(callback);
+            AsrStartCallbackHolder adapter = new AsrStartCallbackHolder(callback);
             // Each non-empty call replaces the controller's speech engine and the static
             // asrHandler. Both are assigned before the auth request is sent.
             engine.speechEngine = new SpeechRecognitionEngine(list);
             AsrEngineController.asrHandler = new AsrRefreshHandler(engine, Looper.getMainLooper());
-            AsrAuthCallback authCallback = new AsrAuthCallback(adapter);
-            ServerApiClient.requestAsrAuth(authCallback);
+            AsrStateNotifier2 authCallback = new AsrStateNotifier2(adapter);
+            ServerApiClient.requestAsrToken(authCallback);
         }
 
         public static void gameBackgroundMusicSet(boolean isOpen) {
@@ -403,11 +403,11 @@ public class CFGameSDK {
         if (gGameEngine != null) {
             gGameEngine.serverApiClient = null;
             GamePreloadEngine preloadEngine = gGameEngine.preloadEngine;
-            if (preloadEngine.downloadCalls.isEmpty()) {
+            if (preloadEngine.pendingDownloads.isEmpty()) {
                 CFL.error("CFGame_CFGamePreloadGameEngine", "no download task");
             } else {
                 // Pending preload downloads are cancelled here, but the map is not emptied.
-                for (Map.Entry entry : (Set<Map.Entry>) preloadEngine.downloadCalls.entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) preloadEngine.pendingDownloads.entrySet()) {
                     Call call = (Call) entry.getValue();
                     if (call != null) {
                         call.cancel();
@@ -597,7 +597,7 @@ public class CFGameSDK {
             req.version = "1.8.4.8.1";
             Gson gson = ServerApiClient.gson;
             Request request = new Request.Builder().url(ServerApiClient.baseUrl + "/get_token")
-                    .post(RequestBody.create(ServerApiClient.mediaType, gson.toJson(req))).build();
+                    .post(RequestBody.create(ServerApiClient.jsonMediaType, gson.toJson(req))).build();
             CFL.debug("CFGame_CFGameService", "reqAccessToken request : " + request.url().toString());
             // The request runs asynchronously, so this method returns before any token arrives.
             // GetTokenCallback handles the response.
@@ -763,7 +763,7 @@ public class CFGameSDK {
         }
         GamePreloadEngine preloadEngine = gGameEngine.preloadEngine;
         // Returning here also skips the game ids, since there is nothing to cancel.
-        if (preloadEngine.downloadCalls.isEmpty()) {
+        if (preloadEngine.pendingDownloads.isEmpty()) {
             CFL.error("CFGame_CFGamePreloadGameEngine", "no download task");
             return;
         }
@@ -771,7 +771,7 @@ public class CFGameSDK {
             long id = gameId;
             // downloadCalls is keyed by the decimal string of the game id, so 123L is looked up as
             // "123". Ids with no pending call are skipped.
-            Call call = (Call) preloadEngine.downloadCalls.get(String.valueOf(id));
+            Call call = (Call) preloadEngine.pendingDownloads.get(String.valueOf(id));
             if (call != null) {
                 CFL.info("CFGame_CFGamePreloadGameEngine", "cancel preload game : " + id);
                 call.cancel();
@@ -779,7 +779,7 @@ public class CFGameSDK {
         }
     }
 
-    private static void onAppResumed(Activity activity) {
+    public static void onAppResumed(Activity activity) {
         if (gUserInfo == null) {
             return;
         }
@@ -799,7 +799,7 @@ public class CFGameSDK {
         System.out.println("app 进入后台 不超过十分钟 不操作");
     }
 
-    private static void onAppPaused(Activity activity) {
+    public static void onAppPaused(Activity activity) {
         if (gUserInfo == null) {
             return;
         }

@@ -56,7 +56,7 @@ class AddFriendStatementUpdate(
         client.dispatchConversationColumnValues(
             ConversationColumnValues(
                 conversationId = memberId,
-                columns = arrayOf(
+                columnValues = arrayOf(
                     ConversationColumns.extras(extras)
                 )
             )

@@ -2,6 +2,7 @@ package imlib.core.processor
 
 import business.im.WelbelioClient
 import business.model.bean.Member
+import business.model.bean.Room
 import business.model.bean.Team
 import business.model.singleton.TargetManager
 import business.notification.FeedNotificationPageModel
@@ -782,7 +783,7 @@ class PacketProcessor : IPacketProcessor {
     private fun processListRoomConversationsReply(config: IMConfig, replyData: ListRoomConversationsReplyProto?) {
         replyData ?: return
         log("processListRoomConversationsReply with ${replyData.conversations.size} conversations")
-        TargetManager.updateRooms(*replyData.conversations.map { it.channel.toRoom() }.toTypedArray())
+        TargetManager.updateRooms(replyData.conversations.map { it.channel.toRoom() }.toTypedArray<Room?>())
         val masterId = config.masterId
         TargetManager.updateMembers(replyData.members.values.map { it.toMember(masterId) }.toTypedArray<Member?>())
 

@@ -5,5 +5,5 @@ import imlib.model.packet.Packet
 /**
  * Thrown when sending a packet times out.
  */
-class TimeoutException private constructor(val packet: Packet, val signature: ULong) :
+class TimeoutException(val packet: Packet, val signature: ULong) :
     RuntimeException("Packet $signature / ${packet.body::class.simpleName} send timeout!")

@@ -6,7 +6,7 @@ import kotlin.ULong
 
 import library.base.IToken
 
-class BroadcastMessage : Information<IMessageContent>(), IToken {
+class BroadcastMessage : Information<IMessageContent>(), IToken<ULong> {
 
     /**
      * The token is the id, so broadcasts with equal ids share a token.

@@ -397,7 +397,7 @@ class Conversation(target: ITarget, sender: IMember?) : IToken<String>, IExtras,
 
     var mute = 0
     var parentId: String? = null
-    override var extras: Map<String, String>? = null
+    override var extras: MutableMap<String, String>? = null
     val targetId get() = target.id
     val targetName get() = target.name
     val targetAvatar get() = target.avatar

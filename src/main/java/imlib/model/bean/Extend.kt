@@ -7,7 +7,7 @@ class Extend : IExtend {
     override var id: String = ""
     override var name: String = ""
     override var avatar: String? = null
-    override var extras: Map<String, String>? = null
+    override var extras: MutableMap<String, String>? = null
 
     companion object {
         /**

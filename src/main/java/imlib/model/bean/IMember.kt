@@ -18,7 +18,7 @@ interface IMember : ITarget {
          */
         fun makeUniqueId(masterId: String, memberId: String): String {
             val key = "$masterId-$memberId"
-            return mCache[key] ?: run {
+            return mCache.get(key) ?: run {
                 // A null hash is turned into an empty string and cached like any other.
                 val md5 = md5(key).orEmpty()
                 mCache.put(key, md5)

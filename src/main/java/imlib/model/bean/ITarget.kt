@@ -5,6 +5,6 @@ package imlib.model.bean
  */
 interface ITarget : IExtras {
     var id: String
-    var avatar: String
+    var avatar: String?
     var name: String
 }

@@ -39,8 +39,7 @@ class Message(target: ITarget, sender: IMember) : BaseMessage(sender), IToken<Me
                 this.id = id
                 this.targetType = targetType
                 this.contentType = contentType
-                // Throws ClassCastException if content does not also implement IContent.
-                this.content = content as IContent
+                this.content = content
                 this.createTime = currentTimeMillis()
                 this.status = status
                 this.direction = direction

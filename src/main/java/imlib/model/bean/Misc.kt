@@ -50,7 +50,7 @@ class Misc : IMisc
 
     override var avatar: String? = null
 
-    override var extras: Map<String, String>? = null
+    override var extras: MutableMap<String, String>? = null
 
     override var type: Int = 0
 }

@@ -6,7 +6,7 @@ import library.base.IToken
 import library.extension.ICopyable
 
 @Serializable
-class Notification : Information<INotificationContent>(), IToken, ICopyable<Notification>
+class Notification : Information<INotificationContent>(), IToken<ULong>, ICopyable<Notification>
 {
     override val token: ULong
         get() = id
@@ -20,7 +20,7 @@ class Notification : Information<INotificationContent>(), IToken, ICopyable<Noti
     val name: String
         get() = content.name
 
-    val thumbnail: String
+    val thumbnail: String?
         get() = content.thumbnail
 
     val scene: Int

@@ -16,9 +16,8 @@ class Reminder : IToken<Reminder.Token> {
      * Only uniqueId and messageId make up the token; type, content and messageStatus are left out
      * of it.
      */
-    override fun getToken(): Token {
-        return Token(uniqueId, messageId)
-    }
+    override val token: Token
+        get() = Token(uniqueId, messageId)
 
     class Token(
         val uniqueId: String,

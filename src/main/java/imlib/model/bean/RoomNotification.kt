@@ -10,9 +10,8 @@ class RoomNotification : Information<IRoomNotificationContent>(), IToken<MsgId>,
 
     var roomId: RoomId = ""
 
-    override fun getToken(): MsgId {
-        return id
-    }
+    override val token: MsgId
+        get() = id
 
     override fun copy(): RoomNotification {
         return RoomNotification().also {

@@ -38,9 +38,8 @@ class SendMessageDraft : IToken<SendMessageDraft.Token> {
      * A new Token is built on each call from type and uniqueId only; content, directIds and
      * replyMessageId are not part of it.
      */
-    override fun getToken(): Token {
-        return Token(type, uniqueId)
-    }
+    override val token: Token
+        get() = Token(type, uniqueId)
 
 
 }

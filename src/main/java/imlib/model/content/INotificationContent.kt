@@ -26,7 +26,7 @@ interface INotificationContent : IContent {
     /**
      * 缩略图
      * */
-    val thumbnail: String
+    val thumbnail: String?
 
     /**
      * 摘要

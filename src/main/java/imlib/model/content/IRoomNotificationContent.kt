@@ -15,5 +15,5 @@ interface IRoomNotificationContent : IContent, IMessageContent {
     /**
      *操作账号
      */
-    var operator: Account
+    var operator: Account?
 }

@@ -15,6 +15,6 @@ class UnsupportedNotificationContent(val contentType: Int, val content: String) 
         get() = ""
     override val name: String
         get() = ""
-    override val thumbnail: String?
-        get() = null
+    override val thumbnail: String
+        get() = ""
 }

@@ -1,5 +1,6 @@
 package imlib.model.proto
 
+import imlib.model.content.UnsupportedNotificationContent
 import imlib.model.bean.Notification
 import imlib.model.parser.INotificationContentParser
 import kotlinx.serialization.Serializable
@@ -21,7 +22,8 @@ class NotificationProto(
         return Notification.create(
                 id.orZero(),
                 contentType ?: 0,
-                parser.create(contentType ?: 0, content ?: ""),
+                parser.create(contentType ?: 0, content ?: "")
+                    ?: UnsupportedNotificationContent(contentType ?: 0, content ?: ""),
                 createTime.orZero())
     }
 }

@@ -1,5 +1,6 @@
 package imlib.model.proto
 
+import imlib.model.content.UnsupportedRoomNotificationContent
 import imlib.model.bean.RoomNotification
 import imlib.model.parser.IRoomNotificationContentParser
 import library.extension.orZero
@@ -32,6 +33,9 @@ class RoomNotificationProto(
             roomId = this@RoomNotificationProto.roomId.orEmpty(),
             contentType = this@RoomNotificationProto.contentType ?: 0,
             content = parser.create(
+                this@RoomNotificationProto.contentType ?: 0,
+                this@RoomNotificationProto.content.orEmpty()
+            ) ?: UnsupportedRoomNotificationContent(
                 this@RoomNotificationProto.contentType ?: 0,
                 this@RoomNotificationProto.content.orEmpty()
             ),

@@ -34,7 +34,7 @@ fun PolymerScope.GridLayout(
   // gridState it saw. Clearing it on dispose stops polymerState from driving a grid that is gone.
   DisposableEffect(null) {
     polymerState.scroller = object : PolymerScroller {
-      override fun isScrolling(): Boolean = gridState.isScrollInProgress
+      override val isScrolling: Boolean get() = gridState.isScrollInProgress
       override fun canScrollForward(): Boolean = gridState.canScrollForward
       override fun canScrollBackward(): Boolean = gridState.canScrollBackward
       override suspend fun scrollToItem(index: Int, scrollOffset: Int) {
@@ -206,11 +206,11 @@ private fun LazyGridScope.content(
               && (footerSize == 0 || emptyState.showEmptyWithFooter)
       if (canPlaceEmptyState) {
         item(span = when {
-          spanGetter != null -> { GridItemSpan(spanGetter(3, Unit)) }
-          maxSpan != null -> { GridItemSpan(maxSpan) }
+          spanGetter != null -> { { GridItemSpan(spanGetter(3, Unit)) } }
+          maxSpan != null -> { { GridItemSpan(maxSpan) } }
           else -> null
         }) {
-          polymerScope.emptyLayout()
+          polymerScope.emptyLayout(polymerScope)
         }
       }
     }

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * 网格布局的跨距。
  */
-internal sealed interface GridSpan {
+sealed interface GridSpan {
 
     /**
      * 自适应尺寸的跨距。

@@ -52,7 +52,7 @@ fun PolymerScope.PagerLayout(
         modifier = modifier,
         orientation = orientation.orientation,
         contentPadding = contentPadding,
-        content = { i ->
+        pageContent = { i ->
             if (items.isNotEmpty()) {
                 val item = items[i]
                 // Content is looked up by the item's class hash code. If no entry is registered,

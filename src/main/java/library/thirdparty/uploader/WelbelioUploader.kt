@@ -123,7 +123,7 @@ object WelbelioUploader {
         prefix: String?,
         compress: Boolean,
         cancellerGetter: (UploaderCanceller?) -> Unit
-    ): UploaderImageResult {
+    ): UploaderImageResult? {
         if (uploader == null) {
             init()
         }
@@ -137,7 +137,7 @@ object WelbelioUploader {
         prefix:String?,
         compress:Boolean,
         cancellerGetter: (UploaderCanceller?) -> Unit
-    ): UploaderImageResult {
+    ): UploaderImageResult? {
         if (uploader == null) {
             init()
         }
@@ -150,7 +150,7 @@ object WelbelioUploader {
         keys: List<String>?,
         prefix: String?,
         cancellerGetter: (UploaderCanceller?) -> Unit
-    ): UploaderFileResult {
+    ): UploaderFileResult? {
         if (uploader == null) {
             init()
         }
@@ -163,7 +163,7 @@ object WelbelioUploader {
         key: String?,
         prefix: String?,
         cancellerGetter: (UploaderCanceller?) -> Unit
-    ): UploaderFileResult {
+    ): UploaderFileResult? {
         if (uploader == null) {
             init()
         }

@@ -62,7 +62,7 @@ internal object PlaneButtonComposableSingletons {
 
     val planeIconLayoutLambda: @Composable RowScope.(DrawableResource) -> Unit = {
         PlaneIconLayout(
-            resource = it
+            icon = it
         )
     }
 

@@ -24,7 +24,7 @@ fun showBottomDialog(
 ) {
     showAnimatedDialog(
         backgroundDimEnabled = backgroundDimEnabled,
-        contentAlignment = Alignment.BottomCenter,
+        alignment = Alignment.BottomCenter,
         enter = enter,
         exit = exit,
         onOutsideClick = onOutsideClick,

@@ -88,7 +88,7 @@ fun StringAnimatedImage(
     var img by remember { mutableStateOf(if (repeat) images.lastIndex else 0) }
 
     ResImage(
-        res = images[img],
+        name = images[img],
         modifier = modifier,
         contentScale = ContentScale.FillBounds
     )

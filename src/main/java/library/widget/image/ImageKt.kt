@@ -56,7 +56,7 @@ fun CircleResImage(
     colorFilter: ColorFilter? = null,
 ) {
     Image(
-        painter = painterResource(res),
+        painter = painterResource(drawableResource),
         contentDescription = null,
         modifier = modifier.size(size).clip(CircleShape),
         colorFilter = colorFilter

@@ -37,7 +37,7 @@ object AppThemeDressManager {
      */
     suspend fun checkAndResetExpiredTheme() {
         // 检查用户是否登录，未登录时不执行检测
-        if (!AccountManager.isLogin()) {
+        if (!AccountManager.isLogin) {
             return
         }
         // 获取本地保存的主题信息

@@ -15,6 +15,7 @@ import business.login.model.LoginResponse
 import business.me.model.AccountAuth
 import business.me.model.ProfileModel
 import business.model.api.BaseAPI
+import business.model.api.UserApi
 import business.model.bean.AccountCancellation
 import business.model.bean.AccountDetail
 
@@ -175,6 +176,37 @@ object AccountManager {
             myAccountsCancellations.clear()
             myAccountsCancellations.putAll(data.memberCancelsMap)
         }
+    }
+
+    /**
+     * Fetches the logged-in account's profile and stores it; a failed request keeps the stored one.
+     */
+    suspend fun refreshProfile() {
+        if (accountId.isEmpty()) return
+        val profile = UserApi.getProfile(accountId)?.data ?: return
+        withContext(Dispatchers.Main) {
+            updateProfile(profile)
+        }
+    }
+
+    /**
+     * Fetches the logged-in account's basic data only (simple profile) and stores it.
+     */
+    suspend fun refreshAccount() {
+        if (accountId.isEmpty()) return
+        val account = UserApi.getProfile(accountId, isSimple = true)?.data?.account ?: return
+        withContext(Dispatchers.Main) {
+            updateAccount(account)
+        }
+    }
+
+    /**
+     * Fetches the ban state (profile key "account_auth") into accountAuth.
+     */
+    suspend fun refreshAccountAuth() {
+        if (accountId.isEmpty()) return
+        val auth = UserApi.getProfile(accountId, listOf("account_auth"))?.data?.accountAuth ?: return
+        accountAuth = auth
     }
 
     fun validateLogin() {

@@ -1,6 +1,6 @@
 package business.community.editpic.internal
 
-internal enum class ClickCornerType {
+enum class ClickCornerType {
     /**
      * ClickNone marks a touch that hit none of the four corners.
      */

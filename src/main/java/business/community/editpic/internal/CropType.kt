@@ -1,6 +1,6 @@
 package business.community.editpic.internal
 
-internal enum class CropType {
+enum class CropType {
     /**
      * FREE_STYLE has no fixed ratio, PROFILE_CIRCLE is round, and the others name their
      * width:height ratio.

@@ -3,7 +3,7 @@ package business.community.editpic.internal
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 
-internal data class IRect(
+data class IRect(
     val topLeft : Offset = Offset.Zero,
     var size : Size = Size.Zero
 ) {

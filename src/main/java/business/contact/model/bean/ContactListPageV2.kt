@@ -33,7 +33,7 @@ class ContactListPageV2 : TransformListPage<ContactItem>() {
 
             // Skipped when friend is null; otherwise friend shares the same badge list.
             contact.friend?.wearBadges = wearBadges
-            contact.friend?.auditor = contact.isAdmin
+            contact.friend?.isAuditor = contact.isAdmin
             contact.friend?.invisible = contact.isInvisible
 
             contactList.add(contact)

@@ -109,7 +109,7 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
     var peerSelectingFunChatQuestion by mutableStateOf(false)
     var pendingFunChatPlayedMessage: Message? = null
     val greetQuestions: SnapshotStateList<String> = mutableStateListOf()
-    var requesting = false
+    internal var requesting = false
     private var countdownJob: Job? = null
 
     /*----------------------------- 聊天玩法 ----------------------------- */
@@ -440,4 +440,12 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
         countdownJob?.cancel()
         super.onCleared()
     }
+}
+
+/**
+ * 发起问答时服务端返回 26001（对方已向我发起邀请）：直接接受对方的邀请。
+ */
+internal fun startQAGameResult1(model: MemberIMPageModel, targetId: String) {
+    model.requesting = true
+    model.viewModelScope.launch(Dispatchers.IO) { MemberIMPageModelStartQAGame3(targetId, model).execute() }
 }

@@ -26,5 +26,5 @@ private suspend fun NavigateToMatePermission(index:Int, item: MateBean){
         e.printStackTrace()
     }
     // A failed encoding or null permissions reaches the page as an empty string.
-    MatePermissionPage(index,beanString ?: "", permissionsString ?: "").navigate()
+    navigate(MatePermissionPage(index,beanString ?: "", permissionsString ?: ""))
 }

@@ -8,9 +8,9 @@ internal fun navigateToTavernIm(conversation: Conversation, model: TavernPageMod
     // forceEntry is always true; gender comes from the page's current selection.
     navigate(
         TavernIMPage(
-            id = conversation.id,
-            gender = model.genderState,
-            forceEntry = true,
+            conversationId = conversation.id,
+            selectedGender = model.genderState,
+            fromTavernPage = true,
             propMatchType = propMatchType,
         ),
     )

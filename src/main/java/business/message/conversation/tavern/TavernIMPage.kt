@@ -858,7 +858,7 @@ private fun TavernBottomContent(
             isMemberPanelEnabled(viewModel),
             isPanelOpen(panelOpen),
             viewModel,
-            tavernInputValue(viewModel),
+            readInputText(viewModel),
             { tavernInputChanged(viewModel, it) },
             panelLayoutState,
             keyboardController,
@@ -874,11 +874,11 @@ private fun TavernBottomContent(
                 return@BottomInputLayout
             }
             // Only an empty string is rejected here; whitespace-only input is still sent.
-            val content = tavernInputValue(viewModel).text
+            val content = readInputText(viewModel).text
             if (content.isEmpty()) return@BottomInputLayout
             viewModel.sendMessage(1, TextContent.create(content))
             // Clearing with a fresh value also resets the cursor and selection.
-            setInputValue(viewModel, TextFieldValue())
+            writeInputText(viewModel, TextFieldValue())
         }
     }
 }
@@ -941,7 +941,7 @@ private fun TavernPanelContent(
             {
                 // The new value is derived from the current input, so deletion follows the stored
                 // cursor position.
-                setInputValue(viewModel, EmojiManager.deleteEmoji(tavernInputValue(viewModel)))
+                writeInputText(viewModel, EmojiManager.deleteEmoji(readInputText(viewModel)))
             },
             if (isPanelOpen(panelOpen)) {
                 defaultEmojiCollectionPanelTheme
@@ -957,7 +957,7 @@ private fun tavernInputChanged(
 ) {
     // The full value is stored before the model is told, so cursor and selection survive. The
     // model only receives the plain text.
-    setInputValue(viewModel, value)
+    writeInputText(viewModel, value)
     viewModel.onTextFieldValueChanged(value.text)
 }
 
@@ -973,7 +973,7 @@ private fun onTavernEmojiSelected(
         is DrawableEmoji -> {
             // The emoji is inserted into the current input text, which is then written back as the
             // new value.
-            setInputValue(inputModel, EmojiManager.insertEmoji(inputValueOf(inputModel), emoji.text))
+            writeInputText(inputModel, EmojiManager.insertEmoji(readInputText(inputModel), emoji.text))
         }
 
         is PackedEmoji -> {
@@ -1340,12 +1340,12 @@ private fun BottomActionPanel(
                     isLocked = !isFriendship,
                     onClick = {
                         if (isFriendship && canSpeak) {
-                            SelectPicturePage(
+                            navigate(SelectPicturePage(
                                 maxSelectNum = 9,
                                 isShowCamera = false,
                                 isAddTextWatermark = false,
                                 isFromFilePublish = true,
-                            ).navigate()
+                            ))
                         } else if (!isFriendship) {
                             toast("互相关注可解锁相册功能哦")
                         }
@@ -1366,10 +1366,10 @@ private fun BottomActionPanel(
                             // 调用系统相机拍照
                             takePhoto(scope = scope) { photo ->
                                 if (photo != null) {
-                                    EditPicturePage(
+                                    navigate(EditPicturePage(
                                         localImgList = listOf(photo),
                                         selectType = 1,
-                                    ).navigate()
+                                    ))
                                 }
                             }
                         } else if (!isFriendship) {
@@ -2506,11 +2506,11 @@ private fun MessageContentLayout(
                 SystemContentLayout(content, false, isFriend) {
                     when (it) {
                         "report" -> {
-                            ReportPage(
+                            navigate(ReportPage(
                                 conversation = model.conversation?.targetId ?: "",
                                 fromConversationId = model.conversationId,
                                 messageMinTime = currentTavernReportMinCreateTime(model),
-                            ).navigate()
+                            ))
                         }
                         "funChatGame" -> {
                             model.startQAGame()
@@ -2811,6 +2811,12 @@ private fun writeInputText(model: TavernIMPageModel, value: TextFieldValue) {
 }
 
 private fun readFriend(model: TavernIMPageModel): Boolean = model.isFriend
+
+private fun isMemberPanelEnabled(model: TavernIMPageModel): Boolean = readFriend(model)
+
+private fun isPanelOpen(state: State<Boolean>): Boolean = state.value
+
+private fun isFunChatPanelOpen(state: State<Boolean>): Boolean = state.value
 
 private fun writeFriend(model: TavernIMPageModel, value: Boolean) {
     model.isFriend = value

@@ -126,7 +126,7 @@ open class TavernIMPageModel(
 
     override fun shouldShowChatLimitDialog(): Boolean = false
 
-    override suspend fun onRequest(token: String): TokenDataBoxResult {
+    override suspend fun onRequest(token: String?): TokenDataBoxResult {
         // Paging always reports no more, so no older history is loaded here.
         return TokenDataBoxResult.noMore
     }

@@ -6,7 +6,7 @@ import platform.navigate
 
 suspend fun runSendGiftFlow(team: Team, model: TeamIMPageModel) {
     delay(320)
-    val deferred = TeamSelectSendGiftPage(team.id).navigate()
+    val deferred = navigate(TeamSelectSendGiftPage(team.id))
     val result = deferred.await() as TeamSelectSendGiftResult
     // Cancelling leaves giftSendTarget untouched and shows no dialog.
     if (!result.confirmed) {

@@ -4,7 +4,7 @@ import business.gift.widget.findUrl
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import platform.util.screenSize
+import platform.util.getScreenSize
 
 internal class ComboTagLoop(private val comboModel: ComboViewModel) : suspend (CoroutineScope) -> Unit {
 
@@ -28,7 +28,7 @@ internal class ComboTagLoop(private val comboModel: ComboViewModel) : suspend (C
                             delay(1000)
                             // Only gifts with an animation URL for this screen size are queued to
                             // animate.
-                            if (!screenSize.findUrl(gift.giftExtra?.animation).isNullOrEmpty())
+                            if (!findUrl(getScreenSize(), gift.giftExtra?.animation).isNullOrEmpty())
                                 comboModel.animateGifts.add(gift)
                             remove()
                         }

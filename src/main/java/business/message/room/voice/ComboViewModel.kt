@@ -22,5 +22,5 @@ class ComboViewModel : ViewModel() {
     /**
      * 联击面板的KEY,计数器
      */
-    var messageMap: Map<String, Int> = mutableMapOf<String, Int>()
+    var messageMap: MutableMap<String, Int> = mutableMapOf<String, Int>()
 }

@@ -74,8 +74,8 @@ class MagicCastleSendGift(
                     this.count = count
                     sender = AccountManager.account.toMemberSync()
                     receiverName = selectedAccountState.value?.name.orEmpty()
-                    myself = true
-                    isFinish = true
+                    isMyself = true
+                    finish = true
                     price = giftItem.gift?.price ?: 0
                 })
 
@@ -87,7 +87,7 @@ class MagicCastleSendGift(
                         this.count = count
                         sender = AccountManager.account.toMemberSync()
                         receiverName = selectedAccountState.value?.name.orEmpty()
-                        myself = true
+                        isMyself = true
                         price = giftItem.gift?.price ?: 0
                     })
                 }

@@ -199,11 +199,11 @@ fun MyVoiceRoomPageContent(
             // The flag is set before navigating so a recomposition during the transition cannot
             // open the page twice.
             hasProcessedRoomCreation = true
-            CreateVoiceRoomPage(room, model.backgrounds.toArrayList(), true).navigate()
+            navigate(CreateVoiceRoomPage(room, model.backgrounds.toArrayList(), true))
         } else if (model.createdNumber == 0) {
             // 没有房间时，进入创建房间
             hasProcessedRoomCreation = true
-            CreateVoiceRoomPage(ChatRoom(), model.backgrounds.toArrayList()).navigate()
+            navigate(CreateVoiceRoomPage(ChatRoom(), model.backgrounds.toArrayList()))
         }
     }
 
@@ -274,10 +274,10 @@ fun MyVoiceRoomPageContent(
                         if (VoiceRoomManager.chatRoom != null) {
                             alreadyInRoom.toast()
                         } else {
-                            CreateVoiceRoomPage(
+                            navigate(CreateVoiceRoomPage(
                                 room,
                                 model.backgrounds.toArrayList()
-                            ).navigate()
+                            ))
                         }
                     }
                 )
@@ -300,10 +300,10 @@ fun MyVoiceRoomPageContent(
                                     okText = Res.string.notification_friendship_ok_text
                                 )
                             } else {
-                                CreateVoiceRoomPage(
+                                navigate(CreateVoiceRoomPage(
                                     room,
                                     model.backgrounds.toArrayList()
-                                ).navigate()
+                                ))
                             }
                         },
                     horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterHorizontally),

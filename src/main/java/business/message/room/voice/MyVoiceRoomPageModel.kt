@@ -35,7 +35,7 @@ class MyVoiceRoomPageModel : ListDataBoxModel<ChatRoom>() {
 
     var backgrounds: SnapshotStateList<ChatRoomBackground> = mutableStateListOf()
 
-    override suspend fun onRequest(token: String): TokenDataBoxResult {
+    override suspend fun onRequest(token: String?): TokenDataBoxResult {
         val builder = BaseAPI.path("v1/chat_room/my_rooms")
         val result = try {
             HttpManager.parseResult(builder.requestAsString(false), false, null) {

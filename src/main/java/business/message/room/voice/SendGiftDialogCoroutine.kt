@@ -71,7 +71,7 @@ fun sendGiftDialogCoroutine(model: VoiceRoomIMPageModel, target: Account?, room:
                 this.count = count
                 this.sender = AccountManager.account.toMemberSync()
                 this.receiverName = account?.name ?: ""
-                this.myself = true
+                this.isMyself = true
                 this.price = gift.price
             })
         }
@@ -96,7 +96,7 @@ fun sendGiftDialogCoroutine(model: VoiceRoomIMPageModel, target: Account?, room:
                             this.icon = gift.icon
                             this.sender = AccountManager.account.toMemberSync()
                             this.receiverName = receiver?.name ?: ""
-                            this.myself = true
+                            this.isMyself = true
                             this.price = gift.price
                         })
                     }

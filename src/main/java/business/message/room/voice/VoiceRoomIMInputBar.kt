@@ -471,8 +471,8 @@ fun BottomActionPanel(bottomPanelLayoutState: BottomPanelLayoutState, imeHeight:
         items(list.size) {
             BottomPanelItem(
                 list[it].first, stringResource(list[it].second.first),
-                badgeNumberTip = list[it].second.second,
-                onclick = list[it].third
+                showRedDot = list[it].second.second,
+                onClick = list[it].third
             )
         }
     }

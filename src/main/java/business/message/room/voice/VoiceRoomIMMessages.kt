@@ -488,12 +488,12 @@ fun MessageLayout(
                 val senderAvatar = message.senderAvatar.orEmpty().ifEmpty { giftContent.sender?.avatar ?: "" }
                 GiftToHostSupportMessageCard(
                     giftContent = giftContent,
-                    senderNickName = senderNick,
+                    senderName = senderNick,
                     senderAvatar = senderAvatar,
                     contributionTitle = contributionTitle,
                     intimacyAdded = bondGiftRoomExt?.intimacyAdded ?: 0L,
-                    onPrivateChatClick = bondGiftRoomExt?.let { ext -> { RelationSpacePage.open(ext.bondId) } },
-                    onClick = {
+                    onViewRelationSpace = bondGiftRoomExt?.let { ext -> { RelationSpacePage.open(ext.bondId) } },
+                    onViewDetail = {
                         navigate(
                             RoomMessageDetailPage(
                                 hostId = hostRoomId,
@@ -1057,7 +1057,7 @@ fun BoxScope.messageContent(
                             showBottomSheetDialog(if (isSelf) arrayOf("举报") else arrayOf("举报", "拉黑")) {
                                 when (it) {
                                     "举报" -> {
-                                        ReportPage(message.senderId, "", null, null, 0L, null, false).navigate()
+                                        navigate(ReportPage(message.senderId, "", null, null, 0L, null, false))
                                     }
 
                                     else -> {

@@ -92,7 +92,7 @@ class VoiceRoomIMPage(
                                         count = content.count
                                         sender = content.sender
                                         receiverName = content.targets.getOrNull(0)?.name ?: ""
-                                        myself = false
+                                        isMyself = false
                                         price = content.giftVal
                                     })
                                 }

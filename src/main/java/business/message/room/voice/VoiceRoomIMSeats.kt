@@ -257,7 +257,7 @@ fun Topbar(comboModel: ComboViewModel, model: VoiceRoomIMPageModel) {
                                             // scope, so it is cancelled with the view model.
                                             model.conversation?.targetId?.takeUnless { it.isNullOrEmpty() }?.let {
                                                 model.viewModelScope.launch(Dispatchers.IO) {
-                                                    cancelAttention(it, model)
+                                                    unfollowRoomAndToggleFollow(it, model)
                                                 }
                                             }
                                         },
@@ -267,7 +267,7 @@ fun Topbar(comboModel: ComboViewModel, model: VoiceRoomIMPageModel) {
                                     // A null or empty targetId makes the follow tap do nothing.
                                     model.conversation?.targetId?.takeUnless { it.isNullOrEmpty() }?.let {
                                         model.viewModelScope.launch(Dispatchers.IO) {
-                                            addAttention(it, model)
+                                            followRoomAndToggleFollow(it, model)
                                         }
                                     }
                                 }

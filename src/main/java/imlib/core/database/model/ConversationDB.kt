@@ -402,7 +402,7 @@ class ConversationDB : BaseDB<ModelDatabase, ConversationQueries>(), IConversati
             top = entity.top
             mute = entity.mute
             parentId = entity.parentId
-            extras = entity.extras
+            extras = entity.extras?.toMutableMap()
             if (entity.flags and FLAG_REMINDER != 0) {
                 lastReminder = config.reminderDB.getLastByUniqueId(0, entity.id)
             }

@@ -13,7 +13,7 @@ import platform.util.DriverFactory
 class NotificationDatabase : Database<DatabaseIMNotification>() {
 
     fun getNotificationDao(): NotificationQueries? {
-        return getDatabase()?.notificationQueries
+        return database?.notificationQueries
     }
 
     /**

@@ -109,7 +109,7 @@ abstract class PacketSendObserver(
             id,
             value.time,
             signature,
-            value.extras
+            value.extras.orEmpty()
         )
     }
 }

@@ -42,7 +42,7 @@ class FunChatCommandContent : MessageContent() {
      * the other party's number when received.
      */
     fun diceNumber(direction: MessageDirection): Int {
-        val accountId = AccountManager.getAccountId()
+        val accountId = AccountManager.accountId
         return if (direction == MessageDirection.Send) {
             // Only equality with senderId is tested; any other account counts as the receiver.
             if (accountId == senderId) {

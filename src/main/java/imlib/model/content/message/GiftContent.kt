@@ -86,7 +86,7 @@ class GiftContent : MessageContent() {
         get() = if (targets.isEmpty()) "" else targets.map {
             it.name
         }.reduce { acc, s ->
-            "$acc,${indentChineseCharacter(s, 9, 7, "…")}"
+            "$acc,${s.indentChineseCharacter(9, 7, "…")}"
         }
 
 

@@ -24,7 +24,7 @@ class TeamMuteAllContent: MessageContent() {
         val o = operator?.name
         // Without an operator the summary starts with a space. silencedAt is shown as the mute's
         // end time, even at its default 0.
-        return (o ?: "") + " 已开启全员禁言，截止至：" + silencedAt.timeFormatForMessage()
+        return (o ?: "") + " 已开启全员禁言，截止至：" + timeFormatForMessage(silencedAt)
     }
 
     override val important: Boolean

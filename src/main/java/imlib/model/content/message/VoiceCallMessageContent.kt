@@ -19,21 +19,21 @@ open class VoiceCallMessageContent: MessageContent() {
             1->{
                 // When the current account placed the call, refusal and busy are worded as the
                 // other party's; a cancel is worded as the user's own.
-                if (senderId==AccountManager.getAccountId()){
+                if (senderId==AccountManager.accountId){
                     "对方已拒绝"
                 }else{
                     "已拒绝"
                 }
             }
             2->{
-                if (senderId==AccountManager.getAccountId()){
+                if (senderId==AccountManager.accountId){
                     "已取消"
                 }else{
                     "对方已取消"
                 }
             }
             3->{
-                if (senderId==AccountManager.getAccountId()){
+                if (senderId==AccountManager.accountId){
                     "对方忙线中"
                 }else{
                     "忙线未接听"

@@ -31,7 +31,7 @@ class ActiveRankAwardContent : NotificationContent() {
         const val AwardTypeIntimacyDressUp = 8
     }
 
-    override val thumbnail: String
+    override val thumbnail: String?
         get() {
             return null
         }
@@ -45,7 +45,7 @@ class ActiveRankAwardContent : NotificationContent() {
      * A missing activity or award name becomes the text "null" here, so notices with matching
      * names and rank share one hash.
      */
-    override val hash: String?
+    override val hash: String
         get() {
             return activeName + "_" + awardName + "_" + rank
         }
@@ -53,12 +53,12 @@ class ActiveRankAwardContent : NotificationContent() {
     /**
      * Missing names also show as "null" in this text, and awardType does not change the wording.
      */
-    override val summary: String?
+    override val summary: String
         get() {
             return "恭喜您在" + activeName + "中获得第" + rank + "名，已自动帮你领取" + awardName + "奖励，快去装扮编辑中查看吧！"
         }
 
-    override val name: String?
+    override val name: String
         get() {
             return "系统通知"
         }

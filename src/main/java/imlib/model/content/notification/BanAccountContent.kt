@@ -46,7 +46,7 @@ class BanAccountContent : NotificationContent() {
         return "${hour / 24}天"
     }
 
-    override val thumbnail: String
+    override val thumbnail: String?
         get() {
             return null
         }
@@ -62,11 +62,14 @@ class BanAccountContent : NotificationContent() {
             } else "您的${getTypeSourceName()}已解除封禁。"
         }
 
-    override fun getScene() = 0
+    override val scene
+        get() = 0
 
-    override fun getHash() = ""
+    override val hash
+        get() = ""
 
-    override fun getName() = "账号封禁"
+    override val name
+        get() = "账号封禁"
 
     companion object {
         const val TYPE_FEED = 1

@@ -27,7 +27,7 @@ abstract class BaseFriendApplyContent : NotificationContent() {
             return "${target?.id}_${sender?.id}_$status"
         }
 
-    override val thumbnail: String
+    override val thumbnail: String?
         get() {
             return getShowingAccount()?.name
         }
@@ -49,5 +49,6 @@ abstract class BaseFriendApplyContent : NotificationContent() {
         return if ((targetMine && senderMine) || !senderMine) senderAccount else targetAccount
     }
 
-    override fun getScene() = 3
+    override val scene
+        get() = 3
 }

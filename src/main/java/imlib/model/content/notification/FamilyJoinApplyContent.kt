@@ -41,7 +41,7 @@ class FamilyJoinApplyContent : NotificationContent() {
                 return if (applier is Account && applier!!.mine) familyAvatar else applier!!.avatar
             }
 
-        override val summary: String?
+        override val summary: String
             get() {
                 if (applier == null) return ""
                 return if (applier is Account && applier!!.mine) {
@@ -74,6 +74,6 @@ class FamilyJoinApplyContent : NotificationContent() {
          * Keyed only by family and applier, so repeat applications by one applier to one family share
          * a hash; a missing value prints as "null".
          */
-        override val hash: String?
+        override val hash: String
             get() = "${familyId}_${applier?.id}"
     }

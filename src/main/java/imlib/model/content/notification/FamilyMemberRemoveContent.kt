@@ -64,7 +64,7 @@ class FamilyMemberRemoveContent : NotificationContent() {
             } ?: ""
         }
 
-    override val thumbnail: String
+    override val thumbnail: String?
         get() {
             if (member == null) return null
             return if (member!!.mine) {

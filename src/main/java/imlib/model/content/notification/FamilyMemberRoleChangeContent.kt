@@ -73,7 +73,7 @@ class FamilyMemberRoleChangeContent : NotificationContent() {
             return familyId + "_" + member?.id + "_" + beforeRole + "_" + afterRole
         }
 
-    override val name: String?
+    override val name: String
         get() {
             val member = member ?: return ""
             val operator = operator
@@ -87,7 +87,7 @@ class FamilyMemberRoleChangeContent : NotificationContent() {
             return member.name
         }
 
-    override val thumbnail: String
+    override val thumbnail: String?
         get() {
             val member = member ?: return null
             val operator = operator

@@ -58,7 +58,8 @@ class FeedCommentContent : FeedNotifyContent() {
         return replyAccount?.name.orEmpty()
     }
 
-    override fun getName() = "动态互动"
+    override val name
+        get() = "动态互动"
 
     override val summary: String
         get() {

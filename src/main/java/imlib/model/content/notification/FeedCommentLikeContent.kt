@@ -13,6 +13,6 @@ class FeedCommentLikeContent : FeedNotifyContent() {
     /**
      * Keyed by comment and sender, e.g. "42" and "u7" give "feed_comment_like_42_u7".
      */
-    override fun getHash() =
-        "feed_comment_like_${comment?.id.orEmpty()}_${sender?.id.orEmpty()}"
+    override val hash
+        get() = "feed_comment_like_${comment?.id.orEmpty()}_${sender?.id.orEmpty()}"
 }

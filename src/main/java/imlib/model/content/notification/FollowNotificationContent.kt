@@ -13,7 +13,9 @@ class FollowNotificationContent : BaseFriendApplyContent() {
     /**
      * Null target or sender ids become empty text, so the hash is never null, e.g. "Follow--".
      */
-    override fun getHash(): String = "Follow-${target?.id.orEmpty()}-${sender?.id.orEmpty()}"
+    override val hash: String
+        get() = "Follow-${target?.id.orEmpty()}-${sender?.id.orEmpty()}"
 
-    override fun getName(): String = "新的好友"
+    override val name: String
+        get() = "新的好友"
 }

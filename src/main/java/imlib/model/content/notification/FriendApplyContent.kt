@@ -4,7 +4,8 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 class FriendApplyContent : BaseFriendApplyContent() {
-    override fun getScene(): Int = 99
+    override val scene: Int
+        get() = 99
     /**
      * Summary is always empty, whatever the sender or target.
      */

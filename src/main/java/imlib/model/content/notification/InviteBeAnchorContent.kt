@@ -25,7 +25,7 @@ class InviteBeAnchorContent : NotificationContent() {
             return 0
         }
 
-    override val thumbnail: String
+    override val thumbnail: String?
         get() {
             return ""
         }

@@ -35,7 +35,7 @@ class LuckySheepEntryOpsContent : NotificationContent() {
             return 99
         }
 
-    override val thumbnail: String
+    override val thumbnail: String?
         get() {
             return null
         }

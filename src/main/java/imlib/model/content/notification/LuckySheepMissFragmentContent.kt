@@ -21,7 +21,8 @@ class LuckySheepMissFragmentContent : NotificationContent() {
     @SerialName("fragment_count")
     var fragmentCount: Int = 0
 
-    override fun getName(): String = "咩币转化"
+    override val name: String
+        get() = "咩币转化"
 
     override val hash: String
         get() {
@@ -45,7 +46,9 @@ class LuckySheepMissFragmentContent : NotificationContent() {
             }
         }
 
-    override fun getScene(): Int = 99
+    override val scene: Int
+        get() = 99
 
-    override fun getThumbnail(): String? = null
+    override val thumbnail: String?
+        get() = null
 }

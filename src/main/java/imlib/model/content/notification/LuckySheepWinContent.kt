@@ -33,7 +33,8 @@ class LuckySheepWinContent : NotificationContent() {
     @SerialName("preview_sub_type")
     var previewSubType: Int = 0
 
-    override fun getName(): String = "恭喜中奖"
+    override val name: String
+        get() = "恭喜中奖"
 
     override val hash: String
         get() {
@@ -57,10 +58,12 @@ class LuckySheepWinContent : NotificationContent() {
             }
         }
 
-    override fun getScene(): Int = 99
+    override val scene: Int
+        get() = 99
 
     /**
      * A blank icon becomes null rather than an empty thumbnail string.
      */
-    override fun getThumbnail(): String? = productIcon.takeIf { it.isNotBlank() }
+    override val thumbnail: String?
+        get() = productIcon.takeIf { it.isNotBlank() }
 }

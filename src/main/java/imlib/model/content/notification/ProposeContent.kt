@@ -34,7 +34,7 @@ class ProposeContent : BaseFriendApplyContent() {
                     } else {
                         "你拒绝了TA的$text"
                     }
-                    3 -> "$text申请已过期"
+                    3 -> "${text}申请已过期"
                     else -> {
                         ""
                     }

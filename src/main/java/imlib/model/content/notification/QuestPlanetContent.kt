@@ -42,15 +42,20 @@ class QuestPlanetContent : NotificationContent() {
      */
     fun getHtmlContent() = getContent() + "<a href=damie_question_planet>点击进入咪星 >></a>"
 
-    override fun getSummary() = getContent()
+    override val summary
+        get() = getContent()
 
-    override fun getHash() = ""
+    override val hash
+        get() = ""
 
-    override fun getName() = "缘分速递"
+    override val name
+        get() = "缘分速递"
 
     fun getHtml() = getHtmlContent()
 
-    override fun getScene() = 14
+    override val scene
+        get() = 14
 
-    override fun getThumbnail(): String? = null
+    override val thumbnail: String?
+        get() = null
 }

@@ -28,7 +28,7 @@ class SelfSelectPackReceiveContent : NotificationContent() {
             return ""
         }
 
-    override val thumbnail: String
+    override val thumbnail: String?
         get() {
             return ""
         }

@@ -25,7 +25,7 @@ class TeamDismissContent(
             return team?.name.orEmpty()
         }
 
-    override val thumbnail: String
+    override val thumbnail: String?
         get() {
             return team?.avatar
         }

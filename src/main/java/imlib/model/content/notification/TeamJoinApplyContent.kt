@@ -58,7 +58,7 @@ class TeamJoinApplyContent(
             } ?: ""
         }
 
-    override val thumbnail: String
+    override val thumbnail: String?
         get() {
             return applier?.let { applier ->
                 team?.let { team ->

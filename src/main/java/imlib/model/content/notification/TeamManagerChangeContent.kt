@@ -22,27 +22,33 @@ class TeamManagerChangeContent : NotificationContent() {
      * Null parts render as "null" instead of failing, e.g. team id 12 with no member gives
      * "12_null".
      */
-    override fun getHash(): String = team?.id.toString() + "_" + member?.id
+    override val hash: String
+        get() = team?.id.toString() + "_" + member?.id
 
-    override fun getScene(): Int  = 4
+    override val scene: Int
+        get() = 4
 
-    override fun getNotifyTime(): Long = time
+    override val notifyTime: Long
+        get() = time
 
     /**
      * The bare return exits getName, so a missing team yields "" just like a missing member.
      */
-    override fun getName(): String = member?.run {
+    override val name: String
+        get() = member?.run {
         team ?: return ""
         // mine belongs to member: the affected user sees the team, others see the member.
         if (this@run.mine) team!!.name else member!!.name
     } ?: ""
 
-    override fun getThumbnail(): String = member?.run {
+    override val thumbnail: String
+        get() = member?.run {
                 team ?: return ""
                 if (this@run.mine) team!!.avatar else member!!.avatar
             } ?: ""
 
-    override fun getSummary(): String = member?.run {
+    override val summary: String
+        get() = member?.run {
                 val teamName = team?.name ?: return ""
                 // Ownership changes are checked before admin changes, so role 1 to 2 reads as
                 // becoming owner, not as an admin grant.

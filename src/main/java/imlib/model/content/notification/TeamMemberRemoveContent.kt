@@ -16,24 +16,30 @@ class TeamMemberRemoveContent : NotificationContent() {
     /**
      * A null team shows as "null" in the key, e.g. "null_7".
      */
-    override fun getHash(): String = team?.id.toString() + "_" + member?.id
+    override val hash: String
+        get() = team?.id.toString() + "_" + member?.id
 
-    override fun getScene(): Int  = 4
+    override val scene: Int
+        get() = 4
 
-    override fun getNotifyTime(): Long = time
+    override val notifyTime: Long
+        get() = time
 
-    override fun getName(): String = member?.run {
+    override val name: String
+        get() = member?.run {
         // This return exits getName itself, giving "" when the team is absent.
         team ?: return ""
         if (this@run.mine) team!!.name else member!!.name
     } ?: ""
 
-    override fun getThumbnail(): String = member?.run {
+    override val thumbnail: String
+        get() = member?.run {
                 team ?: return ""
                 if (this@run.mine) team!!.avatar else member!!.avatar
             } ?: ""
 
-    override fun getSummary(): String = member?.run {
+    override val summary: String
+        get() = member?.run {
                 val teamName = team?.name ?: return ""
                 // A non-null operator means someone else removed the member; null means the member
                 // left.

@@ -30,7 +30,7 @@ class TeamOwnerChangeContent : NotificationContent() {
                 "已被转让给你" else "已成为 ${team!!.name} 的群主"
         }
 
-    override val thumbnail: String
+    override val thumbnail: String?
         get() {
             if (target == null || team == null)
                 return ""

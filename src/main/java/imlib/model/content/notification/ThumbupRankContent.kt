@@ -67,7 +67,7 @@ class ThumbupRankContent : NotificationContent() {
             return "系统通知"
         }
 
-    override val thumbnail: String
+    override val thumbnail: String?
         get() {
             return null
         }

@@ -15,13 +15,17 @@ class VoiceRoomCommonContent : NotificationContent() {
     override val scene: Int
         get() = 0
 
-    override fun getSummary() = content
+    override val summary
+        get() = content
 
-    override fun getHash() = room_id + currentTimeMillis()
+    override val hash
+        get() = room_id + currentTimeMillis()
 
-    override fun getName() = "系统通知"
+    override val name
+        get() = "系统通知"
 
-    override fun getThumbnail(): String? = null
+    override val thumbnail: String?
+        get() = null
 
     fun getHtml() = html_content
 

@@ -26,13 +26,17 @@ class VoiceRoomStartContent : NotificationContent() {
     override val scene: Int
         get() = 0
 
-    override fun getSummary() = content
+    override val summary
+        get() = content
 
-    override fun getHash() = room_id
+    override val hash
+        get() = room_id
 
-    override fun getName() = "系统通知"
+    override val name
+        get() = "系统通知"
 
-    override fun getThumbnail(): String? = null
+    override val thumbnail: String?
+        get() = null
 
     fun getHtml() = htmlContent
 

@@ -49,7 +49,7 @@ class YuanFenSuDaContent: NotificationContent(){
         return listBody() + "<a href=\"damie_question_planet\">点击进入咩星 >></a>"
     }
 
-    override val thumbnail: String
+    override val thumbnail: String?
         get() {
             return null
         }

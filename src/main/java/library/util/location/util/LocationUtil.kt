@@ -97,7 +97,7 @@ fun parseToLocationInfo(fullAddress: String): LocationInfo {
     var province = ""
     var provinceKey = ""
     var address = fullAddress
-    for (item in LocalLocationManager.provinces) {
+    for (item in LocalLocationManager.getProvinces()) {
         // Only the first matching province is taken.
         if (fullAddress.startsWith(item.second)) {
             provinceKey = item.first

@@ -66,7 +66,7 @@ fun DrawCircleHole(
 
             /* Stroke Circle Path */
             val circleCropPath = Path().apply {
-                addOval(rect = circlePath)
+                addOval(oval = circlePath)
             }
 
             drawContext.canvas.apply {

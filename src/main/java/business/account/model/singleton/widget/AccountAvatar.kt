@@ -68,7 +68,7 @@ fun AccountAvatar(
             contentAlignment = Alignment.Center
         ){
             CircleResImage(
-                resId = Res.drawable.avatar_placeholder,
+                Res.drawable.avatar_placeholder,
                 size = size,
                 modifier = modifier,
                 colorFilter = colorFilter,
@@ -85,7 +85,7 @@ fun AccountAvatar(
             contentAlignment = Alignment.Center
         ){
             CircleResImage(
-                resId = Res.drawable.illegal_avatar,
+                Res.drawable.illegal_avatar,
                 size = size,
                 modifier = modifier,
                 colorFilter = colorFilter,
@@ -139,13 +139,13 @@ fun AccountAvatar(
 
                 // 头像框图 (如果显示)
                 AvatarWithFrame(
-                    avatarUrl = avatar_large,
-                    avatarFrameUrl = frame_large,
-                    sizePx = size,
+                    avatar = avatar_large,
+                    frame = frame_large,
+                    size = size,
                     onClick = onClick,
                     modifier = Modifier,
-                    border = borderStyle,
-                    baseSize = reSize,
+                    borderStyle = borderStyle,
+                    reSize = reSize,
                     placeholder = if (ImageLoadCache.isLoaded(avatar_large)) null else Res.drawable.avatar_placeholder
                 )
 
@@ -162,7 +162,7 @@ fun AccountAvatar(
                             )
                             .size(size * 0.25f)
                             .background(
-                                color = if (account.isOnline()) Color(0xFF4CAF50) else Color(0xFF9E9E9E),
+                                color = if (account.isOnline) Color(0xFF4CAF50) else Color(0xFF9E9E9E),
                                 shape = CircleShape
                             )
                             .border(
@@ -199,12 +199,12 @@ fun BoxScope.WaveRingDecoration(
             contentAlignment = Alignment.TopStart
         ) {
             WaveRing(
-                radius = radiusDp,
-                maxRadius = maxRadiusDp,
-                color = waveColor,
-                thickness = ringThickness,
-                duration = 1250,
-                delay = 1000,
+                innerRadius = radiusDp,
+                outerRadius = maxRadiusDp,
+                waveColor = waveColor,
+                waveThickness = ringThickness,
+                waveDuration = 1250,
+                waveInterval = 1000,
             )
         }
     }

@@ -75,18 +75,18 @@ fun AccountInfo(account: Account?, modifier: Modifier = Modifier, note: String? 
                     // Only one tag is shown, and the higher level wins. A missing rich or charm
                     // info counts as level 0.
                     if (richLevel > charmLevel) {
-                        RichTag(level = richLevel, smallLevel = account.richInfo?.richSmallLevel ?: 0)
+                        RichTag(richLevel = richLevel, smallLevel = account.richInfo?.richSmallLevel ?: 0)
                     } else if (richLevel < charmLevel) {
-                        CharmTag(level = charmLevel, smallLevel = account.charmInfo?.charmSmallLevel ?: 0)
+                        CharmTag(charmLevel = charmLevel, smallLevel = account.charmInfo?.charmSmallLevel ?: 0)
                     } else {
                         // On equal levels the small level decides, and rich wins a full tie. For
                         // example, rich 5/2 against charm 5/3 shows CharmTag(5, 3).
                         val richLevelSmall = account.richInfo?.richSmallLevel ?: 0
                         val charmLevelSmall = account.charmInfo?.charmSmallLevel ?: 0
                         if (richLevelSmall >= charmLevelSmall) {
-                            RichTag(level = richLevel, smallLevel = richLevelSmall)
+                            RichTag(richLevel = richLevel, smallLevel = richLevelSmall)
                         } else {
-                            CharmTag(level = charmLevel, smallLevel = charmLevelSmall)
+                            CharmTag(charmLevel = charmLevel, smallLevel = charmLevelSmall)
                         }
                     }
                 }
@@ -96,7 +96,7 @@ fun AccountInfo(account: Account?, modifier: Modifier = Modifier, note: String? 
                     // A null created_at is treated as 0 before counting days.
                     val created_at = account.created_at.orZero()
                     val feedCount = account.feedCount
-                    Text(text = "${created_at.daysFromToday()}天, ${feedCount}条动态", color = color999, fontSize = 12.sp)
+                    Text(text = "${daysFromToday(created_at)}天, ${feedCount}条动态", color = color999, fontSize = 12.sp)
                 }
             }
         }
@@ -107,11 +107,11 @@ fun AccountInfo(account: Account?, modifier: Modifier = Modifier, note: String? 
 fun Badges(list: List<WearBadge>?, modifier: Modifier = Modifier.height(24.dp), onClick: ((WearBadge) -> Unit)? = null) {
     // A null list renders nothing. Every badge, including the first, gets a 2dp spacer before it.
     list?.forEach { wearBadge ->
-        2.dp.WidthSpace()
+        WidthSpace(2.dp)
 
-        val headIcon = wearBadge.badgeLevelModel?.icon
-        val smallImg = wearBadge.badgeLevelModel?.small_img
-        val staticImg = wearBadge.badgeLevelModel?.static_img
+        val headIcon = wearBadge.getBadgeLevelModel()?.icon
+        val smallImg = wearBadge.getBadgeLevelModel()?.small_img
+        val staticImg = wearBadge.getBadgeLevelModel()?.static_img
         val url = getUrlBaseMemory(headIcon, smallImg, staticImg)
 
         // The badge is clickable only when onClick is given.
@@ -125,7 +125,7 @@ fun Badges(list: List<WearBadge>?, modifier: Modifier = Modifier.height(24.dp), 
 @Composable
 fun Badges(list: List<ProfileWearBadge>?, onClick: ((ProfileWearBadge) -> Unit)? = null) {
     list?.forEach { wearBadge ->
-        2.dp.WidthSpace()
+        WidthSpace(2.dp)
 
         val headIcon = wearBadge.icon
         val smallImg = wearBadge.smallImage

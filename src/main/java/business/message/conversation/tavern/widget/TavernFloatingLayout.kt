@@ -149,10 +149,10 @@ fun TavernFloatingLayout() {
             // The icon is hidden before navigating to the conversation it stands for.
             TavernManager.clearUnreadDot()
             TavernManager.hide()
-            TavernIMPage(
+            navigate(TavernIMPage(
                 conversationId,
                 propMatchType = TavernManager.activePropMatchType
-            ).navigate()
+            ))
         }) {
         HeadNetImage(
             TavernManager.targetAvatar,

@@ -92,7 +92,7 @@ object MessageColumns {
                     message.extras = (pair.second as? Map<String, String>)?.toMutableMap()
                 }
                 COLUMN_READ -> {
-                    message.isRead = pair.second.toBooleanSafe()
+                    message.read = pair.second.toBooleanSafe()
                 }
                 COLUMN_SENDER_ADMIN -> {
                     message.senderAdmin = pair.second.toIntSafe()

@@ -133,11 +133,11 @@ object ConversationColumns {
         // below are ignored.
         for ((key, value) in columnValues) {
             when (key) {
-                COLUMN_TARGET_NAME -> target.name = value.toStringSafe()
+                COLUMN_TARGET_NAME -> target.name = value.toStringSafe().orEmpty()
                 COLUMN_TARGET_AVATAR -> target.avatar = value?.toString()
                 // Sender fields are skipped when the conversation has no sender.
-                COLUMN_SENDER_ID -> sender?.id = value.toStringSafe()
-                COLUMN_SENDER_NAME -> sender?.name = value.toStringSafe()
+                COLUMN_SENDER_ID -> sender?.id = value.toStringSafe().orEmpty()
+                COLUMN_SENDER_NAME -> sender?.name = value.toStringSafe().orEmpty()
                 COLUMN_SENDER_AVATAR -> sender?.avatar = value?.toString()
                 COLUMN_RECEIVE_MODE -> receiveMode = ReceiveMode.forCode(value.toIntSafe())
                 COLUMN_UNREAD_COUNT -> unreadCount = value.toIntSafe()

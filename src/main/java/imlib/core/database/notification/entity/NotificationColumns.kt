@@ -35,13 +35,13 @@ object NotificationColumns {
                 COLUM_CONTENT -> {
                     // A content value must be a Content wrapping an IContent, or this cast throws.
                     val content = value as Content
-                    notification.content = content.content as IContent
+                    notification.content = content.content as INotificationContent
                 }
 
                 COLUMN_EXTRAS -> {
                     // Any value that is not a map sets extras to null. A present map is replaced
                     // by a new mutable map.
-                    notification.extras = (value as? Map<String, String?>)?.toMutableMap()
+                    notification.extras = (value as? Map<String, String>)?.toMutableMap()
                 }
 
                 COLUMN_CONTENT_TYPE -> {

@@ -1,0 +1,7 @@
+package com.misalia;
+
+/**
+ * An event CFGameSDK sends to the running game page through CFCoreUtils.
+ */
+public final class AppPausedEvent {
+}
