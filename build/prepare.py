@@ -2,7 +2,7 @@
 """Build step run by Maven before Kotlin (generate-sources).
 
   python3 build/prepare.py listed   # stage src/main/java less build/excluded.txt, and stubs/
-  python3 build/prepare.py all      # stage every source file (the whole-tree compile)
+  python3 build/prepare.py all      # stage every source file but the repeats left out for good
   (a second argument names the build folder; target/ by default)
 
 1. Puts the classes of each AAR that copy-dependencies left in target/aars on the class path:
@@ -137,19 +137,25 @@ def aapt(res_dirs, packages):
     return gen
 
 
-def excluded():
+TEMPORARY = ('does not compile yet', 'needs an excluded file')
+
+
+def excluded(mode):
+    """The files build/excluded.txt names; in 'all' mode only those left out for good (repeats and
+    parts that can't compile), not those that don't compile yet."""
     out = set()
     for line in open(os.path.join(ROOT, 'build', 'excluded.txt'), encoding='utf-8'):
-        line = line.split('#', 1)[0].strip()
-        if line:
-            out.add(line.split()[0])
+        path, _, reason = line.partition('#')
+        path = path.strip()
+        if path and not (mode == 'all' and reason.strip().startswith(TEMPORARY)):
+            out.add(path.split()[0])
     return out
 
 
 def stage(mode, gen):
     staged = os.path.join(T, 'staged')
     shutil.rmtree(staged, ignore_errors=True)
-    skip = set() if mode == 'all' else excluded()
+    skip = excluded(mode)
     count = 0
     for top in ('src/main/java', 'stubs'):
         src = os.path.join(ROOT, top)

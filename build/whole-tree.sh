@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Compiles every source file of src/main/java and stubs/, ignoring build/excluded.txt, in its own
+# Compiles every source file of src/main/java and stubs/ but the repeats build/excluded.txt leaves out
+# for good (not those that only do not compile yet), in its own
 # build folder, and keeps Maven's log in target-whole/whole-tree.log
 # (python3 ../shared/tools/errors_by_part.py target-whole/whole-tree.log).
 cd "$(dirname "$0")/.." || exit 1
