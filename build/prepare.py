@@ -3,6 +3,7 @@
 
   python3 build/prepare.py listed   # stage src/main/java less build/excluded.txt, and stubs/
   python3 build/prepare.py all      # stage every source file but the repeats left out for good
+  python3 build/prepare.py every    # stage every source file
   (a second argument names the build folder; target/ by default)
 
 1. Puts the classes of each AAR that copy-dependencies left in target/aars on the class path:
@@ -147,7 +148,7 @@ def excluded(mode):
     for line in open(os.path.join(ROOT, 'build', 'excluded.txt'), encoding='utf-8'):
         path, _, reason = line.partition('#')
         path = path.strip()
-        if path and not (mode == 'all' and reason.strip().startswith(TEMPORARY)):
+        if path and mode != 'every' and not (mode == 'all' and reason.strip().startswith(TEMPORARY)):
             out.add(path.split()[0])
     return out
 

@@ -39,7 +39,7 @@ internal fun getOrCreateTeamConversation(
             // 类型为 2 的群会话放在列表前面
             if ((team as? IType)?.type == 2) {
                 // One above the current maximum, so it sorts first: max 5 gives 6.
-                top = config.conversationDB.maxTop + 1
+                top = config.conversationDB.getMaxTop() + 1
             }
             // 保存前调用的方法
             createAction?.invoke(this)

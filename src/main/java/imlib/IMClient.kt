@@ -1,5 +1,8 @@
 package imlib
 
+import imlib.model.content.roomnotification.RoomCloseContent
+import imlib.model.bean.RoomNotification
+import imlib.core.database.model.entity.ConversationColumns
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.im_addFriend_message
 import and.composeapp.generated.resources.im_fengkong_message
@@ -1722,55 +1725,61 @@ class IMClient internal constructor(config: IMConfig) {
      * The Sync variants run action directly on the caller's thread and return its result; the
      * matching non-Sync variant queues it on the work scope instead.
      */
-    fun <T> operateConversationDBSync(action: ConversationDB.() -> T): T {
-        return action(this.config.conversationDB)
+    fun <T> operateConversationDBSync(action: ConversationDB.(ConversationDB) -> T): T {
+        val db = this.config.conversationDB
+        return action(db, db)
     }
 
-    infix fun operateConversationDB(action: suspend ConversationDB.() -> Unit) = this.config.conversationDB.work(action)
+    infix fun operateConversationDB(action: suspend ConversationDB.(ConversationDB) -> Unit) = this.config.conversationDB.work { action(this, this) }
 
-    fun <T> operateMessageDBSync(action: MessageDB.() -> T): T {
-        return action(this.config.messageDB)
+    fun <T> operateMessageDBSync(action: MessageDB.(MessageDB) -> T): T {
+        val db = this.config.messageDB
+        return action(db, db)
     }
 
-    infix fun operateMessageDB(action: suspend MessageDB.() -> Unit) = this.config.messageDB.work(action)
+    infix fun operateMessageDB(action: suspend MessageDB.(MessageDB) -> Unit) = this.config.messageDB.work { action(this, this) }
 
-    fun <T> operateRoomMessageDBSync(action: RoomMessageDB.() -> T): T {
-        return action(this.config.roomMessageDB)
+    fun <T> operateRoomMessageDBSync(action: RoomMessageDB.(RoomMessageDB) -> T): T {
+        val db = this.config.roomMessageDB
+        return action(db, db)
     }
 
-    infix fun operateRoomMessageDB(action: suspend RoomMessageDB.() -> Unit) = this.config.roomMessageDB.work(action)
+    infix fun operateRoomMessageDB(action: suspend RoomMessageDB.(RoomMessageDB) -> Unit) = this.config.roomMessageDB.work { action(this, this) }
 
-    fun <T> operateNotificationDBSync(action: NotificationDB.() -> T): T {
-        return action(this.config.notificationDB)
+    fun <T> operateNotificationDBSync(action: NotificationDB.(NotificationDB) -> T): T {
+        val db = this.config.notificationDB
+        return action(db, db)
     }
 
-    infix fun operateNotificationDB(action: suspend NotificationDB.() -> Unit) = this.config.notificationDB.work(action)
+    infix fun operateNotificationDB(action: suspend NotificationDB.(NotificationDB) -> Unit) = this.config.notificationDB.work { action(this, this) }
 
-    fun <T> operateReminderDBSync(action: ReminderDB.() -> T): T {
-        return action(this.config.reminderDB)
+    fun <T> operateReminderDBSync(action: ReminderDB.(ReminderDB) -> T): T {
+        val db = this.config.reminderDB
+        return action(db, db)
     }
 
-    infix fun operateReminderDB(action: suspend ReminderDB.() -> Unit) = this.config.reminderDB.work(action)
+    infix fun operateReminderDB(action: suspend ReminderDB.(ReminderDB) -> Unit) = this.config.reminderDB.work { action(this, this) }
 
-    fun <T> operateFriendshipDBSync(action: FriendshipDB.() -> T): T {
-        return action(this.config.friendshipDB)
+    fun <T> operateFriendshipDBSync(action: FriendshipDB.(FriendshipDB) -> T): T {
+        val db = this.config.friendshipDB
+        return action(db, db)
     }
 
-    infix fun operateFriendshipDB(action: suspend FriendshipDB.() -> Unit) = this.config.friendshipDB.work(action)
+    infix fun operateFriendshipDB(action: suspend FriendshipDB.(FriendshipDB) -> Unit) = this.config.friendshipDB.work { action(this, this) }
 
-    fun <T> operateIntimacyDBSync(action: IntimacyDB.() -> T): T {
-        return action(this.config.intimacyDB)
+    fun <T> operateIntimacyDBSync(action: IntimacyDB.(IntimacyDB) -> T): T {
+        val db = this.config.intimacyDB
+        return action(db, db)
     }
 
-    infix fun operateIntimacyDB(action: suspend IntimacyDB.() -> Unit) = this.config.intimacyDB.work(action)
+    infix fun operateIntimacyDB(action: suspend IntimacyDB.(IntimacyDB) -> Unit) = this.config.intimacyDB.work { action(this, this) }
 
-    fun <T> operateSendMessageDraftDBSync(action: SendMessageDraftDB.() -> T): T {
-        return action(this.config.sendMessageDraftDB)
+    fun <T> operateSendMessageDraftDBSync(action: SendMessageDraftDB.(SendMessageDraftDB) -> T): T {
+        val db = this.config.sendMessageDraftDB
+        return action(db, db)
     }
 
-    infix fun operateSendMessageDraftDB(action: suspend SendMessageDraftDB.() -> Unit) = this.config.sendMessageDraftDB.work(
-        action
-    )
+    infix fun operateSendMessageDraftDB(action: suspend SendMessageDraftDB.(SendMessageDraftDB) -> Unit) = this.config.sendMessageDraftDB.work { action(this, this) }
 
 
     /**
@@ -1858,5 +1867,34 @@ class IMClient internal constructor(config: IMConfig) {
         work {
             updateMessageReadSync(messageId, direction, read, dispatchChange)
         }
+    }
+
+    /**
+     * The stored conversation, or null.
+     */
+    fun getConversation(conversationId: String): Conversation? {
+        return config.conversationDB.getById(conversationId)
+    }
+
+    /**
+     * Marks the conversation read and tells the column observers.
+     */
+    suspend fun clearUnreadCount(conversationId: String) {
+        config.conversationDB.clearUnreadCount(conversationId)
+        dispatchConversationColumnValues(conversationId, arrayOf(ConversationColumns.unreadCount(0)))
+    }
+
+    /**
+     * Calls action each time a room this client has subscribed to is closed. Suspends while it
+     * observes, like the other observe calls.
+     */
+    suspend fun roomDismiss(action: () -> Unit) {
+        observeRoomNotifications(object : RoomNotificationObserver() {
+            override suspend fun onReceived(items: List<RoomNotification>) {
+                if (items.any { it.content is RoomCloseContent }) {
+                    action()
+                }
+            }
+        })
     }
 }

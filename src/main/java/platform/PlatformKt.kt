@@ -24,12 +24,13 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import com.github.panpf.sketch.request.ImageRequest
 import com.github.panpf.sketch.request.ImageResult
 import com.welbelio.and.BuildConfig
 import com.welbelio.and.MainActivity
 import com.welbelio.and.MainApp
+import com.welbelio.and.R
 import com.welbelio.and.library.widget.CoilHelper
 import com.welbelio.push.PushManagerWrapper
 import java.io.File
@@ -89,7 +90,9 @@ fun exitApp() {
     Process.killProcess(Process.myPid())
 }
 
-fun isForeground(): Boolean = ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+/** Whether the app's current activity is at least started, i.e. the app is in front. */
+fun isForeground(): Boolean =
+    (MainApp.topActivity as? LifecycleOwner)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true
 
 /** The push URL kept across sign-in, taken once. */
 fun consumePendingPushUrl(): String? = PendingPushUrl.consume()
@@ -118,7 +121,7 @@ fun showNotification(channel: String, title: String, content: String) {
     val intent = Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
     val notification = NotificationCompat.Builder(context, channel)
-        .setSmallIcon(context.applicationInfo.icon)
+        .setSmallIcon(R.mipmap.logo)
         .setContentTitle(title)
         .setContentText(content)
         .setAutoCancel(true)

@@ -11,6 +11,10 @@ fun navigate(routeScreen: RouteScreen) {
     MainApp.topRouteActivity?.navigate(routeScreen)
 }
 
+// Same JVM signature as navigate(routeScreen) above, hence the JVM name.
+@JvmName("navigateTo")
+fun RouteScreen.navigate() = navigate(this)
+
 fun pop() {
     MainApp.topRouteActivity?.pop()
 }

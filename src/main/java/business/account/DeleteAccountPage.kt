@@ -3,6 +3,9 @@ package business.account
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import platform.RouteScreen
+import platform.pop
+import platform.popWithResult
+import business.login.logoutGlobally
 import and.composeapp.generated.resources.*
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -294,7 +297,7 @@ private fun BoxScope.State1Footer(
                 .fillMaxWidth()
                 .roundCornerShape(colorBg, 4.dp)
                 .padding(vertical = 10.dp)
-                .noIndicationClickable(onClick = ::back),
+                .noIndicationClickable(onClick = ::pop),
             color = color666,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold,
@@ -531,7 +534,7 @@ private fun CancelButton() {
             .fillMaxWidth()
             .roundCornerShape(colorBg, 4.dp)
             .padding(vertical = 10.dp)
-            .noIndicationClickable(onClick = ::back),
+            .noIndicationClickable(onClick = ::pop),
         color = color666,
         fontSize = 16.sp,
         fontWeight = FontWeight.SemiBold,
@@ -619,4 +622,16 @@ private fun PreviewAccount2() {
     val model = DeleteAccountPageModel("abc")
     model.state = 2
     DeleteAccountPageContent(model)
+}
+
+/**
+ * 注销成功后: a deleted master account signs out everywhere (back to the login page); a deleted
+ * persona hands its id back to the account list, which then reloads.
+ */
+private suspend fun performDeleteAccount(deleteMasterAccount: Boolean, model: DeleteAccountPageModel) {
+    if (deleteMasterAccount) {
+        logoutGlobally()
+    } else {
+        popWithResult(DeleteAccountPage.ROUTE, model.accountId.orEmpty())
+    }
 }

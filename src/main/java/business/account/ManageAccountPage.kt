@@ -114,8 +114,8 @@ fun ManageAccountPageContent() {
                                     false
                                 )
                             },
-                            confirmText = Res.string.account_manager_cancel_abort,
-                            onConfirm = {
+                            okText = Res.string.account_manager_cancel_abort,
+                            onOkClick = {
                                 scope.launch(Dispatchers.IO) {
                                     val result = BaseAPI.path("v1/member/abort_cancel")
                                         .addBody("member_id", item.id)

@@ -97,7 +97,7 @@ private fun SelectAccountPageContent(
     // Back closes the sheet without reporting a pick.
     Scaffold(
         title = stringResource(Res.string.account_select_select_account),
-        onBack = dismiss,
+        onNavigationClick = dismiss,
     ) {
         // 列表内容
         LazyColumn(

@@ -25,17 +25,17 @@ private fun lastMatchKey(scene: MatchNewbieGuideScene, accountId: String): Strin
 
 /** 是否已看过该场景查找引导（本地已标记过） */
 fun hasShownMatchNewbieGuide(scene: MatchNewbieGuideScene, accountId: String = AccountManager.accountId): Boolean {
-    return readBoolean(shownKey(scene, accountId), default = false, useTMKV = false)
+    return readBoolean(shownKey(scene, accountId), defaultValue = false, isUserLevel = false)
 }
 
 /** 引导展示后标记，避免重复弹出 */
 fun markMatchNewbieGuideShown(scene: MatchNewbieGuideScene, accountId: String = AccountManager.accountId) {
-    writeBoolean(shownKey(scene, accountId), true, useTMKV = false, async = true)
+    writeBoolean(shownKey(scene, accountId), true, isUserLevel = false, commit = false)
 }
 
 /** 发起匹配成功时写入，用于「3 天内有过查找」判定 */
 fun writeMatchLastInitiatedAt(scene: MatchNewbieGuideScene, accountId: String = AccountManager.accountId) {
-    writeLong(lastMatchKey(scene, accountId), currentTimeMillis(), useTMKV = false, async = true)
+    writeLong(lastMatchKey(scene, accountId), currentTimeMillis(), isUserLevel = false, commit = false)
 }
 
 /**
@@ -62,7 +62,7 @@ private fun hasInitiatedMatchWithin3Days(
     accountId: String,
 ): Boolean {
     val now = currentTimeMillis()
-    val localLast = readLong(lastMatchKey(scene, accountId), default = 0L, useTMKV = false)
+    val localLast = readLong(lastMatchKey(scene, accountId), defaultValue = 0L, isUserLevel = false)
     // The newer of the server and local timestamps wins; any positive value means the date string
     // is ignored.
     val at = maxOf(serverLastMatchAt, localLast)

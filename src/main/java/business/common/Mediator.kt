@@ -236,17 +236,17 @@ private fun ensureDefaultMediatorPageHandlers() {
         val message = params.getString("message")?.trim().takeIf { !it.isNullOrEmpty() }
 
         log("----- target id :$targetId,  senderId : $senderId, message=${message != null}")
-        WelbelioClient.work(sendPrivateChatTask(targetId, message))
+        WelbelioClient.work { ensureMemberConversation(this, targetId, message) }
     }
 
     registerMediatorPageHandler(arrayOf("chatGroup")) { params ->
         val groupId = params?.getString("group_id") ?: return@registerMediatorPageHandler
-        WelbelioClient.work(sendGroupChatTask(groupId))
+        WelbelioClient.work { ensureTeamConversation(this, groupId) }
     }
 
     registerMediatorPageHandler(arrayOf("feedDetail")) { params ->
         val feedId = params?.getString("feed_id") ?: return@registerMediatorPageHandler
-        MainScope().launch { feedDetailTask(feedId) }
+        MainScope().launch { ensureFeedDetailNavigation(feedId) }
     }
 
     registerMediatorPageHandler(arrayOf("personMain", "personMainPage", "personMainPage")) { params ->
@@ -271,7 +271,7 @@ private fun ensureDefaultMediatorPageHandlers() {
         val targetFeedId = params?.getString("target_feed_id")
             ?: params?.getString("targetFeedId")
             ?: ""
-        MainScope().launch { topicFeedsTask(source, targetFeedId, topicId, topicName) }
+        MainScope().launch { openTopicFeeds(source, targetFeedId, topicId, topicName) }
     }
 
     registerMediatorPageHandler(
@@ -357,7 +357,7 @@ private fun ensureDefaultMediatorPageHandlers() {
     }
 
     registerMediatorPageHandler(arrayOf("publishFeed", "publishFeedPage")) { _ ->
-        navigate(PublishFeedPage(feedContentWraps = listOf()))
+        navigate(PublishFeedPage(pics = listOf()))
     }
 
     registerMediatorPageHandler(arrayOf("webViewPage")) { params ->
@@ -423,7 +423,7 @@ private fun ensureDefaultMediatorPageHandlers() {
     }
 
     registerMediatorPageHandler(arrayOf("partyRoom", "myPartyRoom", "myVoiceRoom", "myVoiceRoomPage")) { _ ->
-        WelbelioClient.work(partyRoomTask())
+        WelbelioClient.work { ensureVoiceRoomNavigation(this) }
     }
 
     registerMediatorPageHandler(arrayOf("partyHostGrowth", "hostMission")) { params ->
@@ -431,7 +431,7 @@ private fun ensureDefaultMediatorPageHandlers() {
             ?: AccountManager.accountId
         if (ownerId.isBlank()) return@registerMediatorPageHandler
         val roomId = params?.getString("room_id").orEmpty()
-        MainScope().launch { partyHostGrowthTask(ownerId, roomId) }
+        MainScope().launch { showPartyHostGrowth(ownerId, roomId) }
     }
 
     registerMediatorPageHandler(arrayOf("voiceRoomBroadcast", "partyRoomBroadcast")) { params ->
@@ -439,7 +439,7 @@ private fun ensureDefaultMediatorPageHandlers() {
             ?: "组队开黑"
         val gameId = params?.getInt("game_id")?.takeIf { it != 0 }
 
-        WelbelioClient.work(voiceRoomBroadcastTask(typeV2, gameId))
+        WelbelioClient.work { navigateMyVoiceRoomEntry(typeV2, gameId) }
     }
 
     // 推送/Mediator 进房：先校验后跳 VoiceRoomIMPage
@@ -486,7 +486,7 @@ private fun ensureDefaultMediatorPageHandlers() {
         } else {
             navigate(
                 MyDecorationPage(
-                    selectedIndex = MallPage.decorationIndexOfBridgeIndex(index)
+                    initPageIndex = MallPage.decorationIndexOfBridgeIndex(index)
                 )
             )
         }
@@ -498,12 +498,12 @@ private fun ensureDefaultMediatorPageHandlers() {
     ) { params ->
         val index = params?.getInt("index") ?: 0
         navigate(
-            MyDecorationPage(selectedIndex = index)
+            MyDecorationPage(initPageIndex = index)
         )
     }
 
     registerMediatorPageHandler(arrayOf("badgeWall", "badgeWallPage", "badgeWallPage")) { _ ->
-        navigate(BadgeWallPage(targetId = AccountManager.accountId))
+        navigate(BadgeWallPage(accountId = AccountManager.accountId))
     }
 
     registerMediatorPageHandler(arrayOf("myCoins", "myCoinsPage")) { _ ->
@@ -544,7 +544,7 @@ private fun ensureDefaultMediatorPageHandlers() {
             ?: params?.getString("type")
             ?: ""
 
-        WelbelioClient.work(rechargeTask(coins, linkUrl, activityName, activityType))
+        WelbelioClient.work { showRechargeCoinDialog(coins, linkUrl, activityName, activityType) }
     }
 
     // 推送/Mediator 拉起送礼浮层
@@ -553,7 +553,7 @@ private fun ensureDefaultMediatorPageHandlers() {
         val accountId = params?.getString("account_id") ?: params?.getString("target_id")
         val tab = params?.getString("tab") ?: params?.getString("tab_index")
 
-        WelbelioClient.work(sendGiftTask(productCode, accountId, tab))
+        WelbelioClient.work { openH5SendGiftDialog(productCode.orEmpty(), accountId.orEmpty(), tab.orEmpty()) }
     }
 
     registerMediatorPageHandler(
@@ -631,7 +631,7 @@ private fun ensureDefaultMediatorPageHandlers() {
     registerMediatorPageHandler(
         arrayOf("setting", "settingPage")
     ) { _ ->
-        navigate(SettingPage(openDrawer = false))
+        navigate(SettingPage(isVerifyName = false))
     }
 
     registerMediatorPageHandler(
@@ -775,7 +775,7 @@ private fun ensureDefaultMediatorPageHandlers() {
     registerMediatorPageHandler(arrayOf("greetingDailyPush")) { params ->
         val greetingId = params?.getString("greeting_id").orEmpty()
         if (greetingId.isNotEmpty() && AccountManager.isLogin) {
-            WelbelioClient.work(greetingDailyPushTask(greetingId))
+            WelbelioClient.work { reportGreetingPush(this, greetingId) }
         }
         navigate(SystemNotificationPage())
     }
@@ -785,8 +785,8 @@ private fun ensureDefaultMediatorPageHandlers() {
         val type = params?.getInt("type") ?: 0
         val questionId = params?.getString("question_id").orEmpty().ifEmpty { null }
         when (type) {
-            2, 3 -> navigate(MyAskPlanetQuestionPage(questionId = questionId, tpye = 0))
-            4 -> navigate(MyAskPlanetQuestionPage(questionId = questionId, tpye = 1))
+            2, 3 -> navigate(MyAskPlanetQuestionPage(highlightQuestionId = questionId, initialTab = 0))
+            4 -> navigate(MyAskPlanetQuestionPage(highlightQuestionId = questionId, initialTab = 1))
             else -> navigate(AskPlanetPage())
         }
     }

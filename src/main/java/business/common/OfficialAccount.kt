@@ -9,7 +9,7 @@ import imlib.model.bean.getBooleanExtra
  */
 object OfficialAccount {
     fun isOfficial(account: Account?): Boolean {
-        return account != null && account.isOfficial()
+        return account != null && account.isOfficial
     }
 
     fun isOfficial(member: IMember?): Boolean {

@@ -31,7 +31,7 @@ internal suspend fun openTopicFeeds(
                         id = topicId
                         tag = topicName
                     },
-                feedId = targetFeedId,
+                targetFeedId = targetFeedId,
             )
         )
     } else if (exists == false) {

@@ -37,7 +37,7 @@ object SilverValentineActivityTrack {
         // A blank source sends no event.
         if (entrySource.isBlank()) return
         thinkingTrackDataParam(
-            key = "enter_activity_page",
+            setKey = "enter_activity_page",
             param = mapOf(
                 "activity_name" to ACTIVITY_NAME,
                 "entry_source" to entrySource

@@ -182,7 +182,7 @@ class AccountMsgBoardPage(val accountId: String) : RouteScreen() {
                     AddButton(16.dp, 3.dp, 3.dp, darkTextColor, Modifier.align(Alignment.BottomEnd).padding(end = 24.dp, bottom = 32.dp).size(42.dp).background(ColorA(0xFCDF74), CircleShape).noIndicationClickable {
                         navigate(WriteAccountMsgPage(accountId))
                     })
-                    BottomInputPanel(model.panelAction, false, onPanelAction = { _, input, _ -> model.handlePanelAction(input) }, sendMessage = { input -> model.sendMessage(input) })
+                    BottomInputPanel(model.panelAction, false, onPanelActionCallback = { _, input, _ -> model.handlePanelAction(input) }, onSend = { input -> model.sendMessage(input) })
                 }
             }
         )
@@ -239,7 +239,7 @@ fun AccountMsgHeader(
                 fontWeight = FontWeight.Medium
             )
             Text(
-                text = msgItem.time?.createdAt.orZero().getTimeStr(),
+                text = getTimeStr(msgItem.time?.createdAt.orZero()),
                 color = lightTextColor,
                 fontSize = 12.sp
             )

@@ -119,7 +119,7 @@ internal fun countLitLevelMedals(account: Account?): Int {
     var c = 0
     if ((account?.richInfo?.richLevel ?: 0) > 0) c++
     if ((account?.charmInfo?.charmLevel ?: 0) > 0) c++
-    if (((account?.let { activeGrowthDisplayLevel(it) }) ?: 0) > 0) c++
+    if (((account?.activeGrowthDisplayLevel()) ?: 0) > 0) c++
     return c
 }
 
@@ -280,7 +280,7 @@ internal suspend fun navigateToBadgeDetail(
     withContext(Dispatchers.Main) {
         // The network calls above run on the caller's dispatcher; only the navigate call is moved
         // to Main.
-        navigate(BadgeDetailPage(badge = badge, bagBadge = bag, wearBadge = wearBadge))
+        navigate(BadgeDetailPage(badge = badge, bagBadgeModel = bag, profileWearBadge = wearBadge))
     }
 }
 
@@ -305,9 +305,9 @@ internal fun BadgeWallContent(model: BadgeWallViewModel) {
         setStatusAndNavigationBar(false, false)
     }
     // 详情页佩戴编辑回调 reload；独立管理页改完返回也 reload
-    OnNavigationResult("badgeDetail", onResult = { _: ProfileWearBadge -> model.reload() })
+    OnNavigationResult("badgeDetail", block = { _: ProfileWearBadge -> model.reload() })
     // The Boolean result is ignored; any result triggers a reload.
-    OnNavigationResult("myWearManagePage", onResult = { _: Boolean -> model.reload() })
+    OnNavigationResult("myWearManagePage", block = { _: Boolean -> model.reload() })
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         ResImage(
             res = Res.drawable.badgewall_background,
@@ -412,7 +412,7 @@ private fun BadgeWallHeader(model: BadgeWallViewModel) {
             AccountAvatar(
                 model.profile?.account,
                 56.dp,
-                border = BorderStyle(1.dp, Color(0xFFFFFFFF), null)
+                borderStyle = BorderStyle(1.dp, Color(0xFFFFFFFF))
             )
             WidthSpace(12.dp)
             Column(modifier = Modifier.weight(1f)) {
@@ -502,7 +502,7 @@ private fun WearingSceneRow(label: String, items: List<WornBadgePreview>, modifi
 @Composable
 private fun LevelPrivilegeWallSection(account: Account?) {
     val notOwned = stringResource(Res.string.badge_not_owned)
-    val growth = (account?.let { activeGrowthDisplayLevel(it) }) ?: 0
+    val growth = (account?.activeGrowthDisplayLevel()) ?: 0
     val rich = account?.richInfo?.richLevel ?: 0
     val charm = account?.charmInfo?.charmLevel ?: 0
     // tabIndex must follow the tab order of LevelPrivilegePage: 0 for rich, 1 for charm, 2 for
@@ -529,7 +529,7 @@ private fun LevelPrivilegeWallSection(account: Account?) {
                             // Only the growth tab reports entrySource "profile"; the other two
                             // report "other".
                             val entrySource = if (item.tabIndex == 2) "profile" else "other"
-                            navigate(LevelPrivilegePage(tabIndex = item.tabIndex, entrySource = entrySource))
+                            navigate(LevelPrivilegePage(index = item.tabIndex, entrySource = entrySource))
                         },
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -590,8 +590,8 @@ private fun BadgeGridSection(
                         navigate(
                             BadgeDetailPage(
                                 badge = item.badge,
-                                bagBadge = item.bag,
-                                wearBadge = item.toProfileWearBadge()
+                                bagBadgeModel = item.bag,
+                                profileWearBadge = item.toProfileWearBadge()
                             )
                         )
                     })

@@ -294,7 +294,7 @@ fun topCommunityFeed(model: FeedsViewModel, feed: Feed) {
 internal fun CommunityFeedLazyList(
     model: FeedsViewModel,
     rowIndex: CommunityFeedRowIndex,
-    onRequest: suspend (String) -> TokenDataBoxResult,
+    onRequest: suspend (String?) -> TokenDataBoxResult,
     pageIndex: String,
     fromPage: String,
     sources: List<String>?,

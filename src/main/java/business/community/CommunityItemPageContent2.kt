@@ -70,10 +70,10 @@ fun CommunityItemPageContent2(
         rowIndex = rowIndex,
         onRequest = { token ->
             // 第一页顺带刷新主播列表
-            if (token.isEmpty() && showVoiceAnchorList) {
+            if (token.isNullOrEmpty() && showVoiceAnchorList) {
                 model.loadChatRooms()
             }
-            val page = request(FEED_PAGE_SIZE, token)?.data
+            val page = request(FEED_PAGE_SIZE, token.orEmpty())?.data
             val result = if (page == null) {
                 TokenDataBoxResult(true, token)
             } else {

@@ -83,11 +83,11 @@ fun CommunityTopicSearchPageContent(
         topBar = {
             Box {
                 SearchField(
-                    value = model.query,
-                    onValueChange = {
+                    query = model.query,
+                    onQueryChanged = {
                         model.query = it
                     },
-                    modifierField = Modifier.padding(12.dp).fillMaxWidth()
+                    modifier = Modifier.padding(12.dp).fillMaxWidth()
                         .roundCornerShape(colorBg, 17.dp).padding(horizontal = 8.dp, vertical = 6.dp),
                     hint = stringResource(Res.string.me_edit_music_search)
                 )
@@ -172,7 +172,7 @@ private fun HistorySection(
         // The delete icon clears all history at once; there is no per-item removal.
         ResImage(
             Res.drawable.delete,
-            modifier = Modifier.size(14.dp).noIndicationClickable(model::clearHistory),
+            modifier = Modifier.size(14.dp).noIndicationClickable(onClick = model::clearHistory),
         )
     }
     FlowRow(
@@ -204,7 +204,7 @@ private fun HotItem(topic: FeedTopic, rank: Int, onClick: () -> Unit) {
                 listOf(ColorA(0xFDB76D, 0.16f), ColorA(0xFDB76D, 0.02f)),
                 RoundedCornerShape(8.dp)
             )
-            .noIndicationClickable(onClick), contentAlignment = Alignment.TopStart
+            .noIndicationClickable(onClick = onClick), contentAlignment = Alignment.TopStart
     ) {
         Box(Modifier.align(Alignment.CenterStart).fillMaxHeight().width(28.dp), Alignment.TopStart) {
             // The pinned badge takes priority over any rank. Ranks 1 to 3 use images, and any

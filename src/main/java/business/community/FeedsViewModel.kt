@@ -59,7 +59,7 @@ open class FeedsViewModel(
     var playAudioUrl by mutableStateOf<String?>(null)
     var longPressMenuState by mutableStateOf<FeedLongPressMenuState?>(null)
     val chatRooms = mutableStateListOf<ChatRoom>()
-    override val dataBoxState = TokenDataBoxState(enablePullToRefresh = initialPullToRefreshEnabled)
+    override val dataBoxState = TokenDataBoxState(initialPullToRefreshEnabled = initialPullToRefreshEnabled)
 
     var recordTime by mutableStateOf(0L)
     /**

@@ -97,3 +97,16 @@ fun GenderAndAgeZodiacSign(
         )
     }
 }
+
+/**
+ * 性别图标 + 年龄, without the zodiac sign.
+ */
+@Composable
+fun GenderAndAge(
+    isMale: Boolean,
+    age: Int?,
+    color: Color = if (isMale) boyColor else girlColor,
+    modifier: Modifier = Modifier,
+) {
+    GenderAndAgeZodiacSign(isMale, age, 0L, color, modifier)
+}

@@ -141,8 +141,8 @@ private fun TopicPagerSection(keyword: String) {
             feeds,
             Modifier.padding(top = 10.dp).fillMaxSize(),
             orientation = rememberOrientationVertical(verticalArrangement = Arrangement.spacedBy(8.dp)),
-            emptyContent = {},
-            request = { token ->
+            emptyLayout = {},
+            onRequest = { token ->
                 val page = BaseAPI.path("v1/feed/topic/top30").requestAsString(false).let {
                     HttpManager.parseResult(it, false, null) { data ->
                         jsonUtil.decodeFromJsonElement(ListPage.serializer(FeedTopic.serializer()), data)

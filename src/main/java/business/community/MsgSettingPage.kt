@@ -57,7 +57,7 @@ class MsgSettingPage : RouteScreen() {
             launch(Dispatchers.IO) {
                 // A null response leaves the defaults: open, with whoCanLeaveMsg 0. A missing
                 // is_close counts as open, and a missing msg_setting as 0.
-                getMsgSetting(AccountManager.getAccountId())?.let {
+                getMsgSetting(AccountManager.accountId)?.let {
                     close = it.data?.is_close.orFalse()
                     whoCanLeaveMsg = it.data?.msg_setting ?: 0
                 }

@@ -200,7 +200,7 @@ fun MyWearManageContent(model: MyWearManageViewModel) {
             WearPickSheet(
                 target = target,
                 onDismiss = { pickTarget.value = null },
-                onPicked = { pickTarget.value = null; model.changed = true; model.reload() },
+                onSaved = { pickTarget.value = null; model.changed = true; model.reload() },
             )
         }
     }

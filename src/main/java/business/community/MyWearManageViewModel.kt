@@ -55,7 +55,7 @@ class MyWearManageViewModel: ViewModel() {
             val profile = profileResult?.data
             val wallResult = MallApi.getBadgeWall(AccountManager.accountId)
             val container = wallResult?.data
-            val scenesResult = UserApi.getWearScenes(isFirstReq = isFirst)
+            val scenesResult = UserApi.getWearScenes(trackView = isFirst)
             // A failed or empty scenes response gives an empty list, so both scenes come out null.
             val all = scenesResult?.data?.scenes.orEmpty()
             // scene 1: party slots, scene 2: feed slots
@@ -64,19 +64,18 @@ class MyWearManageViewModel: ViewModel() {
             viewModelScope.launch(context = Dispatchers.Main) {
                 // Falls back to the cached account when the profile request gives no data.
                 account = profile?.account ?: AccountManager.account
-                haveCount = account.countLitBadgeWall(
-                    manageWall = container?.badges,
-                    eventBadges = container?.bagBadges,
+                haveCount = countLitBadgeWall(
+                    account = account,
+                    badges = container?.badges,
+                    bags = container?.bagBadges,
                 )
-                fillSlots(
-                    target = partyBadges,
+                partyBadges.fillSlots(
                     items = party?.badges,
-                    end = party?.badgeLimit?.takeIf { it > 0 } ?: 3,
+                    limit = party?.badgeLimit?.takeIf { it > 0 } ?: 3,
                 )
-                fillSlots(
-                    target = feedBadges,
+                feedBadges.fillSlots(
                     items = feed?.badges,
-                    end = feed?.badgeLimit?.takeIf { it > 0 } ?: 1,
+                    limit = feed?.badgeLimit?.takeIf { it > 0 } ?: 1,
                 )
             }
         }

@@ -34,9 +34,9 @@ internal class NewcomerBubbleShape(
         return Outline.Generic(
             path = newcomerBubblePath(
                 size = size,
-                radius = radius,
-                tailLen = tailLen,
-                tailWidth = tailWidth,
+                corner = radius,
+                tailLength = tailLen,
+                tailBase = tailWidth,
                 direction = direction,
             )
         )

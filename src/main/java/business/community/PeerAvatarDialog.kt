@@ -52,8 +52,8 @@ fun showPeerAvatarDialog(profile: ProfileModel, onSendGift: () -> Unit) {
         // The exposure event uses the same rule as the dialog's layout, so it fires only when the
         // full layout is shown.
         MallTrack.trackTaDressView(
-            headDressShow = profile.wearAvatar != null,
-            headFrameShow = profile.wearAvatarFrame != null || profile.account?.frame.isNullOrEmpty().not(),
+            hasAvatar = profile.wearAvatar != null,
+            hasAvatarFrame = profile.wearAvatarFrame != null || profile.account?.frame.isNullOrEmpty().not(),
         )
     }
     showComposeDialog {
@@ -68,7 +68,7 @@ fun showPeerAvatarDialog(profile: ProfileModel, onSendGift: () -> Unit) {
             },
             onAcquireSame = { product ->
                 MallTrack.trackGetSameClick(
-                    categoryFirst = MallTrack.categoryOfProductType(product.productType),
+                    targetCategory = MallTrack.categoryOfProductType(product.productType),
                     obtainType = MallTrack.obtainTypeOf(product),
                     jumpResult = MallTrack.jumpResultOfGetSame(product),
                 )
@@ -87,7 +87,7 @@ fun ProfileModel.shouldShowSimplePeerAvatarDialog(): Boolean {
     if (account?.frame.isNullOrEmpty().not()) return false
     // No worn avatar and no account frame means the simple layout.
     val avatar = wearAvatar ?: return true
-    return isSystemFreeSource(avatar)
+    return avatar.isSystemFreeSource()
 }
 
 @Composable
@@ -154,7 +154,7 @@ private fun PeerAvatarDialogContent(
                     PeerDecorationRow(
                         label = stringResource(Res.string.me_person_ta_avatar),
                         name = wearAvatar.name,
-                        showAcquire = canAcquireSameStyle(wearAvatar),
+                        showAcquire = wearAvatar.canAcquireSameStyle(),
                         onAcquire = { onAcquireSame(wearAvatar) },
                     )
                 }
@@ -162,7 +162,7 @@ private fun PeerAvatarDialogContent(
                     PeerDecorationRow(
                         label = stringResource(Res.string.me_person_ta_avatar_frame),
                         name = wearFrame.name,
-                        showAcquire = canAcquireSameStyle(wearFrame),
+                        showAcquire = wearFrame.canAcquireSameStyle(),
                         onAcquire = { onAcquireSame(wearFrame) },
                     )
                 }

@@ -69,7 +69,7 @@ class PersonMainPage(
             if (sources.isNullOrEmpty()) {
                 listOf(strMe)
             } else {
-                updateSource(sources.toMutableList(), strMe)
+                sources.toMutableList().updateSource(strMe)
             }
         }
 

@@ -20,7 +20,7 @@ internal fun handlePolishServerError(
         // Not enough vit: cap the shown value and reload it from the server
         vit.intValue = min(vit.intValue, 2)
         // The cap only lowers: 5 becomes 2, 1 stays 1.
-        scope.refreshVit(vit, vitLoaded)
+        refreshVit(scope, vit, vitLoaded)
     } else {
         e.toast()
     }

@@ -161,7 +161,7 @@ fun showPublishFeedMentionDialog(
     if (mentionDialogVisible) return
     mentionDialogVisible = true
     showBottomDialog(
-        onDismissRequest = {
+        onDismiss = {
             mentionDialogVisible = false
             onDismiss()
         },
@@ -428,11 +428,11 @@ private fun MentionFriendListPage(
                             items = section.items,
                             key = { idx, f -> "${f.id.ifEmpty { f.targetAccountId }}_${section.letter}_$idx" },
                         ) { _, item ->
-                            val account = Account(
-                                id = item.targetAccountId,
-                                name = followName(item),
-                                avatar = item.targetAccountInfo?.avatar.orEmpty(),
-                            )
+                            val account = Account().apply {
+                                id = item.targetAccountId
+                                name = followName(item)
+                                avatar = item.targetAccountInfo?.avatar.orEmpty()
+                            }
                             MentionFriendRow(
                                 account = account,
                                 selected = account.id in selectedIds,
@@ -468,7 +468,7 @@ private fun MentionFriendListPage(
                     AlphabetIndexBar(
                         letters = grouped.letters,
                         selectedLetter = selectedLetter.value ?: grouped.letters.firstOrNull(),
-                        onLetterSelected = { letter ->
+                        onSelect = { letter ->
                             selectedLetter.value = letter
                             grouped.letterIndexMap[letter]?.let { index ->
                                 scope.launch { listState.scrollToItem(index) }
@@ -493,7 +493,7 @@ internal fun MentionFriendRow(account: Account, selected: Boolean, onClick: () -
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        CircleNetImage(url = account.avatar, size = 44.dp)
+        CircleNetImage(model = account.avatar, size = 44.dp)
         WidthSpace(12.dp)
         Text(
             text = account.name,

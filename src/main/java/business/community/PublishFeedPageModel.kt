@@ -62,7 +62,7 @@ class PublishFeedPageModel : PolymerModel() {
      * neverEqualPolicy makes every assignment notify readers, even when the same instance is
      * assigned again.
      */
-    var account by mutableStateOf(AccountManager.getAccount(), neverEqualPolicy())
+    var account by mutableStateOf(AccountManager.account, neverEqualPolicy())
     val pictures = mutableStateListOf<Photo>()
     var maxImgSize by mutableStateOf(0f)
     var imgSizePx by mutableStateOf(0f)
@@ -96,6 +96,8 @@ class PublishFeedPageModel : PolymerModel() {
     var selectedVideo by mutableStateOf<Photo?>(null)
 
     var addEditPics by mutableStateOf(Pair<Boolean, List<Photo>>(false, emptyList()))
+    /** 选图 / 编辑图片的结果是语音动态的封面（而不是动态图片） */
+    var audioPicture = false
 
     var publishSettingOption by mutableStateOf<Pair<Boolean, Int>?>(null)
 
@@ -376,7 +378,7 @@ class PublishFeedPageModel : PolymerModel() {
 
                     // Any gender value other than 1, including an unset one, is reported as
                     // female.
-                    val sex = if (AccountManager.getAccount().gender != 1) getString(Res.string.female) else getString(Res.string.male)
+                    val sex = if (AccountManager.account.gender != 1) getString(Res.string.female) else getString(Res.string.male)
                     val isPic = if (posImgList.isNotEmpty()) getString(Res.string.with_picture) else getString(Res.string.without_picture)
                     val isTag = if (posTopics.isNotEmpty()) getString(Res.string.with_topic) else getString(Res.string.without_topic)
                     var topicQuestion = ""
@@ -648,7 +650,7 @@ class PublishFeedPageModel : PolymerModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val chatRoom =
                 VoiceRoomManager.getChatRoom()?.takeIf { it.id.isNotEmpty() }
-                    ?: UserApi.getProfile(AccountManager.getAccountId())?.data?.now_chat_room?.takeIf { it.id.isNotEmpty() }
+                    ?: UserApi.getProfile(AccountManager.accountId)?.data?.now_chat_room?.takeIf { it.id.isNotEmpty() }
 
             withContext(Dispatchers.Main) {
                 loadMyRoomsMain(chatRoom)

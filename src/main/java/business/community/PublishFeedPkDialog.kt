@@ -239,7 +239,7 @@ private fun PkOptionRow(
                 Res.drawable.ic_search_field_close,
                 modifier = Modifier
                     .size(16.dp)
-                    .noIndicationClickable(onDelete)
+                    .noIndicationClickable(onClick = onDelete)
             )
         }
     }
@@ -303,7 +303,7 @@ fun PublishFeedPkPreview(
         modifier = modifier
             .fillMaxWidth()
             .background(ColorA(0xF2E8FF, 0.55f), RoundedCornerShape(12.dp))
-            .noIndicationClickable(onClick)
+            .noIndicationClickable(onClick = onClick)
             .padding(14.dp),
     ) {
         Row(

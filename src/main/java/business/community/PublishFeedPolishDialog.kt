@@ -252,7 +252,7 @@ private fun PublishFeedPolishDialogContent(
     }
 }
 
-private fun refreshVit(
+internal fun refreshVit(
     scope: CoroutineScope,
     vit: MutableIntState,
     vitLoaded: MutableState<Boolean>,

@@ -118,7 +118,7 @@ fun PublishFeedSettingContent() {
                 Text(stringResource(Res.string.permission), color = lightTextColor, fontSize = 14.sp)
             }
             CheckItem(
-                stringResource(Res.string.forbid_download), forbidDownloadxx, onCheckedChange = { forbidDownloadxx = it }
+                stringResource(Res.string.forbid_download), forbidDownloadxx, callback = { forbidDownloadxx = it }
             )
             Box(Modifier.fillMaxWidth().padding(start = 15.dp, end = 15.dp, top = 13.dp, bottom = 13.dp), Alignment.TopStart) {
                 Text(stringResource(Res.string.who_can_comment), color = darkTextColor, fontSize = 15.sp, modifier = Modifier.align(Alignment.CenterStart))

@@ -51,8 +51,8 @@ internal fun SameCityFeedEmptyLayout(
     // Built before the status check, so it exists whatever the status. Its title reuses the idle
     // title string, so the busy layout shows the same heading.
     val emptyDataBoxState = rememberEmptyState(
-        title = stringResource(Res.string.same_city_empty_title),
-        buttonContent = stringResource(Res.string.common_emptyBusyText),
+        emptyIdleText = stringResource(Res.string.same_city_empty_title),
+        emptyBusyText = stringResource(Res.string.common_emptyBusyText),
     )
     Box(
         modifier = Modifier.fillMaxSize(),

@@ -62,7 +62,7 @@ fun SameCityRoamingGuideOverlay(
             onTargetClick = onTargetClick,
         )
         ResImage(
-            source = Res.drawable.guide_arrow,
+            res = Res.drawable.guide_arrow,
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .statusBarsPadding()

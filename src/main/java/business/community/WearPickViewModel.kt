@@ -148,7 +148,7 @@ class WearPickViewModel(val kind: Int, val scene: Int) : ViewModel() {
      * @return Pair(可选清单, 被过滤掉的系统默认勋章 productId 集合)
      */
     private suspend fun loadBadges(): Pair<List<WearPickItem>, Set<String>> {
-        val accountId = AccountManager.getAccountId()
+        val accountId = AccountManager.accountId
         val res = MallApi.getBadgeWall(accountId)
         val container: BadgeContainer = res?.data ?: return Pair(emptyList(), emptySet())
         val bagBadges = container.bagBadges.orEmpty().associateBy { it.badgeId }
@@ -188,11 +188,10 @@ class WearPickViewModel(val kind: Int, val scene: Int) : ViewModel() {
                 val targetLevel = islandedLevels.maxBy { it.level }
                 WearPickItem(
                     productId = m.id,
-                    badgeName = m.name,
-                    badgeIcon = m.levels?.firstOrNull { it.level == targetLevel.level }?.icon ?: m.icon,
-                    badgeUpdateAt = islandedLevels.maxOf { it.updateAt },
-                    selected = m.id == currentProductId,
-                    level = targetLevel.level,
+                    name = m.name,
+                    icon = m.levels?.firstOrNull { it.level == targetLevel.level }?.icon ?: m.icon,
+                    acquireAt = islandedLevels.maxOf { it.updateAt },
+                    worn = m.id == currentProductId,
                     subType = m.type,
                     code = m.code.orEmpty(),
                 )

@@ -55,7 +55,7 @@ class WhoCanLeaveMeMsgPage(val close: Boolean, val i: Int) : RouteScreen() {
                 true
             }
         }
-        RegisterBackPressed(onBack = onBack)
+        RegisterBackPressed(onBackPressed = onBack)
         Scaffold(title = stringResource(Res.string.who_can_leave_me_msg), actions = {},
             onNavigationClick = remember(state) { { back(state) } },
             contentBackgroundColor = backgroundColor) {

@@ -147,22 +147,22 @@ class WriteAccountMsgPage(val id: String) : RouteScreen() {
             HorizontalDivider(Modifier.fillMaxWidth(), 1.dp, dividerColor)
             Row(Modifier.fillMaxWidth().padding(16.dp, 12.dp), Arrangement.Start, Alignment.CenterVertically) {
                 RoundWhiteCheckBox(
-                    isSelected = false,
+                    checkStatus = false,
                     text = stringResource(Res.string.`private`),
-                    selectedColor = themeColor,
+                    color = themeColor,
                     textColor = darkTextColor,
-                    size = 16.dp,
+                    checkBoxSize = 16.dp,
                     fontSize = 15.sp
                 ) {
                     isPrivate.value = it
                 }
                 Box(Modifier.width(24.dp))
                 RoundWhiteCheckBox(
-                    isSelected = false,
+                    checkStatus = false,
                     text = stringResource(Res.string.anonymous),
-                    selectedColor = themeColor,
+                    color = themeColor,
                     textColor = darkTextColor,
-                    size = 16.dp,
+                    checkBoxSize = 16.dp,
                     fontSize = 15.sp
                 ) {
                     isAnonymous.value = it

@@ -60,11 +60,11 @@ fun ContactFriendSearchPageContent(
         topBar = {
             Box {
                 SearchField(
-                    value = model.query,
-                    onValueChange = {
+                    query = model.query,
+                    onQueryChanged = {
                         model.query = it
                     },
-                    placeholder = stringResource(Res.string.search_name_or_remark),
+                    hint = stringResource(Res.string.search_name_or_remark),
                 )
                 // While quick search is off, this overlay covers the search field and takes its
                 // taps. Tapping clears the query, returns to quick search and shows the keyboard.
@@ -88,7 +88,7 @@ fun ContactFriendSearchPageContent(
         Polymer(
             model.polymerItems,
             modifier = Modifier.fillMaxSize(),
-            state = model.polymerState,
+            polymerState = model.polymerState,
         ) {
             register<FollowItem> {
                 // Keyed on the item and the account, so the same click lambda is reused across

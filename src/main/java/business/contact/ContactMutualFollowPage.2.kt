@@ -121,7 +121,7 @@ internal fun ContactMutualFollowPageContent(model: ContactMutualFollowPageModel)
             // The account is replaced before the reload starts, so the request reads the new
             // account.
             SelectAccountBar(
-                isSelectAccountBarExpanded, model.account, onSelect = {
+                isSelectAccountBarExpanded, model.account, onPick = {
                     model.account = it
                     model.viewModelScope.launch(Dispatchers.IO) {
                         // Reloads the list for the newly chosen account, passing null to

@@ -69,6 +69,6 @@ class ContactMutualFollowPageModel(
         }
 
         // A failed request or a missing data body ends paging with no more pages.
-        return TokenDataBoxResult.NoMore
+        return TokenDataBoxResult.noMore
     }
 }

@@ -229,9 +229,9 @@ private fun ContactPageContentFriends(model: ContactPageModel, accountGetter: ()
                 }
             }
             AlphabetIndexBar(
-                indices = alphabetIndexAllLetters,
-                selectedIndex = selectedLetter,
-                onIndexSelected = onLetterSelected,
+                letters = alphabetIndexAllLetters,
+                selectedLetter = selectedLetter,
+                onSelect = onLetterSelected,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(top = with(density) {

@@ -103,7 +103,7 @@ class ContactPageContentFriendsModel(val accountGetter: () -> AccountDetail): Li
             null
         }
         // A failed request or missing data ends paging and leaves the current items untouched.
-        val page = result?.data ?: return TokenDataBoxResult.NoMore
+        val page = result?.data ?: return TokenDataBoxResult.noMore
 
         page.transform()
 

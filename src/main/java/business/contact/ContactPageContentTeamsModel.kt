@@ -53,10 +53,10 @@ class ContactPageContentTeamsModel(val accountGetter: () -> AccountDetail) : Lis
         }
     }
 
-    override suspend fun onRequest(token: String): TokenDataBoxResult {
+    override suspend fun onRequest(token: String?): TokenDataBoxResult {
         val accountGetter = accountGetter()
         val result = getTeamList(accountGetter.id, token)
-        val page = result.data
+        val page = result?.data
         val listPage = page?.transform()
         withContext(Dispatchers.Main) {
             // This merges rather than replaces: keys from this page overwrite, and earlier entries

@@ -66,7 +66,7 @@ fun addFollow(
                     }
                 }
                 // A null list counts as zero friends.
-                val count = db.all?.size ?: 0
+                val count = db.getAll()?.size ?: 0
                 thinkingUpgradeUserSet("current_friend_num", count, false)
                 thinkingUpgradePublicProperties("friend_num_dm",count, false)
 
@@ -94,7 +94,7 @@ fun deleteFollow(friendId: String, selfId: String, scope: CoroutineScope, callba
                 WelbelioClient.work {
                     val db = it.config.friendshipDB
                     db.deleteById(friendId, selfId, false)
-                    val count = db.all?.size ?: 0
+                    val count = db.getAll()?.size ?: 0
                     thinkingUpgradeUserSet("current_friend_num", count, false)
                     thinkingUpgradePublicProperties("friend_num_dm",count, false)
 

@@ -1,7 +1,9 @@
 package business.contact
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 
 import business.account.model.singleton.AccountManager
@@ -50,8 +52,8 @@ class ContactPageModel : ViewModel() {
          * 上次获取数据的时间
          */
         var lastModifyTime: Long
-            get() = "lastSyncTime_follow".readLong()
-            private set(value) = "lastSyncTime_follow".writeLong(value)
+            get() = readLong("lastSyncTime_follow")
+            private set(value) = writeLong("lastSyncTime_follow", value)
 
         /**
          * 拉取最新的数据
@@ -135,7 +137,7 @@ class ContactPageModel : ViewModel() {
                 val friendship = Friendship.create(
                     friend,
                     self,
-                    isOneWay = !it.isFollowEachOther,
+                    status = if (!it.isFollowEachOther) 1 else 0,
                     note = it.note
                 )
                 friendShipList.add(friendship)
@@ -159,8 +161,8 @@ class ContactPageModel : ViewModel() {
                 if (it.isDeleted) {
                     deleteList.add(
                         Friendship.Token(
-                            memberId = targetAccountId,
-                            userId = selfAccountId
+                            friendId = targetAccountId,
+                            selfId = selfAccountId
                         )
                     )
                     return@forEach
@@ -173,7 +175,7 @@ class ContactPageModel : ViewModel() {
                 val friendship = Friendship.create(
                     friend,
                     self,
-                    isOneWay = !it.isFollowEachOther,
+                    status = if (!it.isFollowEachOther) 1 else 0,
                     note = it.note
                 )
                 friendShipList.add(friendship)

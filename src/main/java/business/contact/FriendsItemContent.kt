@@ -12,15 +12,15 @@ class FriendsItemContent(
     private val accountGetter: () -> AccountDetail,
     private val model: ContactPageContentFriendsModel,
     private val contactPageModel: ContactPageModel
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         // The item is captured here, so the later removal targets this object even if indices have
         // shifted.
         val item = items[index]
         FriendItem(
             item = item,
-            onRemoveClick = {
+            actionClick = {
                 showCancelFollowDialog {
                     val targetAccountId = item.targetAccountId
                     // An empty target account id sends no unfollow request.
@@ -31,7 +31,7 @@ class FriendsItemContent(
                     }
                 }
             },
-            onAccountClicked = {
+            itemClick = {
                 val account = item.targetAccountInfo ?: return@FriendItem
                 MemberIMPage.start(account, contactPageModel.account)
             }

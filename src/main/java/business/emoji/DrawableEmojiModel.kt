@@ -17,7 +17,7 @@ class DrawableEmojiModel : PolymerModel() {
         private const val KEY_RECENT_EMOJIS = "recentEmojis"
     }
 
-    private val recentEmojis = mutableListOf<DrawableEmoji>()
+    internal val recentEmojis = mutableListOf<DrawableEmoji>()
 
     fun getRecentEmojis(): List<DrawableEmoji> = recentEmojis
 

@@ -257,7 +257,7 @@ private fun DefaultEmojiTab(
     scope: CoroutineScope,
 ) {
     ResImage(
-        resource = Res.drawable.ic_emoji_user_default,
+        res = Res.drawable.ic_emoji_user_default,
         modifier = Modifier
             .size(32.dp)
             .background(
@@ -322,9 +322,9 @@ private fun EmojiPackTab(
             .noIndicationClickable(onClick = onTabClick),
         contentAlignment = Alignment.TopStart,
     ) {
-        if (pack.isFavorite) {
+        if (pack.isFavorite()) {
             ResImage(
-                resource = Res.drawable.ic_emoji_user_favorite,
+                res = Res.drawable.ic_emoji_user_favorite,
                 modifier = mod.alpha(if (downloadProgress != null) 0.45f else 1f),
                 colorFilter = if (downloadProgress != null) grayColorFilter else null,
             )
@@ -333,7 +333,7 @@ private fun EmojiPackTab(
                 url = pack.smallCover,
                 modifier = mod.alpha(if (downloadProgress != null) 0.45f else 1f),
                 colorFilter = if (downloadProgress != null) grayColorFilter else null,
-                size = IntSize(96, 96),
+                reSize = IntSize(96, 96),
             )
         }
         when {
@@ -350,7 +350,7 @@ private fun EmojiPackTab(
 
             showDownloadBadge -> {
                 ResImage(
-                    resource = Res.drawable.ic_bigpic_download,
+                    res = Res.drawable.ic_bigpic_download,
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
                         .size(12.dp)
@@ -443,7 +443,7 @@ private fun MoreTab(
 ) {
     var isPress by remember { mutableStateOf(false) }
     ResImage(
-        resource = Res.drawable.ic_emoji_more,
+        res = Res.drawable.ic_emoji_more,
         modifier = Modifier
             .size(32.dp)
             .background(
@@ -571,7 +571,7 @@ private fun RoomTabs(
     ) {
         items(tabs.size) { index ->
             ResImage(
-                resource = tabs[index],
+                res = tabs[index],
                 modifier = Modifier
                     .size(32.dp)
                     .background(
@@ -624,7 +624,7 @@ private fun EmojiGridContent(
             items(emojis, contentType = { Pair::class }) { (emoji, drawable) ->
                 val locked = isVipPage && !isVipUser
                 Image(
-                    painter = painterResource(drawable),
+                    painter = painterResource(drawable.first),
                     contentDescription = null,
                     modifier = Modifier
                         .size(65.dp, 63.dp)

@@ -18,8 +18,8 @@ internal fun prepareLocalEmojiPacks(): List<EmojiPack> {
     // Favorites are reversed, then two placeholders are pinned first: [a, b, c] becomes [blank,
     // Dice, c, b, a].
     val favoriteEmojis = favorite.emojis.reversed().toMutableList()
-    favoriteEmojis.add(0, PackedEmoji(packId = "1", shortcuts = "", url = "", sort = 0))
-    favoriteEmojis.add(1, PackedEmoji(packId = "1", shortcuts = "Dice", url = "", sort = 0))
+    favoriteEmojis.add(0, PackedEmoji(packId = "1", name = "", url = "", sort = 0))
+    favoriteEmojis.add(1, PackedEmoji(packId = "1", name = "Dice", url = "", sort = 0))
     favorite.emojis = favoriteEmojis.toList()
     return result
 }
@@ -38,13 +38,13 @@ internal fun mergeEmojiPacks(
     fun appendPack(pack: EmojiPack) {
         val id = pack.id.orEmpty()
         if (id.isEmpty() || seenIds.contains(id)) return
-        if (hideFavorite && pack.isFavorite) return
+        if (hideFavorite && pack.isFavorite()) return
         seenIds.add(id)
         merged.add(pack)
     }
 
     // The favorite is added before the API packs so it claims its id first.
-    localPacks.firstOrNull { it.isFavorite }?.let { appendPack(it) }
+    localPacks.firstOrNull { it.isFavorite() }?.let { appendPack(it) }
 
     apiPacks.forEach { apiPack ->
         val packId = apiPack.id.orEmpty()
@@ -62,15 +62,15 @@ internal fun mergeEmojiPacks(
     }
 
     localPacks.forEach { localPack ->
-        if (!localPack.isFavorite) {
+        if (!localPack.isFavorite()) {
             appendPack(localPack)
         }
     }
 
     val pendingSet = pendingDownloadIds.toSet()
 
-    val favoritePacks = merged.filter { it.isFavorite }
-    val remainingPacks = merged.filter { !it.isFavorite }
+    val favoritePacks = merged.filter { it.isFavorite() }
+    val remainingPacks = merged.filter { !it.isFavorite() }
     // Final order is favorites, non-pending type 1, other non-pending, then pending, each keeping
     // its merge order.
     val localOnlyPacks = remainingPacks.filter { (it.id.orEmpty()) !in pendingSet && it.type == 1 }
@@ -106,14 +106,14 @@ fun isEmojiPackDownloadedLocally(packId: String): Boolean {
 }
 
 fun needsVipForEmojiDownload(pack: EmojiPack): Boolean {
-    return pack.type == 3 && !orFalse(AccountManager.profile.vipCard?.validVip())
+    return pack.type == 3 && !AccountManager.profile.vipCard?.validVip().orFalse()
 }
 
 fun applyEmojiPackDownloadStatus(pack: EmojiPack) {
     val hasPermission = when (pack.type) {
         1 -> true
         2 -> AccountManager.account.recommendLevel > 0
-        3 -> orFalse(AccountManager.profile.vipCard?.validVip())
+        3 -> AccountManager.profile.vipCard?.validVip().orFalse()
         else -> false
     }
 

@@ -90,7 +90,7 @@ fun PackedEmojiPanel(
                         // non-favorite pack shows an empty label. Favorite packs always show the
                         // add_single_emoji text.
                         Text(
-                            text = if (emojiPack.isFavorite) stringResource(Res.string.add_single_emoji) else emojiPack.name
+                            text = if (emojiPack.isFavorite()) stringResource(Res.string.add_single_emoji) else emojiPack.name
                                 ?: "",
                             color = panelTheme.subtitleColor,
                             fontSize = 12.sp
@@ -98,7 +98,7 @@ fun PackedEmojiPanel(
                         Spacer(modifier = Modifier.weight(1f))
                         // The "more" link only appears for non-favorite packs and opens
                         // EmojiImageStorePage.
-                        if (!emojiPack.isFavorite) {
+                        if (!emojiPack.isFavorite()) {
                             Row(
                                 modifier = Modifier
                                     .wrapContentSize()
@@ -123,10 +123,10 @@ fun PackedEmojiPanel(
                         // The order matters: an add-favorite tile never reaches onDice or
                         // onInsert, and a dice tile never reaches onInsert. Only ordinary emojis
                         // are inserted.
-                        if (packedEmoji.isFavoriteAdd) {
+                        if (packedEmoji.isFavoriteAdd()) {
                             return@Emoji onAddFavorite()
                         }
-                        if (packedEmoji.isFavoriteDice) {
+                        if (packedEmoji.isFavoriteDice()) {
                             return@Emoji onDice()
                         }
                         onInsert(packedEmoji)
@@ -152,7 +152,7 @@ fun PackedEmojiPanel(
                 // whatever the drawable's own proportions.
                 ResImage(
                     Res.drawable.ic_bg_emoji_panel_delete,
-                    tint = panelTheme.emojiDeleteTint,
+                    colorFilter = panelTheme.emojiDeleteTint,
                     contentScale = ContentScale.FillBounds,
                     modifier = Modifier.fillMaxSize()
                 )
@@ -189,7 +189,7 @@ private fun Emoji(
     ) {
         // There are three tile kinds, checked in the same order as in the click handler, so a tile
         // flagged both ways renders and acts as add-favorite.
-        if (emoji.isFavoriteAdd) {
+        if (emoji.isFavoriteAdd()) {
             // fillMaxSize followed by aspectRatio(1f) makes a square as wide as its grid cell.
             Box(
                 modifier = Modifier
@@ -200,7 +200,7 @@ private fun Emoji(
             ) {
                 ResImage(Res.drawable.ic_emoji_more, modifier = Modifier.size(19.dp))
             }
-        } else if (emoji.isFavoriteDice) {
+        } else if (emoji.isFavoriteDice()) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()

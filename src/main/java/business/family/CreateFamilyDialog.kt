@@ -134,7 +134,7 @@ private fun FamilyCreateConfirmDialogScaffold(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .roundCornerShape(color = Color.White, radius = 8.dp)
+            .roundCornerShape(color = Color.White, size = 8.dp)
             .consumeClick()
             .padding(horizontal = 16.dp, vertical = 24.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp)
@@ -152,18 +152,18 @@ private fun FamilyCreateConfirmDialogScaffold(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(45.dp),
-            horizontalSpacing = 10.dp
+            dividerSpace = 10.dp
         ) {
             AlertButton(
                 text = stringResource(Res.string.common_cancel),
                 textColor = color666,
-                bg = colorBg,
+                backgroundColor = colorBg,
                 onClick = onCancel
             )
             AlertButton(
                 text = okText,
                 textColor = Color.White,
-                bg = themeColorPurple,
+                backgroundColor = themeColorPurple,
                 onClick = onConfirm
             )
         }

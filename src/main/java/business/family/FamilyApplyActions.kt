@@ -35,7 +35,6 @@ import library.extension.ColorA
 import library.extension.HeightSpace
 import library.extension.WidthSpace
 import library.extension.noIndicationClickable
-import library.widget.BlackScreen
 import library.widget.image.ResImage
 import library.widget.themeColorPurple
 import org.jetbrains.compose.resources.stringResource
@@ -113,7 +112,7 @@ private fun FamilyApplyActionMenuItems(
             modifier = Modifier
                 .width(FamilyApplyActionWidth)
                 .border(1.dp, themeColorPurple, RoundedCornerShape(14.dp))
-                .noIndicationClickable(enable = enabled, onReject)
+                .noIndicationClickable(enabled = enabled, onReject)
                 .padding(vertical = 6.dp),
             color = themeColorPurple,
             fontSize = 13.sp,
@@ -124,7 +123,7 @@ private fun FamilyApplyActionMenuItems(
             modifier = Modifier
                 .width(FamilyApplyActionWidth)
                 .background(ColorA(0x7AA8FF), RoundedCornerShape(14.dp))
-                .noIndicationClickable(enable = enabled) { onIgnore() }
+                .noIndicationClickable(enabled = enabled) { onIgnore() }
                 .padding(vertical = 6.dp),
             color = Color.White,
             fontSize = 13.sp,
@@ -153,7 +152,7 @@ fun FamilyApplyPassButton(
         // takes no clicks.
         Text(
             text = stringResource(Res.string.family_detail_manage_apply_pass),
-            modifier = Modifier.noIndicationClickable(enable = enabled) { onPass() },
+            modifier = Modifier.noIndicationClickable(enabled = enabled) { onPass() },
             color = Color.White,
             fontSize = 13.sp
         )
@@ -162,7 +161,7 @@ fun FamilyApplyPassButton(
             res = Res.drawable.ic_arrow_drawdown_black,
             modifier = Modifier
                 .size(12.dp)
-                .noIndicationClickable(enable = enabled) { onToggleMenu() },
+                .noIndicationClickable(enabled = enabled) { onToggleMenu() },
             colorFilter = ColorFilter.tint(Color.White)
         )
     }
@@ -171,7 +170,7 @@ fun FamilyApplyPassButton(
 @Preview
 @Composable
 private fun PreviewFamilyApplyPassButton() {
-    BlackScreen(contentAlignment = Alignment.TopStart) {
+    Box(Modifier.background(Color.Black), contentAlignment = Alignment.TopStart) {
         Box(modifier = Modifier.padding(24.dp)) {
             FamilyApplyPassButton(
                 enabled = true,
@@ -189,7 +188,7 @@ private fun PreviewFamilyApplyPassButton() {
 @Preview
 @Composable
 private fun PreviewFamilyApplyPendingActionsExpanded() {
-    BlackScreen(contentAlignment = Alignment.TopStart) {
+    Box(Modifier.background(Color.Black), contentAlignment = Alignment.TopStart) {
         Column(
             modifier = Modifier.padding(24.dp),
             verticalArrangement = Arrangement.Top,

@@ -131,7 +131,7 @@ fun FamilyAvatarPageContent(model: FamilyAvatarPageModel) {
                 // 大头像
                 HeightSpace(28.dp)
                 CircleNetImage(
-                    picture = model.currentAvatarUrl.ifEmpty { null },
+                    model = model.currentAvatarUrl.ifEmpty { null },
                     size = 120.dp,
                     modifier = Modifier.noIndicationClickable(enabled = !model.submitting) {
                         showFamilyAvatarActionSheet(viewLargeText, fromAlbumText, model.currentAvatarUrl) {
@@ -241,15 +241,14 @@ fun FamilyAvatarPageContent(model: FamilyAvatarPageModel) {
 }
 
 /**
- * The picker is limited to one image, with the camera option on.
+ * The picker is limited to one image.
  */
 private fun openFamilyAvatarAlbumPicker() {
     navigate(
         SelectPicturePage(
-            limit = 1,
-            hasTakePhoto = true,
-            isImmediately = false,
-            showType = "familyAvatarPage"
+            selectNumber = 1,
+            singleSelect = true,
+            from = "familyAvatarPage"
         )
     )
 }
@@ -262,7 +261,7 @@ private fun showFamilyAvatarActionSheet(
 ) {
     showBottomSheetDialog(
         arrayOf(viewLargeText, fromAlbumText),
-        onItemClick = { selected ->
+        onClick = { selected ->
             when (selected) {
                 viewLargeText -> {
                     // With no avatar, a toast is shown instead of opening the viewer on an empty
@@ -273,7 +272,7 @@ private fun showFamilyAvatarActionSheet(
                         return@showBottomSheetDialog
                     }
                     val photo = Photo().apply { url = avatarUrl }
-                    navigate(BigPicturePage(url = null, list = listOf(photo), selectIndex = 0, longPress = false))
+                    navigate(BigPicturePage(member = null, photos = listOf(photo), initialPage = 0))
                 }
 
                 fromAlbumText -> {
@@ -309,7 +308,7 @@ private fun HistoryAvatarCell(
  */
 private fun uploadAndSubmitAvatar(model: FamilyAvatarPageModel, fixedLocalPath: String) {
     showProgressDialog(
-        message = Res.string.family_detail_update_processing
+        title = Res.string.family_detail_update_processing
     ) {
         // Any Exception from the upload becomes null, so it ends in the same retry toast as an
         // empty result.

@@ -17,7 +17,7 @@ fun FamilyBadge(text: String, backgroundColor: Color, modifier: Modifier = Modif
     Text(
         text = text,
         modifier = modifier
-            .roundCornerShape(backgroundColor, radius = 4.dp)
+            .roundCornerShape(backgroundColor, size = 4.dp)
             .padding(horizontal = 5.dp, vertical = 1.dp),
         color = Color.White,
         fontSize = 10.sp,
@@ -32,7 +32,7 @@ fun FamilyNameplateBadge(text: String, modifier: Modifier = Modifier, background
     Text(
         text = text,
         modifier = modifier
-            .roundCornerShape(backgroundColor, radius = 10.dp)
+            .roundCornerShape(backgroundColor, size = 10.dp)
             .padding(horizontal = 6.dp, vertical = 2.dp),
         color = Color.White,
         fontSize = 10.sp,

@@ -120,12 +120,14 @@ private fun showFamilyContributeCustomDialog(
     showInputDialog(
         title = "自定义贡献",
         hint = "请输入咩币数量",
-        maxLength = 8,
+        inputLimit = 8,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-        positiveText = "确定",
-        negativeText = "取消",
-        description = "${FamilyContributeCoinPerActivity}咩币=1活跃值",
-        onPositiveClick = { text, dismiss ->
+        okText = "确定",
+        cancelText = "取消",
+        descText = "${FamilyContributeCoinPerActivity}咩币=1活跃值",
+        // The OK handler closes the dialog itself, so too small an amount keeps it open.
+        autoDismiss = false,
+        onOkClick = { text, dismiss ->
             val coinCost = text.trim().toIntOrNull() ?: 0
             if (coinCost < FamilyContributeCoinPerActivity) {
                 // Empty or non-numeric input becomes 0 and ends up here too, so the input dialog

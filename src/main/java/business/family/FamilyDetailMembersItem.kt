@@ -16,9 +16,9 @@ class FamilyDetailMembersItem(
     private val myRole: FamilyMemberRole,
     private val model: FamilyDetailPageModel,
     private val sortModeState: MutableState<FamilyMemberSortMode>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {

@@ -111,18 +111,18 @@ fun FamilyDissolveConfirmDialogContent(onCancel: () -> Unit = {}, onConfirm: () 
         HeightSpace(20.dp)
 
         // Both buttons share the 45dp height; cancel sits first, confirm second.
-        AlertButtonLayout(modifier = Modifier.fillMaxWidth().height(45.dp), spacing = 10.dp) {
+        AlertButtonLayout(modifier = Modifier.fillMaxWidth().height(45.dp), dividerSpace = 10.dp) {
             AlertButton(
-                title = stringResource(Res.string.propose_more_think),
-                contentColor = color666,
-                bgColor = colorBg,
+                text = stringResource(Res.string.propose_more_think),
+                textColor = color666,
+                backgroundColor = colorBg,
                 onClick = onCancel
             )
             // Confirm reuses the transfer-confirm button label.
             AlertButton(
-                title = stringResource(Res.string.family_detail_manage_transfer_confirm_btn),
-                contentColor = Color.White,
-                bgColor = themeColorPurple,
+                text = stringResource(Res.string.family_detail_manage_transfer_confirm_btn),
+                textColor = Color.White,
+                backgroundColor = themeColorPurple,
                 onClick = onConfirm
             )
         }

@@ -51,7 +51,7 @@ fun FamilyIntroTeamChatButton(
         Text(
             text = stringResource(Res.string.family_intro_team_chat),
             modifier = Modifier
-                .roundCornerShape(color = themeColorPurple, radius = 10.dp)
+                .roundCornerShape(color = themeColorPurple, size = 10.dp)
                 .padding(horizontal = 6.dp, vertical = 2.dp),
             color = Color.White,
             fontSize = 10.sp,

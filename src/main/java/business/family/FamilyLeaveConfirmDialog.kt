@@ -89,12 +89,12 @@ fun FamilyLeaveConfirmDialogContent(
         HeightSpace(20.dp)
         AlertButtonLayout(
             modifier = Modifier.fillMaxWidth().height(45.dp),
-            space = 10.dp
+            dividerSpace = 10.dp
         ) {
             AlertButton(
                 text = stringResource(Res.string.propose_more_think),
                 textColor = color666,
-                bgColor = colorBg,
+                backgroundColor = colorBg,
                 onClick = onCancel
             )
             // Both the quit and kick dialogs take this label from the same resource, so they show
@@ -102,7 +102,7 @@ fun FamilyLeaveConfirmDialogContent(
             AlertButton(
                 text = stringResource(Res.string.family_detail_manage_transfer_confirm_btn),
                 textColor = Color.White,
-                bgColor = themeColorPurple,
+                backgroundColor = themeColorPurple,
                 onClick = onConfirm
             )
         }

@@ -23,7 +23,7 @@ class FamilyListPage(
         // A set turns each family's pending check into a hash lookup instead of a list scan.
         val pendingIds = pendingApplyFamilyIds.toSet()
         return ListPage.create(
-            list = items.map { family ->
+            items = items.map { family ->
                 val ctaType = resolveFamilyJoinCta(
                     familyId = family.id,
                     myFamilyId = myFamilyId,

@@ -95,7 +95,7 @@ fun confirmFamilyMemberAction(message: String, onConfirm: () -> Unit) {
         title = null,
         message = message,
         okText = "确定",
-        onOk = { dismiss -> dismiss(); onConfirm() },
+        onOkClick = { dismiss -> dismiss(); onConfirm() },
         cancelText = "取消",
     )
 }
@@ -126,7 +126,7 @@ fun FamilyJoinConfirmDialogContent(
             .padding(horizontal = 20.dp, vertical = 24.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        AlertTitle(text = "申请加入")
+        AlertTitle(title = "申请加入")
         HeightSpace(16.dp)
         Text(
             text = "确定加入该家族吗？",
@@ -152,7 +152,7 @@ fun FamilyJoinConfirmDialogContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(45.dp),
-            spacing = 10.dp
+            dividerSpace = 10.dp
         ) {
             AlertButton(
                 stringResource(Res.string.common_cancel),
@@ -187,7 +187,7 @@ fun FamilyMemberInfoDialogContent(
             .padding(top = 24.dp, bottom = 20.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        AlertTitle(text = stringResource(Res.string.family_member_info_title))
+        AlertTitle(title = stringResource(Res.string.family_member_info_title))
         HeightSpace(20.dp)
         // An empty avatar URL is passed as null rather than as an empty string.
         CircleNetImage(member.avatarUrl.takeIf { it.isNotEmpty() }, 72.dp)

@@ -184,7 +184,7 @@ private fun FamilyMembersListRow(
             modifier = Modifier.fillMaxWidth().noIndicationClickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp),
             verticalAlignment = Alignment.Top
         ) {
-            AccountAvatar(account = account, size = 48.dp, caseFrame = { avatarWithFrame -> WaveRingDecoration(member.inParty, themeColorCyan, listOf(themeColorCyan), 48.dp, avatarWithFrame) })
+            AccountAvatar(account = account, size = 48.dp, waveRingDecoration = { avatarWithFrame -> WaveRingDecoration(member.inParty, themeColorCyan, listOf(themeColorCyan), 48.dp, avatarWithFrame) })
             WidthSpace(10.dp)
             Column(modifier = Modifier.weight(1f)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {

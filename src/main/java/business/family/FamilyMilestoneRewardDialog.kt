@@ -203,7 +203,7 @@ fun FamilyWeekRewardPreviewDialogContent(
                 .fillMaxWidth()
                 .height(44.dp)
                 .roundCornerShape(themeColorPurple, 8.dp)
-                .noIndicationClickable(action = onConfirm)
+                .noIndicationClickable(onClick = onConfirm)
                 .wrapContentSize(),
             color = Color.White,
             fontSize = 16.sp,
@@ -261,7 +261,7 @@ fun FamilyRewardPreviewDialogContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(45.dp),
-            buttonSpace = 10.dp
+            dividerSpace = 10.dp
         ) {
             AlertButton(stringResource(Res.string.common_cancel), color666, colorBg, onClick = { onCancel() })
             AlertButton("确认", Color.White, themeColorPurple, onClick = { onConfirm() })

@@ -78,6 +78,7 @@ import org.jetbrains.compose.ui.tooling.preview.Preview
 
 import platform.navigate
 import platform.widget.CircleNetImage
+import androidx.compose.foundation.lazy.items
 
 // 每个周期最多取 30 条，前 3 条拆成 Top 展示。
 private const val FAMILY_RANK_MAX = 30
@@ -110,7 +111,7 @@ fun FamilyRankContent(modifier: Modifier = Modifier) {
         ) {
             // Tab taps jump to the page without animation through scrollToPage. The highlighted
             // tab follows pagerState.currentPage.
-            FamilyRankPeriodTabs(tabNames, pagerState.currentPage) { scope.launch { pagerState.scrollToPage(it) } }
+            FamilyRankPeriodTabs(tabNames, pagerState.currentPage, onSelect = { scope.launch { pagerState.scrollToPage(it) } })
         }
         // Swiping is disabled, so the page changes only through the tab taps above. key(page) ties
         // each page's remembered lists and state to its index.
@@ -176,10 +177,9 @@ private fun FamilyRankPeriodList(periodType: String, previous: Boolean, isActive
                 .background(Color.White.copy(alpha = 0.6f), RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)),
         ) {
             ListDataBox(
-                data = listItems.toList(),
-                state = state,
-                isEmptyContent = rememberEmptyState(false),
-                loadPage = { token ->
+                modifier = Modifier.fillMaxSize(),
+                dataBoxState = state,
+                onRequest = { token ->
                     if (!token.isNullOrEmpty() && listItems.size >= FAMILY_RANK_MAX - FAMILY_RANK_TOP) {
                         TokenDataBoxResult.noMore
                     } else {
@@ -206,11 +206,16 @@ private fun FamilyRankPeriodList(periodType: String, previous: Boolean, isActive
                                 listItems += rows.drop(FAMILY_RANK_TOP).take(FAMILY_RANK_MAX - FAMILY_RANK_TOP - listItems.size)
                             }
                             // 底栏展示后端返回的「我的家族」。
-                            hasSelfFamily = pageResult.hasFamily
-                            // myFamily goes through the same toRows conversion. If its family is
+                            hasSelfFamily = pageResult.selfFamily != null
+                            // The own rank item goes through the same toRows conversion. If its family is
                             // missing from familiesMap, this becomes null and the footer falls
                             // back to the not-joined layout.
-                            selfFamilyRow = pageResult.myFamily?.toRows()?.firstOrNull()
+                            selfFamilyRow = pageResult.selfRankItem?.let { self ->
+                                FamilyRanksPage().apply {
+                                    items = listOf(self)
+                                    familiesMap = pageResult.familiesMap
+                                }.toRows().firstOrNull()
+                            }
                         }
                         // Paging continues only when the server reports more and the list is still
                         // under 27 rows. Otherwise it stops even if a next token exists.
@@ -221,10 +226,10 @@ private fun FamilyRankPeriodList(periodType: String, previous: Boolean, isActive
                         }
                     }
                 },
-                modifier = Modifier.fillMaxSize(),
-                key = { it.familyId },
-            ) { item ->
-                FamilyRankListItem(item, modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp))
+            ) {
+                items(listItems, key = { it.familyId }) { item ->
+                    FamilyRankListItem(item, modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp))
+                }
             }
         }
         FamilyRankFooter(hasSelfFamily = hasSelfFamily, selfRow = selfFamilyRow)

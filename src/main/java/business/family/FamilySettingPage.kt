@@ -45,7 +45,7 @@ import library.extension.colorBg
 import library.extension.roundCornerShape
 import library.widget.button.PlaneButton
 import library.widget.button.PlaneButtonStyle
-import library.widget.button.localPlaneButtonStyle
+import library.widget.button.LocalPlaneButtonStyle
 import library.widget.image.ResImage
 import library.widget.scaffold.Scaffold
 import org.jetbrains.compose.resources.stringResource
@@ -107,7 +107,7 @@ fun FamilySettingPageContent(model: TeamSettingPageModel) {
             // the white rounded card behind it shows through. Each row is padded 15dp horizontally
             // and 18dp vertically.
             CompositionLocalProvider(
-                localPlaneButtonStyle provides PlaneButtonStyle(
+                LocalPlaneButtonStyle provides PlaneButtonStyle(
                     backgroundColor = Color.Transparent,
                     contentPadding = PaddingValues(horizontal = 15.dp, vertical = 18.dp)
                 )
@@ -115,7 +115,7 @@ fun FamilySettingPageContent(model: TeamSettingPageModel) {
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .roundCornerShape(color = Color.White, radius = 4.dp),
+                        .roundCornerShape(color = Color.White, size = 4.dp),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
@@ -125,7 +125,7 @@ fun FamilySettingPageContent(model: TeamSettingPageModel) {
                     PlaneButton(
                         text = stringResource(Res.string.team_setting_remark),
                         backgroundColor = Color.Transparent,
-                        trailingIconContent = { icon ->
+                        iconLayout = { icon ->
                             Row(
                                 horizontalArrangement = Arrangement.spacedBy(4.dp),
                                 verticalAlignment = Alignment.CenterVertically,
@@ -141,7 +141,7 @@ fun FamilySettingPageContent(model: TeamSettingPageModel) {
                                     )
                                     ResImage(
                                         modifier = Modifier.size(16.dp),
-                                        imageRes = icon
+                                        res = icon
                                     )
                                 } else {
                                     // Width is capped at 140dp on a single line with an ellipsis,
@@ -156,7 +156,7 @@ fun FamilySettingPageContent(model: TeamSettingPageModel) {
                                     )
                                     ResImage(
                                         modifier = Modifier.size(16.dp),
-                                        imageRes = icon
+                                        res = icon
                                     )
                                 }
                             }
@@ -175,7 +175,7 @@ fun FamilySettingPageContent(model: TeamSettingPageModel) {
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .roundCornerShape(color = Color.White, radius = 4.dp),
+                        .roundCornerShape(color = Color.White, size = 4.dp),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
@@ -183,7 +183,7 @@ fun FamilySettingPageContent(model: TeamSettingPageModel) {
                     // active choice.
                     PlaneButton(
                         text = stringResource(Res.string.team_message_notify),
-                        trailingIconContent = { icon ->
+                        iconLayout = { icon ->
                             Row(
                                 horizontalArrangement = Arrangement.spacedBy(4.dp),
                                 verticalAlignment = Alignment.CenterVertically,
@@ -202,7 +202,7 @@ fun FamilySettingPageContent(model: TeamSettingPageModel) {
                                 )
                                 ResImage(
                                     modifier = Modifier.size(16.dp),
-                                    imageRes = icon
+                                    res = icon
                                 )
                             }
                         },
@@ -222,7 +222,7 @@ fun FamilySettingPageContent(model: TeamSettingPageModel) {
                             {
                                 navigate(
                                     ReportPage(
-                                        topicId = Conversation.makeTeamId(teamId),
+                                        conversationId = Conversation.makeTeamId(teamId),
                                         teamId = teamId,
                                     )
                                 )

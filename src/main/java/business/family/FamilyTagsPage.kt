@@ -39,7 +39,7 @@ import library.extension.HeightSpace
 import library.extension.WidthSpace
 import library.extension.noIndicationClickable
 import library.extension.roundCornerShape
-import library.widget.ThemeColorPurple
+import library.widget.themeColorPurple
 import library.widget.scaffold.Scaffold
 import org.jetbrains.compose.resources.stringResource
 import org.jetbrains.compose.ui.tooling.preview.Preview
@@ -59,7 +59,7 @@ internal class FamilyTagsPage(
      * Every instance reports the same route, so pages with different arguments are told apart only
      * by the view-model key.
      */
-    override fun getRoute(): String = ROUTE
+    override val route: String get() = ROUTE
 
     @Composable
     override fun Content() {
@@ -89,7 +89,7 @@ fun FamilyTagsPageContent(model: FamilyTagsPageModel) {
                 // weight(1f) makes each branch take the leftover height, which keeps the confirm
                 // bar pinned to the bottom.
                 model.loading -> Box(Modifier.weight(1f).fillMaxWidth(), Alignment.Center) {
-                    CircularProgressIndicator(color = ThemeColorPurple)
+                    CircularProgressIndicator(color = themeColorPurple)
                 }
                 model.groups.isEmpty() -> Box(Modifier.weight(1f).fillMaxWidth(), Alignment.Center) {
                     Text("暂无标签", color = color999, fontSize = 14.sp)
@@ -128,7 +128,7 @@ fun FamilyTagsPageContent(model: FamilyTagsPageModel) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(48.dp)
-                        .roundCornerShape(ThemeColorPurple, 24.dp)
+                        .roundCornerShape(themeColorPurple, 24.dp)
                         .noIndicationClickable(!model.submitting && !model.loading) {
                             model.confirm { }
                         }
@@ -150,7 +150,7 @@ private fun FamilyTagGroupSection(group: FamilyTagGroup, selected: Set<String>, 
             Box(
                 modifier = Modifier
                     .size(3.dp, 14.dp)
-                    .background(ThemeColorPurple, RoundedCornerShape(2.dp)),
+                    .background(themeColorPurple, RoundedCornerShape(2.dp)),
             )
             WidthSpace(8.dp)
             Text(
@@ -172,7 +172,7 @@ private fun FamilyTagGroupSection(group: FamilyTagGroup, selected: Set<String>, 
                 Text(
                     text = tag.name,
                     modifier = Modifier
-                        .roundCornerShape(if (isSelected) ThemeColorPurple else colorBg, 16.dp)
+                        .roundCornerShape(if (isSelected) themeColorPurple else colorBg, 16.dp)
                         .noIndicationClickable(enabled) { onToggle(tag.name) }
                         .padding(horizontal = 14.dp, vertical = 7.dp),
                     color = if (isSelected) Color.White else color333,

@@ -248,7 +248,7 @@ fun FamilyTransferConfirmDialogContent(
             .padding(top = 24.dp, bottom = 20.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        AlertTitle(text = stringResource(Res.string.family_detail_manage_transfer_dialog_title))
+        AlertTitle(title = stringResource(Res.string.family_detail_manage_transfer_dialog_title))
         HeightSpace(20.dp)
         // An empty avatarUrl is passed as null rather than as an empty string.
         CircleNetImage(model = member.avatarUrl.ifEmpty { null }, size = 72.dp)
@@ -289,18 +289,18 @@ fun FamilyTransferConfirmDialogContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(45.dp),
-            corner = 12.dp,
+            dividerSpace = 12.dp,
         ) {
             AlertButton(
                 text = stringResource(Res.string.common_cancel),
                 textColor = color333,
-                pressColor = colorBg,
+                backgroundColor = colorBg,
                 onClick = onCancel,
             )
             AlertButton(
                 text = stringResource(Res.string.family_detail_manage_transfer_confirm_btn),
                 textColor = Color.White,
-                pressColor = themeColorPurple,
+                backgroundColor = themeColorPurple,
                 onClick = onConfirm,
             )
         }

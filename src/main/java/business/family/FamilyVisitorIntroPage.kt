@@ -190,7 +190,7 @@ fun FamilyVisitorIntroPageContent(
                 .padding(horizontal = 20.dp, vertical = 12.dp)
                 .height(48.dp)
                 .roundCornerShape(ctaBg, 24.dp)
-                .noIndicationClickable(enable = model?.applying != true, onClick = onJoin)
+                .noIndicationClickable(enabled = model?.applying != true, onClick = onJoin)
                 .padding(vertical = 13.dp),
             text = ctaText, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class FamilyWeekChestDto {
+class FamilyWeekChestDto {
     var target: Int = 0
 
     @SerialName("reward_code")

@@ -194,7 +194,7 @@ private fun FanClubTabs(coroutineScope: CoroutineScope) {
     val pagerState = rememberPagerState(pageCount = tabTitles::size)
     TabView(
         tabTitles, pagerState, coroutineScope, Modifier.padding(start = 21.dp),
-        titleColor = darkTextColor, fontSize = 16.sp
+        selectTextColor = darkTextColor, selectTextSize = 16.sp, unselectTextSize = 16.sp
     )
 }
 
@@ -215,7 +215,7 @@ private fun FanClubRankSection(model: ListDataBoxModel<DollMachineRecordModel>) 
 @Composable
 private fun RankHeader(scope: BoxScope) {
     Row(
-        scope.align(Alignment.TopStart)
+        with(scope) { Modifier.align(Alignment.TopStart) }
             .padding(start = 15.dp, top = 12.dp, end = 15.dp)
             .fillMaxWidth().height(18.dp),
         horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically
@@ -268,14 +268,14 @@ fun ClubFansItem() {
 private fun RankBadge(scope: BoxScope, rank: Int) {
     ResImage(
         Res.drawable.fans_exp_rank_2,
-        scope.align(Alignment.CenterStart).padding(start = 18.dp),
+        with(scope) { Modifier.align(Alignment.CenterStart) }.padding(start = 18.dp),
     )
 }
 
 @Composable
 private fun UserInfoSection(scope: BoxScope) {
     Row(
-        modifier = scope.align(Alignment.CenterStart).padding(start = 48.dp),
+        modifier = with(scope) { Modifier.align(Alignment.CenterStart) }.padding(start = 48.dp),
         horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically,
     ) {
         AccountAvatar(null, size = 42.dp)
@@ -297,7 +297,7 @@ private fun UserInfoSection(scope: BoxScope) {
 @Composable
 private fun FansCountSection(scope: BoxScope) {
     Text(
-        modifier = scope.align(Alignment.CenterEnd).padding(end = 15.dp),
+        modifier = with(scope) { Modifier.align(Alignment.CenterEnd) }.padding(end = 15.dp),
         text = "467892", color = darkTextColor, fontSize = 14.sp
     )
 }

@@ -17,9 +17,12 @@ import library.widget.image.ResImage
 
 import org.jetbrains.compose.resources.DrawableResource
 
-class FanClubsMainGridItem(private val items: List<Pair<DrawableResource, String>>) : @Composable LazyGridItemScope.(Int) -> Unit {
+/**
+ * Draws the grid cell at index; called as item(scope, index) from a grid's item content.
+ */
+class FanClubsMainGridItem(private val items: List<Pair<DrawableResource, String>>) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyGridItemScope,
         index: Int
     ) {

@@ -12,7 +12,7 @@ import org.jetbrains.compose.resources.DrawableResource
 class FanClubsMainItemSpan(
     private val span: LazyGridItemSpanScope.(Pair<DrawableResource, String>) -> GridItemSpan,
     private val items: List<Pair<DrawableResource, String>>
-) : LazyGridItemSpanScope.(Int) -> GridItemSpan {
+) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     override fun invoke(
         scope: LazyGridItemSpanScope,
         index: Int

@@ -83,15 +83,15 @@ fun FanClubsMainPageContent(
             // Page count reads list.size, so tabs and pages stay the same number.
             val pagerState = rememberPagerState(pageCount = { list.size })
             TabView(
-                items = list,
+                tabNames = list,
                 pagerState = pagerState,
                 scope = scope,
                 modifier = Modifier.padding(horizontal = 20.dp).align(Alignment.Start).height(44.dp),
-                selectedTextColor = darkTextColor,
-                unselectedTextColor = middleTextColor,
-                selectedFontSize = 16.sp,
-                unselectedFontSize = 16.sp,
-                indicatorWidth = 25.dp,
+                selectTextColor = darkTextColor,
+                unselectTextColor = middleTextColor,
+                selectTextSize = 16.sp,
+                unselectTextSize = 16.sp,
+                tabWidth = 25.dp,
             )
             // Pages map by index to list order: 0 is the codex avatar tab, 1 the ranking tab. Any
             // extra entry in list gets a page that draws nothing, so add a branch here too.

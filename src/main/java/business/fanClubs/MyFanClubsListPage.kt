@@ -95,17 +95,17 @@ fun MyFanClubsListPageContent(
             // button drawn over the list, leaving 10dp between them.
             ListDataBox(
                 model = model, modifier = Modifier.align(Alignment.TopStart).fillMaxWidth().padding(bottom = if (model.edit) 56.dp else 0.dp),
-                header = {
-                    if (pageType == 1){
+                headerContent = if (pageType == 1) {
+                    {
                         // Only page type 1 shows the row with the badge currently worn; other
                         // types return null for the header.
                         Row(Modifier.fillMaxWidth().height(40.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
                             Text("当前佩戴", Modifier.padding(start = 20.dp, end = 8.dp), fontSize = 14.sp, color = darkTextColor, fontWeight = FontWeight.SemiBold)
                             FansBadge(1)
                         }
-                    }else null
-                },
-                item = { fansClub ->
+                    }
+                } else null,
+                itemContent = { fansClub ->
                     Row(Modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
                         //排名
                         Text("1", Modifier.padding(start = 20.dp), fontSize = 16.sp, color = darkTextColor, fontWeight = FontWeight.SemiBold)

@@ -21,7 +21,7 @@ class MyFanClubsListPageModel: ListDataBoxModel<FansClubInfo>() {
      */
     var chooseClubs: SnapshotStateList<String> = mutableStateListOf<String>()
 
-    override suspend fun onRequest(token: String): TokenDataBoxResult {
+    override suspend fun onRequest(token: String?): TokenDataBoxResult {
         val item = FansClubInfo()
         item.id = "111"
         item.name = "2222"

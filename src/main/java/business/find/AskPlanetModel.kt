@@ -200,9 +200,9 @@ class AskPlanetModel(
         if (selectedOptionIndex == 0) someQuestions.add(0, newQuestion.copy())
     }
 
-    private var barrageNextPageToken: String? = null
-    private var barragePageMore = true
-    private var barrageLoadingMore = false
+    internal var barrageNextPageToken: String? = null
+    internal var barragePageMore = true
+    internal var barrageLoadingMore = false
 
     private var boardLoadedSuccessfully = false
 
@@ -328,7 +328,7 @@ class AskPlanetModel(
         }
     }
 
-    private suspend fun loadTickerBanner() {
+    internal suspend fun loadTickerBanner() {
         // On any failure the previous ticker text is kept.
         try {
             val res = UserApi.getAskPlanetTicker()
@@ -413,7 +413,7 @@ class AskPlanetModel(
         }
     }
 
-    private var hotSlotSyncVersion = 0
+    internal var hotSlotSyncVersion = 0
 
     fun syncHotSlot() {
         // Each call takes a new version number. A response is applied only if no newer syncHotSlot
@@ -509,7 +509,7 @@ class AskPlanetModel(
                 kotlinx.coroutines.delay(delay)
             }
             try {
-                val res = UserApi.getAskPlanetList(limit = 5)
+                val res = UserApi.getAskPlanetQuestions(pageSize = 5, pageToken = null)
                 val data = res?.data as? business.find.bean.AskPlanetBean
                 withContext(Dispatchers.Main) {
                     applyBoardData(data)
@@ -530,7 +530,7 @@ class AskPlanetModel(
         }
     }
 
-    private suspend fun syncFreeCountsFromServer() {
+    internal suspend fun syncFreeCountsFromServer() {
         try {
             val res = UserApi.lightupPrepare()
             val data = res?.data ?: return
@@ -621,7 +621,7 @@ class AskPlanetModel(
         barrageLoadingMore = true
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val res = UserApi.getAskPlanetList(limit = 5, nextPageToken = token)
+                val res = UserApi.getAskPlanetQuestions(pageSize = 5, pageToken = token)
                 val data = res?.data as? business.find.bean.AskPlanetBean
                 withContext(Dispatchers.Main) {
                     if (res?.code == 0) {

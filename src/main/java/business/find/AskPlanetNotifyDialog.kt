@@ -84,11 +84,10 @@ fun showAskPlanetNotifyDialog(content: QuestPlanetContent) {
     // The offset of -it moves the dialog by its own full height, so it slides in from above the
     // top edge and leaves the same way.
     showAnimatedDialog(
-        ownerPadding = PaddingValues(0.dp),
+        padding = PaddingValues(0.dp),
         alignment = Alignment.TopCenter,
         enter = slideInVertically(tween(AskPlanetNotifySlideDurationMs)) { -it },
         exit = slideOutVertically(tween(AskPlanetNotifySlideDurationMs)) { -it },
-        dismissOnClickOutside = { true },
     ) { dismiss ->
         val scope = rememberCoroutineScope()
         // Keyed on Unit, so the timer starts once per dialog and is not restarted by
@@ -148,15 +147,15 @@ private fun navigateAskPlanetFromNotify(content: QuestPlanetContent) {
         // Types 2 and 3 open the list at status 0, and type 4 opens it at status 1.
         2, 3 -> navigate(
             MyAskPlanetQuestionPage(
-                selectedId = id.takeIf { it.isNotEmpty() },
-                defaultStatus = 0,
+                highlightQuestionId = id.takeIf { it.isNotEmpty() },
+                initialTab = 0,
             ),
         )
 
         4 -> navigate(
             MyAskPlanetQuestionPage(
-                selectedId = id.takeIf { it.isNotEmpty() },
-                defaultStatus = 1,
+                highlightQuestionId = id.takeIf { it.isNotEmpty() },
+                initialTab = 1,
             ),
         )
 
@@ -174,7 +173,7 @@ private fun openAnswerFromNotify(scope: kotlinx.coroutines.CoroutineScope, quest
     scope.launch(Dispatchers.IO) {
         val gift = UserApi.getQuestionGift()?.data
         withContext(Dispatchers.Main) {
-            sendAnswerFromNotify(question, scope, gift)
+            openAnswerFromNotify(question, scope, gift)
         }
     }
 }
@@ -345,7 +344,7 @@ private fun AnswerReceivedCard(content: QuestPlanetContent) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         if (peer != null) {
-            AccountAvatar(peer, 44.dp, showFrame = true)
+            AccountAvatar(peer, 44.dp, withHeadCover = true)
         } else {
             Box(
                 modifier = Modifier
@@ -437,7 +436,7 @@ private fun NotifyAvatar(
             )
         }
 
-        detail != null -> AccountAvatar(detail, 44.dp, showFrame = true)
+        detail != null -> AccountAvatar(detail, 44.dp, withHeadCover = true)
         else -> Box(
             modifier = Modifier
                 .size(44.dp)
@@ -507,7 +506,7 @@ private fun AskPlanetNotifyAnswerPreview() {
                 ipRegion = Region().apply { province = "湖北" }
             }
             answer = AskPlanetQuestion().apply {
-                time = business.model.bean.Time(createdAt = now - 3_600_000L, updatedAt = now - 3_600_000L)
+                time = business.model.bean.Time().apply { createdAt = now - 3_600_000L; updatedAt = now - 3_600_000L }
             }
         },
         onDismiss = {},

@@ -21,6 +21,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import business.find.bean.AskPlanetQuestion
 import business.home.HomePageModel
@@ -96,8 +97,8 @@ class AskPlanetPage : RouteScreen() {
                 title = "咩星问题板",
                 titleStyle = defaultTitleStyleInverse,
                 titleBarBackgroundColor = Color.Transparent,
-                leftContent = {},
-                actions = {},
+                navigationIcon = askPlanetNavIconLambda,
+                actions = askPlanetScaffoldLambda,
                 contentBackgroundColor = Color.Transparent,
                 navigationBarsPaddingEnabled = false,
             ) {
@@ -197,7 +198,7 @@ class AskPlanetPage : RouteScreen() {
                             showAskPlanetLightUpSheet(
                                 model = model,
                                 scope = scope,
-                                onAnswerClick = { q ->
+                                onAnswer = { q ->
                                     if (q.isOwnQuestion()) {
                                         toast("不能回答自己的问题")
                                     } else {

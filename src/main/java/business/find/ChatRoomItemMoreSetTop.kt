@@ -11,7 +11,7 @@ class ChatRoomItemMoreSetTop(private val chatRoom: ChatRoom, private val onSetTo
     suspend fun execute() {
         // The flag is set and the callback fired only after the server reports success.
         if (chatRoom.id.voiceRoomSetTop()) {
-            chatRoom.top = true
+            chatRoom.isTop = true
             onSetTop?.invoke(true)
         }
     }

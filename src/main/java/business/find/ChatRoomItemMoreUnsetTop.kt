@@ -12,8 +12,8 @@ class ChatRoomItemMoreUnsetTop(private val chatRoom: ChatRoom, private val onSet
      * The local top flag and callback change only when the server call returns true.
      */
     suspend fun execute() {
-        if (chatRoom.id.voiceRoomUnsetTop()) {
-            chatRoom.top = false
+        if (voiceRoomUnsetTop(chatRoom.id)) {
+            chatRoom.isTop = false
             onSetTop?.invoke(false)
         }
     }

@@ -10,8 +10,8 @@ class ChatRoomMoreMenuUnsetTop(private val chatRoom: ChatRoom, private val onSet
 
     suspend fun execute() {
         // The local top flag and callback change only when the server call returns true.
-        if (chatRoom.id.voiceRoomUnsetTop()) {
-            chatRoom.top = false
+        if (voiceRoomUnsetTop(chatRoom.id)) {
+            chatRoom.isTop = false
             onSetTop?.invoke(false)
         }
     }

@@ -56,7 +56,7 @@ suspend fun createAndPublishTask(
                     this.content = task.name
                     this.publishTime = task.time?.createdAt.orZero()
                     this.partnerAccountId = bean.partner_account_id
-                    this.accountId = AccountManager.getAccountId()
+                    this.accountId = AccountManager.accountId
                 }
                 // 22 is the IM message type of a task detail
                 client.sendMessage(conversation, 22, message)

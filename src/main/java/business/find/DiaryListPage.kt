@@ -237,7 +237,7 @@ class DiaryListPage(val id: String): RouteScreen() {
             BottomInputPanel(
                 model.panelAction,
                 false,
-                onAction = { action, input, isMargin->
+                onPanelActionCallback = { action, input, isMargin->
                     model.panelAction = 0
                     log("FeedBigPicPage", "action = $action, input = $input")
                     model.textinputContent = model.textinputContent.copy(
@@ -380,11 +380,11 @@ private fun DiaryAudio(
                 modifier = Modifier
                     .padding(end = 17.dp)
                     .size(width = 71.dp, height = 21.dp),
-                isPlaying = isPlaying,
-                strokeWidth = 2f.dp,
-                audioSpend = 18f.dp,
-                audioSpace = 5f.dp,
-                progress = { onPlayAudio(diary.content?.voice_url.orEmpty()) })
+                isRunning = isPlaying,
+                barWidth = 2f.dp,
+                maxBarHeight = 18f.dp,
+                waveHeight = 5f.dp,
+                callback = { onPlayAudio(diary.content?.voice_url.orEmpty()) })
             Text(
                 formatMillisToTime(diary.content?.voice_duration.orZero() / 1000),
                 color = Color(0xFFFCFCFC),

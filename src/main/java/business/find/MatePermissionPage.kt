@@ -29,6 +29,7 @@ import business.common.RegisterBackPressed
 import business.find.bean.MateBean
 import business.find.bean.MatePermission
 import business.home.CheckItem
+import business.model.api.deleteMate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import library.extension.OnLaunch
@@ -183,7 +184,7 @@ class MatePermissionPage(val index: Int, private val accountString: String, val 
                     horizontalAlignment = Alignment.Start
                 ) {
                     //头部个人信息
-                    AuthorizationHeader(account = account)
+                    AuthorizationHeader(mateBean = account)
 
                     Text(
                         text = "手机使用数据",
@@ -379,18 +380,18 @@ class MatePermissionPage(val index: Int, private val accountString: String, val 
                 DeleteMateButton {
                     showAlertDialog(
                         title = "解除搭子",
-                        content = "是否解除搭子？\n解除搭子之后将都不会在双方搭子列表中展示",
-                        okTxt = "确定",
-                        okClick = {
+                        message = "是否解除搭子？\n解除搭子之后将都不会在双方搭子列表中展示",
+                        okText = "确定",
+                        onOkClick = { _ ->
                             coroutineScope.launch(Dispatchers.IO) {
                                 // delBack() runs only after deleteMate() returns, so the ROUTE_DEL
                                 // result goes out once that call is done. It is still sent when
                                 // account is null.
-                                account?.deleteMate()
+                                account?.let { deleteMate(it.id) }
                                 delBack()
                             }
                         },
-                        cancelTxt = "取消"
+                        cancelText = "取消"
                     )
                 }
             }
@@ -418,7 +419,7 @@ fun AuthorizationHeader(mateBean: MateBean?) {
         )
         // The size is set before the clip, so the clip makes a 32dp circle around the avatar.
         ThumbnailNetImage(
-            getAvatarBaseMemory(mateBean?.partnerAccount),
+            mateBean?.partnerAccount.getAvatarBaseMemory().orEmpty(),
             modifier = Modifier
                 .padding(horizontal = 6.dp)
                 .size(32.dp)

@@ -181,9 +181,9 @@ class MatePostedPage(val showTipDialog: Boolean = false) : RouteScreen() {
                     }
                     OnFirstLaunch {
                         when (index) {
-                            0 -> gamePolymerState.refresh()
-                            1 -> studyPolymerState.refresh()
-                            else -> cPPolymerState.refresh()
+                            0 -> gamePolymerState.startRefreshing()
+                            1 -> studyPolymerState.startRefreshing()
+                            else -> cPPolymerState.startRefreshing()
                         }
                     }
                 }
@@ -348,11 +348,11 @@ class MatePostedPage(val showTipDialog: Boolean = false) : RouteScreen() {
                 val play = model.playColumn == index && model.playRow == polymerItems.indexOf(publish)
                 AudioPlayBar(
                     modifier = Modifier.padding(end = 17.dp).size(width = 71.dp, height = 21.dp),
-                    play = play,
-                    2.dp,
-                    18.dp,
-                    5.dp,
-                    onClick = {
+                    isRunning = play,
+                    barWidth = 2.dp,
+                    maxBarHeight = 18.dp,
+                    waveHeight = 5.dp,
+                    callback = {
                         if (model.playColumn == index && model.playRow == polymerItems.indexOf(publish)) {
                             model.player.stop()
                             model.playRow = -1

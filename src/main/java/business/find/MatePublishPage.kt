@@ -54,7 +54,7 @@ import library.widget.backgroundColor
 import library.widget.darkTextColor
 import library.widget.dialog.showProgressDialog
 import library.widget.scaffold.Scaffold
-import library.widget.titlebar.getDefaultTitleTextStyle
+import library.widget.titlebar.defaultTitleTextStyle
 import platform.RouteScreen
 import platform.navigate
 import platform.pop
@@ -227,7 +227,7 @@ class MatePublishPage(val index: Int = 0, private val showJump: Boolean = false)
                 }
             }, contentAlignment = Alignment.Center) {
             // Any typeIndex other than 0 or 1 shows the third type label.
-            Text(text = (if (viewModel.typeIndex == 0) "游戏" else if (viewModel.typeIndex == 1) "学习" else "模拟CP") + "搭子招募", style = getDefaultTitleTextStyle())
+            Text(text = (if (viewModel.typeIndex == 0) "游戏" else if (viewModel.typeIndex == 1) "学习" else "模拟CP") + "搭子招募", style = defaultTitleTextStyle)
         }
     }
 
@@ -647,7 +647,7 @@ private fun VoicePreview(model: MatePublishPage.Model) {
         Row(modifier = Modifier.padding(top = 6.dp, end = 6.dp).background(color = ColorA(0xF4CA97), RoundedCornerShape(22.dp)).padding(horizontal = 14.dp, vertical = 8.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
             // playIndex 1 means this clip is playing and -1 means stopped. Tapping toggles between
             // stopping the player and preparing it with localPath.
-            AudioPlayBar(modifier = Modifier.padding(end = 17.dp).size(width = 71.dp, height = 21.dp), isPlaying = model.playIndex == 1, progress = 2.dp, amplitude = 18.dp, round = 5.dp, onClick = { if (model.playIndex == 1) { model.player.stop();model.playIndex = -1 } else { model.player.prepare(model.localPath);model.playIndex = 1 } })
+            AudioPlayBar(modifier = Modifier.padding(end = 17.dp).size(width = 71.dp, height = 21.dp), isRunning = model.playIndex == 1, barWidth = 2.dp, maxBarHeight = 18.dp, waveHeight = 5.dp, callback = { if (model.playIndex == 1) { model.player.stop();model.playIndex = -1 } else { model.player.prepare(model.localPath);model.playIndex = 1 } })
             Text(formatMillisToTime(model.time), fontSize = 15.sp, color = ColorA(0xFCFCFC))
         }
         ResImage(res = Res.drawable.ic_publish_feed_del_img, modifier = Modifier.size(22.dp).align(Alignment.TopEnd).noIndicationClickable(onClick = { model.reset() }))

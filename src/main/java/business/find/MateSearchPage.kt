@@ -91,9 +91,9 @@ fun MateSearchPageContent(
     Scaffold(
         bar = {
             SearchField(
-                input = model.query,
-                onValueChange = { model.query = it },
-                placeholder = "请输入搭子标签/uid",
+                query = model.query,
+                onQueryChanged = { model.query = it },
+                hint = "请输入搭子标签/uid",
                 modifier = Modifier
                     .padding(12.dp)
                     .fillMaxWidth()

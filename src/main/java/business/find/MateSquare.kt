@@ -138,7 +138,7 @@ private fun GenderIcon(gender: Int?) {
     val tint = if (isMale) boyColor else girlColor
 
     ResImage(
-        painter = iconRes,
+        res = iconRes,
         modifier = Modifier.size(16.dp),
         colorFilter = ColorFilter.tint(tint)
     )

@@ -317,6 +317,10 @@ private fun currentPlayingUrl(state: MutableState<String?>): String? {
     return state.value
 }
 
+private fun setPlayingUrl(state: MutableState<String?>, url: String?) {
+    state.value = url
+}
+
 // Tapping the item that is already playing stops it; any other item starts playing.
 private fun onPlayClicked(player: MediaPlayer, state: MutableState<String?>, url: String?) {
     // A null url equals a null current value, so tapping an item with no url while nothing plays
@@ -541,10 +545,10 @@ private fun VoicePlayer(item: MateSquareItem,
             val voicePath = item.voiceUrl
             AudioPlayBar(
                 modifier = Modifier.padding(horizontal = 12.dp).size(width = 60.dp,height = 12.dp),
-                isPlay = playerUrl == voicePath,
-                stageHeightHeight = 2.dp,
-                stageHeightWidth = 12.dp,
-                5.dp
+                isRunning = playerUrl == voicePath,
+                barWidth = 2.dp,
+                maxBarHeight = 12.dp,
+                waveHeight = 5.dp
             ) { playCallback(voicePath) }
             Text(
                 text = formatMillisToTime(item.voiceTime / 1000),
@@ -724,7 +728,7 @@ private fun SinglePicture(list: List<Photo>, picHeight: Float) {
     // On an empty list the url is null rather than an index failure. The background takes the same
     // shape as the clip, so the fill behind a loading image matches the tile outline.
     ThumbnailNetImage(
-        url = list.getOrNull(0)?.url,
+        model = list.getOrNull(0)?.url,
         modifier = Modifier.height(picHeight.dp).aspectRatio(4f / 3)
             .background(backgroundColor, getImageShape(1, 0))
             .clip(getImageShape(1, 0))
@@ -753,7 +757,7 @@ private fun MultiplePictures(list: List<Photo>, picHeight: Float) {
         // Every photo gets a square tile as tall as picHeight, spaced 4dp apart.
         list.indices.forEach {
             ThumbnailNetImage(
-                url = list.getOrNull(it)?.url,
+                model = list.getOrNull(it)?.url,
                 modifier = Modifier.height(picHeight.dp).aspectRatio(1f)
                     .background(backgroundColor, getImageShape(list.size, it))
                     .clip(getImageShape(list.size, it))

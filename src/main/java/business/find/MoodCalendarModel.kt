@@ -11,6 +11,6 @@ class MoodCalendarModel(val id: String) : ViewModel() {
     /**
      * Starts empty; state changes are seen only when the whole map is reassigned.
      */
-    var monthMap: Map<String, Map<String, MyPair<DiaryBean, DiaryBean>>> by mutableStateOf(mutableMapOf())
+    var monthMap: MutableMap<String, Map<String, MyPair<DiaryBean?, DiaryBean?>>> by mutableStateOf(mutableMapOf())
 
 }

@@ -275,7 +275,7 @@ fun MonthCalendar(
     val calendarDays =
         listOfNulls(firstDayOfMonth) + days + listOfNulls(paddingDays)
 
-    var diaryBeans by rememberSaveableMutableStateOf<Map<String, MyPair<DiaryBean, DiaryBean?>>?>(null, JsonSaver())
+    var diaryBeans by rememberSaveableMutableStateOf<Map<String, MyPair<DiaryBean?, DiaryBean?>>?>(null, JsonSaver())
     // The key never changes, so this runs once per page composition. Months already in
     // model.monthMap are not fetched again.
     LaunchedEffect(null) {
@@ -289,7 +289,7 @@ fun MonthCalendar(
                     // first and any other account's entry in second. If a side has several
                     // entries, the last one wins.
                     model.monthMap[key] = it.groupBy { it.date.toString() }.mapValues { (_, list) ->
-                        val myPair = MyPair<DiaryBean, DiaryBean?>(null, null)
+                        val myPair = MyPair<DiaryBean?, DiaryBean?>(null, null)
                         list.forEach {
                             if (it.account_id == AccountManager.accountId) {
                                 myPair.first = it
@@ -348,7 +348,7 @@ private fun CalendarWeekRow(
     year: Int,
     month: Int,
     yearInfo: TimeInfo,
-    diaryBeans: Map<String, MyPair<DiaryBean, DiaryBean?>>?,
+    diaryBeans: Map<String, MyPair<DiaryBean?, DiaryBean?>>?,
     model: MoodCalendarModel
 ) {
     Row(
@@ -368,7 +368,7 @@ private fun CalendarDayCell(
     year: Int,
     month: Int,
     yearInfo: TimeInfo,
-    diaryBeans: Map<String, MyPair<DiaryBean, DiaryBean?>>?,
+    diaryBeans: Map<String, MyPair<DiaryBean?, DiaryBean?>>?,
     model: MoodCalendarModel
 ) {
     Column(
@@ -414,7 +414,7 @@ private fun DayText(s: String, year: Int, month: Int, day: Int?, yearInfo: TimeI
 
 @Composable
 private fun DiaryEntrySection(
-    myPair: MyPair<DiaryBean, DiaryBean?>?,
+    myPair: MyPair<DiaryBean?, DiaryBean?>?,
     year: Int,
     month: Int,
     day: Int?,

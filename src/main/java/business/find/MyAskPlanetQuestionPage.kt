@@ -149,13 +149,13 @@ class MyAskPlanetQuestionPage(
                             // stops instead of retrying forever.
                             Polymer(
                                 model.questionItems,
-                                stateHolder = model.questionPolymerState,
-                                loadResult = { _, cursor ->
+                                polymerState = model.questionPolymerState,
+                                onRequest = { _, cursor ->
                                     //item发送的问题
                                     val response = UserApi.getQuestionSendByMe(
                                         size = 20,
                                         nextPageToken = cursor,
-                                        userId = AccountManager.getAccountId()
+                                        userId = AccountManager.accountId
                                     )
                                     val answersResponse = attachQuestionAnswers(response?.data)
                                     Result.createListPage(
@@ -207,7 +207,7 @@ class MyAskPlanetQuestionPage(
                                     val response = UserApi.getQuestionAboutMe(
                                         size = 20,
                                         nextPageToken = cursor,
-                                        userId = AccountManager.getAccountId()
+                                        userId = AccountManager.accountId
                                     )
                                     val answersResponse = attachMyAnswers(response?.data)
                                     Result.createListPage(

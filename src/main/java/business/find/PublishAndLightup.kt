@@ -37,8 +37,8 @@ fun publishAndLightup(
         val created = AskPlanetQuestion().apply {
             id = questionId.element
             content = input.value.text
-            accountId = AccountManager.getAccountId()
-            account = AccountManager.getAccount()
+            accountId = AccountManager.accountId
+            account = AccountManager.account
             isHotSlot = true
         }
         // The hot slot lasts 600 seconds, which is 10 minutes.

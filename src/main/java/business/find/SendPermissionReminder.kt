@@ -21,7 +21,7 @@ suspend fun sendPermissionReminder(bean: MateBean) {
     val conversation: Conversation = client.getOrCreateMemberConversationSync(partner, self).first
     val message: MateTaskPermissionContent = MateTaskPermissionContent()
     message.setPartnerAccountId(bean.partner_account_id)
-    message.setAccountId(AccountManager.getAccountId())
+    message.setAccountId(AccountManager.accountId)
     // 23 is the IM message type of a task permission request
     client.sendMessage(conversation, 23, message)
     toast("已向对方发送授权请求")

@@ -62,8 +62,8 @@ internal suspend fun sendTaskCompleteMessage(
     // Status 2 and reward 0 match the updateTask(id, 2, 0) call in completeRewardTask.
     val content = MateTaskCompleteContent().apply {
         this.taskId = task.id
-        this.taskAccountId = AccountManager.getAccountId()
-        this.senderId = AccountManager.getAccountId()
+        this.taskAccountId = AccountManager.accountId
+        this.senderId = AccountManager.accountId
         this.receiverId = targetMember.id
         this.recuitType = selectedMate.recruitType
         this.content = task.name

@@ -7,7 +7,7 @@ suspend fun setChatRoomTop(chatRoom: ChatRoom, onSetTop: ((isTop: Boolean) -> Un
     // Only a confirmed server success sets the local flag and fires the callback. Failure changes
     // nothing.
     if (voiceRoomSetTop(chatRoom.id)) {
-        chatRoom.top = true
+        chatRoom.isTop = true
         onSetTop?.invoke(true)
     }
 }

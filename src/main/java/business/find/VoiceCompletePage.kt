@@ -56,7 +56,7 @@ import platform.RouteScreen
 import platform.util.checkPermission
 import platform.util.requestPermission
 
-class VoiceCompletePage(private val voice: VoiceItem) : RouteScreen() {
+class VoiceCompletePage(internal val voice: VoiceItem) : RouteScreen() {
 
     companion object {
 
@@ -312,7 +312,7 @@ class VoiceCompletePage(private val voice: VoiceItem) : RouteScreen() {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(
-                text = model.time.formatMillisToTime(),
+                text = formatMillisToTime(model.time),
                 color = Color.White,
                 fontSize = 17.sp,
             )
@@ -433,11 +433,11 @@ class VoiceCompletePage(private val voice: VoiceItem) : RouteScreen() {
                 modifier = Modifier
                     .padding(end = 17.dp)
                     .size(width = 71.dp, height = 21.dp),
-                isPlaying = model.playIndex == 1,
-                deviation = 2.dp,
-                stroke = 18.dp,
-                innerStroke = 5.dp,
-                onClick = remember(model) {
+                isRunning = model.playIndex == 1,
+                barWidth = 2.dp,
+                maxBarHeight = 18.dp,
+                waveHeight = 5.dp,
+                callback = remember(model) {
                     {
                         // Index 1 marks the local recording on the same player as the song clip,
                         // so starting it replaces clip playback and turns the header button back
@@ -453,7 +453,7 @@ class VoiceCompletePage(private val voice: VoiceItem) : RouteScreen() {
                 },
             )
             Text(
-                text = model.time.formatMillisToTime(),
+                text = formatMillisToTime(model.time),
                 color = Color(0xFFFCFCFC),
                 fontSize = 15.sp,
             )

@@ -558,8 +558,8 @@ data class WriteDiaryPage(
         // Modifier order matters here: the 124dp height includes the 30dp top padding, leaving a
         // 94dp text area, and the horizontal padding is applied before fillMaxWidth.
         EmojiTextField(
-            textFieldValue = model.input,
-            onTextChange = onValueChange,
+            value = model.input,
+            onValueChange = onValueChange,
             modifier = Modifier.padding(horizontal = 20.dp).fillMaxWidth()
                 .height(124.dp).padding(top = 30.dp)
                 .focusRequester(focusRequester),
@@ -568,7 +568,7 @@ data class WriteDiaryPage(
                 fontWeight = FontWeight.Medium,
                 color = darkTextColor
             ),
-            placeholder = buildAnnotatedString {
+            hintText = buildAnnotatedString {
                 // The placeholder uses the same 15sp size as the input text but the lighter
                 // colour.
                 withStyle(

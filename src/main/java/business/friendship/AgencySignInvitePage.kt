@@ -241,7 +241,7 @@ private fun BottomAction(notExpired: Boolean, readAgreement: Boolean, scope: Cor
                 pop()
             }
         }.background(
-            brushColorArray = if (notExpired) appButtonColors else listOf(ColorA(0xd4d4d4), ColorA(0xd4d4d4)), shape = RoundedCornerShape(8.dp)
+            colors = if (notExpired) appButtonColors else listOf(ColorA(0xd4d4d4), ColorA(0xd4d4d4)), shape = RoundedCornerShape(8.dp)
         ).padding(vertical = 16.dp),
         color = Color.White,
         textAlign = TextAlign.Center

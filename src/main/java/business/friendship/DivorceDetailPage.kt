@@ -129,7 +129,7 @@ class DivorceDetailPage(
             modifier = Modifier.fillMaxWidth().noIndicationClickable {
                 // When the sender is missing, the navigation still happens, using an empty id.
                 val friendId = model.content?.sender?.id ?: ""
-                navigate(screen = PersonMainPage(friendId))
+                navigate(routeScreen = PersonMainPage(friendId))
             },
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -139,7 +139,7 @@ class DivorceDetailPage(
                 contentAlignment = Alignment.TopStart
             ) {
                 HeadNetImage(
-                    model = model.content?.sender?.avatar,
+                    model = model.content?.sender?.avatar.orEmpty(),
                     modifier = Modifier.size(48.dp).clip(CircleShape)
                 )
                 // The 34 dp top padding places this label over the lower part of the 48 dp avatar.
@@ -179,7 +179,7 @@ class DivorceDetailPage(
             )
             Text(
                 text = time2Date(
-                    t = model.content?.applyTime.orZero(),
+                    timeInMillis = model.content?.applyTime.orZero(),
                     pattern = stringResource(Res.string.divorce_time_pattern)
                 ),
                 modifier = Modifier.align(Alignment.CenterEnd).padding(end = 15.dp),
@@ -273,9 +273,9 @@ class DivorceDetailPage(
     private fun showUnbindAgreeAlertDialog(model: ProposeDetailPageModel) {
         showAlertDialog(
             title = Res.string.alert,
-            text = Res.string.divorce_alert_detail,
-            acceptText = Res.string.common_ok,
-            accept = {
+            message = Res.string.divorce_alert_detail,
+            okText = Res.string.common_ok,
+            onOkClick = {
                 handleDivorceAction(model, isAgree = true)
             },
             cancelText = Res.string.common_cancel

@@ -73,11 +73,11 @@ fun FriendshipNotePageContent(
 
     // Asks whether the edited note should be saved before leaving the page.
     fun showSaveDialog() {
-        showAlertDialog(content = Res.string.set_remark_detail,
-            confirmText = Res.string.common_save,
-            onConfirm = { model.submit() },
-            dismissText = Res.string.do_not_save,
-            onDismiss = { pop() })
+        showAlertDialog(title = null, message = Res.string.set_remark_detail,
+            okText = Res.string.common_save,
+            onOkClick = { model.submit() },
+            cancelText = Res.string.do_not_save,
+            onCancelClick = { pop() })
     }
 
     // The toolbar back follows the same rule as the system back below: ask first only when the

@@ -63,7 +63,7 @@ class FriendshipNotePageModel(
                 // result under this page's route.
                 withContext(Dispatchers.Main) {
                     toast(Res.string.setting_save_success)
-                    popWithResult<String>(FriendshipNotePage.ROUTE, note)
+                    popWithResult(FriendshipNotePage.ROUTE, note)
                 }
             }
         }

@@ -9,5 +9,5 @@ internal suspend fun loadVoiceChatAccount(
     account: MutableState<Account?>
 ) {
     // Writes null when the profile call, its data or its account is missing.
-    account.value = UserApi.getProfile(peerId, isFriend = true)?.data?.account
+    account.value = UserApi.getProfile(peerId)?.data?.account
 }

@@ -204,7 +204,7 @@ class ProposeDetailPage(val notificationId: ULong, val index: Int):RouteScreen()
                 // Avatar from the notification's sender. It is null until model.content is
                 // available.
                 HeadNetImage(
-                    model = model.content?.sender?.avatar,
+                    model = model.content?.sender?.avatar.orEmpty(),
                     modifier = Modifier
                         .size(48.dp)
                         .clip(CircleShape)
@@ -284,7 +284,7 @@ class ProposeDetailPage(val notificationId: ULong, val index: Int):RouteScreen()
         ) {
             // Shows the small ring image, using a null URL while the detail is still loading.
             ThumbnailNetImage(
-                content?.relation_prop?.ringSmallBgImg,
+                content?.relation_prop?.ringSmallBgImg.orEmpty(),
                 Modifier
                     .padding(end = 6.dp)
                     .size(40.dp)
@@ -360,7 +360,7 @@ class ProposeDetailPage(val notificationId: ULong, val index: Int):RouteScreen()
         ) {
             NetImage(
                 url               = content?.relation_prop?.ringBigBgImage,
-                resource               = Res.drawable.ic_person_relation_bg,
+                placeholder            = Res.drawable.ic_person_relation_bg,
                 modifier               = Modifier
                     .padding(horizontal = 16.dp, vertical = 3.dp)
                     .fillMaxWidth()
@@ -428,7 +428,7 @@ class ProposeDetailPage(val notificationId: ULong, val index: Int):RouteScreen()
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             HeadNetImage(
-                model = avatar,
+                model = avatar.orEmpty(),
                 modifier = Modifier
                     .size(54.dp)
                     .clip(CircleShape)
@@ -459,7 +459,7 @@ class ProposeDetailPage(val notificationId: ULong, val index: Int):RouteScreen()
             horizontalAlignment  = Alignment.CenterHorizontally
         ) {
             ThumbnailNetImage(
-                content?.relation_prop?.ringImage,
+                content?.relation_prop?.ringImage.orEmpty(),
                 modifier = Modifier
                     .padding(bottom = 5.dp)
                     .size(46.dp)

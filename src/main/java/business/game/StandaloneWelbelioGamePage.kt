@@ -51,6 +51,8 @@ import platform.debugMode
 import platform.navigate
 import platform.pop
 import platform.widget.WelbelioGameView
+import androidx.compose.ui.text.style.TextOverflow
+import platform.widget.ThumbnailNetImage
 
 
 class StandaloneWelbelioGamePage(
@@ -283,4 +285,38 @@ fun StandaloneWelbelioGameEntryIcon(modifier: Modifier = Modifier) {
             .size(22.dp)
             .noIndicationClickable { navigate(StandaloneWelbelioGameListPage()) }
     )
+}
+
+/** One game of the list: its icon and name; a tap asks whether to enter as host or guest. */
+@Composable
+private fun StandaloneWelbelioGameItem(game: GameInfo) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(Color.White, RoundedCornerShape(12.dp))
+            .noIndicationClickable { showStandaloneGameEnterRoleDialog(game.name, game.url) }
+            .padding(12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        ThumbnailNetImage(
+            model = game.icon,
+            modifier = Modifier.size(48.dp).clip(RoundedCornerShape(8.dp)),
+        )
+        Column(modifier = Modifier.padding(start = 12.dp).weight(1f)) {
+            Text(
+                text = game.name.ifEmpty { "自研游戏" },
+                color = color333,
+                fontSize = 15.sp,
+                fontWeight = FontWeight.Medium,
+            )
+            Text(
+                text = game.url,
+                modifier = Modifier.padding(top = 2.dp),
+                color = color999,
+                fontSize = 11.sp,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+            )
+        }
+    }
 }

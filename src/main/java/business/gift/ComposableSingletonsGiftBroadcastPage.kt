@@ -33,6 +33,7 @@ import library.extension.WidthSpace
 import library.extension.roundCornerShape
 import library.widget.image.ResImage
 import library.widget.titlebar.NavigationIcon
+import platform.pop
 
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.stringResource
@@ -49,8 +50,8 @@ internal object ComposableSingletonsGiftBroadcastPage {
      */
     val navigateBackIcon: @Composable () -> Unit = {
         NavigationIcon(
-            res = Res.drawable.navigate_back_white,
-            onClick = ::navigateBack
+            drawableResource = Res.drawable.navigate_back_white,
+            onClick = ::pop
         )
     }
 

@@ -192,8 +192,8 @@ private fun CommunitySectionButton() {
 private fun showHelpDialog() {
     showAlertDialog(
         title = Res.string.gift_broadcast_guide,
-        message = { HelpContent() },
-        buttonText = Res.string.i_know
+        content = { HelpContent() },
+        okText = Res.string.i_know
     )
 }
 
@@ -281,7 +281,7 @@ private fun AccountItem(account: Account?, textColor: Color) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         CircleNetImage(
-            data = account?.avatar,
+            model = account?.avatar,
             size = 40.dp,
             modifier = Modifier.border(0.8.dp, ColorA(0xedc991), CircleShape)
         )
@@ -307,7 +307,7 @@ private fun GiftItem(giftIcon: String?, giftName: String, textColor: Color) {
         verticalArrangement = Arrangement.spacedBy(2.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        NetImage(data = giftIcon, modifier = Modifier.size(44.dp))
+        NetImage(url = giftIcon, modifier = Modifier.size(44.dp))
         // Uses the same fixed two-line height as the account names so the gift icon lines up with
         // the avatars.
         Text(

@@ -57,7 +57,7 @@ class GiftBroadcastPageModel : ListDataBoxModel<GiftBroadcast>() {
         }
         // A failed request or missing data ends paging without touching either list, so what is
         // already shown stays.
-        val data = result?.data ?: return TokenDataBoxResult.NoMore
+        val data = result?.data ?: return TokenDataBoxResult.noMore
         val headlines = data.headline
         val latest = data.latest
         // Both state lists are replaced on Main, which keeps headline and regular updates in the
@@ -90,7 +90,7 @@ class GiftBroadcastPageModel : ListDataBoxModel<GiftBroadcast>() {
             e.toast()
             null
         }
-        val page = result?.data?.transform() ?: return TokenDataBoxResult.NoMore
+        val page = result?.data?.transform() ?: return TokenDataBoxResult.noMore
         withContext(Dispatchers.Main) {
             // Later pages are appended to the regular list only; headlines come from refresh
             // alone.

@@ -30,7 +30,7 @@ private class GiftFriendItemContent(
         }
         GiftFriendSelectRow(
             account = account,
-            selected = selected,
+            checked = selected,
             onClick = onClick
         )
     }

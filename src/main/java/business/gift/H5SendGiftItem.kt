@@ -69,7 +69,7 @@ internal class H5SendGiftItem(
                     .clip(CircleShape)
             }
         HeadNetImage(
-            url = account.avatar,
+            model = account.avatar,
             modifier = modifier,
         )
     }

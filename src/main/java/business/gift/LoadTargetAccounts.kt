@@ -27,7 +27,7 @@ internal suspend fun loadTargetAccounts(
 ) {
     if (fixedMode) {
         // Fixed mode requires a non-null target id, or this throws before any state changes.
-        val account = UserApi.getProfile(fixedTargetAccountId!!, throwsError = true)?.data?.account
+        val account = UserApi.getProfile(fixedTargetAccountId!!)?.data?.account
         withContext(Dispatchers.Main) {
             applyFixedAccount(
                 targetAccount = account,

@@ -13,8 +13,8 @@ import platform.navigate
 
 internal class MemberConversationSender(private val targetAccount: Account, private val senderAccount: Account) {
     suspend operator fun invoke(client: IMClient) {
-        val target = targetAccount.toMemberSync(useCache = false)
-        val current = senderAccount.toMemberSync(useCache = false)
+        val target = targetAccount.toMemberSync(false)
+        val current = senderAccount.toMemberSync(false)
         val conversationOut = client.getOrCreateMemberConversationSync(target, current)
         // Navigation has to run on the main dispatcher, whatever context the member lookups ran
         // in.

@@ -20,7 +20,7 @@ internal class MemberInfoLoader(private val targetAccount: Account) {
                 .addQuery("account_id", targetAccount.id)
         return try {
             HttpManager
-                .parseResult(builder.requestAsString(useMock = false), useMock = false, default = null, decoder = MemberInfoDecoder)
+                .parseResult(builder.requestAsString(), false, null, MemberInfoDecoder)
                 ?.data
         } catch (exception: CancellationException) {
             throw exception

@@ -14,9 +14,9 @@ internal fun checkRoomSendGiftTab(
     roomOwnerAccountId: String?,
     seats: SnapshotStateList<Seat>,
     scope: CoroutineScope,
-    anchorInfo: MutableState<AnchorFansInfo>,
+    anchorInfo: MutableState<AnchorFansInfo?>,
     checkedNumber: MutableState<Int>,
-    targetAccounts: SnapshotStateList<Account>
+    targetAccounts: SnapshotStateList<Account?>
 ) {
     // Runs only for the fans tab; two null values also count as equal and pass.
     if (tabName != fans) {
@@ -27,12 +27,12 @@ internal fun checkRoomSendGiftTab(
     // on as is.
     if (accessNotOnSeat == null) {
         selectRoomOwnerForFansTab(
-            seats = seats,
+            seatList = seats,
             scope = scope,
             anchorInfo = anchorInfo,
-            checkedNumber = checkedNumber,
-            targetAccounts = targetAccounts,
-            notOnSeatTarget = accessNotOnSeat
+            selectedCount = checkedNumber,
+            targetList = targetAccounts,
+            targetAccount = accessNotOnSeat
         )
     } else {
         // With an off-seat target, only the room owner's anchor info is loaded.

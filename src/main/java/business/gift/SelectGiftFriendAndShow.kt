@@ -24,9 +24,9 @@ suspend fun showH5SendGiftDialogAfterFriendSelect(
     delay(400)
 
     showH5SendGiftDialog(
-        code = code,
-        targetAccount = result.account,
-        tabIndex = tabIndex,
+        productCode = code,
+        preferredAccount = result.account,
+        initialIdx = tabIndex,
         onRecharge = onRecharge,
         onSuccess = onSuccess
     )

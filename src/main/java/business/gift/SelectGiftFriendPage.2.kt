@@ -225,7 +225,7 @@ private fun GiftFriendSelectList(
             data?.transform()
             withContext(Dispatchers.Main) {
                 if (data != null) {
-                    val list = data.list.orEmpty()
+                    val list = data.items
                     items = if (refresh) list else items + list
                     nextPageToken = data.nextPageToken
                     pageMore = data.pageMore

@@ -16,7 +16,7 @@ class SelectGiftFriendPage(val preSelectedId: String? = null) : RouteScreen() {
     /**
      * Every instance reports the same route; preSelectedId never changes it.
      */
-    override fun getRoute(): String = ROUTE
+    override val route: String get() = ROUTE
 
     @Composable
     override fun Content() {

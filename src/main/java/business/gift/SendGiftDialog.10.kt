@@ -146,7 +146,7 @@ internal fun BoxScope.GiftNoteContent(
 
         // The icon is declared after the card, so it draws on top of the card's rounded top.
         ThumbnailNetImage(
-            url = gift.icon,
+            model = gift.icon,
             modifier = Modifier.align(Alignment.TopCenter).size(120.dp),
         )
 

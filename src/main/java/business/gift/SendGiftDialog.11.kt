@@ -112,8 +112,8 @@ private fun NoteInputSection(
             onValueChange = onValueChange,
             modifier = Modifier.weight(1f).padding(top = 3.dp).focusRequester(focusRequester),
             textStyle = TextStyle(color = color333, fontSize = 14.sp),
-            placeholder = AnnotatedString(stringResource(Res.string.gite_note_hint)),
-            placeholderStyle = color999,
+            hintText = AnnotatedString(stringResource(Res.string.gite_note_hint)),
+            hintTextColor = color999,
             maxLength = MAX_GIFT_NOTE_LENGTH,
         )
         // The icon swaps with showEmoji, and tapping it hands the switch to the caller.
@@ -131,21 +131,21 @@ private fun NoteActionButtons(
 ) {
     AlertButtonLayout(
         modifier = Modifier.padding(top = 12.dp).fillMaxWidth().height(44.dp),
-        spaceBetween = 10.dp,
+        dividerSpace = 10.dp,
     ) {
         AlertButton(
             text = stringResource(Res.string.common_cancel),
             textColor = color333,
-            background = colorBg,
+            backgroundColor = colorBg,
             0,
-            click = onCancel,
+            onClick = onCancel,
         )
         AlertButton(
             text = stringResource(Res.string.give_away),
             textColor = Color.White,
-            background = appButtonColors,
+            backgroundColors = appButtonColors,
             0,
-            click = onConfirm,
+            onClick = onConfirm,
         )
     }
 }
@@ -158,7 +158,7 @@ private fun BoxScope.NoteEmojiPanel(
 ) {
     val insertEmojiTipText = stringResource(Res.string.beyond_limit)
     DrawableEmojiPanel(
-        onEmojiClicked = { emoji: DrawableEmoji ->
+        onInsert = { emoji: DrawableEmoji ->
             val result = EmojiManager.insertEmoji(input, emoji.text)
             if (EmojiManager.calculateEmojiTextLength(EmojiManager.parseEmojiSections(result.text)) > MAX_GIFT_NOTE_LENGTH) {
                 toast(insertEmojiTipText)
@@ -166,7 +166,7 @@ private fun BoxScope.NoteEmojiPanel(
                 onTextUpdate(result)
             }
         },
-        onBackspaceClicked = onEmojiDelete,
+        onDelete = onEmojiDelete,
         modifier = Modifier.fillMaxWidth().height(250.dp).align(Alignment.BottomCenter),
     )
 }
@@ -186,13 +186,13 @@ fun showSendGiftAnimationDialog(
     // Zero padding lets the animation content use the full dialog area.
     showComposeDialog(PaddingValues(0.dp)) { dismiss: () -> Unit ->
         SendGiftAnimationContent(
-            model = gift,
-            number = count,
+            gift = gift,
+            count = count,
             target = target,
             sources = sources,
             fromConversation = fromConversation,
-            more = onClickChat,
-            onDismiss = dismiss,
+            onClickChat = onClickChat,
+            dismiss = dismiss,
         )
     }
 }

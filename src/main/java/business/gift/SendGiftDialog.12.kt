@@ -85,7 +85,7 @@ fun SendGiftAnimationContent(
     val sendSuccessEvent = remember<suspend CoroutineScope.() -> Unit>(sources, target, gift, count) {
         {
             onEvent("send_gift_success", "送礼成功", baseEventParams {
-                val source = assembleSource(sources)
+                val source = sources.assembleSource()
                 put("source", source)
                 // Gift name, price and count joined with "_", e.g. name "Rose", price 10, count 3
                 // -> "Rose_10_3".
@@ -114,15 +114,15 @@ fun SendGiftAnimationContent(
             GiftAnimationIcon(gift)
             MultiNumberDisplay(numberArray, defaultNumberIds)
         }
-        // An empty URL falls back to the static animation. Otherwise Vap plays until onFinished
+        // An empty URL falls back to the static animation. Otherwise Vap plays until onFinish
         // sets the saveable flag, which removes the player and then dismisses.
         if (animationUrl.isEmpty()) {
-            StaticGiftAnimation(this, gift, dismiss)
+            StaticGiftAnimation(gift, dismiss)
         } else if (!vapLoadError.value) {
             // 礼物动画部分
             Vap(
                 animationUrl,
-                onFinished = {
+                onFinish = {
                     vapLoadError.value = true
                     dismiss()
                 }

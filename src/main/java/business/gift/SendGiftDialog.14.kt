@@ -55,12 +55,12 @@ fun showH5SendGiftDialog(
                     // The dialog is already dismissed here, so the send is launched in a MainScope
                     // that is not cancelled along with the dialog's composition.
                     MainScope().launch {
-                        sendGiftFromDialog(
-                            giftCode = giftCode,
-                            defaultGiftCode = defaultGiftCode,
-                            initialIdx = initialIdx,
+                        showH5SendGiftDialogAfterFriendSelect(
+                            preSelectedId = "",
+                            code = giftCode,
+                            tabIndex = initialIdx,
                             onRecharge = onRecharge,
-                            onSuccess = onSuccess
+                            onSuccess = { onSuccess?.invoke(it) }
                         )
                     }
                 }
@@ -139,7 +139,7 @@ private fun H5SendGiftContent(
         dialogScope,
         0,
         null,
-        header = { giftCode ->
+        targetLayout = { giftCode ->
             targetSelectionContent(
                 hasFixedTarget = hasFixedTarget,
                 giftCode = giftCode,
@@ -156,15 +156,15 @@ private fun H5SendGiftContent(
         },
         targetAccounts = targetAccounts,
         senderAccount = senderAccount,
-        defaultGiftCode = defaultGiftCode,
-        3,
-        senderAccount.id,
+        defaultGiftId = defaultGiftCode.orEmpty(),
+        giftSourceType = 3,
+        giftSourceId = senderAccount.id,
         initialIdx = initialIdx,
-        typeList = listOf("活动"),
-        false,
-        true,
+        sources = listOf("活动"),
+        fromConversation = false,
+        canNote = true,
         onRecharge = onRecharge,
-        onClickSend = remember(targetAccounts, senderAccount) {
+        onClickChat = remember(targetAccounts, senderAccount) {
             {
                 // Only the first target is notified, and nothing happens when the list is empty.
                 targetAccounts.firstOrNull()?.let { target ->
@@ -174,11 +174,10 @@ private fun H5SendGiftContent(
                 }
             }
         },
-        onSendSuccess = remember(onSuccess) { { _, gift, count, _, _, isFree ->
-            val spent = if (isFree) 0 else gift.price * count
+        onSuccess = remember(onSuccess) { { _, gift, count, _, _, isFree ->
+            val spent = if (isFree) 0 else (gift?.price ?: 0) * count
             onSuccess?.invoke(spent)
         } },
-        showTargetSelector = false,
-        onClickClose = dismiss
+        dismiss = dismiss
     )
 }

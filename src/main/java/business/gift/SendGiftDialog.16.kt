@@ -1,6 +1,7 @@
 package business.gift
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
 import business.im.WelbelioClient
 import business.model.bean.Account
 import imlib.model.bean.ITeam
@@ -32,11 +33,11 @@ internal fun MemberSendGiftContent(
     // The target is fixed to targetAccount, so selectTarget composes nothing and targets is a
     // one-element list.
     SendGiftContent(
-        null,
+        rememberCoroutineScope(),
         0,
         null,
-        selectTarget = {},
-        targets = listOf(targetAccount),
+        targetLayout = {},
+        targetAccounts = listOf(targetAccount),
         senderAccount = senderAccount,
         defaultGiftId = defaultGiftId,
         giftSourceType = giftSourceType,
@@ -49,7 +50,8 @@ internal fun MemberSendGiftContent(
         filterBondType = filterBondType,
         panelTheme = panelTheme,
         defaultCount = defaultCount,
-        onRecharge = onRecharge,
+        onRecharge = { onRecharge?.invoke(it) },
+        onClickChat = {},
         initialIdx = initialIdx,
         onSelectTarget = {
             WelbelioClient.work {
@@ -60,7 +62,7 @@ internal fun MemberSendGiftContent(
             }
         },
         onSuccess = { _, gift, count, giftId, sendRes, _ ->
-            onSuccess?.invoke(gift.price * count)
+            onSuccess?.invoke((gift?.price ?: 0) * count)
             sendRes.msgReply?.let { msgReply ->
                 msgReply.sender?.toMemberSync(true)?.let { member ->
                     WelbelioClient.work {
@@ -140,24 +142,24 @@ private fun TeamSendGiftContent(
     onRecharge: ((Int) -> Unit)?,
     dismiss: () -> Unit
 ) {
-    // targets always holds one entry, which may be null. onSelectTarget is null here, so no
-    // "received" tip is sent in team chat.
+    // targetAccounts holds the target account, or nothing when none is given. No "received" tip
+    // is sent in team chat.
     SendGiftContent(
-        null,
+        rememberCoroutineScope(),
         0,
         null,
-        targets = listOf(targetAccount),
+        targetAccounts = listOfNotNull(targetAccount),
         senderAccount = senderAccount,
-        defaultGiftId = defaultGiftId,
+        defaultGiftId = defaultGiftId.orEmpty(),
         giftSourceType = giftSourceType,
-        giftSourceId = giftSourceId,
+        giftSourceId = giftSourceId.orEmpty(),
         initialIdx = 0,
-        sources = sources,
+        sources = sources.orEmpty(),
         fromConversation = true,
         canNote = canNote,
-        onRecharge = onRecharge,
-        onSelectTarget = null,
-        selectTarget = {
+        onRecharge = { onRecharge?.invoke(it) },
+        onClickChat = {},
+        targetLayout = {
             TeamTargetSelector(
                 targetAccount = targetAccount,
                 onSelectTargetAccount = onSelectTargetAccount,
@@ -165,7 +167,7 @@ private fun TeamSendGiftContent(
             )
         },
         onSuccess = { _, gift, count, giftId, sendRes, _ ->
-            onSuccess?.invoke(gift.price * count)
+            onSuccess?.invoke((gift?.price ?: 0) * count)
             sendRes.msgReply?.let { msgReply ->
                 msgReply.sender?.toMemberSync(true)?.let { member ->
                     if (targetAccount != null) WelbelioClient.work {

@@ -140,7 +140,7 @@ private fun List<Seat>.roomOwnerSeat(): Seat? {
         ?: find { it.memberRole == 2 && it.member != null }
 }
 
-private fun List<Seat>.roomOwnerAccountId(): String? {
+internal fun List<Seat>.roomOwnerAccountId(): String? {
     return roomOwnerSeat()?.memberId
 }
 

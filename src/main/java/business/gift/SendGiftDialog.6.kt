@@ -52,14 +52,14 @@ internal fun HeaderSection(
         // The bag tab is recognized by its title equaling model.bag, both for the menu toggle and
         // for reporting its layout coordinates on every placement.
         TabView(
-            tabs = tabs,
+            tabNames = tabs,
             pagerState = pagerState,
-            coroutineScope = model.viewModelScope,
-            unselectedTextColor = theme.tabUnselected, // 使用主题色
-            selectedTextColor = theme.tabSelected,    // 使用主题色
-            unSelectedTextFontSize = 16.sp,
-            selectedTextFontSize = 16.sp,
-            badgeColors = listOf(theme.tabSelected),
+            scope = model.viewModelScope,
+            unselectTextColor = theme.tabUnselected, // 使用主题色
+            selectTextColor = theme.tabSelected,    // 使用主题色
+            unselectTextSize = 16.sp,
+            selectTextSize = 16.sp,
+            tabColor = listOf(theme.tabSelected),
             onTabClick = { index, isShouldFetch ->
                 // Clicking the already selected bag tab toggles its menu
                 if (tabs.getOrNull(index) == model.bag && isShouldFetch) {
@@ -74,7 +74,7 @@ internal fun HeaderSection(
                     false
                 }
             },
-            updateTabItem = { index, isSelected, title ->
+            tabContent = { index, isSelected, title ->
                 val tabColor = if (isSelected) theme.tabSelected else theme.tabUnselected
                 Column(
                     verticalArrangement = Arrangement.Top,

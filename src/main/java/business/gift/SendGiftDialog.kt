@@ -61,8 +61,8 @@ fun parseH5GiftTabIndex(raw: String?): Int {
 private fun showHelpDialog() {
     showAlertDialog(
         title = Res.string.gift_and_guardian_point,
-        confirmText = Res.string.mall_integral_i_know,
-        message = {
+        okText = Res.string.mall_integral_i_know,
+        content = {
             HelpContent()
         }
     )
@@ -122,7 +122,7 @@ private fun HelpContent() {
 private fun PreviewHelpDialog() {
     PreviewAlertDialog(
         title = "礼物与守护值",
-        confirmText = "我知道了",
+        okText = "我知道了",
     ) {
         HelpContent()
     }

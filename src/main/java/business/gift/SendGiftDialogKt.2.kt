@@ -58,7 +58,7 @@ internal fun RoomSendGiftContent(
         val seat = seats.find { it.memberRole == 0 }
         if (seat != null) {
             targetAccounts.clear()
-            targetAccounts.add(seat.account ?: Account())
+            targetAccounts.add(seat.member ?: Account())
         } else {
             targetAccounts.clear()
             targetAccounts.add(account ?: Account())
@@ -79,7 +79,7 @@ internal fun RoomSendGiftContent(
     var checkedCount by rememberSaveableMutableStateOf(checkedNum)
 
     var anchor by rememberSaveableMutableStateOf<AnchorFansInfo?>(null, JsonSaver())
-    val ownerAccountId = roomOwnerAccountId(seats)
+    val ownerAccountId = seats.roomOwnerAccountId()
     val contentHeader: @Composable (String) -> Unit = { tabName ->
         val allLabel = stringResource(Res.string.fans)
         LaunchedEffect(tabName) {
@@ -92,7 +92,7 @@ internal fun RoomSendGiftContent(
                 // Unlike refreshTargetAccount, this has no fallback to the off-seat account. With
                 // no memberRole 0 seat, the target list is left empty.
                 seats.find { it.memberRole == 0 }?.let {
-                    targetAccounts.add(it.account ?: Account())
+                    targetAccounts.add(it.member ?: Account())
                 }
             } else {
                 // Leaving the fans tab drops any fans info chosen there.
@@ -105,19 +105,19 @@ internal fun RoomSendGiftContent(
                 modifier = Modifier.fillMaxWidth().padding(bottom = 12.dp),
                 contentAlignment = Alignment.TopStart,
             ) {
-                SeatList(seats, seatCurrentIndex, onSelected = { seat ->
+                SeatList(seats, seatCurrentIndex, onClick = { seat ->
                     if (tabName == allLabel) {
                         // Only one seat can be the target on the fans tab
-                        seats.forEach { it.checked = it.userId == seat.userId }
+                        seats.forEach { it.checked = it.memberId == seat.memberId }
                         checkedCount = 1
                         targetAccounts.clear()
-                        targetAccounts.add(seat.account ?: Account())
+                        targetAccounts.add(seat.member ?: Account())
                     } else {
                         seat.checked = !seat.checked
                         checkedCount = seats.count { it.checked }
                         targetAccounts.clear()
                         seats.filter { it.checked }.forEach {
-                            targetAccounts.add(it.account ?: Account())
+                            targetAccounts.add(it.member ?: Account())
                         }
                         // Unchecking the last seat would leave no recipient, so the default single
                         // target is restored.
@@ -150,7 +150,7 @@ internal fun RoomSendGiftContent(
                                 // Every seat becomes a target, including seats without an account,
                                 // which get a blank Account.
                                 seats.map {
-                                    targetAccounts.add(it.account ?: Account())
+                                    targetAccounts.add(it.member ?: Account())
                                 }.toList()
                                 checkedCount = seats.size
                             }
@@ -170,35 +170,39 @@ internal fun RoomSendGiftContent(
         }
     }
     SendGiftContent(
-        store = scope,
-        panelModule = 4,
-        fansInfo = anchor,
-        tabHeader = contentHeader,
-        accounts = targetAccounts,
-        account = selfAccount,
-        defaultGiftId = defaultGiftId,
-        triggerSource = triggerSource,
-        triggerId = triggerId,
-        defaultNum = defaultNum,
-        panelSources = panelSources,
-        recommendEnabled = true,
-        expressionEnabled = recommendEnabled,
-        onRulesRecharge = onRulechargeResult,
-        getFansItem = null,
-        onSendSuccess = { target, gift, num, note, payResult, _ ->
+        scope = scope,
+        subType = 4,
+        anchorFansInfo = anchor,
+        targetLayout = contentHeader,
+        targetAccounts = targetAccounts,
+        senderAccount = selfAccount ?: Account(),
+        defaultGiftId = defaultGiftId.orEmpty(),
+        giftSourceType = triggerSource,
+        giftSourceId = triggerId.orEmpty(),
+        defaultCount = defaultNum,
+        sources = panelSources.orEmpty(),
+        initialIdx = 0,
+        fromConversation = false,
+        canNote = recommendEnabled,
+        onRecharge = { onRulechargeResult?.invoke(it) },
+        onClickChat = {},
+        onSuccess = { target, gift, num, note, payResult, _ ->
+            if (gift == null) return@SendGiftContent
             onSendSuccess?.invoke(target, gift, num, payResult)
             handleRoomMessage(
                 listOf(payResult to gift),
                 target,
-                room,
+                room ?: return@SendGiftContent,
                 note,
                 triggerSource,
                 num,
                 expressionExtras
             )
         },
-        onComboSendSuccess = onComboSendSuccess,
-        toUserId = ownerAccountId,
-        onDismiss = onDismiss
+        onCombo = { target, amount, product, targetList ->
+            if (product != null) onComboSendSuccess?.invoke(target, amount, product, targetList)
+        },
+        roomOwnerAccountId = ownerAccountId,
+        dismiss = { onDismiss?.invoke() }
     )
 }

@@ -244,10 +244,10 @@ private fun onShareClick(
     scope.launch {
         navigate(
             ShareToFriendPage(
-                comment = getString(Res.string.activity_share_invite, currentActivityName),
+                content = getString(Res.string.activity_share_invite, currentActivityName),
                 image = shareImage,
-                type = 8,
-                resourceId = pageUrl,
+                shareType = 8,
+                bizId = pageUrl,
                 title = pageTitle,
             )
         )
@@ -258,15 +258,15 @@ private fun refreshAvatarAndFrameFromServer() {
     if (!AccountManager.isLogin) return
     val accountId = AccountManager.accountId.ifEmpty { return }
     ioCoroutine().launch {
-        val profile = UserApi.getProfile(accountId, isMe = true)?.data?.account ?: return@launch
+        val profile = UserApi.getProfile(accountId)?.data?.account ?: return@launch
         withContext(Dispatchers.Main) {
             AccountManager.updateAccount {
-                it.avatar = profile.avatar
-                it.avatarSmallUrl = profile.avatarSmallUrl
-                it.avatarStaticUrl = profile.avatarStaticUrl
-                it.frame = profile.frame
-                it.frameSmallUrl = profile.frameSmallUrl
-                it.frameStaticUrl = profile.frameStaticUrl
+                this.avatar = profile.avatar
+                this.avatarSmallUrl = profile.avatarSmallUrl
+                this.avatarStaticUrl = profile.avatarStaticUrl
+                this.frame = profile.frame
+                this.frameSmallUrl = profile.frameSmallUrl
+                this.frameStaticUrl = profile.frameStaticUrl
             }
         }
     }

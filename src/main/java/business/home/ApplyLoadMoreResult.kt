@@ -1,27 +1,26 @@
 package business.home
 
 import business.meet.model.WorkStoryComment
-import kotlin.jvm.internal.Ref
 import platform.util.log
 
 fun applyLoadMoreResult(
     parentComment: WorkStoryComment,
     filteredChildren: ArrayList<WorkStoryComment>,
     nextPageToken: String,
-    pageMore: Ref.BooleanRef,
+    pageMore: Boolean,
     model: MeetPageModel,
     showOutItems: List<Any>
 ) {
     parentComment.fold = false
     // Emptying the old list also empties it for anything else still holding that list.
-    parentComment.children?.clear()
+    (parentComment.children as? MutableList)?.clear()
     parentComment.children = filteredChildren
     parentComment.nextPageToken = nextPageToken
-    parentComment.hasMore = pageMore.element
+    parentComment.hasMore = pageMore
     // childrenCount only grows. With a count of 3 and 5 loaded children it becomes 5, and it is
     // never lowered here.
     if (parentComment.childrenCount < filteredChildren.size) {
-        "WorkStoryCommentContent".log("resize parentComment.childrenCount = ${filteredChildren.size}, old is ${parentComment.childrenCount}")
+        log("WorkStoryCommentContent", "resize parentComment.childrenCount = ${filteredChildren.size}, old is ${parentComment.childrenCount}")
         parentComment.childrenCount = filteredChildren.size
     }
     model.polymerItems.clear()

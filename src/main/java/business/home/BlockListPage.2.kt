@@ -65,8 +65,8 @@ fun BlockListContent(model: PolymerModel) {
         Polymer(
             items = model.polymerItems,
             modifier = Modifier.fillMaxSize().background(Color.White),
-            state = model.polymerState,
-            query = { _, cursor -> UserApi.getBlockList(cursor, 10) ?: Result() }
+            polymerState = model.polymerState,
+            onRequest = { _, cursor -> UserApi.getBlockList(cursor, 10) ?: Result() }
         ) {
             register<ProfileModel> {
                 Row(
@@ -86,9 +86,9 @@ fun BlockListContent(model: PolymerModel) {
                                     VipIcon(it.vipCard)
                                     RegionRank(
                                         location = it.account?.location,
-                                        rank = it.scoreRank,
+                                        scoreRank = it.scoreRank,
                                         modifier = Modifier.padding(start = 4.dp),
-                                        size = Size(34f, 30f), fontSize = 12.sp
+                                        iconSize = Size(34f, 30f), fontSize = 12.sp
                                     )
                                 }
                                 Text(

@@ -80,9 +80,9 @@ fun realShowCheckInDialog(
     // Dismissing clears the flag and calls notifyNext so that DialogsManager can show whatever
     // comes next. Both the check-in path and the close icon go through this handler.
     showComposeDialog(
-        onBackPress = { true },
-        onTouchOutside = { true },
-        dismiss = { DialogsManager.setShowingOutCheckInDialog(false); DialogsManager.notifyNext() }) { dismiss ->
+        onBackPressed = { true },
+        onOutsideClick = { true },
+        onDismiss = { DialogsManager.showingOutCheckInDialog = false; DialogsManager.notifyNext() }) { dismiss ->
         OnFirstLaunch {
             // The showing flag is set once, on first composition, and cleared only in the dismiss
             // handler below.

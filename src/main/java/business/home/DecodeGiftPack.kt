@@ -1,5 +1,6 @@
 package business.home
 
+import kotlinx.serialization.json.decodeFromJsonElement
 import business.model.bean.GiftPack
 import kotlinx.serialization.json.JsonElement
 import library.extension.jsonUtil

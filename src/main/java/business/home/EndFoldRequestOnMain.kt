@@ -1,6 +1,6 @@
 package business.home
 
-private fun endFoldRequestOnMain(model: MeetPageModel) {
+internal fun endFoldRequestOnMain(model: MeetPageModel) {
     // Only clears model.requesting, matching endFoldRequest, here named for Main.
     model.requesting = false
 }

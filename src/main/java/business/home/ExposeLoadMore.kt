@@ -16,7 +16,7 @@ import platform.util.log
 internal suspend fun exposeLoadMore(
     parentComment: WorkStoryComment,
     model: MeetPageModel,
-    showOutItems: MutableList<Any?>
+    showOutItems: MutableList<Any>
 ) { val oldCount=(parentComment.children?.size ?: 0)
         // Nothing more to load: put the already loaded children back under the parent
         if(oldCount>=parentComment.childrenCount ||!parentComment.hasMore){
@@ -45,7 +45,7 @@ internal suspend fun exposeLoadMore(
                 log("WorkStoryCommentContent","parentComment not in showOutItems")
             }
             withContext(Dispatchers.Main){
-                exposeLoadMoreOnMain(parentComment, model, showOutItems)
+                applyFoldedComment(parentComment, model, showOutItems)
             }
         }else{
             val data = BaseAPI.path("v1/work_story_comment/list")
@@ -87,7 +87,7 @@ internal suspend fun exposeLoadMore(
                 log("WorkStoryCommentContent","parentComment not in showOutItems")
             }
             withContext(Dispatchers.Main){
-                exposeLoadMoreResultOnMain(parentComment, list, nextPageToken, hasMore, model, showOutItems)
+                applyLoadMoreResult(parentComment, list, nextPageToken, hasMore, model, showOutItems)
             }
         }
 }

@@ -5,14 +5,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Passes to foldCommentsStep1 when the comment is no longer in the shown list; the list is left
+ * Passes to endFoldRequest when the comment is no longer in the shown list; the list is left
  * unchanged.
  */
 suspend fun foldComments(showOutItems: MutableList<Any>, comment: WorkStoryComment, model: MeetPageModel, foldSuccess: (readId: Int) -> Unit) {
     val commentTemp = showOutItems.filterIsInstance<WorkStoryComment>().firstOrNull { t -> t.id == comment.id }
     if (null == commentTemp) {
         withContext(Dispatchers.Main) {
-            foldCommentsStep1(model)
+            endFoldRequest(model)
         }
     } else {
         var commentWeNeedFold: WorkStoryComment? = null
@@ -23,11 +23,11 @@ suspend fun foldComments(showOutItems: MutableList<Any>, comment: WorkStoryComme
         } else {
             showOutItems.filterIsInstance<WorkStoryComment>().firstOrNull { t -> t.id == commentTemp.parentId }
         }
-        // Passes to foldCommentsStep2 if there is no parent, no child replies, or it is already
+        // Passes to endFoldRequestOnMain if there is no parent, no child replies, or it is already
         // folded; nothing is removed.
         if (null == commentWeNeedFold || null == commentWeNeedFold.children || commentWeNeedFold.children?.isEmpty() == true || commentWeNeedFold.fold) {
             withContext(Dispatchers.Main) {
-                foldCommentsStep2(model)
+                endFoldRequestOnMain(model)
             }
         } else {
             val filters = showOutItems.filterIsInstance<WorkStoryComment>().filter { t -> t.parentId == commentWeNeedFold.id }
@@ -39,7 +39,7 @@ suspend fun foldComments(showOutItems: MutableList<Any>, comment: WorkStoryComme
             commentWeNeedFold.fold = true
             withContext(Dispatchers.Main) {
                 // filters still holds every reply, including those just removed.
-                foldCommentsStep3(model, showOutItems, commentWeNeedFold, foldSuccess, filters)
+                foldCommentsOnMain(model, showOutItems, commentWeNeedFold, foldSuccess, filters)
             }
         }
     }

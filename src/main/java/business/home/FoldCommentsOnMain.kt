@@ -2,9 +2,9 @@ package business.home
 
 import business.meet.model.WorkStoryComment
 
-private fun foldCommentsOnMain(
+internal fun foldCommentsOnMain(
     model: MeetPageModel,
-    showOutItems: MutableList<Any?>,
+    showOutItems: MutableList<Any>,
     parentComment: WorkStoryComment,
     foldSuccess: (Int) -> Unit,
     childrenInItems: List<WorkStoryComment>
@@ -17,7 +17,7 @@ private fun foldCommentsOnMain(
         .firstOrNull { c -> c.id == parentComment.id }
         ?.let {
             it.fold = true
-            it.children?.clear()
+            (it.children as? MutableList)?.clear()
             it.children = childrenInItems.toMutableList()
         }
     model.requesting = false

@@ -515,7 +515,7 @@ private fun HomePageContentInner(
                     )
                     //右上角关闭按钮：点击移除当前展示的那个活动
                     ResImage(
-                        resource = Res.drawable.ic_search_field_close,
+                        res = Res.drawable.ic_search_field_close,
                         modifier = Modifier.align(Alignment.TopEnd).size(16.dp).noIndicationClickable {
                             // This follows the same removal rule as onExpire, so closing and
                             // expiring leave the model in the same state.
@@ -615,12 +615,12 @@ private fun HomePageContentInner(
                                             // background.
                                             if (model.currentPage != 0 && item.id != accountId) {
                                                 ResImage(
-                                                    resource = Res.drawable.shadow_circle,
+                                                    res = Res.drawable.shadow_circle,
                                                     modifier = Modifier.fillMaxSize()
                                                 )
                                             }
                                             HeadNetImage(
-                                                url = item.getAvatarBaseMemory() ?: "",
+                                                model = item.getAvatarBaseMemory() ?: "",
                                                 modifier = Modifier.align(Alignment.Center).size(44.dp)
                                                     .clip(RoundedCornerShape(50))
                                                     .run {

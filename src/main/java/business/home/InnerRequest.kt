@@ -6,7 +6,7 @@ import library.extension.orFalse
 import library.request.Result
 import platform.util.log
 
-fun innerRequest(result: Result<WorkStoryData?>?, model: MeetPageModel, isHistory: Boolean, successCallback: ((newMeetsCount: Int) -> Unit)?) {
+fun innerRequest(result: Result<WorkStoryData>?, model: MeetPageModel, isHistory: Boolean, successCallback: ((newMeetsCount: Int) -> Unit)?) {
     var newMeetsCount = 0
     // On failure only the load flags reset; the list, tokens and callback are untouched.
     if (null == result || result.code != 0 || null == result.data) {

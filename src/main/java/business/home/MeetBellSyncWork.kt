@@ -29,9 +29,9 @@ class MeetBellSyncWork(
     private val skipRecommendSideEffects: Boolean,
     private val content: MeetBellContent,
     private val dialogVersion: Int,
-) : suspend (IMClient) -> Unit {
+) : suspend (IMClient, IMClient) -> Unit {
 
-    override suspend fun invoke(client: IMClient) {
+    override suspend fun invoke(receiver: IMClient, client: IMClient) {
         val targetMember = target.toMemberSync()
         val selfMember = AccountManager.account.toMemberSync(false)
         val (conversation, created) = client.getOrCreateMemberConversationSync(targetMember, selfMember) { newConversation ->

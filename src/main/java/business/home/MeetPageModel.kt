@@ -442,7 +442,7 @@ class MeetPageModel : PolymerModel() {
      */
     fun foldComments(comment: WorkStoryComment, foldSuccess: (Int) -> Unit) {
         // The snapshot is taken before the guard, so later list changes are not seen by the task.
-        val temp = polymerItems.toList().toMutableList()
+        val temp = polymerItems.toList().filterNotNull().toMutableList()
         if (requesting) {
             return
         }
@@ -512,10 +512,10 @@ class MeetPageModel : PolymerModel() {
             replyTo?.account?.name ?: ""
         } else ""
 
-        val temp = polymerItems.toList().toMutableList()
+        val temp = polymerItems.toList().filterNotNull().toMutableList()
 
         viewModelScope.launch(Dispatchers.IO) {
-            commitComment(workStoryId, parentId2, replyToAccountId, inputContent, replyToAccountName, temp, onFinished)
+            commitComment(workStoryId, parentId2, replyToAccountId, inputContent, replyToAccountName, temp) { it?.let(onFinished) }
         }
     }
 
@@ -548,13 +548,13 @@ class MeetPageModel : PolymerModel() {
         if (requesting) return
         requesting = true
         val parentId = comment.parentId
-        val temp = polymerItems.toList().toMutableList()
+        val temp = polymerItems.toList().filterNotNull().toMutableList()
 
         val offset = Ref.IntRef()
 
         viewModelScope.launch(Dispatchers.IO) {
             deleteAccountComment(
-                workStoryId, commentId, parentId, comment, temp, offset, this@MeetPageModel, onSuccess
+                workStoryId, commentId, parentId.orEmpty(), comment, temp, offset, this@MeetPageModel, onSuccess
             )
         }
     }

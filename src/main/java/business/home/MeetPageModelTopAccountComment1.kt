@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import library.extension.moveItem
 import library.extension.requestAsSuccessResultSafe
 
-class MeetPageModelTopAccountComment1(private val accountId: String, private val targetCommentId: String, private val top: Boolean, private val comments: MutableList<Any?>, private val model: MeetPageModel): suspend () -> Unit {
+class MeetPageModelTopAccountComment1(private val accountId: String, private val targetCommentId: String, private val top: Boolean, private val comments: MutableList<Any>, private val model: MeetPageModel): suspend () -> Unit {
     override suspend operator fun invoke() {
         val request = BaseAPI.path("v1/account_comment/top")
             .addBody("account_id", accountId)

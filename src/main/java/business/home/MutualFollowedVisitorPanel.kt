@@ -185,7 +185,7 @@ fun MutualFollowedVisitorPanel(visitor: Account, action: (Int) -> Unit) {
                 RoundWhiteCheckBox(
                     todayNoMore.value,
                     stringResource(Res.string.home_mutual_visitor_dialog_today_no_more),
-                    onCheckedChange = {
+                    onCheckChange = {
                         todayNoMore.value = it
                         if (todayNoMore.value) {
                             writeLong(

@@ -131,10 +131,10 @@ fun NewUserDirectPackBgContent(
                         // the captured states, so a new lambda is built only when the type, buy
                         // callback or scope changes.
                         NewUserDirectPackAvatarRow(
-                            items = avatarRewardsState.value,
-                            onRewardClick = remember(type.ordinal, onBuy, dialogScope) {
+                            avatars = avatarRewardsState.value,
+                            onItemClick = remember(type.ordinal, onBuy, dialogScope) {
                                 { item, title ->
-                                    newUserDirectPackBgContentOpenRewardPreview(
+                                    openRewardPreview(
                                         type,
                                         onBuy,
                                         dialogItemState,
@@ -152,10 +152,11 @@ fun NewUserDirectPackBgContent(
                         Spacer(modifier = Modifier.height(22.dp))
                         NewUserDirectPackPropRow(
                             props = propRewardsState.value,
-                            gap = itemGap,
-                            onRewardClick = remember(type.ordinal, onBuy, dialogScope) {
+                            slotCount = propRewardsState.value.size,
+                            itemGapDp = itemGap,
+                            onItemClick = remember(type.ordinal, onBuy, dialogScope) {
                                 { item, title ->
-                                    newUserDirectPackBgContentOpenRewardPreview(
+                                    openRewardPreview(
                                         type,
                                         onBuy,
                                         dialogItemState,

@@ -58,7 +58,7 @@ fun NewUserDirectPackAvatarCell(
             contentAlignment = Alignment.TopStart,
         ) {
             NetImage(
-                data = item?.product?.icon,
+                url = item?.product?.icon,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,
                 backGroundColor = PropSlotBgColor,

@@ -41,18 +41,18 @@ private fun startPurchase(
         val amount = currentProduct.price / 100
         ActivityDataTrack.trackNewUserPackConfirmBuy(
             activityName = activityName,
-            productCode = productCode,
-            productName = currentProduct.name,
-            amount = amount,
-            channel = channel.first,
+            itemId = productCode,
+            itemName = currentProduct.name,
+            cashAmountYuan = amount,
+            payChannel = channel.first,
         )
         // Tracking runs before the pay call, so a confirm event is logged even when payment never
         // completes.
         doPay(
-            product = currentProduct,
-            payChannel = channel.first,
-            remark = "新人直购礼包",
-            payCallback = { code, error, data ->
+            productModel = currentProduct,
+            channel = channel.first,
+            source = "新人直购礼包",
+            onCallback = { code, error, data ->
                 val payInfo = data as? PayInfo
                 // Prefer the pay token, fall back to the order id
                 val orderId = payInfo?.token.orEmpty().ifBlank { payInfo?.id.orEmpty() }
@@ -62,38 +62,38 @@ private fun startPurchase(
                     // before props.
                     ActivityDataTrack.trackNewUserPackPurchaseSuccess(
                         activityName = activityName,
-                        productCode = productCode,
-                        productName = currentProduct.name,
-                        amount = amount,
-                        channel = channel.first,
+                        itemId = productCode,
+                        itemName = currentProduct.name,
+                        cashAmountYuan = amount,
+                        payChannel = channel.first,
                         orderId = orderId,
                     )
                     (avatars.value + props.value).forEach { item ->
                         ActivityDataTrack.trackNewUserPackRewardGrant(
                             activityName = activityName,
                             rewardType = directPackRewardTrackType(item.subType),
-                            rewardProductId = item.product.code.ifBlank { item.product.id },
+                            rewardId = item.product.code.ifBlank { item.product.id },
                             rewardName = item.product.name,
-                            price = item.product.originalPrice,
-                            validDays = item.durationDays,
+                            rewardValue = item.product.originalPrice,
+                            validityDays = item.durationDays,
                         )
                     }
                     // Granting is launched on the Main dispatcher, after all success events are
                     // logged.
                     scope.launch(Dispatchers.Main) {
-                        grantRewardsAfterPurchase(type, avatars, props)
+                        PurchaseSuccessAction(type, avatars, props)(this)
                     }
                 } else {
                     // Every code other than 1 is tracked as a failure, with the raw code as
                     // payEvent.
                     ActivityDataTrack.trackNewUserPackPaymentFail(
                         activityName = activityName,
-                        productCode = productCode,
-                        productName = currentProduct.name,
-                        amount = amount,
-                        channel = channel.first,
-                        payEvent = code,
-                        message = error,
+                        itemId = productCode,
+                        itemName = currentProduct.name,
+                        cashAmountYuan = amount,
+                        payChannel = channel.first,
+                        status = code,
+                        err = error,
                     )
                 }
             },
@@ -130,7 +130,7 @@ internal fun handleBuyClick(
     }
 }
 
-private fun openRewardPreview(
+internal fun openRewardPreview(
     type: NewUserDirectPackType,
     canUpgradeAction: (() -> Unit)?,
     product: MutableState<ProductModel?>,

@@ -80,8 +80,8 @@ object NewUserDirectPackTrigger {
                     showNewUserDirectPackBehaviorDialog(
                         scene = scene,
                         packType = packType,
-                        onDismiss = { showing = false },
-                        onBuy = { buyType ->
+                        onCancel = { showing = false },
+                        onPurchase = { buyType ->
                             showing = false
                             navigate(NewUserDirectPackPage(buyType))
                         },
@@ -211,7 +211,7 @@ object NewUserDirectPackTrigger {
             ?: account.created_at.orZero()
         if (created <= 0L) return false
         val cfg = resolvedNewUserDirectPackPopupConfig()
-        return currentTimeMillis() - created < registerWindowMs(cfg)
+        return currentTimeMillis() - created < cfg.registerWindowMs()
     }
 
     /**
@@ -235,7 +235,7 @@ object NewUserDirectPackTrigger {
             val cfg = resolvedNewUserDirectPackPopupConfig()
             // With a delay of 86 400 000 ms and an anchor at t, 6-yuan is offered from t + 24 h
             // on.
-            return if (currentTimeMillis() - anchor >= oneToSixDelayMs(cfg)) NewUserDirectPackType.SixYuan else null
+            return if (currentTimeMillis() - anchor >= cfg.oneToSixDelayMs()) NewUserDirectPackType.SixYuan else null
         }
         return NewUserDirectPackType.OneYuan
     }

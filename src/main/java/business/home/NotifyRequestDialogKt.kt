@@ -18,13 +18,12 @@ fun showNotifyRequestDialog() {
     showComposeDialog(
         contentPadding = PaddingValues(0.dp),
         alignment = Alignment.BottomCenter,
-        onBack = { true },
-        onDismiss = { true },
-        onClosed = {
+        onBackPressed = { true },
+        onOutsideClick = { true },
+        onDismiss = {
             DialogsManager.showingOutNotifyReqDialog = false
             DialogsManager.notifyNext()
         },
-    ) {
-       NotifyRequestContainer()
-    }
+        content = ComposableSingletonsNotifyRequestDialogKt.lambda683716532,
+    )
 }

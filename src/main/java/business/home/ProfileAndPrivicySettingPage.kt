@@ -68,6 +68,7 @@ import org.jetbrains.compose.resources.stringResource
 import platform.OnNavigationResult
 import platform.platform
 import platform.navigate
+import platform.pop
 import platform.util.requestAppleIdentityTokenAsync
 import platform.util.requestQqAuthCodeAsync
 import platform.util.requestWechatAuthCodeAsync
@@ -138,7 +139,7 @@ fun ProfileAndPrivacySettingPageContent() {
     }
 
     // The bind-phone page reports back under this key. Only a successful bind triggers a reload.
-    OnNavigationResult("bindPhonePage") { success ->
+    OnNavigationResult("bindPhonePage") { success: Boolean ->
         if (success) refreshStatus()
     }
 
@@ -159,7 +160,7 @@ fun ProfileAndPrivacySettingPageContent() {
             ResImage(
                 res = Res.drawable.navigate_back, modifier = Modifier.padding(10.dp).size(24.dp)
                     .align(Alignment.CenterStart).noIndicationClickable {
-                        navigateBackClick()
+                        pop()
                     })
             Text(
                 text = stringResource(resource = Res.string.home_profile_privicy_set_title),
@@ -195,7 +196,7 @@ fun ProfileAndPrivacySettingPageContent() {
                 haveMore = bindStatus.value?.needBindPhone == true,
                 onClick = {
                     if (bindStatus.value?.needBindPhone == true) {
-                        navigate(BindPhonePage(fromProfile = true))
+                        navigate(BindPhonePage(fromSettings = true))
                     }
                 }
             )
@@ -303,8 +304,8 @@ private fun showUnbindDialog(
     showAlertDialog(
         title = Res.string.home_profile_privacy_unbind_title,
         message = messageRes,
-        confirm = Res.string.home_profile_privacy_confirm,
-        onConfirm = {
+        okText = Res.string.home_profile_privacy_confirm,
+        onOkClick = {
             if (!state.value) {
                 state.value = true
                 // Snapshot taken before the request starts. It is used as the base only if the
@@ -331,7 +332,7 @@ private fun showUnbindDialog(
                 }
             }
         },
-        dismiss = Res.string.common_cancel
+        cancelText = Res.string.common_cancel
     )
 }
 

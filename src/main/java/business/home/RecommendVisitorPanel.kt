@@ -112,7 +112,7 @@ fun RecommendVisitorPanel(visitor: RecommendVisitorBean, action: (Int) -> Unit) 
             }
             Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
                 HeightSpace(24.dp)
-                AccountAvatar(visitor.account, size = 54.dp, borderStyle = BorderStyle(1.dp, Color.White, null))
+                AccountAvatar(visitor.account, size = 54.dp, borderStyle = BorderStyle(1.dp, Color.White))
                 HeightSpace(10.dp)
                 Row(
                     modifier = Modifier.height(22.dp).fillMaxWidth(),
@@ -161,7 +161,7 @@ fun RecommendVisitorPanel(visitor: RecommendVisitorBean, action: (Int) -> Unit) 
                 HeightSpace(12.dp)
                 // Checking stores now, which isToday matches; unchecking stores 0, which is never
                 // today, so the block is lifted. Keys are per account.
-                RoundWhiteCheckBox(false, text = stringResource(Res.string.home_mutual_visitor_dialog_today_no_more), onChanged= {
+                RoundWhiteCheckBox(false, text = stringResource(Res.string.home_mutual_visitor_dialog_today_no_more), onCheckChange= {
                     val spKey = "KV_CURRENT_DAY_DISMISS_MOST_VISIT_USERS_PANEL_TIME_${AccountManager.accountId}"
                     if (it) {
                         writeLong(spKey, currentTimeMillis(), false)
@@ -187,7 +187,7 @@ fun RecommendVisitorPanel(visitor: RecommendVisitorBean, action: (Int) -> Unit) 
 private fun canShowMostVisitedUserPanel(): Boolean {
     val spKey = "KV_CURRENT_DAY_DISMISS_MOST_VISIT_USERS_PANEL_TIME_${AccountManager.accountId}"
     val lastDismissTime = readLong(spKey, 0, false)
-    if (lastDismissTime.isToday()) {
+    if (isToday(lastDismissTime)) {
         return false
     }
     val lastShowOutTime = readLong("KV_LAST_SHOWOUT_MOST_VISIT_USERS_PANEL_TIME_${AccountManager.accountId}", 0L, false)
@@ -241,7 +241,7 @@ suspend fun loopReqMostVisitors(callback: (RecommendVisitorBean) -> Unit) {
             delay(delay)  //距上次请求不足5分钟时补足延时
             // The request time is saved before the request, with sync, so the 5-minute gap counts
             // from the attempt even when the request then fails.
-            writeLong("KV_LAST_REQUEST_MOST_VISIT_USERS_${AccountManager.accountId}", currentTimeMillis(), false, sync = true)
+            writeLong("KV_LAST_REQUEST_MOST_VISIT_USERS_${AccountManager.accountId}", currentTimeMillis(), false, commit = true)
             val bean = try {
                 HttpManager.parseResult(BaseAPI.path("v1/relation/visitor/frequently").requestAsString(false), false, null) {
                     jsonUtil.decodeFromJsonElement<RecommendVisitorBean>(it)

@@ -496,14 +496,14 @@ fun HorizontalItem(
             // resource, and with neither set no icon or its 10dp gap is drawn.
             if (!url.isNullOrEmpty()) {
                 ThumbnailNetImage(
-                    url = url,
+                    model = url,
                     modifier = Modifier
                         .padding(end = 10.dp)
                         .size(22.dp)
                 )
             } else if (resource != null) {
                 ResImage(
-                    resource = resource,
+                    res = resource,
                     modifier = Modifier
                         .padding(end = 10.dp)
                         .size(22.dp)
@@ -543,7 +543,7 @@ fun HorizontalItem(
                 // size is applied before padding, so the 5dp start padding comes out of the 16dp
                 // box. That leaves 16 - 5 = 11dp of width for the arrow.
                 ResImage(
-                    resource = Res.drawable.arrow_right,
+                    res = Res.drawable.arrow_right,
                     modifier = Modifier
                         .size(16.dp)
                         .padding(start = 5.dp),

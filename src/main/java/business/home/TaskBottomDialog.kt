@@ -209,14 +209,14 @@ fun handleShareApp(
             // The share text comes from the thumb_share_friend string, not the share_app task
             // name, so renaming one does not change the other.
             showShareDialog(
-                context = getString(Res.string.common_app_name),
-                shareText = getString(Res.string.home_bottom_task_dialog_type_thumb_share_friend),
-                coverImage = AccountManager.account.avatar ?: "",
-                shareLink = shareLink,
-                shareType = "",
-                contentId = 0,
-                contentType = 1,
-                listener = object : SocialListener {
+                title = getString(Res.string.common_app_name),
+                content = getString(Res.string.home_bottom_task_dialog_type_thumb_share_friend),
+                thumbPath = AccountManager.account.avatar ?: "",
+                webpageUr = shareLink,
+                bizId = "",
+                shareType = 0,
+                shareTarget = 1,
+                socialShareListener = object : SocialListener {
                     override fun onStart(platform: SocialPlatform) {}
                     // Only a successful share reports the task. Failure and cancel are empty, so
                     // neither one grants the reward or refreshes the profile. The report is

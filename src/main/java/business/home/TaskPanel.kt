@@ -137,13 +137,13 @@ fun MissionTasksPolymer(
             ) {
                 TaskItem(
                     task = task,
-                    status = claimStatus.value,
+                    localStatus = claimStatus.value,
                     time = time,
-                    remainingVipTime = voiceRoomTime,
+                    voiceRoomTime = voiceRoomTime,
                     pendingActionLabel = pendingActionLabel,
                     claimRewardLabel = claimRewardLabel,
                     useGameMissionIcon = useGameMissionIcon,
-                    onClickTask = {
+                    onClick = {
                         if (claimStatus.value == 1) {
                             // This runs only while the row is unfinished. The value passed to
                             // closeTaskDialog is chosen per mission type, and -1 is used after
@@ -171,7 +171,7 @@ fun MissionTasksPolymer(
                                     // The dialog is closed before sharing starts. Without a home
                                     // model, only the profile and coin balance are refreshed.
                                     closeTaskDialog(-1)
-                                    scope.handleShareApp {
+                                    handleShareApp(scope) {
                                         if (homePageModel != null) {
                                             homePageModel.refreshData()
                                         } else {
@@ -189,7 +189,7 @@ fun MissionTasksPolymer(
                                 104, 105, 106, 107,
                                 29, 112 -> {
                                     closeTaskDialog(-1)
-                                    launchEnterRandomVoiceChatRoom(scope = scope, randomJoin = true)
+                                    scope.launchEnterRandomVoiceChatRoom()
                                 }
                                 23, 30, 31,
                                 110, 113 -> {
@@ -250,8 +250,8 @@ fun MissionTasksPolymer(
     Polymer(
         modifier = modifier,
         polymerState = polymerState,
-        onLoad = loadTasks,
-        onBind = bindTaskCellData
+        onRequest = loadTasks,
+        polymeeBuilder = bindTaskCellData
     )
 }
 

@@ -102,7 +102,7 @@ fun TeenagerModePageContent() {
             }
         }
     }
-    RegisterBackPressed(onBack = onBack)
+    RegisterBackPressed(onBackPressed = onBack)
 
 
     Box(
@@ -119,8 +119,8 @@ fun TeenagerModePageContent() {
             // 标题
             CommonTitle(
                 title = stringResource(Res.string.home_teenager_pager_title),
-                onBack = remember(modeEnableState, stepState) {
-                    {
+                navBack = remember(modeEnableState, stepState) {
+                    { _: Int ->
                         if (modeEnable) {
                             false
                         } else if (step == TeenagerModelStep_1_Start) {
@@ -131,8 +131,7 @@ fun TeenagerModePageContent() {
                         }
                     }
                 },
-                centered = false,
-                showBack = !modeEnable
+                hasNavBack = !modeEnable
             ) {
             }
 

@@ -5,6 +5,7 @@ import and.composeapp.generated.resources.home_upgrade_dialog_go_market
 import and.composeapp.generated.resources.ic_bg_upgrade_app_bg
 import and.composeapp.generated.resources.ic_upgrade_app_close
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -90,7 +91,7 @@ suspend fun checkUpgradeInfo(force: Boolean): UpgradeInfo? {
     isRequestingUpgrade = true
     try {
         val info = try {
-            RecommendApi.checkUpgrade().data
+            RecommendApi.checkUpgrade()?.data
         } catch (e: Exception) {
             if (force && e is ResultException) {
                 toast(e)
@@ -137,9 +138,9 @@ fun setUpgradeRedDot(upgradeInfo: UpgradeInfo?) {
 
 fun upgradeAppDialog(upgradeInfo: UpgradeInfo) {
     showComposeDialog(
-        dismissOnOutSide = { true },
-        dismissible = { true },
-        onDialogDismiss = {
+        onOutsideClick = { true },
+        onBackPressed = { true },
+        onDismiss = {
             DialogsManager.showingOutUpgradeDialog = false
             DialogsManager.notifyNext()
         },
@@ -202,7 +203,7 @@ fun UpgradeAppDialogContent(
                 modifier = Modifier.align(Alignment.CenterEnd)
                     .padding(end = 65.dp, bottom = 40.dp)
                     .background(color = Color(0x8AF5DDFC), RoundedCornerShape(22.5.dp))
-                    .border(border = BorderStyle(width = 1.dp, color = Color.White), RoundedCornerShape(22.5.dp))
+                    .border(border = BorderStroke(width = 1.dp, color = Color.White), RoundedCornerShape(22.5.dp))
                     .padding(horizontal = 24.dp, vertical = 6.dp),
                 contentAlignment = Alignment.Center,
             ) {

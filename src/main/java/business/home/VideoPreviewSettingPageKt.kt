@@ -38,13 +38,13 @@ fun VideoPreviewSettingPageContent() {
         ) {
             // Back is hidden and the trailing action is empty, so the title has no click
             // behaviour.
-            CommonTitle(stringResource(Res.string.home_video_preview_set_notification), showBack = false) {
+            CommonTitle(stringResource(Res.string.home_video_preview_set_notification), hasNavBack = false) {
             }
             HeightSpace(12.dp)
             // The checkbox shows FeedsViewModel.feedVideoPreviewAutoPlay as its current value.
             CheckItem(
                 stringResource(Res.string.home_video_preview_set_play),
-                FeedsViewModel.feedVideoPreviewAutoPlay, onValueChange = remember {
+                FeedsViewModel.feedVideoPreviewAutoPlay, callback = remember {
                     {
                         // Persists the choice first, then mirrors it into FeedsViewModel so the
                         // running session uses the new value without reading storage again.

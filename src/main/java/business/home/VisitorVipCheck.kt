@@ -15,7 +15,7 @@ class VisitorVipCheck(
     suspend fun execute() {
         val response = UserApi.getProfile(
             accountId = AccountManager.accountId,
-            list = arrayListOf("vip_card"),
+            keys = arrayListOf("vip_card"),
         )
         // A null response, non-profile data or a missing vip card ends silently without
         // navigating.

@@ -109,7 +109,7 @@ class PacketSendProcessor(
                             key = null,
                             bucket = "img",
                             compress = true,
-                            cancellerGetter = null
+                            cancellerGetter = {}
                         )?.data?.first()!!
                     content.image = imageUploadBean.image
                     content.width = imageUploadBean.width
@@ -198,7 +198,7 @@ class PacketSendProcessor(
                             filePath = videoTemporaryInfo.path,
                             key = null,
                             bucket = "video",
-                            cancellerGetter = null
+                            cancellerGetter = {}
                         )?.data?.first()!!
                     content.url = fileUploadBean.url
                     content.width = videoTemporaryInfo.width
@@ -218,7 +218,7 @@ class PacketSendProcessor(
                                     key = null,
                                     bucket = "img",
                                     compress = false,
-                                    cancellerGetter = null
+                                    cancellerGetter = {}
                                 )?.data?.first()!!
                             content.thumbnail = imageUploadBean.image
                         } catch (e: Exception) {
@@ -296,7 +296,7 @@ class PacketSendProcessor(
                             filePath = mp3path,
                             key = null,
                             bucket = "voice",
-                            cancellerGetter = null
+                            cancellerGetter = {}
                         )?.data?.first()!!
                     content.url = fileUploadBean.url
                     // The row written below holds the mp3 path. The wav is deleted right after, so
@@ -365,7 +365,7 @@ class PacketSendProcessor(
                             filePath = content.path ?: "",
                             key = null,
                             bucket = "tuya",
-                            cancellerGetter = null
+                            cancellerGetter = {}
                         )?.data?.first()!!
                     content.url = fileUploadBean.url
                     // The local drawing is deleted once it is uploaded.

@@ -118,9 +118,9 @@ object WelbelioClient {
         return im.action()
     }
 
-    fun work(action: suspend IMClient.() -> Unit) {
+    fun work(action: suspend IMClient.(IMClient) -> Unit) {
         val im = getOrCreateClient("work") ?: return
-        im.work(im, action)
+        im.work { im.action(im) }
     }
 
 }

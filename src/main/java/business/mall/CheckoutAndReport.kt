@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import platform.util.toast
 
 // Checks out the selected cart items, then reports the outcome on the main thread.
-private class CheckoutAndReport(
+internal class CheckoutAndReport(
     private val selectedTotal: Int,
     private val onCheckoutSuccess: () -> Unit,
     private val onDismiss: () -> Unit
@@ -34,7 +34,7 @@ private class CheckoutAndReport(
             // Partial success gets a toast showing how many units succeeded.
             if (result.failedUnits > 0 || result.stoppedEarly) {
                 Res.string.mall_cart_checkout_partial.toast(
-                    arrayOf(result.successUnits.toString())
+                    *arrayOf(result.successUnits.toString())
                 )
             }
             val purchased = result.purchased

@@ -82,7 +82,7 @@ class DecorationChatBubblePageViewModel(val kind: BubbleDressKind = BubbleDressK
                     previewFontColor = it.chatBubbleDress?.fontColorInt ?: 16777215
                     wearId = it.chatBubbleDress?.id ?: ""
                 }
-                it.isSelected = isSelected
+                it.selected = isSelected
             }
         }
         refreshPolymerItems(list)
@@ -94,7 +94,7 @@ class DecorationChatBubblePageViewModel(val kind: BubbleDressKind = BubbleDressK
             (any as? ChatBubbleDecoration)?.let {
                 val id = it.chatBubbleDress?.id
                 // The entry with a null or empty dress id becomes the selected one.
-                it.isSelected = id == null || id.isEmpty()
+                it.selected = id == null || id.isEmpty()
             }
         }
         // previewFontColor is not reset here and keeps the last worn color.
@@ -103,7 +103,7 @@ class DecorationChatBubblePageViewModel(val kind: BubbleDressKind = BubbleDressK
         refreshPolymerItems(list)
     }
 
-    private fun refreshPolymerItems(items: List<Any?>) {
+    private fun refreshPolymerItems(items: List<Any>) {
         polymerItems.clear()
         polymerItems.addAll(items)
     }

@@ -150,13 +150,13 @@ fun DecorationChatBubblePager(
         Polymer(
             items = model.polymerItems,
             modifier = Modifier.fillMaxSize(),
-            state = model.polymerState,
+            polymerState = model.polymerState,
             orientation = rememberOrientationVertical(
-                arrangement = Arrangement.spacedBy(15.dp),
+                horizontalArrangement = Arrangement.spacedBy(15.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
             ),
             contentPadding = PaddingValues(horizontal = 15.dp, vertical = 12.dp),
-            load = { _, s ->
+            onRequest = { _, s ->
                 val result = when (model.kind) {
                     // Pages are requested 100 entries at a time, and s is passed through as the
                     // page argument.
@@ -167,11 +167,11 @@ fun DecorationChatBubblePager(
                 model.wearId = data?.wearId.orEmpty()
                 result
             },
-            transform = { result ->
+            onRecognize = { result ->
                 transformChatBubbleResult(result, model)
             },
-            empty = {},
-            register = {
+            emptyLayout = {},
+            polymeeBuilder = {
                 register<ChatBubbleDecoration> {
                     ChatBubbleDecorationItemView(it) {
                         // An entry without a dress id is the "no bubble" tile. It skips both
@@ -292,7 +292,7 @@ private fun ChatBubbleDecorationItemView(
         // the card.
         if (decoration.have) {
             AvatarDecorationExpireLabel(
-                expireAtMs = decoration.expireAt,
+                expireAt = decoration.expireAt,
                 modifier = Modifier.offset(y = (-6).dp),
             )
         }
@@ -348,17 +348,17 @@ private fun clickChatBubbleItem(
             BubbleDressKind.ImChat -> 18
         }
         showOwnedDecorationGiftWearDialog(
-            item = decorationAsMarketProduct(
+            product = decorationAsMarketProduct(
                 id = chatBubbleDress?.id.orEmpty(),
                 name = decorationDisplayName(
                     chatBubbleDress?.name.orEmpty(),
                     item.expireAt,
                     item.count,
                 ),
-                cover = chatBubbleDress?.cover,
-                sourceKind = sourceKind,
+                icon = chatBubbleDress?.cover,
+                productType = sourceKind,
             ),
-            maxQuantity = item.count,
+            giftableCount = item.count,
             onWear = {
                 if (item.chatBubbleDress?.id != wearId) onUse(item)
             },
@@ -407,7 +407,7 @@ private fun clickChatBubbleItem(
                                     BubbleDressKind.VoiceRoom -> 4
                                     BubbleDressKind.ImChat -> 5
                                 }
-                                navigate(MallPage(pagerIndex = MallPage.pagerIndexOfCategory(targetIndex)))
+                                navigate(MallPage(initPageIndex = MallPage.pagerIndexOfCategory(targetIndex)))
                             }
 
                             2 -> {

@@ -116,7 +116,7 @@ class DecorationEffectDressPageViewModel(val kind: EffectDressKind) : PolymerMod
                     previewImage = it.voicePrintDress?.cover ?: ""
                     wearId = it.voicePrintDress?.id ?: ""
                 }
-                it.isSelected = isSelected
+                it.selected = isSelected
             }
         }
         refresh(newData)
@@ -128,7 +128,7 @@ class DecorationEffectDressPageViewModel(val kind: EffectDressKind) : PolymerMod
             if (it is VoicePrintDecoration) {
                 // The entry with a null or empty id is the "none" choice, so after taking an item
                 // off, that entry becomes the selected one.
-                it.isSelected = it.voicePrintDress?.id.isNullOrEmpty()
+                it.selected = it.voicePrintDress?.id.isNullOrEmpty()
             }
         }
         previewImage = ""
@@ -145,7 +145,7 @@ class DecorationEffectDressPageViewModel(val kind: EffectDressKind) : PolymerMod
                     previewImage = it.micConnectDress?.cover ?: ""
                     wearId = it.micConnectDress?.id ?: ""
                 }
-                it.isSelected = isSelected
+                it.selected = isSelected
             }
         }
         refresh(newData)
@@ -155,7 +155,7 @@ class DecorationEffectDressPageViewModel(val kind: EffectDressKind) : PolymerMod
         val newData = polymerItems.toList()
         newData.forEach {
             if (it is MicConnectDecoration) {
-                it.isSelected = it.micConnectDress?.id.isNullOrEmpty()
+                it.selected = it.micConnectDress?.id.isNullOrEmpty()
             }
         }
         previewImage = ""
@@ -172,7 +172,7 @@ class DecorationEffectDressPageViewModel(val kind: EffectDressKind) : PolymerMod
                     previewImage = it.tailLight?.cover ?: ""
                     wearId = it.tailLight?.id ?: ""
                 }
-                it.isSelected = isSelected
+                it.selected = isSelected
             }
         }
         refresh(newData)
@@ -182,7 +182,7 @@ class DecorationEffectDressPageViewModel(val kind: EffectDressKind) : PolymerMod
         val newData = polymerItems.toList()
         newData.forEach {
             if (it is TailLightDecoration) {
-                it.isSelected = it.tailLight?.id.isNullOrEmpty()
+                it.selected = it.tailLight?.id.isNullOrEmpty()
             }
         }
         previewImage = ""

@@ -100,7 +100,7 @@ fun DecorationEffectDressPager(model: DecorationEffectDressPageViewModel) {
     }
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Polymer(
-            state = model.polymerState,
+            polymerState = model.polymerState,
             items = model.polymerItems,
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(horizontal = 15.dp, vertical = 12.dp),
@@ -108,7 +108,7 @@ fun DecorationEffectDressPager(model: DecorationEffectDressPageViewModel) {
                 horizontalArrangement = Arrangement.spacedBy(15.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
             ),
-            buildItems = { pageNumber, token ->
+            onRequest = { pageNumber, token ->
                 when (model.kind) {
                     EffectDressKind.VoicePrint -> {
                         // Each load asks for up to 100 entries with the page token, and pageNumber
@@ -130,15 +130,14 @@ fun DecorationEffectDressPager(model: DecorationEffectDressPageViewModel) {
                     }
                 }
             },
-            transform = { raw ->
+            onRecognize = { raw ->
                 when (model.kind) {
                     EffectDressKind.VoicePrint -> transformVoicePrintResult(raw, model, emptyName)
                     EffectDressKind.MicConnect -> transformMicConnectResult(raw, model, emptyName)
                     EffectDressKind.TailLight -> transformTailLightResult(raw, model, emptyName)
                 }
             },
-            loadingContent = {},
-            register = {
+            polymeeBuilder = {
                 register<VoicePrintDecoration> { item ->
                     val dress = item.voicePrintDress
                     // An entry with no dress id is the "none" placeholder and shows emptyName
@@ -424,10 +423,10 @@ private fun clickEffectDressItem(
             product = decorationAsMarketProduct(
                 id = itemId,
                 name = decorationDisplayName(name, expireAt, count),
-                cover = cover,
-                type = productType,
+                icon = cover,
+                productType = productType,
             ),
-            count = count,
+            giftableCount = count,
             onWear = {
                 if (itemId != wearId) {
                     // Same rule as the use button: choosing the item already worn does not call
@@ -454,7 +453,7 @@ private fun clickEffectDressItem(
             val endActivity = stringResource(Res.string.mall_decoration_end_activity)
             // A label appears only when the source type has button text and can jump to its
             // source. Otherwise it is an empty string.
-            val buttonText = sourceType.buttonText?.takeIf { sourceType.canJumpToDecorationSource() }
+            val buttonText = getButtonText(sourceType)?.takeIf { canJumpToDecorationSource(sourceType) }
                 ?.let { stringResource(it) }.orEmpty()
             // An item that is not owned and has no jump label gets a dialog with no button. Owned
             // items always get the use button.

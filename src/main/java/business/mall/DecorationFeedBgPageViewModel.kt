@@ -61,7 +61,7 @@ class DecorationFeedBgPageViewModel: PolymerModel() {
                     previewImage = it.feedBg?.effectPreviewImg().orEmpty()
                     wearId = it.feedBg?.id.orEmpty()
                 }
-                it.isSelected = eachItem
+                it.selected = eachItem
             }
         }
         refresh(items)
@@ -73,7 +73,7 @@ class DecorationFeedBgPageViewModel: PolymerModel() {
             (it as? FeedBgDecorationItem)?.let {
                 // After taking off, only the entry without an id (the "none" choice) stays
                 // selected.
-                it.isSelected = it.feedBg?.id.isNullOrEmpty()
+                it.selected = it.feedBg?.id.isNullOrEmpty()
             }
         }
         previewImage = ""

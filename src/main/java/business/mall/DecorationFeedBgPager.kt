@@ -103,21 +103,21 @@ fun DecorationFeedBgPager(model: DecorationFeedBgPageViewModel) {
         Polymer(
             items = model.polymerItems,
             modifier = Modifier.fillMaxSize(),
-            state = model.polymerState,
+            polymerState = model.polymerState,
             orientation = rememberOrientationVertical(
                 horizontalArrangement = Arrangement.spacedBy(15.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
             ),
             contentPadding = PaddingValues(horizontal = 15.dp, vertical = 12.dp),
-            refresh = { _, cursor ->
+            onRequest = { _, cursor ->
                 val response = UserApi.getFeedBgDecorations(cursor, 100)
                 model.wearId = response.data?.wearId ?: ""
                 response
             },
-            transform = { listPage ->
+            onRecognize = { listPage ->
                 transformFeedBgResult(listPage = listPage, model = model, noDressText = noDressText)
             },
-            emptyContent = {},
+            emptyLayout = {},
         ) {
             register<FeedBgDecorationItem> { item ->
                 FeedBgItemView(

@@ -55,7 +55,7 @@ class DecorationFeedPageViewModel : PolymerModel() {
                         ?: 0x333333
                     this@DecorationFeedPageViewModel.wearId = selectedItem.feedDress?.id.orEmpty()
                 }
-                selectedItem.isSelected = selected
+                selectedItem.selected = selected
             }
         }
         refreshPolymerItems(list)
@@ -65,7 +65,7 @@ class DecorationFeedPageViewModel : PolymerModel() {
         val list = polymerItems.toList().onEach { item->
             (item as? FeedDecoration)?.also {
                 // After taking a product off, only the entry without an id stays selected.
-                it.isSelected = it.feedDress?.id.isNullOrEmpty()
+                it.selected = it.feedDress?.id.isNullOrEmpty()
             }
         }
         previewImage = ""

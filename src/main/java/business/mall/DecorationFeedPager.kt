@@ -135,10 +135,10 @@ fun DecorationFeedPager(model: DecorationFeedPageViewModel) {
         val models = model.polymerItems
         val polymerState = model.polymerState
         val contentPadding = PaddingValues(horizontal = 15.dp, vertical = 12.dp)
-        val key = rememberOrientationVertical(arrangement = Arrangement.spacedBy(15.dp), verticalArrangement = Arrangement.spacedBy(16.dp))
+        val key = rememberOrientationVertical(horizontalArrangement = Arrangement.spacedBy(15.dp), verticalArrangement = Arrangement.spacedBy(16.dp))
         // Every page load overwrites wearId, setting it to empty when the response carries no
         // data, so clicks compare against the latest worn id.
-        val load = remember<suspend (Int, String) -> Any?>(model) {
+        val load = remember<suspend (Int, String) -> Any>(model) {
             { _, tag ->
                 val result = UserApi.getFeedDecoration(tag, 100)
                 model.wearId = result.data?.wearId ?: ""
@@ -150,7 +150,7 @@ fun DecorationFeedPager(model: DecorationFeedPageViewModel) {
                 transformResult(result, model)
             }
         }
-        Polymer(models, Modifier.fillMaxSize(), polymerState, key, load = load, transform = transform, contentPadding = contentPadding, emptyContent = {}) {
+        Polymer(models, Modifier.fillMaxSize(), polymerState, key, onRequest = load, onRecognize = transform, contentPadding = contentPadding, emptyLayout = {}) {
             register(FeedDecoration::class) { item ->
                 val onClick = remember(item, model) {
                     {
@@ -259,11 +259,11 @@ private fun BoxScope.FeedCardItemContent(decoration: FeedDecoration) {
 
 @Composable
 private fun FeedDecorationItemLabel(decoration: FeedDecoration) {
-    val name = (decoration.feedDress?.id?.takeIf { it.isNotEmpty() }?.let {
+    val name = decorationDisplayName((decoration.feedDress?.id?.takeIf { it.isNotEmpty() }?.let {
         // A real dress with no name shows an empty label. Only the id-less entry gets the "no
         // card" text.
         decoration.feedDress?.name ?: ""
-    } ?: stringResource(Res.string.mall_decoration_no_use_feed_card)).decorationDisplayName(decoration.expireAt, decoration.count)
+    } ?: stringResource(Res.string.mall_decoration_no_use_feed_card)), decoration.expireAt, decoration.count)
     Text(
         name,
         Modifier.fillMaxWidth()
@@ -288,16 +288,16 @@ fun clickFeedDressItem(
 ) {
     // Owned permanent items with a multiple count go to the gift-or-wear dialog instead of the
     // detail dialog, hence the early return.
-    if (item.have && item.expireAt.isPermanentDecorationMultiCount(item.count)) {
+    if (item.have && isPermanentDecorationMultiCount(item.expireAt, item.count)) {
         val dress = item.feedDress
         showOwnedDecorationGiftWearDialog(
             decorationAsMarketProduct(
                 dress?.id.orEmpty(),
-                dress?.name.orEmpty().decorationDisplayName(item.expireAt, item.count),
+                decorationDisplayName(dress?.name.orEmpty(), item.expireAt, item.count),
                 dress?.cover,
                 7
             ),
-            currentCount = item.count,
+            giftableCount = item.count,
             onWear = {
                 if (item.feedDress?.id != wearId) {
                     onUse.invoke(item)
@@ -320,9 +320,8 @@ fun clickFeedDressItem(
             FeedCardDialogBody(item)
             val endActivity = stringResource(Res.string.mall_decoration_end_activity)
             val type = item.feedDress?.sourceType
-            val text = type
-                .buttonText
-                .takeIf { type.canJumpToDecorationSource() }
+            val text = getButtonText(type)
+                .takeIf { canJumpToDecorationSource(type) }
                 ?.let { stringResource(it) }.orEmpty()
             // The button is hidden when the item is not owned and its source type gives no
             // jumpable text.
@@ -330,6 +329,7 @@ fun clickFeedDressItem(
                 BigButton(
                     modifier = Modifier.padding(15.dp),
                     text = if (item.have) stringResource(Res.string.mall_decoration_immediate_use) else text,
+                    nextStepEnable = true,
                     onClick = remember(item, dismiss, wearId, onUse, type, endActivity) {
                         {
                             // The dialog closes before any action, including the toasts below.
@@ -359,8 +359,7 @@ fun clickFeedDressItem(
                                 }
                             }
                         }
-                    },
-                    enableClick = true
+                    }
                 )
             }
         }

@@ -30,7 +30,7 @@ class DecorationHomepageBgPageViewModel : PolymerModel() {
                 // If taking it off fails, the profile and the selection stay as they were.
                 if (!UserApi.unWearProduct(wearId)) return@launch
                 withContext(Dispatchers.Main) {
-                    AccountManager.updateProfile { profile -> profile.homepageBg = null }
+                    AccountManager.updateProfile { homepageBg = null }
                     resetSelected()
                 }
                 return@launch
@@ -49,7 +49,7 @@ class DecorationHomepageBgPageViewModel : PolymerModel() {
             val profile = UserApi.getProfile(AccountManager.accountId, listOf("homepage_bg"))?.data
             val latest = profile?.homepageBg
             withContext(Dispatchers.Main) {
-                AccountManager.updateProfile { user ->
+                AccountManager.updateProfile { val user = this
                     user.homepageBg = latest ?: item.homepageBg
                 }
                 updateSelected(item)
@@ -87,7 +87,7 @@ class DecorationHomepageBgPageViewModel : PolymerModel() {
         refresh(newItems)
     }
 
-    private fun refresh(newItems: List<Any?>) {
+    private fun refresh(newItems: List<Any>) {
         polymerItems.clear()
         polymerItems.addAll(newItems)
     }

@@ -101,7 +101,7 @@ fun DecorationHomepageBgHeaderPreview(model: DecorationHomepageBgPageViewModel) 
             // The height fills the box minus 20 dp of padding, and the width follows from the
             // fixed ratio shared with the dialog previews.
             NetImage(
-                src = model.previewImage,
+                url = model.previewImage,
                 modifier = Modifier
                     .fillMaxHeight()
                     .padding(vertical = 10.dp)
@@ -122,15 +122,15 @@ fun DecorationHomepageBgPager(model: DecorationHomepageBgPageViewModel) {
         contentAlignment = Alignment.Center
     ) {
         Polymer(
-            polymee = model.polymerItems,
+            items = model.polymerItems,
             modifier = Modifier.fillMaxSize(),
-            state = model.polymerState,
+            polymerState = model.polymerState,
             orientation = rememberOrientationVertical(
                 horizontalArrangement = Arrangement.spacedBy(15.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
             ),
             contentPadding = PaddingValues(horizontal = 15.dp, vertical = 12.dp),
-            loadFunction = remember<suspend (Int, String) -> Any?>(model) {
+            onRequest = remember<suspend (Int, String) -> Any>(model) {
                 { _, cursor ->
                     val result = UserApi.getHomepageBgDecorations(cursor, 100)
                     // The wear id is stored on the model before returning, because the transform
@@ -145,15 +145,15 @@ fun DecorationHomepageBgPager(model: DecorationHomepageBgPageViewModel) {
                     // The worn background is applied on the main thread, since the loader runs off
                     // it.
                     withContext(Dispatchers.Main) {
-                        applyWearedHomepageBg(wearId, wearedHomepageBg)
+                        updateHomepageBgWear(wearId, wearedHomepageBg)
                     }
                     result
                 }
             },
-            transform = remember<suspend (Any?) -> ListPage<Any>?>(model, emptyName) {
+            onRecognize = remember<suspend (Any?) -> ListPage<Any>?>(model, emptyName) {
                 { any -> transformHomepageBgResult(any, model, emptyName) }
             },
-            polymerItemSetup = {
+            polymeeBuilder = {
                 register<HomepageBgDecorationItem> { item ->
                     HomepageBgItemView(
                         thumb = item.homepageBg?.listThumbImg(),
@@ -163,7 +163,7 @@ fun DecorationHomepageBgPager(model: DecorationHomepageBgPageViewModel) {
                             emptyName
                         } else {
                             decorationDisplayName(
-                                baseName = item.homepageBg?.name.orEmpty(),
+                                name = item.homepageBg?.name.orEmpty(),
                                 expireAt = item.expireAt,
                                 count = item.count,
                             )
@@ -246,7 +246,7 @@ private fun HomepageBgItemView(
         ) {
             if (!thumb.isNullOrEmpty()) {
                 NetImage(
-                    src = thumb,
+                    url = thumb,
                     modifier = Modifier
                         .fillMaxSize()
                         .clip(RoundedCornerShape(6.dp)),
@@ -320,12 +320,12 @@ private fun clickHomepageBgItem(item: HomepageBgDecorationItem, model: Decoratio
             product = decorationAsMarketProduct(
                 id = decoration.id,
                 name = decorationDisplayName(decoration.name.orEmpty(), item.expireAt, item.count),
-                thumb = decoration.listThumbImg(),
-                type = 17,
+                icon = decoration.listThumbImg(),
+                productType = 17,
             ),
-            count = item.count,
-            onWearSelected = { model.select(item) },
-            onWearFinished = { model.startRefreshing() },
+            giftableCount = item.count,
+            onWear = { model.select(item) },
+            onGiftSuccess = { model.startRefreshing() },
         )
     } else {
         showComposeDialog { dismiss ->
@@ -517,7 +517,7 @@ private fun HomepageBgDialogHeader(decoration: HomepageBgDecoration) {
             }
         }
         NetImage(
-            src = previews[page],
+            url = previews[page],
             modifier = Modifier
                 .scale(scale)
                 .width(HOMEPAGE_BG_PREVIEW_WIDTH)

@@ -58,13 +58,12 @@ fun showOwnedDecorationGiftWearDialog(
     // giftListGold is at least 1, so a giftableCount of 0 or below still passes 1.
     showMallProductPreviewDialog(
         product = product,
-        isOwned = true,
-        priceCny = false,
-        useButtonTextRes = Res.string.mall_decoration_immediate_use,
-        giftPageLabel = "my_dressing_detail",
-        giftListGold = giftableCount.coerceAtLeast(1),
-        giftListCountLabel = true,
+        fromBag = true,
+        showPrice = false,
+        buyNowText = Res.string.mall_decoration_immediate_use,
+        giftEntrySource = "my_dressing_detail",
+        giftableCount = giftableCount.coerceAtLeast(1),
         onGiftSuccess = onGiftSuccess,
-        onUseOrWear = onWear,
+        onBuyNow = onWear,
     )
 }

@@ -11,7 +11,7 @@ internal class GiftFriendSelectPageLoadMoreCollector(
     private val loadingMore: MutableState<Boolean>,
     private val scope: CoroutineScope,
     private val page: Int,
-    private val nextPageToken: MutableState<String>,
+    private val nextPageToken: MutableState<String?>,
     private val items: MutableState<List<FollowItem>>,
     private val genderFilter: Int?
 ) : FlowCollector<Boolean> {
@@ -25,11 +25,11 @@ internal class GiftFriendSelectPageLoadMoreCollector(
         loadGiftFriends(
             scope = scope,
             loading = loading,
-            pageMore = pageMore,
+            hasMore = pageMore,
             loadingMore = loadingMore,
             page = page,
             nextPageToken = nextPageToken,
-            items = items,
+            friends = items,
             genderFilter = genderFilter,
             refresh = false
         )

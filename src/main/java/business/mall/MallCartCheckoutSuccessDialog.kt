@@ -195,16 +195,16 @@ private fun CheckoutSuccessItem(item: MallCartItem) {
                 // circle and 3 a 68dp fitted image.
                 4 -> CircleNetImage(item.icon ?: "", 64.dp, modifier = Modifier.align(Alignment.Center))
                 6 -> HeadNetImage(
-                    url = item.icon ?: "",
+                    model = item.icon ?: "",
                     modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(10.dp)),
-                    defaultImage = Res.drawable.avatar_placeholder,
+                    placeholder = Res.drawable.avatar_placeholder,
                     contentScale = ContentScale.Crop,
                 )
                 3 -> NetImage(item.icon ?: "", modifier = Modifier.size(68.dp), contentScale = ContentScale.Fit)
                 17, 19 -> HeadNetImage(
-                    url = item.icon ?: "",
+                    model = item.icon ?: "",
                     modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(10.dp)),
-                    defaultImage = Res.drawable.avatar_placeholder,
+                    placeholder = Res.drawable.avatar_placeholder,
                     contentScale = ContentScale.Crop,
                 )
                 else -> NetImage(item.icon ?: "", modifier = Modifier.padding(8.dp).fillMaxSize(), contentScale = ContentScale.Fit)
@@ -268,16 +268,16 @@ suspend fun wearPurchasedMallItems(purchased: List<MallCartItem>): Boolean {
         // An empty icon URL is skipped, so a successful wear never blanks the stored avatar or
         // frame.
         avatarIcon?.icon?.takeIf { it.isNotEmpty() }?.let { url ->
-            AccountManager.updateAccount(false) { it.avatar = url }
+            AccountManager.updateAccount(false) { avatar = url }
         }
         frameItem?.icon?.takeIf { it.isNotEmpty() }?.let { url ->
-            AccountManager.updateAccount(false) { it.frame = url }
+            AccountManager.updateAccount(false) { frame = url }
         }
         homepageItem?.let { item ->
             AccountManager.updateProfile {
                 // The profile gets a locally built background first. If the server reload below
                 // returns nothing, this local copy stays.
-                it.homepageBg = HomepageBgDecoration().apply {
+                homepageBg = HomepageBgDecoration().apply {
                     id = item.productId
                     cover = item.icon
                     name = item.name
@@ -296,7 +296,7 @@ suspend fun wearPurchasedMallItems(purchased: List<MallCartItem>): Boolean {
         val profile = UserApi.getProfile(AccountManager.accountId, listOf("homepage_bg"))
         profile?.data?.homepageBg?.let { bg ->
             Dispatchers.Main.invoke {
-                AccountManager.updateProfile { model -> model.homepageBg = bg }
+                AccountManager.updateProfile { homepageBg = bg }
             }
         }
     }

@@ -105,7 +105,7 @@ private val MallCartSelectPillBorder = Color(0xFFE5E5E5)
 fun showMallCartSheet(onCheckoutSuccess: () -> Unit = {}) {
     MallCartStore.ensureLoaded()
     // ensureLoaded is called before trackCartView reads the store's count and selected total.
-    MallTrack.trackCartView(MallCartStore.totalCount, MallCartStore.selectedTotalPrice)
+    MallTrack.trackCartView(MallCartStore.getTotalCount(), MallCartStore.getSelectedTotalPrice())
     showBottomDialog { dismiss ->
         MallCartSheetContent(onDismiss = dismiss, onCheckoutSuccess = onCheckoutSuccess)
     }
@@ -132,7 +132,7 @@ private fun MallCartSheetContent(onDismiss: () -> Unit, onCheckoutSuccess: () ->
     // This is computed over the visible items only. It drives both the select-all pill's highlight
     // and which way its click toggles.
     val allSelectedInTab = MallCartStore.allSelectedIn(visible)
-    val totalPrice = MallCartStore.selectedTotalPrice
+    val totalPrice = MallCartStore.getSelectedTotalPrice()
     // hasSelected and selectedCount look at every cart item, not only the current tab. The badge
     // and checkout therefore cover items hidden by the tab filter.
     val hasSelected = items.any { it.selected }
@@ -335,7 +335,7 @@ private fun MallCartSheetContent(onDismiss: () -> Unit, onCheckoutSuccess: () ->
                         // Preview starts from the whole cart, not from the selected items or the
                         // current tab. An empty result and a result with no previewable type each
                         // show their own toast.
-                        val dressItems = forDressPreviewPage(MallCartStore.items)
+                        val dressItems = MallCartStore.items.forDressPreviewPage()
                         when {
                             dressItems.isEmpty() -> toast(previewEmpty)
                             !dressItems.any { isDressPreviewable(it.productType) } ->
@@ -357,6 +357,7 @@ private fun MallCartSheetContent(onDismiss: () -> Unit, onCheckoutSuccess: () ->
             )
             // 立即购买（紫胶囊，点击先弹结算确认）
             val noneSelected = stringResource(Res.string.mall_cart_checkout_empty)
+            val payingText = stringResource(Res.string.mall_cart_checkout_paying)
             Text(
                 text = stringResource(Res.string.mall_cart_checkout),
                 modifier = Modifier
@@ -381,16 +382,12 @@ private fun MallCartSheetContent(onDismiss: () -> Unit, onCheckoutSuccess: () ->
                                     // 余额不足 → 金币充值弹窗
                                     showRechargeCoinBottomDialog(totalPrice, "商城购物车")
                                 } else {
-                                    // Payment runs first, then the selected items are removed from
-                                    // the cart, then the success callback fires, then the sheet
-                                    // closes. totalPrice was captured before this lambda ran, so
-                                    // removing the items here does not change the amount already
-                                    // charged.
-                                    showProgressDialog(text = Res.string.mall_cart_checkout_paying) { _, _ ->
-                                        simulatedMallCheckout(totalPrice)
-                                        MallCartStore.removeSelected()   // 从购物车移除已购选中商品
-                                        onCheckoutSuccess()
-                                        onDismiss()                      // 关闭购物车弹层
+                                    // Payment runs first (CheckoutAndReport: checkoutMallCartSelected
+                                    // buys unit by unit and drops the bought items from the cart),
+                                    // then the success callback fires and the sheet closes.
+                                    // totalPrice was captured before this lambda ran.
+                                    showProgressDialog(payingText) { dismissProgress ->
+                                        CheckoutAndReport(totalPrice, onCheckoutSuccess, onDismiss)(dismissProgress)
                                     }
                                 }
                             }
@@ -441,7 +438,7 @@ private fun showMallCartCheckoutConfirm(totalPrice: Int, onConfirm: () -> Unit) 
             BigButton(
                 modifier = Modifier.padding(15.dp),
                 text = stringResource(Res.string.mall_pay_coin_certain, totalPrice.toString()),
-                enabled = true,
+                nextStepEnable = true,
             ) {
                 // The confirm dialog closes before onConfirm runs, so a recharge or progress
                 // dialog opened by onConfirm is not stacked under it.
@@ -464,7 +461,7 @@ internal fun MallCartRow(item: MallCartItem) {
         // 勾选框
         MallPurpleCheckbox(
             checked = item.selected,
-            onCheckedChange = { MallCartStore.toggleSelect(item.productId) },
+            onClick = { MallCartStore.toggleSelect(item.productId) },
         )
         // 缩略图（64×64 底块 + 56×56 图片）
         Box(
@@ -475,9 +472,9 @@ internal fun MallCartRow(item: MallCartItem) {
             contentAlignment = Alignment.Center,
         ) {
             HeadNetImage(
-                url = item.icon,
+                model = item.icon.orEmpty(),
                 modifier = Modifier.size(56.dp).clip(RoundedCornerShape(8.dp)),
-                defaultIcon = Res.drawable.avatar_placeholder, contentScale = ContentScale.Crop,
+                placeholder = Res.drawable.avatar_placeholder, contentScale = ContentScale.Crop,
             )
         }
         // 中间信息

@@ -32,7 +32,7 @@ object MallCartStore {
         if (accountId.isEmpty()) return
         if (loadedAccountId == accountId) return
         loadedAccountId = accountId
-        val raw = readString(storageKey(accountId), encrypted = false)
+        val raw = readString(storageKey(accountId))
         val loaded = if (raw.isNullOrEmpty()) {
             null
         } else {
@@ -51,7 +51,7 @@ object MallCartStore {
         // empty.
         if (itemsState.value.isEmpty()) {
             // Fall back to the legacy key and migrate its contents to the current key
-            val legacyRaw = readString(KEY_PREFIX_LEGACY + accountId, encrypted = false)
+            val legacyRaw = readString(KEY_PREFIX_LEGACY + accountId)
             val legacyLoaded = if (legacyRaw.isNullOrEmpty()) {
                 null
             } else {
@@ -95,16 +95,16 @@ object MallCartStore {
         if (existing != null) {
             val nextQty = (existing.qty + 1).coerceAtMost(MAX_QTY)
             val patched = existing.copy(
-                productName = product.name,
-                productIcon = product.displayIcon(),
+                name = product.name,
+                icon = product.displayIcon(),
                 price = product.price,
                 level = product.level,
-                dailyLimited = product.isActivityTagged(),
-                meBgPreview = product.homepageBgExtra?.meBgImg,
-                personBgPreview = product.homepageBgExtra?.personBgImg,
-                miniBgPreview = product.homepageBgExtra?.miniBgImg,
-                themeDressImageUrl = product.appThemeDressExtra?.downloadUrl,
-                themeDressDark = product.appThemeDressExtra?.dark == true,
+                activityTagged = isActivityTagged(product),
+                meBgUrl = product.homepageBgExtra?.meBgImg,
+                personBgUrl = product.homepageBgExtra?.personBgImg,
+                miniBgUrl = product.homepageBgExtra?.miniBgImg,
+                themeDownloadUrl = product.appThemeDressExtra?.downloadUrl,
+                themeDark = product.appThemeDressExtra?.dark == true,
                 qty = nextQty,
                 selected = true
             )
@@ -126,19 +126,19 @@ object MallCartStore {
         }
         val newItem = MallCartItem(
             productId = productId,
-            productName = product.name,
-            productIcon = product.displayIcon(),
+            name = product.name,
+            icon = product.displayIcon(),
             price = product.price,
             productType = product.productType,
             qty = 1,
             selected = true,
             level = product.level,
-            dailyLimited = product.isActivityTagged(),
-            meBgPreview = product.homepageBgExtra?.meBgImg,
-            personBgPreview = product.homepageBgExtra?.personBgImg,
-            miniBgPreview = product.homepageBgExtra?.miniBgImg,
-            themeDressImageUrl = product.appThemeDressExtra?.downloadUrl,
-            themeDressDark = product.appThemeDressExtra?.dark == true
+            activityTagged = isActivityTagged(product),
+            meBgUrl = product.homepageBgExtra?.meBgImg,
+            personBgUrl = product.homepageBgExtra?.personBgImg,
+            miniBgUrl = product.homepageBgExtra?.miniBgImg,
+            themeDownloadUrl = product.appThemeDressExtra?.downloadUrl,
+            themeDark = product.appThemeDressExtra?.dark == true
         )
         itemsState.value = items + newItem
         persist()
@@ -256,7 +256,7 @@ object MallCartStore {
             e.printStackTrace()
             null
         }
-        writeString(storageKey(accountId), data, encrypted = false, sync = true)
+        writeString(storageKey(accountId), data, commit = true)
     }
 
     private fun storageKey(accountId: String): String = KEY_PREFIX + accountId

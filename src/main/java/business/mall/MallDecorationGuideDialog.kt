@@ -72,8 +72,8 @@ fun showMallDecorationGuideDialog(
     // Every way out marks the guide as shown for today: outside dismissal through
     // onDismissRequest, and the button and close icon directly.
     showComposeDialog(
-        edge = PaddingValues(horizontal = 45.dp),
-        onDismissRequest = {
+        contentPadding = PaddingValues(horizontal = 45.dp),
+        onDismiss = {
             markMallDecorationGuideShownToday()
         },
     ) { dismiss ->
@@ -103,11 +103,11 @@ fun showMallDecorationGuideDialog(
                         AvatarWithFrame(
                             avatar = account.avatar,
                             frame = account.frame,
-                            avatarSize = 100.dp
+                            size = 100.dp
                         )
                     } else {
                         HeadNetImage(
-                            url = account.avatar,
+                            model = account.avatar,
                             modifier = Modifier
                                 .size(100.dp)
                                 .clip(CircleShape)
@@ -152,7 +152,7 @@ fun showMallDecorationGuideDialog(
                 BigButton(
                     modifier = Modifier.padding(top = 20.dp),
                     text = "去商城",
-                    enable = true,
+                    nextStepEnable = true,
                     onClick = {
                         markMallDecorationGuideShownToday()
                         dismiss()

@@ -83,7 +83,7 @@ class MallDressPreviewPage : RouteScreen() {
         val items = remember { pendingItems }
         val unsupportedTip = stringResource(Res.string.mall_dress_preview_unsupported)
 
-        var checkedIds by remember { mutableStateOf(defaultCheckedOnePerType(items)) }
+        var checkedIds by remember { mutableStateOf(items.defaultCheckedOnePerType()) }
         // Focus starts on the first checked item, else the first item. With no items the empty
         // state is shown, so the fallback id is never used.
         var focusProductId by remember { mutableStateOf(checkedIds.firstOrNull() ?: items.firstOrNull()?.productId.orEmpty()) }
@@ -111,7 +111,7 @@ class MallDressPreviewPage : RouteScreen() {
 
         Scaffold(
             title = stringResource(Res.string.mall_dress_preview_title),
-            background = Color(0xFFF6F6F6),
+            contentBackgroundColor = Color(0xFFF6F6F6),
         ) {
             if (items.isEmpty()) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
@@ -208,14 +208,14 @@ class MallDressPreviewPage : RouteScreen() {
                             MallDressPreviewGridItem(
                                 item = item,
                                 checked = checked,
-                                onCheck = {
+                                onToggleCheck = {
                                     if (isDressPreviewable(item.productType)) {
                                         // Reads checkedIds before the toggle, so the event names
                                         // the action the tap performs.
                                         MallTrack.trackPreviewSelect(if (checkedIds.contains(item.productId)) "cancel" else "select")
                                         // Toggles against the full item list, not just the current
                                         // tab, so checks in other tabs count too.
-                                        checkedIds = toggleOnePerType(checkedIds, items, item)
+                                        checkedIds = checkedIds.toggleOnePerType(items, item)
                                         // Focus follows the tapped item on uncheck as well as
                                         // check.
                                         focusProductId = item.productId
@@ -225,7 +225,7 @@ class MallDressPreviewPage : RouteScreen() {
                                         unsupportedTip.toast()
                                     }
                                 },
-                                onPreview = {
+                                onFocus = {
                                     if (isDressPreviewable(item.productType)) {
                                         // Only moves the focus; the checked set is unchanged.
                                         focusProductId = item.productId

@@ -654,7 +654,7 @@ private fun GiftFriendSelectPage(
                     AlphabetIndexBar(
                         letters = grouped.letters,
                         selectedLetter = currentLetter.value ?: grouped.letters.firstOrNull(),
-                        onLetterSelected = { letter ->
+                        onSelect = { letter ->
                             currentLetter.value = letter
                             grouped.letterIndexMap[letter]?.let { idx ->
                                 scope.launch { listState.scrollToItem(idx) }

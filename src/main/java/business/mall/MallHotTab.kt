@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import business.community.feeddetail.handleLink
 import business.community.model.MarketProduct
-import business.marriage.getRingTags
+import business.marriage.ringTags
 import business.me.model.BannerItem
 import business.me.widget.banner.ImageBanner
 import library.extension.background
@@ -142,7 +142,7 @@ private fun MallHotBanner(banners: List<BannerItem>) {
             .clip(RoundedCornerShape(20.dp)),
     ) {
         ImageBanner(
-            itemCount = banners.size,
+            imageSize = banners.size,
             {
                 val item = banners[index]
                 NetImage(
@@ -170,8 +170,8 @@ private fun MallHotBanner(banners: List<BannerItem>) {
             null,
             null,
             Modifier.fillMaxSize(),
-            autoPlay = true,
-            autoPlayInterval = 3000L,
+            autoScroll = true,
+            autoScrollTime = 3000L,
         )
     }
 }
@@ -215,7 +215,7 @@ private fun MallHotSection(
                     fontSize = 12.sp,
                 )
                 ResImage(
-                    resource = Res.drawable.arrow_right,
+                    res = Res.drawable.arrow_right,
                     modifier = Modifier
                         .padding(start = 2.dp)
                         .size(8.dp),
@@ -271,7 +271,7 @@ internal fun MallHotProductCard(product: MarketProduct, staggerIndex: Int, onCli
             // Types 17 and 19 use displayIcon() and fill the box. Type 6 is also landscape but
             // reaches the else branch, where it uses icon with Crop.
             when (product.productType) {
-                4 -> CircleNetImage(url = product.icon, size = 70.dp, modifier = Modifier.align(Alignment.Center))
+                4 -> CircleNetImage(model = product.icon, size = 70.dp, modifier = Modifier.align(Alignment.Center))
                 3 -> NetImage(url = product.icon, modifier = Modifier.align(Alignment.Center).size(76.dp))
                 17,
                 19 -> NetImage(
@@ -342,7 +342,7 @@ internal fun MallHotProductCard(product: MarketProduct, staggerIndex: Int, onCli
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    ResImage(resource = Res.drawable.coin, modifier = Modifier.size(14.dp))
+                    ResImage(res = Res.drawable.coin, modifier = Modifier.size(14.dp))
                     Text(
                         text = product.price.toString(),
                         color = Color(0xFFD38D15),

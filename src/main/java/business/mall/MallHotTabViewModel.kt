@@ -49,8 +49,8 @@ class MallHotTabViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val excludeJson = NewUserDirectPackTrigger.mallHotBannerExcludeFilterJson()
             val res = UserApi.bannerList(
-                postType = 13,
-                excludeInviteFilterJson = excludeJson
+                position = 13,
+                filter = excludeJson
             )
             val list = res?.data?.items?.filter { it.status == 1 }?.sortedBy { it.sort } ?: emptyList()
             withContext(Dispatchers.Main) {
@@ -63,9 +63,9 @@ class MallHotTabViewModel : ViewModel() {
             for (spec in sections) {
                 viewModelScope.launch(Dispatchers.IO) {
                     val res = getMallProductList(
-                        sellStatus = spec.productType,
-                        pageNo = 0, keyword = null, pageSize = 6,
-                        sourceType = MallDefaultSourceTypes
+                        productType = spec.productType,
+                        sourceType = 0, pageToken = "", pageSize = 6,
+                        sourceTypes = MallDefaultSourceTypes
                     )
                     val items = res?.data?.items ?: emptyList()
                     // Caps each section at 6 even if the server returns more than pageSize.

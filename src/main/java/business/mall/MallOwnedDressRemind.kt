@@ -77,8 +77,8 @@ fun showOwnedDressBuyRemindDialog(
             onCheckedChange = { dontRemind[0] = it },
             onConfirm = {
                 // 持久化勾选 — 不论是否勾, 读的是当前内存 (默认 true)
-                writeBoolean(ownedDressRemindDismissKey(), dontRemind[0], trackSync = true)
-                MallTrack.trackBuyOwnedConfirm(product = product, dontRemindNext = dontRemind[0])
+                writeBoolean(ownedDressRemindDismissKey(), dontRemind[0], commit = true)
+                MallTrack.trackBuyOwnedConfirm(product = product, notRemind = dontRemind[0])
                 dismiss()
                 onConfirm()
             }
@@ -118,7 +118,7 @@ private fun OwnedDressBuyRemindDialogContent(
         // The top padding comes before size so the gap stays outside the image. Clipping after
         // size makes a 120dp circle.
         HeadNetImage(
-            url = product.displayIcon(),
+            model = product.displayIcon().orEmpty(),
             modifier = Modifier
                 .padding(top = 18f.dp)
                 .size(120f.dp)
@@ -159,8 +159,8 @@ private fun OwnedDressBuyRemindDialogContent(
         // other, the box shows one state while the other value gets saved.
         RoundCheckBox(
             text = stringResource(Res.string.mall_owned_dress_remind_dont),
-            checked = true,
-            onCheckedChange = onCheckedChange
+            initialChecked = true,
+            onCheckChange = onCheckedChange
         )
         // Modifier order matters here. The outer paddings become a margin outside the purple pill.
         // The click area covers only the pill. The final vertical padding sits inside it, so the

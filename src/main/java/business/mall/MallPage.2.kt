@@ -122,12 +122,12 @@ fun ProductPager(
         // The enter sequence is reset and item animation turned on before any refresh, so the
         // cards of a new result animate in order from the first one.
         resetMallProductCardEnterSeq()
-        viewModel.polymerState.isItemAnimation = true
+        viewModel.polymerState.itemAnimation = true
         // The list is kept, not refetched, only when this exact query was already loaded and items
         // are still present. Animation is switched back off in that case because no new cards will
         // enter.
         if (loadedQuery == query && viewModel.polymerItems.isNotEmpty()) {
-            viewModel.polymerState.isItemAnimation = false
+            viewModel.polymerState.itemAnimation = false
             return@LaunchedEffect
         }
         loadedQuery = query
@@ -141,7 +141,7 @@ fun ProductPager(
     // changes do not replay the enter animation.
     LaunchedEffect(viewModel.polymerState.status) {
         if (viewModel.polymerState.status == 0) {
-            viewModel.polymerState.isItemAnimation = false
+            viewModel.polymerState.itemAnimation = false
         }
     }
     Column(
@@ -151,12 +151,12 @@ fun ProductPager(
         if (useAvatarFilter) {
             MallAvatarFilterBar(
                 state = avatarFilter,
-                onValueChange = { avatarState.value = it },
+                onStateChange = { avatarState.value = it },
             )
         } else {
             MallSourceSortFilterBar(
                 state = sourceSortFilter,
-                onValueChange = { sourceSortState.value = it },
+                onStateChange = { sourceSortState.value = it },
             )
         }
         Polymer(
@@ -170,12 +170,12 @@ fun ProductPager(
                     latestListQuery,
                 )
             },
-            content = {
-                GridLayout(columns = GridSpan.Fixed(if (avatarState.value.isCp) 4 else 3))
+            layout = {
+                GridLayout(gridSpan = GridSpan.Fixed(if (avatarState.value.isCp) 4 else 3))
             },
-            registerContent = {
+            polymeeBuilder = {
                 register(MarketProduct::class) { market ->
-                    val canSelfBuy = canSelfBuyForAccount(market)
+                    val canSelfBuy = market.canSelfBuyForAccount()
                     MarketProductWidget(
                         product = market,
                         showConvertCallback = { onClick(market) {} },
@@ -195,10 +195,10 @@ fun MarketProductWidget(
 ) {
     // Products that can only be acquired through an activity show a clickable note instead of the
     // price, and never get the cart button.
-    val activityOnlyAcquire = isActivityOnlyAcquire(product)
+    val activityOnlyAcquire = product.isActivityOnlyAcquire()
     Column(
         modifier = Modifier
-            .mallProductCardEnter(cardId = product.id)
+            .mallProductCardEnter(key = product.id)
             .padding(horizontal = 7.5.dp, vertical = 8.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -231,7 +231,7 @@ fun MarketProductWidget(
 
         // The cart button needs both self-purchase rights and a normal, priced product.
         if (canSelfBuy && !activityOnlyAcquire) {
-            MallProductAddCartButton(product = product, size = 24.dp)
+            MallProductAddCartButton(product = product, iconSize = 24.dp)
         }
     }
 }
@@ -277,7 +277,7 @@ private fun ProductImageSection(
 
             4 -> {
                 CircleNetImage(
-                    url = product.icon,
+                    model = product.icon,
                     size = 78.dp,
                     modifier = Modifier.align(Alignment.Center),
                 )
@@ -428,7 +428,7 @@ suspend fun requestMallProducts(
         else -> 4
     }
     return getMallProductList(
-        type = productType,
+        productType = productType,
         sourceType = query.sourceType,
         pageToken = pageToken,
         sortType = query.sortType,

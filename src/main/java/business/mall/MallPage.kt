@@ -119,10 +119,10 @@ class MallPage(
                 // Every load, including each reload after a purchase or cart close, waits 300 ms
                 // before its requests.
                 delay(300)
-                UserApi.getAccountCoin()?.apply {
+                UserApi.getAccountCoin()?.data?.apply {
                     withContext(Dispatchers.Main) {
                         // Compose state is written on Main, not from the IO coroutine.
-                        this@Model.coin = this@apply.coin
+                        this@Model.coin = this@apply.totalCoin
                     }
                 }
                 val bindApply = BaseAPI.path("v1/relation_bind/cp_relation_detail")
@@ -167,9 +167,9 @@ class MallPage(
             MallTrack.trackPageView(entrySource)
         }
 
-        val totalCount = MallCartStore.totalCount
+        val totalCount = MallCartStore.getTotalCount()
         Scaffold(
-            titleBar = {
+            title = {
                 MallShellTitleTabs(shellIndex = shellIndex, onShellChange = { next ->
                     if (next == SHELL_DECORATION && shellIndex != SHELL_DECORATION) {
                         // 仅在从商城切换到装扮时上报
@@ -178,17 +178,17 @@ class MallPage(
                     shellIndex = next
                 })
             },
-            titleBarRightItems = {
+            actions = {
                 MallCoinCapsule(coin = model.coin, onClick = {
                     showRechargeCoinBottomDialog(from = mallTitle)
                 })
             },
-            bodyColor = ColorA(0xf6f6f6),
+            contentBackgroundColor = ColorA(0xf6f6f6),
         ) {
             when (shellIndex) {
                 // The shell's own title bar already holds the Mall/Decoration switch, so the
                 // embedded page hides its title bar and mall entry.
-                SHELL_DECORATION -> MyDecorationPageContent(showMallEntry = false, showTitleBar = false)
+                SHELL_DECORATION -> MyDecorationPageContent(showPageHeader = false)
 
                 else -> Box(
                     modifier = Modifier
@@ -209,12 +209,12 @@ class MallPage(
                             .padding(top = 8.dp)
                     ) {
                         TabView(
-                            tabs = mallTabs,
+                            tabNames = mallTabs,
                             pagerState = pagerState,
                             scope = scope,
                             modifier = Modifier.padding(start = 15.dp),
-                            indicatorColors = listOf(themeColorPurple),
-                            pageExtra = { index, selected ->
+                            tabColor = listOf(themeColorPurple),
+                            onTabClick = { index, selected ->
                                 if (!selected) {
                                     // A click is reported only when the given tab is not already
                                     // selected. The lambda returns false in every case.
@@ -257,8 +257,7 @@ class MallPage(
                                 // inverse of pagerIndexOfCategory. Page 1 is category 0.
                                 val categoryIndex = pageIndex - 1
                                 ProductPager(
-                                    currentPagerIndex = categoryIndex,
-                                    onPagerVisible = { _, _, _ -> },
+                                    index = categoryIndex,
                                     onClick = { product, buySuccess ->
                                         handleProductClick(product, model, categoryIndex, buySuccess)
                                     }
@@ -269,7 +268,7 @@ class MallPage(
                     MallCartFloatButton(
                         totalCount,
                         onClick = {
-                            MallTrack.trackCartOpen(MallCartStore.totalCount)
+                            MallTrack.trackCartOpen(MallCartStore.getTotalCount())
                             showMallCartSheet { model.onLaunch() }
                         },
                         modifier = Modifier
@@ -346,25 +345,17 @@ class MallPage(
         buySuccess: () -> Unit,
         buyChannel: String = "single_buy",
     ) {
-        // Nothing follows a failed payment. On success the steps run in this order: tracking, the
-        // success dialog, removing the cached file for this category and product, buySuccess, and
-        // a reload of coin and relation data. All of them, including buySuccess, run inside this
-        // IO coroutine.
+        // Nothing follows a failed payment. On success ExecuteMallBuy.kt's executeMallBuy tracks the
+        // purchase, then on Main runs buySuccess, shows the success dialog and reloads coin and
+        // relation data.
         model.viewModelScope.launch(Dispatchers.IO) {
-            if (RequestWithDialog { MallApi.payMallProduct(product.gotoId) }) {
-                MallTrack.trackBuySuccess(product, buyChannel)
-                MallTrack.trackPaySuccess(buyChannel)
-                showPurchaseSuccessDialog(
-                    model = model,
-                    product = product,
-                    index = categoryIndex,
-                )
-                // The cache entry is keyed by the mall category index and gotoId, so categoryIndex
-                // must be the mall index and not the decoration index.
-                MallProductFileCache.removeLocalFile(categoryIndex, product.gotoId)
-                buySuccess()
-                model.onLaunch()
-            }
+            executeMallBuy(
+                product = product,
+                buyChannel = buyChannel,
+                buySuccess = buySuccess,
+                model = model,
+                index = categoryIndex,
+            )
         }
     }
 
@@ -390,8 +381,8 @@ class MallPage(
         val canBuy = product.canSelfBuyForAccount()
         showMallProductPreviewDialog(
             product = product,
-            canBuyGender = canBuy,
-            onPreviewConfirm = {
+            showBuyNow = canBuy,
+            onBuyNow = {
                 MallTrack.trackBuyClick(product)
                 proceedBuyOrUse(
                     product = product,
@@ -482,12 +473,12 @@ class MallPage(
 
         // 商品图片
         HeadNetImage(
-            url = product.displayIcon(),
+            model = product.displayIcon().orEmpty(),
             modifier = Modifier
                 .padding(top = 15.dp)
                 .size(100.dp)
                 .clip(shape = RoundedCornerShape(4.dp)),
-            defaultRes = Res.drawable.avatar_placeholder,
+            placeholder = Res.drawable.avatar_placeholder,
             contentScale = ContentScale.Crop
         )
 
@@ -521,7 +512,7 @@ class MallPage(
             } else {
                 stringResource(Res.string.mall_decoration_immediate_use)
             },
-            action = true,
+            nextStepEnable = true,
         ) {
             if (isLotteryIntegral) {
                 toast("已放入背包，可在送礼-背包中赠送")
@@ -536,7 +527,7 @@ class MallPage(
             } else {
                 // 将商城 categoryIndex 映射到装扮 Tab 下标
                 val deco = decorationIndexOfMallCategory(categoryIndex)
-                navigate(MyDecorationPage(pageIndex = deco, showMallEntry = false))
+                navigate(MyDecorationPage(initPageIndex = deco, mapBridgeIndex = false))
             }
             // The dialog is dismissed after every branch, and in this button it happens after any
             // navigation.
@@ -588,12 +579,12 @@ class MallPage(
                 .size(130.dp), contentAlignment = Alignment.TopStart
         ) {
             HeadNetImage(
-                url = product.displayIcon(),
+                model = product.displayIcon().orEmpty(),
                 modifier = Modifier
                     .align(Alignment.Center)
                     .size(100.dp)
                     .clip(shape = RoundedCornerShape(4.dp)),
-                defaultRes = Res.drawable.avatar_placeholder,
+                placeholder = Res.drawable.avatar_placeholder,
                 contentScale = ContentScale.Crop
             )
         }
@@ -639,8 +630,8 @@ class MallPage(
                     // 与 showPurchaseSuccessDialog 中一致：将商城 categoryIndex 映射到装扮 Tab 索引
                     navigate(
                         MyDecorationPage(
-                            pageIndex = decorationIndexOfMallCategory(pagerIndex),
-                            showMallEntry = false
+                            initPageIndex = decorationIndexOfMallCategory(pagerIndex),
+                            mapBridgeIndex = false
                         )
                     )
                 }

@@ -57,17 +57,17 @@ fun openMallProductCardAcquire(
     MallTrack.trackDressItemClick(product)
     // Activity-only items go to the activity dialog only when actions are shown. With showOperate
     // false they still open the plain preview.
-    if (showOperate && isActivityOnlyAcquire(product)) {
+    if (showOperate && product.isActivityOnlyAcquire()) {
         showMallActivityAcquireDialog(product)
         return
     }
-    val canBuy = canSelfBuyForAccount(product)
+    val canBuy = product.canSelfBuyForAccount()
     showMallProductPreviewDialog(
         product = product,
-        canBuy = canBuy,
-        includeLeading = showOperate,
-        showBottomBar = showOperate,
-        buyConfirm = {
+        showBuyNow = canBuy,
+        showPrice = showOperate,
+        showActions = showOperate,
+        onBuyNow = {
             MallTrack.trackBuyClick(product)
             proceedStandaloneMallBuy(product, onBuySuccess)
         },
@@ -135,7 +135,7 @@ private fun showStandalonePurchaseSuccessDialog(product: MarketProduct) {
                 fontSize = 17.sp
             )
             HeadNetImage(
-                product.displayIcon(),
+                product.displayIcon().orEmpty(),
                 Modifier.padding(top = 15.dp).size(100.dp).clip(RoundedCornerShape(4.dp)),
                 Res.drawable.avatar_placeholder,
                 contentScale = ContentScale.Crop
@@ -171,8 +171,8 @@ private fun StandaloneImmediateUseButton(product: MarketProduct, dismiss: () -> 
                     val category = if (product.productType == 3) 1 else 0
                     navigate(
                         MyDecorationPage(
-                            indexOfCategory = MallPage.decorationIndexOfMallCategory(category),
-                            fromMall = false
+                            initPageIndex = MallPage.decorationIndexOfMallCategory(category),
+                            mapBridgeIndex = false
                         )
                     )
                 }

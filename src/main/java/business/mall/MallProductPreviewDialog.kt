@@ -140,7 +140,7 @@ fun showMallProductPreviewDialog(
                                     showMallGiftToSheet(
                                         product = product,
                                         giftableCount = giftableCount,
-                                        source = giftEntrySource,
+                                        giftFrom = giftEntrySource,
                                         fromBag = fromBag,
                                         onGiftSuccess = onGiftSuccess
                                     )

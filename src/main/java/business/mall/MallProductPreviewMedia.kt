@@ -56,13 +56,13 @@ fun MallProductPreviewMedia(product: MarketProduct) {
         // The 110dp box around the 88dp avatar leaves 11dp on each side for the frame.
         3 -> Box(modifier = Modifier.padding(top = 16.dp).size(110.dp), contentAlignment = Alignment.Center) {
             AvatarWithFrame(
-                avatarUrl = avatarLarge,
-                frameUrl = iconUrl,
-                avatarSize = 88.dp
+                avatar = avatarLarge,
+                frame = iconUrl,
+                size = 88.dp
             )
         }
         4 -> CircleNetImage(
-            url = iconUrl,
+            model = iconUrl,
             size = 88.dp,
             modifier = Modifier.padding(top = 16.dp)
         )
@@ -89,9 +89,9 @@ fun MallProductPreviewMedia(product: MarketProduct) {
         ) {
             // This passes the raw icon, not displayIcon() like the other branches do.
             ChatBubblePreview(
-                bubbleUrl = product.icon.orEmpty(),
+                cover = product.icon.orEmpty(),
                 fontColorInt = product.chatBubblePreviewFontColorInt(),
-                previewText = "你好，欢迎来到达咩！"
+                text = "你好，欢迎来到达咩！"
             )
         }
         // Types 14, 15 and 16 share this preview and padding and differ only in slot.
@@ -148,9 +148,9 @@ fun MallProductPreviewMedia(product: MarketProduct) {
             contentScale = ContentScale.Crop
         )
         else -> HeadNetImage(
-            url = iconUrl.ifEmpty { null },
+            model = iconUrl.ifEmpty { null },
             modifier = Modifier.padding(top = 16.dp).size(120.dp).clip(RoundedCornerShape(8.dp)),
-            placeholderRes = Res.drawable.avatar_placeholder,
+            placeholder = Res.drawable.avatar_placeholder,
             contentScale = ContentScale.Crop
         )
     }

@@ -40,7 +40,8 @@ import library.widget.pager.TabView
 import library.widget.theme.LocalTheme
 import org.jetbrains.compose.resources.stringResource
 import platform.navigate
-import platform.popBackStack
+import platform.pop
+import business.community.widget.DecorationThemePageContent
 
 @Composable
 fun MyDecorationPageContent(
@@ -127,11 +128,11 @@ fun MyDecorationPageContent(
     val extraState = rememberSaveableMutableStateOf("")
 
     fun back() {
-        popBackStack()
+        pop()
     }
 
     RegisterBackPressed(
-        backPressed = {
+        onBackPressed = {
             back()
             return@RegisterBackPressed true
         }
@@ -144,8 +145,8 @@ fun MyDecorationPageContent(
             !hasShownMallDecorationGuideToday()
         ) {
             showMallDecorationGuideDialog(
-                eventName = mallGuideTitle,
-                badgeText = mallGuideBadgeText,
+                mallGuideTitle = mallGuideTitle,
+                homeBadgeText = mallGuideBadgeText,
             ) { navigate(MallPage()) }
         }
     }
@@ -153,10 +154,10 @@ fun MyDecorationPageContent(
         Modifier.fillMaxSize().background(Color.White)
     ) {
         if (showPageHeader) {
-            PageHeader(onBack = { back() })
+            PageHeader(onBackClick = { back() })
         }
         AvatarPreviewSection(
-            pagerState, avatarState.value, frameState.value,
+            pagerState, avatarState.value, frameState.value.orEmpty(),
             themeModel, feedPageModel,
             voiceRoomBubbleModel, imChatBubbleModel,
             tailLightModel, voicePrintModel,
@@ -174,7 +175,7 @@ fun MyDecorationPageContent(
             TabView(
                 tabs, pagerState, coroutineScope, modifier = Modifier
                     .padding(start = 14.dp, bottom = 10.dp),
-                indicatorColors = listOf(ColorA(10516735))
+                tabColor = listOf(ColorA(10516735))
             )
             HorizontalPager(
                 state = pagerState
@@ -210,18 +211,18 @@ fun MyDecorationPageContent(
                         modifier = Modifier.fillMaxSize()
                     )
 
-                    2 -> ThemeSection(themeModel, modifier = Modifier.fillMaxSize())
-                    3 -> FeedDecorsouceSection(feedPageModel)
+                    2 -> DecorationThemePageContent(themeModel)
+                    3 -> DecorationFeedPager(feedPageModel)
                     4 -> RingSection(coroutineScope, GoodsPreviewInfo(type = GoodType.RING),
                         { extraState.value = it },
                         modifier = Modifier.fillMaxSize())
-                    5 -> VoiceRoomBubbleSection(voiceRoomBubbleModel)
-                    6 -> ImChatBubbleSection(imChatBubbleModel)
-                    7 -> TailLightDecorationSection(tailLightModel)
-                    8 -> VoicePrintDecorationSection(voicePrintModel)
-                    9 -> MicConnectDecorationSection(micConnectModel)
-                    10 -> HomepageBgSection(coroutineScope, homepageBgModel)
-                    11 -> FeedBgSection(coroutineScope, feedBgModel)
+                    5 -> DecorationChatBubblePager(voiceRoomBubbleModel)
+                    6 -> DecorationChatBubblePager(imChatBubbleModel)
+                    7 -> DecorationEffectDressPager(tailLightModel)
+                    8 -> DecorationEffectDressPager(voicePrintModel)
+                    9 -> DecorationEffectDressPager(micConnectModel)
+                    10 -> DecorationHomepageBgPager(homepageBgModel)
+                    11 -> DecorationFeedBgPager(feedBgModel)
                     else -> {
                     }
                 }

@@ -58,8 +58,8 @@ internal fun AvatarPreviewSection(
             when (pagerState.currentPage) {
                 in 0..1 -> {
                     AvatarWithFrame(
-                        url = selectAvatar,
-                        frameUrl = selectAvatarFrame,
+                        avatar = selectAvatar,
+                        frame = selectAvatarFrame,
                         modifier = Modifier.align(Alignment.Center),
                         size = 116.dp,
                     )
@@ -91,7 +91,7 @@ internal fun AvatarPreviewSection(
                         // square. Crop fills that square even when the image has a different
                         // aspect ratio.
                         ThumbnailNetImage(
-                            imageUrl = selectRingPreview,
+                            model = selectRingPreview,
                             modifier = Modifier.align(Alignment.Center)
                                 .size(150.dp)
                                 .clip(RoundedCornerShape(8.dp)),

@@ -122,7 +122,7 @@ internal fun DecorationRingGridItem(
     ) {
         // The same bg URL passed to onBgSelected is used as the thumbnail.
         ThumbnailNetImage(
-            url = product.bg,
+            model = product.bg,
             modifier = Modifier.fillMaxSize().padding(10.dp).clip(RoundedCornerShape(6.dp)),
             contentScale = ContentScale.Crop
         )

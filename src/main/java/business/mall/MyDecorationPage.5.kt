@@ -42,7 +42,7 @@ private fun RingProductItem(product: RingProduct, modifier: Modifier, usedProduc
     ConstraintLayout(modifier = modifier) {
         val (icon, shopStartTime) = createRefs()
         ThumbnailNetImage(
-            data = product.bg,
+            model = product.bg,
             modifier = Modifier
                 .background(Color(0xffF1F1F7), RoundedCornerShape(4.dp))
                 .constrainAs(icon) {
@@ -166,8 +166,8 @@ internal fun BoxScope.RingDecorationDialogContent(
 
         BigButton(
             modifier = Modifier.padding(15.dp),
-            title = buttonText,
-            permitClick = true,
+            text = buttonText,
+            nextStepEnable = true,
         ) {
             // The dialog closes before the request starts, so the request runs on the IO
             // dispatcher after the content has left composition.

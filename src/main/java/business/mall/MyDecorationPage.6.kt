@@ -60,16 +60,16 @@ internal fun FramePageView(
     OnLaunch { polymerState.startRefreshing() }
 
     Polymer(
-        play = polymerState,
+        polymerState = polymerState,
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(15.dp, 12.dp),
         orientation = rememberOrientationVertical(
             horizontalArrangement = Arrangement.spacedBy(15.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ),
-        loader = { page, id ->
+        onRequest = { page, id ->
             val content = UserApi.getAvatarFrameList(id, 24)
-            val data = content.data
+            val data = content?.data
             avatarFrameId = data?.wearId ?: ""
             
             val filtered = (data?.items ?: emptyList()).filter {
@@ -93,11 +93,11 @@ internal fun FramePageView(
                 data.items = items
             }
 
-            val items1 = content.data?.items ?: emptyList()
+            val items1 = content?.data?.items ?: emptyList()
 
             ListPage.create(items1)
         },
-        empty = {
+        emptyLayout = {
             EmptyView()
         }
     ) {

@@ -77,7 +77,7 @@ fun showAvatarDialog(
                 BigButton(
                     modifier = Modifier.padding(15.dp),
                     text = buttonText,
-                    bgType = true,
+                    nextStepEnable = true,
                 ) {
                     // The dialog is dismissed before the callback runs, so the action starts with
                     // this dialog already gone.

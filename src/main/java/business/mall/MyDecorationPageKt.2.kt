@@ -59,13 +59,13 @@ internal fun RingPagerView(
     }
     Polymer(
         modifier = Modifier.fillMaxSize(),
-        state = state,
+        polymerState = state,
         orientation = rememberOrientationVertical(
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalArrangement = Arrangement.spacedBy(20.dp)
         ),
         contentPadding = PaddingValues(vertical = 12.dp, horizontal = 16.dp),
-        pageLoader = { page, pageToken ->
+        onRequest = { page, pageToken ->
             val list = UserApi.getBagProperty(pageToken, 24, 9)?.data?.apply {
                 // Attaches productInfo by productId. An item with no map entry keeps a null
                 // productInfo and is skipped when rendered.
@@ -86,7 +86,7 @@ internal fun RingPagerView(
             }
             ListPage.create(list?.items.orEmpty(), list?.nextPageToken, list?.pageMore.orFalse())
         },
-        onRegister = {
+        polymeeBuilder = {
             register<BagGiftModel<RingProduct>> { value ->
                 val productInfo = value.productInfo as? RingProduct ?: return@register
                 // The empty check keeps items with an empty productId from showing as selected

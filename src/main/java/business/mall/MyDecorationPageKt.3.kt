@@ -36,7 +36,7 @@ internal fun FrameDialogHeader(model: AvatarFrameModel, avatarUrl: String) {
     ) {
         // 用户头像
         HeadNetImage(
-            url = avatarUrl,
+            model = avatarUrl,
             modifier = Modifier
                 .align(Alignment.Center)
                 .size(100.dp)
@@ -50,7 +50,7 @@ internal fun FrameDialogHeader(model: AvatarFrameModel, avatarUrl: String) {
         // the frame entirely, leaving only the avatar.
         if (!cover.isNullOrEmpty()) {
             HeadNetImage(
-                url = model.avatarFrame?.cover,
+                model = model.avatarFrame?.cover,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
             )
@@ -112,7 +112,7 @@ internal fun BoxScope.FrameItemContentView(
         model.avatarFrame?.staticImage
     )
     HeadNetImage(
-        url = url,
+        model = url,
         modifier = Modifier
             .size(72.dp)
             .align(Alignment.Center)

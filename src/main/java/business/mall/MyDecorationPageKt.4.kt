@@ -57,24 +57,24 @@ internal fun AvatarPageView(
     }
     Polymer(
         modifier = Modifier.fillMaxSize(),
-        state = polymerState,
+        polymerState = polymerState,
         orientation = rememberOrientationVertical(
             horizontalArrangement = Arrangement.spacedBy(15.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ),
         contentPadding = PaddingValues(15.dp, 12.dp),
-        loader = { _, pageToken ->
+        onRequest = { _, pageToken ->
             val result = UserApi.getAvatarListInStore(gender, pageToken, 24)
-            val items = result.data?.items.orEmpty()
+            val items = result?.data?.items.orEmpty()
             // Only owned decorations or free system ones are listed
             val list = items.filter { model ->
                 keepOwnedOrSystemFreeDecoration(model.have, model.sourceType, model.avatar?.sourceType)
             }
             // Paging stops as soon as the filter dropped an item or the page came back empty
-            val hasMore = result.data?.pageMore == true && list.size == items.size && list.isNotEmpty()
-            ListPage.create(list, if (hasMore) result.data?.nextPageToken else null, hasMore)
+            val hasMore = result?.data?.pageMore == true && list.size == items.size && list.isNotEmpty()
+            ListPage.create(list, if (hasMore) result?.data?.nextPageToken else null, hasMore)
         },
-        empty = {},
+        emptyLayout = {},
     ) {
         register(AvatarModel::class) {
             // Any item sharing the selected cover string is highlighted, so duplicates both show

@@ -157,7 +157,7 @@ fun AccountInfoSection(
     ) {
         Box(modifier = Modifier) {
             HeadNetImage(
-                account.avatar,
+                account.avatar.orEmpty(),
                 modifier = Modifier
                     .padding(start = 15.dp, top = 10.dp, end = 10.dp, bottom = 6.dp)
                     .size(48.dp)

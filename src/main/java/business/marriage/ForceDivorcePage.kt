@@ -174,10 +174,10 @@ class ForceDivorcePage(private val accountString: String) : RouteScreen() {
         ) {
             // Weight gives this column the space left over after DivorceButtonSection.
             Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                DivorceTitleSection()
+                DivorceTitleSection(this)
                 // Before the request completes, state.value is null and each section is given
                 // null.
-                RelationshipDisplaySection(state.value, account)
+                RelationshipDisplaySection(this, state.value, account)
                 Text(
                     text = stringResource(Res.string.marriage_break_relationship_need_money),
                     modifier = Modifier.padding(top = 30.dp).align(Alignment.CenterHorizontally),
@@ -234,7 +234,7 @@ private fun CurrentUserDisplay() {
         // The current user comes from AccountManager rather than a parameter, so it always
         // reflects the signed-in account.
         HeadNetImage(
-            photo = AccountManager.account.avatar,
+            model = AccountManager.account.avatar.orEmpty(),
             modifier = Modifier.padding(bottom = 8.dp).size(58.dp).clip(CircleShape)
         )
         // The width matches the 58dp avatar. Long names scroll instead of widening the column.
@@ -256,12 +256,12 @@ private fun RingDisplay(detail: CPRelationDetail?) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ThumbnailNetImage(
-            photo = detail?.currentRing?.ringSmallBgImg,
+            model = detail?.getCurrentRing()?.ringSmallBgImg.orEmpty(),
             modifier = Modifier.padding(bottom = 6.dp).size(70.dp).clip(RoundedCornerShape(4.dp))
         )
         // An empty name when no ring is present keeps the text row in the layout.
         Text(
-            text = detail?.currentRing?.name ?: "",
+            text = detail?.getCurrentRing()?.name ?: "",
             color = lightTextColor,
             fontSize = 12.sp
         )
@@ -276,7 +276,7 @@ private fun TargetUserDisplay(account: Account) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         HeadNetImage(
-            photo = account.avatar,
+            model = account.avatar.orEmpty(),
             modifier = Modifier.padding(bottom = 8.dp).size(58.dp).clip(CircleShape)
         )
         Text(
@@ -372,8 +372,8 @@ internal fun DivorceButtonSection(account: Account, scope: CoroutineScope) {
                     showAlertDialog(
                         title = Res.string.common_prompt,
                         message = Res.string.marriage_break_relationship_alert_message,
-                        okTitle = Res.string.common_ok,
-                        okCallback = {
+                        okText = Res.string.common_ok,
+                        onOkClick = {
                             scope.launch(Dispatchers.IO) {
                                 // This runs on the IO dispatcher of the caller's scope, so
                                 // cancelling that scope can stop the request. When the result is
@@ -389,7 +389,7 @@ internal fun DivorceButtonSection(account: Account, scope: CoroutineScope) {
                                 }
                             }
                         },
-                        cancelTitle = Res.string.common_cancel,
+                        cancelText = Res.string.common_cancel,
                     )
                 }
             )

@@ -44,6 +44,13 @@ import library.widget.lightTextColor
 import library.widget.middleTextColor
 import platform.util.time2Date
 import platform.widget.HeadNetImage
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Color
+import library.polymer.layout.GridLayout
+import library.polymer.layout.GridSpan
+import platform.util.showComposeDialog
 
 
 /**
@@ -54,7 +61,7 @@ class MarriageRingPage(private val relationId: String) : RouteScreen() {
         const val ROUTE = "MarriageRingPage"
     }
 
-    override fun getRoute() = ROUTE
+    override val route: String get() = ROUTE
 
     @Composable
     override fun Content() {
@@ -65,11 +72,11 @@ class MarriageRingPage(private val relationId: String) : RouteScreen() {
         Scaffold(
             title = stringResource(Res.string.marriage_ring_page_title),
             content = {
-                Polymer<BindProp>(
+                Polymer(
                     modifier = Modifier.fillMaxSize(),
                     polymerState = polymerModel.polymerState,
                     contentPadding = PaddingValues(7.5.dp),
-                    loader = remember(this@MarriageRingPage) {
+                    onRequest = remember(this@MarriageRingPage) {
                         { pageNum, pageToken ->
                             val ringList = UserApi.getRelationRingList(
                                 20,
@@ -96,15 +103,13 @@ class MarriageRingPage(private val relationId: String) : RouteScreen() {
                             )
                         }
                     },
-                    withHeadItemSlot = { },
-                    withItemSlot = remember {
-                        {
-                            register(BindProp::class) { model ->
-                                MarriageRingCommodityItem(this, model.ring, model.content as BindProp)
-                            }
-                        }
+                    // Three fixed columns, the same grid the propose-ring page uses.
+                    layout = { GridLayout(GridSpan.Fixed(3)) },
+                ) {
+                    register(BindProp::class) { prop ->
+                        MarriageRingCommodityItem(prop)
                     }
-                )
+                }
             }
         )
 
@@ -115,6 +120,39 @@ class MarriageRingPage(private val relationId: String) : RouteScreen() {
             }
         })
     }
+}
+
+
+/** One ring bound to the relation; a tap shows the ring's details in a dialog. */
+@Composable
+private fun MarriageRingCommodityItem(prop: BindProp) {
+    val ring = prop.ring ?: return
+    RingItem(
+        product = ring,
+        type = 1,
+        onClick = {
+            // Shows the ring's details in a dialog
+            showComposeDialog {
+                Column(
+                    modifier = Modifier.background(
+                        color = Color(0xFFFAFAFA),
+                        shape = RoundedCornerShape(
+                            size = 4.dp
+                        )
+                    ),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    // These parts stack top to bottom in this order inside the 4dp rounded card;
+                    // reordering the calls reorders the dialog.
+                    RingImage(product = ring)
+                    RingName(ring)
+                    RingDescription(product = ring)
+                    RingAdditionalInfo(product = ring)
+                }
+            }
+        }
+    )
 }
 
 /**
@@ -132,7 +170,7 @@ fun ColumnScope.RingImage(product: RingProduct) = Box(
     // each side of the 100dp image inside the 130dp box. Crop fills the square before the circular
     // clip, so non-square images leave no gaps.
     HeadNetImage(
-        product.ringSmallBgImg,
+        product.ringSmallBgImg.orEmpty(),
         placeholder = Res.drawable.avatar_placeholder,
         contentScale = ContentScale.Crop,
         modifier = Modifier

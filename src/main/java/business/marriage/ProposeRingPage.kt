@@ -93,10 +93,10 @@ class ProposeRingPage : RouteScreen() {
         // Returning true consumes the system back event. Both this and the toolbar back go through
         // back(model), so the refresh result is never skipped.
         RegisterBackPressed { back(model); true }
-        // The user's own rings are queried on every launch of the page. The purchasable product
-        // list is loaded only on the first.
-        OnLaunch { model.queryUserRingProducts() }
-        OnFirstLaunch { model.queryProposalRingProducts() }
+        // The coin balance is reloaded on every launch of the page. The purchasable ring list is
+        // loaded only on the first.
+        OnLaunch { contentRefreshCoins(model) }
+        OnFirstLaunch { contentStartRefreshing(model) }
         Scaffold(
             title = stringResource(Res.string.marriage_propose_ring_page_title),
             onNavigationClick = { back(model) },
@@ -197,9 +197,9 @@ class ProposeRingPage : RouteScreen() {
                 .size(130.dp),
         ) {
             HeadNetImage(
-                model = product.ringSmallBgImg,
+                model = product.ringSmallBgImg.orEmpty(),
                 contentScale = ContentScale.Crop,
-                fixDefaultLoadRes = Res.drawable.avatar_placeholder,
+                placeholder = Res.drawable.avatar_placeholder,
                 modifier = Modifier
                     .align(Alignment.Center)
                     .size(100.dp)
@@ -238,7 +238,7 @@ class ProposeRingPage : RouteScreen() {
                 BigButton(
                     modifier = Modifier.padding(15.dp),
                     text = if (product.sourceType == 1) product.price.toString() + stringResource(Res.string.common_coin) else buttonText,
-                    isLinearGradient = true
+                    nextStepEnable = true
                 ) {
                     // The ring dialog closes before either action, so the pay dialog or web page
                     // never opens on top of it.
@@ -286,7 +286,7 @@ class ProposeRingPage : RouteScreen() {
                     // not cancelled when this dialog leaves composition. The dialog's dismiss and
                     // the page itself are handed over with it.
                     model.viewModelScope.launch(Dispatchers.IO) {
-                        payDialogAction(product, dismiss, this@ProposeRingPage, model)
+                        this@ProposeRingPage.buyProduct(product, dismiss, model)
                     }
                 }
             }
@@ -296,9 +296,9 @@ class ProposeRingPage : RouteScreen() {
     @Composable
     private fun RingImageInDialog(product: RingProduct) {
         HeadNetImage(
-            model = product.ringSmallBgImg,
+            model = product.ringSmallBgImg.orEmpty(),
             contentScale = ContentScale.Crop,
-            fixDefaultLoadRes = Res.drawable.avatar_placeholder,
+            placeholder = Res.drawable.avatar_placeholder,
             modifier = Modifier
                 .padding(top = 15.dp)
                 .size(60.dp)
@@ -371,14 +371,14 @@ class ProposeRingPage : RouteScreen() {
         BigButton(
             modifier = Modifier.padding(15.dp),
             text = text,
-            isLinearGradient = true,
+            nextStepEnable = true,
             onClick =onClick
         )
     }
 
     /**
      * Not private, unlike the other dialogs, because the page instance is passed to
-     * payDialogAction.
+     * buyProduct.
      */
     fun showSuccessDialog(product: RingProduct) {
         showComposeDialog { dismiss ->
@@ -398,7 +398,7 @@ class ProposeRingPage : RouteScreen() {
                 BigButton(
                     modifier = Modifier.padding(15.dp),
                     text = stringResource(Res.string.common_sure),
-                    isLinearGradient = true,
+                    nextStepEnable = true,
                 ) { dismiss() }
             }
         }
@@ -407,9 +407,9 @@ class ProposeRingPage : RouteScreen() {
     @Composable
     private fun SuccessRingImage(product: RingProduct) {
         HeadNetImage(
-            model = product.ringSmallBgImg,
+            model = product.ringSmallBgImg.orEmpty(),
             contentScale = ContentScale.Crop,
-            fixDefaultLoadRes = Res.drawable.avatar_placeholder,
+            placeholder = Res.drawable.avatar_placeholder,
             modifier = Modifier
                 .padding(top = 15.dp)
                 .size(100.dp)
@@ -530,11 +530,11 @@ private fun RingImageAndTags(product: RingProduct, type: Int) {
     ) {
         // 戒指缩略图
         ThumbnailNetImage(
-            product.ringSmallBgImg,
+            product.ringSmallBgImg.orEmpty(),
             modifier = Modifier
                 .fillMaxSize()
                 .clip(RoundedCornerShape(4.dp)),
-            scale = ContentScale.Crop
+            contentScale = ContentScale.Crop
         )
         // 等级标签
         if (product.level > 0) {
@@ -632,7 +632,7 @@ private fun RingActionButton(product: RingProduct, onClick: () -> Unit) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 ResImage(
-                    resId = Res.drawable.coin,
+                    res = Res.drawable.coin,
                     modifier = Modifier
                         .padding(end = 4.dp)
                         .size(16.dp)

@@ -13,14 +13,14 @@ suspend fun ProposeRingPage.trackPurchase(
 ) {
     // The revenue event uses the page title as both the type and the props name.
     thinkingTrackDataParam(
-        eventId = "revenue_generated_mb", params = mapOf(
+        setKey = "revenue_generated_mb", param = mapOf(
             "disburse_mb_type" to getString(Res.string.marriage_propose_ring_page_title),
             "disburse_mb_amount" to product.price,
             "disburse_mb_props_name" to getString(Res.string.marriage_propose_ring_page_title)
         )
     )
 
-    thinkingTrackDataParam("buy_ring", params = mapOf("ring_name" to product.name))
+    thinkingTrackDataParam("buy_ring", param = mapOf("ring_name" to product.name))
 
 
     // The purchase dialog closes before the success dialog is shown.

@@ -81,15 +81,16 @@ fun ActiveLevelIntroPageContent() {
             modifier = Modifier.fillMaxWidth().aspectRatio(0.9375f)
         )
 
-        // With backIcon set to null, no back button is shown in the title bar.
+        // With an empty navigationIcon, no back button is shown in the title bar.
         Scaffold(
             title = "成长等级",
-            titleStyle = TitleStyle(defaultTitleTextStyleInverse, backIcon = null, backIconTint = null),
-            titleBarColor = Color.Transparent,
+            titleStyle = TitleStyle(defaultTitleTextStyleInverse),
+            navigationIcon = {},
+            titleBarBackgroundColor = Color.Transparent,
             actions = {},
-            containerColor = Color.Transparent,
+            contentBackgroundColor = Color.Transparent,
             contentPadding = PaddingValues(15.dp),
-            scrollState = rememberScrollState()
+            contentScrollState = rememberScrollState()
         ) {
             WhatIsSection()
             HowToGetSection()

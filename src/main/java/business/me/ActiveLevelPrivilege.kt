@@ -281,7 +281,7 @@ fun ActiveLevel(account: Account?) {
     var benefitItemsByLevel by remember {
         mutableStateOf<Map<Int, List<GrowthLevelBenefitItem>>>(emptyMap())
     }
-    val activeLevel = account?.let { activeGrowthDisplayLevel(it) } ?: 0
+    val activeLevel = account?.activeGrowthDisplayLevel() ?: 0
     // Keyed on activeLevel, so a change in the account's level resets the selection to the new
     // level; otherwise the user's pick survives recomposition.
     var selectedMedalLevel by remember(activeLevel) { mutableIntStateOf(activeLevel) }
@@ -289,7 +289,7 @@ fun ActiveLevel(account: Account?) {
     // Keyed on Unit, so this loads once per entry into composition and does not reload when the
     // account changes.
     LaunchedEffect(Unit) {
-        val loaded = withContext(Dispatchers.IO) { loadFriendRanks() }
+        val loaded = withContext(Dispatchers.IO) { fetchLevelFriendRank() }
         // A null result leaves ranks, myRank and myRankItem at their defaults; benefits are still
         // loaded after it.
         loaded?.let { result ->
@@ -297,7 +297,7 @@ fun ActiveLevel(account: Account?) {
             myRank = result.myRank
             myRankItem = result.myItem?.toUi()
         }
-        benefitItemsByLevel = withContext(Dispatchers.IO) { loadBenefitItemsByLevel() }
+        benefitItemsByLevel = withContext(Dispatchers.IO) { fetchPrivilegeLevels() }
     }
 
     // Ranks outside 1..30, such as 0, appear in neither topThree nor restRanks.
@@ -568,8 +568,8 @@ fun ActiveLevelMedalSection(
                         { selectLevel(page) }
                     }
                     ActiveLevelMedalPagerItem(
-                        userLevel = page,
-                        scaleFraction = scaleFraction,
+                        level = page,
+                        centerFraction = scaleFraction,
                         onClick = onPageClick
                     )
                 }
@@ -577,9 +577,9 @@ fun ActiveLevelMedalSection(
         }
 
         GrowthLevelArcSelector(
-            level = currentSelected,
-            onLevelChange = ::selectLevel,
-            enabled = !showMedalPedestal,
+            selectedLevel = currentSelected,
+            onSelectLevel = ::selectLevel,
+            islight = showMedalPedestal,
             modifier = Modifier.padding(top = 4.dp, bottom = 8.dp)
         )
 
@@ -596,8 +596,8 @@ fun ActiveLevelMedalSection(
             )
             Spacer(modifier = Modifier.width(6.dp))
             ActiveLevelStatusTag(
-                level = currentSelected,
-                currentLevel = clampedLevel,
+                selectedLevel = currentSelected,
+                userLevel = clampedLevel,
                 maxLevel = maxLevel,
             )
         }
@@ -607,9 +607,9 @@ fun ActiveLevelMedalSection(
         if (currentSelected != clampedLevel) {
             Text(
                 text = activeLevelPreviewStatusText(
-                    level = currentSelected,
-                    currentLevel = clampedLevel,
-                    growthPoints = currentGrowth,
+                    previewLevel = currentSelected,
+                    userLevel = clampedLevel,
+                    growthTotal = currentGrowth,
                 ),
                 color = subtitleColor,
                 fontSize = 12.sp,
@@ -618,20 +618,24 @@ fun ActiveLevelMedalSection(
             )
         } else {
             ActiveLevelCurrentProgress(
-                level = clampedLevel,
-                growthPoints = currentGrowth,
-                bottomValue = bottomValue,
-                topValue = topValue,
-                weekEarned = weekEarned,
-                weekNeed = weekNeed,
-                valueSeparatorColor = subtitleColor,
-                showGrowthArrow = showMedalPedestal,
+                userLevel = clampedLevel,
+                growthTotal = currentGrowth,
+                threshold = bottomValue,
+                nextThreshold = topValue,
+                weeklyGrowthDelta = weekEarned,
+                weekStandard = weekNeed,
+                textSub = subtitleColor,
+                isLight = showMedalPedestal,
             )
         }
     }
 }
 
 private fun readMedalLevel(state: MutableIntState): Int = state.intValue
+
+private fun setMedalLevel(state: MutableIntState, value: Int) {
+    state.intValue = value
+}
 
 fun emitSelected(onLevelSelected: ((level: Int) -> Unit)?, selectedLevel: MutableIntState, level: Int
 ) {
@@ -714,10 +718,10 @@ private fun ActiveLevelCurrentProgress(userLevel: Int, growthTotal: Int, thresho
             val toNext = (next - growthTotal).coerceAtLeast(0)
             CustomProgressBar(
                 progress = progress,
-                bgColor = ColorA(if (isLight) 0xECECEC else 0x262730),
-                brush = listOf(ColorA(0xE2D6FF), ColorA(0xA078FF)),
+                backgroundColor = ColorA(if (isLight) 0xECECEC else 0x262730),
+                progressColors = listOf(ColorA(0xE2D6FF), ColorA(0xA078FF)),
                 modifier = Modifier.fillMaxWidth().height(8.dp),
-                diameterHeightPx = 4.dp
+                radius = 4.dp
             )
             Spacer(Modifier.height(6.dp))
             Row(
@@ -937,7 +941,7 @@ private fun ActiveLevelProgress(account: Account?) {
     CustomProgressBar(
         progress = progress,
         backgroundColor = ColorA(0x262730),
-        gradient = listOf(ColorA(0x8A73D6), ColorA(0xA078FF)),
+        progressColors = listOf(ColorA(0x8A73D6), ColorA(0xA078FF)),
         modifier = Modifier
             .padding(horizontal = 20.dp)
             .fillMaxWidth()
@@ -979,11 +983,11 @@ private fun ActiveLevelBenefitsSection(
         )
         GrowthLevelBenefitsCard(
             selectedLevel = selectedLevel,
-            selectorModifier = Modifier.padding(top = 10.dp),
+            modifier = Modifier.padding(top = 10.dp),
             benefitItemsByLevel = benefitItemsByLevel,
-            tabBackground = ColorA(0x292630),
-            tabContentColor = Color.White.copy(alpha = 0.55f),
-            selectedTabContentColor = Color.White
+            cardBg = ColorA(0x292630),
+            emptyTextColor = Color.White.copy(alpha = 0.55f),
+            benefitTextColor = Color.White
         )
     }
 }
@@ -1040,7 +1044,7 @@ private fun ActiveFriendTopItem(
                     contentAlignment = Alignment.Center
                 ) {
                     WaveRingDecoration(
-                        rank?.isInRoom() == true,
+                        rank?.isInRoom == true,
                         waveColor,
                         listOf(waveColor),
                         avatarSize,
@@ -1112,7 +1116,7 @@ private fun ActiveFriendListPlaceholder(rank: Int) {
         Box(
             modifier = Modifier.padding(horizontal = 4.dp).size(48.dp),
             contentAlignment = Alignment.Center
-        ) { CircleNetImage(isrc = null, size = 52.dp) }
+        ) { CircleNetImage(model = null, size = 52.dp) }
         Text(
             text = "虚位以待",
             modifier = Modifier.padding(start = 6.dp).weight(1f),
@@ -1168,12 +1172,12 @@ private fun ActiveFriendListRow(
             contentAlignment = Alignment.Center,
         ) {
             WaveRingDecoration(
-                isInRoom = rank.isInRoom,
+                withWaveRing = rank.isInRoom,
                 waveColor = ringColor,
-                blurColor = listOf(ringColor),
-                ringSize = 36.dp,
+                bgColors = listOf(ringColor),
+                size = 36.dp,
             ) {
-                CircleNetImage(url = rank.avatar, size = 52.dp)
+                CircleNetImage(model = rank.avatar, size = 52.dp)
             }
         }
 
@@ -1191,7 +1195,7 @@ private fun ActiveFriendListRow(
         )
 
         ResImage(
-            rank.activeLevel.getActiveUpgradeIc(),
+            getActiveUpgradeIc(rank.activeLevel),
             modifier = Modifier
                 .height(22.dp)
                 .width(75.dp),
@@ -1246,7 +1250,7 @@ fun ActiveGrowthFriendRankSection(
     LaunchedEffect(Unit) {
         // A null result ends the effect, so the list stays empty and onMyRankReady is never
         // called. The effect runs once per entry into composition, not when parameters change.
-        val result = withContext(Dispatchers.IO) { friendRankRepo.getGrowthFriendRank() } ?: return@LaunchedEffect
+        val result = withContext(Dispatchers.IO) { fetchGrowthFriendRank() } ?: return@LaunchedEffect
         val rawItems = result.items.orEmpty()
         // Only the first 30 items in received order are kept, before any sort by rank. The
         // callback below still gets the full list.
@@ -1353,7 +1357,7 @@ fun ActiveMyRankBottomBar(
                 color = ColorA(0x999999),
                 fontSize = 12.sp,
             )
-            CircleNetImage(url = avatar, size = 52.dp)
+            CircleNetImage(model = avatar, size = 52.dp)
             // The gap layout needs both light=true and a non-null gapPrefix. A gapValue without
             // gapPrefix is never shown, the dark bar ignores both gap params, and this branch
             // drops the active level icon.
@@ -1425,7 +1429,7 @@ fun ActiveMyRankBottomBar(
                     maxLines = 1,
                 )
                 ResImage(
-                    previewRes = getActiveUpgradeIc(activeLevel),
+                    res = getActiveUpgradeIc(activeLevel),
                     modifier =
                         Modifier
                             .height(22.dp)
@@ -1444,21 +1448,21 @@ fun ActiveMyRankBottomBar(
  * 假数据 [ActiveFriendRank] 列表（30 条）。
  */
 private fun mockActiveFriendRanks(): List<ActiveFriendRank> = buildList {
-    add(ActiveFriendRank(rank = 1, userId = "id1", nickname = "好友一", avater = "", voiceType = 5, isOnline = true, levelType = 1))
-    add(ActiveFriendRank(rank = 2, userId = "id2", nickname = "好友二", avater = "", voiceType = 4, isOnline = false, levelType = 2))
-    add(ActiveFriendRank(rank = 3, userId = "id3", nickname = "好友三", avater = "", voiceType = 4, isOnline = true, levelType = 2))
-    // Ranks 4 to 30 add 27 entries, giving 30 in all. voiceType cycles 0 to 4, every third rank is
-    // online, and levelType alternates.
+    add(ActiveFriendRank(rank = 1, accountId = "id1", name = "好友一", avatar = "", activeLevel = 5, isInRoom = true, gender = 1))
+    add(ActiveFriendRank(rank = 2, accountId = "id2", name = "好友二", avatar = "", activeLevel = 4, isInRoom = false, gender = 2))
+    add(ActiveFriendRank(rank = 3, accountId = "id3", name = "好友三", avatar = "", activeLevel = 4, isInRoom = true, gender = 2))
+    // Ranks 4 to 30 add 27 entries, giving 30 in all. The active level cycles 0 to 4, every third
+    // rank is in a room, and the gender alternates.
     for (i in 4..30) {
         add(
             ActiveFriendRank(
                 rank = i,
-                userId = "id$i",
-                nickname = "好友$i",
-                avater = "",
-                voiceType = i % 5,
-                isOnline = i % 3 == 0,
-                levelType = if (i % 2 == 0) 1 else 2,
+                accountId = "id$i",
+                name = "好友$i",
+                avatar = "",
+                activeLevel = i % 5,
+                isInRoom = i % 3 == 0,
+                gender = if (i % 2 == 0) 1 else 2,
             )
         )
     }
@@ -1535,21 +1539,20 @@ private fun PreviewActiveFriendRank() {
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
             )
-            ActiveFriendTopThree(top = topThree)
+            ActiveFriendTopThree(topRanks = topThree)
         }
         ActiveFriendRankListBox(
-            list = left4To8,
+            listSlots = left4To8,
             modifier = Modifier.padding(horizontal = 15.dp),
         )
         ActiveMyRankBottomBar(
             rank = 12,
-            nickname = "我自己",
+            name = "我自己",
             avatar = "",
-            activeValue = 2,
+            activeLevel = 2,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 12.dp, vertical = 8.dp),
-            isOnline = false,
         )
     }
 }

@@ -126,7 +126,7 @@ fun AnchorGradePageContent(model: AnchorGradePageModel = viewModel { AnchorGrade
         Scaffold(
             title = stringResource(Res.string.anchor_grade_text),
             titleStyle = defaultTitleStyleInverse,
-            backgroundColor = Color.Transparent,
+            contentBackgroundColor = Color.Transparent,
             actions = {},
             contentColor = Color.Transparent
         ) {

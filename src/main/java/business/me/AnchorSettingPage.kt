@@ -229,7 +229,7 @@ class AnchorSettingPage : RouteScreen() {
                 // between stop and prepare-and-play.
                 MyVoiceSection(playingIndex.value,
                     formatMillisToTime(voiceDuration.value),
-                    onClick = {
+                    onPlayAction = {
                         if (playingIndex.value == 0) {
                             player.stop()
                             playingIndex.value = -1
@@ -238,12 +238,12 @@ class AnchorSettingPage : RouteScreen() {
                             playingIndex.value = 0
                         }
                     })
-                MyToneSection(timbres, timbre.value, onChange = {
+                MyToneSection(timbres, timbre.value, onTimbreChange = {
                     timbre.value = it
                 })
                 // Keeps the selection between 1 and 3 labels. Deselecting the last remaining label
                 // is ignored, and a fourth selection is refused with a toast.
-                ChatContentSection(labels, chatLabels, onChange = {
+                ChatContentSection(labels, chatLabels, onContent = {
                     if (chatLabels.contains(it)) {
                         if (chatLabels.size > 1) chatLabels.remove(it)
                     } else {
@@ -252,8 +252,8 @@ class AnchorSettingPage : RouteScreen() {
                     }
                 })
                 DeclarationSection(model, 15)
-                PriceSettingSection(pricePerMinute.value, onChange = { pricePerMinute.value = it })
-                StatusSettingSection(anchorStatus.value, onChange = { anchorStatus.value = it })
+                PriceSettingSection(pricePerMinute.value, onPriceChange = { pricePerMinute.value = it })
+                StatusSettingSection(anchorStatus.value, onStatusChange = { anchorStatus.value = it })
                 // Status 1 shows the listening tip. Any other status shows the chatting tip.
                 Text(
                     text = stringResource(
@@ -609,7 +609,7 @@ private fun PriceSettingSection(price: Int, onPriceChange: (Int) -> Unit) {
             ).noIndicationClickable {
                 // As with the minus button, price + 1 is sent without any limit applied here.
                 onPriceChange(price + 1)
-            }, w = 9.5.dp, h = 1.5.dp, verticalSpacer = 2.dp, tintColor = middleTextColor)
+            }, width = 9.5.dp, height = 1.5.dp, radius = 2.dp, color = middleTextColor)
         }
 
         Text(

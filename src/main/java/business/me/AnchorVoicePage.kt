@@ -86,10 +86,8 @@ class AnchorVoicePage : RouteScreen() {
             Scaffold(
                 title = stringResource(Res.string.me_anchor_voice_my_voice),
                 titleStyle = defaultTitleStyleInverse,
-                backgroundColor = Color.Transparent,
-                leftActions = {
-                },
-                titleBackgroundColor = Color.Transparent
+                contentBackgroundColor = Color.Transparent,
+                titleBarBackgroundColor = Color.Transparent
             ) {
                 IntroSection()
                 // An empty localPath means nothing has been recorded yet, so the recorder is shown
@@ -102,7 +100,7 @@ class AnchorVoicePage : RouteScreen() {
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
-                        PlayBar(viewModel.playIndex, viewModel.time.formatMillisToTime(), {
+                        PlayBar(viewModel.playIndex, formatMillisToTime(viewModel.time), {
                             // playIndex 0 means the clip is playing and -1 means stopped, so each
                             // tap toggles between the two.
                             if (viewModel.playIndex == 0) {
@@ -169,8 +167,8 @@ class AnchorVoicePage : RouteScreen() {
                     showAlertDialog(
                         title = null,
                         content = Res.string.me_anchor_voice_record_permission_dialog_messasge,
-                        ok = Res.string.common_continue,
-                        onOk = {
+                        okText = Res.string.common_continue,
+                        onOkClick = {
                             requestPermission(2, callback = { allow, isNeverAsk ->
                                 if (!allow) {
                                     // A plain denial ends silently; the follow-up dialog appears
@@ -308,7 +306,7 @@ private fun RecordingSection(model: Model, clickButton: () -> Unit) {
                 val n = model.recordTime / (60 * 3 * 250f)
                 // The sweep starts at -90°, the top of the circle. The radius is half the smaller
                 // side of the padded canvas.
-                myDrawArc(this, size.minDimension / 2, borderWidthPx, -90f, 360f
+                myDrawArc(size.minDimension / 2, borderWidthPx, -90f, 360f
                     * n, Color(0xFFFF9237))
             }
         }

@@ -30,7 +30,7 @@ fun AutoReplyPageContent() {
     val scope = rememberCoroutineScope()
     Scaffold(
         title = "自动回复",
-        rightTextItems = arrayOf("保存" to {
+        actions = arrayOf("保存" to {
             scope.launch(Dispatchers.IO) {
                 // The cached account is updated only when the save reports success. On failure it
                 // keeps its old values and no toast is shown.
@@ -43,25 +43,25 @@ fun AutoReplyPageContent() {
         })
     ) {
         CheckItem(
-            word = "开启",
-            value = isOpen.value,
-            onValueChange = {
+            title = "开启",
+            isChecked = isOpen.value,
+            callback = {
                 isOpen.value = it
             }
         )
         // Edits stay local until Save is pressed. The widget caps the content at 100 words.
         TextFieldWithWordNumber(
-            placeholder = "请输入自动回复内容",
+            hint = "请输入自动回复内容",
             textColor = darkTextColor,
-            placeholderColor = darkTextColor,
-            wordNumberColor = lightTextColor,
-            focusColor = middleTextColor,
+            cursorColor = darkTextColor,
+            hintColor = lightTextColor,
+            numberColor = middleTextColor,
             modifier = Modifier
                 .padding(horizontal = 15.dp)
                 .background(backgroundColor, RoundedCornerShape(4.dp)),
-            maxWordCount = 100,
-            value = content.value,
-            onValueChanged = {
+            maxNum = 100,
+            init = content.value,
+            onResult = {
                 content.value = it
             }
         )

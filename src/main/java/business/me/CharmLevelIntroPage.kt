@@ -76,14 +76,12 @@ fun CharmLevelIntroPageContent() {
         // Both container colors are transparent so the header image and dark fill behind the
         // Scaffold stay visible.
         Scaffold(
-            topBar = "魅力等级",
-            style = TitleStyle(defaultTitleTextStyleInverse),
-            containerColor = Color.Transparent,
-            topPaddingValues = PaddingValues(15.dp),
-            scrollState = rememberScrollState(),
-            refreshContent = {
-            },
-            containerColor2 = Color.Transparent,
+            title = "魅力等级",
+            titleStyle = TitleStyle(defaultTitleTextStyleInverse),
+            contentBackgroundColor = Color.Transparent,
+            contentPadding = PaddingValues(15.dp),
+            contentScrollState = rememberScrollState(),
+            titleBarBackgroundColor = Color.Transparent,
         ) {
             // The section functions emit several sibling elements with no wrapper of their own, so
             // they rely on this Column to stack them vertically.

@@ -141,7 +141,7 @@ class ChooseMusicPage(private val musicId: String, private val roomId: String? =
  * and pause state each time it opens. When roomMusics is empty, playNext and playPrevious do
  * nothing.
  */
-val roomMusics: List<Music> = mutableListOf()
+val roomMusics: MutableList<Music> = mutableListOf()
 
 var currentMusic: Music? = null
 
@@ -193,7 +193,7 @@ fun EditMusicPageContent(
         // currentMusic is top-level, so the next opening of this page starts with this track as
         // playingMusic.
         currentMusic = next
-        VoiceRoomManager.playMusic(next)
+        next.url?.let { VoiceRoomManager.playMusic(it) }
     }
 
     // Adding roomMusics.size before % keeps the index non-negative, because Kotlin's % keeps the
@@ -209,7 +209,7 @@ fun EditMusicPageContent(
         }
         playingMusic = previous
         currentMusic = previous
-        VoiceRoomManager.playMusic(previous)
+        previous.url?.let { VoiceRoomManager.playMusic(it) }
     }
 
     RegisterBackPressed {
@@ -302,8 +302,8 @@ fun EditMusicPageContent(
             val polymerState = rememberPolymerState()
             Polymer(
                 modifier = Modifier.fillMaxSize(),
-                state = polymerState,
-                onLoad = { pageNo, _ ->
+                polymerState = polymerState,
+                onRequest = { pageNo, _ ->
                     MusicManager.queryMusics(page, roomId, searchText, pageNo)
                 }
             ) {
@@ -374,7 +374,7 @@ fun EditMusicPageContent(
                                                 VoiceRoomManager.pauseMusic()
                                             } else {
                                                 playingMusic = music
-                                                VoiceRoomManager.playMusic(music)
+                                                music.url?.let { VoiceRoomManager.playMusic(it) }
                                             }
                                         }
                                 )

@@ -22,12 +22,8 @@ import library.widget.dialog.showAlertDialog
 import platform.pop
 import platform.util.toast
 
-/**
- * Shared by every call in this file and kept across screens. roomMusics is the list that previous
- * and next walk through.
- */
-private var currentMusic: Music? = null
-private val roomMusics: MutableList<Music> = ArrayList()
+// currentMusic and roomMusics (the list that previous and next walk through) are the shared
+// top-level values declared in ChooseMusicPage.kt.
 
 private fun getIsEdited(state: MutableState<Boolean>): Boolean = state.value
 
@@ -37,9 +33,21 @@ private fun setIsEdited(state: MutableState<Boolean>, value: Boolean) {
 
 internal fun getSelectMusicId(state: MutableState<String?>): String? = state.value
 
+internal fun setSelectMusicId(state: MutableState<String?>, value: String?) {
+    state.value = value
+}
+
 internal fun getSelectMusic(state: MutableState<Music?>): Music? = state.value
 
+internal fun setSelectMusic(state: MutableState<Music?>, value: Music?) {
+    state.value = value
+}
+
 private fun getPlayingMusic(state: MutableState<Music?>): Music? = state.value
+
+private fun setPlayingMusic(state: MutableState<Music?>, value: Music?) {
+    state.value = value
+}
 
 private fun getIsDialogShow(state: MutableState<Boolean>): Boolean = state.value
 
@@ -128,6 +136,10 @@ private fun setIsCollectChanged(state: MutableState<Boolean>, value: Boolean) {
 }
 
 private fun getCopyMusic(state: MutableState<Music?>): Music? = state.value
+
+private fun setCopyMusic(state: MutableState<Music?>, value: Music?) {
+    state.value = value
+}
 
 private fun onTabClick(scope: CoroutineScope, pagerState: PagerState, index: Int) {
     // animateScrollToPage suspends, so it needs a coroutine.

@@ -44,14 +44,12 @@ fun ClientServiceListPageContent(
         Polymer(
             modifier = Modifier.padding(top = 12.dp).weight(1f),
             polymerState = model.polymerState,
-            requestData = { _, nextPage ->
+            onRequest = { _, nextPage ->
                 // fall back to an empty result when the request yields nothing
                 UserApi.getClientServiceList(tabId, "", nextPage, 10) ?: Result()
             },
-            registerItems = {
-                register<ClientServiceQuestion> { item ->
-                    ListItem(item) { nav { ClientServicePage(item) } }
-                }
+            polymeeBuilder = {
+                register(ClientServiceQuestion::class, ClientServiceListPageSingletons.listItemLambda)
             }
         )
         // Placed after the weighted list, so it stays pinned at the bottom of the screen.

@@ -146,8 +146,8 @@ internal fun ClientServicePageContent(model: ClientServicePage.Model) {
         )
         Scaffold(
             title = stringResource(Res.string.me_client_service_title),
-            backgroundColor = Color.Transparent,
-            titleBarColor = Color.Transparent,
+            contentBackgroundColor = Color.Transparent,
+            titleBarBackgroundColor = Color.Transparent,
         ) {
             // The page count is read through a lambda, so the pager starts with zero pages and
             // grows once the tabs arrive.

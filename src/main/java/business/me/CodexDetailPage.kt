@@ -91,8 +91,8 @@ class CodexDetailPage(
             // Height is width divided by 0.625, e.g. 360 wide gives 576 tall.
             ResImage(Res.drawable.codex_detail_bg, modifier = Modifier.fillMaxWidth().aspectRatio(0.625f))
             // A null collection gives an empty title.
-            Scaffold(codexDetail.collection?.name ?: "", style = defaultTitleStyleInverse,
-                titlebarColor = Color.Transparent, navigationIcon = {
+            Scaffold(codexDetail.collection?.name ?: "", titleStyle = defaultTitleStyleInverse,
+                titleBarBackgroundColor = Color.Transparent, navigationIcon = {
                 NavigationIcon(Res.drawable.navigate_back_white) {
                     back()
                 }
@@ -186,7 +186,7 @@ fun CodexDetailContent(
                                     .aspectRatio(1f)
                             ) {
                                 ThumbnailNetImage(
-                                    url = item.product?.icon,
+                                    model = item.product?.icon.orEmpty(),
                                     modifier = Modifier
                                         .fillMaxSize()
                                         .clip(CircleShape),

@@ -79,9 +79,9 @@ class CodexIntroPage : RouteScreen() {
             // background keep the images visible.
             Scaffold(title = stringResource(Res.string.me_codex_intro_title),
                 titleStyle = defaultTitleStyleInverse,
-                titleBarColor = Color.Transparent,
+                titleBarBackgroundColor = Color.Transparent,
                 actions = { },
-                backgroundColor = Color.Transparent) {
+                contentBackgroundColor = Color.Transparent) {
 
                 DisplayIntroductionTexts()
 

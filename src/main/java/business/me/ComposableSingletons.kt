@@ -52,19 +52,19 @@ object ComposableSingletons {
             HorizontalDivider(Modifier.fillMaxWidth(), 0.5.dp, Color(0xFFE9E9E9))
             val state = rememberPolymerState()
             Polymer(
-                state = state,
+                polymerState = state,
                 modifier = Modifier.fillMaxSize()
                     .padding(10.dp, 4.5.dp),
-                onLoad = { _, _ -> emptyList<TestModel>() },
-                contentContainer = lambda1122254787,
-                registerDelegate = {
+                onRequest = { _, _ -> emptyList<TestModel>() },
+                layout = lambda1122254787,
+                polymeeBuilder = {
                     register(
-                        model = TestModel::class,
-                        content = lambda1642033867,
+                        clazz = TestModel::class,
+                        itemContent = lambda1642033867,
                     )
                 }
             )
-            OnFirstLaunch { state.setStatus(1) }
+            OnFirstLaunch { state.startRefreshing() }
         }
     }
     //endregion

@@ -13,7 +13,7 @@ import platform.pop
  */
 internal val navigateBackIconLambda: @Composable () -> Unit = {
     NavigationIcon(
-        icon = Res.drawable.navigate_back_white,
+        drawableResource = Res.drawable.navigate_back_white,
         onClick = remember { ::pop },
     )
 }

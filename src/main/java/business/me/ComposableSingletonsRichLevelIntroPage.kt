@@ -36,7 +36,7 @@ object `ComposableSingletons$RichLevelIntroPageKt` {
 
     // Title bar back button.
     internal val `lambda$_70216384`: @Composable () -> Unit = {
-        NavigationIcon(resource = Res.drawable.navigate_back_white, onClick = remember { ::pop })
+        NavigationIcon(drawableResource = Res.drawable.navigate_back_white, onClick = remember { ::pop })
     }
 
     // Page body: rich level explanation texts and images.
@@ -64,11 +64,11 @@ object `ComposableSingletons$RichLevelIntroPageKt` {
             // The Box wraps only the icon and aligns it to its top-start corner. Anything later
             // layered here stacks over the image from that corner.
             Box(contentAlignment = Alignment.TopStart) {
-                ResImage(model = Res.drawable.rich_upgrade_ic_0)
+                ResImage(res = Res.drawable.rich_upgrade_ic_0)
             }
         }
-        ResImage(model = Res.drawable.table_rich_level, modifier = Modifier.fillMaxWidth().aspectRatio(0.8364312f), contentScale = ContentScale.Crop)
-        ResImage(model = Res.drawable.rich_level_intro_1, modifier = Modifier.fillMaxWidth().aspectRatio(0.89003164f), contentScale = ContentScale.Crop)
-        ResImage(model = Res.drawable.rich_level_intro_2, modifier = Modifier.fillMaxWidth().aspectRatio(0.85551333f), contentScale = ContentScale.Crop)
+        ResImage(res = Res.drawable.table_rich_level, modifier = Modifier.fillMaxWidth().aspectRatio(0.8364312f), contentScale = ContentScale.Crop)
+        ResImage(res = Res.drawable.rich_level_intro_1, modifier = Modifier.fillMaxWidth().aspectRatio(0.89003164f), contentScale = ContentScale.Crop)
+        ResImage(res = Res.drawable.rich_level_intro_2, modifier = Modifier.fillMaxWidth().aspectRatio(0.85551333f), contentScale = ContentScale.Crop)
     }
 }

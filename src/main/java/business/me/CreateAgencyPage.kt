@@ -220,9 +220,9 @@ fun CreateAgencyPageContent() {
     ) {
         Scaffold(
             "提交申请资料",
-            rightBtns = arrayOf("提交" to submit),
+            actions = arrayOf("提交" to submit),
             contentPadding = PaddingValues(start = 15.dp, end = 15.dp),
-            scrollState = rememberScrollState(),
+            contentScrollState = rememberScrollState(),
         ) {
             //公会名称
             ItemTitle("公会名称")
@@ -498,7 +498,7 @@ private fun SingleSelectItem(currIdx: Int, list: List<StringResource>, callback:
             modifier = Modifier
                 .width(164.dp)
                 .background(ColorA(0x171719)),
-            backColor = Color.White,
+            textColor = Color.White,
         ) { expand, index ->
             expanded.value = expand
             // The callback fires only when a different entry is picked; closing the menu or
@@ -657,7 +657,7 @@ fun AddPhotoView(
                                 EditPicturePage(
                                     pictures,
                                     maxNumber,
-                                    startPosition = index
+                                    initIndex = index
                                 )
                             )
                         },

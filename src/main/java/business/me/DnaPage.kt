@@ -1,5 +1,6 @@
 package business.me
 
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import business.account.model.singleton.AccountManager
 import library.extension.OnFirstLaunch
@@ -150,7 +151,7 @@ fun OthersDnaPageContent(
             modifier = Modifier.fillMaxSize().align(Alignment.TopCenter),
             contentScale = ContentScale.Crop,
         )
-        CommonTitle("", backgroundColor = Color.Transparent, showBack = false, statusBarPadding = true) {}
+        CommonTitle("", bgColor = Color.Transparent, hasNavBack = false, modifier = Modifier.statusBarsPadding()) {}
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
@@ -275,7 +276,7 @@ fun OthersDnaPageContent(
                     modifier = Modifier.weight(1f),
                     contentAlignment = Alignment.Center,
                 ) {
-                    MeetDnaContent(impressions, showTitle = false, showVotes = true)
+                    MeetDnaContent(impressions, showVote = true)
                 }
                 // This matches the space the bottom buttons take: 54 bottom padding + 48 + 24 gap
                 // + 48 = 174.
@@ -620,7 +621,7 @@ fun DnaPageContent(accountId: String, _editable: Boolean, model: PolymerModel) {
                 model.polymerItems,
                 Modifier.fillMaxSize().padding(14.dp, 0.dp, 14.dp, 78.dp),
                 model.polymerState,
-                onLoad = { _, cursor ->
+                onRequest = { _, cursor ->
                     if (cursor.isNullOrEmpty()) {
                         // A null or empty cursor means the first page, so the old position map no
                         // longer applies.
@@ -650,7 +651,7 @@ fun DnaPageContent(accountId: String, _editable: Boolean, model: PolymerModel) {
                             data = ListPage.create(list, "", false)
                         }
                     } else {
-                        UserApi.getImpressionList(cursor = cursor ?: "")
+                        UserApi.getImpressionList(pageToken = cursor ?: "")
                     }
                     if (!hasChanged) {
                         clickStates.clear()
@@ -686,7 +687,7 @@ fun DnaPageContent(accountId: String, _editable: Boolean, model: PolymerModel) {
                     }
                     result
                 },
-                empty = {}
+                emptyLayout = {}
             ) {
                 register(Dna::class) {
                     // The position is found by equality in polymerItems. If the list is not a
@@ -722,7 +723,8 @@ fun DnaPageContent(accountId: String, _editable: Boolean, model: PolymerModel) {
 
         CommonTitle(
             title = "",
-            onBack = {
+            navBack = {
+                // While editing, back leaves the edit mode instead of the page.
                 if (editable) {
                     editable = false
                     hasChanged = false
@@ -730,11 +732,14 @@ fun DnaPageContent(accountId: String, _editable: Boolean, model: PolymerModel) {
                     clickStates.clear()
                     clickedItems.indices.forEach { clickedItems[it] = null }
                     model.startRefreshing()
+                    false
+                } else {
+                    true
                 }
             },
-            background = Color.Transparent,
-            showDivider = false,
-            statusBarPadding = true
+            bgColor = Color.Transparent,
+            titleDivider = false,
+            modifier = Modifier.statusBarsPadding()
         ) {
             // The "n/5" counter is shown only while editing.
             if (editable) {

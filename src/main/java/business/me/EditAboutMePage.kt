@@ -104,7 +104,7 @@ class EditAboutMePage(
     override fun Content() {
         // Constructor arguments are passed through unchanged.
         EditAboutMePageContent(
-            currentGuideInfo = currentGuideInfo, index = index, aboutMe = aboutMe
+            currentGuideInfo = currentGuideInfo, index = index, originAboutMe = aboutMe
         )
     }
 

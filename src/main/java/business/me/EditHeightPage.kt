@@ -202,7 +202,7 @@ fun EditHeightPageContent(currentGuideInfo: List<Int>?, index: Int, originHeight
                         .fillMaxWidth()
                         .height(60.dp),
                 )
-                Picker(items = heights, selected = selectedHeight, templateItem = itemHeight, state = heightState, modifier = Modifier.fillMaxWidth(), visibleItemsCount = 7, onSelect = onItemSelected)
+                Picker(items = heights, currentItem = selectedHeight, defaultItem = itemHeight, state = heightState, modifier = Modifier.fillMaxWidth(), visibleItemsCount = 7, onNewSelect = onItemSelected)
             }
         }
         GuideFoot(nextStepEnable = nextStepEnable, isFinish = isFinish, next = next)
@@ -233,11 +233,11 @@ private fun back(currentGuideInfo: List<Int>?, scope: CoroutineScope, nextStepEn
                     content
                 } else {
                     content2
-                }, confirmText = if (isGuide) {
+                }, okText = if (isGuide) {
                     title
                 } else {
                     confirm2
-                }, { pop() }, denyText = if (isGuide) {
+                }, { pop() }, cancelText = if (isGuide) {
                     cancel
                 } else {
                     null

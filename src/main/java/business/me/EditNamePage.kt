@@ -135,8 +135,8 @@ fun EditName(originName: String) {
             showAlertDialog(
                 title = null,
                 message = Res.string.me_edit_name_back_dialog_content,
-                confirmText = Res.string.me_edit_name_back_dialog_comfirm,
-                confirmClick = { pop() },
+                okText = Res.string.me_edit_name_back_dialog_comfirm,
+                onOkClick = { pop() },
                 cancelText = Res.string.common_cancel,
             )
         } else {
@@ -384,7 +384,7 @@ fun EditName(originName: String) {
                                 ChangeNameDialogContent(viewModel, dismiss) { isFree ->
                                     viewModel.buyOrChangeNameCard(
                                         value.value.text,
-                                        success = {
+                                        onSuccess = {
                                             thinkingTrackDataParam(
                                                 "Use_name_change_card",
                                                 mapOf("is_pay" to !isFree)
@@ -392,7 +392,7 @@ fun EditName(originName: String) {
                                             toast(Res.string.me_edit_name_commit)
                                             popWithResult("editNamePage", value.value.text)
                                         },
-                                        closeVip = {
+                                        onNoMoreCoinsPage = {
                                             showRechargeCoinBottomDialog(it)
                                         }
                                     )
@@ -423,7 +423,7 @@ fun EditName(originName: String) {
                 showAlertDialog(
                     title = null,
                     message = Res.string.me_edit_name_change_name_card_dialog_content,
-                    confirmText = Res.string.common_ok,
+                    okText = Res.string.common_ok,
                 )
             }
         }
@@ -452,7 +452,7 @@ fun ChangeNameDialogContent(
                 .align(Alignment.TopEnd)
                 .size(24.dp)
                 .padding(all = 6.dp)
-                .noIndicationClickable(dismiss)
+                .noIndicationClickable(onClick = dismiss)
         )
         Column(
             modifier = Modifier

@@ -36,7 +36,7 @@ internal fun EditProfileGuidePageContent(
                 currentGuideInfo = currentGuideInfo,
                 index = currentIndex.value + 1,
                 musicId = musicId,
-                onStepNext = onStepNext
+                onNextStep = onStepNext
             )
         }
 
@@ -44,7 +44,7 @@ internal fun EditProfileGuidePageContent(
             EditAboutMePageContent(
                 currentGuideInfo = currentGuideInfo,
                 index = currentIndex.value + 1,
-                onStepNext = onStepNext
+                onNextStep = onStepNext
             )
         }
 
@@ -52,7 +52,7 @@ internal fun EditProfileGuidePageContent(
             EditHeightPageContent(
                 currentGuideInfo = currentGuideInfo,
                 index = currentIndex.value + 1,
-                onStepNext = onStepNext
+                onNextStep = onStepNext
             )
         }
 
@@ -60,7 +60,7 @@ internal fun EditProfileGuidePageContent(
             EditTagPageContent(
                 currentGuideInfo = currentGuideInfo,
                 index = currentIndex.value + 1,
-                onStepNext = onStepNext
+                onNextStep = onStepNext
             )
         }
     }

@@ -104,7 +104,7 @@ fun EditPurposeContent(page: EditPurposePage, initialTargets: List<Tag>) {
 
     Scaffold(
         stringResource(Res.string.me_edit_profile_target),
-        onBack = { goBack(initialTargets, selectedIds) }
+        onNavigationClick = { goBack(initialTargets, selectedIds) }
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             Column(
@@ -170,10 +170,10 @@ fun EditPurposeContent(page: EditPurposePage, initialTargets: List<Tag>) {
                         // gets saved.
                         val selectedTags = purposes.filter { selectedIds.contains(it.id) }
                         showAlertDialog(
-                            titleRes = Res.string.me_edit_purpose_save_confirm_title,
-                            messageRes = Res.string.me_edit_purpose_limit_tip,
-                            confirmRes = Res.string.me_edit_purpose_save_confirm,
-                            onConfirm = {
+                            title = Res.string.me_edit_purpose_save_confirm_title,
+                            message = Res.string.me_edit_purpose_limit_tip,
+                            okText = Res.string.me_edit_purpose_save_confirm,
+                            onOkClick = {
                                 scope.launch(Dispatchers.IO) {
                                     UserApi.updateTargets(selectedTags)
                                     // Navigation runs on Main after updateTargets returns, passing
@@ -181,7 +181,7 @@ fun EditPurposeContent(page: EditPurposePage, initialTargets: List<Tag>) {
                                     withContext(Dispatchers.Main) { popWithResult("editPurposePage", selectedTags) }
                                 }
                             },
-                            cancelRes = Res.string.propose_more_think
+                            cancelText = Res.string.propose_more_think
                         )
                     },
                 contentAlignment = Alignment.Center
@@ -214,11 +214,11 @@ private fun hasChanges(initialTargets: List<Tag>, selectedIds: SnapshotStateList
 private fun goBack(initialTargets: List<Tag>, selectedIds: SnapshotStateList<String>) {
     if (hasChanges(initialTargets, selectedIds)) {
         showAlertDialog(
-            titleRes = null,
-            messageRes = Res.string.login_regist_back_dialog_message,
-            confirmRes = Res.string.login_regist_back_dialog_comfirm,
-            onConfirm = { pop() },
-            cancelRes = Res.string.common_cancel
+            title = null,
+            message = Res.string.login_regist_back_dialog_message,
+            okText = Res.string.login_regist_back_dialog_comfirm,
+            onOkClick = { pop() },
+            cancelText = Res.string.common_cancel
         )
     } else {
         pop()

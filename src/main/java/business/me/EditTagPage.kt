@@ -1,6 +1,50 @@
 package business.me
 
 import androidx.compose.runtime.Composable
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.login_regist_preset_tag_limit
+import and.composeapp.generated.resources.me_edit_choose_tags_tip
+import and.composeapp.generated.resources.me_edit_profile_my_tag
+import and.composeapp.generated.resources.me_edit_tag_my_tag
+import and.composeapp.generated.resources.me_edit_tag_save
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import business.account.model.singleton.AccountManager
+import business.me.model.TagTab
+import business.model.api.UserApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import library.extension.noIndicationClickable
+import library.widget.darkTextColor
+import library.widget.lightTextColor
+import library.widget.pager.TabView
+import library.widget.scaffold.Scaffold
+import library.widget.themeColorPurple
+import org.jetbrains.compose.resources.stringResource
+import platform.util.currentTimeMillis
+import platform.util.toast
 import business.model.bean.Tag
 import kotlinx.serialization.builtins.ListSerializer
 import library.extension.jsonUtil
@@ -29,3 +73,126 @@ class EditTagPage(
         EditTagPageContent(currentGuideInfo, index, initial)
     }
 }
+
+/**
+ * 编辑标签: the tag types are tabs, each listing its tags; a tap picks or drops a tag, up to
+ * PROFILE_PRESET_TAG_LIMIT. Tags can be updated once in three days. Save sends the picked tags and
+ * hands them on through finishTagSave (next guide step, or back with the result).
+ */
+@Composable
+fun EditTagPageContent(
+    currentGuideInfo: List<Int>?,
+    index: Int,
+    initial: List<Tag> = emptyList(),
+    onNextStep: (() -> Unit)? = null,
+) {
+    val scope = rememberCoroutineScope()
+    val tabs = remember { mutableStateListOf<TagTab>() }
+    val tabTags = remember { mutableStateListOf<List<Tag>>() }
+    var selected by rememberSaveable(stateSaver = Saver(TagListSaver, TagListRestorer)) { mutableStateOf(initial) }
+    val pagerState = rememberPagerState { tabs.size }
+
+    LaunchedEffect(Unit) {
+        val types = loadTagTypes()
+        tabs.clear()
+        tabs.addAll(types)
+        tabTags.clear()
+        tabTags.addAll(types.map { emptyList() })
+        // Tags of removed types or no longer live are dropped from the starting selection.
+        selected = resolveInitialProfileTags(selected, types.map { it.id }.toSet()).first
+    }
+
+    fun toggle(tag: Tag) {
+        val current = selected
+        selected = if (current.any { it.id == tag.id }) {
+            current.filter { it.id != tag.id }
+        } else if (current.size >= PROFILE_PRESET_TAG_LIMIT) {
+            toast(Res.string.login_regist_preset_tag_limit, PROFILE_PRESET_TAG_LIMIT.toString())
+            current
+        } else {
+            current + tag
+        }
+    }
+
+    fun save() {
+        val updatedAt = AccountManager.account.tagIdsUpdatedAt
+        if (updatedAt > 0 && currentTimeMillis() - updatedAt < PROFILE_TAG_UPDATE_COOLDOWN_MS) {
+            toast("三天内只能更新一次标签")
+            return
+        }
+        val result = selected
+        scope.launch(Dispatchers.IO) {
+            val outcome = UserApi.updateTags(result)
+            if (outcome.success) {
+                withContext(Dispatchers.Main) {
+                    finishTagSave(onNextStep, result)
+                }
+            }
+        }
+    }
+
+    Scaffold(
+        title = stringResource(Res.string.me_edit_profile_my_tag),
+        actions = {
+            Text(
+                text = stringResource(Res.string.me_edit_tag_save),
+                modifier = Modifier.padding(end = 15.dp).noIndicationClickable { save() },
+                color = themeColorPurple,
+                fontSize = 15.sp,
+            )
+        },
+    ) {
+        Text(
+            text = stringResource(Res.string.me_edit_choose_tags_tip),
+            modifier = Modifier.padding(start = 15.dp, top = 12.dp, end = 15.dp),
+            color = lightTextColor,
+            fontSize = 13.sp,
+        )
+        Text(
+            text = stringResource(Res.string.me_edit_tag_my_tag),
+            modifier = Modifier.padding(start = 15.dp, top = 16.dp, end = 15.dp),
+            color = darkTextColor,
+            fontSize = 16.sp,
+        )
+        TagChips(selected, selected) { toggle(it) }
+        if (tabs.isNotEmpty()) {
+            TabView(tabs.map { it.name }, pagerState, scope, Modifier.fillMaxWidth().padding(top = 12.dp))
+            HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
+                val tab = tabs[page]
+                LaunchedEffect(tab.id) {
+                    if (tabTags.getOrNull(page).isNullOrEmpty()) {
+                        val tags = loadTabTags(tab)
+                        if (page < tabTags.size) tabTags[page] = tags
+                    }
+                }
+                TagChips(tabTags.getOrNull(page).orEmpty(), selected) { toggle(it) }
+            }
+        }
+    }
+}
+
+/**
+ * Tags as rounded chips; the picked ones are drawn in the theme colour.
+ */
+@Composable
+private fun TagChips(tags: List<Tag>, selected: List<Tag>, onClick: (Tag) -> Unit) {
+    FlowRow(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 15.dp, vertical = 10.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        tags.forEach { tag ->
+            val isSelected = selected.any { it.id == tag.id }
+            Text(
+                text = tag.content,
+                modifier = Modifier
+                    .background(if (isSelected) themeColorPurple else Color(0xFFF3F3F5), RoundedCornerShape(16.dp))
+                    .noIndicationClickable { onClick(tag) }
+                    .padding(horizontal = 12.dp, vertical = 6.dp),
+                color = if (isSelected) Color.White else darkTextColor,
+                fontSize = 14.sp,
+            )
+        }
+    }
+}
+

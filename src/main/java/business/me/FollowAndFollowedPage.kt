@@ -141,7 +141,7 @@ fun FollowAndFollowedPageContent(index: Int) {
     LaunchedEffect(AccountManager.profile.accountCount?.followCount) {
         displayFollowCount = AccountManager.profile.accountCount?.followCount ?: 0
     }
-    Scaffold(topBar = {
+    Scaffold(title = {
         TabView(tabTitles, pagerState, scope)
     }) {
         HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
@@ -214,7 +214,7 @@ private fun FollowPager(followTotalCount: Int, onFollow: (Boolean) -> Unit) {
                         .width(110.dp)
                         .background(Color(0xFFF5F5F5)),
                     menus = followTypeList,
-                    currentValue = selectedFollowType.value,
+                    index = selectedFollowType.value,
                     offset = DpOffset((-30).dp, 30.dp),
                 ) { it, i ->
                     followTypeDropDown.value = false
@@ -222,7 +222,7 @@ private fun FollowPager(followTotalCount: Int, onFollow: (Boolean) -> Unit) {
                     // first page so the list is never mixed across two orders.
                     if (it) {
                         selectedFollowType.value = i
-                        state.requestRefresh()
+                        state.startRefreshing()
                     }
                 }
             }
@@ -230,8 +230,8 @@ private fun FollowPager(followTotalCount: Int, onFollow: (Boolean) -> Unit) {
         ListDataBox(
             followList,
             Modifier.fillMaxSize(),
-            state = state,
-            onRefresh = {
+            dataBoxState = state,
+            onRequest = {
                 if (it.isNullOrEmpty()) {
                     // A null or empty token means a full reload. The first one skips the profile
                     // refresh, and every later full reload, such as pull-to-refresh or a sort
@@ -278,7 +278,7 @@ private fun FollowPager(followTotalCount: Int, onFollow: (Boolean) -> Unit) {
             User(
                 it.targetAccountInfo,
                 if (followEach.value) "互相关注" else if (followed.value) "已关注" else "关注",
-                onFollow = if (!followed.value) {
+                onClick = if (!followed.value) {
                     {
                         // The follow button exists only while followed is false, and it reports
                         // onFollow(true) before the flags are updated.
@@ -289,7 +289,7 @@ private fun FollowPager(followTotalCount: Int, onFollow: (Boolean) -> Unit) {
                         }
                     }
                 } else null,
-                onDetailClick = {
+                onUnfollow = {
                     onFollow(followEach.value)
                     followEach.value = false
                     followed.value = false
@@ -347,6 +347,9 @@ private fun readConfirmFlag(state: MutableState<Boolean>): Boolean = state.value
 internal fun writeConfirmFlag(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
+
+// An entry of the follow lists is a follow relation; one the server marked deleted is no longer followed.
+private fun FollowItem.isFollowing(): Boolean = !isDeleted
 
 private fun launchFollowToggle(
     scope: CoroutineScope,
@@ -413,16 +416,16 @@ private fun User(account: Account?, text: String, visitorInfo: Pair<Boolean, Int
             )
         } else {
             AccountAvatar(
-                data = account,
+                account = account,
                 size = 46.dp,
-                onNavigateToPersonal = remember(account) {
+                onClick = remember(account) {
                     { navigate(PersonMainPage(account?.id.orEmpty())) }
                 },
-                decorate = {
+                waveRingDecoration = {
                     WaveRingDecoration(
-                        enable = account?.nowRoomId.isNullOrEmpty().not(),
+                        withWaveRing = account?.nowRoomId.isNullOrEmpty().not(),
                         size = 46.dp,
-                        containSelf = it
+                        innerContent = it
                     )
                 }
             )
@@ -521,35 +524,15 @@ private fun User(account: Account?, text: String, visitorInfo: Pair<Boolean, Int
                             showAlertDialog(
                                 title = "",
                                 message = "取消关注",
-                                positiveLabel = "确定",
-                                positiveAction = {
+                                okText = "确定",
+                                onOkClick = {
                                     rememberCoroutineScope.launch(context = Dispatchers.IO) {
-                                        // The follow event is posted before the server call, so
-                                        // listeners see the unfollow even if the request later
-                                        // fails.
-                                        val followBean = FollowBean(
-                                            type = 2,
-                                            focus = 0,
-                                            dstUid = account?.id ?: ""
-                                        )
-                                        EventOptionBus.post(followBean)
-                                        // This child coroutine inherits the IO dispatcher, and its
-                                        // removal request starts only after the event has been
-                                        // posted.
-                                        this.launch {
-                                            val result = AccountManager.removeFocusUser(account?.id ?: "")
-                                            // onUnfollow is only invoked from inside this
-                                            // collectAPIError callback. The row's owner depends on
-                                            // it to drop the entry.
-                                            result.collectAPIError {
-                                                LoggerManager.e(message = "取消关注成功")
-                                                onUnfollow.invoke()
-                                            }
-                                        }
-                                        Unit
+                                        // onUnfollow runs only when the server reports success;
+                                        // the row's owner depends on it to drop the entry.
+                                        requestUnfollow(account, onUnfollow)
                                     }
                                 },
-                                negativeLabel = "取消"
+                                cancelText = "取消"
                             )
                         }
                     }
@@ -596,10 +579,10 @@ private fun FollowedPager(scope: CoroutineScope, onFollow: (Boolean) -> Unit) {
         // The page size is fixed at 50. A failed request or null data throws before the list
         // changes.
         ListDataBox(
-            dataList = accounts,
+            items = accounts,
             modifier = Modifier
                 .fillMaxSize(),
-            onLoadData = { pageToken ->
+            onRequest = { pageToken ->
                 if (pageToken.isNullOrEmpty()) {
                     // A null or empty token means the first page, either the initial load or a
                     // pull-to-refresh. Only a refresh re-fetches the profile so the header count
@@ -635,23 +618,23 @@ private fun FollowedPager(scope: CoroutineScope, onFollow: (Boolean) -> Unit) {
                 var isFollowEachOther by rememberSaveableMutableStateOf(item.isFollowEachOther)
                 User(
                     account = item.selfAccountInfo as Account,
-                    actionText = if (isFollowEachOther)
+                    text = if (isFollowEachOther)
                         "互相关注"
                     else
                         "回关",
-                    onAction = if (isFollowEachOther)
+                    onClick = if (isFollowEachOther)
                         null
                     else
-                        {
+                        ({
                             scope.launch {
                                 // Set the flag before notifying, so the label becomes "互相关注" and
-                                // onAction turns null. This stops a second tap from following
+                                // onClick turns null. This stops a second tap from following
                                 // twice.
                                 isFollowEachOther = true
                                 onFollow(true)
                             }
-                        },
-                    onClick = { onFollow(isFollowEachOther) },
+                        }),
+                    onUnfollow = { onFollow(isFollowEachOther) },
                 )
             },
         )
@@ -697,8 +680,8 @@ private fun VisitorPager(scope: CoroutineScope, onFollow: (Boolean) -> Unit) {
     /** 首次加载的标记 */
     val doIfFirst = remember { mutableStateOf(true) }
     val fetcher = remember(dataBox) {
-        val fetcher: suspend (pageToken: String) -> TokenDataBoxResult = { pageToken ->
-            if (pageToken == "") {
+        val fetcher: suspend (pageToken: String?) -> TokenDataBoxResult = { pageToken ->
+            if (pageToken.isNullOrEmpty()) {
                 // An empty page token means loading from the start. The first such load only
                 // clears the flag; every later one is a refresh and also reloads the own profile.
                 if (doIfFirst.value) doIfFirst.value = false
@@ -713,7 +696,7 @@ private fun VisitorPager(scope: CoroutineScope, onFollow: (Boolean) -> Unit) {
                 .data!!
             val page = pageResp.transform()
             // 首次加载清空数据
-            if (pageToken == "") dataBox.clear()
+            if (pageToken.isNullOrEmpty()) dataBox.clear()
             dataBox += page.items as Collection<VisitorInfo>
             TokenDataBoxResult(page.pageMore, page.nextPageToken)
         }
@@ -721,7 +704,7 @@ private fun VisitorPager(scope: CoroutineScope, onFollow: (Boolean) -> Unit) {
     }
 
     ListDataBox(
-        dataBox, Modifier.fillMaxSize(), fetcher = fetcher,
+        dataBox, Modifier.fillMaxSize(), onRequest = fetcher,
     ) { item ->
         val isFriend = item.isFriend.orFalse()
         val followEachOther = rememberSaveableMutableStateOf(isFriend)
@@ -740,7 +723,7 @@ private fun VisitorPager(scope: CoroutineScope, onFollow: (Boolean) -> Unit) {
                 // request is sent.
                 val cb: () -> Unit = {
                     if (AccountManager.profile.vipCard?.validVip() == true) {
-                        scope.launch(Dispatchers.IO, CoroutineStart.DEFAULT) { visitorPagerFollowTask(item, onFollow, followEachOther, isFollowed) }
+                        scope.launch(Dispatchers.IO, CoroutineStart.DEFAULT) { followVisitor(item, onFollow, followEachOther, isFollowed) }
                     } else navigate(VipDetailPage())
                 }
                 cb
@@ -755,7 +738,7 @@ private fun VisitorPager(scope: CoroutineScope, onFollow: (Boolean) -> Unit) {
             onFollow(false)
         } }
 
-        User(account, followName, visitInfo, follow = follow, unfollow = unfollow)
+        User(account, followName, visitInfo, onClick = follow, onUnfollow = unfollow)
 
     }
 }
@@ -824,7 +807,7 @@ fun VisitorName(name: String, isIllegal: Boolean, isValidVip: Boolean) {
 }
 
 @Composable
-fun VisitorAvatar(account: Account, onclick: () -> Unit, isValidVip: Boolean) {
+fun VisitorAvatar(account: Account?, onclick: () -> Unit, isValidVip: Boolean) {
     if (canUseBlur()) {
         AccountAvatar(
             account = account,

@@ -154,18 +154,15 @@ internal fun GiftWallPageContent(id: String, tabIndex: Int) {
             HeaderSection(id)
 
             TabView(
-                titles = tabs,
-                state = state,
+                tabNames = tabs,
+                pagerState = state,
                 scope = coroutineScope,
                 modifier = Modifier
                     .padding(start = 10.dp, top = 8.dp, end = 10.dp, bottom = 2.dp)
                     .fillMaxWidth(),
-                cornerRadius = 25.dp,
-                enableDivider = false,
-                showIndicator = true,
-                tabBackground = listOf(Color.White),
-                textSelectColor = Color.White,
-                textNormalColor = Color.White.copy(alpha = 0.55f)
+                tabColor = listOf(Color.White),
+                selectTextColor = Color.White,
+                unselectTextColor = Color.White.copy(alpha = 0.55f)
             )
 
             // 内容分页：页 0 为礼物图鉴、其余页为守护排行，支持左右滑动切换
@@ -243,17 +240,17 @@ private fun GiftGuardRankContent(ownerId: String) {
     // An empty token marks the first page or a refresh. Any other token is a follow-up page. The
     // lambda is rebuilt only when ownerId changes, because the two lists are the same remembered
     // instances on every pass.
-    val loadToken: suspend (String) -> TokenDataBoxResult = remember(ownerId, topList, restList) {
+    val loadToken: suspend (String?) -> TokenDataBoxResult = remember(ownerId, topList, restList) {
         { token ->
-            val page = UserApi.getGiftSenderRankingList(ownerId, token, 20)?.data
+            val page = UserApi.getGiftSenderRankingList(ownerId, token.orEmpty(), 20)?.data
             if (page != null) {
                 // 在主线程更新列表：首页拆分出前几名，后续页追加到列表
                 withContext(Dispatchers.Main) {
-                    val rows = page.list.orEmpty()
+                    val rows = page.items.orEmpty()
                     // On a refresh both lists are rebuilt from this page. With 20 rows, rows 1 to
                     // 3 go to the podium and the other 17 go to the list below. Later pages only
                     // append to restList, so the podium is fixed by the first page.
-                    if (token.isEmpty()) {
+                    if (token.isNullOrEmpty()) {
                         topList.clear()
                         restList.clear()
                         topList.addAll(rows.take(GIFT_GUARD_RANK_TOP))
@@ -290,12 +287,12 @@ private fun GiftGuardRankContent(ownerId: String) {
                 .background(color = Color.White.copy(alpha = 0.8f), shape = shape)
         ) {
             ListDataBox(
-                list = restList.toList(),
+                items = restList.toList(),
                 modifier = Modifier.fillMaxSize(),
-                state = refreshState,
+                dataBoxState = refreshState,
                 emptyState = emptyState,
-                onRefresh = loadToken,
-                keySelector = { item -> item.id.ifEmpty { "${item.rank}_${item.score}" } }
+                onRequest = loadToken,
+                itemKey = { item -> item.id.ifEmpty { "${item.rank}_${item.score}" } }
             ) { item ->
                 GiftGuardRankListItem(item, Modifier.padding(vertical = 6.dp, horizontal = 10.dp))
             }

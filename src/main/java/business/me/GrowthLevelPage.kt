@@ -1,5 +1,10 @@
 package business.me
 
+import and.composeapp.generated.resources.ic_grow_frame
+import and.composeapp.generated.resources.ic_grow_feed
+import and.composeapp.generated.resources.ic_grow_chat
+import and.composeapp.generated.resources.ic_grow_badge
+import and.composeapp.generated.resources.detail_introduction
 import androidx.compose.runtime.Composable
 import platform.RouteScreen
 import and.composeapp.generated.resources.Res
@@ -178,15 +183,14 @@ fun GrowthLevelPageContent() {
         // tracked before navigating.
         Scaffold(
             title = "成长等级",
-            titleBarColor = Color.Transparent,
+            titleBarBackgroundColor = Color.Transparent,
             navigationIcon = {},
-            backAction = clickAction(Res.drawable.detail_introduction) {
+            actions = clickAction(Res.drawable.detail_introduction) {
                 CommunityGrowthTrack.ruleClick()
                 navigate(ActiveLevelIntroPage())
             },
-            backgroundColor = Color.Transparent,
+            contentBackgroundColor = Color.Transparent,
             contentPadding = PaddingValues(top = 8.dp),
-            showDivider = false,
         ) {
             Column(
                 modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),

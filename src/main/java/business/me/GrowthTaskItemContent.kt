@@ -18,7 +18,7 @@ private class GrowthTaskItemContent(
         // The click is tracked before the action runs.
         GrowthTaskRow(
             item = item,
-            onClick = {
+            onAction = {
                 CommunityGrowthTrack.taskGoClick(taskType, item.title, item.reward)
                 handleGrowthTaskAction(scope, item.action, onDismiss)
             },

@@ -101,8 +101,8 @@ fun InviteStreamerPageContent() {
         contentAlignment = Alignment.TopStart
     ) {
         Scaffold(
-            text = "邀请主播",
-            qsContentPadding = PaddingValues(horizontal = 15.dp)
+            title = "邀请主播",
+            contentPadding = PaddingValues(horizontal = 15.dp)
         ) {
             // Padding before background leaves a 10dp outer gap. Padding after it puts 12dp inside
             // the grey rounded box.
@@ -249,11 +249,11 @@ fun InviteStreamerPageContent() {
                             DropDownMenuString(
                                 expanded = isExpand,
                                 index = ratioIndex,
-                                list = ratioList.map { it.toString() },
+                                menus = ratioList.map { it.toString() },
                                 modifier = Modifier.width(164.dp)
                                     .background(ColorA(0x171719)),
-                                colorUnSelectItem = Color.White,
-                                onItemClick = { expanded, index ->
+                                textColor = Color.White,
+                                update = { expanded, index ->
                                     isExpand = expanded
                                     if (ratioIndex != index) {
                                         ratioIndex = index

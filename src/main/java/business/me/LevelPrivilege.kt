@@ -56,8 +56,8 @@ fun RichLevelProgressText(currentRich: Int, totalRich: Int) {
 fun RichLevelProgressBar(progress: Float) {
     CustomProgressBar(
         progress = progress,
-        color = ColorA(0x262730),
-        colors = listOf(ColorA(0x8A73D6), ColorA(0x5FAFB9)),
+        backgroundColor = ColorA(0x262730),
+        progressColors = listOf(ColorA(0x8A73D6), ColorA(0x5FAFB9)),
         modifier = Modifier.padding(horizontal = 20.dp).fillMaxWidth().height(4.dp)
     )
 }
@@ -83,7 +83,7 @@ fun RichLevelProgressLabels(bottomLevel: Int?, topLevel: Int) {
 }
 
 @Composable
-fun RichLevelPrivileges(bean: RichInfoBean) {
+fun RichLevelPrivileges(bean: RichInfoBean?) {
     val itemSpace = 30.dp
     val corner = 12.dp
     val insetsHorizontal = 15.dp

@@ -148,10 +148,10 @@ fun LevelPrivilegePageContent(index: Int, entrySource: String = "other") {
 
         Scaffold(
             "等级特权",
-            TitleStyle(defaultTitleTextStyleInverse, leftIcon = null, rightIcon = null),
-            titleBarColor = Color.Transparent,
-            topBarContent = {},
-            containerColor = Color.Transparent,
+            TitleStyle(defaultTitleTextStyleInverse),
+            titleBarBackgroundColor = Color.Transparent,
+            actions = {},
+            contentBackgroundColor = Color.Transparent,
             isVisible = !isGrowthPage,
         ) {
             Box(Modifier.fillMaxWidth()) {
@@ -159,9 +159,9 @@ fun LevelPrivilegePageContent(index: Int, entrySource: String = "other") {
                 TabView(
                     titles, pagerState, coroutineScope,
                     Modifier.align(Alignment.Center).padding(top = 20.dp),
-                    textColor = Color.White,
-                    indicatorColor = ColorA(0xDADADA),
-                    gradient =
+                    selectTextColor = Color.White,
+                    unselectTextColor = ColorA(0xDADADA),
+                    tabColor =
                         when (pagerState.currentPage) {
                             0 ->
                                 listOf(
@@ -181,7 +181,7 @@ fun LevelPrivilegePageContent(index: Int, entrySource: String = "other") {
                                     ColorA(0x8A73D6),
                                 )
                         },
-                    indicatorWidth = 40.dp,
+                    tabWidth = 40.dp,
                 )
             }
             HorizontalPager(
@@ -324,8 +324,8 @@ private fun RichLevelProgress(account: Account?) {
     val richInfo = account?.richInfo
     // The displayed experience target is richTopLevel times 10, so a top of 200 shows 2000.
     RichLevelProgressText(
-        diamond = account?.rich_diamond ?: 0,
-        exp = (richInfo?.richTopLevel ?: 0) * 10
+        currentRich = account?.rich_diamond ?: 0,
+        totalRich = (richInfo?.richTopLevel ?: 0) * 10
     )
     // A missing bottom counts as 0 both here and in the ratio, while a missing top counts as 1 in
     // the ratio but 0 in the labels.
@@ -334,8 +334,8 @@ private fun RichLevelProgress(account: Account?) {
     RichLevelProgressBar(((account?.rich_exp ?: 0) - (bottom ?: 0))
             * 1f / ((richInfo?.richTopLevel ?: 1) - (bottom ?: 0)))
     RichLevelProgressLabels(
-        bottom = bottom,
-        top = richInfo?.richTopLevel ?: 0
+        bottomLevel = bottom,
+        topLevel = richInfo?.richTopLevel ?: 0
     )
 }
 
@@ -351,7 +351,7 @@ fun RichLevelPrivilegesHeader() {
             modifier = Modifier
                 .align(Alignment.Center)
                 .size(108.dp, 21.dp),
-            id = Res.drawable.room_send_gift_privilege,
+            res = Res.drawable.room_send_gift_privilege,
         )
         // Remembered so the click lambda keeps the same identity across recompositions and the
         // clickable modifier isn't rebuilt each time.
@@ -366,7 +366,7 @@ fun RichLevelPrivilegesHeader() {
                 .align(Alignment.CenterEnd)
                 .size(18.dp)
                 .noIndicationClickable(onClick = onIntro),
-            id = Res.drawable.detail_introduction,
+            res = Res.drawable.detail_introduction,
             colorFilter = ColorFilter.tint(ColorA(0xB0A3FF))
         )
     }
@@ -388,7 +388,7 @@ fun RowScope.RichLevelPrivilegeItem(
         // A null item still takes its weighted share, so a short row keeps its other items in the
         // same columns.
         item?.let {
-            ResImage(modifier = Modifier.size(44.dp), id = it.first)
+            ResImage(modifier = Modifier.size(44.dp), res = it.first)
             Text(
                 modifier = Modifier.padding(top = 8.dp, bottom = 4.dp),
                 text = it.second,
@@ -425,7 +425,7 @@ private fun RichLevelExplanation() {
             .padding(horizontal = 15.dp, vertical = 10.dp)
             .fillMaxWidth()
             .background(
-                brush = listOf(
+                colors = listOf(
                     ColorA(2696752),
                     ColorA(1513508),
                 ),
@@ -511,7 +511,7 @@ private fun CharmLevel(account: Account?) {
 // The charm level privilege list with its rows of items,
 // and the header that holds the level introduction image.
 @Composable
-private fun CharmLevelPrivileges(bean: CharmInfoBean) {
+private fun CharmLevelPrivileges(bean: CharmInfoBean?) {
     // The horizontal padding comes before the background, so the card is inset 15dp from the
     // sides. The vertical padding comes after, so it pads inside the card.
     Column(

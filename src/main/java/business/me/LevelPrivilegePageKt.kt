@@ -119,8 +119,8 @@ private fun CharmLevelProgressText(current: Int, total: Int?) {
 private fun CharmLevelProgressBar(progress: Float) {
     CustomProgressBar(
         progress = progress,
-        primaryColor = 0x262730.ColorA(),
-        gradientColors = listOf(0xfc5876.ColorA(), 0xf7e7a4.ColorA()),
+        backgroundColor = 0x262730.ColorA(),
+        progressColors = listOf(0xfc5876.ColorA(), 0xf7e7a4.ColorA()),
         modifier =
             Modifier
                 .padding(horizontal = 20.dp)

@@ -28,7 +28,7 @@ private suspend fun loadMusicPage(
                 val list = MusicManager.queryCollectMusic(search.value, pageNumber - 1, 20)
                 return Result<ListPage<Music>>().apply {
                     // A full page of 20 means more may follow; a shorter page ends paging.
-                    this.data = ListPage.create(list, hasMore = list.size == 20)
+                    this.data = ListPage.create(list, pageMore = list.size == 20)
                 }
             } else {
                 val list =
@@ -39,7 +39,7 @@ private suspend fun loadMusicPage(
                 }
                 roomMusics.addAll(list)
                 return Result<ListPage<Music>>().apply {
-                    this.data = ListPage.create(list, hasMore = list.size == 20)
+                    this.data = ListPage.create(list, pageMore = list.size == 20)
                 }
             }
         }
@@ -47,7 +47,7 @@ private suspend fun loadMusicPage(
         else -> {
             val list = MusicManager.queryUsedMusic(search.value, pageNumber - 1, 20)
             return Result<ListPage<Music>>().apply {
-                this.data = ListPage.create(list, hasMore = list.size == 20)
+                this.data = ListPage.create(list, pageMore = list.size == 20)
             }
         }
     }

@@ -8,7 +8,7 @@ import platform.util.toast
 /**
  * Apply follow result state to the visitor item.
  */
-private fun markVisitorFollowed(
+fun markVisitorFollowed(
     followRes: AddFollowResult,
     userInfo: VisitorInfo,
     onFollow: (Boolean) -> Unit,

@@ -4,6 +4,8 @@ import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.me_anchor_vocie_failed
 import and.composeapp.generated.resources.me_anchor_voice_failed_too_short
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 private class MusicTapHandler(
     private val music: Music,
     private val popupMusic: MutableState<Music?>,
-    private val selectedMusicId: MutableState<String>,
+    private val selectedMusicId: MutableState<String?>,
     private val roomId: String?,
     private val coroutineScope: CoroutineScope,
     private val selectedMusic: MutableState<Music?>,

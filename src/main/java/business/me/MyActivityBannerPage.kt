@@ -113,7 +113,7 @@ fun MyActivityBannerPageContent(model: MyActivityBannerViewModel, position: Int)
     
     Scaffold(
         title = stringResource(Res.string.my_activebanner_title),
-        topBar = {
+        actions = {
             if (debugMode && position == 9) {
                 Text(
                     text = stringResource(Res.string.my_activebanner_white_list),
@@ -123,14 +123,14 @@ fun MyActivityBannerPageContent(model: MyActivityBannerViewModel, position: Int)
                 )
             }
         },
-        backgroundColor = backgroundColor
+        contentBackgroundColor = backgroundColor
     ) {
         Box(modifier = Modifier.fillMaxSize().background(backgroundColor)) {
             Polymer(
-                list = model.polymerItems,
+                items = model.polymerItems,
                 modifier = Modifier.fillMaxSize(),
-                state = model.polymerState,
-                fetch = { page, pageToken ->
+                polymerState = model.polymerState,
+                onRequest = { page, pageToken ->
                     try {
                         // Paging is cursor based: Polymer passes back the token from the previous
                         // page, and each request asks for 20 items.
@@ -150,7 +150,7 @@ fun MyActivityBannerPageContent(model: MyActivityBannerViewModel, position: Int)
                         Result.create(null, -1, "")
                     }
                 },
-                transform = { bannerListResp ->
+                onRecognize = { bannerListResp ->
                     val bannerPage = (bannerListResp as? Result<ListPage<BannerItem>>)?.data
                     val processedList = bannerPage?.items?.toMutableList() ?: mutableListOf()
                     
@@ -186,7 +186,8 @@ fun MyActivityBannerPageContent(model: MyActivityBannerViewModel, position: Int)
                         }
                     }
                     bannerPage?.items = processedList
-                    bannerPage
+                    @Suppress("UNCHECKED_CAST")
+                    (bannerPage as ListPage<Any>?)
                 }
             ) {
                 register(BannerItem::class) { banner ->
@@ -262,7 +263,7 @@ fun BannerItemContent(banner: BannerItem, onClick: () -> Unit) {
             } else {
                 // 使用网络图片
                 LargeNetImage(
-                    data = banner.cover.orEmpty(),
+                    model = banner.cover.orEmpty(),
                     modifier = Modifier
                         .noIndicationClickable {
                             val url = banner.url?.trim() ?: ""
@@ -277,18 +278,18 @@ fun BannerItemContent(banner: BannerItem, onClick: () -> Unit) {
                                 navigate(
                                     WebViewPage(
                                         url = url,
-                                        referrer = "banner",
+                                        entrySource = "banner",
                                         activityName = ActivityDataTrack.activityNameFromBannerFields(
                                             banner.title, banner.remark, banner.desc
                                         ),
-                                        activityBanner = banner.cover ?: ""
+                                        shareImage = banner.cover ?: ""
                                     )
                                 )
                                 // onClick runs after navigation starts, so the banner is marked
                                 // read only when a target was opened.
                                 onClick()
                             } else {
-                                url.parseMediator()
+                                parseMediator(url)
                                 onClick()
                             }
                         }

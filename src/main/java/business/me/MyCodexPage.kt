@@ -142,10 +142,10 @@ class MyCodexPage(
             Scaffold(
                 title = stringResource(Res.string.me_my_codex_title),
                 defaultTitleStyleInverse,
-                titleBarColor = Color.Transparent,
-                titleBarLeft = {},
-                titleBarRight = {},
-                backgroundColor = Color.Transparent
+                titleBarBackgroundColor = Color.Transparent,
+                navigationIcon = {},
+                actions = {},
+                contentBackgroundColor = Color.Transparent
             ) {
 
                 // Tab order fixes the meaning of a page index everywhere below: 0 is avatar, 1 is
@@ -157,12 +157,12 @@ class MyCodexPage(
 
                 Box(Modifier.fillMaxWidth()) {
                     TabView(
-                        tabs = tabs,
+                        tabNames = tabs,
                         pagerState = pagerState,
                         scope = scope,
-                        Modifier.align(Alignment.Center),
-                        selectedTabTextColor = 0xFFED8A.ColorA(),
-                        unselectedTabTextColor = lightTextColor
+                        modifier = Modifier.align(Alignment.Center),
+                        selectTextColor = 0xFFED8A.ColorA(),
+                        unselectTextColor = lightTextColor
                     )
                 }
 
@@ -181,7 +181,7 @@ class MyCodexPage(
     private fun CodexPageItem(key: String, scope: CoroutineScope, detail: CodexHomeDetail?, index: Int, avatarCollectionId: Int,function: (Int) -> Unit) {
         // Keying by page index gives each tab its own Model and list. With a single key, all three
         // pages would share one ViewModel from the same store.
-        val model = viewModel(key = "page${index}", factory = viewModelFactory {
+        val model = viewModel<MyCodexPage.Model>(key = "page${index}", factory = viewModelFactory {
             initializer {
                 MyCodexPage.Model(key, index)
             }
@@ -203,12 +203,13 @@ class MyCodexPage(
         }
 
         library.databox.ListDataBox(
+            model,
             Modifier
                 .fillMaxSize(),
-            Header = {
+            headerContent = {
                 CodexHeaderContent(detail, getTabs(), index)
             },
-            Item = { item ->
+            itemContent = { item ->
                 Box(modifier = Modifier
                     .padding(horizontal = 16.dp, vertical = 6.dp)
                     .fillMaxWidth()
@@ -450,12 +451,12 @@ class MyCodexPage(
             CustomProgressBar(
                 progress =
                     (item.progress?.progress?.toFloat() ?: 0f) / (item.progress?.total?.notZero() ?: 1),
-                progressColor = Color.Transparent,
-                trackColor = listOf(0xFFED8A.ColorA()),
+                backgroundColor = Color.Transparent,
+                progressColors = listOf(0xFFED8A.ColorA()),
                 modifier = Modifier.width(190.dp).height(12.dp).border(
                     1.dp, 0xFFED8A.ColorA(), RoundedCornerShape(10.dp)
                 ),
-                cornerRadius = 10.dp
+                radius = 10.dp
             )
         }
 
@@ -486,7 +487,7 @@ class MyCodexPage(
             // The icon comes from the first collection item's product. An empty collection gives a
             // null icon.
             CircleNetImage(
-                icon = item.collection?.items?.getOrNull(0)?.product?.icon,
+                model = item.collection?.items?.getOrNull(0)?.product?.icon,
                 width.dp
             )
 
@@ -536,7 +537,8 @@ class MyCodexPage(
          */
         override suspend fun onRequest(token: String?): TokenDataBoxResult {
             // codex type requested for each tab
-            val codexList = id.getCodexList(
+            val codexList = getCodexList(
+                id,
                 if(index == 0) 4 else if(index == 1) 3 else 5,
                 10,
                 token
@@ -605,7 +607,7 @@ class MyCodexPage(
             // The icon is chosen by comparing the mapped level name with localized strings. A
             // label that matches none of the three gets the normal icon.
             headDetail?.levelProgressMap?.forEach { (charStar, codexBarInfo) ->
-                val codexKeyMap = charStar.codexKeyMap()
+                val codexKeyMap = codexKeyMap(charStar)
                 val resource = when(codexKeyMap) {
                     stringResource(Res.string.me_my_codex_ultra_rare) -> Res.drawable.ic_codex_exclusive
                     stringResource(Res.string.me_my_codex_very_rare) -> Res.drawable.ic_codex_super_rare

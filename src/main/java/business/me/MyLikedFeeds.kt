@@ -105,7 +105,7 @@ fun MyLikedFeeds(
         modifier = Modifier.fillMaxSize(),
         dataBoxState = likedFeedsSubPage.dataBoxState,
         listState = likedFeedsSubPage.listState,
-        onLoadMore = { token ->
+        onRequest = { token ->
             refresher?.invoke()
             val page = BaseAPI.getPage(
                 BaseAPI.path("v3/feed/list_feed_likes_by_account").addQuery("account_id", accountIdGetter()),
@@ -211,11 +211,11 @@ fun FeedItem(
                     feed.account,
                     45.dp,
                     modifier = Modifier.align(Alignment.TopCenter),
-                    content = { modifier ->
+                    waveRingDecoration = { content ->
                         WaveRingDecoration(
                             feed.account?.isInRoom.orFalse(),
-                            avatarWrapSize = 45.dp,
-                            content = modifier
+                            size = 45.dp,
+                            innerContent = content
                         )
                     },
                     onClick = onAccountClick
@@ -263,7 +263,7 @@ fun FeedItem(
                 FeedPKPanel(
                     pkInfoState,
                     Modifier.padding(top = 14.dp).fillMaxWidth(),
-                    voteCallback = { targetId ->
+                    voteSuccess = { targetId ->
                         handlePkVote(
                             feed = feed,
                             targetId = targetId,

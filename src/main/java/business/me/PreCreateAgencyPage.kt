@@ -61,7 +61,7 @@ fun PreCreateAgencyPageContent(
     ) {
         Scaffold(
             title = "公会中心",
-            scrollState = rememberScrollState()
+            contentScrollState = rememberScrollState()
         ) {
             Column {
                 // FillWidth with full width makes each image's height follow its own aspect ratio.
@@ -104,7 +104,7 @@ fun PreCreateAgencyPageContent(
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter)
                 .noIndicationClickable(
-                    click = remember(isVerifyName) {
+                    onClick = remember(isVerifyName) {
                         {
                             // Real-name verification is required before creating an agency
                             if (!verifySuccess && !isVerifyName) {

@@ -51,7 +51,7 @@ fun showPrivilegeDialog(
     // agree button stores true, so a disagree or dismissal leaves the dialog due again on the next
     // call.
     if (readBoolean("KV_AGREE_PRIVILEGE_PROTOCOL2", false, false) && !forceShowOut) return
-    showComposeDialog(paddingValues = PaddingValues(36.dp), dismissible = { true }, onBackPressed = onBackPressed) { dismiss ->
+    showComposeDialog(contentPadding = PaddingValues(36.dp), onOutsideClick = { true }, onBackPressed = onBackPressed) { dismiss ->
         Column(
             modifier = Modifier
                 .background(Color.White, RoundedCornerShape(4.dp))

@@ -364,10 +364,9 @@ private fun RecordingView(timeText: String, recordTime: Long, recording: Boolean
             // circle at 45000 ms; for example, 22500 ms draws 180 degrees.
             Canvas(Modifier.padding(8.dp).fillMaxSize()) {
                 myDrawArc(
-                    this,
                     size.minDimension / 2,
                     1.5.dp,
-                    startAngle = -90f,
+                    startAngel = -90f,
                     sweepAngle = (recordTime.toFloat() / 45000) * 360f,
                     Color(0xFFFF9237)
                 )
@@ -399,7 +398,7 @@ private fun PlaybackView(playIndex: Int, onPlayCallback: () -> Unit, timeText: S
         ) {
             // AudioPlayBar gets playIndex == 0 as its playing flag, and taps on it go to
             // onPlayCallback.
-            AudioPlayBar(Modifier.padding(end = 17.dp).size(width = 71.dp, height = 21.dp), playIndex == 0, 2.dp, 18.dp, 5.dp, onClick = onPlayCallback)
+            AudioPlayBar(Modifier.padding(end = 17.dp).size(width = 71.dp, height = 21.dp), playIndex == 0, 2.dp, 18.dp, 5.dp, callback = onPlayCallback)
             Text(
                 text = timeText,
                 color = Color(0xFFFCFCFC),

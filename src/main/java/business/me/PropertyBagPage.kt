@@ -196,13 +196,13 @@ class PropertyBagPage : RouteScreen() {
                 )
                 .padding(10.5.dp),
             polymerState = polymerState,
-            registerItems = {
+            polymeeBuilder = {
                 register(ProductModel::class) { product ->
                     PropertyItem(product, vm, polymerState)
                 }
             },
-            placeholderContent = { },
-            loader = { _ ->
+            emptyLayout = { },
+            onRequest = { _ ->
                 emptyList<ProductModel>()
             })
     }

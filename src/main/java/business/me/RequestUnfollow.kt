@@ -8,7 +8,7 @@ import library.extension.requestAsSuccessResultSafe
 /**
  * Send an unfollow request for the selected profile target.
  */
-private suspend fun requestUnfollow(
+suspend fun requestUnfollow(
     mProfile: Account?,
     onUnfollow: () -> Unit
 ) {

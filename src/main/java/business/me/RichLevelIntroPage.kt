@@ -56,12 +56,12 @@ fun RichLevelIntroPageContent() {
             titleStyle = TitleStyle(
                 textStyle = defaultTitleTextStyleInverse
             ),
-            titleBarColor = Color.Transparent,
-            titleBarRight = {
+            titleBarBackgroundColor = Color.Transparent,
+            actions = {
             },
-            backgroundColor = Color.Transparent,
+            contentBackgroundColor = Color.Transparent,
             contentPadding = PaddingValues(15.dp),
-            scrollState = rememberScrollState(),
+            contentScrollState = rememberScrollState(),
         ) {
 
         }

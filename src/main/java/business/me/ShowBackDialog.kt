@@ -23,8 +23,8 @@ suspend fun showBackDialog() {
     showAlertDialog(
         title = null,
         content = content,
-        confirmText = okText,
-        confirmBlock = {
+        okText = okText,
+        onOkClick = {
             pop()
         },
         cancelText = cancelText,

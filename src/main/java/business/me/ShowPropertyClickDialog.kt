@@ -29,9 +29,9 @@ internal suspend fun showPropertyClickDialog(
     }
     // The listed sub types still get this click handler; only their label is empty.
     showAvatarDialog(
-        icon = product.icon,
-        title = product.name,
-        desc = product.describe,
+        url = product.icon,
+        name = product.name,
+        intro = product.describe,
         buttonText = buttonText,
         onClick = {
             if (product.count > 0) {

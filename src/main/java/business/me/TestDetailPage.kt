@@ -160,7 +160,7 @@ fun TestDetailPageContent(testId: String, outAnswer: String?, isMySelf: Boolean)
     var testPageIndex = rememberSaveable { mutableStateOf(0) }
     Scaffold(
         title = title.value,
-        onBack = {
+        onNavigationClick = {
             if (showResult.value) pop() else exitDialog()
         },
         actions = {

@@ -14,7 +14,7 @@ internal suspend fun usePartyRoomTopCardFromBag(
 ) {
     val isSuccess = usePartyRoomTopCard(
         roomId = openRoom.id,
-        partyRoomTopCardId = product.id,
+        productId = product.id,
         bagId = product.bagId
     )
     // On failure nothing is shown or refreshed.

@@ -269,7 +269,7 @@ private fun UserTaskCenterPageContent() {
     val noviceTotalCount = remember { mutableIntStateOf(NOVICE_TASK_TOTAL) }
     val noviceFinishedFlag = remember { mutableStateOf(false) }
     val noviceMissionsReady = remember { mutableStateOf(false) }
-    val noviceCompletedCount = noviceTasks.value.count { isCompleted(it) }
+    val noviceCompletedCount = noviceTasks.value.count { it.isCompleted() }
     // 新手任务全部完成后，新手 Tab 排到最后
     val noviceDone = noviceFinishedFlag.value || (
         noviceTasks.value.isNotEmpty() && noviceTasks.value.all { it.status == GuideTaskStatus.Done }
@@ -301,7 +301,7 @@ private fun UserTaskCenterPageContent() {
         noviceFinishedFlag.value = data.novice_finished
         // Unlocked when the server reports novice finished, or when completed tasks reach the
         // unlock need. With the defaults, 5 of 6 completed unlocks daily and weekly.
-        dailyWeeklyUnlocked.value = data.novice_finished || noviceTasks.value.count { isCompleted(it) } >= noviceUnlockNeed.intValue
+        dailyWeeklyUnlocked.value = data.novice_finished || noviceTasks.value.count { it.isCompleted() } >= noviceUnlockNeed.intValue
         noviceMissionsReady.value = true
     }
 
@@ -388,8 +388,8 @@ private fun UserTaskCenterPageContent() {
         when (initialTab.intValue) {
             // This is the same status the resume handler sets, so the list reloads each time the
             // tab is entered.
-            TAB_DAILY -> dailyPolymerState.setStatus(1)
-            TAB_WEEKLY -> weeklyPolymerState.setStatus(1)
+            TAB_DAILY -> dailyPolymerState.startRefreshing()
+            TAB_WEEKLY -> weeklyPolymerState.startRefreshing()
         }
     }
 
@@ -399,8 +399,8 @@ private fun UserTaskCenterPageContent() {
             // Both lists are refreshed on resume whatever tab is selected, so the other tab is
             // current when switched to.
             Lifecycle.Event.ON_RESUME -> {
-                dailyPolymerState.setStatus(1)
-                weeklyPolymerState.setStatus(1)
+                dailyPolymerState.startRefreshing()
+                weeklyPolymerState.startRefreshing()
                 reloadTaskCount()
                 coroutineScope.launch {
                     val response = UserApi.getCheckInData()
@@ -432,15 +432,14 @@ private fun UserTaskCenterPageContent() {
     ) {
         Scaffold(
             title = stringResource(Res.string.task_center),
-            containerColor = Color.Transparent,
-            topBarColor = Color.Transparent,
+            contentBackgroundColor = Color.Transparent,
+            titleBarBackgroundColor = Color.Transparent,
             contentPadding = PaddingValues(horizontal = 14.dp, vertical = 8.dp)
         ) {
             SlidePanel(
                 state = guidePanelState,
                 modifier = Modifier.fillMaxSize(),
-                enabled = true,
-                panelContent = {
+                background = {
                     // 面板展开进度决定顶部卡片的透明度
                     Column(
                         modifier = Modifier.fillMaxWidth().alpha(guidePanelState.progress),
@@ -463,12 +462,12 @@ private fun UserTaskCenterPageContent() {
 
                         WeeklyCheckInCard(
                             checkInDays = checkInDays.intValue,
-                            hasCheckedInToday = hasCheckedInToday.value,
-                            onCheckInSuccess = { days, checked, data ->
+                            hasCheckedIn = hasCheckedInToday.value,
+                            onSignedIn = { days, checked, data ->
                                 checkInDays.intValue = days
                                 hasCheckedInToday.value = checked
-                                fullAttendanceClaimed.value = data.fullAttendanceClaimed
-                                fullAttendanceClaimable.value = data.fullAttendanceClaimable
+                                fullAttendanceClaimed.value = data?.fullAttendanceClaimed == true
+                                fullAttendanceClaimable.value = data?.fullAttendanceClaimable == true
                                 reloadTaskCount()
                                 coroutineScope.launch {
                                     // Novice missions are re-read so the completed count and the
@@ -476,13 +475,13 @@ private fun UserTaskCenterPageContent() {
                                     refreshNoviceMissions()
                                 }
                             },
-                            isFullAttendanceClaimed = fullAttendanceClaimed.value,
+                            fullAttendanceClaimed = fullAttendanceClaimed.value,
                             // 已签满 7 天且未领取时也可领取全勤奖励
-                            isFullAttendanceClaimable = fullAttendanceClaimable.value ||
+                            fullAttendanceClaimable = fullAttendanceClaimable.value ||
                                 checkInDays.intValue >= 7 && !fullAttendanceClaimed.value,
-                            onClaimClick = {
+                            onClaimFullAttendance = {
                                 coroutineScope.launch {
-                                    val response = UserApi.claimFullAttendanceReward()
+                                    val response = UserApi.claimFullAttendance()
                                     // The claim state changes only on code 0; a failed or null
                                     // response leaves the button as it was.
                                     if (response != null && response.code == 0) {
@@ -645,7 +644,7 @@ suspend fun refreshNoviceMissions(
 
     // Captured before any refresh so the comparison after the profile update can detect a level
     // gained during this call.
-    val prevGrowthLevel = growthDisplayLevel(AccountManager.account)
+    val prevGrowthLevel = AccountManager.account.growthDisplayLevel()
     val payload = withContext(Dispatchers.IO) {
         // A thrown error and a null body both yield null, which sends control to the fallback
         // branch.
@@ -681,7 +680,7 @@ suspend fun refreshNoviceMissions(
         }
     }
     refreshLocalActiveGrowth(AccountManager.account.active_value)
-    val nowGrowthLevel = growthDisplayLevel(AccountManager.account)
+    val nowGrowthLevel = AccountManager.account.growthDisplayLevel()
     if (nowGrowthLevel > prevGrowthLevel) {
         presentGrowthLevelUpgradeIfNeeded(nowGrowthLevel)
     }
@@ -814,11 +813,11 @@ private fun TaskCenterPagerColumn(
     dailyTaskModel: HomePageModel.Companion,
     weeklyTaskModel: HomePageModel.Companion,
     dailyWeeklyUnlocked: MutableState<Boolean>,
-    taskListState: PolymerState<*>,
+    taskListState: PolymerState,
     onTaskAction: (GuideTaskItem) -> Unit,
     primaryText: String,
     secondaryText: String,
-    rewardListState: PolymerState<*>,
+    rewardListState: PolymerState,
     firstPageFlag: MutableState<Boolean>,
     secondPageFlag: MutableState<Boolean>,
     thirdPageFlag: MutableState<Boolean>,
@@ -901,7 +900,7 @@ internal fun taskPagerPage(
             val tasks = recentTasksOf(recentTasks)
             TaskCenterGuideList(
                 tasks = tasks,
-                onTaskClick = { item -> userTaskCenterPageContentOnGuideTaskClick(scope, item, true) },
+                onAction = { item -> userTaskCenterPageContentOnGuideTaskClick(scope, item, true) },
             )
         }
         // Both mission pages receive both red-dot descriptions, whichever tab they show. Leaving
@@ -940,7 +939,7 @@ internal fun taskPagerPage(
             TaskCenterGuideList(
                 tasks = tasks,
                 showDone = true,
-                onTaskClick = { item -> userTaskCenterPageContentOnGuideTaskClick(scope, item, false) },
+                onAction = { item -> userTaskCenterPageContentOnGuideTaskClick(scope, item, false) },
             )
         }
         else -> TaskComingSoonPlaceholder()
@@ -1420,12 +1419,12 @@ fun GrowthLevelProgressCard(
             HeightSpace(6.dp)
             CustomProgressBar(
                 progress = progress,
-                progressColor = 0xECECEC.ColorA(),
-                backGroundColor = listOf(0xE2D6FF.ColorA(), 0xA078FF.ColorA()),
+                backgroundColor = 0xECECEC.ColorA(),
+                progressColors = listOf(0xE2D6FF.ColorA(), 0xA078FF.ColorA()),
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(8.dp),
-                cornerRadius = 4.dp
+                radius = 4.dp
             )
             //每周保级
             if (weekNeed > 0) {
@@ -1636,6 +1635,19 @@ private fun TaskTypeTabs(
 }
 
 /**
+ * 成长等级提升弹窗: shows the upgrade body; its action closes the dialog and opens the growth level
+ * page.
+ */
+fun showGrowthLevelUpgradeDialog(level: Int) {
+    showComposeDialog { dismiss ->
+        GrowthLevelUpgradeDialogContent(level) {
+            dismiss()
+            navigate(GrowthLevelPage())
+        }
+    }
+}
+
+/**
  * Body of the level-upgrade dialog. Tapping the action button calls onView.
  */
 @Composable
@@ -1695,7 +1707,7 @@ private fun GrowthLevelUpgradeDialogContent(level: Int, onView: () -> Unit) {
                 modifier = Modifier
                     .offset(y = (-10).dp)
                     .background(
-                        brush = getActiveLevelCapsuleColors(safeLevel),
+                        colors = getActiveLevelCapsuleColors(safeLevel),
                         shape = RoundedCornerShape(12.dp),
                     )
                     .padding(horizontal = 12.dp, vertical = 4.dp),
@@ -1757,7 +1769,7 @@ private fun PreviewGrowthLevelUpgradeDialogLv3() {
     ) {
         GrowthLevelUpgradeDialogContent(
             level = 3,
-            onDismiss = {},
+            onView = {},
         )
     }
 }
@@ -1921,16 +1933,15 @@ fun GrowthTaskDto.toGuideTaskItem(): GuideTaskItem? {
         id = itemId,
         title = title,
         description = description,
-        rewardPoints = rewardPoints,
-        iconRes = resolvedIcon,
+        award = rewardPoints,
+        icon = resolvedIcon,
         status = status,
-        isApiTask = true,
-        actionLabel = this.action.orEmpty(),
+        action = this.action.orEmpty(),
         progress = this.progress.coerceAtLeast(0L),
         target = this.target.coerceAtLeast(0L),
         category = this.category.orEmpty(),
-        isAchievement = true,
-        nextStepTitle = this.next_title.orEmpty().trim(),
+        showProgress = true,
+        nextAchieveTitle = this.next_title.orEmpty().trim(),
     )
 }
 
@@ -1989,7 +2000,7 @@ fun TaskCenterGuideList(
             items(sectionTasks.size, key = { index -> sectionTasks[index].id }) { index ->
                 val task = sectionTasks[index]
                 TaskCenterGuideRow(
-                    task = task,
+                    item = task,
                     comingSoon = comingSoon,
                     onAction = { onAction(task) },
                 )
@@ -2472,8 +2483,8 @@ private fun PreviewFullAttendancePoolDialog() {
     ) {
         FullAttendancePoolDialogContent(
             onDismiss = {},
-            items = defaultFullAttendancePoolItems(),
-            loading = false,
+            previewItems = defaultFullAttendancePoolItems(),
+            loadRemote = false,
         )
     }
 }

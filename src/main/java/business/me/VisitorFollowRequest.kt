@@ -27,7 +27,7 @@ suspend fun followVisitor(
         // Switch to the main thread so the state updates and the onFollow callback run there, not
         // on the caller's dispatcher.
         withContext(Dispatchers.Main) {
-            updateFollowState(it, info, onFollow, followEachOther, isFollow)
+            markVisitorFollowed(it, info, onFollow, followEachOther, isFollow)
         }
     }
 

@@ -63,8 +63,8 @@ class VoiceCallHistoryPage(private val isAnchor: Boolean) : RouteScreen() {
         ) {
             Polymer(
                 modifier = Modifier.fillMaxSize(),
-                state = state,
-                onRequestData = { _, current ->
+                polymerState = state,
+                onRequest = { _, current ->
                     val response = if (isAnchor) {
                         // Page size is 20 and `current` is the token from the previous page's
                         // `nextPageToken`.
@@ -88,7 +88,7 @@ class VoiceCallHistoryPage(private val isAnchor: Boolean) : RouteScreen() {
                         response?.data?.pageMore.orFalse(),
                     )
                 },
-                onRegisterItem = {
+                polymeeBuilder = {
                     register<VoiceChatItem> { item ->
                         val personShown = if (isAnchor) {
                             // An anchor's history shows the caller, while a regular user's history

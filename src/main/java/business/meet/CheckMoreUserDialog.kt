@@ -33,7 +33,7 @@ import platform.util.toast
 fun checkMoreUserDialog(viewMorePrice: Int,likeCount: Int, avatar: String, hasMore: Boolean, scope: CoroutineScope, buySuccess:()->Unit,noMoreCoins:()->Unit){
     showComposeDialog(
         alignment = Alignment.BottomCenter,
-        margin = PaddingValues(0.dp, 0.dp, 0.dp, 52.dp)
+        contentPadding = PaddingValues(0.dp, 0.dp, 0.dp, 52.dp)
     ) { close ->
         MeetNoMorePanel(
             viewMorePrice,

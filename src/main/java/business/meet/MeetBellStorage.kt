@@ -23,7 +23,6 @@ fun readMeetBellOpenStatus(defaultValue: Boolean = true): Boolean {
     return readBoolean(
         key = meetBellOpenStatusKey(),
         defaultValue = defaultValue,
-        cryptography = false,
     )
 }
 
@@ -32,8 +31,7 @@ fun writeMeetBellOpenStatus(open: Boolean) {
     writeBoolean(
         key = meetBellOpenStatusKey(),
         value = open,
-        cryptography = false,
-        syncCommit = true,
+        commit = true,
     )
 }
 
@@ -47,7 +45,6 @@ fun readMeetBellGender(defaultGender: Int = -1): Int {
     return readInt(
         key = meetBellGenderKey(),
         defaultValue = defaultGender,
-        cryptography = false,
     )
 }
 
@@ -56,8 +53,7 @@ fun writeMeetBellGender(gender: Int) {
     writeInt(
         key = meetBellGenderKey(),
         value = gender,
-        cryptography = false,
-        syncCommit = true,
+        commit = true,
     )
 }
 
@@ -70,7 +66,6 @@ fun readHasEnteredMeetBellToday(accountId: String = AccountManager.accountId): B
     val lastEnterTime = readLong(
         key = meetBellLastEnterTimeKey(accountId),
         defaultValue = 0L,
-        cryptography = false,
     )
 
     // Zero means never entered, so it fails before the day comparison.
@@ -84,7 +79,6 @@ fun writeMeetBellEnteredToday(accountId: String = AccountManager.accountId) {
     writeLong(
         key = meetBellLastEnterTimeKey(accountId),
         value = currentTimeMillis(),
-        cryptography = false,
-        syncCommit = true,
+        commit = true,
     )
 }

@@ -158,7 +158,7 @@ private fun AvatarSection(
         AccountAvatar(
             account = account,
             size = 60.dp,
-            border = BorderStyle(width = 1.5.dp, color = Color.White),
+            borderStyle = BorderStyle(width = 1.5.dp, color = Color.White),
             modifier = Modifier
                 .noIndicationClickable { onMenuClick(MeetUserMenus_CLICK_AVATAR) }
                 .align(Alignment.TopCenter)
@@ -205,14 +205,14 @@ private fun LikeSection(
                     url = "http://res.cdn.example/FvSL7wXE8DFWFYm8DDQZE4TkbCFL",
                     modifier = Modifier.size(50.dp),
                     onStart = {},
-                    onEnd = onRedHeartAnimFinish
+                    onFinish = onRedHeartAnimFinish
                 )
             } else {
                 // The liked look is taken from followStatus == 1, not from a separate like flag.
                 val resource =
                     if (followStatus == 1) Res.drawable.ic_meet_like_pressed else Res.drawable.ic_meet_like_unpress
                 CircleResImage(
-                    res = resource,
+                    drawableResource = resource,
                     size = 50.dp,
                     modifier = Modifier.noIndicationClickable { onMenuClick(MeetUserMenus_CLICK_RED_HEART) }
                 )
@@ -308,7 +308,7 @@ fun MusicRotateIcon(
     ) {
         // 音乐图标
         CircleResImage(
-            res = Res.drawable.ic_meet_music_bg,
+            drawableResource = Res.drawable.ic_meet_music_bg,
             size = 50.dp,
             modifier = Modifier
                 .align(Alignment.Center)
@@ -516,17 +516,17 @@ private fun StorySection(story: String, onExpandClick: () -> Unit) {
     )
     EllipsisText(
         text = story,
-        textColor = Color.White,
+        color = Color.White,
         modifier = Modifier
             .padding(start = 15.dp, end = 75.dp, bottom = 21.dp)
             .fillMaxWidth(),
-        textSize = 16.sp,
+        fontSize = 16.sp,
         fontWeight = FontWeight.Normal,
-        lineWidth = 2,
-        elText = stringResource(Res.string.meet_common_to_expose),
-        elColor = Color.White,
-        elTextSize = 13.sp,
-        elFontWeight = FontWeight.Medium
+        maxLines = 2,
+        ellipsisText = stringResource(Res.string.meet_common_to_expose),
+        ellipsisColor = Color.White,
+        ellipsisFontSize = 13.sp,
+        ellipsisFontWeight = FontWeight.Medium
     ) {
         onExpandClick()
     }

@@ -100,7 +100,6 @@ fun MeetContentPageContent(
                 state,
                 Modifier.fillMaxWidth().weight(1f),
                 0,
-                reverseLayout = false,
                 flingBehavior = PagerDefaults.flingBehavior(
                     state,
                     snapAnimationSpec = spring(stiffness = 1500f),

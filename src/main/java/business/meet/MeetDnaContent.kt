@@ -94,7 +94,7 @@ fun MeetDnaContent(
     Box(modifier = Modifier.fillMaxSize().then(finalModifier), contentAlignment = Alignment.TopStart) {
         if (needBackground) {
             HeadNetImage(
-                avatar,
+                avatar.orEmpty(),
                 Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,
             )

@@ -81,8 +81,8 @@ fun MeetNoMorePanel(buyCoins: Int, likeCount: Int, imgUrl: String, action: ((Int
                     // border keeps the edge between them visible.
                     Box(modifier = Modifier.size(width = 93.dp, height = 60.dp), contentAlignment = Alignment.TopStart) {
                         CircleNetImage(
-                            img = AccountManager.account.avatar,
-                            width = 60.dp,
+                            model = AccountManager.account.avatar,
+                            size = 60.dp,
                             modifier = Modifier
                                 .border(width = 2.dp, color = Color(0xFF111310), shape = CircleShape)
                                 .align(Alignment.CenterStart)
@@ -90,8 +90,8 @@ fun MeetNoMorePanel(buyCoins: Int, likeCount: Int, imgUrl: String, action: ((Int
                         // This avatar is drawn second, so it lies over the account's own avatar
                         // where they overlap.
                         CircleNetImage(
-                            img = imgUrl,
-                            width = 60.dp,
+                            model = imgUrl,
+                            size = 60.dp,
                             modifier = Modifier
                                 .border(width = 2.dp, color = Color(0xFF111310), shape = CircleShape)
                                 .align(Alignment.CenterEnd)

@@ -306,7 +306,7 @@ fun MeetPageContent(
         )
         MediumTopAppBar(
             title = {},
-            navigationIcon = { Box( modifier = Modifier.padding(start = 16.dp), contentAlignment = Alignment.CenterStart ) { NavigationIcon(colorFilter = ColorFilter.tint(Color.White), onBack = navBack) } },
+            navigationIcon = { Box( modifier = Modifier.padding(start = 16.dp), contentAlignment = Alignment.CenterStart ) { NavigationIcon(colorFilter = ColorFilter.tint(Color.White), onClick = navBack) } },
             actions = {},
             colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent)
         )

@@ -286,7 +286,7 @@ fun PhotoImage(
 
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         LargeNetImage(
-            model = photo.url,
+            model = photo.url.orEmpty(),
             modifier = Modifier.fillMaxSize().then(
                 if (canScale) {
                     Modifier.graphicsLayer {

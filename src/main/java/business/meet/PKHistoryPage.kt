@@ -131,24 +131,24 @@ private fun HistoryGrid(model: LazyPolymerModel, icon: String?) {
     val polymerState = model.polymerState
     // Remembered with no keys so Polymer keeps one fetch function across recompositions. Paging
     // follows the server token only; the page index argument is ignored.
-    val loadData = remember<suspend (Int, String?) -> Result<ListPage<PKHistoryItem>>> {
-        { _: Int, pageToken: String? ->
-            loadPKHistoryData(pageToken)
+    val loadData = remember<suspend (Int, String) -> Any> {
+        { _: Int, pageToken: String ->
+            // The first page comes with an empty key, sent as no token.
+            loadPKHistoryData(pageToken.ifEmpty { null })
         }
     }
 
-    // The item content lambda is rebuilt only when icon changes, so every row shares the same
-    // icon.
-    Polymer<PKHistoryItem>(
+    // The item builder is rebuilt only when icon changes, so every row shares the same icon.
+    Polymer(
+        items = model.polymerItems,
         modifier = Modifier
             .fillMaxSize()
             .padding(6.dp),
-        state = polymerState,
-        fetchData = loadData,
-        onPlaceholderContent = { loadingContent() },
-        content = remember(icon) {
-            { polymerScope: Polymee ->
-                polymerScope.register<PKHistoryItem> { item ->
+        polymerState = polymerState,
+        onRequest = loadData,
+        polymeeBuilder = remember<Polymee.() -> Unit>(icon) {
+            {
+                register<PKHistoryItem> { item ->
                     Item(item, icon)
                 }
             }
@@ -162,7 +162,7 @@ private fun HistoryGrid(model: LazyPolymerModel, icon: String?) {
  */
 private suspend fun loadPKHistoryData(pageToken: String?): Result<ListPage<PKHistoryItem>> {
     // Page size is 20 items per request.
-    val result = UserApi.getPKHistory(pageToken, 20)
+    val result = UserApi.getPKHistory(pageToken.orEmpty(), 20)
     val data = result?.data
     val accountMap = data?.accountMap
     // Attach the winner's account details from the page's account map
@@ -219,7 +219,7 @@ private fun UserImage(item: PKHistoryItem) {
     val userImage = item.account?.pictureUrls?.getOrNull(0)?.url
     // The aspect ratio is width over height, so a 200dp wide cell is about 267dp tall.
     ThumbnailNetImage(
-        userImage,
+        userImage.orEmpty(),
         Modifier
             .fillMaxWidth()
             .aspectRatio(0.7488987f)
@@ -252,7 +252,7 @@ private fun RowScope.UserInfoText(item: PKHistoryItem) {
             .weight(1f)
     ) {
         UserNameText(name)
-        UserDetailText(detailText = item.account.buildAccountInfo())
+        UserDetailText(detailText = buildAccountInfo(item.account))
     }
 }
 
@@ -282,7 +282,7 @@ private fun GiftIconSection(item: PKHistoryItem, icon: String?) {
             .padding(start = 0.dp, top = 0.dp, end = 4.dp, bottom = 8.dp)
     ) {
         ThumbnailNetImage(
-            icon,
+            icon.orEmpty(),
             Modifier
                 .padding(start = 0.dp, top = 0.dp, end = 4.dp, bottom = 2.dp)
                 .size(25.dp)

@@ -161,7 +161,7 @@ internal fun PKDetail() {
             model.users.addAll(list)
             clearKey(PK_HISTORY_KEY)
         } else {
-            val result = UserApi.getPkUserList(model.pageToken, 10)
+            val result = UserApi.getPkUserList(model.pageToken.orEmpty(), 10)
             result?.data?.let { page ->
                 withContext(Dispatchers.Main) {
                     applyPkUserPage(model, page)
@@ -185,7 +185,7 @@ internal fun PKDetail() {
                 saveHistory(model)
                 pop()
             }, onHistoryClick = {
-                navigate(PKHistoryPage(model.gifts.getOrNull(0)?.icon))
+                navigate(PKHistoryPage(model.gifts.getOrNull(0)?.icon.orEmpty()))
             })
             if (model.users.isNotEmpty()) {
                 // Once the round is over, the winner settlement replaces the battle view.
@@ -315,7 +315,7 @@ private fun WinnerCard(detail: AccountDetail?) {
             modifier = Modifier.size(123.dp, 193.dp),
         )
         ThumbnailNetImage(
-            model = detail?.pictureUrls?.getOrNull(0)?.url,
+            model = detail?.pictureUrls?.getOrNull(0)?.url.orEmpty(),
             modifier = Modifier.align(Alignment.Center).size(110.dp, 180.dp).clip(RoundedCornerShape(13.0.dp)).noIndicationClickable {
                 // With no account, the profile page is opened with an empty id.
                 val id = detail?.id ?: ""
@@ -354,7 +354,7 @@ private fun GiftSection(
     sended: Boolean
 ) {
     ThumbnailNetImage(
-        model = gift?.icon,
+        model = gift?.icon.orEmpty(),
         modifier = Modifier.padding(top = 20.dp, bottom = 5.dp).size(88.dp),
         contentScale = ContentScale.Crop,
     )
@@ -543,7 +543,7 @@ private fun onLoadMore(model: PKPageViewModel) {
         // The token is read on the calling thread before the IO coroutine starts.
         val pageToken = model.pageToken
         model.viewModelScope.launch(Dispatchers.IO) {
-            val result = UserApi.getPkUserList(pageToken, 10)
+            val result = UserApi.getPkUserList(pageToken.orEmpty(), 10)
             result?.data?.let { page ->
                 withContext(Dispatchers.Main) {
                     applyPkUserPage(model, page)
@@ -599,7 +599,7 @@ private fun CompetitorSection(
                 modifier = Modifier.size(123.dp, 193.dp),
             )
             ThumbnailNetImage(
-                model = detail?.pictureUrls?.getOrNull(0)?.url,
+                model = detail?.pictureUrls?.getOrNull(0)?.url.orEmpty(),
                 modifier = Modifier.align(Alignment.Center).size(110.dp, 180.dp).clip(RoundedCornerShape(13.0.dp)).noIndicationClickable {
                     navigate(PersonMainPage(detail?.id ?: ""))
                 },

@@ -89,7 +89,7 @@ fun PartyRoomInviteConfirmPage(
                 HeightSpace(20.dp)
                 CircleNetImage(
                     model = account?.avatar.orEmpty(),
-                    width = 56.dp,
+                    size = 56.dp,
                     modifier = Modifier.border(
                         1.5.dp,
                         Color(0xffffe0b2),

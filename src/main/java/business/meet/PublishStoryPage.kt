@@ -368,7 +368,7 @@ fun ButtonDone(enabled: Boolean, onClick: () -> Unit) {
         fontSize = 14.sp,
         modifier = Modifier
             .alpha(if (enabled) 1f else 0f)
-            .roundCornerShape(color = appButtonColors, radius = 6.dp)
+            .roundCornerShape(colors = appButtonColors, size = 6.dp)
             .noIndicationClickable(enabled, onClick)
             .padding(horizontal = 14.dp, vertical = 6.dp)
     )

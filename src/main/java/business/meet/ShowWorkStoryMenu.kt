@@ -27,7 +27,7 @@ fun showWorkStoryMenu(item: WorkStoryItem, scope: CoroutineScope, meetPageModel:
                 // Both ids are required; if either is missing, Report does nothing.
                 val accountId = item.account?.id ?: return@showBottomSheetDialog
                 val storyId = item.workStory?.id ?: return@showBottomSheetDialog
-                navigate(ReportPage(accountId, "", storyId = storyId))
+                navigate(ReportPage(accountId, "", workStoryId = storyId))
             }
 
             resource == Res.string.common_menu_block -> {

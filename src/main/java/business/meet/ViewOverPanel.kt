@@ -306,7 +306,7 @@ private fun RowScope.PKUserItem(url: String?, drawableRes: DrawableResource) {
 				.rotate(-7f)
 		) {
 			ThumbnailNetImage(
-				url,
+				url.orEmpty(),
 				modifier = Modifier
 					.size(46.dp, 78.dp)
 					.border(2.dp, Color.White, RoundedCornerShape(8.dp))

@@ -117,7 +117,7 @@ class AddLoversRingPage(val relationJson: String) : RouteScreen() {
         sharedViewModel.bindId = sharedViewModel.cpRelationDetail?.relationBind?.id ?: ""
 
         AddLoversRingPageContent(
-            viewModel = sharedViewModel
+            model = sharedViewModel
         )
     }
 }
@@ -140,7 +140,7 @@ fun AddLoversRingPageContent(model: AddLoversRingViewModel) {
 
         Scaffold(
             title = stringResource(Res.string.marriage_propose_add_ring),
-            onBack = {
+            onNavigationClick = {
                 if (model.hasWearNew) {
                     // Matches the back-press handler, so the system back and the toolbar back
                     // deliver the same result under the same key.
@@ -197,7 +197,7 @@ private fun HeaderSection() {
             )
             ResImage(
                 modifier = Modifier.padding(start = 4.dp).size(16.dp),
-                id = Res.drawable.arrow_right
+                res = Res.drawable.arrow_right
             )
         }
     }
@@ -252,7 +252,7 @@ private suspend fun getBagProperty(
     page: Int, pageToken: String, model: AddLoversRingViewModel
 ): ListPage<BagGiftModel<RingProduct>> {
     val data =
-        UserApi.getBagProperty(pageToken = pageToken, pageSize = 10, productType = 9)
+        UserApi.getBagProperty(pageToken = pageToken, pageSize = 10, type = 9)
     data?.data?.items?.forEach {
         // Items arrive without product info and are joined to productsMap by productId. An item
         // with no matching entry keeps null productInfo, and the cast to RingProduct in
@@ -284,7 +284,7 @@ fun EmptyRingLayout() {
     ) {
         ResImage(
             modifier = Modifier.padding(horizontal = sidePadding, vertical = 15.dp).size(71.dp),
-            id = Res.drawable.empty_ring
+            res = Res.drawable.empty_ring
         )
         Text(
             modifier = Modifier.weight(1f),
@@ -306,7 +306,7 @@ fun EmptyRingLayout() {
 }
 
 @Composable
-private fun RingItem(
+internal fun RingItem(
     ringSmallBgImg: String,
     count: Int,
     isSelect: Boolean,
@@ -319,13 +319,13 @@ private fun RingItem(
                 color = if (isSelect) themeColor else Color.Transparent,
                 shape = RoundedCornerShape(6.dp)
             )
-            .noIndicationClickable(onSelect).padding(3.dp),
+            .noIndicationClickable(onClick = onSelect).padding(3.dp),
         contentAlignment = Alignment.TopStart
     ) {
         ThumbnailNetImage(
             modifier = Modifier.fillMaxWidth().aspectRatio(1f)
                 .clip(RoundedCornerShape(4.dp)),
-            imgUrl = ringSmallBgImg
+            model = ringSmallBgImg
         )
         Text(
             modifier = Modifier.align(Alignment.BottomEnd).padding(6.dp)
@@ -344,7 +344,7 @@ private fun ActionButtonSection(model: AddLoversRingViewModel) {
     val noRingToast = stringResource(Res.string.propose_no_ring)
     val addAndWearRingSuccess = stringResource(Res.string.propose_add_and_wear_toast)
     val addAndWearRing = stringResource(Res.string.propose_add_and_wear)
-    BottomLongButton(true, false, addAndWearRing, cornerRadius = 4.dp) {
+    BottomLongButton(true, false, addAndWearRing, roundedCornerSize = 4.dp) {
         val ring = model.selectedModel?.productInfo
         // A ring without an id counts as no ring, so the dialog never opens for it.
         if (ring == null || ring.id.isNullOrEmpty()) {
@@ -380,7 +380,7 @@ fun wearRingDialog(ring: RingProduct, bindId: String, wearSuccess: () -> Unit) {
                     .align(Alignment.TopEnd)
                     .padding(top = 20.dp, end = 15.dp)
                     .size(24.dp)
-                    .noIndicationClickable(dismiss),
+                    .noIndicationClickable(onClick = dismiss),
             )
 
             Column(
@@ -435,7 +435,7 @@ private fun DialogButton(
             // equally.
             Modifier.weight(1f)
         }.height(44.dp).background(colors, RoundedCornerShape(4.dp))
-            .noIndicationClickable(onClick),
+            .noIndicationClickable(onClick = onClick),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {

@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import business.model.bean.Account
 import library.widget.scaffold.Scaffold
-import library.widget.titlebar.DefaultTitleStyleInverse
+import library.widget.titlebar.defaultTitleStyleInverse
 import org.jetbrains.compose.resources.stringResource
 import platform.RouteScreen
 import and.composeapp.generated.resources.ic_king_game
@@ -65,11 +65,9 @@ class CpSpacePage(
             // Transparent container and content colors keep the Scaffold from covering the
             // gradient drawn on the outer Box.
             Scaffold(
-                topBarTitle = stringResource(Res.string.couple_zone),
-                titlebarStyle = DefaultTitleStyleInverse,
-                topBar = {},
-                containerColor = Color.Transparent,
-                contentColor = Color.Transparent
+                title = stringResource(Res.string.couple_zone),
+                titleStyle = defaultTitleStyleInverse,
+                contentBackgroundColor = Color.Transparent
             ) {
                 // Feature items come from the constructor values and are rebuilt whenever this
                 // content recomposes.

@@ -170,7 +170,7 @@ class LoversNestPage(
         val bindBg = readString("KV_LOVERSNEST_BIND_BG_${viewModel.mTargetId}", "")
         // An empty or missing stored background leaves the view model's background untouched.
         if (!bindBg.isNullOrEmpty()) {
-            viewModel.setBgUrl(bindBg)
+            viewModel.bgUrl = bindBg
         }
 
         LoversNestPageContent(viewModel, sourceString)
@@ -207,8 +207,7 @@ fun LoversNestPageContent(model: LoversNestViewModel, sourceString: String) {
         getScreenSize().width * (0.936f - h / getScreenSize().width)
     }
     // Converts the pixel height back to dp for the model. This runs on every recomposition.
-    model.setTopBgHeight(density.run { topHeight.toDp() })
-
+    model.topBgHeight = density.run { topHeight.toDp() }
     HandleNavigationResult(model)
     LaunchedEffect(Unit) {
         if (LoversNestPage.pendingAutoShowMoreMenu) {
@@ -234,7 +233,7 @@ fun LoversNestPageContent(model: LoversNestViewModel, sourceString: String) {
         // Box children stack in call order, so later ones draw above this background.
         BackgroundContent(model)
         PageContent(model, changeBg, explain, force, negotiate)
-        BottomActions(this, model)
+        BottomActions(model)
 
     }
     OnFirstLaunch {
@@ -272,11 +271,11 @@ private fun HandleNavigationResult(model: LoversNestViewModel) {
     OnNavigationResult("selectPicturePage_single") { photo: Photo ->
         if (photo.localPath?.lowercase().orEmpty().isNotEmpty()) {
             navigate(
-                page = CropPicturePage(
-                    imgPath = photo.localPath.orEmpty(),
-                    canvasWidth = 350f,
-                    avatarLength = 327.6f,
-                    hopeImgWidth = 327.6f
+                CropPicturePage(
+                    picturePath = photo.localPath.orEmpty(),
+                    width = 350f,
+                    height = 327.6f,
+                    offset = 327.6f
                 ),
             )
         }
@@ -293,7 +292,7 @@ private fun BackgroundContent(model: LoversNestViewModel) {
     // width-to-height ratio, so the layout does not shift when a URL is set.
     if (model.bgUrl.isEmpty()) {
         ResImage(
-            resource = Res.drawable.ic_bg_profile,
+            res = Res.drawable.ic_bg_profile,
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(1.0683761f),
@@ -322,12 +321,12 @@ private fun PageContent(
     Scaffold(
         title = stringResource(Res.string.couple_nest),
         titleStyle = defaultTitleStyleInverse,
-        titleBarColor = Color.Transparent,
-        titleLeft = {},
-        icons = arrayOf(Pair(Res.drawable.more_white, {
+        titleBarBackgroundColor = Color.Transparent,
+        navigationIcon = {},
+        actions = arrayOf(Pair(Res.drawable.more_white, {
             showLoversNestMoreMenu(model, changeBg, explain, force, negotiate)
         })),
-        backgroundColor = Color.Transparent,
+        contentBackgroundColor = Color.Transparent,
     ) {
         TopInfoPanel(model)
         GiftRankList(model)
@@ -344,15 +343,15 @@ private fun showLoversNestMoreMenu(
     // A selected item that matches none of the four labels does nothing.
     showBottomSheetDialog(items = model.moreActionMenus) { menu ->
         when (menu) {
-            changeBg -> navigate(page = SelectPicturePage())
-            explain -> navigate(page = WebViewPage(path = "files/htmls/lovers_nest_readme.html", webType = "RAW_FILE"))
+            changeBg -> navigate(SelectPicturePage())
+            explain -> navigate(WebViewPage(url = "files/htmls/lovers_nest_readme.html", type = "RAW_FILE"))
             // Both divorce actions need the other partner, passed in its string form; when
             // model.other is null, nothing happens.
             force -> model.other?.let {
-                navigate(page = ForceDivorcePage(it.toString()))
+                navigate(ForceDivorcePage(it.toString()))
             }
             negotiate -> model.other?.let {
-                navigate(page = DivorcePage(it.toString()))
+                navigate(DivorcePage(it.toString()))
             }
         }
     }
@@ -378,7 +377,7 @@ private fun CoupleAvatars(model: LoversNestViewModel) {
                 val id = model.sender.id
                 // An empty id means there is no profile to open, so the tap is ignored.
                 if (id.isNotEmpty()) {
-                    PersonMainPage(id).apply { navigate() }
+                    navigate(PersonMainPage(id))
                 }
             }}
         )
@@ -388,7 +387,7 @@ private fun CoupleAvatars(model: LoversNestViewModel) {
             remember (model) {{
                 val id = model.receiver.id
                 if (id.isNotEmpty()) {
-                    PersonMainPage(id).apply { navigate() }
+                    navigate(PersonMainPage(id))
                 }
             }}
         )
@@ -606,7 +605,7 @@ private fun BoxScope.BottomActions(model: LoversNestViewModel) {
         verticalAlignment = Alignment.Top,
     ) {
         // CP空间按钮
-        if (model.isSelfRelation()) {
+        if (model.isSelfRelation) {
             // When isSelfRelation is false, this is skipped and the gift button starts at the left
             // edge.
             CpSpaceButton(model)
@@ -685,15 +684,16 @@ private fun RowScope.SendGiftButton(model: LoversNestViewModel) {
             // runs before startRefreshing. onRecharge forwards the requested coin amount with a
             // fixed source label.
             showMemberSendGiftDialog(
-                target = model.target,
-                account = AccountManager.account,
-                room = null,
-                scene = 9,
-                bindId = model.bindId,
-                giftId = null,
-                sender = true,
-                followRoom = false,
-                onSendSuccess = {
+                targetAccount = model.target,
+                senderAccount = AccountManager.account,
+                giftSourceId = null,
+                giftSourceType = 9,
+                bondIdForIntimacy = model.bindId,
+                defaultGiftId = null,
+                canNote = true,
+                fromConversation = false,
+                sources = null,
+                onSuccess = {
                     model.getData()
                     model.startRefreshing()
                 },
@@ -900,7 +900,7 @@ private fun ChangeRingButton(
                     background(
                         appButtonColors,
                         RoundedCornerShape(4.dp)
-                    ).noIndicationClickable(onClick)
+                    ).noIndicationClickable(onClick = onClick)
                 } else {
                     background(
                         backgroundColor,
@@ -1055,7 +1055,7 @@ fun RingDialogContentInfo(ring: RingProduct) {
  * request that fetches one page by token, a transform that takes the page out of a Result, and
  * content that sets the header, the CPGiftRank rows and a footer. RingSection reads rings,
  * relationDetail and isSelfRelation from the same model. Taps on the title or on a ring do
- * anything only when isSelfRelation() is true.
+ * anything only when isSelfRelation is true.
  */
 @Composable
 private fun ColumnScope.GiftRankList(model: LoversNestViewModel) {
@@ -1101,14 +1101,14 @@ private fun ColumnScope.GiftRankList(model: LoversNestViewModel) {
 
 @Composable
 private fun RingSection(model: LoversNestViewModel) {
-    val title = if (model.isSelfRelation()) {
+    val title = if (model.isSelfRelation) {
         stringResource(Res.string.marriage_ring_page_title)
     } else {
         stringResource(Res.string.other_ring_title)
     }
     SubTitle(subTitle = title, onClick = remember(model) {
         {
-            if (model.isSelfRelation()) {
+            if (model.isSelfRelation) {
                 // relationDetail goes to AddLoversRingPage as a JSON string; if encoding throws,
                 // the trace is printed and the result is null.
                 val para = model.relationDetail?.let {
@@ -1131,7 +1131,7 @@ private fun RingSection(model: LoversNestViewModel) {
             // true only at index 0.
             RingItem(ring = ring, first = index == 0, onClick = remember(model, ring) {
                 {
-                    if (model.isSelfRelation()) {
+                    if (model.isSelfRelation) {
                         // The trailing lambda hands the dialog a way to call model.getData().
                         showRingDialog(ring, model.bindId) { model.getData() }
                     }

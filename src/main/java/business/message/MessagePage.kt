@@ -97,7 +97,7 @@ import org.jetbrains.compose.resources.stringResource
 import org.jetbrains.compose.ui.tooling.preview.Preview
 import platform.OnNavigationResult
 import platform.navigate
-import platform.util.navigationBarHeight
+import platform.util.getNavigationBarHeight
 import platform.util.showComposeDialog
 import unnamed.AppConfiguration
 import androidx.compose.foundation.layout.BoxScope
@@ -255,24 +255,24 @@ fun MessagePageContent(model: MessagePageModel) {
             // Keys from both row kinds share one space, so a config key equal to a conversation id
             // would collide.
             ListDataBox(
-                state = model.listState,
+                listState = model.listState,
                 itemKey = { item ->
                     when (item) {
                         is MessageListRow.LuckySheepEntry -> item.config.listItemKey()
                         is MessageListRow.ConversationRow -> item.conversation.id
                     }
                 },
-                type = { item ->
+                itemContentType = { item ->
                     when (item) {
                         is MessageListRow.LuckySheepEntry -> "lucky_sheep"
                         is MessageListRow.ConversationRow -> "conversation"
                     }
                 },
                 modifier = Modifier.weight(1f).fillMaxWidth(),
-                data = messageItems,
+                items = messageItems,
                 dataBoxState = model.dataBoxState,
                 emptyState = model.emptyState,
-                contentPadding = PaddingValues(bottom = 60.dp + navigationBarHeight),
+                contentPadding = PaddingValues(bottom = 60.dp + getNavigationBarHeight()),
                 onRequest = model::onRequest,
             ) { row ->
                 when (row) {
@@ -420,7 +420,7 @@ fun MessagePageContent(model: MessagePageModel) {
 private fun showExpandDialog() {
     showComposeDialog(
         contentPadding = PaddingValues(top = 82.dp, end = 12.dp),
-        layoutAlignment = Alignment.TopEnd
+        alignment = Alignment.TopEnd
     ) {
         ExpandContent(it)
     }

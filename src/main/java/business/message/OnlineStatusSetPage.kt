@@ -87,7 +87,7 @@ fun OnlineStatusSetPageContent(model: OnlineStatusSetPageViewModel) {
     Box(modifier = Modifier.fillMaxSize()) {
         Scaffold(
             stringResource(Res.string.set_my_status),
-            backClick = {
+            onNavigationClick = {
                 platform.popWithResult("onlineStatusSetPage", true)
             },
         ) {

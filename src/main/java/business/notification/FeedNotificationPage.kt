@@ -543,7 +543,7 @@ fun NotificationCard(notification: Notification) {
             }
             Text(
                 finalComment,
-                inlineContent = EmojiManager.emojiInlineContentMap(emojiUrls = (content as? FeedCommentContent)?.comment?.emojiUrls),
+                inlineContent = EmojiManager.emojiInlineContentMap(urls = (content as? FeedCommentContent)?.comment?.emojiUrls),
                 modifier = Modifier.noIndicationClickable {
                     // A profile-like card has no feed thumbnail, so a tap on its text opens the
                     // sender's profile instead of a feed.

@@ -375,18 +375,19 @@ private fun handleProposeAgreement(
     if (content.apply_type == 0) {
 
         showInputDialog(
-            Res.string.notification_friendship_agree_apply,
-            Res.string.notification_friendship_message_hint,
-            100,
-            null, null,
-            Res.string.notification_friendship_ok_text, { text, dismiss ->
+            title = Res.string.notification_friendship_agree_apply,
+            hint = Res.string.notification_friendship_message_hint,
+            inputLimit = 100,
+            okText = Res.string.notification_friendship_ok_text,
+            onOkClick = { text, dismiss ->
                 // The reply text goes with the acceptance; the stored notification is marked handled
                 // once the server agrees.
                 model.viewModelScope.launch(Dispatchers.IO) {
                     model.acceptProposeAgreement(content, text, notification, dismiss)
                 }
-            }, Res.string.common_cancel,
-            null, null, null, false
+            },
+            cancelText = Res.string.common_cancel,
+            autoDismiss = false
         )
         return
     }

@@ -84,10 +84,9 @@ class FriendshipNotificationPageModel : NotificationPageModel({ n -> n.contentTy
                 time
             )
             client.dispatchNotificationColumnValues(
-                notificationId,
+                notificationId, arrayOf(
                 NotificationColumns.content(1, content),
-                NotificationColumns.time(time)
-            )
+                NotificationColumns.time(time)))
             // This only links the two members when status is 1. Any other status returns early
             // there.
             createOrUpdateConversation(content)
@@ -111,10 +110,9 @@ class FriendshipNotificationPageModel : NotificationPageModel({ n -> n.contentTy
                 time
             )
             client.dispatchNotificationColumnValues(
-                notificationId,
+                notificationId, arrayOf(
                 NotificationColumns.content(10, content),
-                NotificationColumns.time(time)
-            )
+                NotificationColumns.time(time)))
         }
 
         suspend fun updateMateStatus(
@@ -133,10 +131,9 @@ class FriendshipNotificationPageModel : NotificationPageModel({ n -> n.contentTy
                 time
             )
             client.dispatchNotificationColumnValues(
-                notificationId,
+                notificationId, arrayOf(
                 NotificationColumns.content(150, content),
-                NotificationColumns.time(time)
-            )
+                NotificationColumns.time(time)))
         }
 
         suspend fun updateFollowFriends(notificationId: ULong, content: FollowNotificationContent) {
@@ -153,9 +150,8 @@ class FriendshipNotificationPageModel : NotificationPageModel({ n -> n.contentTy
             // Unlike the other updaters, only the content column is dispatched. The new time is
             // saved but not pushed to observers.
             client.dispatchNotificationColumnValues(
-                notificationId,
-                NotificationColumns.content(4, content)
-            )
+                notificationId, arrayOf(
+                NotificationColumns.content(4, content)))
         }
 
         fun deleteConversation(content: FriendDeleteContent) {
@@ -334,9 +330,8 @@ class FriendshipNotificationPageModel : NotificationPageModel({ n -> n.contentTy
         WelbelioClient.work { client ->
             client.operateConversationDB { clearUnreadCount(FRIENDSHIP_PARENT_ID) }
             client.dispatchConversationColumnValues(
-                FRIENDSHIP_PARENT_ID,
-                ConversationColumns.unreadCount(0)
-            )
+                FRIENDSHIP_PARENT_ID, arrayOf(
+                ConversationColumns.unreadCount(0)))
         }
     }
 }

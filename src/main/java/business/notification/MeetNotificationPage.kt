@@ -393,7 +393,7 @@ class MeetNotificationPage : RouteScreen() {
 
     @Composable
     private fun ReplyInputPanel(model: MeetNotificationPageModel) {
-        BottomInputPanel(model.panelAction, false, stringResource(Res.string.notification_meet_reply_text, model.sender?.name ?: ""), null, onPanelActionCallback = { action, _, showPrompt ->
+        BottomInputPanel(model.panelAction, false, stringResource(Res.string.notification_meet_reply_text, model.sender?.name ?: ""), "", onPanelActionCallback = { action, _, showPrompt ->
             if (action == 1 && !showPrompt) {
                 model.setSender(null)
                 model.setParentId(null)

@@ -82,7 +82,7 @@ fun OfficialSelectionNotificationPageContent(
             polymerState = model.polymerState,
             modifier = Modifier.fillMaxSize(),
             orientation = rememberOrientationVertical(
-                arrangement = Arrangement.spacedBy(12.dp)
+                verticalArrangement = Arrangement.spacedBy(12.dp)
             ),
             contentPadding = PaddingValues(start = 10.dp, end = 10.dp, top = 10.dp, bottom = 20.dp),
             onRequest = remember {
@@ -95,15 +95,15 @@ fun OfficialSelectionNotificationPageContent(
                     } ?: emptyList()
                     // More pages are assumed only when a full page of 20 came back. If exactly 20
                     // rows remain, one extra request returns empty and stops the list.
-                    Result.createListPage(notifications, null, hasMore = notifications.size >= 20)
+                    Result.createListPage(notifications, null, pageMore = notifications.size >= 20)
                 }
             },
             polymeeBuilder = remember {
                 {
                     // Each Notification row in the list is drawn by OfficialSelectionItem.
-                    register(Notification::class, content = {
-                        OfficialSelectionItem(this.data)
-                    })
+                    register(Notification::class) {
+                        OfficialSelectionItem(it)
+                    }
                 }
             }
         )
@@ -155,15 +155,15 @@ internal fun OfficialSelectionItem(data: Notification) {
                             // go to parseMediator.
                             if(it.startsWith("http", true)) {
                                 thinkingTrackDataParam(
-                                    eventName = "visit_resident_activity",
-                                    params = mapOf(
+                                    setKey = "visit_resident_activity",
+                                    param = mapOf(
                                         "current_scene" to "运营通知",
                                         "activity_name" to it,
                                     )
                                 )
                                 WebViewPage(
                                     url = it,
-                                    title = "Push推送",
+                                    activityName = "Push推送",
                                 ).navigate()
                             } else {
                                 parseMediator(it)

@@ -108,11 +108,11 @@ fun QuestionNotificationPageContent(model: QuestionNotificationPageModel) {
 private fun Item(content: QuestionContent) {
     // When the current account is the target, the sender is shown; otherwise the target is. If
     // either side is null, other is null and the row shows blanks.
-    val isAsker = AccountManager.accountId == content.target?.id
-    val other = if (isAsker) content.sender else content.target
+    val isAsker = AccountManager.accountId == content.getTarget()?.id
+    val other = if (isAsker) content.sender else content.getTarget()
     // The highlighted answer button appears only when no answer exists and the current account is
     // the target.
-    val isNeedAnswer = content.answerContent.isEmpty() && (AccountManager.accountId == content.target?.id)
+    val isNeedAnswer = content.answerContent.isEmpty() && (AccountManager.accountId == content.getTarget()?.id)
     // Four cases: the current account is the sender or not, and an answer exists or not.
     val prefix = if (AccountManager.accountId == content.sender?.id) {
         if (content.answerContent.isNotEmpty()) {

@@ -6,8 +6,9 @@ import business.im.WelbelioClient
 import imlib.model.bean.Notification
 import imlib.model.content.notification.StoryMessageContent
 import library.request.Result
+import library.request.ListPage
 
-private class SortedListLoader(
+internal class SortedListLoader(
     private val sorts: SnapshotStateList<String>,
     private val sortState: MutableState<String>
 ) :
@@ -17,7 +18,7 @@ private class SortedListLoader(
         // page.
         val dbList = WelbelioClient.getOrCreateClient("runOrNull")?.let {
             it.config.notificationDB.getAllByScene(
-                notificationScene = 9,
+                scene = 9,
                 limit = 20,
                 offset = (page - 1) * 20
             )

@@ -165,7 +165,7 @@ class StoryNotificationPage : RouteScreen() {
                         items = model.polymerItems,
                         modifier = Modifier.fillMaxSize(),
                         polymerState = model.polymerState,
-                        onRequest = model.loadPolymerItems(sorts, currentSort),
+                        onRequest = remember(sorts, currentSort) { SortedListLoader(sorts, currentSort) },
                         polymeeBuilder = {
                             register(Notification::class) { notification ->
                                 val storyMessageContent = notification.content as? StoryMessageContent
@@ -246,11 +246,11 @@ class StoryNotificationPage : RouteScreen() {
 
                                     NotificationItem(
                                         account = storyMessageContent?.sender,
-                                        time = (if ((storyMessageContent?.time ?: 0L) != 0L) {
+                                        time = getTimeStr(if ((storyMessageContent?.time ?: 0L) != 0L) {
                                             storyMessageContent?.time.orZero()
                                         } else {
                                             storyMessageContent?.workStoryComment?.time?.createdAt.orZero()
-                                        }).getTimeStr(),
+                                        }),
                                         content = buildAnnotatedString {
                                             withStyle(SpanStyle(color = color666)) {
                                                 append(titleTxt)
@@ -314,7 +314,7 @@ class StoryNotificationPage : RouteScreen() {
                             {
                                 isExpanded.value = false
                                 currentSort.value = it
-                                // currentSort changes before the refresh, so loadPolymerItems,
+                                // currentSort changes before the refresh, so SortedListLoader,
                                 // which holds the same state objects, sees the new filter.
                                 model.startRefreshing()
                             }

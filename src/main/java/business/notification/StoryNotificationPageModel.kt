@@ -28,7 +28,7 @@ class StoryNotificationPageModel : NotificationPageModel(
     override fun onCleared() {
         WelbelioClient.work {
             operateConversationDB { clearUnreadCount(STORY_PARENT_ID) }
-            dispatchConversationColumnValues(STORY_PARENT_ID, ConversationColumns.unreadCount(0))
+            dispatchConversationColumnValues(STORY_PARENT_ID, arrayOf( ConversationColumns.unreadCount(0)))
         }
     }
 }

@@ -142,7 +142,7 @@ fun SystemNotificationPageContent(model: SystemNotificationPageModel) {
             Polymer(
                 modifier = Modifier.fillMaxSize(),
                 polymerState = model.polymerState,
-                orientation = rememberOrientationVertical(arrangement = Arrangement.spacedBy(15.dp)),
+                orientation = rememberOrientationVertical(verticalArrangement = Arrangement.spacedBy(15.dp)),
                 contentPadding = PaddingValues(top = 12.dp),
                 onRequest = { page, _ ->
                     val result = WelbelioClient.getOrCreateClient("runOrNull")?.let { client ->

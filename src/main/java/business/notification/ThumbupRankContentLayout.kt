@@ -55,13 +55,13 @@ fun ThumbupRankContentLayout(
         ){
             // A null html renders as empty text.
             HtmlStyledText(
-                content.html ?: "",
+                content.getHtml(),
                 fontSize = 14.sp,
                 modifier = Modifier
                     .wrapContentSize()
                     .align(Alignment.TopCenter),
-                textColor = darkTextColor,
-                atFriendTextColor = purpleTextColor,
+                color = darkTextColor,
+                linkColor = purpleTextColor,
                 onLinkClick = { linkUrl ->
                     when {
                         // Only links starting with this prefix do anything; any other link is

@@ -95,7 +95,7 @@ fun YuanFenSuDaNotificationPageContent(
                 Result.createListPage(messages, null, messages.size >= pageSize)
             },
         ) {
-            register<Notification> { YuanFenSuDaItem(it.data) }
+            register(Notification::class) { YuanFenSuDaItem(it) }
         }
     }
 }
@@ -107,7 +107,7 @@ fun YuanFenSuDaItem(notification: Notification) {
     val displayTime = resolveYuanFenDisplayTime(notification)
 
     val body = when (content) {
-        is QuestPlanetContent -> content.listBody
+        is QuestPlanetContent -> content.getListBody()
         is YuanFenSuDaContent -> content.listBody()
         else -> ""
     }
@@ -120,7 +120,7 @@ fun YuanFenSuDaItem(notification: Notification) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = displayTime.timeFormatForSystemNotification(),
+            text = timeFormatForSystemNotification(displayTime),
             fontSize = 12.sp,
             color = color999
         )

@@ -16,14 +16,14 @@ internal class BannerExposureCollector(
         // skipped without tracking.
         val item = banners.getOrNull(index) ?: return
         ActivityDataTrack.trackBannerResourceExposure(
-            bannerId = item.url,
+            linkUrl = item.url,
             activityName = ActivityDataTrack.activityNameFromBannerFields(
                 item.title,
                 item.remark,
                 item.desc,
             ),
-            location = "派对结算页Banner",
-            locationType = "party_room",
+            resourcePositionName = "派对结算页Banner",
+            pageSource = "party_room",
         )
     }
 }

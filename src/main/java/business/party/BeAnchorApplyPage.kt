@@ -236,7 +236,7 @@ private fun AgeInputField(model: BeAnchorApplyPageModel) {
             3,
             toast,
             keyboardOptions = options,
-            modifier = Modifier.align(Alignment.CenterStart).padding(start = 65.dp, end = 10.dp).fillMaxWidth().height(24.dp),
+            boxModifier = Modifier.align(Alignment.CenterStart).padding(start = 65.dp, end = 10.dp).fillMaxWidth().height(24.dp),
         )
     }
 }
@@ -259,7 +259,7 @@ private fun WeChatInputField(model: BeAnchorApplyPageModel) {
             50,
             "",
             keyboardOptions = options,
-            modifier = Modifier.align(Alignment.CenterStart).padding(start = 65.dp, end = 10.dp).fillMaxWidth().height(24.dp),
+            boxModifier = Modifier.align(Alignment.CenterStart).padding(start = 65.dp, end = 10.dp).fillMaxWidth().height(24.dp),
         )
     }
 }
@@ -282,7 +282,7 @@ private fun PhoneInputField(model: BeAnchorApplyPageModel) {
             11,
             "",
             keyboardOptions = options,
-            modifier = Modifier.align(Alignment.CenterStart).padding(start = 65.dp, end = 10.dp).fillMaxWidth().height(24.dp),
+            boxModifier = Modifier.align(Alignment.CenterStart).padding(start = 65.dp, end = 10.dp).fillMaxWidth().height(24.dp),
         )
     }
 }

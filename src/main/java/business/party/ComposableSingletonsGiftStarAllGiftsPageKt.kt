@@ -23,7 +23,7 @@ internal object `ComposableSingletons$GiftStarAllGiftsPageKt` {
      */
     internal val `lambda$-1710101259`: @Composable () -> Unit = {
         NavigationIcon(
-            tint = ColorFilter.tint(Color.White),
+            colorFilter = ColorFilter.tint(Color.White),
             onClick = { pop() }
         )
     }

@@ -16,7 +16,7 @@ internal object `ComposableSingletons$VoiceRoomRankPageKt` {
      */
     internal val `lambda$-1000534260`: @Composable () -> Unit = {
         NavigationIcon(
-            tint = ColorFilter.tint(color333),
+            colorFilter = ColorFilter.tint(color333),
             onClick = { pop() }
         )
     }

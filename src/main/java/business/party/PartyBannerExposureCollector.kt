@@ -13,14 +13,14 @@ internal class PartyBannerExposureCollector(
         val index = if (bannerCount > 1) value % bannerCount else value
         val banner = model.banners.getOrNull(index) ?: return
         ActivityDataTrack.trackBannerResourceExposure(
-            activityId = banner.url,
+            linkUrl = banner.url,
             activityName = ActivityDataTrack.activityNameFromBannerFields(
                 title = banner.title,
                 remark = banner.remark,
                 desc = banner.desc,
             ),
-            placeName = "派对页Banner",
-            placeKey = "party",
+            resourcePositionName = "派对页Banner",
+            pageSource = "party",
         )
     }
 }

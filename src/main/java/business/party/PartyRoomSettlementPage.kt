@@ -157,7 +157,7 @@ private fun TopBar(fromFloating: Boolean=false,) {
         contentAlignment = Alignment.TopStart,
     ) {
         NavigationIcon(
-            iconRes = Res.drawable.navigate_back_white,
+            drawableResource = Res.drawable.navigate_back_white,
             onClick = { pop() },
         )
         Text(
@@ -417,9 +417,9 @@ private fun FooterBanner(
                                 navigate(
                                     WebViewPage(
                                         link,
-                                        title = "派对房banner",
-                                        bannerName = bannerName,
-                                        bannerIcon = b.cover ?: "",
+                                        entrySource = "派对房banner",
+                                        activityName = bannerName,
+                                        shareImage = b.cover ?: "",
                                     )
                                 )
                             } else {
@@ -432,10 +432,10 @@ private fun FooterBanner(
         }
         if (count > 1) {
             DotsIndicator(
-                total = banners.size,
-                index = (pagerState.currentPage % (count)),
-                selectedColor = Color.White,
-                unSelectedColor = ColorA(0xFFFFFF, 0.8f),
+                dotCount = banners.size,
+                currentPage = (pagerState.currentPage % (count)),
+                activeColor = Color.White,
+                inactiveColor = ColorA(0xFFFFFF, 0.8f),
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(end = 8.dp, bottom = 8.dp)

@@ -95,8 +95,8 @@ class PartyRoomSettlementPageModel(
                 val unique = buildList {
                     for (item in items) {
                         // Banners without an id are deduplicated by cover and url
-                        val stableId = if (item.id.isNotEmpty()) item.id
-                        else "cover:${item.cover.orEmpty()}|url:${item.url.orEmpty()}"
+                        val stableId = item.id?.takeIf { it.isNotEmpty() }
+                            ?: "cover:${item.cover.orEmpty()}|url:${item.url.orEmpty()}"
                         // The first banner with a given key wins and order is kept, e.g. an empty
                         // id with cover "a.png" and no url keys as "cover:a.png|url:".
                         if (!seen.add(stableId)) {

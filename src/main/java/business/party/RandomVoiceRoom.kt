@@ -43,7 +43,7 @@ fun CoroutineScope.launchEnterRandomVoiceChatRoom(
                 }
             } else {
                 val chatRoom =
-                    BaseAPI.path("v1/chat_room/random").requestAsObjectResultSafe<ChatRoom>("room")?.data
+                    BaseAPI.path("v1/chat_room/random").requestAsObjectResultSafe<ChatRoom>(dataKey = "room")?.data
                 // A failed request (null) and a room with an empty id are both treated as "no
                 // room".
                 if (chatRoom == null || chatRoom.id.isEmpty()) {
@@ -53,14 +53,14 @@ fun CoroutineScope.launchEnterRandomVoiceChatRoom(
                         } else {
                             showAlertDialog(
                                 title = null,
-                                content = "暂无合适的房间，试试刷新或创建你的房间吧！",
+                                message = "暂无合适的房间，试试刷新或创建你的房间吧！",
                                 cancelText = "我再等等",
-                                confirmText = "创建房间",
-                                onConfirm = {
+                                okText = "创建房间",
+                                onOkClick = {
                                     launchCreateVoiceRoomPartyFlow()
                                 },
-                                confirmTextColor = Color.White,
-                                confirmBackgroundColors = listOf(themeColorPurple),
+                                okTextColor = Color.White,
+                                okTextBgColors = listOf(themeColorPurple),
                             )
                         }
                     }

@@ -486,16 +486,16 @@ internal fun VoiceRoomPreviousRankPageContent(
             contentScale = ContentScale.Crop,
         )
         Scaffold(
-            topBarTitle = stringResource(
+            title = stringResource(
                 if (giftStarPrevious) Res.string.gift_star_top_list
                 else previousRankTitleRes(category)
             ),
-            topBarSubTitle = previousRankPeriodRangeText(
+            subtitle = previousRankPeriodRangeText(
                 if (giftStarPrevious) giftStarPreviousPeriodType(model.giftStarPeriod)
                 else model.currentPeriod
             ),
             titleBarBackgroundColor = Color.Transparent,
-            topBarRight = {},
+            actions = {},
             contentBackgroundColor = Color.Transparent,
         ) {
             if (giftStarPrevious) {
@@ -594,15 +594,9 @@ fun VoiceRoomRankPageContent(
                     onClick = ::pop
                 )
             },
-            actions = {
-                Action(
-                    action = Res.drawable.detail_introduction,
-                    colorFilter = ColorFilter.tint(textTint),
-                    onClick = {
-                        navigate(VoiceRoomRankRulePage())
-                    }
-                )
-            },
+            actions = arrayOf<Pair<Any, () -> Unit>>(
+                Res.drawable.detail_introduction to { navigate(VoiceRoomRankRulePage()) }
+            ),
             titleBarBackgroundColor = Color.Transparent
         ) {
             HorizontalPager(state = pagerState, modifier = Modifier.fillMaxWidth().weight(1f), userScrollEnabled = true) { idx ->
@@ -1545,7 +1539,7 @@ private fun HostRankListItem(
         ) {
             // Only ranks 1 to 10 get a tail light tag; any other rank shows none here.
             if (member.rank in 1..10) {
-                HostRankTailLightTag(periodType, member.rank, height = 20.dp)
+                HostRankTailLightTag(periodType, member.rank, displayHeight = 20.dp)
             }
             // A zero or negative score draws nothing, so the column can end up empty.
             if (member.score > 0) {
@@ -1864,12 +1858,12 @@ private fun RankMemberItem(
             // The wave ring animates only when the account is in the room. A null account counts
             // as not in the room.
             WaveRingDecoration(
-                isWave = rankItem.account?.isInRoom.orFalse(),
-                bgColors = Color.White,
-                viewSize = avatarSize
+                withWaveRing = rankItem.account?.isInRoom.orFalse(),
+                bgColors = listOf(Color.White),
+                size = avatarSize
             ) {
                 CircleNetImage(
-                    rankItem.account?.avatar,
+                    rankItem.account?.avatar.orEmpty(),
                     avatarSize,
                     modifier = Modifier.fillMaxSize()
                 )
@@ -2249,7 +2243,7 @@ fun GiftStarMemberList(
         // Recreated whenever the query changes, so paging restarts from the first page instead of
         // reusing the old list's token.
         val dataBoxState = remember(period, giftId, side, previous) {
-            TokenDataBoxState(giftId.isNotEmpty())
+            TokenDataBoxState(initialRefreshEnabled = giftId.isNotEmpty())
         }
         // Refresh only while this page is active and a gift id is known. Switching tab, side,
         // period or previous re-triggers it.
@@ -2259,7 +2253,7 @@ fun GiftStarMemberList(
             }
         }
         // Keyed on every captured value so the loader never sends a stale query.
-        val onPageLoad: suspend (String) -> TokenDataBoxResult = remember(
+        val onPageLoad: suspend (String?) -> TokenDataBoxResult = remember(
             giftId,
             side,
             period,
@@ -2268,7 +2262,7 @@ fun GiftStarMemberList(
             selfRank,
             rankItems,
         ) {
-            { pageToken: String ->
+            { pageToken: String? ->
                 if (giftId.isEmpty()) {
                     TokenDataBoxResult.noMore
                 } else if (!pageToken.isNullOrEmpty() && rankItems.size >= 30) {
@@ -2297,8 +2291,8 @@ fun GiftStarMemberList(
                             if (pageToken.isNullOrEmpty()) {
                                 rankItems.clear()
                             }
-                            rankItems.addAll(c.members.orEmpty())
-                            selfRank.value = c.self
+                            rankItems.addAll(c.items)
+                            selfRank.value = c.selfRankItem
                         }
                         // Uses the size after appending, so the 30-row cap is checked against what
                         // is already shown.
@@ -2313,10 +2307,10 @@ fun GiftStarMemberList(
             }
         }
         ListDataBox(
-            list = rankItems,
+            items = rankItems,
             modifier = Modifier.weight(1f),
-            state = dataBoxState,
-            onPageLoad = onPageLoad,
+            dataBoxState = dataBoxState,
+            onRequest = onPageLoad,
         ) { item ->
             val itemShape = if (rankItems.indexOf(item) == 0) {
                 RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp)
@@ -2357,9 +2351,9 @@ private fun giftStarMemberSelfClick(
     selfRank: MutableState<RoomOnlineRankMember?>,
 ) {
     val m = selfRank.value
-    // Only a real user with a rank of 1 or more opens the detail. A null rank counts as 0, so the
-    // placeholder and unranked self are ignored.
-    if (m != null && m.user != null && (m.rank_position ?: 0) >= 1) {
+    // Only a real user with a rank of 1 or more opens the detail, so the empty placeholder (rank 0)
+    // and an unranked self are ignored.
+    if (m != null && m.account != null && m.rank >= 1) {
         onRankMemberClick(model, m, 2)
     }
 }

@@ -198,8 +198,7 @@ private fun VideoItem(
             url = localPath,
             modifier = Modifier.fillMaxSize(),
             state = videoState,
-            thumbUrl = photo.thumbnail,
-            showThumb = true,
+            thumbnail = photo.thumbnail,
         )
 
         if (!videoState.playing) {
@@ -253,9 +252,9 @@ private fun ImageItem(
         onLongPress = onLongPressOffset
     ) {
         LargeNetImage(
-            url = photo.url,
+            model = photo.url ?: "",
             modifier = Modifier.fillMaxSize(),
-            res = Res.drawable.vector_common_thumbnail_inverse,
+            placeholder = Res.drawable.vector_common_thumbnail_inverse,
             contentScale = ContentScale.Fit
         )
     }
@@ -297,7 +296,7 @@ private fun TopBar(
                                 horizontalArrangement = Arrangement.spacedBy(6.dp)
                             ) {
                                 CircleNetImage(
-                                    url = member.avatar.orEmpty(),
+                                    model = member.avatar.orEmpty(),
                                     size = 22.dp
                                 )
                                 Text(
@@ -460,7 +459,7 @@ fun showMoreMenu(photo: Photo, scope: CoroutineScope) {
                     }
                 }
                 MenuItemButton(
-                    icon = Res.drawable.ic_menu_download_pic,
+                    drawableResource = Res.drawable.ic_menu_download_pic,
                     text = s,
                     onClick = onClick
                 )

@@ -17,15 +17,14 @@ internal class ConfirmSelectedPhotosAction(
         // With no valid photos, nothing is navigated.
         if (valid.isEmpty()) return
 
-        // homePage always allows 9 and replaces. Otherwise single select caps at 1, so
+        // homePage always allows 9. Otherwise single select caps at 1, so
         // selectNumber 5 with singleSelect still gives 1.
         val max = if (from == "homePage") 9 else if (singleSelect) 1 else selectNumber
         navigateReplacingCurrent(
             EditPicturePage(
-                resources = valid,
-                max,
-                singleSelect = singleSelect,
-                replace = from == "homePage"
+                photos = valid.toMutableList(),
+                maxSize = max,
+                singlePic = singleSelect,
             ),
             replacePopCount,
         )

@@ -75,7 +75,7 @@ fun SelectBigPictureContent(
     selectNumber: Int,
     initialSelected: List<Photo>,
     index: Int,
-    album: Album,
+    album: Album?,
     includingVideo: Boolean,
     from: String?,
     editAfterSelect: Boolean,
@@ -415,7 +415,7 @@ private fun BoxScope.ThumbnailItem(
     pagerState: PagerState
 ) {
     NetImage(
-        imageUrl = if (platform.os == "iOS" && photo.type == 2) {
+        url = if (platform.os == "iOS" && photo.type == 2) {
             "iosAlbum://${photo.localPath}"
         } else { photo.localPath },
         contentScale = ContentScale.Crop,

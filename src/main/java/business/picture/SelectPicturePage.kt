@@ -86,9 +86,8 @@ class SelectPicturePage(
     /**
      * Every instance reports ROUTE, whatever its selection mode or video setting.
      */
-    override fun getRoute(): String? {
-        return ROUTE
-    }
+    override val route: String
+        get() = ROUTE
 
     @Composable
     override fun Content() {

@@ -30,7 +30,6 @@ class SelectPicturePageModel(val includingVideo: Boolean) : ViewModel() {
         takePermission(
             0,
             scope = viewModelScope,
-            isExternalStorage = true
         ) {
             if (it) {
                 this.viewModelScope.launch(Dispatchers.IO) {

@@ -12,6 +12,6 @@ private suspend fun openRedPackDetailFromGrid(record: RedPackRecord) {
     val sender = record.account?.toMemberSync(false) ?: return
     // Navigation runs on the main dispatcher.
     withContext(Dispatchers.Main) {
-        navigate(RedPackDetailPage(0L, record.packId, "", sender))
+        navigate(RedPackDetailPage(0uL, record.packId, "", sender))
     }
 }

@@ -91,6 +91,7 @@ import platform.navigate
 import platform.util.showComposeDialog
 import platform.util.timeFormatForMessageSummary
 import platform.widget.CircleNetImage
+import business.emoji.model.bean.DrawableEmoji
 
 
 class RedPackDetailPage(
@@ -218,14 +219,14 @@ private fun RedPackBackgroundLayout(
         ) {
             CircleNetImage(
                 model = sender.avatar,
-                avatarSize = 60.dp,
+                size = 60.dp,
                 modifier = Modifier.border(
                     width = 0.5.dp,
                     color = ColorA(0xE9E9E9),
                     shape = CircleShape
                 )
             )
-            HeightSpace(space = 8.dp)
+            HeightSpace(height = 8.dp)
             Text(
                 text = stringResource(Res.string.redPack_receive_description, sender.name),
                 color = color333,
@@ -233,9 +234,9 @@ private fun RedPackBackgroundLayout(
                 fontWeight = FontWeight.Medium
             )
 
-            HeightSpace(space = 12.dp)
+            HeightSpace(height = 12.dp)
             Text(
-                text = EmojiManager.emojiContent(content = redPackContent.ifEmpty { redPackDetail?.redPack?.content ?: "" }),
+                text = EmojiManager.emojiContent(input = redPackContent.ifEmpty { redPackDetail?.redPack?.content ?: "" }),
                 color = color666,
                 fontSize = 14.sp,
                 overflow = TextOverflow.Ellipsis,
@@ -297,12 +298,12 @@ private fun MyReceivedContent(myReceiver: RedPackReceiver, sender: Member) {
         // missing account ends this block early.
         ReplyButton(sender, account)
 
-        HeightSpace(space = 32.dp)
+        HeightSpace(height = 32.dp)
 
         // 收到金额显示
         ReceivedAmountDisplay(amount = myReceiver.amount)
 
-        HeightSpace(space = 13.dp)
+        HeightSpace(height = 13.dp)
 
         // 金币存入提示
         Text(
@@ -369,7 +370,7 @@ private fun OtherStatusContent(
     redPackDetail: RedPackDetailListPage,
     redPackDetailPageModel: RedPackDetailPageModel
 ) {
-    HeightSpace(space = 32.dp)
+    HeightSpace(height = 32.dp)
 
     // Values 1 and 2 share one layout and 3 has its own. Any other value leaves only the 32dp gap
     // above and no list.
@@ -432,7 +433,7 @@ private fun StatusExpiredContent(
 private fun showEmojiDialog(sender: Member, account: Account) {
     showBottomDialog { dismiss ->
         DrawableEmojiPanel(
-            selectCallback = remember(sender, dismiss, account) {
+            onInsert = remember<(DrawableEmoji) -> Unit>(sender, dismiss, account) {
                 {
                     // The emoji panel is closed before the reply dialog opens, so the two dialogs
                     // are never stacked. The chosen emoji's text is carried over as the key for
@@ -482,14 +483,14 @@ private fun showReplyDialog(
                 fontWeight = FontWeight.Medium
             )
 
-            HeightSpace(space = 16.dp)
+            HeightSpace(height = 16.dp)
 
             Row(
                 modifier = Modifier,
                 horizontalArrangement = Arrangement.spacedBy(11.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                CircleNetImage(model = sender.avatar, avatarSize = 40.dp)
+                CircleNetImage(model = sender.avatar, size = 40.dp)
 
                 Text(
                     text = sender.name,
@@ -498,7 +499,7 @@ private fun showReplyDialog(
                 )
             }
 
-            HeightSpace(space = 12.dp)
+            HeightSpace(height = 12.dp)
 
             // An emoji key that is not in drawableEmojiMap falls back to ic_emoji_chaojihai, so
             // the preview is never blank.
@@ -507,14 +508,14 @@ private fun showReplyDialog(
                 modifier = Modifier.size(30.dp)
             )
 
-            HeightSpace(space = 12.dp)
+            HeightSpace(height = 12.dp)
 
             MessageInputField(
                 message = message,
                 onMessageChange = { message = it }
             )
 
-            HeightSpace(space = 24.dp)
+            HeightSpace(height = 24.dp)
 
             ActionButtons(
                 onCancel = remember(dismiss) {
@@ -631,7 +632,7 @@ private fun RedPackDetailMine(
     redPackDetail: RedPackDetailListPage
 ) {
     val redPack = redPackDetail.redPack
-    HeightSpace(space = 32.dp)
+    HeightSpace(height = 32.dp)
 
     // A null redPack or a status outside 1–4 renders only the 32dp gap. Statuses 3 and 4 share one
     // layout.

@@ -115,7 +115,7 @@ class RedPackDetailPageModel(val messageId: ULong, val redPackId: String, sender
                                 // The stored row is updated before the column values are
                                 // dispatched.
                                 dao.updateContentTypeAndContent(12, it, messageId)
-                                MessageColumnValues(messageId, null, MessageColumns.content(12, content))
+                                MessageColumnValues(messageId, null, arrayOf(MessageColumns.content(12, content)))
                             }
                         }
                     }

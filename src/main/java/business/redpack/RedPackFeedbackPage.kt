@@ -113,7 +113,7 @@ fun RedPackFeedbackPageContent(redPackId: String = "") {
         SubmitButton(
             isSubmitting = vm.submitting,
             isEnabled = vm.submitEnabled,
-            onSubmit = vm::redPackFeedbackSubmit
+            onSubmit = vm::submit
         )
     }
 }
@@ -286,14 +286,13 @@ private fun ImageGrid(paths: List<String>) {
                     imageSize = tileSize,
                     onAdd = remember(remainCount) {
                         {
-                            // The picker runs in multi-select mode with GIFs allowed. Its
+                            // The picker runs in multi-select mode. Its
                             // selection comes back through the navigation result handled in
                             // RedPackFeedbackPageContent.
                             navigate(
                                 SelectPicturePage(
-                                    imageMaxCount = remainCount,
-                                    isSingle = false,
-                                    isShowGif = true
+                                    selectNumber = remainCount,
+                                    singleSelect = false
                                 )
                             )
                         }

@@ -155,7 +155,7 @@ fun RedPackRecordPageContent() {
                 .fillMaxSize()
                 .background(colorBg),
             userScrollEnabled = true,
-            content = { page ->
+            pageContent = { page ->
                 // page 0 lists received packs (type 2), page 1 sent packs (type 1)
                 RedPackRecordPager(historyType = if (page == 0) 2 else 1)
             },
@@ -263,7 +263,7 @@ private fun Header(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             ResImage(
-                resId = Res.drawable.coin,
+                res = Res.drawable.coin,
                 modifier = Modifier.size(26.dp)
             )
             // A null amount, for example before the state arrives, shows "--" instead of 0.
@@ -309,7 +309,7 @@ private fun ItemReceive(redPackRecord: RedPackRecord, onClick: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .noIndicationClickable(block = onClick)
+            .noIndicationClickable(onClick = onClick)
             .padding(horizontal = 15.dp, vertical = 12.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -331,7 +331,7 @@ private fun ItemReceive(redPackRecord: RedPackRecord, onClick: () -> Unit) {
             // A null createdAt is passed straight to the formatter here. The sent row instead
             // turns it into 0 first.
             Text(
-                text = redPackRecord.time?.createdAt.timeFormatForMessageSummary(),
+                text = timeFormatForMessageSummary(redPackRecord.time?.createdAt),
                 color = color999,
                 fontSize = 13.sp,
                 overflow = TextOverflow.Ellipsis,
@@ -356,7 +356,7 @@ private fun ItemSend(redPackRecord: RedPackRecord, onClick: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .noIndicationClickable(block = onClick)
+            .noIndicationClickable(onClick = onClick)
             .padding(horizontal = 15.dp, vertical = 14.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.Top,

@@ -265,7 +265,7 @@ private fun CustomReasonInput(
     }, onTextChange = {
         model.otherReason = it
         model.validNetStep(menus)
-    }, initText = text, hint = placeHolder, overflowSize = 120, suffixWord = "", boxModifier = modifier)
+    }, initText = text, hint = placeHolder, overflowSize = 120, boxModifier = modifier)
 }
 
 @Composable

@@ -94,7 +94,7 @@ class MsgReportDetailPage(
         const val ROUTE = "msgReportDetailPage"
     }
 
-    override fun getRoute(): String = ROUTE
+    override val route: String get() = ROUTE
 
     @Composable
     override fun Content() {
@@ -103,37 +103,22 @@ class MsgReportDetailPage(
         // this route's values.
         val reportDetailPageModel: MsgReportDetailPageModel = viewModel { MsgReportDetailPageModel() }
 
-        reportDetailPageModel.setMConversationId(conversationId)
-        reportDetailPageModel.setMChatRecordMinCreateTime(chatRecordMinCreateTime)
-
-        reportDetailPageModel.setMTargetId(targetId)
-
-        reportDetailPageModel.setMQuestionId(questionId)
-
-        reportDetailPageModel.setMAnswerId(answerId)
-
-        reportDetailPageModel.setMLetterId(letterId)
-
-        reportDetailPageModel.setMFeedId(feedId)
-
-        reportDetailPageModel.setMCommentId(commentId)
-
-        reportDetailPageModel.setMMusicId(musicId)
-
-        reportDetailPageModel.setMWorkStoryId(workStoryId)
-
-        reportDetailPageModel.setMWorkStoryCommentId(workStoryCommentId)
-
-        reportDetailPageModel.setMTeamId(teamId)
-
-        reportDetailPageModel.setMRoomId(roomId)
-
-        reportDetailPageModel.setMFamilyId(familyId)
-
-        reportDetailPageModel.setMReason(reason)
-
-        reportDetailPageModel.setMReasonDetail(reasonDetail)
-
+        reportDetailPageModel.mConversationId = conversationId
+        reportDetailPageModel.mChatRecordMinCreateTime = chatRecordMinCreateTime
+        reportDetailPageModel.mTargetId = targetId
+        reportDetailPageModel.mQuestionId = questionId
+        reportDetailPageModel.mAnswerId = answerId
+        reportDetailPageModel.mLetterId = letterId
+        reportDetailPageModel.mFeedId = feedId
+        reportDetailPageModel.mCommentId = commentId
+        reportDetailPageModel.mMusicId = musicId
+        reportDetailPageModel.mWorkStoryId = workStoryId
+        reportDetailPageModel.mWorkStoryCommentId = workStoryCommentId
+        reportDetailPageModel.mTeamId = teamId
+        reportDetailPageModel.mRoomId = roomId
+        reportDetailPageModel.mFamilyId = familyId
+        reportDetailPageModel.mReason = reason
+        reportDetailPageModel.mReasonDetail = reasonDetail
         // Called after every setter, so the content always sees the values set above.
         MsgReportDetailPageContent(title, reportDetailPageModel)
     }
@@ -193,8 +178,8 @@ fun MsgReportDetailPageContent(
                 if (model.mConversationId.isNotEmpty()) {
                     9.dp.HeightSpace()
                     ClickItem(
-                        left = stringResource(Res.string.report_chat_evidence_text),
-                        right = if (model.checkedMsgCount > 0) {
+                        itemTitle = stringResource(Res.string.report_chat_evidence_text),
+                        itemSubTitle = if (model.checkedMsgCount > 0) {
                             stringResource(
                                 Res.string.report_chat_record_count,
                                 model.checkedMsgCount.toString()
@@ -208,10 +193,10 @@ fun MsgReportDetailPageContent(
                         // "memberIMPageContent" handler above.
                         navigate(
                             MemberIMPage(
-                                imConversationId = model.mConversationId,
-                                isReport = true,
-                                reportType = 1,
-                                endTime = model.mChatRecordMinCreateTime
+                                conversationId = model.mConversationId,
+                                msgCheckable = true,
+                                selectionMode = 1,
+                                reportMinCreateTime = model.mChatRecordMinCreateTime
                             )
                         )
                     }

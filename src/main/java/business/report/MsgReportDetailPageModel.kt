@@ -56,7 +56,7 @@ class MsgReportDetailPageModel : ViewModel() {
     var mFamilyId = ""
     var hasCheckedIn by mutableStateOf(false)
     var msgs: ArrayList<Message> = ArrayList()
-    var realPictures: List<String> = ArrayList()
+    var realPictures: MutableList<String> = ArrayList()
     var realPicsSize by mutableStateOf(0)
     var isRequesting by mutableStateOf(false)
     var isLoading by mutableStateOf(false)
@@ -270,7 +270,7 @@ class MsgReportDetailPageModel : ViewModel() {
                     reason = reason,
                     reasonExplain = inputText,
                     images = images,
-                    postLetterId = mCommentId
+                    letterId = mCommentId
                 )
             } else if (mTargetId.isNotEmpty() && mCommentId.isNotEmpty()) {
                 // Reached only when no feed, letter or question id is set, so the comment is
@@ -283,7 +283,7 @@ class MsgReportDetailPageModel : ViewModel() {
                     reason = reason,
                     reasonExplain = inputText,
                     images = images,
-                    postLetterId = mCommentId
+                    letterId = mCommentId
                 )
             } else if (mRoomId.isNotEmpty() && mTargetId.isEmpty()) {
                 // A room is reported by itself only when no target id is set; with a target id it

@@ -246,7 +246,7 @@ fun ReportPageContent(
             horizontalAlignment = Alignment.Start
         ) {
             // The top bar is left untitled. The resolved title is drawn below it in larger text.
-            CommonTitle(txt = "") {}
+            CommonTitle(title = "") {}
             Box(
                 modifier = Modifier.padding(start = 15.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
                 contentAlignment = Alignment.TopStart
@@ -271,7 +271,7 @@ fun ReportPageContent(
             HeightSpace(9.dp)
             val listState = rememberLazyListState()
             // Close this page as well once the detail page reports success
-            OnNavigationResult("msgReportDetailPage") { isDetailSuccess ->
+            OnNavigationResult<Boolean>("msgReportDetailPage") { isDetailSuccess ->
                 if (isDetailSuccess) {
                     popWithResult("reportPage", true)
                 }
@@ -355,7 +355,7 @@ fun ReportCheckItem(
 ) {
     Box(
         modifier = Modifier.height(52.dp).fillMaxWidth()
-            .noIndicationClickable(action = remember(checkStats, action) { {
+            .noIndicationClickable(onClick = remember(checkStats, action) { {
                 action(!checkStats)
             } }),
         contentAlignment = Alignment.TopStart

@@ -17,12 +17,12 @@ suspend fun publishShareToCommunity(
         account = AccountManager.account,
         content = noteText.value,
         location = model.location,
-        feedType = 3,
-        dynamicShare = bizId,
-        extra = null
+        sourceType = 3,
+        sourceId = bizId,
+        publishTiming = null
     )
 
-    if (success) {
+    if (success == true) {
         withContext(Dispatchers.Main) {
             communityShareSuccess(dismiss)
         }

@@ -18,12 +18,12 @@ private suspend fun sendShareToFriends(
 ) {
     // Shares to this one friend only; an empty title falls back to the content.
     ShareDialogModel.shareToFriends(
-        friendMap = mapOf(friendship.friendId to friendship.friend),
+        friends = mapOf(friendship.friendId to friendship.friend),
         avatar = model.avatar,
         nickname = model.nickname,
         title = model.title.ifEmpty { model.content },
         content = model.content,
-        imageUrl = model.image,
+        image = model.image,
         text = textState.value,
         shareType = model.shareType,
         bizId = model.bizId

@@ -64,20 +64,20 @@ fun showShareDialog(
             avatar = avatar,
             nickname = nickname,
             duration = duration,
-            urls = urls,
+            urls = urls.orEmpty(),
             title = title,
             content = content,
             thumbPath = thumbPath,
-            webpageUr = webpageUr,
+            webpageUrl = webpageUr,
             bizId = bizId,
             shareType = shareType,
-            target = shareTarget,
+            shareTarget = shareTarget,
             dialogTitle = dialogTitle,
-            isShowUserGroup = showGroup,
-            isShowFeed = showFeed,
-            controlPanel = controlPanel,
-            socialShareListener = socialShareListener,
-            dismiss = dismiss
+            showGroup = showGroup,
+            showFeed = showFeed,
+            bottomPanel = controlPanel,
+            socialShareListener = socialShareListener ?: ShareToSocialListener(),
+            dismissHandler = dismiss
         )
     }
 }

@@ -47,6 +47,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import imlib.model.bean.Friendship
+import library.thirdparty.social.SocialPlatform
 import library.extension.roundCornerShape
 import library.extension.noIndicationClickable
 import library.extension.consumeClick
@@ -169,13 +170,13 @@ internal fun ShareDialogContent(
                         .fillMaxWidth()
                         .heightIn(max = 90.dp)
                         .padding(start = 8.dp, end = 8.dp),
-                    state = model.polymerState,
+                    polymerState = model.polymerState,
                     orientation = rememberOrientationHorizontal(),
                     emptyState = rememberEmptyState(false),
-                    register = {
+                    polymeeBuilder = {
                         register<Friendship> { bean ->
                             val friendId = bean.friendId
-                            val friendImg = bean.friend.avatar
+                            val friendImg = bean.friend.avatar.orEmpty()
                             val name = bean.friend.name
                             // A friend shows as selected only when its friendId equals that of the
                             // current selection.
@@ -197,9 +198,8 @@ internal fun ShareDialogContent(
                                             // before navigating, so the page already has it when
                                             // it is created. The dialog is dismissed only after
                                             // navigate has been called.
-                                            ShareToFriendPage.setSocialShareListener(
+                                            ShareToFriendPage.socialShareListener =
                                                 socialShareListener
-                                            )
                                             navigate(
                                                 ShareToFriendPage(
                                                     content, thumbPath, shareType, bizId,
@@ -488,5 +488,43 @@ private fun FriendItem(
             maxLines = 1
         )
         HeightSpace(4.dp)
+    }
+}
+
+/**
+ * The friend currently picked in the strip, or null when none is.
+ */
+private fun selectedFriendship(model: ShareDialogModel): Friendship? = model.selected
+
+/**
+ * Tapping the selected friend again clears the pick; tapping another friend selects that one.
+ */
+private fun onFriendClick(friendId: String, bean: Friendship, model: ShareDialogModel) {
+    model.selected = if (model.selected?.friendId == friendId) null else bean
+}
+
+/**
+ * Sends the share (and the typed text, if any) to one friend and reports the outcome to the listener.
+ */
+private suspend fun ShareDialogModel.shareToFriend(
+    friendship: Friendship, avatar: String, nickname: String, duration: Long, urls: List<String>,
+    title: String, content: String, thumbPath: String, shareType: Int, bizId: String, text: String,
+    socialShareListener: SocialListener
+) {
+    ShareDialogModel.shareToFriends(
+        friends = mapOf(friendship.friendId to friendship.friend),
+        avatar = avatar,
+        nickname = nickname,
+        duration = duration,
+        urls = urls,
+        title = title.ifEmpty { content },
+        content = content,
+        image = thumbPath,
+        text = text,
+        shareType = shareType,
+        bizId = bizId
+    ) { result ->
+        if (result) socialShareListener.onSuccess(SocialPlatform.Friend)
+        else socialShareListener.onFailure(SocialPlatform.Friend, null)
     }
 }

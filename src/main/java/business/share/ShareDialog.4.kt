@@ -60,7 +60,7 @@ private fun ShareDialogModel.toggleSelection(friendId: String, item: Friendship)
 @Composable
 internal fun ShareToSocial(
     accountId: String, avatar: String, nickname: String,
-    duration: Long, urls: MutableList<String>,
+    duration: Long, urls: List<String>,
     title: String, content: String, thumbPath: String, bizId: String,
     shareType: Int, webpageUr: String, showGroup: Boolean,
     showFeed: Boolean, socialShareListener: SocialListener?,
@@ -118,16 +118,16 @@ internal fun ShareToSocial(
                                 socialShareListener ?: object : SocialListener {
                                     // When no listener was given, a no-op listener is passed
                                     // instead, so share() always gets a non-null listener.
-                                    override fun onStart() {
+                                    override fun onStart(platform: SocialPlatform) {
                                     }
 
-                                    override fun onShare() {
+                                    override fun onCancel(platform: SocialPlatform) {
                                     }
 
                                     override fun onSuccess(platform: SocialPlatform) {
                                     }
 
-                                    override fun onFail(platform: SocialPlatform, messageId: Int, error: String) {
+                                    override fun onFailure(platform: SocialPlatform, throwable: Throwable) {
                                     }
                                 }
                             )

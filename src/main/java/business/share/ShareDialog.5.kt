@@ -144,7 +144,7 @@ fun VoiceShare(
         // so both stay consistent.
         if (isPlaying.value) {
             ResImage(
-                resource = Res.drawable.music_state_pause,
+                res = Res.drawable.music_state_pause,
                 modifier = Modifier
                     .size(size = 24.dp)
                     .noIndicationClickable(onClick = {
@@ -170,7 +170,7 @@ fun VoiceShare(
             // Starting playback is delegated together with the state, so onPlayRequested decides
             // when isPlaying becomes true.
             ResImage(
-                resource = Res.drawable.ic_voice_rounded_play,
+                res = Res.drawable.ic_voice_rounded_play,
                 modifier = Modifier
                     .size(size = 24.dp)
                     .noIndicationClickable(onClick = {

@@ -75,9 +75,9 @@ private fun showShareToCommunityDialog(
                     stringResource(Res.string.voice_share_to_feed),
                     Color.White, Color.White,
                     lightTextColor, Color.White,
-                    backgroundWithRadius = Modifier.
+                    modifier = Modifier.
                     background(ColorA(0x433363), RoundedCornerShape(4.dp)),
-                    onValueChange = { sharedText = it },
+                    onResult = { sharedText = it },
                 )
                 // Only the first URL is shown; a null or empty list gives an empty string.
                 VoiceShare(urls?.getOrNull(0).orEmpty(), avatar, content, title) {

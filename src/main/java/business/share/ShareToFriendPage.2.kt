@@ -104,19 +104,18 @@ fun ShareToFriendPageContent(model: ShareToFriendPageModel) {
 
     Scaffold(title = stringResource(Res.string.share_to_friends_title)) {
         TabView(
-            tabs = tabs,
-            state = pagerState,
+            tabNames = tabs,
+            pagerState = pagerState,
             scope = coroutineScope,
             modifier = Modifier.padding(12.dp, 14.dp),
-            scrollable = false,
-            fillWidth = true,
+            needScroll = false,
         )
         SearchField(
-            value = model.query,
-            onValueChange = { model.query = it },
-            placeholder = stringResource(Res.string.share_to_friends_search_hint),
+            query = model.query,
+            onQueryChanged = { model.query = it },
+            hint = stringResource(Res.string.share_to_friends_search_hint),
         )
-        Pager(state = pagerState, modifier = Modifier.fillMaxSize(), beyondViewportPageCount = 1) { page ->
+        Pager(state = pagerState, modifier = Modifier.fillMaxSize(), beyondBoundsPageCount = 1) { page ->
             if (page == 0) {
                 Polymer(model.polymerItems, Modifier.fillMaxSize(), model.polymerState) {
                     register(Friendship::class) {

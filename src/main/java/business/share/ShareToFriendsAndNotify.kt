@@ -25,17 +25,17 @@ suspend fun shareToFriendsAndNotify(
 ) {
     val shareFriendshipMap = mapOf(friendship.friendId to friendship.friend)
     ShareDialogModel.shareToFriends(
-        shareFriendshipMap = shareFriendshipMap,
-        subMsg = avatar,
-        previewUrl = nickname,
-        msgId = duration,
-        dynamicExpression = urls,
-        content = title,
-        webParam = content,
-        path = thumbPath,
+        friends = shareFriendshipMap,
+        avatar = avatar,
+        nickname = nickname,
+        duration = duration,
+        urls = urls,
+        title = title,
+        content = content,
+        image = thumbPath,
         text = text.value,
-        systemMsgId = shareType,
-        params = bizId,
+        shareType = shareType,
+        bizId = bizId,
         callback = {
             // Report the result on the main thread, tied to the dialog model's lifecycle
             model.viewModelScope.launch(Dispatchers.Main) {

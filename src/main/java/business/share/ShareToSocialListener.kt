@@ -3,7 +3,7 @@ package business.share
 import library.thirdparty.social.SocialListener
 import library.thirdparty.social.SocialPlatform
 
-private class ShareToSocialListener() : SocialListener {
+internal class ShareToSocialListener() : SocialListener {
     override fun onStart(platform: SocialPlatform) {
     }
 

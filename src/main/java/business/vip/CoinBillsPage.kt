@@ -59,7 +59,7 @@ class CoinBillsPage : RouteScreen() {
 
 @Composable
 fun CoinBillsPageContent(
-    polymerModelReceived: PolymerModel<CoinBillBean>
+    polymerModelReceived: PolymerModel
 ) {
     // Debug-only recomposition counter
     if (debugMode) {
@@ -72,7 +72,7 @@ fun CoinBillsPageContent(
 
     val title = stringResource(Res.string.vip_bill_title)
 
-    val rightTopBtns = arrayOf("帮助" to remember {
+    val rightTopBtns = arrayOf<Pair<Any, () -> Unit>>("帮助" to remember {
         {
             navigate(ExposureBuyHelpPager(0))
         }
@@ -80,7 +80,7 @@ fun CoinBillsPageContent(
 
     Scaffold(
         title = title,
-        actionTexts = rightTopBtns,
+        actions = rightTopBtns,
     ) {
         CoinBillItemContent(polymerModelReceived, 0)
     }
@@ -88,7 +88,7 @@ fun CoinBillsPageContent(
 
 @Composable
 fun CoinBillItemContent(
-    model: PolymerModel<CoinBillBean>, index: Int
+    model: PolymerModel, index: Int
 ) {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         // Index 0 requests bill type 1 and any other index type 5; this page only ever passes 0.
@@ -100,17 +100,17 @@ fun CoinBillItemContent(
             model.polymerItems,
             modifier = Modifier.fillMaxSize(),
             polymerState = model.polymerState,
-            fetch = remember(type) {
-                { _: Int, search: String? ->
-                    UserApi.getBill(type = type, count = 30, keyword = search.orEmpty())
+            onRequest = remember(type) {
+                { _: Int, search: String ->
+                    UserApi.getBill(type = type, pageSize = 30, pageToken = search)
                 }
             },
-            onMapResultFetched = remember {
-                {
+            onRecognize = remember {
+                { it: Any ->
                     (it as Result<CoinBillListPage>).data?.transform()
                 }
             },
-            config = remember {
+            polymeeBuilder = remember {
                 {
                     register(CoinBillBean::class) { coinBillBean: CoinBillBean ->
                         BillItem(coinBillBean)

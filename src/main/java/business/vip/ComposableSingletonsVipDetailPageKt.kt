@@ -43,7 +43,7 @@ import org.jetbrains.compose.resources.stringResource
 internal object ComposableSingletonsVipDetailPageKt {
     // 映射 Compose group: 1667698282
     internal val lambda1667698282: @Composable (PagerScope.(Int) -> Unit) = { it: Int ->
-        val rights = vipRights
+        val rights = getVipRights()
         val gridContent: LazyGridScope.() -> Unit = {
             item(span = { GridItemSpan(maxLineSpan) }, content = ComposableSingletonsVipDetailPageKt.lambda729946570)
             items(count = rights.size, itemContent = { index: Int ->

@@ -132,7 +132,7 @@ class GiveVipPage : RouteScreen() {
                     product,
                     payChannel,
                     listOf(selectedFriendship?.friendId ?: ""),
-                    subject = subject,
+                    source = subject,
                 ) { code, _, _ ->
                     scope.launch(Dispatchers.Main) {
                         isPayLoading = false

@@ -126,11 +126,11 @@ fun MyCoinsPageContent(model: MyCoinsPageModel = viewModel { MyCoinsPageModel() 
     Box(Modifier.fillMaxSize().background(listOf(ColorA(0xDEF5FB), ColorA(0xFFFFFF)))) {
         Scaffold(
             title = stringResource(Res.string.common_coin),
-            topBarColor = Color.Transparent,
-            onBackClick = {
+            titleBarBackgroundColor = Color.Transparent,
+            onNavigationClick = {
                 popWithResult("myCoinsPage", true)
             },
-            backgroundColor = Color.Transparent,
+            contentBackgroundColor = Color.Transparent,
         ) {
             // The scrolling column is built inside DataBox, which is given model::refresh as its
             // loader.
@@ -468,7 +468,7 @@ private fun BannerCard(model: MyCoinsPageModel) {
                     // an empty string.
                     val url = item.url
                     if (!url.isNullOrEmpty()) {
-                        navigate(WebViewPage(url, cover = item.cover ?: ""))
+                        navigate(WebViewPage(url, shareImage = item.cover ?: ""))
                     }
                 }
             ) {

@@ -59,7 +59,7 @@ class MyCoinsPageModel : ViewModel() {
         viewModelScope.launch {
             WelbelioClient.await {
                 it.observeNotifications(object : NotificationObserver() {
-                    override suspend fun onReceived(items: MutableList<Notification>) {
+                    override suspend fun onReceived(items: List<Notification>) {
                         items.forEach { notification ->
                             // Notification type that triggers a reload of the coin balance
                             if (notification.contentType == 356) {

@@ -47,7 +47,7 @@ internal suspend fun rechargeCoinPay(
         // failing.
         products.getOrNull(checkIndex.value)?.let { pay ->
             trackChargeIfNeeded(trackActivityCharge, activityLinkUrl, activityName, activityType, pay, payType.value)
-            doPay(pay, payType.value, payMsg = "充值钻石") { code, error, result ->
+            doPay(pay, payType.value, source = "充值钻石") { code, error, result ->
                 if (code == 1) {
                     trackChargeSuccessIfNeeded(trackActivityCharge, activityLinkUrl, activityName, activityType, pay, payType.value, result)
                 } else {
@@ -66,8 +66,8 @@ internal suspend fun rechargeCoinPay(
                     doPay(
                         pay,
                         payType.value,
-                        customServer = customAmount.value / 10,
-                        payMsg = "充值钻石"
+                        count = customAmount.value / 10,
+                        source = "充值钻石"
                     ) { code, error, result ->
                         if (code == 1) {
                             trackChargeSuccessIfNeeded(trackActivityCharge, activityLinkUrl, activityName, activityType, pay, payType.value, result, customAmount.value)
@@ -87,7 +87,7 @@ internal suspend fun rechargeCoinPay(
         checkedProduct.value?.let { pay ->
             isPaying.value = true
             trackChargeIfNeeded(trackActivityCharge, activityLinkUrl, activityName, activityType, pay, payType.value)
-            doPay(pay, payType.value, payMsg = payMsg) { code, error, result ->
+            doPay(pay, payType.value, source = payMsg) { code, error, result ->
                 isPaying.value = false
                 if (code == 1) {
                     trackChargeSuccessIfNeeded(trackActivityCharge, activityLinkUrl, activityName, activityType, pay, payType.value, result)
@@ -107,8 +107,8 @@ internal suspend fun rechargeCoinPay(
                     // These user properties are only written off iOS.
                     if (platform.os != "iOS") {
                         val timeFormat = time2Date(currentTimeMillis(), "yyyy-mm-dd HH:MM:ss")
-                        thinkingUpgradePublicProperties("last_pay_time_dm", timeFormat)
-                        thinkingUpgradeUserSet("last_pay_time", timeFormat)
+                        thinkingUpgradePublicProperties("last_pay_time_dm", timeFormat, false)
+                        thinkingUpgradeUserSet("last_pay_time", timeFormat, false)
                         thinkingUserAdd("total_revenue", pay.amount)
                         thinkingUserAdd("total_revenue_num", 1)
                     }
@@ -117,9 +117,8 @@ internal suspend fun rechargeCoinPay(
                 }
                 // Only the coin branch reports the result to the caller.
                 onPayResult?.invoke(code, error, result)
-                // Unlike the diamond branch, this refresh runs directly in the callback rather
-                // than in a launched coroutine.
-                refreshCoins(scope, isDiamond, totalCoins, rechargedCoins, freeCoins)
+                // Unlike the diamond branch, this refresh runs on the scope's own dispatcher, not on IO.
+                scope.launch { refreshCoins(scope, isDiamond, totalCoins, rechargedCoins, freeCoins) }
             }
         }
     }

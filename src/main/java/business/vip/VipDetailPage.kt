@@ -49,6 +49,7 @@ import business.me.ClientServicePage
 import business.model.bean.ProductModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
 import library.extension.LogCompositions
 import library.extension.OnLaunchFlow
 import library.extension.noIndicationClickable
@@ -107,7 +108,7 @@ import and.composeapp.generated.resources.common_validity
 import and.composeapp.generated.resources.damie_vip
 import androidx.compose.foundation.pager.PagerScope
 import business.me.getVipSubTitleTextColor
-import business.me.vipBackgroundLarge
+import business.me.getVipBackgroundLarge
 import and.composeapp.generated.resources.common_currency_symbol
 import and.composeapp.generated.resources.vip_detail_price_origin
 import androidx.compose.foundation.lazy.LazyRow
@@ -259,7 +260,7 @@ fun VipDetailPageContent(sourceRoute: String) {
     val channelName = rememberSaveable { mutableStateOf(defaultPayChannels()[0].first) }
 
     fun back() {
-        navigateBack(sourceRoute, vipUpdated.value)
+        vipDetailPageContentBack(sourceRoute, vipUpdated)
     }
 
     fun buyVip() {
@@ -288,10 +289,10 @@ fun VipDetailPageContent(sourceRoute: String) {
 
         SlidePanel(
             slidePanelState,
-            backgroundContent = {
+            background = {
                 HorizontalPager(state = topPagerState) { }
             },
-            headerContent = {
+            pinned = {
                 Column {
                     Box(
                         Modifier.fillMaxWidth().statusBarsPadding()
@@ -449,6 +450,30 @@ private fun vipDetailPageContentLambda25(mutableState: MutableState<String>): St
     return mutableState.value
 }
 
+private fun vipDetailPageContentLambda26(mutableState: MutableState<String>, newValue: String) {
+    mutableState.value = newValue
+}
+
+/**
+ * Runs the pay flow below for the product at selectedIndex through channel and returns once it has
+ * finished. VIP state and paySuccess change only when the channel reports the payment as done.
+ */
+private suspend fun payVip(
+    products: SnapshotStateList<ProductModel>,
+    currentPage: Int,
+    channel: String,
+    selectedIndex: Int,
+    validVip: MutableState<Boolean>,
+    paySuccess: MutableState<Boolean>,
+    vipExpire: MutableState<Long>
+) = coroutineScope {
+    val payApproach = mutableStateOf(defaultPayChannels().indexOfFirst { it.first == channel }.coerceAtLeast(0))
+    vipDetailPageContentPay(
+        this, products, selectedIndex, payApproach, mutableStateOf(channel), mutableStateOf(false),
+        validVip, paySuccess, vipExpire
+    )
+}
+
 internal fun vipDetailPageContentBack(result: String, paySuccess: MutableState<Boolean>) {
     val success = vipDetailPageContentLambda4(paySuccess)
     // The caller receives the result together with whether a payment succeeded on this page.
@@ -497,8 +522,8 @@ private fun vipDetailPageContentPay(
                 // "iOS".
                 if (platform.os != "iOS") {
                     val time = time2Date(currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
-                    thinkingUpgradePublicProperties("last_pay_time_dm", time)
-                    thinkingUpgradeUserSet("last_pay_time", time)
+                    thinkingUpgradePublicProperties("last_pay_time_dm", time, false)
+                    thinkingUpgradeUserSet("last_pay_time", time, false)
                     thinkingUserAdd("total_revenue", productModel.amount)
                     thinkingUserAdd("total_revenue_num", 1)
                 }
@@ -605,11 +630,11 @@ private fun buyVipContent(
                     // The icon and the label below both read the same selectedChannelIndex result,
                     // so they always describe the same channel.
                     ResImage(
-                        res = defaultPayChannels()[selectedChannelIndex(selectedPayChannelIndex)].third,
+                        res = defaultPayChannels()[vipDetailPageContentLambda22(selectedPayChannelIndex)].third,
                         Modifier.padding(end = 8.dp).size(20.dp)
                     )
                     Text(
-                        text = defaultPayChannels()[selectedChannelIndex(selectedPayChannelIndex)].second,
+                        text = defaultPayChannels()[vipDetailPageContentLambda22(selectedPayChannelIndex)].second,
                         color = darkTextColor,
                         fontSize = 15.sp,
                     )
@@ -875,7 +900,7 @@ private fun PagerScope.PageBuyVipItemView(
         // the image rather than the outer box.
         Box {
             ResImage(
-                vipBackgroundLarge,
+                getVipBackgroundLarge(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(2.8559322f),
@@ -967,8 +992,8 @@ fun VipProductList(scope: CoroutineScope, onSelect: (ProductModel) -> Unit) {
     val lazyListState = rememberLazyListState()
 
     // Load the next page once the row can no longer scroll forward.
-    if (isLoadPending(loadPending) && !lazyListState.canScrollForward && !isLoading(loading)) {
-        getData(scope, loading, pagingState, products, onSelect, loadPending)
+    if (loadPending.value && !lazyListState.canScrollForward && !loading.value) {
+        loadProducts(scope, loading, pagingState, products, onSelect, loadPending)
     }
 
     LazyRow(
@@ -979,7 +1004,7 @@ fun VipProductList(scope: CoroutineScope, onSelect: (ProductModel) -> Unit) {
         // highlight to a different product.
         items(products.size) {
             val product = products[it]
-            val isSelected = selectedIndex(selectedIndex) == it
+            val isSelected = selectedIndex.value == it
             Box(
                 modifier = Modifier
                     .padding(end = 10.dp)
@@ -996,7 +1021,7 @@ fun VipProductList(scope: CoroutineScope, onSelect: (ProductModel) -> Unit) {
                     .noIndicationClickable {
                         // Gets the item's index so the click can update selectedIndex as well as
                         // report the product.
-                        onItemClick(it, onSelect, product, selectedIndex)
+                        onProductClick(it, onSelect, product, selectedIndex)
                     },
                 contentAlignment = Alignment.TopStart,
             ) {
@@ -1107,9 +1132,9 @@ private fun setCurrentIndex(selectedIndex: MutableState<Int>, index: Int) {
 
 private fun readCanLoadMore(canLoadMore: MutableState<Boolean>): Boolean = canLoadMore.value
 
-private fun readPageToken(pageToken: MutableState<String>): String = pageToken.value
+private fun readPageToken(pageToken: MutableState<String?>): String = pageToken.value.orEmpty()
 
-private fun setPageToken(pageToken: MutableState<String>, value: String) {
+private fun setPageToken(pageToken: MutableState<String?>, value: String?) {
     pageToken.value = value
 }
 
@@ -1131,7 +1156,7 @@ private fun setText(value: MutableState<String>, text: String) {
 private fun loadProducts(
     coroutineScope: CoroutineScope,
     isLoading: MutableState<Boolean>,
-    pageToken: MutableState<String>,
+    pageToken: MutableState<String?>,
     productList: SnapshotStateList<ProductModel>,
     onSelect: (ProductModel) -> Unit,
     canLoadMore: MutableState<Boolean>
@@ -1144,15 +1169,16 @@ private fun loadProducts(
     val currentPageToken = readPageToken(pageToken)
     coroutineScope.launch(Dispatchers.IO) {
         val result = UserApi.getProducts(
-            productType = 2,
-            versionType = 1,
+            type = 2,
+            subType = 1,
             pageToken = currentPageToken,
             pageSize = 20
         )
         // All state writes happen on Main, after the IO call returns.
         withContext(Dispatchers.Main) {
-            if (result is Result.Success) {
-                val products = result.data.list
+            val data = result?.data
+            if (data != null) {
+                val products = data.items
                 // Checked before the append, so only the first page auto-selects its first item.
                 // Later pages leave the selection alone, and an empty first page selects nothing.
                 if (productList.isEmpty()) {
@@ -1160,8 +1186,8 @@ private fun loadProducts(
                 }
                 // Pages are appended, never replaced, so the list grows across calls.
                 productList.addAll(products)
-                setPageToken(pageToken, result.data.nextPageToken)
-                setCanLoadMore(canLoadMore, result.data.hasMore)
+                setPageToken(pageToken, data.nextPageToken)
+                setCanLoadMore(canLoadMore, data.pageMore)
             }
             // This runs on success and failure alike, so the loading flag is always cleared. On
             // failure the token and canLoadMore are left unchanged, so the next call requests the

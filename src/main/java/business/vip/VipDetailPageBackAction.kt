@@ -6,5 +6,5 @@ import androidx.compose.runtime.MutableState
  * Wraps back in a lambda; nothing runs until the returned action is invoked.
  */
 internal fun VipDetailPageBackAction(sourceRoute: String?, paySuccess: MutableState<Boolean>): Function0<Unit> = {
-    back(sourceRoute, paySuccess)
+    vipDetailPageContentBack(sourceRoute ?: VipDetailPage.ROUTE, paySuccess)
 }

@@ -14,10 +14,10 @@ abstract class ListDataBoxModel<T : Any> : TokenDataBoxModel<MutableList<T>>() {
     override val data = mutableStateListOf<T>()
 
     /** 列表状态 */
-    val listState = LazyListState()
+    open val listState = LazyListState()
 
     /** 空白层 */
-    val emptyState = EmptyState()
+    open val emptyState = EmptyState()
 
     /** 处理列表数据 */
     open suspend fun solveResult(listPage: ListPage<T>?, token: String?): TokenDataBoxResult {

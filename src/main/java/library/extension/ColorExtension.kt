@@ -33,6 +33,11 @@ fun ColorA(alpha: Float): Color = ColorA(0, alpha)
  */
 fun ColorA(colors: IntArray, alpha: Float = 1f): List<Color> = colors.map { ColorA(it, alpha) }
 
+/**
+ * ColorA(0xFFE9C7, 0xFFF8E5, 0xEBDCBA): the colors of a gradient.
+ */
+fun ColorA(vararg colors: Int): List<Color> = colors.map { ColorA(it) }
+
 // Same JVM signature as ColorA(color, alpha), hence the JVM name.
 @JvmName("intColorA")
 fun Int.ColorA(alpha: Float = 1f): Color = ColorA(this, alpha)

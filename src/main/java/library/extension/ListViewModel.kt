@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 /**
  * Held in the ViewModel, so the list outlives configuration changes; initialData only seeds it.
  */
-class ListViewModel<T>(initialData: List<T> = emptyList()) : ViewModel() {
+open class ListViewModel<T>(initialData: List<T> = emptyList()) : ViewModel() {
 
     /**
      * SnapShot列表，变更时通知Compose Recompose

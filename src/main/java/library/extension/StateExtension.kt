@@ -3,6 +3,7 @@ package library.extension
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentCompositeKeyHash
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -67,27 +68,20 @@ fun <T> rememberSaveableMutableStateListOf(first: T, vararg rest: T): SnapshotSt
     rememberSaveableMutableStateListOf(listOf(first) + rest)
 
 /**
- * The list survives recreation: through saver, or as an ArrayList of its elements, which must then
- * go into a Bundle.
+ * The list survives recreation: through saver, or by default in MemoryCache under the call site's
+ * key, so its elements need not go into a Bundle.
  */
 @Composable
 fun <T> rememberSaveableMutableStateListOf(
     elements: List<T> = emptyList(),
     saver: Saver<SnapshotStateList<T>, out Any>? = null,
 ): SnapshotStateList<T> {
+    val key = currentCompositeKeyHash.toString()
     @Suppress("UNCHECKED_CAST")
-    return rememberSaveable(saver = (saver ?: defaultListSaver<T>()) as Saver<SnapshotStateList<T>, Any>) {
+    return rememberSaveable(saver = (saver ?: key.MemoryCacheListSaver<T>()) as Saver<SnapshotStateList<T>, Any>) {
         mutableStateListOf(elements)
     }
 }
-
-private fun <T> defaultListSaver(): Saver<SnapshotStateList<T>, Any> = Saver(
-    save = { ArrayList<T>(it) },
-    restore = {
-        @Suppress("UNCHECKED_CAST")
-        mutableStateListOf(it as List<T>)
-    }
-)
 
 /**
  * Saves a state list through a saver of its plain contents.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 
 open class PolymerModel : ViewModel() {
 
-    val polymerItems = mutableStateListOf<Any?>()
+    val polymerItems = mutableStateListOf<Any>()
     val polymerState = PolymerState()
 
     /**

@@ -12,6 +12,8 @@ import library.http.HttpManager
 class RequestBuilder(val url: String) {
     val headers: MutableMap<String, String?> = LinkedHashMap()
     val queries: MutableMap<String, String?> = LinkedHashMap()
+    /** key → (values, separator): sent as key=v1<separator>v2…, each value URL-encoded, the separator as it is. */
+    val combinedQueries: MutableMap<String, Pair<List<String>, String>> = LinkedHashMap()
     val bodies: MutableMap<String, String?> = LinkedHashMap()
     val uploadPairs: MutableMap<String, UploadPair> = LinkedHashMap()
 
@@ -27,10 +29,12 @@ class RequestBuilder(val url: String) {
     /** url with the queries appended, each key and value URL-encoded. */
     val fullUrl: String
         get() {
-            if (queries.isEmpty()) return url
-            val query = queries.entries.joinToString("&") { (key, value) ->
+            if (queries.isEmpty() && combinedQueries.isEmpty()) return url
+            val query = (queries.entries.map { (key, value) ->
                 "${key.encodeURLParameter()}=${value.orEmpty().encodeURLParameter()}"
-            }
+            } + combinedQueries.entries.map { (key, pair) ->
+                "${key.encodeURLParameter()}=" + pair.first.joinToString(pair.second) { it.encodeURLParameter() }
+            }).joinToString("&")
             return if (url.contains('?')) "$url&$query" else "$url?$query"
         }
 
@@ -41,6 +45,12 @@ class RequestBuilder(val url: String) {
 
     fun addQuery(key: String, value: Any?): RequestBuilder {
         queries[key] = value?.toString()
+        return this
+    }
+
+    /** Sends the values under one key (a null or empty list sends nothing), e.g. separator "&keys=" repeats the key. */
+    fun addQueriesCombined(key: String, values: List<String>?, separator: String = ","): RequestBuilder {
+        if (!values.isNullOrEmpty()) combinedQueries[key] = values to separator
         return this
     }
 

@@ -154,7 +154,7 @@ val atRegex by lazy { Regex("@([\\u4e00-\\u9fa50-9a-zA-Z@]+)\\s") }
  * Gray shadow offset 2 px right and 2 px down with a 6 px blur radius. Merge it into a text style
  * to apply it.
  */
-private val shadowStyle = TextStyle(
+val shadowStyle = TextStyle(
     shadow = Shadow(
         color = Color.Gray,
         offset = Offset(2f, 2f),
@@ -490,6 +490,10 @@ fun removeHyperlinks(input: String): String {
     val regex = Regex("<a\\s+href=.*?>(.*?)</a>")
     return input.replace(regex) { it.groupValues[1] }
 }
+
+// Same JVM signature as replaceMentionStyle(annotatedString) below, hence the JVM name.
+@JvmName("replaceMentionStyleOf")
+fun AnnotatedString.replaceMentionStyle(): AnnotatedString = replaceMentionStyle(this)
 
 fun replaceMentionStyle(annotatedString: AnnotatedString): AnnotatedString {
     val builder = AnnotatedString.Builder()

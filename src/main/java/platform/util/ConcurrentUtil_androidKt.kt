@@ -28,7 +28,7 @@ private class AtomicIntImpl(initial: Int) : IAtomicInt {
     // Every read of this property increments the counter.
     override val incrementAndGet: Int get() = mAtomic.incrementAndGet()
 }
-fun atomicInt(initial: Int): IAtomicInt = AtomicIntImpl(initial)
+fun atomicInt(initial: Int = 0): IAtomicInt = AtomicIntImpl(initial)
 
 private class AtomicBoolImpl(initial: Boolean) : IAtomicBool {
     private val mAtomic = AtomicBoolean(initial)
@@ -40,7 +40,7 @@ private class AtomicBoolImpl(initial: Boolean) : IAtomicBool {
         }
 }
 
-fun atomicBool(initial: Boolean): IAtomicBool = AtomicBoolImpl(initial)
+fun atomicBool(initial: Boolean = false): IAtomicBool = AtomicBoolImpl(initial)
 
 /**
  * Callers exclude each other only when they pass the same locker object.

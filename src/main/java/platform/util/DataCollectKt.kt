@@ -64,7 +64,7 @@ val currentTrackedPageRoute: String
  */
 fun baseEventParams(
     map: Map<String, String> = emptyMap(),
-    fillAction: ((MutableMap<String, String>) -> Unit)? = null
+    fillAction: (MutableMap<String, String>.() -> Unit)? = null
 ): Map<String, String> {
     val params = map.toMutableMap()
     val profile = AccountManager.profile

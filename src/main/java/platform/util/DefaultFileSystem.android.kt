@@ -55,3 +55,22 @@ suspend fun clearWebViewCache(): Unit = withContext(Dispatchers.Main) {
         e.printStackTrace()
     }
 }
+
+/*
+ * The same paths as properties, as the common code reads them; the JVM names keep them apart from
+ * the functions above.
+ */
+@get:JvmName("externalFileDirValue")
+val externalFileDir: String get() = getExternalFileDir()
+
+@get:JvmName("externalCacheDirValue")
+val externalCacheDir: String get() = getExternalCacheDir()
+
+@get:JvmName("externalCacheDirSizeValue")
+val externalCacheDirSize: Long get() = getExternalCacheDirSize()
+
+@get:JvmName("cacheDirValue")
+val cacheDir: String get() = getCacheDir()
+
+@get:JvmName("cacheDirSizeValue")
+val cacheDirSize: Long get() = getCacheDirSize()

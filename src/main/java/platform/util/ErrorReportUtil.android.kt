@@ -9,6 +9,6 @@ fun report(throwable: Throwable) {
 /**
  * Wraps message in a RuntimeException so that cause is reported with it.
  */
-fun report(message: String, cause: Throwable?) {
+fun report(message: String, cause: Throwable? = null) {
     CrashReport.postCatchedException(RuntimeException(message, cause))
 }

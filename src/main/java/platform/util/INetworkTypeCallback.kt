@@ -1,6 +1,6 @@
 package platform.util
 
-interface INetworkTypeCallback {
+fun interface INetworkTypeCallback {
   /**
    * All network types arrive together as one Int on each change.
    */

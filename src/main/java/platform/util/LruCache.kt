@@ -12,7 +12,7 @@ class LruCache<K : Any, V : Any>(maxSize: Int) {
         mCache.resize(maxSize)
     }
 
-    fun get(key: K): V?{
+    operator fun get(key: K): V?{
        return mCache.get(key)
     }
 

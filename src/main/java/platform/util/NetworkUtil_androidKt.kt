@@ -11,7 +11,7 @@ import library.thirdparty.networkdiagnostic.service.NetworkListener
 import platform.device
 import platform.platform
 
-fun registerNetworkTypeCallback(callback: INetworkTypeCallback) {
+fun registerNetworkTypeCallback(callback: INetworkTypeCallback?) {
     MainApp.setNetworkTypeCallback(callback)
 }
 

@@ -10,7 +10,9 @@ import com.welbelio.and.getCustomDensity
 /**
  * Computed once per process, so later rotation or resizing is not reflected.
  */
-private val screenSize by lazy {
+// Read as screenSize or getScreenSize(); the JVM name keeps the two apart.
+@get:JvmName("screenSizeValue")
+val screenSize by lazy {
     try {
         val displayMetrics = MainApp.context.resources.displayMetrics
         IntSize(
@@ -23,7 +25,8 @@ private val screenSize by lazy {
     }
 }
 
-private val screenSizeDp by lazy {
+@get:JvmName("screenSizeDpValue")
+val screenSizeDp by lazy {
     try {
         val displayMetrics = MainApp.context.resources.displayMetrics
         // A zero density would divide by zero, so getCustomDensity is used instead.

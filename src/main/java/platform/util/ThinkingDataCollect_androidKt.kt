@@ -82,9 +82,9 @@ fun thinkingUpgradePublicProperties(setKey: String, setValue: Any, checkTime: Bo
  * @param setKey 埋点事件名
  * @param param  埋点事件属性
  */
-fun thinkingTrackDataParam(setKey: String, param: Map<Any, *>?)  {
+fun thinkingTrackDataParam(setKey: String, param: Map<out Any, *>? = null)  {
     // A null param counts as empty. period_of_time (0–23) replaces any caller value.
-    val data = (param ?: mutableMapOf<Any, Any>()).toMutableMap()
+    val data = HashMap<Any, Any?>(param ?: emptyMap<Any, Any?>())
     data["period_of_time"] = timeInfo().hourOfDay
     TDAnalytics.track(setKey, JSONObject(data))
 }

@@ -62,3 +62,11 @@ fun time2Date(timeInMillis: Long, pattern: String): String {
     // Formats in the default locale and time zone.
     return SimpleDateFormat(pattern, Locale.getDefault()).format(Date(timeInMillis))
 }
+
+// Same JVM signature as time2Date(timeInMillis, pattern), hence the JVM name.
+@JvmName("time2DateOf")
+fun Long.time2Date(pattern: String): String = time2Date(this, pattern)
+
+// Same JVM signature as timeInfo(timeInMillis), hence the JVM name.
+@JvmName("timeInfoOf")
+fun Long.timeInfo(): TimeInfo = timeInfo(this)

@@ -51,3 +51,8 @@ fun toast(resource: StringResource?, vararg formatArgs: String, cooldown: Long =
 fun toast(throwable: Throwable, prefix: String = "") {
     throwable.toast(prefix)
 }
+
+@JvmName("toastThrowableResource")
+fun toast(throwable: Throwable, prefix: StringResource, vararg formatArgs: String) {
+    throwable.toast(prefix, *formatArgs)
+}

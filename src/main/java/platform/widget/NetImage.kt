@@ -26,7 +26,7 @@ import org.jetbrains.compose.resources.DrawableResource
  */
 @Composable
 fun LargeNetImage(
-    model: String,
+    model: String?,
     modifier: Modifier = Modifier,
     placeholder: DrawableResource = Res.drawable.vector_common_thumbnail,
     error: DrawableResource = Res.drawable.vector_common_image_path_error,
@@ -53,7 +53,7 @@ fun LargeNetImage(
 
 @Composable
 fun ThumbnailNetImage(
-    model: String,
+    model: String?,
     modifier: Modifier = Modifier,
     placeholder: DrawableResource = Res.drawable.vector_common_thumbnail,
     error: DrawableResource = Res.drawable.vector_common_image_path_error,
@@ -83,7 +83,7 @@ fun ThumbnailNetImage(
 
 @Composable
 fun PreviewNetImage(
-    model: String,
+    model: String?,
     modifier: Modifier = Modifier,
     placeholder: DrawableResource = Res.drawable.vector_common_thumbnail,
     error: DrawableResource = Res.drawable.vector_common_image_path_error,
@@ -113,7 +113,7 @@ fun PreviewNetImage(
  */
 @Composable
 fun HeadNetImage(
-    model: String,
+    model: String?,
     modifier: Modifier = Modifier,
     placeholder: DrawableResource = Res.drawable.vector_common_thumbnail,
     error: DrawableResource = Res.drawable.vector_common_image_path_error,
@@ -149,7 +149,7 @@ fun CircleNetImage(
     model: String?,
     size: Dp,
     modifier: Modifier = Modifier,
-    placeholder: DrawableResource = Res.drawable.avatar_placeholder,
+    placeholder: DrawableResource? = Res.drawable.avatar_placeholder,
     placeColor: Color? = null,
     contentScale: ContentScale = ContentScale.Crop,
     colorFilter: ColorFilter? = null,

@@ -77,12 +77,12 @@ fun AvatarWithFrame(
     avatar: String?,
     frame: String?,
     size: Dp,
-    onClick: (() -> Unit)?,
-    modifier: Modifier,
-    borderStyle: BorderStyle?,
-    reSize: IntSize,
-    placeholder: DrawableResource,
-    placeColor: Color?
+    onClick: (() -> Unit)? = null,
+    modifier: Modifier = Modifier,
+    borderStyle: BorderStyle? = null,
+    reSize: IntSize = IntSize(width = 200, height = 200),
+    placeholder: DrawableResource? = Res.drawable.avatar_placeholder,
+    placeColor: Color? = null
 ) {
     val showFrame = remember {
         mutableStateOf(false)

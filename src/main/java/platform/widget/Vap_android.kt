@@ -40,10 +40,10 @@ import platform.util.getExternalFileDir
 @Composable
 fun Vap(
     url: String, // 本地resource或者网络url
-    modifier: Modifier,
-    iosBackground: Long, // ios端VAP透明背景替换颜色
-    onStart: (() -> Unit)?,
-    onFinish: (() -> Unit)?
+    modifier: Modifier = Modifier,
+    iosBackground: Long = 0L, // ios端VAP透明背景替换颜色
+    onStart: (() -> Unit)? = null,
+    onFinish: (() -> Unit)? = null
 ) {
     // Holds the url already handed to the view, so recompositions that call update again don't
     // restart the same animation.

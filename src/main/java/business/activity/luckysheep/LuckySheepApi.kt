@@ -24,13 +24,9 @@ object LuckySheepApi {
     val request = BaseAPI
       .path("v1/activity_lucky_sheep/message_entry")
     return try {
-      with(HttpManager) {
-        request
-          .requestAsString(false)
-          .parseResult(false, null) { data ->
+      HttpManager.parseResult(request.requestAsString(false), false, null) { data ->
             jsonUtil.decodeFromJsonElement(LuckySheepMessageEntryConfig.serializer(), data)
           }
-      }
     } catch (e: CancellationException) {
       // Rethrown so coroutine cancellation still propagates; the general Exception catch below
       // would otherwise swallow it and return null.
@@ -48,13 +44,9 @@ object LuckySheepApi {
     val request = BaseAPI
       .path("v2/activity_lucky_sheep/message_entry")
     return try {
-      with(HttpManager) {
-        request
-          .requestAsString(false)
-          .parseResult(false, null) { data ->
+      HttpManager.parseResult(request.requestAsString(false), false, null) { data ->
             jsonUtil.decodeFromJsonElement(LuckySheepMessageEntryListReply.serializer(), data)
           }
-      }
     } catch (e: CancellationException) {
       throw e
     } catch (e: Exception) {
@@ -68,13 +60,9 @@ object LuckySheepApi {
     val request = BaseAPI
       .path("v1/activity_lucky_sheep/state")
     return try {
-      with(HttpManager) {
-        request
-          .requestAsString(false)
-          .parseResult(false, null) { data ->
+      HttpManager.parseResult(request.requestAsString(false), false, null) { data ->
             jsonUtil.decodeFromJsonElement(LuckySheepStateReply.serializer(), data)
           }
-      }
     } catch (e: CancellationException) {
       throw e
     } catch (e: Exception) {
@@ -88,13 +76,9 @@ object LuckySheepApi {
     val request = BaseAPI
       .path("v1/activity_lucky_sheep/ticket_codes")
     return try {
-      with(HttpManager) {
-        request
-          .requestAsString(false)
-          .parseResult(false, null) { data ->
+      HttpManager.parseResult(request.requestAsString(false), false, null) { data ->
             jsonUtil.decodeFromJsonElement(LuckySheepTicketCodesReply.serializer(), data)
           }
-      }
     } catch (e: CancellationException) {
       throw e
     } catch (e: Exception) {
@@ -114,15 +98,11 @@ object LuckySheepApi {
         }
       )
     return try {
-      with(HttpManager) {
-        // Passes true to requestAsString, as buyTickets, lightPuzzle, reserve and exchangeFragment
-        // do; every read call passes false.
-        request
-          .requestAsString(true)
-          .parseResult(false, null) { data ->
+      // Passes true to requestAsString, as buyTickets, lightPuzzle, reserve and exchangeFragment
+      // do; every read call passes false.
+      HttpManager.parseResult(request.requestAsString(true), false, null) { data ->
             jsonUtil.decodeFromJsonElement(LuckySheepBuyTicketsReply.serializer(), data)
           }
-      }
     } catch (e: CancellationException) {
       throw e
     } catch (e: Exception) {
@@ -142,13 +122,9 @@ object LuckySheepApi {
         }
       )
     return try {
-      with(HttpManager) {
-        request
-          .requestAsString(true)
-          .parseResult(false, null) { data ->
+      HttpManager.parseResult(request.requestAsString(true), false, null) { data ->
             jsonUtil.decodeFromJsonElement(LuckySheepLightPuzzleReply.serializer(), data)
           }
-      }
     } catch (e: CancellationException) {
       throw e
     } catch (e: Exception) {
@@ -162,13 +138,9 @@ object LuckySheepApi {
     val request = BaseAPI
       .path("v1/activity_lucky_sheep/reserve")
     return try {
-      with(HttpManager) {
-        request
-          .requestAsString(true)
-          .parseResult(false, null) { data ->
+      HttpManager.parseResult(request.requestAsString(true), false, null) { data ->
             jsonUtil.decodeFromJsonElement(LuckySheepReserveReply.serializer(), data)
           }
-      }
     } catch (e: CancellationException) {
       throw e
     } catch (e: Exception) {
@@ -182,13 +154,9 @@ object LuckySheepApi {
     val request = BaseAPI
       .path("v1/activity_lucky_sheep/past_rounds")
     return try {
-      with(HttpManager) {
-        request
-          .requestAsString(false)
-          .parseResult(false, null) { data ->
+      HttpManager.parseResult(request.requestAsString(false), false, null) { data ->
             jsonUtil.decodeFromJsonElement(LuckySheepPastRoundsReply.serializer(), data)
           }
-      }
     } catch (e: CancellationException) {
       throw e
     } catch (e: Exception) {
@@ -202,13 +170,9 @@ object LuckySheepApi {
     val request = BaseAPI
       .path("v1/activity_lucky_sheep/list_recent_buys")
     return try {
-      with(HttpManager) {
-        request
-          .requestAsString(false)
-          .parseResult(false, null) { data ->
+      HttpManager.parseResult(request.requestAsString(false), false, null) { data ->
             jsonUtil.decodeFromJsonElement(LuckySheepRecentBuysReply.serializer(), data)
           }
-      }
     } catch (e: CancellationException) {
       throw e
     } catch (e: Exception) {
@@ -222,13 +186,9 @@ object LuckySheepApi {
     val request = BaseAPI
       .path("v1/activity_lucky_sheep/fragment/list")
     return try {
-      with(HttpManager) {
-        request
-          .requestAsString(false)
-          .parseResult(false, null) { data ->
+      HttpManager.parseResult(request.requestAsString(false), false, null) { data ->
             jsonUtil.decodeFromJsonElement(LuckySheepFragmentExchangeListReply.serializer(), data)
           }
-      }
     } catch (e: CancellationException) {
       throw e
     } catch (e: Exception) {
@@ -250,13 +210,9 @@ object LuckySheepApi {
         }
       )
     return try {
-      with(HttpManager) {
-        request
-          .requestAsString(true)
-          .parseResult(false, null) { data ->
+      HttpManager.parseResult(request.requestAsString(true), false, null) { data ->
             jsonUtil.decodeFromJsonElement(LuckySheepFragmentExchangeReply.serializer(), data)
           }
-      }
     } catch (e: CancellationException) {
       throw e
     } catch (e: Exception) {
@@ -277,13 +233,9 @@ object LuckySheepApi {
       .addQuery("page_token", pageToken)
       .addQuery("page_size", pageSize)
     return try {
-      with(HttpManager) {
-        request
-          .requestAsString(false)
-          .parseResult(false, null) { data ->
+      HttpManager.parseResult(request.requestAsString(false), false, null) { data ->
             jsonUtil.decodeFromJsonElement(LuckySheepFragmentExchangeLogsReply.serializer(), data)
           }
-      }
     } catch (e: CancellationException) {
       throw e
     } catch (e: Exception) {

@@ -4,7 +4,7 @@ package business.activity.luckysheep
  * Declaration order sets each entry's ordinal, so inserting or reordering entries shifts those
  * values.
  */
-internal enum class LuckySheepDressPreviewKind {
+enum class LuckySheepDressPreviewKind {
     HomepageBg,
     AvatarFrame,
     Avatar,

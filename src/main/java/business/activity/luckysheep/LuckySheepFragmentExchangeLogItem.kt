@@ -28,6 +28,6 @@ data class LuckySheepFragmentExchangeLogItem(
         // Positive configExpireDays wins; otherwise expireDays is used, so config 0 and expire 7
         // shows "(7天)", and non-positive days drop the suffix.
         val days = configExpireDays.takeIf { it > 0 } ?: expireDays
-        return if (days > 0) "$typeName $name ($days天)" else "$typeName $name"
+        return if (days > 0) "$typeName $name (${days}天)" else "$typeName $name"
     }
 }

@@ -183,7 +183,7 @@ private fun LuckySheepFragmentShopTopBar(
             )
             WidthSpace(2.dp)
             Text(
-                text = ":  $fragmentBalance个",
+                text = ":  ${fragmentBalance}个",
                 color = Color.White,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Medium

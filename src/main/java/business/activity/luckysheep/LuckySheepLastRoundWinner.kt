@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so missing JSON keys decode to zero, empty strings or a null reward.
  */
 @Serializable
-internal data class LuckySheepLastRoundWinner(
+data class LuckySheepLastRoundWinner(
     @SerialName("lottery_round_no") val lotteryRoundNo: Int = 0,
     @SerialName("winning_ticket_code") val winningTicketCode: String = "",
     @SerialName("winner_account_id") val winnerAccountId: String = "",

@@ -175,7 +175,7 @@ fun LuckySheepPuzzlePageContent(
     ) {
         // Puzzle page background
         ResImage(
-            resId = Res.drawable.bg_miemie_lucky_basic3,
+            res = Res.drawable.bg_miemie_lucky_basic3,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.FillBounds
         )
@@ -294,14 +294,14 @@ private fun LuckySheepPuzzleTopBar(
         verticalAlignment = Alignment.CenterVertically
     ) {
         ResImage(
-            resId = Res.drawable.navigate_back_white,
+            res = Res.drawable.navigate_back_white,
             modifier = Modifier
                 .size(36.dp)
                 .noIndicationClickable { onBack() }
                 .padding(6.dp)
         )
         ResImage(
-            resId = Res.drawable.ic_common_help,
+            res = Res.drawable.ic_common_help,
             modifier = Modifier
                 .size(28.dp)
                 .noIndicationClickable { onHelpClick() }
@@ -339,7 +339,7 @@ private fun LuckySheepPuzzleBoard(
             .clipToBounds()
     ) {
         ResImage(
-            resId = Res.drawable.bg_puzzle_content,
+            res = Res.drawable.bg_puzzle_content,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.FillBounds
         )
@@ -437,7 +437,7 @@ private fun LuckySheepPuzzleLightButton(
         contentAlignment = Alignment.Center
     ) {
         ResImage(
-            resId = Res.drawable.bg_btn_puzzle_light_up,
+            res = Res.drawable.bg_btn_puzzle_light_up,
             modifier = Modifier
                 .fillMaxSize()
                 .alpha(if (enabled) 1f else 0.45f)
@@ -446,7 +446,7 @@ private fun LuckySheepPuzzleLightButton(
         )
         if (showRedTag) {
             ResImage(
-                resId = Res.drawable.ic_lucky_red_tag,
+                res = Res.drawable.ic_lucky_red_tag,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(x = 2.dp, y = (-4).dp)

@@ -7,7 +7,7 @@ import platform.util.toast
  * Without data, this returns early: the order stays listed and onSuccess is skipped, but finally
  * still clears requesting.
  */
-internal suspend fun Pharmacy404PageModel.acceptExchange(orderId: String, onSuccess: () -> Unit) {
+internal suspend fun Pharmacy404PageModel.acceptExchangeRequest(orderId: String, onSuccess: () -> Unit) {
     try {
         val result = Pharmacy404Api.exchangeAccept(generateId().toULong().toString(), orderId)
         val reply = result?.data ?: return
@@ -16,6 +16,6 @@ internal suspend fun Pharmacy404PageModel.acceptExchange(orderId: String, onSucc
         toast("交换成功")
         onSuccess()
     } finally {
-        setRequesting(false)
+        requesting = false
     }
 }

@@ -7,7 +7,7 @@ import platform.util.toast
  * Without data, this returns early: the stall stays listed and onSuccess is skipped, but finally
  * still clears requesting.
  */
-internal suspend fun Pharmacy404PageModel.cancelExchange(orderId: String, onSuccess: () -> Unit) {
+internal suspend fun Pharmacy404PageModel.cancelExchangeRequest(orderId: String, onSuccess: () -> Unit) {
     try {
         val result = Pharmacy404Api.exchangeCancel(generateId().toULong().toString(), orderId)
         val reply = result?.data ?: return
@@ -16,6 +16,6 @@ internal suspend fun Pharmacy404PageModel.cancelExchange(orderId: String, onSucc
         toast("已撤摊")
         onSuccess()
     } finally {
-        setRequesting(false)
+        requesting = false
     }
 }

@@ -13,6 +13,6 @@ private object GiftRankReplyDecoder :
         data: JsonElement
     ): Pharmacy404GiftRankReply {
 
-        return jsonUtil.decodeFromJsonElement(data)
+        return jsonUtil.decodeFromJsonElement(Pharmacy404GiftRankReply.serializer(), data)
     }
 }

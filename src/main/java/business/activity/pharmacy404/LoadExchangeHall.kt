@@ -1,6 +1,6 @@
 package business.activity.pharmacy404
 
-internal suspend fun Pharmacy404PageModel.loadExchangeHall(onlyCanTrade: Boolean, pageToken: String, append: Boolean) {
+internal suspend fun Pharmacy404PageModel.loadExchangeHallRequest(onlyCanTrade: Boolean, pageToken: String, append: Boolean) {
     try {
         val result = Pharmacy404Api.exchangeHall(onlyCanTrade, pageToken)
         result?.data?.let { reply ->

@@ -1,6 +1,6 @@
 package business.activity.pharmacy404
 
-internal suspend fun Pharmacy404PageModel.loadExchangeMine(status: String, pageToken: String, append: Boolean) {
+internal suspend fun Pharmacy404PageModel.loadExchangeMineRequest(status: String, pageToken: String, append: Boolean) {
     try {
         val result = Pharmacy404Api.exchangeMine(status, pageToken)
         result?.data?.let { reply ->

@@ -8,6 +8,7 @@ import library.http.HttpManager
 import library.request.Result
 import platform.util.log
 import platform.util.toast
+import kotlinx.serialization.json.JsonElement
 
 /** 404 药店 HTTP API 封装。 */
 object Pharmacy404Api {
@@ -24,8 +25,8 @@ object Pharmacy404Api {
             // Query-only reads in this object pass false here, while calls that send body fields
             // pass true.
             val result = request.requestAsString(false)
-            HttpManager.parseResult(result, false, null) { json: String ->
-                Gson().fromJson(json, Pharmacy404StateReply::class.java)
+            HttpManager.parseResult(result, false, null) { json: JsonElement ->
+                Gson().fromJson(json.toString(), Pharmacy404StateReply::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -36,8 +37,8 @@ object Pharmacy404Api {
         val request = BaseAPI.path("v1/activity_pharmacy404/prize_pools")
         return try {
             val result = request.requestAsString(false)
-            HttpManager.parseResult(result, false, null) { json: String ->
-                Gson().fromJson(json, Pharmacy404PrizePoolsReply::class.java)
+            HttpManager.parseResult(result, false, null) { json: JsonElement ->
+                Gson().fromJson(json.toString(), Pharmacy404PrizePoolsReply::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -55,8 +56,8 @@ object Pharmacy404Api {
             .addQuery("page_size", pageSize)
         return try {
             val result = request.requestAsString(false)
-            HttpManager.parseResult(result, false, null) { json: String ->
-                Gson().fromJson(json, Pharmacy404MasterRankReply::class.java)
+            HttpManager.parseResult(result, false, null) { json: JsonElement ->
+                Gson().fromJson(json.toString(), Pharmacy404MasterRankReply::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -76,8 +77,8 @@ object Pharmacy404Api {
             .addQuery("limit", limit)
         return try {
             val result = request.requestAsString(false)
-            HttpManager.parseResult(result, false, null) { json: String ->
-                Gson().fromJson(json, Pharmacy404GiftRecentObtainersReply::class.java)
+            HttpManager.parseResult(result, false, null) { json: JsonElement ->
+                Gson().fromJson(json.toString(), Pharmacy404GiftRecentObtainersReply::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -88,8 +89,8 @@ object Pharmacy404Api {
         val request = BaseAPI.path("v1/activity_pharmacy404/night_visitors")
         return try {
             val result = request.requestAsString(false)
-            HttpManager.parseResult(result, false, null) { json: String ->
-                Gson().fromJson(json, Pharmacy404NightVisitorsReply::class.java)
+            HttpManager.parseResult(result, false, null) { json: JsonElement ->
+                Gson().fromJson(json.toString(), Pharmacy404NightVisitorsReply::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -106,8 +107,8 @@ object Pharmacy404Api {
             .addBody("times", times)
         return try {
             val result = request.requestAsString(true)
-            HttpManager.parseResult(result, false, null) { json: String ->
-                Gson().fromJson(json, Pharmacy404SeekReply::class.java)
+            HttpManager.parseResult(result, false, null) { json: JsonElement ->
+                Gson().fromJson(json.toString(), Pharmacy404SeekReply::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -125,8 +126,8 @@ object Pharmacy404Api {
             .addBody("need_b", needB)
         return try {
             val result = request.requestAsString(true)
-            HttpManager.parseResult(result, false, null) { json: String ->
-                Gson().fromJson(json, Pharmacy404ComposeReply::class.java)
+            HttpManager.parseResult(result, false, null) { json: JsonElement ->
+                Gson().fromJson(json.toString(), Pharmacy404ComposeReply::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -142,8 +143,8 @@ object Pharmacy404Api {
             .addBody("potion_id", potionId)
         return try {
             val result = request.requestAsString(true)
-            HttpManager.parseResult(result, false, null) { json: String ->
-                Gson().fromJson(json, Pharmacy404OpenReply::class.java)
+            HttpManager.parseResult(result, false, null) { json: JsonElement ->
+                Gson().fromJson(json.toString(), Pharmacy404OpenReply::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -160,8 +161,8 @@ object Pharmacy404Api {
             .addQuery("page_size", pageSize)
         return try {
             val result = request.requestAsString(false)
-            HttpManager.parseResult(result, false, null) { json: String ->
-                Gson().fromJson(json, Pharmacy404OpenLogsReply::class.java)
+            HttpManager.parseResult(result, false, null) { json: JsonElement ->
+                Gson().fromJson(json.toString(), Pharmacy404OpenLogsReply::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -174,8 +175,8 @@ object Pharmacy404Api {
             .addQuery("page_size", pageSize)
         return try {
             val result = request.requestAsString(false)
-            HttpManager.parseResult(result, false, null) { json: String ->
-                Gson().fromJson(json, Pharmacy404SeekLogsReply::class.java)
+            HttpManager.parseResult(result, false, null) { json: JsonElement ->
+                Gson().fromJson(json.toString(), Pharmacy404SeekLogsReply::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -186,8 +187,8 @@ object Pharmacy404Api {
         val request = BaseAPI.path("v1/activity_pharmacy404/list_recent_stoste_x")
         return try {
             val result = request.requestAsString(false)
-            HttpManager.parseResult(result, false, null) { json: String ->
-                Gson().fromJson(json, Pharmacy404RecentStosteXReply::class.java)
+            HttpManager.parseResult(result, false, null) { json: JsonElement ->
+                Gson().fromJson(json.toString(), Pharmacy404RecentStosteXReply::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -203,8 +204,8 @@ object Pharmacy404Api {
             .addBody("slot_index", slotIndex)
         return try {
             val result = request.requestAsString(true)
-            HttpManager.parseResult(result, false, null) { json: String ->
-                Gson().fromJson(json, Pharmacy404VisitorFulfillReply::class.java)
+            HttpManager.parseResult(result, false, null) { json: JsonElement ->
+                Gson().fromJson(json.toString(), Pharmacy404VisitorFulfillReply::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -220,8 +221,8 @@ object Pharmacy404Api {
             .addBody("task_type", taskType)
         return try {
             val result = request.requestAsString(true)
-            HttpManager.parseResult(result, false, null) { json: String ->
-                Gson().fromJson(json, Pharmacy404ClaimDailyTaskReply::class.java)
+            HttpManager.parseResult(result, false, null) { json: JsonElement ->
+                Gson().fromJson(json.toString(), Pharmacy404ClaimDailyTaskReply::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -244,8 +245,8 @@ object Pharmacy404Api {
             .addQuery("page_size", pageSize)
         return try {
             val result = request.requestAsString(false)
-            HttpManager.parseResult(result, false, null) { json: String ->
-                Gson().fromJson(json, Pharmacy404ExchangeListReply::class.java)
+            HttpManager.parseResult(result, false, null) { json: JsonElement ->
+                Gson().fromJson(json.toString(), Pharmacy404ExchangeListReply::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -267,8 +268,8 @@ object Pharmacy404Api {
             .addQuery("page_size", pageSize)
         return try {
             val result = request.requestAsString(false)
-            HttpManager.parseResult(result, false, null) { json: String ->
-                Gson().fromJson(json, Pharmacy404ExchangeListReply::class.java)
+            HttpManager.parseResult(result, false, null) { json: JsonElement ->
+                Gson().fromJson(json.toString(), Pharmacy404ExchangeListReply::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -280,8 +281,8 @@ object Pharmacy404Api {
         val request = BaseAPI.path("v1/activity_pharmacy404/exchange/ack_done")
         return try {
             val result = request.requestAsString(true)
-            HttpManager.parseResult(result, false, null) { json: String ->
-                Gson().fromJson(json, Pharmacy404ExchangeAckDoneReply::class.java)
+            HttpManager.parseResult(result, false, null) { json: JsonElement ->
+                Gson().fromJson(json.toString(), Pharmacy404ExchangeAckDoneReply::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -313,8 +314,8 @@ object Pharmacy404Api {
             .addBody("message", message)
         return try {
             val result = request.requestAsString(true)
-            HttpManager.parseResult(result, false, null) { json: String ->
-                Gson().fromJson(json, Pharmacy404ExchangePublishReply::class.java)
+            HttpManager.parseResult(result, false, null) { json: JsonElement ->
+                Gson().fromJson(json.toString(), Pharmacy404ExchangePublishReply::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -330,8 +331,8 @@ object Pharmacy404Api {
             .addBody("order_id", orderId)
         return try {
             val result = request.requestAsString(true)
-            HttpManager.parseResult(result, false, null) { json: String ->
-                Gson().fromJson(json, Pharmacy404ExchangeAcceptReply::class.java)
+            HttpManager.parseResult(result, false, null) { json: JsonElement ->
+                Gson().fromJson(json.toString(), Pharmacy404ExchangeAcceptReply::class.java)
             }
         } catch (e: CancellationException) {
             throw e
@@ -347,8 +348,8 @@ object Pharmacy404Api {
             .addBody("order_id", orderId)
         return try {
             val result = request.requestAsString(true)
-            HttpManager.parseResult(result, false, null) { json: String ->
-                Gson().fromJson(json, Pharmacy404ExchangeCancelReply::class.java)
+            HttpManager.parseResult(result, false, null) { json: JsonElement ->
+                Gson().fromJson(json.toString(), Pharmacy404ExchangeCancelReply::class.java)
             }
         } catch (e: CancellationException) {
             throw e

@@ -89,8 +89,8 @@ private fun showPharmacy404ComposeRefineDialog(
     }
     showComposeDialog(
         PaddingValues(0.dp),
-        dismissOnBackPress = { false },
-        dismissOnClickOutside = { false },
+        onBackPressed = { true }, // kept open on back
+        onOutsideClick = { true }, // kept open on an outside click
     ) { dismiss ->
         val shown = remember { mutableStateOf(false) }
         fun finish(reason: String) {
@@ -148,8 +148,8 @@ fun showPharmacy404OpenResultFlow(result: Pharmacy404OpenResultUi) {
     }
     showComposeDialog(
         PaddingValues(0.dp),
-        dismissOnBackPress = { false },
-        dismissOnClickOutside = { false },
+        onBackPressed = { true }, // kept open on back
+        onOutsideClick = { true }, // kept open on an outside click
     ) { dismiss ->
         val shown = remember { mutableStateOf(false) }
         // Same once-only guard as the compose dialog: a tap and the SVGA callback must not both

@@ -53,6 +53,7 @@ import library.widget.image.ResImage
 import org.jetbrains.compose.resources.DrawableResource
 import platform.util.log
 import platform.widget.SvgaOnce
+import org.jetbrains.compose.ui.tooling.preview.Preview
 
 /** 出药板：容器按 375×350 设计比例撑满可用宽度，内部 weight+aspectRatio 自适应 */
 @Composable
@@ -174,7 +175,7 @@ fun Pharmacy404DispenseBoard(
                                     )
                                 }
                             SvgaOnce(
-                                resUrl = composeAnimPlayUrl,
+                                url = composeAnimPlayUrl,
                                 modifier = tapBallModifier,
                                 onFinish = {
                                     finishComposeAnim(
@@ -391,7 +392,7 @@ fun Pharmacy404StosteCard(
 }
 
 @Composable
-@AllScreenPreview
+@Preview
 fun PreviewPharmacy404DispenseBoard() {
     Box(
         modifier = Modifier
@@ -405,7 +406,7 @@ fun PreviewPharmacy404DispenseBoard() {
 }
 
 @Composable
-@AllScreenPreview
+@Preview
 fun PreviewPharmacy404DispenseBoardInteractive() {
     val selectedIds = remember {
         mutableStateOf(setOf(Pharmacy404StosteId.A, Pharmacy404StosteId.D))
@@ -437,7 +438,7 @@ fun PreviewPharmacy404DispenseBoardInteractive() {
 }
 
 @Composable
-@AllScreenPreview
+@Preview
 fun PreviewPharmacy404StosteCards() {
     Row(
         modifier = Modifier
@@ -458,7 +459,7 @@ fun PreviewPharmacy404StosteCards() {
 }
 
 @Composable
-@AllScreenPreview
+@Preview
 fun PreviewPharmacy404DispenseBoardEmpty() {
     Box(
         modifier = Modifier

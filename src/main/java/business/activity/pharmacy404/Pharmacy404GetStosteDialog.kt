@@ -132,8 +132,8 @@ fun startPharmacy404SeekFlow(
         // reward step from being skipped.
         showComposeDialog(
             PaddingValues(0.dp),
-            dismissOnBackPress = { false },
-            dismissOnClickOutside = { false },
+            onBackPressed = { true }, // kept open on back
+            onOutsideClick = { true }, // kept open on an outside click
         ) { dismiss ->
             val closed = remember { mutableStateOf(false) }
             Box(
@@ -243,8 +243,8 @@ fun showPharmacy404SeekResultFlow(
         val playUrl = Pharmacy404SvgaCache.resolvePlayUrl(animUrl)
         showComposeDialog(
             PaddingValues(0.dp),
-            dismissOnBackPress = { false },
-            dismissOnClickOutside = { false },
+            onBackPressed = { true }, // kept open on back
+            onOutsideClick = { true }, // kept open on an outside click
         ) { dismiss ->
             val finished = remember { mutableStateOf(false) }
             Box(

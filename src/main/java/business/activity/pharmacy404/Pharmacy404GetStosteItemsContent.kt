@@ -7,9 +7,9 @@ import androidx.compose.ui.unit.Dp
 class Pharmacy404GetStosteItemsContent(
     private val items: List<Pharmacy404SeekRewardItemUi>,
     private val itemIconSize: Dp,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         Pharmacy404GetStosteGridItem(
             item = items[index],
             iconSize = itemIconSize,

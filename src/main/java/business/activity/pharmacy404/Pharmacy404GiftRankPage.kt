@@ -369,7 +369,7 @@ internal fun Pharmacy404GiftRankListItem(ui: Pharmacy404GiftRankRowUi) {
                 CircleNetImage(
                     model = ui.avatarUrl,
                     size = 40.dp,
-                    imagePlaceholder = Res.drawable.avatar_placeholder,
+                    placeholder = Res.drawable.avatar_placeholder,
                 )
                 // The badge overlaps the bottom of the avatar. zIndex keeps it drawn above the
                 // image.
@@ -444,7 +444,7 @@ private fun Pharmacy404GiftRankMyBar(ui: Pharmacy404GiftRankRowUi) {
                 CircleNetImage(
                     model = ui.avatarUrl,
                     size = 40.dp,
-                    imagePlaceholder = Res.drawable.avatar_placeholder,
+                    placeholder = Res.drawable.avatar_placeholder,
                 )
                 if (ui.isInParty) {
                     Text(

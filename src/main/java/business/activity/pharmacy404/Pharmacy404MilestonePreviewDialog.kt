@@ -146,14 +146,12 @@ fun Pharmacy404MilestonePreviewDialogContent(
                 // image, otherwise the square stays empty.
                 if (iconUrl.isNotBlank()) {
                     NetImage(
-                        data = iconUrl,
+                        url = iconUrl,
                         modifier = Modifier.fillMaxSize(),
-                        contentDescription = null,
-                        errorRes = null,
-                        placeholderColor = Color.Transparent,
+                        error = null,
+                        placeColor = Color.Transparent,
                         errorColor = Color.Transparent,
                         contentScale = ContentScale.Fit,
-                        crossfade = false,
                     )
                 } else if (isStosteX) {
                     ResImage(

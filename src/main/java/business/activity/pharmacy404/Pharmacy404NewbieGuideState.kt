@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Rect
 
-internal class Pharmacy404NewbieGuideState {
+class Pharmacy404NewbieGuideState {
     var visible by mutableStateOf(false)
         private set
 

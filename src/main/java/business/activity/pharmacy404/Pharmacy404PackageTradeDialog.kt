@@ -93,7 +93,7 @@ fun showPharmacy404PackageTradeDialog(
 ) {
     showComposeDialog(
         contentPadding = PaddingValues(0.dp),
-        onBackPress = { false },
+        onBackPressed = { false },
     ) { dismiss ->
         Pharmacy404PackageTradeDialogContent(
             items = items,

@@ -417,7 +417,7 @@ fun Pharmacy404PageContent(
         if (guideState.step == Pharmacy404GuideStep.StosteA) {
             // This replaces the current selection with A then B. The linked set keeps that
             // insertion order.
-            model.setSelectedStosteIds(linkedSetOf(Pharmacy404StosteId.A, Pharmacy404StosteId.B))
+            model.selectedStosteIds = linkedSetOf(Pharmacy404StosteId.A, Pharmacy404StosteId.B)
         }
     }
 
@@ -626,7 +626,7 @@ fun Pharmacy404PageContent(
             // is off, and both the cached SVGA and its resolved play URL are non-blank.
             val composeAnimUrl = if (model.pendingComposeResult != null) {
                 val composeRefineSvga = Pharmacy404SvgaCache.composeRefineSvga
-                if (!pharmacy404SkipComposeAnim && composeRefineSvga.isNotBlank()) {
+                if (!Pharmacy404SkipComposeAnim && composeRefineSvga.isNotBlank()) {
                     Pharmacy404SvgaCache.resolvePlayUrl(composeRefineSvga)
                         .takeIf { it.isNotBlank() }
                 } else {
@@ -2556,7 +2556,7 @@ private fun Pharmacy404NightGuestTabBg1Content(
                             color = if (allOwned) SettlementSellBtnReadyBg else SettlementSellBtnBg,
                             enabled = allOwned,
                             onClick = {
-                                model.deliverVisitorOrder(selectedSlot)
+                                model.fulfillSelectedVisitor(selectedSlot)
                             }
                         )
                     }

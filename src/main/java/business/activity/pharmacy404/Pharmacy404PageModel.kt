@@ -70,7 +70,7 @@ fun Pharmacy404PotionId.toApiId(): Int = when (this) {
     Pharmacy404PotionId.Mutant -> 5
 }
 
-internal class Pharmacy404PageModel : ViewModel() {
+class Pharmacy404PageModel : ViewModel() {
     var stateLoaded by mutableStateOf(false)
     var requesting by mutableStateOf(false)
     var coinBalance by mutableIntStateOf(0)
@@ -335,7 +335,7 @@ internal class Pharmacy404PageModel : ViewModel() {
             .sortedByDescending { it.giftValue }
             .take(5)
         if (list.isEmpty()) {
-            return pharmacy404PotionRewardPreviewItems
+            return Pharmacy404PotionRewardPreviewItems
         }
         return list.map { dto ->
             Pharmacy404PotionReward(imageUrl = dto.iconUrl, price = dto.giftValue, productCode = dto.productCode, name = dto.productName.ifBlank { "礼物" })
@@ -412,7 +412,7 @@ internal class Pharmacy404PageModel : ViewModel() {
             exchangeLoadingMore = true
         }
         viewModelScope.launch {
-            loadExchangeHallRequest(onlyCanTrade, pageToken, this@Pharmacy404PageModel, append)
+            loadExchangeHallRequest(onlyCanTrade, pageToken, append)
         }
     }
 
@@ -428,7 +428,7 @@ internal class Pharmacy404PageModel : ViewModel() {
             exchangeLoadingMore = true
         }
         viewModelScope.launch {
-            loadExchangeMineRequest(status, pageToken, this@Pharmacy404PageModel, append)
+            loadExchangeMineRequest(status, pageToken, append)
         }
     }
 
@@ -441,7 +441,7 @@ internal class Pharmacy404PageModel : ViewModel() {
         if (requesting || orderId.isBlank()) return
         requesting = true
         viewModelScope.launch {
-            acceptExchangeRequest(orderId, this@Pharmacy404PageModel, onSuccess)
+            acceptExchangeRequest(orderId, onSuccess)
         }
     }
 
@@ -449,7 +449,7 @@ internal class Pharmacy404PageModel : ViewModel() {
         if (requesting || orderId.isBlank()) return
         requesting = true
         viewModelScope.launch {
-            cancelExchangeRequest(orderId, this@Pharmacy404PageModel, onSuccess)
+            cancelExchangeRequest(orderId, onSuccess)
         }
     }
 
@@ -480,7 +480,7 @@ internal class Pharmacy404PageModel : ViewModel() {
         }
         requesting = true
         viewModelScope.launch {
-            publishExchangeRequest(kind, offerId, wantId, count, this@Pharmacy404PageModel, onSuccess)
+            publishExchangeRequest(kind, offerId, wantId, count, onSuccess)
         }
     }
 
@@ -517,16 +517,16 @@ internal class Pharmacy404PageModel : ViewModel() {
         return steps.map { step ->
             val server = serverSteps[step]
             val claimed = claimedMilestones.contains(step)
-            // A step is claimable once seekCount reaches it and it is not yet claimed.
+            // A step is highlighted (claimable) once seekCount reaches it and it is not yet claimed.
             val reached = seekCount >= step
             Pharmacy404TotalRewardUi(
                 step = step,
                 label = if (claimed) "已领取" else "${step}次",
                 claimed = claimed,
-                claimable = reached && !claimed,
+                highlighted = reached && !claimed,
                 iconUrl = server?.iconUrl.orEmpty(),
                 name = server?.name.orEmpty(),
-                kingFlag = server?.isStosteX == true,
+                isStosteX = server?.isStosteX == true,
             )
         }
     }
@@ -573,7 +573,7 @@ internal class Pharmacy404PageModel : ViewModel() {
         when {
             // When the skip flag is set, the purchase runs without asking. Otherwise it runs only
             // after the dialog confirms.
-            pharmacy404SkipSeekPurchaseConfirm -> seekTimes(times)
+            Pharmacy404SkipSeekPurchaseConfirm -> seekTimes(times)
             else -> showPharmacy404SeekPurchaseConfirmDialog(coinPrice, scrollPrice) { seekTimes(times) }
         }
     }
@@ -584,7 +584,12 @@ internal class Pharmacy404PageModel : ViewModel() {
         if (requesting) return
         requesting = true
         log("Pharmacy404SeekAnim", "seekTimes click times=$times -> one api + anim parallel")
-        startPharmacy404SeekFlow(viewModelScope, requestSeek = { requestSeek(it) }, onStart = seekTimesAction(times, this))
+        startPharmacy404SeekFlow(
+            viewModelScope,
+            onAgain = { seekTimes(it) },
+            // A missing reward fails the load, which ends the flow after the animation.
+            loadReward = { seekTimesRequest(times) ?: throw IllegalStateException("no seek reward") },
+        )
     }
 
     fun requestCompose() {
@@ -594,8 +599,8 @@ internal class Pharmacy404PageModel : ViewModel() {
             toast("请选择两瓶原液再合成")
             return
         }
-        val nameA = pharmacy404StosteDisplayName(apiCode(selected[0]))
-        val nameB = pharmacy404StosteDisplayName(apiCode(selected[1]))
+        val nameA = pharmacy404StosteDisplayName(selected[0].apiCode())
+        val nameB = pharmacy404StosteDisplayName(selected[1].apiCode())
         showPharmacy404RefineConfirmDialog(nameA, nameB) { composeSelected() }
     }
 
@@ -606,8 +611,8 @@ internal class Pharmacy404PageModel : ViewModel() {
             toast("请选择两瓶原液再合成")
             return
         }
-        val codeA = apiCode(selected[0])
-        val codeB = apiCode(selected[1])
+        val codeA = selected[0].apiCode()
+        val codeB = selected[1].apiCode()
         viewModelScope.launch {
             requesting = true
             // finally clears requesting even when the reply is null or the call throws.

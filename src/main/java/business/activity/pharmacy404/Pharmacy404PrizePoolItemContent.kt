@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
  */
 internal class Pharmacy404PrizePoolItemContent(
     private val items: List<Pharmacy404PrizePoolSectionUi>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         Pharmacy404PrizePoolSection(items[index])
     }
 }

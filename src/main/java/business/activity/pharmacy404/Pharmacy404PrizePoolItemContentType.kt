@@ -3,7 +3,7 @@ package business.activity.pharmacy404
 internal class Pharmacy404PrizePoolItemContentType(
     private val contentType: (item: Pharmacy404PrizePoolSectionUi) -> Any?,
     private val items: List<Pharmacy404PrizePoolSectionUi>
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     /**
      * Looks up the content type by position, so index must lie within items.
      */

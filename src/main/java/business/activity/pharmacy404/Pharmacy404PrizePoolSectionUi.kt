@@ -3,7 +3,7 @@ package business.activity.pharmacy404
 /**
  * Plain value holder; equality compares potionId, title and every item in order.
  */
-internal data class Pharmacy404PrizePoolSectionUi(
+data class Pharmacy404PrizePoolSectionUi(
     val potionId: Int,
     val title: String,
     val items: List<Pharmacy404PrizePoolItemUi>

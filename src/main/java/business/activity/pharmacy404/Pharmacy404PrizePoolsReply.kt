@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * A reply without prize_pools decodes to an empty list instead of failing.
  */
 @Serializable
-internal data class Pharmacy404PrizePoolsReply(
+data class Pharmacy404PrizePoolsReply(
     @SerialName("prize_pools") val prizePools: List<Pharmacy404PrizePoolDto> = emptyList()
 )

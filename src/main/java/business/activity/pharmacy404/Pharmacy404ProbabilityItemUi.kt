@@ -3,7 +3,7 @@ package business.activity.pharmacy404
 /**
  * Example: weight 2500 passes 25.0 to formatProbabilityPercent, shown with a trailing %.
  */
-internal data class Pharmacy404ProbabilityItemUi(
+data class Pharmacy404ProbabilityItemUi(
     val name: String,
     val giftValue: Int,
     val weight: Int

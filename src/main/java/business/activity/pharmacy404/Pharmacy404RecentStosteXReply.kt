@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Absent keys decode to empty collections rather than failing deserialization.
  */
 @Serializable
-internal data class Pharmacy404RecentStosteXReply(
+data class Pharmacy404RecentStosteXReply(
     @SerialName("seek_logs")
     val seekLogs: List<Pharmacy404RecentStosteXLogDto> = emptyList(),
     @SerialName("account_simple_info_map")

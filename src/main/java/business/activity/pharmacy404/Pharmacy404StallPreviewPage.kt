@@ -310,7 +310,7 @@ private fun Pharmacy404StallTradeSlot(
             modifier = Modifier
                 .size(56.dp)
                 .background(StallSlotCircle, CircleShape)
-                .border(BorderStyle(1.dp, ColorA(0xA06033), null), CircleShape),
+                .border(BorderStyle(1.dp, ColorA(0xA06033)), CircleShape),
             contentAlignment = Alignment.Center,
         ) {
             if (goods != null) {
@@ -443,7 +443,7 @@ private fun Pharmacy404StallGoodsSection(
       items.forEachIndexed { index, goods ->
         Pharmacy404StallGoodsCell(
           goods = goods,
-          isSelected = index == selectedIndex,
+          selected = index == selectedIndex,
           showCountBadge = showCountBadge,
           onClick = { onSelect(index) },
           modifier = Modifier.weight(1f)
@@ -481,7 +481,7 @@ private fun Pharmacy404StallGoodsCell(
                 .then(
                     if (selected) {
                         Modifier.border(
-                            BorderStyle(1.dp, ColorA(0xFFFFFF), null),
+                            BorderStyle(1.dp, ColorA(0xFFFFFF)),
                             RoundedCornerShape(6.dp),
                         )
                     } else {
@@ -508,7 +508,7 @@ private fun Pharmacy404StallGoodsCell(
                     text = goods.count.toString(),
                     modifier = Modifier
                         .border(
-                            BorderStyle(0.8.dp, ColorA(0xFFFFFF), null),
+                            BorderStyle(0.8.dp, ColorA(0xFFFFFF)),
                             RoundedCornerShape(8.dp),
                         )
                         .background(
@@ -764,7 +764,7 @@ fun Pharmacy404StallPreviewPageContent(
                         )
 
                         Pharmacy404StallPreviewTypeSwitch(
-                            selectedTab = selectedTab,
+                            selectedIndex = selectedTab,
                             onSelect = {
                                 selectedTab = it
                                 selectedGoodsIndex = 0
@@ -786,13 +786,13 @@ fun Pharmacy404StallPreviewPageContent(
                             Pharmacy404StallTradeSetupCard(
                                 offerItem = selectedSellOffer,
                                 wantItem = selectedWantOffer,
-                                tabText = offerPanelTypeName,
-                                quantity = selectedQuantity,
-                                onIncrease = {
+                                emptyLabel = offerPanelTypeName,
+                                publishCount = selectedQuantity,
+                                onIncrement = {
                                     val maxQty = maxOfferQuantity.coerceAtLeast(1)
                                     if (selectedQuantity < maxQty) selectedQuantity += 1
                                 },
-                                onDecrease = {
+                                onDecrement = {
                                     if (selectedQuantity > 1) selectedQuantity -= 1
                                 },
                                 modifier = Modifier
@@ -804,7 +804,7 @@ fun Pharmacy404StallPreviewPageContent(
                                 title = "我提供的物品",
                                 items = offerItems,
                                 selectedIndex = selectedGoodsIndex,
-                                isPrimary = true,
+                                showCountBadge = true,
                                 onSelect = { selectedGoodsIndex = it },
                                 modifier = Modifier
                                     .padding(horizontal = 16.dp)
@@ -815,7 +815,7 @@ fun Pharmacy404StallPreviewPageContent(
                                 title = "我想要的物品",
                                 items = wantItems,
                                 selectedIndex = selectedWantIndex,
-                                isPrimary = false,
+                                showCountBadge = false,
                                 onSelect = { selectedWantIndex = it },
                                 modifier = Modifier
                                     .padding(horizontal = 16.dp)

@@ -51,7 +51,7 @@ fun showPharmacy404VisitorRewardDialog(
 ) {
     // 20dp is kept clear on each side of the dialog.
     showComposeDialog(
-        margin = PaddingValues(horizontal = 20.dp),
+        contentPadding = PaddingValues(horizontal = 20.dp),
         content = { dismiss ->
             Pharmacy404VisitorRewardDialogContent(
                 npcUrl = npcUrl,
@@ -123,7 +123,6 @@ private fun Pharmacy404VisitorRewardDialogContent(
                             Color.Transparent,
                             Color.Transparent,
                             ContentScale.Fit,
-                            crossfade = false,
                         )
                     }
                 }
@@ -210,7 +209,6 @@ private fun PreviewPharmacy404VisitorRewardDialog() {
             Pharmacy404AwardDto(
                 productName = "桃花信",
                 count = 1,
-                type = 19,
             )
         ),
         onDismiss = {},

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 
 class RankItemContent(
     private val items: List<Any?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Every element must be a Pharmacy404RankItemUi; anything else, null included, throws
         // ClassCastException.
         Pharmacy404MasterRankListItem(items[index] as Pharmacy404RankItemUi)

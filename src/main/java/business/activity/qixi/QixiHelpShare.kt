@@ -33,7 +33,7 @@ fun openQixiHelpMap() {
  */
 fun launchQixiHelpShareBridge(onDone: (Boolean) -> Unit = {}) {
     MainScope().launch {
-        val result: SelectGiftFriendResult = navigate(SelectGiftFriendPage()).await()
+        val result: SelectGiftFriendResult = navigate<SelectGiftFriendResult>(SelectGiftFriendPage()).await()
         // A cancelled pick reports false with no toast; only a confirmed pick with no usable
         // friend shows one.
         if (!result.confirmed) {
@@ -59,18 +59,20 @@ fun launchQixiHelpShareBridge(onDone: (Boolean) -> Unit = {}) {
 private fun sendQixiHelpShare(friend: Account, onDone: (Boolean) -> Unit) {
     val friendMember = friend.toMemberSync()
     showProgressDialog(
-        text = "发送中…",
+        title = "发送中…",
+        handleDismiss = true,
     ) { dismiss ->
+        // Sent as a share card of type 8 with this summary as its text and no image.
         ShareDialogModel.shareToFriends(
-            targetFriendList = mapOf(friend.id to friendMember),
-            curUserID = AccountManager.accountId,
-            curUserIcon = AccountManager.account.avatar.orEmpty(),
-            curUserName = AccountManager.account.name,
+            friends = mapOf(friend.id to friendMember),
+            accountId = AccountManager.accountId,
+            avatar = AccountManager.account.avatar.orEmpty(),
+            nickname = AccountManager.account.name,
             title = QIXI_HELP_TITLE,
-            summary = QIXI_HELP_SUMMARY,
-            extraJson = null,
-            extendsJson = "",
-            cardType = 8,
+            content = QIXI_HELP_SUMMARY,
+            image = null,
+            text = "",
+            shareType = 8,
             bizId = QIXI_HELP_BIZ_ID
         ) { success ->
             dismiss()

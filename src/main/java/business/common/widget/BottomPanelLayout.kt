@@ -335,7 +335,7 @@ fun RequestInputImeEffect(
 fun BottomPanelContentMask(state: BottomPanelLayoutState) {
     // While the panel or ime is showing, this Box covers the content, so taps reset the state
     // instead of reaching the content.
-    if (state.isPanelShowing() || state.isImeShowing()) {
+    if (state.isPanelShowing || state.isImeShowing) {
         // tap to reset the panel state
         Box(
             modifier = Modifier

@@ -61,7 +61,7 @@ import library.widget.darkTextColor
 import library.widget.themeColorPurple
 import library.widget.image.ResImage
 import org.jetbrains.compose.resources.stringResource
-import platform.util.screenSize
+import platform.util.getScreenSize
 import kotlin.math.roundToInt
 
 /** Calls [onOperate] on every first touch down, including already consumed ones. */
@@ -398,16 +398,15 @@ private fun rememberGuideBubblePlacement(
     preferAbove: Boolean,
 ): GuideBubblePlacement {
     val density = LocalDensity.current
-    val screenSize = screenSize
+    val screenSize = getScreenSize()
     val edgePaddingPx = with(density) { 24.dp.toPx() }
     val gapPx = with(density) { 50.dp.toPx() }
     // Bubbles placed above may sit closer to the top: 48dp, versus 72dp otherwise.
     val minTopPx = with(density) { (if (preferAbove) 48f else 72f).dp.toPx() }
     return remember(highlightRect, bubbleSize, screenSize, edgePaddingPx, gapPx, minTopPx, preferAbove) {
-        // screenSize packs the width into the high 32 bits and the height into the low 32 bits.
-        // For example, (1080L shl 32) or 2400 splits into 1080 by 2400.
-        val screenWidth = (screenSize shr 32).toInt()
-        val screenHeight = screenSize.toInt()
+        // screenSize is the screen in pixels, e.g. 1080 by 2400.
+        val screenWidth = screenSize.width
+        val screenHeight = screenSize.height
         // Until the bubble has been measured, its size is 240dp by 176dp, so the first frame still
         // gets a sensible position.
         val bubbleWidth = if (bubbleSize.width > 0) bubbleSize.width else with(density) { 240.dp.roundToPx() }

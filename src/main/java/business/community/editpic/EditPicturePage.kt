@@ -144,20 +144,20 @@ fun EditPicsPageContent(model: EditPicturePageModel) {
     // 文字编辑面板
     if (model.editableType == 2 && model.editImageIndex >= 0 && model.editImageIndex < model.photos.size) {
         PaintTextMenuPanel(
-            paintTextPage = model,
-            controller = model.paintTextController,
+            model = model,
+            paintTextController = model.paintTextController,
             keyboardAction = model.keyboardAction,
-            resetKeyboard = { model.keyboardAction = 0 },
-            innerCancelEdit = { model.innerCancelEdit() },
-            setOnSaving = { model.onSaving = it },
-            saveBmp = model::saveBmp
+            onKeyboardActionCallback = { model.keyboardAction = it },
+            onCancel = { model.innerCancelEdit() },
+            onSavingCallback = { model.onSaving = it },
+            onSuccess = model::saveBmp
         )
     }
     // 加载状态指示器
     LoadingPanel(
-        onPost = model.onSaving,
-        content = stringResource(Res.string.saving),
-        onCancel = { model.onSaving = false }
+        visible = model.onSaving,
+        text = stringResource(Res.string.saving),
+        onDismiss = { model.onSaving = false }
     )
     // 首次加载初始化
     OnFirstLaunch {
@@ -190,7 +190,7 @@ private fun RegisterNavigationResults(model: EditPicturePageModel) {
             // An empty selection is ignored; otherwise the results are processed on the IO
             // dispatcher.
             model.viewModelScope.launch(Dispatchers.IO) {
-                registerNavigationResultsTask(photoItems, model)
+                addFilteredPhotos(photoItems, model)
             }
         }
     }
@@ -219,10 +219,9 @@ private fun RegisterBackPressedHandler(model: EditPicturePageModel) {
 private fun EditPicsTopBar(model: EditPicturePageModel) {
     CommonTitle(
         title = "",
-        onBack = { !model.innerCancelEdit() },
-        backgroundColor = Color.Transparent,
-        showDivider = false,
-        statusBarPadding = true
+        navBack = { _ -> !model.innerCancelEdit() },
+        bgColor = Color.Transparent,
+        titleDivider = false,
     ) {
         // 播放音乐的按钮
         MusicPlayItem(model = model) { result -> }
@@ -302,13 +301,13 @@ private fun EditPicsMainContent(
 @Composable
 private fun EditPicsCropContent(model: EditPicturePageModel) {
     ImageCropView(
-        controller = model.cropController,
+        cropController = model.cropController,
         modifier = Modifier.fillMaxSize(),
-        lineColor = Color.White,
-        lineThick = 2.dp,
-        pointSize = 3.dp,
-        pointVisible = !model.onSaving,
-        lineVisible = !model.onSaving
+        guideLineColor = Color.White,
+        guideLineWidth = 2.dp,
+        edgeCircleSize = 3.dp,
+        showGuideLines = !model.onSaving,
+        showGrayLayer = !model.onSaving
     )
 }
 
@@ -318,15 +317,15 @@ private fun EditPicsTextContent(model: EditPicturePageModel) {
     // Box scaling is turned off while sketchTextScaleEnable is true, and double-tap zoom is always
     // off.
     GestureScaleBox(
-        scaleEnable = { !model.sketchTextScaleEnable },
-        doubleTapEnable = false
+        enabled = !model.sketchTextScaleEnable,
+        enabledDoubleTap = false
     ) {
         SketchText(
             model,
             Modifier.fillMaxSize(),
             model.paintTextController,
-            backColor = ColorA(0),
-            onSketchClick = { clickType ->
+            backgroundColor = ColorA(0),
+            onClick = { clickType ->
                 handleSketchTextClick(model, clickType)
             }
         )
@@ -364,8 +363,8 @@ private fun EditPicsDrawContent(model: EditPicturePageModel) {
     Sketchbook(
         Modifier.fillMaxSize(),
         controller = model.sketchController,
-        backColor = ColorA(0),
-        onMotionEvent = { _, _, _: MotionEvent -> }
+        backgroundColor = ColorA(0),
+        onEventListener = { _, _, _: MotionEvent -> }
     )
 }
 
@@ -380,7 +379,6 @@ private fun EditPicsGalleryContent(model: EditPicturePageModel, pagerState: Page
                 model.photos[index].localPath,
                 Modifier.fillMaxSize(),
                 contentScale = ContentScale.Fit,
-                crossfade = false
             )
         }
     }
@@ -405,11 +403,11 @@ private fun EditPicsBottomMenu(model: EditPicturePageModel, pagerState: PagerSta
         when {
             model.editableType == 1 && isValidIndex -> {
                 CropCanvasMenuPanel(
-                    controller = model.cropController,
+                    cropCanvasController = model.cropController,
                     menus = model.cropMenus,
-                    onCancelEdit = { model.innerCancelEdit() },
-                    setOnSaving = { model.onSaving = it },
-                    saveBmp = model::saveBmp
+                    onCancel = { model.innerCancelEdit() },
+                    onSavingCallback = { model.onSaving = it },
+                    onSave = model::saveBmp
                 )
             }
 
@@ -422,10 +420,10 @@ private fun EditPicsBottomMenu(model: EditPicturePageModel, pagerState: PagerSta
 
             model.editableType == 3 && isValidIndex -> {
                 SketchMenuPanel(
-                    controller = model.sketchController,
-                    onCancelEdit = { model.innerCancelEdit() },
-                    setOnSaving = { model.onSaving = it },
-                    saveBmp = model::saveBmp
+                    sketchController = model.sketchController,
+                    onCancel = { model.innerCancelEdit() },
+                    onSavingCallback = { model.onSaving = it },
+                    onSuccess = model::saveBmp
                 )
             }
 
@@ -440,10 +438,10 @@ private fun EditPicsBottomMenu(model: EditPicturePageModel, pagerState: PagerSta
                     menus = model.menus,
                     pagerState = pagerState,
                     scope = model.viewModelScope,
-                    onAddPhoto = {
+                    toSelectPicPage = {
                         navigate(SelectPicturePage(model.maxSize - model.photos.size, false, true))
                     },
-                    onEditAction = { index ->
+                    editAction = { index ->
                         launchEditAction(model, pagerState, index)
                     }
                 )
@@ -460,7 +458,7 @@ private fun launchEditAction(model: EditPicturePageModel, pagerState: PagerState
         // The edit path is resolved on Main, and the Ref carries its result back out so the bitmap
         // can be decoded on IO.
         withContext(Dispatchers.Main) {
-            editPathTask(model, pagerState, bmpPath)
+            updateEditImage(model, pagerState, bmpPath)
         }
         // 根据获取到的编辑图片的路径开始操作
         if (bmpPath.value.isNotEmpty()) {

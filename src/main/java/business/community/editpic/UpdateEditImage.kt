@@ -2,16 +2,16 @@ package business.community.editpic
 
 import androidx.compose.foundation.pager.PagerState
 
-import kotlin.jvm.internal.Ref
+import library.extension.Ref
 
 internal fun updateEditImage(
     viewModel: EditPicturePageModel,
     pagerState: PagerState,
-    imgLocalPath: Ref.ObjectRef<String>
+    imgLocalPath: Ref<String>
 ) {
     viewModel.editImageIndex = pagerState.currentPage
     // A page outside photos leaves imgLocalPath unchanged; a null localPath becomes empty.
     if (viewModel.editImageIndex >= 0 && viewModel.editImageIndex < viewModel.photos.size) {
-        imgLocalPath.element = viewModel.photos[viewModel.editImageIndex].localPath ?: ""
+        imgLocalPath.value = viewModel.photos[viewModel.editImageIndex].localPath ?: ""
     }
 }

@@ -17,11 +17,11 @@ internal class ApplyFeedAccountAction constructor(
         viewModel.name = account.showName ?: ""
         viewModel.gender = account.gender
         viewModel.recommendLevel = account.recommendLevel
-        viewModel.auditor = account.isAuditor
+        viewModel.isAuditor = account.isAuditor
         viewModel.vipType = account.vipType
         viewModel.feedPkInfo = viewModel.feed.feedPkInfo
         val follow = profileData.isFollow
-        viewModel.follow = follow
+        viewModel.isFollow = follow
         // The follow state is written to both the view model and the feed so the two agree.
         viewModel.feed.isFollowCreator = follow
         val video = viewModel.feed.video

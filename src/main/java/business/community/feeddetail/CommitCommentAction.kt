@@ -48,7 +48,7 @@ internal class CommitCommentAction constructor(
                 baseEventParams {
                     // Sent as the string "true" or "false"; a completion of exactly 65 counts as
                     // over.
-                    put("completion_over_65", (AccountManager.profile.calculateCompletion() >= 65f).toString())
+                    put("completion_over_65", (calculateCompletion(AccountManager.profile) >= 65f).toString())
                 }
             )
             if (atIds.isNotEmpty()) {

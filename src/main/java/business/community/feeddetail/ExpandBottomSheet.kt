@@ -10,5 +10,5 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 suspend fun expandBottomSheet(bottomSheetScaffoldState: BottomSheetScaffoldState, model: FeedDetailPage2ViewModel) {
     bottomSheetScaffoldState.bottomSheetState.expand()
     // Set only after expand() returns, so a cancelled expansion leaves the flag unchanged.
-    model.bottomSheetOut = true
+    model.isBottomSheetOut = true
 }

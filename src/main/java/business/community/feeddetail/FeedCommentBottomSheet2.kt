@@ -97,12 +97,12 @@ fun FeedCommentBottomSheet2(
                         result ?: Result.create(null, -1, "")
                     }
                 },
-                transformAction = remember(model) {
+                onRecognize = remember(model) {
                     {
                         (it as? Result<FeedCommentData>)?.data?.transform(model.commentAccountMap)
                     }
                 },
-                polymerBuilder = remember(model, showOutKeyboard, scope, bottomSheetState) {
+                polymeeBuilder = remember(model, showOutKeyboard, scope, bottomSheetState) {
                     {
 
                         // The constant key keeps a single pinned header across pages. Its count is
@@ -144,11 +144,11 @@ fun FeedCommentBottomSheet2(
                         //评论
                         register(FeedComment::class) { item ->
                             FeedCommentContent(
-                                item = item,
+                                comment = item,
                                 model = model,
-                                haveStar = true,
+                                isBottomSheet = true,
                                 showOutKeyboard = showOutKeyboard,
-                                hideSheet = remember(scope, bottomSheetState) {
+                                hiddenBottomSheet = remember(scope, bottomSheetState) {
                                     {
                                         // hide() suspends, so it runs in the composition's scope
                                         // rather than inline in the click callback.

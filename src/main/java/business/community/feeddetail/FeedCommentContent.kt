@@ -68,7 +68,7 @@ import business.common.VipIcon
 import business.community.PersonMainPage
 import business.community.model.FeedComment
 import business.community.model.FeedPkInfo
-import business.community.widget.adminDeleteFeedMenu
+import business.community.widget.getAdminDeleteFeedMenu
 import business.community.widget.createMenus
 import business.community.widget.getSimpleCount
 import business.community.widget.getTimeStr
@@ -206,7 +206,7 @@ fun FeedCommentContent(
                             model.viewModelScope.launch {
                                 // A long press opens the action sheet, passing the admin delete
                                 // reasons and the callbacks it may need.
-                                showMenuDialog(adminDeleteFeedMenu, model, comment, isBottomSheet, showOutKeyboard, hiddenBottomSheet, clipboardManager)
+                                showMenuDialog(getAdminDeleteFeedMenu(), model, comment, isBottomSheet, showOutKeyboard, hiddenBottomSheet, clipboardManager)
                             }
                         },
                         onTap = {

@@ -156,7 +156,7 @@ fun FeedDetailInfo(
             LocationTag(model.feed)
             Text(
                 modifier = Modifier.padding(start = 14.dp, bottom = 14.dp),
-                text = "${model.feed.time.getTimeStr()} " + (model.feed.account as? AccountDetail)?.ipRegion?.province.orEmpty(),
+                text = "${getTimeStr(model.feed.time)} " + (model.feed.account as? AccountDetail)?.ipRegion?.province.orEmpty(),
                 color = ColorA(0xBABABA),
                 fontSize = 13.sp,
                 fontWeight = FontWeight.W400,
@@ -319,11 +319,11 @@ private fun VoiceRoomContent(feed: Feed) {
         AudioPlayBar(
             modifier = Modifier.align(Alignment.CenterStart)
                 .padding(start = 60.dp).size(24.dp),
-            play = true, barWidth = 2.dp, maxAmplitude = 18.dp,
-            space = 5.dp,
+            isRunning = true, barWidth = 2.dp, maxBarHeight = 18.dp,
+            waveHeight = 5.dp,
             barCount = 5,
-            needPlayIcon = false,
-            onAudioPlay = onAudioPlay
+            needTransparent = false,
+            callback = onAudioPlay
         )
         Text(
             modifier = Modifier.align(Alignment.CenterStart)

@@ -37,7 +37,7 @@ import business.common.AuditorIcon
 import business.common.VipIcon
 import business.community.PersonMainPage
 import business.community.model.FeedComment
-import business.community.widget.adminDeleteFeedMenu
+import business.community.widget.getAdminDeleteFeedMenu
 import business.contact.addFollow
 import business.me.status.OfficialNameMark
 import business.mall.getAvatarBaseMemory
@@ -124,7 +124,7 @@ fun FeedDetailPage2Content(id: String) {
         })
     })
     {
-        val menus = adminDeleteFeedMenu
+        val menus = getAdminDeleteFeedMenu()
         Scaffold(topBar = {
             Row(
                 horizontalArrangement = Arrangement.Start,

@@ -1,3 +1,4 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
 package business.community.feeddetail
 
 import and.composeapp.generated.resources.Res
@@ -44,7 +45,6 @@ import library.extension.OnFirstLaunch
 import platform.OnNavigationResult
 import platform.popWithResult
 import platform.setStatusAndNavigationBar
-import platform.util.logi
 import and.composeapp.generated.resources.ic_feed_detail_menu_more
 import and.composeapp.generated.resources.ic_share
 import and.composeapp.generated.resources.mall_send_say
@@ -69,7 +69,7 @@ import business.account.model.singleton.widget.Badges
 import business.common.AuditorIcon
 import business.common.VipIcon
 import business.community.PersonMainPage
-import business.community.widget.adminDeleteFeedMenu
+import business.community.widget.getAdminDeleteFeedMenu
 import business.contact.addFollow
 import business.me.status.OfficialNameMark
 import business.mall.getAvatarBaseMemory
@@ -198,7 +198,7 @@ private fun isSheetExpanded(model: FeedDetailPage2ViewModel, scope: CoroutineSco
         scope.launch {
             state.bottomSheetState.hide()
         }
-        logi("commentSheet", "返回键关闭（拦截）")
+        log("commentSheet", "返回键关闭（拦截）")
         // True means the back press is consumed, even though hide() finishes later in the launched
         // coroutine.
         return true
@@ -247,7 +247,7 @@ fun FeedDetailPage2Content(
                 if (!initialized) {
                     initialized = true
                 } else {
-                    logi("commentSheet", "底部面板状态改变: ${it}")
+                    log("commentSheet", "底部面板状态改变: ${it}")
                     model.handleCommentSheetState(it == SheetValue.Expanded)
                 }
             }
@@ -480,7 +480,7 @@ private fun RowScope.InputField(
         // plain non-emptiness, so whitespace-only text still enables it. The field grows with its
         // content between 22 and 98 dp; lines are unlimited, and only the height is capped.
         EmojiTextField(
-            textInputContent = model.textInputContent,
+            value = model.textInputContent,
             onValueChange = {
                 // Show the mention list when the character just before the cursor is "@"
                 val string = it.text.substring(max(0, it.selection.start - 1), it.selection.start)
@@ -489,7 +489,7 @@ private fun RowScope.InputField(
                 model.enableSendBtn = model.textInputContent.text.isNotEmpty()
                 onTextChange(model.textInputContent.text)
             },
-            imageMap = model.emojiMap,
+            emojiMap = model.emojiMap,
             modifier = Modifier
                 .align(Alignment.Bottom)
                 .weight(1f)
@@ -508,15 +508,15 @@ private fun RowScope.InputField(
                 fontSize = 14.sp,
                 color = color333
             ),
-            placeholder = AnnotatedString(hint),
-            placeholderColor = lightTextColor,
+            hintText = AnnotatedString(hint),
+            hintTextColor = lightTextColor,
             maxLines = Int.MAX_VALUE
         )
-        WidthSpace(space = 4.dp)
+        WidthSpace(4.dp)
         MentionIcon(model)
-        WidthSpace(space = 8.dp)
+        WidthSpace(8.dp)
         EmojiIcon(model, emojiIconClick)
-        WidthSpace(space = 10.dp)
+        WidthSpace(10.dp)
 
     }
 }
@@ -640,7 +640,6 @@ private fun RowScope.ActionIcons(
     }
 }
 
-@file:OptIn(ExperimentalMaterial3Api::class)
 
 
 
@@ -659,7 +658,7 @@ private fun feedDetailPage2ContentLambda5_0(
     scope: CoroutineScope,
     state: BottomSheetScaffoldState,
 ): Boolean {
-    if (model.isBottomSheetOut()) {
+    if (model.isBottomSheetOut) {
         // partialExpand suspends while the sheet animates, so it runs in the scope instead of
         // blocking the back callback.
         scope.launch {
@@ -746,7 +745,7 @@ private fun FeedCommentItem(
         // 设置回复的目标评论
         onCommentClick(model, scope, sheetState, feedComment)
     }
-    FeedCommentContent(feedComment = FeedComment, model, false, true, suoding, onPublishComment, onCommentReply)
+    FeedCommentContent(comment = FeedComment, model, false, true, suoding, onPublishComment, onCommentReply)
 }
 
 /**
@@ -904,15 +903,15 @@ private fun handleEmojiToggle(
  */
 private fun showGiftDialog(model: FeedDetailPage2ViewModel, sources: List<String>) {
     showMemberSendGiftDialog(
-        sendTo = model.feed.account,
-        form = AccountManager.account,
-        closeAction = null,
-        from = 5,
-        feedId = model.feed.id,
-        suodingsource = sources,
-        close = false,
-        showtanhao = true,
-        fanssource = null
+        targetAccount = model.feed.account,
+        senderAccount = AccountManager.account,
+        defaultGiftId = null,
+        giftSourceType = 5,
+        giftSourceId = model.feed.id,
+        sources = sources,
+        fromConversation = false,
+        canNote = true,
+        onSuccess = null
     ) {
         showRechargeCoinBottomDialog(it, "送礼弹窗")
     }
@@ -983,7 +982,7 @@ private fun FeedDetailEmojiPanel(
          } else {
                  // 表情面板
               DrawableEmojiPanel(
-                  onEmojiClick = { drawableEmoji: DrawableEmoji ->
+                  onInsert = { drawableEmoji: DrawableEmoji ->
                       model.textInputContent =
                           EmojiManager.insertEmoji(
                               model.textInputContent, drawableEmoji.text
@@ -991,7 +990,7 @@ private fun FeedDetailEmojiPanel(
                       model.enableSendBtn =
                           model.textInputContent.text.isNotEmpty()
                   },
-                  onDeleteClick = {
+                  onDelete = {
                       model.textInputContent =
                           EmojiManager.deleteEmoji(model.textInputContent)
                   },

@@ -77,7 +77,7 @@ class FeedDetailPage2ViewModel: PolymerModel() {
     var atUserMaps : SnapshotStateMap<String,String> = mutableStateMapOf()
 
     //@的用户信息map
-    var commentAccountMap : Map<String,AccountDetail> = mutableMapOf()
+    var commentAccountMap : MutableMap<String,AccountDetail> = mutableMapOf()
 
     //发送按钮
     var enableSendBtn by mutableStateOf(false)

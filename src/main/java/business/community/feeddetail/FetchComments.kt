@@ -7,7 +7,7 @@ import library.request.Result
 /**
  * 获取Feed对应的评论列表
  */
-suspend fun fetchComments(model: FeedDetailPage2ViewModel, loadId: Int, lastCommentId: String?): Result {
+suspend fun fetchComments(model: FeedDetailPage2ViewModel, loadId: Int, lastCommentId: String?): Result<*> {
 
     // A null or empty cursor means the first page, so the account map restarts and feed info
     // reloads.

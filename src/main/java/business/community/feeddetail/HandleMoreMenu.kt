@@ -42,7 +42,7 @@ fun handleMoreMenu(
             showDeleteFeedDialog(
                 menus = menus,
                 feedId = model.feed.id,
-                accountId = model.feed.accountId ?: "",
+                targetAccountId = model.feed.accountId ?: "",
                 scope = scope
             ) {
                 //成功

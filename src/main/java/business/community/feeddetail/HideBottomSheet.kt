@@ -8,6 +8,6 @@ import androidx.compose.material3.ExperimentalMaterial3Api
  */
 @OptIn(ExperimentalMaterial3Api::class)
 suspend fun hideBottomSheet(bottomSheetScaffoldState: BottomSheetScaffoldState) {
-    // Unlike expandBottomSheet, this leaves model.bottomSheetOut untouched.
+    // Unlike expandBottomSheet, this leaves model.isBottomSheetOut untouched.
     bottomSheetScaffoldState.bottomSheetState.hide()
 }

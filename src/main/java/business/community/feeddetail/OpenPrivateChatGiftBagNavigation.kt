@@ -31,9 +31,9 @@ internal fun openPrivateChatGiftBagNavigation(
         listOf("私聊"),
         true,
         true,
-        onDismiss = null,
+        onSuccess = null,
         // Opens the coin recharge dialog when the user runs short of coins
-        onClickPurchaseGold = {
+        onRecharge = {
             showRechargeCoinBottomDialog(
                 it,
                 "送礼弹窗"

@@ -10,7 +10,7 @@ import library.request.Result
  */
 fun transformCommentPage(model: FeedDetailPage2ViewModel, result: Any?): ListPage<*>? {
 
-    val data = (result as? Result)?.data
+    val data = (result as? Result<*>)?.data
 
     // Anything but a Result gives null; non-null data of another type throws.
     val commentData = (data as FeedCommentData?)

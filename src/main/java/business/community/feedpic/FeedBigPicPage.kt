@@ -99,7 +99,7 @@ import androidx.compose.foundation.horizontalScroll
 import androidx.compose.material3.HorizontalDivider
 import business.account.model.singleton.AccountManager
 import business.community.widget.MenuItemButton
-import business.community.widget.adminDeleteFeedMenu
+import business.community.widget.getAdminDeleteFeedMenu
 import business.report.ReportPage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -682,7 +682,7 @@ private fun InputPanel(model: FeedBigPicViewModel) {
     BottomInputPanel(
         model.panelAction,
         false,
-        onTextChange = remember(model) {
+        onPanelActionCallback = remember(model) {
             { action: Int, content: String, isKeyboardShow: Boolean ->
                 model.panelAction = 0
                 log("FeedBigPicPage", "action = $action, input = $content")
@@ -691,7 +691,7 @@ private fun InputPanel(model: FeedBigPicViewModel) {
                 model.textinputContent = model.textinputContent.copy(text = content, selection = TextRange(content.length))
             }
         },
-        onCommit = remember(model) {
+        onSend = remember(model) {
             { content: String ->
                 if (model.feed.id.isNotEmpty()) {
                     // Comments are only committed when the feed has an id, and the input is
@@ -719,7 +719,7 @@ private fun InitializeEffects(pagerState: PagerState, picIndex: Int, model: Feed
     )
 
     // Refresh the feed shortly after the first launch
-    OnFirstLaunch(onLaunch = remember(model) {
+    OnFirstLaunch(block = remember(model) {
         {
             // delay is cancellable, so if this block is cancelled within the 300 ms the refresh
             // does not run.
@@ -819,7 +819,7 @@ private fun DeleteMenuItem(model: FeedBigPicViewModel, dismiss: () -> Unit, scop
     if (shouldShowDeleteOption(model)) {
         // Read during composition; the click handler uses the value captured when the menu was
         // shown.
-        val deleteMenu = adminDeleteFeedMenu
+        val deleteMenu = getAdminDeleteFeedMenu()
         MenuItemButton(
             Res.drawable.ic_menu_delete_feed,
             stringResource(Res.string.delete_feed)
@@ -866,7 +866,7 @@ private fun CancelButton(dismiss: () -> Unit) {
 @Composable
 fun ClickIcon(
     text: String,
-    res: DrawableResource,
+    resource: DrawableResource,
     modifier: Modifier = Modifier,
     imgModifier: Modifier = Modifier.size(20.dp),
 ) {
@@ -876,7 +876,7 @@ fun ClickIcon(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ResImage(
-            res = res,
+            res = resource,
             modifier = imgModifier
         )
         HeightSpace(2.dp)

@@ -288,7 +288,7 @@ class FeedBigPicViewModel : ViewModel() {
 
                 // completion >= 65
                 onEvent("feed_reply_success", "回复动态成功", baseEventParams {
-                    set("completion_over_65", (AccountManager.profile.calculateCompletion() >= 65f).toString())
+                    set("completion_over_65", (calculateCompletion(AccountManager.profile) >= 65f).toString())
                 })
 
                 if (feedComment != null) {

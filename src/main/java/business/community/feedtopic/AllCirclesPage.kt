@@ -62,8 +62,8 @@ fun AllCirclesPageContent(model: AllCirclesPageModel = viewModel { AllCirclesPag
             model = model,
             modifier = Modifier.weight(1f).fillMaxSize(),
             orientation = rememberOrientationVertical(verticalArrangement = Arrangement.spacedBy(10.dp)),
-            dataBoxPadding = PaddingValues(horizontal = 15.dp, vertical = 12.dp),
-            contentType = { it.code },
+            contentPadding = PaddingValues(horizontal = 15.dp, vertical = 12.dp),
+            itemContentType = { it.code },
         ) { circle ->
             AllCircleCard(circle)
         }
@@ -91,8 +91,8 @@ fun AllCircleCard(circle: FeedCircle, entrySource: String = "全部圈子") {
                         // passed as the fallback input.
                         TopicCircleTrack.trackCircleCardClick(
                             circle = circle,
-                            location = entrySource,
-                            joined = CircleJoinSnapshot.joined(circle.code, circle.joined),
+                            entrySource = entrySource,
+                            isFollowed = CircleJoinSnapshot.joined(circle.code, circle.joined),
                         )
                         navigate(CircleTopicsPage(circle))
                     }

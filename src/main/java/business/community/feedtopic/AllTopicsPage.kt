@@ -154,7 +154,7 @@ private fun AllTopicRow(topic: FeedTopic, rank: Int, model: AllTopicsPageModel) 
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .noIndicationClickable { navigate(TopicFeedsListPage(title = "全部话题", topic = topic)) }
+            .noIndicationClickable { navigate(TopicFeedsListPage(source = "全部话题", topic = topic)) }
             .padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {

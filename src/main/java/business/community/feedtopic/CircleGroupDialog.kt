@@ -57,15 +57,15 @@ import business.model.bean.Group
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import library.extension.Color333
+import library.extension.color333
 import library.extension.ColorA
 import library.extension.HeightSpace
 import library.extension.WidthSpace
 import library.extension.background
 import library.extension.consumeClick
 import library.extension.noIndicationClickable
-import library.widget.LightTextColor
-import library.widget.ThemeColorPurple
+import library.widget.lightTextColor
+import library.widget.themeColorPurple
 import library.widget.dialog.showAlertDialog
 import library.widget.dialog.showBottomDialog
 
@@ -207,7 +207,7 @@ private fun CircleGroupInfoDialogContent(
     ) {
         Text(
             text = team.name.ifBlank { circle.name },
-            color = Color333,
+            color = color333,
             fontSize = 17.sp,
             fontWeight = FontWeight.SemiBold,
             overflow = TextOverflow.Ellipsis,
@@ -217,12 +217,12 @@ private fun CircleGroupInfoDialogContent(
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
                 text = stringResource(Res.string.circle_group_owner),
-                color = LightTextColor,
+                color = lightTextColor,
                 fontSize = 13.sp,
             )
             Text(
                 text = ownerName,
-                color = Color333,
+                color = color333,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Medium,
                 overflow = TextOverflow.Ellipsis,
@@ -241,7 +241,7 @@ private fun CircleGroupInfoDialogContent(
                     memberCount.toString(),
                     capacity.toString(),
                 ),
-                color = LightTextColor,
+                color = lightTextColor,
                 fontSize = 13.sp,
             )
         }
@@ -268,7 +268,7 @@ private fun CircleGroupActionButton(inGroup: Boolean, onClick: () -> Unit) {
         Modifier
             .fillMaxWidth()
             .height(44.dp)
-            .background(ThemeColorPurple, RoundedCornerShape(24.dp))
+            .background(themeColorPurple, RoundedCornerShape(24.dp))
             .noIndicationClickable(onClick = onClick),
         contentAlignment = Alignment.Center,
     ) {
@@ -326,7 +326,7 @@ fun CircleMemberAvatarStack(
                     .clip(CircleShape)
                     .border(borderWidth, Color.White, CircleShape),
             ) {
-                CircleNetImage(url = avatar, size = size)
+                CircleNetImage(model = avatar, size = size)
             }
         }
     }

@@ -79,7 +79,7 @@ class CircleHomePageModel(initial: FeedCircle) : FeedsViewModel() {
 
     internal fun loadMemberAvatars() {
         viewModelScope.launch(Dispatchers.IO) {
-            val page = CommunityApi.listCircleMembers(circle.code, 4, "", showToast = false)
+            val page = CommunityApi.listCircleMembers(circle.code, 4, "", "", toastError = false)
             val avatars = page?.data?.items.orEmpty().take(4).map {
                 it.account?.avatarSmallUrl?.takeIf(String::isNotBlank)
                     ?: it.account?.avatar.orEmpty()

@@ -103,27 +103,27 @@ private fun CircleMembersPageContent(model: CircleMembersPageModel) {
         contentBackgroundColor = Color.White,
     ) {
         SearchField(
-            keyword = searchKeyword,
-            onKeywordChanged = { searchKeyword = it },
-            fieldModifier = Modifier
+            query = searchKeyword,
+            onQueryChanged = { searchKeyword = it },
+            modifier = Modifier
                 .padding(horizontal = 16.dp, vertical = 10.dp)
                 .fillMaxWidth()
-                .roundCornerShape(color = colorBg, radius = 20.dp)
+                .roundCornerShape(color = colorBg, size = 20.dp)
                 .padding(horizontal = 12.dp, vertical = 10.dp),
             textStyle = TextStyle(color = color333, fontSize = 14.sp),
-            placeholder = stringResource(Res.string.family_detail_search_member),
-            placeholderStyle = TextStyle(color = color999, fontSize = 14.sp),
-            prefix = Res.drawable.ic_pre_search,
-            tint = themeColorPurple
+            hint = stringResource(Res.string.family_detail_search_member),
+            hintTextStyle = TextStyle(color = color999, fontSize = 14.sp),
+            searchIcon = Res.drawable.ic_pre_search,
+            tintColor = themeColorPurple
         )
 
         ListDataBox<CircleMember>(
             model = model,
-            emptyContent = {},
-            created = { modifier, item, index ->
+            emptyLayout = {},
+            itemContent = { item ->
                 CircleMemberRow(item)
             },
-            key = {
+            itemKey = {
                 it.accountId.ifEmpty { it.account?.id.orEmpty() }.ifEmpty { it.hashCode().toString() }
             },
             modifier = Modifier

@@ -203,11 +203,10 @@ private fun CircleIntroCard(model: CircleHomePageModel) {
                     // then starts flush.
                     if (model.memberAvatars.isNotEmpty()) {
                         CircleMemberAvatarStack(
-                            avatarUrls = model.memberAvatars,
-                            avatarSize = 16.dp,
-                            offset = 10.dp,
-                            maxVisible = 4,
-                            showMore = false,
+                            avatars = model.memberAvatars,
+                            size = 16.dp,
+                            overlapOffset = 10.dp,
+                            maxCount = 4,
                             borderWidth = 1.dp,
                         )
                         WidthSpace(4.dp)
@@ -335,11 +334,11 @@ private fun CircleHomePinned(model: CircleHomePageModel, panelState: SlidePanelS
         .coerceIn(0f, 1f)
     PinnedCompactRecommendTopicBar(
         topics = model.topics,
-        alpha = shadowAlpha,
-        userWords = "圈子话题",
+        collapse = shadowAlpha,
+        source = "圈子话题",
         onTopicClick = { TopicCircleTrack.trackCircleTopicClick(it.tag ?: "") },
-        onMoreClick = { model.openCircleAllTopics() },
-        bg = Color.Transparent,
+        onViewAll = { model.openCircleAllTopics() },
+        backgroundColor = Color.Transparent,
     )
 }
 

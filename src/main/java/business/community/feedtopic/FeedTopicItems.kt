@@ -50,7 +50,7 @@ import business.community.model.Feed
 import business.community.model.FeedTopic
 import business.community.model.FeedTopicGuide
 import business.community.widget.ExpandableEmojiText
-import business.community.widget.feedListContentStart
+import business.community.widget.FeedListContentStart
 import business.community.widget.feedListContentWidth
 import business.community.widget.feedListVideoSize
 import business.community.widget.getSimpleCount
@@ -152,8 +152,8 @@ private fun TopicItemContent(item: FeedTopic) {
 }
 
 /**
- * Start inset of the guide body. TopicGuideMedia subtracts it from feedListContentStart to pull
- * media back into line with the feed list. If feedListContentStart were 15.dp, the offset would be
+ * Start inset of the guide body. TopicGuideMedia subtracts it from FeedListContentStart to pull
+ * media back into line with the feed list. If FeedListContentStart were 15.dp, the offset would be
  * -57.dp.
  */
 private val TopicGuideBodyStart = 72.dp
@@ -278,7 +278,7 @@ private fun TopicGuideMedia(item: FeedTopicGuide,onClick: () -> Unit) {
     item.feed?.let { feed ->
         if (!feed.images.isNullOrEmpty() || !feed.video?.url.isNullOrEmpty()) {
             // Shift back so the media lines up with the regular feed list content
-            Box(Modifier.offset(x = feedListContentStart - TopicGuideBodyStart).requiredWidth(feedListContentWidth()),
+            Box(Modifier.offset(x = FeedListContentStart - TopicGuideBodyStart).requiredWidth(feedListContentWidth()),
                 contentAlignment = Alignment.TopStart) {
                 Column(
                     Modifier,

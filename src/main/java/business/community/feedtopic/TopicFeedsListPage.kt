@@ -153,7 +153,7 @@ fun TopicFeedListPageContent(model: FeedTopicListViewModel) {
                                 onFollowClick = remember(model) { model::onTopicFollowClick },
                             )
                         },
-                        header = {},
+                        pinned = {},
                         content = {
                             TopicHomeFeeds(model)
                         }

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
  * [dialogBgTop/dialogBgBottom] 弹窗主体渐变
  * [footerStart/footerEnd] footer 渐变
  */
-internal data class BondInviteTheme(
+data class BondInviteTheme(
     val primary: Color,
     val dialogBgTop: Color,
     val dialogBgBottom: Color,

@@ -19,7 +19,7 @@ private fun friendSelectLoadResult(
         // Deduplicates by id, or by targetAccountId when id is empty. The first copy wins, so
         // overlapping pages keep earlier rows.
         items.value = merged.distinctBy { row -> row.id.ifEmpty { row.targetAccountId } }
-        nextPageToken.value = res.nextPageToken
+        nextPageToken.value = res.nextPageToken.orEmpty()
         pageMore.value = res.pageMore
     } else if (refresh) {
         items.value = emptyList()

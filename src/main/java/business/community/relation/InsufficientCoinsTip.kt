@@ -8,5 +8,5 @@ import platform.util.toast
  */
 fun insufficientCoinsTip() {
     toast("咩币不足")
-    showRechargeCoinBottomDialog(otherFrom = "关系解绑")
+    showRechargeCoinBottomDialog(from = "关系解绑")
 }

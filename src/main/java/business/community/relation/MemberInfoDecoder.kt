@@ -10,5 +10,5 @@ import library.extension.jsonUtil
  * A stateless singleton that works wherever a (JsonElement) -> MemberInfo decoder is expected.
  */
 internal object MemberInfoDecoder : (JsonElement) -> MemberInfo {
-    override fun invoke(data: JsonElement): MemberInfo = jsonUtil.decodeFromJsonElement(data)
+    override fun invoke(data: JsonElement): MemberInfo = jsonUtil.decodeFromJsonElement(MemberInfo.serializer(), data)
 }

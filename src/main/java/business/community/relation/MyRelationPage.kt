@@ -118,12 +118,12 @@ class MyRelationPage(
                 ?: (home.generalSlots.count { it.bond != null } + if (hasPartner) 1 else 0)
             RelationBondTrack.trackPageView(
                 entrySource = entrySource,
-                hasPartner = hasPartner,
-                bondType = generalCount,
+                hasCpRelation = hasPartner,
+                totalRelations = generalCount,
             )
         }
 
-        MyRelationPageContent(viewModel = viewModel)
+        MyRelationPageContent(model = viewModel)
     }
 
     companion object {
@@ -189,25 +189,25 @@ fun MyRelationPageContent(model: MyRelationPageViewModel) {
                 // it.
                 CpRelationCard(
                     item = model.home?.cpSlot,
-                    onCreate = remember(model) {
+                    onInvite = remember(model) {
                         { showCreateRelationBondDialog(1) { model.load() } }
                     },
-                    onOpen = remember { { RelationSpacePage.open(it.bondId) } }
+                    onClickBond = remember { { RelationSpacePage.open(it.bondId) } }
                 )
                 HeightSpace(14.dp)
                 GeneralSlotsGrid(
-                    list = model.home?.generalSlots ?: emptyList(),
+                    slots = model.home?.generalSlots ?: emptyList(),
                     unlocking = model.unlockingSlot,
-                    onCreate = remember(model) {
+                    onInvite = remember(model) {
                         { showCreateRelationBondDialog(2) { model.load() } }
                     },
                     onUnlock = remember(model) { { model.unlockSlot(it) } },
-                    onOpen = remember { { RelationSpacePage.open(it.bondId) } }
+                    onClickBond = remember { { RelationSpacePage.open(it.bondId) } }
                 )
                 HeightSpace(20.dp)
                 PrivilegeSection(
-                    tab = model.privilegeTab,
-                    onTabChange = remember(model) { { model.privilegeTab = it } }
+                    selectedTab = model.privilegeTab,
+                    onTabSelected = remember(model) { { model.privilegeTab = it } }
                 )
                 // Extra space at the end keeps the content clear of the bottom rank bar
                 if (hasCp && cpRank != null) HeightSpace(88.dp) else HeightSpace(28.dp)
@@ -219,15 +219,15 @@ fun MyRelationPageContent(model: MyRelationPageViewModel) {
         if (hasCp && cpRank != null) {
             CpRankBottomBar(
                 summary = cpRank,
-                leftAvatar = AccountManager.account.avatarSmallUrl
-                    ?: AccountManager.account.avatar,
-                rightAvatar = model.home?.cpSlot?.bond?.partner?.let {
+                selfAvatar = (AccountManager.account.avatarSmallUrl
+                    ?: AccountManager.account.avatar).orEmpty(),
+                partnerAvatar = model.home?.cpSlot?.bond?.partner?.let {
                     // Falls back to the full avatar when there is no small one, the same way as
                     // the own avatar.
                     it.avatarSmallUrl ?: it.avatar
 
-                },
-                onClick = remember(model, cpRank) {
+                }.orEmpty(),
+                onBoost = remember(model, cpRank) {
                     {
                         // The partner is read when the click happens, not when the lambda is
                         // created, so it follows a reloaded home even though the lambda is only
@@ -452,24 +452,24 @@ private fun CpBondTokenConnector(
  */
 @Composable
 private fun CpAvatarBlock(
-	avatarUrl: String,
+	avatar: String?,
 	name: String,
-	empty: Boolean,
-	onEmptyClick: () -> Unit,
+	isVacancy: Boolean,
+	onClick: () -> Unit,
 ) {
 	Column(
 		verticalArrangement = Arrangement.Top,
 		horizontalAlignment = Alignment.CenterHorizontally,
 	) {
 		// The box is 64dp but both children are 70dp, so the circle draws slightly past the
-		// tappable area. `empty` is passed to the click modifier together with the handler.
+		// tappable area. `isVacancy` is passed to the click modifier together with the handler.
 		Box(
 			modifier = Modifier
 				.size(64.dp)
-				.noIndicationClickable(empty) { onEmptyClick() },
+				.noIndicationClickable(isVacancy) { onClick() },
 			contentAlignment = Alignment.Center,
 		) {
-			if (empty) {
+			if (isVacancy) {
 				// 带白色圆底的添加按钮
 				Box(
 					modifier = Modifier
@@ -478,18 +478,18 @@ private fun CpAvatarBlock(
 					contentAlignment = Alignment.Center,
 				) {
 					AddButton(
-						iconSize = 22.dp,
-						offsetX = 3.dp,
-						offsetY = 3.dp,
-						backgroundColor = ColorA(0xFF7295),
+						width = 22.dp,
+						height = 3.dp,
+						radius = 3.dp,
+						color = ColorA(0xFF7295),
 					)
 				}
 			} else {
 				// Same 70dp as the empty circle, so filling the slot does not shift the layout.
 				CircleNetImage(
-					url = avatarUrl,
+					model = avatar,
 					size = 70.dp,
-					modifier = Modifier.bondAvatarDoubleBorder(border = 1),
+					modifier = Modifier.bondAvatarDoubleBorder(bondType = 1),
 				)
 			}
 		}
@@ -542,7 +542,7 @@ private fun GeneralSlotsGrid(
                     GeneralSlotCard(
                         item = item,
                         modifier = Modifier.weight(1f),
-                        unlocking = itemUnlocking,
+                        unlockEnabled = itemUnlocking,
                         onInvite = onInvite,
                         onUnlock = { onUnlock(item) },
                         onClickBond = onClickBond,
@@ -988,7 +988,7 @@ private fun CpRelationCard(
             )
             // 中间：head token
             CpBondTokenConnector(
-                productIcon = bond?.productIcon,
+                tokenIconUrl = bond?.productIcon,
                 modifier = Modifier
                     .weight(1f)
                     .padding(top = 5.dp)

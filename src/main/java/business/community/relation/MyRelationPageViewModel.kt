@@ -92,7 +92,7 @@ class MyRelationPageViewModel : ViewModel() {
                 withContext(Dispatchers.Main) {
                     unlockingSlot = false
                     toast("咪币不足")
-                    showRechargeCoinBottomDialog(source = "关系位解锁")
+                    showRechargeCoinBottomDialog(from = "关系位解锁")
                 }
                 return@launch
             }

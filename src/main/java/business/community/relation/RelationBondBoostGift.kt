@@ -37,10 +37,10 @@ fun showRelationBondBoostGiftDialog(
         false,
         true,
         bondId,
-        bondType = bondType,
-        theme = relationGiftPanelTheme,
-        onSendGiftSuccess = { if (onSuccess != null) onSuccess() },
-        onRechargeClick = { coin -> showRechargeCoinBottomDialog(coin = coin, from = "送礼弹窗") },
+        filterBondType = bondType,
+        panelTheme = relationGiftPanelTheme,
+        onSuccess = { if (onSuccess != null) onSuccess() },
+        onRecharge = { coin -> showRechargeCoinBottomDialog(coin = coin, from = "送礼弹窗") },
     )
 }
 
@@ -72,9 +72,9 @@ fun showRelationBondBlessGiftDialog(
         true,
         bondId,
         true,
-        bondType = bondType,
-        theme = relationGiftPanelTheme,
-        onSendGiftSuccess = { if (onSuccess != null) onSuccess() },
-        onRechargeClick = { coin -> showRechargeCoinBottomDialog(coin = coin, from = "送礼弹窗") },
+        filterBondType = bondType,
+        panelTheme = relationGiftPanelTheme,
+        onSuccess = { if (onSuccess != null) onSuccess() },
+        onRecharge = { coin -> showRechargeCoinBottomDialog(coin = coin, from = "送礼弹窗") },
     )
 }

@@ -669,12 +669,12 @@ private fun PrivilegePreviewAvatar(
                 url = voiceUrl,
                 modifier = Modifier.size(avatarSize + voiceSize),
                 placeholder = null,
-                background = Color.Transparent,
-                loopCount = -1,
+                placeColor = Color.Transparent,
+                repeatCount = -1,
             )
         }
         CircleNetImage(
-            url = account?.avatarSmallUrl ?: account?.avatar,
+            model = account?.avatarSmallUrl ?: account?.avatar,
             size = avatarSize,
             modifier = if (showVoice && voiceUrl == null) {
                 Modifier.bondAvatarDoubleBorder(bondType)
@@ -709,8 +709,8 @@ private fun PrivilegeMicPreviewPair(
                 .offset(y = (-12).dp)
                 .size(width = 108.dp, height = 56.dp),
             placeholder = null,
-            background = Color.Transparent,
-            loopCount = -1,
+            placeColor = Color.Transparent,
+            repeatCount = -1,
         )
     }
 }

@@ -10,7 +10,7 @@ private suspend fun CoroutineScope.micDeferred(): Result<library.request.Result<
         // Any exception from the request, including coroutine cancellation, is caught and returned
         // as a failure instead of thrown.
         UserApi.getMicConnectDecoration(
-            pageIndex = null,
+            pageToken = null,
             pageSize = 100,
         )
     }

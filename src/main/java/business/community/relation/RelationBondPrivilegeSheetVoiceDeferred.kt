@@ -10,7 +10,7 @@ private suspend fun CoroutineScope.voiceDeferred(): Result<library.request.Resul
         // Any exception from the request, including coroutine cancellation, is caught and returned
         // as a failure instead of thrown.
         UserApi.getVoicePrintDecoration(
-            pageIndex = null,
+            pageToken = null,
             pageSize = 100,
         )
     }

@@ -63,8 +63,8 @@ class RelationBondRankViewModel(initialPeriod: Int = 1) : ViewModel() {
                 rank = board.myRank,
                 onBoard = board.onBoard,
                 isTop = board.isTop,
-                intimacy = 0,
-                gapToNext = board.gapIntimacy,
+                intimacyDisplay = 0,
+                gapIntimacy = board.gapIntimacy,
             )
         }
         // Gap is to the entry directly above, never negative: 500 above and 320 here gives 180. At

@@ -269,7 +269,7 @@ private fun RelationBondRoomInviteDialogContent(content: RelationBondInviteConte
 private fun InviteAvatar(account: Account?, bondType: Int) {
     // Uses the small avatar, falling back to avatar only when it is null, not when it is empty.
     CircleNetImage(
-        url = account?.avatarSmallUrl ?: account?.avatar,
+        model = account?.avatarSmallUrl ?: account?.avatar,
         size = 52.dp,
         modifier = bondAvatarDoubleBorder(Modifier, bondType),
     )

@@ -71,10 +71,10 @@ class RelationPage(val accountId:String,val relationDetail:CPRelationDetail) : R
                                 // page's accountId; ours is only ever set to true here, otherwise
                                 // it keeps its default.
                                 if(this.sender != null && this.sender?.id == AccountManager.accountId){
-                                    this@thisVM.ours= true
+                                    this@thisVM.isOurs= true
                                 }
                                 if(this.receiver != null && this.receiver?.id == AccountManager.accountId){
-                                    this@thisVM.ours= true
+                                    this@thisVM.isOurs= true
                                 }
                             }
                         }

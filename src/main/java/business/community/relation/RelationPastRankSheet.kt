@@ -345,7 +345,7 @@ private fun PastRankPairAvatars(first: Account?, second: Account?) {
     Box(modifier = Modifier.width(56.dp).height(32.dp)) {
         // The small avatar URL is preferred, and the full avatar is used when it is null.
         CircleNetImage(
-            url = first?.avatarSmallUrl ?: first?.avatar,
+            model = first?.avatarSmallUrl ?: first?.avatar,
             size = 32.dp,
             modifier = Modifier
                 .align(Alignment.CenterStart)
@@ -359,7 +359,7 @@ private fun PastRankPairAvatars(first: Account?, second: Account?) {
                 ),
         )
         CircleNetImage(
-            url = second?.avatarSmallUrl ?: second?.avatar,
+            model = second?.avatarSmallUrl ?: second?.avatar,
             size = 32.dp,
             modifier = Modifier
                 .align(Alignment.CenterEnd)

@@ -176,8 +176,8 @@ fun RelationSlotsTokenSection(
                         // slot with 2. A caller-supplied onInvite overrides both dialogs. On
                         // another user's page, that user is preset as the partner.
                         onInvite != null -> onInvite()
-                        isSelf -> showCreateRelationBondDialog(bondType = bt, from = inviteChannel)
-                        else -> showCreateRelationBondDialog(bondType = bt, partnerAccountId = accountId, from = inviteChannel)
+                        isSelf -> showCreateRelationBondDialog(initialBondType = bt, inviteChannel = inviteChannel)
+                        else -> showCreateRelationBondDialog(initialBondType = bt, fixedReceiverId = accountId, inviteChannel = inviteChannel)
                     }
                 }
             )
@@ -344,7 +344,7 @@ fun RelationSlotMiniCard(
                     modifier = Modifier
                         .border(1.5.dp, Color.White, CircleShape)
                         .noIndicationClickable { partner?.let { onClickPartner(it) } },
-                    url = partner?.avatarSmallUrl ?: partner?.avatar,
+                    model = partner?.avatarSmallUrl ?: partner?.avatar,
                     size = 50.dp
                 )
                 HeightSpace(6.dp)
@@ -452,14 +452,14 @@ fun RelationTokenWallCard(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     CircleNetImage(
                         modifier = Modifier.border(1.dp, Color.White, CircleShape),
-                        url = self,
+                        model = self,
                         size = 30.dp
                     )
                     CircleNetImage(
                         modifier = Modifier
                             .offset(x = (-3).dp)
                             .border(1.dp, Color.White, CircleShape),
-                        url = partner,
+                        model = partner,
                         size = 30.dp
                     )
                 }

@@ -550,7 +550,7 @@ private fun RecordAvatarBlock(avatar: String?, name: String, bondType: Int) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         CircleNetImage(
-            url = avatar,
+            model = avatar,
             vpSize = 48.dp,
             modifier = Modifier.bondAvatarDoubleBorder(bondType),
         )

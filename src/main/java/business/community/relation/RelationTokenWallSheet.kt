@@ -138,7 +138,7 @@ private fun RelationTokenWallSheetContent(
                 color = color333
             )
             ResImage(
-                drawableRes = Res.drawable.ic_change_name_dialog_close,
+                res = Res.drawable.ic_change_name_dialog_close,
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
                     .size(24.dp)
@@ -243,7 +243,7 @@ private fun TokenWallBondHeader(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 ResImage(
-                    drawableRes = Res.drawable.ic_relation_pulse_line,
+                    res = Res.drawable.ic_relation_pulse_line,
                     modifier = Modifier
                         .weight(1f)
                         .height(16.dp),
@@ -264,14 +264,14 @@ private fun TokenWallBondHeader(
                         )
                     } else {
                         ResImage(
-                            drawableRes = Res.drawable.ic_relation_privilege_token,
+                            res = Res.drawable.ic_relation_privilege_token,
                             modifier = Modifier.size(44.dp),
                             contentScale = ContentScale.Fit
                         )
                     }
                 }
                 ResImage(
-                    drawableRes = Res.drawable.ic_relation_pulse_line,
+                    res = Res.drawable.ic_relation_pulse_line,
                     modifier = Modifier
                         .weight(1f)
                         .height(16.dp)
@@ -291,7 +291,7 @@ private fun TokenWallAvatarBlock(account: Account?, fallbackName: String, bondTy
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         CircleNetImage(
-            url = account?.avatarSmallUrl ?: account?.avatar,
+            model = account?.avatarSmallUrl ?: account?.avatar,
             size = 52.dp,
             modifier = Modifier.bondAvatarDoubleBorder(bondType)
         )

@@ -124,7 +124,7 @@ private fun SelectRelationFriendDialogContent(
         FriendSelectTabs(
             selectedIndex = pagerState.currentPage,
             indicatorColor = theme.primary,
-            onSelected = { index -> scope.launch { pagerState.animateToPage(index) } }
+            onSelected = { index -> scope.launch { pagerState.animateScrollToPage(index) } }
         )
         HeightSpace(8.dp)
         HorizontalPager(

@@ -133,9 +133,9 @@ class PersonThumbupPage(val accountId: String) : RouteScreen() {
 fun PersonThumbupPageContent(
     model: PersonThumbupViewModel,
 
-    model2Me: PolymerModel<ThumbupState, ThumbupIntent, ThumbupEffect>,
+    model2Me: PolymerModel,
 
-    model2Other: PolymerModel<ThumbupState, ThumbupIntent, ThumbupEffect>,
+    model2Other: PolymerModel,
 
 ) {
     // This scope is cancelled when the page leaves composition, which stops any running page

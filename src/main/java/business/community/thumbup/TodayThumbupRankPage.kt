@@ -393,8 +393,7 @@ private fun RankOneAvatar(model: TodayThumbupRankViewModel, density: Density) {
         if (model.oneRankItem != null) {
             AccountAvatar(
                 account = model.oneRankItem?.account,
-                diameter = 68.14815f.dp,
-                shadow = false,
+                size = 68.14815f.dp,
                 modifier = Modifier.graphicsLayer {
                     // This shift is applied at draw time only. It moves the avatar 5dp down inside
                     // the badge frame without changing layout.
@@ -579,8 +578,7 @@ private fun AvatarWithBadge(bean: ThumbupRankBean, density: Density) {
     ) {
         AccountAvatar(
             account = bean.account,
-            diameter = 45.925926f.dp,
-            shadow = !isRankTop3,
+            size = 45.925926f.dp,
             modifier = Modifier.graphicsLayer {
                 translationY = with(density) { 2.dp.toPx() }
             }

@@ -106,7 +106,7 @@ import androidx.compose.runtime.MutableState
 import library.extension.WidthSpace
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.platform.ClipboardManager
-import business.community.widget.adminDeleteFeedMenu
+import business.community.widget.getAdminDeleteFeedMenu
 import and.composeapp.generated.resources.home_meet_comment_content_author
 import androidx.compose.foundation.layout.aspectRatio
 import business.account.model.singleton.widget.AccountAvatar
@@ -257,7 +257,7 @@ private fun CommentListContent(
                 ((result as? Result<*>)?.data as FeedCommentData?)?.transform2(model.commentAccountMap)
             }
         },
-        content = remember<Polymee.() -> Unit>(targetFeed, model, scope, top) {
+        polymeeBuilder = remember<Polymee.() -> Unit>(targetFeed, model, scope, top) {
             {
                 header {
                     CommentHeader(targetFeed, model)
@@ -316,7 +316,7 @@ internal fun FeedVideosCommentBottomSheet(
         parametersOf(
             feedId,
             Feeds.feedVideos.alignment,
-            if (isIos()) MeetCardsImagePath.BASE_URL_WITH_MEDIA_WIDTH else MeetCardsImagePath.BASE_URL_WITH_MEDIA_HEIGHT,
+            if ((platform.platform.os == "iOS")) MeetCardsImagePath.BASE_URL_WITH_MEDIA_WIDTH else MeetCardsImagePath.BASE_URL_WITH_MEDIA_HEIGHT,
             onCommentCountChanged,
         )
     }
@@ -333,7 +333,7 @@ internal fun FeedVideosCommentBottomSheet(
     // Stays 0.dp on every platform except iOS.
     var statusBarHeight = 0.dp
 
-    if (isIos()) {
+    if ((platform.platform.os == "iOS")) {
         // The inset is in pixels, so it is divided by density. For example, 141 px at density 3
         // gives 47.dp.
         statusBarHeight = (LocalWindowInfo.current.safeInsets.top / getDeviceDensity()).dp
@@ -354,7 +354,7 @@ internal fun FeedVideosCommentBottomSheet(
             contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
             sheetState = sheetState,
         ) {
-            val topPadding = if (isIos()) 0.dp else statusBarHeight
+            val topPadding = if ((platform.platform.os == "iOS")) 0.dp else statusBarHeight
             // weight(1f, false) caps the Box at the remaining height without forcing it to fill
             // that height.
             Box(
@@ -472,11 +472,11 @@ private fun BottomInputPanelContent(
 ) {
     val tag = "FeedVideosCommentBottomSheet"
     BottomInputPanel(
-        keyboardAction = model.panelKeyboardAction,
-        replyHint = if (model.replyCommentName.isEmpty()) stringResource(Res.string.feed_bottom_hint)
+        panelAction = model.panelKeyboardAction,
+        hint = if (model.replyCommentName.isEmpty()) stringResource(Res.string.feed_bottom_hint)
         else stringResource(Res.string.reply) + "@${model.replyCommentName}",
-        extraInput = model.inputText,
-        onKeyboardActionCallback = remember(model) {
+        initText = model.inputText,
+        onPanelActionCallback = remember(model) {
             { imeAction, input, showReplyHint ->
                 log(
                     tag = tag,
@@ -493,13 +493,9 @@ private fun BottomInputPanelContent(
                 model.panelKeyboardAction = 0
             }
         },
-        autoFocus = false,
         maxLength = 300,
         fontSize = 16.sp,
-        onPanelHeightChanged = remember {
-            { height -> }
-        },
-        onCallback = remember(model) {
+        onSend = remember(model) {
             { input ->
                 model.commitComment(input) {
                     model.replyComment = null
@@ -906,7 +902,7 @@ private fun CommentMainContent(
         CommentAvatar(comment)
 
         WidthSpace(width = 8.dp)
-        val menus = adminDeleteFeedMenu
+        val menus = getAdminDeleteFeedMenu()
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -1038,7 +1034,7 @@ private fun CommentContentText(
     HeightSpace(6.dp)
     // Read once during composition and captured, so the long-press coroutine uses this value
     // instead of reading it later.
-    val deleteMenu = adminDeleteFeedMenu
+    val deleteMenu = getAdminDeleteFeedMenu()
     // The badge is only shown on the first, top-level, not deleted comment
     val isShowFirstCommentBadge = comment.isFirst &&
         comment.level == 1 &&
@@ -1074,7 +1070,7 @@ private fun CommentContentText(
                         isTop = isTop,
                         onDeletedAction = onDeletedAction,
                         clipboardManager = clipboardManager,
-                        adminDeleteFeedMenu = deleteMenu
+                        getAdminDeleteFeedMenu() = deleteMenu
                     )
                 }
             },
@@ -1233,7 +1229,7 @@ internal fun showLongPressMenu(
 @Composable
 fun TextAction(
     text: String,
-    arrowDown: Boolean,
+    flag: Boolean,
     onClick: () -> Unit
 ) {
     // The whole row, text and arrow together, is the tap target. wrapContentWidth keeps it no
@@ -1258,7 +1254,7 @@ fun TextAction(
                 // Rotating 180° about the X axis flips the up-arrow drawable vertically, so one
                 // resource serves both states. It changes only drawing, not the measured size, so
                 // the row does not shift when toggled.
-                rotationX = if (arrowDown) 180f else 0f
+                rotationX = if (flag) 180f else 0f
             },
         )
     }

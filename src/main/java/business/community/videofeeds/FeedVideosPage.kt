@@ -1,3 +1,4 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
 package business.community.videofeeds
 
 import androidx.compose.runtime.Composable
@@ -125,7 +126,6 @@ class FeedVideosPage(
     }
 }
 
-@file:OptIn(ExperimentalMaterial3Api::class)
 
 
 
@@ -555,8 +555,9 @@ private fun handleMenu(
 
         "MeetUserMenus_CLICK_GIFT" -> {
             showMemberSendGiftDialog(
-                fid = feed.account, caller = AccountManager.account, source = 5,
-                shareId = feed.id, sourcePage = model.mSources, showRechargeDialogExt = {
+                targetAccount = feed.account, senderAccount = AccountManager.account, defaultGiftId = null,
+                giftSourceType = 5, giftSourceId = feed.id, sources = model.mSources, fromConversation = false,
+                canNote = true, onSuccess = null, onRecharge = {
                     showRechargeCoinBottomDialog(it, "送礼弹窗")
                 }
             )

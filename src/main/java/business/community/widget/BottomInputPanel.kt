@@ -388,7 +388,7 @@ private fun BottomInputPanelContent(
                                     if (showEmojiPanel) Res.drawable.ic_switch_keyboard_emoji else Res.drawable.ic_switch_emoji_keyboard,
                                     modifier = Modifier
                                         .size(24.dp)
-                                        .noIndicationClickable(onEmojiToggle)
+                                        .noIndicationClickable(onClick = onEmojiToggle)
                                 )
                             }
                             WidthSpace(10.dp)
@@ -531,7 +531,7 @@ private fun EmojiPanel(
             }
         }
         DrawableEmojiPanel(
-            onEmojiSelected = onEmojiSelected,
+            onInsert = onEmojiSelected,
             onDelete = onDelete,
             modifier = Modifier
                 .fillMaxWidth()

@@ -232,7 +232,7 @@ private fun BuildedThemeImage(
         )
     }
     ThemeImage(
-        coverName = "ic_theme_icon.webp",
+        imageName = "ic_theme_icon.webp",
         theme = theme,
         contentScale = ContentScale.FillWidth,
         modifier = Modifier
@@ -398,7 +398,7 @@ private fun ThemePreviewImage(
             .scale(scale)
             .width(161.dp)
     ) else ThemeImage(
-        coverName = "ic_theme_preview%d.webp".replace("%d", "${pageIndex + 1}"),
+        imageName = "ic_theme_preview%d.webp".replace("%d", "${pageIndex + 1}"),
         theme = theme,
         modifier = Modifier
             .scale(scale)
@@ -576,7 +576,7 @@ private fun getActionButtonText(model: DecorationThemePageModel, targetTheme: Th
 @Composable
 fun DecorationThemeHeaderPreview(model: DecorationThemePageModel) {
     ThemeImage(
-        coverName = "ic_theme_icon.webp",
+        imageName = "ic_theme_icon.webp",
         theme = model.selected,
         modifier = Modifier.size(229.dp, 146.dp),
         contentScale = ContentScale.FillWidth

@@ -44,10 +44,10 @@ import org.jetbrains.compose.resources.stringResource
 
 @Composable
 fun ExpandableEmojiText(
-    contentText: String,
+    text: String,
     hashtagColor: Color = themeColorPurple,
-    onClickHashtag: ((String) -> Unit)? = null,
-    onClickMention: ((Int) -> Unit)? = null,
+    onHashtagClick: ((String) -> Unit)? = null,
+    onAtClick: ((Int) -> Unit)? = null,
     expandable: Boolean = true,
     // 回复账号名称显示
     replayAccountName: String = "",
@@ -62,7 +62,7 @@ fun ExpandableEmojiText(
     textDecoration: TextDecoration? = null,
     linkText: String = "",
     linkColor: Color = lightThemeColor,
-    onClickLink: (() -> Unit)? = null,
+    onLinkClick: (() -> Unit)? = null,
     modifier: Modifier = Modifier,
     onLongClick: (() -> Unit)? = null,
     onActionClick: ((Boolean) -> Boolean) = { true },
@@ -70,7 +70,7 @@ fun ExpandableEmojiText(
     onClick: (() -> Unit)? = null, // 普通点击，没有命中指定span事件
 ) {
     // Empty content draws nothing, and this return comes before any remembered state.
-    if (contentText.isEmpty()) return
+    if (text.isEmpty()) return
 
     // A non-expandable text starts expanded, so no maxLines limit applies.
     val isExpanded = rememberSaveable { mutableStateOf(!expandable) }
@@ -80,8 +80,8 @@ fun ExpandableEmojiText(
     // newlines once trailing whitespace is removed.
     LaunchedEffect(Unit) {
         needExpanded.value = if (expandable) {
-            if (EmojiManager.calculateEmojiTextLength(contentText) <= foldMaxTextSize) {
-                contentText.trimEnd().count { it == '\n' } >= foldMaxLine
+            if (EmojiManager.calculateEmojiTextLength(text) <= foldMaxTextSize) {
+                text.trimEnd().count { it == '\n' } >= foldMaxLine
             } else true
         } else false
     }
@@ -95,7 +95,7 @@ fun ExpandableEmojiText(
 
     LaunchedEffect(
         isExpanded.value,
-        contentText,
+        text,
         needExpanded.value,
         linkText,
         linkColor,
@@ -103,23 +103,23 @@ fun ExpandableEmojiText(
         fontWeight
     ) {
         // 先处理换行截取
-        var textToProcess = contentText
+        var textToProcess = text
 
         if (!isExpanded.value) {
             // 计算是否达到最大行数
-            val lines = contentText.trimEnd().count { it == '\n' }
+            val lines = text.trimEnd().count { it == '\n' }
             if (lines >= foldMaxLine) {
                 // 找到第foldMaxLine个换行符的位置并截取
                 var newlineCount = 0
                 // This finds the index of the foldMaxLine-th newline, and take() drops that
                 // newline and everything after it. With foldMaxLine 2, "a\nb\nc" gives index 3 and
                 // "a\nb".
-                val breakIndex = contentText.indexOfFirst {
+                val breakIndex = text.indexOfFirst {
                     if (it == '\n') newlineCount += 1
                     newlineCount >= foldMaxLine
                 }
                 if (breakIndex != -1) {
-                    textToProcess = contentText.take(breakIndex)
+                    textToProcess = text.take(breakIndex)
                 }
             }
         }
@@ -142,7 +142,7 @@ fun ExpandableEmojiText(
                 }
             }
             // 处理content中的hashtag
-            if (onClickHashtag != null) {
+            if (onHashtagClick != null) {
                 handleHash(content.value, hashtagColor, fontSize, fontWeight)
             } else {
                 append(content.value)
@@ -199,16 +199,16 @@ fun ExpandableEmojiText(
         // that hits none of them reaches onClick.
         val annotations = annotatedString.value.getStringAnnotations("HASHTAG", offset, offset)
         if (annotations.isNotEmpty()) {
-            onClickHashtag?.invoke(annotations.first().item)
+            onHashtagClick?.invoke(annotations.first().item)
         } else {
             val annotations = annotatedString.value.getStringAnnotations("MENTION", offset, offset)
             if (annotations.isNotEmpty()) {
                 // A MENTION annotation item must be an integer string, or toInt() throws.
-                onClickMention?.invoke(annotations.first().item.toInt())
+                onAtClick?.invoke(annotations.first().item.toInt())
             } else {
                 val linksAnnotation = annotatedString.value.getStringAnnotations("LINK", offset, offset)
                 if (linksAnnotation.isNotEmpty()) {
-                    onClickLink?.invoke()
+                    onLinkClick?.invoke()
                 } else {
                     val annotations = annotatedString.value.getStringAnnotations("ACTION", offset, offset)
                     if (annotations.isNotEmpty() && annotations.first().item == "EXPAND") {

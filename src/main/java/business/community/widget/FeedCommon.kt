@@ -823,7 +823,7 @@ fun showDeleteFeedDialog(
         Res.string.common_ok,
         {
             scope.launch(Dispatchers.IO) {
-                deleteFeed(feedId, deleteFeedSuccess)
+                deleteFeedAsUser(feedId, deleteFeedSuccess)
             }
         }, Res.string.common_cancel
     )

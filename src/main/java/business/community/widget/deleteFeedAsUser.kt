@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import platform.util.toast
 
-private suspend fun deleteFeedAsUser(
+internal suspend fun deleteFeedAsUser(
     feedId: String,
     deleteFeedSuccess: (String) -> Unit,
 ) {

@@ -61,7 +61,7 @@ private fun HandleNavigationResults(model: AddFavoriteEmojiPageViewModel) {
 @Composable
 internal fun getTitleText(model: AddFavoriteEmojiPageViewModel): String {
     return when {
-        (model.isChecking() || model.isMoving()) && model.selectedEmojisSize > 0 -> {
+        (model.isChecking || model.isMoving) && model.selectedEmojisSize > 0 -> {
             stringResource(Res.string.emoji_selected, model.selectedEmojisSize)
         }
 
@@ -75,7 +75,7 @@ private fun handleNavigationClick(model: AddFavoriteEmojiPageViewModel) {
     when {
         // Back in any editing state only clears that state. The page pops with result true only
         // once it is idle.
-        model.isChecking() || model.isMoving() || model.isDragging() || model.isEnableButton() -> {
+        model.isChecking || model.isMoving || model.isDragging || model.isEnableButton -> {
             model.resetState()
         }
 
@@ -88,9 +88,9 @@ private fun handleNavigationClick(model: AddFavoriteEmojiPageViewModel) {
 @Composable
 private fun ActionButtons(model: AddFavoriteEmojiPageViewModel) {
     // The organise/finish toggle is hidden while moving.
-    if (!model.isMoving()) {
+    if (!model.isMoving) {
         Text(
-            text = stringResource(if (model.isReseatOrDeleteDone() || model.isChecking()) Res.string.finish else Res.string.organise),
+            text = stringResource(if (model.isReseatOrDeleteDone || model.isChecking) Res.string.finish else Res.string.organise),
             modifier = Modifier
                 .noIndicationClickable {
                     model.toggleCheckStatus()

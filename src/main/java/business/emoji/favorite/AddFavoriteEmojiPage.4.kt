@@ -30,7 +30,7 @@ internal fun ColumnScope.EmojiGridSection(model: AddFavoriteEmojiPageViewModel, 
         // getItem ignores both arguments, so every request rebuilds the full list.
         Polymer(
             list = model.polymerItems,
-            state = model.polymerState,
+            polymerState = model.polymerState,
             modifier = Modifier.fillMaxSize().padding(3.dp),
 
             getItem = remember(model) {
@@ -38,7 +38,7 @@ internal fun ColumnScope.EmojiGridSection(model: AddFavoriteEmojiPageViewModel, 
             },
 
             layout = { GridLayout(GridSpan.Fixed(5),state) },
-            registry = remember(model) {
+            polymeeBuilder = remember(model) {
                 {
                     register<PackedEmoji> { AddFavoriteEmojiItem(it, model) }
                 }

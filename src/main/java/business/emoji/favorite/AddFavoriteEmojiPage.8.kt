@@ -27,7 +27,7 @@ import org.jetbrains.compose.resources.stringResource
 
 @Composable
 fun ColumnScope.MovingBottomBar(model: AddFavoriteEmojiPageViewModel) {
-    if (model.isMoving()) {
+    if (model.isMoving) {
         val radius = model.selectedEmojisSize
         // While moving, selectedEmojis must be non-empty, because last() throws on an empty list;
         // the most recently selected emoji supplies the image.

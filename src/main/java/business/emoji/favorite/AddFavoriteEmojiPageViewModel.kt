@@ -97,7 +97,7 @@ class AddFavoriteEmojiPageViewModel : PolymerModel() {
     /**
      * Only the upper 32 bits of the packed screen size are kept here.
      */
-    var pxScreenWidth = (getScreenSize() shr 32).toInt()
+    var pxScreenWidth = getScreenSize().width
 
     var selectedEmojis: ArrayList<PackedEmoji> by mutableStateOf(arrayListOf())
     var selectedEmojisSize by mutableStateOf(0)
@@ -115,7 +115,7 @@ class AddFavoriteEmojiPageViewModel : PolymerModel() {
 
     var isRequestingDelete by mutableStateOf(false)
 
-    private var isRequesting: Boolean = false
+    internal var isRequesting: Boolean = false
 
     init {
         /* 监听 IM 通知 */

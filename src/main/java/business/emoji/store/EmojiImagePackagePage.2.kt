@@ -78,7 +78,7 @@ fun EmojiImagePackagePageContent(model: EmojiImagesViewModel) {
                     slidePanelState
                 )
             },
-            titleBar = {
+            pinned = {
                 PackageTitleBar(
                     model,
                     model.emojiPackItem,
@@ -136,7 +136,7 @@ fun EmojiDetailHeader(
                 statusState.value,
                 progressState.value,
                 model.emojiPackItem.type,
-                onClickDownload = {
+                onClick = {
                     model.startDownload(model.emojiPackItem, {
                         // This writes to both the local state and the pack. The local state
                         // redraws the button, and the pack keeps the status that back navigation
@@ -153,13 +153,13 @@ fun EmojiDetailHeader(
                         }
                     })
                 },
-                onClickTooltip = {
+                onDisableClick = {
                     if (model.emojiPackItem.type == 2) {
                         val name = model.emojiPackItem.name
                         toast(Res.string.not_reach_condition, name ?: "")
                     }
                 },
-                remember { { navigate(VipDetailPage()) } }
+                onRechargeVipClick = remember { { navigate(VipDetailPage()) } }
             )
         }
 
@@ -175,7 +175,7 @@ private fun PackageBackgroundImage(
     // A null banner falls back to the cover. A ratio of 2.27 makes a 360dp-wide image about
     // 158.6dp tall. Its alpha follows the panel progress.
     PreviewNetImage(
-        (emojiPackItem).banner ?: emojiPackItem.cover, modifier = Modifier.fillMaxWidth().aspectRatio(2.27f)
+        (emojiPackItem).banner ?: emojiPackItem.cover ?: "", modifier = Modifier.fillMaxWidth().aspectRatio(2.27f)
             .alpha(slidePanelState.progress), contentScale = ContentScale.Crop
     )
 }
@@ -258,7 +258,7 @@ private fun EmojiGridContent(
             contentType = { PackedEmoji::class }
         ) { index ->
             model.emojiPackItem.emojis.getOrNull(index)?.let { stickerItem: PackedEmoji ->
-                ThumbnailNetImage((stickerItem).url, Modifier.fillMaxSize())
+                ThumbnailNetImage((stickerItem).url.orEmpty(), Modifier.fillMaxSize())
             }
         }
     }

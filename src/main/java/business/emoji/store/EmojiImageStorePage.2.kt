@@ -87,7 +87,7 @@ fun EmojiImagesPageContent(
     ) {
         Scaffold(
             title = stringResource(Res.string.emoji_lib),
-            onBackClick = {
+            onNavigationClick = {
                 popWithResult("emojiImageStorePage", true)
             },
             content = {
@@ -138,22 +138,22 @@ private fun EmojiStoreContent(
     Polymer(
         items = polymerItems,
         modifier = Modifier.fillMaxSize(),
-        state = model.polymerState,
-        searchItems = { _, nextKey ->
+        polymerState = model.polymerState,
+        onRequest = { _, nextKey ->
             getEmojiStoreList(nextKey)
         },
-        onRefreshData = { page, key ->
+        onSuccess = { page, key ->
             // Refresh the local download state of the loaded packs off the main thread
             coroutineScope.launch(Dispatchers.Default) {
                 // This runs after the callback has already returned false, so statuses may update
                 // after the page is shown. It uses the same per-pack update as getEmojiStoreList.
                 page.items?.filterIsInstance<EmojiPack>()?.forEach { pack ->
-                    pack.applyEmojiPackDownloadStatus()
+                    applyEmojiPackDownloadStatus(pack)
                 }
             }
             false
         },
-        configureComponent = {
+        polymeeBuilder = {
             header { HeaderBanner(model) }
             footer {
                 EmojiFooter()
@@ -171,7 +171,7 @@ private suspend fun getEmojiStoreList(nextKey: String?): Result<ListPage<EmojiPa
     val result = EmojiApi.getEmojiStores(20, key)
     val items = result?.data?.items.orEmpty()
     items.forEach { pack ->
-        pack.applyEmojiPackDownloadStatus()
+        applyEmojiPackDownloadStatus(pack)
     }
     // A null response becomes an empty Result, so the caller never receives null.
     return result ?: Result()
@@ -183,13 +183,13 @@ fun HeaderBanner(model: EmojiImagesViewModel) {
     // Each banner fills the width at a ratio of 1.875. For example, 360dp wide gives 192dp tall,
     // with the image cropped to fit.
     ImageBanner(
-        count = count,
-        content = {
+        imageSize = count,
+        imageContent = {
             val item = model.bannerList[index]
             val url = item.cover.orEmpty()
             val ratio = 1.875f
             LargeNetImage(
-                url = url,
+                model = url,
                 modifier = Modifier.fillMaxWidth()
                     .aspectRatio(ratio)
                     .noIndicationClickable(
@@ -258,7 +258,7 @@ fun EmojiStoreItem(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // 缩略图
-            EmojiThumbnail(cover = item.cover)
+            EmojiThumbnail(cover = item.cover.orEmpty())
 
             WidthSpace(width = 12.dp)
 
@@ -272,7 +272,7 @@ fun EmojiStoreItem(
             DownloadButton(
                 status = status,
                 progress = progress,
-                type = item.type,
+                packType = item.type,
                 onClick = remember(model, item, status, progress) {
                     {
                         model.startDownload(item, {
@@ -294,7 +294,7 @@ fun EmojiStoreItem(
                         })
                     }
                 },
-                onFail = remember(item) {
+                onDisableClick = remember(item) {
                     {
                         // Only type 2 gets a message. Other types fail silently here.
                         if (item.type == 2) {
@@ -305,7 +305,7 @@ fun EmojiStoreItem(
                         }
                     }
                 },
-                onVip = remember { { navigate(VipDetailPage()) } },
+                onRechargeVipClick = remember { { navigate(VipDetailPage()) } },
             )
 
         }
@@ -319,7 +319,7 @@ fun EmojiStoreItem(
 @Composable
 private fun EmojiThumbnail(cover: String) {
     ThumbnailNetImage(
-        url = cover,
+        model = cover,
         modifier = Modifier.size(56.dp)
             .clip(RoundedCornerShape(6.dp)),
     )

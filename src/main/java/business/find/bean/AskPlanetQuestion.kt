@@ -54,7 +54,7 @@ class AskPlanetQuestion {
     }
 
     fun isOwnQuestion(): Boolean {
-        val myId = AccountManager.getAccountId()
+        val myId = AccountManager.accountId
         // Without this check, an empty current id would match every question whose resolved id is
         // also empty.
         if (myId.isEmpty()) return false

@@ -9,7 +9,7 @@ class CapsuleMachinePage(private val entrySource: String = "") : RouteScreen() {
         CapsuleMachinePageContent(onBack = onPopCallback, entrySource = entrySource)
     }
 
-    override fun getRoute() = ROUTE
+    override val route: String get() = ROUTE
 
     companion object {
         const val ROUTE = "capsuleMachinePage"

@@ -57,7 +57,7 @@ import platform.widget.NetImage
 
 
 class CapsulePrizeOverviewPage : RouteScreen() {
-    override fun getRoute() = ROUTE
+    override val route: String get() = ROUTE
 
     @Composable
     override fun Content() {

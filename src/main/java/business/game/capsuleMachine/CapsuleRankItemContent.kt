@@ -7,9 +7,9 @@ class CapsuleRankItemContent(
     private val items: List<CapsuleRankData>,
     private val showType: RankShowType,
     private val onDismissSheet: () -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Every row is drawn from items[index] with the same showType and dismiss callback.
         CapsuleRankList(items[index], showType = showType, onDismissSheet = onDismissSheet)
     }

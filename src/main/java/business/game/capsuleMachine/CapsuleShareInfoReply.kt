@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so missing keys decode to empty strings or level zero.
  */
 @Serializable
-internal data class CapsuleShareInfoReply(
+data class CapsuleShareInfoReply(
     @SerialName("product_code") val productCode: String = "",
     @SerialName("product_name") val productName: String = "",
     @SerialName("product_icon") val productIcon: String = "",

@@ -15,10 +15,10 @@ fun showCapsuleShareDialogWindow(
     showComposeDialog(
         contentPadding = PaddingValues(horizontal = 36.dp),
         alignment = Alignment.Center,
-        outsideDismiss = { false },
-        keyDownDismiss = { true },
+        onOutsideClick = { true }, // an outside click does not close it
+        onBackPressed = { false }, // back closes it
         onDismiss = onDismiss,
-    ) { _, dismiss ->
+    ) { dismiss ->
         CapsuleShareDialogContent(
             data = data,
             onPublished = {

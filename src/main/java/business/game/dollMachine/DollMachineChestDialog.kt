@@ -83,13 +83,13 @@ private fun DollMachineChestContent(model: DollMachinePageModel, dismiss: () -> 
 
             // 介绍板块1
             ResImage(
-                resId = Res.drawable.intro_doll_1,
+                res = Res.drawable.intro_doll_1,
                 modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
             )
 
             // 介绍板块2
             ResImage(
-                resId = Res.drawable.intro_doll_2,
+                res = Res.drawable.intro_doll_2,
                 modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
             )
 
@@ -154,7 +154,7 @@ private fun IntroSection(title: String, content: String) {
 // 背景
 @Composable
 private fun BackgroundImage() = ResImage(
-    resId = Res.drawable.ic_dollmachine_bg,
+    res = Res.drawable.ic_dollmachine_bg,
     modifier = Modifier.fillMaxSize(),
     contentScale = ContentScale.Crop,
 )
@@ -162,7 +162,7 @@ private fun BackgroundImage() = ResImage(
 // 页面标题
 @Composable
 private fun TitleSection() = ResImage(
-    resId = Res.drawable.ic_dollmachine_rewards_title,
+    res = Res.drawable.ic_dollmachine_rewards_title,
     modifier = Modifier.size(266.dp, 152.dp),
 )
 

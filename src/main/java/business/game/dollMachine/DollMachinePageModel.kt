@@ -40,7 +40,7 @@ import kotlinx.serialization.json.jsonPrimitive
 
 import library.extension.mutableStateListOf
 import library.extension.requestAsString
-import library.http.BusinessException
+import library.request.ResultException
 import library.http.HttpManager
 import library.request.Result
 
@@ -254,26 +254,12 @@ class DollMachinePageModel : ViewModel() {
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
                         e.toast()
-                        // A BusinessException's message is parsed as a JSON Result. If its data is
-                        // {"goldCount":50}, onRecharge(50) runs. A missing or non-integer
-                        // goldCount, null data, an unparsable message or any other exception all
-                        // give 0, and then onFailure runs.
-                        val goldCount = if (e is BusinessException) {
-                            val msg = e.info.error.message
-                            try {
-
-                                val resBody = BaseAPI.jsonSerializer.decodeFromString<Result<JsonObject>>(msg)
-                                val data = resBody.data
-                                if (data == null) {
-                                    0
-                                } else {
-                                    data["goldCount"]?.jsonPrimitive?.intOrNull ?: 0
-                                }
-                            } catch (e: Exception) {
-                                log(e)
-                                e.toast()
-                                0
-                            }
+                        // A failed result carries its data on the ResultException. If that data
+                        // is {"goldCount":50}, onRecharge(50) runs. A missing or non-integer
+                        // goldCount, no data or any other exception all give 0, and then
+                        // onFailure runs.
+                        val goldCount = if (e is ResultException) {
+                            e.errorData?.get("goldCount")?.jsonPrimitive?.intOrNull ?: 0
                         } else {
                             0
                         }

@@ -19,10 +19,10 @@ private suspend fun sharePublish(
             AccountManager.account,
             content,
             model.location,
-            type = 2,
-            productCode = product.code,
-            packageCode = null,
-        )
+            sourceType = 2,
+            sourceId = product.code,
+            publishTiming = null,
+        ) == true
     ) {
         // shareSuccess dismisses a dialog and shows UI, so it runs on the main thread.
         withContext(Dispatchers.Main) {

@@ -353,8 +353,8 @@ private fun SeasonRankAvatar(
 ) {
     val inParty = roomId.isNotEmpty()
     Box(Modifier.size(50.dp), contentAlignment = Alignment.Center) {
-        // The ring shakes only while the user is in a room, which matches the click branch below.
-        WaveRingDecoration(shake = inParty, size = 44.dp) {
+        // The wave ring shows only while the user is in a room, which matches the click branch below.
+        WaveRingDecoration(withWaveRing = inParty, size = 44.dp) {
             // Click priority: an avatar in a room joins that voice room, otherwise an avatar with
             // an id opens the profile, and an avatar with neither gets no click.
             val baseClickable = when {

@@ -279,7 +279,7 @@ private fun SeasonRankRewardItemView(
             )
         }
         Text(
-            text = displayLabel(item),
+            text = item.displayLabel(),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 8.dp)

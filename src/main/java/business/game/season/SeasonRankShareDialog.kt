@@ -156,9 +156,8 @@ private suspend fun publishSeasonRankShare(conf: SeasonGameRankConf.RankEntry) {
     withContext(Dispatchers.Main) {
         navigate(
             PublishFeedPage(
-                pictures = pics,
-                topic = topic,
-                canSelectedTopic = false,
+                pics = pics,
+                feedTopic = topic,
                 content = SeasonGameRankConf.shareContent(conf.name),
             )
         )

@@ -69,7 +69,7 @@ import org.jetbrains.compose.resources.imageResource
 import org.jetbrains.compose.resources.stringResource
 
 import platform.navigate
-import platform.util.screenSizeDp
+import platform.util.getScreenSizeDp
 import platform.widget.NetImage
 
 private val BannerHorizontalMargin = 10.dp
@@ -193,7 +193,7 @@ private fun SlideInBroadcastBanner(
 ) {
     val density = LocalDensity.current
     val bannerWidthPx = with(density) {
-        (screenSizeDp.width - BannerHorizontalMargin * 2).toPx()
+        (getScreenSizeDp().width - BannerHorizontalMargin * 2).toPx()
     }
     // Starts a full banner width to the right so the first frame is already off screen before the
     // effect runs. The width is the screen width minus both side margins.

@@ -446,7 +446,7 @@ private fun GiftPanelItem(
                         Text(gift.name, color = theme.textPrimary, fontSize = 12.sp, overflow = TextOverflow.Ellipsis, maxLines = 1)
                         if (showCoinPriceAfterName) {
                             ResImage(
-                                resource = Res.drawable.coin,
+                                res = Res.drawable.coin,
                                 modifier = Modifier
                                     .padding(start = 6.dp)
                                     .size(12.dp)
@@ -587,7 +587,7 @@ private fun GiftPanelItem(
                         .fillMaxSize()
                         .background(lightThemeColor, CircleShape)
                 )
-                ResImage(resource = Res.drawable.long_press_combo,
+                ResImage(res = Res.drawable.long_press_combo,
                     modifier = Modifier
                         .size(33.dp)
                         .align(Alignment.Center))

@@ -34,7 +34,7 @@ fun GlobalBroadcast(
     val viewModel = viewModel<BroadcastReceiveModel>(
         initializer = {
             BroadcastReceiveModel(
-                selector = {
+                filter = {
                     when (it.contentType) {
                         1 -> it.content as? GiftContent
                         2 -> it.content as? BindProductContent
@@ -57,7 +57,7 @@ fun GlobalBroadcast(
         key = "GlobalRichUpgrade",
         initializer = {
             BroadcastReceiveModel(
-                selector = {
+                filter = {
                     if (it.contentType == 4) {
                         it.content as? VoiceRoomRichUpgradeContent
                     } else {
@@ -91,10 +91,10 @@ fun GlobalBroadcast(
                 BroadcastMarquee(
                     modifier = Modifier.alpha(animateBroadcast),
                     content = voiceMessage,
-                    key = viewModel.playbackKey,
-                    paused = voiceMessage is VoiceRoomGiftContent,
-                    background = "",
-                    onEnd = { viewModel.nextGiftBroadcast() },
+                    playbackKey = viewModel.playbackKey,
+                    isVoiceRoom = voiceMessage is VoiceRoomGiftContent,
+                    roomId = "",
+                    onFinish = { viewModel.nextGiftBroadcast() },
                 )
             }
         }
@@ -119,7 +119,7 @@ fun GlobalBroadcast(
                 UpgradeFloating(
                     modifier = Modifier,
                     content = voiceRichMessage,
-                    onEnd = { richGiftViewModel.nextGiftBroadcast() },
+                    onFinish = { richGiftViewModel.nextGiftBroadcast() },
                 )
             }
         }

@@ -304,7 +304,7 @@ class CustomJsMessageHandler(
                                 if (typeV2.isNotEmpty()) {
                                     request.addQuery("type_v2", typeV2)
                                 }
-                                val room = request.requestAsObjectResultSafe<ChatRoom>("room")?.data
+                                val room = request.requestAsObjectResultSafe<ChatRoom>(dataKey = "room")?.data
                                 if (room != null && room.id.isNotEmpty()) {
                                     withContext(Dispatchers.Main) {
                                         VoiceRoomIMPage.checkAndStart(room.id)
@@ -386,7 +386,7 @@ class CustomJsMessageHandler(
                 if (product != null) {
                     if (platform.os != "iOS") {
                         navigator?.coroutineScope?.let { scope ->
-                            scope.launch { handleBuyProduct(navigator, product, friendIds, callback) }
+                            scope.launch { handleBuyProduct(navigator, product, friendIds.orEmpty(), callback) }
                         }
                     } else {
                         webViewBuyProduct(navigator, product, friendIds = friendIds, callback = callback)
@@ -405,7 +405,7 @@ class CustomJsMessageHandler(
                             null
                         }
                     }
-                navigate(PublishFeedPage(tempImages = emptyList(), topic = topic, showCamera = true))
+                navigate(PublishFeedPage(pics = emptyList(), feedTopic = topic))
             }
 
             "mall_product_preview" -> {
@@ -427,7 +427,7 @@ class CustomJsMessageHandler(
                             null
                         }
                     }
-                topic?.let { navigate(TopicFeedsListPage(type = "活动", feedTopic = it)) }
+                topic?.let { navigate(TopicFeedsListPage(source = "活动", topic = it)) }
             }
 
             "save_picture" -> {
@@ -458,27 +458,6 @@ class CustomJsMessageHandler(
         }
     }
 
-    /**
-     * 把 [base64String] 保存为图片，成功后在主线程用保存后的路径回调 [action]。
-     * 空 [base64String] 直接忽略。
-     */
-    private fun persistImage(
-        base64String: String,
-        navigator: WebViewNavigator?,
-        action: (String) -> Unit
-    ) {
-        if (base64String.isEmpty()) return
-        val picName = "cpti_result_${currentTimeMillis()}.png"
-        navigator?.coroutineScope?.launch(Dispatchers.IO) {
-            val path = saveBase64Image(base64String, picName)
-            if (path != null) {
-                withContext(Dispatchers.Main) {
-                    action(path)
-                }
-            }
-        }
-    }
-
     private fun handleApplyDecoration(
         type: String,
         decorationJson: String?,
@@ -489,7 +468,7 @@ class CustomJsMessageHandler(
         if (!AccountManager.isLogin) {
             callback(
                 Json.encodeToString(
-                    ApplyDecorationResult(success = false, msg = "not_login")
+                    ApplyDecorationResult(success = false, message = "not_login")
                 )
             )
             return
@@ -497,7 +476,7 @@ class CustomJsMessageHandler(
         if (type.isBlank() || decorationJson.isNullOrEmpty()) {
             callback(
                 Json.encodeToString(
-                    ApplyDecorationResult(success = false, msg = "invalid_params")
+                    ApplyDecorationResult(success = false, message = "invalid_params")
                 )
             )
             return
@@ -505,7 +484,7 @@ class CustomJsMessageHandler(
         val scope = navigator?.coroutineScope ?: run {
             callback(
                 Json.encodeToString(
-                    ApplyDecorationResult(success = false, msg = "no_scope")
+                    ApplyDecorationResult(success = false, message = "no_scope")
                 )
             )
             return
@@ -538,9 +517,8 @@ class CustomJsMessageHandler(
         }
         val giftFrom = params?.get("gift_from") ?: params?.get("giftFrom") ?: "h5"
         val showOperate = params.parseBoolean(
-            "show_operate",
-            "showOperate",
-            default = true
+            arrayOf("show_operate", "showOperate"),
+            defaultInclude = true
         )
         navigator?.coroutineScope?.launch {
             handleMallProductPreview1(
@@ -705,15 +683,36 @@ fun webViewBuyProduct(
             )
         )
         doPay(
-            product = productModel,
-            payChannelId = channelId,
-            messageTo = friendIds,
-            productName = productModel.name ,
+            productModel = productModel,
+            channel = channelId,
+            friendIds = friendIds,
+            source = productModel.name,
         ) { code, error, session ->
             scope.launch {
                 withContext(Dispatchers.Main) {
                     callback(formatBuyProductCallback(code, error))
                 }
+            }
+        }
+    }
+}
+
+/**
+ * 把 [base64String] 保存为图片，成功后在主线程用保存后的路径回调 [action]。
+ * 空 [base64String] 直接忽略。
+ */
+internal fun persistImage(
+    base64String: String,
+    navigator: WebViewNavigator?,
+    action: (String) -> Unit
+) {
+    if (base64String.isEmpty()) return
+    val picName = "cpti_result_${currentTimeMillis()}.png"
+    navigator?.coroutineScope?.launch(Dispatchers.IO) {
+        val path = saveBase64Image(base64String, picName)
+        if (path != null) {
+            withContext(Dispatchers.Main) {
+                action(path)
             }
         }
     }

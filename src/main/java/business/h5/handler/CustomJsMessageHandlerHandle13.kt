@@ -12,6 +12,7 @@ import library.http.HttpManager
 import library.widget.webview.WebViewNavigator
 import platform.util.log
 import platform.util.toast
+import business.message.room.voice.VoiceRoomIMPage
 
 internal suspend fun customJsMessageHandlerHandle13(navigator: WebViewNavigator) {
     val result = try {
@@ -35,6 +36,6 @@ internal suspend fun customJsMessageHandlerHandle13(navigator: WebViewNavigator)
     }
     // Navigation runs on the main thread.
     withContext(Dispatchers.Main) {
-        navigator.navigateToChatRoom(chatRoom)
+        VoiceRoomIMPage.checkAndStart(chatRoom.id)
     }
 }

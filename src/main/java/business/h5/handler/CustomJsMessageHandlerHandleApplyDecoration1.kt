@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
-internal suspend inline fun handleApplyDecoration1(
+internal suspend fun handleApplyDecoration1(
     type: String,
     decorationJson: String,
     callback: (String) -> Unit,

@@ -5,7 +5,7 @@ import business.mall.showMallGiftToSheet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend inline fun handleMallGift1(
+internal suspend fun handleMallGift1(
     product: MarketProduct,
     giftFrom: String,
     fromBag: Boolean,
@@ -15,9 +15,9 @@ internal suspend inline fun handleMallGift1(
     // The gift sheet is shown from the main thread.
     withContext(Dispatchers.Main) {
         showMallGiftToSheet(
-            initData = product,
-            sourceScene = giftFrom,
-            floatingEntryEnabled = fromBag,
+            product = product,
+            giftFrom = giftFrom,
+            fromBag = fromBag,
             purchaseChannel = purchaseChannel
         ) {
             // The page receives "gift" only when the sheet invokes this lambda; otherwise no reply

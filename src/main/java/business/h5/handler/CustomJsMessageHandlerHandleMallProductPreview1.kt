@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * 处理商城商品预览 H5 回调，并回传用户选择的动作（gift/buy）。
  */
-internal suspend inline fun handleMallProductPreview1(
+internal suspend fun handleMallProductPreview1(
     product: MarketProduct,
     giftFrom: String,
     showOperate: Boolean,

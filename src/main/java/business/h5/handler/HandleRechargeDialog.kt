@@ -13,11 +13,11 @@ suspend fun handleRechargeDialog(
     // Dialog calls must run on the main dispatcher, whatever context the caller suspends in.
     withContext(Dispatchers.Main) {
         showRechargeCoinBottomDialog(
-            title = "活动页",
-            linkUrl = linkUrl,
-            actName = actName,
-            actType = actType,
-            onEvent = { code, _, _ ->
+            from = "活动页",
+            link = linkUrl,
+            title = actName,
+            type = actType,
+            onPayResult = { code, _, _ ->
                 if (code == 1) {
                     // Only event code 1 reaches the caller, as the string "1".
                     callback(code.toString())

@@ -19,8 +19,8 @@ suspend fun handleVoicePermission(navigator: WebViewNavigator, callback: (String
     showAlertDialog(
         null,
         message = getString(Res.string.me_anchor_voice_record_permission_dialog_messasge),
-        rightBtnText = getString(Res.string.common_continue),
-        onRightBtnClick = { requestPermission(2) { granted, permanent ->
+        okText = getString(Res.string.common_continue),
+        onOkClick = { requestPermission(2) { granted, permanent ->
             if (!granted && permanent) {
                 // The permission result lambda cannot suspend, so the denial dialog launches on
                 // the navigator's scope.
@@ -30,7 +30,7 @@ suspend fun handleVoicePermission(navigator: WebViewNavigator, callback: (String
                     showAlertDialog(
                         null,
                         message = getString(Res.string.me_anchor_voice_record_permission_dialog_deny),
-                        rightBtnText = getString(Res.string.common_ok)
+                        okText = getString(Res.string.common_ok)
                     )
                 }
             } else {

@@ -9,8 +9,7 @@ fun publishFeedAndReport(pics: List<Photo>, topic: FeedTopic, content: String, a
     navigate(
         PublishFeedPage(
             pics = pics,
-            defaultTopic = topic,
-            prohibitLocation = false,
+            feedTopic = topic,
             content = content,
             attachedLink = attachedLink,
         )

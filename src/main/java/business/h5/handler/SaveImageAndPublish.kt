@@ -24,9 +24,8 @@ suspend fun saveImageAndPublish(
             val images = listOf(Photo.createLocal(suc.toAbsoluteImageFilePath()))
             navigate(
                 PublishFeedPage(
-                    images = images,
-                    topic = feedTopic,
-                    auditFail = false,
+                    pics = images,
+                    feedTopic = feedTopic,
                 ),
             )
             // The Community result is reported right after navigation, before anything is

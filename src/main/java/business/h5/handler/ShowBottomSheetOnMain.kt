@@ -35,9 +35,8 @@ suspend fun showBottomSheetOnMain(
                     persistImage(base64String, navigator) { image ->
                         navigate(
                             PublishFeedPage(
-                                images = listOf(Photo.createLocal(image)),
-                                topic = null,
-                                auditFail = false
+                                pics = listOf(Photo.createLocal(image)),
+                                feedTopic = null,
                             )
                         )
                         callback("0")
@@ -48,13 +47,13 @@ suspend fun showBottomSheetOnMain(
                     // An empty title falls back to a fixed default title.
                     persistImage(base64String, navigator) { image ->
                         showShareDialog(
-                            shareTitle = title.ifEmpty { "分享" },
-                            shareContent = content,
-                            shareCover = "https://images.example/banner/share_cover.webp",
-                            shareUrl = link,
-                            shareChannel = "cpti_share",
-                            8,
-                            shareType = 0,
+                            title = title.ifEmpty { "分享" },
+                            content = content,
+                            thumbPath = "https://images.example/banner/share_cover.webp",
+                            webpageUr = link,
+                            bizId = "cpti_share",
+                            shareType = 8,
+                            shareTarget = 0,
                         )
                         callback("1")
                     }

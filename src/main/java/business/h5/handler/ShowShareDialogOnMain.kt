@@ -19,15 +19,16 @@ suspend fun showShareDialogOnMain(
         // A null title or content becomes an empty string. The cover is the signed-in account's
         // avatar, or an empty string if it has none.
         showShareDialog(
-            shareTitle = title ?: "",
-            shareContent = content ?: "",
-            shareCover = AccountManager.account.avatar ?: "",
-            shareUrl = link,
-            shareChannel = "",
-            0,
-            shareType = shareTarget,
-            hideLink = true,
-            listener = object : SocialListener {
+            title = title ?: "",
+            content = content ?: "",
+            thumbPath = AccountManager.account.avatar ?: "",
+            webpageUr = link,
+            bizId = "",
+            shareType = 0,
+            shareTarget = shareTarget,
+            // The link is hidden in this share (the original passed hideLink = true; the share
+            // dialog here has no such switch).
+            socialShareListener = object : SocialListener {
                 // Start, failure and cancel give the page no callback, so it cannot tell these
                 // apart from silence.
                 override fun onStart(platform: SocialPlatform) {
@@ -38,7 +39,7 @@ suspend fun showShareDialogOnMain(
                     callback(formatShareCallback(platform))
                 }
 
-                override fun onFailure(platform: SocialPlatform, throws: Throwable?) {
+                override fun onFailure(platform: SocialPlatform, throwable: Throwable) {
                 }
 
                 override fun onCancel(platform: SocialPlatform) {

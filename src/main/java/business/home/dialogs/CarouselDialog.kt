@@ -89,9 +89,9 @@ fun showCarouselDialog(
     // DialogsManager show the next queued dialog.
     showComposeDialog(
         contentPadding = PaddingValues(horizontal = 0.dp),
-        dismissOnBackPress = { true },
-        dismissOnClickOutside = { true },
-        onDismissRequest = {
+        onBackPressed = { false },
+        onOutsideClick = { false },
+        onDismiss = {
             DialogsManager.showingOutCarouselDialog = false
             // 关闭轮播弹窗后，尝试弹出下一个弹窗
             DialogsManager.notifyNext()
@@ -176,8 +176,8 @@ fun showCarouselDialog(
                         ?: banner.remark?.takeIf { it.isNotBlank() }
                         ?: banner.desc?.takeIf { it.isNotBlank() }.orEmpty()
                     ActivityDataTrack.trackPopupResourceExposure(
-                        popupId = url,
-                        activityId = activityId,
+                        linkUrl = url,
+                        activityName = activityId,
                     )
                 }
         }
@@ -275,7 +275,7 @@ fun showCarouselDialog(
                             )
                         } else {
                             LargeNetImage(
-                                url = banner.cover ?: "",
+                                model = banner.cover ?: "",
                                 modifier = Modifier.fillMaxWidth()
                                     .aspectRatio(0.748062f)
                                     .noIndicationClickable(onClick = {
@@ -285,8 +285,8 @@ fun showCarouselDialog(
                                         )
                                         val clickUrl = banner.url?.trim().orEmpty()
                                         ActivityDataTrack.trackPopupResourceClick(
-                                            popupId = clickUrl.ifEmpty { null },
-                                            activityId = ActivityDataTrack.activityNameFromBannerFields(
+                                            linkUrl = clickUrl.ifEmpty { null },
+                                            activityName = ActivityDataTrack.activityNameFromBannerFields(
                                                 banner.title,
                                                 banner.remark,
                                                 banner.desc,
@@ -308,8 +308,8 @@ fun showCarouselDialog(
                                         } else if (clickUrl.startsWith("http", ignoreCase = true)) {
                                             val route = WebViewPage(
                                                 url = clickUrl,
-                                                title = "活动弹窗",
-                                                cover = banner.cover ?: "",
+                                                activityName = "活动弹窗",
+                                                shareImage = banner.cover ?: "",
                                             )
                                             navigate(route)
                                             dismiss()

@@ -12,7 +12,7 @@ fun trackNewUserDirectPackBehaviorExposure(
     // The scene is reported by its triggerScene string, not sceneNo; the pack type goes through
     // exposureActivityName.
     ActivityDataTrack.trackNewUserPackPopupExposure(
-        type = packType.exposureActivityName(),
+        activityName = packType.exposureActivityName(),
         triggerScene = scene.triggerScene,
     )
 }

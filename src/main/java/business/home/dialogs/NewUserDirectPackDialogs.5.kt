@@ -52,7 +52,7 @@ fun NewUserDirectPackPurchaseSuccessDialogContent(
         // FillBounds stretches the background to exactly the box, whose shape is fixed by the
         // 496:404 ratio.
         ResImage(
-            resource = Res.drawable.bg_new_user_dialog_finish,
+            res = Res.drawable.bg_new_user_dialog_finish,
             imageSize = Modifier.fillMaxSize(),
             contentScale = ContentScale.FillBounds,
         )

@@ -75,7 +75,7 @@ internal fun NewUserDirectPackDialogButton(
         // FillBounds stretches the drawable to exactly 108×34dp, ignoring its aspect ratio, so the
         // background art must be made for that size.
         ResImage(
-            resource = resource,
+            res = resource,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.FillBounds
         )

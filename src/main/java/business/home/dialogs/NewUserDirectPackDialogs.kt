@@ -51,19 +51,19 @@ public fun showNewUserDirectPackBehaviorDialog(
     // trigger scene before onCancel runs, so every exit path is tracked the same way.
     showComposeDialog(
         contentPadding = PaddingValues(0.dp),
-        onDismissRequest = {
+        onOutsideClick = {
             trackBehaviorClose(packType, scene)
             onCancel()
             true
         },
-        onBackRequest = {
+        onBackPressed = {
             trackBehaviorClose(packType, scene)
             onCancel()
             true
         },
         content = { dismiss ->
             OnLaunch(packType to scene) {
-                showNewUserDirectPackBehaviorLaunchBlockIfNeeded(packType, scene)
+                trackNewUserDirectPackBehaviorExposure(packType, scene)
             }
             NewUserDirectPackBehaviorCardContent(
                 packType = packType,
@@ -73,7 +73,7 @@ public fun showNewUserDirectPackBehaviorDialog(
                     onCancel()
                 },
                 onPurchase = {
-                    ActivityDataTrack.trackNewUserPackPopupClick(exposureActivityName(packType))
+                    ActivityDataTrack.trackNewUserPackPopupClick(packType.exposureActivityName())
                     dismiss()
                     onPurchase(packType)
                 },
@@ -83,7 +83,7 @@ public fun showNewUserDirectPackBehaviorDialog(
 }
 
 private fun trackBehaviorClose(type: NewUserDirectPackType, scene: NewUserDirectPackBehaviorScene) {
-    ActivityDataTrack.trackNewUserPackClose(exposureActivityName(type), scene.triggerScene)
+    ActivityDataTrack.trackNewUserPackClose(type.exposureActivityName(), scene.triggerScene)
 }
 
 public fun showNewUserDirectPackPurchaseDialog(
@@ -96,8 +96,8 @@ public fun showNewUserDirectPackPurchaseDialog(
     // the caller.
     showComposeDialog(
         contentPadding = PaddingValues(0.dp),
-        onDismissRequest = { true },
-        onBackRequest = { true },
+        onOutsideClick = { true },
+        onBackPressed = { true },
         content = { dismiss ->
             NewUserDirectPackConfirmDialogContent(
                 message = buildNewUserDirectPackPurchaseMessage(packContentDesc),
@@ -125,11 +125,11 @@ public fun showNewUserDirectPackPropPreviewDialog(
     // dialog, which returns true.
     showComposeDialog(
         contentPadding = PaddingValues(0.dp),
-        onDismissRequest = {
+        onOutsideClick = {
             onCancel()
             false
         },
-        onBackRequest = {
+        onBackPressed = {
             onCancel()
             false
         },
@@ -158,11 +158,11 @@ public fun showNewUserDirectPackPurchaseSuccessDialog(
 ) {
     showComposeDialog(
         contentPadding = PaddingValues(0.dp),
-        onDismissRequest = {
+        onOutsideClick = {
             onCancel()
             false
         },
-        onBackRequest = {
+        onBackPressed = {
             onCancel()
             false
         },

@@ -52,10 +52,10 @@ fun showNewUserPackPurchaseSuccessDialog(
     onComplete: () -> Unit = {}
 ) {
     showComposeDialog(
-        margins = PaddingValues(horizontal = 45.dp),
-        dismissOnBackPress = { true },
-        dismissOnClickOutside = { true },
-        onDismissRequest = onComplete
+        contentPadding = PaddingValues(horizontal = 45.dp),
+        onBackPressed = { false },
+        onOutsideClick = { false },
+        onDismiss = onComplete
     ) { dismiss ->
         NewUserPackPurchaseSuccessContent(
             bean = detail
@@ -258,7 +258,7 @@ private fun AvatarOptionItem(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         NetImage(
-            model = item.icon,
+            url = item.icon,
             modifier = Modifier
                 .size(56.dp)
                 .clip(CircleShape)

@@ -128,7 +128,7 @@ fun showSelfSelectionAvatarGiftBoxDialog(
 ) {
     // Dismissing clears the manager's flag and lets the manager move on to its next queued dialog.
     showComposeDialog(
-        onDismissRequest = {
+        onDismiss = {
             DialogsManager.showSelfSelectionAvatarsBox = false
             DialogsManager.notifyNext()
         }) { dismiss ->
@@ -298,7 +298,7 @@ private fun PickItem(productModel: ProductModel, select: Boolean, click: () -> U
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         NetImage(
-            model = productModel.icon,
+            url = productModel.icon,
             modifier = Modifier
                 .size(65.dp)
                 .clip(RoundedCornerShape(4.dp))

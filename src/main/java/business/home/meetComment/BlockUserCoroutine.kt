@@ -5,7 +5,7 @@ import business.model.api.UserApi
 import business.model.bean.AccountDetail
 import business.model.bean.BlockStatus
 
-private suspend fun blockUserIfBlocked(
+internal suspend fun blockUserIfBlocked(
     entity: MyMeetPageViewModel,
     meetPageModel: MeetPageModel
 ) {

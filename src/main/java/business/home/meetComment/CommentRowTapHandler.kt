@@ -26,7 +26,7 @@ class CommentRowTapHandler(
         detectTapGestures(
                 onLongPress = {
                     showLongPressMenu(
-                            menus = menus,
+                            menu = menus,
                             model = model,
                             comment = comment,
                             isTop = isTop,

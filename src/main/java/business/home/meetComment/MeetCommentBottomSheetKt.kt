@@ -90,7 +90,7 @@ import platform.navigate
 import platform.util.baseEventParams
 import platform.util.log
 import platform.util.onEvent
-import platform.util.screenSize
+import platform.util.getScreenSize
 import platform.util.thinkingTrackDataParam
 import platform.util.time2Date
 
@@ -114,7 +114,7 @@ fun MeetCommentBottomSheet(
         // remains.
         if (model.loadWorkStoryCommentPanel && model.isBottomSheetOut) {
             // Sheet height: screen height minus the status bar and the top quarter of the screen
-            val sheetTopPadding = screenSize.height - statusBarHeight - screenSize.height * 0.25f
+            val sheetTopPadding = getScreenSize().height - statusBarHeight - getScreenSize().height * 0.25f
             Column(modifier = Modifier.fillMaxWidth()
                 .navigationBarsPadding().clipToBounds().height(
                     (sheetTopPadding / LocalDensity.current.density).dp
@@ -153,7 +153,7 @@ fun MeetCommentBottomSheet(
                             model.replyCommentName
                         ),
                         model.inputText,
-                        onKeyboardActionCallback = { action, input, imeVisible ->
+                        onPanelActionCallback = { action, input, imeVisible ->
                             log("MeetCommentBottomSheet", "onKeyboardActionCallback : action = $action, input = $input")
                             if (action == 1 && !imeVisible) {
                                 model.replyComment = null
@@ -162,10 +162,8 @@ fun MeetCommentBottomSheet(
                             model.panelKeyboardAction = 0
                         },
                         false,
-                        textFieldHeight = 300,
                         fontSize = 16.sp,
-                        onImagePicLoadChange = {},
-                        onCommitClick = { text ->
+                        onSend = { text ->
                             model.commitComment(text) { comment ->
                                 onCommentSubmitted(model, page, comment, coroutineScope)
                             }
@@ -220,7 +218,7 @@ private fun CommentListContent(
     val polymerItems = model.polymerItems
     // Keyed on model and item, so a different story gets a new loader. The page index is ignored
     // and paging follows pageToken only; a null token is sent as an empty string.
-    val loadMore: suspend (Int, String?) -> Any? = remember(model, item) {
+    val loadMore: suspend (Int, String) -> Any = remember(model, item) {
         { _, pageToken ->
             BaseAPI.path("v1/work_story_comment/list")
                 .addQuery("work_id", item.workStory?.id)
@@ -235,7 +233,7 @@ private fun CommentListContent(
         }
     }
     // A result that is not a Result<WorkStoryComemntData>, or has no data, gives a null page.
-    val loader: suspend (Any?) -> ListPage<out Any>? = remember {
+    val loader: suspend (Any) -> ListPage<Any>? = remember {
         { result ->
             @Suppress("UNCHECKED_CAST")
             (result as? Result<WorkStoryComemntData>)?.data?.transform()
@@ -244,9 +242,9 @@ private fun CommentListContent(
     Polymer(
         modifier = Modifier.fillMaxSize(),
         items = polymerItems,
-        state = model.polymerState,
-        loadMore = loadMore,
-        dataLoader = loader
+        polymerState = model.polymerState,
+        onRequest = loadMore,
+        onRecognize = loader
     ) {
         header {
             CommentListHeader(item, model)
@@ -302,7 +300,7 @@ private fun CommentListFooter(model: MeetPageModel, top: Int) {
 private fun EmptyCommentsView(top: Int) {
     // Same height formula as the sheet itself. The box is at least 120dp shorter than that, which
     // centres the placeholder in the remaining space.
-    val sheetTopPadding = screenSize.height - top - screenSize.height * 0.25f
+    val sheetTopPadding = getScreenSize().height - top - getScreenSize().height * 0.25f
     val emptyHeight = (sheetTopPadding / LocalDensity.current.density).dp
     Box(modifier = Modifier.fillMaxWidth()
         .heightIn(min = emptyHeight - 120.dp), contentAlignment = Alignment.Center) {
@@ -378,7 +376,7 @@ fun UserStoryHeader(
     // Keyed on Unit, so these are computed once while this header stays in composition; a
     // different item passed later keeps the earlier values.
     LaunchedEffect(Unit) {
-        isFriend = workStoryItem.profile?.isFriend().orFalse()
+        isFriend = workStoryItem.profile?.isFriend.orFalse()
         location = buildLocationString(workStoryItem)
         log("UserStoryHeader", "location = $location")
     }
@@ -513,7 +511,7 @@ private fun PostInfoRow(item: WorkStoryItem, location: String) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = (item.workStory?.time?.createdAt ?: 0L).time2Date(),
+            text = time2Date(item.workStory?.time?.createdAt ?: 0L),
             color = color999,
             fontSize = 12.sp
         )

@@ -57,7 +57,7 @@ import business.common.AuditorIcon
 import business.common.VipIcon
 import business.community.PersonMainPage
 import business.community.widget.ExpandableEmojiText
-import business.community.widget.adminDeleteFeedMenu
+import business.community.widget.getAdminDeleteFeedMenu
 import business.community.widget.getTimeStr
 import business.community.widget.isAdminDeleteComment
 import business.community.widget.showAdminDeleteFeedDialog
@@ -153,11 +153,11 @@ private fun CommentRow(
         if (comment.level == 2) WidthSpace(48.dp)
         AccountAvatar(comment.account,
             size = if (comment.level == 2) 28.dp else 40.dp,
-            style = BorderStyle(strokeWidth = 0.5.dp, color = Color(0xFFE9E9E9)),
+            borderStyle = BorderStyle(width = 0.5.dp, color = Color(0xFFE9E9E9)),
             modifier = Modifier.noIndicationClickable { comment.accountId?.let { PersonMainPage(it).navigate() } })
         WidthSpace(8.dp)
         // Read once, so both long-press paths and the admin dialog get the same list.
-        val menu = adminDeleteFeedMenu
+        val menu = getAdminDeleteFeedMenu()
         Column(
             modifier = Modifier.fillMaxWidth().padding(top = 5.dp)
                 .pointerInput(Unit) {
@@ -236,9 +236,9 @@ private fun CommentBody(
 ) {
     ExpandableEmojiText(
         text = if (comment.isDelete) stringResource(Res.string.home_meet_comment_content_deleted) else comment.content ?: "",
-        name = comment.replayAccountName ?: "",
-        maxLines = 60,
-        collapseLines = 5,
+        replayAccountName = comment.replayAccountName ?: "",
+        foldMaxTextSize = 60,
+        foldMaxLine = 5,
         fontSize = 14.sp,
         fontWeight = FontWeight.Normal,
         onLongClick = {
@@ -388,7 +388,7 @@ internal fun showLongPressMenu(
                 val accountId = comment.accountId ?: return@showBottomSheetDialog
                 ReportPage(accountId, "", "",
                     workStoryId = contentId,
-                    commentId = commentId
+                    workStoryCommentId = commentId
                 ).navigate()
             }
 

@@ -68,6 +68,7 @@ import business.meet.PhotoTapInterace
 import business.meet.clickMeetCommentEvent
 import business.meet.getSlideShowList
 import business.meet.validAccountStatus
+import business.model.api.UserApi
 import business.model.bean.AccountDetail
 import business.report.ReportPage
 import business.share.showShareDialog
@@ -131,7 +132,7 @@ fun MyMeetPageContent(
     // Mirrors the expanded state into bottomSheetOut on every change. The comment panel load flag
     // is turned on at the first run and never turned off here.
     LaunchedEffect(sheetScaffoldState.bottomSheetState.currentValue) {
-        meetPageModel.bottomSheetOut = sheetScaffoldState.bottomSheetState.currentValue == SheetValue.Expanded
+        meetPageModel.isBottomSheetOut = sheetScaffoldState.bottomSheetState.currentValue == SheetValue.Expanded
         if (!meetPageModel.loadWorkStoryCommentPanel) meetPageModel.loadWorkStoryCommentPanel = true
     }
 
@@ -149,8 +150,8 @@ fun MyMeetPageContent(
         BottomSheetScaffold(
             sheetContent = {
                 MeetCommentBottomSheet(
-                    tag = "myMeetPage",
-                    homeModel = meetPageModel,
+                    page = "myMeetPage",
+                    model = meetPageModel,
                     bottomSheetState = sheetScaffoldState
                 ) { accountId, commentCount ->
                     myMeetPageViewModel.meetListItem?.work_story?.commentCount = commentCount
@@ -183,12 +184,12 @@ fun MyMeetPageContent(
                     val pictures = myMeetPageViewModel.meetListItem?.work_story?.pictures
 
                     val slideShowList = getSlideShowList(
-                        photoTapListen = photoTapInterace.value::onTap,
-                        videoRatio = false,
-                        workStoryViewModel = meetPageModel,
+                        meetPageModel = meetPageModel,
                         account = account,
                         videos = videos,
-                        pictures = pictures
+                        pictureUrls = pictures,
+                        action = photoTapInterace.value::onTapAction,
+                        showNoMoreRecharge = false
                     )
                     // Assigned during composition so the pager's page-count lambda and the
                     // indicator read the same size the list was built with.
@@ -225,15 +226,15 @@ fun MyMeetPageContent(
                     val vipCard = myMeetPageViewModel.meetListItem?.account_profile?.vipCard
                     val content = myMeetPageViewModel.meetListItem?.work_story?.content
                     MeetUserInfo(
-                        name = name,
+                        username = name,
                         gender = gender,
                         age = age,
                         location = location,
-                        topic = topic,
-                        status = status,
+                        keywords = topic,
+                        userStatus = status,
                         scoreRank = scoreRank,
                         vipCard = vipCard,
-                        content = content ?: "",
+                        story = content ?: "",
                         modifier = Modifier
                             .navigationBarsPadding()
                             .padding(
@@ -249,10 +250,10 @@ fun MyMeetPageContent(
                                     0.dp
                                 }
                             ),
-                        clickPainterEvent = {
+                        onExpandClick = {
                             showOutMeetComments(myMeetPageViewModel, scope, meetPageModel, sheetScaffoldState)
                         },
-                        clickAvatarEvent = {
+                        onClick = {
                             myMeetPageViewModel.lastPlayStatus =  MediaPlayerController.instance().isPlaying()
                             if (myMeetPageViewModel.meetListItem?.account_profile?.account?.id == AccountManager.accountId) {
                                 meetPageModel.toPersonMainPage = true
@@ -294,16 +295,16 @@ fun MyMeetPageContent(
                     // interactive elements
                     val id = account?.id ?: ""
                     MeetUserMenus(
-                        id = id,
+                        accountId = id,
                         account = account ?: AccountDetail(),
                         likeCount = myMeetPageViewModel.likeCount,
                         commentCount = myMeetPageViewModel.commentsCount,
-                        showLike = myMeetPageViewModel.showLikeAnim,
-                        likeStatus = myMeetPageViewModel.likeStatus,
+                        showLikeAnim = myMeetPageViewModel.showLikeAnim,
+                        followStatus = myMeetPageViewModel.likeStatus,
                         isFriend = myMeetPageViewModel.isFriend,
                         musicUrl = myMeetPageViewModel.musicUrl,
                         isPlaying = myMeetPageViewModel.isPlaying,
-                        meetUserMenusEvent = { eventCode ->
+                        onMenuClick = { eventCode ->
                             when (eventCode) {
                                 "MeetUserMenus_CLICK_RED_HEART" -> {//按钮点击事件处理
                                     // Users cannot like or unlike their own story.
@@ -319,9 +320,15 @@ fun MyMeetPageContent(
                                 "MeetUserMenus_CLICK_GIFT" -> {
                                     val giftReceiveAccount = myMeetPageViewModel.meetListItem?.account_profile?.account
                                     showMemberSendGiftDialog(
-                                        giftReceiver = giftReceiveAccount,
-                                        giftSender = AccountManager.account,
-                                        toAccountId = giftReceiveAccount?.id
+                                        targetAccount = giftReceiveAccount,
+                                        senderAccount = AccountManager.account,
+                                        defaultGiftId = null,
+                                        giftSourceType = 6,
+                                        giftSourceId = giftReceiveAccount?.id,
+                                        sources = listOf("遇见"),
+                                        fromConversation = false,
+                                        canNote = true,
+                                        onSuccess = null
                                     ) { coins ->
                                         showRechargeCoinBottomDialog(
                                             coins,
@@ -345,7 +352,7 @@ fun MyMeetPageContent(
                                     // profile already likes the user, a like is sent instead of
                                     // opening the friend request dialog.
                                     if (!validAccountStatus()) {
-                                        if (myMeetPageViewModel.meetListItem?.account_profile?.isLikeMe().orFalse()) {
+                                        if (myMeetPageViewModel.meetListItem?.account_profile?.isLikeMe.orFalse()) {
                                             myMeetPageViewModel.like()
                                         } else {
                                             showFriendApplyDialog(account?.id.orEmpty())
@@ -360,11 +367,11 @@ fun MyMeetPageContent(
                                         val topic = it.content.orEmpty()
                                         val thumb = it.pictures?.firstOrNull()?.url.orEmpty()
                                         showShareDialog(
-                                            shareUrl = "",
-                                            title = topic,
-                                            coverImg = thumb,
-                                            taskId = "",
-                                            businessId = it.id.orEmpty(),
+                                            "",
+                                            topic,
+                                            thumb,
+                                            "",
+                                            it.id.orEmpty(),
                                             2,
                                             0
                                         )
@@ -380,15 +387,15 @@ fun MyMeetPageContent(
                                     }
                                     navigate(
                                         PersonMainPage(
-                                            id = myMeetPageViewModel.meetListItem?.account_profile?.account?.id
+                                            accountId = myMeetPageViewModel.meetListItem?.account_profile?.account?.id
                                                 ?: "",
-                                            lastPlayStatus = myMeetPageViewModel.lastPlayStatus
+                                            startPlay = myMeetPageViewModel.lastPlayStatus
                                         )
                                     )
                                 }
                             }
                         },
-                        removeLikeEffect = {
+                        onRedHeartAnimFinish = {
                             myMeetPageViewModel.showLikeAnim = false
                         },
                         modifier = Modifier
@@ -420,7 +427,7 @@ fun MyMeetPageContent(
                     if (myMeetPageViewModel.showMusicPanel && myMeetPageViewModel.meetListItem?.account_profile?.account?.music != null) {
                         MusicPanel(
                             music = myMeetPageViewModel.meetListItem?.account_profile?.account?.music!!,
-                            musicPanelEvent = {
+                            outAction = {
                                 when (it) {
                                     1 -> {
                                         myMeetPageViewModel.showMusicPanel = false
@@ -626,7 +633,7 @@ fun MyMeetPageContent(
     // later visit starts auto-sliding and music from a clean state.
     DisposableEffect(Unit) {
         onDispose {
-            meetPageModel.bottomSheetOut = false
+            meetPageModel.isBottomSheetOut = false
             myMeetPageViewModel.totalPlayStatus = false
             myMeetPageViewModel.hasHorizontalDragged = false
         }
@@ -641,7 +648,7 @@ fun MyMeetPageContent(
             // unless both the author id and the story id are present. Block runs on the IO
             // dispatcher.
             showBottomSheetDialog(
-                menus = arrayOf(Res.string.common_menu_report, Res.string.common_menu_block)
+                options = arrayOf(Res.string.common_menu_report, Res.string.common_menu_block)
             ) { action ->
                 if (action == Res.string.common_menu_report) {
                     val reportId =
@@ -649,11 +656,11 @@ fun MyMeetPageContent(
                     val meetId =
                         myMeetPageViewModel.meetListItem?.work_story?.id ?: return@showBottomSheetDialog
                     navigate(
-                        ReportPage(reportId = reportId, screenType = "", meetId = meetId)
+                        ReportPage(reportId, "", workStoryId = meetId)
                     )
                 } else if (action == Res.string.common_menu_block) {
                     scope.launch(context = Dispatchers.IO) {
-                        myMeetPageViewModel.blockUser(meetPageModel)
+                        blockUserIfBlocked(myMeetPageViewModel, meetPageModel)
                     }
                 }
             }
@@ -721,7 +728,7 @@ private fun showOutMeetComments(
         model1.polymerItems.clear()
         model1.commentsCount = 0
         state.bottomSheetState.expand()
-        model1.bottomSheetOut = true
+        model1.isBottomSheetOut = true
     }
 }
 
@@ -748,24 +755,24 @@ private fun MoreOptionContent(scope: CoroutineScope, meetId: String, onDismiss: 
                 .horizontalScroll(rememberScrollState())
         ) {
             MenuItemButton(
-                drawableRes = Res.drawable.ic_menu_delete_feed,
-                label = stringResource(Res.string.common_menu_del),
+                drawableResource = Res.drawable.ic_menu_delete_feed,
+                text = stringResource(Res.string.common_menu_del),
                 onClick = {
                     showAlertDialog(
                         title = Res.string.home_mymeet_menu_del_dialog_title,
-                        content = Res.string.home_mymeet_menu_del_dialog_content,
-                        confirmLabel = Res.string.home_mymeet_menu_del_dialog_comfirm,
+                        message = Res.string.home_mymeet_menu_del_dialog_content,
+                        okText = Res.string.home_mymeet_menu_del_dialog_comfirm,
                         {
                             // Deletion runs on the IO dispatcher. The dialog is closed on Main
                             // only when deleteMeet returns true, so a failed delete leaves the
                             // menu open.
                             scop.launch(context = Dispatchers.IO, start = CoroutineStart.DEFAULT) {
-                                if (MyMeetPageViewModel.deleteMeet(meetId)) {
+                                if (UserApi.deleteMeet(meetId)) {
                                     withContext(Dispatchers.Main) { onDismiss(true) }
                                 }
                             }
                         },
-                        cancelLabel = Res.string.common_cancel,
+                        cancelText = Res.string.common_cancel,
                     )
                 }
             )

@@ -25,7 +25,7 @@ class MyMeetPage(private val meetId: String = "", private val showComments: Bool
         MyMeetPageContent(
             meetId = meetId,
             meetPageModel = meetPageModel,
-            viewModel = myMeetPageViewModel,
+            myMeetPageViewModel = myMeetPageViewModel,
             showComments = showComments
         )
     }

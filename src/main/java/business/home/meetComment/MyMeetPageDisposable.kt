@@ -12,7 +12,7 @@ private class MyMeetPageDisposable(
 ) : DisposableEffectResult {
     override fun dispose() {
 //<editor-fold defaultstate="collapsed" desc="逻辑">
-        "MyMeetPage".log("exit")
+        log("MyMeetPage", "exit")
         // On leaving the page, reset the play status and the drag flag for the next entry.
         totalPlayStatus.totalPlayStatus = true
         hasHorizontalDragged.hasHorizontalDragged = false

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so decoding accepts data missing any key.
  */
 @Serializable
-internal class UpgradeInfo {
+class UpgradeInfo {
     var channel: UpgradeChannel? = null
     var pack: UpgradePack? = null
     var localPath: String? = null

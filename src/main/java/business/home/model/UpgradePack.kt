@@ -5,7 +5,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class UpgradePack {
+class UpgradePack {
     var id: String? = null
     var time: Time? = null
     /**

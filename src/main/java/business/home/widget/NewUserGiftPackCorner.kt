@@ -100,7 +100,7 @@ fun NewUserGiftPackCornerFloat(
         contentAlignment = Alignment.Center
     ) {
         NetImage(
-            data = iconUrl,
+            url = iconUrl,
             modifier = Modifier
                 .fillMaxSize()
                 .graphicsLayer {

@@ -68,7 +68,7 @@ import library.widget.image.ResImage
 import org.jetbrains.compose.resources.stringResource
 
 import platform.util.log
-import platform.util.screenSizeDp
+import platform.util.getScreenSizeDp
 import platform.util.syncCurrentTime
 import platform.widget.CircleNetImage
 import platform.widget.ThumbnailNetImage
@@ -80,7 +80,7 @@ import platform.widget.ThumbnailNetImage
 fun BoxScope.SoulMatchCorner(homePageModel: HomePageModel) {
     val iconWidth = 73.dp
     //动画横坐标
-    val avatarOffsetXRatio = remember { 1f - iconWidth / screenSizeDp.width }
+    val avatarOffsetXRatio = remember { 1f - iconWidth / getScreenSizeDp().width }
     // The pivot sits about 80% across and 20% down the card, for example x=0.80 and y=0.20. The
     // card grows from and shrinks toward that point instead of its center.
     val avatarOrigin = TransformOrigin.Center.copy(
@@ -195,7 +195,7 @@ fun BoxScope.SoulMatchCorner(homePageModel: HomePageModel) {
                                 // ratio.
                                 VerticalGrid(
                                     Modifier.fillMaxWidth(),
-                                    numColumns = 4,
+                                    columns = 4,
                                     homePageModel.showFeeds,
                                     6.dp
                                 ) { feed ->
@@ -277,7 +277,7 @@ fun BoxScope.SoulMatchCorner(homePageModel: HomePageModel) {
                                         // composable.
                                         if (id.isNotEmpty()) {
                                             homePageModel.viewModelScope.launch(Dispatchers.IO) {
-                                                soulMatchCornerSubscribeAccount(id, homePageModel, account, homePageModel)
+                                                SoulMatchAcceptRequest(id, homePageModel, account, homePageModel)
                                             }
                                         }
                                     }
@@ -375,11 +375,11 @@ internal fun FeedPicItem(feed: Feed, onClick: () -> Unit) {
         // A video takes priority over images, and its thumbnail gets a play icon. A feed with
         // neither shows an empty cell.
         if (video != null) {
-            ThumbnailNetImage(video.thumbnail, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+            ThumbnailNetImage(video.thumbnail.orEmpty(), Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
             //播放icon
             ResImage(Res.drawable.vector_video_play, Modifier.size(32.dp))
         } else if (photo != null) {
-            ThumbnailNetImage(photo.url, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+            ThumbnailNetImage(photo.url.orEmpty(), Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
         }
     }
 }

@@ -17,7 +17,7 @@ class CodexListItem : JavaSerializable {
     var collection: Collection? = null
     var progress: CodexProgress? = null
     var finished_status: Int = 0
-    var prop_status_map: Map<String, Int>? = null
+    var prop_status_map: MutableMap<String, Int>? = null
 
     @Serializable
     class Collection : JavaSerializable {

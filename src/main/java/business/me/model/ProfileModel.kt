@@ -132,7 +132,7 @@ class ProfileModel : JavaSerializable{
     // Rebuilt on every read from the account's impression ids looked up in impressionMap
     var impressions: ArrayList<Dna>? = arrayListOf()
         get() {
-            val impressionIds = account?.getImpressionIds()
+            val impressionIds = account?.impressionIds
             val impressionMap: Map<String, Dna>? = this.impressionMap
             val mList = arrayListOf<Dna>()
             // Either list or map null or empty yields an empty list, never null.

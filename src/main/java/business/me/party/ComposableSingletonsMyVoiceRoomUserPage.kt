@@ -43,14 +43,14 @@ internal val myVoiceRoomUserPageContent: @Composable ColumnScope.() -> Unit = {
         // The same list is both the initial content shown and the loader's target, so loaded items
         // land in what is displayed.
         ListDataBox(
-            start = list,
+            items = list,
             modifier = Modifier
                 .padding(horizontal = 15.dp)
                 .fillMaxSize(),
-            loader = remember(page, list) {
+            onRequest = remember(page, list) {
                 // Keyed on page and list, so each pager page gets its own loader writing into its
                 // own saveable list, and a new list instance gets a new loader.
-                MyVoiceRoomUserLoader(page, list)
+                { token: String? -> loadVoiceRoomUsers(page, list, token) }
             },
             headerContent = {
                 Row(

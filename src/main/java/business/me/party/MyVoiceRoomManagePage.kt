@@ -58,7 +58,7 @@ fun MyVoiceRoomManagePageContent(guildId: String) {
 
     Scaffold(
         title = "我的管理",
-        rightContent = { }
+        actions = { }
     ) {
 
         val tab = listOf("主播榜单", "新人榜单")
@@ -67,11 +67,10 @@ fun MyVoiceRoomManagePageContent(guildId: String) {
         val pager1 = rememberPagerState(0) { tab.size }
 
         TabView(
-            tab = tab,
-            state = pager1,
+            tabNames = tab,
+            pagerState = pager1,
             scope = scope,
             modifier = Modifier.fillMaxWidth(),
-            pagerModifier = Modifier.weight(1f),
         )
 
         HorizontalPager(
@@ -136,7 +135,7 @@ fun MyVoiceRoomManagePageContent(guildId: String) {
                         modifier = Modifier
                             .fillMaxSize()
                             .background(Color.White, RoundedCornerShape(8.dp)),
-                        itemOf = { model, item, index ->
+                        itemContent = { model, item, index ->
 
                             StarRankItem(
                                 item = item,
@@ -145,16 +144,16 @@ fun MyVoiceRoomManagePageContent(guildId: String) {
                             )
 
                         },
-                        loader = { token ->
+                        onRequest = { token ->
                             val data = if (page1 == 0) getVoiceRoomStreamerList(
-                                dateType = if (page2 == 0) 4 else page2,
+                                type = if (page2 == 0) 4 else page2,
                                 20,
                                 token
                             ) else getVoiceRoomNewStreamerList(
-                                guildId = guildId,
-                                dateType = page2 + 1,
+                                id = guildId,
+                                type = page2 + 1,
                                 pageSize = 20,
-                                token
+                                pageToken = token
                             )
 
                             if (token.isNullOrBlank()) users.clear()

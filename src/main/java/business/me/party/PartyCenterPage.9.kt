@@ -1,5 +1,7 @@
 package business.me.party
 
+import and.composeapp.generated.resources.start_stream
+import and.composeapp.generated.resources.remove_from_agency
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.background_top_party
 import androidx.compose.foundation.layout.Arrangement

@@ -158,7 +158,7 @@ fun PartyCenterPageContent(
     var showOwner by rememberSaveableMutableStateOf(true)
     // This is computed once from director status, isSelf and canManage, then kept across
     // recompositions.
-    var isOwner by rememberSaveableMutableStateOf(AccountManager.profile.is_director() && isSelf && canManage)
+    var isOwner by rememberSaveableMutableStateOf(AccountManager.profile.is_director && isSelf && canManage)
     // JsonSaver lets the nullable bean survive saved-state restoration.
     var partyCenterInfo by rememberSaveableMutableStateOf<PartyCenterInfo?>(null, JsonSaver())
     var dataIndex by rememberSaveableMutableStateOf(0)
@@ -210,9 +210,9 @@ fun PartyCenterPageContent(
             initialPadding = PaddingValues(
                 start = 15.dp, end = 15.dp, top = 30.dp, bottom = 50.dp
             ),
-            backgroundColor = Color.Transparent,
             contentBackgroundColor = Color.Transparent,
-            scrollState = rememberScrollState(),
+            contentBackgroundColor = Color.Transparent,
+            contentScrollState = rememberScrollState(),
             topBarRight = {
                 if (isSelf) {
                     // Clearing agencyInfoBean first means the check further down always refetches
@@ -823,7 +823,7 @@ fun MyVoiceRoomUser(rank: GiftSenderRank, owner: Boolean) {
         verticalAlignment = Alignment.Top
     ) {
         CircleNetImage(
-            url = rank.account?.avatar,
+            model = rank.account?.avatar,
             size = 45.dp
         )
         Column(
@@ -1114,7 +1114,7 @@ private fun ColumnScope.PartyCenterPageBody(
             // A tab is selected when its index equals rankTabPosition. The click hands over the
             // shared states so partyCenterTabClick can update them.
             tabs.forEachIndexed { index, tab ->
-                DataTabItem(tab, tabColor, rankTabPosition.value == index, onClick = {
+                DataTabItem(tab, tabColor, rankTabPosition.value == index, onclick = {
                     partyCenterTabClick(
                         index,
                         scope,

@@ -60,8 +60,8 @@ fun PartyTaskCenterPageContent() {
         ListDataBox(
             notAcceptedTasks,
             modifier = Modifier.fillMaxSize(),
-            onQueryData = {
-                val result = getPartyTasks(20, it)
+            onRequest = {
+                val result = getPartyTasks(20, it.orEmpty())
                 // A first-page query starts the lists over
                 if (it.isNullOrEmpty()) {
                     // Both lists are cleared because each page splits its items across them.
@@ -79,7 +79,7 @@ fun PartyTaskCenterPageContent() {
                     result?.data?.nextPageToken
                 )
             },
-            header = {
+            headerContent = {
                 Text(
                     stringResource(Res.string.accepted) + "（${acceptedTasks.size}/3）",
                     modifier = Modifier.padding(start = 12.dp, top = 12.dp),

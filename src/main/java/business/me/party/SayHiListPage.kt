@@ -95,7 +95,7 @@ fun SayHiListPageContent() {
         // Remembered on saveList so the loader is not rebuilt on every recomposition.
         ListDataBox(
             saveList, Modifier.fillMaxSize(),
-            loadPage = remember(saveList) { { pageToken -> loadSayHiUsers(saveList, pageToken) } }
+            onRequest = remember(saveList) { { pageToken -> loadSayHiUsers(saveList, pageToken) } }
         ) {
             // Seeded from the account's state; sayHiRequest writes the same value back to the
             // account, so a recreated row starts from the latest state.
@@ -183,7 +183,7 @@ private suspend fun loadSayHiUsers(
     users: MutableList<Triple<AccountWithState, Boolean, Boolean>>,
     pageToken: String? = null
 ): TokenDataBoxResult {
-    val result = getSayHiUserList(20, pageToken)
+    val result = getSayHiUserList(20, pageToken.orEmpty())
     // A null or empty token means the first page, so old rows are dropped. This runs after the
     // request, so a request that throws leaves the current list in place.
     if (pageToken.isNullOrEmpty()) {

@@ -68,7 +68,7 @@ fun ScoutReplyPageContent(scoutContent: String?) {
     ) {
         // 输入框部分
         TextFieldWithWordNumber(
-            hintText = "请输入自动打招呼内容",
+            hint = "请输入自动打招呼内容",
             darkTextColor,
             darkTextColor,
             lightTextColor,
@@ -77,8 +77,8 @@ fun ScoutReplyPageContent(scoutContent: String?) {
                 .padding(horizontal = 15.dp)
                 .background(backgroundColor, RoundedCornerShape(4.dp)),
             100,
-            text = scoutContent ?: "",
-            onValueChanged = { value -> scoutReplySettingEdit = value }
+            init = scoutContent ?: "",
+            onResult = { value -> scoutReplySettingEdit = value }
         )
     }
 }

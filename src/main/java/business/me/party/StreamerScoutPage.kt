@@ -86,14 +86,14 @@ fun StreamerScoutPageContent() {
         account.value?.scout_content = content
     }
     Scaffold(
-        topBarTitle = "星探发现",
-        menuList = arrayOf("编辑" to { navigate(ScoutReplyPage(account.value?.scout_content)) })
+        title = "星探发现",
+        actions = arrayOf("编辑" to { navigate(ScoutReplyPage(account.value?.scout_content.orEmpty())) })
     ) {
         ListDataBox(
             users,
             Modifier.fillMaxSize(),
-            loadPageBack = { pageToken ->
-                getScoutTargetList(20, pageToken).let { result ->
+            onRequest = { pageToken ->
+                getScoutTargetList(20, pageToken.orEmpty()).let { result ->
                     if (pageToken.isNullOrEmpty()) users.clear()
                     // State is assigned to every account first. Certified and guild-signed anchors
                     // are then filtered out.
@@ -169,7 +169,7 @@ fun StreamerScoutPageContent() {
                                 // sending. This also happens before the member data has loaded,
                                 // because the text is still null then.
                                 if (account.value?.scout_content.isNullOrEmpty()) {
-                                    navigate(ScoutReplyPage(account.value?.scout_content))
+                                    navigate(ScoutReplyPage(account.value?.scout_content.orEmpty()))
                                 } else helloFromScoutRequest(scope, it, localState, account)
                             }
                         }
@@ -221,8 +221,8 @@ private fun helloFromScoutRequest(
                         val self = AccountManager.account.toMemberSync(false)
                         // The conversation is created and tagged with the starScout extra before
                         // the local message is written into it.
-                        client.getOrCreateMemberConversationSync(peer, self, initExtra = {
-                            setExtra("starScout", 1)
+                        client.getOrCreateMemberConversationSync(peer, self, createAction = {
+                            it.setExtra("starScout", 1)
                         })
                         // The `!!` relies on the click handler only starting this request when the
                         // greeting text is non-empty.
@@ -231,7 +231,7 @@ private fun helloFromScoutRequest(
                             1, TextContent.create(account.value?.scout_content!!),
                             MessageStatus.SendSuccess, MessageDirection.Send,
                         )
-                        client.mockMessageSync(message, option = DispatchOption.Now)
+                        client.mockMessageSync(message, dispatchOption = DispatchOption.Now)
                     }
                 }
             }

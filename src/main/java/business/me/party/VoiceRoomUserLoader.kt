@@ -8,7 +8,7 @@ import business.model.api.getVoiceRoomList
 import library.databox.TokenDataBoxResult
 import library.extension.orFalse
 
-private suspend fun loadVoiceRoomUsers(page: Int, users: SnapshotStateList<GiftSenderRank>, keyword: String?): TokenDataBoxResult {
+internal suspend fun loadVoiceRoomUsers(page: Int, users: SnapshotStateList<GiftSenderRank>, keyword: String?): TokenDataBoxResult {
     // API pages start at 1, so page 0 requests page 1, with 20 items per page.
     return getVoiceRoomList(page + 1, 20, keyword).let { result ->
         if (keyword.isNullOrBlank()) {

@@ -65,8 +65,8 @@ fun PagerScope.RoomRongRankPage(pageIndex: Int) {
     Polymer(
         items = list,
         modifier = Modifier.padding(horizontal = 15.dp).fillMaxSize(),
-        state = state,
-        onLoadMore = { page, size -> RongRankViewModel.onLoadMore(pageIndex, page, size) },
+        polymerState = state,
+        onRequest = { page, size -> RongRankViewModel.onLoadMore(pageIndex, page, size) },
     ) {
         // Each entry's rank comes from its position in the loaded list, found with indexOf, not
         // from a field on IntimacyRank. indexOf returns the first equal element, so two equal

@@ -125,7 +125,7 @@ fun RongRongRankPageContent() {
         )
         Scaffold(
                 title = stringResource(Res.string.me_rong_rank_blessing_ranking),
-                backgroundColor = Color.Transparent,
+                contentBackgroundColor = Color.Transparent,
                 titleColor = Color.Transparent,
                 icons = *arrayOf(Res.drawable.detail_introduction to {
                     // The info icon in the title bar opens the Q&A page.
@@ -276,7 +276,7 @@ fun Item(
         // The square image fills the width. The 45dp bottom padding leaves room for the name and
         // score column drawn over the card's bottom edge.
         ThumbnailNetImage(
-                url = it.account?.avatar.orEmpty(),
+                model = it.account?.avatar.orEmpty(),
                 modifier = Modifier
                         .padding(bottom = 45.dp)
                         .fillMaxWidth()

@@ -179,12 +179,12 @@ fun StoryTagContent(tagsParams: String) {
         // tabs[selectTab].
         OnFirstLaunch {
             tabs.addAll(UserApi.getStoryTabs())
-            tabScrollState.search("")
+            tabScrollState.startRefreshing()
         }
 
         // Reload the tag grid whenever another tab is chosen
         OnLaunch(selectTab) {
-            tabScrollState.search("")
+            tabScrollState.startRefreshing()
         }
 
         Box(
@@ -236,7 +236,7 @@ fun StoryTagContent(tagsParams: String) {
                 val resultScrollState = rememberPolymerState()
 
                 LaunchedEffect(isEditing.value, isRefresh.value) {
-                    resultScrollState.search("")
+                    resultScrollState.startRefreshing()
                 }
 
                 Polymer(
@@ -244,8 +244,8 @@ fun StoryTagContent(tagsParams: String) {
                         .fillMaxWidth()
                         .height(400.dp)
                         .background(Color.White),
-                    state = resultScrollState,
-                    payload = { index, keyword ->
+                    polymerState = resultScrollState,
+                    onRequest = { index, keyword ->
                         UserApi.searchStoryTag(tagName.value, "", 20, keyword)
                     }
                 ) {
@@ -404,12 +404,10 @@ private fun ColumnScope.TabsAndTagGrid(
                 .weight(1f)
                 .fillMaxHeight()
                 .padding(5.dp),
-            state = tabScrollState,
-            payload = { index, keyword ->
+            polymerState = tabScrollState,
+            onRequest = { index, keyword ->
                 UserApi.searchStoryTag("", tabs[selectTab].id, 20, keyword)
             },
-            footer = {
-            }
         ) {
             register(StoryTag::class) { tag ->
                 val isSelected = selectTags.contains(tag)

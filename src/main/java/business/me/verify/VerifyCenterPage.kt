@@ -143,8 +143,8 @@ fun VerifyCenterPageContent(
 
         Scaffold(
             title = "",
-            backgroundColor = Color.Transparent,
-            topBarColor = Color.Transparent,
+            contentBackgroundColor = Color.Transparent,
+            titleBarBackgroundColor = Color.Transparent,
         ) {
             Column(
                 modifier = Modifier.padding(horizontal = 15.dp).verticalScroll(rememberScrollState()),
@@ -485,7 +485,7 @@ private fun ProgressBarWithMilestones(
         CustomProgressBar(
             progress = progress,
             backgroundColor = Color(0x26000000),
-            progressColor = listOf(Color(0xFFF19F15)),
+            progressColors = listOf(Color(0xFFF19F15)),
             modifier = Modifier.fillMaxWidth()
                 .padding(start = 23.dp, top = 44.dp, end = 23.dp, bottom = 34.dp)
                 .height(4.dp)

@@ -93,7 +93,7 @@ class VerifyMusicPage : RouteScreen() {
         fun loadData(delay: Long = 0) {
             viewModelScope.launch(Dispatchers.IO) {
                 delay(delay)
-                UserApi.getVerifyMusic(pageToken, 8)?.apply {
+                UserApi.getVerifyMusic(pageToken.orEmpty(), 8)?.apply {
                     (data as VerifyMusicBean?)?.let {
                         // Each item gets its voice by biz_id, then that voice's account by
                         // account_id; missing map entries leave null.
@@ -374,9 +374,9 @@ private fun MusicItem(
             fontSize = 13.sp
         )
         CustomProgressBar(
-            current = displayCurrent() * 1f / max((bean.voice?.voice_duration?.toInt() ?: 0) / 1000, 1),
-            trackColor = Color(0x26000000),
-            progressGradientColors = listOf(Color(0xFFF19F15)),
+            progress = displayCurrent() * 1f / max((bean.voice?.voice_duration?.toInt() ?: 0) / 1000, 1),
+            backgroundColor = Color(0x26000000),
+            progressColors = listOf(Color(0xFFF19F15)),
             modifier = Modifier.fillMaxWidth().padding(top = 12.dp, bottom = 5.dp).height(4.dp)
         )
         ProgressTime(displayCurrent(), (bean.voice?.voice_duration?.toInt() ?: 0) / 1000)

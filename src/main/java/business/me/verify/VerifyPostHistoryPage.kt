@@ -150,11 +150,11 @@ fun VerifyPostHistory(model: VerifyPostHistoryPageViewModel, type: Int) {
     ) {
         PageHeader()
         Polymer(
-            states = model.polymerState, modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
-            dataProvider = remember(type) { { _, pageToken ->
+            polymerState = model.polymerState, modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
+            onRequest = remember(type) { { _, pageToken ->
                 getHistoryData(type, pageToken)
             } },
-            typeRegister = remember(type, model) {
+            polymeeBuilder = remember(type, model) {
                 {
                     // Rows are picked by item class, so post and story entries can share one list.
                     register(VerifyPostHistoryBean::class) { historyItem ->
@@ -181,7 +181,7 @@ private const val PAGE_SIZE = 20
 private suspend fun getHistoryData(type: Int, pageToken: String?) =
     when (type) {
         1 -> {
-            val result = UserApi.getVerifyStoryHistory(pageToken, PAGE_SIZE)
+            val result = UserApi.getVerifyStoryHistory(pageToken.orEmpty(), PAGE_SIZE)
             result?.data?.items?.forEach {
                 // Audit is set first because the story lookup reads its biz_id; no audit means no
                 // story.
@@ -196,7 +196,7 @@ private suspend fun getHistoryData(type: Int, pageToken: String?) =
         }
 
         2 -> {
-            val result = UserApi.getVerifyVideoFeedHistory(pageToken, PAGE_SIZE)
+            val result = UserApi.getVerifyVideoFeedHistory(pageToken.orEmpty(), PAGE_SIZE)
             Result.createListPage(
                 result?.data?.items?.toMutableList()?.also {
                     // Removal goes through the iterator; removing from the list inside a for loop
@@ -219,7 +219,7 @@ private suspend fun getHistoryData(type: Int, pageToken: String?) =
         }
 
         else -> {
-            val result = UserApi.getVerifyPostHistory(pageToken, PAGE_SIZE)
+            val result = UserApi.getVerifyPostHistory(pageToken.orEmpty(), PAGE_SIZE)
             result?.data?.items?.forEach {
                 it.audit = result.data?.auditMap?.get(it.audit_id)
                 // Post history keys feeds by the audit's feed_id, not biz_id.
@@ -266,9 +266,9 @@ private fun PostHistoryItem(bean: VerifyPostHistoryBean, i: Int, model: VerifyPo
             PostItemTimeText(bean)
         }
         ExpandableText(true, modifier = Modifier.padding(vertical = 10.dp),
-                expandText = bean.feed?.content ?: "",
+                text = bean.feed?.content ?: "",
                 maxLines = 4, color = Color(0xFF666666),
-                icon = Res.drawable.ic_text_expand)
+                iconDrawableRes = Res.drawable.ic_text_expand)
 
         BoxWithConstraints(modifier = Modifier.padding(bottom = 15.dp)) {
             // Tile side for a three-across grid after subtracting 5 from the width, e.g. 305dp
@@ -329,12 +329,12 @@ private fun PostHistoryItem(bean: VerifyPostHistoryBean, i: Int, model: VerifyPo
                 // Reassigned on each recomposition so it follows the current first item.
                 media.value = images.first()
                 if (media.value.type == 2) {
-                    PostItemVideoContent(video = media.value, size = contentSize.value)
+                    PostItemVideoContent(photo = media.value, selectedSize = contentSize.value)
                 } else if (media.value.type == 3) {
                     // Audio is drawn only with a non-empty url and a positive duration; otherwise
                     // nothing is drawn.
                     if (!media.value.url.isNullOrEmpty() && media.value.duration.orZero() > 0) {
-                        PostItemAudioContent(audio = media.value, model = model, size = contentSize.value)
+                        PostItemAudioContent(photo = media.value, model = model, it = contentSize.value)
                     }
                 }
             } else {
@@ -367,7 +367,7 @@ private fun PostItemStatusIcon(bean: VerifyPostHistoryBean) {
         }
     }
     ResImage(
-        model = icon,
+        res = icon,
         modifier = Modifier
             .padding(0.dp, 0.dp, 4.dp, 0.dp)
             .size(16.dp)
@@ -463,7 +463,7 @@ private fun PostItemVideoContent(photo: Photo, selectedSize: Pair<Int, Int>) {
 
         // Declared after the image so the play icon draws on top of it.
         ResImage(
-            model = Res.drawable.vector_video_play,
+            res = Res.drawable.vector_video_play,
             modifier = Modifier.size(38.dp).align(Alignment.Center)
         )
 
@@ -515,7 +515,7 @@ private fun PostItemAudioContent(
             modifier = Modifier
                 .padding(top = 6.dp, end = 6.dp)
                 .background(
-                    gradientColors = arrayListOf(Color(0xFF9881F7), Color(0xFFE36DE0)),
+                    colors = arrayListOf(Color(0xFF9881F7), Color(0xFFE36DE0)),
                     shape = RoundedCornerShape(22.dp)
                 )
                 .padding(horizontal = 14.dp, vertical = 8.dp),
@@ -524,11 +524,11 @@ private fun PostItemAudioContent(
         ) {
             AudioPlayBar(
                 Modifier.padding(end = 17.dp).size(width = 71.dp, height = 21.dp),
-                isPlaying = model.playAudioUrl == photo.url.orEmpty(),
-                topBarHeight = 2.dp,
-                offset = 18.dp,
-                space = 5.dp,
-                onClick = { handleAudioPlayback(photo, model) }
+                isRunning = model.playAudioUrl == photo.url.orEmpty(),
+                barWidth = 2.dp,
+                maxBarHeight = 18.dp,
+                waveHeight = 5.dp,
+                callback = { handleAudioPlayback(photo, model) }
             )
             Text(
                 text = formatMillisToTime(
@@ -683,7 +683,7 @@ private fun RowScope.FooterRejectStateBox(
                     AccountManager.account, 20.dp,
                     modifier = Modifier
                         .padding(start = 0.dp, end = 4.dp, top = 0.dp, bottom = 0.dp)
-                        .clip(CircleShape), border = BorderStyle(0.5.dp, Color.White)
+                        .clip(CircleShape), borderStyle = BorderStyle(0.5.dp, Color.White)
                 )
             }
             // The count text fills the resource's format argument, so the caller formats the
@@ -734,12 +734,11 @@ private fun RowScope.FooterApproveStateBox(result: Int, passCountText: String) {
             // story item.
             if (result == 2) AccountAvatar(
                 modifier = Modifier.padding(start = 4.dp).clip(CircleShape),
-                heightDp = 20.dp,
-                accountBean = AccountManager.account,
-                border = BorderStyle(
+                size = 20.dp,
+                account = AccountManager.account,
+                borderStyle = BorderStyle(
                     0.5f.dp,
-                    Color.White,
-                    null
+                    Color.White
                 )
             )
         }
@@ -790,9 +789,9 @@ private fun StoryHistoryItem(
             true,
             text = story?.content ?: "",
             modifier = Modifier.padding(vertical = 10.dp),
-            limitedLineCount = 4,
-            bgColor = Color(0xff666666),
-            expandIcon = Res.drawable.ic_text_expand
+            maxLines = 4,
+            color = Color(0xff666666),
+            iconDrawableRes = Res.drawable.ic_text_expand
         )
         BoxWithConstraints(Modifier.padding(bottom = 10.dp)) {
             // Row width minus 5, split in three; a 365 dp row gives 120 dp, and the line below

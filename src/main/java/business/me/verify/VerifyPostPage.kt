@@ -137,17 +137,17 @@ class VerifyPostPage(private val totalCount: Int, private val type: Int = 0) : R
             viewModelScope.launch(Dispatchers.IO) {
                 delay(delay)
                 if (type == 1) {
-                    UserApi.getVerifyStory(pageToken)?.data?.run {
+                    UserApi.getVerifyStory(pageToken.orEmpty())?.data?.run {
                         verifyStoryBean = this
                         pageToken = this.nextPageToken
                     }
                 } else if (type == 2) {
-                    UserApi.getVerifyVideoFeed(pageToken)?.data?.run {
+                    UserApi.getVerifyVideoFeed(pageToken.orEmpty())?.data?.run {
                         verifyPostBean = this
                         pageToken = this.nextPageToken
                     }
                 } else {
-                    UserApi.getVerifyPost(pageToken)?.data?.run {
+                    UserApi.getVerifyPost(pageToken.orEmpty())?.data?.run {
                         verifyPostBean = this
                         pageToken = this.nextPageToken
                     }

@@ -100,14 +100,14 @@ internal fun VerifyPost(model: VerifyPostPage.Model, totalCount: Int, type: Int)
     // Seeded from totalCount only once and kept across recomposition and configuration change, so
     // a later totalCount is ignored; each finished commit lowers it by one.
     var auditCount by rememberSaveable { mutableStateOf(totalCount) }
-    val photos = getPhotosForType(type, model)
+    val photos = model.getPhotosForType(type)
     val photoCount = photos.size
     // Stays 0 to 0 until the first measurement finishes.
     var imgSize by rememberSaveable { mutableStateOf(0 to 0) }
     // Keyed on the content text, so the image size is measured again only when the item changes,
     // not on every recomposition.
-    LaunchedEffect(getContentForType(type, model)) {
-        imgSize = getImageSize(getPhotosForType(type, model))
+    LaunchedEffect(model.getContentForType(type)) {
+        imgSize = getImageSize(model.getPhotosForType(type))
     }
     Column(
         Modifier.statusBarsPadding().fillMaxSize().background(backgroundColor).navigationBarsPadding()
@@ -118,11 +118,11 @@ internal fun VerifyPost(model: VerifyPostPage.Model, totalCount: Int, type: Int)
                 Modifier.padding(10.dp).size(24.dp).align(Alignment.CenterStart)
                     .noIndicationClickable(onClick = ::pop)
             )
-            HeaderTitle(type)
+            HeaderTitle(this, type)
             HeaderActions(type)
         }
         Box(Modifier.fillMaxSize()) {
-            if (hasItemsForType(type, model)) {
+            if (model.hasItemsForType(type)) {
                 // The bottom padding lets the end of the content scroll clear of the bar pinned
                 // over it.
                 Column(
@@ -145,7 +145,7 @@ internal fun VerifyPost(model: VerifyPostPage.Model, totalCount: Int, type: Int)
                         content,
                         4,
                         color = Color(0xFF666666),
-                        icon = Res.drawable.ic_text_expand
+                        iconDrawableRes = Res.drawable.ic_text_expand
                     )
                     MediaContent(photos, photoCount, imgSize, model)
                 }
@@ -480,7 +480,7 @@ private fun VideoContent(
             Modifier.size(38.dp).align(Alignment.Center)
         )
 
-        VideoDurationOverlay(this, photo)
+        VideoDurationOverlay(photo)
     }
 }
 
@@ -574,7 +574,7 @@ private fun ReportButton(model: VerifyPostPage.Model, type: Int) {
                 ReportPage(
                     model.verifyStoryBean?.story?.authorId ?: "",
                     "",
-                    bizId = model.verifyStoryBean?.items?.getOrNull(0)?.biz_id ?: "",
+                    workStoryId = model.verifyStoryBean?.items?.getOrNull(0)?.biz_id ?: "",
                 )
             } else {
                 // Both ids come from the first item; an empty item list gives empty strings rather

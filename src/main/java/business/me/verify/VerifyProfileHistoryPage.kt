@@ -70,7 +70,7 @@ class VerifyProfileHistoryPage : RouteScreen() {
     override fun Content() {
         // Passes startRefreshing as the model's setup block, so loading starts when the model is
         // obtained.
-        polymerModel { it.startRefreshing() }.run {
+        polymerModel { startRefreshing() }.run {
             VerifyProfileHistoryPageContent(this)
         }
     }
@@ -88,7 +88,7 @@ internal fun VerifyProfileHistoryPageContent(model: PolymerModel) {
     ) {
         PageHeader()
         Polymer(
-            loadListData = { _, nextPageToken ->
+            onRequest = { _, nextPageToken ->
                 val profileHistory = UserApi.getVerifyProfileHistory(nextPageToken, 20)
                 val profileHistoryItems = profileHistory?.data?.items?.toMutableList()
                 // Attach audit and account details; drop entries without an audit
@@ -127,7 +127,7 @@ private fun PageHeader() {
         ResImage(
             res = Res.drawable.navigate_back,
             modifier = Modifier.padding(10.dp).size(24.dp).align(Alignment.CenterStart).noIndicationClickable {
-                pageHeaderBackClick()
+                PageHeaderPopAction()
             }
         )
         Text(
@@ -243,7 +243,7 @@ private fun RowScope.AuditTimeText(bean: VerifyProfileHistoryBean) {
 @Composable
 private fun ProfileImage(bean: VerifyProfileHistoryBean) {
     ThumbnailNetImage(
-        url = bean.account?.pictureUrls?.getOrNull(0)?.url,
+        model = bean.account?.pictureUrls?.getOrNull(0)?.url.orEmpty(),
         modifier = Modifier.padding(end = 15.dp).size(width = 110.dp, height = 146.dp)
             .clip(RoundedCornerShape(6.dp)),
         contentScale = ContentScale.Crop
@@ -347,7 +347,7 @@ private fun BoxScope.StatusBoxContent(
             AccountAvatar(
                 account = AccountManager.account,
                 size = 20.dp,
-                border = BorderStyle(1.dp, Color.White),
+                borderStyle = BorderStyle(1.dp, Color.White),
                 modifier = Modifier.padding(end = 6.dp).clip(CircleShape)
             )
         }

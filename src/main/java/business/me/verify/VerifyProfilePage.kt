@@ -51,7 +51,7 @@ class VerifyProfilePage : RouteScreen() {
             viewModelScope.launch(Dispatchers.IO) {
                 delay(delay)
                 // A null response or null data leaves the current state unchanged.
-                val response = UserApi.getVerifyProfile(pageToken) ?: return@launch
+                val response = UserApi.getVerifyProfile(pageToken.orEmpty()) ?: return@launch
                 val data = response.data ?: return@launch
                 withContext(Dispatchers.Main) {
                     this@Model.verifyProfileBean = data

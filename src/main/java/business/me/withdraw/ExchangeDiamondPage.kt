@@ -109,8 +109,8 @@ fun ExchangeDiamondPageContent(diamondIntegral: Int) {
         }
     }
 
-    Scaffold(headerViewText = stringResource(Res.string.profit_exchange_diamond), rightView = { DetailTextButton() },
-        backGroundColor = backgroundColor) {
+    Scaffold(title = stringResource(Res.string.profit_exchange_diamond), actions = { DetailTextButton() },
+        contentBackgroundColor = backgroundColor) {
         IntegralInfoSection(diamondIntegral)
         Column(
             modifier = Modifier.padding(horizontal = 10.dp).padding(top = 20.dp)
@@ -140,10 +140,10 @@ fun ExchangeDiamondPageContent(diamondIntegral: Int) {
         ExchangeButton(nextStepEnable.value, onClick = {
             inputHideLocal?.hide()
             if (nextStepEnable.value) {
-                // diamondPage() runs off the main thread. The input is cleared only when it
+                // exchangeDiamond() runs off the main thread. The input is cleared only when it
                 // returns true, so a failed exchange keeps the amount for a retry.
                 scope.launch(Dispatchers.IO) {
-                    val result = diamondPage()
+                    val result = exchangeDiamond(inputText)
                     if (result) {
                         inputText.value = inputText.value.copy(text = "")
                     }

@@ -12,7 +12,7 @@ import library.extension.toIntSafe
  * The field text is read once, when the request is built; the amount sent for non-numeric text is
  * whatever toIntSafe returns.
  */
-suspend fun exchangeDiamond(amountText: MutableState<TextFieldValue>) {
+suspend fun exchangeDiamond(amountText: MutableState<TextFieldValue>): Boolean {
     val result = BaseAPI.path("v1/payment/exchange_credits")
         .addBody("diamond", amountText.value.text.toIntSafe())
         .requestAsSuccessResultSafe()
@@ -20,4 +20,5 @@ suspend fun exchangeDiamond(amountText: MutableState<TextFieldValue>) {
     withContext(Dispatchers.Main) {
         exchangeDiamondResult(result)
     }
+    return result
 }

@@ -30,21 +30,21 @@ fun ProfitBindAlipayMidPageContent(bean: ProfitBean?) {
     // The key equals ProfitBindAlipayPage.ROUTE. The flag is written onto bean before this page
     // pops, then forwarded under the same key so the caller also receives it. With a null bean,
     // the result is only forwarded.
-    OnNavigationResult<Boolean>("profitBindAlipayPage",action = {
+    OnNavigationResult<Boolean>("profitBindAlipayPage", block = {
         bean?.isBindAlipayUser = it
         popWithResult("profitBindAlipayPage", it)
     })
 
     Scaffold(
-        topBarTitle = stringResource(Res.string.profit_pay_safe_title),
+        title = stringResource(Res.string.profit_pay_safe_title),
     ){
         // A null bean or a flag that is not true shows the not-bound text.
-        HorizontalItem(title = stringResource(Res.string.profit_alipay_account_title), textSize = 16.sp, endSlot = {
+        HorizontalItem(title = stringResource(Res.string.profit_alipay_account_title), titleFontSize = 16.sp, subContent = {
             val notBindAlipayStringId =
                 if (bean?.isBindAlipayUser == true) Res.string.profit_alipay_account_bind else Res.string.profit_alipay_account_not_bind
 
             Text(stringResource(notBindAlipayStringId), color = lightTextColor, fontSize = 16.sp)
-        }, click = {
+        }, onClick = {
             if (AccountManager.account.verifyStatus == 2) {
                 // Binding opens only for verifyStatus 2. Any other status shows the real-name
                 // prompt instead.
@@ -52,11 +52,11 @@ fun ProfitBindAlipayMidPageContent(bean: ProfitBean?) {
             }else{
                 showAlertDialog(title = Res.string.verify_alert_title,
                     message = Res.string.verify_alert_message,
-                    onConfirmClick = {
+                    onOkClick = {
                         navigate(RealNameVerifyPage())
                     },
-                    confirmButtonText = Res.string.verify_alert_ok_text,
-                    dismissButtonText = Res.string.common_cancel)
+                    okText = Res.string.verify_alert_ok_text,
+                    cancelText = Res.string.common_cancel)
             }
         })
     }

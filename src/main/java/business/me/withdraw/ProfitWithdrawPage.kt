@@ -171,8 +171,8 @@ fun ProfitWithdrawPageContent(profit: ProfitBean?) {
                 showAlertDialog(
                     title = Res.string.common_prompt,
                     message = Res.string.withdraw_alert_message,
-                    confirmToDo = { agreeProtocolState.value = true },
-                    confirmText = Res.string.common_agree,
+                    onOkClick = { agreeProtocolState.value = true },
+                    okText = Res.string.common_agree,
                     cancelText = Res.string.login_disagree
                 )
                 return@SubmitButton

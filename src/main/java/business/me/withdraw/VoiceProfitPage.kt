@@ -66,7 +66,7 @@ fun VoiceProfitPageContent(
     model: VoiceProfitPageModel = viewModel { VoiceProfitPageModel() }
 ) {
     // Returning from the Alipay binding page with success continues to the withdraw flow
-    OnNavigationResult("profitBindAlipayPage") {
+    OnNavigationResult<Boolean>("profitBindAlipayPage") {
         // getString is the suspending resource lookup. stringResource can only be called during
         // composition, not from this callback.
         if (it) toWithDraw(model, getString(Res.string.profit_withdraw_time_limit_hint))
@@ -74,7 +74,7 @@ fun VoiceProfitPageContent(
     Scaffold(
         stringResource(Res.string.profit_oneself_title),
         actions = { },
-        paddingValues = PaddingValues(horizontal = 16.dp)
+        contentPadding = PaddingValues(horizontal = 16.dp)
     ) {
         HorizontalDivider()
         // A missing profit shows 0 credits, which is below every threshold.

@@ -252,10 +252,10 @@ private fun ColumnScope.recordPageBody(
     // change queries the current selection. The remember keys are the state holders themselves,
     // not their values.
     ListDataBox(
-        data = displayDataState,
+        items = displayDataState,
         modifier = Modifier.fillMaxSize(),
         dataBoxState = dataBoxState,
-        loader = remember(year, month, tab, status, withdrawList, diamondList) {
+        onRequest = remember(year, month, tab, status, withdrawList, diamondList) {
             {
                 if (tab.value == 0) {
                     GlobalServer.getWithdrawRecordList(

@@ -77,11 +77,11 @@ fun ChatBackground(targetId:String) {
             val getUploadImageResult = try {
                 WelbelioUploader.uploadImageSync(
                     "dmpub",
-                    url,
+                    listOf(url),
                     null,
                     "chatbg",
                     true,
-                    null)
+                ) {}
             }catch (e:Exception) {
                 null
             }

@@ -9,7 +9,7 @@ internal class CollectEmojiJob(
 ) {
     suspend fun run() {
         val id = AddFavoriteEmojiPageViewModel.realUploadEmojiImage(
-            emojiUrl, showLoading = true
+            emojiUrl, isUrl = true
         )
         // With a null id there is no toast and the count stays unchanged.
         id?.let {

@@ -25,6 +25,10 @@ import kotlinx.coroutines.withContext
 import business.account.availability.AccountAvailabilityState
 import business.account.availability.AccountAvailabilityStore
 import business.account.model.singleton.AccountManager
+import business.common.FileDownload
+import business.model.api.sendUserStatus
+import business.model.api.markMessagesRead
+import business.model.api.UserApi
 import business.home.isSameDay
 import business.im.WelbelioClient
 import business.mall.BubbleDressKind
@@ -151,7 +155,7 @@ abstract class ConversationIMPageModel(
      * Seeded from the per-conversation cache, so a reopened conversation shows its first screen
      * before the DB query returns.
      */
-    override val data: MutableList<Any> = mutableStateListOf(
+    override val data: SnapshotStateList<Any> = mutableStateListOf(
         *(MessagePageModel.conversationMessageCache[conversationId] ?: emptyList()).toTypedArray()
     )
 
@@ -173,7 +177,7 @@ abstract class ConversationIMPageModel(
 
     //已读消息Id
     var lastReadMessageId by mutableStateOf(0UL)
-    private var lastSentReadReceiptId by mutableStateOf(0UL)
+    internal var lastSentReadReceiptId by mutableStateOf(0UL)
 
     //对方状态
     var partnerStatus by mutableStateOf(0)
@@ -238,16 +242,8 @@ abstract class ConversationIMPageModel(
     var hideMatchDegree by mutableStateOf(true)
 
     val player = MediaPlayer().apply {
-        setListener(object : MediaPlayerListener {
-            override fun onPlayingChanged(playing: Boolean) {
-                this@ConversationIMPageModel.isPlaying = playing
-            }
-
-            override fun onCompletion() {
-                nextUnreadAudioMessage()
-            }
-        })
-        setSensorListener(object : MonitorSensorLister {}, true)
+        setListener(PlayerListener(this@ConversationIMPageModel))
+        setSensorListener(PlayerSensorListener(), true)
     }
     val giftCache = mutableListOf<GiftContent>()
 
@@ -347,7 +343,7 @@ abstract class ConversationIMPageModel(
     }
 
     open fun observeMessages(scope: CoroutineScope): Job {
-        return scope.launch { WelbelioClient.observe(messageObserver()) }
+        return scope.launch { observeMessages() }
     }
 
     fun cancelMessageObserve() {
@@ -356,7 +352,7 @@ abstract class ConversationIMPageModel(
     }
 
     open fun observeMessageColumnValues(scope: CoroutineScope): Job {
-        return scope.launch { WelbelioClient.observe(messageColumnsObserver()) }
+        return scope.launch { observeMessageColumnValues() }
     }
 
     fun cancelMessageColumnValuesObserve() {
@@ -365,7 +361,7 @@ abstract class ConversationIMPageModel(
     }
 
     open fun observeMessageSend(scope: CoroutineScope): Job {
-        return scope.launch { WelbelioClient.observe(messageSendObserver()) }
+        return scope.launch { observeMessageSend() }
     }
 
     fun cancelMessageSendObserve() {
@@ -374,7 +370,7 @@ abstract class ConversationIMPageModel(
     }
 
     open fun observeIMStatus(scope: CoroutineScope): Job {
-        return scope.launch { WelbelioClient.observeStatus(::imStatusObserver) }
+        return scope.launch { observeIMStatus() }
     }
 
     fun cancelIMStatusObserve() {
@@ -383,7 +379,7 @@ abstract class ConversationIMPageModel(
     }
 
     open fun observeConversations(scope: CoroutineScope): Job {
-        return scope.launch { WelbelioClient.observe(conversationObserver()) }
+        return scope.launch { observeConversations() }
     }
 
     fun cancelConversationsObserve() {
@@ -392,7 +388,7 @@ abstract class ConversationIMPageModel(
     }
 
     open fun observeConversationColumnValues(scope: CoroutineScope): Job {
-        return scope.launch { WelbelioClient.observe(conversationColumnsObserver()) }
+        return scope.launch { observeConversationColumnValues() }
     }
 
     fun cancelConversationColumnValuesObserve() {
@@ -435,7 +431,7 @@ abstract class ConversationIMPageModel(
                 return
             }
             viewModelScope.launch(Dispatchers.IO) {
-                FileUtil.download(backgroundUrl, filePath)
+                FileDownload.download(backgroundUrl, filePath)
                 if (FileUtil.checkExists(filePath)) {
                     withContext(Dispatchers.Main) {
                         backgroundPath = filePath
@@ -516,7 +512,7 @@ abstract class ConversationIMPageModel(
 
     /*----------------------------- region 内部方法 ----------------------------- */
 
-    protected open fun imStatusObserver(status: Int) {
+    internal open fun imStatusObserver(status: Int) {
         // 高字节为连接状态，768 表示正在同步消息
         val code = status and 0xff00
         val messageSyncing = mMessageSyncing
@@ -543,7 +539,7 @@ abstract class ConversationIMPageModel(
                 val scene = conversationId
                 viewModelScope.launch(Dispatchers.IO) {
                     val messages = WelbelioClient.runOrNull {
-                        config.messageDB.getByConversationIdAfter(scene, messageTime)
+                        config.messageDB.getConversationSyncedMessage(scene, messageTime)
                     }.orEmpty()
                     if (messages.isNotEmpty()) {
                         withContext(Dispatchers.Main) { onMessageReceived(messages) }
@@ -555,42 +551,30 @@ abstract class ConversationIMPageModel(
 
     //------会话相关------
     //进入会话
-    protected open suspend fun onConversationReceived(items: List<Conversation>) {
+    internal open suspend fun onConversationReceived(items: List<Conversation>) {
         items.firstOrNull { it.id == conversationId }?.let { conversation ->
             this.conversation = conversation
         }
     }
 
-    protected open suspend fun onConversationRemoved(items: List<String>) {}
+    internal open suspend fun onConversationRemoved(items: List<String>) {}
 
-    protected open fun conversationObserver(): ConversationObserver {
-        return object : ConversationObserver {
-            override suspend fun onReceived(items: List<Conversation>) {
-                onConversationReceived(items)
-            }
-
-            override suspend fun onRemoved(ids: List<String>) {
-                onConversationRemoved(ids)
-            }
-        }
+    internal open fun conversationObserver(): ConversationObserver {
+        return ConversationObserverImpl(this)
     }
 
     //会话 更新
-    protected open fun onConversationColumnValuesChanged(columnValues: ConversationColumnValues) {
+    internal open fun onConversationColumnValuesChanged(columnValues: ConversationColumnValues) {
         val conversation = conversation ?: return
         if (conversationId == columnValues.conversationId) {
-            ConversationColumns.update(conversation, columnValues.columnValues)
+            with(ConversationColumns) { conversation.update(*columnValues.columnValues) }
             // Reassigning the state publishes the in-place column update to its readers.
             this.conversation = conversation.copy()
         }
     }
 
-    protected open fun conversationColumnsObserver(): ConversationColumnValuesObserver =
-        object : ConversationColumnValuesObserver {
-            override suspend fun onChanged(columnValues: ConversationColumnValues) {
-                onConversationColumnValuesChanged(columnValues)
-            }
-        }
+    internal open fun conversationColumnsObserver(): ConversationColumnValuesObserver =
+        ConversationColumnsObserverImpl(this)
 
     /*----------------------------- region 消息请求 ----------------------------- */
 
@@ -653,10 +637,9 @@ abstract class ConversationIMPageModel(
                 // 没有起始消息时传入 -1
                 val requestMessageId = requestMessage?.id ?: ULong.MAX_VALUE
 
-                WelbelioClient.runOrNull {
-                    getHistoryMessages(currentConversation, requestMessageId, dbRequestCount)
-                        .await().getOrNull()
-                } ?: emptyList()
+                WelbelioClient.getOrCreateClient("runOrNull")
+                    ?.getHistoryMessages(currentConversation, requestMessageId, dbRequestCount)
+                    ?.await()?.getOrNull() ?: emptyList()
             }
             severRequestCount = severMessage.size
             messageList.addAll(severMessage)
@@ -763,7 +746,7 @@ abstract class ConversationIMPageModel(
     fun setPlayedMessageStatus(message: Message) {
         message.setExtra("played", "1")
         WelbelioClient.run {
-            operateMessageDB { it.update(message) }
+            operateMessageDB { updatePlayedMessageStatus(it, message) }
         }
     }
 
@@ -904,7 +887,7 @@ abstract class ConversationIMPageModel(
             if (list.size == 2) {
                 val recordTime = list[0].toLong()
                 var count = list[1].toInt()
-                if (!nowDay.isSameDay(recordTime)) {
+                if (!isSameDay(nowDay, recordTime)) {
                     count = 1
                 } else {
                     count++
@@ -963,7 +946,7 @@ abstract class ConversationIMPageModel(
             if (giftContent.giftAnimation.isNotEmpty()) {
                 message.read = true
                 WelbelioClient.run {
-                    operateMessageDB { it.update(message) }
+                    operateMessageDB { it.updateRead(message.id, message.direction, true) }
                 }
                 viewModelScope.launch(Dispatchers.Main) {
                     giftCache.add(giftContent)
@@ -977,7 +960,7 @@ abstract class ConversationIMPageModel(
         return false
     }
 
-    protected open suspend fun onMessageReceived(
+    internal open suspend fun onMessageReceived(
         items: List<Message>,
         addToFirst: Boolean = false
     ) {
@@ -1126,7 +1109,7 @@ abstract class ConversationIMPageModel(
             // Receipts only move forward: an id at or below the last one sent is not sent again.
             if (receivedMessageId > lastSentReadReceiptId) {
                 lastSentReadReceiptId = receivedMessageId
-                WelbelioClient.runOrNull { this.sendReadReceipt(currentConversation, receivedMessageId) }
+                reportReadReceipt(this@ConversationIMPageModel, receivedMessageId)
             }
         }
     }
@@ -1147,10 +1130,7 @@ abstract class ConversationIMPageModel(
         if (conversation?.targetType != 0) return
         viewModelScope.launch(Dispatchers.IO) {
             // A failed or empty check is treated as not blocked.
-            val blocked = WelbelioClient.runOrNull { this.checkBlocked(targetId) } ?: false
-            withContext(Dispatchers.Main) {
-                isBlocked = blocked
-            }
+            refreshBlockStatus(targetId)
         }
     }
 
@@ -1169,7 +1149,7 @@ abstract class ConversationIMPageModel(
         if (maxUnreadId <= lastSentReadReceiptId) return
         lastSentReadReceiptId = maxUnreadId
         viewModelScope.launch(Dispatchers.IO) {
-            WelbelioClient.runOrNull { this.sendReadReceipt(currentConversation, maxUnreadId) }
+            reportReadReceipt(this@ConversationIMPageModel, maxUnreadId)
         }
     }
 
@@ -1227,7 +1207,7 @@ abstract class ConversationIMPageModel(
         if (!supportsUserStatus || isBlocked) return
         viewModelScope.launch(Dispatchers.IO) {
             val currentConversation = conversation ?: return@launch
-            WelbelioClient.runOrNull { this.sendUserStatus(currentConversation, status) }
+            reportUserStatus(this@ConversationIMPageModel, status)
         }
     }
 
@@ -1292,7 +1272,7 @@ abstract class ConversationIMPageModel(
         return null
     }
 
-    protected open fun checkIllegalKeywords(messages: List<Message>) {
+    internal open fun checkIllegalKeywords(messages: List<Message>) {
         val currentConversation = conversation ?: return
         if (messages.isEmpty()) return
         val keywords = IllegalKeywordsContact
@@ -1323,7 +1303,7 @@ abstract class ConversationIMPageModel(
         }
     }
 
-    protected open suspend fun onMessageRemoved(tokens: List<Message.Token>) {
+    internal open suspend fun onMessageRemoved(tokens: List<Message.Token>) {
         if (tokens.isEmpty()) return
         val list = data
         for (item in tokens) {
@@ -1339,7 +1319,7 @@ abstract class ConversationIMPageModel(
         }
     }
 
-    protected open suspend fun onMessageColumnValuesChanged(columnValues: MessageColumnValues) {
+    internal open suspend fun onMessageColumnValuesChanged(columnValues: MessageColumnValues) {
         val list = data
 
         val messageId = columnValues.messageId
@@ -1366,7 +1346,7 @@ abstract class ConversationIMPageModel(
         withContext(Dispatchers.Main) {
             // Pending messages are found by their local signature. The server id and time are
             // written back once the send is confirmed.
-            val index = data.indexOfFirst { it is Message && it.signature == signature }
+            val index = data.indexOfFirst { it is Message && it.clientMsgId() == signature.toString() }
             val message = data.getOrNull(index) as? Message ?: return@withContext
             message.id = id
             message.createTime = time
@@ -1376,50 +1356,23 @@ abstract class ConversationIMPageModel(
     }
 
     open fun messageObserver(): MessageObserver {
-        return object : MessageObserver {
-            override suspend fun onReceived(items: List<Message>) {
-                onMessageReceived(items)
-                // Callbacks run after the list is updated, once for each delivered item, including
-                // items that were filtered out.
-                items.forEach { onReceiveMessage?.invoke(it) }
-            }
-
-            override suspend fun onRemoved(tokens: List<Message.Token>) {
-                onMessageRemoved(tokens)
-            }
-        }
+        return ConversationIMPageModelMessageObserver(this)
     }
 
     open fun messageColumnsObserver(): MessageColumnValuesObserver {
-        return object : MessageColumnValuesObserver {
-            override suspend fun onChanged(columnValues: MessageColumnValues) {
-                onMessageColumnValuesChanged(columnValues)
-            }
-        }
+        return ConversationMessageColumnsObserver(this)
     }
 
-    protected open fun messageSendObserver(): PacketSendObserver {
-        return object : PacketSendObserver {
-            override suspend fun onSendSuccess(
-                id: ULong,
-                time: Long,
-                signature: ULong,
-                extras: Map<String, String>
-            ) {
-                onMessageSendSuccess(id, time, signature, extras)
-            }
-        }
+    internal open fun messageSendObserver(): PacketSendObserver {
+        return ConversationIMPageModelMessageSendObserver(this)
     }
 
     fun collectEmoji(emojiUrl: String) {
         if (emojiUrl.isEmpty()) return
         viewModelScope.launch(Dispatchers.IO) {
-            WelbelioClient.runOrNull { this.collectEmoji(emojiUrl) }
-            withContext(Dispatchers.Main) {
-                // Bumping this counter asks the emoji list to reload, even when the collect call
-                // failed.
-                refreshEmojiListCount++
-            }
+            // A successful collect toasts and bumps refreshEmojiListCount, which asks the emoji
+            // list to reload.
+            CollectEmojiJob(emojiUrl, this@ConversationIMPageModel).run()
         }
     }
 
@@ -1427,9 +1380,55 @@ abstract class ConversationIMPageModel(
 
     protected open val filterAppBannedGroupSenders: Boolean = false
 
-    protected open val supportsImmediateScroll: Boolean = false
+    protected open val supportsImmediateScroll: Boolean get() = false
 
     protected open val supportsUserStatus: Boolean = false
 
     protected open fun loadExtras(conversation: Conversation) {}
+}
+
+private suspend fun ConversationIMPageModel.observeIMStatus() {
+    WelbelioClient.await {
+        // Passes a reference to this model's imStatusObserver rather than an observer object.
+        it.observeStatus(
+            this::imStatusObserver
+        )
+    }
+}
+
+private suspend fun ConversationIMPageModel.observeConversations()  {
+    // Registers the observer from conversationObserver() with the client that await hands over.
+    WelbelioClient.await {
+        it.observeConversations(conversationObserver())
+    }
+}
+
+private suspend fun ConversationIMPageModel.observeConversationColumnValues()  {
+    // Registers the observer from conversationColumnsObserver() with the client that await hands
+    // over.
+    WelbelioClient.await {
+        it.observeConversationColumnValues(conversationColumnsObserver())
+    }
+}
+
+private suspend inline fun ConversationIMPageModel.refreshBlockStatus(targetId: String) {
+    // A null response or missing flag counts as not blocked.
+    isBlocked = UserApi.isUserBlock(targetId)?.data?.isBlocked ?: false
+}
+
+// 上报已读回执，失败时忽略
+private suspend fun reportReadReceipt(model: ConversationIMPageModel, lastReceivedId: ULong) {
+    // A null conversation sends empty sender and target IDs; exceptions are dropped.
+    try {
+        markMessagesRead(model.conversation?.senderId ?: "", model.conversation?.targetId ?: "", lastReceivedId)
+    } catch (e: Exception) {
+    }
+}
+
+private suspend fun reportUserStatus(model: ConversationIMPageModel, status: Int) {
+    try {
+        // Best effort: any exception is swallowed, and a null conversation sends empty IDs.
+        sendUserStatus(model.conversation?.senderId ?: "", model.conversation?.targetId ?: "", status)
+    } catch (e: Exception) {
+    }
 }

@@ -6,14 +6,14 @@ import imlib.model.bean.Message
 import imlib.model.enumerate.MessageDirection
 import platform.util.thinkingTrackDataParam
 
-private class ConversationIMPageModelMessageObserver(
+internal class ConversationIMPageModelMessageObserver(
     private val model: ConversationIMPageModel,
 ) : MessageObserver() {
 
     /**
      * When the batch is empty, the loop does nothing but the batch handlers below still run.
      */
-    override suspend fun onReceived(items: MutableList<Message>) {
+    override suspend fun onReceived(items: List<Message>) {
 
         items.forEach {
             // Runs for every message in the batch, including outgoing ones and ones from other
@@ -52,12 +52,12 @@ private class ConversationIMPageModelMessageObserver(
         model.checkIllegalKeywords(items)
         if (model.shouldAutoScrollToLast) {
             // Read receipts go out only when auto-scroll is on and the page is in the foreground.
-            if (!model.isPageInForeground()) return
+            if (!model.isPageInForeground) return
             model.sendReadReceipt(items)
         }
     }
 
-    override suspend fun onRemoved(tokens: MutableList<Message.Token>) {
+    override suspend fun onRemoved(tokens: List<Message.Token>) {
         model.onMessageRemoved(tokens)
     }
 

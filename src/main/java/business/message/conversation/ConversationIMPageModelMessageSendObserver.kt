@@ -5,38 +5,38 @@ import imlib.core.event.observer.PacketSendObserver
 /**
  * Only send success reaches the model. The sending, failure and timeout callbacks do nothing.
  */
-private class ConversationIMPageModelMessageSendObserver(
+internal class ConversationIMPageModelMessageSendObserver(
     private val model: ConversationIMPageModel,
 ) : PacketSendObserver(101) {
-    override suspend fun onSending_orKg6c4(
+    override suspend fun onSending(
         operation: Int,
         contentType: Int,
-        id: Long,
-        signature: Long
+        id: ULong,
+        signature: ULong
     ) {
     }
 
-    override suspend fun onSuccess_23dpm1w(
+    override suspend fun onSuccess(
         operation: Int,
         contentType: Int,
-        id: Long,
+        id: ULong,
         time: Long,
-        signature: Long,
+        signature: ULong,
         extras: Map<String, String>
     ) {
         // operation and contentType are not passed to the model.
         model.onMessageSendSuccess(id, time, signature, extras)
     }
 
-    override suspend fun onFailure_EC5Vqqo(
+    override suspend fun onFailure(
         operation: Int,
         contentType: Int,
         code: Int,
-        signature: Long,
-        reason: String
+        signature: ULong,
+        reason: String?
     ) {
     }
 
-    override suspend fun onTimeout_HFZJxNs(operation: Int, contentType: Int, signature: Long) {
+    override suspend fun onTimeout(operation: Int, contentType: Int, signature: ULong) {
     }
 }

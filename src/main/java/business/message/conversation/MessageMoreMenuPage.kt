@@ -117,10 +117,10 @@ fun MsgMoreMenuPageContent(conversationId: String, targetId: String, targetName:
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            CommonTitle("", showBackIcon = false, backgroundColor = if (isTavern) Color(0xFF0D100F) else Color.White) {}
+            CommonTitle("", hasNavBack = false, bgColor = if (isTavern) Color(0xFF0D100F) else Color.White) {}
             HeightSpace(15.dp)
             HeadNetImage(
-                targetAvatar, modifier = Modifier.size(70.dp).clip(CircleShape).noIndicationClickable {
+                targetAvatar.orEmpty(), modifier = Modifier.size(70.dp).clip(CircleShape).noIndicationClickable {
                     // In tavern mode the avatar does not open the profile page.
                     if (!isTavern) navigate(PersonMainPage(targetId))
                 }, contentScale = ContentScale.Crop
@@ -131,10 +131,10 @@ fun MsgMoreMenuPageContent(conversationId: String, targetId: String, targetName:
                 Text(text = note.ifEmpty { targetName }, color = darkTextColor, fontSize = 18.sp)
             }
             // A true result from the report page closes this menu as well.
-            OnNavigationResult("reportPage") {
+            OnNavigationResult("reportPage") { it: Boolean ->
                 if (it) pop()
             }
-            if (!isTavern) ClickItem(stringResource(Res.string.msg_menu_other_page), topDividerColor = dividerColor, textColor = darkTextColor) {
+            if (!isTavern) ClickItem(stringResource(Res.string.msg_menu_other_page), dividerItemColor = dividerColor, textColor = darkTextColor) {
                 navigate(PersonMainPage(targetId))
             }
             if (isFriendship) ClickItem(stringResource(Res.string.set_remark)) {
@@ -142,7 +142,7 @@ fun MsgMoreMenuPageContent(conversationId: String, targetId: String, targetName:
                 // initialNote.
                 navigate(FriendshipNotePage(targetId, targetName, AccountManager.accountId, note))
             }
-            ClickItem(stringResource(Res.string.msg_menu_report), textColor = if (isTavern) lightTextColor else darkTextColor, topDividerColor = if (isTavern) Color(0xFF1B1E1D) else dividerColor) {
+            ClickItem(stringResource(Res.string.msg_menu_report), textColor = if (isTavern) lightTextColor else darkTextColor, dividerItemColor = if (isTavern) Color(0xFF1B1E1D) else dividerColor) {
                 navigate(ReportPage(targetId, "", "", conversationId))
             }
             // In tavern mode the profile, block and background entries are all hidden, leaving

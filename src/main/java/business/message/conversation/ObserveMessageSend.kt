@@ -6,6 +6,6 @@ internal suspend fun ConversationIMPageModel.observeMessageSend() {
     WelbelioClient.await {
         // The labelled this picks the page model, not the block's receiver.
         val observer = this@observeMessageSend.messageSendObserver()
-        observePacketSend(observer)
+        it.observePacketSend(observer)
     }
 }

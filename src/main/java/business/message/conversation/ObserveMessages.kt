@@ -5,8 +5,7 @@ import business.im.WelbelioClient
 internal suspend fun ConversationIMPageModel.observeMessages() {
     WelbelioClient.await {
         val observer = this@observeMessages.messageObserver()
-        // Resolves to the block receiver's observeMessages(observer), not this no-argument
-        // extension.
-        observeMessages(observer)
+        // The client's observeMessages(observer), not this no-argument extension.
+        it.observeMessages(observer)
     }
 }

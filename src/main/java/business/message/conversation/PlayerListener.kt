@@ -3,9 +3,9 @@ package business.message.conversation
 import platform.util.MediaPlayer
 import platform.util.MediaPlayerListener
 
-private class PlayerListener(private val model: ConversationIMPageModel) : MediaPlayerListener {
+internal class PlayerListener(private val model: ConversationIMPageModel) : MediaPlayerListener {
     override fun onPrepared(mediaPlayer: MediaPlayer) {
-        model.playing = true
+        model.isPlaying = true
     }
 
     override fun onProgress(position: Long, duration: Long) = Unit
@@ -13,7 +13,7 @@ private class PlayerListener(private val model: ConversationIMPageModel) : Media
     override fun onComplete(mediaPlayer: MediaPlayer) {
         // Advances to the next unread audio before clearing the playing flag.
         model.nextUnreadAudioMessage()
-        model.playing = false
+        model.isPlaying = false
     }
 
     override fun onError(error: Int): Boolean {

@@ -13,7 +13,7 @@ import platform.util.readLong
 import platform.util.toast
 import platform.util.writeLong
 
-private class PlayerSensorListener : MonitorSensorLister {
+internal class PlayerSensorListener : MonitorSensorLister {
     override fun onApproach() {
         toast("已切换为听筒播放")
     }

@@ -22,7 +22,7 @@ internal suspend fun downloadBackground(
 
     // The path is published on Main only after the rename puts the file in place.
     withContext(Dispatchers.Main) {
-        model.setBackgroundPath(localFilename)
+        model.backgroundPath = localFilename
         conversation.setExtra("backgroundPath", localFilename)
         WelbelioClient.work {
             config.conversationDB.updateExtrasById(

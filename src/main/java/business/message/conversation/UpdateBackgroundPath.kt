@@ -7,5 +7,5 @@ internal suspend fun applyBackgroundPath(
     model: ConversationIMPageModel,
     localFilename: String
 ) {
-    model.setBackgroundPath(localFilename)
+    model.backgroundPath = localFilename
 }

@@ -8,8 +8,5 @@ internal suspend fun ConversationDB.updateLastReadMessageId(
     messageId: ULong
 ) {
     // Sets just the lastReadMessageId column for the page model's conversation id.
-    updateColumnValuesById(
-        model.conversationId,
-        ConversationColumns.lastReadMessageId(messageId)
-    )
+    updateLastReadMessageId(model.conversationId, messageId)
 }

@@ -6,5 +6,5 @@ internal class UserStatusJob(
     /**
      * Suspends while collecting; cancel the calling coroutine to stop it.
      */
-    suspend fun run() = ConversationIMPageModel.userStatusDispatcher.collect(UserStatusCollector(model))
+    suspend fun run(): Nothing = ConversationIMPageModel.userStatusDispatcher.collect(UserStatusCollector(model))
 }

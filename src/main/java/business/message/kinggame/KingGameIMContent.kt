@@ -299,7 +299,7 @@ fun KingGameIMContent(
             .fillMaxWidth()
             .fillMaxHeight(fraction = 0.75F)
             .background(
-                gradient = listOf(
+                colors = listOf(
                     Color(0xFF480034),
                     Color(0xFF850B3B)
                 ),
@@ -337,7 +337,7 @@ fun KingGameIMContent(
                     modifier = Modifier.fillMaxSize(),
                     placeHolderContent = {
                         // 占位视图，用于点击空白处关闭底部弹出面板
-                        if (panelLayoutState.isPanelShowing() || panelLayoutState.isImeShowing()) {
+                        if (panelLayoutState.isPanelShowing || panelLayoutState.isImeShowing) {
                             // Keyed on the panel state so the same handler instance is reused
                             // across recompositions. Because pointerInput below is keyed on Unit,
                             // its gesture block is not restarted when this scope recomposes.
@@ -366,7 +366,7 @@ fun KingGameIMContent(
                             itemKey = remember {
                                 { item -> getItemKey(item) }
                             },
-                            contentType = remember {
+                            itemContentType = remember {
                                 { item -> getItemContentType(item) }
                             },
                             itemContent = { item ->
@@ -642,7 +642,7 @@ private fun TextInputArea(
                 .focusRequester(requester),
             textStyle = TextStyle(color = Color(0xFFC67D9D), fontSize = 15.sp),
             hintText = AnnotatedString(stringResource(Res.string.king_game_input_hint)),
-            hintColor = Color(0xFFC67D9D),
+            hintTextColor = Color(0xFFC67D9D),
             cursorBrush = SolidColor(Color(0x88C67D9D)),
         )
     }
@@ -670,12 +670,12 @@ private fun EmojiAndActionButtons(
     requester: FocusRequester,
     sendAction: () -> Unit,
 ) {
-    val isImShowing = state.isImeShowing()
+    val isImShowing = state.isImeShowing
     val currentPanelName = state.currentPanelName
-    if (state.isPanelShowing() || isImShowing) {
+    if (state.isPanelShowing || isImShowing) {
         // This runs on every recomposition in which a panel or the IME is visible, not only when
         // the user clicks.
-        model.setShouldAutoScrollToLast(true)
+        model.shouldAutoScrollToLast = true
     }
     // With the emoji panel open and the IME hidden, the icon offers a switch back to the keyboard;
     // otherwise it offers the emoji panel.
@@ -686,7 +686,7 @@ private fun EmojiAndActionButtons(
             .padding(bottom = 3.dp)
             .size(32.dp)
             .noIndicationClickable {
-                model.setInputbarMode(0)
+                model.inputbarMode = 0
                 if (isImShowing) {
                     state.showPanel("emoji")
                 } else {
@@ -809,11 +809,11 @@ private fun MemberMessageRegister(
                 MessageContentLayout(
                     message = message,
                     model = model,
-                    onReplyClick = {},
-                    onMessageAddFriendCLick = {
+                    onThanksClick = {},
+                    onAddFriendClick = {
                         callback.call("messageAddFriendCLick")
                     },
-                    onMessageEditCLick = {
+                    onEditClick = {
                         callback.call("messageEditCLick", it)
                     }
                 )
@@ -830,11 +830,11 @@ private fun MemberMessageRegister(
                     MessageContentLayout(
                         message = message,
                         model = model,
-                        onReplyClick = {},
-                        onMessageAddFriendCLick = {
+                        onThanksClick = {},
+                        onAddFriendClick = {
                             callback.call("messageAddFriendCLick")
                         },
-                        onMessageEditCLick = {
+                        onEditClick = {
                             callback.call("messageEditCLick", it)
                         }
                     )
@@ -851,11 +851,11 @@ private fun MemberMessageRegister(
                     MessageContentLayout(
                         message = message,
                         model = model,
-                        onReplyClick = {},
-                        onMessageAddFriendCLick = {
+                        onThanksClick = {},
+                        onAddFriendClick = {
                             callback.call("messageAddFriendCLick")
                         },
-                        onMessageEditCLick = {
+                        onEditClick = {
                             callback.call("messageEditCLick", it)
                         }
                     )
@@ -888,13 +888,13 @@ private fun callback(
             val message: Message = data as? Message ?: return
             // 用弹窗提醒是否重发
             showAlertDialog(
-                res = Res.string.alert,
+                title = Res.string.alert,
                 message = Res.string.king_game_alert_resend,
-                confirmTxt = Res.string.common_yes,
-                onConfirmListener = {
+                okText = Res.string.common_yes,
+                onOkClick = {
                     model.sendMessage(message)
                 },
-                cancelTxt = Res.string.common_no
+                cancelText = Res.string.common_no
             )
         }
         "messageEditCLick" -> {
@@ -1398,7 +1398,7 @@ private fun MessageContentLayout(
             } else {
                 // The link tags handled are "report", "addFriend" and "funChatGame". Any other tag
                 // is ignored.
-                SystemContentLayout(data, hasBg, onLinkClick = { linkTag ->
+                SystemContentLayout(data, hasBg, linkClick = { linkTag ->
                     when (linkTag) {
                         "report" -> {
                             // With no conversation the report page still opens, with an empty
@@ -1960,13 +1960,13 @@ private fun RenderProgressLessThenThree(progress: Progress, model: ConversationI
             // The 40dp avatar centred in the 46dp box leaves a 3dp margin on each side for the
             // ring.
             HeadNetImage(
-                headUrl = model.conversation?.target?.avatar,
+                model = model.conversation?.target?.avatar,
                 modifier = Modifier
                     .size(40.dp)
                     .clip(CircleShape)
                     .align(Alignment.Center),
                 contentScale = ContentScale.Crop,
-                placeholderId = Res.drawable.avatar_placeholder
+                placeholder = Res.drawable.avatar_placeholder
             )
             Canvas(Modifier.fillMaxSize()) {
                 val radius = size.minDimension / 2
@@ -1981,7 +1981,7 @@ private fun RenderProgressLessThenThree(progress: Progress, model: ConversationI
         }
 
         ResImage(
-            resource = Res.drawable.tavern_lock,
+            res = Res.drawable.tavern_lock,
             modifier = Modifier.size(12.dp).align(Alignment.BottomCenter)
         )
     }
@@ -2011,7 +2011,7 @@ private fun RenderProgressEqualsThree(model: ConversationIMPageModel) {
     Box(modifier = Modifier.size(84.dp, 54.dp), contentAlignment = Alignment.TopStart) {
         // The border comes before the clip, so the clip does not cut off the outline.
         HeadNetImage(
-            url = model.conversation?.target?.avatar,
+            model = model.conversation?.target?.avatar,
             modifier = Modifier
                 .border(1.dp, Color(0xFF573F44), CircleShape)
                 .size(44.dp)
@@ -2020,7 +2020,7 @@ private fun RenderProgressEqualsThree(model: ConversationIMPageModel) {
             contentScale = ContentScale.Crop,
         )
         HeadNetImage(
-            url = model.conversation?.sender?.avatar,
+            model = model.conversation?.sender?.avatar,
             modifier = Modifier
                 .border(1.dp, Color(0xFF573F44), CircleShape)
                 .size(44.dp)
@@ -2049,12 +2049,12 @@ private fun RenderProgressTextContent(progress: Progress, model: ConversationIMP
     // link in the text opens the target's profile page. If the conversation or its targetId is
     // null, that page gets an empty id.
     HtmlStyledText(
-        html = if (progress.number != 3) stringResource(Res.string.king_game_match_progress4) else stringResource(Res.string.king_game_match_progress3),
+        text = if (progress.number != 3) stringResource(Res.string.king_game_match_progress4) else stringResource(Res.string.king_game_match_progress3),
         modifier = Modifier.padding(top = 4.dp),
         fontSize = 13.sp,
         color = lightTextColor,
         linkColor = Color(0xFFF02B77),
-        onHandleClick = { url ->
+        onLinkClick = { url ->
             val id = model.conversation?.targetId ?: ""
             navigate(PersonMainPage(id))
         }

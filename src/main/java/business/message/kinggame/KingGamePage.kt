@@ -279,9 +279,9 @@ fun showLeaveDialog(
     showAlertDialog(
         null,
         Res.string.king_game_level_dialog_message,
-        Res.string.king_game_continue_chat,
-        confirmText = Res.string.king_game_confirm_level,
-        onConfirm = {
+        cancelText = Res.string.king_game_continue_chat,
+        okText = Res.string.king_game_confirm_level,
+        onOkClick = {
             WelbelioClient.getOrCreateClient("run")?.let { client ->
                 val friendshipDB = client.config.friendshipDB
                 val targetId = model.conversation?.targetId ?: ""
@@ -580,10 +580,10 @@ private fun RenderLevelSelectionCard(model: KingGamePageViewModel, scope: Corout
             horizontalAlignment = Alignment.Start
         ) {
             MenuItem(
-                resource = Res.drawable.ic_king_game_level1_gentle,
-                title = stringResource(Res.string.king_game_level_gentle),
-                isVip = false,
-                isSelect = model.mLevel == 1,
+                drawableResource = Res.drawable.ic_king_game_level1_gentle,
+                text = stringResource(Res.string.king_game_level_gentle),
+                showVip = false,
+                checked = model.mLevel == 1,
                 onClick = remember(model, scope) { {
                     // Only the level changes; the current nickname is passed through unchanged.
                     model.updateGameConfig(1, model.mNickname) {
@@ -593,10 +593,10 @@ private fun RenderLevelSelectionCard(model: KingGamePageViewModel, scope: Corout
             )
             HeightSpace(28.dp)
             MenuItem(
-                resource = Res.drawable.ic_king_game_level2_hot,
-                title = stringResource(Res.string.king_game_level_hot),
-                isVip = model.fromPage == "CpSpacePage",
-                isSelect = model.mLevel == 2,
+                drawableResource = Res.drawable.ic_king_game_level2_hot,
+                text = stringResource(Res.string.king_game_level_hot),
+                showVip = model.fromPage == "CpSpacePage",
+                checked = model.mLevel == 2,
                 onClick = remember(model, scope) { {
                     model.updateGameConfig(2, model.mNickname) {
                         scope.launch { selectLevel2(model) }
@@ -607,11 +607,11 @@ private fun RenderLevelSelectionCard(model: KingGamePageViewModel, scope: Corout
             val coscupleZone = stringResource(Res.string.king_game_couple_zone_exclusive)
             // Level 3 can only be chosen when the game was opened from the couple space page
             MenuItem(
-                resource = Res.drawable.ic_king_game_level3_violent,
-                title = stringResource(Res.string.king_game_level_violent),
-                isVip = model.fromPage == "CpSpacePage",
-                isSelect = model.mLevel == 3,
-                isLock = model.fromPage == "CpSpacePage",
+                drawableResource = Res.drawable.ic_king_game_level3_violent,
+                text = stringResource(Res.string.king_game_level_violent),
+                showVip = model.fromPage == "CpSpacePage",
+                checked = model.mLevel == 3,
+                enable = model.fromPage == "CpSpacePage",
                 onClick = remember(model, scope, coscupleZone) { {
                     // fromPage is checked again at click time, so the level-3 config is never sent
                     // from other pages, whatever the item shows.
@@ -632,10 +632,10 @@ private fun RenderLevelSelectionCard(model: KingGamePageViewModel, scope: Corout
 private fun RenderExitCard(model: KingGamePageViewModel) {
     CardPanel {
         MenuItem(
-            resource = Res.drawable.ic_king_game_close,
-            title = stringResource(Res.string.common_exit),
-            isVip = false,
-            isSelect = false,
+            drawableResource = Res.drawable.ic_king_game_close,
+            text = stringResource(Res.string.common_exit),
+            showVip = false,
+            checked = false,
             onClick = remember(model) { {
                 handleExitGame(model)
             } }
@@ -789,7 +789,7 @@ fun InviteButton(model: KingGamePageViewModel) {
         .height(100.dp).fillMaxWidth().aspectRatio(1f),
         contentAlignment = Alignment.Center){
         ResImage(
-            resource = Res.drawable.ic_kinggame_invite_center_btn,
+            res = Res.drawable.ic_kinggame_invite_center_btn,
             modifier = Modifier.fillMaxSize()
         )
         Box(modifier = Modifier.size(130.dp).background(
@@ -948,7 +948,7 @@ model.openDrawer()
 
 },
 
-titleBarColor = Color.Transparent,
+titleBarBackgroundColor = Color.Transparent,
 
 statusBarPadding = false
 

@@ -40,6 +40,7 @@ import imlib.model.content.message.VideoContent
 import imlib.model.content.notification.FriendApplyContent
 import imlib.model.content.notification.TavernLeaveContent
 import imlib.model.enumerate.MessageDirection
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -57,6 +58,10 @@ import platform.util.thinkingTrackDataParam
 import platform.util.syncCurrentTime
 import platform.util.toast
 import platform.util.writeBoolean
+import kotlin.collections.mapOf
+import platform.popWithResult
+import imlib.IMClient
+import imlib.core.event.observer.NotificationObserver
 
 /**
  * cos((total-cell)·π/(2·total)). With the defaults this is about 0.075; cell 21 gives 1.
@@ -330,7 +335,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
         viewModelScope.launch(Dispatchers.IO) {
             UserApi.tavernChatLeave()
             withContext(Dispatchers.Main) {
-                cleanupAfterTavernLeave()
+                endTavernChat(Ref.IntRef())
             }
         }
     }
@@ -424,7 +429,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
 
     private fun handleKingGameStart(message: Message) {
         viewModelScope.launch(Dispatchers.Main) {
-            showKingGameStart(message)
+            handleKingGameStart(message)
         }
     }
 
@@ -571,7 +576,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            WelbelioClient.await(clientSetupForViewModel(this@KingGamePageViewModel))
+            WelbelioClient.await { client -> observeKingGameNotifications(client) }
         }
     }
 
@@ -713,7 +718,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
                     .requestAsSuccessResultSafe()
             ) {
                 withContext(Dispatchers.Main) {
-                    applyGameConfig(level, nickname, onSuccess)
+                    updateGameConfigSuccess(level, nickname, onSuccess)
                 }
             }
         }
@@ -819,7 +824,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
             while (countDownValue > 0L) {
                 delay(1_000L)
                 withContext(Dispatchers.Main) {
-                    refreshInviteCountdown()
+                    decrementCountDown()
                 }
             }
             lastInviteSuccess = 0L
@@ -845,7 +850,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
                     }
                 }
                 withContext(Dispatchers.Main) {
-                    applyGameStatusResult(it, onSuccess)
+                    updateGameStatusSuccess(it, onSuccess)
                 }
             }
         }
@@ -874,7 +879,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
         viewModelScope.launch(Dispatchers.IO) {
             delay(600)
             withContext(Dispatchers.Main) {
-                sendChalengeMsgOnMain(target, sender)
+                addChallengeStartedMessage(target, sender)
             }
         }
         hasSendChalengeMsg = true
@@ -985,12 +990,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
             .requestAsObjectResultSafe<List<KingGameQuestion>>()
             ?.data
         if (questions.isNullOrEmpty()) return
-        withContext(Dispatchers.Main) {
-            initializeQuestionList(type, questions)
-            gameStatus = 2
-        }
-        handleSendQuestion(type)
-        withContext(Dispatchers.Main) { onSuccess?.invoke() }
+        loadNewQuestions(type, questions, onSuccess)
     }
 
     /**
@@ -1071,7 +1071,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
             while (syncCurrentTime() - sendNextMsgTime < 5_000L) {
                 delay(1_000L)
                 withContext(Dispatchers.Main) {
-                    refreshNextChallengeCountdown()
+                    nextChallengeCountdownTick()
                 }
             }
             nextGameCountDown = 0
@@ -1111,7 +1111,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
                     cancelMessageObserve()
                     cancelMessageColumnValuesObserve()
                     withContext(Dispatchers.Main) {
-                        onCountdownTimeout()
+                        leaveKingGamePage()
                     }
                 }
             }
@@ -1140,8 +1140,8 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
 
     var parentSize by mutableStateOf(
         Offset(
-            (getScreenSize() shr 32).toInt().toFloat(),
-            (getScreenSize() and 0xffffffff).toInt().toFloat()
+            getScreenSize().width.toFloat(),
+            getScreenSize().height.toFloat()
         )
     )
     /**
@@ -1153,3 +1153,68 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
 }
 
 private const val KV_FIRST_SET_KING_GAME_NICKNAME = "KV_FIRST_SET_KING_GAME_NICKNAME"
+
+private fun KingGamePageViewModel.handleKingGameStart(message: Message) {
+    val content = message.content as? KingGameStartContent ?: return
+
+    // Ignored unless addressed to this account, gameStatus is 1 and questioner is non-empty.
+    if (content.receiverId == AccountManager.accountId && gameStatus == 1) {
+        if (questioner.isNotEmpty()) {
+            handleStartGame(content)
+        }
+    }
+}
+
+private suspend fun KingGamePageViewModel.loadNewQuestions(
+    type: Int,
+    data: List<KingGameQuestion>,
+    onSuccess: (() -> Unit)?
+) {
+    initializeQuestionList(type, data)
+    // gameStatus becomes 2 before handleSendQuestion runs; onSuccess runs last.
+    gameStatus = 2
+    handleSendQuestion(type)
+    onSuccess?.invoke()
+}
+
+// Returns the countdown value from before the decrement.
+private fun KingGamePageViewModel.decrementCountDown(): Long {
+    // Example: at 5 this returns 5 and leaves countDownValue at 4.
+    return countDownValue--
+}
+
+private fun KingGamePageViewModel.endTavernChat(msgCount: Ref.IntRef) {
+    // The caller's ref also receives this count.
+    msgCount.element = nonSystemMessageCount
+    thinkingTrackDataParam(
+        "tavern_end_chat",
+        mapOf(
+            "message_num" to when {
+                // Buckets: 10 gives "0_10", 20 gives "11_20", 30 gives "21_30", 31 and above give
+                // "30+".
+                msgCount.element < 11 -> "0_10"
+                msgCount.element < 21 -> "11_20"
+                msgCount.element < 31 -> "21_30"
+                else -> "30+"
+            }
+        )
+    )
+    isLoading = false
+    trackKingGamePageLeave()
+    popWithResult("tavernIMPage", msgCount.element)
+}
+
+private suspend fun KingGamePageViewModel.observeKingGameNotifications(client: IMClient) {
+    // Each received batch is passed whole to handleNotifications.
+    client.observeNotifications(object : NotificationObserver() {
+        override suspend fun onReceived(items: List<Notification>) {
+            handleNotifications(items)
+        }
+    })
+}
+
+private fun KingGamePageViewModel.leaveKingGamePage() {
+    // The leave is tracked before the page is popped.
+    trackKingGamePageLeave()
+    pop()
+}

@@ -54,10 +54,7 @@ fun showStartNextDialog(
     okTextBgColors: List<Color> = appButtonColors,
     msgTextAlignment: TextAlign = TextAlign.Start
 ) {
-    showComposeDialog(
-        dismissOnBackPress = { true },
-        dismissOnClickOutside = { true },
-    ) { dismiss ->
+    showComposeDialog { dismiss ->
         val countDown = remember { mutableStateOf(5) }
         val scope = rememberCoroutineScope()
         // Cleared by either button and when the dialog leaves composition; while false the

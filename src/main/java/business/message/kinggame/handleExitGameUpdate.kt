@@ -7,7 +7,7 @@ fun KingGamePageViewModel.handleExitGameUpdate(msgCount: Int) {
     scope.launch {
         // Loading is cleared, leave tracked and page popped only inside this callback.
         updateGameStatus(3, true) {
-            setLoading(false)
+            isLoading = false
             trackKingGamePageLeave()
             // Report back whether any message was sent during the game
             popWithResult("tavernPage", msgCount > 0)

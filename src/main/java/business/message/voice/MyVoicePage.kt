@@ -81,7 +81,6 @@ import library.extension.noIndicationClickable
 import library.extension.orZero
 import library.widget.AudioPlayBar
 import library.widget.EmptyText
-import library.widget.Toolbar
 import library.widget.lightTextColor
 import library.widget.image.ResImage
 import library.widget.dialog.showAlertDialog
@@ -116,19 +115,18 @@ fun MyVoicePageContent(model: MyVoicePageViewModel) {
         modifier = Modifier.fillMaxSize().background(Color(0xFF2A193B)) // 背景色
     ) {
         Scaffold(
-            topBar = { Toolbar(title = stringResource(Res.string.my_voice), backArrowVisible = true, backgroundColor = Color.Transparent) },
-            topBarColor = Color.Transparent,
-            bottomBar = { },
-            containerColor = Color(0xFF2A193B) // Scaffold内部背景色
+            title = stringResource(Res.string.my_voice),
+            titleBarBackgroundColor = Color.Transparent,
+            contentBackgroundColor = Color(0xFF2A193B) // Scaffold内部背景色
         ) {
             Column {
                 ListDataBox(
                     model = model,
                     modifier = Modifier.fillMaxSize().weight(1f),
-                    header = {
+                    headerContent = {
                         HeaderPanel(model)
                     },
-                    emptyView={ EmptyText() }
+                    emptyLayout={ EmptyText() }
                 )
                 {
                     VoiceItemPanel(it, model)
@@ -319,11 +317,15 @@ private fun GiftButton(bean: MyVoiceItemBean, model: MyVoicePageViewModel) {
         modifier = Modifier.size(24.dp).noIndicationClickable {
             if(clickable){
                 showMemberSendGiftDialog(
-                    toAccount = model.account,
-                    account = AccountManager.account,
-                    first = 11,
-                    second = bean.id,
-                    onGiftGiven = { amount ->
+                    targetAccount = model.account,
+                    senderAccount = AccountManager.account,
+                    giftSourceType = 11,
+                    giftSourceId = bean.id,
+                    defaultGiftId = null,
+                    sources = null,
+                    fromConversation = false,
+                    canNote = false,
+                    onSuccess = { amount ->
                         val items = model.data
                         val newBean = bean.copy().apply {
                             // The increment goes onto a copy, so the bean captured by this dialog
@@ -342,7 +344,7 @@ private fun GiftButton(bean: MyVoiceItemBean, model: MyVoicePageViewModel) {
                             if (index < it.size) it[index] = newBean
                         }
                     },
-                    onNeedRecharge = { showRechargeCoinBottomDialog(it, "\u9001\u793c\u5f39\u7a97") }
+                    onRecharge = { showRechargeCoinBottomDialog(it, "\u9001\u793c\u5f39\u7a97") }
                 )
             }
         }
@@ -409,35 +411,33 @@ private fun ShareButton(bean: MyVoiceItemBean) {
             val voiceUrl = bean.voiceUrl.orEmpty()
             showShareDialog(
                 title = title,
-                subTitle = subTitle,
-                icon = "",
-                url = shareLink,
-                shareId = bean.id.orEmpty(),
+                content = subTitle,
+                thumbPath = "",
+                webpageUr = shareLink,
+                bizId = bean.id.orEmpty(),
                 shareType = 4,
-                resourceType = 2,
-                userId = userId,
-                userAvatar = userAvatar,
-                userName = userName,
-                voiceDuration = voiceDuration,
-                voicesUrl = listOf(voiceUrl),
-                isShowShareContent = true,
-                lyricsVoice= true,
+                shareTarget = 2,
+                accountId = userId,
+                avatar = userAvatar,
+                nickname = userName,
+                duration = voiceDuration,
+                urls = listOf(voiceUrl),
             )
         }
     )
 }
 
 @Composable
-private fun DeleteButton(bean: MyVoiceItemBean, model: MyVoicePageViewModel) {
+internal fun DeleteButton(bean: MyVoiceItemBean, model: MyVoicePageViewModel) {
     ResImage(
         res = Res.drawable.delete_purple,
         modifier = Modifier.size(22.dp).noIndicationClickable {
             showAlertDialog(
                 title = Res.string.me_leadvoice_del_dialog_title,
-                content = Res.string.me_leadvoice_del_dialog_content,
-                affirmativeText = Res.string.common_ok,
-                affirmatively = { model.delete(bean.id) },
-                negativeText = Res.string.common_cancel
+                message = Res.string.me_leadvoice_del_dialog_content,
+                okText = Res.string.common_ok,
+                onOkClick = { model.delete(bean.id) },
+                cancelText = Res.string.common_cancel
             )
         }
     )
@@ -464,7 +464,7 @@ fun VoicePlayBar(item: MyVoiceItemBean, model: MyVoicePageViewModel) {
 
         AudioPlayBar(
             modifier = Modifier.padding(start = 6.dp, end = 6.dp).size(50.dp, 12.dp),
-            isSelected = isSelected, width = 2.dp, height = 18.dp, space = 5.dp
+            isRunning = isSelected, barWidth = 2.dp, maxBarHeight = 18.dp, waveHeight = 5.dp
         ) { model.playOrPause(item.voiceUrl.orEmpty()) }
 
         Text(text = formattedTime, modifier = Modifier.padding(end = 6.dp), color = Color(0xFFFCFCFC), fontSize = 15.sp)

@@ -87,8 +87,8 @@ fun VoiceMusicRecommendPageContent(
         // Container and top bar are transparent so the gradient drawn by the enclosing Box shows
         // behind the title and the list.
         Scaffold(
-            containerColor = Color.Transparent,
-            topBarColor = Color.Transparent,
+            contentBackgroundColor = Color.Transparent,
+            titleBarBackgroundColor = Color.Transparent,
             title = {
                 Box(
                     modifier = Modifier.noIndicationClickable {
@@ -101,8 +101,8 @@ fun VoiceMusicRecommendPageContent(
                     // With enabled = false the field never takes focus or input; the empty
                     // onValueChange is never reached, and the wrapping Box gets the click.
                     SearchField(
-                        value = "",
-                        onValueChange = {
+                        query = "",
+                        onQueryChanged = {
                         },
                         modifier = Modifier
                             .padding(end = 16.dp)
@@ -113,8 +113,8 @@ fun VoiceMusicRecommendPageContent(
                             )
                             .padding(horizontal = 10.dp, vertical = 8.dp),
                         enabled = false,
-                        placeholderText = stringResource(Res.string.voice_search_hint),
-                        placeholderTextStyle = TextStyle(color = ColorA(0xffffff, 0.6f), fontSize = 16.sp),
+                        hint = stringResource(Res.string.voice_search_hint),
+                        hintTextStyle = TextStyle(color = ColorA(0xffffff, 0.6f), fontSize = 16.sp),
                     )
                 }
             },

@@ -94,8 +94,8 @@ fun VoiceMusicSearchPageContent(
 		contentAlignment = Alignment.TopStart
 	) {
 		Scaffold(
-			titleBarColor = Color.Transparent,
-			containerColor = Color.Transparent,
+			titleBarBackgroundColor = Color.Transparent,
+			contentBackgroundColor = Color.Transparent,
 			navigationIcon = {
 				if (showResult) {
 					// The back icon exists only in result mode and Cancel only in input mode, so
@@ -113,15 +113,15 @@ fun VoiceMusicSearchPageContent(
 					// Every keystroke writes straight back to model.query, which is the same text
 					// result mode shows as its title.
 					SearchField(
-						value = model.query,
-						onValueChange = { query -> model.query = query },
+						query = model.query,
+						onQueryChanged = { query -> model.query = query },
 						modifier = Modifier
 							.padding(end = 16.dp).fillMaxWidth()
 							.roundCornerShape(ColorA(0xFFFFFF, 0.1f), 4.dp)
 							.padding(horizontal = 10.dp, vertical = 8.dp),
-						style = TextStyle(color = ColorA(0xFFFFFF), fontSize = 16.sp),
-						placeholder = stringResource(Res.string.voice_search_hint),
-						placeholderStyle = TextStyle(color = ColorA(0xFFFFFF, 0.6f), fontSize = 16.sp)
+						textStyle = TextStyle(color = ColorA(0xFFFFFF), fontSize = 16.sp),
+						hint = stringResource(Res.string.voice_search_hint),
+						hintTextStyle = TextStyle(color = ColorA(0xFFFFFF, 0.6f), fontSize = 16.sp)
 					)
 				}
 			},

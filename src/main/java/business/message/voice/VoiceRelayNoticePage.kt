@@ -314,7 +314,7 @@ private fun VoicePlaySection(
         AudioPlayBar(
             Modifier.padding(start = 16.dp, end = 16.dp).size(72.dp, 21.dp),
             playerUrl == url,
-            2.dp, 18.dp, 5.dp, onPlayStateChanged = { onStateChange.invoke(url, duration) }
+            2.dp, 18.dp, 5.dp, callback = { onStateChange.invoke(url, duration) }
         )
 
         // Show the live position only for the voice that is currently playing
@@ -600,10 +600,10 @@ private fun ReplyVoicePlaySection(
             modifier = Modifier
                 .padding(start = 16.dp, end = 16.dp)
                 .size(width = 72.dp, height = 21.dp),
-            isPlaying = playerUrl == url,
-            barHeight = 2.dp,
-            barMaxHeight = 18.dp,
-            barWidth = 5.dp
+            isRunning = playerUrl == url,
+            barWidth = 2.dp,
+            maxBarHeight = 18.dp,
+            waveHeight = 5.dp
         ) {
             // Hands back the url and duration of the chosen clip, so the caller plays that exact
             // clip.

@@ -95,8 +95,9 @@ class VoiceMatchCallingPageModel(
             if (isPermit) return@launch init(zegoToken)
             // 弹窗询问是否继续
             val permissionAgree = showAlertDialogAsync(
+                title = null,
                 message = Res.string.me_anchor_voice_record_permission_dialog_messasge,
-                OK = Res.string.common_continue
+                okText = Res.string.common_continue
             ).first
             if (!permissionAgree) return@launch
             // 跳转授权
@@ -106,8 +107,9 @@ class VoiceMatchCallingPageModel(
             if (result.first) return@launch init(zegoToken)
             else if (result.second) withContext(Dispatchers.Main) {
                 showAlertDialog(
+                    title = null,
                     message = Res.string.me_anchor_voice_record_permission_dialog_deny,
-                    OK = Res.string.common_ok
+                    okText = Res.string.common_ok
                 )
             }
         }

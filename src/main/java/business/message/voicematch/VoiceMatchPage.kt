@@ -166,8 +166,8 @@ private fun handleMatchingAction(matching: Boolean, model: VoiceMatchPageModel) 
         showAlertDialog(
             title = Res.string.common_prompt,
             message = Res.string.voice_match_confirm_quit_voice_room,
-            confirmText = Res.string.voice_match_matching_continue,
-            onConfirm = {
+            okText = Res.string.voice_match_matching_continue,
+            onOkClick = {
                 model.viewModelScope.launch {
                     // The room quit is issued first in the coroutine, ahead of the matching call,
                     // so matching is not started or stopped before the quit.

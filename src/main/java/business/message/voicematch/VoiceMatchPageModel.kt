@@ -77,9 +77,9 @@ class VoiceMatchPageModel(
             // quit.
             if (!showAlertDialogAsync(
                     title = Res.string.common_prompt,
-                    content = Res.string.voice_match_confirm_quit_voice_room,
-                    confirm = Res.string.voice_match_matching_continue,
-                    cancel = Res.string.common_cancel,
+                    message = Res.string.voice_match_confirm_quit_voice_room,
+                    okText = Res.string.voice_match_matching_continue,
+                    cancelText = Res.string.common_cancel,
                 ).first
             ) {
                 VoiceMatchManager.stopMatching()

@@ -92,8 +92,8 @@ fun VoiceMatchSettingPageContent(
     // The top-bar back follows the same rule as the system back press: ask before leaving only
     // when there are unsaved changes.
     Scaffold(
-        topBar = stringResource(Res.string.voice_match_setting),
-        leftCallback = {
+        title = stringResource(Res.string.voice_match_setting),
+        onNavigationClick = {
             if (shouldSave.value) {
                 showSaveDialog()
             } else {
@@ -192,10 +192,10 @@ fun VoiceMatchSettingPageContent(
 private fun showSaveDialog() {
     showAlertDialog(
         null,
-        content = Res.string.soul_match_unsave_hint,
-        confirmText = Res.string.common_exit,
-        confirm = { pop() },
-        dismissText = Res.string.common_back
+        message = Res.string.soul_match_unsave_hint,
+        okText = Res.string.common_exit,
+        onOkClick = { pop() },
+        cancelText = Res.string.common_back
     )
 }
 

@@ -322,9 +322,9 @@ private fun EmojiCodeInput(
     Box(modifier = Modifier.fillMaxWidth()) {
         EmojiSlots(
             emojis = emojis,
-            masked = false,
-            highlightIndex = if (isFocused && enabled) slots else -1,
-            onSlotClick = {},
+            editable = false,
+            focusedIndex = if (isFocused && enabled) slots else -1,
+            onRemoveAt = {},
             modifier = Modifier.fillMaxWidth(),
         )
         // Invisible text field laid over the slots; it takes the typed code.
@@ -420,7 +420,7 @@ private fun GuesserPlayingContent(
         }
         HeightSpace(12.dp)
         // The guesser only views the slots, so taps are disabled and ignored.
-        EmojiSlots(emojiList = bean.emojis, clickable = false, onSlotClick = {})
+        EmojiSlots(emojis = bean.emojis, editable = false, onRemoveAt = {})
         HeightSpace(12.dp)
         Row(
             modifier = Modifier.fillMaxWidth(),

@@ -82,6 +82,7 @@ private val TagPinkBg = Color(0xFFFFE4EE)
 private val FieldBg = Color.White
 
 private val FakeRed = Color(0xFFFF5A5A)
+private val PanelRed = FakeRed
 private val FakeRedBg = Color(0xFFFFE8E8)
 
 private val ChipBlueBg = Color(0xFFE8F0FF)
@@ -860,8 +861,8 @@ private fun LieSettledContent(
     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
         if (speakerAvatar.isNotEmpty()) {
             CircleNetImage(
-                imgUrl = speakerAvatar,
-                width = 56.dp,
+                model = speakerAvatar,
+                size = 56.dp,
                 modifier = Modifier.clip(CircleShape),
             )
         } else {
@@ -958,7 +959,7 @@ private fun LieSettledContent(
         Box(
             modifier = Modifier.weight(1f).height(40.dp)
                 .roundCornerShape(appButtonColorsPurple, 20.dp)
-                .noIndicationClickable(onChangePlay),
+                .noIndicationClickable(onClick = onChangePlay),
             contentAlignment = Alignment.Center,
         ) {
             Text("换个玩法", color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)

@@ -99,7 +99,7 @@ internal fun ChatPlayPersonalityPanel(
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             ResImage(
-                resource = chatPlayTypeIcon(session.playType),
+                res = chatPlayTypeIcon(session.playType),
                 modifier = Modifier.size(38.dp),
             )
             Spacer(modifier = Modifier.width(6.dp))
@@ -113,7 +113,7 @@ internal fun ChatPlayPersonalityPanel(
                 overflow = TextOverflow.Ellipsis,
                 )
             ResImage(
-                resource = Res.drawable.ic_chat_play_collapse,
+                res = Res.drawable.ic_chat_play_collapse,
                 modifier = Modifier
                     .size(18.dp)
                     .rotate(if (collapsed) 180f else 0f)
@@ -121,7 +121,7 @@ internal fun ChatPlayPersonalityPanel(
             )
             Spacer(modifier = Modifier.width(13.dp))
             ResImage(
-                resource = Res.drawable.ic_chat_play_close,
+                res = Res.drawable.ic_chat_play_close,
                 modifier = Modifier
                     .size(18.dp)
                     .noIndicationClickable { onClose() },
@@ -243,7 +243,7 @@ private fun PersonalityPlayingContent(
             )
             if (selected) {
                 ResImage(
-                    resource = Res.drawable.ic_check_pay_type_checked,
+                    res = Res.drawable.ic_check_pay_type_checked,
                     modifier = Modifier.size(20.dp),
                 )
             }
@@ -410,7 +410,7 @@ private fun TagAvatarColumn(
         // stay aligned.
         if (avatar.isNotEmpty()) {
             CircleNetImage(
-                url = avatar,
+                model = avatar,
                 size = 48.dp,
                 modifier = Modifier.clip(CircleShape),
             )

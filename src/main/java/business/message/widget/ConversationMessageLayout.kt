@@ -17,6 +17,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -100,8 +102,8 @@ fun ConversationMessageSend(
         Row(modifier = Modifier.fillMaxWidth()) {
             if (showSelector) {
                 MessageSelector(
-                    isSelectable = canSelect(message),
-                    isSelected = isSelected(message)
+                    canSelect = canSelect(message),
+                    selected = isSelected(message)
                 )
             }
             Row(
@@ -169,7 +171,7 @@ fun ConversationMessageSend(
                         Box(
                             modifier = Modifier
                                 .tapGestures(
-                                    onTap = remember(callback, message, showSelector) {
+                                    onTap = remember<PointerInputScope.(Offset) -> Unit>(callback, message, showSelector) {
                                         { _ ->
                                             callback.ensureSelectClick(
                                                 showSelector = showSelector && canSelect(message),
@@ -178,7 +180,7 @@ fun ConversationMessageSend(
                                             )
                                         }
                                     },
-                                    onLongTap = remember(callback, message, showSelector) {
+                                    onLongPress = remember<PointerInputScope.(Offset) -> Unit>(callback, message, showSelector) {
                                         { _ ->
                                             if (!showSelector && message.contentType != 291) {
                                                 // Long press is ignored in selection mode and for
@@ -235,8 +237,8 @@ fun ConversationMessageReceive(
         Row(modifier = Modifier.fillMaxWidth()) {
             if (showSelector) {
                 MessageSelector(
-                    isSelectable = canSelect(message),
-                    isSelected = isSelected(message)
+                    canSelect = canSelect(message),
+                    selected = isSelected(message)
                 )
             }
             // Received messages put the avatar first and pass isLocked through, unlike the send
@@ -278,7 +280,7 @@ fun ConversationMessageReceive(
                     Box(
                         modifier = Modifier
                             .tapGestures(
-                                onTap = remember(callback, message, showSelector) {
+                                onTap = remember<PointerInputScope.(Offset) -> Unit>(callback, message, showSelector) {
                                     { _ ->
                                         callback.ensureSelectClick(
                                             showSelector = showSelector && canSelect(message),
@@ -287,7 +289,7 @@ fun ConversationMessageReceive(
                                         )
                                     }
                                 },
-                                onLongTap = remember(callback, message, showSelector) {
+                                onLongPress = remember<PointerInputScope.(Offset) -> Unit>(callback, message, showSelector) {
                                     { _ ->
                                         if (!showSelector && message.contentType != 291) {
                                             callback.call("messageContentLongClick", message)
@@ -332,8 +334,8 @@ fun ConversationMessageCenter(
         // use its default.
         if (showSelector) {
             MessageSelector(
-                isSelectable = canSelect(message),
-                isSelected = isSelected(message),
+                canSelect = canSelect(message),
+                selected = isSelected(message),
                 0.dp
             )
         }
@@ -343,7 +345,7 @@ fun ConversationMessageCenter(
             modifier = Modifier
                 .weight(1F, true)
                 .tapGestures(
-                    onTap = remember(callback, message, showSelector) {
+                    onTap = remember<PointerInputScope.(Offset) -> Unit>(callback, message, showSelector) {
                         { _ ->
                             callback.ensureSelectClick(
                                 showSelector = showSelector && canSelect(message),
@@ -352,7 +354,7 @@ fun ConversationMessageCenter(
                             )
                         }
                     },
-                    onLongTap = remember(callback, message, showSelector) {
+                    onLongPress = remember<PointerInputScope.(Offset) -> Unit>(callback, message, showSelector) {
                         { _ ->
                             if (!showSelector && message.contentType != 291) {
                                 callback.call("messageContentLongClick", message)
@@ -592,7 +594,7 @@ object ComposableSingletonsConversationMessageLayout {
         }
         TextContentLayout(
             content = value,
-            messageDirection = MessageDirection.Send
+            direction = MessageDirection.Send
         )
     }
 
@@ -605,7 +607,7 @@ object ComposableSingletonsConversationMessageLayout {
         }
         TextContentLayout(
             content = value,
-            messageDirection = MessageDirection.Send
+            direction = MessageDirection.Send
         )
     }
 
@@ -618,7 +620,7 @@ object ComposableSingletonsConversationMessageLayout {
         }
         TextContentLayout(
             content = value,
-            messageDirection = MessageDirection.Receive
+            direction = MessageDirection.Receive
         )
     }
 
@@ -628,7 +630,7 @@ object ComposableSingletonsConversationMessageLayout {
         }
         TextContentLayout(
             content = value,
-            messageDirection = MessageDirection.Receive
+            direction = MessageDirection.Receive
         )
     }
 
@@ -641,7 +643,7 @@ object ComposableSingletonsConversationMessageLayout {
         }
         SystemContentLayout(
             content = value,
-            showNotificationTail = false
+            isTranslucent = false
         )
     }
 
@@ -651,7 +653,13 @@ object ComposableSingletonsConversationMessageLayout {
         }
         SystemContentLayout(
             content = value,
-            showNotificationTail = false
+            isTranslucent = false
         )
     }
+}
+
+/** 预览用的纯文字消息：只显示文字内容。 */
+@Composable
+private fun TextMessageLayout(message: Message, modifier: Modifier = Modifier, color: Color = Color.Black) {
+    Text((message.content as? TextContent)?.content.orEmpty(), modifier = modifier, color = color, fontSize = 15.sp)
 }

@@ -167,7 +167,7 @@ private fun MessageBanner(
             verticalAlignment = Alignment.CenterVertically
         ) {
             CircleNetImage(
-                headUrl = data.senderAvatar,
+                model = data.senderAvatar,
                 size = 42.dp,
                 modifier = Modifier.padding(start = 10.dp)
             )

@@ -141,7 +141,7 @@ fun MessageSenderAvatarLayout(
                 modifier = Modifier
                     .size(13.dp, 14.dp)
                     .align(Alignment.BottomCenter),
-                resource = Res.drawable.tavern_user_lock
+                res = Res.drawable.tavern_user_lock
             )
         }
     }

@@ -191,7 +191,7 @@ private fun ItemAll(
         // 单选不需要CheckBox
         if (!singleChoose) {
             ResImage(
-                resource = if (selected) {
+                res = if (selected) {
                     Res.drawable.ic_check_pay_type_checked
                 } else {
                     Res.drawable.ic_check_pay_type_uncheck
@@ -202,7 +202,7 @@ private fun ItemAll(
 
         // 全部成员图标
         ResImage(
-            resource = Res.drawable.ic_team_contact_list,
+            res = Res.drawable.ic_team_contact_list,
             modifier = Modifier
                 .padding(horizontal = 12.dp)
                 .size(40.dp)
@@ -248,7 +248,7 @@ private fun Item(
         // 单选不需要CheckBox
         if (!singleSelect) {
             ResImage(
-                resource = when {
+                res = when {
                     // The forbidden icon is checked before `selected`. A blocked row never shows
                     // as checked, even if its id is in selectedIds.
                     forbidSelectAdmins && member.roleType > 0 -> {
@@ -271,9 +271,9 @@ private fun Item(
         // 成员信息
         member.member?.let {
             CircleNetImage(
-                path=it.avatar,
+                model=it.avatar,
                 modifier = Modifier.padding(horizontal = 12.dp),
-                radius = 40.dp
+                size = 40.dp
             )
 
             Text(

@@ -30,9 +30,9 @@ import org.jetbrains.compose.ui.tooling.preview.Preview
 import platform.util.showComposeDialog
 
 fun showVolumeChangeDialog(image: DrawableResource, text: StringResource, countdown: Long = 1500L) {
-    // Back press and taps outside both return true, so the user can close the dialog before the
-    // countdown ends.
-    showComposeDialog(backPressDismiss = { true }, clickOutSizeDismiss = { true }, content = { onDismiss: () -> Unit ->
+    // Back press and taps outside keep showComposeDialog's defaults (they close the dialog), so
+    // the user can close it before the countdown ends.
+    showComposeDialog(content = { onDismiss: () -> Unit ->
         val coroutineScope = rememberCoroutineScope()
         // Dismiss automatically once the countdown has elapsed
         coroutineScope.launch {

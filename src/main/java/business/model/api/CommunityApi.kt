@@ -415,11 +415,11 @@ object CommunityApi {
         content: String?,
         location: String?,
         attachedLink: String?,
-        topics: List<FeedTopic>?,
+        topics: List<FeedTopic>,
         relatedRoom: ChatRoom?,
         options: Pair<Boolean, Int>?,
-        atUserMap: Map<String, String>?,
-        pkOptions: List<String>?,
+        atUserMap: Map<String, String>,
+        pkOptions: List<String>,
         audioPath: String,
         audioDuration: Long,
         audioPicture: String,
@@ -620,8 +620,8 @@ object CommunityApi {
             options,
             atUserMap,
             pkOptions,
-            publishTime = publishTime
-        )
+            publishTiming = publishTime
+        ) == true
         // Cached again with the real result and with imgTemp, whose photos now carry the uploaded
         // urls.
         cacheFeedInfo(

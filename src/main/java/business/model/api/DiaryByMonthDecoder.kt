@@ -1,5 +1,6 @@
 package business.model.api
 
+import kotlinx.serialization.json.decodeFromJsonElement
 import business.find.bean.DiaryBean
 import kotlinx.serialization.json.JsonElement
 import library.extension.jsonUtil

@@ -1,13 +1,13 @@
 package business.model.api
 
-import business.find.bean.MatePublishBean
+import business.find.bean.MatePublish
 import kotlinx.serialization.json.JsonElement
 import library.extension.jsonUtil
 
-object MatePublishDecoder : (JsonElement) -> MatePublishBean {
+object MatePublishDecoder : (JsonElement) -> MatePublish {
 
-    override fun invoke(data: JsonElement): MatePublishBean {
-        // The output type MatePublishBean is fixed by the function type this object implements.
-        return jsonUtil.decodeFromJsonElement(MatePublishBean.serializer(), data)
+    override fun invoke(data: JsonElement): MatePublish {
+        // The output type MatePublish is fixed by the function type this object implements.
+        return jsonUtil.decodeFromJsonElement(MatePublish.serializer(), data)
     }
 }

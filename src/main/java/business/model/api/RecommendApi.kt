@@ -19,7 +19,7 @@ import library.extension.requestAsSuccessResultSafe
 import library.http.HttpManager
 import library.request.Result
 import platform.util.baseEventParams
-import platform.util.channel
+import platform.util.getChannel
 import platform.util.log
 import platform.util.onEvent
 import platform.util.toast
@@ -186,10 +186,10 @@ object RecommendApi {
         // no event.
         if (matchResult != null) {
             onEvent("meet_like", "遇见点击喜欢", baseEventParams {
-                put("source", source) // 入口来源
+                put("source", source.orEmpty()) // 入口来源
                 // Null data and a null isMatch() both report "false", so this parameter is always
                 // "true" or "false".
-                put("match_success", "${matchResult.data?.isMatch().orFalse()}")
+                put("match_success", "${matchResult.data?.isMatch.orFalse()}")
             })
         }
         return matchResult
@@ -325,7 +325,7 @@ object RecommendApi {
     suspend fun meetPayToView(): Boolean {
         // No parameters are attached, so POST is requested explicitly.
         return BaseAPI.path("v1/meet/pay_to_view")
-            .requestAsSuccessResultSafe(isPostMethod = true)
+            .requestAsSuccessResultSafe(isPost = true)
     }
 
     /**
@@ -335,7 +335,7 @@ object RecommendApi {
         // Unlike the other calls in this object, there is no try/catch here. Network or decoding
         // failures propagate to the caller instead of becoming a null result and a toast.
         val builder = BaseAPI.path("v1/config/app_channel/last_pack")
-            .addQuery("channel_code", channel)
+            .addQuery("channel_code", getChannel())
             .addQuery("channel_id", "")
         return HttpManager.parseResult(builder.requestAsString(false), false, null) { data: JsonElement ->
             jsonUtil.decodeFromJsonElement(UpgradeInfo.serializer(), data)
@@ -366,7 +366,7 @@ object RecommendApi {
         // Unlike the other reports here, a failure of this one is not toasted to the user.
         return BaseAPI.path("v1/account/match_5min_click")
             .addBody("match_type", matchType)
-            .requestAsSuccessResultSafe(showToast = false)
+            .requestAsSuccessResultSafe(toastError = false)
     }
 
     /**

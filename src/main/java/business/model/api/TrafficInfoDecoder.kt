@@ -5,7 +5,7 @@ import kotlinx.serialization.json.JsonElement
 import library.extension.jsonUtil
 
 /** 解码：data → [TrafficInfo]。 */
-object TrafficInfoDecoder : Function1<JsonElement, TrafficInfo> {
+internal object TrafficInfoDecoder : Function1<JsonElement, TrafficInfo> {
     /**
      * Decoding errors surface as exceptions; the result is never a null TrafficInfo.
      */

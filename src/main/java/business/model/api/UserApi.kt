@@ -986,7 +986,7 @@ object UserApi {
 		val request = BaseAPI.path(api)
 		return try {
 			val response = request.requestAsString(false)
-			val result = HttpManager.parseResult(response, false, null) { Gson().fromJson(it, AuditCountBean::class.java) }
+			val result = HttpManager.parseResult(response, false, null) { Gson().fromJson(it.toString(), AuditCountBean::class.java) }
 			result
 		} catch (e: CancellationException) {
 			// Rethrown so coroutine cancellation propagates; the broader Exception catch below
@@ -1001,11 +1001,11 @@ object UserApi {
 		}
 	}
 
-	suspend fun getTrafficInfo(): Result<TrafficInfo>? {
+	internal suspend fun getTrafficInfo(): Result<TrafficInfo>? {
 		val request = BaseAPI.path("v1/meet/traffic_info")
 		return try {
 			val response = request.requestAsString(false)
-			val result = HttpManager.parseResult(response, false, null) { Gson().fromJson(it, TrafficInfo::class.java) }
+			val result = HttpManager.parseResult(response, false, null) { Gson().fromJson(it.toString(), TrafficInfo::class.java) }
 			result
 		} catch (e: CancellationException) {
 			throw e
@@ -1030,7 +1030,7 @@ object UserApi {
 			val result: Result<ListPage<GiftSenderRank>> = HttpManager.parseResult(response, false, null) {
 				// An anonymous TypeToken subclass keeps the generic argument at runtime; a plain
 				// class literal would lose GiftSenderRank to type erasure.
-				Gson().fromJson<ListPage<GiftSenderRank>>(it, object : TypeToken<ListPage<GiftSenderRank>>() {}.type)
+				Gson().fromJson<ListPage<GiftSenderRank>>(it.toString(), object : TypeToken<ListPage<GiftSenderRank>>() {}.type)
 			}
 			return result
 		} catch (e: CancellationException) {
@@ -1054,7 +1054,7 @@ object UserApi {
 		try {
 			val response = request.requestAsString(false)
 			val result: Result<ListPage<GiftReceiveRecord>> = HttpManager.parseResult(response, false, null) {
-				Gson().fromJson<ListPage<GiftReceiveRecord>>(it, object : TypeToken<ListPage<GiftReceiveRecord>>() {}.type)
+				Gson().fromJson<ListPage<GiftReceiveRecord>>(it.toString(), object : TypeToken<ListPage<GiftReceiveRecord>>() {}.type)
 			}
 			return result
 		} catch (e: CancellationException) {
@@ -1074,7 +1074,7 @@ object UserApi {
 		try {
 			val response = request.requestAsString(false)
 			val result: Result<ListPage<GiftReceiveRecord>> = HttpManager.parseResult(response, false, null) {
-				Gson().fromJson<ListPage<GiftReceiveRecord>>(it, object : TypeToken<ListPage<GiftReceiveRecord>>() {}.type)
+				Gson().fromJson<ListPage<GiftReceiveRecord>>(it.toString(), object : TypeToken<ListPage<GiftReceiveRecord>>() {}.type)
 			}
 			return result
 		} catch (e: CancellationException) {
@@ -1322,9 +1322,9 @@ object UserApi {
  */
     suspend fun bannerList(
         position: Int,
-        pageSize: Int,
-        pageToken: String?,
-        filter: String?
+        pageSize: Int = 20,
+        pageToken: String? = null,
+        filter: String? = null
     ): Result<ListPage<BannerItem>>? {
         // filter is added only when it has visible text, so a null or blank filter leaves the
         // parameter out entirely, while pageToken is always passed through addQuery.
@@ -1504,7 +1504,7 @@ object UserApi {
     // 免费头像列表接⼝
     suspend fun getFreeAvatarList(
         type:Int,
-        pageToken: String,
+        pageToken: String?,
         pageSize: Int,
     ): Result<ListPage<AvatarModelNew>>? {
         // Same error contract as passwordLogin. The type argument is sent as the gender_type query
@@ -2632,7 +2632,7 @@ object UserApi {
 		}
 	}
 
-	suspend fun getTabs(type: String, pageToken: String, pageSize: Int): Result<ListPage<Tag>>? {
+	suspend fun getTabs(type: String, pageToken: String?, pageSize: Int): Result<ListPage<Tag>>? {
 		return try {
 			BaseAPI.path("v1/config/tag/list")
 				.addQuery("tag_type_id", type)

@@ -23,7 +23,7 @@ suspend fun getChatRoomGames(): Result<ChatRoomGamesData>? {
         val path = BaseAPI.path("v1/chat_room/games")
         path.requestAsString(false).let { result ->
             HttpManager.parseResult(result, false, null) { json ->
-                Gson().fromJson<ChatRoomGamesData>(json, object : TypeToken<ChatRoomGamesData>() {}.type)
+                Gson().fromJson<ChatRoomGamesData>(json.toString(), object : TypeToken<ChatRoomGamesData>() {}.type)
             }
         }
     } catch (e: CancellationException) {
@@ -47,7 +47,7 @@ suspend fun getChatRoomActivityIcons(): Result<ChatRoomActivityIconsData>? {
         val path = BaseAPI.path("v1/config/chat_room/activity_icons")
         path.requestAsString(false).let { result ->
             HttpManager.parseResult(result, false, null) { json ->
-                Gson().fromJson<ChatRoomActivityIconsData>(json, object : TypeToken<ChatRoomActivityIconsData>() {}.type)
+                Gson().fromJson<ChatRoomActivityIconsData>(json.toString(), object : TypeToken<ChatRoomActivityIconsData>() {}.type)
             }
         }
     } catch (e: CancellationException) {
@@ -104,7 +104,7 @@ suspend fun getRandomChatRoomSubTopics(
         }
         path.requestAsString(false).let { result ->
             HttpManager.parseResult(result, false, null) { json ->
-                Gson().fromJson<ChatRoomSubTopicResponse>(json, object : TypeToken<ChatRoomSubTopicResponse>() {}.type)
+                Gson().fromJson<ChatRoomSubTopicResponse>(json.toString(), object : TypeToken<ChatRoomSubTopicResponse>() {}.type)
             }
         }
     } catch (e: CancellationException) {
@@ -135,7 +135,7 @@ suspend fun getChatRoomSubTopicList(
         // literal would lose to erasure.
         path.requestAsString(false).let { result ->
             HttpManager.parseResult(result, false, null) { json ->
-                Gson().fromJson<ListPage<String>>(json, object : TypeToken<ListPage<String>>() {}.type)
+                Gson().fromJson<ListPage<String>>(json.toString(), object : TypeToken<ListPage<String>>() {}.type)
             }
         }
     } catch (e: CancellationException) {
@@ -157,7 +157,7 @@ suspend fun polishChatRoomText(text: String): Result<ChatRoomPolishTextResponse>
         // Unlike the other requests in this file, this call passes true to requestAsString.
         path.requestAsString(true).let { result ->
             HttpManager.parseResult(result, false, null) { json ->
-                Gson().fromJson<ChatRoomPolishTextResponse>(json, object : TypeToken<ChatRoomPolishTextResponse>() {}.type)
+                Gson().fromJson<ChatRoomPolishTextResponse>(json.toString(), object : TypeToken<ChatRoomPolishTextResponse>() {}.type)
             }
         }
     } catch (e: CancellationException) {

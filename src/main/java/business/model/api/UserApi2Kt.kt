@@ -58,5 +58,5 @@ suspend fun getAgencyData(id: String?, type: Int): Result<PartyCenterInfo>? {
 suspend fun getAgencyInfo(): Result<AgencyInfoBean>? {
     // Failures are only logged, no toast is shown.
     return BaseAPI.path("v1/guild/get_guild_by_account_id")
-        .requestAsObjectResultSafe<AgencyInfoBean>(showToast = false)
+        .requestAsObjectResultSafe<AgencyInfoBean>(toastError = false)
 }

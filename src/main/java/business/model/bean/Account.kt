@@ -100,6 +100,12 @@ open class Account : JavaSerializable {
         }
 
     /**
+     * An identity still in use: neither banned nor deleted (status above [STATUS_NORMAL]), the same
+     * rule as [showName].
+     */
+    fun vaild(): Boolean = status <= STATUS_NORMAL
+
+    /**
      * 将当前账号数据填充到目标对象
      * @param account 目标账号
      */

@@ -64,7 +64,7 @@ class AccountDetail : Account(), JavaSerializable {
     /**
      * Derived from rankType and rank on every read and never stored.
      */
-    val scoreRank: ScoreRank
+    val scoreRank: ScoreRank?
         get() = ScoreRank.Companion.toScoreRank(rankType, rank)
     @SerialName("verify_status")
     var verifyStatus: Int = 0

@@ -37,7 +37,7 @@ class ChatBubbleDress : JavaSerializable {
      * Returns null when fontColor is null, empty or not hex, and accepts an optional "0x", "0X" or
      * "#" prefix.
      */
-    fun getFontColorInt(): Int? {
+    val fontColorInt: Int? get() {
         val color = fontColor ?: return null
         if (color.isEmpty()) return null
         var hex = color

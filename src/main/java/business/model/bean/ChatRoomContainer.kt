@@ -31,7 +31,7 @@ class ChatRoomContainer:JavaSerializable{
             // Member ids missing from accountsMap stay as null entries, one per id; a null id list
             // leaves onlineAccounts null.
             it.onlineAccounts = it.online_member_ids?.map { memberId -> accountsMap[memberId] }
-            it.top = topRoomIdsMap[it.id].orFalse()
+            it.isTop = topRoomIdsMap[it.id].orFalse()
             it.nameCardProduct = nameCardsMap[it.name_card_code]
         }
     }

@@ -17,9 +17,9 @@ data class FeedDecorationListPage(
         // Missing sort values and first-live times count as 0 when ordering. A null items list
         // skips this, leaving only the no-card entry.
         val of = items?.sortedMyDecorationNewestFirst(
-            haveSelector = { it.have },
-            feedSortSelector = { it.feedDress?.sort ?: 0 },
-            firstLiveAtSelector = { it.feedDress?.time?.firstLiveAt.orZero() },
+            have = { it.have },
+            sort = { it.feedDress?.sort ?: 0 },
+            firstLiveAt = { it.feedDress?.time?.firstLiveAt.orZero() },
         )
         of?.forEach {
             // Marks the currently worn decoration by matching its feed dress id.

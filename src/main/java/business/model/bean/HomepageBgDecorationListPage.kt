@@ -15,7 +15,7 @@ data class HomepageBgDecorationListPage(
     ): ListPage<Any> {
         val result = mutableListOf<Any>()
         items?.sortedMyDecorationNewestFirst(
-            category = HomepageBgDecorationItem::have,
+            have = HomepageBgDecorationItem::have,
             sort = { it.homepageBg?.sort ?: 0 },
             firstLiveAt = {
                 it.homepageBg?.time?.firstLiveAt.orZero()

@@ -20,7 +20,7 @@ class Member : IMember, JavaSerializable {
     override var frame: String? = null
     override var uniqueId: String = ""
     override var mine: Boolean = false
-    override var extras: Map<String, String>? = null
+    override var extras: MutableMap<String, String>? = null
 
     /**
      * Overwrites every field with other's values; only extras can be merged.
@@ -34,7 +34,7 @@ class Member : IMember, JavaSerializable {
         frame = other.frame
         mine = other.mine
         // Without combineExtras, other's extras replace ours outright, even when they are null.
-        extras = if (combineExtras) combine(extras, other.extras) else other.extras
+        extras = if (combineExtras) extras.combine(other.extras)?.toMutableMap() else other.extras
     }
 
     companion object {

@@ -7,9 +7,9 @@ package business.model.bean
  * @return 已排序的新列表（未修改源集合）
  */
 inline fun <T> Iterable<T>.sortedMyDecorationNewestFirst(
-    have: (T) -> Boolean,
-    sort: (T) -> Int,
-    firstLiveAt: (T) -> Long
+    noinline have: (T) -> Boolean,
+    noinline sort: (T) -> Int,
+    noinline firstLiveAt: (T) -> Long
 ): List<T> {
     val cmpSort = compareByDescending(sort)
     return this.asSequence()

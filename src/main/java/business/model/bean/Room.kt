@@ -31,7 +31,7 @@ class Room : IRoom, JavaSerializable {
     @SerialName("avatar_url")
     override var avatar: String? = null
     override var type = 0
-    override var extras: Map<String, String>? = null
+    override var extras: MutableMap<String, String>? = null
 
     override fun fillIn(other: IRoom, combineExtras: Boolean) {
         id = other.id
@@ -40,6 +40,6 @@ class Room : IRoom, JavaSerializable {
         type = other.type
         // Without combineExtras, other's extras replace ours outright, so a null there clears
         // them.
-        extras = if (combineExtras) combine(extras, other.extras) else other.extras
+        extras = if (combineExtras) extras.combine(other.extras)?.toMutableMap() else other.extras
     }
 }

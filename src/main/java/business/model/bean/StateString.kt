@@ -12,7 +12,7 @@ data class StateString(
 	 * Reads storage on every call until set caches a value; the read result is not cached.
 	 */
 	fun get(defaultValue: String = ""): String {
-		return value ?: readString(key, defaultValue)
+		return value ?: readString(key, defaultValue) ?: defaultValue
 	}
 	
 	fun set(value: String) {

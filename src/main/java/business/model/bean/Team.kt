@@ -33,16 +33,15 @@ class Team : ITeam,JavaSerializable {
     override var type: Int = 0
 
     override var extras: MutableMap<String, String>? = null
-    override infix fun fillIn(other:ITeam, combineExtras:Boolean){
+    override fun fillIn(other:ITeam, combineExtras:Boolean){
         this.id = other.id
         this.name = other.name
         this.avatar = other.avatar
         this.type = other.type
         // Without combining, this team holds the same map object as other; combining passes both
         // maps to combine.
-        this.extras= if (combineExtras) combine(
-                this.extras,
-                other.extras)
+        this.extras= if (combineExtras) this.extras.combine(
+                other.extras)?.toMutableMap()
         else other.extras
     }
 }

@@ -27,9 +27,9 @@ class ThemeDecorationListPage {
         // Entries without themeDress or time get priority 0 and purchase time 0.
         result.addAll(
             items.sortedMyDecorationNewestFirst(
-                isHave = { it.have },
-                priority = { it.themeDress?.sort ?: 0 },
-                purchaseTime = {
+                have = { it.have },
+                sort = { it.themeDress?.sort ?: 0 },
+                firstLiveAt = {
                     it.themeDress?.time?.firstLiveAt.orZero()
                 },
             ),

@@ -17,7 +17,7 @@ data class VoicePrintDecorationListPage(
         items?.sortedMyDecorationNewestFirst(
             have = { it.have },
             sort = { it.voicePrintDress?.sort ?: 0 },
-            startAt = { it.voicePrintDress?.time?.firstLiveAt.orZero() },
+            firstLiveAt = { it.voicePrintDress?.time?.firstLiveAt.orZero() },
         )?.forEach {
             // This only sets the flag on a match; an item already marked selected stays selected,
             // since nothing here clears it.

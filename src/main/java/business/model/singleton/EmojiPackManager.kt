@@ -45,7 +45,7 @@ object EmojiPackManager {
                 banner = pack.banner,
                 desc = pack.intro,
                 emojis = emojis,
-                isInUse = true,
+                hasDownload = true,
                 status = pack.status,
             )
         }
@@ -79,7 +79,7 @@ object EmojiPackManager {
             banner = result.banner,
             desc = result.intro,
             emojis = emojis,
-            isInUse = true,
+            hasDownload = true,
             status = result.status,
         )
     }

@@ -159,7 +159,7 @@ fun RedPackContentCard(
                         .size(openSize),
                     placeholder = null,
                     error = null,
-                    loopCount = -1,
+                    repeatCount = -1,
                 )
             }
             Row(
@@ -302,7 +302,7 @@ fun openRedPack(messageId: Long, content: RedPackContent, redPackSender: Member)
                 if (!failureMessage.isNullOrEmpty()) {
                     toast(failureMessage)
                 } else {
-                    navigate(RedPackDetailPage(messageId, content.packId, content.packContent, redPackSender))
+                    navigate(RedPackDetailPage(messageId.toULong(), content.packId, content.packContent, redPackSender))
                 }
             })
             ResImage(and.composeapp.generated.resources.Res.drawable.ic_upgrade_app_close, Modifier.size(32.dp))

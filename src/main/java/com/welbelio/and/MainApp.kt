@@ -17,7 +17,6 @@ import com.welbelio.push.huawei.HuaweiPushManager
 import com.welbelio.push.vivo.VivoPushManager
 import com.welbelio.push.xiaomi.XiaomiPushManager
 import platform.Platform
-import platform.updatePushToken
 import platform.util.INetworkTypeCallback
 import platform.util.NetworkType
 import platform.util.log
@@ -166,11 +165,6 @@ class MainApp : Application() {
             manufacturer.equals("Xiaomi", ignoreCase = true) -> XiaomiPushManager("XIAOMI")
             manufacturer.equals("vivo", ignoreCase = true) -> VivoPushManager()
             else -> null
-        }
-        PushManagerWrapper.tokenUpdater = {
-            if (AccountManager.isLogin) {
-                updatePushToken()
-            }
         }
         PushManagerWrapper.schemeHandler = { context, url -> handleScheme(context, url) }
         PushManagerWrapper.init(this)

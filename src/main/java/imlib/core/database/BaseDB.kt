@@ -36,7 +36,7 @@ abstract class BaseDB<DATABASE : IDatabase, DAO> : ILifeCycle {
         // even if destroy clears it meanwhile.
         val config = config
         if (config == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return null
         }
         return action(config)
@@ -45,7 +45,7 @@ abstract class BaseDB<DATABASE : IDatabase, DAO> : ILifeCycle {
     fun <T> withConfig(action: (IMConfig) -> T?): T? {
         val config = config
         if (config == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return null
         }
         return action(config)
@@ -55,7 +55,7 @@ abstract class BaseDB<DATABASE : IDatabase, DAO> : ILifeCycle {
         val config = config
         val database = database
         if (config == null || database == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return null
         }
         return action(config, database)
@@ -65,7 +65,7 @@ abstract class BaseDB<DATABASE : IDatabase, DAO> : ILifeCycle {
         val config = config
         val dao = dao
         if (config == null || dao == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return null
         }
         return action(config, dao)
@@ -76,7 +76,7 @@ abstract class BaseDB<DATABASE : IDatabase, DAO> : ILifeCycle {
         val database = database
         val dao = dao
         if (config == null || database == null || dao == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return null
         }
         return action(config, database, dao)
@@ -89,7 +89,7 @@ abstract class BaseDB<DATABASE : IDatabase, DAO> : ILifeCycle {
         }
         val config = config
         if (config == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return null
         }
         return action(config, argument)

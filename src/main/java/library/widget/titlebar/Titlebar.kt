@@ -263,7 +263,7 @@ fun Titlebar(
     },
     backgroundColor: Color = Color.White,
     styleType: Int = 0,
-    actions: @Composable RowScope.() -> Unit
+    actions: @Composable RowScope.() -> Unit = {}
 ) {
     // The background is drawn before the 16dp padding, so the colour fills the full width, padding
     // included. The app bar's own container is made transparent below so it does not paint over
@@ -347,7 +347,7 @@ fun Titlebar(
     },
     backgroundColor: Color = Color.White,
     styleType: Int = 0,
-    actions: @Composable RowScope.() -> Unit
+    actions: @Composable RowScope.() -> Unit = {}
 ) {
     // The same styleType goes to both the title column and the bar, so the text alignment matches
     // the bar type.

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 class PaintTextController{
     internal var imageBitmap: ImageBitmap? = null
     internal var textsBitmap: ImageBitmap? = null
-    private var backgroundColor: Color = Color.Transparent
+    internal var backgroundColor: Color = Color.Transparent
     internal var canvasSize by mutableStateOf(IntSize.Zero)
     internal var bitmapSize by mutableStateOf(IntSize.Zero)
     internal var minTopLeft by mutableStateOf(Offset.Zero)

@@ -96,14 +96,14 @@ fun SketchText(
                 val editTextCopy = model.editTextCopy ?: return@collect
                 val editTextRotate = model.editTextRotate ?: return@collect
                 controller.paintTextToCanvas(
-                    textMeasurer = textMeasurer,
-                    editTextMaxTextWidth = model.editTextMaxTextWidth,
-                    editTextPadding = model.editTextPadding,
-                    editTextStrokeLineWidth = model.editTextStrokeLineWidth,
-                    editTextRemoveImg = editTextRemoveImg,
-                    editTextKeyboard = editTextKeyboard,
-                    editTextCopy = editTextCopy,
-                    editTextRotate = editTextRotate,
+                    textMeasure = textMeasurer,
+                    maxTextWidth = model.editTextMaxTextWidth,
+                    textPadding = model.editTextPadding,
+                    strokeLineWidth = model.editTextStrokeLineWidth,
+                    editRemoveImg = editTextRemoveImg,
+                    editKeyboard = editTextKeyboard,
+                    editCopy = editTextCopy,
+                    editRotate = editTextRotate,
                 )
             }
         }

@@ -70,11 +70,11 @@ data class EmojiPack(
                 "",
                 "my favorite emoji",
                 arrayListOf(
-                    PackedEmoji(id = EMOJI_PACK_FAVORITE_ID, emojiName = "", filePath = ""),
+                    PackedEmoji(id = EMOJI_PACK_FAVORITE_ID, name = "", url = ""),
                     PackedEmoji(
                         id = EMOJI_PACK_FAVORITE_ID,
-                        emojiName = EMOJI_NAME_DICE,
-                        filePath = ""
+                        name = EMOJI_NAME_DICE,
+                        url = ""
                     )
                 ),
                 true,

@@ -43,8 +43,8 @@ class DollMachineRankData {
         // Once the 30-item cap is reached, the token is cleared so no further page is requested.
         val shouldStopLoading = totalAfterAppend >= MAX_ITEMS
         return ListPage.create(
-            list = remainingItems,
-            tn = if (shouldStopLoading) null else nextPageToken,
+            items = remainingItems,
+            nextPageToken = if (shouldStopLoading) null else nextPageToken,
             pageMore = pageMore || shouldStopLoading,
         )
     }

@@ -81,7 +81,7 @@ import platform.util.toast
 
 class DollMachineRankPage() : RouteScreen() {
     
-    override fun getRoute(): String = ROUTE
+    override val route: String get() = ROUTE
     
     companion object {
         const val ROUTE = "dollMachineRankPage"
@@ -116,7 +116,7 @@ fun DollMachineRankContent(
     // status bar gives 720 - 252 = 468px, which is 156dp.
     model.topBgHeight = with(LocalDensity.current) {
         // Two thirds of the screen width, minus the status bar and the 60dp title bar
-        ((getScreenSize() shr 32).toInt() * (2f / 3f - (getStatusBarHeight() + 60).dp.toPx() / (getScreenSize() shr 32).toInt())).toDp()
+        (getScreenSize().width * (2f / 3f - (getStatusBarHeight() + 60.dp).toPx() / getScreenSize().width)).toDp()
     }
 
     Box(
@@ -128,9 +128,8 @@ fun DollMachineRankContent(
     ) {
         BackgroundLayer()
         Scaffold(
-            title = { isWhite -> },
+            title = { },
             titleBarBackgroundColor = Color.Transparent,
-            titleContent = { },
             contentBackgroundColor = Color.Transparent,
         ) {
             TopInfoPanel(model)
@@ -246,7 +245,7 @@ private fun TabsRow(
 ) {
     // Screen width in pixels divided by density, giving dp.
     val tabPanelWidth = with(LocalDensity.current) {
-        (getScreenSize() shr 32).toInt() / this.density
+        getScreenSize().width / this.density
     }
 
     // Scales the 62dp side padding from a 375dp-wide reference. For example, a 411dp screen gets
@@ -389,7 +388,7 @@ private fun RankPanel(
     // Page 1 or below always hits the network, so a refresh is never blocked by the cap. A later
     // page is requested only while fewer than DOLL_RANK_TOP_LIMIT items are held. Otherwise no
     // request is made, and an empty DollMachineRankData with pageMore set is returned.
-    val loadPage = remember<suspend (Int, String) -> Any?>(polymerModel, index, model) {
+    val loadPage = remember<suspend (Int, String) -> Any>(polymerModel, index, model) {
         { page, token ->
             if (page <= 1 || polymerModel.polymerItems.size < DOLL_RANK_TOP_LIMIT
             ) {
@@ -402,7 +401,7 @@ private fun RankPanel(
                 withContext(Dispatchers.Main) {
                     // The toast is pushed on the main dispatcher, since loadPage may run
                     // elsewhere.
-                    platform.toast.launcher.push("不能再加载更多啦！")
+                    toast("不能再加载更多啦！")
                 }
                 Result.create(
                     DollMachineRankData().apply {
@@ -412,7 +411,7 @@ private fun RankPanel(
             }
         }
     }
-    val transform = remember<suspend (Any?) -> ListPage<out Any>?>(polymerModel) {
+    val transform = remember<suspend (Any) -> ListPage<Any>?>(polymerModel) {
         {
             (it as Result<DollMachineRankData>).data?.transform(
                 // Numbering restarts at 0 for status 1, otherwise continues after the loaded items
@@ -442,7 +441,7 @@ private fun RankPanel(
         modifier = Modifier.fillMaxSize(),
         polymerState = polymerState,
         onRequest = loadPage,
-        transform = transform,
+        onRecognize = transform,
         polymeeBuilder = builder
     )
 

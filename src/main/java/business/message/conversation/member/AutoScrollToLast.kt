@@ -11,13 +11,13 @@ internal suspend fun autoScrollToLast(
     triple: Triple<Boolean, String, Dp>
 ) {
     if (!triple.first) return
-    model.setShouldAutoScrollToLast(true)
+    model.shouldAutoScrollToLast = true
     delay(140L)
     // Up to five tries 200 ms apart after the first 140 ms, about 940 ms in all. Stops once
     // neither panel nor keyboard shows.
     for (i in 0 until 5) {
-        val panelShow = state.isPanelShowing()
-        val keyboardShow = state.isImeShowing()
+        val panelShow = state.isPanelShowing
+        val keyboardShow = state.isImeShowing
         if (!panelShow && !keyboardShow && !(model.showInspirationRecommend && keyboardShow)) {
             break
         }

@@ -20,9 +20,3 @@ val chatPlaySessionDecoder: (JsonElement) -> ChatPlaySessionBean = {
         data -> jsonUtil.decodeFromJsonElement(deserializer = ChatPlaySessionBean.serializer(), data)
 }
 
-/**
- * A malformed element throws from decodeFromJsonElement; this lambda adds no fallback.
- */
-internal val ChatPlaySessionDecoder: (JsonElement) -> ChatPlaySessionBean = { element ->
-    jsonUtil.decodeFromJsonElement(element)
-}

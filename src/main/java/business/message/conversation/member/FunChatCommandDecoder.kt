@@ -3,6 +3,7 @@ package business.message.conversation.member
 import imlib.model.content.message.FunChatCommandContent
 
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
 
 import library.extension.jsonUtil
 

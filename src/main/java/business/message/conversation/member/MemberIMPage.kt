@@ -41,9 +41,9 @@ class MemberIMPage(
         fun start(target: Account, sender: Account) {
             WelbelioClient.work {
                 val targetMember = target.toMemberSync()
-                // The sender is converted with check = false, while the target uses the default
-                // check.
-                val senderMember = sender.toMemberSync(check = false)
+                // The sender is converted with overrideLocal = false, while the target uses the
+                // default.
+                val senderMember = sender.toMemberSync(overrideLocal = false)
                 // Gets or creates the conversation between these two members; only the first
                 // element of the returned pair is used.
                 val conversation = it.getOrCreateMemberConversationSync(targetMember, senderMember).first

@@ -23,6 +23,9 @@ import imlib.core.event.observer.FriendshipObserver
 import imlib.model.bean.Message
 import imlib.model.content.message.FunChatCommandContent
 import imlib.model.content.message.TextContent
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.Dp
+import business.community.model.Feed
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -84,6 +87,9 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
     var isTargetFollowSelf by mutableStateOf(false)
     var matchedValue by mutableIntStateOf(0)
     var canChatNoFollow by mutableStateOf(true)
+
+    /** 从动态详情进入私聊时带来的动态；分享给对方后清空。 */
+    var feed by mutableStateOf<Feed?>(null)
     private var targetFollowsSelf = false
     var online by mutableStateOf(false)
     var onlineLast by mutableLongStateOf(0L)
@@ -93,6 +99,14 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
     var showChatLimitPanel by mutableStateOf(false)
     var showChatLimitDialogRequest by mutableIntStateOf(0)
     var relationBondRefreshTick by mutableIntStateOf(0)
+
+    /** 发出输入框里的文字并清空输入框；空白不发。 */
+    fun sendText() {
+        val text = textFieldValue.text
+        if (text.isBlank()) return
+        sendMessage(1, TextContent.create(text))
+        textFieldValue = TextFieldValue()
+    }
 
     /*----------------------------- 趣聊问答 ----------------------------- */
 
@@ -428,7 +442,7 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
         WelbelioClient.work { AutoCloseInspirationUpdater(this@MemberIMPageModel)(this) }
     }
 
-    internal fun inspirationLayoutCollector(state: BottomPanelLayoutState): suspend (Triple<Boolean, String, Int>) -> Unit = { (showing, _, _) ->
+    internal fun inspirationLayoutCollector(state: BottomPanelLayoutState): suspend (Triple<Boolean, String, Dp>) -> Unit = { (showing, _, _) ->
         if (showing) resetInspirationTimer()
     }
 

@@ -16,8 +16,7 @@ import platform.util.log
  */
 internal suspend fun openKingGame(bizId: Ref.ObjectRef<String>, client: IMClient) {
     val result = UserApi.getProfile(
-        bizId = bizId.element,
-        needUserStatus = true
+        accountId = bizId.element,
     )
     // Any missing profile, account or member ends the flow silently, without a toast or
     // navigation.
@@ -29,14 +28,13 @@ internal suspend fun openKingGame(bizId: Ref.ObjectRef<String>, client: IMClient
     val member = account.toMemberSync() ?: return
 
     // 获取当前用户作为成员
-    val selfMember = AccountManager.account.toMemberSync(showLoading = false)
+    val selfMember = AccountManager.account.toMemberSync(false)
 
     // 创建游戏对话
     val conversationId = client.getOrCreateMemberConversationSync(
-        member1 = member,
-        member2 = selfMember,
-        gameType = "kinggame",
-        showLoading = true
+        target = member,
+        sender = selfMember,
+        prefix = "kinggame",
     ).first
 
     log("MemberIMPage::conversation_id=${conversationId.id}")

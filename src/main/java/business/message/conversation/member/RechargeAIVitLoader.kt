@@ -21,12 +21,12 @@ internal class RechargeAIVitLoader(
         // because it is Compose state.
         UserApi.getAccountCoin()?.data?.let { bean ->
             withContext(Dispatchers.Main) {
-                accountCoin.updateAccountCoin(bean)
+                updateAccountCoin(bean, accountCoin)
             }
         }
         // The product fetch writes its list and selection state from the IO dispatcher.
         withContext(Dispatchers.IO) {
-            vitProducts.loadVitProducts(currentVit, checkedProduct)
+            loadVitProducts(vitProducts, currentVit, checkedProduct)
         }
     }
 }

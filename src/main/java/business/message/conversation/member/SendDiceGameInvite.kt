@@ -16,17 +16,18 @@ suspend fun sendDiceGameInvite(client: IMClient, target: ITarget, sender: IMembe
     // Built locally as an already-sent outgoing system message, with id and timestamp 0 rather
     // than values from a server.
     val message = Message.create(
-        id = 0,
+        id = 0u,
+        targetType = 0,
         target = target,
-        member = sender,
-        timestamp = 0,
+        sender = sender,
+        contentType = 0,
         content = SystemContent.create("我想玩【问答游戏】正在等待对方加入"),
         status = MessageStatus.SendSuccess,
         direction = MessageDirection.Send
-    )
+    ) { createTime = 0 }
     // Dispatched immediately through DispatchOption.Now.
     client.mockMessageSync(
-        localMessage = message,
+        message = message,
         dispatchOption = DispatchOption.Now
     )
 }

@@ -61,6 +61,6 @@ internal suspend fun MemberIMPageModel.sendGiftMessage(
             senderTitle = msgReply.senderTitle
             senderNickname = msgReply.senderNickname
         },
-        option = DispatchOption.Now,
+        dispatchOption = DispatchOption.Now,
     )
 }

@@ -14,12 +14,12 @@ class SendInspirationMessageAction(
         // Both outcomes clear sendingInspirationReply; only a successful send auto-closes the
         // inspiration.
         client.sendMessage(
-            proto = proto,
-            block = {
+            request = proto,
+            onSuccess = {
                 model.autoCloseInspiration()
                 model.sendingInspirationReply = false
             },
-            errorBlock = {
+            onFailure = {
                 it.toast("消息发送失败！")
                 model.sendingInspirationReply = false
             }

@@ -19,7 +19,7 @@ internal fun MemberIMPageModel.sendValidPhotos(valid: List<Photo>, photos: List<
             }
         } else {
             // Only filtered photos reach the editor.
-            navigate(EditPicturePage(valid, 9))
+            navigate(EditPicturePage(valid.toMutableList(), 9))
         }
     }
 }

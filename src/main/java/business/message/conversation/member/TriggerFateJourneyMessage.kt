@@ -9,10 +9,9 @@ import imlib.model.bean.Message
  * 1. `triggerFateJourneyMessage` 以 `DispatchOption.Now` 将消息经 `mockMessageSync` 立即写入 IM。
  */
 internal suspend fun IMClient.triggerFateJourneyMessage(message: Message) {
-    // Suspends until mockMessageSync returns; both flags ask for immediate, synchronous dispatch.
+    // Suspends until mockMessageSync returns; the option asks for immediate dispatch.
     mockMessageSync(
         message = message,
-        sync = true,
-        option = DispatchOption.Now,
+        dispatchOption = DispatchOption.Now,
     )
 }

@@ -13,8 +13,8 @@ suspend fun restoreTavernMessages(
 ) {
     val storedMessages = WelbelioClient.runOrNull {
         config.messageDB.getByConversationIdBefore(
-            whateConverId = conversationId,
-            start = Long.MAX_VALUE,
+            conversationId = conversationId,
+            messageTime = Long.MAX_VALUE,
             count = model.messageRequestLimit
         )
     }.orEmpty().sortedBy { it.createTime }.filter(::shouldRenderInTavernChat)

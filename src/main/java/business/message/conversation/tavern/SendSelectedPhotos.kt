@@ -14,7 +14,7 @@ import platform.util.filterIllegalUrlQRCodeSync
  * main thread.
  */
 suspend fun sendSelectedPhotos(photoList: List<Photo>, model: ConversationIMPageModel) {
-    val filteredList = photoList.filterIllegalUrlQRCodeSync()
+    val filteredList = filterIllegalUrlQRCodeSync(photoList)
     withContext(Dispatchers.Main) {
         // If filtering leaves nothing, no message is sent and no page opens.
         if (!filteredList.isEmpty()) {
@@ -37,7 +37,7 @@ suspend fun sendSelectedPhotos(photoList: List<Photo>, model: ConversationIMPage
             } else {
                 navigate(
                     EditPicturePage(
-                        filteredList,
+                        filteredList.toMutableList(),
                         9
                     )
                 )

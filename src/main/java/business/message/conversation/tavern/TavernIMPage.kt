@@ -58,6 +58,16 @@ import library.extension.rememberSaveableMutableStateOf
 import library.widget.themeColorPurple
 import org.jetbrains.compose.resources.stringResource
 import androidx.compose.runtime.State
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.lifecycle.viewmodel.compose.viewModel
+import business.common.widget.rememberBottomPanelLayoutState
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import library.widget.titlebar.NavigationIcon
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.AnnotatedString
@@ -79,8 +89,9 @@ import business.emoji.EmojiCollectionPanel
 import business.emoji.model.bean.defaultEmojiCollectionPanelTheme
 import business.emoji.model.bean.tavernEmojiCollectionPanelTheme
 import business.gift.showMemberSendGiftDialog
-import business.im.extension.getSenderAccount
-import business.im.extension.getTargetAccount
+import business.im.extension.senderAccount
+import business.im.extension.targetAccount
+import business.message.conversation.showPartnerApplyResult
 import business.vip.showRechargeCoinBottomDialog
 import imlib.model.content.message.MagicEmotionContent
 import imlib.model.content.message.TextContent
@@ -257,7 +268,7 @@ import business.message.widget.ConversationMessageReceive
 import business.message.widget.ConversationMessageSend
 import library.extension.Callback
 import library.extension.call
-import imlib.extension.setHide
+import imlib.extension.isHide
 import library.widget.dialog.showBottomDialog
 import platform.util.syncCurrentTime
 import and.composeapp.generated.resources.common_done
@@ -354,8 +365,8 @@ private fun leaveCurrentConversation(
         val client = WelbelioClient.getOrCreateClient("run")
         // With no client, the stored conversation and messages are kept.
         if (client != null) {
-            client.operateConversationDB { dao -> dao.deleteConversation(model.conversationId) }
-            client.operateMessageDB { dao -> dao.deleteMessages(model.conversationId) }
+            client.operateConversationDB { deleteCurrentConversation(model) }
+            client.operateMessageDB { deleteConversationMessages(model) }
         }
         // Filled on the main dispatcher with the seconds spent on the chat page
         var exitDelay = 0
@@ -705,9 +716,9 @@ private fun handleReportAction(
         // stacks on top of the chat.
         onBack()
         navigate(ReportPage(
-            roomId = model.conversation?.targetId ?: "",
+            targetAccountId = model.conversation?.targetId ?: "",
             conversationId = model.conversationId,
-            earliestMessageTimestamp = currentTavernReportMinCreateTime(model)
+            chatRecordMinCreateTime = currentTavernReportMinCreateTime(model)
         ))
     }
 }
@@ -729,8 +740,8 @@ fun back(
         pop()
         val nonSystemMessageCount = model.nonSystemMessageCount
         thinkingTrackDataParam(
-            keyEn = "tavern_end_chat",
-            extraMap = mapOf(
+            setKey = "tavern_end_chat",
+            param = mapOf(
                 "message_num" to when {
                     // Buckets by non-system message count: 10 gives "0_10", 11 gives "11_20", 30
                     // gives "21_30", and 31 gives "30+".
@@ -764,7 +775,7 @@ private fun handleBackPress(
 ): Boolean {
     // The first back press only closes the open panel or keyboard. Only a later press leaves the
     // page.
-    if (bottomPanelState.isPanelShowing() || bottomPanelState.isImeShowing()) {
+    if (bottomPanelState.isPanelShowing || bottomPanelState.isImeShowing) {
         bottomPanelState.reset()
         softwareKeyboardController?.hide()
     } else {
@@ -903,21 +914,21 @@ private fun TavernPanelContent(
             isPanelOpen(panelOpen),
             isFunChatPanelOpen(showFunChatPanel)
         ) {
-            val targetAccount = viewModel.conversation?.getTargetAccount()
+            val targetAccount = viewModel.conversation?.targetAccount
             // The sender falls back to the logged-in account when there is no conversation or it
             // yields no sender. The receiver has no fallback and may be null.
-            val senderAccount = viewModel.conversation?.getSenderAccount() ?: AccountManager.account
+            val senderAccount = viewModel.conversation?.senderAccount ?: AccountManager.account
             showMemberSendGiftDialog(
-                receiver = targetAccount,
-                sender = senderAccount,
-                gift = null,
-                scene = 3,
-                targetAccountId = viewModel.conversation?.targetId,
-                tags = listOf("酒馆"),
-                showBackpack = true,
-                showCombo = true,
-                extra = null,
-                onRechargeNeedShow = { count ->
+                targetAccount = targetAccount,
+                senderAccount = senderAccount,
+                defaultGiftId = null,
+                giftSourceType = 3,
+                giftSourceId = viewModel.conversation?.targetId,
+                sources = listOf("酒馆"),
+                fromConversation = true,
+                canNote = false,
+                onSuccess = null,
+                onRecharge = { count ->
                     showRechargeCoinBottomDialog(count, "送礼弹窗")
                 }
             )
@@ -1341,10 +1352,9 @@ private fun BottomActionPanel(
                     onClick = {
                         if (isFriendship && canSpeak) {
                             navigate(SelectPicturePage(
-                                maxSelectNum = 9,
-                                isShowCamera = false,
-                                isAddTextWatermark = false,
-                                isFromFilePublish = true,
+                                selectNumber = 9,
+                                singleSelect = false,
+                                includingVideo = true,
                             ))
                         } else if (!isFriendship) {
                             toast("互相关注可解锁相册功能哦")
@@ -1367,8 +1377,8 @@ private fun BottomActionPanel(
                             takePhoto(scope = scope) { photo ->
                                 if (photo != null) {
                                     navigate(EditPicturePage(
-                                        localImgList = listOf(photo),
-                                        selectType = 1,
+                                        photos = mutableListOf(photo),
+                                        maxSize = 1,
                                     ))
                                 }
                             }
@@ -1458,7 +1468,7 @@ private fun MatchProgressSuccessContent(model: ConversationIMPageModel) {
             // The url is null when conversation or target is null. The border is applied outside
             // the clip, so it stays visible around the cropped circle.
             HeadNetImage(
-                url = model.conversation?.target?.avatar,
+                model = model.conversation?.target?.avatar.orEmpty(),
                 modifier = Modifier
                     .border(1.dp, Color(0xFF573F44), CircleShape)
                     .size(44.dp)
@@ -1470,7 +1480,7 @@ private fun MatchProgressSuccessContent(model: ConversationIMPageModel) {
             // Two 44dp avatars in an 84dp-wide box overlap by 4dp (44 + 44 - 84). Declared later,
             // the sender is drawn on top.
             HeadNetImage(
-                url = model.conversation?.sender?.avatar,
+                model = model.conversation?.sender?.avatar.orEmpty(),
                 modifier = Modifier
                     .border(1.dp, Color(0xFF573F44), CircleShape)
                     .size(44.dp)
@@ -1621,7 +1631,7 @@ private fun MatchProgress(
                 Box(modifier = Modifier.size(46.dp)) {
                     val avatar = model.conversation?.target?.avatar
                     HeadNetImage(
-                        url = avatar,
+                        model = avatar.orEmpty(),
                         placeholder = Res.drawable.avatar_placeholder,
                         modifier = Modifier
                             .size(40.dp)
@@ -1634,12 +1644,12 @@ private fun MatchProgress(
                         // Half the smaller side of the 46dp box, so the ring sits just outside the
                         // 40dp avatar.
                         val cornerRadius = size.minDimension / 2
-                        myDrawArc(this, cornerRadius, 1.dp, 90f, 360f, Color(0x990D100F))
+                        myDrawArc(cornerRadius, 1.dp, 90f, 360f, Color(0x990D100F))
                         // The sweep grows 120° per step, so three steps close the ring: 1 gives
                         // 120°, 2 gives 240°. It starts at 90°, which is the bottom in Compose's
                         // clockwise angles. The dim full ring is drawn first so this red arc
                         // paints over it.
-                        myDrawArc(this, cornerRadius, 1.dp, 90f, progress.number * 120f, Color(0xFFF85050))
+                        myDrawArc(cornerRadius, 1.dp, 90f, progress.number * 120f, Color(0xFFF85050))
                     }
                 }
                 // The lock is declared after the ring box, so it draws on top of the ring.
@@ -1691,9 +1701,9 @@ private fun MatchProgress(
                     fontSize = 13.sp,
                     modifier = Modifier.padding(top = 4.dp),
                     color = lightTextColor,
-                    onClick = {
+                    onLinkClick = {
                         val targetId = model.conversation?.targetId ?: ""
-                        navigate(PersonMainPage(userId = targetId))
+                        navigate(PersonMainPage(accountId = targetId))
                     }
                 )
             }
@@ -1802,12 +1812,12 @@ private fun callback(
             val message = data as? Message ?: return
             showAlertDialog(
                 title = Res.string.common_prompt,
-                content = Res.string.king_game_alert_resend,
-                positiveText = Res.string.common_yes,
-                onPositiveClick = {
+                message = Res.string.king_game_alert_resend,
+                okText = Res.string.common_yes,
+                onOkClick = {
                     model.sendMessage(message)
                 },
-                negativeText = Res.string.common_no
+                cancelText = Res.string.common_no
             )
         }
     }
@@ -1863,14 +1873,14 @@ private fun onContentClick(model: ConversationIMPageModel, message: Message) {
                     when (it) {
                         is ImageContent -> Photo.create(
                             path = it.path,
-                            url = it.image,
+                            image = it.image,
                             width = it.width,
                             height = it.height,
                             type = if (it.type == 2) 1 else 0
                         )
                         is VideoContent -> Photo.create(
                             path = it.path,
-                            url = it.url,
+                            image = it.url,
                             width = it.width,
                             height = it.height,
                             type = 2,
@@ -1907,10 +1917,10 @@ private fun onContentClick(model: ConversationIMPageModel, message: Message) {
             if (sender.mine) {
                 navigate(
                     RedPackDetailPage(
-                        redPackId = message.id,
-                        packId = content.packId,
-                        content = content.packContent,
-                        member = sender
+                        messageId = message.id,
+                        redPackId = content.packId,
+                        redPackContent = content.packContent,
+                        sender = sender
                     )
                 )
                 return
@@ -1919,16 +1929,16 @@ private fun onContentClick(model: ConversationIMPageModel, message: Message) {
             if (content.receiveStatus == 0) {
                 openRedPack(
                     messageId = message.id,
-                    redPack = content,
-                    sender = sender
+                    content = content,
+                    redPackSender = sender
                 )
             } else {
                 navigate(
                     RedPackDetailPage(
-                        redPackId = message.id,
-                        packId = content.packId,
-                        content = content.packContent,
-                        member = sender
+                        messageId = message.id,
+                        redPackId = content.packId,
+                        redPackContent = content.packContent,
+                        sender = sender
                     )
                 )
             }
@@ -1940,10 +1950,10 @@ private fun onContentClick(model: ConversationIMPageModel, message: Message) {
             val sender = content.sender ?: return
             navigate(
                 RedPackDetailPage(
-                    redPackId = 0UL,
-                    packId = content.packId,
-                    content = "",
-                    member = sender
+                    messageId = 0UL,
+                    redPackId = content.packId,
+                    redPackContent = "",
+                    sender = sender
                 )
             )
             return
@@ -1969,8 +1979,8 @@ private fun onContentClick(model: ConversationIMPageModel, message: Message) {
                     navigate(
                         TestDetailPage(
                             testId = content.bizId,
-                            mainImage = content.image,
-                            finish = message.senderMine
+                            outAnswer = content.image,
+                            isMySelf = message.senderMine
                         )
                     )
                 }
@@ -2011,9 +2021,9 @@ private fun onContentClick(model: ConversationIMPageModel, message: Message) {
             // The share flag chooses whose page opens: the sender's when set, the target's
             // otherwise.
             if (content.share) {
-                navigate(DnaPage(message.senderId, showShare = true))
+                navigate(DnaPage(message.senderId, shared = true))
             } else {
-                navigate(DnaPage(message.targetId, showShare = true))
+                navigate(DnaPage(message.targetId, shared = true))
             }
             return
         }
@@ -2066,7 +2076,7 @@ private fun BottomInputLayout(
                         !isKeyboardVisible &&
                         !isPanelShowing,
                     model = memberModel,
-                    disabled = disableForQuestionPicker
+                    disableForQuestionPicker = disableForQuestionPicker
                 )
             }
             Row(
@@ -2125,8 +2135,8 @@ private fun BottomInputLayout(
                             color = if (isLightTheme) color333 else Color.White,
                             fontSize = 16.sp
                         ),
-                        placeholder = AnnotatedString(stringResource(Res.string.king_game_input_hint)),
-                        placeholderColor = color999
+                        hintText = AnnotatedString(stringResource(Res.string.king_game_input_hint)),
+                        hintTextColor = color999
                     )
                     // The overlay covers the whole field while the question picker is pending, so
                     // taps never focus the field and show the toast instead.
@@ -2150,7 +2160,7 @@ private fun BottomInputLayout(
                 }
 
                 ResImage(
-                    resId = if (currentPanelName == "emoji" && !isImeShowing) {
+                    res = if (currentPanelName == "emoji" && !isImeShowing) {
                         Res.drawable.ic_conversation_im_text
                     } else {
                         Res.drawable.ic_switch_keyboard_emoji_publish_feed
@@ -2204,7 +2214,7 @@ private fun BottomInputLayout(
                 // sending is only reachable once text exists.
                 if (textFieldValue.text.isEmpty()) {
                     ResImage(
-                        resId = Res.drawable.ic_conversation_im_action,
+                        res = Res.drawable.ic_conversation_im_action,
                         colorFilter = if (isLightTheme) null else ColorFilter.tint(lightTextColor),
                         modifier = Modifier
                             .padding(bottom = 4.dp)
@@ -2252,7 +2262,7 @@ private fun BottomInputLayout(
                                 .alpha(if (canSendMessage) 1f else 0.5f)
                                 .roundCornerShape(
                                     color = if (isLightTheme) Color(0xFBEB5A) else Color(0xFF7572F6),
-                                    cornerRadius = 4.dp
+                                    size = 4.dp
                                 )
                                 .noIndicationClickable { if (canSendMessage) onClick() }
                         },
@@ -2299,7 +2309,7 @@ private fun BottomInputLayout(
                         inlineContent = EmojiManager.emojiInlineContentMap()
                     )
                     ResImage(
-                        resId = Res.drawable.ic_conversation_im_close,
+                        res = Res.drawable.ic_conversation_im_close,
                         modifier = Modifier
                             .size(14.dp)
                             .noIndicationClickable(onClick = remember(model) {
@@ -2367,7 +2377,7 @@ private fun BottomInputLayout(
                 { photos ->
                     if (photos.isNotEmpty()) {
                         model.viewModelScope.launch(Dispatchers.IO) {
-                            photos.sendPicturesInBackground(model)
+                            sendSelectedPhotos(photos, model)
                         }
                     }
                 }
@@ -2507,9 +2517,9 @@ private fun MessageContentLayout(
                     when (it) {
                         "report" -> {
                             navigate(ReportPage(
-                                conversation = model.conversation?.targetId ?: "",
-                                fromConversationId = model.conversationId,
-                                messageMinTime = currentTavernReportMinCreateTime(model),
+                                targetAccountId = model.conversation?.targetId ?: "",
+                                conversationId = model.conversationId,
+                                chatRecordMinCreateTime = currentTavernReportMinCreateTime(model),
                             ))
                         }
                         "funChatGame" -> {
@@ -2527,7 +2537,8 @@ private fun MessageContentLayout(
                             // popped result use the same value.
                             val number = model.nonSystemMessageCount
                             onChatPageLeave()
-                            "tavern_end_chat".thinkingTrackDataParam(
+                            thinkingTrackDataParam(
+                                "tavern_end_chat",
                                 mapOf(
                                     "message_num" to when {
                                         // Buckets are upper-exclusive, e.g. 10 gives "0_10", 11
@@ -2746,7 +2757,7 @@ private fun MessagePopup(
         onChatPageLeave = onChatPageLeave,
         onThanksClick = onThanksClick,
         onAddFriendClick = onAddFriendClick,
-        onTextChange = {}
+        onEditClick = {}
     )
 }
 
@@ -2771,24 +2782,24 @@ private fun MessageContentLayout(isFriend: Boolean, message: Message, model: Mem
             // bubble, with the sender's name shown only when the chat is not with a friend.
             if (message.direction != MessageDirection.Send) {
                 ConversationMessageReceive(message, false,
-                    selectorVisible = model.showSelector,
-                    selectable = model.canSelect,
+                    showSelector = model.showSelector,
+                    canSelect = model.canSelect,
                     isSelected = { model.selectedMessages.contains(it) },
-                    showSendUserName = !isFriend,
-                    callback = callback, popupLayout = {
-                        MessagePopup(isFriend, message, model, onChatPageLeave, onThanks = {
+                    teamShowSenderName = !isFriend,
+                    callback = callback, contentLayout = {
+                        MessagePopup(isFriend, message, model, onChatPageLeave, onThanksClick = {
                             callback.call("messageThanksCLick", message)
-                        }, onAddFriend = {
+                        }, onAddFriendClick = {
                             callback.call("messageAddFriendCLick", message)
                         })
                     })
             } else {
                 // Sent bubbles get no selector or selection state, so only received messages can
                 // be selected.
-                ConversationMessageSend(message, false, callback = callback, popupLayout = {
-                    MessagePopup(isFriend, message, model, onChatPageLeave, onThanks = {
+                ConversationMessageSend(message, false, callback = callback, contentLayout = {
+                    MessagePopup(isFriend, message, model, onChatPageLeave, onThanksClick = {
                         callback.call("messageThanksCLick")
-                    }, onAddFriend = {
+                    }, onAddFriendClick = {
                         callback.call("messageAddFriendCLick")
                     })
                 })
@@ -2978,7 +2989,7 @@ fun cacheForMinimizeIfNeeded(
     val conv = model.conversation ?: return
     // The hidden flag is set on the conversation before its extras are persisted on the client
     // worker. After that the change is dispatched.
-    conv.setHide(true)
+    conv.isHide = true
     WelbelioClient.work { client ->
         client.config.conversationDB.updateExtrasById(conv.id, conv.extras)
         client.dispatchConversationReceived(conv, false)
@@ -3079,11 +3090,11 @@ private fun exit(
     // Only one exit sheet is open at a time. Its onClose resets this flag.
     if (isExitSheetShown(isExitSheetShownState)) return
     setExitSheetShown(isExitSheetShownState, true)
-    // canClose and canDrag read the request flag on every check, not once when the sheet opens.
+    // The outside-tap check reads the request flag every time, not once when the sheet opens: while
+    // an exit is requested the sheet stays open.
     showBottomDialog(
-        canClose = { !isExitRequested(isExitRequestedState) },
-        canDrag = { !isExitRequested(isExitRequestedState) },
-        onClose = { setExitSheetShown(isExitSheetShownState, false) },
+        onOutsideClick = { isExitRequested(isExitRequestedState) },
+        onDismiss = { setExitSheetShown(isExitSheetShownState, false) },
         content = { dismiss ->
             ExitDialogContent(
                 minPromptRound,
@@ -3268,26 +3279,26 @@ private fun TavernIMPageListItemContent(
 
         entry == TavernWelcomeCardListItem -> TavernWelcomeCard(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 15.dp),
-            visible = visible.value,
+            isMessageUnlocked = visible.value,
         )
         entry is TavernPropMatchBannerListItem -> TavernPropMatchBanner(
             matchType = entry.matchType,
-            visible = visible.value,
+            isMessageUnlocked = visible.value,
             modifier = Modifier.fillMaxWidth()
         )
         entry is TavernPropEffectCardListItem -> {
             TavernPropEffectCard(
                 matchType = entry.matchType,
                 profile = model.memberInfo?.profile,
-                visible = visible.value,
+                isMessageUnlocked = visible.value,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 15.dp)
             )
         }
         entry is Message -> MessageContentLayout(
-            visible = visible.value,
+            isFriend = visible.value,
             message = entry,
             model = model,
-            onLeave = remember(trackedState, conversationId, maxVisibleMessageTime, model) {
+            onChatPageLeave = remember(trackedState, conversationId, maxVisibleMessageTime, model) {
                 {
                     trackChatPageLeave(
                         conversationId,
@@ -3523,7 +3534,7 @@ internal fun rebuildMessageContinuousFlags(items: List<*>) {
     // Only Message items are chained, so non-message entries between two messages do not break
     // continuity. The first message always gets false.
     items.filterIsInstance<Message>().forEach { message ->
-        message.isContinuously = previous?.let { BaseMessage.isContinuous(message, it) } ?: false
+        message.continuously = previous?.let { BaseMessage.isContinuous(message, it) } ?: false
         previous = message
     }
 }
@@ -3544,7 +3555,7 @@ private fun TavernLeaveOptionRow(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        ResImage(resource = resource, modifier = Modifier.size(18.dp))
+        ResImage(res = resource, modifier = Modifier.size(18.dp))
         Text(
             text = label,
             modifier = Modifier.padding(start = 6.dp, end = 5.dp),
@@ -3552,7 +3563,7 @@ private fun TavernLeaveOptionRow(
             color = darkTextColor
         )
         ResImage(
-            resource = Res.drawable.coin,
+            res = Res.drawable.coin,
             modifier = Modifier.padding(end = 2.dp).size(16.dp)
         )
         // weight(1f) lets the cost take the leftover width, which pushes the check icon to the
@@ -3564,7 +3575,7 @@ private fun TavernLeaveOptionRow(
             color = middleTextColor
         )
         ResImage(
-            resource = if (selected) Res.drawable.ic_check_pay_type_checked else Res.drawable.ic_open_music_dialog_uncheck,
+            res = if (selected) Res.drawable.ic_check_pay_type_checked else Res.drawable.ic_open_music_dialog_uncheck,
             modifier = Modifier.size(18.dp)
         )
     }
@@ -3580,18 +3591,88 @@ internal object ComposableSingletonsTavernIMPage {
      * to the preview profile, and type 4 uses its default.
      */
     val `lambda-1`: @Composable () -> Unit = {
-        TavernPropEffectCard(propType = 3, previewProfile = tavernPropEffectCardPreviewProfile(2), isSelected = false)
+        TavernPropEffectCard(matchType = 3, profile = tavernPropEffectCardPreviewProfile(2), isMessageUnlocked = false)
     }
     val `lambda-2`: @Composable () -> Unit = {
-        TavernPropEffectCard(propType = 3, previewProfile = tavernPropEffectCardPreviewProfile(2), isSelected = true)
+        TavernPropEffectCard(matchType = 3, profile = tavernPropEffectCardPreviewProfile(2), isMessageUnlocked = true)
     }
     val `lambda-3`: @Composable () -> Unit = {
-        TavernPropEffectCard(propType = 4, previewProfile = tavernPropEffectCardPreviewProfile(), isSelected = false)
+        TavernPropEffectCard(matchType = 4, profile = tavernPropEffectCardPreviewProfile(), isMessageUnlocked = false)
     }
     val `lambda-4`: @Composable () -> Unit = {
-        TavernPropEffectCard(propType = 4, previewProfile = tavernPropEffectCardPreviewProfile(), isSelected = true)
+        TavernPropEffectCard(matchType = 4, profile = tavernPropEffectCardPreviewProfile(), isMessageUnlocked = true)
     }
     val `lambda-5`: @Composable () -> Unit = {
         MatchProgressSuccessContentPreview()
+    }
+}
+
+// 页面状态的读写
+private fun readReportFlag(state: State<Boolean>): Boolean = state.value
+private fun setReportFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+private fun setReportDone(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+private fun readChatBackFlag(state: State<Boolean>): Boolean = state.value
+private fun setChatFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+private fun isExpanded(state: State<Boolean>): Boolean = state.value
+private fun setExpanded(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+private fun isLeaving(state: State<Boolean>): Boolean = state.value
+private fun readExitIndexA(state: State<Int>): Int = state.value
+private fun readExitIndexB(state: State<Int>): Int = state.value
+private fun readExitIndexC(state: State<Int>): Int = state.value
+
+/**
+ * Has no members. Being private, nothing outside this file can reference it.
+ */
+private object TavernUnlockHintListItem
+
+/**
+ * Has no members. Being private, nothing outside this file can reference it.
+ */
+private object TavernWelcomeCardListItem
+
+/**
+ * 酒馆匿名聊天页：倒计时标题栏、消息列表、输入栏和面板。恢复最小化前的会话时带回当时的状态。
+ */
+@Composable
+fun TavernIMPageContent(
+    conversationId: String,
+    selectedGender: Int = 0,
+    fromTavernPage: Boolean = false,
+    propMatchType: Int = 0,
+) {
+    val model = viewModel {
+        TavernIMPageModel(conversationId, TavernManager.consumeResumeState(conversationId, syncCurrentTime()), propMatchType)
+    }
+    val panelLayoutState = rememberBottomPanelLayoutState()
+    val keyboardController = LocalSoftwareKeyboardController.current
+    val focusRequester = remember { FocusRequester() }
+    val panelOpen = remember { derivedStateOf { panelLayoutState.isPanelShowing } }
+    val showFunChatPanel = remember { derivedStateOf { model.showFunChatQuestionPicker } }
+    val messageCallback = remember(model) { Callback { command, data -> callback(model, command, data) } }
+    LaunchedEffect(model) {
+        // 进入页面后才放开发送
+        model.entrySendGateReady = true
+    }
+    Column(Modifier.fillMaxSize().background(Color(0xFF16161E)).statusBarsPadding().navigationBarsPadding().imePadding()) {
+        Row(Modifier.fillMaxWidth().height(48.dp).padding(horizontal = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+            NavigationIcon { pop() }
+            Box(Modifier.weight(1f), contentAlignment = Alignment.Center) {
+                TimerText { model.timeLeft }
+            }
+        }
+        LazyColumn(
+            state = model.listState,
+            modifier = Modifier.weight(1f).fillMaxWidth(),
+            contentPadding = PaddingValues(horizontal = 12.dp, vertical = 15.dp),
+            verticalArrangement = Arrangement.spacedBy(15.dp),
+        ) {
+            items(model.data.filterIsInstance<Message>(), key = { Message.listItemKey(it) }) { message ->
+                MessageContentLayout(model.isFriend, message, model, {}, messageCallback)
+            }
+        }
+        TavernBottomContent(model, panelLayoutState, keyboardController, focusRequester, panelOpen, showFunChatPanel)
+        if (panelLayoutState.isPanelShowing) {
+            TavernPanelContent(model, panelLayoutState, panelOpen, showFunChatPanel, panelLayoutState.currentPanelName, 260.dp)
+        }
     }
 }

@@ -69,7 +69,7 @@ open class TavernIMPageModel(
     override val imScene: String
         get() = "酒馆"
 
-    override val dataBoxState = TokenDataBoxState(limit = 0)
+    override val dataBoxState = TokenDataBoxState(initialStatus = 0)
 
     override fun enableImChatBubbleDress(): Boolean = false
 
@@ -102,7 +102,7 @@ open class TavernIMPageModel(
      */
     var entrySendGateReady by mutableStateOf(false)
 
-    override fun sendMessage(contentType: Int, content: IMessageContent, extrasMap: Map<String, String>) {
+    override fun sendMessage(contentType: Int, content: IMessageContent, extrasMap: MutableMap<String, String>) {
         // Until the gate is open, sends are dropped silently and no error is given.
         if (!entrySendGateReady) return
         super.sendMessage(contentType, content, extrasMap)
@@ -213,7 +213,7 @@ open class TavernIMPageModel(
         return super.onMessagePreFilter(message)
     }
 
-    override suspend fun onMessageSendSuccess(id: Long, time: Long, signature: Long, extras: Map<String, String>) {
+    override suspend fun onMessageSendSuccess(id: ULong, time: Long, signature: ULong, extras: Map<String, String>) {
         super.onMessageSendSuccess(id, time, signature, extras)
         // The start dialog opens automatically at most once, only for a hidden conversation, and
         // only if the peer has not already started a fun chat.
@@ -273,7 +273,7 @@ open class TavernIMPageModel(
 
                     }
                 }
-                observeNotifications(observer)
+                it.observeNotifications(observer)
             }
         }
     }

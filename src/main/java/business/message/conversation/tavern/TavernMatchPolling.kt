@@ -34,7 +34,7 @@ internal suspend fun tavernMatchPolling(
 
         try {
             val result = UserApi.tavernMatchGet()
-            val data = result.data
+            val data = result?.data
             if (data != null && data.id.isNotEmpty()) {
                 withContext(Dispatchers.Main) {
                     model.matchStartInFlight = false
@@ -67,7 +67,7 @@ private suspend fun stopMatchOnTimeout(
     // One last check in case a match arrived right at the timeout
     try {
         val result = UserApi.tavernMatchGet()
-        val data = result.data
+        val data = result?.data
         if (data != null && data.id.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 model.matchStartInFlight = false

@@ -42,7 +42,7 @@ internal class TavernMemberInfoSender(
             result?.data
         }
         val self = model.account.toMemberSync()
-        val currUserMember = AccountManager.getAccount().toMemberSync(false)
+        val currUserMember = AccountManager.account.toMemberSync(false)
         WelbelioClient.work { client ->
             val (conversation, _) = client.getOrCreateMemberConversationSync(self, currUserMember, null, true) {
                 (it as IExtras).setExtra("memberInfo", memberInfo?.let { info ->
@@ -57,11 +57,7 @@ internal class TavernMemberInfoSender(
                 })
             }
             withContext(Dispatchers.Main) {
-                TavernConversationUpdate(
-                    conversationId = conversation,
-                    model = model,
-                    propMatchType = propMatchType
-                ).invoke()
+                navigateToTavernIm(conversation, model, propMatchType)
             }
         }
     }

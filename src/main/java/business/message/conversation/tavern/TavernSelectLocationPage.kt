@@ -70,6 +70,9 @@ import platform.util.toast
 import library.widget.themeColorPurple
 import library.widget.lightTextColor
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 /**
  * 酒馆常去地标选择城市页
@@ -125,7 +128,7 @@ fun TavernSelectLocationContent(model: TavernSelectLocationViewModel) {
 
   val defaultCityErrorMsg = stringResource(Res.string.tavern_city_max_select_tip)
 
-  val listItems by remember { derivedStateOf { model.listItems } }
+  val listItems by remember { derivedStateOf { model.getListItems() } }
   // Save needs at least one city and a selection that differs from the starting one. An empty
   // selection can never be saved, even when it is a change.
   val canSave by remember { derivedStateOf { model.selectedCities.isNotEmpty() && model.hasSelectionChanged() } }
@@ -197,14 +200,14 @@ fun TavernSelectLocationContent(model: TavernSelectLocationViewModel) {
     }
 
     SearchField(
-      value = model.query,
+      query = model.query,
       modifier = Modifier
         .padding(horizontal = 15.dp, vertical = 8.dp)
         .fillMaxWidth()
         .border(0.5.dp, ColorA(0xF2F2F2, 0.4f), RoundedCornerShape(18.dp))
         .roundCornerShape(ColorA(0xFFFFFF, 0.1f), 18.dp)
         .padding(horizontal = 14.dp, vertical = 10.dp),
-      onValueChange = { query ->
+      onQueryChanged = { query ->
         if (model.query.isNotEmpty() && query.isEmpty()) {
           // The keyboard is hidden only when the query goes from non-empty to empty, as with the
           // clear icon. Ordinary typing and deleting keep it open.
@@ -213,8 +216,8 @@ fun TavernSelectLocationContent(model: TavernSelectLocationViewModel) {
         model.query = query
       },
       textStyle = TextStyle(color = Color.White, fontSize = 14.sp),
-      placeholderText = stringResource(Res.string.tavern_city_search_hint),
-      placeholderStyle = TextStyle(color = lightTextColor, fontSize = 14.sp),
+      hint = stringResource(Res.string.tavern_city_search_hint),
+      hintTextStyle = TextStyle(color = lightTextColor, fontSize = 14.sp),
       searchIcon = Res.drawable.ic_search,
       clearIcon = Res.drawable.ic_search_field_close
     )
@@ -499,4 +502,58 @@ private fun CityListRow(
       }
     }
   }
+}
+
+/**
+ * 城市列表 item 内容 Lambda（处理字母分组头和城市行两种类型）
+ */
+internal class TavernCityItemContent(
+    private val items: List<TavernCityListItem>,
+    private val model: TavernSelectLocationViewModel,
+    private val focusManager: FocusManager,
+    private val keyboardController: SoftwareKeyboardController?,
+    private val maxTip: String,
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        val listItem = items[index]
+        when (listItem) {
+            is TavernCityListItem.LetterHeader -> {
+                LetterHeaderRow(listItem.letter)
+            }
+
+            is TavernCityListItem.CityRow -> {
+                val city = listItem.city
+                val isSelected = model.isSelected(city)
+                // Keyed on every captured value, so the row keeps the same click lambda across
+                // recompositions until one of them changes.
+                val onClick: () -> Unit = remember(
+                    focusManager, keyboardController, model, listItem, maxTip
+                ) {
+                    {
+                        // Focus is cleared and the keyboard hidden before the selection changes.
+                        dismissKeyboard(focusManager, keyboardController)
+                        // The toast for maxTip is raised only through the callback handed to
+                        // toggleCity.
+                        model.toggleCity(listItem.city) {
+                            maxTip.toast()
+                        }
+                    }
+                }
+                CityListRow(
+                    city,
+                    isSelected,
+                    onClick,
+                )
+            }
+        }
+    }
+}
+
+/**
+ * hide is skipped when no keyboard controller is available.
+ */
+private fun dismissKeyboard(focusManager: FocusManager, keyboardController: SoftwareKeyboardController?) {
+    focusManager.clearFocus()
+    keyboardController?.hide()
 }

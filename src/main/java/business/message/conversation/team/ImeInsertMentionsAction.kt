@@ -27,7 +27,7 @@ suspend fun imeInsertMentionsAction(
         val atLength = insert.length
         val current = textFieldValueDelegate.value
         val offset = current.selection.end
-        val newText = insertStringAt(current.text, offset, insert)
+        val newText = current.text.insertStringAt(offset, insert)
         textFieldValueDelegate.value = current.copy(
             text = newText,
             selection = TextRange(

@@ -36,7 +36,7 @@ import library.extension.roundCornerShape
 import library.widget.backgroundColor
 import library.widget.button.PlaneButton
 import library.widget.button.PlaneButtonStyle
-import library.widget.button.localPlaneButtonStyle
+import library.widget.button.LocalPlaneButtonStyle
 import library.widget.dialog.showInputDialog
 import library.widget.image.ResImage
 import library.widget.scaffold.Scaffold
@@ -79,7 +79,7 @@ fun LevelTitleSetPageContent(teamId: String) {
         backgroundColor = backgroundColor,
     ) {
         // Transparent buttons let each row show the white rounded card behind it.
-        CompositionLocalProvider(localPlaneButtonStyle provides PlaneButtonStyle(backgroundColor = Color.Transparent, padding = PaddingValues(horizontal = 15.dp, vertical = 18.dp))) {
+        CompositionLocalProvider(LocalPlaneButtonStyle provides PlaneButtonStyle(backgroundColor = Color.Transparent, padding = PaddingValues(horizontal = 15.dp, vertical = 18.dp))) {
             Column(modifier = Modifier
                 .padding(15.dp)
                 .fillMaxWidth()

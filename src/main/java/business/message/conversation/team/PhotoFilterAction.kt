@@ -7,7 +7,7 @@ import platform.util.filterIllegalUrlQRCodeSync
 
 suspend fun photoFilterAction(photos: List<Photo>, model: TeamIMPageModel) {
     // The filter runs on the caller's context; sending then switches to Main.
-    val valid = photos.filterIllegalUrlQRCodeSync()
+    val valid = filterIllegalUrlQRCodeSync(photos)
     withContext(Dispatchers.Main) {
         photoSendAction(valid, photos, model)
     }

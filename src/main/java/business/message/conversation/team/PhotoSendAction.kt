@@ -26,7 +26,7 @@ suspend fun photoSendAction(valid: List<Photo>, photos: List<Photo>, model: Team
                 )
             }
         } else {
-            navigate(EditPicturePage(valid, 9))
+            navigate(EditPicturePage(valid.toMutableList(), 9))
         }
     }
 }

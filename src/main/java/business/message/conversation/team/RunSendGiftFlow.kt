@@ -6,7 +6,7 @@ import platform.navigate
 
 suspend fun runSendGiftFlow(team: Team, model: TeamIMPageModel) {
     delay(320)
-    val deferred = navigate(TeamSelectSendGiftPage(team.id))
+    val deferred = navigate<Any>(TeamSelectSendGiftPage(team.id))
     val result = deferred.await() as TeamSelectSendGiftResult
     // Cancelling leaves giftSendTarget untouched and shows no dialog.
     if (!result.confirmed) {
@@ -17,5 +17,5 @@ suspend fun runSendGiftFlow(team: Team, model: TeamIMPageModel) {
     // Stored before the dialog opens, even when null.
     model.giftSendTarget = target
     delay(400)
-    showSendGiftDialog(model, target)
+    model.showSendGiftDialog(target)
 }

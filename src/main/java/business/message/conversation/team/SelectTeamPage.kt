@@ -99,11 +99,11 @@ class SelectTeamPage(
          */
         val joinedTeamMembersMap = mutableStateMapOf<String, TeamMember>()
 
-        override suspend fun onRequest(token: String): TokenDataBoxResult<Group> {
+        override suspend fun onRequest(token: String?): TokenDataBoxResult {
             val accountId = AccountManager.accountId
             val apiResult = getTeamList(accountId, token)
 
-            val data = apiResult.data
+            val data = apiResult?.data
             // When the response has no data, a null list goes to solveResult and the map is left
             // unchanged.
             val resultList = data?.transform()
@@ -156,7 +156,7 @@ fun SelectTeamPageContent(
         }
     Scaffold(
         title = stringResource(Res.string.share_to_team_chat),
-        titleBarActionsContent = {
+        actions = {
             val activeColor = if (selectedItems.isEmpty()) 0.5f else 1f
             Box(
                 modifier = Modifier

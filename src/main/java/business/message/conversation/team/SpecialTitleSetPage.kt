@@ -76,7 +76,7 @@ fun SpecialTitleSetPageContent(teamId: String, id: String, originTitle: String) 
     val scope = rememberCoroutineScope()
     Scaffold(
         title = stringResource(Res.string.edit_team_title),
-        trailingTexts = *arrayOf("完成" to {
+        actions = arrayOf("完成" to {
             // The save runs on Dispatchers.IO. It reads the field's text at the moment of the tap.
             scope.launch(Dispatchers.IO) {
                 val result = setExclusiveTitle(teamId, id, state.value.text)
@@ -157,7 +157,7 @@ fun SpecialTitleSetPageContent(teamId: String, id: String, originTitle: String) 
                         color = dividerColor
                     )
                     ResImage(
-                        resource = Res.drawable.ic_conversation_im_close,
+                        res = Res.drawable.ic_conversation_im_close,
                         modifier = Modifier
                             .size(18.dp, 18.dp)
                             .noIndicationClickable {

@@ -29,9 +29,9 @@ import platform.util.toast
 private fun PreviewTeamApplyContent() {
      PreviewInputDialog(
          title = "发送入群申请",
-         hintText = "请填写加群理由",
-         maxLength = 30,
-         sendButtonText = "发送"
+         hint = "请填写加群理由",
+         inputLimit = 30,
+         okText = "发送"
     )
 }
 
@@ -43,11 +43,11 @@ private fun PreviewTeamApplyContent() {
 fun showTeamApplyCreateDialog(teamId: String, sources: List<String>? = null) {
     showInputDialog(
         title = Res.string.send_enter_apply_title,
-        hintText = Res.string.input_enter_apply_hint,
-        maxLength = 30,
-        sendButtonText = Res.string.send,
-        onSend = { content, callback -> createApply(teamId, content, sources, callback) },
-        cancelable = false
+        hint = Res.string.input_enter_apply_hint,
+        inputLimit = 30,
+        okText = Res.string.send,
+        onOkClick = { content, callback -> createApply(teamId, content, sources, callback) },
+        autoDismiss = false
     )
 }
 
@@ -57,8 +57,8 @@ fun showTeamApplyCreateDialog(teamId: String, sources: List<String>? = null) {
  */
 private fun createApply(teamId: String, content: String, sources: List<String>?, callback: () -> Unit) {
     showProgressDialog(
-        progressText = Res.string.team_send_processing,
-        task = {
+        title = Res.string.team_send_processing,
+        block = {
             if (BaseAPI
                     .path("v1/team_apply/create")
                     .addBody("team_id", teamId)

@@ -82,7 +82,7 @@ fun TeamApplyDetailPageContent(teamApply: TeamApply) {
     // Local copy of the apply status, seeded from teamApply.status, so the page can switch layouts
     // after agree or refuse without reloading teamApply.
     var state by rememberSaveableMutableStateOf(teamApply.status)
-    Scaffold(title = stringResource(Res.string.enter_apply_title), backgroundColor = colorBg) {
+    Scaffold(title = stringResource(Res.string.enter_apply_title), contentBackgroundColor = colorBg) {
         HeightSpace(12.dp)
         // Tapping the header opens the sender's profile. A null sender passes an empty id.
         Row(modifier = Modifier.fillMaxWidth().background(Color.White)

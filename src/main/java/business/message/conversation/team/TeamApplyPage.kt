@@ -80,7 +80,7 @@ fun TeamAppliersPageContent(model: TeamApplyPageModel) {
         Polymer(
             modifier = Modifier.fillMaxSize(),
             items = model.polymerItems,
-            state = model.polymerState,
+            polymerState = model.polymerState,
             onRequest = remember(model) { model::onRequest },
         ) {
             register<TeamApply> {
@@ -131,7 +131,7 @@ private fun TeamApplyItem(apply: TeamApply, status: Int, onClick: () -> Unit, on
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
-                Text(apply.time?.updatedAt.timeFormatForMessage(), color = color999, fontSize = 12.sp)
+                Text(timeFormatForMessage(apply.time?.updatedAt), color = color999, fontSize = 12.sp)
             }
             Row(
                 modifier = Modifier.fillMaxWidth(),

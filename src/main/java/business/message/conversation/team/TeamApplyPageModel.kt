@@ -34,7 +34,7 @@ class TeamApplyPageModel(val teamId: String) : LazyPolymerModel() {
   // 申请的处理状态
   val statusMap = mutableStateMapOf<String, Int>()
 
-  override suspend fun onRequest(page: Int, pageToken: String?): ListPage<TeamApply> {
+  override suspend fun onRequest(page: Int, pageToken: String): ListPage<TeamApply> {
     // Each page request carries the team filter and the token returned with the page before it.
     val builder = with(BaseAPI) { path("v1/team_apply/list").addQuery("team_id", teamId).getPage(pageToken) }
     // A null data field throws through !! here instead of giving back an empty page.
@@ -48,9 +48,9 @@ class TeamApplyPageModel(val teamId: String) : LazyPolymerModel() {
 
     // 同意申请
     fun agreeApply(applyId: String, callback: () -> Unit) = showProgressDialog(
-      message = Res.string.team_send_processing,
+      title = Res.string.team_send_processing,
       Dispatchers.IO,
-      action = {
+      block = {
         if (BaseAPI.path("v1/team_apply/update_status").addBody("apply_id", applyId).addBody("status", 1).requestAsSuccessResultSafe()) {
           // The update runs on Dispatchers.IO, so the toast and callback switch to Main, and both
           // are skipped when the request does not succeed.

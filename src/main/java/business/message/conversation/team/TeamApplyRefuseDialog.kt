@@ -34,11 +34,11 @@ fun showTeamApplyRefuseDialog(
   callback: () -> Unit,
 ) = showInputDialog(
   title = Res.string.refuse_reason,
-  tip = Res.string.refuse_reason_hint,
-  inputMaxLength = 100,
-  positiveText = Res.string.common_ok,
-  negativeText = Res.string.common_cancel,
-  positiveClick = { content, dismiss ->
+  hint = Res.string.refuse_reason_hint,
+  inputLimit = 100,
+  okText = Res.string.common_ok,
+  cancelText = Res.string.common_cancel,
+  onOkClick = { content, dismiss ->
     refuseApply(applyId, content) {
       // Runs only after the server accepts the refusal, and the dialog closes afterwards.
       callback()
@@ -52,8 +52,8 @@ fun showTeamApplyRefuseDialog(
  * Same endpoint as agreeApply, but with status 2 and the typed reason sent as operator_msg.
  */
 private fun refuseApply(applyId: String, content: String, callback: () -> Unit) = showProgressDialog(
-  message = Res.string.team_send_processing,
-  action = {
+  title = Res.string.team_send_processing,
+  block = {
     if (BaseAPI.path("v1/team_apply/update_status")
         .addBody("apply_id", applyId).addBody("status", 2)
         .addBody("operator_msg", content).requestAsSuccessResultSafe()) {
@@ -71,9 +71,9 @@ private fun refuseApply(applyId: String, content: String, callback: () -> Unit) 
 private fun PreviewTeamApplyContent() {
   PreviewInputDialog(
     title = "拒绝理由",
-    tip = "请填写拒绝申请的理由（100字）",
-    inputMaxLength = 100,
-    positiveText = "确定",
-    negativeText = "取消",
+    hint = "请填写拒绝申请的理由（100字）",
+    inputLimit = 100,
+    okText = "确定",
+    cancelText = "取消",
   )
 }

@@ -115,7 +115,7 @@ fun TeamCreatePageContent() {
             isVip = true
         }
     }
-    Scaffold(stringResource(Res.string.vip_detail_right_group_title), titleBarColor = colorBg, backgroundColor = colorBg, scrollState = rememberScrollState()) {
+    Scaffold(stringResource(Res.string.vip_detail_right_group_title), titleBarBackgroundColor = colorBg, contentBackgroundColor = colorBg, contentScrollState = rememberScrollState()) {
         Column(Modifier.fillMaxSize().padding(12.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Column(Modifier.fillMaxWidth().background(Color.White, RoundedCornerShape(8.dp)).padding(horizontal = 15.dp, vertical = 18.dp), verticalArrangement = Arrangement.spacedBy(18.dp)) {
                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.SpaceBetween, modifier = Modifier.fillMaxWidth()) {
@@ -184,8 +184,8 @@ fun TeamCreatePageContent() {
 private fun showCreateDialog(name: String, introduce: String) {
     showAlertDialog(Res.string.team_create_dialog_title, Res.string.team_create_dialog_message, Res.string.notification_friendship_agree, {
         // Runs only when the confirm button is chosen. The created group from the server is handed
-        // to WelbelioClient to send the team-created notice.
-        createTeam(name, introduce) { group -> WelbelioClient.work { sendTeamCreated(group) } }
+        // to WelbelioClient, which opens its team conversation.
+        createTeam(name, introduce) { group -> WelbelioClient.work { createTeamConversation(group) } }
     }, Res.string.login_disagree)
 }
 

@@ -2,6 +2,7 @@ package business.message.conversation.team
 
 import business.message.conversation.team.model.bean.TeamCreateWrapper
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
 import library.extension.jsonUtil
 
 /**

@@ -63,7 +63,7 @@ import business.emoji.model.bean.DrawableEmoji
 import business.emoji.model.bean.Emoji
 import business.emoji.model.bean.PackedEmoji
 import business.gift.showTeamSendGiftDialog
-import business.im.extension.getTargetTeam
+import business.im.extension.targetTeam
 import business.model.bean.Account
 import business.vip.showRechargeCoinBottomDialog
 import imlib.model.content.message.EmotionContent
@@ -239,6 +239,9 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupPositionProvider
 import business.model.singleton.EmojiPackManager
+import business.message.conversation.showPartnerApplyResult
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
 
 /**
  * By default, message selection is off and selectionMode is -1.
@@ -304,24 +307,24 @@ private fun sendEmojiSelection(
 
 
 // 显示送礼弹窗
-private fun TeamIMPageModel.showSendGiftDialog(targetAccount: Account) {
+internal fun TeamIMPageModel.showSendGiftDialog(targetAccount: Account?) {
     val conversation = conversation ?: return
-    val targetTeam = conversation.getTargetTeam() ?: return
+    val targetTeam = conversation.targetTeam ?: return
     // Nothing shows when there is no conversation or target team. The sender falls back to the
     // current account when there is no team member. Each gift callback starts its own MainScope
     // coroutine.
     showTeamSendGiftDialog(
         targetAccount,
-        { MainScope().launch { teamGiftTask(targetTeam, this@showSendGiftDialog) } },
+        { MainScope().launch { runSendGiftFlow(targetTeam, this@showSendGiftDialog) } },
         targetTeam,
-        teamMember?.member ?: AccountManager.getAccount(),
+        teamMember?.member ?: AccountManager.account,
         null,
         4,
         targetTeam.id,
-        groupList = listOf("群聊"),
-        newStyle = true,
-        null,
-        rechargeDialogCallback = { type -> showRechargeCoinBottomDialog(type, "送礼弹窗") })
+        sources = listOf("群聊"),
+        canNote = true,
+        onSuccess = null,
+        onRecharge = { type -> showRechargeCoinBottomDialog(type, "送礼弹窗") })
 }
 
 
@@ -412,7 +415,7 @@ private fun BottomInputLayout(
     OnNavigationResult("selectPicturePage_multiple") { photos: List<Photo> ->
         if (photos.isNotEmpty()) {
             model.viewModelScope.launch(Dispatchers.IO) {
-                sendPhotosAsFiles(photos, model)
+                photoFilterAction(photos, model)
             }
         }
     }
@@ -518,7 +521,7 @@ private fun BottomInputLayout(
                         Modifier
                             .padding(bottom = 3.dp)
                             .size(32.dp)
-                            .noIndicationClickable(action = emojiClick)
+                            .noIndicationClickable(onClick = emojiClick)
                     )
 
                     // With the keyboard up, it hides the keyboard and then shows the action panel.
@@ -539,7 +542,7 @@ private fun BottomInputLayout(
                             Modifier
                                 .padding(bottom = 3.dp)
                                 .size(32.dp)
-                                .noIndicationClickable(action = ac)
+                                .noIndicationClickable(onClick = ac)
                         )
                     } else {
                         Box(
@@ -550,7 +553,7 @@ private fun BottomInputLayout(
                                     color = ColorA(0XC363),
                                     shape = RoundedCornerShape(4.dp)
                                 )
-                                .noIndicationClickable(action = onClick),
+                                .noIndicationClickable(onClick = onClick),
                             contentAlignment = Alignment.Center
                         ) {
                             Text(
@@ -658,8 +661,8 @@ private fun MessageContentLayout(
                 if (content is SystemContent) {
                     SystemContentLayout(
                         content,
-                        hasBackground = hasBackground,
-                        onLinkClick = { tag ->
+                        isTranslucent = hasBackground,
+                        linkClick = { tag ->
                             when (tag) {
                                 "report" -> navigate(
                                     ReportPage(
@@ -686,8 +689,8 @@ private fun MessageContentLayout(
                         content,
                         message.replyMessage,
                         direction,
-                        chatBubbleCover = chatBubbleCoverFromExtras(message.extras),
-                        chatBubbleFontColor = chatBubbleFontColorIntFromExtras(message.extras)
+                        bubbleCover = chatBubbleCoverFromExtras(message.extras),
+                        bubbleFontColorInt = chatBubbleFontColorIntFromExtras(message.extras)
                     )
                 } else {
                     UnsupportedContentLayout(direction)
@@ -768,7 +771,7 @@ private fun MessageContentLayout(
 
             13 -> {
                 if (content is RedPackTakenContent) {
-                    RedPackTakenContentLayout(content, hasBackground = hasBackground)
+                    RedPackTakenContentLayout(content, isTranslucent = hasBackground)
                 } else {
                     UnsupportedContentLayout(direction)
                 }
@@ -803,7 +806,7 @@ private fun MessageContentLayout(
             // summary text.
             30, 32, 40, 41 -> {
                 if (content is MessageContent) {
-                    TeamSystemContentLayout(content.summary(direction), hasBackground = hasBackground)
+                    TeamSystemContentLayout(content.summary(direction), isTranslucent = hasBackground)
                 } else {
                     UnsupportedContentLayout(direction)
                 }
@@ -864,14 +867,14 @@ private fun MessageLayout(message: Message, model: TeamIMPageModel, callback: Ca
     val hasBackground = model.backgroundPath.isNotEmpty()
     when (message.contentType) {
         0, 13, 16, 30, 32, 43, 40, 41, 298, 299 -> {
-            ConversationMessageCenter(message = message, callback = callback, content = {
+            ConversationMessageCenter(message = message, callback = callback, contentLayout = {
 
                 MessageContentLayout(
                     message = message,
                     model = model,
-                    addFavoriteStart = {},
-                    addFavoriteEnd = {},
-                    messageEditCLick = {
+                    onThanksClick = {},
+                    onAddFriendClick = {},
+                    onEditClick = {
                         callback.call("messageEditCLick", it)
                     })
             })
@@ -883,13 +886,13 @@ private fun MessageLayout(message: Message, model: TeamIMPageModel, callback: Ca
             if (message.direction == MessageDirection.Send) {
                 ConversationMessageSend(
                     message = message,
-                    showReadState = hasBackground,
-                    group = model.conversation?.targetSubType == 2,
+                    isTranslucent = hasBackground,
+                    isFamily = model.conversation?.targetSubType == 2,
                     callback = callback,
-                    messagePopup = {
+                    contentLayout = {
                         MessagePopup(message = message, model = model,
-                            messageThanksCLick = { callback.call("messageThanksCLick") },
-                            messageAddFriendCLick = { callback.call("messageAddFriendCLick") })
+                            onThanksClick = { callback.call("messageThanksCLick") },
+                            onAddFriendClick = { callback.call("messageAddFriendCLick") })
                     }
                 )
             } else {
@@ -897,16 +900,16 @@ private fun MessageLayout(message: Message, model: TeamIMPageModel, callback: Ca
                 // selectable here.
                 ConversationMessageReceive(
                     message = message,
-                    showReadState = hasBackground,
-                    showSelect = model.showSelector,
+                    isTranslucent = hasBackground,
+                    showSelector = model.showSelector,
                     canSelect = model.canSelect,
-                    isSelect = { model.selectedMessages.contains(it) },
-                    group = model.conversation?.targetSubType == 2,
+                    isSelected = { model.selectedMessages.contains(it) },
+                    isFamily = model.conversation?.targetSubType == 2,
                     callback = callback,
-                    messagePopup = {
+                    contentLayout = {
                         MessagePopup(message = message, model = model,
-                            messageThanksCLick = { callback.call("messageThanksCLick", message) },
-                            messageAddFriendCLick = { callback.call("messageAddFriendCLick", message) })
+                            onThanksClick = { callback.call("messageThanksCLick", message) },
+                            onAddFriendClick = { callback.call("messageAddFriendCLick", message) })
                     }
                 )
 
@@ -920,7 +923,7 @@ private fun messagePopupDelete(model: TeamIMPageModel, message: Message) {
     // If no client is returned, the database delete is skipped, but the message is still removed
     // from the in-memory list below.
     WelbelioClient.getOrCreateClient("run")
-        ?.operateMessageDB { it.deleteMessage(message) }
+        ?.operateMessageDB { it.delete(message) }
     //更新消息列表
     model.data.remove(message)
     // Cleared after removal so no popup still refers to the deleted message.
@@ -949,16 +952,16 @@ private fun BottomActionPanel(
     // and callback captured when it was last built.
     val actions = remember(item4Enable, s11, s12, s13, s14) {
         buildList<Triple<DrawableResource, Pair<String, Boolean>, () -> Unit>> {
-            // The Boolean in each pair is passed as the item's enable flag, and every entry here
+            // The Boolean in each pair is passed as the item's red-dot flag, and every entry here
             // passes false.
             add(Triple(Res.drawable.vector_conversation_im_gallery, s11 to false) {
-                navigate(SelectPicturePage(maxSelectCount = 9, needCrop = false, isVideo = false, fromChat = true))
+                navigate(SelectPicturePage(selectNumber = 9, singleSelect = false, includingVideo = true, editAfterSelect = false))
             })
             add(Triple(Res.drawable.vector_conversation_im_camera, s12 to false) {
                 // A null photo ends the action without navigating.
-                coroutineScope.takePhoto { photo ->
+                takePhoto(coroutineScope) { photo ->
                     if (photo != null) {
-                        navigate(EditPicturePage(listOf(photo), 1))
+                        navigate(EditPicturePage(mutableListOf(photo), 1))
                     }
                 }
             })
@@ -971,7 +974,7 @@ private fun BottomActionPanel(
                     // punchCard runs on the IO dispatcher in the composition's scope, so it is
                     // cancelled if this panel leaves composition.
                     coroutineScope.launch(Dispatchers.IO, CoroutineStart.DEFAULT) {
-                        model.punchCard()
+                        teamSignAction(model)
                     }
                 })
             }
@@ -995,7 +998,7 @@ private fun BottomActionPanel(
                     BottomPanelItem(
                         actions[it].first,
                         actions[it].second.first,
-                        enable = actions[it].second.second,
+                        showRedDot = actions[it].second.second,
                         onClick = actions[it].third,
                     )
                 }
@@ -1017,7 +1020,7 @@ fun TeamIMPageContent(conversationId: String, msgCheckable: Boolean, selectionMo
     }
     // Keying by conversation id gives each conversation its own model instead of reusing one that
     // was created for a different id.
-    val model = viewModel(TeamIMPageModel::class, key = "conversation_$conversationId"){
+    val model = viewModel(key = "conversation_$conversationId") {
         TeamIMPageModel(conversationId)
     }
     // Overwritten from the parameter on every recomposition, so the caller's flag always wins over
@@ -1043,7 +1046,7 @@ fun TeamIMPageContent(conversationId: String, msgCheckable: Boolean, selectionMo
     // Remembered so the registered back handler keeps the same identity across recompositions and
     // is only rebuilt when the panel state or model changes.
     val onBack = remember(bottomBarState, model) { { back(bottomBarState, model) } }
-    RegisterBackPressed(back = onBack)
+    RegisterBackPressed(onBackPressed = onBack)
     Box(Modifier.fillMaxSize()) {
         Scaffold(
             title = {
@@ -1065,15 +1068,15 @@ fun TeamIMPageContent(conversationId: String, msgCheckable: Boolean, selectionMo
                     }
                 }
             },
-            backgroundColor = ColorA(236),
-            onBackPressed = remember<() -> Unit>(bottomBarState, model) { { back(bottomBarState, model) } },
+            contentBackgroundColor = ColorA(236),
+            onNavigationClick = remember<() -> Unit>(bottomBarState, model) { { back(bottomBarState, model) } },
             actions = {
                 if (model.showSelector) {
                     val finish = Res.string.finish
                     // toList() snapshots the selection at tap time, and it is returned under the
                     // "teamIMPageContent" key.
                     val finishAction = remember(model) { { popWithResult("teamIMPageContent", model.selectedMessages.toList()) } }
-                    Action(text = finish, onClick = finishAction)
+                    Action(action = finish, onClick = finishAction)
                 } else {
                     if (model.conversation?.targetSubType == 2) {
                         val loading = stringResource(Res.string.family_home_loading)
@@ -1087,16 +1090,16 @@ fun TeamIMPageContent(conversationId: String, msgCheckable: Boolean, selectionMo
                                 if (fid.isNotEmpty()) openFamilyDetailPage(fid) else toast(loading)
                             }
                         }
-                        Action(icon = Res.drawable.ic_family_home, iconTint = tint, onClick = click)
+                        Action(action = Res.drawable.ic_family_home, colorFilter = tint, onClick = click)
 
                         val settingClick = remember(model, conversationId) {
                             {
                                 val conversation = model.conversation
                                 // Taps do nothing until the conversation has loaded.
-                                if (conversation != null) navigate(FamilySettingPage(targetId = conversation.targetId, conversationId = conversationId))
+                                if (conversation != null) navigate(FamilySettingPage(teamId = conversation.targetId, conversationId = conversationId))
                             }
                         }
-                        Action(icon = Res.drawable.ic_me_setting, iconTint = tint, onClick = settingClick)
+                        Action(action = Res.drawable.ic_me_setting, colorFilter = tint, onClick = settingClick)
                     } else {
                         val moreClick = remember(model, conversationId) {
                             {
@@ -1104,19 +1107,18 @@ fun TeamIMPageContent(conversationId: String, msgCheckable: Boolean, selectionMo
                                 if (conversation != null) navigate(TeamSettingPage(teamId = conversation.targetId, conversationId = conversationId))
                             }
                         }
-                        Action(icon = Res.drawable.ic_conversation_more, onClick = moreClick)
+                        Action(action = Res.drawable.ic_conversation_more, onClick = moreClick)
                     }
                 }
             },
-            titleBarColor = ColorA(236),
-            darkStatusBar = false
+            titleBarBackgroundColor = ColorA(236),
         ) {
             Box(Modifier.fillMaxSize().background(ColorA(236)), contentAlignment = Alignment.TopStart) {
                 val backgroundPath = model.backgroundPath
                 // With an empty path no image is drawn and the ColorA(236) background shows.
                 if (backgroundPath.isNotEmpty()) {
                     LargeNetImage(
-                        data = backgroundPath,
+                        model = backgroundPath,
                         modifier = Modifier.fillMaxSize(),
                         contentScale = ContentScale.Crop
                     )
@@ -1126,7 +1128,7 @@ fun TeamIMPageContent(conversationId: String, msgCheckable: Boolean, selectionMo
                     BottomPanelLayout(
                         state = bottomBarState,
                         modifier = Modifier.fillMaxSize(),
-                        pointerAreaContent = {
+                        contentMask = {
                             if (bottomBarState.isPanelShowing || bottomBarState.isImeShowing) {
                                 val handler = remember(bottomBarState) {
                                     pointerHandler(bottomBarState)
@@ -1137,14 +1139,14 @@ fun TeamIMPageContent(conversationId: String, msgCheckable: Boolean, selectionMo
                                 Box(modifier = Modifier.fillMaxSize().pointerInput(Unit, handler))
                             }
                         },
-                        containerContent = {
+                        content = {
                             ListDataBox(
                                 model = model,
                                 modifier = Modifier.fillMaxSize().padding(bottom = 15.dp),
                                 orientation = rememberOrientationVertical(verticalArrangement = Arrangement.spacedBy(15.dp)),
                                 contentPadding = PaddingValues(top = 15.dp),
-                                key = remember { { item: Any -> if (item is Message) Message.listItemKey(item) else "item" } },
-                                typeKey = remember { { item: Any -> if (item is Message) "message_${item.contentType}" else "item" } }
+                                itemKey = remember { { item: Any -> if (item is Message) Message.listItemKey(item) else "item" } },
+                                itemContentType = remember { { item: Any -> if (item is Message) "message_${item.contentType}" else "item" } }
                             ) { item ->
                                 if (item is Message) {
                                     // Remembered per model so message rows get a stable callback
@@ -1158,11 +1160,11 @@ fun TeamIMPageContent(conversationId: String, msgCheckable: Boolean, selectionMo
                                 modifier = Modifier.padding(top = 12.dp).align(Alignment.TopEnd)
                             ) { dismissUnreadPopup(coroutineScope, model) }
                         },
-                        bottomContent = {
-                            bottomPanelInput(chatNoticeModel = model, bottomBarState, keyboard, bottomInputFocusRequester, coroutineScope, model)
+                        imeBar = {
+                            bottomPanelInput(model, bottomBarState, keyboard, bottomInputFocusRequester, coroutineScope)
                         },
-                        bottomPanelContent = { key, height ->
-                            bottomPanelExtra(sendModel = model, bottomBarState, model, key, height)
+                        panel = { key, height ->
+                            bottomPanelExtra(model, bottomBarState, key, height)
                         }
                     )
                 }
@@ -1183,11 +1185,166 @@ fun TeamIMPageContent(conversationId: String, msgCheckable: Boolean, selectionMo
                         modifier = Modifier.padding(end = 30.dp, bottom = 140.dp).size(32.dp).align(Alignment.CenterEnd),
                     )
                     Vap(
-                        vapResUrl = vapResUrl,
-                        onEnd = { model.nextGiftContent() }
+                        url = vapResUrl,
+                        onFinish = { model.nextGiftContent() }
                     )
                 }
             }
+        }
+    }
+}
+
+/**
+ * With a panel open and no keyboard showing, back only closes the panel. Otherwise the panel is
+ * reset and the page pops once ensureTempConversationRemoval calls back. It always returns true,
+ * so the back event never falls through.
+ */
+private fun back(state: BottomPanelLayoutState, model: TeamIMPageModel): Boolean {
+    if (state.isPanelShowing && !state.isImeShowing) {
+        state.reset()
+    } else {
+        state.reset()
+        model.ensureTempConversationRemoval { pop() }
+    }
+    return true
+}
+
+/**
+ * Touches on the message list close the open panel or keyboard.
+ */
+private fun pointerHandler(state: BottomPanelLayoutState) = PointerInputEventHandler {
+    tapResetPointerHandler(state)
+}
+
+/**
+ * Tapping the history-unread popup scrolls back towards the first unread message.
+ */
+private fun dismissUnreadPopup(scope: CoroutineScope, model: TeamIMPageModel) {
+    scope.launch { scrollHistoryUnreadAction(model) }
+}
+
+/**
+ * The input text as a MutableState, read from and written to the model's textFieldValue.
+ */
+private fun TeamIMPageModel.textFieldValueState(): MutableState<TextFieldValue> {
+    val model = this
+    return object : MutableState<TextFieldValue> {
+        override var value: TextFieldValue
+            get() = model.textFieldValue
+            set(value) {
+                model.textFieldValue = value
+            }
+
+        override fun component1(): TextFieldValue = value
+
+        override fun component2(): (TextFieldValue) -> Unit = { value = it }
+    }
+}
+
+/**
+ * The bar under the message list: the select-all row while messages are being selected,
+ * otherwise the input bar.
+ */
+@Composable
+private fun bottomPanelInput(
+    model: TeamIMPageModel,
+    state: BottomPanelLayoutState,
+    imeController: SoftwareKeyboardController?,
+    focusRequester: FocusRequester,
+    scope: CoroutineScope,
+) {
+    if (model.showSelector) {
+        Box(modifier = Modifier.fillMaxWidth().background(colorBg)) {
+            // The whole 50.dp row toggles select-all.
+            Row(
+                modifier = Modifier.fillMaxWidth().height(50.dp)
+                    .noIndicationClickable(onClick = remember(model) {
+                        { callback(model, "messageSelectAllClick", null) }
+                    }),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                WidthSpace(10.dp)
+                // The icon mirrors model.checkAll.
+                ResImage(
+                    if (!model.checkAll) Res.drawable.ic_open_music_dialog_uncheck else Res.drawable.ic_report_checked,
+                    Modifier.size(20.dp)
+                )
+                WidthSpace(10.dp)
+                Text(text = stringResource(Res.string.common_all), color = darkTextColor, fontSize = 14.sp)
+            }
+        }
+        return
+    }
+    val textFieldValueState = remember(model) { model.textFieldValueState() }
+    // 选择 @ 成员后插入输入框并重新弹出键盘
+    OnNavigationResult("teamSelectAtPage") { map: Map<String, String> ->
+        imeInsertMentionsAction(map, model, imeController, scope, textFieldValueState, focusRequester)
+    }
+    BottomInputLayout(
+        model = model,
+        textFieldValue = model.textFieldValue,
+        onTextFieldValueChange = { value ->
+            val old = model.textFieldValue
+            // Typing a single "@" opens the member picker instead of entering the character; the
+            // picked names come back through "teamSelectAtPage".
+            if (value.text.lastOrNull() == '@' && old.text.lastOrNull() != '@' &&
+                value.text.length - old.text.length == 1
+            ) {
+                model.teamMember?.let { teamMember ->
+                    navigate(TeamSelectAtPage(teamMember.teamId, teamMember.roleType > 0))
+                }
+            } else {
+                model.textFieldValue = value
+            }
+        },
+        bottomPanelLayoutState = state,
+        imeController = imeController,
+        focusRequester = focusRequester,
+        onClick = {
+            val text = model.textFieldValue.text
+            // Empty input is never sent; the field is cleared after sendMessage is called.
+            if (text.isNotEmpty()) {
+                model.sendMessage(1, TextContent.create(text))
+                model.textFieldValue = TextFieldValue()
+            }
+        },
+    )
+}
+
+/**
+ * The panels that take the keyboard's place: "action" (pictures, camera, gift, punch card) and
+ * "emoji".
+ */
+@Composable
+private fun bottomPanelExtra(
+    model: TeamIMPageModel,
+    state: BottomPanelLayoutState,
+    panelName: String,
+    height: Dp,
+) {
+    when (panelName) {
+        "action" -> {
+            BottomActionPanel(model, height) {
+                // The gift dialog opens without a target; picking one goes through
+                // TeamSelectSendGiftPage.
+                model.giftSendTarget = null
+                model.showSendGiftDialog(null)
+            }
+        }
+
+        "emoji" -> {
+            val textFieldValueState = remember(model) { model.textFieldValueState() }
+            EmojiCollectionPanel(
+                bottomPanelLayoutState = state,
+                onInsert = { emoji -> sendEmojiSelection(model, textFieldValueState, emoji) },
+                onDice = {
+                    // 随机发送 1~6 号魔法表情
+                    model.sendMessage(9, MagicEmotionContent.create(1, Random.nextInt(1, 7)))
+                },
+                onDelete = { model.textFieldValue = EmojiManager.deleteEmoji(model.textFieldValue) },
+                refreshEmojiList = model.refreshEmojiListCount,
+            )
         }
     }
 }
@@ -1526,11 +1683,11 @@ private fun onContentClick(model: TeamIMPageModel, message: Message) {
 
             // 分享的名片打开发送者的
             if (link.share) {
-                navigate(DnaPage(accountId = message.senderId, share = true))
+                navigate(DnaPage(accountId = message.senderId, shared = true))
             }
             // 否则打开接收者的
             else {
-                navigate(DnaPage(accountId = message.targetId, share = true))
+                navigate(DnaPage(accountId = message.targetId, shared = true))
             }
         }
     }
@@ -1688,7 +1845,7 @@ private fun MessagePopup(
                         .size(54.dp, 58.dp)
                         .background(Color.Transparent)
                         .noIndicationClickable(onClick = remember(model, message) {
-                            { deleteMessage(model, message) }
+                            { messagePopupDelete(model, message) }
                         }),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally,
@@ -1731,7 +1888,7 @@ private fun MessagePopup(
                                 {
                                     // The reply target is set and the popup closed before the
                                     // input method is requested.
-                                    model.setReplingMessage(message)
+                                    model.replingMessage = message
                                     model.popupMessage = null
                                     model.requestShowInputIme()
                                 }
@@ -1753,6 +1910,6 @@ private fun MessagePopup(
         model = model,
         onThanksClick = onThanksClick,
         onAddFriendClick = onAddFriendClick,
-        onContentClick = {},
+        onEditClick = {},
     )
 }

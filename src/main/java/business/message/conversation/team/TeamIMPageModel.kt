@@ -103,7 +103,7 @@ open class TeamIMPageModel(conversationId: String) : ConversationIMPageModel(con
                     replyMessage = replyMessage,
                     messageContentParser = client.config.messageContentParser
                 ),
-                failed = {
+                onFailure = {
                     it.toast("消息发送失败！")
                 }
             )
@@ -167,7 +167,7 @@ open class TeamIMPageModel(conversationId: String) : ConversationIMPageModel(con
         val r = content.roleType
 
         // 在主线程更新内存，并收集仍需修正的存量记录
-        val dirty = mutableListOf<Pair<Message, String>>()
+        val dirty = mutableListOf<Pair<Message, String?>>()
         withContext(Dispatchers.Main) {
             for (i in 0 until data.size) {
                 val m = data[i] as? Message ?: continue

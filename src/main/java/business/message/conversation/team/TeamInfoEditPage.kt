@@ -108,8 +108,8 @@ internal fun TeamInfoEditPageContent(
     val enabled by remember { derivedStateOf { nameState.isNotEmpty() && introState.isNotEmpty() && (nameEnabled || introEnabled) } }
     Scaffold(
         title = stringResource(Res.string.team_edit_information),
-        background = colorBg,
-        backgroundColor = colorBg,
+        titleBarBackgroundColor = colorBg,
+        contentBackgroundColor = colorBg,
         actions = {
             Text(
                 text = stringResource(Res.string.common_ok),
@@ -287,7 +287,7 @@ private fun submit(
             it.config.conversationDB.updateTargetName(teamId, name)
             it.dispatchConversationColumnValues(
                 conversationId,
-                ConversationColumns.targetName(name)
+                arrayOf<Pair<String, Any?>>(ConversationColumns.targetName(name))
             )
         }
         // The toast and navigation are moved to the main thread. They run after the local update

@@ -53,7 +53,7 @@ class TeamManageAdminAddPage(
 @Composable
 fun TeamManageAdminAddPageContent(model: TeamManageAdminAddPageModel) = Scaffold(
     "${stringResource(Res.string.team_choose_manager)}",
-    navigationBar = {
+    actions = {
         Text(
             "${stringResource(Res.string.notification_friendship_ok_text)}(${model.selectedIds.size}/${model.maxCount})",
             Modifier.roundCornerShape(appButtonColors, 4.dp)
@@ -66,9 +66,9 @@ fun TeamManageAdminAddPageContent(model: TeamManageAdminAddPageModel) = Scaffold
         )
     },
 ) {
-    // Long-click selection is off, so rows toggle only by tap. A row whose member is null passes
+    // Several members can be picked, each row toggling on tap. A row whose member is null passes
     // an empty id to toggleSelect.
-    TeamContactList(model, selectedAllowLongClick = false, selectable = true, showDepartment = false, body = {
+    TeamContactList(model, singleSelect = false, onMemberClick = {
         model.toggleSelect(it.member?.id ?: "")
     })
 }

@@ -62,8 +62,8 @@ class TeamManageAdminModifyPage(val teamId:String, val teamMembers:List<TeamMemb
 @Composable
 fun TeamManageAdminModifyPageContent(model: TeamManageAdminModifyPageModel) {
     Scaffold(
-        toolbarTitle = stringResource(Res.string.team_edit_jurisdiction),
-        backgroundColor = colorBg
+        title = stringResource(Res.string.team_edit_jurisdiction),
+        contentBackgroundColor = colorBg
     ) {
         Column(
             modifier = Modifier.fillMaxSize()
@@ -113,7 +113,7 @@ private fun Item(
             )
             WidthSpace(4.dp)
             TeamTitleLayout(
-                member.title,
+                member.title.orEmpty(),
                 member.roleType
             )
         }

@@ -39,9 +39,9 @@ class TeamManageAdminModifyPageModel(val teamId: String, teamMembers: List<TeamM
         showAlertDialog(
             Res.string.alert,
             message = Res.string.team_admin_modify_message,
-            ok = Res.string.common_ok,
-            okFunction = {
-                showProgressDialog(message = Res.string.team_operate_processing) {
+            okText = Res.string.common_ok,
+            onOkClick = {
+                showProgressDialog(title = Res.string.team_operate_processing) {
                     // Same endpoint as removeAdmin; only the role_type value differs.
                     val builder = BaseAPI.path("v1/team_member/update_role_type").setRawContent(
                         buildJsonObject {
@@ -65,7 +65,7 @@ class TeamManageAdminModifyPageModel(val teamId: String, teamMembers: List<TeamM
                     }
                 }
             },
-            cancel = Res.string.common_cancel,
+            cancelText = Res.string.common_cancel,
         )
     }
 
@@ -74,9 +74,9 @@ class TeamManageAdminModifyPageModel(val teamId: String, teamMembers: List<TeamM
         showAlertDialog(
             Res.string.alert,
             message = Res.string.team_delete_member_admin_message,
-            ok = Res.string.common_ok,
-            okFunction = {
-                showProgressDialog(message = Res.string.team_operate_processing) {
+            okText = Res.string.common_ok,
+            onOkClick = {
+                showProgressDialog(title = Res.string.team_operate_processing) {
                     val builder = BaseAPI.path("v1/team_member/update_role_type").setRawContent(
                         buildJsonObject {
                             put("team_id", teamId)
@@ -103,7 +103,7 @@ class TeamManageAdminModifyPageModel(val teamId: String, teamMembers: List<TeamM
                     }
                 }
             },
-            cancel = Res.string.common_cancel,
+            cancelText = Res.string.common_cancel,
         )
     }
 }

@@ -68,26 +68,26 @@ class TeamManageAdminPage(val teamId: String) : RouteScreen() {
 @Composable
 fun TeamManageAdminPageContent(model: TeamManageAdminPageModel) {
 
-    OnNavigationResult(key = "teamManageAdminModifyPage") {
+    OnNavigationResult(key = "teamManageAdminModifyPage") { it: List<TeamMember> ->
         // The modify page returns the whole list, so it replaces the current members rather than
         // being appended.
         model.teamMembers.replaceAll(it)
     }
 
-    OnNavigationResult(key = "teamManageAdminAddPage") {
+    OnNavigationResult(key = "teamManageAdminAddPage") { it: List<TeamMember> ->
         model.teamMembers.addAll(it)
         // After an add, the new member count is passed back to the page that opened this one under
         // "teamManageAdminPage".
         setResult("teamManageAdminPage", model.teamMembers.size)
     }
 
-    Scaffold(title = stringResource(Res.string.team_managers), backgroundColor = colorBg) {
+    Scaffold(title = stringResource(Res.string.team_managers), contentBackgroundColor = colorBg) {
         Column(modifier = Modifier.padding(12.dp).roundCornerShape(Color.White, 8.dp)) {
 
             PlaneButton(
                 text = "${stringResource(Res.string.team_setting_manager)}(${model.teamMembers.size}/5)",
-                style = PlaneButtonStyle(containerColor = Color.Transparent, paddingValues = PaddingValues(vertical = 18.dp, horizontal = 15.dp)),
-                trailingIcon = {}
+                style = PlaneButtonStyle(backgroundColor = Color.Transparent, contentPadding = PaddingValues(vertical = 18.dp, horizontal = 15.dp)),
+                iconLayout = {}
             ) {
                 navigate(TeamManageAdminModifyPage(model.teamId, model.teamMembers.toArrayList()))
             }

@@ -73,18 +73,18 @@ fun TeamManagerPageContent(
     val adminCount = rememberSaveableMutableStateOf(initialAdminCount)
     // The result posted under "teamApplyPage" replaces the apply count, which is expected as an
     // Int.
-    OnNavigationResult("teamApplyPage") {
+    OnNavigationResult("teamApplyPage") { it: Int ->
         applyCount.value = it
         // Publishes both counts as one pair, apply count first, each time either child page
         // returns a result. The caller always gets the current value of both, even when only one
         // changed.
         setResult("teamManagerPage", applyCount.value to adminCount.value)
     }
-    OnNavigationResult("teamManageAdminPage") {
+    OnNavigationResult("teamManageAdminPage") { it: Int ->
         adminCount.value = it
         setResult("teamManagerPage", applyCount.value to adminCount.value)
     }
-    Scaffold(title = stringResource(Res.string.team_setting_manager), backgroundColor = colorBg) {
+    Scaffold(title = stringResource(Res.string.team_setting_manager), contentBackgroundColor = colorBg) {
         // Both buttons below take this 15 by 18 dp padding through the provided style.
         CompositionLocalProvider(
             LocalPlaneButtonStyle provides PlaneButtonStyle(
@@ -98,7 +98,7 @@ fun TeamManagerPageContent(
             ) {
                 Text(text = stringResource(Res.string.team_join_setting), color = color999, fontSize = 14.sp)
                 val receivedJoinApplyText = stringResource(Res.string.team_received_join_apply)
-                PlaneButton(text = receivedJoinApplyText, iconSuffix = { icon ->
+                PlaneButton(text = receivedJoinApplyText, iconLayout = { icon ->
                     if (applyCount.value > 0) {
                         RowVertical(
                             horizontalArrangement = Arrangement.spacedBy(4.dp)
@@ -125,7 +125,7 @@ fun TeamManagerPageContent(
                 })
                 Text(text = stringResource(Res.string.team_jurisdiction_manager), color = color999, fontSize = 14.sp)
                 val managersText = stringResource(Res.string.team_managers)
-                PlaneButton(text = managersText, iconSuffix = { icon ->
+                PlaneButton(text = managersText, iconLayout = { icon ->
                     RowVertical(
                         horizontalArrangement = Arrangement.spacedBy(4.dp)
                     ) {

@@ -103,7 +103,7 @@ fun TeamMemberAddPageContent(
     // The confirm button stays at half opacity and ignores taps until canSubmit is true.
     Scaffold(
         title = stringResource(Res.string.team_add_member),
-        topBar = {
+        actions = {
             // Confirm button, returns the selected ids to the previous page
             Text(
                 text = stringResource(Res.string.common_ok),
@@ -128,8 +128,8 @@ fun TeamMemberAddPageContent(
         Polymer(
             model.polymerItems,
             Modifier.fillMaxSize(),
-            state = model.polymerState,
-            request = model::onRequest
+            polymerState = model.polymerState,
+            onRequest = model::onRequest
         ) {
             register<ContactItem> {
                 // Only contacts with a non-null friend get a row; any other ContactItem renders

@@ -46,7 +46,6 @@ import business.contact.addFollow
 import business.im.WelbelioClient
 import business.me.GiftWallPage
 import business.me.model.GiftSenderRank
-import business.message.conversation.ChatPage
 import business.message.widget.TeamTitleLayout
 import business.model.bean.Account
 import business.model.bean.TeamMember
@@ -131,7 +130,7 @@ fun TeamMemberDetailContent(model: TeamMemberDetailDialogModel, dismiss: () -> U
                 // An empty team-member avatar counts as missing, so the profile avatar is used
                 // before giving up.
                 CircleNetImage(
-                    url = teamMemberInfo?.avatar?.ifEmpty { null }
+                    model = teamMemberInfo?.avatar?.ifEmpty { null }
                         ?: detailProfile?.account?.avatar?.ifEmpty { null }, size = 64.dp,
                     Modifier.noIndicationClickable {
                         // A tap on the avatar does nothing when there is no member, rather than
@@ -161,7 +160,7 @@ fun TeamMemberDetailContent(model: TeamMemberDetailDialogModel, dismiss: () -> U
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
-                    TeamTitleLayout(model.teamMember.title, model.teamMember.roleType)
+                    TeamTitleLayout(model.teamMember.title.orEmpty(), model.teamMember.roleType)
                 }
                 HeightSpace(8.dp)
                 detailProfile?.let { profileDetail ->
@@ -207,12 +206,12 @@ fun TeamMemberDetailContent(model: TeamMemberDetailDialogModel, dismiss: () -> U
         }
         PlaneButton(
             stringResource(Res.string.team_other_gift_list),
-            padding = PaddingValues(15.dp, 18.dp),
+            paddings = PaddingValues(15.dp, 18.dp),
             onClick = {
                 navigate(GiftWallPage(teamMemberInfo?.id ?: ""))
                 dismiss()
             },
-            icon = {
+            iconLayout = {
                 ResImage(Res.drawable.back_num_right_arrows_ic, modifier = Modifier.size(14.dp))
             }
         )
@@ -250,17 +249,17 @@ fun TeamMemberDetailContent(model: TeamMemberDetailDialogModel, dismiss: () -> U
                                 appButtonColors, 24.dp
                             ).noIndicationClickable {
                                 // Navigation and dismissal sit inside WelbelioClient.work's block,
-                                // so they happen only when that block runs. Dismissal comes after
-                                // the chat is opened.
+                                // so they happen only when that block runs (navigateToMemberIM
+                                // switches to Main for both).
                                 WelbelioClient.work {
                                     // Opens the one-to-one chat with the selected member
-                                    navigate(
-                                        ChatPage(
+                                    navigateToMemberIM(
+                                        getOrCreateMemberConversationSync(
                                             teamMemberInfo.toMemberSync(false),
                                             myTeamMemberInfo.toMemberSync(false)
-                                        )
+                                        ).first,
+                                        dismiss
                                     )
-                                    dismiss()
                                 }
                             }.padding(vertical = 13.dp),
                             color = Color.White,
@@ -351,13 +350,13 @@ private fun GiftRankItemEmpty(onClick: () -> Unit) {
             res = Res.drawable.ic_team_member_detail_gift_rank_empty,
             modifier = Modifier.size(48.dp)
         )
-        HeightSpace(space = 13.dp)
+        HeightSpace(13.dp)
         Text(
             text = stringResource(Res.string.me_person_empty_value),
             color = color999,
             fontSize = 12.sp
         )
-        HeightSpace(space = 9.dp)
+        HeightSpace(9.dp)
         Text(
             text = stringResource(Res.string.me_person_to_send_gift),
             color = 0xFB9C21.ColorA(),
@@ -377,8 +376,7 @@ private fun PreviewTeamMemberDetail() {
         TeamMemberDetailContent(
             model = TeamMemberDetailDialogModel(
                 TeamMember().apply {
-                    member = Account().apply
-                    {
+                    member = Account().apply {
                         name = "abc"
                     }
                 },

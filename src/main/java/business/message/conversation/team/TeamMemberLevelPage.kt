@@ -14,6 +14,8 @@ import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.home_tab_me
 import and.composeapp.generated.resources.team_members_level
 import androidx.compose.foundation.border
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -63,7 +65,7 @@ class TeamMemberLevelPage(val teamId: String) : RouteScreen() {
             val result = getTeamMemberLevelList(
                 teamId,
                 20,
-                token
+                token.orEmpty()
             )?.data
             result?.items?.forEach {
                 // Accounts arrive in a separate map keyed by member id. A member with no entry
@@ -98,7 +100,7 @@ fun TeamMemberLevelPageContent(
         ListDataBox(
             model = viewModel,
             modifier = Modifier.fillMaxSize(),
-        ) {
+        ) { it: TeamMember ->
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -144,4 +146,21 @@ fun TeamMemberLevelPageContent(
             }
         }
     }
+}
+
+/**
+ * A member's group level and its title as one tile ("Lv.12 活跃"), coloured by the level's
+ * 20-level tier like the level titles in TeamTitleLayout.
+ */
+@Composable
+fun TeamLevelAndTitle(level: Int, titleName: String, modifier: Modifier = Modifier) {
+    Text(
+        text = if (titleName.isEmpty()) "Lv.$level" else "Lv.$level $titleName",
+        modifier = modifier
+            .background(getBackgroundByLevel(level), RoundedCornerShape(4.dp))
+            .border(0.5.dp, getBorderByLevel(level), RoundedCornerShape(4.dp))
+            .padding(horizontal = 5.dp, vertical = 2.dp),
+        color = Color.White,
+        fontSize = 10.sp,
+    )
 }

@@ -65,14 +65,14 @@ internal fun TeamMemberPageContent(model: TeamMemberPageModel, setTitle: Boolean
         model.polymerItems.add(specialTitleIndex, member.copy())
     }
     Scaffold(stringResource(if (setTitle) Res.string.team_set_exclusive_title else Res.string.team_all_members)) {
-        TeamContactList(model, setTitle, onItemClickListener = {
+        TeamContactList(model, setTitle, onMemberClick = {
             if (setTitle) {
                 // The index is taken at click time and used by the result callback after
                 // navigation returns.
                 specialTitleIndex = model.polymerItems.indexOf(it)
                 navigate(SpecialTitleSetPage(model.teamId, it.memberId, it.title.orEmpty()))
             } else {
-                it.showTeamMemberDetailDialog(model.myTeamMember)
+                showTeamMemberDetailDialog(it, model.myTeamMember)
             }
         })
     }

@@ -44,7 +44,7 @@ class TeamMemberRemovePage(val teamId: String) : RouteScreen() {
 fun TeamMemberRemovePageContent(model: TeamMemberRemovePageModel) {
     Scaffold(
         title = stringResource(Res.string.team_remove_member),
-        trailingIcon = {
+        actions = {
             Text(
                 text = stringResource(Res.string.notification_friendship_ok_text),
                 modifier = Modifier
@@ -63,9 +63,8 @@ fun TeamMemberRemovePageContent(model: TeamMemberRemovePageModel) {
             )
         }
     ) {
-        // The current user and the owner are left out of the list, so neither can be picked for
-        // removal.
-        TeamContactList(model = model, showSelf = false, checkable = true, showOwner = false) {
+        // Several members can be picked for removal.
+        TeamContactList(model = model, singleSelect = false) {
             // A member with no account still toggles, using the fallback id.
             model.toggleSelect(it.member?.id ?: "")
         }

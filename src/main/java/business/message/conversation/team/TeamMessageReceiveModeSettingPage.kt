@@ -71,11 +71,11 @@ fun TeamMessageReceiveModeSettingPageContent(teamId: String, initialReceiveMode:
 
     // 消息接收模式
     val receiveModeState =
-        rememberSaveableMutableStateOf(initialReceiveMode, policy = structuralEqualityPolicy())
+        rememberSaveableMutableStateOf(initialReceiveMode)
 
     Scaffold(
         title = stringResource(Res.string.team_message_notify),
-        backgroundColor = colorBg,
+        contentBackgroundColor = colorBg,
     ) {
         // 全部消息
         Row(
@@ -115,7 +115,7 @@ fun TeamMessageReceiveModeSettingPageContent(teamId: String, initialReceiveMode:
             // 0..2 shows no checkmark.
             if (receiveModeState.value == 0) {
                 ResImage(
-                    resId = Res.drawable.ic_team_message_notice_setting_checked,
+                    res = Res.drawable.ic_team_message_notice_setting_checked,
                     modifier = Modifier.size(16.dp)
                 )
             }
@@ -150,7 +150,7 @@ fun TeamMessageReceiveModeSettingPageContent(teamId: String, initialReceiveMode:
             Text(stringResource(Res.string.team_notify_mention), fontSize = 16.sp, color = color333)
             if (receiveModeState.value == 1) {
                 ResImage(
-                    resId = Res.drawable.ic_team_message_notice_setting_checked,
+                    res = Res.drawable.ic_team_message_notice_setting_checked,
                     modifier = Modifier.size(16.dp)
                 )
             }
@@ -187,7 +187,7 @@ fun TeamMessageReceiveModeSettingPageContent(teamId: String, initialReceiveMode:
             Text(stringResource(Res.string.team_notify_ignore), fontSize = 16.sp, color = color333)
             if (receiveModeState.value == 2) {
                 ResImage(
-                    resId = Res.drawable.ic_team_message_notice_setting_checked,
+                    res = Res.drawable.ic_team_message_notice_setting_checked,
                     modifier = Modifier.size(16.dp)
                 )
             }
@@ -198,7 +198,7 @@ fun TeamMessageReceiveModeSettingPageContent(teamId: String, initialReceiveMode:
 // 更新接收设置
 private fun updateReceiveMode(teamId: String, receiveMode: Int, callback: () -> Unit) {
     // The progress dialog stays up while the request runs.
-    Res.string.saving.showProgressDialog {
+    showProgressDialog(Res.string.saving) {
         // If the request is not a success, nothing is shown and the callback is dropped, so the
         // dialog just closes and the old mode stays selected.
         val success = BaseAPI.path("v1/team_member/update_receive_mode")

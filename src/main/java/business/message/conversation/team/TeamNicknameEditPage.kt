@@ -82,7 +82,7 @@ fun TeamNicknameEditPageContent(teamId: String, initialNickname: String) {
 
     Scaffold(
         title = stringResource(Res.string.team_setting_nick_text),
-        topEnd = {
+        actions = {
             Text(
                 text = stringResource(Res.string.common_save),
                 color = Color.White,
@@ -97,7 +97,7 @@ fun TeamNicknameEditPageContent(teamId: String, initialNickname: String) {
                 textAlign = TextAlign.Center
             )
         },
-        containerColor = colorBg
+        contentBackgroundColor = colorBg
     ) {
         Row(
             Modifier

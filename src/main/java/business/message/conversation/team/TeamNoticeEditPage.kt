@@ -45,7 +45,7 @@ import library.extension.rememberDerivedStateOf
 import library.extension.rememberSaveableMutableStateOf
 import library.http.HttpManager
 import library.request.Result
-import library.request.requestAsString
+import library.extension.requestAsString
 import library.widget.appButtonColors
 import library.widget.dialog.showProgressDialog
 import library.widget.scaffold.Scaffold
@@ -92,8 +92,8 @@ fun TeamNoticeEditPageContent(
 
     Scaffold(
         title = stringResource(Res.string.team_notice_text),
-        background = colorBg,
-        titleAction = {
+        contentBackgroundColor = colorBg,
+        actions = {
             if (isAdmin) {
                 // Only admins see the publish button; while canSave is false, clicks are ignored
                 // and the button is drawn at half opacity.
@@ -113,7 +113,7 @@ fun TeamNoticeEditPageContent(
             modifier = Modifier
                 .padding(12.dp)
                 .fillMaxSize()
-                .roundCornerShape(Color.White, cornerRadius = 4.dp)
+                .roundCornerShape(Color.White, size = 4.dp)
                 .padding(15.dp)
                 .imePadding(),
             verticalArrangement = Arrangement.spacedBy(12.dp),

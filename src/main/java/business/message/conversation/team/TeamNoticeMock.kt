@@ -20,15 +20,15 @@ fun mockTeamNoticeMessage(
     // The msgId and the sender's admin flag, title and nickname come from msgReply, not from
     // msgSender.
     val message = Message.create(
-        msgId = msgReply.msgId,
-        conversationType = 1,
+        id = msgReply.msgId,
+        targetType = 1,
         target = team,
         sender = msgSender,
         contentType = 33,
         content = TeamNoticeContent.create(teamNotice),
         status = MessageStatus.SendSuccess,
         direction = MessageDirection.Send,
-        builder = {
+        fillAction = {
             senderAdmin = msgReply.senderAdmin
             senderTitle = msgReply.senderTitle
             senderNickname = msgReply.senderNickname

@@ -78,7 +78,7 @@ fun TeamSelectAtPageContent(model: TeamSelectAtPageModel) {
     val everyone = stringResource(Res.string.everyone)
     Scaffold(
         title = stringResource(Res.string.team_select_mention),
-        action = {
+        actions = {
             Text(
                 text = stringResource(Res.string.common_done),
                 color = Color.White,
@@ -120,11 +120,10 @@ fun TeamSelectAtPageContent(model: TeamSelectAtPageModel) {
         // The modify-member slot toggles the empty id, which stands for everyone. That slot is
         // enabled only for admins.
         TeamContactList(model,
-            showAddMember = false,
-            showRemoveMember = false,
-            modifyMember = model.isAdmin,
-            modifyMemberClick = remember(model) { { model.toggleSelect("") } },
-            itemClick = remember(model) {
+            singleSelect = false,
+            includingAll = model.isAdmin,
+            onAllMemberClick = remember(model) { { model.toggleSelect("") } },
+            onMemberClick = remember(model) {
                 {
                     model.toggleSelect(it.member?.id ?: "")
                 }

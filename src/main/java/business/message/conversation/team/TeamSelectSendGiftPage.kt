@@ -86,10 +86,8 @@ fun TeamSelectSendGiftPageContent(model: TeamSelectSendGiftPageModel) {
     ) {
         TeamContactList(
             model,
-            showSearch = true,
-            multiSelect = false,
-            showSelf = false,
-            onItemClicked = {
+            singleSelect = true,
+            onMemberClick = {
                 resultDelivered[0] = true
                 setResult(TeamSelectSendGiftPage.ROUTE, TeamSelectSendGiftResult(it))
                 pop()

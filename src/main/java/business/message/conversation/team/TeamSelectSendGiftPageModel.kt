@@ -5,4 +5,4 @@ import business.message.widget.TeamContactListModel
 /**
  * Gives the team contact list model its own type for viewModel lookup.
  */
-class TeamSelectSendGiftPageModel(teamId: String) : TeamContactListModel(teamId, isLogin = false)
+class TeamSelectSendGiftPageModel(teamId: String) : TeamContactListModel(teamId, includingSelf = false)

@@ -24,6 +24,9 @@ import business.model.bean.MsgReply
 import business.im.WelbelioClient
 import library.extension.colorBg
 import library.widget.button.LocalPlaneButtonStyle
+import library.widget.button.PlaneButton
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.platform.ClipboardManager
 import library.widget.button.PlaneButtonStyle
 import library.widget.scaffold.Scaffold
 import org.jetbrains.compose.resources.stringResource
@@ -274,7 +277,7 @@ fun TeamSettingPageContent(teamId: String, model: TeamSettingPageModel) {
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalArrangement = Arrangement.spacedBy(18.dp),
                 ) {
-                    model.teamMemberList.forEach {
+                    model.teamMembers.forEach {
                         // Member cells share the 40dp width of the filler boxes, which keeps
                         // SpaceBetween spacing the same across rows.
                         Column(Modifier.width(40.dp).noIndicationClickable { showTeamMemberDetailDialog(it, model.teamMember) }, verticalArrangement = Arrangement.spacedBy(9.dp), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -303,11 +306,11 @@ fun TeamSettingPageContent(teamId: String, model: TeamSettingPageModel) {
                         }
 
                         // Filler boxes keep the last row aligned under SpaceBetween
-                        repeat(5 - (model.teamMemberList.size + 2) % 5) { Box(Modifier.width(40.dp)) }
+                        repeat(5 - (model.teamMembers.size + 2) % 5) { Box(Modifier.width(40.dp)) }
                     } else {
                         // Pads the last row with empty 40dp cells when no buttons are shown; 7
                         // members leave 7 % 5 = 2 cells, so 3 fillers follow.
-                        repeat(5 - model.teamMemberList.size % 5) { Box(Modifier.width(40.dp)) }
+                        repeat(5 - model.teamMembers.size % 5) { Box(Modifier.width(40.dp)) }
                     }
                 }
             }
@@ -461,4 +464,87 @@ private fun Preview() {
 
     // By this point teamMembers holds six entries, matching memberCount = 6 on the group.
     TeamSettingPageContent(model)
+}
+
+// 设置页各行要带去下一页的当前值
+private fun noticeText(model: TeamSettingPageModel): String = model.notice
+private fun nicknameText(model: TeamSettingPageModel): String = model.nickname
+private fun remarkText(model: TeamSettingPageModel): String = model.remark
+private fun managerRoleType(model: TeamSettingPageModel): Int = model.applyCount
+private fun managerLimit(model: TeamSettingPageModel): Int = model.adminCount
+private fun messageReceiveMode(model: TeamSettingPageModel): Int = model.receiveMode
+
+/** 群主/管理员：群名称（可编辑）和群号（点击复制）。 */
+@Composable
+private fun TeamInfoTextCellItem(model: TeamSettingPageModel, stateModel: TeamSettingPageModel, teamId: String, clipboard: ClipboardManager) {
+    PlaneButton(text = "群聊名称", description = stateModel.name) {
+        navigate(TeamInfoEditPage(teamId, model.name, model.intro))
+    }
+    val number = model.group?.number ?: 0
+    PlaneButton(text = "群号", description = number.toString()) {
+        clipboard.setText(AnnotatedString(number.toString()))
+        showTeamIdCopiedDialog()
+    }
+}
+
+/** 普通成员：群名称和群荣誉。 */
+@Composable
+private fun TeamInfoGroupItem(model: TeamSettingPageModel, stateModel: TeamSettingPageModel, teamId: String) {
+    PlaneButton(text = "群聊名称", description = stateModel.name) { navigateToHonor(teamId, model) }
+}
+
+@Composable
+private fun TeamInfoMemberItem(model: TeamSettingPageModel, stateModel: TeamSettingPageModel, teamId: String) {
+    PlaneButton(text = "群成员", description = "${stateModel.group?.memberCount ?: stateModel.teamMembers.size}人") {
+        navigate(TeamMemberPage(teamId, model.teamMember))
+    }
+}
+
+@Composable
+private fun TeamInfoNicknameItem(model: TeamSettingPageModel, stateModel: TeamSettingPageModel, teamId: String) {
+    PlaneButton(text = "我在本群的昵称", description = stateModel.nickname) { navigateToNicknameEdit(teamId, model) }
+}
+
+@Composable
+private fun TeamInfoRemarkItem(model: TeamSettingPageModel, stateModel: TeamSettingPageModel, teamId: String) {
+    PlaneButton(text = "群备注", description = stateModel.remark) { navigateToRemarkEdit(teamId, model) }
+}
+
+@Composable
+private fun TeamInfoMessageSettingItem(model: TeamSettingPageModel, stateModel: TeamSettingPageModel, teamId: String) {
+    PlaneButton(text = "消息设置", description = if (stateModel.receiveMode == 0) "接收消息" else "消息免打扰") {
+        navigateToMessageReceiveMode(teamId, model)
+    }
+}
+
+@Composable
+private fun TeamInfoManagerItem(model: TeamSettingPageModel, stateModel: TeamSettingPageModel, teamId: String) {
+    PlaneButton(text = "入群管理", description = if (stateModel.applyCount > 0) "${stateModel.applyCount}条申请" else "") {
+        navigateToManager(teamId, model)
+    }
+}
+
+@Composable
+private fun TeamInfoNoticeItem(model: TeamSettingPageModel, stateModel: TeamSettingPageModel, teamId: String) {
+    PlaneButton(text = "群公告", description = stateModel.notice) { navigateToNoticeEdit(teamId, model.roleType >= 1, model) }
+}
+
+@Composable
+private fun TeamInfoSettingItem(model: TeamSettingPageModel, stateModel: TeamSettingPageModel, teamId: String) {
+    PlaneButton(text = "群头衔", description = "") { navigateToTitleSet(teamId, model) }
+}
+
+@Composable
+private fun TeamInfoHistoryItem(model: TeamSettingPageModel, stateModel: TeamSettingPageModel, teamId: String) {
+    PlaneButton(text = "群荣誉", description = "") { navigateToHonor(teamId, model) }
+}
+
+@Composable
+private fun TeamInfoDismissItem(model: TeamSettingPageModel, stateModel: TeamSettingPageModel, teamId: String) {
+    if (stateModel.roleType == 20) PlaneButton(text = "解散群聊", description = "") { model.dissolveTeam() }
+}
+
+@Composable
+private fun TeamInfoExitItem(model: TeamSettingPageModel, stateModel: TeamSettingPageModel, teamId: String) {
+    if (stateModel.roleType != 20) PlaneButton(text = "退出群聊", description = "") { model.quitTeam() }
 }

@@ -31,9 +31,9 @@ fun showTeamShareDialog(
     showInputDialog(
         title = Res.string.team_share_title,
         hint = Res.string.team_share_hint,
-        maxInputLength = 30,
-        positiveBtnTxt = Res.string.common_ok,
-        onPositiveClick = { content, callback ->
+        inputLimit = 30,
+        okText = Res.string.common_ok,
+        onOkClick = { content, callback ->
             shareTeam(
                 teamId,
                 content = content,
@@ -51,19 +51,20 @@ private fun shareTeam(
     // This model is used here only for its viewModelScope, getLocation and location.
     val model = PublishFeedPageModel()
     // Nothing below runs unless onGranted fires.
-    takePermission(3, model.viewModelScope, onGranted = {
+    takePermission(3, model.viewModelScope, callback = {
         model.getLocation(it) {
             thinkingTrackDataParam("use_share", mapOf("current_scene" to "分享群聊"))
-            showProgressDialog(message = Res.string.share_processing) {
+            showProgressDialog(title = Res.string.share_processing) {
                 val pair =
                     CommunityApi.publishFeed(
                         account = AccountManager.account,
                         content = content,
                         location = model.location,
-                        teamId = teamId
+                        teamId = teamId,
+                        publishTiming = null
                     )
                 // On a failed publish there is no toast and callback is never called.
-                if (pair) {
+                if (pair == true) {
                     // Toast and callback are switched to the main dispatcher because the progress
                     // block may run elsewhere.
                     withContext(Dispatchers.Main) {
@@ -83,7 +84,7 @@ private fun PreviewTeamApplyContent() {
     PreviewInputDialog(
         title = "分享群聊",
         hint = "请输入招募宣言",
-        maxInputLength = 30,
-        positiveBtnTxt = "确定",
+        inputLimit = 30,
+        okText = "确定",
     )
 }

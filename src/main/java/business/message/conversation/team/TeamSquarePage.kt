@@ -99,8 +99,8 @@ class TeamSquarePage : RouteScreen() {
 fun TeamSquarePageContent(model: TeamSquarePageModel) {
     Scaffold(
         title = stringResource(Res.string.team_join_text),
-        backgroundColor = colorBg,
-        topBarColor = colorBg,
+        contentBackgroundColor = colorBg,
+        titleBarBackgroundColor = colorBg,
     ) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             Column(
@@ -120,7 +120,7 @@ fun TeamSquarePageContent(model: TeamSquarePageModel) {
                     horizontalArrangement = Arrangement.spacedBy(6.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    ResImage(resource = Res.drawable.ic_pre_search, modifier = Modifier.size(18.dp))
+                    ResImage(res = Res.drawable.ic_pre_search, modifier = Modifier.size(18.dp))
                     Text(
                         text = stringResource(Res.string.team_search_number),
                         fontSize = 16.sp,
@@ -130,7 +130,7 @@ fun TeamSquarePageContent(model: TeamSquarePageModel) {
                 Polymer(
                     items = model.polymerItems,
                     modifier = Modifier.fillMaxSize(),
-                    state = model.polymerState,
+                    polymerState = model.polymerState,
                     contentPadding = PaddingValues(start = 12.dp, end = 12.dp, bottom = 80.dp),
                     onRequest = model::onRequest,
                 ) {
@@ -151,7 +151,7 @@ fun TeamSquarePageContent(model: TeamSquarePageModel) {
                                     // If the joined entry carries no inner member, tapping Message
                                     // does nothing.
                                     member.member?.let { member ->
-                                        WelbelioClient.work {
+                                        WelbelioClient.work { _ ->
                                             val team = it.toTeamSync()
                                             val imMember = member.toMemberSync(false)
                                             // Only the conversation half of the returned pair is
@@ -209,7 +209,7 @@ fun TeamSquareItem(group: Group, member: TeamMember?, onClick: () -> Unit, onAct
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        CircleNetImage(url = group.avatar, size = 56.dp)
+        CircleNetImage(model = group.avatar, size = 56.dp)
         Column(
             modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(8.dp),

@@ -21,7 +21,7 @@ class TeamSquarePageModel : LazyPolymerModel() {
 
     val joinedTeamMembersMap = mutableStateMapOf<String, TeamMember>()
 
-    override suspend fun onRequest(page: Int, pageToken: String?): ListPage<Group> {
+    override suspend fun onRequest(page: Int, pageToken: String): ListPage<Group> {
         val builder = BaseAPI.getPage(BaseAPI.path("v1/team/list"), pageToken)
         val result = try {
             HttpManager.parseResult(builder.requestAsString(false), false, null) {

@@ -52,7 +52,7 @@ class TeamTitleSetPage(val teamId: String, val myTeamMember: TeamMember?) : Rout
 
 @Composable
 fun TeamTitleSetPageContent(teamId: String, myTeamMember: TeamMember?) {
-    Scaffold(title = stringResource(Res.string.team_set_title_text), containerColor = backgroundColor) {
+    Scaffold(title = stringResource(Res.string.team_set_title_text), contentBackgroundColor = backgroundColor) {
         // Both buttons pick up this transparent style, so the white rounded Column shows through
         // behind them.
         CompositionLocalProvider(
@@ -62,7 +62,7 @@ fun TeamTitleSetPageContent(teamId: String, myTeamMember: TeamMember?) {
             )
         ) {
             Column(
-                modifier = Modifier.padding(15.dp).fillMaxWidth().roundCornerShape(color = Color.White, cornerRadius = 4.dp),
+                modifier = Modifier.padding(15.dp).fillMaxWidth().roundCornerShape(color = Color.White, size = 4.dp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
@@ -75,7 +75,7 @@ fun TeamTitleSetPageContent(teamId: String, myTeamMember: TeamMember?) {
                 // Keyed on both values so the lambda never opens the member page with a stale
                 // member after myTeamMember changes.
                 PlaneButton(text = stringResource(Res.string.team_set_exclusive_title), onClick = remember(teamId,myTeamMember) { {
-                    navigate(TeamMemberPage(teamId, myTeamMember, editTitle = true))
+                    navigate(TeamMemberPage(teamId, myTeamMember, setTitle = true))
                 } })
 
             }

@@ -24,3 +24,13 @@ class ComboViewModel : ViewModel() {
      */
     var messageMap: MutableMap<String, Int> = mutableMapOf<String, Int>()
 }
+
+/** 自己的连击结束：标记完成，标签停留片刻后移除。 */
+fun MutableList<ComboGift>.processFinish() {
+    filter { it.isMyself }.forEach { it.finish = true }
+}
+
+/** 自己的连击进行中：数字跟到当前连击次数。 */
+fun MutableList<ComboGift>.processProgress(count: Int) {
+    filter { it.isMyself && !it.finish }.forEach { it.current = count }
+}

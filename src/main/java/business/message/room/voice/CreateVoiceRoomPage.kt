@@ -153,8 +153,7 @@ fun CreateVoiceRoomPageContent(model: CreateVoiceRoomPageModel, autoOpen: Boolea
         Scaffold(
             title = title,
 
-            containerColor = Color.Transparent,
-            contentColor = Color.Transparent,
+            contentBackgroundColor = Color.Transparent,
             contentPadding = PaddingValues(start = 16.dp, end = 16.dp),
 
             content = {
@@ -641,7 +640,7 @@ private fun BackgroundItem(background: ChatRoomBackground, selected: Boolean, on
 /**
  * Fixed theme labels, exposed read-only through getRoomThemes.
  */
-private val roomThemes: List<String> = listOf(
+internal val roomThemes: List<String> = listOf(
     "扩列",
     "小哥哥",
     "小姐姐",

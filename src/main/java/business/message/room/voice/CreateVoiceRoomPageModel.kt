@@ -116,7 +116,7 @@ class CreateVoiceRoomPageModel(
         viewModelScope.launch(Dispatchers.IO) {
             // A null response keeps the previous previews. Otherwise the list is replaced, not
             // appended.
-            val data = getChatRoomSubTopicList(pageSize = 10, type = typeV2)?.data ?: return@launch
+            val data = getChatRoomSubTopicList(pageSize = 10, typeV2 = typeV2)?.data ?: return@launch
             withContext(Dispatchers.Main) {
                 previewSubTopics.clear()
                 previewSubTopics.addAll(data.items)
@@ -145,7 +145,7 @@ class CreateVoiceRoomPageModel(
         dialogLoading = true
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val data = getChatRoomSubTopicList(pageSize = 20, nextPageToken = dialogNextPageToken, type = typeV2)?.data
+                val data = getChatRoomSubTopicList(pageSize = 20, pageToken = dialogNextPageToken, typeV2 = typeV2)?.data
                 if (data != null) {
                     withContext(Dispatchers.Main) {
                         dialogSubTopics.addAll(data.items)

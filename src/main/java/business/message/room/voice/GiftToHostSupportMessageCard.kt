@@ -138,7 +138,7 @@ fun GiftToHostSupportMessageCard(
             verticalAlignment = Alignment.CenterVertically
         ) {
             CircleNetImage(
-                url = senderAvatar,
+                model = senderAvatar,
                 size = 24.dp
             )
             Text(

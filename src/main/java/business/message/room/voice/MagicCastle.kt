@@ -18,6 +18,7 @@ import and.composeapp.generated.resources.odd_4_2
 import and.composeapp.generated.resources.odd_4_3
 import and.composeapp.generated.resources.odd_4_4
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import business.model.bean.Account
 import org.jetbrains.compose.resources.DrawableResource
 import and.composeapp.generated.resources.bg_castle_records
@@ -57,6 +58,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import platform.util.toast
+import androidx.compose.animation.core.animate
 
 /**
  * These helpers only read or write the given state's value. A write notifies any composition that
@@ -160,7 +162,7 @@ private fun BoxWithConstraintsScope.MagicCastleContent(
                 .padding(top = 8.dp)
                 .fillMaxWidth()
                 .height(imageHeightNow),
-            resource = Res.drawable.bg_castle_records,
+            res = Res.drawable.bg_castle_records,
         )
 
 
@@ -169,7 +171,7 @@ private fun BoxWithConstraintsScope.MagicCastleContent(
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .size(123.dp, 48.dp),
-            resource = Res.drawable.ic_magic_castle_odds,
+            res = Res.drawable.ic_magic_castle_odds,
         )
 
         // A top padding of 60.dp keeps the tabs below the 48.dp badge.
@@ -338,4 +340,75 @@ private fun onSendClick(
 
 fun setGiftTarget(state: MutableState<Account?>, account: Account?) {
     state.value = account
+}
+
+// 面板状态的读写
+private fun <T> getGiftTarget(state: State<T>): T = state.value
+private fun getSelectedIndex(state: State<Int>): Int = state.value
+private fun setSelectedIndex(state: MutableState<Int>, value: Int) { state.value = value }
+private fun isSubmitting(state: State<Boolean>): Boolean = state.value
+private fun setSubmitting(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+private fun getCoinIndex(state: State<Int>): Int = state.value
+private fun setCoinIndex(state: MutableState<Int>, value: Int) { state.value = value }
+private fun getPriceIndex(state: State<Int>): Int = state.value
+private fun setPriceIndex(state: MutableState<Int>, value: Int) { state.value = value }
+private fun setFirstPanelOpen(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+private fun setSecondPanelOpen(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+
+class DragDismissAnimation(
+    private val shouldDismiss: Boolean,
+    private val dismissDistancePx: Float,
+    private val dragOffsetY: MutableState<Float>,
+    private val dismiss: () -> Unit
+) {
+    suspend fun execute() {
+        if (shouldDismiss) {
+            animate(
+                initialValue = dragOffsetY.value,
+                targetValue = dismissDistancePx
+            ) { value, _ ->
+                dragOffsetY.value = value
+            }
+            // animate suspends until the slide-out ends, so dismiss runs only after it. A
+            // cancelled animation never reaches this.
+            closeOrBack(dismiss)
+        } else {
+            // Below the dismiss threshold, spring back to the resting offset of zero.
+            animate(
+                initialValue = dragOffsetY.value,
+                targetValue = 0f
+            ) { value, _ ->
+                dragOffsetY.value = value
+            }
+        }
+    }
+}
+
+class DragDismissAnimationSecond(
+    private val shouldDismiss: Boolean,
+    private val dismissDistancePx: Float,
+    private val dragOffsetY: MutableState<Float>,
+    private val dismiss: () -> Unit
+) {
+    suspend fun execute() {
+        if (shouldDismiss) {
+            animate(
+                initialValue = dragOffsetY.value,
+                targetValue = dismissDistancePx
+            ) { value, _ ->
+                dragOffsetY.value = value
+            }
+            // Runs only after the offset reaches dismissDistancePx. Cancellation throws first, so
+            // dismiss is skipped.
+            closeOrBack(dismiss)
+        } else {
+            // When not dismissing, return the sheet to offset zero from wherever the drag left it.
+            animate(
+                initialValue = dragOffsetY.value,
+                targetValue = 0f
+            ) { value, _ ->
+                dragOffsetY.value = value
+            }
+        }
+    }
 }

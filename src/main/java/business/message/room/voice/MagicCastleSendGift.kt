@@ -100,13 +100,13 @@ class MagicCastleSendGift(
         }
         // One message covers all gifts and is sent even when the server returned none.
         handleRoomMessage(
-            list = result2,
-            account = selectedAccountState.value,
-            room = room,
-            op = "",
-            giftType = 12,
-            giftPayType = -1,
-            ext = mutableMapOf(
+            pairs = result2,
+            targetAccount = selectedAccountState.value,
+            targetRoom = room,
+            note = "",
+            giftSourceType = 12,
+            count = -1,
+            msgExtras = mutableMapOf(
                 "richLevel" to model.selfMemberInfo?.richInfo?.richLevel.toString(),
                 "richSmallLevel" to model.selfMemberInfo?.richInfo?.richSmallLevel.toString(),
                 "charmLevel" to model.selfMemberInfo?.charmInfo?.charmLevel.toString(),

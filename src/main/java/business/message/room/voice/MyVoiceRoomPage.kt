@@ -209,7 +209,7 @@ fun MyVoiceRoomPageContent(
 
     Scaffold(
         title = stringResource(Res.string.voice_room_my_party_room),
-        backgroundColor = colorBg,
+        contentBackgroundColor = colorBg,
         contentPadding = PaddingValues(16.dp)
     ) {
         Text(
@@ -229,9 +229,9 @@ fun MyVoiceRoomPageContent(
         HeightSpace(16.dp)
 
         ListDataBox(
-            data = model, modifier = Modifier.fillMaxWidth(),
-            verticalArrangement = rememberOrientationVertical(
-                arrangement = Arrangement.spacedBy(16.dp)
+            model = model, modifier = Modifier.fillMaxWidth(),
+            orientation = rememberOrientationVertical(
+                verticalArrangement = Arrangement.spacedBy(16.dp)
             )
         ) { room ->
             val alreadyInRoom = stringResource(Res.string.voice_room_already_in_room)
@@ -296,6 +296,7 @@ fun MyVoiceRoomPageContent(
                             // a toast for the same condition.
                             if (VoiceRoomManager.chatRoom != null) {
                                 showAlertDialog(
+                                    title = null,
                                     message = Res.string.voice_room_user_already_in_room,
                                     okText = Res.string.notification_friendship_ok_text
                                 )
@@ -310,7 +311,7 @@ fun MyVoiceRoomPageContent(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     ResImage(
-                        resource = Res.drawable.ic_voice_room_plus,
+                        res = Res.drawable.ic_voice_room_plus,
                         modifier = Modifier.size(20.dp)
                     )
                     Text(

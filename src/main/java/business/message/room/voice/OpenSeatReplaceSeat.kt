@@ -8,12 +8,12 @@ import business.message.room.voice.model.bean.Seat
 internal inline fun VoiceRoomIMPageModel.openSeatReplaceSeat(seatNumber: Int) {
     this.replaceSeat(
         Seat.create(
-            seatIndex = seatNumber,
+            number = seatNumber,
+            type = 0,
+            micStatus = 1,
+            memberRole = 0,
             status = 0,
-            openStatus = 1,
-            muteMic = 0,
-            muteSpeak = 0,
-            user = null
+            member = null
         )
     )
 }

@@ -65,7 +65,7 @@ fun PartyHostLevelBadge(
         modifier = modifier
             .then(borderOrClip)
             .background(
-                brush = PartyHostGrowthConf.hostLevelBadgeColors(level),
+                colors = PartyHostGrowthConf.hostLevelBadgeColors(level),
                 shape = shape,
                 orientation = 1,
             )
@@ -91,7 +91,7 @@ fun PartyHostBadgeTag(
                 .matchParentSize()
                 .padding(vertical = 3.dp)
                 .background(
-                    brush = PartyHostGrowthConf.hostLevelBadgeColors(level),
+                    colors = PartyHostGrowthConf.hostLevelBadgeColors(level),
                     shape = RoundedCornerShape(20.dp),
                 ),
         )

@@ -11,7 +11,6 @@ import and.composeapp.generated.resources.room_rankpage_crown_first
 import and.composeapp.generated.resources.room_rankpage_crown_second
 import and.composeapp.generated.resources.room_rankpage_crown_third
 import and.composeapp.generated.resources.Res
-
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -48,13 +47,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-
 import business.account.model.singleton.AccountManager
 import business.community.widget.getSimpleCount
 import business.message.room.voice.model.bean.PartyHostContributionRankItem
-
 import kotlin.ranges.coerceAtMost
-
 import library.extension.ColorA
 import library.extension.OnFirstLaunch
 import library.widget.dialog.showBottomDialog
@@ -62,10 +58,9 @@ import library.widget.image.NinePatchImage
 import library.widget.image.ResImage
 import library.widget.image.rememberNinePatchCapInsets
 import library.widget.titlebar.NavigationIcon
-
 import org.jetbrains.compose.resources.DrawableResource
-
 import platform.widget.CircleNetImage
+import androidx.compose.foundation.lazy.LazyItemScope
 
 private const val CONTRIBUTION_RANK_MAX_DISPLAY = 20
 
@@ -465,3 +460,11 @@ private fun formatBuildCount(count: Long): String {
 
 private val SheetBgTop = Color(0xFF21285A)
 private val SheetBgBottom = Color(0xFF272C5F)
+
+// Item content for the contribution list: renders one row per list index.
+fun partyHostContributionRankItemContent(
+    items: List<PartyHostContributionRankItem>,
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
+    val item = items.get(index)
+    ContributionListRow(item)
+}

@@ -109,8 +109,8 @@ private fun FeedSpiritStoneDialogContent(
     ) {
         Box(modifier = Modifier.fillMaxWidth()) {
             NinePatchImage(
-                image = Res.drawable.bg_room_growth_dialog,
-                caps = rememberNinePatchCapInsetsFromDesign(Res.drawable.bg_room_growth_dialog, 960, 844, 50, 220, 50, 50),
+                drawable = Res.drawable.bg_room_growth_dialog,
+                capInsets = rememberNinePatchCapInsetsFromDesign(Res.drawable.bg_room_growth_dialog, 960, 844, 50, 220, 50, 50),
                 modifier = Modifier.matchParentSize(),
             )
             Column(
@@ -127,7 +127,7 @@ private fun FeedSpiritStoneDialogContent(
                 ) {
                     Text("剩余灵石", fontSize = 12.sp, color = Color.White.copy(alpha = 0.75f))
                     ResImage(
-                        image = Res.drawable.ic_room_growth_stone,
+                        res = Res.drawable.ic_room_growth_stone,
                         modifier = Modifier
                             .padding(horizontal = 4.dp)
                             .size(18.dp, 17.dp),
@@ -200,7 +200,7 @@ private fun FeedSpiritStoneDialogContent(
                     )
                 }
                 ResImage(
-                    image = Res.drawable.ic_room_growth_build,
+                    res = Res.drawable.ic_room_growth_build,
                     modifier = Modifier
                         .size(270.dp, 55.dp)
                         .noIndicationClickable(!model.isFeeding) {
@@ -233,7 +233,7 @@ private fun FeedSpiritStoneDialogContent(
             contentAlignment = Alignment.Center,
         ) {
             ResImage(
-                image = Res.drawable.ic_fun_chat_game_start_dialog_close,
+                res = Res.drawable.ic_fun_chat_game_start_dialog_close,
                 modifier = Modifier.size(16.dp),
                 colorFilter = ColorFilter.tint(ColorA(0xF6F1F8)),
             )
@@ -300,8 +300,8 @@ private fun SupportLogsDialogContent(model: PartyHostGrowthPageModel, onDismiss:
         Box(modifier = Modifier.fillMaxWidth()) {
             // Uses the same background and cap insets as the feed dialog.
             NinePatchImage(
-                image = Res.drawable.bg_room_growth_dialog,
-                caps = rememberNinePatchCapInsetsFromDesign(Res.drawable.bg_room_growth_dialog, 960, 844, 50, 220, 50, 50),
+                drawable = Res.drawable.bg_room_growth_dialog,
+                capInsets = rememberNinePatchCapInsetsFromDesign(Res.drawable.bg_room_growth_dialog, 960, 844, 50, 220, 50, 50),
                 modifier = Modifier.matchParentSize(),
             )
             Column(
@@ -402,7 +402,7 @@ private fun SupportLogRow(log: SpiritStoneSupportLog) {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 ResImage(
-                    image = Res.drawable.ic_room_growth_stone,
+                    res = Res.drawable.ic_room_growth_stone,
                     modifier = Modifier
                         .padding(end = 4.dp)
                         .size(18.dp, 17.dp),
@@ -435,5 +435,17 @@ object ComposableSingletonsPartyHostGrowthDialogsKt {
             fontSize = 12.sp,
             textAlign = TextAlign.Center
         )
+    }
+}
+
+// Renders one row of the support logs list for the given index.
+private class SupportLogsItemContent(
+    private val items: List<Any?>
+) : @Composable LazyItemScope.(Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        // Every entry must be a non-null SpiritStoneSupportLog, or this cast throws.
+        val item = items[index] as SpiritStoneSupportLog
+        SupportLogRow(item)
     }
 }

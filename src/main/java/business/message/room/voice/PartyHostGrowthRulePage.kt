@@ -102,12 +102,12 @@ fun PartyHostGrowthRulePageContent() {
                             .padding(end = 8.dp),
                     )
                 },
-                titleBackground = Color.Transparent,
-                background = Color.Transparent,
+                titleBarBackgroundColor = Color.Transparent,
+                contentBackgroundColor = Color.Transparent,
                 contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
                 // The scaffold scrolls its content with this state
-                scrollState = rememberScrollState(),
-                onBack = ::pop,
+                contentScrollState = rememberScrollState(),
+                onNavigationClick = ::pop,
                 content = {
                     Column(
                         modifier = Modifier
@@ -266,7 +266,7 @@ private fun PartyHostGrowthRulePagePreview(){
  * a ColumnScope and emits the whole rules body as a flat sequence of section titles, subtitles,
  * body paragraphs and table images, so the order of calls is the on-screen order from top to
  * bottom. Section titles after the first pass 20.dp as an extra argument, and each table image is
- * paired with its own fixed widthRatio constant. Almost all text is plain multi-line strings
+ * paired with its own fixed aspectRatio constant. Almost all text is plain multi-line strings
  * cleaned with trimIndent, which strips the shared leading indentation and the blank first and
  * last lines. Only the host and guest task intros build annotated strings, so that one phrase in
  * each can take HighlightTextColor.
@@ -294,13 +294,13 @@ internal object `ComposableSingletons$PartyHostGrowthRulePageKt` {
         )
         RuleSectionTitle(text = "二、等级权益", 20.dp)
         RuleTableImage(
-            resource = Res.drawable.intro_room_level_0,
-            widthRatio = 0.8101167f,
+            drawable = Res.drawable.intro_room_level_0,
+            aspectRatio = 0.8101167f,
         )
         RuleSubTitle(text = "礼物盲盒说明")
         RuleTableImage(
-            resource = Res.drawable.intro_room_level_1,
-            widthRatio = 1.2437276f,
+            drawable = Res.drawable.intro_room_level_1,
+            aspectRatio = 1.2437276f,
         )
         RuleSectionTitle(text = "三、权益注意事项", 20.dp)
         RuleBodyText(
@@ -351,8 +351,8 @@ internal object `ComposableSingletons$PartyHostGrowthRulePageKt` {
             """.trimIndent(),
         )
         RuleTableImage(
-            resource = Res.drawable.intro_room_level_2,
-            widthRatio = 1.4458333f,
+            drawable = Res.drawable.intro_room_level_2,
+            aspectRatio = 1.4458333f,
         )
         RuleSubTitle(text = "保级方式")
         RuleBodyText(
@@ -361,8 +361,8 @@ internal object `ComposableSingletons$PartyHostGrowthRulePageKt` {
             """.trimIndent(),
         )
         RuleTableImage(
-            resource = Res.drawable.intro_room_level_3,
-            widthRatio = 1.4479889f,
+            drawable = Res.drawable.intro_room_level_3,
+            aspectRatio = 1.4479889f,
         )
         RuleSectionTitle(text = "五、房主任务", 20.dp)
         RuleBodyText(
@@ -392,13 +392,13 @@ internal object `ComposableSingletons$PartyHostGrowthRulePageKt` {
             },
         )
         RuleTableImage(
-            resource = Res.drawable.intro_room_level_4,
-            widthRatio = 1.4559441f,
+            drawable = Res.drawable.intro_room_level_4,
+            aspectRatio = 1.4559441f,
         )
         RuleSubTitle(text = "各等级开播时长单日上限")
         RuleTableImage(
-            resource = Res.drawable.intro_room_level_5,
-            widthRatio = 1.4458333f,
+            drawable = Res.drawable.intro_room_level_5,
+            aspectRatio = 1.4458333f,
         )
         RuleSectionTitle(text = "六、房客任务", 20.dp)
         RuleBodyText(
@@ -426,8 +426,8 @@ internal object `ComposableSingletons$PartyHostGrowthRulePageKt` {
             },
         )
         RuleTableImage(
-            resource = Res.drawable.intro_room_level_6,
-            widthRatio = 2.496403f,
+            drawable = Res.drawable.intro_room_level_6,
+            aspectRatio = 2.496403f,
         )
         RuleBodyText(
             text = """
@@ -499,8 +499,8 @@ internal object `ComposableSingletons$PartyHostGrowthRulePageKt` {
             """.trimIndent(),
         )
         RuleTableImage(
-            resource = Res.drawable.intro_room_level_6,
-            widthRatio = 2.496403f,
+            drawable = Res.drawable.intro_room_level_6,
+            aspectRatio = 2.496403f,
         )
         RuleBodyText(
             text = """
@@ -540,8 +540,8 @@ internal object `ComposableSingletons$PartyHostGrowthRulePageKt` {
         """.trimIndent(),
         )
         RuleTableImage(
-            resource = Res.drawable.intro_room_level_7,
-            widthRatio = 2.5703704f,
+            drawable = Res.drawable.intro_room_level_7,
+            aspectRatio = 2.5703704f,
         )
         RuleSectionTitle(text = "五、其他说明", 20.dp)
         RuleBodyText(

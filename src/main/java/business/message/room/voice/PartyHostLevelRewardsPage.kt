@@ -126,10 +126,10 @@ fun PartyHostLevelRewardsPageContent(model: PartyHostLevelRewardsPageModel) {
         // Scaffold is the last child of the Box, so it draws on top of them.
         Scaffold(
             title = "房间等级",
-            titleBarColor = Color.Transparent,
-            backgroundColor = Color.Transparent,
+            titleBarBackgroundColor = Color.Transparent,
+            contentBackgroundColor = Color.Transparent,
             titleStyle = defaultTitleStyleInverse,
-            navBackIcon = {
+            navigationIcon = {
                 Icon(
                     Icons.AutoMirrored.Filled.ArrowBack,
                     "back",
@@ -137,7 +137,7 @@ fun PartyHostLevelRewardsPageContent(model: PartyHostLevelRewardsPageModel) {
                 )
             },
             actions = { },
-            onBack = { },
+            onNavigationClick = { },
         ) {
             Column(
                 modifier = Modifier.fillMaxSize(),
@@ -617,9 +617,9 @@ private fun SectionCard(
         contentAlignment = Alignment.TopStart,
     ) {
         NinePatchImage(
-            res = Res.drawable.bg_room_growth_vec,
+            drawable = Res.drawable.bg_room_growth_vec,
             modifier = Modifier.padding(top = 14.dp).matchParentSize(),
-            insets = rememberNinePatchCapInsets(100.dp, 40.dp),
+            capInsets = rememberNinePatchCapInsets(100.dp, 40.dp),
         )
         ResImage(
             res = Res.drawable.bg_room_growth_title,
@@ -679,3 +679,8 @@ object ComposableSingletonsPartyHostLevelRewardsPageKt {
 
     }
 }
+
+/**
+ * The center slot is always present; left and right may be absent.
+ */
+private data class ArcLevelSlots(val left: Int?, val center: Int, val right: Int?)

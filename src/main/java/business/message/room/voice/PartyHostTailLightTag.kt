@@ -106,7 +106,7 @@ private fun TailLightScaledImage(
         contentAlignment = Alignment.Center,
     ) {
         ResImage(
-            resource = resource,
+            res = resource,
             modifier = Modifier
                 .height(displayHeight * metrics.contentZoom)
                 .aspectRatio(TailLightImageAspectRatio),

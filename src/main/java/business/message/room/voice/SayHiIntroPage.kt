@@ -34,7 +34,7 @@ class SayHiIntroPage : RouteScreen() {
 fun SayHiIntroPageContent() {
     Scaffold(
         title = "Sayhi规则说明",
-        paddingValues = PaddingValues(horizontal = 15.dp, vertical = 12.dp)
+        contentPadding = PaddingValues(horizontal = 15.dp, vertical = 12.dp)
     ) {
         // The three rule paragraphs come from string resources and appear in this order.
         val preText = stringXmlResource(id = R.string.say_hi_pre_tips)

@@ -29,11 +29,11 @@ internal fun showRoomMemberInvitedDialogContent(
                 fontSize = 15.sp
             )
         },
-        positiveText = Res.string.common_agree,
-        positiveCallback = {
+        okText = Res.string.common_agree,
+        onOkClick = {
             model.meInvitedTakeSeat(seatNumber, target, allowChangeMember)
         },
-        negativeText = Res.string.refuse,
-        countDown = 10,
+        cancelText = Res.string.refuse,
+        cancelCountdown = 10,
     )
 }

@@ -40,7 +40,7 @@ fun VoiceRoomBackgroundLayer(
     Box(modifier = modifier.background(placeColor)) {
         if (!backgroundUrl.isNullOrEmpty()) {
             NetImage(
-                imageUrl = backgroundUrl,
+                url = backgroundUrl,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = contentScale,
                 placeColor = placeColor

@@ -65,12 +65,12 @@ internal fun VoiceRoomBlockPageContent(id: String) {
     val list = remember { mutableStateListOf(emptyList<BlockItem>()) }
     val scope = rememberCoroutineScope()
     Scaffold(
-        topBarText = stringResource(Res.string.home_block_list_title)
+        title = stringResource(Res.string.home_block_list_title)
     ) {
         ListDataBox(
-            dataBox = list,
+            items = list,
             modifier = Modifier.fillMaxSize(),
-            onLoadData = { keyword ->
+            onRequest = { keyword ->
                 val result = getVoiceRoomBlockList(id, keyword.orEmpty())
                 if (keyword.isNullOrEmpty()) {
                     // A null or empty keyword starts over, so the shown rows are cleared before
@@ -125,12 +125,12 @@ internal fun VoiceRoomBlockPageContent(id: String) {
                         // Missing level info falls back to 0 for both the level and its small
                         // level, so a tag is still drawn.
                         RichTag(
-                            rich = it.account?.richInfo?.richLevel ?: 0,
-                            small = it.account?.richInfo?.richSmallLevel ?: 0,
+                            richLevel = it.account?.richInfo?.richLevel ?: 0,
+                            smallLevel = it.account?.richInfo?.richSmallLevel ?: 0,
                         )
                         CharmTag(
-                            charm = it.account?.charmInfo?.charmLevel ?: 0,
-                            small = it.account?.charmInfo?.charmSmallLevel ?: 0,
+                            charmLevel = it.account?.charmInfo?.charmLevel ?: 0,
+                            smallLevel = it.account?.charmInfo?.charmSmallLevel ?: 0,
                         )
                     }
                     // This line joins the operator name, the creation time formatted as a day and

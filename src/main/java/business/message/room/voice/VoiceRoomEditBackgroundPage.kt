@@ -102,7 +102,7 @@ fun VoiceRoomEditBackgroundPageContent(model: VoiceRoomEditBackgroundPageModel) 
             )
         },
         onBackPressed = { model.handleBack() },
-        backgroundColor = colorBg
+        contentBackgroundColor = colorBg
     ) {
         Box(
             modifier = Modifier.fillMaxWidth().weight(1F),
@@ -167,8 +167,8 @@ private fun VoiceRoomEditBackgroundPageModel.handleBack() {
         showAlertDialog(
             title = Res.string.common_prompt,
             message = Res.string.setting_not_save,
-            positiveText = Res.string.common_save,
-            positiveClick = {
+            okText = Res.string.common_save,
+            onOkClick = {
                 this.save {
                     popWithResult(
                         "voiceRoomEditBackgroundPage",
@@ -176,7 +176,7 @@ private fun VoiceRoomEditBackgroundPageModel.handleBack() {
                     )
                 }
             },
-            negativeText = Res.string.do_not_save,
+            cancelText = Res.string.do_not_save,
             negativeClick = { pop() }
         )
     } else {
@@ -196,9 +196,9 @@ private fun Preview() {
     val background = backgrounds.random()
     VoiceRoomEditBackgroundPageContent(
         model = VoiceRoomEditBackgroundPageModel(
-            roomId = "",
-            backgroundId = background.id,
-            backgroundUrl = background.url,
+            chatRoomId = "",
+            initialBackgroundId = background.id,
+            initialBackgroundUrl = background.url,
             backgrounds = backgrounds
         )
     )

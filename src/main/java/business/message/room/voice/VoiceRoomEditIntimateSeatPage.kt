@@ -58,7 +58,7 @@ fun VoiceRoomEditIntimateSeatPageContent(
     ) {
         PlaneButton(
             text = stringResource(Res.string.voice_room_room_intimate_seat_owner),
-            iconRight = {
+            iconLayout = {
                 Switch(
                     enableOwnerIntimateSeat.value,
                     onCheckedChange = null,
@@ -101,7 +101,7 @@ fun VoiceRoomEditIntimateSeatPageContent(
         )
         PlaneButton(
             text = stringResource(Res.string.voice_room_room_intimate_seat_normal),
-            iconRight = {
+            iconLayout = {
                 Switch(
                     enableNormalIntimateSeat.value,
                     onCheckedChange = null,

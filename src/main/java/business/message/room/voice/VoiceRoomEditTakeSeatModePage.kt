@@ -61,7 +61,7 @@ fun VoiceRoomEditTakeSeatPageContent(chatRoomId: String, initialMode: Int) {
     ) {
         PlaneButton(
             stringResource(Res.string.voice_room_room_take_seat_mode_free),
-            trailingIcon = {
+            iconLayout = {
                 RadioButton(selected = mode == 0, onClick = null)
             }
         ) {
@@ -85,7 +85,7 @@ fun VoiceRoomEditTakeSeatPageContent(chatRoomId: String, initialMode: Int) {
 
         PlaneButton(
             stringResource(Res.string.voice_room_room_take_seat_mode_permit),
-            trailingIcon = {
+            iconLayout = {
                 RadioButton(selected = mode == 1, onClick = null)
             }
         ) {

@@ -84,7 +84,7 @@ fun HongbaoRainPreviewOverlay(
         // The empty click handler keeps taps on the image from reaching the backdrop's dismiss
         // handler.
         ResImage(
-            resource = Res.drawable.bg_hongbaoyu_will_open,
+            res = Res.drawable.bg_hongbaoyu_will_open,
             modifier = Modifier
                 .fillMaxSize()
                 .padding(horizontal = 24.dp)
@@ -120,14 +120,14 @@ fun HongbaoRainStartCountdownOverlay(
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             ResImage(
-                resource = Res.drawable.bg_hongbaoyu_open_title,
+                res = Res.drawable.bg_hongbaoyu_open_title,
                 modifier = Modifier.width(280.dp).height(81.dp),
                 contentScale = ContentScale.Fit,
             )
             // Keyed on the step so each digit gets a fresh image.
             key(step.intValue) {
                 ResImage(
-                    resource = HongbaoRainStartCountdownDigits[step.intValue],
+                    res = HongbaoRainStartCountdownDigits[step.intValue],
                     modifier = Modifier.size(168.dp),
                     contentScale = ContentScale.Fit,
                 )
@@ -200,7 +200,7 @@ fun HongbaoRainOverlay(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             ResImage(
-                resource = Res.drawable.bg_hongbaoyu_title,
+                res = Res.drawable.bg_hongbaoyu_title,
                 modifier = Modifier.width(170.dp)
                     .height(65.dp),
                 contentScale = ContentScale.Fit,
@@ -402,7 +402,7 @@ private fun HongbaoFallingItem(
         contentAlignment = Alignment.TopStart
     ) {
         ResImage(
-            resource = Res.drawable.ic_hongbao,
+            res = Res.drawable.ic_hongbao,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Fit
         )
@@ -429,4 +429,20 @@ private val HongbaoRainStartCountdownDigits = listOf(
     Res.drawable.bg_hongbaoyu_cutdown_3,
     Res.drawable.bg_hongbaoyu_cutdown_2,
     Res.drawable.bg_hongbaoyu_cutdown_1,
+)
+
+/** 点红包后的星爆特效 */
+private data class HongbaoBurst(val id: Long, val x: Float, val y: Float)
+
+/** 点击命中后的连击提示 */
+private data class HongbaoHitTip(val id: Long, val x: Float, val y: Float, val count: Int)
+
+/** 红包雨中的单个红包（起始位置、大小、坠落时长） */
+private data class HongbaoRainItem(
+    val id: Long,
+    val startXFraction: Float,
+    val sizeDp: Int,
+    val fallMs: Int,
+    val rotate: Float,
+    val sway: Float
 )

@@ -70,7 +70,7 @@ fun HongbaoRainRewardOverlay(
             // FillBounds together with the image's own aspect ratio stretches the artwork to the
             // full width without cropping.
             ResImage(
-                resource = Res.drawable.bg_hongbaoyu_reward_dialog_bg,
+                res = Res.drawable.bg_hongbaoyu_reward_dialog_bg,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(ParticleBgAspectRatio),
@@ -152,7 +152,7 @@ private fun HongbaoRainRewardDialogBody(
                         )
                     } else {
                         ResImage(
-                            resource = Res.drawable.ic_lucky_bag_3,
+                            res = Res.drawable.ic_lucky_bag_3,
                             modifier = Modifier.fillMaxSize().padding(10.dp),
                             contentScale = ContentScale.Fit,
                         )
@@ -205,7 +205,7 @@ private fun HongbaoRainRewardDialogBody(
                 Spacer(Modifier.height(12.dp))
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     ResImage(
-                        resource = Res.drawable.coin_no_padding,
+                        res = Res.drawable.coin_no_padding,
                         modifier = Modifier.size(14.dp),
                         contentScale = ContentScale.Fit,
                     )

@@ -169,8 +169,8 @@ fun BottomInputBar(
                         value = value,
                         onValueChange = onValueChange,
                         textStyle = TextStyle(if (showing) color333 else Color.White, fontSize = 12.sp),
-                        placeholderText = AnnotatedString(stringResource(Res.string.voice_room_chat_hint)),
-                        placeholderColor = color666,
+                        hintText = AnnotatedString(stringResource(Res.string.voice_room_chat_hint)),
+                        hintTextColor = color666,
                     )
                     // The compact bar shows a small emoji icon here. The expanded bar has its own
                     // emoji toggle further on.

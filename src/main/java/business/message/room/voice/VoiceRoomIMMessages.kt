@@ -2,6 +2,7 @@ package business.message.room.voice
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_unsupported_content
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -172,11 +173,11 @@ fun BoxScope.MessagesLayout(
                 orientation = rememberOrientationVertical(
                     verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.Bottom)
                 ),
-                key = {
+                itemKey = {
                     if (it is Message) "message_${it.hashCode()}"
                     else "item"
                 },
-                contentType = {
+                itemContentType = {
                     if (it is Message) "message_${it.contentType}"
                     else "item"
                 },
@@ -354,7 +355,7 @@ private fun openPartyWornBadge(
     // caller treats the click as handled.
     scope.launch(Dispatchers.IO) {
         business.community.navigateToBadgeDetail(accountId, badgeId,
-            from = "party_screen")
+            entrySource = "party_screen")
     }
     return true
 }
@@ -448,7 +449,7 @@ fun MessageLayout(
         } else {
             PartyHostLevelUpMessageCard(
                 content = content,
-                onClick = {
+                onViewMoreRewards = {
                     val targetId = content.ownerId.ifEmpty { model.chatRoom?.creatorId.orEmpty() }
                     val roomId = model.chatRoom?.id.orEmpty().ifEmpty { model.conversation?.targetId.orEmpty() }
                     if (targetId.isNotEmpty() && roomId.isNotEmpty()) {
@@ -550,11 +551,11 @@ fun MessageLayout(
                 2,
                 50 -> {
                     VoiceRoomUserMessageItem(
-                        avatar = message.senderAvatar,
+                        avatarUrl = message.senderAvatar,
                         onAvatarClick = openProfile,
                         bubbleCover = bubbleCover,
-                        highlightAlpha = highlightAlpha,
-                        nick = { VoiceRoomUserHeaderLayout(nickName, openProfile, isRoomAdmin, richLevel, richSmall, charmLevel, charmSmall, active, vip, giftStarMonthIcon, hasTailLight, tailLight, hasContributionTitle, contributionTitle, hasHostBadge, hostBadgeName, hostLevel, hostBadgeIcon, partyBadges, coroutineScope, message) },
+                        borderColor = highlightAlpha,
+                        header = { VoiceRoomUserHeaderLayout(nickName, openProfile, isRoomAdmin, richLevel, richSmall, charmLevel, charmSmall, active, vip, giftStarMonthIcon, hasTailLight, tailLight, hasContributionTitle, contributionTitle, hasHostBadge, hostBadgeName, hostLevel, hostBadgeIcon, partyBadges, coroutineScope, message) },
                         content = { VoiceRoomTextMessageContentLayout(message, messageContent, chatBubbleColor, model, comboModel) },
                     )
                 }
@@ -586,11 +587,10 @@ private fun openHostGrowthDialog(
     // Without a chat room, the room id 0 is passed.
     val roomId = model.chatRoom?.number ?: 0
     showPartyHostGrowthDialog(
+        model.chatRoom?.creatorId.orEmpty(),
+        model.chatRoom?.id.orEmpty(),
         hostGrowthLevelText,
-        hostGrowthTitleText,
-        hostGrowthTitleIconUrl,
         roomId,
-        hostGrowthToken,
     ) { extra ->
         model.reloadHostGrowthLevel(extra)
     }
@@ -659,7 +659,7 @@ private fun onSenderBadgeChanged(
     if (currentSelectId.isEmpty()) return
     // The badge load runs on the IO dispatcher, off the calling thread.
     scope.launch(Dispatchers.IO) {
-        loadSenderBadge(message, currentSelectId, badge)
+        message.openSenderBadge(currentSelectId, badge)
     }
 }
 
@@ -851,7 +851,7 @@ private fun BoxScope.messageLayoutBubbleContent(
                             )
                         }
                     ),
-                    onTextClick = { offset ->
+                    onClick = { offset ->
                         messageLayoutGiftClick(
                             scope,
                             message,
@@ -972,7 +972,7 @@ private fun BoxScope.messageLayoutBubbleContent(
                         contributionTitleInlineContent(contributionTitleItem, 20) +
                         tailLightInlineContent(tailLightItem, 20) +
                         partyWornBadgeInlineContent(wornBadges),
-                    onTextClick = { messageLayoutTextClick(scope, message, text, comboViewModel, viewModel, it) }
+                    onClick = { messageLayoutTextClick(scope, message, text, comboViewModel, viewModel, it) }
                 )
             } ?: UnsupportedMessageContentLayout()
         }
@@ -1071,7 +1071,7 @@ fun BoxScope.messageContent(
                             }
                         }
                     },
-                    onMentionLick = remember(annotatedText, message, comboModel, model) {
+                    onClick = remember(annotatedText, message, comboModel, model) {
                         { offset ->
                             annotatedText.getStringAnnotations("MENTION", offset, offset).firstOrNull()?.let {
                                 // The MENTION item is an index into the comma-separated "at_ids"
@@ -1123,7 +1123,7 @@ fun BoxScope.messageContent(
                 if (res == null) {
                     UnsupportedMessageContentLayout()
                 } else {
-                    NetImage(Res.getUri(res), modifier = Modifier.size(30.dp), size = -1)
+                    NetImage(Res.getUri(res), modifier = Modifier.size(30.dp))
                 }
             }
         }
@@ -1335,7 +1335,7 @@ private fun BoxScope.messageLayoutContent(message: Message, content: IMessageCon
                             messageLayoutButton("私聊TA") {
                                 if (roomEnterContent.operator?.mine == true) return@messageLayoutButton
 
-                                WelbelioClient.work(createPrivateChatAction(roomEnterContent, model))
+                                WelbelioClient.work { showOperatorPrivateChat(roomEnterContent, model) }
                             }
                         }
                     }
@@ -1348,23 +1348,23 @@ private fun BoxScope.messageLayoutContent(message: Message, content: IMessageCon
             // A blank link or a non-pack content falls back to the activity page URL before it is
             // resolved for opening.
             SilverValentinePackMessageLayout(
-                message = content,
-                onSenderClick = { openVoiceRoomMemberCard(it, comboModel, model) },
-                onClick = {
+                content = content,
+                onClickUser = { openVoiceRoomMemberCard(it, comboModel, model) },
+                onOpenActivity = {
                     val packContent = content as? SilverValentinePackContent
                     val rawUrl = packContent?.linkUrl?.takeIf { it.isNotBlank() }
                         ?: SilverValentineActivityTrack.activityPageUrl()
                     val openUrl = SilverValentineActivityTrack.resolveOpenUrl(rawUrl)
-                    navigate(WebViewPage(url = openUrl, title = "派对房公屏"))
+                    navigate(WebViewPage(url = openUrl, activityName = "派对房公屏"))
                 },
             )
         }
 
         301 -> {
             RoomFortuneSoonDropMessageLayout(
-                message = content,
-                bagDisplayName = model.luckyBagDisplayName,
-                onClick = {
+                content = content,
+                activityName = model.luckyBagDisplayName,
+                onInteract = {
                     showLuckyBagProgressSheet(model)
                 },
             )
@@ -1375,10 +1375,10 @@ private fun BoxScope.messageLayoutContent(message: Message, content: IMessageCon
             // type gives an empty id.
             val bagId = (content as? RoomFortuneDrawResultContent)?.bagId.orEmpty()
             RoomFortuneDrawResultMessageLayout(
-                message = content,
-                bagDisplayName = model.luckyBagDisplayName,
-                onClick = { showLuckyBagWinnersSheet(bagId) },
-                onUserClick = { openVoiceRoomMemberCard(it, comboModel, model) },
+                content = content,
+                activityName = model.luckyBagDisplayName,
+                onViewWinners = { showLuckyBagWinnersSheet(bagId) },
+                onClickUser = { openVoiceRoomMemberCard(it, comboModel, model) },
             )
         }
 
@@ -1386,24 +1386,24 @@ private fun BoxScope.messageLayoutContent(message: Message, content: IMessageCon
             // User taps here open the profile page, not the in-room member card used by the other
             // message types.
             CapsuleDrawWinMessageLayout(
-                message = content,
-                onClickCapsule = {
+                content = content,
+                onTryCapsuleMachine = {
                     showVoiceRoomCapsuleMachineBottomDialog("RoomCapsuleWinMsg")
                 },
-                onClickGift = {
+                onOpenGiftBag = {
                     showSendGiftDialog(comboModel, model, source = 4)
                 },
-                onUserClick = { navigate(PersonMainPage(it)) },
+                onClickUser = { navigate(PersonMainPage(it)) },
             )
         }
 
         294 -> {
             RoomRankTopMessageLayout(
-                message = content,
-                onSendGiftClick = {
+                content = content,
+                onOpenGiftBag = {
                     showSendGiftDialog(comboModel, model, source = 4)
                 },
-                onUserClick = { navigate(PersonMainPage(it)) },
+                onClickUser = { navigate(PersonMainPage(it)) },
             )
         }
 
@@ -1516,5 +1516,60 @@ internal object ComposableSingletonsVoiceRoomIMMessagesKt {
      */
     val unsupportedMessageContent: @Composable BoxScope.() -> Unit = {
         UnsupportedMessageContentLayout()
+    }
+}
+
+/**
+ * 公屏进房通知里 room_member 链接带的成员 id（如 room_member?id=123、room_member/123、room_member:123）；
+ * 不是 room_member 链接或没有 id 时为空串。
+ */
+private fun parseRoomMemberAccountId(link: String): String {
+    if (!link.startsWith("room_member")) return ""
+    val id = link.substringAfterLast('=').substringAfterLast('/').substringAfterLast(':')
+    return if (id == link || id.isBlank()) "" else id.trim()
+}
+
+/** 进房通知下的小按钮（欢迎TA、私聊TA）。 */
+@Composable
+private fun messageLayoutButton(text: String, onClick: () -> Unit) {
+    Text(
+        text = text,
+        color = Color.White,
+        fontSize = 11.sp,
+        modifier = Modifier
+            .background(ColorA(0xFFFFFF, 0.2f), RoundedCornerShape(10.dp))
+            .noIndicationClickable(onClick = onClick)
+            .padding(horizontal = 8.dp, vertical = 3.dp),
+    )
+}
+
+/** 点公屏文字：点到 @昵称（ACTION）打开该成员的名片。 */
+private fun messageLayoutTextClick(
+    scope: CoroutineScope,
+    message: Message,
+    text: AnnotatedString,
+    comboModel: ComboViewModel,
+    model: VoiceRoomIMPageModel,
+    offset: Int,
+) {
+    text.getStringAnnotations("ACTION", offset, offset).firstOrNull()?.item
+        ?.takeIf { it.isNotEmpty() }
+        ?.let { openVoiceRoomMemberCard(it, comboModel, model) }
+}
+
+/** 点礼物消息：点到昵称打开名片，否则有羁绊信息时进入羁绊空间。 */
+private fun messageLayoutGiftClick(
+    scope: CoroutineScope,
+    message: Message,
+    text: AnnotatedString,
+    bondGiftExt: BondGiftRoomExt?,
+    comboModel: ComboViewModel,
+    model: VoiceRoomIMPageModel,
+    offset: Int,
+) {
+    val memberId = text.getStringAnnotations("ACTION", offset, offset).firstOrNull()?.item
+    when {
+        !memberId.isNullOrEmpty() -> openVoiceRoomMemberCard(memberId, comboModel, model)
+        bondGiftExt != null -> RelationSpacePage.open(bondGiftExt.bondId)
     }
 }

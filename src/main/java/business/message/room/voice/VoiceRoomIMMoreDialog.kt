@@ -40,7 +40,6 @@ import and.composeapp.generated.resources.voice_room_setting
 import and.composeapp.generated.resources.voice_room_supervise
 import and.composeapp.generated.resources.voice_room_tourist_list
 import and.composeapp.generated.resources.voice_room_welcome_set
-
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
@@ -78,7 +77,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
-
 import business.account.model.singleton.AccountManager
 import business.find.formatMillisToTime
 import business.message.room.voice.model.singleton.VoiceRoomManager
@@ -86,10 +84,8 @@ import business.message.room.voice.widget.voiceRoomShareHostAvatar
 import business.message.room.voice.widget.voiceRoomShareHostName
 import business.message.room.voice.widget.voiceRoomShareTopic
 import business.share.showShareDialog
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-
 import library.extension.ColorA
 import library.extension.HeightSpace
 import library.extension.color999
@@ -102,11 +98,9 @@ import library.widget.dialog.showBottomDialog
 import library.widget.dialog.showBottomSheetDialog
 import library.widget.dialog.showInputDialog
 import library.widget.image.ResImage
-
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.getString
 import org.jetbrains.compose.resources.stringResource
-
 import platform.navigate
 import platform.quitGame
 import platform.terminateGame
@@ -114,6 +108,8 @@ import platform.util.currentTimeMillis
 import platform.util.thinkingTrackDataParam
 import platform.util.toast
 import platform.widget.NetImage
+import imlib.model.bean.Conversation
+import platform.util.writeString
 
 @Composable
 fun VoiceRoomOption(
@@ -182,17 +178,17 @@ fun showMoreDialog(model: VoiceRoomIMPageModel) {
         // The panel slides in from its own full height above the top edge and leaves the same way.
         // No scrim is drawn behind it.
         showAnimatedDialog(
-            showScrim = false,
+            backgroundDimEnabled = false,
             alignment = Alignment.TopCenter,
-            enterTransition = slideInVertically(
+            enter = slideInVertically(
                 initialOffsetY = { -it }
             ),
-            exitTransition = slideOutVertically(
+            exit = slideOutVertically(
                 targetOffsetY = { -it }
             ),
-            visualContent = { dismiss ->
+            content = { dismiss ->
                 MoreContent(model, dismiss)
-            }, onDismissRequest = {
+            }, onDismiss = {
                 captureBg = false
                 bitmap = null
             }
@@ -268,7 +264,9 @@ fun MoreContent(model: VoiceRoomIMPageModel, dismiss: () -> Unit) {
                         modifier = Modifier.weight(1f),
                     ) {
                         dismiss()
-                        refreshRoom()
+                        viewModelScope.launch(Dispatchers.Main) {
+                            refreshRoom(this@run, conversation ?: return@launch)
+                        }
                     }
 
                     VoiceRoomOption(
@@ -361,8 +359,8 @@ fun MoreContent(model: VoiceRoomIMPageModel, dismiss: () -> Unit) {
                                             showAlertDialog(
                                                 title = null,
                                                 message = Res.string.voice_room_message_content_warn_alert_message,
-                                                confirmText = Res.string.common_ok,
-                                                onConfirm = {
+                                                okText = Res.string.common_ok,
+                                                onOkClick = {
                                                     viewModelScope.launch(Dispatchers.IO) {
                                                         sendMessageContentWarn(
                                                             this@run
@@ -378,8 +376,8 @@ fun MoreContent(model: VoiceRoomIMPageModel, dismiss: () -> Unit) {
                                             showAlertDialog(
                                                 title = null,
                                                 message = Res.string.voice_room_message_content_reset_alert_message,
-                                                confirmText = Res.string.common_ok,
-                                                onConfirm = {
+                                                okText = Res.string.common_ok,
+                                                onOkClick = {
                                                     viewModelScope.launch(Dispatchers.IO) {
                                                         sendMessageContentReset(
                                                             this@run
@@ -395,8 +393,8 @@ fun MoreContent(model: VoiceRoomIMPageModel, dismiss: () -> Unit) {
                                             showAlertDialog(
                                                 title = null,
                                                 message = Res.string.voice_room_notice_content_warn_alert_message,
-                                                confirmText = Res.string.common_ok,
-                                                onConfirm = {
+                                                okText = Res.string.common_ok,
+                                                onOkClick = {
                                                     viewModelScope.launch(Dispatchers.IO) {
                                                         sendNoticeContentWarn(
                                                             this@run
@@ -412,8 +410,8 @@ fun MoreContent(model: VoiceRoomIMPageModel, dismiss: () -> Unit) {
                                             showAlertDialog(
                                                 title = null,
                                                 message = Res.string.voice_room_notice_content_reset_alert_message,
-                                                confirmText = Res.string.common_ok,
-                                                onConfirm = {
+                                                okText = Res.string.common_ok,
+                                                onOkClick = {
                                                     viewModelScope.launch(Dispatchers.IO) {
                                                         sendNoticeContentReset(
                                                             this@run
@@ -429,8 +427,8 @@ fun MoreContent(model: VoiceRoomIMPageModel, dismiss: () -> Unit) {
                                             showAlertDialog(
                                                 title = null,
                                                 message = Res.string.voice_room_room_warn_alert_message,
-                                                confirmText = Res.string.common_ok,
-                                                onConfirm = {
+                                                okText = Res.string.common_ok,
+                                                onOkClick = {
                                                     viewModelScope.launch(Dispatchers.IO) {
                                                         sendRoomWarn(
                                                             this@run
@@ -446,8 +444,8 @@ fun MoreContent(model: VoiceRoomIMPageModel, dismiss: () -> Unit) {
                                             showAlertDialog(
                                                 title = null,
                                                 message = Res.string.voice_room_room_dissolve_alert_message,
-                                                confirmText = Res.string.common_ok,
-                                                onConfirm = {
+                                                okText = Res.string.common_ok,
+                                                onOkClick = {
                                                     viewModelScope.launch(Dispatchers.IO) {
                                                         dissolveRoom(
                                                             this@run
@@ -484,18 +482,18 @@ fun share(model: VoiceRoomIMPageModel) {
             // null, and once as a one-entry list for cover2.
             showShareDialog(
                 title = title,
-                description = data.voiceRoomShareTopic(),
-                imageUrl = data.cover ?: "",
-                path = "",
-                roomId = data.id,
-                callbackType = 7,
+                content = data.voiceRoomShareTopic(),
+                thumbPath = data.cover ?: "",
+                webpageUr = "",
+                bizId = data.id,
+                shareType = 7,
                 0,
-                groupAvatar = data.voiceRoomShareHostAvatar(),
-                groupName = data.voiceRoomShareHostName(),
-                cover2 = data.cover.orEmpty().let {
+                avatar = data.voiceRoomShareHostAvatar(),
+                nickname = data.voiceRoomShareHostName(),
+                urls = data.cover.orEmpty().let {
                     listOf(it)
                 },
-                title2 = s
+                dialogTitle = s
             )
         }
     }
@@ -550,8 +548,8 @@ fun showAgencyControlDialog(model: VoiceRoomIMPageModel) {
                             showAlertDialog(
                                 title = "提示",
                                 message = "是否清空当前所有用户的魅力值？",
-                                confirmText = "确认",
-                                onConfirm = {
+                                okText = "确认",
+                                onOkClick = {
                                     dismiss()
                                     viewModelScope.launch(Dispatchers.IO) {
                                         this@run.cleanTempGiftRank()
@@ -595,8 +593,8 @@ fun showAgencyControlDialog(model: VoiceRoomIMPageModel) {
                             showAlertDialog(
                                 title = null,
                                 message = "是否清空当前用户发言？",
-                                confirmText = "确认",
-                                onConfirm = {
+                                okText = "确认",
+                                onOkClick = {
                                     viewModelScope.launch(Dispatchers.IO) {
                                         this@run.clearRoomScreen()
                                     }
@@ -680,8 +678,8 @@ fun showAgencyControlDialog(model: VoiceRoomIMPageModel) {
                                             showAlertDialog(
                                                 title = null,
                                                 message = "确认切换",
-                                                confirmText = "确定",
-                                                onConfirm = {
+                                                okText = "确定",
+                                                onOkClick = {
                                                     dismiss()
                                                     terminateGame()
                                                     model.switchRoomPlayMode(item)
@@ -740,4 +738,39 @@ fun showAgencyControlDialog(model: VoiceRoomIMPageModel) {
             },
         )
     }
+}
+
+/**
+ * Creates the voice engine for the conversation's targetId. A failed join only shows a toast and
+ * is not retried here.
+ */
+private suspend fun refreshRoom(
+    model: VoiceRoomIMPageModel,
+    conversation: Conversation,
+) {
+    // On join, volumes are re-applied first. Only a member found in a seat, owner seats before
+    // guest seats, goes live. The room id is saved either way.
+    VoiceRoomManager.createEngine(
+        roomId = conversation.targetId,
+        onVolumeChange = model.volumeChangeCallback(),
+        // self，提示自己的开麦状态和真实音量
+        onSuccess = {
+            model.micVolume = VoiceRoomManager.getMicVolume()
+            model.speakerVolume = VoiceRoomManager.getSpeakerVolume()
+            model.musicVolume = VoiceRoomManager.getMusicVolume()
+            val accountId = AccountManager.accountId
+            val mine =
+                model.ownerSeats.find { seat -> seat.memberId == accountId }
+                    ?: model.guestSeats.find { seat -> seat.memberId == accountId }
+            mine?.let { seat ->
+                VoiceRoomManager.startLive()
+                // micStatus 1 means the mic is open
+                VoiceRoomManager.setMicMute(seat.micStatus != 1)
+            }
+            writeString("KV_LAST_ROOM_ID", model.chatRoom?.id)
+        },
+        onError = {
+            toast("无法加入语音聊天，请重试！")
+        }
+    )
 }

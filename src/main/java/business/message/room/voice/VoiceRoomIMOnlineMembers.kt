@@ -289,18 +289,18 @@ fun OnlineRankMemberItem(
                 // Missing rich info falls back to level 0 and small level 1.
                 val smallLevel = rankItem.account?.richInfo?.richSmallLevel ?: 1
                 RichTag(
-                    level = richLevel,
+                    richLevel = richLevel,
                     smallLevel = smallLevel,
                 )
             }else{
                 val charmLevel = rankItem.account?.charmInfo?.charmLevel ?: 0
                 val smallLevel = rankItem.account?.charmInfo?.charmSmallLevel ?: 1
                 CharmTag(
-                    level = charmLevel,
+                    charmLevel = charmLevel,
                     smallLevel = smallLevel,
                 )
             }
-            ActiveTag(level = rankItem.account?.activeGrowthDisplayLevel() ?: 0)
+            ActiveTag(activeLevel = rankItem.account?.activeGrowthDisplayLevel() ?: 0)
         }
         // The weighted spacer pushes the score text against the end padding.
         WeightSpace(1f)
@@ -372,7 +372,7 @@ fun OnlineMembersList(
         }
         with(model) {
             ListDataBox(
-                record = onlineRoomMembers,
+                items = onlineRoomMembers,
                 modifier = Modifier
                     .padding(bottom = 75.dp)
                     .padding(start = 12.dp, top = 16.dp, end = 12.dp)
@@ -381,7 +381,7 @@ fun OnlineMembersList(
                         color = ColorA(0x5237A4),
                         shape = RoundedCornerShape(topStart = 6.dp, topEnd = 6.dp),
                     ),
-                fetchPage = remember(model, selfOnlineRankState) {
+                onRequest = remember(model, selfOnlineRankState) {
                     {
                         // A local copy lets the null check hold. Without a room no request is made
                         // and the list reports no more pages.
@@ -397,18 +397,18 @@ fun OnlineMembersList(
                                 response?.data?.let { container ->
                                     // Self rank row is refreshed on the main thread with each loaded page
                                     withContext(Dispatchers.Main) {
-                                        selfOnlineRankState.value = container.self
+                                        selfOnlineRankState.value = container.selfRankItem
                                     }
                                     TokenDataBoxResult(
                                         hasMore = container.pageMore,
-                                        nextPageToken = container.nextPageToken,
+                                        token = container.nextPageToken,
                                     )
                                 } ?: TokenDataBoxResult.noMore
                             }
                         } else TokenDataBoxResult.noMore
                     }
                 },
-                each = {
+                itemContent = {
                     val onClick = remember(dismiss, it, comboModel, model) {
                         Click@{
                             dismiss()
@@ -419,7 +419,7 @@ fun OnlineMembersList(
                         }
                     }
                     OnlineRankMemberItem(
-                        member = it,
+                        rankItem = it,
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(75.dp)
@@ -444,8 +444,8 @@ fun OnlineMembersList(
             // Drawn after the list in the same Box, so it sits on top, pinned into the 75 dp the
             // list leaves free by its bottom padding.
             OnlineRankMemberItem(
-                member = selfOnlineRank,
-                index = 28,
+                rankItem = selfOnlineRank,
+                contentPaddingValue = 28,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(75.dp)
@@ -552,11 +552,13 @@ fun RoomMembersTopList(
                         .fillMaxSize()
                         .padding(horizontal = 10.dp)
                         .padding(top = 15.dp),
-                    onLoad = {
-                        // Loads this page's ranking, the top entries and the own rank
+                    onRequest = {
+                        // Loads this page's ranking, the top entries and the own rank; the whole
+                        // ranking comes in one load, so there is no further page.
                         model.loadOnlineRank(index, type, rank, topRank) { selected = it }
+                        TokenDataBoxResult.noMore
                     },
-                    header = {
+                    headerContent = {
                         TopListRankAccounts(topRank, type, dismiss)
                     }
                 ) { onlineRank ->
@@ -661,35 +663,35 @@ fun TopListRankAccounts(
             verticalAlignment = Alignment.Top
         ) {
             TopListRankItem(
-                member = state1.value,
+                rankItem = state1.value,
                 modifier = Modifier.weight(.9f),
-                avatarSize = 35.dp,
+                paddingValues = 35.dp,
                 stringResource(if (type == 1) Res.string.me_rong_rank_guardian_value else Res.string.me_rong_rank_charm_value),
-                isRoom = showBadge,
-                roomType = type,
-                onClick = dismiss
+                showBadge = showBadge,
+                type = type,
+                dismiss = dismiss
             )
 
             // The first-ranked member sits in the middle slot with the largest weight: 1.2 of 3.1,
             // or about 39% of the row.
             TopListRankItem(
-                member = state.value,
+                rankItem = state.value,
                 modifier = Modifier.weight(1.2f),
-                avatarSize = 0.dp,
+                paddingValues = 0.dp,
                 stringResource(if (type == 1) Res.string.me_rong_rank_guardian_value else Res.string.me_rong_rank_charm_value),
-                isRoom = showBadge,
-                roomType = type,
-                onClick = dismiss
+                showBadge = showBadge,
+                type = type,
+                dismiss = dismiss
             )
 
             TopListRankItem(
-                member = state2.value,
+                rankItem = state2.value,
                 modifier = Modifier.weight(1.0f),
-                avatarSize = 35.dp,
+                paddingValues = 35.dp,
                 stringResource(if (type == 1) Res.string.me_rong_rank_guardian_value else Res.string.me_rong_rank_charm_value),
-                isRoom = showBadge,
-                roomType = type,
-                onClick = dismiss
+                showBadge = showBadge,
+                type = type,
+                dismiss = dismiss
             )
         }
     }
@@ -728,7 +730,7 @@ fun TopListRankItem(
             val avatarSize = if (rankItem?.rank == 0) 64 else 54
             if (onlineAccount?.avatar != null) {
                 AccountAvatar(
-                    accountModel = onlineAccount,
+                    account = onlineAccount,
                     size = avatarSize.dp
                 )
             } else {
@@ -772,16 +774,16 @@ fun TopListRankItem(
                         // missing level defaults to 0 and a missing smallLevel to 1.
                         if (type == 1) {
                             RichTag(
-                                level = onlineAccount?.richInfo?.richLevel ?: 0,
+                                richLevel = onlineAccount?.richInfo?.richLevel ?: 0,
                                 smallLevel = onlineAccount?.richInfo?.richSmallLevel ?: 1,
                             )
                         } else {
                             CharmTag(
-                                level = onlineAccount?.charmInfo?.charmLevel ?: 0,
+                                charmLevel = onlineAccount?.charmInfo?.charmLevel ?: 0,
                                 smallLevel = onlineAccount?.charmInfo?.charmSmallLevel ?: 1,
                             )
                         }
-                        ActiveTag(onlineAccount?.let { activeGrowthDisplayLevel(it) } ?: 0)
+                        ActiveTag(onlineAccount?.let { it.activeGrowthDisplayLevel() } ?: 0)
                     }
                 }
             }

@@ -211,12 +211,12 @@ fun Topbar(comboModel: ComboViewModel, model: VoiceRoomIMPageModel) {
                 // 头像 + 成长等级徽章(房主)
                 Box(modifier = Modifier) {
                     // 房主头像
-                    CircleNetImage(ownerAvatar.element, avatarSize=32.dp, modifier = Modifier.padding(bottom = 5.dp).clip(CircleShape))
+                    CircleNetImage(ownerAvatar.element, size=32.dp, modifier = Modifier.padding(bottom = 5.dp).clip(CircleShape))
                     // 成长等级徽章
                     PartyHostLevelBadge(
                         level = model.hostGrowthLevel,
                                 modifier = Modifier.align(Alignment.BottomCenter).noIndicationClickable {
-                            topbarBadgeClick(model, baseTitle, ownerAvatar)
+                            showHostGrowthFromTopbar(model, model.hostGrowthLevel.toString(), Ref.ObjectRef())
                         }
                     )
                 }
@@ -454,8 +454,8 @@ fun WaveRingAvatar(
                     voicePrintUrl,
                     Modifier.size(boxSize),
                     null,
-                    backgroundColor = Color.Transparent,
-                    loopCount = -1
+                    placeColor = Color.Transparent,
+                    repeatCount = -1
                 )
             } else {
                 // A null or empty voicePrintUrl falls back to this drawn ring, which runs from the
@@ -543,9 +543,8 @@ fun SeatsLayout(comboModel: ComboViewModel, model: VoiceRoomIMPageModel) {
                                         .align(Alignment.TopEnd)
                                         .offset(x = 44.dp, y = -8.dp)
                                         .size(104.dp, 64.dp),
-                                    contentDescription = null,
-                                    placeholderColor = Color.Transparent,
-                                    loopCount = -1
+                                    placeColor = Color.Transparent,
+                                    repeatCount = -1
                                 )
                             }
                         }
@@ -576,9 +575,8 @@ fun SeatsLayout(comboModel: ComboViewModel, model: VoiceRoomIMPageModel) {
                                     .align(Alignment.TopEnd)
                                     .offset(x = 18.dp / 2 + 104.dp / 2, y = -8.dp)
                                     .size(104.dp, 64.dp),
-                                contentDescription = null,
-                                placeholderColor = Color.Transparent,
-                                loopCount = -1
+                                placeColor = Color.Transparent,
+                                repeatCount = -1
                             )
                         }
                     }
@@ -643,9 +641,8 @@ fun SeatsLayout(comboModel: ComboViewModel, model: VoiceRoomIMPageModel) {
                                     .align(Alignment.TopCenter)
                                     .offset(y = -20.dp)
                                     .size(88.dp, 54.dp),
-                                contentDescription = null,
-                                placeholderColor = Color.Transparent,
-                                loopCount = -1
+                                placeColor = Color.Transparent,
+                                repeatCount = -1
                             )
                         }
                     }
@@ -708,9 +705,8 @@ fun SeatsLayout(comboModel: ComboViewModel, model: VoiceRoomIMPageModel) {
                                         .align(Alignment.TopStart)
                                         .offset(x = itemWidth * (colIndex + 1) - imageWidth / 2, y = -20.dp)
                                         .size(imageWidth, imageHeight),
-                                    contentDescription = null,
-                                    placeholderColor = Color.Transparent,
-                                    loopCount = -1
+                                    placeColor = Color.Transparent,
+                                    repeatCount = -1
                                 )
                             }
                         }
@@ -773,8 +769,7 @@ fun IntimateGuestSeatPair(
                         .align(Alignment.TopCenter)
                         .offset(y = (-8).dp) // 略微上移
                         .size(width = 88.dp, height = 54.dp),
-                    contentDescription = null,
-                    placeholderColor = Color.Transparent,
+                    placeColor = Color.Transparent,
                     repeatCount = -1
                 )
             } else {
@@ -972,12 +967,12 @@ fun VipTag(vipType: Int, modifier: Modifier = Modifier.size(20.dp)) {
     // vipType only decides visibility. Every positive value shows the same gold badge.
     if (vipType <= 0) return
     NetImage(
-        resId = Res.getUri("files/vip_gold.webp"),
+        url = Res.getUri("files/vip_gold.webp"),
         modifier = modifier.noIndicationClickable {
             // Tapping the VIP badge opens the VIP detail page
             navigate(VipDetailPage())
         },
-        loopCount = -1
+        repeatCount = -1
     )
 }
 
@@ -1017,7 +1012,7 @@ fun OwnerSeatLayout(seat: Seat, comboModel: ComboViewModel, model: VoiceRoomIMPa
         // block must not end in null.
         seat.member?.let { member ->
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
-                WaveRingAvatar(member, 57.dp, isMemberSpeaking(model, member.id))
+                WaveRingAvatar(member, 57.dp, model.isMemberSpeaking(member.id))
                 Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
                     Text(
                         member.name, modifier = Modifier.widthIn(max = 52.dp),
@@ -1102,9 +1097,7 @@ fun SeatEmoji(seat: Seat) {
                         .second.second
                 ),
                 modifier = Modifier.size(70.dp),
-                contentDescription = null,
-                backgroundColor = Color.Transparent,
-                fadeInDuration = -1
+                placeColor = Color.Transparent
             )
         } else {
             if (emojiState == 1) {
@@ -1229,7 +1222,7 @@ fun GuestSeatLayout(
                 WaveRingAvatar(
                     member,
                     size = 57.dp,
-                    speaking = isMemberSpeaking(model, member.id),
+                    waving = model.isMemberSpeaking(member.id),
                 )
 
                 Row(

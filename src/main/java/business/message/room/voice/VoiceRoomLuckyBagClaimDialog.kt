@@ -39,24 +39,21 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-
 import business.message.room.voice.model.bean.RoomFortuneClaimRewardItem
 import business.message.room.voice.model.bean.RoomFortuneWinnerItem
 import business.message.room.voice.model.bean.RoomFortuneWinnersReply
 import business.model.api.BaseAPI
-
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-
 import library.extension.HeightSpace
 import library.extension.consumeClick
 import library.extension.noIndicationClickable
 import library.extension.requestAsObjectResultSafe
 import library.widget.dialog.showBottomDialog
 import library.widget.image.ResImage
-
 import platform.util.showComposeDialog
 import platform.widget.NetImage
+import androidx.compose.foundation.lazy.LazyItemScope
 
 private val DialogBgOrange = Color(0xFFFFE8CD)
 private val DialogBgCream = Color(0xFFFFFAF2)
@@ -83,7 +80,7 @@ fun showLuckyBagClaimResultDialog(
     bagId: String = "",
 ) {
     showComposeDialog(
-        horizontalPadding = PaddingValues(horizontal = 32.dp),
+        contentPadding = PaddingValues(horizontal = 32.dp),
     ) { dismiss ->
         LuckyBagClaimResultDialogContent(
             won = won,
@@ -489,5 +486,20 @@ private fun PreviewLuckyBagWinners() {
                 }
             },
         )
+    }
+}
+
+class LuckyBagWinnerItemContent(
+    private val items: List<RoomFortuneWinnerItem>,
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        // Brings LazyItemScope in as receiver so LuckyBagWinnerRow is called with the item scope
+        // available.
+        with(scope) {
+            LuckyBagWinnerRow(
+                items[index],
+            )
+        }
     }
 }

@@ -52,6 +52,8 @@ import and.composeapp.generated.resources.ic_lucky_stay
 import business.common.parseMediator
 import business.message.room.voice.model.bean.RoomFortuneTaskItem
 import androidx.compose.ui.tooling.preview.Preview
+import org.jetbrains.compose.resources.DrawableResource
+import androidx.compose.foundation.lazy.LazyItemScope
 
 private val SheetBgOrange = Color(0xFFFFE8CD)
 private val SheetBgCream = Color(0xFFFFFAF2)
@@ -80,14 +82,14 @@ fun showLuckyBagParticipateSheet(model: VoiceRoomIMPageModel) {
     showBottomDialog { _ ->
         val hasParticipated = model.luckyBagParticipated || model.isFollowed
         LuckyBagParticipateSheetContent(
-            hasParticipated = hasParticipated,
-            participantsCount = model.luckyBagParticipantCount,
-            drawCountdownText = model.formatLuckyBagCountdown(model.luckyBagDrawRemainSec),
-            displayName = model.luckyBagDisplayName,
+            roomFollowed = hasParticipated,
+            participantCount = model.luckyBagParticipantCount,
+            countdownText = model.formatLuckyBagCountdown(model.luckyBagDrawRemainSec),
+            title = model.luckyBagDisplayName,
             description = model.luckyBagDescription,
             conditions = model.luckyBagParticipateConditions,
             prizes = model.luckyBagPrizes,
-            onRule = {
+            onHelp = {
                 openLuckyBagRulesSheet(model)
             },
             onParticipate = { done ->
@@ -222,7 +224,7 @@ private fun LuckyBagParticipateSheetContent(
                 displayPrizes,
                 key = { it.productCode.ifEmpty { it.name } },
             ) { prize ->
-                LuckyBagPrizeCard(prize = prize)
+                LuckyBagPrizeCard(preview = prize)
             }
         }
         Text(
@@ -400,10 +402,10 @@ private fun PreviewLuckyBagParticipateSheet() {
         contentAlignment = Alignment.BottomCenter,
     ) {
         LuckyBagParticipateSheetContent(
-            isFollowedRoom = false,
-            currentGold = 99L,
+            roomFollowed = false,
+            participantCount = 99L,
             countdownText = "04:14",
-            descriptionText = "这是说明文案这是说明文案这是说明文案",
+            description = "这是说明文案这是说明文案这是说明文案",
             conditions = listOf(
                 RoomFortuneParticipateCondition().also {
                     it.type = 1
@@ -416,7 +418,7 @@ private fun PreviewLuckyBagParticipateSheet() {
                 },
             ),
             prizes = emptyList(),
-            onRefresh = {},
+            onHelp = {},
         ) { complete ->
             complete(true)
         }
@@ -436,10 +438,10 @@ private fun PreviewLuckyBagParticipateSheetFollowed() {
         contentAlignment = Alignment.BottomCenter,
     ) {
         LuckyBagParticipateSheetContent(
-            isFollowedRoom = true,
-            currentGold = 99L,
+            roomFollowed = true,
+            participantCount = 99L,
             countdownText = "04:14",
-            descriptionText = "这是说明文案这是说明文案这是说明文案",
+            description = "这是说明文案这是说明文案这是说明文案",
             conditions = listOf(
                 RoomFortuneParticipateCondition().also {
                     it.type = 1
@@ -454,7 +456,7 @@ private fun PreviewLuckyBagParticipateSheetFollowed() {
                 },
             ),
             prizes = emptyList(),
-            onRefresh = {},
+            onHelp = {},
         ) { complete ->
             complete(true)
         }
@@ -490,7 +492,7 @@ private fun RoomFortuneTaskItem.toLuckyBagTaskUi(): LuckyBagTaskUi? {
         id = id.takeIf { it.isNotBlank() } ?: displayTitle,
         title = displayTitle,
         rewardText = rewardText,
-        icRes = icRes,
+        icon = icRes,
         iconUrl = iconUrl,
     )
 }
@@ -498,12 +500,12 @@ private fun RoomFortuneTaskItem.toLuckyBagTaskUi(): LuckyBagTaskUi? {
 fun showLuckyBagProgressSheet(model: VoiceRoomIMPageModel) {
     showBottomDialog { dismiss ->
         LuckyBagProgressSheetContent(
-            buttonText = model.luckyBagDisplayName,
-            currentFlow = model.luckyBagPool,
-            needFlow = model.luckyBagThreshold,
+            title = model.luckyBagDisplayName,
+            pool = model.luckyBagPool,
+            threshold = model.luckyBagThreshold,
             tasks = model.luckyBagTasks.mapNotNull { it.toLuckyBagTaskUi() },
-            onRuleClick = remember(model) { { openLuckyBagRulesSheet(model) } },
-            onGoClick = remember(model, dismiss) { {
+            onHelp = remember(model) { { openLuckyBagRulesSheet(model) } },
+            onViewDetail = remember(model, dismiss) { {
                 // A link of only spaces counts as missing, so the toast shows and the sheet stays
                 // open.
                 val jumpUrl = model.luckyBagJumpUrl.trim()
@@ -512,7 +514,7 @@ fun showLuckyBagProgressSheet(model: VoiceRoomIMPageModel) {
                 } else {
                     // The sheet is dismissed only when there is a link to open.
                     dismiss()
-                    jumpUrl.parseMediator()
+                    parseMediator(jumpUrl)
                 }
             } },
         )
@@ -672,29 +674,29 @@ private fun LuckyBagProgressSheetContent(
             LuckyBagTaskUi(
                 id = "mic",
                 title = "开麦满10分钟",
-                reward = "+20福气值",
-                iconRes = Res.drawable.ic_lucky_mic,
+                rewardText = "+20福气值",
+                icon = Res.drawable.ic_lucky_mic,
 
             ),
             LuckyBagTaskUi(
                 id = "chat",
                 title = "公屏有效互动 ≥ 5条",
-                reward = "+5福气值",
-                iconRes = Res.drawable.ic_lucky_chat,
+                rewardText = "+5福气值",
+                icon = Res.drawable.ic_lucky_chat,
 
             ),
             LuckyBagTaskUi(
                 id = "gift",
                 title = "送礼每10咩币",
-                reward = "+1福气值",
-                iconRes = Res.drawable.ic_lucky_gift,
+                rewardText = "+1福气值",
+                icon = Res.drawable.ic_lucky_gift,
 
             ),
             LuckyBagTaskUi(
                 id = "stay",
                 title = "房内停留满10分钟",
-                reward = "+5福气值",
-                iconRes = Res.drawable.ic_lucky_stay,
+                rewardText = "+5福气值",
+                icon = Res.drawable.ic_lucky_stay,
 
             ),
         )
@@ -829,11 +831,11 @@ private fun PreviewLuckyBagProgressSheet() {
     Box(modifier = Modifier.fillMaxWidth().background(Color(0x99000000)), contentAlignment = Alignment.BottomCenter) {
         // Preview with an empty task list and no-op callbacks.
         LuckyBagProgressSheetContent(
-            progress = 999L,
-            target = 9999L,
+            pool = 999L,
+            threshold = 9999L,
             tasks = emptyList(),
-            onClaimTask = {},
-            onClose = {}
+            onHelp = {},
+            onViewDetail = {}
         )
     }
 }
@@ -856,5 +858,31 @@ private fun PreviewLuckyBagRulesSheet() {
     ) {
         // The trailing lambda is a no-op because the preview has nothing to react to.
         LuckyBagRulesSheetContent(rules) {}
+    }
+}
+
+/**
+ * Private to this file; icon is required, iconUrl defaults to empty.
+ */
+private data class LuckyBagTaskUi(
+    val id: String,
+    val title: String,
+    val rewardText: String,
+    val icon: DrawableResource,
+    val iconUrl: String = "",
+)
+
+class LuckyBagPrizeItemContent(
+    private val items: List<RoomFortunePrizePreview>,
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        // Brings LazyItemScope in as receiver so LuckyBagPrizeCard is called with the item scope
+        // available.
+        with(scope) {
+            LuckyBagPrizeCard(
+                items[index],
+            )
+        }
     }
 }

@@ -92,7 +92,7 @@ fun VoiceRoomReportPageContent(
 ) {
     val scrollState = rememberScrollState()
     val controller = LocalSoftwareKeyboardController.current
-    Scaffold(stringResource(Res.string.voice_room_report_title_text), backgroundColor = Color.White) {
+    Scaffold(stringResource(Res.string.voice_room_report_title_text), contentBackgroundColor = Color.White) {
         // Tapping any blank area hides the soft keyboard. The controller can be null, and then
         // nothing happens.
         Box(modifier = Modifier.fillMaxSize().noIndicationClickable { controller?.hide() }, contentAlignment = Alignment.TopStart) {
@@ -150,7 +150,7 @@ fun VoiceRoomReportPageContent(
                     fontSize = 12.sp
                 )
                 // Up to 8 pictures can be picked.
-                SelectPics(maxPic = 8) {
+                SelectPics(maxPicsSize = 8) {
                     // The model's list is replaced rather than appended to, so it holds exactly
                     // the list from the most recent callback.
                     model.realPictures.clear()
@@ -169,11 +169,11 @@ fun VoiceRoomReportPageContent(
                 val overflowToast = stringResource(Res.string.report_overflow_toast)
                 // maxLength here must stay equal to the 200 used by the counter below, or the
                 // counter and the real limit will disagree.
-                InputTextField(hasFocus = {}, inputTextChange = {
+                InputTextField(onKeyboardShowOut = {}, onTextChange = {
                     model.inputText = it
                     model.validReportEnable()
-                }, inputText = inputText, hintText = hint, maxLength = 200, overflowToast = overflowToast,
-                    modifier = Modifier.padding(horizontal = 16.dp).background(backgroundColor, RoundedCornerShape(4.dp)).padding(12.dp)
+                }, initText = inputText, hint = hint, overflowSize = 200, overflowToast = overflowToast,
+                    boxModifier = Modifier.padding(horizontal = 16.dp).background(backgroundColor, RoundedCornerShape(4.dp)).padding(12.dp)
                         .fillMaxWidth().defaultMinSize(minHeight = 112.dp))
                 Text(modifier = Modifier.padding(horizontal = 16.dp).padding(top = 4.dp).align(Alignment.End), text = buildAnnotatedString {
                     // Below 200 characters the counter reads plainly, e.g. "57/200". At 200 or

@@ -129,7 +129,7 @@ internal fun VoiceRoomSettingPageContent(model: VoiceRoomSettingPageModel) {
     }
     Scaffold(
         title = stringResource(Res.string.voice_room_setting),
-        scrollable = rememberScrollState()
+        contentScrollState = rememberScrollState()
     ) {
         // Every PlaneButton in this block gets 56dp rows through the local style.
         CompositionLocalProvider(
@@ -143,7 +143,7 @@ internal fun VoiceRoomSettingPageContent(model: VoiceRoomSettingPageModel) {
                 //群主
                 PlaneButton(
                     text = stringResource(Res.string.voice_room_room_topic),
-                    value = model.subTopic,
+                    description = model.subTopic,
                     onClick = {
                         //编辑话题
                         showEditTopicDialog(model)
@@ -158,7 +158,7 @@ internal fun VoiceRoomSettingPageContent(model: VoiceRoomSettingPageModel) {
                 )
                 PlaneButton(
                     text = stringResource(Res.string.voice_room_room_background),
-                    action = { icon ->
+                    iconLayout = { icon ->
                         Row(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
@@ -183,7 +183,7 @@ internal fun VoiceRoomSettingPageContent(model: VoiceRoomSettingPageModel) {
                 }
                 PlaneButton(
                     text = stringResource(Res.string.voice_room_room_intimate_seat),
-                    action = { _ ->
+                    iconLayout = { _ ->
                         Row(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
@@ -210,7 +210,7 @@ internal fun VoiceRoomSettingPageContent(model: VoiceRoomSettingPageModel) {
                 }
                 PlaneButton(
                     text = stringResource(Res.string.voice_room_room_take_seat_mode),
-                    action = { icon ->
+                    iconLayout = { icon ->
                         Row(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
@@ -230,7 +230,7 @@ internal fun VoiceRoomSettingPageContent(model: VoiceRoomSettingPageModel) {
                 }
                 PlaneButton(
                     text = stringResource(Res.string.voice_room_room_disable_chat),
-                    action = { icon ->
+                    iconLayout = { icon ->
                         Row(
                             verticalAlignment = Alignment.CenterVertically
                         ) {

@@ -146,9 +146,9 @@ fun VoiceRoomTouristPageContent(id: String) {
             mutableStateListOf(emptyList<Account>())
         }
         ListDataBox(
-            list = touristList,
+            items = touristList,
             modifier = Modifier.fillMaxSize(),
-            onLoadPage = remember(id, touristList) {
+            onRequest = remember(id, touristList) {
                 { pageToken ->
                     val list = getVoiceRoomTouristList(id, pageToken.orEmpty())
                     // A null or empty token means the first page or a refresh, so old items are

@@ -15,11 +15,11 @@ internal fun VoiceRoomIMPageModel.showHongbaoRainReward(reward: HongbaoRainClaim
     val item = reward.rewards.firstOrNull()
     hongbaoRainReward =
         HongbaoRainRewardUi(
-            avatar = item?.iconUrl.orEmpty().ifBlank { reward.iconUrl },
-            giftName = item?.rewardName.orEmpty().ifBlank { reward.rewardName }
+            iconUrl = item?.iconUrl.orEmpty().ifBlank { reward.iconUrl },
+            name = item?.rewardName.orEmpty().ifBlank { reward.rewardName }
                 .ifBlank { "道具礼物" },
             validDays = (if (item != null) item.validDays else reward.validDays).coerceAtLeast(0),
-            coinAmount = (if (item != null) item.coinAmount else reward.coinAmount).coerceAtLeast(0),
+            amount = (if (item != null) item.coinAmount else reward.coinAmount).coerceAtLeast(0),
             grade = item?.grade.orEmpty().ifBlank { reward.grade },
         )
     hongbaoRainRewardShowing = true

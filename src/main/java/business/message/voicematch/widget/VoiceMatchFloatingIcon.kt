@@ -121,7 +121,7 @@ fun VoiceMatchFloatingIcon(
         }
         // After a match succeeds, the close button is hidden and only onClick stays reachable.
         if (!matchSuccess) ResImage(
-            resource = Res.drawable.ic_dollmachine_btn_close,
+            res = Res.drawable.ic_dollmachine_btn_close,
             modifier = Modifier
                 .size(14.dp)
                 .noIndicationClickable(onClick = onCloseClick)

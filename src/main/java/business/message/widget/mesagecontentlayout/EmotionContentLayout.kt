@@ -18,12 +18,12 @@ fun EmotionContentLayout(content: EmotionContent) {
     // Padding comes before size, so the image stays 100dp square but takes 109dp of width (4.5 +
     // 100 + 4.5).
     NetImage(
-        data = content.url,
+        url = content.url,
         modifier = Modifier
             .padding(horizontal = 4.5.dp)
             .size(100.dp)
             .clip(RoundedCornerShape(4.dp)),
-        thumbnailDrawable = null,
-        backgroundColor = Color.Transparent,
+        placeholder = null,
+        placeColor = Color.Transparent,
     )
 }

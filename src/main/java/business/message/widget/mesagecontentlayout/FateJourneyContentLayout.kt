@@ -64,7 +64,7 @@ fun FateJourneyContentLayout(
                 // 5dp off center under the heart.
                 if (content.targetAvatar.isNotEmpty()) {
                     CircleNetImage(
-                        data = content.targetAvatar,
+                        model = content.targetAvatar,
                         size = 50.dp,
                         modifier = Modifier.zIndex(1f)
                     )
@@ -72,7 +72,7 @@ fun FateJourneyContentLayout(
                 Spacer(Modifier.width(10.dp))
                 if (content.selfAvatar.isNotEmpty()) {
                     CircleNetImage(
-                        data = content.selfAvatar,
+                        model = content.selfAvatar,
                         size = 50.dp,
                         modifier = Modifier.zIndex(1f)
                     )

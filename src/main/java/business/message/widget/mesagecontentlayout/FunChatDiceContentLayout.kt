@@ -109,7 +109,7 @@ fun FunChatDiceContentLayout(
         }
         // Same padding and size as the gif, so the swap keeps the layout unchanged.
         ResImage(
-            resource = icDice,
+            res = icDice,
             modifier = Modifier.padding(horizontal = 4.5.dp).size(66.dp)
         )
     }

@@ -173,7 +173,7 @@ fun GiftContentLayout(
                         ) {
                             when {
                                 isFriend || (selfGift && thx) -> {
-                                    ResImage(resource = Res.drawable.vector_conversation_im_gift_thanks, Modifier.size(15.dp))
+                                    ResImage(res = Res.drawable.vector_conversation_im_gift_thanks, Modifier.size(15.dp))
                                     Text(
                                         text = stringResource(Res.string.gift_thanks),
                                         color = color333,
@@ -183,7 +183,7 @@ fun GiftContentLayout(
                                 }
 
                                 !isFriend && !selfGift -> {
-                                    ResImage(resource = Res.drawable.vector_conversation_im_gift_add_friend, Modifier.size(15.dp))
+                                    ResImage(res = Res.drawable.vector_conversation_im_gift_add_friend, Modifier.size(15.dp))
                                     Text(
                                         text = "关注TA",
                                         color = color333,

@@ -28,9 +28,8 @@ fun ImageContentLayout(
 ) {
     val density = LocalDensity.current.density
     val screenSize = getScreenSize()
-    // getScreenSize packs both edges in one Long: width in the high 32 bits, height in the low 32.
-    val screenWidth = (screenSize shr 32).toInt()
-    val screenHeight = (screenSize and 0xFFFFFFFF).toInt()
+    val screenWidth = screenSize.width
+    val screenHeight = screenSize.height
     val width = content.width
     val height = content.height
     //表情
@@ -75,51 +74,51 @@ fun ImageContentLayout(
         // On iOS in debug mode, GIF playback is off for type 2 content.
         if (platform.os == "iOS" && debugMode) {
             NetImage(
-                path = resultPath,
+                url = resultPath,
                 modifier = Modifier
                     .padding(horizontal = 4.5.dp)
                     .size(sizeDp)
                     .clip(RoundedCornerShape(4.dp)),
-                scaleType = scaleType,
-                isPlayGif = content.type != 2
+                contentScale = scaleType,
+                animated = content.type != 2
             )
         } else {
             NetImage(
-                path = resultPath,
+                url = resultPath,
                 modifier = Modifier
                     .padding(horizontal = 4.5.dp)
                     .size(sizeDp)
                     .clip(RoundedCornerShape(4.dp)),
-                scaleType = scaleType,
+                contentScale = scaleType,
             )
         }
     } else if (!isUrl) {
         NetImage(
-            path = url,
+            url = url,
             modifier = Modifier
                 .padding(horizontal = 4.5.dp)
                 .size(100.dp)
                 .clip(RoundedCornerShape(4.dp)),
-            scaleType = ContentScale.Fit,
+            contentScale = ContentScale.Fit,
         )
     } else if (isCache) {
         NetImage(
-            path = path,
+            url = path,
             modifier = Modifier
                 .padding(horizontal = 4.5.dp)
                 .size(100.dp)
                 .clip(RoundedCornerShape(4.dp)),
-            scaleType = ContentScale.Fit
+            contentScale = ContentScale.Fit
         )
     } else {
         NetImage(
-            path = null,
+            url = null,
             modifier = Modifier
                 .padding(horizontal = 4.5.dp)
                 .size(100.dp)
                 .clip(RoundedCornerShape(4.dp)),
-            defId = Res.drawable.ic_placehold_feed_img,
-            scaleType = ContentScale.Fit
+            placeholder = Res.drawable.ic_placehold_feed_img,
+            contentScale = ContentScale.Fit
         )
     }
 }

@@ -116,7 +116,7 @@ fun LinkContentLayout(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     NetImage(
-                        model = content.avatar,
+                        url = content.avatar,
                         modifier = Modifier.size(30.dp).clip(CircleShape),
                         contentScale = ContentScale.Crop
                     )
@@ -167,10 +167,10 @@ fun LinkContentLayout(
                     AudioPlayBar(
                         Modifier.padding(end = 17.dp).size(71.dp, 21.dp),
                         model?.isPlaying == true && isCurrent,
-                        burStrokeWidth = 2.dp,
-                        burSpace = 5.dp,
-                        burHeight = 18.dp,
-                        onClick = {
+                        barWidth = 2.dp,
+                        waveHeight = 5.dp,
+                        maxBarHeight = 18.dp,
+                        callback = {
                             if(model?.isPlaying == true){
                                 // Any tap while anything is playing stops playback, even if
                                 // another message started it.
@@ -236,7 +236,7 @@ fun LinkContentLayout(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     NetImage(
-                        model = content.avatar,
+                        url = content.avatar,
                         modifier = Modifier.size(30.dp).clip(CircleShape),
                         contentScale = ContentScale.Crop
                     )
@@ -278,7 +278,7 @@ fun LinkContentLayout(
                 // count, so more images make smaller tiles.
                 content.urls?.forEach {
                     NetImage(
-                        model = it,
+                        url = it,
                         modifier = Modifier.weight(1f).aspectRatio(1f),
                         placeholder = Res.drawable.ic_share_image_empty,
                         contentScale = ContentScale.Crop
@@ -358,7 +358,7 @@ fun LinkContentLayout(
                     )
                 } else {
                     NetImage(
-                        model = content.image,
+                        url = content.image,
                         modifier = Modifier.size(50.dp),
                         placeholder = Res.drawable.ic_share_image_empty,
                         contentScale = ContentScale.Crop
@@ -414,7 +414,7 @@ private fun VoiceRoomShareContentLayout(content: LinkContent, direction: Message
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            CircleNetImage(url = content.avatar, size = 28.dp)
+            CircleNetImage(model = content.avatar, size = 28.dp)
             // The weight keeps the avatar fixed and lets the title take the rest of the row,
             // ellipsized to one line.
             Text(

@@ -101,7 +101,7 @@ fun MagicEmotionContentLayout(content: MagicEmotionContent, played: Boolean) {
                 }
             // Local cache file named by the hash of the Base64-encoded URL
             NetImage(
-                path = "$rootDir/${Hash.combine(filePath.encodeBase64())}.gif",
+                url = "$rootDir/${Hash.combine(filePath.encodeBase64())}.gif",
                 modifier = Modifier.padding(horizontal = 4.5.dp).size(66.dp),
                 listener = listener
             )
@@ -139,7 +139,7 @@ fun MagicEmotionContentLayout(content: MagicEmotionContent, played: Boolean) {
                 }
 
             ResImage(
-                resource = res,
+                res = res,
                 modifier = Modifier.padding(horizontal = 4.5.dp)
                     .size(66.dp)
             )

@@ -104,7 +104,7 @@ fun RedPackContentLayout(content: RedPackContent) {
             }
 
             ResImage(
-                resource = Res.drawable.vector_redpack,
+                res = Res.drawable.vector_redpack,
                 modifier = Modifier
                     .padding(top = 15.dp, start = 12.dp)
                     .size(28.dp, 34.dp)

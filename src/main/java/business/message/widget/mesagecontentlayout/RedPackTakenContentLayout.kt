@@ -42,7 +42,7 @@ fun RedPackTakenContentLayout(content: RedPackTakenContent, isTranslucent: Boole
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                ResImage(painter = Res.drawable.vector_redpack, modifier = Modifier.size(13.dp))
+                ResImage(res = Res.drawable.vector_redpack, modifier = Modifier.size(13.dp))
                 Text(
                     text = content.summary(MessageDirection.Receive),
                     color = if (isTranslucent) color333 else color999,

@@ -126,7 +126,7 @@ fun RelationBondInviteContentLayout(
             // With no icon URL the image is skipped and the text column fills the whole row.
             if (content.productIcon.isNotEmpty()) {
                 NetImage(
-                    imageUrl = content.productIcon,
+                    url = content.productIcon,
                     modifier = Modifier
                         .size(70.dp)
                         .clip(RoundedCornerShape(12.dp)),

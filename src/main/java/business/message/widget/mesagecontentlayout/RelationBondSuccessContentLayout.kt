@@ -79,7 +79,7 @@ fun RelationBondSuccessContentLayout(
         modifier = Modifier
             .widthIn(max = 270.dp)
             .background(
-                list = listOf(theme.dialogBgTop, theme.dialogBgBottom),
+                colors = listOf(theme.dialogBgTop, theme.dialogBgBottom),
                 shape = RoundedCornerShape(12.dp)
             )
             .padding(horizontal = 19.dp, vertical = 11.dp),
@@ -97,14 +97,14 @@ fun RelationBondSuccessContentLayout(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 CircleNetImage(
-                    url = self?.avatarSmallUrl ?: self?.avatar,
+                    model = self?.avatarSmallUrl ?: self?.avatar,
                     size = 44.dp,
                     modifier = Modifier
                         .clip(CircleShape)
                         .bondAvatarDoubleBorder(content.bondType)
                 )
                 CircleNetImage(
-                    url = partner?.avatarSmallUrl ?: partner?.avatar,
+                    model = partner?.avatarSmallUrl ?: partner?.avatar,
                     size = 44.dp,
                     modifier = Modifier
                         .offset(x = (-10).dp)

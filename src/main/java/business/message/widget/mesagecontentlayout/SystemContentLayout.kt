@@ -71,7 +71,7 @@ fun SystemContentLayout(
                 modifier = Modifier
                     .background(bgColor, RoundedCornerShape(45.dp))
                     .padding(horizontal = 18.dp, vertical = 6.dp),
-                linkClick = {
+                onLinkClick = {
                     linkClick?.invoke(it)
                 }
             )
@@ -98,7 +98,7 @@ fun SystemContentLayout(
                 textAlign = TextAlign.Center,
                 color = textColor,
                 linkColor = linkColor,
-                linkClick = {
+                onLinkClick = {
                     linkClick?.invoke(it)
                 }
             )
@@ -114,7 +114,7 @@ fun SystemContentLayout(
             modifier = Modifier
                 .padding(horizontal = 15.dp)
                 .fillMaxWidth(),
-            linkClick = {
+            onLinkClick = {
                 linkClick?.invoke(it)
             }
         )

@@ -41,9 +41,9 @@ import platform.util.getScreenSize
  */
 private val placeholderLambda: @Composable () -> Unit = {
     NetImage(
-        data = null,
+        url = null,
         modifier = Modifier.fillMaxSize(),
-        thumbnailDrawable = Res.drawable.ic_placehold_feed_img,
+        placeholder = Res.drawable.ic_placehold_feed_img,
         contentScale = ContentScale.Fit
     )
 }
@@ -149,7 +149,7 @@ private fun DurationWrap(
         content()
 
         ResImage(
-            id = Res.drawable.vector_video_play,
+            res = Res.drawable.vector_video_play,
             modifier = Modifier
                 .size(56.dp)
                 .align(Alignment.Center)
@@ -158,7 +158,7 @@ private fun DurationWrap(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(32.dp)
-                .background(gradientColors = listOf(Color.Transparent, ColorA(0, 0.77f)), orientation = 0)
+                .background(colors = listOf(Color.Transparent, ColorA(0, 0.77f)), orientation = 0)
                 .padding(end = 12.dp, bottom = 8.dp)
                 .align(Alignment.BottomCenter),
             contentAlignment = Alignment.BottomEnd

@@ -126,7 +126,7 @@ fun ActiveRankAwardContentLayout(
     ) {
         // Time display
         Text(
-            text = time.timeFormatForSystemNotification(),
+            text = timeFormatForSystemNotification(time),
             color = color999,
             fontSize = 12.sp
         )

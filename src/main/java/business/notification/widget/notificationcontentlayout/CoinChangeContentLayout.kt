@@ -53,7 +53,7 @@ fun CoinChangeContentLayout(content: CoinChangeContent, time: Long, linkClick: (
             contentAlignment = Alignment.TopStart
         ) {
             // Link taps pass HtmlStyledText's string straight to linkClick.
-            HtmlStyledText(content.templatedContent, fontSize = 14.sp, textAlign = TextAlign.Center, linkTextColor = purpleTextColor, defaultColor = color333, onLinkClick = { linkClick(it) })
+            HtmlStyledText(content.templatedContent, fontSize = 14.sp, textAlign = TextAlign.Center, linkColor = purpleTextColor, color = color333, onLinkClick = { linkClick(it) })
         }
     }
 }

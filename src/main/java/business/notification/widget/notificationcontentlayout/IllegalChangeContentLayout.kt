@@ -36,7 +36,7 @@ fun IllegalChangeContentLayout(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = time.timeFormatForSystemNotification(),
+            text = timeFormatForSystemNotification(time),
             color = color999,
             fontSize = 12.sp,
         )

@@ -34,7 +34,7 @@ fun IllegalEmojiTextContentLayout(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = time.timeFormatForSystemNotification(),
+            text = timeFormatForSystemNotification(time),
             color = color999,
             fontSize = 12.sp,
         )

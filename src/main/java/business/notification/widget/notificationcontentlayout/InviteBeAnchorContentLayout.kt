@@ -91,7 +91,7 @@ fun InviteBeAnchorContentLayout(content: InviteBeAnchorContent, time: Long) {
                     modifier = Modifier.wrapContentSize().align(Alignment.TopCenter),
                     color = darkTextColor,
                     linkColor = purpleTextColor,
-                    onClick = {
+                    onLinkClick = {
                         if (it == KEY_INVITE_BE_ANCHOR) {
                             // Clicks on any other link key in the text are ignored.
                             navigate(BeAnchorApplyPage())

@@ -32,7 +32,7 @@ fun RechargeContentLayout(content: RechargeContent, time: Long) {
     ) {
         val productModel = content.product
         Text(
-            text = time.timeFormatForSystemNotification(),
+            text = timeFormatForSystemNotification(time),
             color = color999,
             fontSize = 12.sp,
         )

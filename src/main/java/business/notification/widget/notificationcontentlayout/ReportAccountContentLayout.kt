@@ -27,7 +27,7 @@ fun ReportAccountContentLayout(content: ReportAccountContent, time: Long) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = time.timeFormatForSystemNotification(),
+            text = timeFormatForSystemNotification(time),
             color = color999,
             fontSize = 12.sp,
         )

@@ -56,12 +56,12 @@ fun SelfSelectPackReceiveLayout(content: SelfSelectPackReceiveContent, time: Lon
             // Link taps hand the string from HtmlStyledText straight to linkClick, so the caller
             // decides what to do with it.
             HtmlStyledText(
-                content.templatedContent,
+                content.getTemplatedContent(),
                 14.sp,
                 TextAlign.Center,
-                color333 = color333,
-                colorLink = purpleTextColor,
-                onTextClick = { linkClick(it) }
+                color = color333,
+                linkColor = purpleTextColor,
+                onLinkClick = { linkClick(it) }
             )
         }
 

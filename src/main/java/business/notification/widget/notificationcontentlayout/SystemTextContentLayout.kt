@@ -39,7 +39,7 @@ internal fun SystemTextContentLayout(content: SystemTextContent, time: Long) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = time.timeFormatForSystemNotification(),
+            text = timeFormatForSystemNotification(time),
             color = color999,
             fontSize = 12.sp
         )
@@ -59,12 +59,12 @@ internal fun SystemTextContentLayout(content: SystemTextContent, time: Long) {
         ) {
             // A null html falls back to an empty string, so the card still renders, with no text.
             HtmlStyledText(
-                htmlString = content.html ?: "",
+                text = content.getHtml() ?: "",
                 fontSize = 14.sp,
-                defaultTextAlign = TextAlign.Start,
+                textAlign = TextAlign.Start,
                 modifier = Modifier.fillMaxWidth(),
-                defaultTextColor = darkTextColor,
-                linkTextColor = purpleTextColor,
+                color = darkTextColor,
+                linkColor = purpleTextColor,
                 onLinkClick = { url ->
                     handleLink(url)
                 }

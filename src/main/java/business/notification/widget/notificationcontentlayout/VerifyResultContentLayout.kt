@@ -43,7 +43,7 @@ fun VerifyResultContentContentLayout(content: VerifyResultContent, time: Long) {
         verticalArrangement = Arrangement.spacedBy(15.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Text(text = time.timeFormatForSystemNotification(), color = color999, fontSize = 12.sp)
+        Text(text = timeFormatForSystemNotification(time), color = color999, fontSize = 12.sp)
 
         // The padding before background leaves a 16dp outer margin on each side. The padding after
         // it insets the text 12dp inside the white card.

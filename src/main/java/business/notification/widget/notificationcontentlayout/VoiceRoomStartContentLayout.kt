@@ -66,16 +66,16 @@ fun VoiceRoomStartContentLayout(content: VoiceRoomStartContent, time: Long) {
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                CircleNetImage(entity = content.cover_url, size = 30.dp, Modifier.padding(end = 12.dp))
+                CircleNetImage(model = content.cover_url, size = 30.dp, modifier = Modifier.padding(end = 12.dp))
                 HtmlStyledText(
-                    htmlText = content.html,
+                    text = content.htmlContent,
                     modifier = Modifier.wrapContentSize(),
                     textAlign = TextAlign.Start,
-                    textColor = darkTextColor,
-                    clickTextColor = purpleTextColor,
-                    textSize = 14.sp,
+                    color = darkTextColor,
+                    linkColor = purpleTextColor,
+                    fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
-                    spanCallback = {
+                    onLinkClick = {
                         val room = ChatRoom()
                         room.id = content.room_id
                         VoiceRoomManager.validateStart(scope, room.id) {
@@ -118,7 +118,7 @@ fun FollowMemberStartRoomContentLayout(content: FollowMemberStartRoomContent, ti
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 AccountAvatar(
-                    entity = content.owner,
+                    account = content.owner,
                     size = 30.dp,
                     modifier = Modifier.padding(horizontal = 7.5.dp),
                 )
@@ -134,14 +134,14 @@ fun FollowMemberStartRoomContentLayout(content: FollowMemberStartRoomContent, ti
                         fontWeight = FontWeight.Medium,
                     )
                     HtmlStyledText(
-                        htmlText = content.html,
-                        textColor = darkTextColor,
-                        clickTextColor = purpleTextColor,
-                        textSize = 14.sp,
+                        text = content.html.orEmpty(),
+                        color = darkTextColor,
+                        linkColor = purpleTextColor,
+                        fontSize = 14.sp,
                         fontWeight = FontWeight.Medium,
                         textAlign = TextAlign.Start,
                         modifier = Modifier.wrapContentSize(),
-                        spanCallback = {
+                        onLinkClick = {
                             val room = ChatRoom().apply { id = content.room_id }
                             VoiceRoomManager.validateStart(scope, room.id) {
                                 VoiceRoomIMPage.start(room)
@@ -179,16 +179,16 @@ fun VoiceRoomCommonContentLayout(content: VoiceRoomCommonContent, time: Long) {
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                CircleNetImage(entity = content.cover_url, size = 30.dp, Modifier.padding(end = 12.dp))
+                CircleNetImage(model = content.cover_url, size = 30.dp, modifier = Modifier.padding(end = 12.dp))
                 HtmlStyledText(
-                    htmlText = content.html,
+                    text = content.getHtml(),
                     modifier = Modifier.wrapContentSize(),
                     textAlign = TextAlign.Start,
-                    textColor = darkTextColor,
-                    clickTextColor = purpleTextColor,
-                    textSize = 14.sp,
+                    color = darkTextColor,
+                    linkColor = purpleTextColor,
+                    fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
-                    spanCallback = {
+                    onLinkClick = {
                         val room = ChatRoom()
                         room.id = content.room_id
                         VoiceRoomManager.validateStart(scope, room.id) {

@@ -43,7 +43,7 @@ fun YuanFenSuDaContentLayout(
     time: Long,
     showTitle: Boolean = false
 ) {
-    val listBody = content.listBody
+    val listBody = content.getListBody()
     // Keyed on content so the callback is rebuilt when a different notification is shown, while
     // keeping the same lambda across recompositions of one item.
     val onEnterAskPlanet = remember(content) {
@@ -102,7 +102,7 @@ private fun YuanFenSuDaCard(
             )
         }
         Text(
-            text = time.timeFormatForSystemNotification(),
+            text = timeFormatForSystemNotification(time),
             color = color999,
             fontSize = 12.sp
         )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * 单个红包的领取者
  */
 @Serializable
-internal class RedPackReceiver {
+class RedPackReceiver {
     /**
      * Every field has a default, so decoding still succeeds when keys are missing.
      */

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * 我的红包【红包记录】
  */
 @Serializable
-internal class RedPackRecord {
+class RedPackRecord {
     var account: Account? = null
     var packId: String = ""
     var packType: Int = 0

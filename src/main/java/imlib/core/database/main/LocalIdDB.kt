@@ -21,13 +21,13 @@ class LocalIdDB : BaseDB<MainDatabase, LocalIdQueries>(), ILocalIdDB {
         // A missing config or dao writes nothing and is only reported, not thrown.
         config?.run {
             dao?.insertIdByType(type = type.code, id = id)
-        } ?: report("${this::class.simpleName} lost instance!")
+        } ?: report("${this::class.simpleName} lost instance!", null)
     }
 
     override fun setIdByType(type: LocalIdType, id: ULong) {
         config?.run {
             dao?.setIdByType(id = id, type = type.code)
-        } ?: report("${this::class.simpleName} lost instance!")
+        } ?: report("${this::class.simpleName} lost instance!", null)
     }
 
     override fun getIdByType(type: LocalIdType): ULong {

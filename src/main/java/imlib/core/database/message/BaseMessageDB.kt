@@ -55,7 +55,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
             insertInner(config.conversationDB, config.messageContentParser, dao, message)
             return
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
     }
 
     /**
@@ -136,7 +136,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
             insertInner(config.conversationDB, config.messageContentParser, dao, message)
             return
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
     }
 
     fun insert(messages: List<Message>) {
@@ -157,7 +157,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
             }
             return
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
     }
 
     fun delete(message: Message) {
@@ -175,7 +175,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
             else dao.deleteByIdAndDirection(messageId, direction.code)
             return
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
     }
 
     fun deleteAllByConversationId(conversationId: String) {
@@ -187,7 +187,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
             )
             return
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
     }
 
     fun deleteAllByTargetType(targetType: Int) {
@@ -207,7 +207,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
             )
             return
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
     }
 
     fun deleteAllByConversationIdExceptContentType(conversationId: String, contentType: Int) {
@@ -220,7 +220,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
             )
             return
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
     }
 
     fun deleteAll() {
@@ -238,7 +238,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
             )
             return
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
     }
 
     /**
@@ -250,7 +250,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
         var sendingIds: List<ULong> = arrayListOf()
         this.sendingMessageDao?.let { sendingDao ->
             if (this.config == null) {
-                report("${this::class.simpleName} lost instance!")
+                report("${this::class.simpleName} lost instance!", null)
             } else {
                 sendingIds = sendingDao.getAll().executeAsList()
                 sendingDao.deleteAll()
@@ -265,7 +265,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
             )
             return
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
     }
 
     fun updateContentTypeAndContentById(messageId: ULong, contentType: Int, content: String) {
@@ -275,7 +275,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
             dao.updateContentTypeAndContent(contentType, content, messageId)
             return
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
     }
 
     inline fun <reified T : IMessageContent> updateContentById(
@@ -306,7 +306,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
                 arrayOf(MessageColumns.content(contentType, oldContent))
             )
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
         return null
     }
 
@@ -350,7 +350,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
                 dao.getMessageIdsByReplyMessageId(replyMessageId).executeAsList()
             )
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
         return null
     }
 
@@ -399,7 +399,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
             )
             return
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
     }
 
     /**
@@ -416,7 +416,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
                 else dao.getByIdAndDirection(messageId, direction.code).executeAsList()
             )
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
         return null
     }
 
@@ -426,7 +426,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
         if (config != null && dao != null) {
             return fromEntity(config, dao.getByIds(messageIds).executeAsList())
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
         return null
     }
 
@@ -447,7 +447,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
                 ).executeAsList()
             )
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
         return null
     }
 
@@ -473,7 +473,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
                 ).executeAsList()
             )
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
         return null
     }
 
@@ -490,7 +490,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
                 ).executeAsList()
             )
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
         return null
     }
 
@@ -518,7 +518,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
                 ).executeAsList()
             )
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
         return null
     }
 
@@ -552,7 +552,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
                     .executeAsList()
             )
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
         return null
     }
 
@@ -581,7 +581,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
                 )
             }
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
         return null
     }
 
@@ -591,7 +591,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
         if (config != null && dao != null) {
             return fromEntity(config, dao.getAll().executeAsList())
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
         return null
     }
 
@@ -606,7 +606,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
             )
             return
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
     }
 
     fun updateRead(messageIds: List<ULong>, direction: MessageDirection, read: Boolean) {
@@ -616,7 +616,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
             dao.updateReadByIdsAndDirection(read, messageIds, direction.code)
             return
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
     }
 
     fun getUnreadSentMessageIdsUpTo(
@@ -635,7 +635,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
                 maxId
             ).executeAsList()
         } else {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             null
         }
         return ids ?: emptyList()
@@ -653,7 +653,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
             )
             return
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
     }
 
     fun updateExtrasById(
@@ -678,7 +678,7 @@ open class BaseMessageDB : BaseDB<MessageDatabase, MessageQueries>() {
                 arrayOf(MessageColumns.extras(extras))
             )
         }
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
         return null
     }
 

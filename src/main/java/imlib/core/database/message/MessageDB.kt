@@ -117,7 +117,7 @@ class MessageDB : BaseMessageDB() {
                     )
                 }
             }
-        } ?: report("${this::class.simpleName} lost instance!")
+        } ?: report("${this::class.simpleName} lost instance!", null)
     }
 
     /**
@@ -231,7 +231,7 @@ class MessageDB : BaseMessageDB() {
                     read = false
                 )
             }
-        } ?: report("${this::class.simpleName} lost instance!")
+        } ?: report("${this::class.simpleName} lost instance!", null)
     }
 
     /**
@@ -251,7 +251,7 @@ class MessageDB : BaseMessageDB() {
                     read = false
                 )
             }
-        } ?: report("${this::class.simpleName} lost instance!")
+        } ?: report("${this::class.simpleName} lost instance!", null)
     }
 
     /**
@@ -281,7 +281,7 @@ class MessageDB : BaseMessageDB() {
                     )
                 }
             }
-        } ?: report("${this::class.simpleName} lost instance!")
+        } ?: report("${this::class.simpleName} lost instance!", null)
     }
 
     fun updateByReplyAndSignature(
@@ -293,7 +293,7 @@ class MessageDB : BaseMessageDB() {
         val config = config
         val dao = dao
         if (config == null || dao == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return null
         }
         // The sending record is cleared before the lookup, so it goes away even when no row
@@ -342,7 +342,7 @@ class MessageDB : BaseMessageDB() {
                     direction = direction.code
                 ).executeAsOneOrNull()
             } else {
-                report("${this::class.simpleName} lost instance!")
+                report("${this::class.simpleName} lost instance!", null)
                 null
             }
         // Zero both when nothing matches and when config or dao is missing.
@@ -358,7 +358,7 @@ class MessageDB : BaseMessageDB() {
                     .executeAsOneOrNull()
                     .orZero() != 0L
             } else {
-                report("${this::class.simpleName} lost instance!")
+                report("${this::class.simpleName} lost instance!", null)
                 null
             }
         // False both when no message exists and when config or dao is missing.

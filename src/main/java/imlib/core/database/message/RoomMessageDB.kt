@@ -92,7 +92,7 @@ class RoomMessageDB : BaseMessageDB() {
     } ?: kotlin.run {
         // Reached when config or dao is null; the message is then neither tracked as a row nor
         // inserted.
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
     }
 
     private fun insertInner(
@@ -199,7 +199,7 @@ class RoomMessageDB : BaseMessageDB() {
             )
         }
     } ?: kotlin.run {
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
     }
 
     @Suppress("NAME_SHADOWING")
@@ -227,7 +227,7 @@ class RoomMessageDB : BaseMessageDB() {
             }
         }
     } ?: kotlin.run {
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
     }
 
     @Suppress("LocalVariableName")
@@ -263,7 +263,7 @@ class RoomMessageDB : BaseMessageDB() {
             }
         }
         // Reached only when config or dao is null, because every path inside the let returns.
-        report("${this::class.simpleName} lost instance!")
+        report("${this::class.simpleName} lost instance!", null)
         return null
     }
 
@@ -284,6 +284,6 @@ class RoomMessageDB : BaseMessageDB() {
                     }
                 }
             }
-        } ?: report("${this::class.simpleName} lost instance!")
+        } ?: report("${this::class.simpleName} lost instance!", null)
     }
 }

@@ -68,7 +68,17 @@ class ConversationDB : BaseDB<ModelDatabase, ConversationQueries>(), IConversati
      * The highest top of all rows, 0 when there are none.
      */
     val maxTop: Int
-        get() = withDao { _, dao -> dao.getMaxTop().executeAsOne().toInt() } ?: 0
+        @JvmName("maxTop") get() = withDao { _, dao -> dao.getMaxTop().executeAsOne().toInt() } ?: 0
+
+    fun getMaxTop(): Int = maxTop
+
+    fun updateTopById(conversationId: String, top: Int) {
+        withDao { _, dao -> dao.updateTopById(top, conversationId) }
+    }
+
+    fun setUnreadCount(conversationId: String, unreadCount: Int) {
+        withDao { _, dao -> dao.updateUnreadCountById(unreadCount, conversationId) }
+    }
 
     /**
      * Conversations of one target type (0 members, 1 teams, 2 rooms), newest first.
@@ -336,6 +346,10 @@ class ConversationDB : BaseDB<ModelDatabase, ConversationQueries>(), IConversati
 
     fun deleteConversation(conversation: Conversation) {
         deleteById(conversation.id)
+    }
+
+    fun deleteConversation(conversationId: String) {
+        deleteById(conversationId)
     }
 
     private fun toEntity(conversation: Conversation, flags: Int): ConversationEntity = ConversationEntity(

@@ -87,7 +87,7 @@ class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFriendshipDB {
         // apply leaves insertGroup itself.
         mGroupDao?.apply {
             if (config == null) {
-                report("${FriendshipDB::class.simpleName} lost instance!")
+                report("${FriendshipDB::class.simpleName} lost instance!", null)
                 return
             }
             insertGroupInner(this, friendshipGroup)
@@ -97,7 +97,7 @@ class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFriendshipDB {
     fun insertGroup(friendshipGroups: MutableList<FriendshipGroup>) {
         mGroupDao?.apply {
             if (config == null) {
-                report("${FriendshipDB::class.simpleName} lost instance!")
+                report("${FriendshipDB::class.simpleName} lost instance!", null)
                 return
             }
 
@@ -153,7 +153,7 @@ class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFriendshipDB {
     fun getGroupByMemberId(memberId: String, limit: Int, offset: Int): MutableList<FriendshipGroup>? {
         return mGroupDao?.run {
             if (config == null) {
-                report("${FriendshipDB::class.simpleName} lost instance!")
+                report("${FriendshipDB::class.simpleName} lost instance!", null)
                 return null
             }
 
@@ -178,7 +178,7 @@ class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFriendshipDB {
                 }
             }
         } ?: run {
-            report("${FriendshipDB::class.simpleName} lost instance!")
+            report("${FriendshipDB::class.simpleName} lost instance!", null)
             return@run null
         }).orFalse()
     }
@@ -235,7 +235,7 @@ class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFriendshipDB {
                 insertInner(this, friendship, conversationDB)
             }
         } ?: run {
-            report("${FriendshipDB::class.simpleName} lost instance!")
+            report("${FriendshipDB::class.simpleName} lost instance!", null)
         }
     }
 
@@ -247,7 +247,7 @@ class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFriendshipDB {
                 friendships.forEach { insertInner(this, it, conversationDB) }
             }
         } ?: run {
-            report("${FriendshipDB::class.simpleName} lost instance!")
+            report("${FriendshipDB::class.simpleName} lost instance!", null)
         }
     }
 
@@ -288,7 +288,7 @@ class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFriendshipDB {
                 deleteByIdInner(this, friendId, selfId, deleteConversation, conversationDB)
             }
         } ?: run {
-            report("${FriendshipDB::class.simpleName} lost instance!")
+            report("${FriendshipDB::class.simpleName} lost instance!", null)
         }
     }
 
@@ -303,7 +303,7 @@ class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFriendshipDB {
                 tokens.forEach { deleteByIdInner(this, it.friendId, it.selfId, true, conversationDB) }
             }
         } ?: run {
-            report("${FriendshipDB::class.simpleName} lost instance!")
+            report("${FriendshipDB::class.simpleName} lost instance!", null)
         }
     }
 
@@ -331,7 +331,7 @@ class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFriendshipDB {
                 updateNoteById(note, friendId, selfId)
             }
         } ?: run {
-            report("${FriendshipDB::class.simpleName} lost instance!")
+            report("${FriendshipDB::class.simpleName} lost instance!", null)
         }
     }
 
@@ -347,7 +347,7 @@ class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFriendshipDB {
                 return fromEntity(imConfig, getById(friendId, selfId).executeAsOneOrNull())
             }
         } ?: run {
-            report("${FriendshipDB::class.simpleName} lost instance!")
+            report("${FriendshipDB::class.simpleName} lost instance!", null)
         }
         return null
     }
@@ -366,7 +366,7 @@ class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFriendshipDB {
                     ?.apply { mNoteCache.put(key, this) }
             }
         } ?: run {
-            report("${FriendshipDB::class.simpleName} lost instance!")
+            report("${FriendshipDB::class.simpleName} lost instance!", null)
         }
         return null
     }
@@ -378,7 +378,7 @@ class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFriendshipDB {
                 return fromEntities(imConfig, getAllBySelfId(selfId).executeAsList())
             }
         } ?: run {
-            report("${FriendshipDB::class.simpleName} lost instance!")
+            report("${FriendshipDB::class.simpleName} lost instance!", null)
         }
         return null
     }
@@ -389,7 +389,7 @@ class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFriendshipDB {
                 return fromEntities(imConfig, getAll().executeAsList())
             }
         } ?: run {
-            report("${FriendshipDB::class.simpleName} lost instance!")
+            report("${FriendshipDB::class.simpleName} lost instance!", null)
         }
         return null
     }
@@ -401,7 +401,7 @@ class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFriendshipDB {
                 return fromEntities(imConfig, getAllLimited(count.toLong()).executeAsList())
             }
         } ?: run {
-            report("${FriendshipDB::class.simpleName} lost instance!")
+            report("${FriendshipDB::class.simpleName} lost instance!", null)
         }
         return null
     }

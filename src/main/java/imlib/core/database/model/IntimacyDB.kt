@@ -31,7 +31,7 @@ class IntimacyDB : BaseDB<ModelDatabase, IntimacyQueries>(), IIntimacyDB {
         return if (config != null && dao != null) {
             dao.getCountById(conversationId).executeAsOne() > 0
         } else {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             null
         }.orFalse()
     }
@@ -64,7 +64,7 @@ class IntimacyDB : BaseDB<ModelDatabase, IntimacyQueries>(), IIntimacyDB {
                 action = { flags -> flags or 4 }
             )
         } else {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
         }
     }
 
@@ -79,7 +79,7 @@ class IntimacyDB : BaseDB<ModelDatabase, IntimacyQueries>(), IIntimacyDB {
                 action = { flags -> flags and 4.inv() }
             )
         } else {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
         }
     }
 
@@ -90,7 +90,7 @@ class IntimacyDB : BaseDB<ModelDatabase, IntimacyQueries>(), IIntimacyDB {
             // Unlike the single-id overload, this leaves the conversations' flag bit 4 unchanged.
             dao.deleteByIds(conversationIds)
         } else {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
         }
     }
 
@@ -109,7 +109,7 @@ class IntimacyDB : BaseDB<ModelDatabase, IntimacyQueries>(), IIntimacyDB {
                 Intimacy.create(conversationId = this.conversationId, level = level, days = days, dt = dt)
             }
         } else {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             null
         }
     }

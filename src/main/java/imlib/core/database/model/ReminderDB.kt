@@ -97,7 +97,7 @@ class ReminderDB : BaseDB<ModelDatabase, ReminderQueries>(),
             // Set on both paths, so an update also restores a cleared flag.
             addFlags(config = config, type = reminder.type, uniqueId = reminder.uniqueId)
         } else {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
         }
     }
 
@@ -138,7 +138,7 @@ class ReminderDB : BaseDB<ModelDatabase, ReminderQueries>(),
                 addFlags(config = config, type = reminder.type, uniqueId = reminder.uniqueId)
             }
         } else {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
         }
     }
 
@@ -163,7 +163,7 @@ class ReminderDB : BaseDB<ModelDatabase, ReminderQueries>(),
                 clearFlags(config = config, type = type, uniqueId = uniqueId)
             }
         } else {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
         }
     }
 
@@ -179,7 +179,7 @@ class ReminderDB : BaseDB<ModelDatabase, ReminderQueries>(),
                 clearFlags(config = config, type = type, uniqueId = uniqueId)
             }
         } else {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
         }
     }
 
@@ -201,7 +201,7 @@ class ReminderDB : BaseDB<ModelDatabase, ReminderQueries>(),
                 }
             }
         } else {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
         }
     }
 
@@ -212,7 +212,7 @@ class ReminderDB : BaseDB<ModelDatabase, ReminderQueries>(),
             // Conversation flags are not changed here.
             dao.deleteAll(type = type)
         } else {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
         }
     }
 
@@ -223,7 +223,7 @@ class ReminderDB : BaseDB<ModelDatabase, ReminderQueries>(),
             dao.getCountByUniqueId(type = type, uniqueId = uniqueId)
                 .executeAsOne() > 0
         } else {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             null
         }.orFalse()
     }
@@ -237,7 +237,7 @@ class ReminderDB : BaseDB<ModelDatabase, ReminderQueries>(),
                 limit = 1, offset = 0
             ).executeAsOneOrNull()?.let { fromEntity(it) }
         } else {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             null
         }
     }
@@ -253,7 +253,7 @@ class ReminderDB : BaseDB<ModelDatabase, ReminderQueries>(),
                 ).executeAsOneOrNull()
             )
         } else {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             null
         }
     }
@@ -269,7 +269,7 @@ class ReminderDB : BaseDB<ModelDatabase, ReminderQueries>(),
             val entities = dao.getAllByUniqueId(type = type, uniqueId = uniqueId).executeAsList()
             if (entities.isEmpty()) null else entities.map { fromEntity(it) }
         } else {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             null
         }
     }

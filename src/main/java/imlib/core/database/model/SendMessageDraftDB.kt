@@ -36,7 +36,7 @@ class SendMessageDraftDB : BaseDB<ModelDatabase, SendMessageDraftQueries>(),
                 ).executeAsOne() > 0
             }
         } ?: run {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             null
         }).orFalse()
     }
@@ -78,7 +78,7 @@ class SendMessageDraftDB : BaseDB<ModelDatabase, SendMessageDraftQueries>(),
                     )
                 }
             }
-        } ?: report("${this::class.simpleName} lost instance!")
+        } ?: report("${this::class.simpleName} lost instance!", null)
     }
 
     override fun deleteById(type: Int, uniqueId: String) {
@@ -96,7 +96,7 @@ class SendMessageDraftDB : BaseDB<ModelDatabase, SendMessageDraftQueries>(),
                     )
                 }
             }
-        } ?: report("${this::class.simpleName} lost instance!")
+        } ?: report("${this::class.simpleName} lost instance!", null)
     }
 
     override fun deleteAll() {
@@ -107,7 +107,7 @@ class SendMessageDraftDB : BaseDB<ModelDatabase, SendMessageDraftQueries>(),
         val imConfig = config
         val queries = dao
         if (imConfig == null || queries == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return null
         }
         // Null means either no draft or a lost instance, and callers cannot tell the two apart.

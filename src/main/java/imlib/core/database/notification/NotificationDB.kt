@@ -39,7 +39,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
             // Reports the missing instance and answers false, so callers cannot tell a lost
             // instance from a missing row.
             if (config == null || dao == null) {
-                report("${this::class.simpleName} lost instance!")
+                report("${this::class.simpleName} lost instance!", null)
                 return@run null
             }
             val notification =
@@ -123,7 +123,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
     ): Boolean {
         val value = run {
             if (config == null || dao == null) {
-                report("${this::class.simpleName} lost instance!")
+                report("${this::class.simpleName} lost instance!", null)
                 return@run null
             }
             // A result is produced only if both config and dao are present. Otherwise the elvis
@@ -139,7 +139,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
     ): List<Boolean> {
         return run {
             if (config == null || dao == null) {
-                report("${this::class.simpleName} lost instance!")
+                report("${this::class.simpleName} lost instance!", null)
                 return@run null
             }
             // Results match the input order one for one. The list is empty when the instance is
@@ -154,7 +154,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
 
     fun deleteById(notificationId: ULong) {
         if (config == null || dao == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return
         }
         dao!!.deleteById(notificationId)
@@ -167,7 +167,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
 
     fun getById(notificationId: ULong): Notification? {
         if (config == null || dao == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return null
         }
         val item = dao!!.getById(notificationId).executeAsOneOrNull()
@@ -177,7 +177,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
 
     fun getByContentTypeAndHash(contentType: Int, hash: String): Notification? {
         if (config == null || dao == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return null
         }
         val dao = dao!!
@@ -190,7 +190,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
 
     fun getAll(): List<Notification>? {
         if (config == null || dao == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return null
         }
         // fromEntity turns an empty table into null, the same value returned for a lost instance.
@@ -202,7 +202,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
         limit: Int, offset: Int
     ): List<Notification>? {
         if (config == null || dao == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return null
         }
         return fromEntity(
@@ -213,7 +213,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
 
     fun getAllByScene(scene: Int, limit: Int, offset: Int): List<Notification>? {
         if (config == null || dao == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return null
         }
         return fromEntity(
@@ -228,7 +228,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
         contentTypes: List<Int> = FEED_NOTIFICATION_CONTENT_TYPES
     ): List<Notification>? {
         if (config == null || dao == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return null
         }
         val dao = dao!!
@@ -291,7 +291,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
 
     fun getQuestPlanetNotification(pageCount: Int, offset: Int): List<Notification>? {
         if (config == null || dao == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return null
         }
         return fromEntity(
@@ -307,7 +307,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
 
     fun getMatchNotification(pageCount: Int, offset: Int): List<Notification>? {
         if (config == null || dao == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return null
         }
         return fromEntity(
@@ -323,7 +323,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
 
     fun deleteMatchNotification(): Unit? {
         if (config == null || dao == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return null
         }
         dao!!.deleteNotificationsBySceneAndContentType(
@@ -336,7 +336,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
 
     fun getVoiceReplyNotification(scene: Int, pageCount: Int, offset: Int): List<Notification>? {
         if (config == null || dao == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return null
         }
         return fromEntity(
@@ -352,7 +352,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
 
     fun getVoiceLikeNotification(scene: Int, pageCount: Int, offset: Int): List<Notification>? {
         if (config == null || dao == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return null
         }
         return fromEntity(
@@ -368,7 +368,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
 
     fun deleteVoiceReplyNotification(scene:Int): Unit? {
         if (config == null || dao == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return null
         }
         dao!!.deleteNotificationsBySceneAndContentType(
@@ -381,7 +381,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
     fun getCountByScene(scene: Int): Long {
         return run {
             if (config == null || dao == null) {
-                report("${this::class.simpleName} lost instance!")
+                report("${this::class.simpleName} lost instance!", null)
                 return@run null
             }
             return@run dao!!.getCountByScene(scene).executeAsOneOrNull()
@@ -391,7 +391,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
     fun getCountByScenes(scenes: List<Int>): Long {
         return run {
             if (config == null || dao == null) {
-                report("${this::class.simpleName} lost instance!")
+                report("${this::class.simpleName} lost instance!", null)
                 return@run null
             }
             return@run dao!!.getCountByScenes(scenes).executeAsOneOrNull()
@@ -403,7 +403,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
         contentType: Int, content: INotificationContent, notifyTime: Long
     ) {
         if (config == null || dao == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return
         }
         val dao = dao!!
@@ -430,7 +430,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
         vararg columnValues: Pair<String, Any?>
     ) {
         if (config == null || database == null || dao == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return
         }
         val database = database!!
@@ -452,7 +452,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
 
     fun deleteByScene(scene: Int) {
         if (config == null || dao == null) {
-            report("${this::class.simpleName} lost instance!")
+            report("${this::class.simpleName} lost instance!", null)
             return
         }
         dao!!.deleteAllByScene(scene)

@@ -15,7 +15,7 @@ open class VoiceCallMessageContent: MessageContent() {
     override fun summary(direction: MessageDirection):String {
         // Any state outside 0..3 falls through to the generic call-error summary.
         return when(state){
-            0-> "通话时长${formatMillisToTime(time)}"
+            0-> "通话时长${formatMillisToTime(time.toLong())}"
             1->{
                 // When the current account placed the call, refusal and busy are worded as the
                 // other party's; a cancel is worded as the user's own.

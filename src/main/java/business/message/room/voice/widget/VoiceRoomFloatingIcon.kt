@@ -96,7 +96,7 @@ fun VoiceRoomFloatingIcon(
             defaultImage,
         )
         ResImage(
-            resource = Res.drawable.ic_power_button,
+            res = Res.drawable.ic_power_button,
             modifier = Modifier.padding(start = 10.dp).size(18.dp)
                 .noIndicationClickable(onClick = onCloseClick)
         )

@@ -32,7 +32,7 @@ fun VoiceRoomFloatingLayout() {
     if (!VoiceRoomManager.showFloatingIcon || chatRoom == null) return
     val localDensity = LocalDensity.current
     val coroutineScope = rememberCoroutineScope()
-    val screenSize = remember { platform.util.screenSize }
+    val screenSize = remember { platform.util.getScreenSize() }
     // The horizontal range leaves 89dp at the right edge. Screen size and density are read once,
     // so later size changes do not move these bounds.
     val maxOffsetX =

@@ -1,6 +1,7 @@
 package com.meizu.cloud.pushsdk.io;
 
 import java.io.Closeable;
+import okio.Buffer;
 import java.io.Flushable;
 import java.io.IOException;
 

@@ -23,6 +23,8 @@ import business.message.room.voice.fastMessage
 import business.message.room.voice.showPartyHostLevelUpDialog
 import business.message.room.voice.model.bean.PartyHostGrowthConf
 import business.message.room.voice.model.bean.RoomFortuneClaimReply
+import business.message.room.voice.model.bean.RoomFortuneClaimRewardItem
+import business.message.room.voice.showLuckyBagClaimResultDialog
 import business.message.voicematch.model.singleton.VoiceMatchManager
 import business.model.api.BaseAPI
 import business.model.api.getZegoToken
@@ -724,7 +726,76 @@ object VoiceRoomManager {
         luckyBagAutoClaimAttemptedIds.add(bagId)
         luckyBagClaimableId = bagId
         luckyBagClaimJob = scope.launch(Dispatchers.IO) {
-            claimLuckyBagWithRetry(roomId, bagId)
+            autoClaimLuckyBag(roomId, bagId)
+        }
+    }
+
+    /**
+     * 自动领取幸运袋：先通过 [claimLuckyBagWithRetry] 带重试领取，
+     * 再切到主线程处理领取结果。
+     */
+    private suspend fun autoClaimLuckyBag(roomId: String, bagId: String) {
+        val outcome = claimLuckyBagWithRetry(roomId, bagId)
+        // The claim runs in the caller's context, and the outcome is applied on the main thread as
+        // applyLuckyBagOutcome requires.
+        withContext(Dispatchers.Main) {
+            applyLuckyBagOutcome(outcome, bagId)
+        }
+    }
+
+    /**
+     * 领取结果处理：成功 → 清倒计时，非悬浮状态下弹出领取结果；
+     * 已领/失败 → 只清倒计时，不弹。
+     * 须在主线程调用。
+     */
+    private fun applyLuckyBagOutcome(outcome: LuckyBagClaimOutcome, bagId: String) {
+        when (outcome) {
+            is LuckyBagClaimOutcome.Success -> {
+                val reply = outcome.reply
+                // With no reward list, one item is built from the reply's own fields. If both name and
+                // product code are empty, the list stays empty.
+                val rewards = reply.rewards.ifEmpty {
+                    if (reply.rewardName.isEmpty() && reply.productCode.isEmpty()) emptyList()
+                    else listOf(
+                        RoomFortuneClaimRewardItem().apply {
+                            rewardName = reply.rewardName
+                            kind = reply.kind
+                            coinAmount = reply.coinAmount
+                            productCode = reply.productCode
+                            // reply.rewards is empty in this branch, so these always fall back to ""
+                            // and 0.
+                            iconUrl = reply.rewards.firstOrNull()?.iconUrl ?: ""
+                            validDays = reply.rewards.firstOrNull()?.validDays ?: 0
+                            rare = reply.rare
+                        },
+                    )
+                }
+                // A win with no reward items is treated as not won.
+                val won = reply.won && rewards.isNotEmpty()
+                luckyBagClaimableId = ""
+                // Countdown markers are cleared only if they belong to this bag. The timer and job
+                // below are reset regardless.
+                if (luckyBagCountdownBagId == bagId) {
+                    luckyBagCountdownBagId = ""
+                    luckyBagCountdownParticipated = false
+                }
+                luckyBagDrawRemainSec = 0L
+                luckyBagCountdownJob?.cancel()
+                luckyBagCountdownJob = null
+                // 悬浮状态下不弹领取结果
+                if (!showFloatingIcon) showLuckyBagClaimResultDialog(won, rewards, bagId)
+            }
+            is LuckyBagClaimOutcome.AlreadyClaimed,
+            is LuckyBagClaimOutcome.Failed -> {
+                luckyBagClaimableId = ""
+                if (luckyBagCountdownBagId == bagId) {
+                    luckyBagCountdownBagId = ""
+                    luckyBagCountdownParticipated = false
+                }
+                luckyBagDrawRemainSec = 0L
+                luckyBagCountdownJob?.cancel()
+                luckyBagCountdownJob = null
+            }
         }
     }
 

@@ -164,6 +164,13 @@ public class ConversationQueries(
     }
   }
 
+  public fun updateTopById(top: Int, id: String) {
+    execute(-1_441_020_013, "UPDATE conversation SET top = ? WHERE id = ?", 2) {
+      bindLong(0, conversationAdapter.topAdapter.encode(top))
+      bindString(1, id)
+    }
+  }
+
   public fun updateFlagsById(flags: Int, id: String) {
     execute(-1_441_020_006, "UPDATE conversation SET flags = ? WHERE id = ?", 2) {
       bindLong(0, conversationAdapter.flagsAdapter.encode(flags))
