@@ -165,11 +165,37 @@ def write_files(source):
     print(len(paths), 'files')
 
 
+# The physics outline of each doll-machine body PlayScene builds from dollMachine.json (Box2DModel:
+# rigidBodies of polygons, x and y as fractions of the image's width): a plain rectangle each.
+DOLL_BODIES = {'bottom_base': 0.25, 'claw_left': 2.0, 'claw_right': 2.0}
+
+
+def write_game_files():
+    """The doll and capsule machines' images (KorGE reads them from files/<machine>/) and dollMachine.json."""
+    for machine in ('dollMachine', 'capsuleMachine'):
+        folder = os.path.join(ROOT, 'src/main/java/business/game', machine)
+        text = '\n'.join(open(os.path.join(folder, f), encoding='utf-8').read() for f in os.listdir(folder) if f.endswith('.kt'))
+        for name in sorted(set(re.findall(r'"(\w+\.(?:png|webp))"', text))):
+            dest = os.path.join(OUT, 'files', machine, name)
+            os.makedirs(os.path.dirname(dest), exist_ok=True)
+            stem, kind = name.rsplit('.', 1)
+            img = image(stem)
+            if 'ball' in stem and 'box' not in stem:
+                img = Image.new('RGBA', (80, 80), (0, 0, 0, 0))
+                ImageDraw.Draw(img).ellipse((0, 0, 79, 79), fill=colour(stem))
+            img.save(dest, 'WEBP' if kind == 'webp' else 'PNG', **({'lossless': True} if kind == 'webp' else {}))
+    bodies = [{'name': n, 'polygons': [[{'x': 0, 'y': 0}, {'x': 1, 'y': 0}, {'x': 1, 'y': h}, {'x': 0, 'y': h}]]}
+              for n, h in DOLL_BODIES.items()]
+    import json
+    json.dump({'rigidBodies': bodies}, open(os.path.join(OUT, 'files/dollMachine/dollMachine.json'), 'w'))
+
+
 def main():
     text = code_text()
     write_strings(text)
     write_drawables(text)
     write_files(source_text())
+    write_game_files()
 
 
 if __name__ == '__main__':

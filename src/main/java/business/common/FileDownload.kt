@@ -37,7 +37,7 @@ object FileDownload {
             // request timeout fires.
             socketTimeoutMillis = Long.MAX_VALUE
         }
-        platformConfigure(this)
+        platformConfigure()
     }
 
     //单次下载不超过 64kb ，对正在下载的url进行磁盘io操作

@@ -41,12 +41,15 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import business.account.model.singleton.widget.AccountAvatar
 import business.account.widget.SelectAccountBar
 import business.contact.model.bean.FollowItem
+import business.community.PersonMainPage
 import business.model.bean.AccountDetail
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import library.databox.ListDataBox
+import library.databox.scrollToItem
+import library.databox.startRefreshing
 import library.extension.ColorA
 import library.extension.color999
 import library.extension.noIndicationClickable
@@ -89,13 +92,13 @@ fun ContactPageContent(
     }
     Scaffold(
         title = stringResource(and.composeapp.generated.resources.Res.string.contacts),
-        rightActions = navigateAction(Res.drawable.ic_room_search_black) {
+        actions = navigateAction(Res.drawable.ic_room_search_black) {
             ContactFriendSearchPage(model.account)
         },
         content = {
             SlidePanel(
                 panelState, Modifier.fillMaxSize(),
-                panelContent = {
+                background = {
                     SelectAccountBar(true, model.account) { model.account = it }
                 }
             ) {
@@ -132,6 +135,11 @@ private fun ContactPageContentFriends(model: ContactPageModel, accountGetter: ()
     LaunchedEffect(Unit) {
         PinyinUtils.ensureLoaded()
         pinyinReady.value = true
+    }
+
+    // A change reported by the friendship notification page reloads the counts shown above the list.
+    LaunchedEffect(model.requestedCountVersion) {
+        if (model.requestedCountVersion > 0) friendModel.requestForCount(accountGetter().id)
     }
 
     val groupedList = remember {
@@ -181,7 +189,7 @@ private fun ContactPageContentFriends(model: ContactPageModel, accountGetter: ()
         }
     }
     Box(Modifier.fillMaxSize()) {
-        ListDataBox(friendModel, Modifier.fillMaxSize()) {
+        ListDataBox(friendModel, Modifier.fillMaxSize(), content = {
             item(key = ContactCategoryItemKey, contentType = "categories") {
                 ContactCategoriesSection(friendModel, model)
             }
@@ -209,11 +217,11 @@ private fun ContactPageContentFriends(model: ContactPageModel, accountGetter: ()
                         // 去详情页面
                         val info = item.targetAccountInfo
                         // Items without account info open nothing.
-                        if (info != null) navigate(FriendDetailPage(account = accountGetter(), info))
+                        if (info != null) navigate(PersonMainPage(info.id))
                     }
                 }
             }
-        }
+        })
         // 用到的时候才生成
         if (groupedList.value.sections.any { it.items.isNotEmpty() }) {
             // Before any scroll or tap, the first lettered section is highlighted.
@@ -224,7 +232,7 @@ private fun ContactPageContentFriends(model: ContactPageModel, accountGetter: ()
                 selectedLetterState.value = letter
                 groupedList.value.letterIndexMap[letter]?.let { index ->
                     scope.launch {
-                        friendModel.scrollToItem(index)
+                        friendModel.scrollToItem(index, 0)
                     }
                 }
             }
@@ -350,7 +358,7 @@ private fun FollowTypeToggleButtons(model: ContactPageContentFriendsModel) {
                             // The type is set before refresh() so the reload uses the newly chosen
                             // type.
                             model.itemsType = index
-                            model.refresh()
+                            model.startRefreshing()
                         }
                     }
                     .padding(horizontal = 10.dp, vertical = 3.dp),

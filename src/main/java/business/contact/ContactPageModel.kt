@@ -41,6 +41,17 @@ class ContactPageModel : ViewModel() {
      */
     var account by mutableStateOf(AccountManager.account, neverEqualPolicy())
 
+    /**
+     * Bumped when the friendship notification page reports a change; the friends list reloads the
+     * account's counts (friends, followers) on every bump.
+     */
+    var requestedCountVersion by mutableStateOf(0)
+        private set
+
+    fun refreshRequestedCount() {
+        requestedCountVersion++
+    }
+
     companion object {
         /**
          * 同步锁

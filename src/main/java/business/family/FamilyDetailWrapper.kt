@@ -36,7 +36,7 @@ class FamilyDetailWrapper(
         val chests = weekChests.take(3).map { dto ->
             FamilyActivityChest(
                 threshold = dto.target,
-                thresholdText = dto.target.formatFamilyActivityThreshold(),
+                thresholdText = formatFamilyActivityThreshold(dto.target),
                 rewardName = dto.rewardName.ifBlank { "道具" },
                 rewardCount = dto.rewardCount.coerceAtLeast(0),
                 rewardIcon = dto.rewardIcon,

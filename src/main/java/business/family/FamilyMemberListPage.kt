@@ -27,7 +27,7 @@ class FamilyMemberListPage {
                 name = account?.name?.ifEmpty { "用户" } ?: "用户",
                 avatarUrl = account?.avatar ?: "",
                 role = item.role.toFamilyMemberRole(),
-                activityValue = formatFamilyActivity(item.activity),
+                activityText = formatFamilyActivity(item.activity),
                 activityValue = item.activity,
                 weekActivityValue = item.weekActivity,
                 dailyActivityValue = item.dailyActivity,
@@ -38,7 +38,7 @@ class FamilyMemberListPage {
                 richSmallLevel = account?.richInfo?.richSmallLevel ?: 0,
                 charmLevel = account?.charmInfo?.charmLevel ?: -1,
                 charmSmallLevel = account?.charmInfo?.charmSmallLevel ?: 0,
-                activeLevel = account?.let(::activeGrowthDisplayLevel) ?: 0,
+                activeLevel = account?.activeGrowthDisplayLevel() ?: 0,
                 account = account
             )
         }

@@ -176,7 +176,7 @@ private fun FamilyMembersListRow(
         }
         // inRoom is written onto whichever account is used, including the member.account object
         // itself when one is present.
-        memberAccount.inRoom = member.inParty
+        memberAccount.isInRoom = member.inParty
         memberAccount
     }
     Column {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import library.polymer.LazyPolymerModel
 import library.request.ListPage
 
-class FamilySquarePageModel : LazyPolymerModel<FamilySquareItem>() {
+class FamilySquarePageModel : LazyPolymerModel() {
 
     /** 已加入家庭 id（来自接口 myFamilyId） */
     var myFamilyId by mutableStateOf("")
@@ -22,7 +22,7 @@ class FamilySquarePageModel : LazyPolymerModel<FamilySquareItem>() {
     var pendingRevision by mutableStateOf(0)
         private set
 
-    override suspend fun onRequest(page: Int, pageToken: String): ListPage<FamilySquareItem> {
+    override suspend fun onRequest(page: Int, pageToken: String): Any {
         val resp = FamilyApi.list(pageToken = pageToken)
             ?: return ListPage.create(emptyList(), pageToken, false)
 

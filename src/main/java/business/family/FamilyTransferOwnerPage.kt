@@ -70,6 +70,7 @@ import library.widget.scaffold.Scaffold
 import library.widget.themeColorCyan
 import library.widget.themeColorPurple
 import platform.navigate
+import platform.popWithResult
 import platform.util.showComposeDialog
 import platform.widget.CircleNetImage
 
@@ -192,7 +193,10 @@ private fun FamilyTransferOwnerPageContent(model: FamilyTransferOwnerPageModel) 
                                 onClick = {
                                     showFamilyTransferConfirmDialog(member) {
                                         // Runs only after the dialog has already been dismissed.
-                                        model.transferOwner(member)
+                                        model.transfer(member.id) { ok ->
+                                            // The new owner's id goes back under ROUTE.
+                                            if (ok) popWithResult(FamilyTransferOwnerPage.ROUTE, member.id)
+                                        }
                                     }
                                 },
                             )

@@ -39,7 +39,7 @@ import platform.util.showComposeDialog
 fun showFamilyUpgradeSuccessDialog(level: Int) {
     // The dismiss callback is the confirm action, so in this content only the button closes the
     // dialog.
-    showComposeDialog<Unit> { dismiss ->
+    showComposeDialog { dismiss ->
         FamilyUpgradeSuccessDialogContent(level, dismiss)
     }
 }

@@ -269,11 +269,11 @@ private fun VisitorIntroTopBar(onBack: () -> Unit, onMore: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         ResImage(
-            drawableRes = Res.drawable.navigate_back_white,
+            res = Res.drawable.navigate_back_white,
             modifier = Modifier.size(40.dp).noIndicationClickable(onClick = onBack).padding(8.dp),
         )
         ResImage(
-            drawableRes = Res.drawable.ic_navi_more_horizon,
+            res = Res.drawable.ic_navi_more_horizon,
             modifier = Modifier.size(40.dp).noIndicationClickable(onClick = onMore).padding(8.dp),
             colorFilter = ColorFilter.tint(Color.White),
         )
@@ -288,7 +288,7 @@ private fun VisitorIntroHeader(detail: FamilyDetail) {
         // 背景图 + 底部渐变遮罩
         Box(modifier = Modifier.fillMaxWidth().height(200.dp)) {
             ResImage(
-                drawableRes = Res.drawable.bg_family_background,
+                res = Res.drawable.bg_family_background,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,
             )

@@ -93,6 +93,7 @@ import and.composeapp.generated.resources.ic_publish_feed_del_img
 import and.composeapp.generated.resources.ic_vip1
 import business.account.model.singleton.AccountManager
 import business.picture.SelectPicturePage
+import business.picture.BigPicturePage
 import business.vip.VipDetailPage
 import library.extension.orFalse
 import library.widget.AddButton
@@ -615,7 +616,10 @@ data class WriteDiaryPage(
             modifier = Modifier.padding(15.dp).fillMaxWidth()
         ) {
             items(pictures) { picture ->
-                PictureItem(picture, pictures, model, onPictureRemoved)
+                PictureItem(picture, onPictureClick = {
+                    // Opens the viewer on the tapped photo, without the download button
+                    navigate(BigPicturePage(null, pictures.toList(), pictures.indexOf(picture), false))
+                }, onPictureRemoved = onPictureRemoved)
             }
 
             // 最多 6 张图片，未满时显示添加按钮
@@ -744,8 +748,8 @@ data class WriteDiaryPage(
     // Dismissal is blocked while recording.
     private fun showVoiceRecordingDialog(model: WriteDiaryViewModel) {
         showComposeDialog(
-            isBackPressLocked = { model.isRecording },
-            isOutsideClickLocked = { model.isRecording }
+            onBackPressed = { model.isRecording },
+            onOutsideClick = { model.isRecording }
         ) { dismiss ->
             // Closes the dialog once the recording time limit has been reached.
             SideEffect {
@@ -777,7 +781,7 @@ data class WriteDiaryPage(
                     // The dismiss callback is passed on so the button's handler can close the
                     // dialog itself.
                     RecordingButton(model) {
-                        clickButton(model, dismiss)
+                        showVoiceRecordingDialogClickButton(model, dismiss)
                     }
                     Text("录制一段5-45s的录音", color = lightTextColor, fontSize = 12.sp)
                 }
@@ -917,9 +921,9 @@ data class WriteDiaryPage(
                         .size(71.dp, 21.dp),
                     model.playIndex == 1,
                     barWidth = 2.dp,
-                    height = 18.dp,
-                    space = 5.dp,
-                    click = ::playVoice
+                    maxBarHeight = 18.dp,
+                    waveHeight = 5.dp,
+                    callback = ::playVoice
                 )
                 Text(
                     formatMillisToTime(model.time),
@@ -989,7 +993,7 @@ data class WriteDiaryPage(
         // emoji sections rather than raw characters. A rejected emoji therefore never reaches the
         // input.
         DrawableEmojiPanel(
-            onEmojiSelect = { emoji ->
+            onInsert = { emoji ->
                 // 检查新文本是否会超出字数限制
                 val newText = EmojiManager.insertEmoji(
                     model.input,
@@ -1007,7 +1011,7 @@ data class WriteDiaryPage(
                 }
                 onTextChange(newText)
             },
-            onBackspace = {
+            onDelete = {
                 onTextChange(EmojiManager.deleteEmoji(model.input))
             },
             modifier = Modifier

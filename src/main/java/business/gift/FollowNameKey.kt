@@ -1,6 +1,7 @@
 package business.gift
 
 import business.contact.model.bean.FollowItem
+import business.mall.followName
 
 /**
  * 取关注项的显示名称，用于按字母分组。

@@ -74,3 +74,18 @@ internal class H5SendGiftItem(
         )
     }
 }
+
+/**
+ * Tap on an avatar: a selected account is deselected, any other becomes the single target; the
+ * target list is then rebuilt from the candidates.
+ */
+private fun sendGiftClick(
+    isSelected: Boolean,
+    account: Account,
+    selectedId: MutableState<String>,
+    targetAccounts: SnapshotStateList<Account>,
+    candidates: SnapshotStateList<Account>,
+): () -> Unit = {
+    selectedId.value = if (isSelected) "" else account.id
+    refreshTargetAccounts(targetAccounts, candidates, selectedId)
+}

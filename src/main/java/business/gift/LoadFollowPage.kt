@@ -3,7 +3,14 @@ package business.gift
 import androidx.compose.runtime.MutableState
 import business.contact.model.bean.FollowItem
 import business.contact.model.bean.FollowListPage
+import business.account.model.singleton.AccountManager
+import business.model.api.BaseAPI
 import business.model.bean.Account
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import library.extension.requestAsObjectResultSafe
 
 /**
  * Both loading flags are always cleared at the end, whether or not a page arrived, so the next
@@ -34,7 +41,7 @@ private suspend fun loadFollowPage(
             }
         }
         items.value = merged
-        nextPageToken.value = page.nextPageToken
+        nextPageToken.value = page.nextPageToken.orEmpty()
         pageMore.value = page.pageMore
         // Only this page's accounts are reported, not the whole merged list.
         page.items.forEach { item ->
@@ -47,4 +54,41 @@ private suspend fun loadFollowPage(
     }
     loading.value = false
     loadingMore.value = false
+}
+
+/**
+ * Loads one page of the gift friend list: page 0 is the mutual-follow list, any other page the
+ * following list. A refresh starts from the first page; a load-more continues from the stored
+ * token and is dropped when no pages remain or another append is running. The result is applied
+ * on the main dispatcher by [loadFollowPage].
+ */
+internal fun load(
+    scope: CoroutineScope,
+    loading: MutableState<Boolean>,
+    pageMore: MutableState<Boolean>,
+    loadingMore: MutableState<Boolean>,
+    page: Int,
+    nextPageToken: MutableState<String>,
+    items: MutableState<List<FollowItem>>,
+    onAccountLoaded: (Account) -> Unit,
+    refresh: Boolean,
+) {
+    if (refresh) {
+        loading.value = true
+    } else {
+        if (!pageMore.value || loadingMore.value) return
+        loadingMore.value = true
+    }
+    scope.launch(Dispatchers.IO) {
+        val path = if (page == 0) "v1/relation/follow_account/list_follow_each_other" else "v1/relation/follow_account/list_following"
+        val followPage = BaseAPI.getPage(
+            BaseAPI.path(path).addQuery("account_id", AccountManager.accountId),
+            if (refresh) null else nextPageToken.value,
+            30,
+        ).requestAsObjectResultSafe<FollowListPage>()?.data
+        followPage?.transform()
+        withContext(Dispatchers.Main) {
+            loadFollowPage(followPage, refresh, items, nextPageToken, pageMore, onAccountLoaded, loading, loadingMore)
+        }
+    }
 }

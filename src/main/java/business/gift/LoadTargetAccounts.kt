@@ -20,7 +20,7 @@ internal suspend fun loadTargetAccounts(
     fixedMode: Boolean,
     fixedTargetAccountId: String?,
     candidates: SnapshotStateList<Account>,
-    selectedId: MutableState<String?>,
+    selectedId: MutableState<String>,
     loadingFollowing: MutableState<Boolean>,
     targetAccounts: SnapshotStateList<Account>,
     preferredAccount: Account,
@@ -29,8 +29,8 @@ internal suspend fun loadTargetAccounts(
         // Fixed mode requires a non-null target id, or this throws before any state changes.
         val account = UserApi.getProfile(fixedTargetAccountId!!)?.data?.account
         withContext(Dispatchers.Main) {
-            applyFixedAccount(
-                targetAccount = account,
+            refreshCandidates(
+                account = account,
                 candidates = candidates,
                 selectedId = selectedId,
                 loadingFollowing = loadingFollowing,
@@ -65,8 +65,8 @@ internal suspend fun loadTargetAccounts(
     }
 
     withContext(Dispatchers.Main) {
-        applyFollowingAccounts(
-            followingAccounts = allFollowingAccounts,
+        refillCandidates(
+            all = allFollowingAccounts,
             candidates = candidates,
             selectedId = selectedId,
             targetAccounts = targetAccounts,

@@ -30,3 +30,27 @@ internal fun refillCandidates(candidates: SnapshotStateList<Account>, all: List<
     loadingFollowing.value = false
     targetAccounts.refreshTargetAccounts(candidates, selectedId)
 }
+
+/**
+ * Inserts the account into the candidates, replacing an entry with the same id in place. With
+ * tryEnable, the account becomes the selected target when nothing is selected yet; an account
+ * with an empty id is ignored.
+ */
+internal fun SnapshotStateList<Account>.upsertCandidate(
+    selectedId: MutableState<String>,
+    targetAccounts: SnapshotStateList<Account>,
+    account: Account,
+    tryEnable: Boolean,
+) {
+    if (account.id.isEmpty()) return
+    val index = indexOfFirst { it.id == account.id }
+    if (index >= 0) {
+        this[index] = account
+    } else {
+        add(account)
+    }
+    if (tryEnable && selectedId.value.isEmpty()) {
+        selectedId.value = account.id
+    }
+    targetAccounts.refreshTargetAccounts(this, selectedId)
+}

@@ -14,7 +14,7 @@ suspend fun showH5SendGiftDialogAfterFriendSelect(
     onSuccess: ((Int) -> Unit)
 ) {
     delay(320)
-    val result = navigate(SelectGiftFriendPage(preSelectedId)).await()
+    val result = navigate<SelectGiftFriendResult>(SelectGiftFriendPage(preSelectedId)).await()
 
     // If the picker closes without confirming, no panel opens and neither callback is called.
     if (!result.confirmed) {

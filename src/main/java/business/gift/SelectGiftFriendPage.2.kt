@@ -391,3 +391,10 @@ internal fun GiftFriendSelectRow(account: Account, checked: Boolean, onClick: ()
         }
     }
 }
+
+/**
+ * The followed account as an [Account]: its loaded profile, or a minimal account carrying only
+ * the target id when the profile was not in the page's account map.
+ */
+private fun FollowItem.toAccount(): Account =
+    targetAccountInfo ?: Account().apply { id = targetAccountId }

@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.sp
 import business.model.bean.Account
 import library.extension.noIndicationClickable
 import library.widget.dialog.showBottomDialog
+import platform.widget.HeadNetImage
 
 /** 按 id 插入或替换候选账号，可选地设为当前目标，然后刷新目标列表 */
 private fun upsertCandidate(
@@ -61,6 +62,38 @@ private fun upsertCandidate(
     // targetAccounts.
     refreshTargetAccounts(targetAccounts, candidates, selectedTargetIdState)
 }
+
+/** 记录当前选中的目标 id */
+private fun setTargetId(selectedTargetIdState: MutableState<String>, id: String) {
+    selectedTargetIdState.value = id
+}
+
+/** 读取当前选中的目标 id */
+private fun getSelectedTargetId(selectedTargetIdState: MutableState<String>): String = selectedTargetIdState.value
+
+/** 关注列表是否仍在加载 */
+private fun isLoading(loadingState: MutableState<Boolean>): Boolean = loadingState.value
+
+/**
+ * 按选中的 id 从候选列表重建目标列表：最多一个账号，未选中或 id 不在候选中时为空。
+ */
+internal fun refreshTargetAccounts(
+    targetAccounts: SnapshotStateList<Account>,
+    candidates: List<Account>,
+    selectedId: MutableState<out String?>,
+) {
+    targetAccounts.clear()
+    val id = selectedId.value
+    if (!id.isNullOrEmpty()) {
+        candidates.firstOrNull { it.id == id }?.let { targetAccounts.add(it) }
+    }
+}
+
+/** 接收者形式的 [refreshTargetAccounts]。 */
+internal fun SnapshotStateList<Account>.refreshTargetAccounts(
+    candidates: List<Account>,
+    selectedId: MutableState<out String?>,
+) = refreshTargetAccounts(this, candidates, selectedId)
 
 /** 候选行，「更多」仅在不用固定 target 时显示 */
 @Composable
@@ -142,7 +175,7 @@ private fun GiftCandidateRow(
                                         }
                                         .border(
                                             1.dp,
-                                            if (isSelected) t.tabSelected else t.textTertiary,
+                                            if (isSelected) t.tabSelected else t.textHint,
                                             CircleShape
                                         )
                                         .background(
@@ -163,13 +196,13 @@ private fun GiftCandidateRow(
                                 }
                                 Spacer(modifier = Modifier.height(4.dp))
                             }
-                            AccountImage(
+                            HeadNetImage(
                                 model = account.avatar,
                                 modifier = Modifier.size(44.dp).clip(CircleShape),
                             )
                             Spacer(modifier = Modifier.height(2.dp))
                             Text(
-                                text = account.nickname,
+                                text = account.name,
                                 color = t.textSecondary,
                                 fontSize = 11.sp,
                                 lineHeight = 11.sp,
@@ -234,10 +267,10 @@ fun showMemberSendGiftDialog(
         MemberSendGiftContent(
             targetAccount,
             senderAccount,
-            defaultGiftId,
+            defaultGiftId.orEmpty(),
             giftSourceType,
-            giftSourceId,
-            sources,
+            giftSourceId.orEmpty(),
+            sources.orEmpty(),
             fromConversation,
             canNote,
             bondIdForIntimacy,

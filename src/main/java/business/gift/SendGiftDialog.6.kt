@@ -134,7 +134,7 @@ internal fun HeaderSection(
                 modifier = Modifier
                     .size(20.dp)
                     .noIndicationClickable {
-                        showHelpDialog()
+                        showSendGiftHelpDialog()
                     },
                 colorFilter = theme.infoIconTint?.let { ColorFilter.tint(it) },
             )

@@ -58,6 +58,9 @@ fun parseH5GiftTabIndex(raw: String?): Int {
     }
 }
 
+/** The gift-panel help dialog, for the panel header in the other pieces of this file. */
+internal fun showSendGiftHelpDialog() = showHelpDialog()
+
 private fun showHelpDialog() {
     showAlertDialog(
         title = Res.string.gift_and_guardian_point,

@@ -32,7 +32,7 @@ suspend fun IMClient.sendMemberGift(
     val target = targetAccount.toMemberSync(false)
     // Member info is fetched on the IO dispatcher. It may be null, and then the conversation extra
     // gets a null value.
-    val memberInfo = withContext(Dispatchers.IO) { memberInfo(targetAccount) }
+    val memberInfo = withContext(Dispatchers.IO) { MemberInfoLoader(targetAccount)() }
     // The block only fills extras while the conversation is being set up. If encoding fails, the
     // failure is logged and "memberInfo" is stored as null.
     val (con, isNew) = getOrCreateMemberConversationSync(target, msgSender) {
@@ -100,5 +100,5 @@ suspend fun IMClient.sendMemberGift(
         this.senderNickname = msgReply.senderNickname
     }
     // Unlike the tip message, this one uses DispatchOption.Now.
-    mockMessageSync(message, option = DispatchOption.Now)
+    mockMessageSync(message, dispatchOption = DispatchOption.Now)
 }

@@ -196,7 +196,7 @@ class SendGiftModel(
                             // when the reply arrives, not when the send started.
                             selectedGiftBag?.id?.let { id -> onBagGiftConsumed?.invoke(id, count) }
                         }
-                        showSendGiftAnimationDialog(product, count, targetAccount, sources, fromConversation, onClickChat)
+                        showSendGiftAnimationDialog(product, count, targetAccount, sources.orEmpty(), fromConversation, onClickChat)
                         // The balance is taken from the server's reply, not subtracted here, so it
                         // matches the server after each send.
                         coins = result.balance

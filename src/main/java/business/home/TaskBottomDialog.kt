@@ -239,7 +239,7 @@ fun handleShareApp(
                             }
                         }
                     }
-                    override fun onFailure(platform: SocialPlatform, t: Throwable) {}
+                    override fun onFailure(platform: SocialPlatform, t: Throwable?) {}
                     override fun onCancel(platform: SocialPlatform) {}
                 },
             )

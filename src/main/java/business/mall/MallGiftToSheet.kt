@@ -5,8 +5,7 @@
  * two-page pager with one GiftFriendSelectPage per list. Each page loads its list through
  * loadGiftFriends, which fetches on the IO dispatcher and writes the results back on Main, keeping
  * only friends of the required gender when the product sets one. Row taps flow up through onToggle
- * into the shared set, and the send button builds the gift extra payload and passes the selected
- * ids to MeetGiftTransport.
+ * into the shared set, and the send button passes the selected ids to sendMallGift.
  */
 package business.mall
 
@@ -310,54 +309,26 @@ private fun MallGiftToSheetContent(
                         // Set before the coroutine starts, so the button is disabled on the next
                         // recomposition while the request runs.
                         sending.value = true
-                        // The payload is built and the request started on the IO dispatcher. Every
-                        // exit path (success, failure callback or exception) resets sending to
-                        // false, so the button is usable again.
+                        // The request is started on the IO dispatcher. A failure or exception resets
+                        // sending to false, so the button is usable again; a success closes the sheet.
                         scope.launch(Dispatchers.IO) {
                             try {
-                                val extra = product.avatarExtra
-                                // Blank preset, video and icon strings are passed as null, and
-                                // missing avatarExtra numbers default to 0, so the builder never
-                                // receives blank text.
-                                var builder = AvatarGiftExtraBuilder.forAvatar(
-                                    itemName = product.name,
-                                    priceDia = product.price,
-                                    avatarKey = extra?.preset?.takeIf { it.isNotBlank() },
-                                    cutviewUrl = product.videoUrl.takeIf { it.isNotBlank() },
-                                    walkUrl = product.iconUrl.takeIf { it.isNotBlank() },
-                                    genderType = extra?.genderType ?: 0,
-                                    vipType = extra?.vipType ?: 0,
-                                    vipLevel = extra?.vipLevel ?: 0,
-                                )
-                                // addMallFields returns the builder to continue with, so the
-                                // result is reassigned before buildJson.
-                                builder = builder.addMallFields(product.id, fromBag, purchaseChannel)
-                                val extraJson = builder.buildJson()
-                                // The ids are copied into a list when the send starts, so the
-                                // request gets a fixed set of recipients.
-                                val targetIds = selectedIds.value.toList()
-                                // giftNum is the number of selected recipients. On success the
-                                // toast shows first, then the sheet is dismissed, then the
-                                // caller's onGiftSuccess runs. On failure the sheet stays open
-                                // with the selection unchanged, so the user can retry.
-                                MeetGiftTransport.sendGiftWithExtra(
-                                    giftId = product.id,
-                                    giftNum = count,
-                                    extraJson = extraJson,
-                                    fromRoomId = 0,
-                                    targetAccountIds = targetIds,
-                                    giftFrom = giftFrom,
-                                    onSuccess = {
-                                        toast(successMsg)
-                                        sending.value = false
-                                        onDismiss()
-                                        onGiftSuccess()
-                                    },
-                                    onFail = { msg ->
-                                        sending.value = false
-                                        log(msg)
-                                        toast(msg)
-                                    },
+                                // sendMallGift posts v1/mall/send_prop_gift for the selected
+                                // ids, tracks the send, and on success toasts, dismisses the sheet
+                                // and runs onGiftSuccess; on failure it re-enables the button and
+                                // opens the recharge dialog when the balance is short.
+                                sendMallGift(
+                                    product = product,
+                                    fromBag = fromBag,
+                                    messageType = purchaseChannel,
+                                    selectedCount = count,
+                                    totalCost = total,
+                                    source = giftFrom,
+                                    selectedMembers = selectedIds,
+                                    successMessage = successMsg,
+                                    onDismiss = onDismiss,
+                                    onGiftSuccess = onGiftSuccess,
+                                    isSending = sending,
                                 )
                             } catch (e: CancellationException) {
                                 // Cancellation is rethrown so that a scope cancelled when the
@@ -779,7 +750,7 @@ internal fun loadGiftFriends(
         withContext(Dispatchers.Main) {
             // The filter applies to each fetched page, so a page can shrink or become empty. The
             // top-up effect in GiftFriendSelectPage makes up for that.
-            val applied = applyGenderFilter(genderFilter, pageData?.data.orEmpty())
+            val applied = applyGenderFilter(genderFilter, pageData?.items.orEmpty())
             if (refresh) {
                 friends.value = applied
             } else if (applied.isNotEmpty()) {
@@ -787,8 +758,8 @@ internal fun loadGiftFriends(
                 // below are still updated so paging can move on.
                 friends.value = friends.value + applied
             }
-            nextPageToken.value = pageData?.next_page_token
-            hasMore.value = pageData?.has_next == true
+            nextPageToken.value = pageData?.nextPageToken
+            hasMore.value = pageData?.pageMore == true
             // Both flags are cleared whichever kind of load ran. A failed refresh therefore ends
             // with an empty list and the placeholder, not a stuck spinner.
             loading.value = false

@@ -136,8 +136,8 @@ class AnchorSettingPage : RouteScreen() {
         val scope = rememberCoroutineScope()
         val timbre = rememberSaveableMutableStateOf("")
         val chatLabels = rememberSaveableMutableStateListOf<String>()
-        val timbres = soundTypeOptions
-        val labels = contentTypeOptions
+        val timbres = getSoundTypeOptions()
+        val labels = getContentTypeOptions()
         val pricePerMinute = rememberSaveableMutableStateOf(100)
         val anchorStatus = rememberSaveableMutableStateOf(1)
         val voiceDuration = rememberSaveableMutableStateOf(0)
@@ -145,7 +145,7 @@ class AnchorSettingPage : RouteScreen() {
         val playingIndex = rememberSaveableMutableStateOf(-1)
         val player = remember {
             MediaPlayer().apply {
-                listener = object : MediaPlayerListener {
+                setListener(object : MediaPlayerListener {
                     override fun onComplete(mediaPlayer: MediaPlayer) {
                         // Resets the play state when the clip ends, so the next tap starts
                         // playback again instead of stopping.
@@ -161,7 +161,7 @@ class AnchorSettingPage : RouteScreen() {
 
                     override fun onProgress(pos: Long, duration: Long) {
                     }
-                }
+                })
             }
         }
         OnFirstLaunch {
@@ -194,7 +194,7 @@ class AnchorSettingPage : RouteScreen() {
             voiceUrl.value = url.first
             voiceDuration.value = url.second
         }
-        Scaffold(title = stringResource(Res.string.me_anchor_set_anchor_set), topBar = {
+        Scaffold(title = stringResource(Res.string.me_anchor_set_anchor_set), actions = {
             VoiceHistoryButton(showHistory.value) {
                 showHistory.value = false
             }
@@ -228,7 +228,7 @@ class AnchorSettingPage : RouteScreen() {
                 // playingIndex is 0 while the saved voice plays and -1 when idle. A tap toggles
                 // between stop and prepare-and-play.
                 MyVoiceSection(playingIndex.value,
-                    formatMillisToTime(voiceDuration.value),
+                    formatMillisToTime(voiceDuration.value.toLong()),
                     onPlayAction = {
                         if (playingIndex.value == 0) {
                             player.stop()
@@ -553,7 +553,7 @@ private fun DeclarationSection(model: AnchorSettingPage.Model, maxNum: Int) {
         // The counter uses realTextNumber instead of text.length, so the shown count can differ
         // from the character count that the limit above is applied to.
         Text(
-            text = "(${realTextNumber(model.aboutAnchor)}/${maxNum})",
+            text = "(${model.aboutAnchor.realTextNumber()}/${maxNum})",
             modifier = Modifier.align(Alignment.BottomEnd),
             color = darkTextColor,
             fontSize = 14.sp,

@@ -114,9 +114,9 @@ class AnchorVoicePage : RouteScreen() {
                         ControlSection({ viewModel.reset() }) {
                             showProgressDialog(
                                 Res.string.me_anchor_voice_uploading,
-                                cancelable = true,
-                                dismissOnBackPress = { true },
-                                dismissOnClickOutside = { true }
+                                handleDismiss = true,
+                                onBackPressed = { true },
+                                onOutsideClick = { true }
                             ) { hideDialog ->
                                 val mp3Path = viewModel.localPath.replaceLast(".wav", ".mp3")
                                 // Clears any mp3 already at the target path so the conversion
@@ -166,7 +166,7 @@ class AnchorVoicePage : RouteScreen() {
                 } else {
                     showAlertDialog(
                         title = null,
-                        content = Res.string.me_anchor_voice_record_permission_dialog_messasge,
+                        message = Res.string.me_anchor_voice_record_permission_dialog_messasge,
                         okText = Res.string.common_continue,
                         onOkClick = {
                             requestPermission(2, callback = { allow, isNeverAsk ->
@@ -176,8 +176,8 @@ class AnchorVoicePage : RouteScreen() {
                                     if (isNeverAsk) {
                                         showAlertDialog(
                                             title = null,
-                                            content = Res.string.me_anchor_voice_record_permission_dialog_deny,
-                                            ok = Res.string.common_ok,
+                                            message = Res.string.me_anchor_voice_record_permission_dialog_deny,
+                                            okText = Res.string.common_ok,
                                         )
                                     }
                                 }
@@ -371,7 +371,7 @@ private fun ControlSection(undoAction: () -> Unit, saveAction: () -> Unit) {
             // circle responds to taps, not the gap above the label. With 18dp of inner padding,
             // the icon is drawn at 26dp.
             ResImage(
-                image = Res.drawable.ic_editable_undo,
+                res = Res.drawable.ic_editable_undo,
                 modifier = Modifier.padding(bottom = 10.dp)
                     .noIndicationClickable {
                         undoAction.invoke()
@@ -396,7 +396,7 @@ private fun ControlSection(undoAction: () -> Unit, saveAction: () -> Unit) {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             ResImage(
-                image = Res.drawable.ic_editable_save,
+                res = Res.drawable.ic_editable_save,
                 modifier = Modifier.padding(bottom = 10.dp)
                     .noIndicationClickable {
                         saveAction.invoke()

@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
  * 切换到主线程执行
  */
 suspend fun showBackDialogOnMain() {
-    // backDialogMainBlock runs on the main dispatcher, and the caller suspends until it returns.
+    // showBackDialog runs on the main dispatcher, and the caller suspends until it returns.
     withContext(Dispatchers.Main) {
-        backDialogMainBlock()
+        showBackDialog()
     }
 }

@@ -8,6 +8,8 @@ import library.polymer.polymerModel
 import platform.RouteScreen
 import platform.setStatusAndNavigationBar
 import and.composeapp.generated.resources.Res
+import platform.util.toast
+import and.composeapp.generated.resources.vote_success
 import and.composeapp.generated.resources.bg_dna
 import and.composeapp.generated.resources.me_dna_checked
 import and.composeapp.generated.resources.me_dna_send_to_ta
@@ -330,7 +332,7 @@ fun OthersDnaPageContent(
                                 // The profile may not be loaded yet; a tap before then does
                                 // nothing.
                                 if (account != null) {
-                                    WelbelioClient.work { sendDnaToTa(account, scope) }
+                                    WelbelioClient.work { voteAndOpenConversation(this, account, scope) }
                                 }
                             },
                         verticalAlignment = Alignment.CenterVertically,
@@ -451,6 +453,12 @@ private fun voteAnonymous(
     }
 }
 
+// A successful anonymous vote is confirmed with a toast; a failure was already reported by the
+// request.
+private fun onAnonymousVoted(ok: Boolean) {
+    if (ok) toast(Res.string.vote_success)
+}
+
 private fun onItemClick(
     oldState: Int,
     clickIndex: Int,
@@ -504,11 +512,11 @@ private fun toggleEditable(
     // and on Main when it is on.
     if (!readEditable(editable)) {
         scope.launch(Dispatchers.IO) {
-            onEditableDisabled()
+            shareDnaToFriend(this)
         }
     } else {
         scope.launch(Dispatchers.Main) {
-            onEditableEnabled()
+            showBackDialog()
         }
     }
     return true
@@ -849,7 +857,7 @@ private fun checkItemState(
     item: Dna
 ) {
     log(
-        msg = "item click : ${item.tag}, index=$index, state = $state, editable = ${isEditing.value}",
+        message = "item click : ${item.tag}, index=$index, state = $state, editable = ${isEditing.value}",
         tag = "DnaPage"
     )
     // A valid slot index means the item is already selected: deselect it; otherwise put it in the first free slot.
@@ -983,6 +991,31 @@ private fun onDnaActionClick(
         )
     }
 }
+// Saves the five picks; on success edit mode ends, the list reloads and the next back pops the
+// page with a result.
+private fun dnaRefreshBlock(
+    dnaToEdit: MutableList<Dna?>,
+    refreshModel: PolymerModel,
+    isEditing: MutableState<Boolean>,
+    hasLocalMutation: MutableState<Boolean>,
+    localMutationCount: MutableState<Int>,
+    shouldPopAfterSave: MutableState<Boolean>,
+): suspend CoroutineScope.() -> Unit = {
+    if (UserApi.updateImpression(dnaToEdit.filterNotNull().map { it.id })) {
+        withContext(Dispatchers.Main) {
+            isEditing.value = false
+            hasLocalMutation.value = false
+            localMutationCount.value = dnaToEdit.count { it != null }
+            shouldPopAfterSave.value = true
+            refreshModel.startRefreshing()
+        }
+    }
+}
+
+private fun dnaBackBlock(scope: CoroutineScope): suspend CoroutineScope.() -> Unit = {
+    popDnaPage()
+}
+
 @Composable
 private fun GenderAgeIcon(
     model:ProfileModel?

@@ -29,7 +29,7 @@ fun voteDna(target: IMember, share: Boolean, onSuccess: (String) -> Unit) {
         val my = AccountManager.account.toMemberSync(false)
         // This lookup runs on the IO dispatcher rather than the worker's own context.
         val memberInfo = withContext(Dispatchers.IO) {
-            target.toMemberInfo()
+            fetchMemberInfo(target)
         }
         val (conversation, isCreated) = client.getOrCreateMemberConversationSync(
             target,
@@ -69,7 +69,7 @@ fun voteDna(target: IMember, share: Boolean, onSuccess: (String) -> Unit) {
         client.sendMessageSync(conversation, 19, content,
             onSuccess = { _ ->
                 onSuccess(conversation.id)
-            }, onError = { _ ->
+            }, onFailure = { _ ->
                 toast(Res.string.me_dna_send_msg_fail)
             })
     }

@@ -1,6 +1,7 @@
 package business.me
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import platform.RouteScreen
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_continue
@@ -229,9 +230,9 @@ fun ProfileVoiceCreatePageContent(model: ProfileVoiceCreateModel = viewModel { P
         Scaffold(
             title = stringResource(Res.string.me_anchor_voice_my_voice),
             titleStyle = defaultTitleStyleInverse,
-            titleBackground = Color.Transparent,
-            background = Color.Transparent,
-            navigation = {},
+            titleBarBackgroundColor = Color.Transparent,
+            contentBackgroundColor = Color.Transparent,
+            navigationIcon = {},
         ) {
             // weight(1f) gives the instruction text all the height left over above the bottom
             // panel.
@@ -285,14 +286,14 @@ fun ProfileVoiceCreatePageContent(model: ProfileVoiceCreateModel = viewModel { P
                     saveCallback = {
                         showProgressDialog(
                             Res.string.me_anchor_voice_uploading,
-                            cancelable = true,
-                            dismissOnBackPress = { true },
-                            dismissOnClickOutside = { true },
-                        ) {
+                            handleDismiss = true,
+                            onBackPressed = { true },
+                            onOutsideClick = { true },
+                        ) { dismiss ->
                             // Runs inside the progress dialog with the current path, the model and
                             // recordTime in milliseconds. The dialog can also be dismissed by back
                             // press or by tapping outside.
-                            uploadRecording(localPath, model, recordTime)
+                            uploadProfileVoice(mutableStateOf(localPath), model, mutableStateOf(recordTime), dismiss)
                         }
                     },
                 )

@@ -30,8 +30,8 @@ suspend fun shareDnaToFriend(scope: CoroutineScope) {
         dnaLink,
         "",
         0,
-        size = 1,
-        listener = object : SocialListener {
+        shareTarget = 1,
+        socialShareListener = object : SocialListener {
             // Start, cancel and failure are ignored; only a successful share updates the task.
             override fun onStart(platform: SocialPlatform) {
             }

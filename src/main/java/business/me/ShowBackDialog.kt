@@ -22,7 +22,7 @@ suspend fun showBackDialog() {
     // pop runs only from confirmBlock, so the page stays unless the user confirms.
     showAlertDialog(
         title = null,
-        content = content,
+        message = content,
         okText = okText,
         onOkClick = {
             pop()

@@ -12,15 +12,16 @@ private suspend fun showTestShareDialog(
     testTitle: MutableState<String>,
     answer: MutableState<String>
 ) {
-    // testId goes in as coupleId; title and description are the state values at call time, not
-    // live.
+    // testId goes in as the share's bizId; title and content are the state values at call time,
+    // not live.
     showShareDialog(
-        name = getString(Res.string.me_testdetail_damie_test),
+        dialogTitle = getString(Res.string.me_testdetail_damie_test),
         title = testTitle.value,
-        description = answer.value,
-        shareLink = getShareLink(),
-        coupleId = testId,
-        type = 3,
-        shareSourceType = 2
+        content = answer.value,
+        thumbPath = "",
+        webpageUr = getShareLink(),
+        bizId = testId,
+        shareType = 3,
+        shareTarget = 2
     )
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import platform.navigate
 
-private suspend fun voteAndOpenConversation(client: IMClient, targetAccount: AccountDetail, scope: CoroutineScope) {
+internal suspend fun voteAndOpenConversation(client: IMClient, targetAccount: AccountDetail, scope: CoroutineScope) {
     voteDna(targetAccount.toMemberSync(), false) {
         // Navigation always runs on Dispatchers.Main, whatever thread voteDna invokes the callback
         // on.

@@ -482,7 +482,7 @@ suspend fun addAndChangeRing(
 /**
  * Shared lambdas for the ring page, each held once as an object property.
  */
-object `ComposableSingletons$AddLoversRingPageKt` {
+object ComposableSingletonsAddLoversRingPageKt {
 
     internal val `lambda$1454567879`: @Composable PolymerScope.() -> Unit = {
         EmptyRingLayout()

@@ -144,7 +144,7 @@ private fun buildFeatureItems(account: Account, showDiaryDot: Boolean): List<Tri
 /**
  * White back icon; clicking calls pop.
  */
-object `ComposableSingletons$CpSpacePageKt` {
+object ComposableSingletonsCpSpacePageKt {
 
     internal val `lambda$-1404526633`: @Composable () -> Unit = {
         NavigationIcon(Res.drawable.navigate_back_white, onClick = ::pop)

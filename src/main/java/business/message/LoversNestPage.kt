@@ -1141,7 +1141,7 @@ private fun RingSection(model: LoversNestViewModel) {
     }
 }
 
-object `ComposableSingletons$LoversNestPageKt` {
+object ComposableSingletonsLoversNestPageKt {
 
     /**
      * Back icon tinted white through a color filter; clicking calls pop.

@@ -514,7 +514,7 @@ private fun Preview() {
     MessagePageContent(MessagePageModel())
 }
 
-object `ComposableSingletons$MessagePageKt` {
+object ComposableSingletonsMessagePageKt {
 
     /**
      * Forwards the caller's dismiss callback to ExpandContent unchanged.

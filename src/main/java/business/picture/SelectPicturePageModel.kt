@@ -47,7 +47,7 @@ class SelectPicturePageModel(val includingVideo: Boolean) : ViewModel() {
     }
 
     suspend fun loadAlbumsInner() {
-        val searchAlbums = albums
+        val searchAlbums = getAlbums()
         withContext(Dispatchers.Main) {
             // Appends without clearing, so a second call would duplicate albums. A null result
             // adds nothing.

@@ -127,7 +127,7 @@ internal fun ShareToSocial(
                                     override fun onSuccess(platform: SocialPlatform) {
                                     }
 
-                                    override fun onFailure(platform: SocialPlatform, throwable: Throwable) {
+                                    override fun onFailure(platform: SocialPlatform, throwable: Throwable?) {
                                     }
                                 }
                             )

@@ -169,7 +169,7 @@ class GiveVipPage : RouteScreen() {
                             Modifier.padding(top = 12.dp).size(50.dp).background(backgroundColor, CircleShape)
                                 .noIndicationClickable {
                                     showBottomDialog { dismiss ->
-                                        val model = lazyPolymerModelOf { ShareToFriendPageModel() }
+                                        val model = lazyPolymerModelOf { ShareToFriendPageModel(content = "", image = "", shareType = 0, bizId = "") }
                                         // Holds the pick made inside the dialog only. It reaches
                                         // the page state only through the Done button, so closing
                                         // the dialog any other way discards the pick.

@@ -445,6 +445,15 @@ class PolymerState(
         return this
     }
 
+    /**
+     * Refreshes from code without the top indicator (the list reloads quietly).
+     */
+    fun refreshWithoutLoading(): PolymerState {
+        refreshTriggeredBy = TRIGGER_CODE
+        refreshTriggeredDirection = DIRECTION_NONE
+        return startRefreshing()
+    }
+
     fun startLoading(): PolymerState {
         // Only sets status, replacing STATUS_REFRESHING if a refresh was in progress.
         // loadTriggeredBy and loadTriggeredDirection keep their previous values.

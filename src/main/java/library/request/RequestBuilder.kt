@@ -59,6 +59,12 @@ class RequestBuilder(val url: String) {
         return this
     }
 
+    /** Adds the body field only when the value is neither null nor empty. */
+    fun addBodyNonEmpty(key: String, value: String?): RequestBuilder {
+        if (!value.isNullOrEmpty()) addBody(key, value)
+        return this
+    }
+
     fun setRawContent(content: String?): RequestBuilder {
         rawContent = content
         return this

@@ -36,7 +36,7 @@ fun thinkingUserAdd(setKey: String, setValue: Any) {
 }
 
 /** 设置用户信息 */
-fun thinkingUpgradeUserSet(setKey: String, setValue: Any, checkTime: Boolean) {
+fun thinkingUpgradeUserSet(setKey: String, setValue: Any, checkTime: Boolean = false) {
     // With checkTime, each key is set at most once per day. The last time is stored under
     // "thinkingData_<key>", and the public-properties function uses the same storage key.
     if (checkTime) {
@@ -56,7 +56,7 @@ fun thinkingUpgradeUserSet(setKey: String, setValue: Any, checkTime: Boolean) {
 }
 
 /** 注册公共属性 */
-fun thinkingUpgradePublicProperties(setKey: String, setValue: Any, checkTime: Boolean) {
+fun thinkingUpgradePublicProperties(setKey: String, setValue: Any, checkTime: Boolean = false) {
     // 获取公共属性
     val publicProperties = TDAnalytics.getSuperProperties()
     if (checkTime) {

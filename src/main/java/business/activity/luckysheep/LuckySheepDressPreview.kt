@@ -37,19 +37,19 @@ fun LuckySheepRewardBrief.toMeDressEffectPreviewState(
     val frameUrl = account.frameSmallUrl?.takeIf { it.isNotBlank() } ?: account.frame.orEmpty()
     return when (dressPreviewKind()) {
         LuckySheepDressPreviewKind.HomepageBg -> MeDressEffectPreviewState(
-            homePageBg = previewBgUrl.ifBlank { productIcon },
+            homepageBgUrl = previewBgUrl.ifBlank { productIcon },
             avatarUrl = avatarUrl,
             frameUrl = frameUrl,
         )
 
         LuckySheepDressPreviewKind.AvatarFrame -> MeDressEffectPreviewState(
-            homePageBg = homeBg,
+            homepageBgUrl = homeBg,
             avatarUrl = avatarUrl,
             frameUrl = previewFrameUrl.ifBlank { productIcon },
         )
 
         LuckySheepDressPreviewKind.Avatar -> MeDressEffectPreviewState(
-            homePageBg = homeBg,
+            homepageBgUrl = homeBg,
             avatarUrl = previewAvatarUrl.ifBlank { productIcon },
             frameUrl = frameUrl,
         )
@@ -57,7 +57,7 @@ fun LuckySheepRewardBrief.toMeDressEffectPreviewState(
         // Unknown kinds are previewed in the homepage background slot, falling back to
         // productIcon.
         LuckySheepDressPreviewKind.Unknown -> MeDressEffectPreviewState(
-            homePageBg = previewBgUrl.ifBlank { productIcon },
+            homepageBgUrl = previewBgUrl.ifBlank { productIcon },
             avatarUrl = avatarUrl,
             frameUrl = frameUrl,
         )

@@ -52,8 +52,8 @@ private val EventColor = ColorA(0xB84A2A)
 private val TimeColor = ColorA(0x8A6A4A)
 
 fun showPharmacy404AskRecordDialog() {
-    showComposeDialog(PaddingValues(horizontal = 20.dp)) {
-        Pharmacy404AskRecordDialogContent(onDismiss = { closeDialog() })
+    showComposeDialog(PaddingValues(horizontal = 20.dp)) { dismiss ->
+        Pharmacy404AskRecordDialogContent(onDismiss = dismiss)
     }
 }
 

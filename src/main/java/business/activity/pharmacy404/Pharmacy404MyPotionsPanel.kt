@@ -222,7 +222,7 @@ fun Pharmacy404PotionSlot(
                     // ratio to the background art.
                     ResImage(
                         res = item.icon,
-                        modifier = Modifier.size(maxWidth * if (item.abnormal) 0.64f else 0.6f),
+                        modifier = Modifier.size(this@BoxWithConstraints.maxWidth * if (item.abnormal) 0.64f else 0.6f),
                         contentScale = ContentScale.Fit
                     )
                 }
@@ -233,7 +233,7 @@ fun Pharmacy404PotionSlot(
                     text = item.name,
                     color = ColorA(0x874F07),
                     fontSize = with(LocalDensity.current) {
-                        (maxWidth * (54f / 279f)).toSp()
+                        (this@BoxWithConstraints.maxWidth * (54f / 279f)).toSp()
                     },
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center,

@@ -73,8 +73,8 @@ private val OpenRecordDressTypeSuffixes = listOf(
 )
 
 fun showPharmacy404OpenRecordDialog() {
-    showComposeDialog(PaddingValues(horizontal = 20.dp)) {
-        Pharmacy404OpenRecordDialogContent(onDismiss = ::dismiss)
+    showComposeDialog(PaddingValues(horizontal = 20.dp)) { dismiss ->
+        Pharmacy404OpenRecordDialogContent(onDismiss = dismiss)
     }
 }
 

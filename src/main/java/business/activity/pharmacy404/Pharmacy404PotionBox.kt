@@ -261,7 +261,7 @@ private fun Pharmacy404PotionRewardCard(
         modifier = modifier
             .mallProductCardEnter(
                 key = "${reward.imageUrl}|${reward.price}|$staggerIndex",
-                index = staggerIndex
+                staggerIndex = staggerIndex
             )
     ) {
         ResImage(

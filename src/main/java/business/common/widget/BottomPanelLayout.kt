@@ -55,7 +55,7 @@ fun BottomPanelLayout(
     val localSoftwareKeyboardController = LocalSoftwareKeyboardController.current
     // The collector below treats this value as the keyboard-hidden height; a 48 dp navigation bar
     // gives an idle value of -48.dp, and a missing bar gives -0.dp.
-    state.imeHeightIdle = (-getNavigationBarHeight()).dp
+    state.imeHeightIdle = -getNavigationBarHeight()
     fun configHeight() {
         if (state.imeHeight == 0.dp) {
             state.imeHeight = state.imeHeightIdle
@@ -296,7 +296,7 @@ fun Modifier.panelDragThumb(
 @Composable
 fun rememberBottomPanelLayoutState(): BottomPanelLayoutState {
     // The saver lets the state survive recreation of the composition.
-    return rememberSaveable(saver = BottomPanelLayoutState.saver) {
+    return rememberSaveable(saver = BottomPanelLayoutState.Saver) {
         BottomPanelLayoutState()
     }
 }

@@ -244,7 +244,7 @@ private fun BoxScope.MatchNewbieGuideStartDialog(
                     Box(
                         Modifier
                             .weight(1f)
-                            .roundCornerShape(themeColorPurple, radius = 8.dp)
+                            .roundCornerShape(themeColorPurple, size = 8.dp)
                             .noIndicationClickable(onClick = onStart)
                             .padding(vertical = 3.dp),
                         contentAlignment = Alignment.Center,

@@ -1,6 +1,8 @@
 package business.community.feedtopic
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewmodel.compose.viewModel
 import platform.RouteScreen
 import and.composeapp.generated.resources.Res
@@ -94,14 +96,15 @@ fun AllTopicsPageContent(
             model = model,
             modifier = Modifier.weight(1f).fillMaxSize(),
             contentPadding = PaddingValues(top = 8.dp, bottom = 16.dp),
-        ) {
-            itemsIndexed(
-                items = model.data,
-                key = { _, item -> item.id.ifEmpty { item.tag ?: "" } },
-            ) { index, item ->
-                AllTopicRow(topic = item, rank = index + 1, model = model)
-            }
-        }
+            content = {
+                itemsIndexed(
+                    items = model.data,
+                    key = { _, item -> item.id.ifEmpty { item.tag ?: "" } },
+                ) { index, item ->
+                    AllTopicRow(topic = item, rank = index + 1, model = model)
+                }
+            },
+        )
     }
 }
 
@@ -229,11 +232,11 @@ fun showUnfollowTopicDialog(onConfirm: () -> Unit) {
     showAlertDialog(
         title = null,
         message = Res.string.topic_unfollow_confirm,
-        confirmButtonText = Res.string.topic_unfollow_ok,
-        onConfirm = { onConfirm() },
-        dismissButtonText = Res.string.topic_unfollow_keep,
-        confirmButtonTextColor = Color.White,
-        confirmButtonColors = appButtonColorsPurple,
+        okText = Res.string.topic_unfollow_ok,
+        onOkClick = { onConfirm() },
+        cancelText = Res.string.topic_unfollow_keep,
+        okTextColor = Color.White,
+        okTextBgColors = appButtonColorsPurple,
     )
 }
 

@@ -17,14 +17,14 @@ class AllTopicsPageModel(
             // 指定分类：按分类拉取话题
             CommunityApi.feedTopicListByCategory(
                 category = category,
-                size = 20,
-                token = token ?: "",
+                pageSize = 20,
+                pageToken = token ?: "",
             )
         } else {
             // 全部话题：按热度排序
             CommunityApi.listTopicsSortByHot(
-                size = 20,
-                token = token ?: "",
+                pageSize = 20,
+                pageToken = token ?: "",
             )
         }
         return solveResult(resp?.data, token)

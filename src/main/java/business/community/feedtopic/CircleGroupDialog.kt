@@ -119,9 +119,9 @@ suspend fun showCircleJoinSuccessDialog(
     var actionTaken = false
     showAlertDialog(
         title = getString(Res.string.circle_join_success_title),
-        desc = getString(Res.string.circle_join_success_ask_group, circle.name),
-        confirmText = getString(Res.string.circle_dialog_confirm),
-        onConfirmClick = {
+        message = getString(Res.string.circle_join_success_ask_group, circle.name),
+        okText = getString(Res.string.circle_dialog_confirm),
+        onOkClick = {
             actionTaken = true
             TopicCircleTrack.trackGroupJoinPopAction("加入群聊")
             onJoinGroup()
@@ -147,9 +147,9 @@ suspend fun showCircleJoinSuccessDialog(
 fun showCircleQuitConfirmDialog(onConfirm: () -> Unit) {
     showAlertDialog(
         title = Res.string.circle_quit_title,
-        desc = Res.string.circle_quit_message,
-        confirmText = Res.string.circle_dialog_confirm,
-        onConfirmClick = { onConfirm() },
+        message = Res.string.circle_quit_message,
+        okText = Res.string.circle_dialog_confirm,
+        onOkClick = { onConfirm() },
         cancelText = Res.string.propose_more_think,
     )
 }
@@ -160,9 +160,9 @@ fun showCircleQuitConfirmDialog(onConfirm: () -> Unit) {
 fun showCircleUnfollowConfirmDialog(onConfirm: () -> Unit) {
     showAlertDialog(
         title = Res.string.circle_unfollow_title,
-        desc = Res.string.circle_unfollow_message,
-        confirmText = Res.string.circle_dialog_confirm,
-        onConfirmClick = { onConfirm() },
+        message = Res.string.circle_unfollow_message,
+        okText = Res.string.circle_dialog_confirm,
+        onOkClick = { onConfirm() },
         cancelText = Res.string.circle_unfollow_think_again,
     )
 }
@@ -229,7 +229,7 @@ private fun CircleGroupInfoDialogContent(
                 maxLines = 1,
             )
             WidthSpace(4.dp)
-            OfficialNameMark(user = team.creator, size = 14.dp)
+            OfficialNameMark(account = team.creator, size = 14.dp)
         }
         HeightSpace(12.dp)
         Row(verticalAlignment = Alignment.CenterVertically) {

@@ -43,7 +43,7 @@ class CircleHomePageModel(initial: FeedCircle) : FeedsViewModel() {
     var memberAvatars by mutableStateOf<List<String>>(emptyList())
 
     /** 群聊成员头像前 4 */
-    var groupAvatars by mutableStateOf(groupAvatarFallback(initial.primaryTeam()))
+    var groupAvatars by mutableStateOf(initial.primaryTeam().groupAvatarFallback())
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
@@ -67,7 +67,7 @@ class CircleHomePageModel(initial: FeedCircle) : FeedsViewModel() {
                 joinCount = CircleJoinSnapshot.joinCount(resolved.code, resolved.joinCount)
                 joined = CircleJoinSnapshot.joined(resolved.code, resolved.joined)
                 inGroup = resolved.primaryTeam()?.joined == true
-                groupAvatars = groupAvatarFallback(resolved.primaryTeam())
+                groupAvatars = resolved.primaryTeam().groupAvatarFallback()
             }
             // An empty team id makes loadGroupAvatars return at once.
             loadGroupAvatars(resolved.primaryTeam()?.id.orEmpty())

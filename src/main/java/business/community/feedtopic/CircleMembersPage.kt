@@ -174,12 +174,12 @@ private fun CircleMemberRow(member: CircleMember) {
             AccountAvatar(
                 avatarAccount,
                 48.dp,
-                frame = { avatarWithFrame ->
+                waveRingDecoration = { avatarWithFrame ->
                     WaveRingDecoration(
-                        isShowWave = isInRoom,
+                        withWaveRing = isInRoom,
                         waveColor = themeColorCyan,
-                        avatarBorderColor = listOf(themeColorCyan),
-                        containerSize = 48.dp,
+                        bgColors = listOf(themeColorCyan),
+                        size = 48.dp,
                     ) {
                         avatarWithFrame()
                     }
@@ -226,8 +226,8 @@ private fun CircleMemberRow(member: CircleMember) {
                             }
                         } else {
                             addFollow(
-                                targetMember = account.toMemberSync(false),
-                                currentMember = AccountManager.account.toMemberSync(false),
+                                target = account.toMemberSync(false),
+                                selfTarget = AccountManager.account.toMemberSync(false),
                                 scope = scope
                             ) {
                                 followed = true

@@ -15,6 +15,7 @@ class CircleMembersPageModel(val category: Int) : ListDataBoxModel<CircleMember>
             pageSize = 20,
             pageToken = token.orEmpty(),
             keyword = keyword,
+            toastError = true,
         )
         return solveResult(result?.data, token)
     }
@@ -29,6 +30,6 @@ class CircleMembersPageModel(val category: Int) : ListDataBoxModel<CircleMember>
     }
 
     init {
-        emptyState.setEmptyIdleText("暂无成员")
+        emptyState.emptyIdleText = "暂无成员"
     }
 }

@@ -91,7 +91,7 @@ private const val CIRCLE_GROUP_AVATAR_PREVIEW = 4
 fun CircleHomePageContent(model: CircleHomePageModel) {
     val panelState = rememberSlidePanelState { backgroundSlideMode = 1 }
     // A publish that finished refreshes this circle's feed so the new post can show up.
-    OnNavigationResult("publishFeedPage") { isFinished ->
+    OnNavigationResult<Boolean>("publishFeedPage") { isFinished ->
         if (isFinished) {
             model.startRefreshing()
         }
@@ -145,13 +145,13 @@ private fun CircleHomeBackground(model: CircleHomePageModel, panelState: SlidePa
         if (model.topics.isNotEmpty()) {
             TopicCircleSectionTitle(
                 title = stringResource(Res.string.topic_plaza),
-                actionText = stringResource(Res.string.mall_view_all),
-                onActionClick = { model.openCircleAllTopics() },
+                viewAllText = stringResource(Res.string.mall_view_all),
+                onViewAll = { model.openCircleAllTopics() },
             )
             HeightSpace(4.dp)
             CompactRecommendTopicBar(
                 topics = model.topics,
-                userWords = "圈子话题",
+                source = "圈子话题",
                 onTopicClick = { TopicCircleTrack.trackCircleTopicClick(it.tag ?: "") },
             )
         }
@@ -281,11 +281,11 @@ private fun CircleGroupChatRow(model: CircleHomePageModel) {
                 val inGroup = repoGroup.joined || model.inGroup
                 showCircleGroupInfoDialog(
                     circle = model.circle,
-                    group = repoGroup,
+                    team = repoGroup,
                     inGroup = inGroup,
-                    avatars = model.groupAvatars,
-                    onJoinClick = model::joinGroupChat,
-                    onEnterClick = model::enterGroupChat,
+                    memberAvatars = model.groupAvatars,
+                    onJoinGroup = model::joinGroup,
+                    onEnterGroup = model::enterGroup,
                 )
             }
             .padding(horizontal = 14.dp, vertical = 12.dp),
@@ -368,9 +368,9 @@ private fun CirclePublishButton(boxScope: BoxScope, model: CircleHomePageModel) 
             .noIndicationClickable {
                 navigate(
                     PublishFeedPage(
-                        forumCode = emptyList(),
-                        randomTopic = model.topics.randomOrNull(),
-                        fromSubForum = true,
+                        pics = emptyList(),
+                        feedTopic = model.topics.randomOrNull(),
+                        publishAtOnce = true,
                     ),
                 )
             },
@@ -378,7 +378,7 @@ private fun CirclePublishButton(boxScope: BoxScope, model: CircleHomePageModel) 
 }
 
 private fun CircleHomePageModel.openCircleAllTopics() {
-    navigate(AllTopicsPage(routeCid = circle.code))
+    navigate(AllTopicsPage(category = circle.code))
 }
 
 /** 用群头像与创建者头像补足群聊弹窗的头像预览位。 */

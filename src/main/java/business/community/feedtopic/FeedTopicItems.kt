@@ -116,7 +116,7 @@ fun FeedTopTopicItem(item: FeedTopic) {
 }
 
 @Composable
-private fun TopicItemImage(imageUrl: String) {
+private fun TopicItemImage(imageUrl: String?) {
     ThumbnailNetImage(
         imageUrl, modifier = Modifier
             .size(36.dp)
@@ -306,7 +306,7 @@ private fun UserAvatars() {
         // avatars start at 0, 14 and 28dp, giving a row 48dp wide.
         moreHeaders.forEachIndexed { index, it ->
             CircleResImage(
-                res = it.first, size = 20.dp, modifier = Modifier.padding(start = (index * 14).dp)
+                drawableResource = it.first, size = 20.dp, modifier = Modifier.padding(start = (index * 14).dp)
             )
         }
     }
@@ -452,7 +452,7 @@ fun EmptyFeedVideos(feed: Feed) {
         ) {
             ThumbnailNetImage(
                 thumbnail, Modifier.fillMaxSize(),
-                backgroundColor = Color.Black,
+                placeColor = Color.Black,
                 contentScale = ContentScale.Crop
             )
             ResImage(

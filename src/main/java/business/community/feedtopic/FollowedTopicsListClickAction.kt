@@ -14,8 +14,8 @@ internal class FollowedTopicsListClickAction(
         model.markTopicRead(topic)
         navigate(
             TopicFeedsListPage(
-                sourceName = "我的关注",
-                followTopic = topic
+                source = "我的关注",
+                topic = topic
             )
         )
     }

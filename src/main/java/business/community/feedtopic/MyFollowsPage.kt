@@ -194,7 +194,7 @@ private fun FollowedCirclesList(model: MyFollowsPageModel) {
         ) {
             // Keys must be unique. A duplicate circle code in the list makes LazyColumn throw.
             items(model.followedCircles, key = { it.code }) { circle ->
-                FollowedCircleCard(circle = circle)
+                AllCircleCard(circle = circle, entrySource = "我的关注")
             }
         }
     }
@@ -220,9 +220,9 @@ private fun FollowedTopicsList(model: MyFollowsPageModel) {
             items(model.topics, key = { it.id }) { topic ->
                 FollowedTopicCard(
                     topic = topic,
-                    circle = model.circle(topic.circleCode),
+                    circle = model.circle(topic.category),
                     newFeedCount = model.newFeedCount(topic.id),
-                    onOpenTopic = { navigate(TopicDetailPage(topicCode = topic.code, topicName = topic.tag)) }
+                    onOpenTopic = FollowedTopicsListClickAction(model, topic)
                 )
             }
         }
@@ -330,7 +330,7 @@ internal fun FollowedTopicCard(
                    WidthSpace(8.dp)
                }
                Text(
-                  text = stringResource(Res.string.topic_hotness, formatCircleMemberCount(topic.hotRate)),
+                  text = stringResource(Res.string.topic_hotness, formatCircleMemberCount(topic.hotRate.toLong())),
                   color = lightTextColor,
                   fontSize = 12.sp,
                   maxLines = 1

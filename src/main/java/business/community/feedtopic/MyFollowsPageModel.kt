@@ -62,6 +62,12 @@ class MyFollowsPageModel : ViewModel() {
         }
     }
 
+    /** 话题所属圈子（话题的 category 即圈子 code；0 及以下无圈子）。 */
+    fun circle(code: Int): FeedCircle? = if (code > 0) circleByCode[code] else null
+
+    /** 话题的新帖数，取列表中的那一项（点进后由 markTopicRead 切零）。 */
+    fun newFeedCount(topicId: String): Long = topics.firstOrNull { it.id == topicId }?.newFeedCount ?: 0L
+
     // 点进话题：未读立刻切零（视觉反馈），后台同步上报
     fun markTopicRead(topic: FeedTopic) {
         // Empty id: no local reset and no report.

@@ -3,6 +3,7 @@ package business.community.feedtopic
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import platform.RouteScreen
+import platform.navigate
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.hot_topic
 import and.composeapp.generated.resources.my_follows
@@ -84,7 +85,7 @@ fun TopicBoardPageContent(
     // This re-runs on every page change, including the jump above and tab taps, so
     // TopicBoardSession holds the page that is currently shown.
     LaunchedEffect(pager.currentPage) {
-        TopicBoardSession.setTab(pager.currentPage)
+        TopicBoardSession.tab = pager.currentPage
     }
 
     Box {
@@ -101,7 +102,7 @@ fun TopicBoardPageContent(
                 )
         )
         Scaffold(
-            topBar = {
+            title = {
                 TopicBoardTabs(
                     selectedIndex = pager.currentPage,
                     onSelect = { index ->
@@ -114,7 +115,7 @@ fun TopicBoardPageContent(
                 )
             },
             contentBackgroundColor = Color.Transparent,
-            bottomBar = {},
+            actions = {},
             titleBarBackgroundColor = Color.Transparent,
         ) {
             // Page 0 is the hot list. Any other index shows the follow list, which matches
@@ -165,18 +166,31 @@ private fun TopicBoardHotList(model: AllTopicsPageModel) {
         model = model,
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(top = 4.dp, bottom = 16.dp),
-    ) {
-        val visibleTopics = model.data
-        // Keys fall back to the tag when the id is empty. Lazy lists need unique keys, so two
-        // items with an empty id and the same tag would collide. Rank is 1-based.
-        itemsIndexed(visibleTopics, key = { _, item -> item.id.ifEmpty { item.tag.orEmpty() } }) { index, topic ->
-            TopicBoardRow(
-                topic = topic,
-                rank = index + 1,
-                onClick = { openTopicDetail(topic.id, topic.tag) },
-            )
-        }
+        content = {
+            val visibleTopics = model.data
+            // Keys fall back to the tag when the id is empty. Lazy lists need unique keys, so two
+            // items with an empty id and the same tag would collide. Rank is 1-based.
+            itemsIndexed(visibleTopics, key = { _, item -> item.id.ifEmpty { item.tag.orEmpty() } }) { index, topic ->
+                TopicBoardRow(
+                    topic = topic,
+                    rank = index + 1,
+                    onClick = { openTopicDetail(topic.id, topic.tag) },
+                )
+            }
+        },
+    )
+}
+
+/**
+ * Opens a topic's feed list from the board. The source label follows the board tab shown
+ * (TopicBoardSession), as the discover card's rows name theirs.
+ */
+private fun openTopicDetail(id: String, tag: String?) {
+    val topic = FeedTopic().apply {
+        this.id = id
+        this.tag = tag
     }
+    navigate(TopicFeedsListPage(if (TopicBoardSession.tab == 0) "热门话题" else "我的关注", topic))
 }
 
 @Composable

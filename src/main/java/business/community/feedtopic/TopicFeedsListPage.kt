@@ -112,7 +112,7 @@ fun TopicFeedListPageContent(model: FeedTopicListViewModel) {
     }
     // The publish page opened by the floating button reports back under this key. A true result
     // reloads the feed, so a new post appears without manual refresh.
-    OnNavigationResult("publishFeedPage") {
+    OnNavigationResult<Boolean>("publishFeedPage") {
         if (it) model.startRefreshing()
     }
     val showFollowAtTitle = panelState.contentMaxOffset > 0f && panelState.progress <= 0.5f
@@ -130,8 +130,8 @@ fun TopicFeedListPageContent(model: FeedTopicListViewModel) {
             titleBarBackgroundColor = Color.Transparent,
             actions = {
                 if (showFollowAtTitle) {
-                    // The title copy calls onFollowClick, while the footer copy is given
-                    // onTopicFollowClick. Keep this pairing in mind when changing either handler.
+                    // The title copy and the footer copy both call onFollowClick. Keep them paired
+                    // when changing the handler.
                     TopicHeaderFollowButton(
                         followed = model.followed,
                         onClick = remember(model) { model::onFollowClick },
@@ -140,7 +140,7 @@ fun TopicFeedListPageContent(model: FeedTopicListViewModel) {
                     )
                 }
             },
-            statusBarColor = Color.Transparent,
+            contentBackgroundColor = Color.Transparent,
             content = {
                 Box(Modifier.weight(1f).fillMaxSize()) {
                     SlidePanel(
@@ -150,7 +150,7 @@ fun TopicFeedListPageContent(model: FeedTopicListViewModel) {
                                 model = model,
                                 state = panelState,
                                 showFollowInFooter = !showFollowAtTitle,
-                                onFollowClick = remember(model) { model::onTopicFollowClick },
+                                onFollowClick = remember(model) { model::onFollowClick },
                             )
                         },
                         pinned = {},
@@ -198,7 +198,7 @@ private fun TopicBelongCircleRow(
 ) {
     val circle = model.circle
     // Hotness reuses the member-count formatter, so both numbers share one display format.
-    val hotness = formatCircleMemberCount(model.feedTopic.hotRate)
+    val hotness = formatCircleMemberCount(model.feedTopic.hotRate.toLong())
     val followerCount = formatCircleMemberCount(model.followCount)
     Row(
         Modifier
@@ -222,7 +222,7 @@ private fun TopicBelongCircleRow(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     CircleIcon(
-                        iconRes = circleVisual(c.code),
+                        visual = circleVisual(c.code),
                         size = 30.dp,
                     )
                     Text(
@@ -244,8 +244,8 @@ private fun TopicBelongCircleRow(
                                 // current joined flag.
                                 TopicCircleTrack.trackCircleCardClick(
                                     circle = c,
-                                    triggerPage = "话题主页所属圈子",
-                                    snapshot = CircleJoinSnapshot.joined(c.code, c.joined),
+                                    entrySource = "话题主页所属圈子",
+                                    isFollowed = CircleJoinSnapshot.joined(c.code, c.joined),
                                 )
                                 navigate(CircleTopicsPage(c))
                             }
@@ -269,11 +269,10 @@ private fun TopicBelongCircleRow(
                 if (model.followerAvatars.isNotEmpty()) {
                     CircleMemberAvatarStack(
                         avatars = model.followerAvatars,
-                        avatarSize = 16.dp,
-                        spacing = 10.dp,
-                        maxVisible = 4,
-                        showMoreIndicator = false,
-                        ringWidth = 1.dp
+                        size = 16.dp,
+                        overlapOffset = 10.dp,
+                        maxCount = 4,
+                        borderWidth = 1.dp
                     )
                     WidthSpace(4.dp)
                 }

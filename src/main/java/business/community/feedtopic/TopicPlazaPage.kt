@@ -163,7 +163,7 @@ fun TopicPlazaPageContent(
                 // gets transform(1) = 1.
                 SlidePanel(
                     state = slidePanelState,
-                    header = {
+                    background = {
                         Column(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -174,19 +174,19 @@ fun TopicPlazaPageContent(
                             // Both the header and the pinned bar open the same all-topics page, so
                             // the entry point works in either panel state.
                             RecommendTopicsHeader(
-                                items = topTopicItems,
-                                onAllTopicsClick = { navigate(AllTopicsPage()) }
+                                topics = topTopicItems,
+                                onViewAll = { navigate(AllTopicsPage()) }
                             )
                         }
                     },
-                    headerPinned = {
+                    pinned = {
                         PinnedCompactRecommendTopicBar(
-                            items = topTopicItems,
-                            alpha = FastOutLinearInEasing
+                            topics = topTopicItems,
+                            collapse = FastOutLinearInEasing
                                 .transform(1f - slidePanelState.progress)
                                 .coerceIn(0f, 1f),
-                            titleText = "话题广场",
-                            onAllTopicsClick = { navigate(AllTopicsPage()) }
+                            source = "话题广场",
+                            onViewAll = { navigate(AllTopicsPage()) }
                         )
                     },
                     content = {

@@ -266,7 +266,7 @@ private fun RelationGiftBondBadge(
 private fun GiftPanelItem(
     scope: CoroutineScope,
     state: Int,
-    anchorFansInfo: AnchorFansInfo,
+    anchorFansInfo: AnchorFansInfo?,
     gift: ProductModel,
     selected: Boolean,
     canNote: Boolean,
@@ -288,7 +288,7 @@ private fun GiftPanelItem(
     // This is only updated while the combo circle is composed, so a report made before that uses
     // the last recorded position.
     var anchorOffset by remember { mutableStateOf(Offset(0f, 0f)) }
-    val relationTokenGift = isRelationTokenGift(gift)
+    val relationTokenGift = gift.isRelationTokenGift()
 
     // A tap changes comboNumber, which restarts this effect: the pending delay is cancelled and
     // the countdown runs again from the reset value. Deselecting resets both values and ends the
@@ -410,9 +410,9 @@ private fun GiftPanelItem(
             ) {
                 Box(modifier = Modifier.size(56.dp), contentAlignment = Alignment.Center) {
                     ThumbnailNetImage(
-                        icon = gift.icon,
+                        model = gift.icon,
                         modifier = Modifier.fillMaxSize(),
-                        fallbackImg = Res.drawable.empty_place_holder_dark,
+                        placeholder = Res.drawable.empty_place_holder_dark,
                     )
                     // The expiry label is drawn over the icon only when formatting gives text.
                     formatBagGiftExpireText(expireAt)?.let { bagExpireText ->
@@ -726,7 +726,7 @@ fun MallGiftPanel(
             if (it != null) onSelect(it)
         }
     }
-    val visibleGifts = model.items.filter { matchesBondGiftFilter(it, filterBondType) }
+    val visibleGifts = model.items.filter { it.matchesBondGiftFilter(filterBondType) }
     var selected = model.selectedGift
     // The stored selection is kept only if it survives the bond filter; otherwise the first
     // visible gift is used, or null when the filter leaves nothing.
@@ -878,7 +878,7 @@ fun BagGiftPanel(
                 toast(Res.string.not_enough_gift)
             },
             giftModel.expireAt,
-            singleCount = giftModel.count
+            bagCount = giftModel.count
         )
     }
 }

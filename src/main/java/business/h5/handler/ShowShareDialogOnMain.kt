@@ -39,7 +39,7 @@ suspend fun showShareDialogOnMain(
                     callback(formatShareCallback(platform))
                 }
 
-                override fun onFailure(platform: SocialPlatform, throwable: Throwable) {
+                override fun onFailure(platform: SocialPlatform, throwable: Throwable?) {
                 }
 
                 override fun onCancel(platform: SocialPlatform) {

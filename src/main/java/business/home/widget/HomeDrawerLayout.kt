@@ -209,7 +209,7 @@ fun HomeDrawerLayout(
 
 @Composable
 fun rememberHomeDrawLayoutState(): HomeDrawerLayoutState {
-    return rememberSaveable(saver = HomeDrawerLayoutState.saver) { HomeDrawerLayoutState() }
+    return rememberSaveable(saver = HomeDrawerLayoutState.Saver) { HomeDrawerLayoutState() }
 }
 
 private fun Modifier.detectDrawerGesture(

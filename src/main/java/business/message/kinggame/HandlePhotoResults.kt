@@ -33,7 +33,7 @@ internal suspend fun handlePhotoResults(
                     }
                 }
             } else {
-                navigate(EditPicturePage(filteredPhotos, 9))
+                navigate(EditPicturePage(filteredPhotos.toMutableList(), 9))
             }
         }
     }

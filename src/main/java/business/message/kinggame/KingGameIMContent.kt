@@ -17,6 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import business.message.widget.ConversationVoiceBar
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import business.common.widget.BottomPanelLayout
@@ -30,6 +32,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
@@ -77,8 +80,8 @@ import business.common.widget.BottomPanelLayoutState
 import business.emoji.EmojiCollectionPanel
 import business.emoji.model.bean.kingGameEmojiCollectionPanelTheme
 import business.gift.showMemberSendGiftDialog
-import business.im.extension.getSenderAccount
-import business.im.extension.getTargetAccount
+import business.im.extension.senderAccount
+import business.im.extension.targetAccount
 import business.message.conversation.ConversationIMPageModel
 import business.message.conversation.member.MemberIMPageModel
 import business.message.model.Progress
@@ -320,7 +323,7 @@ fun KingGameIMContent(
             // 头部
             KingGameIMDialogHeader(
                 model = model,
-                closeIMDialog = dismiss
+                dismiss = dismiss
             )
             Column(
                 modifier = Modifier
@@ -335,7 +338,7 @@ fun KingGameIMContent(
                 BottomPanelLayout(
                     state = panelLayoutState,
                     modifier = Modifier.fillMaxSize(),
-                    placeHolderContent = {
+                    contentMask = {
                         // 占位视图，用于点击空白处关闭底部弹出面板
                         if (panelLayoutState.isPanelShowing || panelLayoutState.isImeShowing) {
                             // Keyed on the panel state so the same handler instance is reused
@@ -353,7 +356,7 @@ fun KingGameIMContent(
                             )
                         }
                     },
-                    contentPanel = {
+                    content = {
                         ListDataBox(
                             model = model,
                             modifier = Modifier
@@ -374,15 +377,16 @@ fun KingGameIMContent(
                             }
                         )
                     },
-                    bottomPanel = {
-                        KingGameIMInputBar(
-                            model = model,
-                            panelLayoutState = panelLayoutState,
-                            keyboard = softKeyboard,
-                            inputFocusRequester = inputFocusRequester,
+                    imeBar = {
+                        KingGameIMContent(
+                            viewModel = model,
+                            state = panelLayoutState,
+                            focusRequester = inputFocusRequester,
+                            onAudioCapture = { path, duration -> model.sendAudioMessage(path, duration) },
+                            controller = softKeyboard,
                         )
                     },
-                    panelContentProvider = { panelKey, inputHeight ->
+                    panel = { panelKey, inputHeight ->
                         KingGameIMEmoticonPanel(model, panelLayoutState, panelKey, inputHeight)
                     }
                 )
@@ -602,7 +606,113 @@ internal fun KingGameIMContent(
     onAudioCapture: (String, Long) -> Unit,
     controller: SoftwareKeyboardController?,
 ) {
+    // The input bar: the reply preview above, then the text/audio toggle and either the text field
+    // with its buttons (mode 0) or the hold-to-talk bar (mode 1).
+    Column(modifier = modifier.fillMaxWidth()) {
+        ReplyMessageDisplay(viewModel)
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = 10.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            InputModeToggle(viewModel, viewModel.isFriend, state)
+            Box(modifier = Modifier.weight(1f)) {
+                if (viewModel.inputbarMode == 1) {
+                    Box(
+                        modifier = Modifier
+                            .padding(horizontal = 10.dp, vertical = 8.dp)
+                            .fillMaxWidth()
+                            .background(Color(0xFF79093A), RoundedCornerShape(4.dp))
+                    ) {
+                        ConversationVoiceBar(recordTextColorType = 2, callback = onAudioCapture)
+                    }
+                } else {
+                    InputBarContent(
+                        viewModel,
+                        viewModel.isFriend,
+                        viewModel.textFieldValue,
+                        { viewModel.textFieldValue = it },
+                        state,
+                        controller,
+                        focusRequester
+                    ) {
+                        // 发送文本后清空输入框
+                        viewModel.sendMessage(1, TextContent.create(viewModel.textFieldValue.text), viewModel.kingGameMsgExtras())
+                        viewModel.textFieldValue = TextFieldValue()
+                    }
+                }
+            }
+        }
+    }
 }
+
+// 底部面板内容：按面板名显示操作面板或表情面板
+@Composable
+private fun KingGameIMEmoticonPanel(
+    model: KingGamePageViewModel,
+    bottomPanelLayoutState: BottomPanelLayoutState,
+    panelName: String,
+    imeHeight: Dp,
+) {
+    if (panelName == "action") {
+        BottomActionPanel(
+            model,
+            model.conversationId,
+            model.isFriend,
+            imeHeight,
+            remember(model) {
+                {
+                    // 礼物点击事件
+                    val targetAccount = model.conversation?.targetAccount
+                    // The sender falls back to the signed-in account.
+                    val senderAccount = model.conversation?.senderAccount ?: AccountManager.account
+                    showMemberSendGiftDialog(
+                        targetAccount = targetAccount,
+                        senderAccount = senderAccount,
+                        defaultGiftId = null,
+                        giftSourceType = 3,
+                        giftSourceId = model.conversation?.targetId,
+                        sources = listOf("国王游戏"),
+                        fromConversation = true,
+                        canNote = false,
+                        onSuccess = null,
+                        onRecharge = { count ->
+                            showRechargeCoinBottomDialog(count, "送礼弹窗")
+                        }
+                    )
+                }
+            }
+        )
+    } else if (panelName == "emoji") {
+        EmojiCollectionPanel(
+            bottomPanelLayoutState,
+            {
+                handleEmojiInsert(it, model, model.textFieldValue) { value ->
+                    model.textFieldValue = value
+                }
+            },
+            remember(model) {
+                {
+                    // The upper bound is exclusive, so ordinal is one of 1 to 6.
+                    val ordinal = Random.nextInt(1, 7)
+                    model.sendMessage(9, MagicEmotionContent.create(1, ordinal), model.kingGameMsgExtras())
+                }
+            },
+            {
+                // 删除按钮点击时，删除输入框中的表情
+                model.textFieldValue = EmojiManager.deleteEmoji(model.textFieldValue)
+            },
+            kingGameEmojiCollectionPanelTheme,
+            model.refreshEmojiListCount,
+            false,
+        )
+    }
+}
+
+// Tapping the overlay above the list resets the panel and keyboard (see resetBottomPanelOnTap).
+private fun PanelDismissPointerHandler(state: BottomPanelLayoutState) =
+    PointerInputEventHandler { resetBottomPanelOnTap(state) }
 
 @Composable
 private fun TextInputArea(
@@ -824,7 +934,7 @@ private fun MemberMessageRegister(
             if (sendStatus == MessageDirection.Send) {
                 ConversationMessageSend(
                     message = message,
-                    hasBackground = hasBackground,
+                    isTranslucent = hasBackground,
                     callback = callback,
                 ) {
                     MessageContentLayout(
@@ -842,10 +952,10 @@ private fun MemberMessageRegister(
             } else {
                 ConversationMessageReceive(
                     message = message,
-                    hasBackground = hasBackground,
+                    isTranslucent = hasBackground,
                     showSelector = model.showSelector,
                     canSelect = model.canSelect,
-                    isSelect = remember(model) { { model.selectedMessages.contains(it) } },
+                    isSelected = remember(model) { { model.selectedMessages.contains(it) } },
                     callback = callback,
                 ) {
                     MessageContentLayout(
@@ -870,7 +980,7 @@ private fun callback(
     data: Any?
 ) {
     when (command) {
-        "messageContentClick" -> onContentClick(model, data as? Message ?: return)
+        "messageContentClick" -> model.onContentClick(data as? Message ?: return)
         "messageContentLongClick" -> onContentLongClick(model, data as? Message ?: return)
         "messageThanksCLick" -> {
             // This cast requires the model to be a KingGamePageViewModel, and any other
@@ -1070,7 +1180,7 @@ private fun deleteMessage(
     // With no client the database delete is skipped, but the message is still removed from
     // model.data.
     val client = WelbelioClient.getOrCreateClient("run")
-    client?.operateMessageDB(deleteMessageFromDb(message))
+    client?.operateMessageDB { deleteMessageFromDb(message) }
     model.data.remove(message)
     model.popupMessage = null
 }
@@ -1262,8 +1372,11 @@ private fun MessageContentLayout(
                     data,
                     message.replyMessage,
                     direction,
-                    bgColor = if (direction == MessageDirection.Send) Color(4294955492) else Color(4291198365),
-                    bgColorNight = if (direction == MessageDirection.Send) Color(4293929847) else Color(4282122540)
+                    backgroundColor = if (!isSystemInDarkTheme()) {
+                        if (direction == MessageDirection.Send) Color(4294955492) else Color(4291198365)
+                    } else {
+                        if (direction == MessageDirection.Send) Color(4293929847) else Color(4282122540)
+                    }
                 )
             }
         }
@@ -1453,7 +1566,7 @@ private fun BottomActionPanel(
                         // the picker.
                         toast(picDesc)
                     } else {
-                        navigate(SelectPicturePage(9, isCamera = false, isTag = true, from = "memberIMPageContent", isIM = true))
+                        navigate(SelectPicturePage(9, false, includingVideo = true, from = "memberIMPageContent"))
                     }
                 }
             ),
@@ -1469,7 +1582,7 @@ private fun BottomActionPanel(
                         // one-item list.
                         takePhoto(coroutineScope) {
                             it?.run {
-                                navigate(EditPicturePage(listOf(this@run), 1))
+                                navigate(EditPicturePage(mutableListOf(this@run), 1))
                             }
                         }
                     }
@@ -1490,7 +1603,7 @@ private fun BottomActionPanel(
                     if (!isFriend) {
                         toast(picDesc)
                     } else {
-                        navigate(SelectPicturePage(9, isCamera = false, isTag = true, from = "memberIMPageContent", isIM = true))
+                        navigate(SelectPicturePage(9, false, includingVideo = true, from = "memberIMPageContent"))
                     }
                 }
             ),
@@ -1504,7 +1617,7 @@ private fun BottomActionPanel(
                     } else {
                         takePhoto(coroutineScope) {
                             it?.run {
-                                navigate(EditPicturePage(listOf(this@run), 1))
+                                navigate(EditPicturePage(mutableListOf(this@run), 1))
                             }
                         }
                     }
@@ -1528,11 +1641,11 @@ private fun BottomActionPanel(
         items(items.size) { index ->
             BottomPanelItem(
                 resource = items[index].first,
-                label = items[index].second.first,
-                color = Color(0xff881244),
-                filter = ColorFilter.tint(Color(0xffce7d9f)),
-                highlighted = items[index].second.second,
-                locked = items[index].third
+                name = items[index].second.first,
+                groundColor = Color(0xff881244),
+                colorFilter = ColorFilter.tint(Color(0xffce7d9f)),
+                showRedDot = items[index].second.second,
+                showLock = items[index].third
             ) { items[index].fourth.invoke() }
         }
     }

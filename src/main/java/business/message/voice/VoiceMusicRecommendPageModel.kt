@@ -1,5 +1,6 @@
 package business.message.voice
 
+import kotlinx.serialization.json.decodeFromJsonElement
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewModelScope
 import business.find.bean.MusicAuthor

@@ -297,7 +297,8 @@ object CommunityApi {
         pkOptions: List<String> = emptyList(),
         sourceType: Int = 0,
         sourceId: String = "",
-        publishTiming: Long?
+        publishTiming: Long?,
+        teamId: String? = null
     ): Boolean? {
         // Both a positive sourceType and a non-empty sourceId are needed. This one flag drives
         // both type 2 and the "share" object, so they always agree.
@@ -312,6 +313,8 @@ object CommunityApi {
                 put("jump_to", attachedLink)
                 // Sent as null when no room is linked.
                 put("chat_room_id", relatedRoom?.id)
+                // A shared group chat goes as team_id; left out when no group is shared.
+                if (teamId != null) put("team_id", teamId)
                 // pictures and topics are always sent, even when empty. pk_contents,
                 // publish_options and at_ids are omitted when they have nothing to send.
                 putJsonArray("pictures") {

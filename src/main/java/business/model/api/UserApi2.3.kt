@@ -32,7 +32,7 @@ suspend fun getMallProductList(
     .apply {
         // Each entry adds its own repeated source_types parameter next to the single source_type.
         // A null or empty list adds none.
-        sourceTypes?.forEach { addQuery("source_types", it) }
+        addQueriesCombined("source_types", sourceTypes?.map { it.toString() }, "&source_types=")
         // Gender filter only applies outside of CP products
         if (isCp.not() && genderType != null && genderType > 0) {
             addQuery("gender_type", genderType)

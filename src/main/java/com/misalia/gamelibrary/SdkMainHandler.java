@@ -44,7 +44,7 @@ final class SdkMainHandler extends Handler {
         req.token = GameConfig.getAccessToken();
         Request request = new Request.Builder().url(ServerApiClient.baseUrl + "/refresh_token")
                 .post(RequestBody.create(ServerApiClient.jsonMediaType, ServerApiClient.gson.toJson(req))).build();
-        ServerApiClient.httpClient.newCall(request).enqueue(new Callback() {
+        ServerApiClient.httpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 post(new RefreshTokenErrorTask(e));

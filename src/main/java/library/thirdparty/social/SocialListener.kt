@@ -11,5 +11,5 @@ interface SocialListener {
 
     fun onCancel(platform: SocialPlatform)
 
-    fun onFailure(platform: SocialPlatform, throwable: Throwable)
+    fun onFailure(platform: SocialPlatform, throwable: Throwable?)
 }

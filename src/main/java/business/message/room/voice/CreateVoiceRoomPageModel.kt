@@ -1,5 +1,6 @@
 package business.message.room.voice
 
+import kotlinx.serialization.json.decodeFromJsonElement
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf

@@ -20,7 +20,7 @@ private object FansClubDetailParser : (JsonElement) -> FansClubDetail {
     }
 }
 
-suspend fun VoiceRoomIMPageModel.fetchFansClubDetail(): FansClubDetail? {
+internal suspend fun VoiceRoomIMPageModel.fetchFansClubDetail(): FansClubDetail? {
     val api = BaseAPI.path("v1/fans_club/detail")
         .addQuery("id", fansClubInfo?.id)
     return try {

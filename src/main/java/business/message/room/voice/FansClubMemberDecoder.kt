@@ -1,5 +1,6 @@
 package business.message.room.voice
 
+import kotlinx.serialization.json.decodeFromJsonElement
 import business.message.room.voice.model.bean.FansClubMember
 import kotlinx.serialization.json.JsonElement
 import library.extension.jsonUtil

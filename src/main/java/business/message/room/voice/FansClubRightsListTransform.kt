@@ -1,5 +1,6 @@
 package business.message.room.voice
 
+import kotlinx.serialization.json.decodeFromJsonElement
 import business.message.room.voice.model.bean.FansClubPrivilege
 import business.message.room.voice.model.bean.FansClubRightsContainer
 import kotlinx.serialization.json.JsonElement

@@ -19,7 +19,7 @@ suspend fun VoiceRoomIMPageModel.loadMemberCard(
     member: MutableState<Account>,
     isFollow: MutableState<Boolean>,
     miniBgImg: MutableState<String>,
-    profileStatus: MutableState<ProfileStatusSnapshot>,
+    profileStatus: MutableState<ProfileStatusSnapshot?>,
     partyBadges: MutableState<List<ProfileWearBadge>>,
     memberRole: MutableState<Int>,
     upSeatNumber: MutableState<Int>,
@@ -27,7 +27,7 @@ suspend fun VoiceRoomIMPageModel.loadMemberCard(
 ) {
     // A null detail leaves every state as it was, including the member passed in.
     withContext(Dispatchers.IO) {
-        ChatRoomMemberDetail.getMemeberDetail(member.value)
+        loadChatRoomMemberDetail(member)
     }?.apply {
         // transform() runs before any roomMemberDetail field is read below.
         transform()

@@ -274,7 +274,7 @@ private fun PartyHostGrowthRulePagePreview(){
 /**
  * 派对房成长与规则页面使用的 Composable lambda。
  */
-internal object `ComposableSingletons$PartyHostGrowthRulePageKt` {
+internal object ComposableSingletonsPartyHostGrowthRulePageKt {
 
     /** 白色返回导航图标。 */
     internal val `lambda$613591770`: @Composable () -> Unit = {

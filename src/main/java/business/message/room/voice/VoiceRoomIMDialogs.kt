@@ -115,7 +115,7 @@ private fun MemberCardContent(
     val member = remember(account.id) { mutableStateOf(account) }
     val isFollow = remember { mutableStateOf(false) }
     val miniBgImg = remember { mutableStateOf("") }
-    val profileStatus = remember { mutableStateOf(ProfileStatusSnapshot()) }
+    val profileStatus = remember { mutableStateOf<ProfileStatusSnapshot?>(null) }
     val partyBadges = remember { mutableStateOf<List<ProfileWearBadge>>(emptyList()) }
     val memberRole = remember { mutableStateOf(0) }
     val upSeatNumber = remember { mutableStateOf(0) }

@@ -62,6 +62,7 @@ import library.extension.ColorA
 import library.widget.lightThemeColor
 import platform.navigate
 import business.me.model.ProfileWearBadge
+import business.me.model.wornIcon
 import and.composeapp.generated.resources.conversation_send_gift_message
 import and.composeapp.generated.resources.conversation_send_gift_to
 import androidx.compose.foundation.text.InlineTextContent
@@ -285,7 +286,7 @@ fun VoiceRoomMessageSenderHeader(
         )
         // 派对勋章：紧跟昵称，点击进社区勋章详情
         partyBadges.forEach { b ->
-            val icon = business.me.model.wornIcon(b)
+            val icon = b.wornIcon()
             NetImage(
                 url = icon,
                 modifier = Modifier
@@ -334,7 +335,7 @@ private fun partyWornBadgeInlineContent(
             )
         ) {
             NetImage(
-                url = business.me.model.wornIcon(b),
+                url = b.wornIcon(),
                 modifier = Modifier.size(18.dp)
             )
         }
@@ -542,7 +543,7 @@ fun MessageLayout(
                 27 -> {
                     // Gift messages ignore the sender's bubble cover.
                     VoiceRoomMessageBubbleContainer(null, highlightAlpha) {
-                        VoiceRoomGiftMessageContentLayout(message, messageContent, contributionTitle, tailLight, nickName, hasHostBadge, hostLevel, hasContributionTitle, hasTailLight, giftStarMonthIcon, partyBadgesKey, richLevel, richSmall, charmLevel, charmSmall, vip, active, hostBadgeName, hostBadgeIcon, partyBadges, coroutineScope, comboModel, model, isRoomAdmin)
+                        messageLayoutBubbleContent(message = message, content = messageContent, senderName = nickName, showTagOwner = isRoomAdmin, richLevel = richLevel, richIndex = richSmall, charmLevel = charmLevel, charmIndex = charmSmall, vipLevel = vip, activeLevel = active, giftStarMonth = giftStarMonthIcon, bondKey = partyBadgesKey, hostBadgeLabel = hostBadgeName, hostRole = hostLevel, effectiveHostBadgeId = hostBadgeIcon, showHostBadge = hasHostBadge, contributionTitleItem = contributionTitle, showContributionTitle = hasContributionTitle, tailLightItem = tailLight, showTailLight = hasTailLight, wornBadges = partyBadges, scope = coroutineScope, viewModel = model, comboViewModel = comboModel)
                     }
                 }
 
@@ -555,17 +556,16 @@ fun MessageLayout(
                         onAvatarClick = openProfile,
                         bubbleCover = bubbleCover,
                         borderColor = highlightAlpha,
-                        header = { VoiceRoomUserHeaderLayout(nickName, openProfile, isRoomAdmin, richLevel, richSmall, charmLevel, charmSmall, active, vip, giftStarMonthIcon, hasTailLight, tailLight, hasContributionTitle, contributionTitle, hasHostBadge, hostBadgeName, hostLevel, hostBadgeIcon, partyBadges, coroutineScope, message) },
-                        content = { VoiceRoomTextMessageContentLayout(message, messageContent, chatBubbleColor, model, comboModel) },
+                        header = { MessageSenderHeaderContent(nickName, openProfile, isRoomAdmin, richLevel, richSmall, charmLevel, charmSmall, active, vip, giftStarMonthIcon, hasTailLight, tailLight, hasContributionTitle, contributionTitle, hasHostBadge, hostBadgeName, hostLevel, hostBadgeIcon, partyBadges, coroutineScope, message) },
+                        content = { messageContent(message, messageContent, chatBubbleColor, model, comboModel) },
                     )
                 }
 
                 // 其他
                 else -> {
                     VoiceRoomMessageBubbleContainer(bubbleCover, highlightAlpha) {
-                        // This call takes four arguments, so it resolves to another overload, not
-                        // to this function.
-                        MessageLayout(message, messageContent, comboModel, model)
+                        // The four-argument form is the per-content-type layout below.
+                        messageLayoutContent(message, messageContent, comboModel, model)
                     }
 
                 }
@@ -607,16 +607,16 @@ private fun MessageSenderHeaderContent(
     seatIndex: Int,
     roleType: Int,
     style: Int,
-    subtitle: String,
+    subtitle: String?,
     isPinned: Boolean,
-    tailLight: PartyHostTailLightItem,
+    tailLight: PartyHostTailLightItem?,
     isHost: Boolean,
-    contributionTitle: PartyContributionTitleItem,
+    contributionTitle: PartyContributionTitleItem?,
     isFollowing: Boolean,
     avatarUrl: String,
     unreadCount: Int,
-    remark: String,
-    badges: List<Any>,
+    remark: String?,
+    badges: List<ProfileWearBadge>,
     scope: CoroutineScope,
     message: Message,
 ) {
@@ -679,7 +679,7 @@ private fun BoxScope.messageLayoutBubbleContent(
     activeLevel: Int,
     giftStarMonth: String?,
     bondKey: String?,
-    hostBadgeLabel: String?,
+    hostBadgeLabel: String,
     hostRole: Int,
     effectiveHostBadgeId: String?,
     showHostBadge: Boolean,
@@ -1057,7 +1057,7 @@ fun BoxScope.messageContent(
                             showBottomSheetDialog(if (isSelf) arrayOf("举报") else arrayOf("举报", "拉黑")) {
                                 when (it) {
                                     "举报" -> {
-                                        navigate(ReportPage(message.senderId, "", null, null, 0L, null, false))
+                                        navigate(ReportPage(message.senderId, "", "", "", 0L, "", false))
                                     }
 
                                     else -> {
@@ -1528,6 +1528,28 @@ private fun parseRoomMemberAccountId(link: String): String {
     val id = link.substringAfterLast('=').substringAfterLast('/').substringAfterLast(':')
     return if (id == link || id.isBlank()) "" else id.trim()
 }
+
+/**
+ * 无 room_member 链接的进房通知（如 "@A 和 @B 已进入房间"）：@昵称 用 [nameColor]，其余用 [textColor]。
+ * 昵称到下一个空白为止。
+ */
+private fun buildBondEnterNoticeAnnotated(raw: String, nameColor: Color, textColor: Color): AnnotatedString =
+    buildAnnotatedString {
+        var i = 0
+        while (i < raw.length) {
+            if (raw[i] == '@') {
+                var end = i + 1
+                while (end < raw.length && !raw[end].isWhitespace()) end++
+                withStyle(SpanStyle(color = nameColor)) { append(raw.substring(i, end)) }
+                i = end
+            } else {
+                var end = i
+                while (end < raw.length && raw[end] != '@') end++
+                withStyle(SpanStyle(color = textColor)) { append(raw.substring(i, end)) }
+                i = end
+            }
+        }
+    }
 
 /** 进房通知下的小按钮（欢迎TA、私聊TA）。 */
 @Composable

@@ -102,13 +102,13 @@ object VoiceRoomManager {
     private var stayReportJob: Job? = null
 
     /** 悬浮窗状态下的本地驻留计时。 */
-    private var stayAccumulatedMs: Long = 0L
+    internal var stayAccumulatedMs: Long = 0L
 
-    private var stayReportRoomId: String = ""
+    internal var stayReportRoomId: String = ""
 
     /** 福袋开奖倒计时（秒，本地递减）。 */
     var luckyBagDrawRemainSec by mutableLongStateOf(0L)
-        private set
+        internal set
     /** 自己是否已参与本房福袋。 */
     var luckyBagParticipated by mutableStateOf(false)
         private set
@@ -123,7 +123,7 @@ object VoiceRoomManager {
     private var luckyBagCountdownJob: Job? = null
     private var luckyBagClaimJob: Job? = null
 
-    private var pendingRelationBondInvite: RelationBondInviteContent? = null
+    internal var pendingRelationBondInvite: RelationBondInviteContent? = null
     private var dismissShowingRelationBondInvite: (() -> Unit)? = null
     private var showingRelationBondInviteId: String? = null
 
@@ -374,7 +374,7 @@ object VoiceRoomManager {
     }
 
     /** 悬浮窗状态下切换房间：先退出当前房间，再执行进房回调。 */
-    private suspend fun switchToRoomWhileFloating(existChatRoom: ChatRoom, callback: () -> Unit) {
+    internal suspend fun switchToRoomWhileFloating(existChatRoom: ChatRoom, callback: () -> Unit) {
         // If the exit request fails, the current room is kept and the entry callback is never run.
         val success = BaseAPI.path("v1/chat_room/exit")
             .addBody("id", existChatRoom.id)
@@ -485,7 +485,7 @@ object VoiceRoomManager {
      *
      * @param toastError 是否需要弹出错误提示
      */
-    private suspend fun performClose(chatRoom: ChatRoom, toastError: Boolean = true): Boolean = withContext(Dispatchers.IO) {
+    internal suspend fun performClose(chatRoom: ChatRoom, toastError: Boolean = true): Boolean = withContext(Dispatchers.IO) {
         // 调用API
         val response = BaseAPI.path("v1/chat_room/close")
             .addBody("id", chatRoom.id)
@@ -536,7 +536,7 @@ object VoiceRoomManager {
         }
     }
 
-    private fun applyLocalLeave() {
+    internal fun applyLocalLeave() {
         showFloatingIcon = false
         chatRoom = null
         pendingEnterRoomId = null
@@ -678,7 +678,7 @@ object VoiceRoomManager {
     }
 
     /** 倒计时结束：已参与时自动领取福袋。 */
-    private fun onLuckyBagCountdownEnded() {
+    internal fun onLuckyBagCountdownEnded() {
         // The bag recorded at countdown start comes first, then drawing, sheet and claimable.
         val bagId = luckyBagCountdownBagId
             .ifBlank { luckyBagDrawingBagId }
@@ -980,13 +980,13 @@ object VoiceRoomManager {
     /**
      * Unlike dismissRelationBondInviteDialog, this does not invoke the stored dismiss callback.
      */
-    private fun clearRelationBondInviteDialogState() {
+    internal fun clearRelationBondInviteDialogState() {
         pendingRelationBondInvite = null
         dismissShowingRelationBondInvite = null
         showingRelationBondInviteId = null
     }
 
-    private fun showRelationBondInviteDialogNow(payload: RelationBondInviteContent) {
+    internal fun showRelationBondInviteDialogNow(payload: RelationBondInviteContent) {
         if (payload.inviteId.isEmpty()) {
             return
         }
