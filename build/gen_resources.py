@@ -190,12 +190,21 @@ def write_game_files():
     json.dump({'rigidBodies': bodies}, open(os.path.join(OUT, 'files/dollMachine/dollMachine.json'), 'w'))
 
 
+def write_asset_images(source):
+    """The images imageResourceSingle reads from the app's assets by path (resources/image/…)."""
+    for path in sorted(set(re.findall(r'"(resources/image/[\w\-]+\.png)"', source))):
+        dest = os.path.join(ROOT, 'src/main/assets', path)
+        os.makedirs(os.path.dirname(dest), exist_ok=True)
+        image(os.path.basename(path)[:-4]).save(dest, 'PNG')
+
+
 def main():
     text = code_text()
     write_strings(text)
     write_drawables(text)
     write_files(source_text())
     write_game_files()
+    write_asset_images(source_text())
 
 
 if __name__ == '__main__':

@@ -5,16 +5,27 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.printToString
+import business.account.model.singleton.AccountManager
+import business.im.WelbelioClient
+import business.login.model.LoginResponse
+import business.model.api.BaseAPI
 import com.welbelio.and.MainActivity
 import com.welbelio.and.RouteActivity
 import host.StandInBackend
 import host.StandInGateway
 import java.io.File
+import kotlinx.coroutines.runBlocking
+import library.extension.jsonUtil
 import org.jetbrains.compose.resources.AndroidContextProvider
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.getString
+import platform.RouteScreen
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,15 +43,38 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
 
     val top: Activity? get() = controllers.lastOrNull { !it.get().isFinishing }?.get()
 
+    /** The RouteScreen the top activity was started with (null for the splash of a plain launch). */
+    val topScreen: RouteScreen?
+        get() = top?.intent?.getSerializableExtra(RouteActivity.ARGUMENT_ROUTE_SCREEN) as? RouteScreen
+
+    /** The app's shared settings file ("MAIN": what the code reads with isUserLevel = false). */
+    private val main get() = RuntimeEnvironment.getApplication().getSharedPreferences("MAIN", Context.MODE_PRIVATE)
+
     fun begin(): AppRun = apply {
         backend.begin()
         gateway.start()
         System.setProperty("welbelio.debugMode", "true")
         Robolectric.setupContentProvider(AndroidContextProvider::class.java)
-        RuntimeEnvironment.getApplication().getSharedPreferences("MAIN", Context.MODE_PRIVATE).edit()
+        main.edit()
             .putString("KV_HOST", backend.host)
             .putString("KV_IM_GATEWAY", gateway.address)
             .commit()
+        // The app's singletons outlive a test in Robolectric's shared sandbox: BaseAPI read KV_HOST
+        // once (an earlier run's port), and an earlier run's session and IM client may still be held.
+        BaseAPI.host = backend.host
+        if (AccountManager.isLogin) AccountManager.logout()
+        if (WelbelioClient.initialized) WelbelioClient.logout()
+    }
+
+    /** Saves a session as AccountManager.login does: the LoginResponse's JSON under "AccountData" in MAIN. */
+    fun signedIn(loginJson: String): AppRun = apply {
+        val response = jsonUtil.decodeFromString(LoginResponse.serializer(), loginJson)
+        main.edit().putString("AccountData", jsonUtil.encodeToString(LoginResponse.serializer(), response)).commit()
+    }
+
+    /** The privacy agreement as its dialog's agree button stores it. */
+    fun agreedPrivacy(): AppRun = apply {
+        main.edit().putBoolean("KV_AGREE_PRIVILEGE_PROTOCOL2", true).commit()
     }
 
     fun launch(intent: Intent? = null): AppRun = apply {
@@ -81,14 +115,27 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
 
     /** The Compose roots of the top activity: its screen and any dialog over it. */
     fun screen(): List<SemanticsNodeInteraction> {
-        val top = top ?: return emptyList()
         val roots = compose.onAllNodes(isRoot(), useUnmergedTree = true)
-        return roots.fetchSemanticsNodes().indices.map { roots[it] }.filter {
-            val view = it.fetchSemanticsNode().root as? View
-            view != null && generateSequence(view.context) { (it as? android.content.ContextWrapper)?.baseContext }
-                .any { it === top }
-        }
+        return roots.fetchSemanticsNodes().indices.map { roots[it] }.filter { shownByTop(it.fetchSemanticsNode().root as? View) }
     }
+
+    private fun shownByTop(view: View?): Boolean {
+        val top = top ?: return false
+        return view != null && generateSequence(view.context) { (it as? android.content.ContextWrapper)?.baseContext }
+            .any { it === top }
+    }
+
+    private val onTop = SemanticsMatcher("shown by the top activity") { shownByTop(it.root as? View) }
+
+    /** The one node (unmerged tree) that [matcher] finds in what the top activity shows. */
+    fun node(matcher: SemanticsMatcher): SemanticsNodeInteraction = compose.onNode(matcher and onTop, useUnmergedTree = true)
+
+    /** Every node (unmerged tree, in tree order) that [matcher] finds in what the top activity shows. */
+    fun nodes(matcher: SemanticsMatcher): SemanticsNodeInteractionCollection =
+        compose.onAllNodes(matcher and onTop, useUnmergedTree = true)
+
+    /** A string of the app's resources as the screens show it (its key, cut or padded). */
+    fun text(res: StringResource): String = runBlocking { getString(res) }
 
     /** The semantics tree of what the top activity shows. */
     fun printScreen(): String = screen().joinToString("\n") { it.printToString(Int.MAX_VALUE) }

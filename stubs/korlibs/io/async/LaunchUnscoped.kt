@@ -12,5 +12,6 @@ import kotlin.coroutines.CoroutineContext
 fun CoroutineContext.launchUnscoped(block: suspend CoroutineScope.() -> Unit): Job =
     CoroutineScope(this).launch(block = block)
 
+@JvmName("launchUnscopedIn")
 fun launchUnscoped(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
     context.launchUnscoped(block)

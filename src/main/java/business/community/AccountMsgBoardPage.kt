@@ -538,3 +538,28 @@ private fun CollapseButton(onClick: () -> Unit) {
         )
     }
 }
+
+/** Deletes one comment of a message (CommentDeleteAction: server first, then both lists). */
+private suspend fun deleteComment(
+    comment: AccountMsgComment,
+    comments: SnapshotStateList<AccountMsgComment>,
+    msgItem: AccountMsgItem,
+) {
+    CommentDeleteAction(comment, comments, msgItem).invoke()
+}
+
+/**
+ * Loads the next page of a message's comments into [list] (ExpandCommentsAction) and reports the
+ * next page token and whether more pages remain.
+ */
+private suspend fun loadAllComments(
+    item: AccountMsgItem,
+    token: String,
+    list: SnapshotStateList<AccountMsgComment>,
+    onLoaded: (nextToken: String, hasMore: Boolean) -> Unit,
+) {
+    val tokenState = mutableStateOf(token)
+    val moreState = mutableStateOf(true)
+    ExpandCommentsAction(item, tokenState, list, moreState).invoke()
+    onLoaded(tokenState.value, moreState.value)
+}

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import platform.pop
 import platform.RouteScreen
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.activity_restricted
@@ -363,7 +364,7 @@ internal fun BadgeWallContent(model: BadgeWallViewModel) {
                     .align(Alignment.CenterStart)
                     .padding(start = 14.dp)
                     .size(20.dp)
-                    .noIndicationClickable { badgeWallBack() }
+                    .noIndicationClickable { pop() }
             )
             Text(
                 text = stringResource(Res.string.badge_wall),

@@ -68,8 +68,8 @@ suspend fun runBlockUserWithCpGuard(
     val confirm = showAlertDialogAsync(
         title = Res.string.me_person_block_cp_title,
         message = Res.string.me_person_block_cp_message,
-        buttonPositive = Res.string.me_person_block_cp_go_unbind,
-        buttonNegative = Res.string.common_cancel,
+        okText = Res.string.me_person_block_cp_go_unbind,
+        cancelText = Res.string.common_cancel,
     ).first
     // On cancel, onBlockAllowed is never called, so no block happens.
     if (!confirm) return
@@ -79,6 +79,6 @@ suspend fun runBlockUserWithCpGuard(
     // Waits 300 ms after closing the dialogs before opening the page.
     delay(300)
     // The flag is set before navigating so the page can read it when it opens.
-    LoversNestPage.setPendingAutoShowMoreMenu(true)
+    LoversNestPage.pendingAutoShowMoreMenu = true
     navigate(LoversNestPage(targetAccountId, sourceString, true))
 }

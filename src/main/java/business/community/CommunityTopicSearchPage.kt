@@ -80,7 +80,7 @@ fun CommunityTopicSearchPageContent(
     val keyboard = LocalSoftwareKeyboardController.current
     val focus = LocalFocusManager.current
     Scaffold(
-        topBar = {
+        title = {
             Box {
                 SearchField(
                     query = model.query,
@@ -92,7 +92,7 @@ fun CommunityTopicSearchPageContent(
                     hint = stringResource(Res.string.me_edit_music_search)
                 )
             }
-        }, bottomBar = {
+        }, actions = {
             Text(
                 text = stringResource(Res.string.me_edit_music_search),
                 modifier = Modifier.padding(vertical = 8.dp)

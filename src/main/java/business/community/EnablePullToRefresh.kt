@@ -2,6 +2,7 @@ package business.community
 
 
 
+@JvmName("enablePullToRefreshOf")
 fun FeedsViewModel.enablePullToRefresh() {
     // This is the same flag that updateFeedData sets after each data load.
     this.dataBoxState.pullToRefreshEnabled = true

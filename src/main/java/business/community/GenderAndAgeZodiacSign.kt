@@ -62,6 +62,7 @@ private fun zodiacSignRes(birthday: Long): StringResource {
 fun getZodiacSign(birthday: Long): String = stringResource(zodiacSignRes(birthday))
 
 @Composable
+@JvmName("getZodiacSignOf")
 fun Long.getZodiacSign(): String = getZodiacSign(this)
 
 /** 根据生日(毫秒)取星座名(suspend函数版) */

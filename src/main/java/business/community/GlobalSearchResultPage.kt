@@ -175,8 +175,8 @@ private fun TopicItem(topic: FeedTopic, keyword: String) {
         NetImage(
             topic.img,
             Modifier.size(50.dp).clip(RoundedCornerShape(8.dp)),
-            holderImgRes = Res.drawable.topic_search_holder,
-            errorImgRes = Res.drawable.topic_search_holder
+            placeholder = Res.drawable.topic_search_holder,
+            error = Res.drawable.topic_search_holder
         )
         // With fill set to false, the column takes at most the remaining width, which keeps room
         // for the button at the end of the row.

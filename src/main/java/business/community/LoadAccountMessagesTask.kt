@@ -15,9 +15,9 @@ internal class LoadAccountMessagesTask(
 
     suspend fun load() {
         val id = model.accountId
-        val settleResult = id.getMsgSetting()
+        val settleResult = getMsgSetting(id)
         val isClose = settleResult?.data?.is_close.orFalse()
-        val result = id.getAccountMsgList(null, 100)
+        val result = getAccountMsgList(id, "", 100)
         // Both requests finish before switching threads; model fields are written only on the main
         // dispatcher.
         withContext(Dispatchers.Main) {

@@ -18,14 +18,14 @@ internal class MentionLoadMoreCollector(
         // Load only when asked, more pages remain and no load is in flight, so repeated true
         // emissions cannot start overlapping requests.
         if (value && pageMore.value && !loading.value && !loadingMore.value) {
-            loadMentionFriends(
+            loadFollows(
                 scope = scope,
                 loading = loading,
-                pageMore = pageMore,
+                hasMore = pageMore,
                 loadingMore = loadingMore,
                 page = page,
                 nextPageToken = nextPageToken,
-                itemsState = items,
+                items = items,
                 refresh = false,
             )
         }

@@ -52,7 +52,7 @@ class MsgSettingPage : RouteScreen() {
         var whoCanLeaveMsg by rememberSaveableMutableStateOf(0)
         // The result from WhoCanLeaveMeMsgPage replaces the local value, so later toggles send the
         // new choice.
-        OnNavigationResult("WhoCanLeaveMeMsgPage") {
+        OnNavigationResult<Int>("WhoCanLeaveMeMsgPage") {
             whoCanLeaveMsg = it
         }
         OnFirstLaunch {

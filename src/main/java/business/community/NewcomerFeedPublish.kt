@@ -13,12 +13,12 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun publishNewcomerFeed(
     selectedTags: SnapshotStateList<Tag>,
-    selectedThemeIndex: MutableIntState,
+    selectedThemeIndex: Int,
     onPublished: () -> Unit,
-    publishing: MutableState<Boolean>,
+    onFinished: () -> Unit,
 ) {
     // Theme index and tag ids are read before the suspending API call.
-    val index = selectedThemeIndex.intValue
+    val index = selectedThemeIndex
     val ids = selectedTags.map { it.id }
     val success = CommunityApi.publishNewcomerFeed(index, ids)
     // Tracked for both outcomes; failReason is null only on success.
@@ -30,6 +30,6 @@ internal suspend fun publishNewcomerFeed(
     // The publishing state and the callback are updated on the main thread, not the calling
     // dispatcher.
     withContext(Dispatchers.Main) {
-        handlePublishResult(success, onPublished, publishing)
+        handlePublishResult(success, onPublished, onFinished)
     }
 }

@@ -12,10 +12,10 @@ import platform.util.toast
 internal suspend fun handlePublishResult(
     success: Boolean,
     onPublished: () -> Unit,
-    publishing: MutableState<Boolean>,
+    onFinished: () -> Unit,
 ) {
     // Reset before the success check, so a failed publish also ends the publishing state.
-    publishing.value = false
+    onFinished()
     if (success) {
         val message = getString(Res.string.newcomer_feed_publish_success)
         toast(message)

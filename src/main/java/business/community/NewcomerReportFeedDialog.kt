@@ -220,9 +220,9 @@ suspend fun shouldShowNewcomerReportFeedDialog(): Boolean {
 
 fun showNewcomerReportFeedDialog() {
     AuthDataTrack.trackNewcomerPostPopupShow()
-    showComposeDialog(PaddingValues(0.dp), Alignment.BottomCenter, true, { false }) {
+    showComposeDialog(PaddingValues(0.dp), Alignment.BottomCenter, true, { false }) { dismiss ->
         NewcomerReportFeedDialogContent(
-            onDismiss = ::dismiss,
+            onDismiss = dismiss,
             onPublished = { dismiss() }
         )
     }

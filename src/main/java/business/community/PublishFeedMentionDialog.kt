@@ -511,7 +511,7 @@ internal fun MentionFriendRow(account: Account, selected: Boolean, onClick: () -
  */
 internal fun followName(item: FollowItem) = item.targetAccountInfo?.name ?: ""
 
-private fun loadFollows(
+internal fun loadFollows(
     scope: CoroutineScope,
     page: Int,
     refresh: Boolean,
@@ -550,7 +550,7 @@ private fun loadFollows(
             // flags are still cleared, so a later scroll can retry.
             if (d != null) {
                 // A refresh replaces the list, and load-more appends to it.
-                items.value = if (refresh) d.list else items.value + d.list
+                items.value = if (refresh) d.items else items.value + d.items
                 nextPageToken.value = d.nextPageToken
                 hasMore.value = d.pageMore
             }

@@ -55,6 +55,7 @@ import platform.util.readString
 import platform.util.thinkingTrackDataParam
 
 class PublishFeedPageModel : PolymerModel() {
+    /** 选图 / 编辑图片的结果是语音动态的封面（而不是动态图片） */
     var isAudioPicture = false
     var textInputContent by mutableStateOf(TextFieldValue(""))
     var lastText by mutableStateOf("")
@@ -96,8 +97,6 @@ class PublishFeedPageModel : PolymerModel() {
     var selectedVideo by mutableStateOf<Photo?>(null)
 
     var addEditPics by mutableStateOf(Pair<Boolean, List<Photo>>(false, emptyList()))
-    /** 选图 / 编辑图片的结果是语音动态的封面（而不是动态图片） */
-    var audioPicture = false
 
     var publishSettingOption by mutableStateOf<Pair<Boolean, Int>?>(null)
 
@@ -130,7 +129,7 @@ class PublishFeedPageModel : PolymerModel() {
             // The child runs on IO without blocking this coroutine, so startRefreshing fires after
             // 300 ms whether or not refreshFeedData has finished.
             launch(Dispatchers.IO) {
-                refreshFeedData()
+                loadFeedSubjects(this@PublishFeedPageModel)
             }
             delay(300)
             startRefreshing()
@@ -410,7 +409,7 @@ class PublishFeedPageModel : PolymerModel() {
                     }
                 }
                 withContext(Dispatchers.Main) {
-                    publishFeedMain(publishSuc)
+                    finishPublish(this@PublishFeedPageModel, publishSuc)
                 }
             }
         } else {
@@ -451,7 +450,7 @@ class PublishFeedPageModel : PolymerModel() {
 
     fun getLocation(hasPermission: Boolean, callback: () -> Unit) {
         viewModelScope.launch {
-            getLocationFor(hasPermission, callback)
+            getLocationInfo(hasPermission, this@PublishFeedPageModel, callback)
         }
     }
 
@@ -649,11 +648,11 @@ class PublishFeedPageModel : PolymerModel() {
     private fun loadMyRooms() {
         viewModelScope.launch(Dispatchers.IO) {
             val chatRoom =
-                VoiceRoomManager.getChatRoom()?.takeIf { it.id.isNotEmpty() }
+                VoiceRoomManager.chatRoom?.takeIf { it.id.isNotEmpty() }
                     ?: UserApi.getProfile(AccountManager.accountId)?.data?.now_chat_room?.takeIf { it.id.isNotEmpty() }
 
             withContext(Dispatchers.Main) {
-                loadMyRoomsMain(chatRoom)
+                updateMyRooms(this@PublishFeedPageModel, chatRoom)
             }
         }
     }

@@ -163,7 +163,6 @@ private fun PublishFeedPolishDialogContent(
                 modifier = Modifier.fillMaxWidth().heightIn(min = 72.dp, max = 120.dp).padding(12.dp),
                 textStyle = TextStyle(color = color333, fontSize = 14.sp),
                 maxLength = 1500,
-                scrollable = true,
             )
         }
         HeightSpace(14.dp)
@@ -262,7 +261,7 @@ internal fun refreshVit(
         val result = try {
             val json = BaseAPI.getPage(BaseAPI.path("v1/mall/list_vit_products"), null, 200)
                 .requestAsString(false)
-            HttpManager.parseResult<InspirationVitProductContainer>(json, false, null)
+            HttpManager.parseResult(json, false, null, InspirationVitDecoder)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -134,7 +134,7 @@ fun PublishFeedSettingContent() {
                             var tempSelectedIndex by rememberSaveable { mutableStateOf(userselectIndex) }
 
                             // slides up from the bottom once the dialog is shown
-                            AnimatedVisibility(
+                            androidx.compose.animation.AnimatedVisibility(
                                 enter, enter = slideIn { it2 -> IntOffset(0, it2.height) }) {
                                 Column(Modifier.fillMaxWidth().background(Color.White, RoundedCornerShape(4.dp)), Arrangement.Top, Alignment.CenterHorizontally) {
                                     Text(

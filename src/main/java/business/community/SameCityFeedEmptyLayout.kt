@@ -109,7 +109,7 @@ private fun SameCityFeedEmptyIdle(onGoRoaming: () -> Unit) {
                     .height(28.dp)
                     .roundCornerShape(
                         color = themeColorPurple,
-                        cornerRadius = 8.dp,
+                        size = 8.dp,
                     )
                     .noIndicationClickable(onClick = onGoRoaming),
             contentAlignment = Alignment.Center

@@ -2,6 +2,8 @@ package business.community
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_continue
+import and.composeapp.generated.resources.common_ok
+import and.composeapp.generated.resources.me_anchor_voice_record_permission_dialog_deny
 import and.composeapp.generated.resources.me_anchor_voice_record_permission_dialog_messasge
 
 import androidx.lifecycle.viewModelScope
@@ -31,4 +33,12 @@ internal suspend fun showRecordFeedDialogClickButton(model: PublishFeedPageModel
             }
         }
     })
+}
+
+/**
+ * The system no longer prompts for the microphone, so the user is told to allow it in the system
+ * settings (the same follow-up the other voice recorders show).
+ */
+private fun requestPermissionAgain() {
+    showAlertDialog(null, Res.string.me_anchor_voice_record_permission_dialog_deny, Res.string.common_ok)
 }

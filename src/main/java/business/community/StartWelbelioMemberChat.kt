@@ -30,7 +30,7 @@ private suspend fun startWelbelioMemberChat(profile: PersonMainPage.Model, model
         ){
             // An encoding failure is printed and stored as a null extra, so conversation creation
             // still goes ahead.
-            setExtra("memberInfo", try {
+            it.setExtra("memberInfo", try {
                 jsonUtil.encodeToString(memberInfo)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -9,5 +9,5 @@ data class WearPickTarget(
     val kind: Int,
     val scene: Int,
     val slot: Int,
-    val slots: List<WearSceneItem>,
+    val slots: List<WearSceneItem?>,
 )

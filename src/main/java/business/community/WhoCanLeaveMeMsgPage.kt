@@ -1,6 +1,14 @@
 package business.community
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.all_user
+import and.composeapp.generated.resources.everyone
+import and.composeapp.generated.resources.home_community_friends
+import and.composeapp.generated.resources.ic_ask_planet_option_checked
+import and.composeapp.generated.resources.only_myself
+import and.composeapp.generated.resources.private
+import and.composeapp.generated.resources.public
+import and.composeapp.generated.resources.who_can_leave_me_msg
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

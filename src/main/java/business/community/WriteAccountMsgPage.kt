@@ -78,7 +78,7 @@ class WriteAccountMsgPage(val id: String) : RouteScreen() {
             title = stringResource(Res.string.write_msg),
             actions = arrayOf(
                 Res.drawable.detail_introduction to {
-                    showAlertDialog(title = Res.string.msg_guide_title, content = Res.string.msg_guide, buttonText = Res.string.i_know)
+                    showAlertDialog(title = Res.string.msg_guide_title, message = Res.string.msg_guide, okText = Res.string.i_know)
                 },
                 stringResource(Res.string.publish) to {
                     // Only a zero-length message is rejected, so text made only of spaces is still

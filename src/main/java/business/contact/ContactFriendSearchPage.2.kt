@@ -57,7 +57,7 @@ fun ContactFriendSearchPageContent(
     val keyboard = LocalSoftwareKeyboardController.current
 
     Scaffold(
-        topBar = {
+        title = {
             Box {
                 SearchField(
                     query = model.query,
@@ -82,7 +82,7 @@ fun ContactFriendSearchPageContent(
             }
         },
         actions = {},
-        containerColor = colorBg,
+        contentBackgroundColor = colorBg,
     ) {
 
         Polymer(
@@ -90,14 +90,14 @@ fun ContactFriendSearchPageContent(
             modifier = Modifier.fillMaxSize(),
             polymerState = model.polymerState,
         ) {
-            register<FollowItem> {
+            register<FollowItem> { followItem ->
                 // Keyed on the item and the account, so the same click lambda is reused across
                 // recompositions until either changes.
-                val onClick = remember(it, account) {
+                val onClick = remember(followItem, account) {
                     {
                         WelbelioClient.work {
                             // Items without target account info do nothing when clicked.
-                            val targetAccount = it.targetAccountInfo?.toMemberSync() ?: return@work
+                            val targetAccount = followItem.targetAccountInfo?.toMemberSync() ?: return@work
                             val account = account.toMemberSync(false)
                             val (conversation) = getOrCreateMemberConversationSync(targetAccount, account)
                             // Navigation is switched to the main dispatcher after the conversation
@@ -109,7 +109,7 @@ fun ContactFriendSearchPageContent(
                     }
                 }
 
-                Item(it, model.query, onClick)
+                Item(followItem, model.query, onClick)
             }
             footer {
                 // With an empty query the footer shows nothing at all.
@@ -117,7 +117,7 @@ fun ContactFriendSearchPageContent(
                     if (model.showMore) {
                         PlaneButton(
                             text = stringResource(Res.string.more_contact),
-                            padding = PaddingValues(15.dp),
+                            paddings = PaddingValues(15.dp),
                         ) {
                             // Leaving quick search brings back the overlay above the field, so the
                             // keyboard is hidden to match.

@@ -96,18 +96,17 @@ internal fun ContactMutualFollowPageContent(model: ContactMutualFollowPageModel)
                 )
             }
         }
-    }, action = navigateAction(Res.drawable.ic_room_search_black) {
+    }, actions = navigateAction(Res.drawable.ic_room_search_black) {
         // Search runs in the context of the currently selected account.
         ContactFriendSearchPage(model.account)
     }) {
         Box(Modifier.fillMaxSize()) {
             ListDataBox(
-                model, modifier = Modifier.fillMaxSize()
-            ) {
+                model, modifier = Modifier.fillMaxSize(), content = {
                 items(model.items) { item: FollowItem ->
                     FollowItemRow(item, model)
                 }
-            }
+            })
             // Drawn after the list and before SelectAccountBar, so it catches taps anywhere
             // outside the bar while the bar itself stays on top and clickable.
             if (isSelectAccountBarExpanded) {

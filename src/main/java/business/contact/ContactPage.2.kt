@@ -49,7 +49,6 @@ import kotlinx.coroutines.launch
 
 import library.databox.ListDataBox
 import library.databox.scrollToItem
-import library.databox.startRefreshing
 import library.extension.ColorA
 import library.extension.color999
 import library.extension.noIndicationClickable
@@ -81,7 +80,7 @@ fun ContactPageContent(
 ) {
     val panelState = rememberSlidePanelState()
     val scope = rememberCoroutineScope()
-    OnNavigationResult("friendshipNotificationPage") { isSuccess ->
+    OnNavigationResult("friendshipNotificationPage") { isSuccess: Boolean ->
         if (isSuccess) {
             // Only a successful result from the notification page refreshes the request count; a
             // failed or cancelled return leaves it as is.
@@ -355,10 +354,10 @@ private fun FollowTypeToggleButtons(model: ContactPageContentFriendsModel) {
                     .background(if (model.itemsType == index) selectedBg else unselectedBg, RoundedCornerShape(13.dp))
                     .noIndicationClickable {
                         model.viewModelScope.launch {
-                            // The type is set before refresh() so the reload uses the newly chosen
+                            // The type is set before the refresh so the reload uses the newly chosen
                             // type.
                             model.itemsType = index
-                            model.startRefreshing()
+                            model.dataBoxState.startRefreshing()
                         }
                     }
                     .padding(horizontal = 10.dp, vertical = 3.dp),
@@ -431,13 +430,12 @@ fun showCancelFollowDialog(onConfirm:() -> Unit) {
     showAlertDialog(
         title = "提示",
         message = "确认不再关注TA了吗？",
-        negativeText = "不再关注",
-        onNegative = {
+        cancelText = "不再关注",
+        onCancelClick = {
             onConfirm.invoke()
         },
-        positiveText = "继续关注",
-        messageColor = Color.White,
-        yesButtonColors = appButtonColorsPurple
+        okText = "继续关注",
+        okTextBgColors = appButtonColorsPurple
     )
 }
 

@@ -41,16 +41,16 @@ fun ContactRoomPageContent(account: AccountDetail) {
     val rooms = rememberSaveableMutableStateListOf<ChatRoom>()
     Scaffold("语音房") {
         GridDataBox(
-            dataList = rooms,
-            gridCells = GridCells.Fixed(2),
+            items = rooms,
+            cells = GridCells.Fixed(2),
             modifier = Modifier.fillMaxSize(),
-            orientationLazy = rememberOrientationVertical(
+            orientation = rememberOrientationVertical(
                 verticalArrangement = Arrangement.spacedBy(10.dp),
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
             ),
-            state = rememberDataBoxState,
+            dataBoxState = rememberDataBoxState,
             contentPadding = PaddingValues(horizontal = 10.dp),
-            loadMoreable = { nextPageToken ->
+            onRequest = { nextPageToken ->
                 val result = getFollowedRoom(account.id, 20, nextPageToken)
                 if (nextPageToken.isNullOrEmpty()) {
                     // An empty or null token means the first page, so the list is replaced rather
@@ -63,7 +63,7 @@ fun ContactRoomPageContent(account: AccountDetail) {
                 rooms.addAll(data?.items.orEmpty())
                 TokenDataBoxResult(data?.pageMore.orFalse(), data?.nextPageToken)
             },
-        ) { room ->
+        ) { room: ChatRoom ->
             ChatRoomItem(color333, room, null, null, roomClick = {
                 VoiceRoomManager.validateStart(mineScope, room.id) {
                     // Opened only from the validation callback, never directly on click.

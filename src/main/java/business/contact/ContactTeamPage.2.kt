@@ -69,8 +69,8 @@ fun ContactPageContentTeams(
     ) {
         ListDataBox(
             model = model,
-            modifier = Modifier.fillMaxSize()
-        ) {
+            modifier = Modifier.fillMaxSize(),
+            content = {
             // Headers are emitted only where the creator flag changes, so data must keep each
             // group contiguous. A second run of the same flag would repeat a stickyHeader key,
             // which the lazy list rejects. Null flags get no header and leave ischild untouched.
@@ -136,8 +136,9 @@ fun ContactPageContentTeams(
                             {
                                 // The conversation lookup runs inside WelbelioClient.work.
                                 // Navigation is switched back to Dispatchers.Main below.
+                                val group = it
                                 WelbelioClient.work {
-                                    val team = it.toTeamSync()
+                                    val team = group.toTeamSync()
                                     // The account is read when the row is clicked, not when it is
                                     // composed.
                                     val member = accountGetter().toMemberSync(false)
@@ -162,7 +163,7 @@ fun ContactPageContentTeams(
                     }
                 }
             }
-        }
+        })
     }
 }
 

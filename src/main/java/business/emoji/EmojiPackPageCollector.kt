@@ -21,10 +21,10 @@ internal class EmojiPackPageCollector(
             val settledPage = pagerState.settledPage
             if (isLockedPage(settledPage)) {
                 // 滚到待下载页面时按点击处理，并且滚回最近的可选择页
-                val emojiPack = emojiPacksDelegate.emojiPacksOf()[settledPage - 1]
+                val emojiPack = emojiPacksDelegate.emojiPacks[settledPage - 1]
                 handleUndownloadedEmojiPackClick(emojiPack, model)
                 var index =
-                    model.findNearestSelectablePage(emojiPacksDelegate.emojiPacksOf(), settledPage)
+                    model.findNearestSelectablePage(emojiPacksDelegate.emojiPacks, settledPage)
                 pagerState.scrollToPage(index)
             }
         } else {
@@ -50,7 +50,7 @@ internal class EmojiPackPageCollector(
     /** 是否为下载的表情包锁定页 */
     private fun isLockedPage(page: Int): Boolean {
         if (page <= 0) return false // 首页不是
-        val emojiPack = emojiPacksDelegate.emojiPacksOf().getOrNull(page - 1) ?: return false
+        val emojiPack = emojiPacksDelegate.emojiPacks.getOrNull(page - 1) ?: return false
         return !model.isEmojiPackPageSelectable(emojiPack)
     }
 }

@@ -83,7 +83,7 @@ class FamilyDetailPageModel(
                 // only the loading flag is reset.
                 if (ui != null) {
                     taskGroups = ui.groups
-                    taskItems = ui.items
+                    taskItems = ui.tasks
                     dailyActivity = ui.dailyActivity
                     milestones = ui.milestones
                 }

@@ -165,7 +165,7 @@ fun FamilySettingPageContent(model: TeamSettingPageModel) {
                             navigate(
                                 TeamRemarkEditPage(
                                     teamId = teamId,
-                                    initRemark = model.remark
+                                    remark = model.remark
                                 )
                             )
                         },

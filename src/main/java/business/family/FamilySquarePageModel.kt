@@ -24,7 +24,7 @@ class FamilySquarePageModel : LazyPolymerModel() {
 
     override suspend fun onRequest(page: Int, pageToken: String): Any {
         val resp = FamilyApi.list(pageToken = pageToken)
-            ?: return ListPage.create(emptyList(), pageToken, false)
+            ?: return ListPage.create(emptyList<FamilySquareItem>(), pageToken, false)
 
         withContext(Dispatchers.Main) {
             // An empty value on a later page keeps the id already known.

@@ -17,7 +17,7 @@ fun applyPrepareAndToast(
     knownHotQuestionId: MutableState<String>,
     preparedOnce: MutableState<Boolean>,
     bidText: MutableState<String>,
-    hotQuestion: MutableState<AskPlanetQuestion>,
+    hotQuestion: MutableState<AskPlanetQuestion?>,
 ) {
     // Runs before minBid is read below, so the fallback sees whatever applyPrepareMeta just
     // stored.

@@ -19,7 +19,7 @@ fun applyPrepareOnSubmit(
     knownHotQuestionId: MutableState<String>,
     preparedOnce: MutableState<Boolean>,
     bidText: MutableState<String>,
-    hotQuestion: MutableState<AskPlanetQuestion>,
+    hotQuestion: MutableState<AskPlanetQuestion?>,
 ) {
     applyPrepareMeta(
         model = model,

@@ -15,6 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import platform.util.toast
+import platform.util.log
 import androidx.compose.runtime.MutableState
 import business.find.bean.LightupPrepareBean
 import androidx.compose.runtime.getValue
@@ -110,9 +111,9 @@ fun showAskPlanetLightUpSheet(
 
     showBottomSheetDialog(
         {},
-        backgroundColor = LightUpSheetBg,
-        shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
-        maxHeightFraction = 0.75f,
+        sheetColor = LightUpSheetBg,
+        sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
+        heightRatio = 0.75f,
     ) { dismiss ->
         val handleAnswer = remember(dismiss, onAnswer) {
             { selected: AskPlanetQuestion ->
@@ -150,7 +151,7 @@ private fun LightUpSheetContent(
     initialRemainSeconds: Long,
     onDismiss: () -> Unit,
     onAnswer: (AskPlanetQuestion) -> Unit,
-    onSuccess: (AskPlanetQuestion, Long) -> Unit
+    onSuccess: (AskPlanetQuestion?, Long) -> Unit
 ) {
     val loading = remember { mutableStateOf(true) }
     val loadingMore = remember { mutableStateOf(false) }
@@ -385,22 +386,22 @@ private fun LightUpSheetContent(
         },
         { qid: String, bid: Long ->
             doSubmit(
-                submitMutex,
-                scope,
-                submitting,
-                minBid,
-                model,
-                remainSeconds,
-                knownMinBid,
-                knownCurrentBid,
-                knownHotQuestionId,
-                preparedOnce,
-                bidText,
-                hotQuestion,
-                onSuccess,
-                questions,
-                qid,
-                bid
+                submitMutex = submitMutex,
+                scope = scope,
+                submitting = submitting,
+                minBid = minBid,
+                model = model,
+                remainSeconds = remainSeconds,
+                knownMinBid = knownMinBid,
+                knownCurrentBid = knownCurrentBid,
+                knownHotQuestionId = knownHotQuestionId,
+                preparedOnce = preparedOnce,
+                bidText = bidText,
+                hotQuestion = hotQuestion,
+                onSuccess = onSuccess,
+                questions = questions,
+                questionId = qid,
+                bidUsing = bid
             )
         }
     )
@@ -538,37 +539,37 @@ private fun mapPrepareQuestions(bean: LightupPrepareBean?): List<AskPlanetQuesti
 
 // Joins the selected id and both charge values into one key.
 private fun lightUpStateFingerprint(
-    selectedLightUpId: MutableState<String?>,
+    selectedLightUpId: MutableState<String>,
     hotSlotRemainSeconds: MutableState<Long>,
     hotSlotCharge: MutableState<Long>,
-    selectedId: String? = lightUpSheetContentLambda41(selectedLightUpId),
+    selectedId: String? = selectedLightUpId.value,
     remain: Long = lightUpSheetContentLambda35(hotSlotRemainSeconds),
     charge: Long = lightUpSheetContentLambda38(hotSlotCharge)
 ): String = listOf(selectedId, remain, charge).joinToString("|")
 
-private fun lightUpSheetContentApplyPrepareMeta(
-    model: AskPlanetModel,
-    hotSlotRemainSeconds: MutableState<Long>,
-    lightUpMinCharge: MutableState<Long>,
-    lightUpMaxCharge: MutableState<Long>,
-    hotSlotCharge: MutableState<Long>,
-    selectedLightUpId: MutableState<String?>,
-    lightUpChargeLoaded: MutableState<Boolean>,
-    lightUpChargeInput: MutableState<String?>,
-    hotSlotQuestion: MutableState<AskPlanetQuestion?>,
-    bean: LightupPrepareBean?,
+internal fun applyPrepareMeta(
+    model: AskPlanetModel?,
+    remainSeconds: MutableState<Long>,
+    minBid: MutableState<Long>,
+    knownMinBid: MutableState<Long>,
+    knownCurrentBid: MutableState<Long>,
+    knownHotQuestionId: MutableState<String>,
+    preparedOnce: MutableState<Boolean>,
+    bidText: MutableState<String>,
+    hotQuestion: MutableState<AskPlanetQuestion?>,
+    prepare: LightupPrepareBean?,
     fallbackHot: AskPlanetQuestion? = null,
     fallbackRemain: Long? = null
 ) {
     // A fallback remain is used only when positive; otherwise the bean's value, or 0 with no bean.
-    val remain = fallbackRemain?.takeIf { it > 0 } ?: bean?.remainSeconds ?: 0L
+    val remain = fallbackRemain?.takeIf { it > 0 } ?: prepare?.remainSeconds ?: 0L
     // Missing or non-positive minimum bid falls back to 50, and a missing default bid falls back
     // to that minimum.
-    val minB = bean?.minBid?.takeIf { it > 0 } ?: 50L
-    val current = bean?.currentBid ?: 0L
-    val defB = bean?.defaultBid?.takeIf { it > 0 } ?: minB
+    val minB = prepare?.minBid?.takeIf { it > 0 } ?: 50L
+    val current = prepare?.currentBid ?: 0L
+    val defB = prepare?.defaultBid?.takeIf { it > 0 } ?: minB
     // A hot question counts only if it has a non-empty id.
-    val serverHot = bean?.hotQuestion.takeIf { it?.id?.isNotEmpty() == true }
+    val serverHot = prepare?.hotQuestion.takeIf { it?.id?.isNotEmpty() == true }
     // No hot question while the slot has no time left; a server hot question wins over the
     // fallback.
     val hot = when {
@@ -579,31 +580,31 @@ private fun lightUpSheetContentApplyPrepareMeta(
     }
     // An empty string, not null, marks that no slot question is selected.
     val hid = if (remain > 0) hot?.id ?: "" else ""
-    lightUpSheetContentLambda27(hotSlotRemainSeconds, remain)
-    lightUpSheetContentLambda30(lightUpMinCharge, minB)
-    lightUpSheetContentLambda36(lightUpMaxCharge, minB)
-    lightUpSheetContentLambda39(hotSlotCharge, current)
-    lightUpSheetContentLambda42(selectedLightUpId, hid)
+    lightUpSheetContentLambda27(remainSeconds, remain)
+    lightUpSheetContentLambda30(minBid, minB)
+    lightUpSheetContentLambda36(knownMinBid, minB)
+    lightUpSheetContentLambda39(knownCurrentBid, current)
+    knownHotQuestionId.value = hid
     // The default charge fills the input only on the first load, so later loads keep what the user
     // typed.
-    if (!lightUpSheetContentLambda44(lightUpChargeLoaded)) {
-        lightUpSheetContentLambda33(lightUpChargeInput, defB.toString())
+    if (!lightUpSheetContentLambda44(preparedOnce)) {
+        bidText.value = defB.toString()
     }
-    lightUpSheetContentLambda45(lightUpChargeLoaded, true)
+    lightUpSheetContentLambda45(preparedOnce, true)
     // Account lookup order is the bean's account map, then the question's own account, then the
     // model question with the same id.
-    hotSlotQuestion.value = hot?.also {
-        it.account = bean?.accountMap?.get(it.accountId) ?: it.account
-            ?: model.questions.find { q -> q.id == it.id }?.account
+    hotQuestion.value = hot?.also {
+        it.account = prepare?.accountMap?.get(it.accountId) ?: it.account
+            ?: model?.questions?.find { q -> q.id == it.id }?.account
         it.resolveAccountId()
         it.isHotSlot = remain > 0
     }.takeIf { remain > 0 }
 }
 
-private fun lightUpSheetContentApplyHotFromModelBoard(
+private fun applyHotFromModelBoard(
     model: AskPlanetModel,
     lightUpChargeLoaded: MutableState<Boolean>,
-    selectedLightUpId: MutableState<String?>,
+    selectedLightUpId: MutableState<String>,
     hotSlotRemainSeconds: MutableState<Long>,
     hotSlotQuestion: MutableState<AskPlanetQuestion?>,
     hotSlotCharge: MutableState<Long>,
@@ -617,7 +618,7 @@ private fun lightUpSheetContentApplyHotFromModelBoard(
     val hid = if (active) board!!.id else ""
     // For example, expiry 1000 and now 940 give 60 seconds remaining.
     val remain = if (active) (model.hotSlotExpireAt - nowSec).coerceAtLeast(0L) else 0L
-    lightUpSheetContentLambda42(selectedLightUpId, hid)
+    selectedLightUpId.value = hid
     lightUpSheetContentLambda27(hotSlotRemainSeconds, remain)
     if (active) {
         board!!.isHotSlot = true
@@ -629,32 +630,32 @@ private fun lightUpSheetContentApplyHotFromModelBoard(
     }
 }
 
-private fun lightUpSheetContentApplyPrepareQuestions(
-    lightUpQuestions: MutableState<List<AskPlanetQuestion>>,
-    lightUpPageToken: MutableState<String?>,
-    lightUpHasNext: MutableState<Boolean>,
-    selectedLightUpId: MutableState<String?>,
-    bean: LightupPrepareBean?,
+internal fun applyPrepareQuestions(
+    questions: MutableState<List<AskPlanetQuestion>>,
+    nextPageToken: MutableState<String?>,
+    pageMore: MutableState<Boolean>,
+    selectedId: MutableState<String?>,
+    prepare: LightupPrepareBean?,
     append: Boolean
 ) {
-    val incoming = mapPrepareQuestions(bean)
+    val incoming = mapPrepareQuestions(prepare)
     val merged = if (append) {
         // On append, incoming questions whose ids are empty or already listed are dropped; a full
         // replace keeps them all.
-        val existing = lightUpQuestions.value.map { it.id }.toHashSet()
-        lightUpQuestions.value + incoming.filter { it.id.isNotEmpty() && it.id !in existing }
+        val existing = questions.value.map { it.id }.toHashSet()
+        questions.value + incoming.filter { it.id.isNotEmpty() && it.id !in existing }
     } else {
         incoming
     }
-    lightUpQuestions.value = merged
-    lightUpPageToken.value = bean?.nextPageToken?.takeIf { it.isNotEmpty() }
+    questions.value = merged
+    nextPageToken.value = prepare?.nextPageToken?.takeIf { it.isNotEmpty() }
     // More pages only when the server says so and a non-empty token exists.
-    lightUpHasNext.value = bean?.pageMore == true && !lightUpPageToken.value.isNullOrEmpty()
-    val firstId = selectedLightUpId.value
+    pageMore.value = prepare?.pageMore == true && !nextPageToken.value.isNullOrEmpty()
+    val firstId = selectedId.value
     // Keeps the current selection if it is still listed; otherwise selects the first id, or null
     // on an empty list.
-    if (firstId == null || lightUpQuestions.value.none { it.id == firstId }) {
-        selectedLightUpId.value = lightUpQuestions.value.firstOrNull()?.id
+    if (firstId == null || questions.value.none { it.id == firstId }) {
+        selectedId.value = questions.value.firstOrNull()?.id
     }
 }
 
@@ -662,7 +663,7 @@ private fun lightUpSheetContentApplyPrepareQuestions(
  * Returns both values only when time remains and the server hot id is non-empty; otherwise both
  * are null.
  */
-private suspend fun lightUpSheetContentResolveHotFallback(bean: LightupPrepareBean?): Pair<AskPlanetQuestion?, Long?> {
+private suspend fun resolveHotFallback(bean: LightupPrepareBean?): Pair<AskPlanetQuestion?, Long?> {
     val serverHot = bean?.hotQuestion.takeIf { it?.id?.isNotEmpty() == true }
     val remain = bean?.remainSeconds ?: 0L
     return when {
@@ -676,9 +677,9 @@ internal suspend fun fetchPrepare(
     prepareRequestVersion: MutableState<Int>,
     questions: MutableState<List<AskPlanetQuestion>>,
     loading: MutableState<Boolean>,
-    nextPageToken: MutableState<String>,
+    nextPageToken: MutableState<String?>,
     pageMore: MutableState<Boolean>,
-    selectedId: MutableState<String>,
+    selectedId: MutableState<String?>,
     model: AskPlanetModel?,
     remainSeconds: MutableState<Long>,
     minBid: MutableState<Long>,
@@ -870,7 +871,7 @@ fun LightUpSheetBody(
                 LightUpHotQuestionCard(
                     question = hotQuestion,
                     remainSeconds = remainSeconds,
-                    onClick = {
+                    onAnswer = {
                         onHotQuestionClick(hotQuestion)
                     },
                     modifier = Modifier.padding(top = 12.dp, bottom = 16.dp)
@@ -966,7 +967,7 @@ fun LightUpSheetBody(
                                         modifier = Modifier.fillMaxWidth(),
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
-                                        if (q.isAnonymous()) {
+                                        if (q.isAnonymous) {
                                             // A null account gives false here, so anonymous
                                             // questions without an account get the non-gender-1
                                             // avatar.
@@ -1225,7 +1226,7 @@ private fun LightUpHotQuestionCard(
                 overflow = TextOverflow.Ellipsis
             )
             // There is no answer button on the user's own question.
-            if (!question.isOwnQuestion) {
+            if (!question.isOwnQuestion()) {
                 Text(
                     text = "回答",
                     modifier = Modifier
@@ -1283,14 +1284,14 @@ private fun previewLightUpQuestions(): List<AskPlanetQuestion> {
         AskPlanetQuestion().apply {
             id = "1"
             content = "你们觉得独处和社交，哪种状态更让人放松呢？"
-            anonymous = true
+            isAnonymous = true
             // Both Time values are set 12 minutes back so the sample row shows a relative age.
             time = Time(now - 12 * 60_000L, now - 12 * 60_000L)
         },
         AskPlanetQuestion().apply {
             id = "2"
             content = "你平时更喜欢用什么泡水养生?"
-            anonymous = true
+            isAnonymous = true
             time = Time(now - 30 * 60_000L, now - 30 * 60_000L)
         }
     )
@@ -1322,18 +1323,17 @@ private fun AskPlanetLightUpSheetPreview() {
         ) {
             LightUpSheetBody(
                 loading = false,
-                canAnswer = false,
-                queue = questions,
-                current = questions.firstOrNull(),
-                draft = draft,
-                myGrowth = 589L,
-                pendingGrowth = 51L,
-                leaveReason = leaveReason,
-                onLeaveReasonChange = { leaveReason = it },
-                onDraftChange = { draft = it },
-                onClose = {},
-                onQueueClick = {},
-                onSubmitAnswer = { _, _ -> }
+                submitting = false,
+                questions = questions,
+                hotQuestion = null,
+                selectedId = questions.firstOrNull()?.id ?: draft,
+                remainSeconds = 0L,
+                minBid = 30L,
+                bidText = leaveReason,
+                onBidTextChange = { leaveReason = it },
+                onSelect = { draft = it },
+                onDismiss = {},
+                onSubmit = { _, _ -> }
             )
         }
     }
@@ -1357,7 +1357,7 @@ private fun loadMoreQuestions(
     bidAmountState: MutableState<String>,
     hotQuestionState: MutableState<AskPlanetQuestion?>,
     questionsState: MutableState<List<AskPlanetQuestion>>,
-    selectedIdState: MutableState<String>
+    selectedIdState: MutableState<String?>
 ) {
     if (isRefreshing.value || isLoadingMore.value || isFinished.value || !hasMoreState.value) return
     // A null token ends paging. Returning here, before the flag is set, keeps isLoadingMore from
@@ -1378,31 +1378,33 @@ private fun loadMoreQuestions(
             // Results are handed over on Main. A null response or body reaches onPrepared as null
             // data.
             withContext(Dispatchers.Main) {
-                onPrepared(
-                    data = data,
-                    isLoadingMore = isLoadingMore,
+                // A missing body only clears the loading flag.
+                if (data == null) {
+                    isLoadingMore.value = false
+                } else loadMorePrepareApply(
+                    prepare = data,
+                    loadingMore = isLoadingMore,
                     model = model,
-                    remainSecondsState = remainSecondsState,
-                    minBidState = minBidState,
+                    remainSeconds = remainSecondsState,
+                    minBid = minBidState,
                     knownMinBid = knownMinBid,
                     knownCurrentBid = knownCurrentBid,
                     knownHotQuestionId = knownHotQuestionId,
-                    preparedOnceState = preparedOnceState,
-                    bidAmountState = bidAmountState,
-                    hotQuestionState = hotQuestionState,
-                    questionsState = questionsState,
-                    nextPageTokenState = nextPageTokenState,
-                    hasMoreState = hasMoreState,
-                    selectedIdState = selectedIdState,
+                    preparedOnce = preparedOnceState,
+                    bidText = bidAmountState,
+                    hotQuestion = hotQuestionState,
+                    questions = questionsState,
+                    nextPageToken = nextPageTokenState,
+                    pageMore = hasMoreState,
+                    selectedId = selectedIdState,
                 )
             }
         } catch (e: Exception) {
             // Failures are also reported on Main, along with isLoadingMore.
             withContext(Dispatchers.Main) {
-                onPrepareFailed(
-                    throwable = e,
-                    isLoadingMore = isLoadingMore,
-                )
+                // The next scroll to the bottom may try again.
+                isLoadingMore.value = false
+                log(e)
             }
         }
     }
@@ -1426,7 +1428,7 @@ private fun doSubmit(
     knownHotQuestionId: MutableState<String>,
     submitting: MutableState<Boolean>,
     questions: MutableState<List<AskPlanetQuestion>>,
-    onSuccess: (AskPlanetQuestion, Long) -> Unit,
+    onSuccess: (AskPlanetQuestion?, Long) -> Unit,
 ) {
     // tryLock does not wait, so a second tap while a submit is in flight returns at once instead
     // of queuing another request.
@@ -1445,21 +1447,21 @@ private fun doSubmit(
             // back to the current minBid state.
             val liveMin = if ((prepRes?.data?.minBid ?: 0L) > 0L) prepRes!!.data!!.minBid else minBid.value
             withContext(Dispatchers.Main) {
-                prepareSubmit(prepRes?.data, model, remainSeconds, minBid, knownMinBid, knownCurrentBid, knownHotQuestionId, preparedOnce, bidText, hotQuestion)
+                applyPrepareOnSubmit(prepRes?.data, model, remainSeconds, minBid, knownMinBid, knownCurrentBid, knownHotQuestionId, preparedOnce, bidText, hotQuestion)
             }
             if (bidUsing < liveMin) {
                 withContext(Dispatchers.Main) {
-                    lowerBidSubmit(liveMin, submitting)
+                    showSubmitCost(liveMin, submitting)
                 }
                 return@launch
             }
             UserApi.lightupPlanetQuestion(questionId, bidUsing.toInt())
             withContext(Dispatchers.Main) {
-                successSubmit(onSuccess, questions, questionId)
+                markHotSuccess(onSuccess, questions, questionId)
             }
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                errorSubmit(e, bidUsing, scope, submitting, model, remainSeconds, minBid, knownMinBid, knownCurrentBid, knownHotQuestionId, preparedOnce, bidText, hotQuestion)
+                handleLightUpSubmitError(e, bidUsing, scope, submitting, model, remainSeconds, minBid, knownMinBid, knownCurrentBid, knownHotQuestionId, preparedOnce, bidText, hotQuestion)
             }
         } finally {
             // Runs on success, the low-bid early return and errors alike, so the mutex is always

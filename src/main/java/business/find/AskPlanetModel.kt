@@ -36,7 +36,7 @@ import platform.util.readString
 import platform.util.time2Date
 import platform.util.writeString
 
-class AskPlanetModel(
+open class AskPlanetModel(
     private val loadBoardOnInit: Boolean = true
 ) : ViewModel() {
     companion object {
@@ -361,7 +361,7 @@ class AskPlanetModel(
                 q.id.isEmpty() -> null
                 q.isHotSlot -> null
                 hotId.isNotEmpty() && q.id == hotId -> null
-                q.isOwnQuestion -> null
+                q.isOwnQuestion() -> null
                 else -> {
                     q.isHotSlot = false
                     q
@@ -421,20 +421,9 @@ class AskPlanetModel(
         // hot slot.
         val myVersion = ++hotSlotSyncVersion
         viewModelScope.launch(Dispatchers.IO) {
-            try {
-                val res = UserApi.getAskPlanetHotSlot()
-                if (myVersion != hotSlotSyncVersion) return@launch
-                val data = res?.data
-                withContext(Dispatchers.Main) {
-                    applyHotSlot(
-                        hotQuestion = data?.hotSlot,
-                        remainSeconds = data?.hotSlotRemainSeconds ?: 0L,
-                        accountMap = data?.accountMap
-                    )
-                }
-            } catch (_: Exception) {
-                // 静默失败，不影响主流程
-            }
+            // The hot question and its time left come from the light-up prepare data
+            // (SyncHotSlotWork.kt), which logs and drops failures.
+            syncHotSlotWork(myVersion)
         }
     }
 
@@ -466,17 +455,14 @@ class AskPlanetModel(
         if (currentIds.size >= targetSize) return
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val res = UserApi.replaceAskPlanetQuestions(
-                    scene = AskPlanetConstants.REPLACE_SCENE_BOARD,
-                    metaQuestionId = "",
-                    currentQuestionIds = currentIds
-                )
+                // The board list keeps the current ids and fills the free slots
+                val res = UserApi.getAskPlanetQuestions(targetSize, null, currentIds)
                 val data = res?.data as? business.find.bean.AskPlanetBean ?: return@launch
                 withContext(Dispatchers.Main) {
                     data.items.orEmpty().forEach { q ->
                         q.account = data.accountMap?.get(q.accountId)
                         q.resolveAccountId()
-                        if (q.id.isEmpty() || q.isHotSlot || q.isOwnQuestion) return@forEach
+                        if (q.id.isEmpty() || q.isHotSlot || q.isOwnQuestion()) return@forEach
                         // Questions already on the board are skipped, so a refill never duplicates
                         // an entry.
                         if (questions.any { it.id == q.id }) return@forEach
@@ -562,7 +548,7 @@ class AskPlanetModel(
                                 q.id.isEmpty() -> null
                                 q.isHotSlot -> null
                                 hotId.isNotEmpty() && q.id == hotId -> null
-                                q.isOwnQuestion -> null
+                                q.isOwnQuestion() -> null
                                 else -> {
                                     q.isHotSlot = false
                                     q
@@ -629,7 +615,7 @@ class AskPlanetModel(
                             val account = data?.accountMap?.get(q.accountId)
                             q.account = account
                             q.resolveAccountId()
-                            if (q.id.isNotEmpty() && !q.isHotSlot && !q.isOwnQuestion) q else null
+                            if (q.id.isNotEmpty() && !q.isHotSlot && !q.isOwnQuestion()) q else null
                         }
                         barrageNew.forEach { q ->
                             if (questions.none { it.id == q.id }) {
@@ -694,10 +680,10 @@ class AskPlanetModel(
         // A zero id means there is no notification; the call returns without invoking onFinished.
         if (notificationId == 0uL) return
         viewModelScope.launch(Dispatchers.IO) {
-            WelbelioClient.getOrCreateClient()
+            WelbelioClient.getOrCreateClient("runOrNull")
                 ?.config
                 ?.notificationDB
-                ?.deleteNotificationByIds(listOf(notificationId))
+                ?.deleteById(notificationId)
             withContext(Dispatchers.Main) {
                 onFinished.invoke()
             }
@@ -711,8 +697,8 @@ class AskPlanetModel(
         viewModelScope.launch(Dispatchers.IO) {
             val client = WelbelioClient.getOrCreateClient("runOrNull")
             val noteDs = client?.config?.notificationDB?.getQuestPlanetNotification(
-                messageId = 20,
-                from = 0
+                pageCount = 20,
+                offset = 0
             ).orEmpty()
             val res = mutableListOf<AskPlanetQuestion>()
             noteDs.forEach {

@@ -10,7 +10,7 @@ class ChatRoomItemMoreSetTop(private val chatRoom: ChatRoom, private val onSetTo
 
     suspend fun execute() {
         // The flag is set and the callback fired only after the server reports success.
-        if (chatRoom.id.voiceRoomSetTop()) {
+        if (voiceRoomSetTop(chatRoom.id)) {
             chatRoom.isTop = true
             onSetTop?.invoke(true)
         }

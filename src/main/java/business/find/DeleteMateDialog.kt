@@ -8,7 +8,7 @@ import library.widget.dialog.showAlertDialog
 internal suspend fun showDeleteMateDialog() {
     showAlertDialog(
         title = "解除搭子",
-        content = "成为搭子3天后才能解除关系哦\n尝试多多互动主动出击吧",
+        message = "成为搭子3天后才能解除关系哦\n尝试多多互动主动出击吧",
         "知道了"
     )
 }

@@ -102,7 +102,7 @@ class DiaryListPage(val id: String): RouteScreen() {
             ResImage(Res.drawable.mood_calendar_bg, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
             Scaffold(
                 title = "全部日记", actions = {},
-                contentColor = Color.Transparent,
+                titleBarBackgroundColor = Color.Transparent,
                 contentBackgroundColor = Color.Transparent,
                 onNavigationClick = {
                     popWithResult(DiaryListPage.ROUTE, model.diaryDeleted)
@@ -113,8 +113,9 @@ class DiaryListPage(val id: String): RouteScreen() {
                         modifier = Modifier.fillMaxSize(),
                         items = model.polymerItems,
                         polymerState = model.polymerState,
-                        onRequest = { _, _ ->
+                        onRequest = { page, pageToken ->
                             log(DiaryListPage.ROUTE, "id = $id")
+                            loadDiaryPage(this@DiaryListPage, page, pageToken)
                         }
                     ) {
                             register(DiaryBean::class) { diary->

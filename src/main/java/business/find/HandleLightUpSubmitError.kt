@@ -13,7 +13,7 @@ import library.request.ResultException
 
 import platform.util.toast
 
-private fun handleLightUpSubmitError(
+internal fun handleLightUpSubmitError(
     e: Exception,
     bid: Long,
     scope: CoroutineScope,
@@ -21,7 +21,7 @@ private fun handleLightUpSubmitError(
     model: AskPlanetModel,
     remainSeconds: MutableState<Long>,
     minBid: MutableState<Long>,
-    knownMinBid: MutableState<Long?>,
+    knownMinBid: MutableState<Long>,
     knownCurrentBid: MutableState<Long>,
     knownHotQuestionId: MutableState<String>,
     preparedOnce: MutableState<Boolean>,

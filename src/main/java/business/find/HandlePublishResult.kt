@@ -48,7 +48,7 @@ fun handlePublishResult(
         // - 若提问已创建（仅点亮失败），按点亮出价计算所需金币，并关闭弹窗；
         // - 否则按发布费用计算。
         val need = if (createdOk.element) usedLightupBid.element.toInt().coerceAtLeast(1) else publishCoin
-        showRechargeCoinBottomDialog(coinNeeded = need)
+        showRechargeCoinBottomDialog(coin = need)
         if (createdOk.element) {
             toast("发布成功，点亮需充值")
             closeDialog()

@@ -16,7 +16,7 @@ internal suspend fun lightUpPrepareAndApply(
     model: AskPlanetModel,
     remainSeconds: MutableState<Long>,
     minBid: MutableState<Long>,
-    knownMinBid: MutableState<Long?>,
+    knownMinBid: MutableState<Long>,
     knownCurrentBid: MutableState<Long>,
     knownHotQuestionId: MutableState<String>,
     preparedOnce: MutableState<Boolean>,
@@ -28,7 +28,7 @@ internal suspend fun lightUpPrepareAndApply(
     val prepareBean = UserApi.lightupPrepare(20, null)?.data
     // State writes are switched to Main.
     withContext(Dispatchers.Main) {
-        applyLightUpPrepare(
+        applyPrepareMeta(
             prepare = prepareBean,
             model = model,
             remainSeconds = remainSeconds,

@@ -22,7 +22,7 @@ suspend fun loadDiaryPage(
         // onEach returns the same comment list, so each comment keeps its attached account.
         item.comments = result?.data?.comment_map?.get(item.id)?.onEach { comment ->
             comment.account = result?.data?.accountMap?.get(comment.account_id)
-        }
+        }?.toMutableList()
     }
 
     // A missing response body yields an empty item list.

@@ -5,13 +5,13 @@ import androidx.compose.runtime.MutableState
 import business.find.bean.AskPlanetQuestion
 import business.find.bean.LightupPrepareBean
 
-private fun loadMorePrepareApply(
+internal fun loadMorePrepareApply(
     prepare: LightupPrepareBean,
     loadingMore: MutableState<Boolean>,
     model: AskPlanetModel,
     remainSeconds: MutableState<Long>,
     minBid: MutableState<Long>,
-    knownMinBid: MutableState<Long?>,
+    knownMinBid: MutableState<Long>,
     knownCurrentBid: MutableState<Long>,
     knownHotQuestionId: MutableState<String>,
     preparedOnce: MutableState<Boolean>,
@@ -20,7 +20,7 @@ private fun loadMorePrepareApply(
     questions: MutableState<List<AskPlanetQuestion>>,
     nextPageToken: MutableState<String?>,
     pageMore: MutableState<Boolean>,
-    selectedId: MutableState<String>,
+    selectedId: MutableState<String?>,
 ) {
     // Cleared before applying the data, so the loading flag is reset even if applying fails.
     loadingMore.value = false

@@ -16,7 +16,7 @@ fun markHotSuccess(
     // An unknown qid still calls onSuccess, just with a null question.
     if (question != null) {
         question.resolveAccountId()
-        question.hotSlot = true
+        question.isHotSlot = true
     }
     onSuccess(question, 600L)
 }

@@ -43,7 +43,7 @@ suspend fun IMClient.openMateConversation(mate: MateBean?) {
     val partnerMember = mate?.partnerAccount?.toMemberSync(false)!!
     val selfMember = AccountManager.account.toMemberSync(false)
     val memberConversation =
-        getOrCreateMemberConversationSync(partnerMember, selfMember, onExtraChange = { conversation ->
+        getOrCreateMemberConversationSync(partnerMember, selfMember, createAction = { conversation ->
             conversation.setExtra("memberInfo", memberInfo?.let {
                 try {
                     jsonUtil.encodeToString(it)

@@ -40,3 +40,14 @@ suspend fun updateMatePermissionsAndNotify(
         }
     }
 }
+
+// The usage-based flags were sent as off, so the local toggles follow once the server accepts.
+private fun updateTimeNotifyStates(
+    screenTimeNotifyState: MutableState<Boolean>,
+    unlockCountNotifyState: MutableState<Boolean>,
+    appTimeNotifyState: MutableState<Boolean>,
+) {
+    screenTimeNotifyState.value = false
+    unlockCountNotifyState.value = false
+    appTimeNotifyState.value = false
+}

@@ -142,19 +142,10 @@ class MatePostedPage(val showTipDialog: Boolean = false) : RouteScreen() {
                         items,
                         modifier = Modifier.padding(horizontal = 15.dp).fillMaxSize(),
                         state,
-                        refresh = {
-                            getPublishMateListRequest(index).refresh(this) {
-                                // The fetched list size drives both the "(n/5)" tab title and the
-                                // publish limit check below. For example, 3 loaded game posts show
-                                // "游戏(3/5)".
-                                when (index) {
-                                    0 -> gameCount.value = it.mateList.size
-                                    1 -> studyCount.value = it.mateList.size
-                                    else -> cpCount.value = it.mateList.size
-                                }
-                                it.mateList.extractPolymerItems()
-                            }
-                        }
+                        // The fetched list size drives both the "(n/5)" tab title and the publish
+                        // limit check below (MatePostedPageLoadPartners sets the tab's count). For
+                        // example, 3 loaded game posts show "游戏(3/5)".
+                        onRequest = MatePostedPageLoadPartners(index, gameCount, studyCount, cpCount)::invoke
                     ) {
                         register(MatePublish::class) {
                             // After a delete or a pin, the count is re-read from the tab's current
@@ -223,8 +214,8 @@ class MatePostedPage(val showTipDialog: Boolean = false) : RouteScreen() {
             if (showTipDialog) {
                 showAlertDialog(
                     title = "搭子招募",
-                    desc = "发布至少一个搭子招募帖后，就能分享给好友，快速结成搭子了",
-                    confirmText = "知道了"
+                    message = "发布至少一个搭子招募帖后，就能分享给好友，快速结成搭子了",
+                    okText = "知道了"
                 )
             }
         }
@@ -531,4 +522,14 @@ class MatePostedPage(val showTipDialog: Boolean = false) : RouteScreen() {
             })
         }
     }
+}
+
+// 删除：服务端删除成功后从列表移除并回调
+private suspend fun deletePublish(publish: MatePublish, polymerItems: SnapshotStateList<Any>, onDeleteUpdate: () -> Unit) {
+    MatePostedPageDelete(publish, polymerItems, onDeleteUpdate).invoke()
+}
+
+// 顶帖：服务端置顶成功后移到列表首位并回调
+private suspend fun topPublish(publish: MatePublish, polymerItems: SnapshotStateList<Any>, onTopUpdate: () -> Unit) {
+    MatePostedPageMakeTop(publish, polymerItems, onTopUpdate).invoke()
 }

@@ -133,7 +133,7 @@ class MatePublishPage(val index: Int = 0, private val showJump: Boolean = false)
         viewModel.init(index, showJump)
         val scope = rememberCoroutineScope()
         val softKeyboardController = LocalSoftwareKeyboardController.current
-        OnFirstLaunch(action = onFirstLaunchAction(scope, viewModel))
+        OnFirstLaunch(block = onFirstLaunchAction(scope, viewModel))
         /**
          * Back on step 1 returns to step 0 and consumes the event; false lets normal back handling
          * close the page.
@@ -146,9 +146,9 @@ class MatePublishPage(val index: Int = 0, private val showJump: Boolean = false)
             return@RegisterBackPressed false
         }
         val backgroundColor = backgroundColor
-        Scaffold(topBar = {
+        Scaffold(title = {
             MatePublishTitle(viewModel, scope, softKeyboardController)
-        }, titleBarBackgroundColor = backgroundColor, backHandler = {
+        }, titleBarBackgroundColor = backgroundColor, onNavigationClick = {
             handleNavigationBack(viewModel)
         }, actions = {
             if (showJump) {
@@ -332,7 +332,7 @@ class MatePublishPage(val index: Int = 0, private val showJump: Boolean = false)
         var playIndex by mutableStateOf(-1)
         var city by mutableStateOf("")
         var aboutMe by mutableStateOf(TextFieldValue(""))
-        var realPictures: List<String> = mutableListOf()
+        var realPictures: MutableList<String> = mutableListOf()
         var realPicsSize by mutableStateOf(0)
         val player = MediaPlayer().apply {
             setListener(object : MediaPlayerListener {
@@ -472,10 +472,9 @@ class MatePublishPage(val index: Int = 0, private val showJump: Boolean = false)
             }
             showProgressDialog(
                 "上传中...",
-                cancelable = true,
                 onBackPressed = { true },
-                onDismissRequest = { true }
-            ) { _, stopLoading ->
+                onOutsideClick = { true }
+            ) { stopLoading ->
                 val local = localPath
                 val pictures = realPictures.toList()
                 val type = typeIndex + 1
@@ -505,7 +504,7 @@ private fun PublishTypeItems(model: MatePublishPage.Model) {
     Text(text = "招募类型", fontSize = 15.sp, fontWeight = FontWeight.Medium, color = darkTextColor, modifier = Modifier.padding(start = 16.dp, bottom = 6.dp))
     Row(modifier = Modifier.fillMaxWidth().padding(start = 16.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
         items.forEachIndexed { index, item ->
-            TypeChip(text = item, isSelected = model.typeIndex == index) { model.typeIndex = index;model.viewModelScope.launch(Dispatchers.IO) { typeItemsTask(model) } }
+            TypeChip(text = item, isSelected = model.typeIndex == index) { model.typeIndex = index;model.viewModelScope.launch(Dispatchers.IO) { model.loadPublishTypeItems() } }
         }
     }
 }
@@ -537,7 +536,7 @@ fun PublishTagItems(model: MatePublishPage.Model) {
 
 @Composable
 private fun TagItem(tag: MatePublishPage.MateTag, isSelected: Boolean, onTagClick: () -> Unit) {
-    Box { MateLabelTag(text = tag.content, showImage = tag.isCreate || tag.isAdd, isSelected = isSelected, onclick = onTagClick) }
+    Box { MateLabelTag(labelContent = tag.content, isCreate = tag.isCreate || tag.isAdd, checked = isSelected, onClick = onTagClick) }
 }
 
 /**
@@ -558,7 +557,7 @@ private fun handleTagClick(model: MatePublishPage.Model, tag: MatePublishPage.Ma
 
 private fun showCustomTagInputDialog(model: MatePublishPage.Model) {
     // Empty input is rejected with a toast, so a blank tag is never added.
-    showInputDialog("请填写自定义标签（6字）", null, 6, confirmText = "确认", cancelText = "取消", confirmCall = { content, _ ->
+    showInputDialog("请填写自定义标签（6字）", null, 6, okText = "确认", cancelText = "取消", onOkClick = { content, _ ->
         if (content.isEmpty()) toast("自定义标签不能为空") else {
             // The new tag goes right before the trailing "add" entry
             val index = model.tags.size - 1
@@ -594,9 +593,9 @@ private fun AddVoiceButton(model: MatePublishPage.Model) {
 }
 
 private fun showVoiceRecordDialog(model: MatePublishPage.Model) {
-    // Back press and outside taps close the dialog only while a recording is running. The close
-    // icon still goes through onDismiss.
-    showComposeDialog(cancelable = { model.isRecording }, cancelableOnTouchOutside = { model.isRecording },
+    // Back press and outside taps close the dialog only while a recording is running (the callbacks
+    // consume them otherwise). The close icon still goes through onDismiss.
+    showComposeDialog(onBackPressed = { !model.isRecording }, onOutsideClick = { !model.isRecording },
         content = { dismiss ->
             // Close the dialog once the recording time limit has been reached
             SideEffect { if (model.recordTimeUp) { model.recordTimeUp = false; dismiss() } }
@@ -632,7 +631,7 @@ private fun RecordingButton(isRecording: Boolean, recordTime: Long, onClick: () 
             if (!isRecording) ResImage(res = Res.drawable.voice_record, modifier = Modifier.size(32.dp).align(Alignment.Center))
         }
         // Progress arc over the 45s maximum recording time
-        Canvas(modifier = Modifier.padding(8.dp).fillMaxSize()) { myDrawArc(this, size.minDimension / 2, 1.5.dp, -90f, recordTime / 45000f * 360f, color = Color(0xFFFF9237)) }
+        Canvas(modifier = Modifier.padding(8.dp).fillMaxSize()) { myDrawArc(size.minDimension / 2, 1.5.dp, -90f, recordTime / 45000f * 360f, color = Color(0xFFFF9237)) }
     }
 }
 
@@ -668,7 +667,7 @@ private fun PublishInputContentItem(model: MatePublishPage.Model) {
             showHint.value = model.aboutMe.text.isEmpty()
         }, modifier = Modifier.matchParentSize(), textStyle = TextStyle(color = Color.Black), cursorBrush = SolidColor(Color.Black))
         if (showHint.value) Text(text = "请输入...", fontSize = 14.sp, color = color999)
-        Text(text = "(${realTextNumber(model.aboutMe)}/50)", color = color999, modifier = Modifier.padding(10.dp).align(Alignment.BottomEnd))
+        Text(text = "(${model.aboutMe.realTextNumber()}/50)", color = color999, modifier = Modifier.padding(10.dp).align(Alignment.BottomEnd))
     }
 }
 
@@ -692,7 +691,7 @@ private fun PictureSectionHeader(model: MatePublishPage.Model) {
 
 @Composable
 private fun PictureSelector(model: MatePublishPage.Model) {
-    SelectPics(rowMaxNumber = 3, vSpace = 3, hint = {}) { pictures ->
+    SelectPics(maxPicsSize = 3, columns = 3) { pictures ->
         model.realPictures.clear()
         model.realPictures.addAll(pictures)
         model.realPicsSize = model.realPictures.size

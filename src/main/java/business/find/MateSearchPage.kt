@@ -89,7 +89,7 @@ fun MateSearchPageContent(
         }
     }
     Scaffold(
-        bar = {
+        title = {
             SearchField(
                 query = model.query,
                 onQueryChanged = { model.query = it },
@@ -103,6 +103,7 @@ fun MateSearchPageContent(
         },
         titleBarBackgroundColor = colorBg,
         navigationIcon = {},
+        actions = {},
         contentBackgroundColor = colorBg
     ) {
         Polymer(
@@ -142,7 +143,7 @@ fun MateSearchPageContent(
                                         if (result) {
                                             toast("发送成功，等待对方同意")
                                             // Replace the item in the list with a copy marked as applied
-                                            val copied = (item as ICopyable).copy() as MateSquareItem
+                                            val copied = item.copy()
                                             copied.applied = true
                                             // The item is looked up by id at reply time because
                                             // its position may have moved. If it is no longer in
@@ -161,9 +162,9 @@ fun MateSearchPageContent(
                         }
                         MateSquareItem(
                             item = item,
-                            playUrl = playUrlValue,
-                            onPlay = onPlay,
-                            onApply = onApply
+                            playerUrl = playUrlValue,
+                            playCallback = onPlay,
+                            applyCallback = onApply
                         )
 
                     }

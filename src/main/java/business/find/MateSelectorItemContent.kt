@@ -29,7 +29,7 @@ class MateSelectorItemContent(
                     model.selectedMateIndex = index
                     // Written only when the partner id is non-null.
                     mate?.partner_account_id?.let {
-                        "KV_LAST_MATE_ID".writeString(it)
+                        writeString("KV_LAST_MATE_ID", it)
                     }
                 }
             }

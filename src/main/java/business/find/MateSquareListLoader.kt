@@ -15,7 +15,7 @@ import platform.util.toast
 /**
  * areaPolicy 0 sends a null city instead of the profile's city.
  */
-private suspend fun loadMateSquareList(recruitType: Int, areaPolicy: Int, pageToken: String?): ListPage<MateSquareItem> {
+internal suspend fun loadMateSquareList(recruitType: Int, areaPolicy: Int, pageToken: String?): ListPage<MateSquareItem> {
     val builder = BaseAPI.path("v1/play/partner/list")
         .addQuery("recruit_type", recruitType)
         .addQuery("city", if (areaPolicy == 0) null else AccountManager.profile.region?.city)
@@ -39,8 +39,8 @@ private suspend fun loadMateSquareList(recruitType: Int, areaPolicy: Int, pageTo
     model?.transform()
 
     return ListPage.create(
-        list = model?.items ?: emptyList(),
-        pageToken = model?.nextPageToken,
+        items = model?.items ?: emptyList(),
+        nextPageToken = model?.nextPageToken,
         pageMore = model?.pageMore.orFalse()
     )
 }

@@ -53,6 +53,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import library.extension.noIndicationClickable
 import library.polymer.LazyPolymerModel
+import business.model.api.BaseAPI
+import library.extension.requestAsSuccessResultSafe
+import platform.util.toast
 import library.widget.darkTextColor
 import library.widget.image.ResImage
 import platform.navigate
@@ -120,7 +123,7 @@ fun MateSquarePageContent() {
     // url is tracked in mediaPlayerUrl at a time.
     val mediaPlayer = remember {
         MediaPlayer().apply {
-            listener = object : MediaPlayerListener {
+            setListener(object : MediaPlayerListener {
                 override fun onPrepared(player: MediaPlayer) {}
 
                 override fun onInfo(info: Int): Boolean = false
@@ -135,7 +138,7 @@ fun MateSquarePageContent() {
                 }
 
                 override fun onProgress(current: Long, duration: Long) {}
-            }
+            })
         }
     }
     // The constant key means this effect starts once and is disposed only when the page leaves
@@ -161,7 +164,7 @@ fun MateSquarePageContent() {
         BackgroundImage()
 
         Scaffold(title = "加搭子",
-            contentBackgroundColor = Color.Transparent,
+            titleBarBackgroundColor = Color.Transparent,
             actions = {
 
             },
@@ -250,20 +253,20 @@ fun MateSquarePageContent() {
                                     modifier = Modifier.fillMaxSize(),
                                     polymerState = polymerModel.polymerState,
                                     onRequest = remember(outIndex,innerIndex){pagerItemLoader(consIndex = outIndex, pageIndex = innerIndex)},
-                                    registerBlock = remember(mediaPlayerUrl,mediaPlayer,coroutineScope,polymerModel){
+                                    polymeeBuilder = remember(mediaPlayerUrl,mediaPlayer,coroutineScope,polymerModel){
                                         {
                                             // The item renderer reads mediaPlayerUrl.value while
                                             // composing. A change to the playing url therefore
                                             // recomposes the items that display it.
                                             register(MateSquareItem::class) { item ->
-                                                MateSquareItem(data = item
+                                                MateSquareItem(item = item
                                                     , playerUrl = mediaPlayerUrl.value,
-                                                    playMedia = remember(mediaPlayerUrl,mediaPlayer){{url ->
-                                                        playSelectedUrl(player = mediaPlayer,
-                                                            mediaPlayerUrl = mediaPlayerUrl,
+                                                    playCallback = remember(mediaPlayerUrl,mediaPlayer){{url ->
+                                                        onPlayClicked(player = mediaPlayer,
+                                                            state = mediaPlayerUrl,
                                                             url = url)
                                                     }},
-                                                    onSelect = remember(coroutineScope,item,polymerModel){{
+                                                    applyCallback = remember(coroutineScope,item,polymerModel){{
                                                         itemSelected(coroutineScope,item,polymerModel)
                                                     }})
                                             }
@@ -345,6 +348,46 @@ private fun launchItem(
     scope.launch(Dispatchers.IO, CoroutineStart.DEFAULT, mateSquareItemBlock(item, scope, model))
 }
 
+/**
+ * Page loader of one (recruit type tab, area tab) pair: outer tab 0 is every type, 1..3 the recruit
+ * types; inner tab 0 is everywhere, 1 the profile's city.
+ */
+private fun pagerItemLoader(consIndex: Int, pageIndex: Int): suspend (Int, String) -> Any = { _, pageToken ->
+    loadMateSquareList(recruitType = consIndex, areaPolicy = pageIndex, pageToken = pageToken)
+}
+
+// Tapping the apply button on an item sends a partner application for it.
+private fun itemSelected(scope: CoroutineScope, item: MateSquareItem, model: LazyPolymerModel) {
+    launchItem(scope, item, model)
+}
+
+/**
+ * Sends the partner application on IO; on success toasts and replaces the item in the list with a
+ * copy marked as applied (looked up by id, since its position may have moved).
+ */
+private fun mateSquareItemBlock(
+    item: MateSquareItem,
+    scope: CoroutineScope,
+    model: LazyPolymerModel,
+): suspend CoroutineScope.() -> Unit = {
+    val result = BaseAPI
+        .path("v1/play/partner_apply/submit")
+        .addBody("account_id", item.accountId)
+        .addBody("partner_id", item.id)
+        .requestAsSuccessResultSafe()
+    scope.launch(Dispatchers.Main) {
+        if (result) {
+            toast("发送成功，等待对方同意")
+            val copied = item.copy()
+            copied.applied = true
+            val index = model.polymerItems.indexOfFirst { it is MateSquareItem && it.id == item.id }
+            if (index >= 0) {
+                model.polymerItems[index] = copied
+            }
+        }
+    }
+}
+
 @Composable
 private fun BackgroundImage() {
     // FillBounds stretches the image to the box and ignores its aspect ratio.
@@ -423,7 +466,7 @@ fun MateSquareItem(
         // Declared after the Column so the Box draws it over the card; top = 6.dp equals the
         // card's outer vertical padding, which puts the tag on the card's top edge.
         MateTypeTag(
-            recruitType = item.recruitType,
+            type = item.recruitType,
             modifier = Modifier
                 .padding(top = 6.dp, end = 16.dp)
         )
@@ -469,8 +512,8 @@ private fun UserInfoRow(item: MateSquareItem, applyCallback: () -> Unit) {
         ) {
             // A null accountId still opens the person page, with an empty id.
             AccountAvatar(
-                accountInfo = item.accountInfo,
-                imageSize = 46.dp,
+                account = item.accountInfo,
+                size = 46.dp,
                 onClick = {
                     navigate(PersonMainPage(item.accountId ?: ""))
                 }
@@ -529,7 +572,7 @@ private fun LabelFlow(item: MateSquareItem) {
 
 @Composable
 private fun VoicePlayer(item: MateSquareItem,
-                        playerUrl:String,
+                        playerUrl:String?,
                         playCallback: (String) -> Unit) {
     Box(modifier = Modifier) {
         // Padding comes before background, so the 6dp top and end strip stays outside the pill.
@@ -549,7 +592,7 @@ private fun VoicePlayer(item: MateSquareItem,
                 barWidth = 2.dp,
                 maxBarHeight = 12.dp,
                 waveHeight = 5.dp
-            ) { playCallback(voicePath) }
+            ) { playCallback(voicePath.orEmpty()) }
             Text(
                 text = formatMillisToTime(item.voiceTime / 1000),
                 modifier = Modifier.padding(end = 15.dp),

@@ -4,6 +4,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.input.TextFieldValue
+import business.find.bean.DiaryBean
 import library.polymer.PolymerModel
 import platform.util.MediaPlayer
 import platform.util.MediaPlayerListener
@@ -28,5 +29,21 @@ internal class Model : PolymerModel() {
             override fun onError(errCode: Int) = false
             override fun onInfo(infoCode: Int) = false
         })
+    }
+
+    /** Loads the first page: the page's Polymer answers the refresh through loadDiaryPage. */
+    fun loadDiary() {
+        refreshModel(this)
+    }
+
+    suspend fun deleteDiary(diary: DiaryBean) {
+        removeDiary(diary, this)
+    }
+
+    /** Sends a comment on the diary; the created comment (with the sent text), or null on failure. */
+    suspend fun sendComment(diaryId: String, content: String): DiaryComment? {
+        val created = mutableStateOf<DiaryComment?>(null)
+        addComment(diaryId, content, created)
+        return created.value
     }
 }

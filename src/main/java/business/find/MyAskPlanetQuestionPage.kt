@@ -134,8 +134,8 @@ class MyAskPlanetQuestionPage(
                     // sync.
                     val currentPage = pagerState.currentPage
                     ArchiveTabs(
-                        selectedTab = currentPage,
-                        onTabSelected = { index ->
+                        selectedIndex = currentPage,
+                        onSelect = { index ->
                             scope.launch { pagerState.animateScrollToPage(index) }
                         }
                     )
@@ -153,9 +153,9 @@ class MyAskPlanetQuestionPage(
                                 onRequest = { _, cursor ->
                                     //item发送的问题
                                     val response = UserApi.getQuestionSendByMe(
-                                        size = 20,
-                                        nextPageToken = cursor,
-                                        userId = AccountManager.accountId
+                                        pageSize = 20,
+                                        pageToken = cursor,
+                                        accountId = AccountManager.accountId
                                     )
                                     val answersResponse = attachQuestionAnswers(response?.data)
                                     Result.createListPage(
@@ -178,9 +178,9 @@ class MyAskPlanetQuestionPage(
                                     )
                                     MyQuestionArchiveItem(
                                         question = question,
-                                        gift = model.gift,
+                                        model = model.gift,
                                         scope = scope,
-                                        isExpanded = isExpanded,
+                                        expanded = isExpanded,
                                         highlighted = highlightVisible.value && question.id == targetQuestionId,
                                         onToggleExpand = {
                                             val next =  isQuestionExpanded(
@@ -190,7 +190,7 @@ class MyAskPlanetQuestionPage(
                                             )
                                             expandedQuestionIds[question.id] = !next
                                         },
-                                        onQuestionDeleted = {
+                                        onDeleted = {
                                             //向列表状态器发送刷新
                                             model.questionPolymerState.startRefreshing()
                                         }
@@ -201,13 +201,13 @@ class MyAskPlanetQuestionPage(
                             //关于我
                             Polymer(
                                 model.answerItems,
-                                stateHolder = model.answerPolymerState,
-                                loadResult = { _, cursor ->
+                                polymerState = model.answerPolymerState,
+                                onRequest = { _, cursor ->
                                     //item关于我的回答
                                     val response = UserApi.getQuestionAboutMe(
-                                        size = 20,
-                                        nextPageToken = cursor,
-                                        userId = AccountManager.accountId
+                                        pageSize = 20,
+                                        pageToken = cursor,
+                                        accountId = AccountManager.accountId
                                     )
                                     val answersResponse = attachMyAnswers(response?.data)
                                     Result.createListPage(
@@ -221,9 +221,9 @@ class MyAskPlanetQuestionPage(
                                 register(AskPlanetQuestion::class) { question ->
                                     MyAnswerArchiveItem(
                                         question = question,
-                                        gift = model.gift,
+                                        model = model.gift,
                                         scope = scope,
-                                        onAnswerDeleted = {
+                                        onDeleted = {
                                             //向列表状态器发送刷新
                                             model.answerPolymerState.startRefreshing()
                                         }
@@ -324,7 +324,7 @@ fun isQuestionExpanded(
 @Composable
 fun MyQuestionArchiveItem(
     question: AskPlanetQuestion,
-    model: ProductModel,
+    model: ProductModel?,
     scope: CoroutineScope,
     expanded: Boolean,
     highlighted: Boolean = false,
@@ -440,7 +440,7 @@ fun MyQuestionArchiveItem(
                             if (it == "删除") {
                                 // The delete runs on the IO dispatcher. onDeleted is handed to
                                 // deleteMyQuestion rather than called here.
-                                scope.launch(Dispatchers.IO) { deleteMyQuestion(question, onDeleted) }
+                                scope.launch(Dispatchers.IO) { deleteQuestion(question, onDeleted) }
                             }
                         }
                     }
@@ -537,7 +537,7 @@ private fun formatArchiveHotRemain(totalSeconds: Long): String {
 @Composable
 private fun AnswerSubCard(
     question: AskPlanetQuestion,
-    model: ProductModel,
+    model: ProductModel?,
     scope: CoroutineScope,
     questionId: String?,
     cardBg: Color = ArchiveInnerCardBg
@@ -580,7 +580,7 @@ private fun AnswerSubCard(
 @Composable
 fun MyAnswerArchiveItem(
     question: AskPlanetQuestion,
-    model: ProductModel,
+    model: ProductModel?,
     scope: CoroutineScope,
     onDeleted: () -> Unit
 ) {
@@ -671,7 +671,7 @@ fun MyAnswerArchiveItem(
                                 if (it == "删除") {
                                     // Same label matching and IO dispatch as the question delete,
                                     // for the user's own answer.
-                                    scope.launch(Dispatchers.IO) { deleteMyAnswer(question, onDeleted) }
+                                    scope.launch(Dispatchers.IO) { deleteAnswer(question, onDeleted) }
                                 }
                             }
                         }
@@ -735,7 +735,7 @@ fun attachQuestionAnswers(data: AskPlanetBean?): List<AskPlanetQuestion> {
         q.account = accounts[q.accountId]
         val replies = answers[q.id] ?: emptyList()
         replies.forEach { it.account = accounts[it.accountId] }
-        q.answers = replies
+        q.answers = replies.toMutableList()
     }
     return questions
 }
@@ -797,7 +797,7 @@ private fun previewMyQuestions(): List<AskPlanetQuestion> {
             // 596 seconds renders as "09:56" and counts down in the preview. With two answers the
             // item starts collapsed.
             this.hotRemainSeconds = 596
-            this.answers = listOf(
+            this.answers = mutableListOf(
                 AskPlanetQuestion().apply {
                     this.id = "a1"
                     this.content = "那么朋友你觉得独处和社交，哪种状态更能够让人放松呢？"

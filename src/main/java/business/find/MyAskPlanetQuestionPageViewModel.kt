@@ -1,7 +1,6 @@
 package business.find
 
 import androidx.compose.runtime.mutableStateListOf
-import business.find.bean.AskPlanetQuestion
 import library.polymer.PolymerState
 
 /**
@@ -9,10 +8,10 @@ import library.polymer.PolymerState
  */
 class MyAskPlanetQuestionPageViewModel : AskPlanetModel(false) {
 
-    val questionItems = mutableStateListOf<AskPlanetQuestion>()
+    val questionItems = mutableStateListOf<Any>()
     val questionPolymerState = PolymerState()
 
-    val answerItems = mutableStateListOf<AskPlanetQuestion>()
+    val answerItems = mutableStateListOf<Any>()
     val answerPolymerState = PolymerState()
 
 }

@@ -11,9 +11,9 @@ suspend fun prepareFetch(
     prepareRequestVersion: MutableState<Int>,
     questions: MutableState<List<AskPlanetQuestion>>,
     loading: MutableState<Boolean>,
-    nextPageToken: MutableState<String>,
+    nextPageToken: MutableState<String?>,
     pageMore: MutableState<Boolean>,
-    selectedId: MutableState<String>,
+    selectedId: MutableState<String?>,
     model: AskPlanetModel,
     remainSeconds: MutableState<Long>,
     minBid: MutableState<Long>,
@@ -22,7 +22,7 @@ suspend fun prepareFetch(
     knownHotQuestionId: MutableState<String>,
     preparedOnce: MutableState<Boolean>,
     bidText: MutableState<String>,
-    hotQuestion: MutableState<AskPlanetQuestion>,
+    hotQuestion: MutableState<AskPlanetQuestion?>,
 ) {
     // Named arguments must stay in fetchPrepare's declared order, since the trailing positional
     // false is legal only when every earlier argument sits in its own position.

@@ -26,7 +26,7 @@ suspend fun publishDiary(
                 null,
                 "img",
                 true,
-                null
+                {}
             )?.data?.getOrNull(0)?.url
         }
     }
@@ -37,7 +37,7 @@ suspend fun publishDiary(
             model.localPath,
             null,
             "dm/voice_match",
-            null
+            {}
         )?.data?.getOrNull(0)?.url
             ?: ""
     }

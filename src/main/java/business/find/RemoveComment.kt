@@ -11,7 +11,7 @@ suspend fun removeComment(
     diary: DiaryBean,
     commentCount: MutableState<Int>,
 ) {
-    val result = UserApi.deleteDiaryComment(commentId = comment.id)
+    val result = UserApi.deleteDiaryComment(id = comment.id)
     // Only a confirmed delete updates the visible list, the count and the diary's copy.
     if (result) {
         comments.remove(comment)

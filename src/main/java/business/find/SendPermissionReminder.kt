@@ -20,8 +20,8 @@ suspend fun sendPermissionReminder(bean: MateBean) {
     // Only the conversation from the returned pair is used.
     val conversation: Conversation = client.getOrCreateMemberConversationSync(partner, self).first
     val message: MateTaskPermissionContent = MateTaskPermissionContent()
-    message.setPartnerAccountId(bean.partner_account_id)
-    message.setAccountId(AccountManager.accountId)
+    message.partnerAccountId = bean.partner_account_id
+    message.accountId = AccountManager.accountId
     // 23 is the IM message type of a task permission request
     client.sendMessage(conversation, 23, message)
     toast("已向对方发送授权请求")

@@ -2,6 +2,7 @@ package business.find
 
 import business.account.model.singleton.AccountManager
 import business.community.model.SendGiftResult
+import business.community.relation.fetchMemberInfo
 import business.im.WelbelioClient
 import business.model.bean.Account
 import business.model.bean.MemberInfo
@@ -42,7 +43,7 @@ internal fun sendQuestionGiftWithTracking(
     // conversation needs a reply from the server.
     val msgReply = sendGift?.data?.msgReply ?: return
     WelbelioClient.work { client ->
-        val memberInfo = withContext(Dispatchers.IO) { account.loadMemberInfo() }
+        val memberInfo = withContext(Dispatchers.IO) { account?.let { fetchMemberInfo(it.id) } }
         // Without a target account nothing is inserted, even though member info was already
         // loaded.
         val accountMember = account?.toMemberSync(false) ?: return@work

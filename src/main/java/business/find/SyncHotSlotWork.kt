@@ -27,7 +27,7 @@ internal suspend fun AskPlanetModel.syncHotSlotWork(requestVersion: Int) {
             if (requestVersion != hotSlotSyncVersion) {
                 return@withContext
             }
-            applyHotSlot(question = hotQuestion, remainSeconds = newRemainSeconds, accountMap = accountMap)
+            applyHotSlot(hotQuestion = hotQuestion, remainSeconds = newRemainSeconds, accountMap = accountMap)
             log("AskPlanetPage: sync hot slot remain=$newRemainSeconds hotId=${hotQuestion?.id.orEmpty()}")
         }
     } catch (e: Exception) {

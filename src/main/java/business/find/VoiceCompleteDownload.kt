@@ -14,5 +14,5 @@ suspend fun downloadVoiceFile(page: VoiceCompletePage): String {
             .append(AccountManager.accountId)
             .append(if (platform.os == "iOS") "_" else "/").append(currentTimeMillis())
             .append(".mp3").toString()
-    return FileDownload.download(fileUrl, downloadPath)
+    return FileDownload.download(fileUrl, downloadPath).orEmpty()
 }

@@ -137,14 +137,14 @@ class VoiceCompletePage(internal val voice: VoiceItem) : RouteScreen() {
                     showAlertDialog(
                         null,
                         message = "为了能够访问麦克风，请允许录音权限",
-                        confirm = "继续",
-                        onConfirm = {
+                        okText = "继续",
+                        onOkClick = {
                             requestPermission(2) { granted, isForever ->
                                 if (granted.not() && isForever) {
                                     showAlertDialog(
                                         null,
                                         message = "您或系统拒绝了录音权限，无法录制语音",
-                                        confirm = "确定",
+                                        okText = "确定",
                                     )
                                 }
                             }
@@ -538,17 +538,17 @@ class VoiceCompletePage(internal val voice: VoiceItem) : RouteScreen() {
 
     private fun handleUploadClick(model: VoiceCompleteModel) {
         showProgressDialog(
-            message = "上传中...",
-            outsideCancel = true,
-            onPop = { true },
-            onCancel = { true },
-        ) { scope, dismiss ->
-            val downloadResult = scope.async(Dispatchers.IO) { this@VoiceCompletePage.downloadResult() }
-            val recordResult = scope.async(Dispatchers.IO) { model.recordResult() }
+            "上传中...",
+            onBackPressed = { true },
+            onOutsideClick = { true },
+        ) { dismiss ->
+            val scope = this
+            val downloadResult = scope.async(Dispatchers.IO) { downloadVoiceFile(this@VoiceCompletePage) }
+            val recordResult = scope.async(Dispatchers.IO) { VoiceCompletePageHandleUploadClickRecordResult(model).invoke() }
             // Everything runs as a child of the dialog's scope, so when that scope is cancelled
             // the two async jobs are cancelled with the upload.
             scope.launch(Dispatchers.IO, CoroutineStart.DEFAULT) {
-                this@VoiceCompletePage.uploadFlow(recordResult, downloadResult, model, dismiss)
+                mergeAndUploadVoice(recordResult, downloadResult, model, dismiss, this@VoiceCompletePage)
             }
         }
     }

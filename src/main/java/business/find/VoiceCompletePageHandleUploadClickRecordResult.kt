@@ -16,7 +16,7 @@ class VoiceCompletePageHandleUploadClickRecordResult(
         val targetPath = model.localPath.replaceLast(".wav", ".mp3")
         // Removes any earlier MP3 at the target before converting.
         FileUtil.deleteFile(targetPath)
-        model.localPath.convertToMP3Sync(targetPath)
+        convertToMP3Sync(model.localPath, targetPath)
         return targetPath
     }
 

@@ -145,7 +145,7 @@ fun RecordPanel(
                         modifier = Modifier
                             .size(32.dp)
                             .align(Alignment.Center),
-                        src = Res.drawable.voice_record
+                        res = Res.drawable.voice_record
                     )
                 }
             }

@@ -9,7 +9,7 @@ import platform.util.VoiceChatManager
 internal suspend fun endVoiceChatAndReturn(
     isPrivateChat: Boolean,
     isCalled: Boolean,
-    account: MutableState<Account>,
+    account: MutableState<Account?>,
     roomId: String,
     voiceChatManager: VoiceChatManager,
 ) {

@@ -25,7 +25,7 @@ internal fun handleVoiceCallAnswer(
     isCalled: Boolean,
     timeUsed: MutableState<Int>,
     timeLeft: MutableState<Int>,
-    account: MutableState<Account>,
+    account: MutableState<Account?>,
 ) {
     if (answerVoiceCall) {
         // Clears the waiting flag before the page content is set up.

@@ -22,7 +22,7 @@ internal suspend fun requestVoiceCallAnswer(
     isCalled: Boolean,
     timeUsed: MutableState<Int>,
     timeLeft: MutableState<Int>,
-    account: MutableState<Account>,
+    account: MutableState<Account?>,
 ) {
     // The answer request runs on the caller's dispatcher. Its Boolean result decides whether the
     // page is set up or the screen pops.

@@ -25,14 +25,14 @@ internal suspend fun showVoiceChatHangUpConfirm(
     voiceChatManager: VoiceChatManager,
     isPrivateChat: Boolean,
     isCalled: Boolean,
-    account: MutableState<Account>,
+    account: MutableState<Account?>,
 ) {
     // The dialog has no title. Only confirmation does anything: tracking, then hang-up.
     showAlertDialog(
         title = "",
         message = getString(Res.string.sure_to_hang_up),
-        confirmText = getString(Res.string.common_ok),
-        onConfirm = {
+        okText = getString(Res.string.common_ok),
+        onOkClick = {
             thinkingTrackDataParam(
                 "end_voice_communication",
                 mapOf("period" to secondsToMinutes(timeUsed.value))

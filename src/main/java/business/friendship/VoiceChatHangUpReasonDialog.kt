@@ -23,7 +23,7 @@ internal suspend fun showVoiceChatHangUpReasonDialog(
     // The dismiss handle is passed along rather than called here.
     showHangUpDialog(title, messageHint, false) { reason, _, dismiss ->
         scope.launch(Dispatchers.IO) {
-            hangUpFromDialog(reason, dismiss, roomId, voiceChatManager)
+            leaveVoiceChatRoomWithReason(roomId, voiceChatManager, reason, dismiss)
         }
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -143,17 +144,24 @@ class VoiceChatPage(
 private fun VoiceChatPageContent(accountId: String, roomId: String, isCalled: Boolean, isPrivateChat: Boolean) {
     val scope = rememberCoroutineScope()
 
-    var waitToAccept by rememberSaveableMutableStateOf(isCalled)
-    var account by rememberSaveableMutableStateOf<Account?>(null, JsonSaver())
-    var state by rememberSaveableMutableStateOf(0)
-    var micClose by rememberSaveableMutableStateOf(true)
+    val waitToAcceptState = rememberSaveableMutableStateOf(isCalled)
+    var waitToAccept by waitToAcceptState
+    val accountState = rememberSaveableMutableStateOf<Account?>(null, JsonSaver())
+    var account by accountState
+    val callState = rememberSaveableMutableStateOf(0)
+    var state by callState
+    val micCloseState = rememberSaveableMutableStateOf(true)
+    var micClose by micCloseState
     var speakerMute by rememberSaveableMutableStateOf(false)
     var output by rememberSaveableMutableStateOf(0)
-    var token by rememberSaveableMutableStateOf("")
+    val tokenState = rememberSaveableMutableStateOf("")
+    var token by tokenState
     // The call budget is 1800 s (30 min). Each tick moves one second from timeLeft to timeUsed, so
     // the two always add up to 1800.
-    var timeLeft by rememberSaveableMutableStateOf(1800)
-    var timeUsed by rememberSaveableMutableStateOf(0)
+    val timeLeftState = rememberSaveableMutableStateOf(1800)
+    var timeLeft by timeLeftState
+    val timeUsedState = rememberSaveableMutableStateOf(0)
+    var timeUsed by timeUsedState
     var timeWaited by rememberSaveableMutableStateOf(0)
 
     val manager = remember { VoiceChatManager() }
@@ -163,9 +171,9 @@ private fun VoiceChatPageContent(accountId: String, roomId: String, isCalled: Bo
         // 2 marks the call as ended. Both loops stop on it, and the expiry check below sees it, so
         // a call is never hung up twice from this page.
         state = 2
-        scope.launch {
-            manager.hangUp(roomId, reason, timeUsed, isPrivateChat, isCalled, account)
-        }
+        // Leaves the room, sends the call message with the time used and leaves the page (rating
+        // first for a call not started from a private chat). The reason code is this page's own.
+        business.friendship.hangUp(scope, callState, roomId, manager, timeUsedState, isPrivateChat, isCalled, accountState)
     }
 
     // 加入房间并开始通话计时
@@ -190,7 +198,7 @@ private fun VoiceChatPageContent(accountId: String, roomId: String, isCalled: Bo
     OnFirstLaunch {
         // The profile is loaded in the background, so the 60 s wait starts without waiting for it.
         launch(Dispatchers.IO) {
-            getProfileWithCache(accountId)?.let { account = it }
+            loadVoiceChatAccount(accountId, accountState)
         }
         // This loop ends only when state leaves 0: by joining, by a notification, or by hangUp(2)
         // once 60 ticks pass.
@@ -207,7 +215,7 @@ private fun VoiceChatPageContent(accountId: String, roomId: String, isCalled: Bo
     // 请求权限
     OnFirstLaunch(1000) {
         manager.setAudioRouteToSpeaker(false)
-        output = manager.audioRouteType
+        output = manager.getAudioRouteType()
         // If no token result comes back, the permission check and room join are skipped. A result
         // with no data still joins, using an empty token.
         getZegoToken()?.let { result ->
@@ -226,7 +234,7 @@ private fun VoiceChatPageContent(accountId: String, roomId: String, isCalled: Bo
                                     // 拒绝后
                                     if (shouldShowRationale) {
                                         scope.launch {
-
+                                            showRecordPermissionDeniedDialog()
                                         }
                                     }
                                 } else {
@@ -240,9 +248,9 @@ private fun VoiceChatPageContent(accountId: String, roomId: String, isCalled: Bo
             }
         }
 
-        WelbelioClient.getOrCreateClient("run")?.observeNotifications(NotificationObserver { notification ->
-            handleVoiceChatNotification(notification, { state = it }, isPrivateChat, isCalled, account, timeLeft)
-        })
+        WelbelioClient.getOrCreateClient("run")?.observeNotifications(
+            VoiceChatNotificationObserver(callState, isPrivateChat, isCalled, accountState, timeLeftState)
+        )
 
     }
 
@@ -255,7 +263,7 @@ private fun VoiceChatPageContent(accountId: String, roomId: String, isCalled: Bo
     // Android SDK 30 and lower gets a solid dark background instead of the avatar image.
     Box(Modifier.fillMaxSize().background(if (isSdkVersionLessOrEq30) ColorA(0x1B1B1B) else Color.Transparent)) {
         if (!isSdkVersionLessOrEq30) {
-            NetImage(getAvatarBaseMemory(account), Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+            NetImage(account.getAvatarBaseMemory(), Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
             // A 55% black layer sits over the avatar.
             Box(
                 Modifier
@@ -265,9 +273,141 @@ private fun VoiceChatPageContent(accountId: String, roomId: String, isCalled: Bo
         }
 
         Scaffold("", contentBackgroundColor = Color.Transparent, navigationIcon = {}, titleBarBackgroundColor = Color.Transparent) {
-            VoiceChatPageContent2(isCalled, account, state, isPrivateChat, scope, roomId, timeLeft, timeUsed, manager, waitToAccept, token, micClose, speakerMute, output,)
+            VoiceChatPageContent2(isCalled, accountState, callState, isPrivateChat, scope, roomId, timeLeftState, timeUsedState, manager, waitToAcceptState, tokenState, micCloseState, speakerMute, output,)
         }
 
+    }
+}
+
+/**
+ * The call screen under the title bar: the peer's avatar, name and call status, and the buttons.
+ * The called side first sees refuse (with a reason) and answer; in the call there are mute, hang
+ * up (after a confirmation) and the voice filter; the caller of a paid call can add 30 minutes.
+ * While the call runs a heartbeat is sent every 30 s.
+ */
+@Composable
+private fun ColumnScope.VoiceChatPageContent2(
+    isCalled: Boolean,
+    account: MutableState<Account?>,
+    callState: MutableState<Int>,
+    isPrivateChat: Boolean,
+    scope: CoroutineScope,
+    roomId: String,
+    timeLeft: MutableState<Int>,
+    timeUsed: MutableState<Int>,
+    manager: VoiceChatManager,
+    waitToAccept: MutableState<Boolean>,
+    token: MutableState<String>,
+    micClose: MutableState<Boolean>,
+    speakerMute: Boolean,
+    output: Int,
+) {
+    var filterMode by remember { mutableStateOf(manager.filterMode) }
+    LaunchedEffect(callState.value) {
+        while (callState.value == 1) {
+            launch { heartBeat(roomId) }
+            delay(30_000)
+        }
+    }
+    Box(Modifier.fillMaxWidth().weight(1f)) {
+        Column(
+            modifier = Modifier.padding(top = 120.dp).align(Alignment.TopCenter),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            CircleNetImage(model = account.value.getAvatarBaseMemory(), size = 120.dp)
+            Text(
+                text = account.value?.name.orEmpty(),
+                modifier = Modifier.padding(top = 12.dp),
+                style = TextStyle(color = Color.White, fontSize = 20.sp, shadow = Shadow(Color.Gray, Offset(2f, 2f), 6f)),
+            )
+            Text(
+                text = if (callState.value == 1) {
+                    // A call from a private chat counts up; a paid call shows the time left.
+                    stringResource(Res.string.on_call, formatMillisToTime((if (isPrivateChat) timeUsed.value else timeLeft.value).toLong()))
+                } else {
+                    stringResource(if (isCalled) Res.string.invite_you_to_call else Res.string.wait_answer_call)
+                },
+                modifier = Modifier.padding(top = 6.dp),
+                style = TextStyle(color = Color.White, fontSize = 14.sp, shadow = Shadow(Color.Gray, Offset(2f, 2f), 6f)),
+            )
+            if (callState.value == 1 && !isCalled && !isPrivateChat) {
+                Box(
+                    Modifier.padding(top = 12.dp).size(16.dp).border(1.dp, Color.White, CircleShape)
+                        .noIndicationClickable { addThirtyMinutes(scope, roomId, timeLeft) },
+                ) {
+                    AddButton(width = 8.dp, height = 1.5.dp, radius = 1.dp, color = Color.White, modifier = Modifier.align(Alignment.Center))
+                }
+            }
+        }
+        Row(
+            modifier = Modifier.padding(bottom = 70.dp).align(Alignment.BottomCenter),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            val callButton = Modifier.size(64.dp)
+            if (waitToAccept.value) {
+                ResImage(
+                    res = Res.drawable.ic_voice_call,
+                    modifier = callButton.rotate(180f).background(Color(0xFFFF314D), CircleShape)
+                        .noIndicationClickable { scope.launch { showVoiceChatHangUpReasonDialog(scope, roomId, manager) } }
+                        .padding(8.dp),
+                )
+                ResImage(
+                    res = Res.drawable.ic_voice_call,
+                    modifier = Modifier.padding(start = 100.dp).then(callButton).background(Color(0xFF44E96A), CircleShape)
+                        .noIndicationClickable {
+                            scope.launch(Dispatchers.IO) {
+                                requestVoiceCallAnswer(roomId, waitToAccept, manager, token, scope, callState, isPrivateChat, isCalled, timeUsed, timeLeft, account)
+                            }
+                        }
+                        .padding(8.dp),
+                )
+            } else {
+                ResImage(
+                    res = if (micClose.value) Res.drawable.ic_voice_not_mute else Res.drawable.ic_voice_mute,
+                    modifier = callButton.background(if (micClose.value) Color.White else Color(0x33FFFFFF), CircleShape)
+                        .noIndicationClickable {
+                            manager.toggleMute()
+                            micClose.value = !micClose.value
+                        }
+                        .padding(if (micClose.value) 8.dp else 14.dp),
+                )
+                ResImage(
+                    res = Res.drawable.ic_voice_call,
+                    modifier = Modifier.padding(horizontal = 40.dp).then(callButton).rotate(180f).background(Color(0xFFFF314D), CircleShape)
+                        .noIndicationClickable {
+                            scope.launch {
+                                if (callState.value == 1) {
+                                    showVoiceChatHangUpConfirm(timeUsed, scope, callState, roomId, manager, isPrivateChat, isCalled, account)
+                                } else {
+                                    // Not connected yet: the caller cancels the call.
+                                    endVoiceChatAndReturn(isPrivateChat, isCalled, account, roomId, manager)
+                                }
+                            }
+                        }
+                        .padding(8.dp),
+                )
+                ResImage(
+                    res = when (filterMode) {
+                        VoiceChatManager.FILTER_MODE_ANGEL -> Res.drawable.ic_voice_filter_angel
+                        VoiceChatManager.FILTER_MODE_DEVIL -> Res.drawable.ic_voice_filter_devil
+                        else -> Res.drawable.ic_voice_filter_off
+                    },
+                    modifier = callButton.background(Color.White, CircleShape)
+                        .noIndicationClickable {
+                            manager.setFilterMode(
+                                when (manager.filterMode) {
+                                    VoiceChatManager.FILTER_MODE_OFF -> VoiceChatManager.FILTER_MODE_ANGEL
+                                    VoiceChatManager.FILTER_MODE_ANGEL -> VoiceChatManager.FILTER_MODE_DEVIL
+                                    else -> VoiceChatManager.FILTER_MODE_OFF
+                                }
+                            )
+                            filterMode = manager.filterMode
+                        }
+                        .padding(10.dp),
+                    colorFilter = ColorFilter.tint(darkTextColor),
+                )
+            }
+        }
     }
 }
 
@@ -303,9 +443,9 @@ private fun voiceChatPageContentExit(scope: CoroutineScope, isPrivateChat: Boole
 }
 
 private suspend fun voiceChatPageContentExitRate(token: String, rate: Int, roomId: String, onDone: () -> Unit) {
-    // onDone runs before the page is popped.
-    onDone()
-    pop()
+    // The rating and the typed text go to v1/voice_call/evaluate; onDone runs before the page is
+    // popped, and neither runs when the request fails.
+    evaluateAndPop(roomId, rate, token, onDone)
 }
 
 private suspend fun voiceChatPageContentExitDefault() {
@@ -313,7 +453,7 @@ private suspend fun voiceChatPageContentExitDefault() {
 }
 
 // 挂断通话
-private fun voiceChatPageContentHangUp(
+internal fun hangUp(
     scope: CoroutineScope,
     tipsCount: MutableState<Int>,
     roomId: String,
@@ -321,15 +461,15 @@ private fun voiceChatPageContentHangUp(
     duration: MutableState<Int>,
     isPrivateChat: Boolean,
     isCalled: Boolean,
-    receiverAccount: MutableState<Account>,
+    receiverAccount: MutableState<Account?>,
     messageState: Int = 0
 ) {
-    voiceChatPageContentLambda5(tipsCount, 2)
+    writeIntState0(tipsCount, 2)
     scope.launch(Dispatchers.IO) {
         // The room is left before the call message is sent.
-        voiceChatPageContentBack(roomId, client, "", false)
+        back(roomId, client, "", false)
 
-        voiceChatPageContentSendMessage(isPrivateChat, isCalled, receiverAccount, messageState, voiceChatPageContentLambda16(duration))
+        sendMessage(isPrivateChat, isCalled, receiverAccount, messageState, readIntState0(duration))
     }
     // This runs without waiting for the IO job above, so leaving the page and sending the message
     // can happen in either order.
@@ -337,51 +477,51 @@ private fun voiceChatPageContentHangUp(
 }
 
 //初始化chat sdk 登录房间
-internal fun voiceChatPageContentInit(
-    client: VoiceChatManager,
+internal fun initVoiceChatPageContent(
+    voiceChatManager: VoiceChatManager,
     roomId: String,
-    isError: MutableState<Boolean>,
-    currentUserId: MutableState<String>,
+    waitToAccept: MutableState<Boolean>,
+    token: MutableState<String>,
     scope: CoroutineScope,
-    tipsCount: MutableState<Int>,
+    callState: MutableState<Int>,
     isPrivateChat: Boolean,
     isCalled: Boolean,
-    duration: MutableState<Int>,
-    coins: MutableState<Int>,
-    receiverAccount: MutableState<Account>
+    timeUsed: MutableState<Int>,
+    timeLeft: MutableState<Int>,
+    account: MutableState<Account?>
 ) {
     // Engine creation and room login are skipped when this returns true.
-    if (voiceChatPageContentLambda0(isError)) return
-    client.createEngine(getZegoAppId(), AccountManager.accountId, roomId)
-    client.loginRoom(roomId = roomId, accountId = AccountManager.accountId, nickName = voiceChatPageContentLambda12(currentUserId), onLoginSuccess = {
+    if (readBooleanState0(waitToAccept)) return
+    voiceChatManager.createEngine(getZegoAppId(), AccountManager.accountId, roomId)
+    voiceChatManager.loginRoom(roomId = roomId, userId = AccountManager.accountId, token = readString(token), onChange = {
         when (it) {
             1 -> {
-                voiceChatPageContentLambda5(tipsCount, 1)
+                writeIntState0(callState, 1)
 
                 // 通话中每秒累计通话时长
                 scope.launch(Dispatchers.IO) {
-                    // The loop ends once tipsCount is no longer 1, so the counter stops when the
+                    // The loop ends once callState is no longer 1, so the counter stops when the
                     // call state changes.
-                    while (tipsCount.value == 1) {
+                    while (callState.value == 1) {
                         delay(1000)
-                        // Each pass waits 1000 ms, so duration counts seconds; after 65 passes it
+                        // Each pass waits 1000 ms, so timeUsed counts seconds; after 65 passes it
                         // holds 65.
-                        duration.value = voiceChatPageContentLambda16(duration) + 1
+                        timeUsed.value = readIntState0(timeUsed) + 1
                     }
                 }
             }
             2 -> {
                 scope.launch(Dispatchers.IO) {
-                    voiceChatPageContentSendMessage(isPrivateChat, isCalled, receiverAccount, 0, voiceChatPageContentLambda16(duration))
+                    sendMessage(isPrivateChat, isCalled, account, 0, readIntState0(timeUsed))
                 }
-                client.exit()
+                voiceChatManager.exit()
                 voiceChatPageContentExit(scope, isPrivateChat, roomId)
             }
         }
-    }, onDisconnect = {
+    }, onError = {
         scope.launch(Dispatchers.IO) {
-            // Unlike the other sends, no duration is passed on disconnect.
-            voiceChatPageContentSendMessage(isPrivateChat, isCalled, receiverAccount, 0)
+            // Unlike the other sends, no timeUsed is passed on disconnect.
+            sendMessage(isPrivateChat, isCalled, account, 0)
         }
     })
 }
@@ -416,7 +556,7 @@ internal fun ColumnScope.VoiceChatContentBody(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             CircleNetImage(
-                model = getAvatarBaseMemory(account.value),
+                model = account.value.getAvatarBaseMemory(),
                 size = 120.dp,
             )
             Text(
@@ -498,17 +638,15 @@ internal fun ColumnScope.VoiceChatContentBody(
                                 .size(16.dp)
                                 .border(1.dp, Color.White, CircleShape)
                                 .noIndicationClickable {
-                                    scope.launch {
-                                        elapsedState.value += addCallTime(roomId)
-                                    }
+                                    addTime(scope, roomId) { elapsedState.value += 1800 }
                                 },
                         ) {
                             AddButton(
                                 modifier = Modifier
                                     .align(Alignment.Center),
                                 radius = 8.dp,
-                                topWidth = 1.5.dp,
-                                bottomWidth = 1.5.dp,
+                                width = 8.dp,
+                                height = 1.5.dp,
                                 color = Color.White,
                             )
                         }
@@ -652,6 +790,7 @@ internal fun ColumnScope.VoiceChatContentBody(
 
 // Handles the renew button click of the add-time dialog.
 private fun addTimeLambda(scope: CoroutineScope, roomId: String, onSuccess: () -> Unit, dismiss: () -> Unit) {
+    scope.launch { addTimeAndNotify(roomId, onSuccess, dismiss) }
 }
 
 fun addTime(scope: CoroutineScope, roomId: String, onSuccess: () -> Unit) {
@@ -718,29 +857,6 @@ fun addTime(scope: CoroutineScope, roomId: String, onSuccess: () -> Unit) {
     })
 }
 
-private fun launchAddTime(
-    scope: CoroutineScope,
-    status: String,
-    remain: () -> Unit,
-    onAdded: () -> Unit
-) {
-    // The request is launched on Dispatchers.IO through callCoroutine.
-    scope.launch(Dispatchers.IO) {
-        callCoroutine {
-            // Order in the result callback: remain runs first, then the status toast, then any
-            // error toast. onAdded runs last, even when an error was reported.
-            FriendSignCallRepoImpl.addCallingTime(status) { s, e ->
-                remain()
-                ToastUtil.show(s)
-                e?.message?.let {
-                    ToastUtil.show(it)
-                }
-                onAdded()
-            }
-        }
-    }
-}
-
 fun showHangUpDialog(
     title: String,
     hint: String?,
@@ -751,7 +867,7 @@ fun showHangUpDialog(
     // Dismissing the dialog only calls onDismiss when one is given. Nothing else happens on
     // dismiss.
     showComposeDialog(
-        onDismissRequest = {
+        onDismiss = {
             onDismiss?.invoke()
         }
     ) {
@@ -783,7 +899,7 @@ fun showHangUpDialog(
                     for (i in 0..4){
                         ResImage(
                             res = Res.drawable.ic_rate_star,
-                            modifier = Modifier.padding(horizontal = 5.dp, vertical = 0.dp).size(30.dp).noIndicationClickable { onStarClick(i, ratingState) }, colorFilter = ColorFilter.tint(Color(if (i <= ratingState.hangUpRating) 0xFFFFD700 else 0xFFD9D9D9))
+                            modifier = Modifier.padding(horizontal = 5.dp, vertical = 0.dp).size(30.dp).noIndicationClickable { writeIntState1(ratingState, i) }, colorFilter = ColorFilter.tint(Color(if (i <= readIntState1(ratingState)) 0xFFFFD700 else 0xFFD9D9D9))
                         )
                     }
                 }
@@ -797,7 +913,7 @@ fun showHangUpDialog(
                         .padding(12.dp)
                 ) {
                     BasicTextField(
-                        value = inputState.hangUpInputValue,
+                        value = inputState.value,
                         onValueChange = remember {
                             {
                                 // Spaces are stripped and the 100-character cap applied only when
@@ -810,9 +926,9 @@ fun showHangUpDialog(
                                     if (replace.length > 100) {
                                         replace = replace.substring(0, 100)
                                     }
-                                    inputState.setHangUpInput(it.copy(text = replace))
+                                    inputState.value = it.copy(text = replace)
                                 } else {
-                                    inputState.setHangUpInput(it)
+                                    inputState.value = it
                                 }
                             }
                         },
@@ -820,13 +936,13 @@ fun showHangUpDialog(
                         textStyle = TextStyle(color = color333, fontSize = 14.sp),
                         minLines = 5,
                         decorationBox = {
-                            hint.hintPlaceholder(inputState, it)
+                            HangUpHint(hint, inputState, it)
                         })
                     // The counter is measured against the same 100 limit enforced in
                     // onValueChange.
                     Text(
                         modifier = Modifier.align(Alignment.BottomEnd),
-                        text = "${inputState.hangUpInputValue.realTextNumber()}/100",
+                        text = "${inputState.value.realTextNumber()}/100",
                         color = color999,
                         fontSize = 14.sp
                     )
@@ -839,7 +955,7 @@ fun showHangUpDialog(
                         )
                         .padding(horizontal = 44.dp, vertical = 12.dp)
                         .noIndicationClickable(onClick = remember(callback, ratingState, it) {
-                            { commitHangUp(callback, inputState, ratingState, it) }
+                            { confirmHangUp(callback, inputState, ratingState, it) }
                         }),
                     text = stringResource(Res.string.commit),
                     color = Color.White,
@@ -947,7 +1063,7 @@ private fun writeIntState4(state: MutableState<Int>, value: Int) {
     state.value = value
 }
 
-private suspend fun voiceChatPageContentBack(
+internal suspend fun back(
     password: String,
     manager: VoiceChatManager,
     conversation: String,
@@ -973,12 +1089,12 @@ private suspend fun voiceChatPageContentBack(
     }
 }
 
-internal suspend fun voiceChatPageContentSendMessage(
+internal suspend fun sendMessage(
     isOtherClient: Boolean,
     isVideoCalling : Boolean,
     accountState: MutableState<Account?>,
     state: Int,
-    time: Int
+    time: Int = 0
 ) {
 
     // A message is sent only when isOtherClient is true and this is not a video call.

@@ -17,7 +17,7 @@ suspend fun CoroutineScope.voiceChatTimer(state: MutableState<Int>,
                                    timeLeft: MutableState<Int>,
                                    scope: CoroutineScope,
                                    voiceChatManager: VoiceChatManager,
-                                   account: MutableState<Account>) {
+                                   account: MutableState<Account?>) {
     // state is rechecked only after each 30-second block, so ticking can continue up to 30 seconds
     // after it changes.
     while (state.value == 1) {

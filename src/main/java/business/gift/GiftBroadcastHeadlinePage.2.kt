@@ -93,7 +93,16 @@ fun GiftBroadcastHeadlinePageContent(
             orientation = rememberOrientationVertical(
                 verticalArrangement = Arrangement.spacedBy(6.dp),
             ),
-        ) {}
+            itemContent = {
+                // Level 0 gets the regular card; any other level the golden one, decorated only
+                // at level 2.
+                if (it.level == 0) {
+                    GiftBroadcastItemRegular(it)
+                } else {
+                    GiftBroadcastItemGolden(it, it.level == 2)
+                }
+            },
+        )
     }
 }
 

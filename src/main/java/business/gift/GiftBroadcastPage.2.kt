@@ -107,13 +107,7 @@ fun GiftBroadcastPageContent(
     ImmersiveScaffold(
         title = stringResource(Res.string.gift_broadcast),
         titleStyle = TitleStyle(defaultTitleTextStyle.copy(color = Color.White)),
-        header = {
-            Image(
-                painter = painterResource(Res.drawable.ic_gift_broadcast_wing),
-                contentDescription = stringResource(Res.string.gift_broadcast),
-            )
-        },
-        rightActions = clickAction(Res.drawable.ic_common_help) { showHelpDialog() },
+        actions = clickAction(Res.drawable.ic_common_help) { showHelpDialog() },
         background = {
             ResImage(
                 Res.drawable.ic_gift_broadcast_bg,
@@ -122,13 +116,18 @@ fun GiftBroadcastPageContent(
             )
         },
     ) {
-        // The headline section and community button are placed in contentWrapper ahead of
+        // The wing header sits at the top of the content column, above the list.
+        Image(
+            painter = painterResource(Res.drawable.ic_gift_broadcast_wing),
+            contentDescription = stringResource(Res.string.gift_broadcast),
+        )
+        // The headline section and community button are placed in decorationBox ahead of
         // content(), so they sit above the list items in the same full-size column.
         ListDataBox(
             model,
             modifier = Modifier.fillMaxSize(),
             orientation = rememberOrientationVertical(verticalArrangement = Arrangement.spacedBy(6.dp)),
-            contentWrapper = { content ->
+            decorationBox = { content ->
                 Column(modifier = Modifier.fillMaxSize()) {
                     HeadlineSectionButton({ navigate(GiftBroadcastHeadlinePage()) })
                     // An empty headline list shows a fixed placeholder card rather than an empty
@@ -140,8 +139,8 @@ fun GiftBroadcastPageContent(
                         // drawn by GiftBroadcastItemRegular instead.
                         GiftBroadcastSlider(
                             modifier = Modifier.fillMaxWidth(),
-                            list = model.giftBroadcastHeadlines,
-                            headlineItem = { GiftBroadcastItemGolden(it, true) }
+                            giftBroadcasts = model.giftBroadcastHeadlines,
+                            itemContent = { GiftBroadcastItemGolden(it, true) }
                         )
                     }
                     CommunitySectionButton()
@@ -156,12 +155,12 @@ fun GiftBroadcastPageContent(
 @Composable
 private fun HeadlineSectionButton(onClick: () -> Unit) = PlaneButton(
     text = stringResource(Res.string.headline),
-    containerColor = Color.Transparent,
-    padding = PaddingValues(horizontal = 10.dp, vertical = 15.dp),
-    textContent = {
+    backgroundColor = Color.Transparent,
+    paddings = PaddingValues(horizontal = 10.dp, vertical = 15.dp),
+    textLayout = {
         Text(it, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
     },
-    iconContent = {
+    iconLayout = {
         ResImage(it, modifier = Modifier.size(16.dp))
     },
     onClick = { onClick() },
@@ -173,12 +172,12 @@ private fun CommunitySectionButton() {
     val onClick: () -> Unit = remember { {} }
     PlaneButton(
         text = stringResource(Res.string.home_community_new),
-        containerColor = Color.Transparent,
-        padding = PaddingValues(horizontal = 10.dp, vertical = 15.dp),
-        textContent = {
+        backgroundColor = Color.Transparent,
+        paddings = PaddingValues(horizontal = 10.dp, vertical = 15.dp),
+        textLayout = {
             Text(it, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
         },
-        iconContent = {
+        iconLayout = {
             ResImage(it, modifier = Modifier.size(16.dp))
         },
         onClick = onClick

@@ -46,6 +46,29 @@ import org.jetbrains.compose.resources.stringResource
 import platform.util.showComposeDialog
 import platform.util.toast
 import androidx.compose.foundation.layout.PaddingValues
+import and.composeapp.generated.resources.background_top_new
+import and.composeapp.generated.resources.emoji_outline
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import library.extension.ColorA
+import library.extension.consumeClick
+import platform.widget.ThumbnailNetImage
 
 /**
  * This is shared by typed input and emoji insertion, so both paths enforce the same note limit.
@@ -174,8 +197,8 @@ private fun BoxScope.NoteEmojiPanel(
 fun showSendGiftAnimationDialog(
     gift: ProductModel?,
     count: Int,
-    target: Account,
-    sources: List<String>,
+    target: Account?,
+    sources: List<String>?,
     fromConversation: Boolean,
     onClickChat: (() -> Unit)? = null,
 ) {
@@ -193,6 +216,127 @@ fun showSendGiftAnimationDialog(
             fromConversation = fromConversation,
             onClickChat = onClickChat,
             dismiss = dismiss,
+        )
+    }
+}
+
+// Gift note editor: note field, length counter, action buttons and an optional emoji panel.
+@Composable
+internal fun BoxScope.GiftNoteContent(
+    gift: ProductModel,
+    callback: (String) -> Unit,
+    dismiss: () -> Unit,
+) {
+    val keyboardController = LocalSoftwareKeyboardController.current
+    val focusRequester = remember { FocusRequester() }
+    val note = remember {
+        mutableStateOf(TextFieldValue())
+    }
+
+    val panelState = remember {
+        mutableStateOf(false)
+    }
+
+    // imePadding on the outer box lifts the whole card above the soft keyboard.
+    Box(modifier = Modifier.padding(horizontal = 36.dp).fillMaxWidth().consumeClick().imePadding()) {
+
+        // The card starts 29dp down, so the 120dp gift icon overlaps its top edge. The column's
+        // 90dp plus 15dp top padding puts the content at 29 + 90 + 15 = 134dp, just below the
+        // icon's bottom at 120dp.
+        Box(modifier = Modifier.padding(top = 29.dp).fillMaxWidth()
+            .roundCornerShape(ColorA(0xFFF9EF), 12.dp)) {
+            ResImage(
+                Res.drawable.background_top_new,
+                modifier = Modifier.matchParentSize().clip(RoundedCornerShape(12.dp)),
+                contentScale = ContentScale.Crop
+            )
+            Column(
+                modifier = Modifier.padding(top = 90.dp).fillMaxWidth().padding(
+                    horizontal = 10.dp,
+                    vertical = 15.dp
+                ),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+
+                NoteInputSection(
+                    input = note.value,
+                    onValueChange = {
+                        when {
+                            // Once composition has finished, strip spaces and cap the note at 15 characters.
+                            it.composition?.length == 0 -> {
+                                val text = it.text.replace(" ", "")
+                                // The cap is applied only when the composition range is empty. For
+                                // example, "a b c" becomes "abc", and a 20-character note keeps
+                                // its first 15 characters.
+                                note.value =
+                                    it.copy(text = if (text.length > 15) text.take(15) else text)
+                            }
+
+                            else -> {
+                                // A value with a composing range is stored unchanged, so the IME's
+                                // in-progress text is not cut mid-composition.
+                                note.value = it
+                            }
+                        }
+
+                    },
+                    focusRequester = focusRequester,
+                    showEmoji = panelState.value,
+                    onSwitchEmoji = {
+                        if (panelState.value) {
+                            // When the panel closes, the keyboard is shown and focus is requested
+                            // again so typing resumes in the note field.
+                            panelState.value = false
+                            keyboardController?.show()
+                            focusRequester.requestFocus()
+                        } else {
+                            // The keyboard is hidden before the panel opens, so the IME and the
+                            // panel are not shown at the same time.
+                            keyboardController?.hide()
+                            panelState.value = true
+                        }
+                    }
+                )
+
+                // This counter uses EmojiManager's length of the text against the same 15 limit
+                // applied when trimming.
+                Text(
+                    text = "${EmojiManager.calculateEmojiTextLength(note.value.text)}/15",
+                    modifier = Modifier
+                        .padding(end = 10.dp)
+                        .align(Alignment.End),
+                    color = color999, fontSize = 14.sp
+                )
+                NoteActionButtons(
+                    onCancel = dismiss,
+                    onConfirm = {
+                        callback(note.value.text)
+                        dismiss()
+                    }
+                )
+            }
+        }
+
+        // The icon is declared after the card, so it draws on top of the card's rounded top.
+        ThumbnailNetImage(
+            model = gift.icon,
+            modifier = Modifier.align(Alignment.TopCenter).size(120.dp),
+        )
+
+    }
+
+    // The emoji panel sits outside the padded box, in the caller's BoxScope, so it is not inset by
+    // the 36dp horizontal padding or by imePadding.
+    if (panelState.value) {
+        NoteEmojiPanel(
+            input = note.value,
+            onTextUpdate = {
+                note.value = it
+            },
+            onEmojiDelete = {
+                EmojiManager.deleteEmoji(note.value)
+            }
         )
     }
 }

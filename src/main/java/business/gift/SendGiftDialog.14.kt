@@ -16,6 +16,35 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import library.extension.rememberSaveableMutableStateListOf
 import library.widget.dialog.showBottomDialog
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import business.contact.model.bean.FollowListPage
+import business.model.api.BaseAPI
+import business.model.api.UserApi
+import library.extension.noIndicationClickable
+import library.extension.requestAsObjectResultSafe
+import platform.widget.HeadNetImage
 
 /**
  * 通过业务方发送礼物
@@ -169,7 +198,8 @@ private fun H5SendGiftContent(
                 // Only the first target is notified, and nothing happens when the list is empty.
                 targetAccounts.firstOrNull()?.let { target ->
                     WelbelioClient.work {
-                        notifyGiftTarget(target, senderAccount)
+                        // Opens (creating when needed) the chat with the target.
+                        MemberConversationSender(target, senderAccount)(it)
                     }
                 }
             }
@@ -180,4 +210,120 @@ private fun H5SendGiftContent(
         } },
         dismiss = dismiss
     )
+}
+
+/**
+ * 拉取候选账号：有固定目标时只查该账号资料，否则按页拉取全部关注列表（失败页视为最后一页）。
+ */
+private suspend fun loadFollowingAccounts(
+    hasFixedTarget: Boolean,
+    fixedTargetAccountId: String?,
+): List<Account> {
+    if (hasFixedTarget) {
+        return listOfNotNull(UserApi.getProfile(fixedTargetAccountId.orEmpty())?.data?.account)
+    }
+    val accounts = mutableListOf<Account>()
+    var cursor: String? = null
+    while (true) {
+        val page = BaseAPI.getPage(
+            BaseAPI.path("v1/relation/follow_account/list_following")
+                .addQuery("account_id", AccountManager.accountId),
+            cursor,
+            50,
+        ).requestAsObjectResultSafe<FollowListPage>()?.data
+        page?.transform()
+        page?.items?.forEach { item -> item.targetAccountInfo?.let { accounts += it } }
+        cursor = page?.nextPageToken
+        // A missing cursor also ends the loop, so a server that keeps reporting more pages
+        // cannot loop forever.
+        if (page?.pageMore != true || cursor.isNullOrEmpty()) break
+    }
+    return accounts
+}
+
+/**
+ * 目标选择行：候选头像（选中的带边框），加载中/空态提示；非固定目标时右侧有「更多」，
+ * 带着当前礼物 code 去选择其他好友。
+ */
+@Composable
+private fun targetSelectionContent(
+    hasFixedTarget: Boolean,
+    giftCode: String,
+    onPickMoreFriends: (String) -> Unit,
+    candidateAccounts: List<Account>,
+    selectedTargetAccounts: List<Account>,
+    loadingFollowing: Boolean,
+    selectedTargetId: String?,
+    onSelectTarget: (String) -> Unit,
+) {
+    val theme = LocalGiftPanelTheme.current
+    Box(modifier = Modifier.fillMaxWidth().padding(bottom = 12.dp)) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(end = if (hasFixedTarget) 0.dp else 64.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(text = "送\n给", color = theme.textSecondary, fontSize = 11.sp)
+            when {
+                loadingFollowing -> Text(
+                    text = "加载中…",
+                    color = theme.textSecondary,
+                    fontSize = 12.sp,
+                    modifier = Modifier.padding(start = 8.dp),
+                )
+                candidateAccounts.isEmpty() -> Text(
+                    text = if (hasFixedTarget) "用户不存在" else "暂无关注用户",
+                    color = theme.textSecondary,
+                    fontSize = 12.sp,
+                    modifier = Modifier.padding(start = 8.dp),
+                )
+                else -> LazyRow(
+                    modifier = Modifier.padding(start = 8.dp).weight(1f),
+                    horizontalArrangement = Arrangement.spacedBy(8.dp),
+                ) {
+                    items(candidateAccounts, key = { it.id }) { account ->
+                        val selected = account.id == selectedTargetId ||
+                            selectedTargetAccounts.any { it.id == account.id }
+                        Column(
+                            modifier = Modifier
+                                .width(44.dp)
+                                .noIndicationClickable(!hasFixedTarget) { onSelectTarget(account.id) },
+                            horizontalAlignment = Alignment.CenterHorizontally,
+                        ) {
+                            HeadNetImage(
+                                model = account.avatar,
+                                modifier = Modifier
+                                    .size(44.dp)
+                                    .border(1.dp, if (selected) theme.avatarBorder else Color.Transparent, CircleShape)
+                                    .padding(2.dp)
+                                    .clip(CircleShape),
+                            )
+                            Text(
+                                text = account.name,
+                                color = theme.textSecondary,
+                                fontSize = 11.sp,
+                                maxLines = 1,
+                                overflow = TextOverflow.Ellipsis,
+                                textAlign = TextAlign.Center,
+                                modifier = Modifier.fillMaxWidth().padding(top = 2.dp),
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        if (!hasFixedTarget) {
+            Text(
+                text = "更多",
+                color = theme.multiSelectText,
+                fontSize = 13.sp,
+                modifier = Modifier
+                    .align(Alignment.CenterEnd)
+                    .noIndicationClickable { onPickMoreFriends(giftCode) }
+                    .background(theme.multiSelectBg, RoundedCornerShape(15.dp))
+                    .padding(horizontal = 11.dp, vertical = 8.dp),
+            )
+        }
+    }
 }

@@ -90,6 +90,7 @@ internal fun refreshTargetAccounts(
 }
 
 /** 接收者形式的 [refreshTargetAccounts]。 */
+@JvmName("refreshTargetAccountsOf")
 internal fun SnapshotStateList<Account>.refreshTargetAccounts(
     candidates: List<Account>,
     selectedId: MutableState<out String?>,

@@ -53,31 +53,23 @@ internal fun MemberSendGiftContent(
         onRecharge = { onRecharge?.invoke(it) },
         onClickChat = {},
         initialIdx = initialIdx,
-        onSelectTarget = {
-            WelbelioClient.work {
-                // The tip is only sent when the selected account is the sender; any other
-                // selection returns without sending anything.
-                if (it.user_id != senderAccount.user_id) return@work
-                TLUikit.sendTipMessage(targetAccount, TLUikit.getTipsUser(it) + "接收了你的礼物")
-            }
-        },
         onSuccess = { _, gift, count, giftId, sendRes, _ ->
             onSuccess?.invoke((gift?.price ?: 0) * count)
             sendRes.msgReply?.let { msgReply ->
                 msgReply.sender?.toMemberSync(true)?.let { member ->
                     WelbelioClient.work {
-                        // This event needs both msgReply and a member resolved from its sender. If
-                        // either is null, only the onSuccess total is reported, as price × count
+                        // This message needs both msgReply and a member resolved from its sender.
+                        // If either is null, only the onSuccess total is reported, as price × count
                         // (10 × 3 = 30).
-                        GiftMsgHelper.sendGiftSuccessEvent(
-                            targetId = targetAccount.user_id,
-                            member = member,
+                        sendMemberGift(
+                            targetAccount = targetAccount,
+                            msgSender = member,
                             msgReply = msgReply,
-                            product = gift,
-                            giftId = giftId,
-                            source = giftSourceType,
-                            sendGiftResult = sendRes,
-                            num = count
+                            gift = gift ?: return@work,
+                            note = giftId,
+                            giftSourceType = giftSourceType,
+                            result = sendRes,
+                            count = count
                         )
                     }
                 }
@@ -173,16 +165,16 @@ private fun TeamSendGiftContent(
                     if (targetAccount != null) WelbelioClient.work {
                         // The team success event is only sent when a target account was given. The
                         // onSuccess total is still reported when it is null.
-                        GiftMsgHelper.sendSuccessTeamEvent(
-                            targetId = targetAccount.user_id,
-                            team = team,
-                            member = member,
-                            greetings = msgReply,
-                            product = gift,
-                            giftId = giftId,
-                            source = giftSourceType,
-                            sendGiftResult = sendRes,
-                            num = count
+                        sendTeamGift(
+                            targetAccount = targetAccount,
+                            msgReply = msgReply,
+                            targetTeam = team ?: return@work,
+                            msgSender = member,
+                            gift = gift ?: return@work,
+                            note = giftId,
+                            giftSourceType = giftSourceType,
+                            result = sendRes,
+                            count = count
                         )
                     }
                 }

@@ -1,5 +1,6 @@
 package business.gift
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -179,3 +180,8 @@ internal fun SeatList(seats: List<Seat>, guestIndex: Int, onClick: (Seat) -> Uni
         }
     }
 }
+
+/** One seat in [SeatList]: the avatar with its owner, deputy or seat-number badge. */
+@Composable
+private fun LazyItemScope.SeatItem(seat: Seat, onClick: (Seat) -> Unit, theme: GiftPanelTheme, guestIndex: Int) =
+    SeatListItemContent(listOf(seat), onClick, theme, guestIndex)(this, 0)

@@ -79,7 +79,7 @@ fun SenderSelectionDialog(userList: List<Account>, onDismiss: () -> Unit, b1: (i
                 LazyColumn {
                     items(userList) { user ->
                         Text(
-                            text = user.nickname,
+                            text = user.name,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .clickable { b1(user) }
@@ -166,13 +166,14 @@ fun SelectCountDialog(onDismiss: () -> Unit, b1: (Int) -> Unit) {
             }
         },
         confirmButton = {
-            val context = platform.compose.LocalResHost.current
+            val hintInputNumber = stringResource(Res.string.hint_input_number)
+            val noZeroJoinsDraw = stringResource(Res.string.no_0_will_join_the_draw)
             TextButton(
                 onClick = {
-                    (context.getString(Res.string.hint_input_number)
+                    (hintInputNumber
                         .takeIf { custom.value.isBlank() }?.apply { return@TextButton toast(this) }
                         ?: custom.value.toIntOrNull()?.takeIf { it != 0 }?.apply { b1(this) }
-                        ?: return@TextButton toast(context.getString(Res.string.no_0_will_join_the_draw)))
+                        ?: return@TextButton toast(noZeroJoinsDraw))
                     onDismiss()
                 }) {
                 Text(text = stringResource(Res.string.confirm), color = Color(0xFF7C8EFF))
@@ -195,7 +196,7 @@ fun SelectCountDialog(onDismiss: () -> Unit, b1: (Int) -> Unit) {
  * @param isRoom 是否在房间内，私聊为 false
  * @param ownerId 房主Id
  */
-private fun sendGift(
+internal fun sendGift(
     list: List<Account?>,
     isRoom: Boolean,
     model: SendGiftModel,
@@ -225,9 +226,11 @@ private fun sendGift(
         toast(Res.string.choose_gift_target)
         return false
     }
+    // Without a sender nothing can be sent.
+    if (sender == null) return false
     // For the fans tab, a single receiver who is not the owner rejects the whole send, and so does
     // a null receiver. The check is skipped when ownerId is null.
-    if (isRoom && tabTitles(parentModel).getOrNull(pagerState.currentPage) == model.fans && ownerId != null) {
+    if (isRoom && parentModel.tabs.getOrNull(pagerState.currentPage) == model.fans && ownerId != null) {
         list.forEach {
             if (it?.id != ownerId) {
                 toast(Res.string.fans_gift_only_room_owner)
@@ -239,7 +242,7 @@ private fun sendGift(
         // selectedCount.
         if (comboNumber >= 0) {
             if (comboNumber != 0) model.selectedCount = comboNumber
-            val isBagTab = tabTitles(parentModel).getOrNull(pagerState.currentPage) == model.bag
+            val isBagTab = parentModel.tabs.getOrNull(pagerState.currentPage) == model.bag
             val gift = if (isBagTab) model.selectedGiftBag?.productInfo else model.selectedGiftMall
             // The bond filter is checked once, before any receiver is sent to. A null gift
             // bypasses it.
@@ -313,7 +316,7 @@ private fun sendGift(
     return true
 }
 
-private fun updateCombo(
+internal fun updateCombo(
     comboCallback: ((Int, Long, ProductModel, List<Account?>) -> Unit)?,
     list: List<Account?>,
     model: SendGiftModel,

@@ -102,7 +102,7 @@ internal fun BannerSection(model: SendGiftModel, onBannerClick: () -> Unit) {
     val isBannerNotEmpty = model.bannerUrl?.first?.isNotEmpty().orFalse()
     if (isBannerNotEmpty) {
         NetImage(
-            uri = model.bannerUrl?.first,
+            url = model.bannerUrl?.first,
             modifier = Modifier
                 .padding(10.dp)
                 .fillMaxWidth()
@@ -110,7 +110,7 @@ internal fun BannerSection(model: SendGiftModel, onBannerClick: () -> Unit) {
                 .clip(RoundedCornerShape(8.dp))
                 .noIndicationClickable(onClick = {
                     onBannerClick()
-                    model.bannerUrl?.second.parseMediator()
+                    parseMediator(model.bannerUrl?.second)
                 }),
             contentScale = ContentScale.Crop
         )

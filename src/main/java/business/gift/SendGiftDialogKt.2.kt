@@ -30,6 +30,17 @@ import library.extension.noIndicationClickable
 import library.extension.rememberSaveableMutableStateListOf
 import library.extension.rememberSaveableMutableStateOf
 import org.jetbrains.compose.resources.stringResource
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.text.input.TextFieldValue
+import business.im.WelbelioClient
+import imlib.model.bean.Message
+import imlib.model.content.message.BlindBoxGiftContent
+import imlib.model.content.message.GiftContent
+import imlib.model.enumerate.MessageDirection
+import imlib.model.enumerate.MessageStatus
 
 @Composable
 internal fun RoomSendGiftContent(
@@ -205,4 +216,92 @@ internal fun RoomSendGiftContent(
         roomOwnerAccountId = ownerAccountId,
         dismiss = { onDismiss?.invoke() }
     )
+}
+
+// Inserts the sent gifts, and any blind box results, into the room as locally sent messages.
+fun handleRoomMessage(
+    pairs: List<Pair<SendGiftResult, ProductModel>>,
+    targetAccount: Account?,
+    targetRoom: IRoom,
+    note: String?,
+    giftSourceType: Int,
+    count: Int,
+    msgExtras: Map<String, String>,
+) {
+    WelbelioClient.work { client ->
+        for ((result, gift) in pairs) {
+            val msgReply = result.msgReply
+            // With no gift reply, only the blind box replies are shown for this result.
+            if (msgReply != null) {
+                val sender = msgReply.sender?.toMemberSync(true)
+                // Without a target account or a resolvable sender, no message is inserted and
+                // nothing is reported.
+                if (targetAccount != null && sender != null) {
+                    val target = targetAccount.toMemberSync(false)
+                    val content = GiftContent()
+                    content.giftId = gift.id
+                    content.giftName = gift.name
+                    // A missing note is stored as an empty greeting, so the content never holds
+                    // null here.
+                    content.greeting = note ?: ""
+                    content.giftIcon = gift.icon
+                    content.giftVal = gift.price
+                    content.giftDescription = gift.describe
+                    content.giftType = gift.type
+                    val giftExtra = gift.giftExtra
+                    if (giftExtra != null) {
+                        content.giftStyle = giftExtra.style
+                        content.giftEffect = giftExtra.effect
+                        content.giftAnimation = giftExtra.animation
+                    }
+                    content.sender = sender
+                    content.targets = listOf(target)
+                    content.giftSourceType = giftSourceType
+                    content.hits = result.hits
+                    // A negative count means the gift's own count is used
+                    content.count = if (count < 0) gift.count else count
+                    content.showText = result.showText
+                    content.ext = msgReply.ext
+                    // The server's msgId is reused, and the message is stored as an already sent
+                    // outgoing one, so it shows up as the user's own delivered message without
+                    // sending it again.
+                    val message = Message.create(
+                        msgReply.msgId, 2, targetRoom, sender, 15, content,
+                        MessageStatus.SendSuccess, MessageDirection.Send
+                    ) { msg ->
+                        msg.senderAdmin = msgReply.senderAdmin
+                        msg.senderTitle = msgReply.senderTitle
+                        msg.senderNickname = msgReply.senderNickname
+                    }
+                    // Only gift messages carry msgExtras. Blind box messages are inserted without
+                    // them.
+                    message.extras = msgExtras.toMutableMap()
+                    client.mockRoomMessageSync(message)
+                }
+            }
+            // A null list counts as empty. Blind box replies are handled even when msgReply is
+            // null, so they can appear without a matching gift message.
+            for (reply in result.blindBoxMsgReplies ?: emptyList()) {
+                val sender = reply.sender?.toMemberSync(true)
+                if (targetAccount != null && sender != null) {
+                    val target = targetAccount.toMemberSync(false)
+                    val content = BlindBoxGiftContent()
+                    content.sender = sender
+                    content.targets = listOf(target)
+                    // This stays null when the reply has no extra map or the map has no text
+                    // entry.
+                    content.content = reply.extra?.get("blind_box_text")
+                    val message = Message.create(
+                        reply.msgId, 2, targetRoom, sender, 27, content,
+                        MessageStatus.SendSuccess, MessageDirection.Send
+                    ) { msg ->
+                        msg.senderAdmin = reply.senderAdmin
+                        msg.senderTitle = reply.senderTitle
+                        msg.senderNickname = reply.senderNickname
+                    }
+                    client.mockRoomMessageSync(message)
+                }
+            }
+        }
+    }
 }

@@ -44,7 +44,7 @@ suspend fun IMClient.sendMemberGift(
                 null
             }
         }
-        setExtra("memberInfo", json)
+        it.setExtra("memberInfo", json)
     }
     // The friendship tip is added only for a newly created conversation that has a friendship. It
     // is inserted before the gift message, so it comes first.

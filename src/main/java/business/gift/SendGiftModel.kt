@@ -49,6 +49,9 @@ class SendGiftModel(
     val defaultCount: Int = 1,
 ) : ViewModel() {
     lateinit var pagerState: PagerState
+    /** True once [tabs] and [pagerState] are built (they are filled asynchronously in init). */
+    var tabsReady by mutableStateOf(false)
+        private set
     val tabs = mutableListOf<String>()
 
     var bag: String = ""
@@ -80,6 +83,8 @@ class SendGiftModel(
             // Built after all tabs are added. The page count lambda reads tabs.size each time it
             // is called.
             pagerState = PagerState(initialIdx) { tabs.size }
+            // The panel composes its tabs and pager only once both are built.
+            tabsReady = true
         }
         viewModelScope.launch(Dispatchers.IO) {
             delay(300L)

@@ -14,7 +14,7 @@ import business.meet.startBellMatch
 
 /**
  * Applies a freshly decoded [MasterProfile] to the account state. A
- * non-null master goes to [AccountManager.setMaster]; a non-null profile
+ * non-null master goes to [AccountManager.master]; a non-null profile
  * goes to [AccountManager.updateProfile]. Without a profile nothing
  * further happens.
  *
@@ -27,7 +27,7 @@ import business.meet.startBellMatch
  * 3. start the bell match.
  */
 suspend fun applyMasterProfile(masterProfile: MasterProfile) {
-    masterProfile.master?.let { AccountManager.setMaster(it) }
+    masterProfile.master?.let { AccountManager.master = it }
     // Without a profile, the day gate, event, stamp and bell match are all skipped.
     val newProfile = masterProfile.profile ?: return
     AccountManager.updateProfile(newProfile)

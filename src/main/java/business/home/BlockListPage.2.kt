@@ -45,6 +45,7 @@ import library.extension.OnFirstLaunch
 import library.extension.noIndicationClickable
 import library.polymer.Polymer
 import library.polymer.PolymerModel
+import library.request.ListPage
 import library.request.Result
 import library.widget.backgroundColor
 import library.widget.darkTextColor
@@ -66,7 +67,7 @@ fun BlockListContent(model: PolymerModel) {
             items = model.polymerItems,
             modifier = Modifier.fillMaxSize().background(Color.White),
             polymerState = model.polymerState,
-            onRequest = { _, cursor -> UserApi.getBlockList(cursor, 10) ?: Result() }
+            onRequest = { _, cursor -> UserApi.getBlockList(cursor, 10) ?: Result<ListPage<ProfileModel>>() }
         ) {
             register<ProfileModel> {
                 Row(

@@ -17,7 +17,7 @@ internal class BlockListPage : RouteScreen() {
 
     @Composable
     override fun Content() {
-        val model = polymerModel<BlockListModel>()
+        val model = polymerModel()
         BlockListContent(model)
     }
 }

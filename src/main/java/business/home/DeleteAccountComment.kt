@@ -12,7 +12,7 @@ suspend fun deleteAccountComment(
     targetCommentId: String,
     targetCommentParentId: String,
     comment: WorkStoryComment,
-    items: List<Any>,
+    items: MutableList<Any>,
     deleteCount: Ref.IntRef,
     model: MeetPageModel,
     onSuccess: (Int) -> Unit
@@ -25,11 +25,11 @@ suspend fun deleteAccountComment(
     // Switch to Main before applying the result, since it changes the shared items, model and
     // delete counter and calls onSuccess.
     withContext(Dispatchers.Main) {
-        result.applyDeleteAccountCommentResult(
+        model.deleteAccountComment(
+            result,
             comment,
             items,
             deleteCount,
-            model,
             onSuccess,
             targetCommentId
         )

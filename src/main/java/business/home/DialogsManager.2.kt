@@ -288,10 +288,10 @@ object DialogsManager {
                     showSelfSelectionAvatarsBoxAlert = true
                     showAlertDialog(title = null,
                         message = Res.string.home_self_select_dialog_message,
-                        confirmButtonText = Res.string.home_self_select_dialog_confirm,
-                        confirmAction = {
+                        okText = Res.string.home_self_select_dialog_confirm,
+                        onOkClick = {
                             delayShowSelfSelectAvatarsBoxDialog(packCode)
-                        }, onFinished = {
+                        }, onDismiss = {
                             showSelfSelectionAvatarsBoxAlert = false
                             notifyNext()
                         })

@@ -19,6 +19,8 @@ import library.request.Result
 import platform.util.log
 import platform.util.toast
 
+import unnamed.AppConfiguration
+
 /**
  * Fetches the custom audit switch for conversations and hands the
  * resulting [FengkongSetting] (or `null` on failure) to the main thread.
@@ -31,7 +33,7 @@ import platform.util.toast
  *         .requestAsString()
  *         .parseResult<FengkongSetting>()
  *         .data
- *   Dispatchers.Main → applyFengkongSetting(setting)
+ *   Dispatchers.Main → AppConfiguration.conversationFkSetting = setting
  * ```
  *
  * Cancellation is rethrown; any other failure is logged and toasted.
@@ -40,8 +42,7 @@ suspend fun fetchFengkongSwitch() {
     val builder: RequestBuilder = BaseAPI.path("v1/fengkong/get_custom_audit_switch")
         .addQuery("name", "conversation")
 
-    // Starts as null so that any non-cancellation failure still reaches applyFengkongSetting, with
-    // null.
+    // Starts as null so that any non-cancellation failure still stores null as the setting.
     var setting: FengkongSetting? = null
     try {
         val raw: String = builder.requestAsString(false)
@@ -59,6 +60,6 @@ suspend fun fetchFengkongSwitch() {
 
     // Runs after failures too, so the main thread always gets a value or null.
     withContext(Dispatchers.Main) {
-        applyFengkongSetting(setting)
+        AppConfiguration.conversationFkSetting = setting
     }
 }

@@ -194,7 +194,10 @@ fun HomePageContent(homePageModel: HomePageModel) {
                 homePageModel.viewModelScope.launch(Dispatchers.IO) { }
             }
         }
-        onDispose { }
+        onDispose {
+            // Clears the background listener so it does not outlive the composition.
+            setOnBackgroundListener(null)
+        }
     }
     observeLifecycle { event ->
         if (event == Lifecycle.Event.ON_RESUME) {

@@ -79,9 +79,9 @@ class HomePageModelNotificationObserver(
 
                 0 -> {
                     val content = item.content as SystemTextContent
-                    // A null html yields false through orFalse, so the flag is set only when the
+                    // A null htmlContent yields false through orFalse, so the flag is set only when the
                     // marker text is present.
-                    if (content.html?.contains("damie_question_planet").orFalse()) {
+                    if (content.htmlContent?.contains("damie_question_planet").orFalse()) {
                         writeBoolean("key_question_planet", true)
                     }
                 }

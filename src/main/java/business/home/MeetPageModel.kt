@@ -113,6 +113,17 @@ class MeetPageModel : PolymerModel() {
     var commentsWorkStoryItem by mutableStateOf(WorkStoryItem())
     var replyCommentName by mutableStateOf("")
     var isBottomSheetOut by mutableStateOf(false)
+
+    /**
+     * Whether the current story's slideshow plays: on when the meet pager settles on a page, off
+     * when the meet tab leaves (MeetContentPage).
+     */
+    var slideshowPlaying by mutableStateOf(true)
+        private set
+
+    fun setSlideshowPlayingStatus(playing: Boolean) {
+        slideshowPlaying = playing
+    }
     var loadWorkStoryCommentPanel by mutableStateOf(false)
     var commentsCount by mutableStateOf(0)
     var hascommentTop by mutableStateOf(false)
@@ -802,7 +813,7 @@ class MeetPageModel : PolymerModel() {
         }
     }
 
-    private suspend fun deleteAccountComment(
+    internal suspend fun deleteAccountComment(
         success: Boolean,
         comment: WorkStoryComment,
         items: MutableList<Any>,

@@ -21,7 +21,7 @@ class MeetPageModelToggleLike3(private val workStoryId: String, private val item
                     // An item without an id never matches, so nothing is replaced.
                     val index = indexOfFirst { it.workStory?.id == item.workStory?.id && !item.workStory?.id.isNullOrEmpty() }
                     if (index >= 0) {
-                        this[index] = item.copy(workStory = item.workStory?.copy(likeCount = newLikeCount), isLiked = false)
+                        this[index] = item.copy(workStory = item.workStory?.copy(likeCount = newLikeCount), isLike = false)
                     }
                 }
             }

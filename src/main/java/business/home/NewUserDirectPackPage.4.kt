@@ -1,10 +1,5 @@
 package business.home
 
-import and.composeapp.generated.resources.Res
-import and.composeapp.generated.resources.btn_direct_buy
-import and.composeapp.generated.resources.btn_direct_buy_06
-import and.composeapp.generated.resources.image_png_direct_pack_bg
-import and.composeapp.generated.resources.image_png_direct_pack_bg_01
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -19,6 +14,9 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -27,38 +25,76 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import business.account.model.singleton.AccountManager
+import business.model.api.getNewUserPackDetailV2
+import business.model.bean.ProductModel
+import kotlinx.coroutines.delay
+import library.extension.OnLaunch
 import library.extension.noIndicationClickable
+import library.extension.orZero
+import org.jetbrains.compose.resources.DrawableResource
 import library.widget.image.ResImage
 
 // Background content of the direct pack page: banner, countdown bar, reward rows,
 // buy button, rules and footer text stacked over the background image.
 @Composable
 fun NewUserDirectPackBgContent(
-    type: NewUserDirectPackType,
-    onBuy: () -> Unit,
+    packType: NewUserDirectPackType,
+    bgRes: DrawableResource,
+    buyBtnRes: DrawableResource,
+    bottomPropsPackId: Int,
+    onBuyClick: (() -> Unit)? = null,
+    avatars: List<DirectPackRewardItem>? = null,
+    props: List<DirectPackRewardItem>? = null,
+    remainingPackMillis: Long? = null,
 ) {
-    val resource = when (type) {
-        NewUserDirectPackType.OneYuan -> Res.drawable.image_png_direct_pack_bg_01
-        NewUserDirectPackType.SixYuan -> Res.drawable.image_png_direct_pack_bg
-    }
+    // The page passes its pack type, artwork and prop slot count (2 for 1 yuan, 3 for 6 yuan);
+    // previews pass reward lists and a fixed remaining time instead of loading them.
+    val type = packType
+    val onBuy = onBuyClick
+    val resource = bgRes
     // The gap goes to the prop row. One-yuan rows get no extra spacing and six-yuan rows get 20.
     val itemGap = when (type) {
         NewUserDirectPackType.OneYuan -> 0
         NewUserDirectPackType.SixYuan -> 20
     }
-    val resource1 = when (type) {
-        NewUserDirectPackType.OneYuan -> Res.drawable.btn_direct_buy
-        NewUserDirectPackType.SixYuan -> Res.drawable.btn_direct_buy_06
-    }
-    val dialogScope = rememberCamdyCoroutineScope()
-    // Remembered without keys, so it keeps the same manager state for the whole composition.
+    val resource1 = buyBtnRes
+    val dialogScope = rememberCoroutineScope()
+    // Prefer the account time's creation stamp, fall back to the account's own created_at
+    val createdAt = AccountManager.account.time?.createdAt.orZero().takeIf { it > 0L }
+        ?: AccountManager.account.created_at.orZero()
     // Reading its value below recomposes the countdown bar on each tick.
-    val remainingMsState = remember { NewUserDirectPackManager.directPackExpireTick }
-    // These three states are keyed on type.ordinal. Switching type resets both reward lists to
-    // empty and clears the dialog item.
-    val avatarRewardsState = remember(type.ordinal) { mutableStateOf<List<DirectPackRewardItem>>(emptyList()) }
-    val dialogItemState = remember(type.ordinal) { mutableStateOf<DirectPackRewardItem?>(null) }
-    val propRewardsState = remember(type.ordinal) { mutableStateOf<List<DirectPackRewardItem>>(emptyList()) }
+    val remainingMsState = rememberSaveable {
+        mutableStateOf(remainingPackMillis ?: business.home.remainingPackMillis(createdAt))
+    }
+    // These three states are keyed on type.ordinal. Switching type resets both reward lists and
+    // clears the pack product until the next load.
+    val avatarRewardsState = remember(type.ordinal) { mutableStateOf(avatars ?: emptyList()) }
+    val dialogItemState = remember(type.ordinal) { mutableStateOf<ProductModel?>(null) }
+    val propRewardsState = remember(type.ordinal) { mutableStateOf(props ?: emptyList()) }
+    // Preview mode skips both the countdown and the network load.
+    val usePreviewData = avatars != null || props != null
+
+    // Countdown ticking once per second until the pack expires
+    LaunchedEffect(createdAt, usePreviewData) {
+        if (usePreviewData) return@LaunchedEffect
+        // The value is recomputed from createdAt on each tick rather than reduced by 1000, so it
+        // does not depend on how many ticks have run; an expired pack starts no ticking at all.
+        while (remainingMsState.value > 0L) {
+            delay(1000L)
+            remainingMsState.value = business.home.remainingPackMillis(createdAt)
+        }
+    }
+
+    OnLaunch(type) {
+        if (usePreviewData) return@OnLaunch
+        val data = getNewUserPackDetailV2(NewUserDirectPackPage.packTypeValue(type))?.data
+        // An already bought or in-progress pack is no longer offered
+        dialogItemState.value = if (data?.has_buy == true || data?.processing == true) null else data?.pack
+        val (avatarList, propList) = resolveDirectPackRewards(data, bottomPropsPackId)
+        avatarRewardsState.value = avatarList
+        propRewardsState.value = propList
+    }
 
     Column(
         modifier = Modifier
@@ -76,7 +112,7 @@ fun NewUserDirectPackBgContent(
             // Height is width / 0.3968254, so a 360dp-wide screen gives an image about 907dp tall.
             // The outer Column scrolls, so content taller than the screen is still reachable.
             ResImage(
-                resId = resource,
+                res = resource,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(0.3968254f),
@@ -99,7 +135,7 @@ fun NewUserDirectPackBgContent(
                         .aspectRatio(designTopAspectRatio(24.0f)),
                 )
                 NewUserDirectPackCountdownBar(
-                    remainingMs = remainingMsState.value,
+                    remainMs = remainingMsState.value,
                     modifier = Modifier
                         .fillMaxWidth(),
                 )
@@ -187,7 +223,7 @@ fun NewUserDirectPackBgContent(
                 )
                 // The buy button keeps a fixed 185x57dp size, whatever the screen width.
                 ResImage(
-                    resId = resource1,
+                    res = resource1,
                     modifier = Modifier
                         .size(width = 185.dp, height = 57.dp)
                         .aspectRatio(BuyBtnAspectRatio)
@@ -197,7 +233,7 @@ fun NewUserDirectPackBgContent(
                                     // The click handler receives the same states as the preview,
                                     // so buying from here and from the preview share one dialog
                                     // state.
-                                    newUserDirectPackBgContentClick(
+                                    handleBuyClick(
                                         onBuy,
                                         dialogItemState,
                                         dialogScope,

@@ -18,7 +18,7 @@ class NewUserDirectPackPage(
         LaunchedEffect(packType) {
             ActivityDataTrack.trackEnterActivityPage(
                 null,
-                exposureActivityName(packType),
+                packType.exposureActivityName(),
                 "resource_click",
                 "mall",
                 "mall",

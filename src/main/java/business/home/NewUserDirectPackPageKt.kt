@@ -144,9 +144,9 @@ internal fun openRewardPreview(
     // check.
     showNewUserDirectPackPropPreviewDialog(
         propName = headwearPreviewUrl.ifBlank { item.product.name },
-        propIcon = item.product.icon,
+        propIconUrl = item.product.icon,
         packType = type,
-        onBuyClick = {
+        onPurchase = {
             handleBuyClick(
                 canUpgradeAction = canUpgradeAction,
                 product = product,

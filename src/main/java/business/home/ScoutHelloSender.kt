@@ -26,5 +26,5 @@ suspend fun IMClient.sendScoutHello(content: ScoutHelloInfoContent) {
         MessageStatus.SendSuccess,
         MessageDirection.Receive
     )
-    mockMessageSync(message, option = DispatchOption.Now)
+    mockMessageSync(message, dispatchOption = DispatchOption.Now)
 }

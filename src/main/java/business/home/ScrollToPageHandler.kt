@@ -2,6 +2,7 @@ package business.home
 
 import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class ScrollToPageHandler(
     private val pagerState: PagerState,
@@ -11,6 +12,6 @@ class ScrollToPageHandler(
      * Lets a page index be passed where an (Int) -> Unit callback is expected.
      */
     override fun invoke(page: Int) {
-        scrollToPage(pagerState, scope, page)
+        scope.launch { pagerState.scrollToPage(page) }
     }
 }

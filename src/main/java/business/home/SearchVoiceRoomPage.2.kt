@@ -56,6 +56,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
 import library.databox.ListDataBox
+import library.databox.TokenDataBoxResult
 import library.extension.ColorA
 import library.extension.OnFirstLaunch
 import library.extension.background
@@ -135,7 +136,7 @@ fun SearchVoiceRoomPageContent() {
         Box(Modifier.matchParentSize().noIndicationClickable { dismissKeyboard(focusManager, keyboardController) })
 
         Scaffold(
-            topBar = {
+            title = {
                 Row(
                     Modifier
                         .fillMaxWidth()
@@ -196,8 +197,8 @@ fun SearchVoiceRoomPageContent() {
                     )
                 }
             },
-            topBarColor = Color.Transparent,
-            containerColor = Color.Transparent,
+            titleBarBackgroundColor = Color.Transparent,
+            contentBackgroundColor = Color.Transparent,
             navigationIcon = {
                 NavigationIcon {
                     // The keyboard is closed before popping so it does not remain over the
@@ -230,10 +231,12 @@ fun SearchVoiceRoomPageContent() {
                         .padding(horizontal = 18.dp)
                         .nestedScroll(nestedScrollConnection),
                     rememberOrientationVertical(verticalArrangement = Arrangement.spacedBy(10.dp)),
-                    onRefresh = {
+                    onRequest = {
                         refreshHistories(footPrints)
+                        // The results come from the search action; a pull only reloads the footprints.
+                        TokenDataBoxResult(false, null)
                     },
-                    itemsHeader = {
+                    headerContent = {
                         Column(
                             Modifier.fillMaxWidth(),
                             verticalArrangement = Arrangement.Top,
@@ -273,9 +276,9 @@ fun SearchVoiceRoomPageContent() {
                             )
                         }
                     }
-                ) {
-                    RoomItem(it) {
-                        enterRoomFromSearch(coroutineScope, it, focusManager, keyboardController)
+                ) { room: ChatRoom ->
+                    RoomItem(room) {
+                        enterRoomFromSearch(coroutineScope, room, focusManager, keyboardController)
                     }
                 }
             }

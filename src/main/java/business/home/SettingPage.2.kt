@@ -251,8 +251,8 @@ fun SettingPageContent(originVerifyName: Boolean) {
                     showAlertDialog(
                         title = null,
                         message = Res.string.home_set_clear_cache_dialog_message,
-                        confirmText = Res.string.home_set_clear_cache_dialog_comform,
-                        onConfirm = {
+                        okText = Res.string.home_set_clear_cache_dialog_comform,
+                        onOkClick = {
                             CacheDirUtil.clearDirCache(scope) {
                                 //清空草稿箱数据
                                 clearKey("drafts_feed")

@@ -208,12 +208,13 @@ fun MissionTasksPolymer(
                                 115, 116 -> {
                                     closeTaskDialog(2)
                                 }
-                                // The row becomes claimable only when the server returns data ==
-                                // true. Any other response leaves it unfinished.
+                                // The row becomes claimable only when the check-in returns its
+                                // data. Any other response leaves it unfinished.
                                 6 -> {
                                     scope.launch(Dispatchers.IO) {
-                                        val result = TaskApi.claimTask(task = task)
-                                        if (result?.data == true) {
+                                        // Mission 6 is the daily check-in: checking in completes it.
+                                        val result = UserApi.checkIn()
+                                        if (result?.data != null) {
                                             claimStatus.value = 2
                                             MissionRewardPanel.open(task, false)
                                         }
@@ -234,8 +235,9 @@ fun MissionTasksPolymer(
                                 } else {
                                     // A null response becomes an empty Result, and the row then
                                     // stays claimable.
-                                    val result = UserApi.claimReward(task) ?: Result()
-                                    if (result.success()) {
+                                    val result = UserApi.updateTask(task.missionType, 3, task.award, 2) ?: Result()
+                                    // A decoded reply is the success; the empty Result keeps the row claimable.
+                                    if (result.code == 0 && result.data != null) {
                                         claimStatus.value = 3
                                         MissionRewardPanel.open(task, true)
                                     }

@@ -6,6 +6,7 @@ import and.composeapp.generated.resources.ic_bg_upgrade_app_bg
 import and.composeapp.generated.resources.ic_upgrade_app_close
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.border
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

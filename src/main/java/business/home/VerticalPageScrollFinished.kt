@@ -72,7 +72,7 @@ suspend fun MeetPageModel.verticalPageScrollFinished(index: Int, target: Account
                 baseEventParams {
                     //统计的是对目标用户的性别
 
-                    it["gender_target_gender"] = "${
+                    this["gender_target_gender"] = "${
                         AccountManager.account.gender
                     }_${target.gender}"
                 }.toMap()

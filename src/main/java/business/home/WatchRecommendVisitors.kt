@@ -15,7 +15,7 @@ private suspend fun watchRecommendVisitors(scope: CoroutineScope) {
                         // The follow-up runs on the IO dispatcher so the main thread is not
                         // blocked.
                         scope.launch(Dispatchers.IO) {
-                            visitorCallback(scope,bean)
+                            VisitorVipCheck(scope, bean).execute()
                         }
                     }
                 }

@@ -123,4 +123,22 @@ object WelbelioClient {
         im.work { im.action(im) }
     }
 
+    /**
+     * Leaves the IM room [roomId] once the server has taken the exit (v1/chat_room/exit): the
+     * client unsubscribes from its current room. The one client serves every persona of the master
+     * account, so [accountId] picks nothing; a room other than the current one is left alone.
+     * False when nothing was left.
+     */
+    suspend fun exitRoom(accountId: String, roomId: String): Boolean {
+        val im = getOrCreateClient("exitRoom") ?: return false
+        if (im.config.currentRoomId != roomId) return false
+        return im.exitRoom()
+    }
+
+    /**
+     * After the owner closed the room (v1/chat_room/close, the close itself is that HTTP call): the
+     * IM side has no close operation, so the client leaves the room as on exit.
+     */
+    suspend fun closeRoom(accountId: String, roomId: String): Boolean = exitRoom(accountId, roomId)
+
 }

@@ -26,7 +26,7 @@ internal fun applyGiftFriendPage(
         }
         // The filter runs on the whole merged list after deduplication.
         items.value = applyGenderFilter(genderFilter, deduped)
-        nextPageToken.value = data.nextPageToken
+        nextPageToken.value = data.nextPageToken.orEmpty()
         pageMore.value = data.pageMore
     } else if (refresh) {
         items.value = emptyList()

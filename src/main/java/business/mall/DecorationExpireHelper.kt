@@ -69,7 +69,7 @@ object DecorationExpireHelper {
         wornFrameUrl: String?,
         expireAtList: MutableList<Long>,
     ) {
-        val result = UserApi.getAvatarFrameList(null, 48)
+        val result = UserApi.getAvatarFrameList("", 48)
         val bean = result?.data ?: return
         bean.items.forEach { item ->
             if (!item.have || item.expireAt <= 0) return@forEach

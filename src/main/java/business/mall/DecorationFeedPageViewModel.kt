@@ -51,7 +51,7 @@ class DecorationFeedPageViewModel : PolymerModel() {
                 if (selected) {
                     previewImage = selectedItem.feedDress?.cover.orEmpty()
                     // This matches the initial default colour.
-                    previewFontColor = selectedItem.feedDress?.fontColorInt
+                    previewFontColor = selectedItem.feedDress?.getFontColorInt()
                         ?: 0x333333
                     this@DecorationFeedPageViewModel.wearId = selectedItem.feedDress?.id.orEmpty()
                 }

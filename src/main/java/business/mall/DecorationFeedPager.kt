@@ -194,7 +194,7 @@ private fun transformResult(
                 model.previewImage = it.feedDress?.cover ?: ""
                 // 0x333333 is the fallback when the dress has no font colour, the same default the
                 // dialog header uses.
-                model.previewFontColor = it.feedDress?.fontColorInt ?: 0x333333
+                model.previewFontColor = it.feedDress?.getFontColorInt() ?: 0x333333
             }
         }
     }
@@ -375,7 +375,7 @@ private fun ColumnScope.FeedCardDialogHeader(decoration: FeedDecoration) {
             .padding(horizontal = 15.dp), contentAlignment = Alignment.Center
     ) {
         val url = decoration.feedDress?.cover ?: ""
-        val fontColor = decoration.feedDress?.fontColorInt ?: 0x333333
+        val fontColor = decoration.feedDress?.getFontColorInt() ?: 0x333333
         DecorationFeedDialogPreview(url, fontColor)
     }
 }
@@ -399,7 +399,7 @@ private fun FeedCardDialogBody(decoration: FeedDecoration) {
 
 @Composable
 fun FeedDecorationPanel(feedDress: FeedDress, modifier: Modifier = Modifier) {
-    val fontColor = remember(feedDress) { feedDress.fontColorInt }
+    val fontColor = remember(feedDress) { feedDress.getFontColorInt() }
     // At 28dp high, a 121:60 ratio makes the panel about 56.5dp wide.
     Box(
         modifier = modifier

@@ -74,7 +74,7 @@ private fun isNewMallProduct(product: MarketProduct): Boolean {
 private fun relationBondBadge(product: MarketProduct): Pair<String, Color>? {
 	// Only product types 15 and 16 with an activity acquire path get a relation badge. For every
 	// other product it returns null, so the rarity tag is used.
-	if ((product.productType != 15 && product.productType != 16) || !hasActivityAcquirePath(product)) return null
+	if ((product.productType != 15 && product.productType != 16) || !product.hasActivityAcquirePath()) return null
 	// A bondType of 0, null or any unlisted value gives no relation badge, so the caller falls
 	// back to rarity.
 	return when (product.relationDressExtra?.bondType ?: 0) {

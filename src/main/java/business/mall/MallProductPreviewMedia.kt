@@ -38,7 +38,7 @@ fun MarketProduct.isChatBubbleProduct(): Boolean =
  * A configured font colour always wins over the type-based default.
  */
 fun MarketProduct.chatBubblePreviewFontColorInt(): Int {
-    val extraFont = chatBubbleDressExtra?.fontColorInt
+    val extraFont = chatBubbleDressExtra?.getFontColorInt()
     if (extraFont != null) return extraFont
     // 无配置字色时：类型 18 用深色字，其余用白色字
     return if (productType == 18) 0x333333 else 0xFFFFFF

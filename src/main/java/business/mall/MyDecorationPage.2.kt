@@ -183,39 +183,21 @@ fun MyDecorationPageContent(
                 // The pager's page count is tabs.size, so the else branch is reached only if the
                 // tab list grows without a matching page here.
                 when (it) {
-                    // The preview is passed as null when there is no small avatar URL, so the
-                    // section gets no preview for an empty value.
-                    0 -> AvatarSection(
-                        gender, coroutineScope,
-                        if (avatarSmallUrlState.value.isNotEmpty()) GoodsPreviewInfo(
-                            type = GoodType.AVATAR, drawableResName = null,
-                            previewUrl = avatarSmallUrlState.value,
-                            previewLongUrl = if (avatarSmallUrlState.value.isNotEmpty()) avatarSmallUrlState.value else null
-                        ) else null,
-                        { avatarState.value = it },
-                        { extraState.value = it },
-                        { avatarSmallUrlState.value = it },
-                        modifier = Modifier.fillMaxSize()
-                    )
+                    // The avatar and frame pages report the full-size and small images of the
+                    // pick, as on the store pages of MyDecorationPage.
+                    0 -> AvatarPageView(gender, avatarState.value, coroutineScope) { avatar, avatarSmall ->
+                        avatarState.value = avatar
+                        avatarSmallUrlState.value = avatarSmall
+                    }
 
-                    1 -> FrameSection(
-                        coroutineScope,
-                        if (frameSmallUrlState.value?.isNotEmpty() == true) GoodsPreviewInfo(
-                            type = GoodType.FRAME, drawableResName = null,
-                            previewUrl = frameSmallUrlState.value,
-                            previewLongUrl = if (frameSmallUrlState.value?.isNotEmpty() == true) frameSmallUrlState.value else null
-                        ) else null,
-                        { frameState.value = it },
-                        { extraState.value = it },
-                        { frameSmallUrlState.value = it },
-                        modifier = Modifier.fillMaxSize()
-                    )
+                    1 -> FramePageView(frameState.value.orEmpty(), coroutineScope, avatarState.value) { frame, frameSmall ->
+                        frameState.value = frame
+                        frameSmallUrlState.value = frameSmall
+                    }
 
                     2 -> DecorationThemePageContent(themeModel)
                     3 -> DecorationFeedPager(feedPageModel)
-                    4 -> RingSection(coroutineScope, GoodsPreviewInfo(type = GoodType.RING),
-                        { extraState.value = it },
-                        modifier = Modifier.fillMaxSize())
+                    4 -> RingPagerView(extraState.value, coroutineScope) { extraState.value = it }
                     5 -> DecorationChatBubblePager(voiceRoomBubbleModel)
                     6 -> DecorationChatBubblePager(imChatBubbleModel)
                     7 -> DecorationEffectDressPager(tailLightModel)

@@ -43,12 +43,23 @@ import org.jetbrains.compose.resources.stringResource
 import platform.navigate
 import platform.util.showComposeDialog
 import platform.widget.ThumbnailNetImage
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.ui.text.style.TextAlign
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import library.widget.BigButton
+import library.widget.darkTextColor
+import library.widget.middleTextColor
 
 private fun selectedRingId(state: MutableState<String>): String = state.value
 
 // Selects the ring, reports its background and opens the ring decoration dialog.
 private fun onRingItemClick(
-    model: BagGiftModel,
+    model: BagGiftModel<*>,
     onBgSelected: (String) -> Unit,
     ring: RingProduct,
     wearText: String,
@@ -154,5 +165,75 @@ private fun showRingDecorationDialog(
     // The dismiss callback is handed to the content so it can close its own dialog.
     showComposeDialog { dismiss ->
         RingDecorationDialogContent(ring, wearText, scope, decorationTitle, bindHint, dismiss)
+    }
+}
+
+@Composable
+internal fun BoxScope.RingDecorationDialogContent(
+    product: RingProduct, buttonText: String, scope: CoroutineScope,
+    arg1: String, arg2: String, dismiss: () -> Unit
+) {
+    Column(
+        modifier = Modifier
+            .background(Color(0xFFFAFAFA), RoundedCornerShape(4.dp)),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(backgroundColor, RoundedCornerShape(topStart = 4.dp, topEnd = 4.dp))
+                .padding(vertical = 20.dp)
+        ) {
+
+            // A null or empty ringBigBgImage falls back to the list thumbnail bg, so the dialog
+            // always has an image source.
+            val icon = if (!product.ringBigBgImage.isNullOrEmpty()) {
+                product.ringBigBgImage
+            } else {
+                product.bg
+            }
+            ThumbnailNetImage(
+                icon,
+                modifier = Modifier
+                    .align(Alignment.Center)
+                    .size(161.dp)
+                    .clip(RoundedCornerShape(8.dp)),
+                contentScale = ContentScale.Crop
+            )
+        }
+
+        // A null name or intro renders as empty text rather than failing.
+        Text(
+            modifier = Modifier.padding(top = 15.dp, bottom = 2.dp),
+            text = product.name ?: "",
+            color = darkTextColor,
+            fontSize = 17.sp,
+            fontWeight = FontWeight.W600
+        )
+
+        Text(
+            modifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 9.dp),
+            text = product.intro ?: "",
+            color = middleTextColor, fontSize = 12.sp
+        )
+
+        BigButton(
+            modifier = Modifier.padding(15.dp),
+            text = buttonText,
+            nextStepEnable = true,
+        ) {
+            // The dialog closes before the request starts, so the request runs on the IO
+            // dispatcher after the content has left composition.
+            dismiss()
+            // The launch is tied to the caller's scope, so the request lives only as long as that
+            // scope and not the dialog.
+            scope.launch(Dispatchers.IO) {
+                // arg1 is the decoration title, arg2 the bind hint: opens the lovers' nest when a
+                // CP relation is bound, else shows the hint.
+                showRingDecorationDetail(arg1, arg2)
+            }
+        }
+
     }
 }

@@ -1,5 +1,7 @@
 package business.mall
 
+import library.polymer.layout.rememberEmptyState
+import library.polymer.layout.EmptyLayoutIdle
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.mall_decoration_not_use_frame
 import androidx.compose.foundation.background
@@ -98,7 +100,8 @@ internal fun FramePageView(
             ListPage.create(items1)
         },
         emptyLayout = {
-            EmptyView()
+            // The default empty placeholder (image and "nothing here yet" text).
+            Box(Modifier.fillMaxSize()) { EmptyLayoutIdle(rememberEmptyState()) }
         }
     ) {
         register(AvatarFrameModel::class) { avatarFrameModel ->

@@ -67,7 +67,7 @@ private fun clickItem(
         ) {
             FrameDialogHeader(
                 model,
-                categoryName
+                categoryName.orEmpty()
             )
             FrameDialogBody(
                 model

@@ -30,6 +30,7 @@ import business.login.model.IntimacyDecoration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import library.extension.orZero
 import library.extension.roundCornerShape
 import library.extension.color999
@@ -123,6 +124,39 @@ private fun avatarPageViewItemClick(
         loadAvatarPage(it, cover, onUse, state)
     }
 }
+
+// Marks the tapped avatar's cover as selected and hands the avatar to onUse, on the main thread.
+private suspend fun loadAvatarPage(
+    model: AvatarModel,
+    cover: String?,
+    onUse: suspend (AvatarModel) -> Unit,
+    state: MutableState<String>,
+) = withContext(Dispatchers.Main) {
+    state.value = cover.orEmpty()
+    onUse(model)
+}
+
+// Card tap on the avatar page (AvatarPageView): the gift/wear dialog or the avatar dialog.
+internal fun avatarPageViewClickItem(
+    gender: Int,
+    scope: CoroutineScope,
+    state: PolymerState,
+    model: AvatarModel,
+    onUse: (AvatarModel) -> Unit,
+) = clickItem(gender, scope, state, model, onUse)
+
+// Using an avatar: selects it and reports its full-size and small images to the page.
+internal fun avatarPageViewLambda6(
+    scope: CoroutineScope,
+    onClick: (String, String) -> Unit,
+    selectAvatarState: MutableState<String>,
+    model: AvatarModel,
+) = avatarPageViewItemClick(
+    scope,
+    { onClick(it.avatar?.cover.orEmpty(), it.avatar?.smallImage.orEmpty()) },
+    selectAvatarState,
+    model,
+)
 
 
 

@@ -1,5 +1,7 @@
 package business.mall
 
+import platform.util.toast
+import library.widget.dialog.showAlertDialog
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.bind_relationship_hint
 import and.composeapp.generated.resources.mall_decoration_title
@@ -102,32 +104,21 @@ internal fun RingPagerView(
                         value.count,
                         isSelected
                     ) {
-                        // The dialog gets a model holding only this item, and keeps its tabType so
-                        // the confirm call can send it.
-                        val model = BagGiftModel<RingProduct>(items = listOf(value).toPersistentList()).apply {
-                            this.tabType = value.tabType
-                        }
-                        ImDialog.show(
-                            mode = model,
-                            typeClass = BagGiftModel::class,
-                            includeCancel = false,
+                        // The confirm dialog wears this bag item through v1/prop/wear.
+                        showAlertDialog(
                             title = proposeAddAndWear,
-                            cancelBtnLabel = "",
-                            confirmBtnLabel = gt(Res.string.bind_relationship_hint),
-                            desc = bindRelationshipHint,
-                            onConfirmClick = { value, dismiss ->
+                            message = bindRelationshipHint,
+                            okText = bindRelationshipHint,
+                            onOkClick = { dismiss ->
                                 scope.launch {
                                     // Selection, preview, toast and dismiss run only after this
                                     // call returns, in that order.
-                                    UserApi.setBagProperty(
-                                        productId = value?.productId.orEmpty(),
-                                        tabType = value?.tabType ?: 0
-                                    )
-                                    recentlyAndWear = value?.productId.orEmpty()
+                                    UserApi.wearProduct(productId = value.productId)
+                                    recentlyAndWear = value.productId
                                     // The preview uses this grid item's bg, not a value read back
                                     // from the dialog.
                                     onPreviewChange(productInfo.bg.orEmpty())
-                                    ToastLib.successCall(mallDecorationTitle)
+                                    toast(mallDecorationTitle)
                                     dismiss()
                                 }
                             }

@@ -18,7 +18,7 @@ import platform.util.toast
 /**
  *  查询情侣关系详情：已绑定则跳转情侣小窝页面，否则提示绑定
  */
-private suspend fun showRingDecorationDetail(decorationTitle: String, bindHint: String) {
+internal suspend fun showRingDecorationDetail(decorationTitle: String, bindHint: String) {
     val endpoint =
         BaseAPI.path("v1/relation_bind/cp_relation_detail").addQuery("account_id", AccountManager.accountId)
     val rs = try {

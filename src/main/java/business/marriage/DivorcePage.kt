@@ -1,6 +1,9 @@
 package business.marriage
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.arrow_right
+import and.composeapp.generated.resources.marriage_divorce_reason
+import and.composeapp.generated.resources.marriage_divorce_reason_input_hint
 import and.composeapp.generated.resources.marriage_divorce_apply
 import and.composeapp.generated.resources.marriage_divorce_apply_failure_toast
 import and.composeapp.generated.resources.marriage_divorce_apply_page_title
@@ -206,7 +209,7 @@ fun DivorceReasonSection(
         DivorceTextField(divorceText, maxNum, onDivorceTextChange)
         Box(modifier = Modifier.fillMaxWidth()) {
             Text(
-                text = "${realTextNumber(divorceText)}/${maxNum}",
+                text = "${divorceText.realTextNumber()}/${maxNum}",
                 color = color999,
                 modifier = Modifier.align(Alignment.CenterEnd)
             )

@@ -128,7 +128,7 @@ fun AnchorGradePageContent(model: AnchorGradePageModel = viewModel { AnchorGrade
             titleStyle = defaultTitleStyleInverse,
             contentBackgroundColor = Color.Transparent,
             actions = {},
-            contentColor = Color.Transparent
+            titleBarBackgroundColor = Color.Transparent
         ) {
             Column(
                 modifier = Modifier

@@ -132,7 +132,7 @@ class AnchorVoicePage : RouteScreen() {
                                     mp3Path,
                                     null,
                                     "dm/voice_match",
-                                    onProgress = {},
+                                    onComplete = {},
                                     onSuccess = {
                                         it.data?.getOrNull(0)?.url?.let { url ->
                                             hideDialog()
@@ -143,7 +143,7 @@ class AnchorVoicePage : RouteScreen() {
                                             popWithResult(ROUTE, url to viewModel.time)
                                         }
                                     },
-                                    onError = {}
+                                    onFailure = {}
                                 )
                             }
                         }

@@ -157,15 +157,18 @@ fun EditMusicPageContent(
 ) {
     val scope = rememberCoroutineScope()
     var musicSelected by rememberSaveable { mutableStateOf(false) }
-    var selectedMusicId by rememberSaveable { mutableStateOf(musicId) }
-    var selectedMusic by rememberSaveable(stateSaver = JsonSaver<Music>()) { mutableStateOf(Music()) }
+    val selectedMusicIdState = rememberSaveable { mutableStateOf(musicId) }
+    var selectedMusicId by selectedMusicIdState
+    val selectedMusicState = rememberSaveable(stateSaver = JsonSaver<Music>()) { mutableStateOf(Music()) }
+    var selectedMusic by selectedMusicState
     // JsonSaver lets the playing track survive recreation through saved state. The first value
     // comes from the top-level currentMusic.
     var playingMusic by rememberSaveable(stateSaver = JsonSaver<Music?>()) { mutableStateOf(currentMusic) }
     // Seeded from the top-level paused. The pause button updates both together so they stay in
     // step.
     var isPaused by rememberSaveableMutableStateOf(paused)
-    var musicUsed by rememberSaveable { mutableStateOf(false) }
+    val musicUsedState = rememberSaveable { mutableStateOf(false) }
+    var musicUsed by musicUsedState
     var progress by rememberSaveableMutableStateOf(0L)
 
     // 播放模式：0 顺序播放，1 随机播放
@@ -255,8 +258,10 @@ fun EditMusicPageContent(
                 back()
             }
         }
-        var searchText by rememberSaveable { mutableStateOf("") }
-        var collectionChanged by remember { mutableStateOf(false) }
+        val searchTextState = rememberSaveable { mutableStateOf("") }
+        var searchText by searchTextState
+        val collectionChangedState = remember { mutableStateOf(false) }
+        var collectionChanged by collectionChangedState
 
         SearchBox(searchText) { searchText = it }
 
@@ -303,8 +308,8 @@ fun EditMusicPageContent(
             Polymer(
                 modifier = Modifier.fillMaxSize(),
                 polymerState = polymerState,
-                onRequest = { pageNo, _ ->
-                    MusicManager.queryMusics(page, roomId, searchText, pageNo)
+                onRequest = { pageNo, key ->
+                    loadMusicPage(page, roomId, searchTextState, pageNo, key)
                 }
             ) {
                 register(Music::class) { music ->
@@ -378,7 +383,8 @@ fun EditMusicPageContent(
                                             }
                                         }
                                 )
-                                var collected by rememberSaveable { mutableStateOf(false) }
+                                val collectedState = rememberSaveable { mutableStateOf(false) }
+                                var collected by collectedState
                                 // collected is read again from MusicManager on every
                                 // recomposition. The manager's answer overrides the local flip in
                                 // onCollect once the row recomposes.
@@ -387,17 +393,11 @@ fun EditMusicPageContent(
                                 } else {
                                     MusicManager.queryCertainCollectMusic(music.id)
                                 }
-                                // The inverted value is sent to MusicManager first, and then the
+                                // The collection is updated in MusicManager first, and then the
                                 // local flag is flipped. collectionChanged then makes the
                                 // collection tab reload.
                                 val onCollect: () -> Unit = {
-                                    if (!roomId.isNullOrEmpty()) {
-                                        MusicManager.collectMusicForRoom(roomId, music.id, !collected)
-                                    } else {
-                                        MusicManager.collectMusic(music.id, !collected)
-                                    }
-                                    collected = !collected
-                                    collectionChanged = true
+                                    onCollectClick(roomId, music, collectedState, collectionChangedState)
                                 }
                                 if (!roomId.isNullOrEmpty()) {
                                     Box(
@@ -639,12 +639,9 @@ fun EditMusicPageContent(
                     stringResource(Res.string.me_edit_music_use)
                 ) {
                     scope.launch {
-                        // useMusic is awaited inside the coroutine. musicUsed and the next guide
-                        // step happen only when it returns true.
-                        if (MusicManager.useMusic(selectedMusicId, selectedMusic)) {
-                            musicUsed = true
-                            onNextStep?.invoke()
-                        }
+                        // The update is awaited inside the coroutine. musicUsed and the next guide
+                        // step (or the pop with the chosen music) happen only when it succeeds.
+                        updateAndSaveChosenMusic(selectedMusicIdState, selectedMusicState, onNextStep, musicUsedState)
                     }
                 }
             }

@@ -202,7 +202,7 @@ private fun setIsCollected(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-private fun onCollectClick(
+internal fun onCollectClick(
     roomId: String?,
     music: Music,
     isCollectedState: MutableState<Boolean>,

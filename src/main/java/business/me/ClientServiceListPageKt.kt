@@ -1,5 +1,6 @@
 package business.me
 
+import library.request.ListPage
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.arrow_right
 import androidx.compose.foundation.background
@@ -46,7 +47,7 @@ fun ClientServiceListPageContent(
             polymerState = model.polymerState,
             onRequest = { _, nextPage ->
                 // fall back to an empty result when the request yields nothing
-                UserApi.getClientServiceList(tabId, "", nextPage, 10) ?: Result()
+                UserApi.getClientServiceList(tabId, "", nextPage, 10) ?: Result<ListPage<ClientServiceQuestion>>()
             },
             polymeeBuilder = {
                 register(ClientServiceQuestion::class, ClientServiceListPageSingletons.listItemLambda)

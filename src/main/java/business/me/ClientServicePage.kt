@@ -1,5 +1,6 @@
 package business.me
 
+import library.request.ListPage
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
@@ -91,7 +92,7 @@ class ClientServicePage : RouteScreen() {
     override fun Content() {
         // The factory lambda runs only when no Model is stored yet, so tabs and init survive
         // recomposition.
-        val model = viewModel(modelClass = Model::class) { Model() }
+        val model = viewModel { Model() }
         ClientServicePageContent(model)
     }
 
@@ -268,10 +269,10 @@ private fun SearchResults(
             )
         ),
         onRequest = { _, pageIndex ->
-            UserApi.getClientServiceList(serviceId, searchKey, pageIndex, 10) ?: Result()
+            UserApi.getClientServiceList(serviceId, searchKey, pageIndex, 10) ?: Result<ListPage<ClientServiceQuestion>>()
         },
     ) {
-        register(ClientServiceQuestion::class) { ClientServiceQuestionItem(it) }
+        register(ClientServiceQuestion::class) { ClientServiceListPageSingletons.listItemLambda(it) }
     }
     // lastSearchKey holds the key that was last requested. Updating it before refreshing means the
     // recomposition caused by that update does not trigger a second refresh, so each changed key
@@ -318,7 +319,7 @@ private fun TabContent(polymerState: PolymerState, tabIndex: Int, tabs: List<Tag
                 result
             },
         ) {
-            register(ClientServiceQuestion::class) { ClientServiceQuestionItem(it) }
+            register(ClientServiceQuestion::class) { ClientServiceListPageSingletons.listItemLambda(it) }
         }
         Box(modifier = Modifier.fillMaxWidth().height(45.dp).noIndicationClickable {
             // Opens the full list for this tab. If the index has no tab, the id and name are

@@ -98,7 +98,7 @@ class CodexDetailPage(
                 }
             }, actions = {
 
-            }, color = Color.Transparent) {
+            }, contentBackgroundColor = Color.Transparent) {
                 CodexDetailContent(id, codexDetail, pagerIndex)
             }
         }

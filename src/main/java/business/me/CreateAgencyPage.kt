@@ -157,12 +157,12 @@ fun CreateAgencyPageContent() {
     // is set just before navigating.
     OnNavigationResult("editPicsPage") { result: List<Photo> ->
         if (!isAddPictures.value) {
-            // The clear runs on the calling thread before the upload is launched, so a replacement
+            // The clear runs on the calling thread before the filtered pictures are added, so a replacement
             // always starts from an empty list.
             pictures.clear()
         }
         scope.launch(Dispatchers.IO) {
-            uploadPictures(result, scope, pictures)
+            addFilteredPictures(result, pictures)
         }
     }
     // Checks run in order and only the first failure is shown. A numeric field holding 0 counts as
@@ -196,16 +196,16 @@ fun CreateAgencyPageContent() {
         } else {
             showProgressDialog(
                 "提交中",
-                cancelable = true,
-                dismissOnBackPress = { true },
-                dismissOnClickOutside = { true },
-            ) { _, _ ->
-                submitAgency(
-                    pictures, scope, selectIndexList,
+                handleDismiss = true,
+                onBackPressed = { true },
+                onOutsideClick = { true },
+            ) { dismiss ->
+                createAgencyPageSubmit(
+                    scope, pictures, selectIndexList,
                     companyName, entryWayIdx, phone,
                     wx, formerExperience, joinWayIdx, recommender,
                     formerCompanyName, operatingPlatform,
-                    monthlyRevenue, anchorNum, hallNum, manageModeIdx, location
+                    monthlyRevenue, anchorNum, hallNum, manageModeIdx, location, dismiss
                 )
             }
         }
@@ -693,8 +693,7 @@ fun AddPhotoView(
                         navigate(
                             SelectPicturePage(
                                 maxNumber - pictures.size,
-                                false,
-                                supportWatermark = true
+                                false
                             )
                         )
                     }

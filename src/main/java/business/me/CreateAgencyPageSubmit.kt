@@ -11,20 +11,20 @@ fun createAgencyPageSubmit(
     scope: CoroutineScope,
     pictures: SnapshotStateList<Photo>,
     checkedCategories: SnapshotStateList<Int>,
-    agencyName: MutableState<String>,
+    agencyName: MutableState<String?>,
     typeIndex: MutableState<Int>,
-    phone: MutableState<String>,
-    wechat: MutableState<String>,
-    experience: MutableState<String>,
+    phone: MutableState<String?>,
+    wechat: MutableState<String?>,
+    experience: MutableState<String?>,
     joinIndex: MutableState<Int>,
-    recommendPerson: MutableState<String>,
-    companyName: MutableState<String>,
-    platform: MutableState<String>,
+    recommendPerson: MutableState<String?>,
+    companyName: MutableState<String?>,
+    platform: MutableState<String?>,
     income: MutableState<Long>,
     streamerNumber: MutableState<Int>,
     roomNumber: MutableState<Int>,
     modeIndex: MutableState<Int>,
-    location: MutableState<String>,
+    location: MutableState<String?>,
     function: () -> Unit
 ) {
 
@@ -37,7 +37,7 @@ fun createAgencyPageSubmit(
 
     // The submit work runs on the IO dispatcher, so it does not block the caller's thread.
     scope.launch(Dispatchers.IO) {
-        BlMeRoute.createAgencyPageSubmitWork(
+        uploadAndCreateAgency(
             selectImagePicturePaths,
             checkedCategories,
             agencyName,

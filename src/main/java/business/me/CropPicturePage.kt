@@ -104,7 +104,7 @@ class CropPicturePage(
                 // 300 dp height limit it then becomes 250x300.
                 if (currentHeight > maxContainerHeight) {
                     currentHeight = maxContainerHeight
-                    currentWidth = rate * currentHeight
+                    currentWidth = currentHeight * rate
                 }
             }
             return Pair(currentWidth, currentHeight)
@@ -145,13 +145,13 @@ fun CropPicture(picturePath: String, width: Float?, height:Float?, offset:Float?
         perferctHeight.value = targetHeight.value
         // the hole offset follows the computed height
         perferctBottomPading.value = targetHeight.value
-        // Only the second run, after a crop result exists, starts the background cropImage work.
+        // Only the second run, after a crop result exists, starts the background saveCropPicture work.
         if (cropBitmap.value != null){
             // The flag is set before the coroutine starts, so the loading panel is composed on the
             // next frame rather than after the IO work is scheduled.
             loadding.value = true
             scope.launch ( Dispatchers.IO ){
-                cropImage(cropBitmap, loadding)
+                saveCropPicture(cropBitmap, loadding)
             }
         }
     }
@@ -176,7 +176,7 @@ fun CropPicture(picturePath: String, width: Float?, height:Float?, offset:Float?
             // decode finishes.
             OnFirstLaunch {
                 launch(Dispatchers.IO) {
-                    pictureBitmap.value = loadImageBitmap(picturePath)
+                    loadCropImage(picturePath, pictureBitmap)
                 }
             }
             val isCrop = remember {

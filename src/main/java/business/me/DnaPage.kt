@@ -643,7 +643,7 @@ fun DnaPageContent(accountId: String, _editable: Boolean, model: PolymerModel) {
                             val id = profile.account?.id ?: ""
                             // voteCount is Compose state, so it is written on the main dispatcher.
                             withContext(Dispatchers.Main) {
-                                UserApi.getVoteCount(id)?.data?.let { count -> voteCount = count }
+                                UserApi.getImpressionCount(id).data?.friendCount?.let { count -> voteCount = count }
                             }
                         }
                     }

@@ -34,10 +34,10 @@ fun voteDna(target: IMember, share: Boolean, onSuccess: (String) -> Unit) {
         val (conversation, isCreated) = client.getOrCreateMemberConversationSync(
             target,
             my
-        ) {
+        ) { created ->
             // A null memberInfo, or one that fails to encode, is stored as a null extra, so
             // conversation creation still goes ahead without it.
-            setExtra("memberInfo", memberInfo?.let {
+            created.setExtra("memberInfo", memberInfo?.let {
                 try {
                     jsonUtil.encodeToString(it)
                 } catch (e: Exception) {

@@ -31,7 +31,7 @@ internal suspend fun loadProfile(
 	refreshing.value = false
 	hasLoadedContent.value = true
 	aboutMe.value = account?.aboutMe ?: ""
-	name.value = account?.getShowName() ?: ""
+	name.value = account?.showName ?: ""
 	// Gender 1 or a missing account shows male; any other value shows female.
 	val genderStr = getString((if ((account?.gender ?: 1) == 1) Res.string.common_male else Res.string.common_female))
 	gender.value = genderStr

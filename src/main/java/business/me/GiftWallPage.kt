@@ -1,6 +1,13 @@
 package business.me
 
 import androidx.compose.runtime.Composable
+import platform.widget.NetImage
+import library.polymer.lazyPolymerModelOf
+import business.community.model.GiftHandbookItem
+import androidx.compose.ui.draw.alpha
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.GridCells
 import business.account.model.singleton.AccountManager
 import platform.RouteScreen
 import and.composeapp.generated.resources.Res
@@ -232,6 +239,55 @@ private fun getGiftWallTabs() = listOf(
  * 守护排行：分页加载 UserApi.getGiftSenderRankingList，
  * 顶部展示前三名，下方为排行列表。
  */
+/**
+ * The gift codex tab: every gift of the handbook in a three-column grid, received ones in full
+ * colour with their count, missing ones dimmed. The model loads the handbook when it launches.
+ */
+@Composable
+private fun GiftHandbookContent(id: String) {
+    val model = lazyPolymerModelOf("GiftHandbook_$id") { GiftHandbookViewModel(id) }
+    val items = model.polymerItems.filterIsInstance<GiftHandbookItem>()
+    Column(Modifier.fillMaxSize()) {
+        Text(
+            text = "${model.result?.haveItemCount ?: 0}/${items.size}",
+            modifier = Modifier.padding(horizontal = 15.dp, vertical = 10.dp),
+            color = color999,
+            fontSize = 13.sp
+        )
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(3),
+            modifier = Modifier.fillMaxSize().padding(horizontal = 15.dp),
+            verticalArrangement = Arrangement.spacedBy(10.dp),
+            horizontalArrangement = Arrangement.spacedBy(10.dp)
+        ) {
+            items(items) { item ->
+                Column(
+                    modifier = Modifier
+                        .alpha(if (item.received) 1f else 0.4f)
+                        .background(Color.White, RoundedCornerShape(8.dp))
+                        .padding(vertical = 10.dp),
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    NetImage(item.gift?.icon, Modifier.size(56.dp))
+                    Text(
+                        text = item.gift?.name.orEmpty(),
+                        modifier = Modifier.padding(top = 6.dp),
+                        color = color333,
+                        fontSize = 13.sp,
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis
+                    )
+                    Text(
+                        text = "x${item.receivedCount}",
+                        color = color999,
+                        fontSize = 12.sp
+                    )
+                }
+            }
+        }
+    }
+}
+
 @Composable
 private fun GiftGuardRankContent(ownerId: String) {
     val topList = remember { mutableStateListOf<GiftSenderRank>() }

@@ -95,7 +95,7 @@ private fun GrowthTaskDialogContent(initialTab: Int, onDismiss: () -> Unit) {
 
     LaunchedEffect(Unit) {
         // Loading runs on the IO dispatcher. A null result keeps both default lists.
-        val result: GrowthTasksResult? = withContext(Dispatchers.IO) { loadGrowthTasksResult() }
+        val result: GrowthTasksResult? = withContext(Dispatchers.IO) { loadGrowthTasks() }
         if (result != null) {
             // The local daily list is replaced only when the server list is non-empty and at least
             // one entry survives toItem(). Otherwise the built-in defaults stay.
@@ -216,7 +216,7 @@ private fun GrowthTaskDialogContent(initialTab: Int, onDismiss: () -> Unit) {
                         GrowthTaskRow(task) {
                             // The click is tracked before the action runs. pageType is the same
                             // "daily"/"weekly" label used for the page.
-                            CommunityGrowthTrack.taskDialogClick(pageType, task.title)
+                            CommunityGrowthTrack.taskGoClick(pageType, task.title, task.reward)
                             handleGrowthTaskAction(scope, task.action, onDismiss)
                         }
                     }

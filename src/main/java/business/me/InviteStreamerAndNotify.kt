@@ -11,7 +11,7 @@ import business.model.api.inviteStreamer
 import imlib.model.content.message.AgencySignInviteContent
 import platform.util.currentTimeMillis
 
-private suspend fun inviteStreamerAndNotify(
+internal suspend fun inviteStreamerAndNotify(
     options: List<Int>,
     streamer: MutableState<SearchStreamerBean?>,
     index: MutableState<Int>,

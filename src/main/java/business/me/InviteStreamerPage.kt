@@ -45,6 +45,9 @@ import business.account.model.singleton.widget.AccountAvatar
 import business.me.model.bean.SearchStreamerBean
 import business.me.withdraw.DropDownMenuString
 import kotlinx.coroutines.Dispatchers
+import business.model.api.searchStreamer
+import kotlinx.coroutines.withContext
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.launch
 import library.extension.ColorA
 import library.extension.JsonSaver
@@ -90,7 +93,8 @@ fun InviteStreamerPageContent() {
     // Steps of 5 give [35, 40, 45, 50, 55, 60], six entries. ratioIndex must stay within 0..5, and
     // index 0 shows "35%".
     val ratioList = (35..60 step 5).toList()
-    var ratioIndex by rememberSaveableMutableStateOf(0)
+    val ratioIndexState = rememberSaveableMutableStateOf(0)
+    var ratioIndex by ratioIndexState
     val keyboard = LocalSoftwareKeyboardController.current
     // Remembered per keyboard controller. Tapping anywhere on the background hides the soft
     // keyboard.
@@ -285,11 +289,11 @@ fun InviteStreamerPageContent() {
                         // clickable, but a click on an unverified account does nothing.
                         if (account?.verifyStatus == 2) {
                             scope.launch(Dispatchers.IO) {
-                                inviteStreamerAssign(
+                                inviteStreamerAndNotify(
                                     ratioList,
                                     pagerState,
-                                    inputNumber,
-                                    ratioIndex
+                                    ratioIndexState,
+                                    inputNumber
                                 )
                             }
                         }
@@ -356,4 +360,18 @@ private fun BoxScope.SendInviteButton(
 @Preview
 private fun Preview() {
     InviteStreamerPageContent()
+}
+
+// Looks the streamer up by the number typed; the result (null when nothing is found or the request
+// fails) replaces the one shown.
+private suspend fun inviteStreamerSearch(
+    streamer: MutableState<SearchStreamerBean?>,
+    input: MutableState<TextFieldValue>,
+) {
+    val number = input.value.text.trim()
+    if (number.isEmpty()) return
+    val found = searchStreamer(number)?.data
+    withContext(Dispatchers.Main) {
+        streamer.value = found
+    }
 }

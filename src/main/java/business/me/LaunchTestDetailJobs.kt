@@ -9,6 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import business.model.api.UserApi
+import kotlin.jvm.internal.Ref
 
 /**
  * 启动测试详情的异步任务。
@@ -67,4 +69,29 @@ fun launchTestDetailJobs(
     scope.launch(Dispatchers.IO) {
         fetchTestDetail(testId, questions, outAnswer, testBg, testContent, testQuestion, testOption, testTitle, title, complete, showButton)
     }
+}
+
+// An answer handed in from outside is shown as it is. Otherwise, on my own test, my last quiz is
+// looked up and, when I answered it before, its result is loaded and the button offers a retry.
+private suspend fun checkAnswer(
+    testId: String,
+    outAnswer: String?,
+    isMySelf: Boolean,
+    myAnswer: MutableState<String>,
+    answer: MutableState<String>,
+    showResult: MutableState<Boolean>,
+    bottomButton: MutableState<String>,
+) {
+    if (outAnswer != null) {
+        answer.value = outAnswer
+        showResult.value = true
+        return
+    }
+    if (!isMySelf) return
+    val options = UserApi.queryTestResult(testId)?.data?.quiz?.answer
+    if (options.isNullOrEmpty()) return
+    myAnswer.value = options
+    val result = Ref.ObjectRef<String>()
+    result.element = options
+    loadTestDetailResult(testId, result, showResult, answer, bottomButton)
 }

@@ -6,6 +6,6 @@ import business.model.api.UserApi
 /**
  * Any thrown failure, a missing response or missing data yields null.
  */
-private suspend fun loadGrowthTasks(): GrowthTasksResult? = runCatching {
+internal suspend fun loadGrowthTasks(): GrowthTasksResult? = runCatching {
     UserApi.getGrowthTasks()?.data
 }.getOrNull()

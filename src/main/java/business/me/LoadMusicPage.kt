@@ -10,7 +10,7 @@ import library.request.Result
 /**
  * pageNumber is 1-based, but the local queries take 0-based pages, hence pageNumber - 1.
  */
-private suspend fun loadMusicPage(
+internal suspend fun loadMusicPage(
     tabIndex: Int,
     roomId: String?,
     search: MutableState<String>,

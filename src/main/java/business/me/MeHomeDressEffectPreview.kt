@@ -155,7 +155,7 @@ fun MeHomeDressEffectPreview(
                     // The content is only recorded into captureLayer here, never drawn to this
                     // canvas, so what appears on screen is the snapshot Image below, not the live
                     // layout.
-                    record(captureLayer) {
+                    captureLayer.record {
                         this@drawWithContent.drawContent()
                     }
                 }

@@ -466,7 +466,7 @@ private fun InfoLayout(
             val noFrame = getUrl(account.frameSmallUrl, account.frame)?.isEmpty() == true
             // The name and tag rows are shifted right when a frame is drawn. For the 72dp avatar
             // that is 0.15 × 72 = 10.8dp.
-            val avatarGap = if (noFrame) 0.dp else 0.15f * avatarSize
+            val avatarGap = if (noFrame) 0.dp else avatarSize * 0.15f
             Column(
                 modifier = Modifier
                     .padding(start = 16.dp, top = 20.dp, end = 16.dp)

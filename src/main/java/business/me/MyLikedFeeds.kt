@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -27,10 +28,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import business.account.model.singleton.widget.AccountAvatar
 import business.account.model.singleton.widget.Badges
@@ -38,15 +41,17 @@ import business.account.model.singleton.widget.WaveRingDecoration
 import business.common.AuditorIcon
 import business.common.TextWithIcon
 import business.common.VipIcon
-import business.community.FeedAudio
-import business.community.FeedChatRoom
 import business.community.FeedListVideoPlayEffect
 import business.community.FeedPhotos
 import business.community.FeedShareDollMachine
 import business.community.FeedTeam
-import business.community.FeedVideos
 import business.community.FeedVoice
+import business.community.FeedsViewModel
 import business.community.PersonMainPage
+import business.community.RecordAudioItem
+import business.community.createMemberConversation
+import business.community.feeddetail.FeedVideos
+import business.community.feedpic.FeedBigPicPage
 import business.community.model.Feed
 import business.community.model.FeedListPage
 import business.community.model.FeedPkInfo
@@ -56,12 +61,16 @@ import business.community.widget.applyVote
 import business.community.widget.getSimpleCount
 import business.community.widget.getTimeStr
 import business.meet.shimmer as meetShimmer
+import business.im.WelbelioClient
 import business.message.conversation.team.showTeamDetailDialog
+import business.message.room.voice.VoiceRoomIMPage
 import business.model.api.BaseAPI
 import business.model.bean.Account
 import com.valentinilk.shimmer.shimmer
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import library.audioplayer.MediaPlayerController
 import library.databox.EmptyLayout
 import library.databox.ListDataBox
 import library.databox.TokenDataBoxResult
@@ -77,6 +86,8 @@ import library.widget.lightTextColor
 import library.widget.middleTextColor
 import library.widget.orientation.rememberOrientationVertical
 import org.jetbrains.compose.resources.stringResource
+import platform.navigate
+import platform.widget.NetImage
 
 @Composable
 fun MyLikedFeeds(
@@ -118,7 +129,7 @@ fun MyLikedFeeds(
                 // composition. Only then is the paging token returned, so the next load starts
                 // from a merged list.
                 withContext(Dispatchers.Main) {
-                    likedFeedsSubPage.mergeFeedPage(token, it)
+                    MyLikedFeedsPageUpdate(token, likedFeedsSubPage, it)()
                 }
             }
             TokenDataBoxResult(feedPage.pageMore, feedPage.nextPageToken)
@@ -143,22 +154,14 @@ fun MyLikedFeeds(
                     FeedItem(
                         feed,
                         likedFeedsSubPage,
-                        onAccountClick = {
-                            PersonMainPage.accountProfile(feed.accountId, feed.account, true)
-                        },
-                        onAccountNameClick = {
-                            PersonMainPage.accountProfile(feed.accountId, feed.account, true)
-                        },
-                        onTopicClick = {
-                            val isTopic = it.startsWith("#")
-                            val displayName = if(isTopic) it else "$it#"
-                            showFeedDialogObject(FeedDialogObjectInfo(FEED_DIALOG_TYPE_TOPIC, id = it, displayName = displayName))
-                        },
+                        onAccountClick = FeedAuthorPageOpener1(feed),
+                        onAccountNameClick = FeedAuthorPageOpener2(feed),
+                        onTopicClick = FeedTopicOpener(feed),
                         onEmojiTextClick = { },
-                        onChatRoomClick = { feed.showChatRoom() },
-                        onChatClick = { PersonMainPage.goToChatPage(feed.accountId, feed.account) },
-                        onLikeCancel = { feed.handleLikeClick() },
-                        onCommentClick = { feed.handleCommentClick() }
+                        onChatRoomClick = { VoiceRoomIMPage.checkAndStart(feed.chatRoomId) },
+                        onChatClick = { WelbelioClient.work { createMemberConversation(feed) } },
+                        onLikeCancel = { likedFeedsSubPage.viewModelScope.launch { FeedLikeCanceller(feed, likedFeedsSubPage)() } },
+                        onCommentClick = FeedDetailOpener(feed, likedFeedsSubPage)
                     )
                 }
                 // The footer appears only after paging reports no more pages. The token and data
@@ -239,7 +242,7 @@ fun FeedItem(
                     color = middleTextColor,
                     fontWeight = FontWeight.Normal,
                     modifier = Modifier.padding(vertical = 10.dp),
-                    onTopicClick = onTopicClick,
+                    onHashtagClick = onTopicClick,
                     lineHeight = 24.sp,
                     onClick = onEmojiTextClick
                 )
@@ -253,8 +256,8 @@ fun FeedItem(
                 FeedTeam(feed,teamClick)
                 FeedVoice(feed)
                 FeedShareDollMachine(feed)
-                FeedVideos(feed, likedModel, showVideoController = null)
-                FeedPhotos(feed, "", "", likedModel)
+                FeedVideos(feed, FeedDetailOpener(feed, likedModel))
+                FeedPhotos(feed, false) { index, _ -> navigate(FeedBigPicPage(feed, index, "")) }
                 FeedAudio(feed, likedModel)
 
                 // Local PK info, re-synced with the feed on every recomposition and updated after a vote
@@ -305,6 +308,36 @@ fun FeedItem(
         }
     }
 }
+// The feed's voice clip on the list model's player: a tap plays it, or stops it while it plays
+@Composable
+private fun FeedAudio(feed: Feed, model: FeedsViewModel) {
+    val url = feed.audio?.url.orEmpty()
+    if (url.isEmpty() || (feed.audio?.duration ?: 0L) <= 0L) return
+    val playing = model.playAudioUrl == url
+    RecordAudioItem(playing, if (playing) model.time else (feed.audio?.duration ?: 0L) / 1000, feed.audio?.thumbnail.orEmpty(), false, onClickPlay = {
+        if (!model.playAudioUrl.isNullOrEmpty()) MediaPlayerController.instance().stop()
+        if (playing) {
+            model.playAudioUrl = null
+        } else {
+            MediaPlayerController.instance().prepare(url)
+            model.playAudioUrl = url
+        }
+    })
+}
+
+// The voice room the feed links to: its cover and name; onClick enters it
+@Composable
+private fun FeedChatRoom(feed: Feed, onClick: () -> Unit) {
+    Row(
+        Modifier.padding(top = 10.dp).noIndicationClickable(onClick = onClick),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        NetImage(feed.relatedRoom?.cover, Modifier.size(44.dp).clip(RoundedCornerShape(8.dp)))
+        WidthSpace(8.dp)
+        Text(feed.relatedRoom?.name.orEmpty(), color = middleTextColor, fontSize = 13.sp, maxLines = 1)
+    }
+}
+
 @Composable
 private fun AccountInfoRow(
     account: Account?,

@@ -1,6 +1,10 @@
 package business.me
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.painter.Painter
+import org.jetbrains.compose.resources.DrawableResource
+import org.jetbrains.compose.resources.ResourceItem
+import org.jetbrains.compose.resources.painterResource
 import platform.RouteScreen
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -137,3 +141,9 @@ private fun Preview(){
     // Passing true means a tap in the preview goes to CreateAgencyPage.
     PreCreateAgencyPageContent(true)
 }
+
+// Paints an image packed at a fixed resource path (one file for every density).
+@Composable
+private fun imageResourceSingle(path: String): Painter = painterResource(
+    remember(path) { DrawableResource("drawable:$path", setOf(ResourceItem(emptySet(), path, -1L, -1L))) }
+)

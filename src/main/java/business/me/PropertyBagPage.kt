@@ -115,7 +115,7 @@ class PropertyBagPage : RouteScreen() {
             //道具列表
             PropertyList(polymerState, vm)
             // Starts the list's first load once, not on every recomposition.
-            OnFirstLaunch { polymerState.firstLaunch() }
+            OnFirstLaunch { polymerState.startRefreshing() }
         }
     }
 
@@ -129,7 +129,8 @@ class PropertyBagPage : RouteScreen() {
             contentAlignment = Alignment.TopStart
         ) {
             //返回
-            Res.drawable.navigate_back.ResImage(
+            ResImage(
+                Res.drawable.navigate_back,
                 modifier = Modifier
                     .align(Alignment.CenterStart)
                     .padding(12.dp)
@@ -202,8 +203,8 @@ class PropertyBagPage : RouteScreen() {
                 }
             },
             emptyLayout = { },
-            onRequest = { _ ->
-                emptyList<ProductModel>()
+            onRequest = { page, anchor ->
+                loadPropertyBagGrid(page, anchor)
             })
     }
 
@@ -363,7 +364,7 @@ class PropertyBagPage : RouteScreen() {
         // The list reloads behind the progress dialog so counts reflect the bag after
         // confirmation.
         showProgressDialog(getString(Res.string.me_porpbag_top_card_using)) {
-            polymerState.refresh()
+            polymerState.startRefreshing()
         }
     }
 
@@ -406,7 +407,7 @@ class PropertyBagPage : RouteScreen() {
                     product.count = stacks.sumOf { it.count }
                     product.expireAt = stacks.filter { it.expireAt > 0L }.minOfOrNull { it.expireAt }
                         ?: stacks.first().expireAt
-                    product.bagStacks = stacks
+                    product.bagStacks = stacks.toMutableList()
                     continue
                 }
                 // With no stacks, a product missing from prop_bags_map gets count 0 and expireAt

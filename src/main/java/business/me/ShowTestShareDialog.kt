@@ -3,7 +3,7 @@ package business.me
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.me_testdetail_damie_test
 import androidx.compose.runtime.MutableState
-import business.share.getShareLink
+import business.share.shareLink
 import business.share.showShareDialog
 import org.jetbrains.compose.resources.getString
 
@@ -19,7 +19,7 @@ private suspend fun showTestShareDialog(
         title = testTitle.value,
         content = answer.value,
         thumbPath = "",
-        webpageUr = getShareLink(),
+        webpageUr = shareLink,
         bizId = testId,
         shareType = 3,
         shareTarget = 2

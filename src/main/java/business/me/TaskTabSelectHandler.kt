@@ -17,6 +17,6 @@ internal class TaskTabSelectHandler(
     private val tabOrder: List<Int>,
 ) : (Int) -> Unit {
     override fun invoke(idx: Int) {
-        onTaskTabSelect(lockedToast, scope, dailyWeeklyUnlocked, pagerState, selectedTab, tabOrder, idx)
+        handleTaskTabSelect(lockedToast, scope, dailyWeeklyUnlocked, pagerState, selectedTab, tabOrder, idx)
     }
 }

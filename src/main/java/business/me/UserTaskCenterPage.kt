@@ -32,8 +32,9 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import business.account.model.singleton.AccountManager
 import business.home.HomePageModel
+import platform.popUntilRoot
+import platform.pop
 import business.home.calculateTaskTimeDisplay
-import business.model.api.MissionApi
 import business.model.api.UserApi
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
@@ -288,26 +289,20 @@ private fun UserTaskCenterPageContent() {
     }
 
     suspend fun refreshNoviceMissions() {
-        // A null response, a non-zero code or missing data keeps the current lists, and
-        // noviceMissionsReady stays false until one load succeeds.
-        val res = MissionApi.getMissions() ?: return
-        if (res.code != 0) return
-        val data = res.data ?: return
-        noviceTasks.value = data.novice_missions.map { noviceTaskItemOf(it) }
-        // A zero or negative value from the server falls back to the local default of 5 needed and
-        // 6 in total.
-        noviceUnlockNeed.intValue = (data.novice_unlock_need.takeIf { it > 0 } ?: NOVICE_TASK_UNLOCK_NEED)
-        noviceTotalCount.intValue = (data.novice_total_count.takeIf { it > 0 } ?: NOVICE_TASK_TOTAL)
-        noviceFinishedFlag.value = data.novice_finished
-        // Unlocked when the server reports novice finished, or when completed tasks reach the
-        // unlock need. With the defaults, 5 of 6 completed unlocks daily and weekly.
-        dailyWeeklyUnlocked.value = data.novice_finished || noviceTasks.value.count { it.isCompleted() } >= noviceUnlockNeed.intValue
-        noviceMissionsReady.value = true
+        // The file's novice loader fills the lists, the unlock counts and the finished flag (from
+        // the general task list when the novice request fails), and marks the missions ready.
+        business.me.refreshNoviceMissions(
+            noviceTasks,
+            dailyWeeklyUnlocked,
+            noviceUnlockNeed,
+            noviceTotalCount,
+            noviceFinishedFlag,
+            noviceMissionsReady
+        )
     }
 
     suspend fun refreshAchievementTasks() {
-        val data = MissionApi.getAchievementMissions()?.data ?: return
-        achievementTasks.value = data.map { achievementTaskItemOf(it) }
+        business.me.refreshAchievementTasks(achievementTasks)
     }
 
     // 页面切换同步到选中 Tab；每日/每周未解锁时提示并退回
@@ -446,7 +441,7 @@ private fun UserTaskCenterPageContent() {
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
-                        GrowthLevelProgressTaskCard(
+                        GrowthLevelProgressCard(
                             activeLevel,
                             growthValue,
                             growthLowerLimit,
@@ -497,10 +492,13 @@ private fun UserTaskCenterPageContent() {
                 }
             ) {
                 Column(modifier = Modifier.fillMaxSize()) {
-                    TaskCenterTabBar(
+                    TaskTypeTabs(
                         tabOrder = tabOrder,
                         selectedTab = initialTab.intValue,
-                        onTabClick = { tab ->
+                        showDailyRedDot = HomePageModel.missionPendingDaily > 0,
+                        showWeeklyRedDot = HomePageModel.missionPendingWeekly > 0,
+                        lockDailyWeekly = !dailyWeeklyUnlocked.value,
+                        onSelect = { tab ->
                             if ((tab == TAB_DAILY || tab == TAB_WEEKLY) && !dailyWeeklyUnlocked.value) {
                                 ToastManager.showToast(dailyWeeklyLockedToast)
                             } else {
@@ -711,7 +709,7 @@ private fun handleGuideTaskClick(scope: CoroutineScope, item: GuideTaskItem, isS
     }
 }
 
-private fun handleTaskTabSelect(
+internal fun handleTaskTabSelect(
     lockedToast: String,
     scope: CoroutineScope,
     dailyWeeklyUnlocked: MutableState<Boolean>,
@@ -742,209 +740,116 @@ private fun handleTaskTabSelect(
     }
 }
 
-private fun onCheckInLoaded(
-    scope: CoroutineScope,
-    checkInDays: MutableIntState,
-    checkedInToday: MutableState<Boolean>,
-    fullAttendanceClaimed: MutableState<Boolean>,
-    fullAttendanceClaimable: MutableState<Boolean>,
-    dailyTasks: MutableState<List<GuideTaskItem>>,
-    weeklyTasks: MutableState<Boolean>,
-    coins: MutableIntState,
-    storedOvals: MutableIntState,
-    fullAttendanceShown: MutableState<Boolean>,
-    dialogVisible: MutableState<Boolean>,
-    day: Int,
-    localCheckedToday: Boolean,
-    checkIn: CheckIn?,
-) {
-    // Day count and the local checked-in flag are applied whether or not the server returned a
-    // CheckIn.
-    checkInDays.intValue = day
-    checkedInToday.value = localCheckedToday
-    if (checkIn != null) {
-        // When both flags are false, only day decides: seven or more consecutive days marks the
-        // bonus claimable, and fewer days leaves both states as they were rather than resetting
-        // them.
-        if (!checkIn.fullAttendanceClaimed && !checkIn.fullAttendanceClaimable) {
-            // 接口未给出全勤状态时，连续满 7 天按可领处理。
-            if (day >= 7) {
-                fullAttendanceClaimable.value = true
-            }
-        } else {
-            fullAttendanceClaimed.value = checkIn.fullAttendanceClaimed
-            fullAttendanceClaimable.value = checkIn.fullAttendanceClaimable
-        }
-        // A balance of zero or less never overwrites the stored coins.
-        if (checkIn.balance > 0) {
-            AccountManager.coins = checkIn.balance
-        }
-        applyClaimedActiveGrowth(checkIn.activeValue, checkIn.isUpgrade, checkIn.nowLevel)
-    }
-    // Reward state is reloaded even when checkIn is null, so a failed check-in response still
-    // refreshes the task lists.
-    scope.launch {
-        loadRewardState(dailyTasks, weeklyTasks, coins, storedOvals, fullAttendanceShown, dialogVisible)
-    }
+
+
+private fun setGuideTaskList(state: MutableState<List<GuideTaskItem>>, list: List<GuideTaskItem>) {
+    state.value = list
 }
 
-private fun fetchRewardState(
-    scope: CoroutineScope,
-    rewardLoading: MutableState<Boolean>,
-    progressMessage: MutableState<String>,
-) {
-    scope.launch { loadRewardState(rewardLoading, progressMessage) }
+// A mission that continues on a home tab (page >= 0) leaves the task center for that tab; -1 means
+// the mission already opened its own page, so nothing more is done.
+private fun closeTaskDialogAction(page: Int) {
+    if (page < 0) return
+    PendingHomeTab.request(page)
+    popUntilRoot()
 }
 
 // ─── UI ───────────────────────────────────────────────────────────────
 
+// 新手 tab: the unlock progress bubble while the guide is shown, then the novice tasks.
 @Composable
-private fun TaskCenterPagerColumn(
-    pages: List<Int>,
-    isMidPanel: Boolean,
-    collapseThreshold: Int,
-    lockedToast: String,
-    scope: CoroutineScope,
-    selectedTab: MutableIntState,
-    pagerState: PagerState,
-    headerOffset: MutableIntState,
-    taskProgress: MutableIntState,
-    guideTasks: MutableState<List<GuideTaskItem>>,
-    dailyTaskModel: HomePageModel.Companion,
-    weeklyTaskModel: HomePageModel.Companion,
-    dailyWeeklyUnlocked: MutableState<Boolean>,
-    taskListState: PolymerState,
-    onTaskAction: (GuideTaskItem) -> Unit,
-    primaryText: String,
-    secondaryText: String,
-    rewardListState: PolymerState,
-    firstPageFlag: MutableState<Boolean>,
-    secondPageFlag: MutableState<Boolean>,
-    thirdPageFlag: MutableState<Boolean>,
+private fun NoviceTaskPage(
+    tasks: List<GuideTaskItem>,
+    completedCount: Int,
+    unlockNeed: Int,
+    totalCount: Int,
+    showGuide: Boolean,
+    goText: String,
+    claimText: String,
 ) {
-    Column(
+    val scope = rememberCoroutineScope()
+    Column(modifier = Modifier.fillMaxSize()) {
+        if (showGuide) {
+            NoviceTaskProgressBubble(completedCount, totalCount, unlockNeed)
+            HeightSpace(10.dp)
+        }
+        TaskCenterGuideList(
+            tasks = tasks,
+            modifier = Modifier.weight(1f),
+            onAction = { item -> handleGuideTaskClick(scope, item, true) },
+        )
+    }
+}
+
+// 每日 tab: the daily missions, with the recording and voice-room times shown on their rows.
+@Composable
+private fun DailyTaskPage(
+    model: HomePageModel.Companion,
+    polymerState: PolymerState,
+    recordTimeText: String,
+    voiceRoomTimeText: String,
+    onCloseTaskDialog: (Int) -> Unit,
+    goText: String,
+    claimText: String,
+) {
+    val scope = rememberCoroutineScope()
+    MissionTasksPolymer(
+        scope = scope,
+        homePageModel = null,
+        polymerState = polymerState,
         modifier = Modifier.fillMaxSize(),
-        verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Start,
-    ) {
-        val currentTab = selectedTab.intValue
-        val headerOffsetValue = headerOffset.intValue
-        val progress = taskProgress.intValue
-        // The header shows the claimable hint if at least one guide task can be claimed.
-        val hasClaimableTask = guideTasks.value.any { it.status == GuideTaskStatus.Claimable }
-        val showDailyBadge = dailyTaskCount(dailyTaskModel) > 0
-        val showWeeklyBadge = weeklyTaskCount(weeklyTaskModel) > 0
-        val dailyLocked = !dailyWeeklyUnlocked.value
-
-        // 切换 tab 回调：每日/每周锁定时提示开启；否则更新状态并跳转 Pager 页。
-        val handleTabSelect = remember(lockedToast, scope, selectedTab, pages, pagerState) {
-            { tab: Int ->
-                handleTaskTabSelect(lockedToast, scope, dailyWeeklyUnlocked, pagerState, selectedTab, pages, tab)
-            }
-        }
-
-        TaskCenterStickyHeader(
-            pages, currentTab, isMidPanel, collapseThreshold, headerOffsetValue, progress,
-            hasClaimableTask, showDailyBadge, showWeeklyBadge,
-            dailyLocked, handleTabSelect,
-        )
-
-        HorizontalPager(
-            state = pagerState,
-            modifier = Modifier
-                .weight(1f)
-                .fillMaxWidth(),
-                    beyondViewportPageCount = 1, // 预加载相邻页
-                    userScrollEnabled = dailyWeeklyUnlocked.value, // 每日/每周锁定时禁止整个 Pager 手势横滑
-                ) { page ->
-                    TaskCenterPagerPage(
-                        scope,
-                        taskListState,
-                        onTaskAction,
-                        primaryText,
-                        secondaryText,
-                        rewardListState,
-                        pages,
-                        guideTasks,
-                        firstPageFlag,
-                        secondPageFlag,
-                        thirdPageFlag,
-                        page,
-                    )
-                }
-    }
+        closeTaskDialog = onCloseTaskDialog,
+        reloadTaskCount = { reloadTaskCount(scope) },
+        time = recordTimeText,
+        voiceRoomTime = voiceRoomTimeText,
+        pendingActionLabel = goText,
+        claimRewardLabel = claimText,
+        missionScope = CommunityGrowthTrack.TASK_DAILY,
+    )
 }
 
-// Content of one pager page of the task center, chosen by the tab type at that page.
+// 每周 tab: the weekly missions.
 @Composable
-internal fun taskPagerPage(
-    scope: CoroutineScope,
-    dailyState: PolymerState,
-    onAction: ActionCallBack,
-    rankingLabel: String,
-    activityLabel: String,
-    weeklyState: PolymerState,
-    tabOrder: List<Int>,
-    recentTasks: MutableState<List<GuideTaskItem>>,
-    dailyGuideTasks: MutableState<List<GuideTaskItem>>,
-    showDailyRedDot: MutableState<String>,
-    showWeeklyRedDot: MutableState<String>,
-    scope2: PagerScope,
-    page: Int,
+private fun WeeklyTaskPage(
+    model: HomePageModel.Companion,
+    polymerState: PolymerState,
+    onCloseTaskDialog: (Int) -> Unit,
+    goText: String,
+    claimText: String,
 ) {
-    // Dispatches on the tab type stored at this page in tabOrder, not on the page index, so
-    // reordering tabOrder moves content between pages. Types outside 0..3 show the coming-soon
-    // placeholder.
-    when (userTaskCenterPageContentTabAt(tabOrder, page)) {
-        0 -> {
-            val tasks = recentTasksOf(recentTasks)
-            TaskCenterGuideList(
-                tasks = tasks,
-                onAction = { item -> userTaskCenterPageContentOnGuideTaskClick(scope, item, true) },
-            )
-        }
-        // Both mission pages receive both red-dot descriptions, whichever tab they show. Leaving
-        // the embedded page reloads the task count.
-        1 -> MissionTasksPolymer(
-            scope = scope,
-            viewModel = null,
-            state = dailyState,
-            modifier = Modifier.fillMaxSize(),
-            onAction = onAction,
-            onBack = { userTaskCenterPageContentReloadTaskCount(scope) },
-            leftDesc = leftDescOf(showDailyRedDot),
-            rightDesc = rightDescOf(showWeeklyRedDot),
-            rankingLabel = rankingLabel,
-            activityLabel = activityLabel,
-            embedInTaskCenter = true,
-        )
-        // Differs from the daily page only in its state and the "weekly" fallbackProvider.
-        2 -> MissionTasksPolymer(
-            scope = scope,
-            viewModel = null,
-            state = weeklyState,
-            modifier = Modifier.fillMaxSize(),
-            onAction = onAction,
-            onBack = { userTaskCenterPageContentReloadTaskCount(scope) },
-            leftDesc = leftDescOf(showDailyRedDot),
-            rightDesc = rightDescOf(showWeeklyRedDot),
-            rankingLabel = rankingLabel,
-            activityLabel = activityLabel,
-            fallbackProvider = "weekly",
-            embedInTaskCenter = true,
-        )
-        3 -> {
-            val tasks = dailyGuideTasksOf(dailyGuideTasks)
-            // Only this list shows completed tasks.
-            TaskCenterGuideList(
-                tasks = tasks,
-                showDone = true,
-                onAction = { item -> userTaskCenterPageContentOnGuideTaskClick(scope, item, false) },
-            )
-        }
-        else -> TaskComingSoonPlaceholder()
-    }
+    val scope = rememberCoroutineScope()
+    MissionTasksPolymer(
+        scope = scope,
+        homePageModel = null,
+        polymerState = polymerState,
+        modifier = Modifier.fillMaxSize(),
+        closeTaskDialog = onCloseTaskDialog,
+        reloadTaskCount = { reloadTaskCount(scope) },
+        time = "",
+        voiceRoomTime = "",
+        pendingActionLabel = goText,
+        claimRewardLabel = claimText,
+        missionScope = CommunityGrowthTrack.TASK_WEEKLY,
+    )
 }
+
+// 成就 tab: the achievement tasks grouped by category; a task acted on keeps the task center open.
+@Composable
+private fun AchievementTaskPage(
+    tasks: List<GuideTaskItem>,
+    goText: String,
+    claimText: String,
+) {
+    val scope = rememberCoroutineScope()
+    TaskCenterGuideList(
+        tasks = tasks,
+        modifier = Modifier.fillMaxSize(),
+        groupByCategory = true,
+        onAction = { item -> handleGuideTaskClick(scope, item, false) },
+    )
+}
+
+
 
 /**
  * Tabs, then the optional novice progress bubble. A 10dp gap always ends the header.
@@ -1104,11 +1009,10 @@ private fun WeeklyCheckInCard(
                             // Makes the click a no-op once checked in, whatever
                             // noIndicationClickable does with its enabled flag.
                             if (hasCheckedIn) return@noIndicationClickable
-                            // onSignedIn runs on Dispatchers.IO, not the main thread, so callers
-                            // must switch threads themselves before touching UI state. It always
-                            // receives the current checkInDays, false and null.
+                            // The check-in is sent on Dispatchers.IO; onSignedIn then runs on the
+                            // main thread with the new day count, true and the server's CheckIn.
                             scope.launch(Dispatchers.IO) {
-                                onSignedIn(checkInDays, false, null)
+                                weeklyCheckInSubmit(checkInDays, onSignedIn)
                             }
                         },
                     color = Color.White, fontSize = 14.sp
@@ -1366,7 +1270,7 @@ fun GrowthLevelProgressCard(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             ResImage(
-                data = getActiveUpgradeBg(level),
+                res = getActiveUpgradeBg(level),
                 modifier = Modifier.size(74.dp)
             )
             // The negative offset lifts the level capsule 6dp so it overlaps the lower edge of the
@@ -1464,7 +1368,7 @@ private fun PreviewGrowthLevelProgressTaskCard() {
             .padding(14.dp),
         contentAlignment = Alignment.TopStart
     ) {
-        GrowthLevelProgressTaskCard(
+        GrowthLevelProgressCard(
             3,
             850,
             0,
@@ -1697,7 +1601,7 @@ private fun GrowthLevelUpgradeDialogContent(level: Int, onView: () -> Unit) {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             ResImage(
-                resSource = getActiveUpgradeBg(safeLevel),
+                res = getActiveUpgradeBg(safeLevel),
                 modifier = Modifier.size(120.dp),
             )
             // Offset shifts only where the capsule is drawn, 10dp up so it overlaps the bottom of
@@ -2271,9 +2175,9 @@ fun TaskCenterGuideRow(
  */
 fun handleGuideTaskAction(scope: CoroutineScope, item: GuideTaskItem, closeTaskCenter: Boolean = true) {
     fun closeAndGoCommunity() {
-        // Pops the root page in the scope when closeTaskCenter is set (nothing happens if rootNav
-        // is null); otherwise it only requests home tab 1.
-        if (closeTaskCenter) scope.launch { rootNav?.pop() } else PendingHomeTab.request(1)
+        // Requests home tab 1 and, when closeTaskCenter is set, also closes the task center in the
+        // scope; otherwise it only requests the tab.
+        if (closeTaskCenter) scope.launch { PendingHomeTab.request(1); pop() } else PendingHomeTab.request(1)
     }
     when (item.action) {
         "community_home" -> { closeAndGoCommunity(); return }
@@ -2330,18 +2234,8 @@ fun showFullAttendanceRewardDialog(
 // 全勤奖池弹窗
 fun showFullAttendancePoolDialog() {
     showComposeDialog {
-        // The dialog is taller when isPhoneWidth holds (452 instead of 540), with the same
-        // horizontal size.
-        ComposeDialogImpl(
-            showCloseBtn = true,
-            onDismiss = it,
-            centerHorizontal = 330,
-            centerVertical = if (isPhoneWidth) 452 else 540,
-        ) { paddingValues ->
-            Box(Modifier.padding(paddingValues)) {
-                FullAttendancePoolContent()
-            }
-        }
+        // The pool content carries its own close button, which dismisses the dialog.
+        FullAttendancePoolDialogContent(onDismiss = it)
     }
 }
 
@@ -2363,13 +2257,7 @@ fun FullAttendancePoolDialogContent(
         // when it leaves.
         LaunchedEffect(Unit) {
             val remote = withContext(Dispatchers.IO) {
-                when (
-                    val response =
-                        commonGetHTTP<FullAttendancePoolRewardsResponse>("/api/v1/exchange/rewards")
-                ) {
-                    is HttpRequestResponse.Success -> response.data.data
-                    is HttpRequestResponse.Error -> null
-                }
+                loadFullAttendanceItems()
             }
 
             // A failed request (mapped to null) or an empty list leaves the preview or default

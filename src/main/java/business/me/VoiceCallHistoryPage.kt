@@ -57,7 +57,7 @@ class VoiceCallHistoryPage(private val isAnchor: Boolean) : RouteScreen() {
 
     @Composable
     override fun Content() {
-        val state = rememberPolymerState<VoiceChatItem>()
+        val state = rememberPolymerState()
         Scaffold(
             stringResource(Res.string.me_voicecallhistory_title),
         ) {
@@ -155,7 +155,8 @@ class VoiceCallHistoryPage(private val isAnchor: Boolean) : RouteScreen() {
                     // Duration is the end time minus the start time, formatted by the localized
                     // pattern.
                     Text(
-                        text = (item.chatEndAt - item.chatStartAt).getTimeCountdownCompose(
+                        text = getTimeCountdownCompose(
+                            item.chatEndAt - item.chatStartAt,
                             stringResource(Res.string.me_voicecallhistory_date_format),
                         ),
                         color = lightTextColor,

@@ -9,5 +9,5 @@ fun PKPageViewModel.afterGiftSent(
     sendGift: Result<SendGiftResult>?,
 ) {
     // All success handling is delegated; this hook adds no state of its own.
-    handleGiftSuccess(gift, sendGift)
+    handleGiftSuccess(this, gift, sendGift)
 }

@@ -39,7 +39,7 @@ fun checkMoreUserDialog(viewMorePrice: Int,likeCount: Int, avatar: String, hasMo
             viewMorePrice,
             likeCount,
             avatar,
-            onSelectOption = { action, tiggerPrice ->
+            action = { action, tiggerPrice ->
                 close()
                 when (action) {
                     1 -> {

@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.sp
 import business.account.model.singleton.AccountManager
 import business.community.getZodiacSign
 import business.community.widget.getUserSettedLoc
-import business.community.widget.ipLoc
+import business.community.widget.getIpLoc
 import business.model.bean.Account
 import business.model.bean.AccountDetail
 import library.extension.HeightSpace
@@ -170,7 +170,7 @@ private fun resolveSelfMeetBellLocation(): MeetBellLocation {
     val ipRegion = AccountManager.profile.region ?: AccountManager.account.ipRegion
     val cityRaw = ipRegion?.city.orEmpty()
     val provinceRaw = ipRegion?.province.orEmpty()
-    val ipLocation = ipLoc
+    val ipLocation = getIpLoc()
     // Your own city falls back in three steps: the location you set, then the IP city, then ipLoc.
     // The other user's side has no ipLoc step.
     val city = settedLoc.ifEmpty { cityRaw.ifEmpty { ipLocation } }

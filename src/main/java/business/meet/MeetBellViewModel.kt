@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import business.common.MatchNewbieGuideScene
 import business.common.writeMatchLastInitiatedAt
+import business.community.findResultException
 import business.home.NewUserGiftPackPromo
 import business.home.dialogs.showNewUserPackDialog
 import business.im.WelbelioClient
@@ -71,7 +72,7 @@ class MeetBellViewModel : ViewModel() {
                             if (it.contentType != 82) return@forEach
                             // Each confirmed bell notification in a batch starts its own reload.
                             val content = it.content as? MeetBellContent
-                            if (content == null || !content.isConfirm()) return@forEach
+                            if (content == null || !content.isConfirm) return@forEach
                             loadData()
                         }
                     }
@@ -208,7 +209,7 @@ class MeetBellViewModel : ViewModel() {
     }
 
     private fun updateMeetBellOpenState(meetBellInfo: MeetBellInfo) {
-        val isMeetBellClosed = meetBellInfo.meetInfo?.isClose() ?: false
+        val isMeetBellClosed = meetBellInfo.meetInfo?.isClose ?: false
         matchIsClosed = isMeetBellClosed
         writeMeetBellOpenStatus(!isMeetBellClosed)
     }
@@ -270,13 +271,13 @@ class MeetBellViewModel : ViewModel() {
                 throw e
             } catch (e: Exception) {
                 e.log()
-                val error = findResultException(e)
+                val error = e.findResultException()
                 // Error 30001 asks the user to recharge coins
                 if (error?.errorCode == 30001) {
                     withContext(Dispatchers.Main) {
-                        showRechargeCoinBottomDialog(matchCardPrice, "遇见铃") { _, _, _ ->
+                        showRechargeCoinBottomDialog(matchCardPrice, "遇见铃", onPayResult = { _, _, _ ->
                             loadData()
-                        }
+                        })
                     }
                 } else {
                     withContext(Dispatchers.Main) {

@@ -317,7 +317,7 @@ fun MusicRotateIcon(
                     rotationZ =
                         if (isPlaying) infiniteAniRoatation.value else rotationAngleStop.value
                 }
-                .noIndicationClickable(onClick)
+                .noIndicationClickable(onClick = onClick)
         )
     }
 }
@@ -423,7 +423,7 @@ private fun UsernameSection(
         modifier = Modifier
             .padding(start = 15.dp, end = 75.dp)
             .fillMaxWidth()
-            .noIndicationClickable(onClick),
+            .noIndicationClickable(onClick = onClick),
         horizontalArrangement = Arrangement.spacedBy(5.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {

@@ -57,8 +57,8 @@ import platform.util.log
 fun MeetContentPageContent(
     selectedCurrent: Boolean,
     meetPageModel: MeetPageModel,
-    onClick: (() -> Unit?)? = null,
-    showGift: ((Account?) -> Unit?)? = null,
+    onClick: (() -> Unit)? = null,
+    showGift: ((Account) -> Unit)? = null,
     callback: (() -> Boolean) -> Unit,
     showOutMeetComments: (WorkStoryItem) -> Unit
 ) {
@@ -131,7 +131,7 @@ fun MeetContentPageContent(
                         account = workerDetail,
                         videos,
                         photos,
-                        action = photoTap.value::onTap,
+                        action = photoTap.value::onTapAction,
                         showComments,
                     )
                     // Plays only when this tab is selected and this page is the pager's current
@@ -143,9 +143,9 @@ fun MeetContentPageContent(
                         slideShowList,
                         selectedCurrent && state.currentPage == index,
                         state,
-                        tapState = photoTap.value,
-                        showEdenEnd = showComments,
-                        onLikeChange = { value ->
+                        photoTapInterace = photoTap.value,
+                        showNoMoreRecharge = showComments,
+                        outAction = { value ->
                             changeLikeStatus(
                                 meetPageModel,
                                 index,
@@ -156,7 +156,7 @@ fun MeetContentPageContent(
                         onClick = onClick,
                         showGift = showGift,
                         callback = callback,
-                        { liked ->
+                        updateLikeStatus = { liked ->
                             currentItem.isLike = liked == 1
                         },
                         showOutMeetComments = showOutMeetComments
@@ -236,12 +236,12 @@ fun MeetContentPageContent(
         }
     }
     // 同步当前 page 给 model
-    OnLaunchFlow({ state.currentPage }) { page ->
+    OnLaunchFlow(emitter = { state.currentPage }) { page ->
         meetPageModel.currentPage = page
         log("MeetPage::currentPage=${meetPageModel.currentPage}")
     }
     // 存在缓存的情况下，选中的用户，需要前置到最新的索引位。 进行一次，在前景运行的情况下
-    OnLaunchFlow({ state.pageCount to state.canScrollForward }) {
+    OnLaunchFlow(emitter = { state.pageCount to state.canScrollForward }) {
         log("MeetContentPage::OnLaunchFlow::count=${it.first},canScrollForward=${it.second}")
         // Runs only after the pager has pages and can scroll forward, so the cached list is laid
         // out before jumping to the cached work story.
@@ -303,8 +303,8 @@ fun MeetContentPageContent(
     OnNavigationResult("meetFilterPage") { refresh: Boolean ->
         if (refresh) { // 需要刷新了
             coroutineScope.launch {
-                meetPageModel.loadRefresh()
-                meetPageModel.markDirty()
+                // Reloads the list from its first page with the new filter.
+                meetPageModel.startRefresh()
             }
         }
     }

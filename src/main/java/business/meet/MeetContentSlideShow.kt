@@ -168,6 +168,15 @@ fun MeetContentSlideShow(
             override fun onError() {
                 isPlaying = false
             }
+
+            // Status 2 counts as playing, as in SlideShowMediaListener.
+            override fun onStatus(status: Int) {
+                isPlaying = status == 2
+            }
+
+            override fun onPlayProgress(curPos: Int, totalDuration: Int) {
+                isPlaying = MediaPlayerController.instance().isPlaying()
+            }
         }
     }
 
@@ -293,8 +302,8 @@ fun MeetContentSlideShow(
             navigate(
                 PersonMainPage(
                     workStoryItem.account?.id.orEmpty(),
-                    labels = mutableListOf("遇见"),
-                    lastPlayStatus = lastPlayStatus,
+                    sources = mutableListOf("遇见"),
+                    startPlay = lastPlayStatus,
                 )
             )
         }
@@ -327,7 +336,8 @@ fun MeetContentSlideShow(
                 workStoryItem.workStory?.likeCount ?: 0,
                 workStoryItem.workStory?.commentCount ?: 0,
                 doubleClickLike,
-                isLike,
+                // MeetUserMenus shows the liked heart for status 1.
+                if (isLike) 1 else 0,
                 workStoryItem.profile?.isFriend.orFalse(),
                 musicUrl,
                 isPlaying,
@@ -385,17 +395,17 @@ fun MeetContentSlideShow(
                 when (it) {
                     0 -> {
                         checkMoreUserDialog(
-                            costs = meetPageModel.viewMorePrice,
-                            index = checkMoreIndex,
+                            viewMorePrice = meetPageModel.viewMorePrice,
+                            likeCount = checkMoreIndex,
                             avatar = workStoryItem.account?.avatar.orEmpty(),
-                            hasMoreUserData = meetPageModel.loadState.hasMore,
+                            hasMore = meetPageModel.loadState.hasMore,
                             scope = scope,
-                            refreshList = {
+                            buySuccess = {
                                 meetPageModel.loadState.hasMore = true
                                 meetPageModel.loadState.outViewLimit = false
                                 meetPageModel.reqMeets()
                             },
-                            rechargeCoin = {
+                            noMoreCoins = {
                                 showRechargeCoinBottomDialog(60, "遇见")
                             },
                         )
@@ -570,17 +580,17 @@ fun MeetContentSlideShow(
     }
 
     // Handlers are set again on every recomposition so they capture the current state.
-    photoTapInterace.setLongPress {
+    photoTapInterace.longPress = {
         scope.launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
-            MeetContentSlideShowDoubleClick(workStoryItem, meetPageModel, scope)
+            showWorkStoryMenu(workStoryItem, scope, meetPageModel)
         }
     }
-    photoTapInterace.setDoubleClick {
+    photoTapInterace.doubleClick = {
         log("MeetContentSlideShow", "doubleClick :: ")
         likeOrCancelLike()
     }
 
-    photoTapInterace.setSingleClick {
+    photoTapInterace.singleClick = {
         log("MeetContentSlideShow", "singleClick :: ")
         totalPlayStatus = !totalPlayStatus
         // Pausing clears the manual-swipe latch, so resuming with another tap lets auto-slide run
@@ -590,7 +600,7 @@ fun MeetContentSlideShow(
         }
     }
 
-    photoTapInterace.setDoubleThumbs {
+    photoTapInterace.doubleThumbs = {
         doubleThumbsScale = it.orFalse()
     }
 }
@@ -657,8 +667,8 @@ private fun menuClick(
             navigate(
                 PersonMainPage(
                     meetAccount.id,
-                    labels = mutableListOf("遇见"),
-                    lastPlayStatus = playing,
+                    sources = mutableListOf("遇见"),
+                    startPlay = playing,
                 )
             )
             meetPageModel.reportEventStats(meetAccount.id, 2)

@@ -354,7 +354,7 @@ fun MeetFilterContentPage() {
                     pop()
                 }
             },
-            footers = {
+            content = {
                 HorizontalDivider(modifier = Modifier.fillMaxWidth(), thickness = 12.dp, color = backgroundColor)
                 // 选择喜欢的性别
                 Text(

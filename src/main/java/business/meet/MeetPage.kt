@@ -33,7 +33,7 @@ import business.common.RegisterBackPressed
 import business.gift.showMemberSendGiftDialog
 import business.home.MaskBox
 import business.home.meetComment.MeetCommentBottomSheet
-import business.home.setToCommunity
+import business.home.toCommunity
 import business.meet.model.WorkStoryItem
 import business.model.bean.Account
 import business.vip.showRechargeCoinBottomDialog
@@ -129,7 +129,7 @@ fun MeetContainerPageContent(meetPageModel: MeetPageModel) {
         }
         // This runs only after the caches are written. The caller is told through the "meetPage"
         // result key.
-        popWithResult(key = "meetPage", value = true)
+        popWithResult(key = "meetPage", result = true)
     }
 
     Box(
@@ -158,10 +158,10 @@ fun MeetContainerPageContent(meetPageModel: MeetPageModel) {
                      }
                 }
                 MeetCommentBottomSheet(
-                    pageTag = "homePage",
-                    meetPageModel = meetPageModel,
-                    scaffoldSate = scaffoldState,
-                    callback = block
+                    page = "homePage",
+                    model = meetPageModel,
+                    bottomSheetState = scaffoldState,
+                    onDismiss = block
                 )
             },
             scaffoldState = scaffoldState,
@@ -182,7 +182,7 @@ fun MeetContainerPageContent(meetPageModel: MeetPageModel) {
                     }
                     val onEmptyClick: () -> Unit = remember {
                         {
-                            setToCommunity(true)
+                            toCommunity = true
                             popUntilRoot()
                         }
                     }
@@ -190,21 +190,21 @@ fun MeetContainerPageContent(meetPageModel: MeetPageModel) {
                         {
                             account: Account ->
                             showMemberSendGiftDialog(
-                                account = account,
-                                user = AccountManager.account,
-                                giftItem = null,
-                                sceneType = 6,
-                                receiverId = account.id,
-                                pageFrom = listOf("遇见"),
-                                isShowSilver = false,
-                                gainVip = true,
-                                onDismiss = null
+                                targetAccount = account,
+                                senderAccount = AccountManager.account,
+                                defaultGiftId = null,
+                                giftSourceType = 6,
+                                giftSourceId = account.id,
+                                sources = listOf("遇见"),
+                                fromConversation = false,
+                                canNote = true,
+                                onSuccess = null
                             ) {
                                 // The trailing lambda receives a requiredValue and opens the
                                 // recharge sheet with it.
                                 requiredValue -> showRechargeCoinBottomDialog(
-                                    requiredValue = requiredValue,
-                                    pageFrom = "遇见"
+                                    coin = requiredValue,
+                                    from = "遇见"
                                 )
                             }
                         }
@@ -262,7 +262,7 @@ fun MeetContainerPageContent(meetPageModel: MeetPageModel) {
 
     // An open sheet is collapsed first; otherwise the page may consume the press before leaving.
     RegisterBackPressed(
-        block = {
+        onBackPressed = {
             when {
                 // With a peek height of 0, partialExpand leaves nothing of the sheet on screen.
                 // The press is still consumed, so the page does not close.
@@ -296,7 +296,7 @@ fun MeetPageContent(
         MeetContentPageContent(
             selectedCurrent = selectedCurrent,
             meetPageModel = meetPageModel,
-            onEmptyClick = onClick,
+            onClick = onClick,
             showGift = showGift,
             callback = callback,
             showOutMeetComments = showOutMeetComments

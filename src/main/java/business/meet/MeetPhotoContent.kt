@@ -170,11 +170,10 @@ fun BoxScope.PhotoVideo(
             }, contentAlignment = Alignment.Center
     ) {
         VideoView(
-            playUrl = photo.url.orEmpty(),
+            url = photo.url.orEmpty(),
             modifier = Modifier.clipToBounds().navigationBarsPadding().fillMaxSize(),
             state = videoViewState,
             thumbnail = photo.thumbnail,
-            animationEnable = true
         )
         // The pause icon shows whenever playback is stopped, whether by the user, by selection or
         // by the view limit.
@@ -304,10 +303,10 @@ fun PhotoImage(
                         // The transform handler and the release handler share scale, offset and
                         // touchState. The graphicsLayer above reads the animated copies of these,
                         // so changes are eased.
-                        photoTransform(scale, touchState, offset)
+                        with(PhotoImageTransformHandler(scale, touchState, offset)) { this@pointerInput.invoke() }
                     }.pointerInput("release") {
                         awaitEachGesture {
-                            photoImageGesture(outAction, touchState, scale, offset)
+                            with(PhotoTouchHandler(outAction, touchState, scale, offset)) { this@awaitEachGesture.handleTouches() }
                         }
                     }
                 } else {
@@ -343,7 +342,7 @@ fun BoxScope.PlayerSlider(state: VideoViewState) {
     val dragPos = remember { mutableStateOf(-1f) }
     val progress = if (dragPos.value >= 0f) dragPos.value else state.progress
     MusicSlider(
-        progress = progress,
+        initProgress = progress,
         isPlay = state.playing,
         modifier = Modifier.align(Alignment.BottomEnd).padding(
             start = 15.dp,
@@ -351,16 +350,16 @@ fun BoxScope.PlayerSlider(state: VideoViewState) {
             bottom = 10.dp
         ).fillMaxWidth()
             .height(20.dp),
-        leftDp = 5.dp,
-        topDp = 2.dp,
-        rectColor = Color(0x33FFFFFF),
-        barColor = Color(0xFFE9E9E9),
-        progressColor = Color(0xFFE9E9E9),
-        circlePointColor = Color(0xFFE9E9E9),
-        barWidth = 1f,
-        pointWidth = 3.2f,
-        maxBarHeight = 5f,
-        dragEnd = {
+        _thumbSize = 5.dp,
+        _trackHeight = 2.dp,
+        inactiveTrackColor = Color(0x33FFFFFF),
+        activeTrackColor = Color(0xFFE9E9E9),
+        thumbColorPlay = Color(0xFFE9E9E9),
+        thumbColorPause = Color(0xFFE9E9E9),
+        stopThumbSizeFactor = 1f,
+        dragThumbSizeFactor = 3.2f,
+        dragTrackHeightFactor = 5f,
+        onValueChangeFinished = {
             if (state.duration > 0) {
                 // Maps the drag fraction to a seek position, e.g. duration 60000 and dragPos 0.25
                 // give 15000. It is written to both pendingPosition and position so the slider
@@ -372,7 +371,7 @@ fun BoxScope.PlayerSlider(state: VideoViewState) {
                 dragPos.value = -1f
             }
         },
-        dragStart = {}
+        onValueChangeStart = {}
     ) {
         dragPos.value = it
     }

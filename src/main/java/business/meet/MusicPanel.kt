@@ -367,10 +367,10 @@ private fun executeAction(
 
 private fun showMuteAlert() {
     showAlertDialog(
-        title = null, content = Res.string.meet_music_play_failed_with_mute_set,
-        btnAffirm = Res.string.meet_music_close_mute,
-        affirmListener = { navigate(MusicSettingPage()) },
-        btnNegative = Res.string.common_cancel
+        title = null, message = Res.string.meet_music_play_failed_with_mute_set,
+        okText = Res.string.meet_music_close_mute,
+        onOkClick = { _ -> navigate(MusicSettingPage()) },
+        cancelText = Res.string.common_cancel
     )
 }
 

@@ -422,7 +422,7 @@ private fun sendGiftAction(model: PKPageViewModel) {
     }
 }
 
-internal fun handleGiftSuccess(model: PKPageViewModel, gift: ProductModel, sendGiftResult: Result<SendGiftResult>) {
+internal fun handleGiftSuccess(model: PKPageViewModel, gift: ProductModel, sendGiftResult: Result<SendGiftResult>?) {
     // This reports the spend to tracking with the gift's price and name.
     thinkingTrackDataParam(
         "revenue_generated_mb",
@@ -452,7 +452,7 @@ private fun handleMockMessage(
     if (msgReply != null && sendGiftResult != null) {
         WelbelioClient.work { client ->
             val receiveInfo = withContext(Dispatchers.IO) {
-                loadMemberInfo(model)
+                model.loadMemberInfo()
             }
             // finalWinner must index a user whose account is present here, or the !! throws inside
             // the client work.

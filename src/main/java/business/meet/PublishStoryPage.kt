@@ -216,8 +216,8 @@ private fun ImageGalleryView(
     ) {
         // Main banner for images
         ImageBanner(
-            bannerCount = list.size,
-            bannerItem = {
+            imageSize = list.size,
+            imageContent = {
                 NetImage(
                     url = list[index].localPath,
                     modifier = Modifier
@@ -227,11 +227,11 @@ private fun ImageGalleryView(
                     contentScale = ContentScale.Fit
                 )
             },
-            {},
-            {},
+            indicatorItem = {},
+            selectIndicatorItem = {},
             modifier = Modifier.fillMaxSize(),
             bannerState = state,
-            autoPlay = model.isAutoScrollPics
+            autoScroll = model.isAutoScrollPics
         )
 
         // Overlay gradient
@@ -317,7 +317,7 @@ private fun InputPanel(model: PublishStoryPageViewModel) {
         EmojiTextField(
             value = model.textInputContent,
             textStyle = TextStyle(color = color333, fontSize = 16.sp),
-            placeholder = buildAnnotatedString {
+            hintText = buildAnnotatedString {
                 withStyle(
                     SpanStyle(
                         color = Color(0xFF999999),
@@ -427,7 +427,7 @@ fun StoryMusicPlayItem(model: PublishStoryPageViewModel) {
         // playing, so the control shows the pause icon.
         OnFirstLaunch {
             if (model.musicUrl.isNotEmpty()) {
-                MediaPlayerController.instance().prepare(url = model.musicUrl)
+                MediaPlayerController.instance().prepare(pathSource = model.musicUrl)
                 model.isPlayingMusic = true
             }
         }
@@ -529,7 +529,7 @@ private fun toggleMusicPlayback(model: PublishStoryPageViewModel, isPlaying: Boo
             if (mute) {
                 model.isPlayingMusic = true
                 if (model.isPlayingMusic && model.musicUrl.isNotEmpty()) {
-                    MediaPlayerController.instance().prepare(url = model.musicUrl)
+                    MediaPlayerController.instance().prepare(pathSource = model.musicUrl)
                 }
             }
         }
@@ -626,10 +626,10 @@ fun VideoPlayView(video: Photo, modifier: Modifier = Modifier) {
         }
 
         VideoView(
-            path = path,
+            url = path,
             modifier = Modifier.fillMaxSize(),
-            videoViewState = state,
-            cover = video.thumbnail ?: "",
+            state = state,
+            thumbnail = video.thumbnail ?: "",
         )
 
         if (!state.playing) {
@@ -659,7 +659,7 @@ private fun VideoControls(scope: BoxScope, state: VideoViewState, dragProgress: 
                     Color(0x99000000),
                     Color(0xE3000000)
                 ),
-                angle = 0
+                orientation = 0
             )
     )
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import business.account.model.singleton.AccountManager
 import business.community.widget.cityFromLocInfo
-import business.community.widget.ipLoc
+import business.community.widget.getIpLoc
 import business.me.model.ProfileModel
 import business.model.api.BaseAPI
 import business.model.api.UserApi
@@ -110,7 +110,7 @@ class PublishStoryPageViewModel : ViewModel() {
         val compressed = compressVideo(path) ?: return null
 
         val uploadedVideo = try {
-            WelbelioUploader.uploadFileSync("dmim", compressed.path, null, "video", null)
+            WelbelioUploader.uploadFileSync("dmim", compressed.path, null, "video") {}
                 ?.data?.first()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -169,8 +169,7 @@ class PublishStoryPageViewModel : ViewModel() {
                 null,
                 "img",
                 false,
-                null
-            )
+            ) {}
             // A missing response or empty data makes `!!` or `first()` throw inside this try, so
             // it is handled by the catch below like any other upload failure.
             val thumbnail = thumbnailRes?.data?.first()!!
@@ -310,7 +309,7 @@ class PublishStoryPageViewModel : ViewModel() {
         if (userId.isEmpty()) return
 
         viewModelScope.launch(Dispatchers.IO) {
-            val result = UserApi.getProfile(userId, localUpdate = true)
+            val result = UserApi.getProfile(userId)
 
             withContext(Dispatchers.Main) {
                 profile = result?.data
@@ -319,9 +318,9 @@ class PublishStoryPageViewModel : ViewModel() {
                     if (cityFromLocInfo.isNotEmpty()) location = cityFromLocInfo
                 }
                 // Location priority is the device city (only with permission and when it is
-                // non-empty), then any value already set, then `ipLoc`, then the "unknown" string.
+                // non-empty), then any value already set, then `getIpLoc()`, then the "unknown" string.
                 if (location.isEmpty())
-                    location = ipLoc.ifEmpty { getString(Res.string.me_person_unknown) }
+                    location = getIpLoc().ifEmpty { getString(Res.string.me_person_unknown) }
                 onFinished()
             }
         }

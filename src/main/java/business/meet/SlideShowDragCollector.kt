@@ -22,7 +22,7 @@ class SlideShowDragCollector(
             is DragInteraction.Start -> {
                 horizontalDrag.value = true
                 // Records the page where the drag began, before the pager moves.
-                meetPageModel.setLastDragPage(slideShowState.currentPage)
+                meetPageModel.lastDragPage = slideShowState.currentPage
             }
 
             is DragInteraction.Stop, is DragInteraction.Cancel -> {

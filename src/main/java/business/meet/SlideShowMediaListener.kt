@@ -17,6 +17,6 @@ class SlideShowMediaListener(
     override fun onStatus(status: Int) { isPlaying.value = status == 2 }
     override fun onPlayProgress(curPos: Int, totalDuration: Int) {
         // Each progress tick re-reads the player, so the flag follows it between status callbacks.
-        isPlaying.value = MediaPlayerController.instance().isPlaying
+        isPlaying.value = MediaPlayerController.instance().isPlaying()
     }
 }

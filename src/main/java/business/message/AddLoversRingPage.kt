@@ -221,19 +221,20 @@ private fun RingListSection(scope: ColumnScope, model: AddLoversRingViewModel) {
             Modifier.padding(top = 12.dp).fillMaxWidth().weight(1f)
         },
         items = model.polymerItems,
-        state = model.polymerState,
-        emptyContent = { EmptyRingLayout() },
+        polymerState = model.polymerState,
+        emptyLayout = { EmptyRingLayout() },
         contentPadding = PaddingValues(15.dp),
-        onLoadMore = { page, pageToken -> getBagProperty(page, pageToken, model) },
-        footerContent = {},
-        onPolymer = {
+        onRequest = { page, pageToken -> getBagProperty(page, pageToken, model) },
+        // Rings sit in a grid of three columns.
+        layout = { GridLayout(GridSpan.Fixed(3)) },
+        polymeeBuilder = {
             register<BagGiftModel<*>> { item ->
                 val ringSmallBgImg = (item.productInfo as RingProduct).ringSmallBgImg
                 val count = item.count
 
                 // Selection uses ==, so it follows BagGiftModel's equals rather than identity.
                 val isSelect = model.selectedModel == item
-                RingItem(ringSmallBgImg, count, isSelect) {
+                RingItem(ringSmallBgImg.orEmpty(), count, isSelect) {
                     // Safe at runtime because generics are erased. The productInfo cast above has
                     // already required a RingProduct.
                     @Suppress("UNCHECKED_CAST")
@@ -411,9 +412,9 @@ fun wearRingDialog(ring: RingProduct, bindId: String, wearSuccess: () -> Unit) {
                         // The scope comes from rememberCoroutineScope inside the dialog, so the
                         // call is cancelled if the dialog leaves composition first. Each tap
                         // launches its own call. Closing the dialog on this path is left to
-                        // wearRing through dismiss.
+                        // addAndChangeRing through dismiss.
                         scope.launch(Dispatchers.IO) {
-                            wearRing(bindId, ring, dismiss, wearSuccess)
+                            addAndChangeRing(bindId, ring, dismiss, wearSuccess)
                         }
                     }
                 }

@@ -72,7 +72,7 @@ class CpSpacePage(
                 // Feature items come from the constructor values and are rebuilt whenever this
                 // content recomposes.
                 val featureItems = buildFeatureItems(
-                    friendAccount = friendAccount,
+                    account = friendAccount,
                     showDiaryDot = showDiaryDot,
                 )
                 // Two fixed columns with 16dp side padding. Absolute spacing keeps the 13dp gap

@@ -112,6 +112,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.text.font.FontWeight
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import library.extension.requestAsSuccessResultSafe
 import kotlinx.coroutines.launch
 import library.extension.background
 import library.widget.appButtonColors
@@ -139,6 +141,7 @@ import kotlinx.serialization.encodeToString
 import library.extension.jsonUtil
 import library.extension.requestAsObjectResultSafe
 import library.polymer.Polymer
+import library.polymer.layout.ListLayout
 import library.request.Result
 import androidx.compose.ui.graphics.ColorFilter
 import library.widget.titlebar.NavigationIcon
@@ -201,7 +204,7 @@ fun LoversNestPageContent(model: LoversNestViewModel, sourceString: String) {
     // 顶部背景高度 = 屏宽 × (0.936 - (状态栏高度 + 60dp) / 屏宽)
     val topHeight = density.run {
         // Status bar height plus 60, converted from dp to pixels.
-        val h = (getStatusBarHeight() + 60).dp.toPx()
+        val h = (getStatusBarHeight() + 60.dp).toPx()
         // This reduces to 0.936 × width − h. For example, a width of 1080 px and h of 300 px gives
         // 1010.88 − 300 = 710.88 px.
         getScreenSize().width * (0.936f - h / getScreenSize().width)
@@ -341,7 +344,7 @@ private fun showLoversNestMoreMenu(
     negotiate: String
 ) {
     // A selected item that matches none of the four labels does nothing.
-    showBottomSheetDialog(items = model.moreActionMenus) { menu ->
+    showBottomSheetDialog(options = model.moreActionMenus) { menu ->
         when (menu) {
             changeBg -> navigate(SelectPicturePage())
             explain -> navigate(WebViewPage(url = "files/htmls/lovers_nest_readme.html", type = "RAW_FILE"))
@@ -873,6 +876,30 @@ fun showRingDialog(
 }
 
 
+/**
+ * Wears a ring already owned: change_ring with the ring's bind prop id (sent as empty if absent).
+ * On success dismiss and then changeSuccess run on the main thread; a failed request returns
+ * silently.
+ */
+private suspend fun changeRingAction(
+    bindId: String,
+    product: RingProduct,
+    dismiss: () -> Unit,
+    changeSuccess: () -> Unit
+) {
+    val changeRes = BaseAPI.path("v1/relation_bind/cp_relation/change_ring")
+        .addBody("relation_id", bindId)
+        .addBody("product_id", product.id)
+        .addBody("bind_prop_id", product.bindPropId ?: "")
+        .requestAsSuccessResultSafe()
+    if (changeRes) {
+        withContext(Dispatchers.Main) {
+            dismiss.invoke()
+            changeSuccess.invoke()
+        }
+    }
+}
+
 @Composable
 private fun ChangeRingButton(
     product: RingProduct,
@@ -1062,28 +1089,29 @@ private fun ColumnScope.GiftRankList(model: LoversNestViewModel) {
     Polymer(
         items = model.polymerItems,
         modifier = Modifier.fillMaxWidth().weight(1f),
-        state = model.polymerState,
-        request = remember(model) {
+        polymerState = model.polymerState,
+        onRequest = remember(model) {
             { page, token ->
                 BaseAPI.path("v1/rank/gift/list_sender_ranks")
                     .addQuery("receiver_id", model.bindId)
                     .addQuery("page_size", 50)
                     .addQuery("page_token", token)
-                    .requestAsObjectResultSafe<CPGiftRankListPage>()
+                    .requestAsObjectResultSafe<CPGiftRankListPage>() ?: Unit
             }
         },
-        transform = remember {
+        onRecognize = remember {
             // Only a request result carries a page; anything else yields no page.
             { (it as? Result<CPGiftRankListPage>)?.data?.transform() }
         },
-        content = remember(model) {
+        layout = { ListLayout() },
+        polymeeBuilder = remember(model) {
             {
                 header {
                     RingSection(model = model)
-                    SubTitle(subTitle = stringResource(Res.string.cp_gift_top_list), description = stringResource(Res.string.cp_gift_content))
+                    SubTitle(text = stringResource(Res.string.cp_gift_top_list), info = stringResource(Res.string.cp_gift_content))
                 }
 
-                register(CPGiftRank::class) { GiftRankItem(gift = it) }
+                register(CPGiftRank::class) { CPGiftRankItem(it) }
 
                 footer {
                     // The end marker appears only when paging is finished and at least one rank
@@ -1106,7 +1134,7 @@ private fun RingSection(model: LoversNestViewModel) {
     } else {
         stringResource(Res.string.other_ring_title)
     }
-    SubTitle(subTitle = title, onClick = remember(model) {
+    SubTitle(text = title, onClick = remember(model) {
         {
             if (model.isSelfRelation) {
                 // relationDetail goes to AddLoversRingPage as a JSON string; if encoding throws,
@@ -1127,9 +1155,9 @@ private fun RingSection(model: LoversNestViewModel) {
     })
     FlowRow(horizontalArrangement = Arrangement.spacedBy(13.dp), verticalArrangement = Arrangement.spacedBy(12.dp), modifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 3.dp).fillMaxWidth()) {
         for ((index, ring) in model.rings.withIndex()) {
-            // Keyed on both model and ring so each item keeps a handler for its own ring; first is
-            // true only at index 0.
-            RingItem(ring = ring, first = index == 0, onClick = remember(model, ring) {
+            // Keyed on both model and ring so each item keeps a handler for its own ring; the ring
+            // at index 0 is shown as the one worn.
+            RingItem(product = ring, isWearing = index == 0, onClick = remember(model, ring) {
                 {
                     if (model.isSelfRelation) {
                         // The trailing lambda hands the dialog a way to call model.getData().

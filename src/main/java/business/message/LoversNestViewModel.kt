@@ -98,7 +98,7 @@ class LoversNestViewModel : PolymerModel() {
                 // Bind entries with a null or empty propId, or with no matching entry in
                 // relationProps, are dropped and add no ring.
                 if (!bindProp.propId.isNullOrEmpty()) {
-                    it.id = bindProp.propId
+                    it.id = bindProp.propId.orEmpty()
                     it.bindPropId = bindProp.id
                     it.bindId = bindProp.relationBindId
                     it.addTime = bindProp.time
@@ -178,7 +178,7 @@ class LoversNestViewModel : PolymerModel() {
         val bindTime = relationBind?.time?.createdAt.orZero()
         // A missing or zero createdAt shows 0 days instead of counting from the epoch.
         inLoveDays = if (bindTime > 0) {
-            getDaysSince(bindTime)
+            getDaysSince(bindTime).toLong()
         } else {
             0L
         }
@@ -217,7 +217,7 @@ class LoversNestViewModel : PolymerModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // Upload exceptions and a missing image URL both end in the retry toast.
             val remoteUrl = try {
-                WelbelioUploader.uploadImageSync("dmpub", path, null, "chatbg", true, null).firstImage ?: ""
+                WelbelioUploader.uploadImageSync("dmpub", path, null, "chatbg", true) {}?.firstImage ?: ""
             } catch (ex: Exception) {
                 null
             }

@@ -1,5 +1,7 @@
 package business.message
 
+import androidx.lifecycle.viewmodel.compose.viewModel
+import platform.RouteScreen
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.img_account_set_offline
 import and.composeapp.generated.resources.img_account_set_online
@@ -57,9 +59,24 @@ import org.jetbrains.compose.resources.stringResource
 
 import platform.setStatusAndNavigationBar
 
+/** 在线状态设置页（Mediator 的 onlineStatusSetting 深链）。 */
+class OnlineStatusSetPage : RouteScreen() {
+    override val route: String = ROUTE
+
+    @Composable
+    override fun Content() {
+        val model = viewModel { OnlineStatusSetPageViewModel() }
+        OnlineStatusSetPageContent(model)
+    }
+
+    companion object {
+        const val ROUTE = "onlineStatusSetPage"
+    }
+}
+
 @Composable
 fun OnlineStatusSetPageContent(model: OnlineStatusSetPageViewModel) {
-    setStatusAndNavigationBar(darkIcon = false)
+    setStatusAndNavigationBar(isDarkMode = false)
 
     LogCompositions("OnlineStatusSetPage")
 
@@ -141,7 +158,7 @@ fun OnlineStatusSetPageContent(model: OnlineStatusSetPageViewModel) {
         // Placed after the Scaffold in the same Box so it is drawn on top of the page while
         // model.isRequesting is true.
         LoadingPanel(
-            isLoading = model.isRequesting
+            visible = model.isRequesting
         ) {}
     }
 

@@ -75,7 +75,7 @@ class SearchPersonPage : RouteScreen() {
         const val ROUTE = "searchPersonPage"
     }
 
-    override fun getRoute(): String = ROUTE
+    override val route: String = ROUTE
 
     @Composable
     override fun Content() {
@@ -83,7 +83,7 @@ class SearchPersonPage : RouteScreen() {
         // instance.
         val viewModel = viewModel { SearchPersonPageViewModel() }
         SearchPersonPageContent(
-            viewModel = viewModel
+            model = viewModel
         )
     }
 

@@ -67,6 +67,12 @@ import business.model.api.getMateList
 import business.model.api.updateMateApplyStatus
 import business.model.bean.AccountDetail
 import imlib.model.bean.Notification
+import business.model.bean.Account
+import business.account.model.singleton.AccountManager
+import business.find.MateCenterPage
+import business.message.conversation.member.MemberIMPage
+import imlib.model.bean.Conversation
+import library.eventbus.EventBus
 import imlib.model.content.notification.BaseFriendApplyContent
 import imlib.model.content.notification.FollowNotificationContent
 import imlib.model.content.notification.MateApplyContent
@@ -718,3 +724,24 @@ private fun PreviewItem() {
     content.sender = AccountDetail()
     Item(content, onClick = {}, onAgreeClick = {})
 }
+
+/** 回关后点「私聊」：打开与对方的会话。 */
+private fun handleFollowConversation(conversation: Conversation) {
+    navigate(MemberIMPage(conversation.id))
+}
+
+/** 同意搭子申请后，把更新后的申请广播给关心搭子关系的页面（命令 [EVENT_MATE_APPLY_AGREED]）。 */
+private suspend fun notifyMateContent(content: MateApplyContent) {
+    EventBus.dispatchEvent(EVENT_MATE_APPLY_AGREED, content)
+}
+
+internal const val EVENT_MATE_APPLY_AGREED = "MATE_APPLY_AGREED"
+
+/** 第一位搭子产生时打开「我的搭子」。 */
+private fun showMateAccount() {
+    navigate(MateCenterPage())
+}
+
+/** 通知里展示的一方：我发出的申请展示对方（target），收到的申请展示申请人（sender）。 */
+private val BaseFriendApplyContent.showingAccount: Account?
+    get() = if (sender?.id == AccountManager.accountId) target else sender

@@ -22,12 +22,12 @@ abstract class NotificationPageModel(
     init {
         viewModelScope.launch {
             WelbelioClient.await {
-                observeNotifications(notificationObserver())
+                it.observeNotifications(notificationObserver())
             }
         }
         viewModelScope.launch {
             WelbelioClient.await {
-                observeNotificationColumnValues(notificationColumnValuesObserver())
+                it.observeNotificationColumnValues(notificationColumnValuesObserver())
             }
         }
     }
@@ -105,7 +105,9 @@ abstract class NotificationPageModel(
         // indexOfFirst gives -1 when nothing matches; getOrNull(-1) is null, so unknown ids are
         // ignored.
         val notification = polymerItems.getOrNull(first) as? Notification ?: return
-        NotificationColumns.update(notification, columnValues.columnValues)
+        // Null values (e.g. cleared extras) are passed on as they are; update reads each by column.
+        @Suppress("UNCHECKED_CAST")
+        NotificationColumns.update(notification, columnValues.columnValues as Array<out Pair<String, Any>>)
         // The update mutates the stored instance, so a copy is written back to put a new object in
         // the slot.
         polymerItems[first] = notification.copy()

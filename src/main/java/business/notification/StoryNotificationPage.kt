@@ -350,7 +350,7 @@ class StoryNotificationPage : RouteScreen() {
         }
 
         // Any selection other than report falls through to the delete confirmation.
-        showBottomSheetDialog(options.toTypedArray(), onConfirm = { selection ->
+        showBottomSheetDialog(options.toTypedArray(), onClick = { selection ->
             if (selection == Res.string.notification_meet_page_report_text) {
                 // 处理举报逻辑
                 val commentAccountId = storyMessageContent?.workStoryComment?.accountId
@@ -359,10 +359,10 @@ class StoryNotificationPage : RouteScreen() {
                 }
             } else {
                 // 处理删除逻辑
-                showAlertDialog(message = Res.string.notification_delete_category_notifications,
-                    cancel = Res.string.common_cancel,
-                    confirm = Res.string.common_ok,
-                    onConfirm = {
+                showAlertDialog(title = null, message = Res.string.notification_delete_category_notifications,
+                    cancelText = Res.string.common_cancel,
+                    okText = Res.string.common_ok,
+                    onOkClick = { _ ->
                         WelbelioClient.getOrCreateClient("runOrNull")?.let {
                             it.config.notificationDB.delete(notification)
                         }

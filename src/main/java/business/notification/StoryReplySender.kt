@@ -57,8 +57,8 @@ suspend fun StoryNotificationPageModel.sendStoryReply(content: String) =
                 "meet_comment_reply",
                 "遇见发送回复成功",
                 baseEventParams {
-                    it["scence"] = scene
-                    it["gender_target_gender_scence"] =
+                    this["scence"] = scene
+                    this["gender_target_gender_scence"] =
                         "${myGender}_${targetGender}_$scene"
                 }
             )

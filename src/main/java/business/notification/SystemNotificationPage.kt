@@ -229,8 +229,8 @@ private fun ExpandableContentText(
                 }
             }
         }
-        // Folded text passes foldMaxTextSize as maxLength; expanded text passes -1 instead.
-        content.value = EmojiManager.emojiContent(text, maxLength = if (!isExpanded.value) foldMaxTextSize else -1)
+        // Folded text passes foldMaxTextSize as splitSize; expanded text passes -1 (no cut) instead.
+        content.value = EmojiManager.emojiContent(text, splitSize = if (!isExpanded.value) foldMaxTextSize else -1)
         // Applied after the emoji pass, so mention styling works on the text it returns.
         content.value = content.value.replaceMentionStyle()
 

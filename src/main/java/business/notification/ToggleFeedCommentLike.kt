@@ -25,7 +25,7 @@ internal suspend fun toggleFeedCommentLike(
     // On a failed request, the comment, the persisted content and the UI state are all left
     // unchanged.
     if (!success) return
-    comment.like = targetLiked
+    comment.isLike = targetLiked
     // Clamped at zero: unliking with likeCount 0 leaves 0 rather than -1.
     comment.likeCount = (comment.likeCount + if (targetLiked) 1 else -1).coerceAtLeast(0)
     persistFeedNotificationContent(notification)

@@ -100,7 +100,7 @@ fun BeAnchorApplyPageContent(
 
     // The result is force-cast to String, so any other type delivered under this key throws
     // ClassCastException. The stored path is what the upload box below renders.
-    OnNavigationResult("recordVideoPage") {
+    OnNavigationResult<Any?>("recordVideoPage") {
         model.faceRecordPath = it as String
     }
 

@@ -82,7 +82,7 @@ class PartyPageModel : ViewModel() {
         // blocks any request after a success.
         if (teamUpGamesLoaded || teamUpGamesLoading) return
         teamUpGamesLoading = true
-        loadTeamUpGames(viewModelScope, teamUpGames) {
+        viewModelScope.loadTeamUpGames(teamUpGames) {
             teamUpGamesLoaded = true
             teamUpGamesLoading = false
         }

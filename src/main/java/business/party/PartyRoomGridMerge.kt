@@ -20,3 +20,21 @@ internal fun mergePartyRooms(
         rooms.addAll(newItems)
     }
 }
+
+/**
+ * Recommend-tab paging: a first page replaces the rooms; a later page appends the rooms not shown
+ * yet (the recommend order can move a room onto the next page, which would repeat its grid key).
+ */
+internal fun mergePartyRecommendRooms(
+    target: SnapshotStateList<ChatRoom>,
+    newItems: List<ChatRoom>,
+    isFirstPage: Boolean,
+) {
+    if (isFirstPage) {
+        target.clear()
+        target.addAll(newItems)
+        return
+    }
+    val shownIds = target.mapTo(HashSet()) { it.id }
+    target.addAll(newItems.filter { shownIds.add(it.id) })
+}

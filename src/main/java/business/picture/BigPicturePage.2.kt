@@ -309,7 +309,7 @@ private fun TopBar(
                     }
                 },
                 navigationIcon = {},
-                bgColor = Color.Transparent,
+                backgroundColor = Color.Transparent,
                 actions = {}
             )
         }
@@ -551,9 +551,9 @@ private fun downloadPic(url: String?, type: Int, scope: CoroutineScope) {
         } else {
             showAlertDialog(
                 title = null,
-                msg = Res.string.pic_bigpic_download_permission_dialog_content,
-                positive = Res.string.common_continue,
-                onPositiveClick = {
+                message = Res.string.pic_bigpic_download_permission_dialog_content,
+                okText = Res.string.common_continue,
+                onOkClick = {
                     requestPermission(0) { isG, isD ->
                         if (isG) {
                             download()
@@ -562,8 +562,8 @@ private fun downloadPic(url: String?, type: Int, scope: CoroutineScope) {
                             // is true. A refusal without isD ends silently.
                             showAlertDialog(
                                 title = null,
-                                msg = Res.string.pic_bigpic_download_permission_dialog_deny,
-                                positive = Res.string.common_ok,
+                                message = Res.string.pic_bigpic_download_permission_dialog_deny,
+                                okText = Res.string.common_ok,
                             )
                         }
                     }

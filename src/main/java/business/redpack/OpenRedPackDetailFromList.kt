@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 import platform.navigate
 
-private suspend fun openRedPackDetailFromList(record: RedPackRecord) {
+internal suspend fun openRedPackDetailFromList(record: RedPackRecord) {
     // Without an account or resolved sender, nothing is opened.
     val sender = record.account?.toMemberSync(false) ?: return
     // Navigation runs on the main dispatcher.

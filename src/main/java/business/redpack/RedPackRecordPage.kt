@@ -218,17 +218,17 @@ private fun RedPackRecordPager(historyType: Int) {
                     // Repeated taps are not deduplicated here, and the work is tied to the model
                     // rather than to this composition.
                     pollenModel.viewModelScope.launch(Dispatchers.IO) {
-                        receiveRedPack(
+                        openRedPackDetailFromList(
                             it
                         )
                     }
                 }
             } else {
-                // Sent rows follow the same click pattern as received rows, but call sendRedPack
-                // instead.
+                // Sent rows follow the same click pattern as received rows, but open the detail through
+                // openRedPackDetailFromGrid.
                 ItemSend(
                     it
-                ) { pollenModel.viewModelScope.launch(Dispatchers.IO) { sendRedPack(it) } }
+                ) { pollenModel.viewModelScope.launch(Dispatchers.IO) { openRedPackDetailFromGrid(it) } }
             }
         }
     }
@@ -376,7 +376,7 @@ private fun ItemSend(redPackRecord: RedPackRecord, onClick: () -> Unit) {
             // A missing createdAt becomes 0 before date formatting, so it shows the date for
             // timestamp zero instead of failing.
             Text(
-                text = redPackRecord.time?.createdAt.orZero().time2Date(),
+                text = time2Date(redPackRecord.time?.createdAt.orZero()),
                 color = color999,
                 fontSize = 13.sp,
             )

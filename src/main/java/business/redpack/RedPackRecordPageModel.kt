@@ -24,7 +24,7 @@ class RedPackRecordPageModel(val historyType: Int) : LazyPolymerModel() {
     /** 统计数据 */
     var redPackRecordState by mutableStateOf<RedPackRecordListPage.RedPackRecordState?>(null, neverEqualPolicy())
 
-    override suspend fun onRequest(page: Int, pageToken: String?): ListPage<RedPackRecord> {
+    override suspend fun onRequest(page: Int, pageToken: String): Any {
         // Records always cover the current year, 20 per page, continued by pageToken.
         val url = BaseAPI.path("v1/red_pack/list_histories")
             .addQuery("year", timeInfo().year)

@@ -221,7 +221,7 @@ fun AppealAccountPageContent(model: AppealAccountPageModel) {
                         baseEventParams {
                             // The event value joins the selected option and the current date, e.g.
                             // "<option>_<date>".
-                            it["type_time"] =
+                            this["type_time"] =
                                 "${model.selectedOption}_${time2Date(currentTimeMillis())}"
                         })
                 }

@@ -90,7 +90,7 @@ class AppealAccountPageModel : ViewModel() {
         isRequesting = true
         isLoading = true
         viewModelScope.launch(Dispatchers.IO) {
-            val imgUrls = mutableListOf<String>()
+            val imgUrls = ArrayList<String>()
             var callFinish: String? = null
             if (realPictures.isNotEmpty()) {//用户图片上传
                 try {
@@ -150,7 +150,7 @@ class AppealAccountPageModel : ViewModel() {
                 }
                 throw e
             } catch (e: Exception) {
-                callFinish = getErrorMessage(e)
+                callFinish = e.getErrorMessage()
             }
             withContext(Dispatchers.Main) {
                 // callFinish stays null only when appealAccount returned normally. An empty error

@@ -63,7 +63,7 @@ class BanAccountViewModel : ViewModel(){
         nextStepEnable = ((checkedReason != null && checkedIndex != menus.size - 1) || (checkedIndex == menus.size - 1 && otherReason.length >= 4)) && (checkedDuration.isNotEmpty())
         log(
             tag = "BanAccountPage",
-            msg = "checkedDuration = $checkedDuration, checkedReason=$checkedReason, checkedIndex =$checkedIndex, checkedDurationIndex = $checkedDurationIndex, nextStepEnable = $nextStepEnable"
+            message = "checkedDuration = $checkedDuration, checkedReason=$checkedReason, checkedIndex =$checkedIndex, checkedDurationIndex = $checkedDurationIndex, nextStepEnable = $nextStepEnable"
         )
     }
 

@@ -110,9 +110,9 @@ fun DropdownMenus(
     val uiScope = rememberCoroutineScope()
 
     val density: Density = LocalDensity.current
-    // The upper 32 bits of the packed screen size are used as the width in pixels, minus 120dp. At
+    // The screen width in pixels, minus 120dp. At
     // 1080px and density 3 this gives (1080 - 360) / 3 = 240dp.
-    val screenWidthDp = with(density) { ((getScreenSize() shr 32).toInt() - 120.dp.toPx()).toDp() }
+    val screenWidthDp = with(density) { (getScreenSize().width.toInt() - 120.dp.toPx()).toDp() }
 
     // Overwritten on every composition with the width computed above.
     menuItemWDp = screenWidthDp
@@ -230,7 +230,7 @@ fun SelectPics(
     with(density) {
         // Subtracts the grid's 15dp side padding on each side. At 1080px, density 3 and 4 columns:
         // (1080 - 90) / 3 = 330dp, so each cell is 82.5dp tall.
-        val screenWidthDp = ((getScreenSize() shr 32).toInt() - 30.dp.toPx()).toDp()
+        val screenWidthDp = (getScreenSize().width.toInt() - 30.dp.toPx()).toDp()
         itemHeight = screenWidthDp / columns
     }
 
@@ -526,7 +526,7 @@ fun BottomLongButton(
                 .height(48.dp)
                 .roundCornerShape(
                     colors = bgColor,
-                    radius = roundedCornerSize // <- 当前按钮的 corner
+                    size = roundedCornerSize // <- 当前按钮的 corner
                 )
                 .wrapContentSize(), // Alignment.Center
             fontSize = 17.sp,

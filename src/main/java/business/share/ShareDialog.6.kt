@@ -80,23 +80,24 @@ private fun CancelButton(dismiss: () -> Unit) {
 @Preview
 @Composable
 private fun Preview() {
+    // Empty values on the content's declared parameters: the dialog with no target or link.
     ShareDialogContent(
-        plainName = "",
-        shareAssetUrl = "",
-        imagePath = "",
-        id = 0L,
-        showCompleteStep = null,
-        unityPopupName = "",
-        completeScreenName = "",
-        "",
-        "",
-        "",
-        emojiScaleFactor = 1,
-        maxEmojiSelect = 2,
-        baseColor = "",
-        voiceEnable = false,
-        voicePlayVisibilityEnable = false,
-        coroutineScope = null,
-        dismiss = { },
+        accountId = "",
+        avatar = "",
+        nickname = "",
+        duration = 0L,
+        urls = emptyList(),
+        title = "",
+        content = "",
+        thumbPath = "",
+        webpageUrl = "",
+        bizId = "",
+        shareType = 0,
+        shareTarget = 0,
+        dialogTitle = "",
+        showGroup = false,
+        showFeed = false,
+        socialShareListener = ShareToSocialListener(),
+        dismissHandler = { },
     )
 }

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,10 +32,27 @@ import library.extension.ColorA
 import library.extension.noIndicationClickable
 import library.extension.rememberSaveableMutableStateOf
 import library.widget.TextFieldWithWordNumber
+import library.widget.dialog.showProgressDialog
 import library.widget.lightTextColor
 import library.widget.image.ResImage
 import org.jetbrains.compose.resources.stringResource
 import platform.util.showComposeDialog
+import and.composeapp.generated.resources.ic_voice_rounded_play
+import and.composeapp.generated.resources.music_state_pause
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import library.audioplayer.MediaPlayerController
+import library.audioplayer.MediaPlayerListener
+import library.extension.BorderStyle
+import library.extension.OnFirstLaunch
+import library.extension.border
+import platform.widget.HeadNetImage
 
 /**
  * Shows a dialog that previews shared voice content and publishes the typed text to the feed under
@@ -98,10 +116,13 @@ private fun showShareToCommunityDialog(
                             // lookup, and only that lookup's callback publishes.
                             takePermission(3, viewModel.viewModelScope) { granted ->
                                 viewModel.getLocation(granted) {
-                                    viewModel.publishFeed(bizId, sharedText, shareText) {
-                                        // Besides the close icon, this callback is the only place
-                                        // that dismisses the dialog.
-                                        dismiss()
+                                    // The feed is published under the progress dialog titled shareText.
+                                    showProgressDialog(title = shareText) {
+                                        publishShareToCommunity(viewModel, bizId, mutableStateOf(sharedText)) {
+                                            // Besides the close icon, this callback is the only place
+                                            // that dismisses the dialog.
+                                            dismiss()
+                                        }
                                     }
                                 }
                             }
@@ -121,4 +142,142 @@ private fun showShareToCommunityDialog(
             )
         }
     }
+}
+
+@Composable
+fun VoiceShare(
+    voiceUrl: String,
+    avatar: String,
+    content: String,
+    title: String,
+    onClick: () -> Unit
+) {
+    // Saveable state lets the play/pause icon survive configuration changes.
+    val isPlaying = rememberSaveableMutableStateOf(value = false)
+    // Keeps the play state in sync with the shared media player
+    OnFirstLaunch {
+        // The listener is registered only once per composition entry. It updates isPlaying when
+        // the shared player changes state elsewhere.
+        MediaPlayerController.instance().addListener(
+            mediaListener = VoiceSharePlayerListener(isPlaying = isPlaying)
+        )
+    }
+    // The click handler comes before the outer padding, so the 8dp top gap above the gradient is
+    // also clickable. The second padding insets the content inside the gradient.
+    Row(
+        modifier = Modifier
+            .noIndicationClickable(onClick = { onClick() })
+            .padding(top = 8.dp)
+            .fillMaxWidth()
+            .background(
+                brush = Brush.horizontalGradient(
+                    colors = listOf(
+                        ColorA(0xFD81B3),
+                        ColorA(0xF4C8AD)
+                    )
+                ),
+                shape = RoundedCornerShape(8.dp)
+            )
+            .padding(
+                horizontal = 8.dp,
+                vertical = 16.dp
+            ),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // The end padding comes before size, so the avatar is a 40dp circle with an 8dp gap after
+        // it. Clipping after size makes the circle exactly 40dp.
+        HeadNetImage(
+            avatar, modifier = Modifier
+                .padding(end = 8.dp)
+                .size(40.dp)
+                .clip(CircleShape)
+        )
+        // The weight takes all remaining width, which keeps the play/pause button pinned to the
+        // row's end.
+        Column(
+            modifier = Modifier.weight(weight = 1f),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = content,
+                color = Color.White,
+                fontSize = 16.sp
+            )
+            // The border is drawn before the translucent fill, and the final padding insets the
+            // text inside the chip.
+            Text(
+                text = title,
+                modifier = Modifier
+                    .padding(
+                        top = 4.dp
+                    )
+                    .border(0.5.dp, Color.White, RoundedCornerShape(4.dp))
+                    .background(
+                        color = Color(0x7AFFFFFF),
+                        shape = RoundedCornerShape(4.dp)
+                    )
+                    .padding(
+                        horizontal = 3.dp,
+                        vertical = 2.dp
+                    ),
+                color = Color.White,
+                fontSize = 10.sp
+            )
+        }
+        // The icon reflects isPlaying. Pausing clears the local flag and stops the shared player,
+        // so both stay consistent.
+        if (isPlaying.value) {
+            ResImage(
+                res = Res.drawable.music_state_pause,
+                modifier = Modifier
+                    .size(size = 24.dp)
+                    .noIndicationClickable(onClick = {
+                        isPlaying.value = false
+                        MediaPlayerController.instance().stop()
+                    })
+                    .border(
+                        style = BorderStyle(
+                            width = 1.dp,
+                            color = Color.White
+                        ),
+                        shape = CircleShape
+                    )
+                    .background(
+                        color = Color(0x1A000000),
+                        shape = CircleShape
+                    )
+                    .padding(
+                        all = 4.dp
+                    )
+            )
+        } else {
+            // The flag is set before prepare so the icon switches to pause on the same tap; the
+            // listener clears it when the audio completes.
+            ResImage(
+                res = Res.drawable.ic_voice_rounded_play,
+                modifier = Modifier
+                    .size(size = 24.dp)
+                    .noIndicationClickable(onClick = {
+                        isPlaying.value = true
+                        MediaPlayerController.instance().prepare(voiceUrl)
+                    })
+            )
+        }
+    }
+}
+
+private class VoiceSharePlayerListener(private val isPlaying: MutableState<Boolean>) :
+    MediaPlayerListener {
+    override fun onStatus(status: Int) {}
+
+    override fun onReady() {}
+
+    override fun onPlayProgress(curPos: Int, totalDuration: Int) {}
+    override fun onAudioCompleted() {
+        isPlaying.value = false
+    }
+
+    override fun onError() {}
 }

@@ -21,8 +21,8 @@ private class ShareRelationFriendListItemContent(
             // The click lambda is remembered per onClick and detail, so it is rebuilt only when
             // either changes.
             Item(
-                data = friendship,
-                highlight = query,
+                friendship = friendship,
+                query = query,
                 onClick = remember(onClick, detail) { { onClick(detail) } }
             )
         }

@@ -183,7 +183,7 @@ private fun ShareRelationFriendList(page: Int, query: String, onClickItem: (Acco
                 // A failed or empty response keeps the current data, token and pageHasMore. Only
                 // the spinners are cleared, so the list stays as it was.
                 if (followPage != null) {
-                    val list = followPage.list.orEmpty()
+                    val list = followPage.items
                     // A refresh replaces the list and a load-more appends to it.
                     data = if (refresh) list else data + list
                     nextPageToken = followPage.nextPageToken

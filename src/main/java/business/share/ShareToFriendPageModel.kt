@@ -50,6 +50,30 @@ class ShareToFriendPageModel(
     }
   }
 
+  /**
+   * Sends the shared item, with the typed text, to one friend (as the share dialog's friend row
+   * does). The result is a toast and ShareToFriendPage.socialShareListener; the caller closes its
+   * sheet once this returns.
+   */
+  suspend fun share(friendship: Friendship, text: String) {
+    ShareDialogModel.shareToFriends(
+      friends = mapOf(friendship.friendId to friendship.friend),
+      avatar = avatar,
+      nickname = nickname,
+      title = title,
+      content = content,
+      image = image,
+      text = text,
+      shareType = shareType,
+      bizId = bizId,
+      callback = { success ->
+        viewModelScope.launch(Dispatchers.Main) {
+          shareResultCallback(success, ShareToFriendPage.socialShareListener) {}
+        }
+      }
+    )
+  }
+
   override fun onLaunch() {
     viewModelScope.launch(Dispatchers.IO) {
       // Int.MAX_VALUE sets no practical cap on the count.

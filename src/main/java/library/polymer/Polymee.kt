@@ -7,7 +7,7 @@ class Polymee {
     /**
      * Only one sticky header is kept; a later stickyHeader call replaces the earlier pair.
      */
-    internal var stickyHeader: Pair<(Any) -> Any, @Composable (Any) -> Unit>? = null
+    internal var stickyHeader: Pair<(Any) -> Any?, @Composable (Any) -> Unit>? = null
 
     /**
      * Entries keep the order they were added in, and adding the same lambda twice keeps both.
@@ -20,7 +20,7 @@ class Polymee {
 
     internal val itemContentMap: MutableMap<Int, @Composable (Any) -> Unit> = mutableMapOf()
 
-    fun stickyHeader(key: (Any) -> Any, content: @Composable (Any) -> Unit): Polymee {
+    fun stickyHeader(key: (Any) -> Any?, content: @Composable (Any) -> Unit): Polymee {
         stickyHeader = key to content
         return this
     }

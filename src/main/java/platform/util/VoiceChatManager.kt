@@ -1,6 +1,8 @@
 package platform.util
 
 import com.welbelio.and.MainApp
+import business.account.model.singleton.AccountManager
+import business.friendship.getZegoAppId
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.callback.IZegoEventHandler
 import im.zego.zegoexpress.constants.ZegoAudioDeviceMode
@@ -21,6 +23,16 @@ import org.json.JSONObject
  * All instances share the top-level engine, and exit destroys it for every instance.
  */
 class VoiceChatManager {
+    companion object {
+        // Voice filter modes the call page cycles through: off → angel → devil → off.
+        const val FILTER_MODE_OFF = 0
+        const val FILTER_MODE_ANGEL = 1
+        const val FILTER_MODE_DEVIL = 2
+
+        // Call status once the call is hung up (0 waiting, 1 in the call).
+        const val STATUS_ENDED = 2
+    }
+
     private var onChange: ((Int) -> Unit)? = null
     private var onError: ((Int) -> Unit)? = null
     private var isMicMute = false
@@ -28,7 +40,18 @@ class VoiceChatManager {
     var playerState: ZegoPlayerState? = null
     var playStreamID: String? = null
 
+    // The ids given to createEngine: the own stream is published under them.
+    private var userId: String? = null
+    private var roomId: String? = null
+    private var voiceFilterMode = FILTER_MODE_OFF
+
+    /** The current voice filter mode (FILTER_MODE_*). The engine stand-in has no voice changer, so the mode is kept here. */
+    val filterMode: Int
+        get() = voiceFilterMode
+
     fun createEngine(appId: Long, userId: String, roomId: String) {
+        this.userId = userId
+        this.roomId = roomId
         val profile = ZegoEngineProfile()
         profile.appID = appId
         profile.scenario = ZegoScenario.GENERAL
@@ -114,6 +137,44 @@ class VoiceChatManager {
         this.onError = onError
         isMicMute = engine?.isMicrophoneMuted().orFalse()
         engine?.loginRoom(roomId, ZegoUser(userId), ZegoRoomConfig().apply { this.token = token })
+    }
+
+    /**
+     * Creates the engine for the signed-in account and logs it into roomId with token; publishing
+     * starts once the login succeeds and the peer's stream is played when it arrives.
+     */
+    fun joinRoom(roomId: String, token: String, onChange: (Int) -> Unit = {}, onError: (Int) -> Unit = {}) {
+        createEngine(getZegoAppId(), AccountManager.accountId, roomId)
+        loginRoom(roomId, AccountManager.accountId, token, onChange, onError)
+    }
+
+    /** Starts publishing the own stream in the room given to createEngine (answering a call). */
+    fun startConnect() {
+        val userId = userId ?: return
+        val roomId = roomId ?: return
+        if (publisherState != ZegoPublisherState.PUBLISHING) startLive(userId, roomId)
+    }
+
+    /**
+     * Ends the call on the engine: while connected the own stream and the peer's stream are
+     * stopped first, then the room is left and the engine destroyed (exit).
+     */
+    fun hangUp(isConnected: Boolean) {
+        if (isConnected) {
+            engine?.stopPublishingStream()
+            playStreamID?.let { engine?.stopPlayingStream(it) }
+            playStreamID = null
+        }
+        exit()
+    }
+
+    /** Mutes the microphone when it is open and opens it when muted. */
+    fun toggleMute() {
+        engine?.let { it.muteMicrophone(!it.isMicrophoneMuted()) }
+    }
+
+    fun setFilterMode(mode: Int) {
+        voiceFilterMode = mode
     }
 
     fun startLive(userId: String, roomId: String) {

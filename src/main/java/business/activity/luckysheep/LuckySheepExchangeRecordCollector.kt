@@ -3,7 +3,7 @@ package business.activity.luckysheep
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 
-private class LuckySheepExchangeRecordCollector<T>(
+internal class LuckySheepExchangeRecordCollector(
     private val pageMore: MutableState<Boolean>,
     private val loadingMore: MutableState<Boolean>,
     private val nextPageToken: MutableState<String>,

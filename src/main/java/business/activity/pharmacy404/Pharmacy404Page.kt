@@ -1,5 +1,7 @@
 package business.activity.pharmacy404
 
+import and.composeapp.generated.resources.bg_404_dialog_exchange_helper
+import and.composeapp.generated.resources.bg_404_dialog_recipe_table
 import androidx.compose.runtime.Composable
 import platform.RouteScreen
 import and.composeapp.generated.resources.Res
@@ -231,7 +233,6 @@ private val Pharmacy404NightGuestPreviewNpcs = listOf(
         needs = listOf(
             Pharmacy404NightGuestNeed("x2", Res.drawable.ic_404_potion_A),
         ),
-        showDetailLabel = true,
     ),
     Pharmacy404NightGuestNpc(
         needs = listOf(
@@ -243,7 +244,6 @@ private val Pharmacy404NightGuestPreviewNpcs = listOf(
         needs = listOf(
             Pharmacy404NightGuestNeed("x2", Res.drawable.ic_404_potion_abnormal),
         ),
-        isAbnormal = true,
     ),
 )
 
@@ -477,10 +477,10 @@ fun Pharmacy404PageContent(
                 else -> 0.4443128f
             }
             Box(modifier = Modifier.fillMaxWidth().aspectRatio(designSpaceRatio)) {
-                Pharmacy404FixedHeader(
+                // The exchange tab (2) draws its own tab bar, so the fixed header is left out there.
+                if (headerVisible && selectedTab != 2) Pharmacy404FixedHeader(
                     selectedTab = selectedTab,
-                    headerVisible = headerVisible && selectedTab != 2,
-                    onTabSelected = { index ->
+                    onSelectTab = { index ->
                         if (guideState.visible) return@Pharmacy404FixedHeader
                         if (index == 2) headerVisible = false
                         selectedTab = index
@@ -494,9 +494,9 @@ fun Pharmacy404PageContent(
                             nextMilestoneRefreshAt = model.nextMilestoneRefreshAt,
                             remainingMilestoneRefreshMs = model::remainingMilestoneRefreshMs,
                             announceText = model.announceText,
-                            onSeekOnce = model::seekOnce,
-                            onSeekTen = model::seekTen,
-                            onPackageTrade = {
+                            onAskOnce = model::seekOnce,
+                            onAskTen = model::seekTen,
+                            onGoExchange = {
                                 val packageItems = model.packageItems()
                                 val tradeablePackages = packageItems.filter { item ->
                                     (item.id.startsWith("stoste_") && item.id != "stoste_X") || item.id in listOf("potion_1", "potion_2", "potion_3", "potion_4")
@@ -517,16 +517,16 @@ fun Pharmacy404PageContent(
                                             toast("只能同类交换")
                                         } else {
                                             model.publishExchange(
-                                                offerType = offerRef.first,
-                                                sourceAssetId = offerRef.second,
-                                                targetAssetId = wantRef.second,
-                                                multiple = multi
+                                                kind = offerRef.first,
+                                                offerId = offerRef.second,
+                                                wantId = wantRef.second,
+                                                count = multi
                                             )
                                         }
                                     }
                                 }
                             },
-                            modifier = Modifier.reportPharmacy404GuideAnchor(Pharmacy404GuideAnchor.AskOnce) { anchor, rect ->
+                            askOnceModifier = Modifier.reportPharmacy404GuideAnchor(Pharmacy404GuideAnchor.AskOnce) { anchor, rect ->
                                 reportGuide(anchor, rect)
                             }
                         )
@@ -638,8 +638,8 @@ fun Pharmacy404PageContent(
             Pharmacy404DispenseBoard(
                 slots = dispenseSlots,
                 modifier = Modifier.fillMaxWidth(),
-                onSteste = { id -> model.toggleStoste(id) },
-                composeAnimUrl = composeAnimUrl,
+                onSlotClick = { id -> model.toggleStoste(id) },
+                composeAnimPlayUrl = composeAnimUrl,
                 onComposeAnimFinish = {
                     model.consumePendingComposeResult()?.let {
                         onPharmacy404ComposeAnimFinished(it)
@@ -670,24 +670,24 @@ fun Pharmacy404PageContent(
              * 药水展示框：展示选中药水及其奖励。
              */
             Pharmacy404PotionBox(
-                items = potionItems,
-                selectedPotionId = model.selectedPotionId,
+                potions = potionItems,
+                selectedId = model.selectedPotionId,
                 modifier = Modifier.fillMaxWidth(),
-                selectedRewards = model.selectedPotionRewards(),
-                onPotionSelected = { model.setSelectedPotionId(it) },
-                onPrizePoolClick = { navigate(Pharmacy404PrizePoolPage()) },
+                rewards = model.selectedPotionRewards(),
+                onPotionClick = { model.selectedPotionId = it },
+                onRewardOverviewClick = { navigate(Pharmacy404PrizePoolPage()) },
                 onRewardClick = { item ->
                     showPharmacy404GiftPreviewDialog(
                         Pharmacy404GiftPreviewUi(
                             productCode = item.productCode,
                             name = item.name.ifBlank { "礼物" },
-                            imageUrl = item.imageUrl,
-                            price = item.price
+                            iconUrl = item.imageUrl,
+                            giftValue = item.price
                         )
                     )
                 },
                 onOpenClick = { model.openSelectedPotion() },
-                openChestModifier = Modifier.reportPharmacy404GuideAnchor(Pharmacy404GuideAnchor.OpenChest) { anchor, rect ->
+                openBtnModifier = Modifier.reportPharmacy404GuideAnchor(Pharmacy404GuideAnchor.OpenChest) { anchor, rect ->
                     reportGuide(anchor, rect)
                 },
                 mutantPotionModifier = Modifier.reportPharmacy404GuideAnchor(Pharmacy404GuideAnchor.MutantPotion) { anchor, rect ->
@@ -697,16 +697,16 @@ fun Pharmacy404PageContent(
             Spacer(modifier = Modifier.height(19.dp))
             Pharmacy404DailyTaskPanel(
                 tasks = model.dailyTaskItems(),
-                scrollBalance = model.scrollBalance,
+                secretCount = model.scrollBalance,
                 modifier = Modifier.fillMaxWidth(),
-                onTaskClick = { task ->
+                onClaimClick = { task ->
                     if (task.claimable) {
                         model.claimDailyTask(task.taskType)
                     } else if (task.needJumpRecharge) {
                         showRechargeCoinBottomDialog(
-                            source = "404号药房",
-                            sourcePage = "404号药房",
-                            module = "pharmacy404"
+                            from = "404号药房",
+                            title = "404号药房",
+                            type = "pharmacy404"
                         )
                     }
                 }
@@ -1018,8 +1018,8 @@ private fun Pharmacy404DispenseTabBg1Content(
             horizontalAlignment = Alignment.Start,
         ) {
             Pharmacy404TotalAskPanel(
-                seekCount = seekCount,
-                milestoneRewards = milestoneRewards,
+                totalAskCount = seekCount,
+                rewards = milestoneRewards,
                 modifier = Modifier.fillMaxWidth(),
             )
             // Same zero-or-less rule as the effect, so no countdown text is shown while no ticker
@@ -1308,7 +1308,7 @@ private fun Pharmacy404ExchangeTabBg1Content(model: Pharmacy404PageModel? = null
     }
     // Refreshes the current list whenever the page resumes, for example after returning from
     // another page.
-    observeLifecycle(onLifecycleEvent = { event ->
+    observeLifecycle(observer = { event ->
         if (event == Lifecycle.Event.ON_RESUME && model != null) reloadExchangeList()
     })
     val exchangeData = when {
@@ -1364,7 +1364,7 @@ private fun Pharmacy404ExchangeTabBg1Content(model: Pharmacy404PageModel? = null
             Pharmacy404ExchangeHallMineSwitch(
                 selectedIndex = subTabIndex,
                 onSelect = remember(model) { { index: Int -> subTabIndex = index } },
-                showDot = model?.showExchangeMineDot == true && subTabIndex != 1,
+                showMineDot = model?.showExchangeMineDot == true && subTabIndex != 1,
             )
             ResImage(
                 res = Res.drawable.bg_404_btn_package,
@@ -1475,6 +1475,16 @@ private fun Pharmacy404ExchangeTabBg1ContentLambda5(state: MutableState<Boolean>
 }
 
 private fun Pharmacy404ExchangeTabBg1ContentLambda7(state: MutableIntState): Int = state.intValue
+
+// Writes the selected sub tab (hall / mine); Lambda1 reads it.
+private fun Pharmacy404ExchangeTabBg1ContentLambda2(state: MutableIntState, i: Int) {
+    state.intValue = i
+}
+
+// Writes the selected status tab of "mine"; Lambda7 reads it.
+private fun Pharmacy404ExchangeTabBg1ContentLambda8(state: MutableIntState, i: Int) {
+    state.intValue = i
+}
 
 // Selecting the second tab clears the "mine" red dot.
 private fun Pharmacy404ExchangeTabBg1ContentLambda14(model: Pharmacy404PageModel?, state: MutableIntState, i: Int) {
@@ -1791,6 +1801,35 @@ private fun showPharmacy404RecipeDialog() {
     )
 }
 
+/** The recipe table: which stostes make which potion; a tap anywhere on it closes the dialog. */
+@Composable
+private fun Pharmacy404RecipeDialogContent(close: () -> Unit) {
+    // Full width with height set by the ratio: 360 wide gives about 447.4 high. FillBounds
+    // stretches the image to that box, so a ratio unlike the drawable's distorts it.
+    ResImage(
+        res = Res.drawable.bg_404_dialog_recipe_table,
+        modifier = Modifier
+            .fillMaxWidth()
+            .aspectRatio(0.80472106f)
+            .noIndicationClickable(onClick = close),
+        contentScale = ContentScale.FillBounds,
+    )
+}
+
+/** How exchanges work; a tap anywhere on it closes the dialog. */
+@Composable
+private fun Pharmacy404ExchangeHelperDialogContent(close: () -> Unit) {
+    // Same layout with a wider ratio: 360 wide gives about 390.7 high.
+    ResImage(
+        res = Res.drawable.bg_404_dialog_exchange_helper,
+        modifier = Modifier
+            .fillMaxWidth()
+            .aspectRatio(0.92137593f)
+            .noIndicationClickable(onClick = close),
+        contentScale = ContentScale.FillBounds,
+    )
+}
+
 private fun showPharmacy404ExchangeHelperDialog() {
     showComposeDialog(
         PaddingValues(0.dp),
@@ -2078,15 +2117,20 @@ private fun Pharmacy404TotalRewardTrack(list: List<Pharmacy404TotalRewardUi>, mo
                 ) {
                     // 56dp inside the 64dp box leaves 4dp on each side, which clears the 2dp
                     // border.
-                    ResImage(
-                        item.resource,
-                        Modifier.size(56.dp),
-                    )
+                    // The remote icon, else the built-in stoste X (as Pharmacy404TotalRewardNode).
+                    if (item.iconUrl.isNotBlank()) {
+                        NetImage(url = item.iconUrl, modifier = Modifier.size(56.dp))
+                    } else if (item.isStosteX) {
+                        ResImage(
+                            Res.drawable.ic_404_stoste_X,
+                            Modifier.size(56.dp),
+                        )
+                    }
                 }
                 // Width is capped at 64dp by the column, so long threshold labels wrap to two
                 // lines and then end with an ellipsis.
                 Text(
-                    text = "${item.threshold}次",
+                    text = "${item.step}次",
                     modifier = Modifier.padding(top = 3.dp),
                     color = ColorA(0x00ffffff),
                     fontSize = 11.sp,
@@ -2221,8 +2265,8 @@ fun PreviewPharmacy404ExchangeTab() {
         // exactly the area the image covers. Later Box children draw on top, so the content
         // overlays the header.
         Box(modifier = Modifier.fillMaxWidth().aspectRatio(0.4443128f)) {
-            Pharmacy404FixedHeader(tabIndex = 2, onTabSelected = {})
-            Pharmacy404ExchangeTabBg1Content(squadVisibilityToggle = 1)
+            Pharmacy404FixedHeader(selectedTab = 2, onSelectTab = {})
+            Pharmacy404ExchangeTabBg1Content(initialSubTabIndex = 1)
         }
         // Aligned within the full-screen Box, not the image area, so its 53dp bottom offset is
         // measured from the screen bottom.
@@ -2318,8 +2362,8 @@ private fun Pharmacy404NightGuestTabBg1Content(
                 name = v.name,
                 needs = v.needs.map { n ->
                     Pharmacy404NightGuestNeed(
-                        count = "x${n.count.coerceAtLeast(1)}",
-                        iconUrl = pharmacy404PotionIcon(n.potionId),
+                        label = "x${n.count.coerceAtLeast(1)}",
+                        icon = pharmacy404PotionIcon(n.potionId),
                     )
                 },
                 selected = i == selectedSlot && v.status != 1,
@@ -2553,7 +2597,7 @@ private fun Pharmacy404NightGuestTabBg1Content(
                         // need is owned.
                         Pharmacy404SettlementActionButton(
                             text = "出售",
-                            color = if (allOwned) SettlementSellBtnReadyBg else SettlementSellBtnBg,
+                            background = if (allOwned) SettlementSellBtnReadyBg else SettlementSellBtnBg,
                             enabled = allOwned,
                             onClick = {
                                 model.fulfillSelectedVisitor(selectedSlot)
@@ -2631,7 +2675,6 @@ private fun Pharmacy404NightGuestCharacter(
         Color.Transparent,
         contentScale = ContentScale.Fit,
         listener = imageListener,
-        crossfade = false,
     )
 }
 

@@ -239,8 +239,8 @@ private fun BoxScope.EditPicsFinishButton(model: EditPicturePageModel) {
         modifier = Modifier
             .alpha(if (model.editableType == 0) 1f else 0f)
             .roundCornerShape(
-                color = appButtonColors,
-                offset = 6.dp
+                colors = appButtonColors,
+                size = 6.dp
             )
             .padding(horizontal = 14.dp, vertical = 6.dp)
             .align(Alignment.BottomEnd)

@@ -323,10 +323,10 @@ class EditPicturePageModel: ViewModel() {
         // edit.
         showAlertDialog(
             title = Res.string.warn,
-            msg = Res.string.warn_detail,
-            positiveText = Res.string.common_ok,
-            submit = { innerCancelEdit() },
-            negativeText = Res.string.common_cancel
+            message = Res.string.warn_detail,
+            okText = Res.string.common_ok,
+            onOkClick = { innerCancelEdit() },
+            cancelText = Res.string.common_cancel
         )
     }
 

@@ -24,7 +24,7 @@ internal class CommitCommentAction constructor(
     private val emojiUrls: Map<String, String>,
     private val replyComment: FeedComment?,
     private val viewModel: FeedDetailPage2ViewModel,
-    private val commentList: List<Any>,
+    private val commentList: MutableList<Any>,
     private val addInCommentDetail: Boolean,
     private val onSuccess: (result: FeedComment) -> Unit,
 ) {
@@ -80,22 +80,23 @@ internal class CommitCommentAction constructor(
                 it.account?.let { account -> result.account = account }
                 // vipType is taken only when the profile has a vip card; otherwise the result's
                 // own value stays.
-                it.vipCard?.let { result.account?.vipType = it.vipLevel }
+                it.vipCard?.let { result.account?.vipType = it.type }
                 result.apply { account?.isAuditor = it.isAuditor }
             }
             // The new list is built on the current dispatcher; only applying it switches to Main.
             val newCommentList = viewModel.handleAddComment(commentList, addInCommentDetail, parentCommentId, result)
             withContext(Dispatchers.Main) {
-                viewModel.updateCommentOnMain(
-                    commentList = newCommentList,
+                commitCommentNotify(
+                    model = viewModel,
+                    items = newCommentList,
                     onSuccess = onSuccess,
-                    result = result,
+                    comment = result,
                 )
             }
         }
         // This runs whether the commit succeeded or not.
         viewModel.viewModelScope.launch(Dispatchers.Main) {
-            viewModel.commitCommentAfter()
+            commitCommentDone(viewModel)
         }
     }
 }

@@ -364,7 +364,7 @@ fun FeedCommentContent(
                                 color = color333,
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.Normal,
-                                inlineContent = EmojiManager.emojiInlineContentMap(emojiUrls = comment.emojiUrls)
+                                inlineContent = EmojiManager.emojiInlineContentMap(urls = comment.emojiUrls)
                             )
 
                             if (isTop) {
@@ -419,7 +419,7 @@ fun FeedCommentContent(
                         // new values are also written back to the comment, so that the effect
                         // above, which reloads from the comment, keeps them.
                         model.viewModelScope.launch(Dispatchers.IO) {
-                            likeComment(isLike.value, commentId) {
+                            toggleCommentLike(isLike.value, commentId) {
                                 if (isLike.value) {
                                     likeCount.value --
                                 } else {
@@ -528,7 +528,7 @@ internal fun showMenuDialog(menusNew: List<StringResource>, model: FeedDetailPag
                 val reportComment = comment.id ?: return@showBottomSheetDialog
                 val reportCommentAccountId = comment.accountId ?: return@showBottomSheetDialog
                 navigate(
-                    ReportPage(accountId = reportCommentAccountId, targetId = model.feedId, targetCommentId = reportComment)
+                    ReportPage(targetAccountId = reportCommentAccountId, feedId = model.feedId, commentId = reportComment)
                 )
             }
             Res.string.common_delete -> {

@@ -39,8 +39,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.font.FontWeight
 import business.account.model.singleton.AccountManager
-import business.activity.luckysheep.openLuckySheepHome
-import business.activity.luckysheep.openLuckySheepPuzzlePage
+import business.activity.luckysheep.LuckySheepHomePage
+import business.activity.luckysheep.LuckySheepPuzzlePage
 import business.common.parseMediator
 import business.community.BadgeWallPage
 import business.community.FeedPhotos
@@ -248,8 +248,8 @@ private fun FeedComponents(
         }
         FeedPKPanel(
             modifier = Modifier.padding(top = 14.dp).fillMaxWidth(),
-            feedPkInfo = model.feedPkInfo,
-            onRefresh = onPkRefresh
+            info = model.feedPkInfo,
+            voteSuccess = onPkRefresh
         )
         VoiceRoomBanner(feed)
     }
@@ -399,10 +399,10 @@ fun handleLink(link: String) {
         }
 
         "damie_lucky_sheep" -> {
-            openLuckySheepHome()
+            navigate(LuckySheepHomePage())
         }
         "damie_lucky_sheep_puzzle" -> {
-            openLuckySheepPuzzlePage()
+            navigate(LuckySheepPuzzlePage())
         }
 
         "myDecoration" -> {
@@ -411,7 +411,7 @@ fun handleLink(link: String) {
 
         "badgeWall",
         "badgeWallPage" -> {
-            navigate(BadgeWallPage(targetAccountId = AccountManager.accountId))
+            navigate(BadgeWallPage(accountId = AccountManager.accountId))
         }
 
         "account_appeal" -> {
@@ -532,7 +532,7 @@ private fun openPrivateChat(targetId: String) {
     // nothing opens.
     WelbelioClient.work { robot ->
         val otherInfo = withContext(Dispatchers.IO) {
-            targetId.targetInfo()
+            fetchTargetInfo(targetId)
         }
         val other = otherInfo?.profile?.account?.toMemberSync() ?: return@work
         val myself = AccountManager.account.toMemberSync(false)
@@ -547,10 +547,10 @@ private fun openPrivateChat(targetId: String) {
                     null
                 }
             }
-            setExtra("memberInfo", memberInfoJson)
+            it.setExtra("memberInfo", memberInfoJson)
         }.first
         withContext(Dispatchers.Main) {
-            navigate(privateChat(conversation))
+            openPrivateChatNavigation(conversation)
         }
     }
 }
@@ -558,7 +558,7 @@ private fun openPrivateChat(targetId: String) {
 private fun openPrivateChatGiftBag(targetId: String) {
     WelbelioClient.work { robot ->
         val otherInfo = withContext(Dispatchers.IO) {
-            targetId.targetInfo()
+            fetchGiftBagTargetInfo(targetId)
         }
         // The account is kept so it can be passed on to the gift bag page along with the
         // conversation.
@@ -574,10 +574,10 @@ private fun openPrivateChatGiftBag(targetId: String) {
                     null
                 }
             }
-            setExtra("memberInfo", memberInfoJson)
+            it.setExtra("memberInfo", memberInfoJson)
         }.first
         withContext(Dispatchers.Main) {
-            navigate(giftBag(conversation, account, targetId))
+            openPrivateChatGiftBagNavigation(conversation, account, targetId)
         }
     }
 }
@@ -717,7 +717,6 @@ private fun VideoContent(photo: Photo, state: VideoViewState, onVideoClick: () -
             Modifier.fillMaxSize().scale(scale),
             state,
             photo.thumbnail.orEmpty(),
-            showPlaceHolder = true
         )
         if (state.playing.not()) {
             ResImage(
@@ -733,6 +732,17 @@ private fun VideoContent(photo: Photo, state: VideoViewState, onVideoClick: () -
             photo.duration.toInt()
         )
     }
+}
+
+/**
+ * The video's length, counting down to what is left while it plays (both in milliseconds, as the
+ * player reports them); the player's own duration wins once it is known.
+ */
+@Composable
+private fun VideoDurationText(modifier: Modifier, state: VideoViewState, duration: Int) {
+    val total = if (state.duration > 0) state.duration else duration
+    val shown = if (state.playing) (total - state.position).coerceAtLeast(0) else total
+    VideoDurationText(modifier, shown)
 }
 
 // Scale needed so the video fills the box on the axis it would otherwise leave empty.

@@ -69,6 +69,9 @@ import business.account.model.singleton.widget.Badges
 import business.common.AuditorIcon
 import business.common.VipIcon
 import business.community.PersonMainPage
+import business.community.openFeedBadgeDetail
+import androidx.compose.foundation.layout.PaddingValues
+import library.request.ListPage
 import business.community.widget.getAdminDeleteFeedMenu
 import business.contact.addFollow
 import business.me.status.OfficialNameMark
@@ -215,7 +218,7 @@ fun FeedDetailPage2Content(
 ) {
     LogCompositions("Compose::FeedDetailPage2Content")
 
-    setStatusAndNavigationBar(statusBar = false)
+    setStatusAndNavigationBar(false)
 
     val scope = rememberCoroutineScope()
     // 键盘控制
@@ -234,7 +237,7 @@ fun FeedDetailPage2Content(
     // 底部面板状态
     val bottomPanelState = rememberBottomPanelLayoutState().apply {
         // The apply block is outside remember, so this runs again on every recomposition.
-        setContentBehavior(duration = 0)
+        contentBehavior = BottomPanelLayoutState.CONTENT_BEHAVIOR_STAY
     }
 
     // 底部Sheet状态监听
@@ -277,7 +280,7 @@ fun FeedDetailPage2Content(
 
         }
     }
-    RegisterBackPressed("feedDetailPage", backPressCallback = {
+    RegisterBackPressed("feedDetailPage", onBackPressed = {
         isSheetExpanded(model, scope, bottomSheetState)
     })
 
@@ -332,9 +335,9 @@ fun FeedDetailPage2Content(
     ) {
         BottomPanelLayout(
             state = bottomPanelState,
-            background = { BottomPanelContentMask(state = bottomPanelState) },
+            contentMask = { BottomPanelContentMask(state = bottomPanelState) },
             content = {
-                bottomPanelContent(
+                feedDetailPage2ContentLambda8_1(
                     bottomSheetState,
                     model,
                     bottomPanelState,
@@ -343,17 +346,17 @@ fun FeedDetailPage2Content(
                     sources
                 )
             },
-            inputPanelContent = {
+            imeBar = {
                 //面板
-                bottomPanelLayoutContent(
+                FeedDetailInputArea(
                     model,
                     bottomPanelState,
                     inputFocus,
                     keyboardController,
-                    sources
+                    sources.orEmpty()
                 )
             },
-            panelContent = { name, height ->
+            panel = { name, height ->
                 FeedDetailEmojiPanel(name, height, model, bottomPanelState)
             },
             modifier = Modifier
@@ -363,7 +366,7 @@ fun FeedDetailPage2Content(
     OnFirstLaunch {
         if (pendingReplyComment != null) {
             // The reply target is set before refreshing starts; the input is focused afterwards.
-            model.setTargetComment(pendingReplyComment)
+            model.targetComment = pendingReplyComment
         }
         delay(300)
         model.startRefreshing()
@@ -593,7 +596,7 @@ private fun RowScope.ActionIcons(
         }
         val chatClick = remember(model) {
             {
-                WelbelioClient.work { model.chatWithAuthor() }
+                WelbelioClient.work { OpenMemberConversation(model)(it) }
                 Unit
             }
         }
@@ -703,6 +706,140 @@ private fun BoxScope.feedDetailPage2ContentLambda8_1(
     }
 }
 
+/**
+ * The page under the comment sheet: the author bar (back, avatar and name with their marks,
+ * follow, share, more menu), then the feed and its comments. While the sheet is out a dim mask
+ * covers it, and a tap on the mask closes the sheet.
+ */
+@Composable
+private fun feedDetailPage2ContentLambda8_1_1(
+    model: FeedDetailPage2ViewModel,
+    scope: CoroutineScope,
+    state: BottomSheetScaffoldState,
+    list: List<String>?,
+    state1: BottomPanelLayoutState,
+    requester: FocusRequester,
+    paddingValues: PaddingValues,
+) {
+    val sources = list.orEmpty()
+    val menus = getAdminDeleteFeedMenu()
+    Box(Modifier.fillMaxSize().padding(paddingValues)) {
+        Scaffold(
+            title = { FeedDetailAuthorBar(model, scope) },
+            // Back closes an open sheet first, otherwise the page is left with the feed as result.
+            onNavigationClick = { feedDetailPage2ContentLambda5_0(model, scope, state) },
+            actions = { FeedDetailTitleActions(model, menus, scope) },
+        ) {
+            Polymer(
+                items = model.polymerItems,
+                modifier = Modifier.weight(1f).fillMaxWidth(),
+                polymerState = model.polymerState,
+                onRequest = remember(model) { { page, token -> fetchComments(model, page, token) } },
+                onRecognize = remember(model) { { transformCommentPage(model, it) as ListPage<Any>? } },
+                polymeeBuilder = remember(model, sources, state1, scope, state, requester) {
+                    {
+                        header {
+                            FeedDetailInfo(model, { index -> handleBigPicNavigation(model, index) }, sources)
+                        }
+                        register(FeedComment::class) { comment ->
+                            FeedCommentItem(model, sources, state1, scope, state, requester, comment)
+                        }
+                        footer {
+                            if (model.polymerItems.isEmpty()) EmptyCommentEnd() else CommentEnd()
+                        }
+                    }
+                }
+            )
+        }
+        MaskBox(model) {
+            scope.launch { PartialExpandSheet(state)(this) }
+        }
+    }
+}
+
+/** Author of the feed in the title bar: avatar and name (opening the homepage), then the marks. */
+@Composable
+private fun FeedDetailAuthorBar(model: FeedDetailPage2ViewModel, scope: CoroutineScope) {
+    Row(
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Row(
+            modifier = Modifier.noIndicationClickable {
+                navigate(PersonMainPage(model.feed.accountId.orEmpty()))
+            },
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            CircleNetImage(model.feed.account.getAvatarBaseMemory(), size = 36.dp)
+            Text(
+                text = model.name,
+                modifier = Modifier.padding(start = 10.dp),
+                color = darkTextColor,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Medium,
+                maxLines = 1,
+            )
+        }
+        WidthSpace(4.dp)
+        OfficialNameMark(model.feed.account, size = 16.dp)
+        VipIcon(model.vipType, modifier = Modifier.height(20.dp))
+        Badges(model.feed.account?.wearBadges) { badge ->
+            val userId = model.feed.accountId.orEmpty()
+            val badgeId = badge.productId.orEmpty()
+            // Only a badge with both ids opens its detail.
+            if (userId.isNotEmpty() && badgeId.isNotEmpty()) {
+                scope.launch { openFeedBadgeDetail(userId, badgeId) }
+            }
+        }
+        WidthSpace(2.dp)
+        // 2.8888888 keeps the icon's proportions, so at 20 dp high it is about 57.8 dp wide.
+        AuditorIcon(model.isAuditor, modifier = Modifier.height(20.dp).aspectRatio(2.8888888f))
+    }
+}
+
+/** Title bar actions: follow (someone else's feed, not yet followed), share and the more menu. */
+@Composable
+private fun RowScope.FeedDetailTitleActions(
+    model: FeedDetailPage2ViewModel,
+    menus: List<StringResource>,
+    scope: CoroutineScope,
+) {
+    if (model.feed.accountId != AccountManager.accountId && !model.isFollow) {
+        Text(
+            text = "关注",
+            modifier = Modifier
+                .noIndicationClickable {
+                    val target = model.feed.account?.toMemberSync(false) ?: return@noIndicationClickable
+                    // On success both flags are set, so the feed handed back on leaving carries
+                    // the new follow state.
+                    addFollow(target, AccountManager.account.toMemberSync(false), scope) {
+                        model.isFollow = true
+                        model.feed.isFollowCreator = true
+                        toast("关注成功")
+                    }
+                }
+                .border(1.dp, themeColorPurple, RoundedCornerShape(14.dp))
+                .padding(horizontal = 9.dp, vertical = 4.dp),
+            color = themeColorPurple,
+            fontSize = 13.sp,
+            fontWeight = FontWeight.Medium,
+        )
+        WidthSpace(12.dp)
+    }
+    ResImage(Res.drawable.ic_share, modifier = Modifier.size(18.dp).noIndicationClickable {
+        thinkingTrackDataParam("use_share", mapOf("current_scene" to "动态详情"))
+        model.viewModelScope.launch { shareFeedAction(model.feed) }
+    })
+    WidthSpace(12.dp)
+    ResImage(Res.drawable.ic_feed_detail_menu_more, modifier = Modifier.size(24.dp).noIndicationClickable {
+        // The more menu is ignored while the comment sheet is out.
+        if (!model.isBottomSheetOut) {
+            showMoreMenuDialog(menus, model, scope)
+        }
+    })
+}
+
 @Composable
 private fun ColumnScope.feedDetailPage2ContentLambda8_1_0(
     model: FeedDetailPage2ViewModel,
@@ -760,7 +897,7 @@ private fun onCommentClick(
     // 设置回复的目标评论
     model.targetComment = clickComment
     scope.launch {
-        replyToComment(sheetState, model)
+        expandBottomSheet(sheetState, model)
     }
 }
 
@@ -769,7 +906,7 @@ private fun launchFeedSheet(
     sheetState: BottomSheetScaffoldState
 ) {
     scope.launch {
-        showFeedSheet(sheetState)
+        sheetState.bottomSheetState.expand()
     }
 }
 
@@ -810,13 +947,13 @@ private fun FeedDetailInputArea(
     }
     // 评论提交
     FeedDetailInputPanel(
-        inputHint = hint,
+        hint = hint,
         model = model,
         focusRequester = focusRequester,
-        isBottomSheetVisible = isBottomSheetVisible,
-        onEmojiButtonClick = onEmojiClick,
-        onGiftButtonClick = onGiftClick,
-        onContentChange = { }
+        showPinnedEmojis = isBottomSheetVisible,
+        emojiIconClick = onEmojiClick,
+        giftBtnClick = onGiftClick,
+        onTextChange = { }
     ) { content ->
         handleEmojiCleanup(model, content)
         // The emoji map is cleaned before this call, so only emojis still present in the content
@@ -967,17 +1104,15 @@ private fun FeedDetailEmojiPanel(
          // A null vip card counts as not VIP, which shows the plain drawable emoji panel.
          if (AccountManager.profile.vipCard?.validVip().orFalse()) {
              EmojiCollectionPanel(
-                 state = bottomPanelLayoutState,
-                 onEmojiClick = { emoji ->
+                 bottomPanelLayoutState = bottomPanelLayoutState,
+                 onInsert = { emoji ->
                      handleEmojiInsert(emoji, model)
                  },
-                 onInputClick = { },
-                 onDeleteClick = {
+                 onDice = { },
+                 onDelete = {
                      model.textInputContent =
                          EmojiManager.deleteEmoji(model.textInputContent)
                  },
-                 showTabs = true,
-                 showTabTitle = true
              )
          } else {
                  // 表情面板
@@ -1070,7 +1205,7 @@ private fun showMoreMenuDialog(
     showBottomSheetDialog(getFeedsBottomDialogMenus(model.feed)) { str ->
         log("FeedDetailPage::click bottomSheet:: str = $str")
         scope.launch {
-            feedDetailMenuClick(str, model, menus, scope)
+            handleMoreMenu(str, model, menus, scope)
         }
     }
 
@@ -1157,7 +1292,7 @@ private fun RowScope.SendButton(
                             // sendButtonMessage runs in the caller's scope after the input is
                             // already cleared and onSend has returned.
                             coroutineScope.launch {
-                                sendButtonMessage(model)
+                                updateSendButton(model)
                             }
                         }
                     }

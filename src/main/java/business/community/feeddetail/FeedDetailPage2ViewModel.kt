@@ -3,6 +3,8 @@ package business.community.feeddetail
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.home_meet_comment_content_deleted
 import and.composeapp.generated.resources.like_limit
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetValue
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
@@ -31,12 +33,13 @@ import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
 import platform.util.log
 import platform.util.toast
+import kotlin.jvm.internal.Ref
 
 class FeedDetailPage2ViewModel: PolymerModel() {
 
     private var hasInit = false
     internal var isRequesting by mutableStateOf(false)
-    var emojiMap: Map<String, String> = mutableMapOf()
+    var emojiMap: MutableMap<String, String> = mutableMapOf()
     var fromFeedBigPic by mutableStateOf(false)
     var feed by mutableStateOf(Feed())
     var isFollow by mutableStateOf(false)
@@ -88,6 +91,40 @@ class FeedDetailPage2ViewModel: PolymerModel() {
     //二级评论刷新
     val secondPolymerState = PolymerState()
 
+    /** 二级评论面板是否展开：返回键先收起它 */
+    var commentVisible by mutableStateOf(false)
+    private val commentSheetWasExpanded = Ref.BooleanRef()
+
+    /** 写评论时键盘或表情面板是否打开（输入面板背后的遮罩随之显示） */
+    var showPanelBackground by mutableStateOf(false)
+    private val writeCommentKeyboardWasVisible = Ref.BooleanRef()
+    private val ignoreNextKeyboardHide = mutableStateOf(false)
+
+    /**
+     * The comment sheet was expanded or closed: records it, then lets SheetExpandedCollector mark
+     * the sheet out and reset or refresh the second-level list.
+     */
+    @OptIn(ExperimentalMaterial3Api::class)
+    suspend fun handleCommentSheetState(expanded: Boolean) {
+        commentVisible = expanded
+        SheetExpandedCollector(this, commentSheetWasExpanded)
+            .emit(if (expanded) SheetValue.Expanded else SheetValue.Hidden)
+    }
+
+    /**
+     * The comment input's keyboard or panel opened or closed: the mask follows it, and
+     * KeyboardVisibilityCollector drops the reply target and the emoji flag once it closes.
+     */
+    suspend fun handleWriteCommentPanelState(active: Boolean) {
+        showPanelBackground = active
+        KeyboardVisibilityCollector(writeCommentKeyboardWasVisible, ignoreNextKeyboardHide, this).emit(active)
+    }
+
+    /** The keyboard was opened or closed by code (the mention flow), reported like a panel change. */
+    suspend fun handleWriteCommentKeyboardState(visible: Boolean) {
+        handleWriteCommentPanelState(visible)
+    }
+
     fun startSecondRefreshing(){
         secondPolymerState.startRefreshing()
     }
@@ -119,7 +156,7 @@ class FeedDetailPage2ViewModel: PolymerModel() {
         if (hasInit) return
         hasInit = true
         this.feed = feed.copy()
-        isFollow = feed.isFollowCreator()
+        isFollow = feed.isFollowCreator
         fromFeedBigPic = fromFeedPic
         name = feed.account?.showName ?: ""
         feedId = feed.id
@@ -128,7 +165,7 @@ class FeedDetailPage2ViewModel: PolymerModel() {
         // Must follow the feed assignment. The counters declared above were first computed from a
         // default Feed().
         reset()
-        secondPolymerState.setDragTopAction(0)
+        secondPolymerState.dragTopAction = 0
         //播放状态回调
         MediaPlayerController.instance().addListener(playerListener)
 
@@ -145,7 +182,7 @@ class FeedDetailPage2ViewModel: PolymerModel() {
         // Captured before launching, so the coroutine uses the id as it was at call time.
         val id = feedId
         viewModelScope.launch(Dispatchers.IO) {
-            requestFeedInfo1(id,this@FeedDetailPage2ViewModel)
+            requestFeedInfoBody(id)
         }
     }
 
@@ -168,7 +205,7 @@ class FeedDetailPage2ViewModel: PolymerModel() {
         // The animation starts only after the limit check has passed.
         thumbUpAnimChange = true
         viewModelScope.launch(Dispatchers.IO) {
-            thumbUp1(hasLike,id,this@FeedDetailPage2ViewModel)
+            thumbUpBody(this, hasLike, id)
         }
     }
 
@@ -179,7 +216,7 @@ class FeedDetailPage2ViewModel: PolymerModel() {
         if (isRequesting) return
         isRequesting = true
         viewModelScope.launch(Dispatchers.IO) {
-            commentMarkTop1(targetCommentId,markTop,this@FeedDetailPage2ViewModel)
+            business.community.feeddetail.commentMarkTop(targetCommentId,markTop,this@FeedDetailPage2ViewModel)
         }
 
     }
@@ -225,7 +262,7 @@ class FeedDetailPage2ViewModel: PolymerModel() {
         val id = feedId
 
         viewModelScope.launch(Dispatchers.IO) {
-            commentDelete2(deleteCommentReason,id,deletedId,parentId,this@FeedDetailPage2ViewModel,delComment,isInBottomSheet,hiddenBottomSheet)
+            business.community.feeddetail.commentDelete(deleteCommentReason,id,deletedId,parentId,this@FeedDetailPage2ViewModel,delComment,isInBottomSheet,hiddenBottomSheet)
         }
     }
 
@@ -263,7 +300,7 @@ class FeedDetailPage2ViewModel: PolymerModel() {
                     ?.apply {
                         // The reply is kept as a placeholder with the deleted text and is not
                         // removed, so thread positions stay the same.
-                        this.delete = true
+                        this.isDelete = true
                         this.content = getString(Res.string.home_meet_comment_content_deleted)
                     }
 
@@ -284,7 +321,7 @@ class FeedDetailPage2ViewModel: PolymerModel() {
                     secondList.removeAt(index)
                     val newObj = deleteChild.copy()
                     newObj.content = getString(Res.string.home_meet_comment_content_deleted)
-                    newObj.delete = true
+                    newObj.isDelete = true
                     secondList.add(index, newObj)
                 }
                 detailCommentNumber = (detailCommentNumber - 1).coerceAtLeast(0)
@@ -354,7 +391,7 @@ class FeedDetailPage2ViewModel: PolymerModel() {
         // The list is copied on the calling thread before switching to IO.
         val commentList = polymerItems.toMutableList()
         viewModelScope.launch(Dispatchers.IO) {
-            commitComment1(
+            CommitCommentAction(
                 id,
                 parentCommentId,
                 replyAccountId,
@@ -366,7 +403,7 @@ class FeedDetailPage2ViewModel: PolymerModel() {
                 commentList,
                 addInCommentDetail,
                 onSuccess,
-            )
+            ).invoke()
         }
 
     }
@@ -424,7 +461,7 @@ class FeedDetailPage2ViewModel: PolymerModel() {
             // The count has not yet been increased for this comment, so 0 means it is the first
             // one.
             if (feed.commentCount == 0) {//当前要发的评论是第一条
-                comment.first = true
+                comment.isFirst = true
             }
         }
 

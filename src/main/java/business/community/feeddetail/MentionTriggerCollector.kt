@@ -45,10 +45,10 @@ class MentionTriggerCollector(
         bottomPanelLayoutState.hideIme()
         bottomPanelLayoutState.hidePanel()
         model.showEmoji = false
-        // onDone inserts the picked mentions and enables send only when the resulting text is
+        // onConfirm inserts the picked mentions and enables send only when the resulting text is
         // non-empty.
         showPublishFeedMentionDialog(
-            onDismissRequest = {
+            onDismiss = {
                 if (keyboardVisibleBeforePublishMention) {
                     scope.launch {
                         // Waits 200 ms for the dialog to finish dismissing before restoring the
@@ -61,12 +61,12 @@ class MentionTriggerCollector(
                     }
                 }
             },
-            onDone = { selectedMembers ->
+            onConfirm = { selectedMembers ->
                 model.textInputContent =
                     applyMentionPicks(
-                        textFieldValue = model.textInputContent,
+                        textInput = model.textInputContent,
                         atUserMaps = model.atUserMaps,
-                        selectedMembers = selectedMembers,
+                        picks = selectedMembers,
                     )
                 model.enableSendBtn = model.textInputContent.text.isNotEmpty()
             },

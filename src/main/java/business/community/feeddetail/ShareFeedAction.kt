@@ -22,16 +22,15 @@ suspend fun shareFeedAction(feed: Feed) {
     }?.take(2)
 
     showShareDialog(
-        shareTitle = getString(Res.string.damie_feed),
-        shareContent = feed.content ?: "",
-        shareImageUrl = feed.images?.firstOrNull()?.url ?: "",
-        shareUrl = Feed.makeUrl(feed.id),
-        feedId = feed.id,
-        sharePictureSource = 1,
-        shareType = 2,
-        feedAvatar = avatar,
-        nickName = nickName,
-        imgs = imgs,
-        isSquareImg = true
+        title = getString(Res.string.damie_feed),
+        content = feed.content ?: "",
+        thumbPath = feed.images?.firstOrNull()?.url ?: "",
+        webpageUr = Feed.makeUrl(feed.id),
+        bizId = feed.id,
+        shareType = 1,
+        shareTarget = 2,
+        avatar = avatar,
+        nickname = nickName,
+        urls = imgs,
     )
 }

@@ -23,11 +23,9 @@ import platform.util.toast
  */
 internal suspend fun FeedDetailPage2ViewModel.requestFeedInfoBody(id:String) {
     val data = try{
-        val text = requestAsString(
-            BaseAPI.path("v1/feed/detail")
-                .addQuery("feed_id", id),
-            false
-        )
+        val text = BaseAPI.path("v1/feed/detail")
+            .addQuery("feed_id", id)
+            .requestAsString(false)
         HttpManager.parseResult(text, false, null) { data: JsonElement ->
             jsonUtil.decodeFromJsonElement(FeedContentWrap.serializer(), data)
         }.data
@@ -49,11 +47,11 @@ internal suspend fun FeedDetailPage2ViewModel.requestFeedInfoBody(id:String) {
             // Account and follow state are carried over from the old feed; follow stays true if
             // either source says followed.
             val theAccount = feed.account
-            val isFollow = feed.isFollowCreator || this@FeedDetailPage2ViewModel.isFollow
+            val isFollow = feed.isFollowCreator || this@requestFeedInfoBody.isFollow
             feed = newFeed.copy()
             feed.account = theAccount
             feed.isFollowCreator = isFollow
-            this@FeedDetailPage2ViewModel.isFollow = isFollow
+            this@requestFeedInfoBody.isFollow = isFollow
             reset()
             // Without an account, display fields are left untouched here and the account is loaded
             // on IO.
@@ -61,7 +59,7 @@ internal suspend fun FeedDetailPage2ViewModel.requestFeedInfoBody(id:String) {
                 val accountId = feed.accountId
                 if (accountId != null) {
                     withContext(Dispatchers.IO) {
-                        loadAccount(accountId, this@FeedDetailPage2ViewModel)
+                        RequestFeedProfileAction(accountId, this@requestFeedInfoBody).invoke()
                     }
                 }
             }else{

@@ -134,7 +134,7 @@ class FeedBigPicPage(
     override fun Content() {
         // One view model per feed, keyed by route and feed id
         val viewModel =
-            viewModel(key = route + "_" + feed?.id, factory = viewModelFactory {
+            viewModel<FeedBigPicViewModel>(key = route + "_" + feed?.id, factory = viewModelFactory {
                 initializer {
                     FeedBigPicViewModel()
                 }
@@ -210,12 +210,12 @@ fun FeedBigPicPageContent(model: FeedBigPicViewModel, picIndex: Int) {
             scope = this,
             model = model,
             state = state,
-            scope1 = scope,
-            thumbUpSize = thumbUpSizeVariable
+            coroutineScope = scope,
+            animatable = thumbUpSizeVariable
         )
 
         // 中间的显示、隐藏按钮
-        ToggleButton(scope = this, model = model, scope1 = scope)
+        ToggleButton(model = model, scope = scope)
 
         // 底部的评论输入框
         InputPanel(model = model)
@@ -265,7 +265,7 @@ private fun ImagePagerSection(
         // Each page gets its own scale state, and this effect runs once per state instance, so a
         // newly created page always starts unzoomed.
         LaunchedEffect(scaleState) {
-            scaleState.reset()
+            scaleState.animateToInitialState()
         }
         // The vertical scroll lets a FillWidth image that is taller than the viewport be scrolled
         // inside the zoom box.
@@ -290,7 +290,7 @@ private fun ImagePagerSection(
                     }
                 }
                 LargeNetImage(
-                    url = url,
+                    model = url,
                     modifier = Modifier
                     	.fillMaxSize()
                     	.align(Alignment.Center)
@@ -545,7 +545,7 @@ private fun RowScope.CommentInputField(model: FeedBigPicViewModel) {
             .heightIn(min = 38.dp)
             .padding(horizontal = 10.dp)
             .noIndicationClickable {
-                model.setPanelAction(2)
+                model.panelAction = 2
             },
         contentAlignment = Alignment.CenterStart
     ) {
@@ -594,7 +594,7 @@ private fun ActionButtons(
                     // toggles between the two.
                     model.thumbupOrCancel()
                 },
-            textModifier = Modifier.size(animatable.value)
+            imgModifier = Modifier.size(animatable.value)
         )
 
         //评论
@@ -798,7 +798,6 @@ private fun ActionMenuItems(model: FeedBigPicViewModel, dismiss: () -> Unit, sco
             navigate(ReportPage(
                 accountId,
                 model.feedId,
-                isRecommends = (model.feed.account?.recommendLevel ?: 0) > 0
             ))
         }
 
@@ -808,7 +807,7 @@ private fun ActionMenuItems(model: FeedBigPicViewModel, dismiss: () -> Unit, sco
         ) {
             dismiss()
             // Blocking runs on the IO dispatcher, off the main thread.
-            scope.launch(Dispatchers.IO) { blockUser(accountId) }
+            scope.launch(Dispatchers.IO) { blockTargetAccount(accountId) }
         }
     }
 }
@@ -826,7 +825,7 @@ private fun DeleteMenuItem(model: FeedBigPicViewModel, dismiss: () -> Unit, scop
         ) {
             dismiss()
             scope.launch {
-                model.deleteFeed(deleteMenu, scope)
+                confirmDeleteFeed(deleteMenu, model, scope)
             }
         }
     }
@@ -902,6 +901,6 @@ fun BoxScope.MaskOverlay(align: Alignment = Alignment.TopStart) {
             .fillMaxWidth()
             .height(120.dp)
             .align(align)
-            .background(colors, angle = 0)
+            .background(colors, orientation = 0)
     )
 }

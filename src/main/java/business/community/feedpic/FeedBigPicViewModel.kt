@@ -152,8 +152,8 @@ class FeedBigPicViewModel : ViewModel() {
             // hasThumbUp cannot change during the call because isRequesting blocks other toggles
             // and refreshes.
             val flag = if (hasThumbUp) {
-                // 取消动态点赞
-                CommunityApi.thumbUpFeedCancel(feedId)
+                // 取消动态点赞（请求失败的 null 按失败处理）
+                CommunityApi.thumbUpFeedCancel(feedId) == true
             } else {
                 // 点赞
                 CommunityApi.thumbUpFeed(feedId)
@@ -283,7 +283,7 @@ class FeedBigPicViewModel : ViewModel() {
 
         viewModelScope.launch(Dispatchers.IO) {
             val feedComment =
-                CommunityApi.commitComment(feed.id, "", "", 1, inputContent)?.data
+                CommunityApi.commitComment(feed.id, "", "", 1, inputContent, emptyList())?.data
             withContext(Dispatchers.Main) {
 
                 // completion >= 65

@@ -269,7 +269,7 @@ private fun CreateRelationBondDialogContent(
                         locked = false,
                         selected = selectedToken == index,
                         name = item.name,
-                        iconUrl = item.iconUrl,
+                        iconUrl = item.icon,
                         price = item.price,
                         ownCount = item.ownCount,
                         onClick = { selectedToken = index },

@@ -3,7 +3,7 @@ package business.community.relation
 import business.contact.model.bean.FollowItem
 import library.widget.dialog.showProgressDialog
 
-private class FriendSelectInviteClick(
+internal class FriendSelectInviteClick(
     private val item: FollowItem,
     private val invitingIds: Set<String>,
     private val onInvitingIdsChange: (Set<String>) -> Unit,
@@ -25,7 +25,7 @@ private class FriendSelectInviteClick(
         // The request gets the set from before this add, and its reply removes the id from that
         // same set.
         onInvitingIdsChange(invitingIds + targetAccountId)
-        showProgressDialog("发送中…") { _, progressDismiss ->
+        showProgressDialog("发送中…") { progressDismiss ->
             friendSelectInviteRequest(
                 progressDismiss = progressDismiss,
                 accountId = targetAccountId,

@@ -15,10 +15,10 @@ internal suspend fun friendSelectInviteRequest(
     onInviteSuccess: () -> Unit,
 ) {
     val res = submitRelationBondInvite(
-        targetAccountId = accountId,
+        receiverId = accountId,
         bondType = bondType,
         productId = productId,
-        bizScene = "relation_space",
+        inviteChannel = "relation_space",
     )
     // The reply is handled on the main thread because it dismisses the progress dialog, shows
     // toasts and calls the UI callbacks.

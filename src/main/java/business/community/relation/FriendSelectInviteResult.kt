@@ -11,7 +11,7 @@ internal fun friendSelectInviteResult(
     onInvitingIdsChange: (Set<String>) -> Unit,
     invitingIds: Set<String>,
     accountId: String,
-    result: Result<BondSubmitInviteReply>?,
+    result: Result<BondSubmitInviteReply?>?,
     bondType: Int,
     onInviteSuccess: () -> Unit,
 ) {

@@ -15,23 +15,23 @@ class FriendSelectItem(
     private val onInvitingIdsChange: (Set<String>) -> Unit,
     private val productId: String,
     private val onInviteSuccess: () -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         val isInviting = item.targetAccountId in invitingIds
         // Keyed on every captured input, so a changed invitingIds set rebuilds the action rather
         // than keeping a stale copy.
         val onInviteClick = remember(item, invitingIds, onInvitingIdsChange, bondType, productId, onInviteSuccess) {
-            FriendInviteAction(item, invitingIds, onInvitingIdsChange, bondType, productId, onInviteSuccess)
+            FriendSelectInviteClick(item, invitingIds, onInvitingIdsChange, bondType, productId, onInviteSuccess)
         }
 
         FriendInviteRow(
             item = item,
             bondType = bondType,
-            isInviting = isInviting,
-            onInviteClick = onInviteClick,
+            inviting = isInviting,
+            onInvite = onInviteClick,
         )
     }
 }

@@ -7,6 +7,6 @@ import imlib.model.bean.Conversation
 import platform.navigate
 
 suspend fun openPrivateChatPage(conversation: Conversation) {
-    // Only the conversation id is passed, plus a flag marking relation space as the entry point.
-    navigate(MemberIMPage(conversation.id, fromRelationSpace = true))
+    // Only the conversation id is passed.
+    navigate(MemberIMPage(conversation.id))
 }

@@ -23,6 +23,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -107,10 +108,10 @@ private fun RelationBondDiarySheetContent(
                 // A null reply leaves items, cursor and pageMore unchanged. Only the loading flag
                 // below is cleared, so a failed page can be requested again.
                 if (reply != null) {
-                    val newItems = reply.eventList.orEmpty()
+                    val newItems = reply.items
                     items = if (refresh) newItems else items + newItems
-                    nextPageToken = reply.nextCursor
-                    pageMore = reply.hasMore
+                    nextPageToken = reply.nextPageToken
+                    pageMore = reply.pageMore
                 }
                 if (refresh) loading = false else loadingMore = false
             }
@@ -345,5 +346,24 @@ private fun diaryCardStyle(eventType: Int, bondType: Int): DiaryCardStyle {
         11 -> DiaryCardStyle(Color(0xFFEAF7FF), Color(0xFF3A9AD9))
         12, 13 -> DiaryCardStyle(Color(0xFFEFFFF4), Color(0xFF3CB371))
         else -> DiaryCardStyle(theme.tokenBg, theme.primary)
+    }
+}
+
+/**
+ * 日记列表底部“加载更多”指示：居中的小号转圈。
+ */
+@Composable
+private fun RelationBondLoadingMore() {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(16.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        CircularProgressIndicator(
+            modifier = Modifier.size(20.dp),
+            color = middleTextColor,
+            strokeWidth = 2.dp
+        )
     }
 }

@@ -50,6 +50,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import business.model.api.UserApi
 import business.account.model.singleton.AccountManager
 import business.community.relation.model.BondDetailReply
 import business.model.bean.Account
@@ -377,8 +378,8 @@ private fun RelationBondPrivilegeSheetContent(
         // Both pages are fetched at the same time. runCatching inside each async keeps a failure
         // in one request from cancelling the other or the effect; a failure only turns into null
         // at getOrNull.
-        val voiceDeferred = if (needVoice) async { runCatching { voiceprintHttpService.getVoicePrintPage() } } else null
-        val micDeferred = if (needMic) async { runCatching { roomMicConnectHttpService.getMicConnectPage() } } else null
+        val voiceDeferred = if (needVoice) async { runCatching { UserApi.getVoicePrintDecoration(pageToken = null, pageSize = 100) } } else null
+        val micDeferred = if (needMic) async { runCatching { UserApi.getMicConnectDecoration(pageToken = null, pageSize = 100) } } else null
         voiceDeferred?.await()?.getOrNull()?.data?.items?.let { items ->
             val url = pickVoicePrintUrl(items, bondType, selectedLevel)
             if (url.isNotEmpty()) {
@@ -803,7 +804,7 @@ private fun PrivilegeGridItem(item: PrivilegeGridUiItem, modifier: Modifier = Mo
                     url = item.iconUrl,
                     modifier = Modifier.fillMaxSize().padding(6.dp),
                     placeholder = null,
-                    background = Color.Transparent,
+                    placeColor = Color.Transparent,
                     contentScale = ContentScale.Fit,
                 )
             } else {

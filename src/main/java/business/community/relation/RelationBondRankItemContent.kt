@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 
 import business.community.relation.model.BondRankItem
 
-private class RelationBondRankItemContent(
+internal class RelationBondRankItemContent(
     private val items: List<BondRankItem>,
     private val rest: List<BondRankItem>,
     private val model: RelationBondRankViewModel,

@@ -15,10 +15,10 @@ class RelationBondRankPage(
 
     @Composable
     override fun Content() {
-        // Type 2 picks this ranking out of the shared rank content.
+        // Tab 2 (关系榜) of the shared rank content is this ranking.
         VoiceRoomRankPageContent(
-            type = 2,
-            initialPeriod = initialPeriod,
+            initialTab = 2,
+            bondInitialPeriod = initialPeriod,
         )
     }
 

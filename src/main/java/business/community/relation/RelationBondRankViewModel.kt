@@ -79,8 +79,8 @@ class RelationBondRankViewModel(initialPeriod: Int = 1) : ViewModel() {
             rank = board.myRank.takeIf { it > 0 } ?: me.rank,
             onBoard = board.onBoard || idx >= 0,
             isTop = board.isTop || idx == 0,
-            intimacy = me.intimacyDisplay,
-            gapToNext = gapToNext,
+            intimacyDisplay = me.intimacyDisplay,
+            gapIntimacy = gapToNext,
             item = me,
         )
     }

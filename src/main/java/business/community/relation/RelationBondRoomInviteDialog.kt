@@ -73,7 +73,7 @@ fun showRelationBondRoomInviteDialog(
     // anything.
     if (content.inviteId.isEmpty() || content.status != 0) return
     showAnimatedDialog(
-        onDismissRequestDismiss = {
+        onDismiss = {
             onDismissed?.invoke()
         },
     ) { closeDialog ->
@@ -271,7 +271,7 @@ private fun InviteAvatar(account: Account?, bondType: Int) {
     CircleNetImage(
         model = account?.avatarSmallUrl ?: account?.avatar,
         size = 52.dp,
-        modifier = bondAvatarDoubleBorder(Modifier, bondType),
+        modifier = Modifier.bondAvatarDoubleBorder(bondType),
     )
 }
 

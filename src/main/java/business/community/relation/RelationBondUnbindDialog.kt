@@ -1,5 +1,8 @@
 package business.community.relation
 
+import business.model.api.BaseAPI
+import library.extension.requestAsSuccessResult
+import library.request.ResultException
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.coin
 import and.composeapp.generated.resources.divider_relation
@@ -417,7 +420,7 @@ private fun UnbindAvatarBlock(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         CircleNetImage(
-            response = account?.avatarSmallUrl ?: account?.avatar,
+            model = account?.avatarSmallUrl ?: account?.avatar,
             size = 48.dp,
             modifier = Modifier.border(1.5.dp, Color.White, CircleShape),
         )
@@ -498,3 +501,21 @@ private fun UnbindActionButton(
         }
     }
 }
+
+/**
+ * 解除关系：提交关系 id 与确认的解除费用，失败时抛出（由弹窗提示并允许重试）。
+ */
+private suspend fun bondUnbind(bondId: String, unbindFee: Long) {
+    BaseAPI.path("v1/relation_bond/unbind")
+        .addBody("bond_id", bondId)
+        .addBody("unbind_fee", unbindFee)
+        .requestAsSuccessResult(true)
+}
+
+/**
+ * 关系接口失败时给用户看的原因：服务端的错误文案优先，其次异常信息。
+ */
+private fun Throwable.bondInviteErrorMessage(): String =
+    (this as? ResultException)?.errorMessage?.takeIf { it.isNotEmpty() }
+        ?: message?.takeIf { it.isNotEmpty() }
+        ?: "请稍后重试"

@@ -59,6 +59,7 @@ import library.widget.darkTextColor
 import library.widget.dialog.showBottomDialog
 import library.widget.image.ResImage
 import library.widget.middleTextColor
+import platform.navigate
 import platform.util.currentTimeMillis
 import platform.util.readLong
 import platform.util.showComposeDialog
@@ -74,7 +75,7 @@ object RelationDailyTaskPage {
      * Has no page of its own; opens the relation space page on its daily task tab.
      */
     fun open(bondId: String) {
-        RelationSpacePage.open(bondId = bondId, openDailyTaskTab = true)
+        RelationSpacePage.open(bondId = bondId, openDailyTask = true)
     }
 }
 
@@ -100,6 +101,7 @@ private fun RelationDailyTaskSheetContent(bondId: String, onClose: () -> Unit) {
     // Keyed on bondId, so a different bond gets a fresh view model. A recomposition with the same
     // id reuses the old one.
     val viewModel = remember(bondId) { RelationDailyTaskViewModel(bondId) }
+    viewModel.dismissSheet = onClose
     // The page-view event is sent before the first load starts.
     OnFirstLaunch {
         RelationBondTrack.trackTaskPageView()
@@ -519,4 +521,20 @@ internal fun writeFireRemindedToday(bondId: String) {
     if (bondId.isEmpty()) return
     // Overwrites any earlier reminder for this bond, and only the latest time counts.
     writeLong(fireRemindedKey(bondId), currentTimeMillis())
+}
+
+// 任务列表首次加载时的占位行
+@Composable
+private fun DailyTaskPageLoading() {
+    Box(modifier = Modifier.fillMaxWidth().padding(vertical = 40.dp), contentAlignment = Alignment.Center) {
+        Text("加载中…", color = color999, fontSize = 13.sp)
+    }
+}
+
+// 没有任务时的空态行
+@Composable
+private fun DailyTaskPageEmpty() {
+    Box(modifier = Modifier.fillMaxWidth().padding(vertical = 40.dp), contentAlignment = Alignment.Center) {
+        Text("暂无任务", color = color999, fontSize = 14.sp)
+    }
 }

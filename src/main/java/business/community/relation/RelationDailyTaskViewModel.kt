@@ -231,4 +231,7 @@ class RelationDailyTaskViewModel(private val bondId: String) : ViewModel() {
 
     val partner: Account?
         get() = detail?.partner ?: detail?.bond?.partner
+
+    /** Closes the task sheet this model belongs to (set by the sheet). */
+    var dismissSheet: () -> Unit = {}
 }

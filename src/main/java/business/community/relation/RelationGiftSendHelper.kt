@@ -154,7 +154,7 @@ private fun submitRelationGiftInvite(
             submitRelationBondInvite(
                 receiverId = receiverId,
                 bondType = bondType,
-                useItemProductId = productId,
+                productId = productId,
                 useBag = useBag,
                 inviteChannel = inviteChannel,
             )
@@ -201,15 +201,14 @@ private fun confirmRelationGiftSend(message: String, onConfirm: () -> Unit) {
                 onCheckedChange = { dismissNextTime = it },
             )
         },
-        confirmText = "确定",
-        onConfirmClick = {
+        okText = "确定",
+        onOkClick = {
             if (dismissNextTime) writeBoolean(key, true)
             it()
             onConfirm()
         },
-        dismissText = "取消",
-        checkBackgroundColor = Color.White,
-        confirmButtonColors = appButtonColorsPurple,
+        cancelText = "取消",
+        okTextBgColors = appButtonColorsPurple,
     )
 }
 
@@ -227,5 +226,5 @@ private fun ColumnScope.RelationGiftConfirmContent(
             .fillMaxWidth()
             .padding(horizontal = 8.dp),
     )
-    RoundCheckBox("不再提示", onCheckedChange = { onCheckedChange(it) })
+    RoundCheckBox("不再提示", onCheckChange = { onCheckedChange(it) })
 }

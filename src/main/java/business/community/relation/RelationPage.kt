@@ -134,7 +134,7 @@ fun RelationPageContent(model: RelationPageViewModel) {
                 )
                 WidthSpace(6.dp)
                 Text(
-                    stringResource(if (model.isOurs()) Res.string.our_love_nest else Res.string.their_love_nest),
+                    stringResource(if (model.isOurs) Res.string.our_love_nest else Res.string.their_love_nest),
                     color = color333,
                     fontSize = 16.sp
                 )

@@ -314,7 +314,7 @@ fun RelationSlotMiniCard(
                             .background(SoftPink.copy(alpha = 0.2f), CircleShape),
                         contentAlignment = Alignment.Center
                     ) {
-                        AddButton(18.dp, 2.5.dp, 2.5.dp, tint = SoftPink)
+                        AddButton(18.dp, 2.5.dp, 2.5.dp, color = SoftPink)
                     }
                 }
                 if (showInviteOnEmpty) {
@@ -483,7 +483,7 @@ fun RelationTokenWallCard(
             // The count is shown only for obtained, unlocked tokens and is at least 1. For
             // example, an empty productName with count 0 shows "信物*1".
             val tokenText = item.productName.ifEmpty { "信物" }.let { name ->
-                if (locked || !item.isObtained) name else "$name*${item.count.coerceAtLeast(1)}"
+                if (locked || !item.isObtained()) name else "$name*${item.count.coerceAtLeast(1)}"
             }
             Text(
                 text = tokenText,

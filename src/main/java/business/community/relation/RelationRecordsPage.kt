@@ -133,10 +133,10 @@ fun RelationRecordsContent(model: RelationRecordsViewModel) {
         contentAlignment = Alignment.TopStart
     ) {
         Scaffold(
-            title = "关系记录", actions = {},
+            title = "关系记录",
             titleBarBackgroundColor = Color.Transparent,
             contentBackgroundColor = Color.Transparent,
-            menus = arrayOf(
+            actions = arrayOf(
                 Res.drawable.ic_navi_more_horizon to {
                     showBottomSheetDialog(arrayOf(MENU_RULE_DETAIL)) {
                         RelationBondRulesPage.open()
@@ -551,7 +551,7 @@ private fun RecordAvatarBlock(avatar: String?, name: String, bondType: Int) {
     ) {
         CircleNetImage(
             model = avatar,
-            vpSize = 48.dp,
+            size = 48.dp,
             modifier = Modifier.bondAvatarDoubleBorder(bondType),
         )
         HeightSpace(4.dp)

@@ -193,7 +193,7 @@ private fun FriendSelectPage(
                     else list.value = list.value + pageData.items
                     nextPageToken.value = pageData.nextPageToken
                     // An empty token marks the last page and stops further load-more requests.
-                    hasMore.value = pageData.nextPageToken.isNotEmpty()
+                    hasMore.value = !pageData.nextPageToken.isNullOrEmpty()
                     isLoading.value = false
                     isLoadingMore.value = false
                 } else {

@@ -15,13 +15,13 @@ internal class SlotItemContent(
     fun invoke(item: LazyItemScope, index: Int) {
         // Held once so the invite callback below reports this exact slot.
         val slot = items[index]
-        // Bond and partner handlers pass through, possibly null; only invite is bound to the slot.
+        // Bond and partner handlers report this slot, and do nothing when null.
         RelationSlotMiniCard(
             slot = slot,
             showInviteOnEmpty = showInviteOnEmpty,
-            onClickBond = onClickBond,
-            onClickPartner = onClickPartner,
-            onClickInvite = { onInvite(slot) },
+            onClickBond = { onClickBond?.invoke(slot) },
+            onClickPartner = { onClickPartner?.invoke(slot) },
+            onInvite = { onInvite(slot) },
         )
     }
 }

@@ -3,6 +3,7 @@ package business.community.thumbup
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.lifecycle.viewmodel.initializer
 import library.polymer.PolymerModel
 import library.polymer.polymerModel
 import platform.RouteScreen
@@ -154,9 +155,9 @@ fun PersonThumbupPageContent(
         // It is drawn before the Scaffold so the transparent Scaffold sits on top of it.
         BackgroundImage()
         Scaffold(
-            topBar = {},
+            title = {},
             titleBarBackgroundColor = Color.Transparent,
-            bottomBar = {},
+            actions = {},
             contentBackgroundColor = Color.Transparent,
             content = {
                 TopInfoPanel(model)
@@ -184,7 +185,7 @@ private fun CalculateBackgroundHeight(vm: PersonThumbupViewModel) {
     val topBgHeightInterference = 0.6666667f
 
     // 3. 直接吊底高度（状态栏+60dp）
-    val directOverlayHeight_dp = (getStatusBarHeight() + 60).dp
+    val directOverlayHeight_dp = getStatusBarHeight() + 60.dp
     // Worked example: a 1080 px wide screen at density 3 with status bar 24 gives 84 dp = 252 px.
     // The result is 1080 × 2/3 − 252 = 468 px, or 156 dp. It turns negative once the overlay
     // exceeds two thirds of the width.
@@ -249,10 +250,10 @@ private fun TabSection(vm: PersonThumbupViewModel, scope: CoroutineScope) {
             TabItem(
                 index = index,
                 title = title,
-                selected = selected,
+                isSelected = selected,
                 onClick = {
                     vm.selectedIndex = index
-                    scope.launch { vm.pagerState.animateScrollToPage(index) }
+                    scope.launch { vm.contentPageState.animateScrollToPage(index) }
                 }
             )
         }
@@ -337,7 +338,7 @@ private fun SyncTabPageWithPager(
     // 读取Pager当前页
     val getCurrentTabIndex     : () -> Int = remember(uiScope) { { uiScope.contentPageState.currentPage } }
     // 写入选中的Tab索引
-    val setCurrentTabIndex : suspend (Int) -> Unit = remember(uiScope) { { uiScope.setSelectedIndex(it) } }
+    val setCurrentTabIndex : suspend (Int) -> Unit = remember(uiScope) { { uiScope.selectedIndex = it } }
 
     // 监听Pager页面变化并同步选中状态
     OnLaunchFlow(
@@ -378,7 +379,7 @@ private fun ThumbupsPanel(
                     // The loader is a suspend call that may run off the main thread, so rank info
                     // is handed to the model on Main.
                     withContext(Dispatchers.Main) {
-                        model.updateRankInfo(it)
+                        model.setSelfRankInfo(it)
                     }
                 }
                 result
@@ -386,8 +387,8 @@ private fun ThumbupsPanel(
         }
         // The cast holds only because loader returns Result<ThumbupData>; missing data gives a
         // null page.
-        val transform = remember<suspend (Any?) -> ListPage<out Any>?> {
-            { data: Any? ->
+        val transform = remember<suspend (Any) -> ListPage<Any>?> {
+            { data: Any ->
                 @Suppress("UNCHECKED_CAST")
                 (data as Result<ThumbupData>).data?.transform()
             }

@@ -91,7 +91,7 @@ class TodayThumbupRankPage(val accountId: String) : RouteScreen() {
 
     @Composable
     override fun Content() {
-        val model = viewModel(
+        val model = viewModel<TodayThumbupRankViewModel>(
             factory = viewModelFactory {
                 // The factory runs only when no model exists yet, so the instance survives
                 // recomposition.
@@ -328,7 +328,7 @@ private fun BoxScope.SelfRankItem(
 private fun SyncTabPageWithPager(model: TodayThumbupRankViewModel) {
     // This follows swipes as well as tab clicks, so selectedIndex and the pinned rows always match
     // the page the pager settles on.
-    OnLaunchFlow({ model.contentPageState.currentPage }) {
+    OnLaunchFlow(emitter = { model.contentPageState.currentPage }) {
         model.selectedIndex = it
         updateRankItems(model, it)
     }
@@ -628,7 +628,7 @@ private fun RowScope.UserInfo(bean: ThumbupRankBean) {
 private fun LikeCount(bean: ThumbupRankBean) {
     Row(horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
         Text(
-            text = "+${bean.count}",
+            text = "+${bean.todayCount}",
             color = Color(0xFFFB9C21),
             fontSize = 18.sp,
         )
@@ -646,7 +646,7 @@ private fun ThumbupsPanel(index: Int, model: TodayThumbupRankViewModel, polymerM
         items = polymerModel.polymerItems,
         modifier = Modifier.fillMaxSize(),
         polymerState = polymerModel.polymerState,
-        fetch = { page, token ->
+        onRequest = { page, token ->
             val path = getApiPath(index)
             val result = BaseAPI.path(path).addQuery("page_size", 20)
                 .addQuery("page_token", token)

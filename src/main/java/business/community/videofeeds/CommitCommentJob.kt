@@ -82,7 +82,7 @@ class CommitCommentJob(
                 }
             }
         } else {
-            if (model.commentsCount == 0) element.first = true
+            if (model.commentsCount == 0) element.isFirst = true
             var targetIndex = 0
             if (model.hascommentTop) {
                 // Insert after the pinned top comment and its replies

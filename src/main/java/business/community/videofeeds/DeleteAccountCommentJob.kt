@@ -44,12 +44,12 @@ class DeleteAccountCommentJob(
             } else {
                 // A nested reply stays in the list and is only flagged deleted, both in the flat
                 // list and in the parent's children.
-                comment.delete = true
-                (items.firstOrNull { it is FeedComment && it.id == comment.id } as? FeedComment)?.delete =
+                comment.isDelete = true
+                (items.firstOrNull { it is FeedComment && it.id == comment.id } as? FeedComment)?.isDelete =
                     true
                 val parentComment =
                     items.firstOrNull { it is FeedComment && it.id == comment.parentId } as? FeedComment
-                parentComment?.children?.firstOrNull { it.id == comment.id }?.delete = true
+                parentComment?.children?.firstOrNull { it.id == comment.id }?.isDelete = true
                 deleteCount.element = 1
             }
         }

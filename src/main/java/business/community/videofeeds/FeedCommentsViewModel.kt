@@ -25,6 +25,7 @@ import library.polymer.PolymerModel
 import org.jetbrains.compose.resources.StringResource
 
 import platform.util.log
+import kotlin.jvm.internal.Ref
 
 class FeedCommentsViewModel : PolymerModel() {
     var isBottomSheetOut by mutableStateOf(false)
@@ -95,39 +96,8 @@ class FeedCommentsViewModel : PolymerModel() {
         }
         requesting = true
         viewModelScope.launch(Dispatchers.IO) {
-            val response = ApiFeeds.feedsComment().foldComments(comment.id)
-            if (response.isSuccess()) {
-                val removeIds = mutableListOf<String>()
-                val foldItem = list.firstOrNull { it is FeedComment && it.id == comment.id } as? FeedComment ?: return@launch
-                // Replies are matched by the parentId kept in properties, and the folded comment's
-                // own row is removed along with them.
-                val removeList = list.filter { it is FeedComment && it.level == 2 && it.properties[ConstantsKey.parentId] == comment.id }//直接移除
-                removeIds.add(foldItem.id)
-                removeList.forEach {
-                    (it as? FeedComment)?.let {
-                        removeIds.add(it.id)
-                    }
-                }
-
-                // The shared list is replaced only on Main; the IO part works on the local copy.
-                withContext(Dispatchers.Main) {
-                    if (!list.removeAll { it is FeedComment && removeIds.contains(it.id) }) {//收起评论
-                        return@withContext
-                    }
-                    // foldSuccess always receives 1.
-                    foldSuccess.invoke(1)
-                    list?.let {
-                        polymerItems.clear()
-                        polymerItems.addAll(it)
-                    }
-                    requesting = false
-                }
-            } else {
-                requesting = false
-                withContext(Dispatchers.Main) {
-                    LoginProcessor.doOnFailure(response.error)
-                }
-            }
+            // FoldComments.kt folds the list and clears requesting on Main.
+            foldComments(list, comment, foldSuccess)
         }
     }
 
@@ -150,60 +120,8 @@ class FeedCommentsViewModel : PolymerModel() {
         }
         requesting = true
         viewModelScope.launch(Dispatchers.IO) {
-            // Replies are paged with skip = loadMoreSkip, which grows by 3 after each success,
-            // e.g. 0, then 3, then 6.
-            val response = ApiFeeds.feedsComment().comments(
-                type = FeedCommentSearchType.feedcomment,
-                level = 2, stateOrId = expendItem.id,
-                feedId = feedId, skip = expendItem.loadMoreSkip
-            )
-
-            if (response.isSuccess()) {
-                //加载的数据追加后面
-                val itemList = response.data?.map { fComment ->
-                    FeedComment(fComment)
-                } ?: mutableListOf()
-
-                //先找到lastItem
-                val lastItem: FeedComment? = tempList.filterIsInstance<FeedComment>().filter { it.parentId == expendItem?.id }.lastOrNull()
-                // New replies go right after the last shown reply of the same parent; when none is
-                // shown, indexOfFirst gives -1 and they are appended to the end of the whole list.
-                val index = tempList.indexOfFirst { it is FeedComment && it.id == lastItem?.id }
-                if (index in 0..tempList.lastIndex) {
-                    tempList.addAll(index + 1, itemList)//插入指定位置
-                } else {
-                    tempList.addAll(itemList)//直接增加到最后
-                }
-
-
-                val listC = tempList
-                withContext(Dispatchers.Main) {
-                    val iItem = listC?.firstOrNull { it is FeedComment && it.id == expendItem?.id } as? FeedComment ?: return@withContext
-
-                    polymerItems.clear()
-                    //更新当前操作的
-                    val updatedExpandItem = listC?.firstOrNull { it is FeedComment && it.id == expendItem.id } as? FeedComment
-
-                    updatedExpandItem?.let {
-                        // toList copies only the list, so this changes the same FeedComment object
-                        // that is already displayed, not a separate copy.
-                        updatedExpandItem.loadMoreSkip += 3
-                        // Example: a page returning 2 items sets loadMoreCount to 2.
-                        updatedExpandItem.loadMoreCount = response.data?.size ?: 0//当次更新的数据  不足3个 则表示以加载完所有children
-                    }
-                    listC?.let {
-                        polymerItems.addAll(listC)
-                    }
-                }
-                requesting = false
-                log("FeedCommentContent", "exposeLoadMore requesting = false  success ")
-            } else {
-                log("FeedCommentContent", "exposeLoadMore requesting = false  fail ")
-                requesting = false
-                withContext(Dispatchers.Main) {
-                    LoginProcessor.doOnFailure(response.error)
-                }
-            }
+            // ExposeLoadMore.kt re-shows loaded replies or fetches the next page, then clears requesting.
+            exposeLoadMore(expendItem, feedId, tempList)
         }
     }
 
@@ -239,74 +157,9 @@ class FeedCommentsViewModel : PolymerModel() {
         val list = polymerItems.toList().toMutableList()
         val newItems = mutableListOf<Any>()
         viewModelScope.launch(Dispatchers.IO) {
-            var addedComment: FeedComment? = null
-            val response = ApiFeeds.feedsComment().commit(id, FeedCommentCreate(content = inputContent, parentId, accountId, reviewName))
-            if (response.isSuccess()) {
-                val data = response.data
-                val feedComment = data?.let {
-                    FeedComment(it)
-                } ?: return@launch
-                addedComment = feedComment
-                feedComment.let {
-                    //插入刚发布的评论
-                    if (it.level == 2) {//回复
-                        // The new reply is placed after the last row whose parentId equals
-                        // replyComment's id; with no such row it goes to the end of the list.
-                        val replyCommentId = replyComment?.id ?: return@launch
-
-                        //放最后一个
-                        val childrenListItems = list.filterIsInstance<FeedComment>().filter { it.parentId == replyCommentId }
-                        //增加
-                        val firstCommentId = feedComment.parentId//先标记一级评论已加载过
-                        val index = list.indexOfFirst { it is FeedComment && it.id == firstCommentId }
-                        if (index != -1) {
-                            // Marking the top-level comment as loaded makes a later reply deletion
-                            // recount from the list instead of only decrementing.
-                            list[index] = (list[index] as FeedComment).apply {
-                                loaded = true
-                                commentCount += 1
-                            }
-                        }
-
-                        val lastItem: FeedComment? = childrenListItems.lastOrNull()
-                        val lastIndex = list.indexOfFirst { it is FeedComment && it.id == lastItem?.id }
-
-                        if (lastIndex in 0..list.lastIndex) {
-                            list.add(lastIndex + 1, feedComment!!)//插入指定位置
-                        } else {
-                            list.add(feedComment!!)//直接增加到最后
-                        }
-                        newItems.clear()
-                        newItems.addAll(list)
-                    } else {
-                        // A new top-level comment is inserted below the first row rather than
-                        // above it.
-                        if (list.isNotEmpty()) {
-                            list.add(1, feedComment!!)
-                        } else {
-                            list.add(feedComment!!)
-                        }
-
-                        newItems.clear()
-                        newItems.addAll(list)
-                    }
-                    commentsCount += 1//更新评论总数
-                }
-                withContext(Dispatchers.Main) {
-                    polymerItems.clear()
-                    polymerItems.addAll(newItems)
-                    // addedComment is always set before this point, since a missing response body
-                    // returns earlier.
-                    onFinished(addedComment!!)
-                    requesting = false
-                }
-            } else {
-                log("FeedCommentContent", "commitComment fail ${ response.error}")
-                withContext(Dispatchers.Main) {
-                    requesting = false
-                    LoginProcessor.doOnFailure(response.error)
-                }
-            }
+            // CommitCommentJob posts the comment and inserts it into the shown list on Main.
+            CommitCommentJob(id, parentId, accountId, inputContent, emptyList(), this@FeedCommentsViewModel, reviewName, list, onFinished).run()
+            withContext(Dispatchers.Main) { requesting = false }
         }
     }
 
@@ -326,41 +179,8 @@ class FeedCommentsViewModel : PolymerModel() {
         requesting = true
         val list = polymerItems.toMutableList()
         viewModelScope.launch(Dispatchers.IO) {
-            val response = if (top) {
-                ApiFeeds.feedsComment().topAccountComment(commentId)
-            } else {
-                // The unpin call carries no comment id.
-                ApiFeeds.feedsComment().cancelAccountComment()
-            }
-            if (response.isSuccess()) {
-                withContext(Dispatchers.Main) {
-                    log("topAccountComment", "top $top topped $commentId")
-                    //find comment
-                    val oldComment = list.filterIsInstance<FeedComment>().firstOrNull { it.id == commentId }
-                    oldComment?.let {
-                        list.remove(oldComment)
-                    }
-                    if (top) {
-                        // The passed-in comment object is reinserted, not the instance found in
-                        // the list.
-                        comment.topped = top
-                        //追加到第三位
-                        if (list.size >= 3) {
-                            list.add(2, comment)
-                        } else {
-                            list.add(comment)
-                        }
-                    }
-                    polymerItems.clear()
-                    polymerItems.addAll(list)
-                    requesting = false
-                }
-            } else {
-                requesting = false
-                withContext(Dispatchers.Main) {
-                    LoginProcessor.doOnFailure(response.error)
-                }
-            }
+            // TopAccountComment.kt pins or unpins it, reorders the list and clears requesting.
+            topAccountComment(commentId, top, list)
         }
     }
 
@@ -383,62 +203,8 @@ class FeedCommentsViewModel : PolymerModel() {
         var deleteCountTotal = 0
 
         viewModelScope.launch(Dispatchers.IO) {
-            val response = ApiFeeds.feedsComment().deleteAccountComment(commentId, deleteCommentReason)
-            if (response.isSuccess()) {
-                withContext(Dispatchers.Main) {
-                    // The count reported to onSuccess is the deleted comment plus, for a top-level
-                    // comment, every reply currently in the list, e.g. 1 + 4 = 5.
-                    deleteCountTotal = 1//默认删除一个
-                    if (comment?.level == 1) {
-                        //删除主评论，则它下面的所有子评论都列紧着一块一并删去
-                        deleteCountTotal += list.filterIsInstance<FeedComment>().filter { it.parentId == commentId }.size
-                        list.removeAll { it is FeedComment && it.id == commentId || it is FeedComment && it.parentId == commentId }
-                    } else {
-                        val oldComment = list.firstOrNull { it is FeedComment && it.id == commentId } as? FeedComment
-                        //直接删除
-                        list.remove(oldComment)
-                        //先找父评论
-                        val parentComment = list.firstOrNull { it is FeedComment && it.id == parentId } as? FeedComment ?: return@withContext
-                        parentComment?.let {
-                            // A parent that was never loaded only has its count decremented; a
-                            // loaded one takes its count from the replies still in the list.
-                            if (parentComment.loaded == false) {//未加载
-                                parentComment.commentCount = (it.commentCount ?: 0) - 1
-                            } else {//已加载，则刷新UI，因为视频播放较多主评论，用户可能对折叠的评论不做操作
-                                val replies = list.filterIsInstance<FeedComment>().filter { it.parentId == parentId }
-                                //有几条， 则children中同步删除几条
-                                it.commentCount = replies.size ?: 0
-                                val removeItems = mutableListOf<FeedComment>()
-                                replies?.forEachIndexed { index, fComment ->
-                                    if (index < 3 && index < ((it.children?.size) ?: 0)) {
-                                        it.children[index] = fComment
-                                    } else {
-                                        //index >= it.children.size
-                                        val exsitItem = it.children.find { it.id == parentId }
-                                        exsitItem?.let {
-                                            removeItems.add(it)
-                                        }
-                                    }
-                                }
-                                if (removeItems.isNotEmpty()) {//移除大于三条的数据
-                                    it.children.removeAll { removeItems.contains(it) }
-                                }
-                                it.loaded = true//children 已加载的
-                            }
-                        }
-                    }
-                    onSuccess.invoke(deleteCountTotal)//更新评论数
-
-                    polymerItems.clear()
-                    polymerItems.addAll(list)
-                    requesting = false
-                }
-            } else {
-                requesting = false
-                withContext(Dispatchers.Main) {
-                    LoginProcessor.doOnFailure(response.error, RawString("operate failed"))
-                }
-            }
+            // DeleteAccountCommentJob deletes it (as admin with a reason), updates the list and clears requesting.
+            DeleteAccountCommentJob(deleteCommentReason, feedId, commentId, parentId, comment, list, Ref.IntRef(), this@FeedCommentsViewModel, onSuccess).run()
         }
     }
 

@@ -252,7 +252,7 @@ private fun CommentListContent(
                     ?: Result.create(null, -1, "")
             }
         },
-        onRecognize = remember<suspend (Any?) -> ListPage<out Any>?>(model) {
+        onRecognize = remember<suspend (Any) -> ListPage<Any>?>(model) {
             { result ->
                 ((result as? Result<*>)?.data as FeedCommentData?)?.transform2(model.commentAccountMap)
             }
@@ -279,7 +279,7 @@ private fun CommentListContent(
                                 // The callback is not a suspend function, so replies load in a
                                 // coroutine on the given scope.
                                 scope.launch {
-                                    model.loadReplies(parentIndex)
+                                    scrollToParentComment(model, parentIndex)
                                 }
                                 // Ends with Unit so the lambda returns Unit rather than the Job
                                 // from launch.
@@ -294,100 +294,6 @@ private fun CommentListContent(
             }
         }
     )
-}
-
-// Modal bottom sheet that displays the comment list of a video feed.
-// Dismissal through the scrim, back press or swipe is reported via
-// `onDismiss()` so the host can update its own state.
-@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterial3Api::class)
-@Composable
-internal fun FeedVideosCommentBottomSheet(
-    feedId: String,
-    isVisible: Boolean,
-    commentsViewModel: FeedCommentsViewModel? = null,
-    /** Lets the caller pipe an updated comment count back. */
-    onCommentCountChanged: ((feedId: String, count: Int) -> Unit)? = null,
-    onDismiss: () -> Unit = {},
-) {
-
-    // An injected model takes priority. Otherwise Koin builds one from the feed id, the alignment
-    // and a media base URL, which is width-based on iOS and height-based elsewhere.
-    val model = commentsViewModel ?: koinViewModel<FeedCommentsViewModel> {
-        parametersOf(
-            feedId,
-            Feeds.feedVideos.alignment,
-            if ((platform.platform.os == "iOS")) MeetCardsImagePath.BASE_URL_WITH_MEDIA_WIDTH else MeetCardsImagePath.BASE_URL_WITH_MEDIA_HEIGHT,
-            onCommentCountChanged,
-        )
-    }
-    val modelState by model.model.collectAsState()
-    val keyboardController = LocalSoftwareKeyboardController.current
-    // Nothing is composed until the response carries a feed, so the sheet only appears once data
-    // has loaded. The sheet state below is created only from that point.
-    val feed = modelState?.feedCommentsResponse?.feed ?: return
-    // The sheet opens straight to full height, and every state change, including hiding by swipe,
-    // is accepted.
-    val sheetState = rememberModalBottomSheetState(
-        skipPartiallyExpanded = true, confirmValueChange = { true })
-
-    // Stays 0.dp on every platform except iOS.
-    var statusBarHeight = 0.dp
-
-    if ((platform.platform.os == "iOS")) {
-        // The inset is in pixels, so it is divided by density. For example, 141 px at density 3
-        // gives 47.dp.
-        statusBarHeight = (LocalWindowInfo.current.safeInsets.top / getDeviceDensity()).dp
-    }
-
-    PreventVerticalSwipe(
-        enabled = false
-    ) {
-        // The content insets are zeroed here because the content Box applies safeDrawingPadding
-        // itself.
-        ModalBottomSheet(
-            modifier = Modifier
-                .statusBarsPadding(),
-            onDismissRequest = onDismiss,
-            dragHandle = null,
-            shape = RoundedCornerShape(topStart = 9.dp, topEnd = 9.dp),
-            containerColor = white,
-            contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
-            sheetState = sheetState,
-        ) {
-            val topPadding = if ((platform.platform.os == "iOS")) 0.dp else statusBarHeight
-            // weight(1f, false) caps the Box at the remaining height without forcing it to fill
-            // that height.
-            Box(
-                modifier = Modifier.fillMaxWidth()
-                    .safeDrawingPadding()
-                    .weight(1f, false).padding(top = topPadding),
-                contentAlignment = Alignment.TopCenter
-            ) {
-                LazyColumn(
-                    modifier = Modifier
-                        .fillMaxWidth().clickable {
-                            // Tapping the list hides the keyboard, but only when the platform
-                            // provides a controller.
-                            if (keyboardController != null) hideKeyboard(
-                                keyboardController,
-                                model.focusManager
-                            )
-                        },
-                    verticalArrangement = Arrangement.spacedBy(0.dp),
-                ) {
-                    item(
-                        key = CommentSection.Header.value,
-                    ) {
-                    }
-                    item(
-                        key = CommentSection.Space,
-                    ) {
-                        Spacer(modifier = Modifier.height(400.dp).fillMaxWidth())
-                    }
-                }
-            }
-        }
-    }
 }
 
 @Composable
@@ -480,7 +386,7 @@ private fun BottomInputPanelContent(
             { imeAction, input, showReplyHint ->
                 log(
                     tag = tag,
-                    msg = "onKeyboardActionCallback : action = $imeAction, input = $input"
+                    message = "onKeyboardActionCallback : action = $imeAction, input = $input"
                 )
                 // On action 1, if the reply hint is no longer shown, the reply target is dropped,
                 // so the next send is a top-level comment.
@@ -504,7 +410,7 @@ private fun BottomInputPanelContent(
                     // above is cleared either way.
                     it?.let { comment ->
                         model.commentsCount += 1
-                        if (comment.level == 1) model.viewModelScope.launch { model.launchLevelOneReply() }
+                        if (comment.level == 1) model.viewModelScope.launch { scrollToFirstItem(model) }
                     }
                 }
             }
@@ -525,7 +431,7 @@ private fun HandleBottomSheetStateChanges(
         bottomSheetState.bottomSheetState.currentValue.let { curValue ->
             val isHidden = curValue == SheetValue.PartiallyExpanded
             updateHidden(isHidden)
-            log(tag = tag, msg = "isHidden = $isHidden")
+            log(tag = tag, message = "isHidden = $isHidden")
             if (isHidden) {
                 model.polymerState.scrollToItem(1)
                 model.panelKeyboardAction = 1
@@ -539,7 +445,7 @@ private fun HandleBottomSheetStateChanges(
                 // refresh.
                 if ((model.polymerItems.getOrNull(0) as? FeedComment)?.feedId != model.currentFeed.id) {
                     model.startRefreshing()
-                    log(tag = tag, msg = "startRefreshing")
+                    log(tag = tag, message = "startRefreshing")
                 }
             }
         }
@@ -628,7 +534,7 @@ private fun FollowButton(model: FeedCommentsViewModel, feed: Feed) {
                                     // callback handed to addFollow, never straight from the click.
                                     toast("关注成功")
                                     onEvent("click_add_friend","点击关注按钮", baseEventParams {
-                                        put("source",assembleSource(listOf("动态视频列表"))) })
+                                        put("source",listOf("动态视频列表").assembleSource()) })
                                 }
                             }
                         }
@@ -660,7 +566,7 @@ private fun HeaderMetadataRow(feed: Feed, location: String) {
     ) {
         // A missing time or createdAt falls back to 0, so time2Date always gets a number.
         Text(
-            text = (feed.time?.createdAt ?: 0).time2Date(),
+            text = time2Date(feed.time?.createdAt ?: 0),
             color = color999,
             fontSize = 12.sp
         )
@@ -701,9 +607,10 @@ fun FeedVideosCommentContent(
         mutableStateOf(0)
     }
     // Plain remember, so this resets on recreation; the effect re-syncs it from fold.
-    var isFold by remember {
+    val isFoldState = remember {
         mutableStateOf(fold)
     }
+    var isFold by isFoldState
 
     var isTop by remember {
         mutableStateOf(false)
@@ -743,7 +650,7 @@ fun FeedVideosCommentContent(
             isTop = isTop,
             onDeletedAction = onDeletedAction,
             clipboardManager = clipboardManager,
-            commentAuthor = commentAuthor,
+            name = commentAuthor,
             isFeedAuthor = isFeedAuthor,
             city = city
         )
@@ -763,9 +670,7 @@ fun FeedVideosCommentContent(
                         flag = true,
                         onClick = remember(model, comment) {
                             {
-                                model.exposeMoreComment(comment) {
-
-                                }
+                                model.exposeLoadMore(comment)
                                 // Set right away rather than in the completion callback, so the
                                 // row switches without waiting.
                                 isFold = false
@@ -794,10 +699,8 @@ fun FeedVideosCommentContent(
 
             3 -> {
                 CommentActionRowTemplate {
-                    // deleteRowContent decides the new fold state and reports it back here.
-                    deleteRowContent(model, comment, onFoldSuccess) {
-                        isFold = it
-                    }
+                    // FeedVideosCommentActions decides the new fold state and writes it back here.
+                    FeedVideosCommentActions(model, comment, onFoldSuccess, isFoldState)
                 }
             }
 
@@ -810,8 +713,7 @@ fun FeedVideosCommentContent(
                         flag = true,
                         onClick = remember(model, comment) {
                             {
-                                model.exposeMoreComment(comment) {
-                                }
+                                model.exposeLoadMore(comment)
                                 isFold = false
                             }
                         },
@@ -827,7 +729,7 @@ fun FeedVideosCommentContent(
 private fun FeedVideosCommentActions(
     model: FeedCommentsViewModel,
     comment: FeedComment,
-    function: (Any?) -> Unit,
+    function: (Int) -> Unit,
     state: MutableState<Boolean>,
 ) {
     TextAction(
@@ -919,7 +821,7 @@ private fun CommentMainContent(
                     },
                         onLongPress = {
                             model.viewModelScope.launch {
-                                commentMainContentMenu(
+                                showMainContentLongPressMenu(
                                     menus ,model, comment, isTop, onDeletedAction, clipboardManager
                                 )
                             }
@@ -960,8 +862,8 @@ private fun CommentAvatar(comment: FeedComment) {
 
     AccountAvatar(
         account = account,
-        width = avatarWidth,
-        borderStyle = BorderStyle(widthStroke = 0.5f.dp, color = Color(0xFFE9E9E9)),
+        size = avatarWidth,
+        borderStyle = BorderStyle(width = 0.5f.dp, color = Color(0xFFE9E9E9)),
         modifier = clickModifier
     )
 }
@@ -1055,26 +957,26 @@ private fun CommentContentText(
                 comment.content ?: ""
             },
             modifier = Modifier.weight(1f, false),
-            replyName = comment.replayAccountName ?: "",
-            maxShowLength = 60,
-            maxLines = 5,
-            normalTextSize = 14.sp,
-            normalFontWeight = FontWeight.Normal,
+            replayAccountName = comment.replayAccountName ?: "",
+            foldMaxTextSize = 60,
+            foldMaxLine = 5,
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Normal,
             onLongClick = {
                 model.viewModelScope.launch {
                     // Launched in the view model's scope, so the delete-or-copy work keeps running
                     // even if this item leaves composition.
-                    deleteOrCopyCommentContent(
+                    showContentLongPressMenu(
+                        menus = deleteMenu,
                         model = model,
-                        selectedFeedComment = comment,
+                        comment = comment,
                         isTop = isTop,
                         onDeletedAction = onDeletedAction,
                         clipboardManager = clipboardManager,
-                        getAdminDeleteFeedMenu() = deleteMenu
                     )
                 }
             },
-            onReplayClick = {
+            onClick = {
                 model.panelKeyboardAction = 2
                 model.replyComment = comment
                 model.replyCommentName = model.replyComment?.account?.name ?: ""
@@ -1305,7 +1207,7 @@ private fun HeaderUserInfoRow(
         AccountAvatar(
             feed.account,
             40.dp,
-            onClickPersonPage = {
+            onClick = {
                 feed.account?.id?.let {
                     navigate(PersonMainPage(it))
                 }

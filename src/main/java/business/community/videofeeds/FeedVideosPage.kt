@@ -177,8 +177,8 @@ fun FeedVideosPageContent(model: FeedVideosViewModel, commentsModel: FeedComment
                             showOutComments(model, commentsModel, scope, scopeState)
                         }
                     },
-                    onRecognize = { recognizeFeedResult(it) },
-                    layoutDefinition = {
+                    onRecognize = { recognizeFeedResult(it as Result<*>?) as ListPage<Any>? },
+                    layout = {
                         PagerLayout(state, 3, false)
                     }
                 ) {
@@ -395,7 +395,7 @@ internal suspend fun handleFeedRequest(
 }
 
 @Suppress("UNCHECKED_CAST")
-private fun recognizeFeedResult(result: Result<*>?): ListPage<Feed>? {
+internal fun recognizeFeedResult(result: Result<*>?): ListPage<Feed>? {
     return (result as Result<FeedListPage>).data?.transform("FEED_VIDEOS")
 }
 
@@ -497,7 +497,7 @@ internal fun FeedVideoItemPage(feed: Feed, model: FeedVideosViewModel, pagerStat
             } else Modifier
             VideoView(
                 url = video?.url ?: "", modifier = Modifier.fillMaxSize().then(modifier1),
-                state = playerStateMutableState.value, rememberResponse = true
+                state = playerStateMutableState.value
             )
             if (!playingMutableState.value) { // 暂停时显示paused按钮
                 ResImage(
@@ -574,9 +574,8 @@ private fun handleMenu(
                     1,
                     2,
                     avatar = it.account?.avatar.orEmpty(),
-                    accountName = it.account?.name.orEmpty(),
-                    images = it.images?.map { it.url ?: "" }?.take(2),
-                    isVideo = true
+                    nickname = it.account?.name.orEmpty(),
+                    urls = it.images?.map { it.url ?: "" }?.take(2),
                 )
             }
 

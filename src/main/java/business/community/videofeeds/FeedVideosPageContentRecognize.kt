@@ -9,4 +9,4 @@ import library.request.Result
  */
 @Suppress("UNCHECKED_CAST")
 internal suspend inline fun FeedVideosPageContentRecognize(result: Any?) =
-    (result as Result<FeedListPage>).recognizeFeedResult()
+    recognizeFeedResult(result as Result<FeedListPage>)

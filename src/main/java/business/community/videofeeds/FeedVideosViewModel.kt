@@ -34,7 +34,7 @@ class FeedVideosViewModel : PolymerModel() {
     /**动态id*/
     var mFeedId: String = ""
     /**视频列表地址*/
-    var mSources: List<String> = mutableListOf()
+    var mSources: MutableList<String> = mutableListOf()
     /**是否显示评论*/
     var mCommentsUp by mutableStateOf(false)
     /**当前页数*/

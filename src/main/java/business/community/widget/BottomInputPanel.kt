@@ -372,12 +372,12 @@ private fun BottomInputPanelContent(
                                     .padding(start = 8.dp, top = 6.dp, bottom = 8.dp)
                                     .focusRequester(requester),
                                 textStyle = textStyle,
-                                placeholder = AnnotatedString(
+                                hintText = AnnotatedString(
                                     hint
                                         ?: stringResource(Res.string.discuss_together)
                                 ),
-                                placeholderColor = lightTextColor,
-                                maxCharCounter = maxLength
+                                hintTextColor = lightTextColor,
+                                maxLength = maxLength
                             )
                             WidthSpace(4.dp)
                             Box(
@@ -421,7 +421,7 @@ private fun BottomInputPanelContent(
                         insertPinnedCommentEmoji(emoji, value, maxLength, s, onTextChange)
                     }
                 }
-                CommentPinnedEmojiBar(onSelected = onCommentPinnedEmojiSelected)
+                CommentPinnedEmojiBar(onInsert = onCommentPinnedEmojiSelected)
             }
             if (showEmojiPanel || pin) EmojiPanel(maxKeyboardHeight, value, maxLength, onTextChange)
         }
@@ -446,7 +446,7 @@ private fun RowScope.SendButton(
             Modifier
                 .roundCornerShape(
                     colors = appButtonColors, // button color
-                    corner = 4.dp // corner size
+                    size = 4.dp // corner size
                 )
                 .noIndicationClickable {
                     // Guards against sending empty text even when the button is drawn as enabled.

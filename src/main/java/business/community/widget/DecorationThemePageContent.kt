@@ -94,7 +94,7 @@ fun DecorationThemePageContent(model: DecorationThemePageModel) {
         items = model.polymerItems,
         modifier = Modifier.fillMaxSize(),
         polymerState = model.polymerState,
-        layoutManager = rememberOrientationVertical(
+        orientation = rememberOrientationVertical(
             horizontalArrangement = Arrangement.spacedBy(15.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ),
@@ -158,7 +158,7 @@ private fun ThemeItem(model: ThemeModel, pageModel: DecorationThemePageModel) {
         // 0.
         if (decoration.id.isNotEmpty() && decoration.id != "default") {
             NewProductIcon(
-                startAt = decoration.time?.firstLiveAt.orZero()
+                firstLiveAt = decoration.time?.firstLiveAt.orZero()
             )
             MallRarityLevelCornerTag(decoration.level)
         }
@@ -225,7 +225,7 @@ private fun BuildedThemeImage(
         Theme(
             id = decoration.id,
             name = decoration.name,
-            date = date,
+            source = date,
             previewCount = decoration.sourceImages.size,
             dark = decoration.dark,
             mode = 0
@@ -273,7 +273,7 @@ private fun confirmTheme(
 
     // The default theme is applied at once, with no preview dialog.
     if (decoration.id.isEmpty() || decoration.id == "default") {
-        model.updateTheme(localTheme, theme, onSuccess = emptyBlock)
+        model.updateTheme(localTheme, theme, callback = emptyBlock)
         return@launch
     }
 
@@ -287,16 +287,16 @@ private fun confirmTheme(
         val product = decorationAsMarketProduct(
             id = decoration.id,
             name = decorationDisplayName(decoration.name, targetTheme.expireAt, targetTheme.count),
-            cover = decoration.cover,
-            type = 6,
+            icon = decoration.cover,
+            productType = 6,
         )
         showOwnedDecorationGiftWearDialog(
             product = product,
-            count = targetTheme.count,
+            giftableCount = targetTheme.count,
             onWear = {
                 handleExistingTheme(model, localTheme, theme, emptyBlock, decoration)
             },
-            onSelfUsed = {
+            onGiftSuccess = {
                 model.startRefreshing()
             },
         )
@@ -305,7 +305,8 @@ private fun confirmTheme(
 
     // The model's downloading flag is passed as the disable condition for this dialog.
     showComposeDialog(
-        disabledWhenBlock = { model.downloading }
+        onOutsideClick = { model.downloading },
+        onBackPressed = { model.downloading }
     ) {
         Column(
             modifier = Modifier
@@ -329,7 +330,7 @@ private fun confirmTheme(
 private suspend fun createThemeFromDecoration(decoration: ThemeDecoration): Theme = Theme(
     id = decoration.id,
     name = decoration.name,
-    date = getButtonText(decoration.sourceType)?.let { getString(it) }.orEmpty(),
+    source = getButtonText(decoration.sourceType)?.let { getString(it) }.orEmpty(),
     previewCount = decoration.sourceImages.size,
     dark = decoration.dark,
     mode = if (decoration.sourceType == 0) 0 else 1
@@ -466,7 +467,7 @@ private fun ThemeActionButton(
             .fillMaxWidth()
             .noIndicationClickable(
                 enabled = !model.downloading && model.selected.id != targetTheme.themeDress?.id,
-                action = {
+                onClick = {
                     handleThemeAction(model, theme, localTheme, targetTheme, decoration, dismiss, activityEndText)
                 }
             )
@@ -534,7 +535,7 @@ private fun handleNewTheme(
 ) {
     // Each sourceType leads to its own source page; other values only close the dialog.
     when (decoration.sourceType) {
-        1 -> navigate(MallPage(pagerIndex = MallPage.pagerIndexOfCategory(2)))
+        1 -> navigate(MallPage(initPageIndex = MallPage.pagerIndexOfCategory(2)))
         2 -> {
             val now = currentTimeMillis()
             // The activity window includes activityStart and excludes activityEnd; outside it only

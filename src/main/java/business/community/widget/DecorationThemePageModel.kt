@@ -58,7 +58,7 @@ class DecorationThemePageModel(
         }
     }
 
-    override suspend fun onRequest(page: Int, pageToken: String?): ListPage<*> {
+    override suspend fun onRequest(page: Int, pageToken: String): ListPage<*> {
         val response = BaseAPI
             .path("v1/prop/list_app_theme_dresses")
             .requestAsString(false)

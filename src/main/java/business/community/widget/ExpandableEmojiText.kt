@@ -127,7 +127,7 @@ fun ExpandableEmojiText(
         // 处理表情符号
         content.value = EmojiManager.emojiContent(
             textToProcess,
-            maxLength = if (!isExpanded.value) foldMaxTextSize else -1
+            splitSize = if (!isExpanded.value) foldMaxTextSize else -1
         )
 
         // 处理@提及样式

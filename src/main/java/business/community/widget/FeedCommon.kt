@@ -152,7 +152,6 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import kotlin.math.PI
 import kotlin.math.sin
-import and.composeapp.generated.resources.String31_commonMainKt
 
 @Composable
 fun getTimeStr(time: Time?, isRecommendType: Boolean = false): String {
@@ -632,7 +631,7 @@ fun FeedStatusNetImage(
         // Type 2 photos load their thumbnail instead of the url. A missing value falls back to an
         // empty string rather than null.
         FeedNetImage(
-            url = if (photo.type == 2) photo.thumbnail ?: "" else photo.url ?: "",
+            model = if (photo.type == 2) photo.thumbnail ?: "" else photo.url ?: "",
             modifier = Modifier
                 .size(imgSize.first.dp, imgSize.second.dp)
                 .clip(getImageShape(photoCount, index))
@@ -706,10 +705,9 @@ fun FeedNetImage(
             imageUrl,
             modifier = modifier,
             null,
-            raw = false,
-            scale = contentScale,
-            error = colorBg,
-            empty = colorBg,
+            contentScale = contentScale,
+            errorColor = colorBg,
+            placeColor = colorBg,
             colorFilter = colorFilter,
             listener = imgListener
         )
@@ -840,8 +838,8 @@ fun showAdminDeleteFeedDialog(
     // Back press and outside taps close the dialog without calling onConfirm. Only the OK button
     // reports a reason.
     showComposeDialog(
-        dismissOnBackPress = { true },
-        dismissOnClickOutside = { true },
+        onBackPressed = { false },
+        onOutsideClick = { false },
     ) { dismiss ->
         var selectMenu by remember { mutableStateOf(menus[0]) }
         var expand by remember { mutableStateOf(false) }
@@ -1016,6 +1014,10 @@ private fun readAdminDeleteResource(state: MutableState<StringResource>): String
 private fun readAdminDeleteFlag(state: MutableState<Boolean>): Boolean = state.value
 
 private fun writeAdminDeleteFlag(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun updateAdminDeleteResource(state: MutableState<StringResource>, value: StringResource) {
     state.value = value
 }
 
@@ -1254,7 +1256,7 @@ private fun FeedMultiPkPanel(
                 modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp).noIndicationClickable(
                         info.isVote == false
                 ) {
-                    feedMultiPkPanelVote(info, scope, function, pk.id.orEmpty())
+                    scope.feedMultiPkPanelVote(info, function, pk.id.orEmpty())
                 },
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
@@ -1318,6 +1320,11 @@ private fun FeedMultiPkPanel(
         HeightSpace(12.dp)
         Spacer(modifier = Modifier.fillMaxWidth().height(0.5.dp).background(color = Color(0xFFE9E9E9)))
     }
+}
+
+// Two-option pk: the left item votes for pkOption1, the right one for pkOption2.
+private fun CoroutineScope.vote(info: FeedPkInfo, isLeft: Boolean, voteSuccess: (String) -> Unit) {
+    feedMultiPkPanelVote(info, voteSuccess, (if (isLeft) info.pkOption1 else info.pkOption2)?.id.orEmpty())
 }
 
 private fun CoroutineScope.feedMultiPkPanelVote(

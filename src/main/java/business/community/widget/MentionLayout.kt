@@ -92,7 +92,7 @@ fun MentionLayout(showLayout: Boolean, scope: CoroutineScope, maskView: @Composa
         scope.launch(Dispatchers.IO) {
             // With no client the result is empty, which still clears any restored list below.
             val list = WelbelioClient.getOrCreateClient("runOrNull")
-                ?.run { getConfig().getFriendshipDB().getAll() } ?: emptyList()
+                ?.run { config.friendshipDB.getAll() } ?: emptyList()
             // The state list is changed on the main thread.
             withContext(Dispatchers.Main) {
                 // Clearing first replaces a restored list instead of appending duplicates.

@@ -27,13 +27,13 @@ import library.widget.image.ResImage
 @Composable
 internal fun ColumnScope.EmojiGridSection(model: AddFavoriteEmojiPageViewModel, state: LazyGridState) {
     Box(modifier = Modifier.fillMaxSize().weight(1f), contentAlignment = Alignment.TopStart) {
-        // getItem ignores both arguments, so every request rebuilds the full list.
+        // onRequest ignores both arguments, so every request rebuilds the full list.
         Polymer(
-            list = model.polymerItems,
+            items = model.polymerItems,
             polymerState = model.polymerState,
             modifier = Modifier.fillMaxSize().padding(3.dp),
 
-            getItem = remember(model) {
+            onRequest = remember(model) {
                 { _: Int, _: String -> getPackedEmoji(model) }
             },
 

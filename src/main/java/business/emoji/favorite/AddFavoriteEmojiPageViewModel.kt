@@ -120,9 +120,9 @@ class AddFavoriteEmojiPageViewModel : PolymerModel() {
     init {
         /* 监听 IM 通知 */
         viewModelScope.launch {
-            val client = WelbelioClient.getOrCreateClient(identifier = "run")
+            val client = WelbelioClient.getOrCreateClient(stage = "run")
             if (client != null) {
-                val neteaseClientNotificationObserver = ClientNotificationObserver(this@AddFavoriteEmojiPageViewModel)
+                val neteaseClientNotificationObserver = FavoriteEmojiObserver(this@AddFavoriteEmojiPageViewModel)
                 client.observeNotifications(observer = neteaseClientNotificationObserver)
             }
         }
@@ -133,7 +133,7 @@ class AddFavoriteEmojiPageViewModel : PolymerModel() {
         @Suppress("UNCHECKED_CAST") val items = polymerItems.toList() as? List<PackedEmoji> ?: return
         if (isRequesting) return
         isRequesting = true
-        viewModelScope.launch(Dispatchers.IO) { uploadEmojiTask(path, items) }
+        viewModelScope.launch(Dispatchers.IO) { uploadEmoji(path, items) }
     }
 
     /* 开启选中 */
@@ -154,7 +154,7 @@ class AddFavoriteEmojiPageViewModel : PolymerModel() {
         val newItems = items.toMutableList()
         // The live selection list is passed to the task, not a copy.
         val itemsToMove = selectedEmojis
-        viewModelScope.launch(Dispatchers.IO) { moveSelectedEmojisTask(itemsToMove, newItems) }
+        viewModelScope.launch(Dispatchers.IO) { setMoveState(itemsToMove, newItems) }
     }
 
     fun resetMoveState() {
@@ -330,7 +330,7 @@ class AddFavoriteEmojiPageViewModel : PolymerModel() {
             log("AddFavoriteEmojiPageViewModel", "::dragFinish preOrder:$preOrder, nextOrder:$nextOrder")
 
             // 辅助函数处理UI
-            withContext(Dispatchers.Main) { previewDragOnMain() }
+            withContext(Dispatchers.Main) { dragFinishRequestingTrue() }
             // 网络请求
             val emojiIds = selectedEmojis.mapNotNull { it.id }.reversed()
             val emojiResult = EmojiApi.updateFavoriteEmojiOrder(emojiIds, preOrder, nextOrder)
@@ -339,7 +339,7 @@ class AddFavoriteEmojiPageViewModel : PolymerModel() {
             // path.
             @Suppress("UNCHECKED_CAST") val newEmojis = (emojiResult?.data as? List<PackedEmoji>)?.takeIf { it.isNotEmpty() } ?: run {
                 isRequesting = false
-                withContext (Dispatchers.Main){ onDragFinishEmptyOnMain() }
+                withContext (Dispatchers.Main){ dragFinishClearRequesting() }
                 return@launch
             }
             // 更新本地表情包
@@ -350,11 +350,11 @@ class AddFavoriteEmojiPageViewModel : PolymerModel() {
             EmojiPackManager.insertOrUpdate(pack)
 
             // 再次切换到主线程处理完成状态
-            withContext(Dispatchers.Main) { onDragFinishSavedOnMain() }
+            withContext(Dispatchers.Main) { dragFinishReset() }
             // The flag is cleared before the 200 ms pause, so a new request may start during it.
             isRequesting = false
             delay(200)
-            withContext(Dispatchers.Main) { onDragFinishDoneOnMain() }
+            withContext(Dispatchers.Main) { dragFinishEndRequesting() }
         }
     }
 
@@ -437,7 +437,7 @@ class AddFavoriteEmojiPageViewModel : PolymerModel() {
             // placeholder.
             lastTargetIndex = realTarget
             // 更新 UI
-            withContext(Dispatchers.Main) { previewDragAnimOnMain(items) }
+            withContext(Dispatchers.Main) { draggingAnimHandleUpdate(items) }
         }
     }
 }

@@ -20,6 +20,6 @@ class DiaryBean {
         /**
          * Null when absent.
          */
-        var comments:List<DiaryComment>? = null
+        var comments:MutableList<DiaryComment>? = null
         var is_read:Boolean = false
 }

@@ -245,8 +245,8 @@ fun TileSlider(tileCount: () -> Int, titleContent: @Composable (index: Int) -> U
             {},
             {},
             Modifier.fillMaxWidth(),
-            contentAlignment = Alignment.BottomStart,
-            contentPadding = PaddingValues(14.dp),
+            indicatorsAlignment = Alignment.BottomStart,
+            indicatorsPaddingValues = PaddingValues(14.dp),
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Offset
 
 internal class CapsuleBouncePress(
     private val pressed: MutableState<Boolean>
-) : suspend PressGestureScope.(Offset) -> Unit {
+) : suspend (PressGestureScope, Offset) -> Unit {
     override suspend fun invoke(scope: PressGestureScope, offset: Offset) {
         pressed.value = true
         // It returns false on gesture cancellation instead of throwing, so pressed still resets.

@@ -10,7 +10,7 @@ internal class CapsuleCycleScroll(
     private val scrollOffset: Animatable<Float, AnimationVector1D>,
     private val cycleWidthPx: Float,
     private val durationMs: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Each pass targets the current value plus one cycle, so the offset grows without bound;
         // the loop stops only when the coroutine is cancelled.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class CapsuleGameTabDrawEffect(
     private val model: CapsuleMachinePageModel,
     private val redrawing: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // If onDismiss runs after a confirm, the redrawing flag set there makes it skip loadState;
         // onDismiss then clears the flag, so a plain close still reloads. Any reply with more than

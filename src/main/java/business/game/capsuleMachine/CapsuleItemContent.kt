@@ -6,9 +6,9 @@ import androidx.compose.ui.unit.dp
 
 class CapsuleItemContent(
     private val items: List<Any?>
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: LazyGridItemScope,
         p2: Int
     ) {

@@ -1,5 +1,6 @@
 package business.game.capsuleMachine
 
+import org.jetbrains.compose.ui.tooling.preview.Preview
 import androidx.compose.runtime.Composable
 import platform.RouteScreen
 import androidx.compose.foundation.background
@@ -190,7 +191,7 @@ internal fun Bullet(text: String) {
     )
 }
 
-@PlatformCommonPreviews
+@Preview
 @Composable
 private fun CapsuleRulesPagePreview() {
     // Scaffold uses a transparent background, so the preview supplies a dark backdrop behind it.

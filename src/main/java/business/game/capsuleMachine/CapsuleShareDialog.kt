@@ -97,9 +97,9 @@ fun showCapsuleShareDialog(
         // The sheet opens only after shareInfo has returned, so a slow lookup delays the dialog
         // rather than showing it with a placeholder percentage.
         withContext(Dispatchers.Main) {
-            showCapsuleShareSheet(
+            showCapsuleShareDialogWindow(
                 onDismiss = onDismiss,
-                shareData = dialogData,
+                data = dialogData,
                 onPublish = onPublish,
             )
         }
@@ -173,7 +173,7 @@ fun CapsuleShareDialogContent(
                 .fillMaxWidth()
                 // Records the card into a graphics layer so it can be exported when publishing.
                 .drawWithContent {
-                    cardLayer.record { drawContent() }
+                    cardLayer.record { this@drawWithContent.drawContent() }
                     drawContent()
                 }
                 .clip(RoundedCornerShape(24.dp))
@@ -273,27 +273,15 @@ fun CapsuleShareDialogContent(
         HeightSpace(16.dp)
 
         // isPublishing blocks a second launch while one is in flight, on top of disabling the
-        // button below. Both onSuccess and onFailure clear it, so a failed publish can be retried.
-        // takeContent reads the layer only when publishCapsuleShare asks for it, not when the
-        // button is tapped.
+        // button below. The layer is read only when the save runs, not when the button is tapped.
         val publishAction = remember(scope, cardLayer, onPublished) {
             {
                 if (!isPublishing.value) {
                     isPublishing.value = true
                     scope.launch {
-                        publishCapsuleShare(
-                            topic = capsuleShareTopic(),
-                            takeContent = { cardLayer.toScaledImageBitmap() },
-                            onSuccess = {
-                                isPublishing.value = false
-                                showText("发布成功")
-                                onPublished()
-                            },
-                            onFailure = { msg ->
-                                isPublishing.value = false
-                                showText(msg ?: "发布失败")
-                            },
-                        )
+                        // Saves the recorded card and opens the feed publisher; a failed save
+                        // clears isPublishing so the user can retry.
+                        saveCapsuleShareImage(cardLayer, isPublishing, onPublished)
                     }
                 }
             }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import platform.util.baseEventParams
 import platform.util.onEvent
 
-private suspend fun exchangeCoinCoupon(
+internal suspend fun exchangeCoinCoupon(
     couponExchange: CapsuleDialogData.CouponExchange,
     dismiss: () -> Unit,
     sliderState: MutableIntState

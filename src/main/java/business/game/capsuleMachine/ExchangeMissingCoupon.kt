@@ -3,7 +3,7 @@ package business.game.capsuleMachine
 import platform.util.baseEventParams
 import platform.util.onEvent
 
-private suspend fun exchangeMissingCoupon(
+internal suspend fun exchangeMissingCoupon(
     info: CouponShortInfo,
     couponShort: CapsuleDialogData.CouponShort,
     dismiss: () -> Unit

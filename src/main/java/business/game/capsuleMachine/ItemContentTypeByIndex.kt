@@ -3,7 +3,7 @@ package business.game.capsuleMachine
 class ItemContentTypeByIndex(
     val contentType: (Any?) -> Any?,
     val items: List<Any?>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     /**
      * Maps a grid index to its item's content type; an out-of-range index throws.
      */

@@ -3,7 +3,7 @@ package business.game.capsuleMachine
 class ItemKeyByIndex(
     val key: (Any) -> Any,
     val items: List<Any>,
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     /**
      * The index must lie within items, or the lookup throws IndexOutOfBoundsException.
      */

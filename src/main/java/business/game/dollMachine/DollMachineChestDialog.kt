@@ -1,5 +1,7 @@
 package business.game.dollMachine
 
+import kotlinx.coroutines.CoroutineScope
+import business.game.dollMachine.model.bean.DollMachineDrawResult
 import and.composeapp.generated.resources.*
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -194,7 +196,7 @@ private fun ChestImage(
                 this.scaleX = scaleX
                 this.scaleY = scaleY
             }})
-            .noIndicationClickable(remember(times, model, rare, ssr, n, drawResultList) {{
+            .noIndicationClickable(onClick = remember(times, model, rare, ssr, n, drawResultList) {{
                 // The chest opens only when times is 0, which is when the progress reads 10/10.
                 // Taps at any other count do nothing.
                 if (times == 0) model.chestDraw {
@@ -323,7 +325,7 @@ private fun BoxScope.TopActionButtons(dismiss: () -> Unit) {
     // 返回按钮
     ResImage(
         Res.drawable.ic_dollmachine_btn_back,
-        Modifier.padding(start = 14.dp, top = 15.dp).size(30.dp).noIndicationClickable(dismiss)
+        Modifier.padding(start = 14.dp, top = 15.dp).size(30.dp).noIndicationClickable(onClick = dismiss)
     )
 }
 
@@ -365,6 +367,18 @@ internal fun HelpContent(dismiss: () -> Unit) = Column(
     // 按钮
     ResImage(
         Res.drawable.ic_dollmachine_btn_ok,
-        Modifier.size(187.dp, 42.dp).noIndicationClickable(dismiss)
+        Modifier.size(187.dp, 42.dp).noIndicationClickable(onClick = dismiss)
     )
+}
+
+/**
+ * 宝箱抽奖结果：弹出抽中的商品（本月次数已满、已转为金币时注明），与累计奖励的结果框相同。
+ * [drawResultList] 为宝箱面板当前展示的累计奖励列表，结果框不改动它。
+ */
+private fun showDrawResultDialog(
+    scope: CoroutineScope,
+    drawResultList: SnapshotStateList<DollMachineDetail.Draw.AccumulateDraw>,
+    result: DollMachineDrawResult,
+) = showComposeDialog { dismiss ->
+    DrawResultContent(scope, result.product, result.isChangeToCoin, dismiss)
 }

@@ -1,5 +1,6 @@
 package business.game.dollMachine
 
+import kotlinx.serialization.json.decodeFromJsonElement
 import business.game.dollMachine.model.bean.DollMachineDetail
 import kotlinx.serialization.json.JsonElement
 import library.extension.jsonUtil

@@ -115,7 +115,7 @@ class PlayScene : Scene() {
             sceneReady = false
             val world = getOrCreateBox2dWorld().world
             mWorld = world
-            val dollMachine = readFile("dollMachine.json").readString().parseBox2DModel()
+            val dollMachine = parseBox2DModel(readFile("dollMachine.json").readString())
             val saved = readString("dollMachine_saved")
                 ?.takeIf { it.isNotEmpty() }
                 ?.let {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * 等待礼物格子上的完整按压周期：按下 → 可选长按循环 → 抬起。
  */
-private suspend fun AwaitPointerEventScope.awaitGiftPanelItemPress(
+internal suspend fun AwaitPointerEventScope.awaitGiftPanelItemPress(
     coroutineScope: CoroutineScope,
     isRelationGift: Boolean,
     onSendGift: (Int) -> Boolean,

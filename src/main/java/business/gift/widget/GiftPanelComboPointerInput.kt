@@ -27,7 +27,7 @@ internal class GiftPanelComboPointerInput(
         // All gesture handling runs inside one awaitPointerEventScope. Combo progress is kept in
         // the shared states, not in locals.
         awaitPointerEventScope {
-            giftPanelComboEvents(
+            awaitGiftPanelItemPress(
                 coroutineScope = coroutineScope,
                 isRelationGift = isRelationGift,
                 onSendGift = onSendGift,

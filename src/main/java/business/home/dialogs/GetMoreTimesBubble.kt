@@ -76,7 +76,7 @@ fun GetMoreTimesBubble(
         contentAlignment = Alignment.TopStart,
     ) {
         ResImage(
-            resourcePath = Res.drawable.bg_pop_up,
+            res = Res.drawable.bg_pop_up,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.FillBounds,
         )

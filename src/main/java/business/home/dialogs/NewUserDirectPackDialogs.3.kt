@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.sp
 import business.home.DirectPackRewardItem
 import business.home.NewUserDirectPackAvatarRow
 import business.home.NewUserDirectPackPropRow
+import library.extension.noIndicationClickable
 import library.widget.image.ResImage
 import org.jetbrains.compose.resources.painterResource
 
@@ -71,9 +72,9 @@ fun NewUserDirectPackBehaviorCardContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             NewUserDirectPackAvatarRow(
-                avatarRewards = avatarRewards,
-                cellSizePx = cellSize,
-                cellGapPx = cellGap
+                avatars = avatarRewards,
+                cellSizeDp = cellSize,
+                itemGapDp = cellGap
             )
             NewUserDirectPackPropRow(
                 propRewards,
@@ -102,7 +103,7 @@ private fun NewUserDirectPackDialogActionRow(
             modifier = Modifier
                 .weight(1f)
                 .aspectRatio(164f / 60f)
-                .clickableSingle { onCancel() },
+                .noIndicationClickable { onCancel() },
             contentScale = ContentScale.Fit
         )
         Image(
@@ -111,7 +112,7 @@ private fun NewUserDirectPackDialogActionRow(
             modifier = Modifier
                 .weight(1f)
                 .aspectRatio(164f / 60f)
-                .clickableSingle { onPurchase() },
+                .noIndicationClickable { onPurchase() },
             contentScale = ContentScale.Fit
         )
     }

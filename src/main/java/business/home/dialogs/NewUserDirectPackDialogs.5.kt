@@ -53,7 +53,7 @@ fun NewUserDirectPackPurchaseSuccessDialogContent(
         // 496:404 ratio.
         ResImage(
             res = Res.drawable.bg_new_user_dialog_finish,
-            imageSize = Modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.FillBounds,
         )
         Column(

@@ -67,7 +67,7 @@ public fun showNewUserDirectPackBehaviorDialog(
             }
             NewUserDirectPackBehaviorCardContent(
                 packType = packType,
-                onCancel = {
+                onClose = {
                     trackBehaviorClose(packType, scene)
                     dismiss()
                     onCancel()
@@ -167,12 +167,18 @@ public fun showNewUserDirectPackPurchaseSuccessDialog(
             false
         },
         content = { dismiss ->
-            showNewUserDirectPackPurchaseSuccessDialogContent(
+            // Both buttons close the dialog before reporting, as the other direct pack dialogs do.
+            NewUserDirectPackPurchaseSuccessDialogContent(
                 congratsMessage = congratsMessage,
                 previewItems = previewItems,
-                onCancel = onCancel,
-                onWear = onWear,
-                dismiss = dismiss,
+                onCancel = {
+                    dismiss()
+                    onCancel()
+                },
+                onWear = {
+                    dismiss()
+                    onWear()
+                },
             )
         },
     )

@@ -88,7 +88,7 @@ private fun NewUserDirectPackSuccessPreviewThumb(
                 item.iconUrl,
                 Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,
-                placeholderColor = PropPreviewPlaceholderColor,
+                placeColor = PropPreviewPlaceholderColor,
             )
         }
         // A zero or negative duration shows no badge.

@@ -14,6 +14,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
@@ -22,6 +23,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -30,6 +32,8 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import business.home.DirectPackRewardItem
+import business.home.NewUserDirectPackAvatarRow
+import business.home.NewUserDirectPackPropRow
 import business.home.NewUserDirectPackPage
 import business.home.NewUserDirectPackType
 import business.home.resolveDirectPackRewards
@@ -38,7 +42,9 @@ import library.extension.OnLaunch
 import library.extension.noIndicationClickable
 import library.widget.image.ResImage
 
-private val BehaviorCardAspectRatio: Float = 0f
+// The card artwork is 870 x 1170 px (BehaviorCardWidthPx / BehaviorCardHeightPx in
+// NewUserDirectPackDialogs.kt), so the card keeps that width-to-height ratio.
+private val BehaviorCardAspectRatio: Float = 870f / 1170f
 
 // Behaviour card of the new-user direct pack: card artwork, reward slots, close button
 // and a breathing purchase button. Unless preview data is given, the pack rewards are
@@ -170,5 +176,42 @@ fun NewUserDirectPackBehaviorCardContent(
                 contentScale = ContentScale.FillBounds
             )
         }
+    }
+}
+
+/**
+ * The reward slots inside the behaviour card: the avatar row over the prop row, their design
+ * sizes (avatar cells 74 apart by 8, prop cells 56) scaled by the measured width over
+ * [constrainWidth], the slot area's design width. At most [avatarSlotCount] avatars are shown;
+ * the prop row keeps [propSlotCount] slots.
+ */
+@Composable
+private fun BoxWithConstraintsScope.behaviorCardSlotsContent(
+    constrainWidth: Float,
+    avatarSlotCount: Int,
+    propSlotCount: Int,
+    avatars: MutableState<List<DirectPackRewardItem>>,
+    props: MutableState<List<DirectPackRewardItem>>,
+) {
+    val scale = maxWidth.value / constrainWidth
+    // Cell sizes stay at least 1 so a very narrow area still yields a positive size.
+    val cellSize = (74 * scale).toInt().coerceAtLeast(1)
+    val cellGap = (8 * scale).toInt().coerceAtLeast(0)
+    val propSize = (56 * scale).toInt().coerceAtLeast(1)
+    Column(
+        modifier = Modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.spacedBy(4.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        NewUserDirectPackAvatarRow(
+            avatars = avatars.value.take(avatarSlotCount),
+            cellSizeDp = cellSize,
+            itemGapDp = cellGap
+        )
+        NewUserDirectPackPropRow(
+            props = props.value,
+            slotCount = propSlotCount,
+            cellSizeDp = propSize
+        )
     }
 }

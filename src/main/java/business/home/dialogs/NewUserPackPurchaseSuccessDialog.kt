@@ -224,7 +224,7 @@ private fun submit(
     scope.launch(Dispatchers.IO) {
         val result = receiveNewUserPackAvatar(
             avatarCode = avatar.code,
-            alsoUse = wearAfterGrant
+            autoWear = wearAfterGrant
         )
         // A null result counts as failure, because both flags then read false.
         val granted = result?.granted == true

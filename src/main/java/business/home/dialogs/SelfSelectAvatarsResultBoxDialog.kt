@@ -46,8 +46,8 @@ fun showSelfSelectAvatarsResultBoxDialog(
     // The flag is cleared before notifyNext, so the manager already sees this dialog as closed
     // when it moves to the next one.
     showComposeDialog(
-        onClose = {
-            DialogsManager.isShowSelfSelectAvatarsResult = false
+        onDismiss = {
+            DialogsManager.showSelfSelectAvatarsResult = false
             DialogsManager.notifyNext()
         }
     ) {

@@ -109,7 +109,7 @@ fun NewUserGiftPackCornerFloat(
                     scaleX = breathScale
                     scaleY = breathScale
                 },
-            backgroundColor = Color.Transparent,
+            placeColor = Color.Transparent,
             contentScale = ContentScale.Fit
         )
     }

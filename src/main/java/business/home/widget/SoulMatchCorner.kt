@@ -239,11 +239,10 @@ fun BoxScope.SoulMatchCorner(homePageModel: HomePageModel) {
                     Box(Modifier.size(66.dp), contentAlignment = Alignment.Center) {
                         WaveRing(
                             29.dp,
-                            0f,
-                            Color(0xFFFF43A5),
-                            1.dp,
-                            2000,
-                            1000
+                            waveColor = Color(0xFFFF43A5),
+                            waveThickness = 1.dp,
+                            waveDuration = 2000,
+                            waveInterval = 1000
                         )
                     }
                     Box(Modifier.padding(top = 4.dp).size(58.dp), contentAlignment = Alignment.Center) {

@@ -83,7 +83,7 @@ fun List<MallCartItem>.toCombinedMeDressPreviewState(): MeDressEffectPreviewStat
     }
     // Only types 3, 4 and 17 affect the result. Other previewable types such as 7 and 19 are
     // ignored here.
-    return MeDressEffectPreviewState(bgUrl = bg, avatarUrl = avatarUrl, frameUrl = frameUrl)
+    return MeDressEffectPreviewState(homepageBgUrl = bg, avatarUrl = avatarUrl, frameUrl = frameUrl)
 }
 
 /** 列表中首个个人主页背景项的小图地址（依次回退到 meBgUrl、icon；若无该项则返回空串）。 */

@@ -1,6 +1,12 @@
 package business.me.party
 
 import androidx.compose.runtime.Composable
+import library.widget.lightTextColor
+import business.account.model.singleton.widget.AccountAvatar
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.layout.width
 import platform.RouteScreen
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -135,12 +141,12 @@ fun MyVoiceRoomManagePageContent(guildId: String) {
                         modifier = Modifier
                             .fillMaxSize()
                             .background(Color.White, RoundedCornerShape(8.dp)),
-                        itemContent = { model, item, index ->
+                        itemContent = { item ->
 
                             StarRankItem(
                                 item = item,
                                 modifier = Modifier.padding(10.dp),
-                                rank = index
+                                rank = users.indexOf(item)
                             )
 
                         },
@@ -177,6 +183,47 @@ fun MyVoiceRoomManagePageContent(guildId: String) {
                 }
             }
         }
+    }
+}
+
+// One row of the star ranking: position (from 1), avatar, name, the room's online count and the
+// star score.
+@Composable
+private fun StarRankItem(item: GiftSenderRank, modifier: Modifier, rank: Int) {
+    Row(
+        modifier = modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(10.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = (rank + 1).toString(),
+            modifier = Modifier.width(24.dp),
+            color = if (rank < 3) themeColor else lightTextColor,
+            fontSize = 15.sp,
+            fontWeight = FontWeight.Bold,
+            textAlign = TextAlign.Center
+        )
+        AccountAvatar(item.account, 44.dp)
+        Column(Modifier.weight(1f)) {
+            Text(
+                text = item.account?.name.orEmpty(),
+                color = darkTextColor,
+                fontSize = 15.sp,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis
+            )
+            Text(
+                text = item.userNum.toString(),
+                color = lightTextColor,
+                fontSize = 12.sp
+            )
+        }
+        Text(
+            text = item.score.toString(),
+            color = themeColor,
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Medium
+        )
     }
 }
 

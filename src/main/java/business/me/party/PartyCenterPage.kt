@@ -1,6 +1,7 @@
 package business.me.party
 
 import androidx.compose.runtime.Composable
+import business.me.AppPreview
 import business.model.bean.Account
 import platform.RouteScreen
 import and.composeapp.generated.resources.Res
@@ -140,149 +141,61 @@ class PartyCenterPage(val id: String, val account: Account?) : RouteScreen() {
     }
 }
 
-// Party centre screen: owner/anchor toggle in the top bar, ranking lists in the content
-// and an action button pinned to the bottom.
+
+
+
+
+
+/**
+ * Party centre screen. The anchor view shows the account's own data for the chosen period (today,
+ * yesterday, past 7 days) and its voice-room rows; a guild owner viewing his own page can toggle
+ * to the room-owner view, which shows the guild's data and its streamers. The management, menu,
+ * task and activity sections are shown on one's own page only. The footer starts a stream on one's
+ * own page, and removes the account from the agency on anyone else's.
+ */
 @Composable
 fun PartyCenterPageContent(
     id: String, account: Account?
 ) {
-    val verified = verifySuccess
-    val isOfficial = AccountManager.profile.isOfficialAnchor
-    val profile = AccountManager.profile
-    // Managing needs official anchor status together with either verifySuccess or a verifyStatus
-    // of 2.
-    val canManage = (verified || profile.account?.verifyStatus == 2) && isOfficial
     val isSelf = id == AccountManager.accountId
     val scope = rememberCoroutineScope()
-    val bgOverlay = ColorA(0xFA6400)
-    var showOwner by rememberSaveableMutableStateOf(true)
-    // This is computed once from director status, isSelf and canManage, then kept across
-    // recompositions.
-    var isOwner by rememberSaveableMutableStateOf(AccountManager.profile.is_director && isSelf && canManage)
-    // JsonSaver lets the nullable bean survive saved-state restoration.
-    var partyCenterInfo by rememberSaveableMutableStateOf<PartyCenterInfo?>(null, JsonSaver())
-    var dataIndex by rememberSaveableMutableStateOf(0)
+    // Both flags must hold for the room-owner view: the toggle and the account being a director.
+    val showOwner = rememberSaveableMutableStateOf(false)
+    val isOwner = rememberSaveableMutableStateOf(AccountManager.profile.is_director && isSelf)
+    val partyCenterInfo = rememberSaveableMutableStateOf<PartyCenterInfo?>(null, JsonSaver())
+    val agencyInfoBean = rememberSaveableMutableStateOf<AgencyInfoBean?>(null, JsonSaver())
+    // The data period tab: 0 today, 1 yesterday, 2 past 7 days.
+    val dataIndex = rememberSaveableMutableStateOf(0)
     val users = rememberSaveableMutableStateListOf<GiftSenderRank>()
-    var agencyInfoBean by rememberSaveableMutableStateOf<AgencyInfoBean?>(null, JsonSaver())
 
-    suspend fun loadData() {
-        partyCenterInfo = PartyCenterViewModel.getPartyCenterInfo(id)
-
-        // Non-owners always get agency info here. Owners get it only in the role 1 branch below.
-        if (!isOwner) {
-            val rst = PartyCenterViewModel.requestAgencyInfo(id, "")
-            agencyInfoBean = rst.data
-        }
-        // An owner whose role is 1 opens on the guild view at page 1. Any other owner opens on the
-        // owner view and moves to page 2 only when owner_rank is non-empty; otherwise the page
-        // stays unchanged.
-        if (isOwner) {
-            if (partyCenterInfo?.role == 1) {
-                agencyInfoBean = PartyCenterViewModel.requestAgencyInfo(id, "").data
-                showOwner = false
-                dataIndex = 1
-            } else {
-                showOwner = true
-                if ((partyCenterInfo?.owner_rank?.size
-                        ?: 0) > 0
-                ) dataIndex = 2
-            }
-
-        } else {
-            showOwner = true
-            dataIndex = 0
-        }
-    }
-
-    // loadData runs once; after that, the toggle does its own reloading.
     OnFirstLaunch {
-        loadData()
+        launch(Dispatchers.IO) {
+            partyCenterPageContentLoadData(users, id, agencyInfoBean, showOwner, isOwner, dataIndex, partyCenterInfo)
+        }
     }
     Box(
         modifier = Modifier.fillMaxSize().background(ColorA(0xF9F9F9)),
         contentAlignment = Alignment.TopStart
     ) {
-        // This is drawn before the Scaffold so it sits underneath; the Scaffold's transparent
-        // backgrounds let it show through.
+        // Drawn before the Scaffold so it sits underneath its transparent backgrounds.
         BackgroundImage()
         Scaffold(
             stringResource(Res.string.party_center),
-            initialPadding = PaddingValues(
-                start = 15.dp, end = 15.dp, top = 30.dp, bottom = 50.dp
-            ),
+            titleBarBackgroundColor = Color.Transparent,
             contentBackgroundColor = Color.Transparent,
-            contentBackgroundColor = Color.Transparent,
+            contentPadding = PaddingValues(start = 15.dp, end = 15.dp, top = 10.dp, bottom = 90.dp),
             contentScrollState = rememberScrollState(),
-            topBarRight = {
-                if (isSelf) {
-                    // Clearing agencyInfoBean first means the check further down always refetches
-                    // it, so each toggle reloads agency data along with the three reset=true
-                    // requests.
-                    val toggleClick: () -> Unit = {
-
-                        scope.launch(Dispatchers.Main) {
-                            showOwner = !showOwner
-                            agencyInfoBean = null
-                            if (!showOwner) {
-                                // dataIndex is reset only when switching to the guild view;
-                                // returning to the owner view keeps the current page index.
-                                dataIndex = 0
-                            }
-                            // Rows are cleared before any fetch so old rows never mix with rows
-                            // for the newly selected view.
-                            users.clear()
-                            val info =
-                                PartyCenterViewModel.getPartyCenterInfo(
-                                    id,
-                                    reset = true
-                                )
-
-                            partyCenterInfo = info
-                            val usersInfo =
-                                PartyCenterViewModel.getPartyCenterXici(
-                                    id,
-                                    showOwner,
-                                    reset = true
-                                )
-                            val sitOderOwner =
-                                PartyCenterViewModel.getPartyCenterOwner(
-                                    id,
-                                    reset = true
-                                )
-
-                            if (agencyInfoBean == null) {
-                                val rst = PartyCenterViewModel.requestAgencyInfo(id, "")
-                                agencyInfoBean = rst.data
-                            }
-                            // On page 0 the rows come from the owner list or the xici list; on
-                            // later pages they come from senior_director_rank or top3_guild_pay.
-                            if (dataIndex == 0) {
-                                if (showOwner) {
-                                    sitOderOwner?.let { users.addAll(it) }
-                                } else {
-                                    usersInfo?.let { users.addAll(it) }
-                                }
-
-                            } else {
-                                if (showOwner) {
-                                    info?.senior_director_rank?.let { users.addAll(it) }
-                                } else {
-                                    agencyInfoBean?.top3_guild_pay?.let { users.addAll(it) }
-                                }
-
-                            }
-
-                        }
-
-                    }
-                    // The owner label appears only when the owner view is shown and the user is an
-                    // owner.
-                    val showCx = showOwner && isOwner
+            actions = {
+                if (isOwner.value) {
                     RowVertical(
-                        modifier = Modifier.noIndicationClickable(onClick = toggleClick)
+                        modifier = Modifier.padding(end = 15.dp).noIndicationClickable {
+                            toggleAndLoadPartyCenter(
+                                scope, showOwner, users, id, agencyInfoBean, isOwner, dataIndex, partyCenterInfo
+                            )
+                        }
                     ) {
                         Text(
-                            if (showCx) "厅主" else "主播",
+                            if (showOwner.value) "厅主" else "主播",
                             color = darkTextColor,
                             fontSize = 14.sp
                         )
@@ -293,192 +206,51 @@ fun PartyCenterPageContent(
                         )
                     }
                 }
-            }) {
-
-            Column(
-                modifier = Modifier.fillMaxSize()
-            ) {
-                PartyTitleCard(
-                    account, isSelf, showOwner, isOwner, partyCenterInfo, agencyInfoBean
-                )
-                Spacer(Modifier.height(4.dp))
-
-                // loadList increments dataIndex before fetching, so when dataIndex is 0 it
-                // requests index 1. The title and role are also read from dataIndex, so they
-                // follow the page just loaded.
-                PartyTitleListCard(loadList = {
-                    dataIndex++
-                    Log.eTag("====index",dataIndex)
-                    if (!showOwner) {
-                        // The guild view has only one page: dataIndex 1 returns top4_guild_pay and
-                        // any later index returns an empty list, which stops paging.
-                        if (dataIndex > 1) {
-                            emptyList()
-                        } else {
-                            agencyInfoBean?.top4_guild_pay
-                        }
-
-                    } else if (showOwner && !isOwner && dataIndex > 1) {
-                        emptyList()
-                    } else {
-                        val usersInfo = PartyCenterViewModel.getPartyCenterXici(
-                            id, showOwner = showOwner, index = dataIndex
-                        )
-
-                        usersInfo
-                    }
-                }, totalCount = {
-                    if (showOwner) partyCenterInfo?.index_rank_count ?: 0
-                    else agencyInfoBean?.guild_xc_list_count ?: 0
-                }, page = dataIndex, title = {
-                    when {
-                        !showOwner -> "公会榜"
-                        isOwner && dataIndex == 1 -> "公会榜"
-                        isOwner && dataIndex == 2 -> "专属榜"
-                        else -> if (isSelf) "个人声音榜" else "声音榜"
-                    }
-                }, total = 50, users = users, role = if (isOwner && dataIndex == 2) 2 else 0
-
-                )
             }
-
+        ) {
+            PartyCenterPageBody(
+                account = account,
+                showManagement = isSelf,
+                showMenu = isSelf,
+                agencyInfo = agencyInfoBean,
+                rankTabPosition = dataIndex,
+                tabColor = ColorA(0xFA6400),
+                scope = scope,
+                keepMode = showOwner,
+                btnDate = isOwner,
+                online = partyCenterInfo,
+                pair = users,
+                connectId = id,
+            )
         }
-        val clicked: () -> Unit = {
-            if (isSelf) {
-                val fkSetting = AppConfiguration.fkSetting
-                // With risk control switched on, real-name verification comes first
-                if ((fkSetting?.switch).orFalse() && AccountManager.account.verifyStatus != 2
-                ) {
-                    navigate(
-                        RealNameVerifyPage()
-                    )
-                } else {
-
-                    scope.launch(Dispatchers.IO) {
-                        PartyDataManager.uploadPartyCenterHandle(forceOwner = false)
-                    }
-                }
-            } else {
-                scope.launch(Dispatchers.IO) {
-                    // Nothing is sent for another user when no account was passed in.
-                    if (account == null) return@launch
-                    // userIdSet makes updateAudioSetFailedList run only the first time for each
-                    // micId.
-                    if (!userIdSet.contains(account.micId.toInt())) {
-                        userIdSet.add(account.micId.toInt())
-                        val list = ArrayList<Int>()
-                        list.add(account.micId.toInt())
-                        AppManager.imClient.updateAudioSetFailedList(accounts = list)
-                    }
-
-                    // checkOwnerList is skipped until agency info has loaded, since it needs
-                    // guild_id.
-                    agencyInfoBean?.let {
-                        AppManager.imClient.checkOwnerList(
-                            accIds = LinkedList(listOf(account.accountId.toLong())),
-                            agencyId = "${it.guild_id}"
-                        )
-                    }
+        if (isSelf || AccountManager.profile.is_director) {
+            FooterButton(isSelf) {
+                scope.launch(Dispatchers.Main) {
+                    if (isSelf) enterMyVoiceRoom() else removeAccountFromAgency(account, agencyInfoBean)
                 }
             }
         }
-        // The footer is passed isSelf rather than canManage. It is drawn last in the Box so it
-        // overlays the scrolling content.
-        FooterButton(canManage = isSelf, clicked)
-    }
-
-}
-
-@Composable
-private fun BackgroundImage() {
-    AutoLoadImageWithLoading(
-        getLoveVoiceUrl("problem_contribution_bg.png"),
-        Modifier.fillMaxWidth().height(295.dp)
-    )
-}
-
-@Composable
-private fun BoxScope.FooterButton(
-    canManage: Boolean,
-    clicked: () -> Unit
-) {
-    // Only the top corners are rounded.
-    val shape = androidx.compose.foundation.shape.RoundedCornerShape(
-        topStartPercent = 50,
-        topEndPercent = 50
-    )
-    // The plain button is shown only to the party owner viewing their own page. Everyone else sees
-    // the icon button, whose label depends on isSelf.
-    if (canManage && PartyDataManager.isPartyOwner()) {
-        RoundedMainButton(
-
-            onClick = clicked,
-            mainText = "编辑",
-            width = 120.dp,
-            height = 40.dp,
-            mainTextSize = 14.sp,
-            roundAll = false,
-
-            modifier = Modifier.align(Alignment.BottomStart)
-
-                .background(Color(0xFFFFA100).ColorA(), shape = shape).padding(
-                    horizontal = 16.dp,
-                    vertical = 12.dp
-                )
-        )
-    } else {
-        RoundedLeftIconButton(
-            icon = Res.drawable.edit_icon,
-            mainText = if (!canManage) "申请开黑" else "编辑",
-            width = 120.dp,
-            height = 40.dp,
-            mainTextSize = 14.sp,
-            roundAll = false,
-            iconSize = 15.dp,
-            background1 = Brush.linearGradient(
-                0f to Color(0xFFFFA100),
-                0.16f to Color(0xFFFFAB14),
-                0.83f to Color(0xFFFFBE50),
-                1f to Color(0xFFFFC966),
-            ),
-            background2 = Brush.verticalGradient(
-                listOf(
-                    Color(0xFFFFA100),
-                    Color(0xFFFFAB14),
-                    Color(0xFFFFBE50),
-                    Color(0xFFFFC966),
-                )
-            ),
-            modifier = Modifier.align(Alignment.BottomStart).padding(
-                horizontal = 16.dp,
-                vertical = 12.dp
-            ),
-            onClick = clicked
-        )
     }
 }
 
-// Selects the given index and launches the matching background work on the IO dispatcher.
-private fun partyCenterPageContentLambda13(
+// Selects a data period and reloads the data and rows for it.
+private fun partyCenterTabClick(
     index: Int,
     scope: CoroutineScope,
-    selectedIndex: MutableState<Int>,
-    list: SnapshotStateList<Any>,
-    key: String,
-    state1: MutableState<Any?>,
-    state2: MutableState<Any?>,
-    state3: MutableState<Any?>,
-    state4: MutableState<Any?>
+    rankTabPosition: MutableState<Int>,
+    pair: SnapshotStateList<GiftSenderRank>,
+    connectId: String,
+    agencyInfo: MutableState<AgencyInfoBean?>,
+    keepMode: MutableState<Boolean>,
+    btnDate: MutableState<Boolean>,
+    online: MutableState<PartyCenterInfo?>,
 ) {
-    // The selection is updated synchronously, before the background job is even scheduled.
-    partyCenterPageContentLambda7(selectedIndex, index)
-    partyCenterPageContentJob(list, key, state1, state2, state3, selectedIndex, state4).apply {
-        // The launched job is not kept here, so only cancelling scope stops it. DEFAULT schedules
-        // it at once, and the IO dispatcher keeps its work off the calling thread.
-        scope.launch(context = Dispatchers.IO, start = CoroutineStart.DEFAULT, block = this)
+    if (rankTabPosition.value == index) return
+    rankTabPosition.value = index
+    scope.launch(Dispatchers.IO) {
+        partyCenterPageContentLoadData(pair, connectId, agencyInfo, keepMode, btnDate, rankTabPosition, online)
     }
 }
-
 
 @Composable
 private fun AccountInfoSection(account: Account, bean: AgencyInfoBean?) {
@@ -583,6 +355,20 @@ private fun showDataInfoDialog() {
                 """.trimIndent(),  // 弹窗内容文本
             )
         }
+    )
+}
+
+// A plain text dialog body: the text on a white rounded card.
+@Composable
+private fun ComposeCustomDialog(content: String) {
+    Text(
+        text = content,
+        modifier = Modifier
+            .padding(horizontal = 30.dp)
+            .background(Color.White, RoundedCornerShape(12.dp))
+            .padding(20.dp),
+        color = darkTextColor,
+        fontSize = 14.sp
     )
 }
 
@@ -851,7 +637,7 @@ fun MyVoiceRoomUser(rank: GiftSenderRank, owner: Boolean) {
             // Keyed on rank so the lambda stays the same across recompositions. The remember(chat)
             // calls below then reuse their callbacks and are rebuilt only when rank changes.
             val chat = remember(rank) {
-                { isGift: Boolean -> WelbelioClient.work { rank.chat(isGift) } }
+                { isGift: Boolean -> WelbelioClient.work { openMemberChat(rank, isGift) } }
             }
             // The owner only gets the chat action; others can also send a gift
             val operationMap = if (owner) {
@@ -994,7 +780,15 @@ private fun writePageNumber(state: MutableState<Int>, value: Int) {
 
 private fun readAgencyInfo(state: MutableState<AgencyInfoBean?>): AgencyInfoBean? = state.value
 
-private suspend fun partyCenterPageContentLoadData(
+private fun setAgencyInfoBean(state: MutableState<AgencyInfoBean?>, value: AgencyInfoBean?) {
+    state.value = value
+}
+
+private fun setPartyCenterInfo(state: MutableState<PartyCenterInfo?>, value: PartyCenterInfo?) {
+    state.value = value
+}
+
+internal suspend fun partyCenterPageContentLoadData(
     giftList: SnapshotStateList<GiftSenderRank>,
     agencyId: String,
     agencyInfo: MutableState<AgencyInfoBean?>,
@@ -1091,7 +885,7 @@ private fun ColumnScope.PartyCenterPageBody(
     scope: CoroutineScope,
     keepMode: MutableState<Boolean>,
     btnDate: MutableState<Boolean>,
-    online: MutableState<String>,
+    online: MutableState<PartyCenterInfo?>,
     pair: SnapshotStateList<GiftSenderRank>,
     connectId: String,
 ) {
@@ -1271,5 +1065,35 @@ private fun TaskStatusBadge(status: Int, color: Color) {
         text = statusText, modifier = Modifier.border(
             width = 1.dp, color = color, RoundedCornerShape(12.dp)
         ).padding(horizontal = 13.dp, vertical = 5.dp), color = color, fontSize = 10.sp, fontWeight = FontWeight.Medium
+    )
+}
+
+@Composable
+private fun BackgroundImage() {
+    ResImage(
+        res = Res.drawable.background_top_party,
+        modifier = Modifier.fillMaxWidth().aspectRatio(1.2931035f),
+        contentScale = ContentScale.Crop,
+    )
+}
+
+/**
+ * isMyself picks the label and the fill together: start_stream on purple, or remove_from_agency on
+ * red.
+ */
+@Composable
+private fun BoxScope.FooterButton(isMyself: Boolean, onClick: () -> Unit) {
+    Text(
+        stringResource(if (isMyself) Res.string.start_stream else Res.string.remove_from_agency),
+        modifier = Modifier
+            .navigationBarsPadding()
+            .align(Alignment.BottomCenter)
+            .noIndicationClickable(onClick = onClick)
+            .background(
+                if (isMyself) themeColorPurple else redDotColor, RoundedCornerShape(27.dp)
+            ).padding(horizontal = 57.dp, vertical = 16.dp),
+        color = Color.White,
+        fontSize = 16.sp,
+        fontWeight = FontWeight.SemiBold
     )
 }

@@ -7,8 +7,8 @@ import business.me.model.bean.AgencyInfoBean
 import business.me.model.bean.PartyCenterInfo
 
 /**
- * Delegates to loadData exactly as reloadPartyCenterData does; keep both argument lists in step if
- * loadData changes.
+ * Delegates to partyCenterPageContentLoadData exactly as reloadPartyCenterData does; keep both argument lists in step if
+ * partyCenterPageContentLoadData changes.
  */
 suspend fun refreshPartyCenterData(
     users: SnapshotStateList<GiftSenderRank>,
@@ -19,5 +19,5 @@ suspend fun refreshPartyCenterData(
     dataIndex: MutableState<Int>,
     partyCenterInfo: MutableState<PartyCenterInfo?>
 ) {
-    loadData(users, id, agencyInfo, showOwner, isOwner, dataIndex, partyCenterInfo)
+    partyCenterPageContentLoadData(users, id, agencyInfo, showOwner, isOwner, dataIndex, partyCenterInfo)
 }

@@ -7,7 +7,7 @@ import business.me.model.bean.AgencyInfoBean
 import business.me.model.bean.PartyCenterInfo
 
 /**
- * Same body as refreshPartyCenterData: both hand every argument unchanged to loadData, so they
+ * Same body as refreshPartyCenterData: both hand every argument unchanged to partyCenterPageContentLoadData, so they
  * stay interchangeable.
  */
 suspend fun reloadPartyCenterData(
@@ -19,5 +19,5 @@ suspend fun reloadPartyCenterData(
     dataIndex: MutableState<Int>,
     partyCenterInfo: MutableState<PartyCenterInfo?>
 ) {
-    loadData(users, id, agencyInfo, showOwner, isOwner, dataIndex, partyCenterInfo)
+    partyCenterPageContentLoadData(users, id, agencyInfo, showOwner, isOwner, dataIndex, partyCenterInfo)
 }

@@ -155,7 +155,7 @@ private fun sayHiRequest(
             val result = sayHiOutside(it.first.id)
             // Only a true result.data marks the row as sent; false or null data leaves it at 0
             // with no message.
-            if (result.data.orFalse()) {
+            if (result?.data.orFalse()) {
                 state.value = 1
                 it.first.state = 1
                 onSuccess?.invoke()

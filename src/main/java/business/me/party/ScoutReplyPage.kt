@@ -57,14 +57,14 @@ fun ScoutReplyPageContent(scoutContent: String?) {
                 // The edited text is handed back under the "scoutReplyPage" key when the page
                 // closes.
                 popWithResult("scoutReplyPage", scoutReplySettingEdit)
-                toast(message = "保存成功")
+                toast("保存成功")
             }
 
         }
     }
     Scaffold(
         title = "自动打招呼",
-        rightElements = arrayOf("保存" to confirmClick)
+        actions = arrayOf("保存" to confirmClick)
     ) {
         // 输入框部分
         TextFieldWithWordNumber(

@@ -202,14 +202,14 @@ fun StreamerScoutPageContent() {
 private fun helloFromScoutRequest(
     scope: CoroutineScope,
     user: AccountWithState,
-    localState: MutableState<Int?>,
+    localState: MutableState<Int>,
     account: MutableState<AccountDetail?>
 ) {
     scope.launch(Dispatchers.IO) {
         try {
             // The row moves to state 1 only when the server answers true. A false or null result
             // leaves the button able to send again.
-            if (helloFromScout(user.id).data.orFalse()) {
+            if (helloFromScout(user.id)?.data.orFalse()) {
                 // Both the row's saved state and the list item are updated, so the label stays
                 // correct when the row is recreated from the item.
                 localState.value = 1

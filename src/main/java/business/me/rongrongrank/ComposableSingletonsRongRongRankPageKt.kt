@@ -66,7 +66,7 @@ fun PagerScope.RoomRongRankPage(pageIndex: Int) {
         items = list,
         modifier = Modifier.padding(horizontal = 15.dp).fillMaxSize(),
         polymerState = state,
-        onRequest = { page, size -> RongRankViewModel.onLoadMore(pageIndex, page, size) },
+        onRequest = { _, token -> RongRongRankPageLoader(pageIndex).load(token) },
     ) {
         // Each entry's rank comes from its position in the loaded list, found with indexOf, not
         // from a field on IntimacyRank. indexOf returns the first equal element, so two equal
@@ -201,13 +201,13 @@ fun PagerScope.RoomRongRankPage(pageIndex: Int) {
                                 // URL.
                                 if (!it.bind?.product?.bg.isNullOrEmpty()) {
                                     ThumbnailNetImage(
-                                        imageUrl = it.bind?.product?.bg ?: "",
+                                        model = it.bind?.product?.bg ?: "",
                                         modifier = Modifier.size(48.dp)
                                             .clip(RoundedCornerShape(4.dp)),
                                     )
                                 }
                                 ThumbnailNetImage(
-                                    imageUrl = it.bind?.product?.image ?: "",
+                                    model = it.bind?.product?.image ?: "",
                                     modifier = Modifier.size(48.dp).clip(CircleShape),
                                 )
                             }
@@ -336,13 +336,13 @@ fun PagerScope.RoomRongRankPage(pageIndex: Int) {
                                 ) {
                                     if (!it.bind?.product?.bg.isNullOrEmpty()) {
                                         ThumbnailNetImage(
-                                            imageUrl = it.bind?.product?.bg ?: "",
+                                            model = it.bind?.product?.bg ?: "",
                                             modifier = Modifier.size(40.dp)
                                                 .clip(RoundedCornerShape(4.dp)),
                                         )
                                     }
                                     ThumbnailNetImage(
-                                        imageUrl = it.bind?.product?.image ?: "",
+                                        model = it.bind?.product?.image ?: "",
                                         modifier = Modifier.size(40.dp).clip(CircleShape),
                                     )
                                 }
@@ -457,13 +457,13 @@ fun PagerScope.RoomRongRankPage(pageIndex: Int) {
                                 ) {
                                     if (!it.bind?.product?.bg.isNullOrEmpty()) {
                                         ThumbnailNetImage(
-                                            imageUrl = it.bind?.product?.bg ?: "",
+                                            model = it.bind?.product?.bg ?: "",
                                             modifier = Modifier.size(32.dp)
                                                 .clip(RoundedCornerShape(4.dp)),
                                         )
                                     }
                                     ThumbnailNetImage(
-                                        imageUrl = it.bind?.product?.image ?: "",
+                                        model = it.bind?.product?.image ?: "",
                                         modifier = Modifier.size(32.dp).clip(CircleShape),
                                     )
                                 }
@@ -525,6 +525,6 @@ fun PagerScope.RoomRongRankPage(pageIndex: Int) {
     // The first load is triggered once through refresh when the page first launches; later pages
     // come through onLoadMore.
     OnFirstLaunch {
-        state.refresh()
+        state.startRefreshing()
     }
 }

@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import business.community.PersonMainPage
-import business.mall.avatarBaseMemory
+import business.mall.getAvatarBaseMemory
 import business.me.model.IntimacyRank
 import business.model.bean.Account
 import kotlinx.coroutines.launch
@@ -126,8 +126,8 @@ fun RongRongRankPageContent() {
         Scaffold(
                 title = stringResource(Res.string.me_rong_rank_blessing_ranking),
                 contentBackgroundColor = Color.Transparent,
-                titleColor = Color.Transparent,
-                icons = *arrayOf(Res.drawable.detail_introduction to {
+                titleBarBackgroundColor = Color.Transparent,
+                actions = arrayOf(Res.drawable.detail_introduction to {
                     // The info icon in the title bar opens the Q&A page.
                     RongRongRankQAPage().navigate()
                 })
@@ -200,9 +200,9 @@ fun RongRongRankPageContent() {
                     // Page 0 is the weekly list and every other index falls to the total list.
                     // This order must match titles.
                     if (it == 0) {
-                        RongRongRankTabContent(IntimacyType.Week)
+                        RoomRongRankPage(0)
                     } else {
-                        RongRongRankTabContent(IntimacyType.All)
+                        RoomRongRankPage(1)
                     }
                 }
             }
@@ -237,8 +237,8 @@ fun AvatarWithCrown(account: Account?, rank: Int, top: Dp, padding: Dp, size: Dp
                                 shape = CircleShape
                         )
         ) {
-            // account may be null; avatarBaseMemory is called on the nullable value as it is.
-            HeadNetImage(account.avatarBaseMemory, Modifier.size(size).clip(CircleShape))
+            // account may be null; getAvatarBaseMemory is called on the nullable value as it is.
+            HeadNetImage(account.getAvatarBaseMemory(), Modifier.size(size).clip(CircleShape))
         }
         // The crown uses the same rank mapping as the ring color. Keep both when-blocks in step.
         ResImage(

@@ -8,7 +8,7 @@ import library.request.ListPage
 class RongRongRankPageLoader(
     private val pageIndex: Int
 ) {
-    suspend fun load(token: String?): ListPage<IntimacyRank, String?> {
+    suspend fun load(token: String?): ListPage<IntimacyRank> {
         // Page index 0 loads the weekly ranking; any other index loads the total ranking.
         val response = if (pageIndex == 0) {
             UserApi.getCPListWeekRanks(token ?: "")

@@ -209,13 +209,16 @@ private fun ProfileStatusDialogContent(
     val init = remember { resolveProfileStatus(AccountManager.profile.account) }
 
     // An empty string means nothing is chosen. onConfirm relies on this to block saving.
-    var selIconId by remember { mutableStateOf(init?.iconId ?: "") }
-    var content by remember { mutableStateOf(init?.content ?: "") }
+    val selIconIdState = remember { mutableStateOf(init?.iconId ?: "") }
+    var selIconId by selIconIdState
+    val contentState = remember { mutableStateOf(init?.content ?: "") }
+    var content by contentState
     // The icon grid and the tag list each keep their own category filter. Changing one does not
     // refilter the other.
     var selCategory by remember { mutableStateOf(ProfileStatusCategory.ALL) }
     var randomCategory by remember { mutableStateOf(ProfileStatusCategory.ALL) }
-    var submitBusy by remember { mutableStateOf(false) }
+    val submitBusyState = remember { mutableStateOf(false) }
+    var submitBusy by submitBusyState
 
     val selTag = remember(selIconId) { findProfileStatusById(selIconId) }
     // The pill colour comes from a lookup by text first, falling back to the selected icon's
@@ -232,7 +235,7 @@ private fun ProfileStatusDialogContent(
     val randomPool = remember(randomCategory) { profileStatusItemsOf(randomCategory) }
 
     // Both an icon id and text are required before saving. The busy flag blocks a second tap on
-    // confirm (see the clickable guard on the confirm button) until closeAfter clears it, so the
+    // confirm (see the clickable guard on the confirm button) until saveProfileStatus clears it, so the
     // submit cannot be sent twice while one is still running on Dispatchers.IO.
     fun onConfirm() {
         if (selIconId.isEmpty() || content.isEmpty()) {
@@ -241,11 +244,11 @@ private fun ProfileStatusDialogContent(
         }
         submitBusy = true
         scope.launch(Dispatchers.IO) {
-            submitProfileStatus(
-                selIconId = selIconId,
-                content = content,
-                onConfirm = onSaved,
-                closeAfter = { submitBusy = false },
+            saveProfileStatus(
+                selectedIconIdState = selIconIdState,
+                selectedContentState = contentState,
+                onSaved = onSaved,
+                savingState = submitBusyState,
             )
         }
     }
@@ -350,10 +353,10 @@ private fun ProfileStatusDialogContent(
                 modifier = Modifier
                     .height(36.dp)
                     .noIndicationClickable {
-                        // The random pick draws from the full profileStatusItems, not from the
+                        // The random pick draws from the full ProfileStatusItems, not from the
                         // category chosen for the tag list. Random.nextInt(0) throws, so this tap
-                        // needs profileStatusItems to be non-empty.
-                        val item = profileStatusItems[Random.nextInt(profileStatusItems.size)]
+                        // needs ProfileStatusItems to be non-empty.
+                        val item = ProfileStatusItems[Random.nextInt(ProfileStatusItems.size)]
                         selIconId = item.id
                         content = item.content
                     },
@@ -428,7 +431,7 @@ private fun ProfileStatusDialogContent(
                         modifier = Modifier.padding(vertical = 5.dp),
                     ) {
                         ResImage(
-                            icon = item.icon,
+                            res = item.icon,
                             modifier = Modifier
                                 .padding(bottom = 4.dp)
                                 .size(32.dp)

@@ -178,8 +178,8 @@ fun StoryTagContent(tagsParams: String) {
         // Tabs must be loaded before the first search, because the grid's payload indexes
         // tabs[selectTab].
         OnFirstLaunch {
-            tabs.addAll(UserApi.getStoryTabs())
-            tabScrollState.startRefreshing()
+            // Loads the tag tabs and then starts the grid's refresh.
+            loadStoryTagTabs(tabs, tabScrollState)
         }
 
         // Reload the tag grid whenever another tab is chosen

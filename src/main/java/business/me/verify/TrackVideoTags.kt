@@ -9,5 +9,5 @@ import platform.util.thinkingTrackDataParam
  */
 fun trackVideoTags(tags: List<StoryTag>) = thinkingTrackDataParam(
     "video_tag",
-    mapOf("tag" to assembleSource(tags.map { it.name }))
+    mapOf("tag" to tags.map { it.name }.assembleSource())
 )

@@ -65,11 +65,11 @@ class VerifyCenterPage(
         // The factory runs only when the store holds no Model yet, so type is read once and
         // recompositions reuse the loaded counts.
         val viewModel =
-            viewModel(modelClass = Model::class) { Model(type) }
+            viewModel { Model(type) }
 
         VerifyCenterPageContent(
             type = type,
-            viewModel = viewModel
+            model = viewModel
         )
     }
 

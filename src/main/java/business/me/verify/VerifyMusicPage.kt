@@ -331,8 +331,10 @@ private fun MusicItem(
 ) {
     // These flags ignore repeat taps while a submit is running. They are keyed by position in the
     // lazy list.
-    var clickFail by rememberSaveable { mutableStateOf(false) }
-    var clickSuccess by rememberSaveable { mutableStateOf(false) }
+    val clickFailState = rememberSaveable { mutableStateOf(false) }
+    var clickFail by clickFailState
+    val clickSuccessState = rememberSaveable { mutableStateOf(false) }
+    var clickSuccess by clickSuccessState
     val bean = model.verifyProfileBean[idx]
     // The row at playIndex shows live progress, and every other row shows the progress stored on
     // its bean.
@@ -350,10 +352,10 @@ private fun MusicItem(
         MusicItemHeader(displayCurrent(), bean, clickFail, onFailClick = {
             if (!clickFail) {
                 clickFail = true
-                // The flag is cleared only after submitFail returns, so taps made while the
+                // The flag is cleared only after removeFailedMusicItem returns, so taps made while the
                 // request is pending are dropped.
                 model.viewModelScope.launch(Dispatchers.IO) {
-                    model.submitFail(bean, playIndex, onUpdatePlayIndex)
+                    removeFailedMusicItem(model, bean, onUpdatePlayIndex, playIndex, clickFailState)
                     clickFail = false
                 }
             }
@@ -361,9 +363,9 @@ private fun MusicItem(
             if (!clickSuccess) {
                 clickSuccess = true
                 model.viewModelScope.launch(Dispatchers.IO) {
-                    // submitPass runs off the main thread, and clickSuccess stays set until it
+                    // removeSuccessMusicItem runs off the main thread, and clickSuccess stays set until it
                     // returns.
-                    model.submitPass(bean, playIndex, onUpdatePlayIndex)
+                    removeSuccessMusicItem(model, bean, onUpdatePlayIndex, playIndex, clickSuccessState)
                     clickSuccess = false
                 }
             }

@@ -481,7 +481,7 @@ private fun VideoDurationOverlay(scope: BoxScope, photo: Photo) {
                 .fillMaxWidth()
                 .height(32.dp)
                 .background(
-                    gradientColors = listOf(
+                    colors = listOf(
                         Color.Transparent,
                         ColorA(0, 0.77f)
                     ),

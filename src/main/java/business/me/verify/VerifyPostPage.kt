@@ -1,6 +1,7 @@
 package business.me.verify
 
 import androidx.compose.runtime.Composable
+import library.util.getCompleteUrl
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -42,7 +43,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import business.h5.WebViewPage
 import library.extension.noIndicationClickable
-import library.util.getCompleteUrl
 import library.widget.darkTextColor
 import library.widget.dividerColor
 import library.widget.middleTextColor
@@ -193,8 +193,7 @@ private fun VerifyBookIcon() {
             .size(24.dp)
             .noIndicationClickable(onClick = {
                 WebViewPage(
-                    "mp_activities/landing.html#/audit_encyclopedia"
-                        .getCompleteUrl()
+                    getCompleteUrl("mp_activities/landing.html#/audit_encyclopedia")
                 ).navigate()
             })
     )
@@ -284,7 +283,7 @@ fun BoxScope.VideoDurationOverlay(photo: Photo) {
             .height(HEIGHT.dp)
             .background(
                 colors = listOf(Color.Transparent, ColorA(0x000000, 0.77f)),
-                corner = RoundedCornerShape(
+                shape = RoundedCornerShape(
                     bottomStart = 6.dp,
                     bottomEnd = 6.dp
                 )
@@ -327,11 +326,11 @@ fun AudioContent(
                 (Modifier
                     .padding(end = 17.dp)
                     .size(width = 71.dp, height = 21.dp)),
-                isPlaying = (model.playAudioUrl == (audio.url ?: "")),
-                barHeight = 18.dp,
+                isRunning = (model.playAudioUrl == (audio.url ?: "")),
+                maxBarHeight = 18.dp,
                 barWidth = 2.dp,
-                separate = 5.dp,
-                onClick = remember(audio, model) {
+                waveHeight = 5.dp,
+                callback = remember(audio, model) {
                     { handleAudioPlayBack(audio, model) }
                 })
             AudioDurationText(audio, model)

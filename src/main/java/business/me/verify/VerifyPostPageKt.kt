@@ -186,12 +186,20 @@ internal fun VerifyPost(model: VerifyPostPage.Model, totalCount: Int, type: Int)
                         // runs; only the completion callback clears it.
                         var committing by rememberSaveableMutableStateOf(false)
                         val menu = adminDeleteFeedMenu
-                        // Only the reject action (2) passes a menu; approve and report send null.
+                        // Only the reject action (2) passes a reason: on a video feed (a deletion)
+                        // it is picked from the menu first; approve and report send null.
                         RejectButton(type, committing) {
-                            committing = true
-                            commit(model, 2, type, tags, menu) {
-                                committing = false
-                                onCommitted()
+                            val reject: (StringResource?) -> Unit = { reason ->
+                                committing = true
+                                commit(model, 2, type, tags, reason) {
+                                    committing = false
+                                    onCommitted()
+                                }
+                            }
+                            if (type == 2) {
+                                showAdminDeleteFeedDialog(menu, Res.string.me_verifypost_del_feed) { reject(it) }
+                            } else {
+                                reject(null)
                             }
                         }
                         ApproveButton(type, committing) {
@@ -252,7 +260,7 @@ private fun VerifyPostPage.Model.onOptionAction(
         if (isAdminDeleteFeed()) {
             // Deletion only commits after a reason is picked in the dialog, and the chosen reason
             // is passed through to commit.
-            showAdminDeleteFeedDialog(inPhotos, Res.string.me_verifypost_del_feed) { inStringResource ->
+            showAdminDeleteFeedDialog(adminDeleteFeedMenu, Res.string.me_verifypost_del_feed) { inStringResource ->
                 onDeleteReasonSelected(inType, inSelectedTags, inScrollForward, inStringResource)
             }
         } else {
@@ -702,25 +710,11 @@ private fun commit(model: VerifyPostPage.Model, status: Int, type: Int, addTags:
         // Tags are attached only for type 1 with status 2 and a non-empty addTags list.
         if (type == 1 && addTags.isNotEmpty() && status == 2) {
             UserApi.addStoryTags(model.verifyStoryBean?.story?.id ?: "", addTags.map { it.name })
-            // tags is updated on the main dispatcher, not on the IO worker.
-            withContext(Dispatchers.Main) {
-                tags = tags.plus(addTags.map { SimpleTag(tag = it) })
-            }
+            // The story is shown again with its new tags by the reload below.
         }
         withContext(Dispatchers.Main) {
-            // Navigation depends on permission, checked with ADMIN first. Every branch invokes
-            // callback only after navigating.
-            if(context.hasPermission(ADMIN)){
-                model.backTo(AppPages.Menus)
-                callback()
-
-            }else if(context.hasPermission(CHANNEL_VERIFY)){
-                SheetStore.closeSheet()
-                callback()
-            }else{
-                model.back()
-                callback()
-            }
+            // The callback runs first, then the next item to audit is loaded.
+            commitAndReload(callback, model)
 
 
         }

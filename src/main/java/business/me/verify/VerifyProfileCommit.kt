@@ -1,6 +1,6 @@
 package business.me.verify
 
-private fun refreshThenNext(model: VerifyProfilePage.Model, next: () -> Unit) {
+internal fun refreshThenNext(model: VerifyProfilePage.Model, next: () -> Unit) {
     // loadData only launches a coroutine, so next runs before data arrives.
     model.loadData()
     model.refreshed = true

@@ -1,6 +1,11 @@
 package business.me.verify
 
 import androidx.compose.runtime.Composable
+import platform.widget.NetImage
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.foundation.layout.aspectRatio
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -186,7 +191,7 @@ private fun HandleStatusBarEffects(fraction: Float) {
 @Composable
 private fun BoxScope.NavigationIcon(fraction: Float) {
     ResImage(
-        icon = Res.drawable.navigate_back,
+        res = Res.drawable.navigate_back,
         modifier = Modifier
             .padding(10.dp)
             .size(24.dp)
@@ -213,7 +218,7 @@ private fun TagHeader(onClick: () -> Unit) {
         modifier = Modifier.fillMaxWidth()
     ) {
         ResImage(
-            icon = Res.drawable.ic_close_white,
+            res = Res.drawable.ic_close_white,
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(end = 15.dp)
@@ -280,6 +285,51 @@ private fun TagItem(tag: Tag) {
                 .padding(horizontal = 12.dp, vertical = 5.dp)
                 .align(Alignment.Center),
             fontSize = 14.sp
+        )
+    }
+}
+
+// The audited account's profile: its avatar as a square cover (its height is reported so the
+// header can fade in over it), then name, about-me and the entry that opens the tag overlay.
+@Composable
+private fun VerifyProfileDetail(
+    scope: CoroutineScope,
+    profile: ProfileModel?,
+    onHeight: (Int) -> Unit,
+    onTagClick: () -> Unit,
+) {
+    val account = profile?.account
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .aspectRatio(1f)
+            .onSizeChanged { onHeight(it.height) }
+    ) {
+        NetImage(account?.avatar, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+    }
+    Column(modifier = Modifier.padding(horizontal = 15.dp, vertical = 12.dp)) {
+        Text(
+            text = account?.name.orEmpty(),
+            color = darkTextColor,
+            fontSize = 20.sp,
+            fontWeight = FontWeight.SemiBold
+        )
+        if (!account?.aboutMe.isNullOrEmpty()) {
+            Text(
+                text = account?.aboutMe.orEmpty(),
+                modifier = Modifier.padding(top = 8.dp),
+                color = darkTextColor,
+                fontSize = 14.sp
+            )
+        }
+        Text(
+            text = stringResource(Res.string.me_verifyprofiledetail_other_tag),
+            modifier = Modifier
+                .padding(top = 12.dp)
+                .noIndicationClickable(onClick = onTagClick),
+            color = darkTextColor,
+            fontSize = 15.sp,
+            fontWeight = FontWeight.Medium
         )
     }
 }

@@ -1,6 +1,43 @@
 package business.me.verify
 
 import androidx.compose.runtime.Composable
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.me_verifypost_pass
+import and.composeapp.generated.resources.me_verifyprofile_audit_profile
+import and.composeapp.generated.resources.me_verifyprofile_no_more
+import and.composeapp.generated.resources.me_verifyprofilehistory_no_pass
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import business.me.verify.model.AuditBean
+import kotlinx.coroutines.CoroutineScope
+import library.extension.noIndicationClickable
+import library.widget.darkTextColor
+import library.widget.lightTextColor
+import library.widget.scaffold.Scaffold
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.stringResource
+import platform.widget.NetImage
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -60,6 +97,95 @@ class VerifyProfilePage : RouteScreen() {
                     pageToken = data.nextPageToken
                 }
 
+            }
+        }
+    }
+}
+
+/**
+ * The profile audit screen: the first profile of the loaded page (avatar, name, about-me) with a
+ * reject and a pass button. A decision is sent with its status (3 reject, 2 pass, as for music);
+ * when the server accepts it the next page is loaded and the view scrolls back to the top. With
+ * nothing to audit, the no-more text is shown.
+ */
+@Composable
+fun VerifyProfilePageContent(model: VerifyProfilePage.Model) {
+    val scope = rememberCoroutineScope()
+    val scrollState = rememberScrollState()
+    val item = model.verifyProfileBean?.items?.firstOrNull()
+    val account = model.verifyProfileBean?.profile?.account
+    Scaffold(title = stringResource(Res.string.me_verifyprofile_audit_profile)) {
+        if (item == null) {
+            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                Text(stringResource(Res.string.me_verifyprofile_no_more), color = lightTextColor, fontSize = 14.sp)
+            }
+        } else {
+            Column(
+                Modifier
+                    .weight(1f)
+                    .fillMaxWidth()
+                    .verticalScroll(scrollState)
+                    .padding(15.dp)
+            ) {
+                NetImage(
+                    account?.avatar,
+                    Modifier.fillMaxWidth().aspectRatio(1f).clip(RoundedCornerShape(8.dp))
+                )
+                Text(
+                    account?.name.orEmpty(),
+                    Modifier.padding(top = 12.dp),
+                    color = darkTextColor,
+                    fontSize = 18.sp,
+                    fontWeight = FontWeight.SemiBold
+                )
+                if (!account?.aboutMe.isNullOrEmpty()) {
+                    Text(
+                        account?.aboutMe.orEmpty(),
+                        Modifier.padding(top = 8.dp),
+                        color = darkTextColor,
+                        fontSize = 14.sp
+                    )
+                }
+            }
+            Row(
+                Modifier.fillMaxWidth().padding(15.dp),
+                horizontalArrangement = Arrangement.spacedBy(15.dp)
+            ) {
+                VerifyProfileDecision(Res.string.me_verifyprofilehistory_no_pass, Color(0xFFFF5A5A), Modifier.weight(1f)) {
+                    commitProfile(scope, model, item, 3, scrollState)
+                }
+                VerifyProfileDecision(Res.string.me_verifypost_pass, Color(0xFF1DCE6C), Modifier.weight(1f)) {
+                    commitProfile(scope, model, item, 2, scrollState)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun VerifyProfileDecision(text: StringResource, color: Color, modifier: Modifier, onClick: () -> Unit) {
+    Text(
+        stringResource(text),
+        modifier
+            .background(color.copy(alpha = 0.15f), RoundedCornerShape(6.dp))
+            .noIndicationClickable(onClick = onClick)
+            .padding(vertical = 13.dp),
+        color = color,
+        textAlign = TextAlign.Center
+    )
+}
+
+private fun commitProfile(
+    scope: CoroutineScope,
+    model: VerifyProfilePage.Model,
+    item: AuditBean,
+    status: Int,
+    scrollState: ScrollState,
+) {
+    scope.launch(Dispatchers.IO) {
+        if (UserApi.verifyProfile(item.id, status)) {
+            withContext(Dispatchers.Main) {
+                refreshThenNext(model) { scope.launch { scrollToTop(scrollState) } }
             }
         }
     }

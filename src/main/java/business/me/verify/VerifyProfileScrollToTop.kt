@@ -2,7 +2,7 @@ package business.me.verify
 
 import androidx.compose.foundation.ScrollState
 
-private suspend fun scrollToTop(state: ScrollState) {
+internal suspend fun scrollToTop(state: ScrollState) {
     // Jumps to offset 0 without animation and suspends until done.
     state.scrollTo(0)
 }

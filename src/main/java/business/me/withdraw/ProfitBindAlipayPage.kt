@@ -193,7 +193,7 @@ fun ProfitBindAlipayPageContent(
                                     // Setting the flag on the passed-in bean makes the binding
                                     // visible to anyone holding the same instance, and
                                     // popWithResult also returns true under this key.
-                                    bean?.bindAlipayUser = true
+                                    bean?.isBindAlipayUser = true
                                     popWithResult("profitBindAlipayPage", true)
                                 }
                             }

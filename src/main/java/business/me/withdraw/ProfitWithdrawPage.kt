@@ -392,8 +392,8 @@ private fun AgreementLink(onClick: () -> Unit) {
 }
 
 private fun showWithdrawRuleDialog() {
-    showBottomDialog {
-        ProfitWithdrawRuleDialog()
+    showBottomDialog { dismiss ->
+        profitRuleDialogContent(dismiss)
     }
 }
 

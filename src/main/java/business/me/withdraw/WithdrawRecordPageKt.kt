@@ -106,27 +106,26 @@ fun WithDrawRecordPageContent(type: Int) {
     // verifying or fail.
     val selectStatusIndex = rememberSaveableMutableStateOf(value = 0)
     val expandStatus = rememberSaveableMutableStateOf(value = false)
-    val withdrawItems = rememberSaveableMutableStateListOf<WithDrawRecordItem>()
+    val withdrawItems = rememberSaveableMutableStateListOf<WithdrawDetailBean>()
     // Each tab keeps its own list, so switching type keeps both result sets.
-    val profitItems = rememberSaveableMutableStateListOf<ProfitRecordItem>()
+    val profitItems = rememberSaveableMutableStateListOf<VoiceRoomPointsDetail>()
     val dataBoxState = rememberTokenDataBoxState()
     Scaffold(
         title = stringResource(Res.string.profit_detail_text),
     ) {
-        WithDrawRecordPageContentLambda14(
-            withdrawItems = withdrawItems,
-            profitItems = profitItems,
+        recordPageBody(
+            withdrawList = withdrawItems,
+            diamondList = profitItems,
             dataBoxState = dataBoxState,
             year = year,
-            monthIndex = monthIndex,
-            selectTypeIndex = selectTypeIndex,
-            selectStatusIndex = selectStatusIndex,
-            expandYear = expandYear,
-            selectTypes = selectTypes,
-            expandMonth = expandMonth,
-            statuses = statuses,
-            expandStatus = expandStatus,
-            columnScope = this
+            month = monthIndex,
+            tab = selectTypeIndex,
+            status = selectStatusIndex,
+            yearMonthExpanded = expandYear,
+            typeLabels = selectTypes,
+            typeExpanded = expandMonth,
+            statusLabels = statuses,
+            statusExpanded = expandStatus,
         )
     }
 }
@@ -198,8 +197,8 @@ private fun WithdrawItem(bean: WithdrawDetailBean) {
 
 @Composable
 private fun ColumnScope.recordPageBody(
-    withdrawList: SnapshotStateList<Any>,
-    diamondList: SnapshotStateList<Any>,
+    withdrawList: SnapshotStateList<WithdrawDetailBean>,
+    diamondList: SnapshotStateList<VoiceRoomPointsDetail>,
     dataBoxState: TokenDataBoxState,
     year: MutableState<Int>,
     month: MutableState<Int>,
@@ -257,19 +256,8 @@ private fun ColumnScope.recordPageBody(
         dataBoxState = dataBoxState,
         onRequest = remember(year, month, tab, status, withdrawList, diamondList) {
             {
-                if (tab.value == 0) {
-                    GlobalServer.getWithdrawRecordList(
-                        year = year.value,
-                        month = month.value.takeIf { m -> m > 0 },
-                        status = status.value
-                    )
-                } else {
-                    // The status filter applies only to withdraw records.
-                    GlobalServer.getVoiceRoomPointsDetail(
-                        year = year.value,
-                        month = month.value.takeIf { m -> m > 0 }
-                    )
-                }
+                // One page of the selected tab, filtered by the chosen year, month and status.
+                loadWithdrawPage(it, withdrawList, diamondList, year, month, tab, status)
             }
         }
     ) {

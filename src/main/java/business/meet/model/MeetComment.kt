@@ -52,7 +52,7 @@ class MeetComment {
     var childrenCount = 0
 
     @SerialName("children")
-    var children: List<MeetComment>? = null
+    var children: MutableList<MeetComment>? = null
 
     @SerialName("status")
     var status = 0

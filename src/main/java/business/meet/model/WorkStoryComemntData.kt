@@ -32,7 +32,7 @@ class WorkStoryComemntData (
                 account = accounts?.get(accountId)
                 replyAccount = accounts?.get(replyAccountId)
                 replayAccountName = replyAccount?.name?:""
-                like = commentItem.isLike
+                isLike = commentItem.isLike
             }
             commentItem.comment?.apply {
                 // A comment whose id is already in the list is not added again; the first

@@ -13,10 +13,10 @@ internal suspend fun animateHeartToSide(
 ) {
     // Snaps to whichever side is nearer. The threshold is the midpoint of free travel, e.g. parent
     // 1000, box 200 gives 400.
-    val targetX = if (xPosition.value < (model.parentSize.width - model.boxSize.width) / 2) {
+    val targetX = if (xPosition.value < (model.parentSize.x - model.boxSize.x) / 2) {
         pointerInputScope.run { 10.dp.toPx() } // Stick to the left
     } else {
-        model.parentSize.width - model.boxSize.width - pointerInputScope.run { 10.dp.toPx() } // Stick to the right
+        model.parentSize.x - model.boxSize.x - pointerInputScope.run { 10.dp.toPx() } // Stick to the right
     }
 
     // A 300 ms tween suspends until the heart settles or another animation cancels it.

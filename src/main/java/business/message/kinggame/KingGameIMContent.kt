@@ -83,6 +83,7 @@ import business.gift.showMemberSendGiftDialog
 import business.im.extension.senderAccount
 import business.im.extension.targetAccount
 import business.message.conversation.ConversationIMPageModel
+import business.message.conversation.showPartnerApplyResult
 import business.message.conversation.member.MemberIMPageModel
 import business.message.model.Progress
 import business.model.bean.Account
@@ -209,6 +210,7 @@ import imlib.model.content.message.RedPackTakenContent
 import imlib.model.content.message.SystemContent
 import imlib.model.content.message.VideoContent
 import platform.navigate
+import platform.OnNavigationResult
 import and.composeapp.generated.resources.chat_menu_gift
 import and.composeapp.generated.resources.chat_menu_library
 import and.composeapp.generated.resources.chat_menu_take_photo
@@ -293,6 +295,8 @@ fun KingGameIMContent(
     val softKeyboard = LocalSoftwareKeyboardController.current
     // Remembered so the input bar keeps the same requester across recompositions.
     val inputFocusRequester = remember { FocusRequester() }
+    // Pictures and videos picked or edited from the action panel come back here.
+    HandlePhotoResults(model)
 
     // Background is applied before navigationBarsPadding, so the gradient also fills the
     // navigation bar area while the content stays inset above it. The sheet takes 75% of the
@@ -390,6 +394,51 @@ fun KingGameIMContent(
                         KingGameIMEmoticonPanel(model, panelLayoutState, panelKey, inputHeight)
                     }
                 )
+            }
+        }
+    }
+}
+
+@Composable
+private fun HandlePhotoResults(model: KingGamePageViewModel) {
+    // Each returned photo is sent as its own message, in list order, so an empty list sends
+    // nothing. A photo with type 1 is tagged "gif" and any other type gets no tag.
+    OnNavigationResult<List<Photo>>("editPicsPage") { photos ->
+        photos.forEach { photo ->
+            val msgType = if (photo.type == 1) "gif" else null
+            model.sendMessage(
+                2,
+                ImageContent.create(photo.localPath, null, photo.width, photo.height, msgType),
+                model.kingGameMsgExtras()
+            )
+        }
+    }
+
+    // Results on this route are sent as video messages, with the photo's duration passed through.
+    OnNavigationResult<List<Photo>>("selectPicturePage_multiple_im") { photos ->
+        photos.forEach { photo ->
+            model.sendMessage(
+                4,
+                VideoContent.create(
+                    photo.localPath,
+                    null,
+                    photo.width,
+                    photo.height,
+                    photo.duration,
+                    null
+                ),
+                model.kingGameMsgExtras()
+            )
+        }
+    }
+
+    // An empty selection skips the launch altogether. Work runs in viewModelScope, so it keeps
+    // going if this composable leaves composition and stops only when the view model is cleared.
+    OnNavigationResult<List<Photo>>("selectPicturePage_multiple") { photos ->
+        if (photos.isNotEmpty()) {
+            // Selected pictures are processed off the main thread
+            model.viewModelScope.launch(Dispatchers.IO) {
+                handlePhotoResults(photos, model)
             }
         }
     }
@@ -2025,7 +2074,7 @@ private fun handleInternalShareLinkContentClick(message: Message) {
     val content = message.content as? InternalShareLinkContent ?: return
     // Shared links open the sender's page, others the target's.
     val userId = if (content.share) message.senderId else message.targetId
-    navigate(DnaPage(userId, useBack = true))
+    navigate(DnaPage(userId))
 }
 
 private fun onContentLongClick(model: MemberIMPageModel, message: Message) {
@@ -2254,9 +2303,9 @@ private fun handleFollowClick(model: ConversationIMPageModel, onSuccess: () -> U
         member?.let {
             addFollow(
                 target = member,
-                me = model.conversation!!.sender!!,
-                viewModelScope = model.viewModelScope,
-                onAddFollowSuccess = onSuccess
+                selfTarget = model.conversation!!.sender!!,
+                scope = model.viewModelScope,
+                callback = onSuccess
             )
         }
     }
@@ -2267,7 +2316,7 @@ fun CountDownHearts(model: KingGamePageViewModel) {
     val density = LocalDensity.current.density
     // The upper 32 bits of getScreenSize() serve as the x extent in pixels. The box starts 10dp in
     // from that right edge. For example, 1080 - (80dp + 10) * 3 = 810.
-    val xPosition = remember { Animatable(getScreenSize().shr(32).toInt() - (model.boxWidth.value + 10) * density) }
+    val xPosition = remember { Animatable(getScreenSize().width - (model.boxWidth.value + 10) * density) }
     // This is a raw pixel value, not dp, so the starting height differs with screen density.
     val yPosition = remember { Animatable(300f) }
     //必须要从酒馆发起的倒计时才显示
@@ -2300,7 +2349,7 @@ fun CountDownHearts(model: KingGamePageViewModel) {
                         onDragEnd = {
                             // Snap the box to the nearer horizontal edge once the drag is released
                             coroutineScope.launch {
-                                val parentWidth = model.parentSize.width
+                                val parentWidth = model.parentSize.x
                                 val boxWidthPx = model.boxWidth.toPx()
                                 val edgePx = 10.dp.toPx()
                                 xPosition.animateTo(
@@ -2346,10 +2395,10 @@ private fun handleHeartBoxClick(
     model.isFold = !model.isFold
     scope.launch {
         xPosition.animateTo(
-            targetValue = if(xPosition.value < (model.parentSize.width - model.boxWidth.value * density) / 2){
+            targetValue = if(xPosition.value < (model.parentSize.x - model.boxWidth.value * density) / 2){
                 10 * density
             }else{
-                model.parentSize.width - model.boxWidth.value * density - 10 * density
+                model.parentSize.x - model.boxWidth.value * density - 10 * density
             },
             animationSpec = tween(durationMillis = 300),
         )
@@ -2376,7 +2425,7 @@ private fun RenderTimeContent(model: KingGamePageViewModel) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Folded layout shows a clock icon instead of the "time left" label
-        if (model.isFold()){
+        if (model.isFold){
             // The end padding keeps the clock icon from touching the time text that follows it.
             ResImage(
                 Res.drawable.tavern_time,
@@ -2392,7 +2441,7 @@ private fun RenderTimeContent(model: KingGamePageViewModel) {
         // The time value is shown in both layouts and only the prefix changes. timeLeft is divided
         // by 1000 before formatDuration, so 65000 becomes 65.
         Text(
-            text = (model.timeLeft/1000).formatDuration(),
+            text = formatDuration(model.timeLeft/1000),
             color = lightTextColor,
             fontSize = 12.sp,
         )

@@ -1,5 +1,6 @@
 package business.message.kinggame
 
+import androidx.lifecycle.viewmodel.initializer
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -164,7 +165,6 @@ class KingGamePage(val friendAccountId: String, val conversationId:String, val f
                         account.toMemberSync(),
                         AccountManager.account.toMemberSync(false),
                         "kinggame",
-                        isOneToOne = true
                     )
                 withContext(Dispatchers.Main) {
                     // Navigation runs on Main, and from keeps its default value.
@@ -208,7 +208,7 @@ private fun RenderMainContent(model: KingGamePageViewModel) {
                 modifier = Modifier.fillMaxWidth().weight(1f),
                 contentAlignment = Alignment.TopStart
             ) {
-                if (model.setNickname) SetNicknameCard(this, model)
+                if (model.setNickname) SetNicknameCard(model)
             }
         }
         // Drawn after the Column, so it sits above the content and is pinned to the bottom of the
@@ -269,8 +269,8 @@ private fun GameStatusPanel(model: KingGamePageViewModel) {
 }
 
 /**
- * On confirm, leaveGame runs on Dispatchers.IO and its result goes to level on that IO thread, so
- * UI work in level must switch threads itself.
+ * On confirm, trackTavernEnd leaves the tavern chat and hands the number of messages sent in the
+ * game to level on the main thread.
  */
 fun showLeaveDialog(
     model: KingGamePageViewModel,
@@ -294,13 +294,13 @@ fun showLeaveDialog(
                         model.conversation?.let { conversationDB.deleteConversation(it) }
                     }
                     client.operateMessageDB { messageDB ->
-                        model.conversation?.let { messageDB.deleteMessages(it) }
+                        model.conversation?.let { messageDB.deleteAllByConversationId(it.id) }
                     }
                 }
             }
             model.isLoading = true
             model.viewModelScope.launch(Dispatchers.IO) {
-                level(model.leaveGame())
+                model.trackTavernEnd(level)
             }
         },
     )
@@ -361,7 +361,7 @@ fun BoxScope.SetNicknameCard(model: KingGamePageViewModel) {
         ResImage(
             Res.drawable.ic_act_dialog_close, modifier = Modifier
                 .align(Alignment.TopEnd).padding(top = 8.dp, end = 12.dp)
-                .size(22.dp).noIndicationClickable { model.setSetNickname(false) }
+                .size(22.dp).noIndicationClickable { model.setNickname = false }
         )
         Column(
             modifier = Modifier.align(Alignment.Center)
@@ -457,7 +457,7 @@ private fun RenderNicknameInputField(model: KingGamePageViewModel) {
             onValueChange = {
                 if ((it.composition?.length ?: 0) == 0) {
                     //没有拼音组合符号
-                    val filteredText = it.text.filter { char -> isChinese(char) }
+                    val filteredText = it.text.filter { char -> char.isChinese() }
                     model.inputNickname =
                         it.copy(text = if (filteredText.length > 10) filteredText.take(10) else filteredText)
                 } else {
@@ -561,12 +561,9 @@ private fun RenderNicknameSettingCard(model: KingGamePageViewModel, scope: Corou
             false,
             false
         ) {
-            // The flag is set right away; the nickname is then loaded in the drawer's scope, so a
-            // load still running is cancelled if the drawer is disposed.
+            // The flag is set right away (the nickname card shows), then the drawer closes.
             model.setNickname = true
-            scope.launch {
-                model.initNickname()
-            }
+            model.closeNicknameSettingDrawer()
         }
     }
 }
@@ -587,7 +584,7 @@ private fun RenderLevelSelectionCard(model: KingGamePageViewModel, scope: Corout
                 onClick = remember(model, scope) { {
                     // Only the level changes; the current nickname is passed through unchanged.
                     model.updateGameConfig(1, model.mNickname) {
-                        scope.launch { selectLevel1(model) }
+                        model.closeLevelSelectionDrawer()
                     }
                 } }
             )
@@ -599,7 +596,7 @@ private fun RenderLevelSelectionCard(model: KingGamePageViewModel, scope: Corout
                 checked = model.mLevel == 2,
                 onClick = remember(model, scope) { {
                     model.updateGameConfig(2, model.mNickname) {
-                        scope.launch { selectLevel2(model) }
+                        model.closeLevelSelectionDrawer2()
                     }
                 } }
             )
@@ -617,7 +614,7 @@ private fun RenderLevelSelectionCard(model: KingGamePageViewModel, scope: Corout
                     // from other pages, whatever the item shows.
                     if (model.fromPage == "CpSpacePage") {
                         model.updateGameConfig(3, model.mNickname) {
-                            scope.launch { selectLevel3(model) }
+                            model.closeLevelSelectionDrawer3()
                         }
                     } else {
                         coscupleZone.toast()
@@ -657,12 +654,12 @@ private fun handleExitGame(model: KingGamePageViewModel) {
                 pop()
             }
         }
-        !model.isFriend() -> {
+        !model.isFriend -> {
             // Non-friends must confirm first. The leave work then runs on the IO dispatcher in
             // viewModelScope rather than the composition scope.
-            showLeaveDialog(model) { leaveTimestamp ->
+            showLeaveDialog(model) { msgCount ->
                 model.viewModelScope.launch(Dispatchers.IO) {
-                    exitGameLeave(model, leaveTimestamp)
+                    model.handleExitGameUpdate(msgCount)
                 }
             }
         }
@@ -680,7 +677,7 @@ private fun handleExitGame(model: KingGamePageViewModel) {
 @Composable
 fun LoadPanel(model:KingGamePageViewModel){
     LoadingPanel(
-        isVisible = model.isLoading,
+        visible = model.isLoading,
         onDismiss = remember(model){{
             // Dismissing only hides the panel. Any pending status callback still runs and pops the
             // page.
@@ -770,11 +767,11 @@ fun InvitePanel(model: KingGamePageViewModel) {
         // With no questioner yet, both cards show; once one is set, only that player's card stays.
         // The left card always holds whoever goes first in the game.
         if (model.questioner.isEmpty() || model.questioner == model.selfAccountId) {
-            NicknameCard(if (model.isMeFirstInGame()) model.mNickname else model.friendNickname,
+            NicknameCard(if (model.isMeFirstInGame) model.mNickname else model.friendNickname,
                 model, Modifier.align(Alignment.CenterStart).padding(start = 15.dp).size(100.dp))
         }
         if (model.questioner.isEmpty() || model.questioner == model.mFriendAccountId) {
-            NicknameCard(if (model.isMeFirstInGame()) model.friendNickname else model.mNickname,
+            NicknameCard(if (model.isMeFirstInGame) model.friendNickname else model.mNickname,
                 model, Modifier.align(Alignment.CenterEnd).padding(end = 15.dp).size(100.dp))
         }
     }
@@ -867,6 +864,8 @@ fun KingGamePageContent(model: KingGamePageViewModel) {
 LogCompositions("Compose::KingGamePage")
 
 val scope = rememberCoroutineScope()
+// The drawer helpers (openKingGameDrawer, closeLevelSelectionDrawer …) animate on this scope.
+model.scope = scope
 
 
 
@@ -926,21 +925,17 @@ fontWeight = FontWeight.SemiBold
 
 ),
 
-contentColor = Color.Transparent,      // Scaffold 自己不画背景
+contentBackgroundColor = Color.Transparent,      // Scaffold 自己不画背景
 
 navigationIcon = {
 
 NavigationIcon(
 
-icon = Res.drawable.ic_king_game_menu,
+drawableResource = Res.drawable.ic_king_game_menu,
 
 onClick = {
 
-scope.launch {
-
-model.openDrawer()
-
-}
+model.openKingGameDrawer()
 
 }
 
@@ -949,8 +944,6 @@ model.openDrawer()
 },
 
 titleBarBackgroundColor = Color.Transparent,
-
-statusBarPadding = false
 
 ) {
 
@@ -1003,7 +996,7 @@ private fun initializeGame(model: KingGamePageViewModel) {
 // The synced time is assigned before the data, message and countdown calls below.
 model.currentInGameTime = syncCurrentTime()
 
-model.getData()
+model.getData_2()
 
 model.sendInGameMessage()
 

@@ -11,6 +11,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import business.account.model.singleton.AccountManager
 import business.im.WelbelioClient
 import business.message.conversation.member.MemberIMPageModel
@@ -85,6 +86,11 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
     var mFriendAccountId: String = ""
     var fromPage: String = ""
     var drawerState: DrawerState = DrawerState(initialValue = DrawerValue.Closed)
+    /**
+     * The page's coroutine scope (KingGamePageContent hands its rememberCoroutineScope in): the
+     * drawer animations need its frame clock. viewModelScope until the page sets it.
+     */
+    var scope: CoroutineScope = viewModelScope
     var setNickname by mutableStateOf(false)
     var mLevel by mutableStateOf(1)
     var mNickname by mutableStateOf("")
@@ -384,7 +390,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
     private fun handleNextGameRequest(content: KingGameNextContent) {
         if (shouldShowNextGameDialog(content.time, sendNextMsgTime)) {
             showStartNextDialog(
-                onConfirm = {
+                onOkClick = {
                     sendMessage(
                         285,
                         KingGameNextContent.create(mFriendAccountId, 2),
@@ -392,7 +398,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
                     )
                     startNextChallenge()
                 },
-                onCancel = {
+                onCancelClick = {
                     sendMessage(
                         285,
                         KingGameNextContent.create(mFriendAccountId, 3),
@@ -800,13 +806,13 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
 
     private suspend fun sendGameInvite(friend: Friendship, accountId: String) {
         ShareDialogModel.shareToFriends(
-            contacts = mapOf(friend.friend.id to friend.friend),
+            friends = mapOf(friend.friend.id to friend.friend),
             title = "国王游戏邀请",
-            subTitle = "国王游戏邀请",
             content = "",
-            detailedContent = "国王游戏邀请",
+            image = null,
+            text = "国王游戏邀请",
             shareType = 5,
-            shareTid = accountId
+            bizId = accountId
         ) { success ->
             if (success) {
                 handleInviteSuccess()

@@ -369,7 +369,7 @@ fun KingGamePlayContent(model: KingGamePageViewModel) {
                             .size(120.dp)
                             .background(colors = arrayListOf(redColor, blueColor), shape = CircleShape, alpha = alphaRate)
                             .border(BorderStroke((10).dp, borderColor), CircleShape)
-                            .noIndicationClickable { model.checkAnswerWithAction(alphaRate) }
+                            .noIndicationClickable { model.onCountdownFinished(alphaRate) }
                             .graphicsLayer { this.alpha = alphaRate },
                         contentAlignment = Alignment.Center
                     ) {
@@ -585,9 +585,9 @@ fun RightBottomHalfCircle(
     }
 }
 
-private fun KingGamePageViewModel.onCountdownFinished(countdownValue: State<Float>) {
+private fun KingGamePageViewModel.onCountdownFinished(countdownValue: Float) {
     // Nothing is set or sent unless the countdown value is still positive.
-    if (countdownValue.value > 0f) {
+    if (countdownValue > 0f) {
         currentState = GoState.Checked
         // Shows the friend's nickname when the friend asks, otherwise our own.
         questionerName = if (questioner == mFriendAccountId) friendNickname else mNickname

@@ -12,6 +12,6 @@ internal suspend fun linkClickUpdate(
     val tencentId = model.conversationId
     // The conversation id becomes the biz id, and that update runs on Main.
     withContext(Dispatchers.Main) {
-        bizId.updateBizId(tencentId)
+        bizId.element = tencentId
     }
 }

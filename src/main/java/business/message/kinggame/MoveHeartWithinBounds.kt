@@ -13,9 +13,9 @@ internal suspend fun moveHeartWithinBounds(
     // Clamping keeps the box fully inside the parent. coerceIn throws if the box is wider than the
     // parent.
     val newX =
-        (xPosition.value + dragAmount.x).coerceIn(0F, model.parentSize.width - model.boxSize.width)
+        (xPosition.value + dragAmount.x).coerceIn(0F, model.parentSize.x - model.boxSize.x)
     val newY =
-        (yPosition.value + dragAmount.y).coerceIn(0F, model.parentSize.height - model.boxSize.height)
+        (yPosition.value + dragAmount.y).coerceIn(0F, model.parentSize.y - model.boxSize.y)
 
     // snapTo moves without animation, so the heart tracks the finger directly.
     xPosition.snapTo(newX)

@@ -29,16 +29,16 @@ import platform.util.toast
 
 abstract class RoomIMPageModel(conversationId: String) : ConversationIMPageModel(conversationId) {
 
-    override val dataBoxState = TokenDataBoxState(refreshEnabled = false, loadMoreEnabled = false)
+    override val dataBoxState = TokenDataBoxState(initialRefreshEnabled = false, initialLoadMoreEnabled = false)
 
     override fun observeMessages(scope: CoroutineScope) =
-        scope.launch { WelbelioClient.await { observeRoomMessages() } }
+        scope.launch { WelbelioClient.await { it.observeRoomMessages(messageObserver()) } }
 
     override fun observeMessageColumnValues(scope: CoroutineScope) =
-        scope.launch { WelbelioClient.await { observeRoomMessageColumnValues() } }
+        scope.launch { WelbelioClient.await { it.observeRoomMessageColumnValues(messageColumnsObserver()) } }
 
     open fun observeRoomNotifications(scope: CoroutineScope) =
-        scope.launch { WelbelioClient.await { observeRoomNotifications(roomNotificationsObserver()) } }
+        scope.launch { WelbelioClient.await { it.observeRoomNotifications(roomNotificationsObserver()) } }
 
     private var mObserveRoomNotificationJob: Job? = null
 
@@ -58,7 +58,7 @@ abstract class RoomIMPageModel(conversationId: String) : ConversationIMPageModel
     override val filterAppBannedGroupSenders: Boolean get() = true
 
     protected open fun roomNotificationsObserver() =
-        object : RoomNotificationObserver {
+        object : RoomNotificationObserver() {
             override suspend fun onReceived(items: List<RoomNotification>) {
                 onRoomNotificationReceived(items)
             }
@@ -172,5 +172,10 @@ abstract class RoomIMPageModel(conversationId: String) : ConversationIMPageModel
         }
         // Always reports no more pages, so a single request produces the whole list.
         return TokenDataBoxResult.noMore
+    }
+
+    /** 房间消息一次取完，整页放进列表（主线程）。 */
+    protected open suspend fun onRequestMain(messages: List<Message>) {
+        onMessageReceived(messages, true)
     }
 }

@@ -178,7 +178,7 @@ class SoulMatchViewModel : ViewModel() {
                 // Setting loopReq to false ends polling after the current request or delay.
                 while (loopReq) {
                     val builder = BaseAPI.path("v1/relation/chat/match")
-                        .param("token", token)
+                        .addQuery("token", token)
                     val result = try {
                         HttpManager.parseResult(builder.requestAsString(false), false, null, AccountDetailDecoder)
                     } catch (e: CancellationException) {

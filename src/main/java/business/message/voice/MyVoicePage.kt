@@ -80,7 +80,8 @@ import library.extension.border
 import library.extension.noIndicationClickable
 import library.extension.orZero
 import library.widget.AudioPlayBar
-import library.widget.EmptyText
+import library.databox.EmptyLayout
+import library.widget.orientation.rememberOrientationVertical
 import library.widget.lightTextColor
 import library.widget.image.ResImage
 import library.widget.dialog.showAlertDialog
@@ -105,7 +106,7 @@ class MyVoicePage(val accountId: String) : RouteScreen() {
     // The ViewModel is created once per ViewModelStoreOwner. Recompositions reuse it and skip this
     // initializer, so a new accountId is ignored.
     val viewModel = viewModel { MyVoicePageViewModel(accountId = accountId) }
-    MyVoicePageContent(viewModel = viewModel)
+    MyVoicePageContent(model = viewModel)
   }
 }
 
@@ -126,7 +127,7 @@ fun MyVoicePageContent(model: MyVoicePageViewModel) {
                     headerContent = {
                         HeaderPanel(model)
                     },
-                    emptyLayout={ EmptyText() }
+                    emptyLayout={ EmptyLayout(rememberOrientationVertical(), model.dataBoxState, model.emptyState) }
                 )
                 {
                     VoiceItemPanel(it, model)
@@ -140,7 +141,7 @@ fun MyVoicePageContent(model: MyVoicePageViewModel) {
     // composition, so audio does not keep playing after navigating away.
     DisposableEffect(Unit) {
         onDispose {
-            model.stop()
+            model.stopPlayback()
         }
     }
 }
@@ -280,7 +281,7 @@ private fun LikeButton(bean: MyVoiceItemBean, model: MyVoicePageViewModel) {
                 // The toggle runs on the IO dispatcher in the model's scope. It is cancelled with
                 // the model, not with this composable.
                 model.viewModelScope.launch(Dispatchers.IO) {
-                    toggleLikeVoice(bean, model)
+                    likeMyVoice(bean, model)
                 }
             }
         },
@@ -451,7 +452,7 @@ fun VoicePlayBar(item: MyVoiceItemBean, model: MyVoicePageViewModel) {
     // the full duration. Integer division truncates, so 12_999 gives 12 and a voiceDuration of
     // 15_000 gives 15.
     val time = if (isSelected && model.leftTime > 0) model.leftTime/1_000L else item.voiceDuration.orZero()/1_000L
-    val formattedTime = time.formatMillisToTime()
+    val formattedTime = formatMillisToTime(time)
 
     Row(
         modifier = Modifier.background(Color(0x66FD3CF6), shape = RoundedCornerShape(15.dp))
@@ -477,7 +478,7 @@ private fun PlayPauseButton(isSelected: Boolean) {
         ResImage(
             res = Res.drawable.music_state_pause,
             modifier = Modifier.size(24.dp)
-                .border(BorderStyle(1.dp, Color.White, null), CircleShape)
+                .border(BorderStyle(1.dp, Color.White), CircleShape)
                 .background(Color(0x1A000000), CircleShape)
                 .padding(4.dp)
         )
@@ -496,7 +497,7 @@ fun HeaderPanel(model: MyVoicePageViewModel) {
 
         AccountAvatar(
             account = model.account,
-            avatarSize = 69.dp,
+            size = 69.dp,
             onClick = {
                 navigate(PersonMainPage(model.account?.id.orEmpty()))
             }
@@ -607,7 +608,7 @@ object ComposableSingletonsMyVoicePageKt {
   internal val lambda1072148949: @Composable () -> Unit = @Composable {
     NavigationIcon(
       colorFilter = ColorFilter.tint(Color.White),
-      onBack = { pop() }
+      onClick = { pop() }
     )
   }
 

@@ -85,7 +85,7 @@ class MyVoicePageViewModel(val accountId: String) : ListDataBoxModel<MyVoiceItem
                 .addQuery("page_size", 20)
                 .requestAsString(false)
                 .let {
-                    HttpManager.parseResult(responseString = it) { json ->
+                    HttpManager.parseResult(it, false) { json ->
                         jsonUtil.decodeFromJsonElement(MyVoiceData.serializer(), json)
                     }
                 }

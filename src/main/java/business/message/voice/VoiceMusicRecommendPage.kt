@@ -109,7 +109,7 @@ fun VoiceMusicRecommendPageContent(
                             .fillMaxWidth()
                             .roundCornerShape(
                                 ColorA(0xffffff, 0.1f),
-                                radius = 4.dp,
+                                size = 4.dp,
                             )
                             .padding(horizontal = 10.dp, vertical = 8.dp),
                         enabled = false,
@@ -124,9 +124,9 @@ fun VoiceMusicRecommendPageContent(
             },
         ) {
             Polymer(
-                list = model.polymerItems,
+                items = model.polymerItems,
                 modifier = Modifier.fillMaxSize().padding(horizontal = 15.dp),
-                state = model.polymerState,
+                polymerState = model.polymerState,
             ) {
                 // The header reads model.hotSongs, not polymerItems, so it is drawn above the
                 // registered rows whatever the list holds.

@@ -101,7 +101,7 @@ fun VoiceMusicSearchPageContent(
 					// The back icon exists only in result mode and Cancel only in input mode, so
 					// either mode has exactly one exit.
 					NavigationIcon(
-						icon = Res.drawable.navigate_back_white,
+						drawableResource = Res.drawable.navigate_back_white,
 						onClick = { pop() }
 					)
 				}
@@ -141,8 +141,8 @@ fun VoiceMusicSearchPageContent(
 			Polymer(
 				items = polymerItems,
 				modifier = Modifier.fillMaxSize().padding(horizontal = 15.dp),
-				state = polymerState,
-				register = {
+				polymerState = polymerState,
+				polymeeBuilder = {
 					register(VoiceHotSong::class) { song ->
 						val onClick: () -> Unit = remember(song, keyboard) {
 							{

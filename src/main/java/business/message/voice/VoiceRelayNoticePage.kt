@@ -1,5 +1,6 @@
 package business.message.voice
 
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import platform.RouteScreen
 import and.composeapp.generated.resources.Res
@@ -52,7 +53,7 @@ import imlib.model.content.notification.VoiceLikeContent
 import library.extension.noIndicationClickable
 import library.polymer.Polymee
 import library.polymer.Polymer
-import library.polymer.RemoteLoadMethod
+import library.request.ListPage
 import library.polymer.rememberPolymerState
 import library.request.Result
 import library.widget.image.ResImage
@@ -117,7 +118,6 @@ class VoiceRelayNoticePage : RouteScreen() {
     }
 }
 
-@AddScene(SCENE_VOICE_MESSAGE)
 @Composable
 fun VoiceRelayNoticePageContent() {
     val scope = rememberCoroutineScope()
@@ -131,18 +131,19 @@ fun VoiceRelayNoticePageContent() {
         tabs.size
     }
 
-    var isInit by remember { mutableStateOf(true) }
+    // Chorus (merged clip) or solo (reply clip) on the reply pages.
+    val singleModeState = remember { mutableStateOf(true) }
 
+    // Page 1 lists the replies to others (scene 10), page 2 the replies to me (scene 11).
     val playingVoiceModel1 = lazyPolymerModel("SCENE_VOICE_REPLY_OTHER")
     val playingVoiceModel2 = lazyPolymerModel("SCENE_VOICE_REPLY_ME")
-    var m by remember { mutableStateOf<Message?>(null) }
-    // rememberSaveable keeps the playback position across configuration changes, while m above is
-    // plain remember and resets to null.
-    var currentPosition by rememberSaveable { mutableStateOf(0L) }
+    // The url being played (null when nothing plays) and its remaining time; rememberSaveable
+    // keeps the position across configuration changes.
+    val playingUrlState = remember { mutableStateOf<String?>(null) }
+    val currentPositionState = rememberSaveable { mutableStateOf(0L) }
 
-    // The listener reads m and currentPosition through lambdas, so the one remembered instance
-    // always sees their latest values without being rebuilt.
-    val listener = remember { VoiceRelayNoticeListener({ m }, { currentPosition }) }
+    // The listener writes the two states above, so the one remembered instance needs no rebuild.
+    val listener = remember { VoiceRelayPlayerListener(playingUrlState, currentPositionState) }
 
     // Registered once only. The DisposableEffect below removes it.
     OnFirstLaunch {
@@ -150,8 +151,13 @@ fun VoiceRelayNoticePageContent() {
     }
     // Detach the player listener when the page leaves composition
     DisposableEffect(null) {
-        onDispose {
-            VoiceRelayNoticeDispose(listener)
+        VoiceRelayListenerDisposable(listener)
+    }
+    // Stop the playing voice whenever another tab is shown
+    LaunchedEffect(pagerState.currentPage) {
+        if (playingUrlState.value != null) {
+            MediaPlayerController.instance().stop()
+            writePlayingUrl(playingUrlState, null)
         }
     }
 
@@ -163,47 +169,37 @@ fun VoiceRelayNoticePageContent() {
             // CommonTitle is a later Box child drawn over this column's top. This spacer keeps the
             // tabs below it.
             HeightSpace(82.dp)
-            // Switching tabs from the header resets isInit and clears both playing models.
-            HeaderSection(tabs, pagerState, scope, isInit) {
-                isInit = true
-                playingVoiceModel1.removeValue()
-                playingVoiceModel2.removeValue()
+            // The mode toggle flips solo/chorus and reloads the visible reply page.
+            HeaderSection(tabs, pagerState, scope, readSingleMode(singleModeState)) {
+                toggleSingleMode(pagerState, playingVoiceModel1, playingVoiceModel2, singleModeState)
             }
 
             Pager(
                 state = pagerState,
                 modifier = Modifier.fillMaxSize()
             ) { page ->
-                when (page) {
-                    0 -> MyMessagesTab(isInit, m, currentPosition, playingVoiceModel1, playingVoiceModel2,
-                        setInit = {
-                            isInit = it
-                        },
-                        setM = {
-                            m = it
-                        },
-                        setCurrentPosition = {
-                            currentPosition = it
-                        })
-
-                    1 -> Box(modifier = Modifier.fillMaxSize())
-                    2 -> Box(modifier = Modifier.fillMaxSize())
+                Column(modifier = Modifier.fillMaxSize()) {
+                    VoiceRelayNoticePagerPage(
+                        this,
+                        playingUrlState,
+                        currentPositionState,
+                        playingVoiceModel1,
+                        playingVoiceModel2,
+                        singleModeState,
+                        page
+                    )
                 }
             }
         }
         CommonTitle(
             title = stringResource(Res.string.me_voice_relay_follow_voice_notification),
             titleColor = Color.White,
-            backgroundColor = Color.Transparent,
-            showDivider = false,
-            statusBarPadding = true,
-            modifier = Modifier.fillMaxWidth()
+            bgColor = Color.Transparent,
+            titleDivider = false,
+            whiteNavBack = true,
+            modifier = Modifier.fillMaxWidth().statusBarsPadding()
         ) {
-            // Stop the playing voices whenever another tab is shown
-            LaunchedEffect(pagerState.currentPage) {
-                playingVoiceModel1.removeValue()
-                playingVoiceModel2.removeValue()
-            }
+            VoiceRelayClearAllAction(this, pagerState, playingVoiceModel1, playingVoiceModel2)
         }
     }
 }
@@ -237,16 +233,16 @@ private fun ModeToggleButton(isEnabled: Boolean, isSingleMode: Boolean, onClick:
 @Composable
 private fun VoiceLikeTabContent(
     modifier: Modifier,
-    playerUrl: String,
+    playerUrl: String?,
     current: Long,
-    onStateChange: (String, Long) -> Unit
+    onStateChange: (String?, Long) -> Unit
 ) {
     val state = rememberPolymerState()
 
     // Created once with no keys, as it reads nothing from the parameters. Page 1 reads offset 0
     // and page 2 reads offset 20. A missing client or database gives an empty list instead of an
     // error.
-    val remoteLoad: RemoteLoadMethod<Notification> = remember {
+    val remoteLoad: suspend (Int, String) -> Any = remember {
         { page, _ ->
             val db = WelbelioClient.getOrCreateClient("runOrNull")
                 ?.config?.notificationDB
@@ -275,12 +271,49 @@ private fun VoiceLikeTabContent(
 
     Polymer(
         modifier = modifier,
-        state = state,
-        remoteLoadMethod = remoteLoad,
-        modelBuilder = modelBuilder
+        polymerState = state,
+        onRequest = remoteLoad,
+        onRecognize = ::recognizeNotificationPage,
+        polymeeBuilder = modelBuilder
     )
     // The first load starts here, once, and is not repeated on recomposition.
     OnFirstLaunch { state.startRefreshing() }
+}
+
+/** The notification queries answer a Result of one page of notifications. */
+@Suppress("UNCHECKED_CAST")
+private suspend fun recognizeNotificationPage(result: Any): ListPage<Any>? =
+    (result as? Result<*>)?.data as? ListPage<Any>
+
+/**
+ * One like or gift notice on the like tab: sender row, the liked voice's play pill, its music and
+ * the notice time, on the same card as the reply notices.
+ */
+@Composable
+private fun VoiceNotificationItem(
+    content: VoiceLikeContent,
+    playerUrl: String?,
+    current: Long,
+    onStateChange: (String?, Long) -> Unit,
+) {
+    Box(
+        modifier = Modifier
+            .padding(horizontal = 15.dp, vertical = 6.dp)
+            .fillMaxWidth()
+            .background(Color(0x99352C61), RoundedCornerShape(8.dp)),
+        contentAlignment = Alignment.TopStart
+    ) {
+        Column(
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            SenderInfoSection(content)
+            VoicePlaySection(content, playerUrl, current, onStateChange)
+            MusicInfoSection(content.music)
+            TimeInfoSection(content.time)
+        }
+    }
 }
 
 /**
@@ -372,7 +405,7 @@ private fun TimeInfoSection(time: Long) {
     )
 
     Text(
-        time.getTimeStr(),
+        getTimeStr(time),
         Modifier.padding(bottom = 16.dp),
         color = Color(0xA6B0A3CB),
         fontSize = 12.sp,
@@ -387,16 +420,17 @@ private fun VoiceReplyTabContent(
     state: PolymerState,
     scene: Int,
     isSingleMode: Boolean,
-    playerUrl: String,
+    playerUrl: String?,
     current: Long,
-    onStateChange: (url: String, current: Long) -> Unit,
+    onStateChange: (url: String?, current: Long) -> Unit,
     onDelete: (Notification) -> Unit
 ) {
     Polymer(
         model.polymerItems,
         modifier = modifier,
-        state = state,
-        loadToLast = remember(scene) {
+        polymerState = state,
+        onRecognize = ::recognizeNotificationPage,
+        onRequest = remember(scene) {
             { page, _ ->
                 // Pages hold 20 notifications, counted from 1
                 val notices = WelbelioClient.getOrCreateClient("runOrNull")
@@ -427,11 +461,11 @@ private fun VoiceReplyTabContent(
 
 @Composable
 private fun VoiceRelayNoticeItem(
-    playerUrl: String,
+    playerUrl: String?,
     content: VoiceRelayReplyContent,
     current: Long,
     type: Int,
-    playCallback: (url: String, current: Long) -> Unit,
+    playCallback: (url: String?, current: Long) -> Unit,
     deleteCallback: () -> Unit
 ) {
     // Padding comes before background, so the 15/6 dp acts as outer margin around the rounded
@@ -517,7 +551,7 @@ private fun ReplySenderInfoSection(
         // The weighted spacer takes all leftover width, which pushes the delete button to the far
         // right of the row.
         Spacer(modifier = Modifier.width(1.dp).weight(1f))
-        DeleteButton(onClick = { deleteCallback() })
+        DeleteButton(onDelete = { deleteCallback() })
     }
 
 }
@@ -575,11 +609,11 @@ private fun DeleteButton(
 
 @Composable
 private fun ReplyVoicePlaySection(
-    playerUrl: String,
+    playerUrl: String?,
     content: VoiceRelayReplyContent,
     current: Long,
     type: Int,
-    playCallback: (String, Long) -> Unit
+    playCallback: (String?, Long) -> Unit
 ) {
     Row(
         modifier = Modifier
@@ -660,19 +694,8 @@ private fun ChatButton(content: VoiceRelayReplyContent) {
             .size(64.dp, 26.dp)
             .border(1.dp, Color(0xFFBE80FF), RoundedCornerShape(4.dp))
             .noIndicationClickable {
-                WelbelioClient.work {
-                    conversation {
-                        type = 1
-                        // The reply's internal user id becomes the chat target as a string.
-                        targetId = content.userInternalId.toString()
-                        min = 0
-                        max = 0
-
-                        // Uses the targetId assigned above, so that assignment has to stay before
-                        // this call.
-                        InjectionBase.startP2PChat(targetId)
-                    }
-                }
+                // Opens the private chat with the other side of the relay.
+                WelbelioClient.work { client -> ChatButtonSuspendAction(content)(client) }
             },
         contentAlignment = Alignment.Center
     ) {
@@ -724,6 +747,10 @@ private fun readPlayingId(state: MutableState<Long>): Long {
 }
 
 internal fun writePlayingId(state: MutableState<Long>, value: Long) {
+    state.value = value
+}
+
+private fun writePlayingUrl(state: MutableState<String?>, value: String?) {
     state.value = value
 }
 
@@ -825,7 +852,7 @@ private fun VoiceRelayClearAllAction(
     polymerModel: LazyPolymerModel,
     contributorPolymerModel: LazyPolymerModel
 ) {
-    ClearAllButton(scope) {
+    scope.ClearAllButton {
         // Clearing applies only to the reply pages, so the like tab ignores the button.
         if (pagerState.currentPage != 0) {
             showAlertDialog(
@@ -876,8 +903,8 @@ private fun HeaderSection(
             scope,
             Modifier.weight(1f),
             Modifier.padding(horizontal = 16.dp, vertical = 14.dp),
-            selectedTextColor = Color.White,
-            unselectedTextColor = ColorA(0xFFFFFF, 0.5f)
+            selectTextColor = Color.White,
+            unselectTextColor = ColorA(0xFFFFFF, 0.5f)
         )
         // The first argument is true on the like tab, where the mode toggle does not apply.
         ModeToggleButton(pagerState.currentPage == 0, isSingleMode, onModeUpdate)

@@ -116,10 +116,10 @@ fun VoiceMatchCallingPageContent(model: VoiceMatchCallingPageModel) {
     RegisterBackPressed { model.ensureExit { pop() }; true }
     ImmersiveScaffold(
         title = {},
-        actionIcons = *arrayOf(Res.drawable.ic_voice_match_report to { navigate(ReportPage(model.target.id)) }),
-        onClose = { model.ensureExit { pop() } },
-        style = ContentStyle.Frame,
-        bottomBar = {},
+        onNavigationClick = { model.ensureExit { pop() } },
+        actions = arrayOf(Res.drawable.ic_voice_match_report to { navigate(ReportPage(model.target.id)) }),
+        contentStyle = ContentStyle.Frame,
+        background = {},
     ) {
         // The content switches and animates when model.finished changes. true shows the call
         // result and false shows the live call screen.
@@ -215,7 +215,7 @@ private fun CallFinishedContent(model: VoiceMatchCallingPageModel) {
             WeightSpace(1f)
             LongButton(
                 stringResource(callResultInfo.buttonText),
-                colors = callResultInfo.buttonColor,
+                backgroundColor = callResultInfo.buttonColor,
                 onClick = callResultInfo.buttonOnClick
             )
             HeightSpace(24.dp)
@@ -336,7 +336,7 @@ private fun DisplayCallingActions(model: VoiceMatchCallingPageModel) {
     if (!model.selfPublicIdentity) { // 公开身份按钮
         LongButton(
             text = stringResource(Res.string.voice_match_public_identity),
-            textStyle = defaultTitleTextStyleInverse, colors = appButtonColors,
+            textStyle = defaultTitleTextStyleInverse, backgroundColor = appButtonColors,
             onClick = { model.doPublicIdentity() }
         )
     } else { // 公开身份后检查好友状态
@@ -346,12 +346,12 @@ private fun DisplayCallingActions(model: VoiceMatchCallingPageModel) {
                 LongButton(
                     stringResource(Res.string.voice_match_send_friend_apply),
                     textStyle = defaultTitleTextStyleInverse,
-                    colors = ColorA(0xFFABB2, 0xFF6083),
+                    backgroundColor = ColorA(0xFFABB2, 0xFF6083),
                     onClick = { model.doSendFriendApply() })
             } else {
                 LongButton(
                     stringResource(Res.string.voice_match_agree_friend_apply),
-                    colors = ColorA(0x6EFB5A, 0x5AFBBD),
+                    backgroundColor = ColorA(0x6EFB5A, 0x5AFBBD),
                     onClick = { model.doAgreeFriendApply() })
             }
         }
@@ -413,7 +413,7 @@ private fun ControlButton(icon: DrawableResource, textRes: StringResource, onCli
 private fun Preview() {
     // These settings render the finished screen for a friend match, with a public target and the
     // success and chat button.
-    VoiceMatchCallingPageContent(VoiceMatchCallingPageModel(AccountDetail(), self = AccountDetail(), channelName = "").apply {
+    VoiceMatchCallingPageContent(VoiceMatchCallingPageModel(AccountDetail(), self = AccountDetail(), roomId = "").apply {
         duration = 61_000
         finished = true
         targetPublicIdentity = true

@@ -1,5 +1,8 @@
 package business.message.voicematch
 
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.scale
+import platform.widget.CircleNetImage
 import androidx.compose.runtime.Composable
 import platform.RouteScreen
 import and.composeapp.generated.resources.Res
@@ -76,14 +79,14 @@ fun VoiceMatchPageContent(model: VoiceMatchPageModel = viewModel { VoiceMatchPag
     ImmersiveScaffold(
         title = stringResource(Res.string.voice_match),
         titleStyle = defaultTitleStyleInverse,
-        leadingIcon = { },
-        trailingIcons = arrayOf(Res.drawable.ic_voice_match_setting to {
+        navigationIcon = { },
+        actions = arrayOf(Res.drawable.ic_voice_match_setting to {
             // The current target gender is passed in so the settings page opens with the existing
             // choice.
             navigate(VoiceMatchSettingPage(VoiceMatchManager.targetGender))
         }),
         contentStyle = ContentStyle.Frame,
-        windowBackgroundColor = Color.Black,
+        backgroundColor = Color.Black,
         background = { },
     ) {
         Column(
@@ -95,8 +98,11 @@ fun VoiceMatchPageContent(model: VoiceMatchPageModel = viewModel { VoiceMatchPag
                 VoiceMatchManager.tagCloudState,
                 Modifier.size(300.dp),
                 { },
-                avatarUris = avatarUris,
-            ) { }
+                tagDatas = avatarUris,
+            ) { uri, scale, alpha ->
+                // One avatar per tag, scaled and faded by its depth in the cloud.
+                CircleNetImage(uri, 44.dp, Modifier.scale(scale).alpha(alpha))
+            }
             HeightSpace(30.dp)
             // Matching state and free count come from the VoiceMatchManager singleton, not the
             // page model, so they persist after the page closes.

@@ -153,8 +153,8 @@ fun VoiceMatchSettingPageContent(
         LongButton(
             stringResource(Res.string.common_done),
             modifier = Modifier.padding(bottom = 16.dp),
-            isEnable = shouldSave.value,
-            isLoading = requesting
+            enabled = shouldSave.value,
+            isBusy = requesting
         ) {
             // Set before launching so the button shows loading for the whole request.
             requesting = true
@@ -207,9 +207,9 @@ private fun GenderButton(text: String, checked: Boolean, onClick: () -> Unit) {
         text,
         modifier = Modifier.roundCornerShape(
             color = if (checked) ColorA(0xFB9C21, 0.1f) else colorBg,
-            corner = 4.dp
+            size = 4.dp
         ).noIndicationClickable(
-            enable = !checked,
+            enabled = !checked,
             onClick = onClick
         ).padding(
             horizontal = 12.dp,

@@ -598,7 +598,7 @@ private fun DrawSettledContent(
 
     HeightSpace(6.dp)
     Text(
-        text = fateCollectLine(bean),
+        text = bean.fateCollectLine(),
         modifier = Modifier.fillMaxWidth(),
         color = middleTextColor,
         fontSize = 12.sp,

@@ -68,6 +68,7 @@ import library.widget.middleTextColor
 import androidx.compose.foundation.border
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.foundation.shape.CircleShape
+import library.widget.lightTextColor
 import androidx.compose.ui.draw.clip
 import business.message.model.bean.fateCollectLine
 import library.extension.roundCornerShape
@@ -672,7 +673,7 @@ private fun SpeakerPlayingContent(
         HeightSpace(14.dp)
         SubmitButton(
             enabled = truths.all { it.isNotBlank() },
-            label = "下一步",
+            text = "下一步",
             onClick = { previewing.value = true },
         )
     } else {
@@ -710,6 +711,7 @@ private fun SpeakerPlayingContent(
         // truths.
         SubmitButton(
             enabled = speakerStateValue(selectedFake) in 0..2 && !submitting,
+            text = "提交",
             onClick = {
                 onSubmitStatements(truths.map { it.trim() }, speakerStateValue(selectedFake))
             },
@@ -788,7 +790,7 @@ private fun GuesserPlayingContent(
     val gs = guesserStateValue(selectedFake)
     SubmitButton(
         enabled = gs in 0..2 && !submitting,
-        label = "提交",
+        text = "提交",
     ) { onSubmitGuess(guesserStateValue(selectedFake)) }
     HeightSpace(10.dp)
     Text("TA已出题，等待你作答",
@@ -938,7 +940,7 @@ private fun LieSettledContent(
             .padding(horizontal = 12.dp, vertical = 4.dp), color = themeColorPurple, fontSize = 12.sp)
     }
     HeightSpace(6.dp)
-    val fateLine = fateCollectLine(bean)
+    val fateLine = bean.fateCollectLine()
     Text(fateLine, modifier = Modifier.fillMaxWidth(), color = middleTextColor, fontSize = 12.sp, textAlign = TextAlign.Center)
     HeightSpace(14.dp)
 
@@ -969,6 +971,49 @@ private fun LieSettledContent(
 
 
 /** Red circle with a × mark flagging a fake statement. */
+/** The statement number in a small purple circle, beside each input row. */
+@Composable
+private fun PlayIdxBadge(index: Int) {
+    Box(
+        modifier = Modifier
+            .size(18.dp)
+            .background(YouTagPurpleBg, CircleShape),
+        contentAlignment = Alignment.Center
+    ) {
+        Text(text = "$index", color = YouTagPurple, fontSize = 11.sp, fontWeight = FontWeight.Medium)
+    }
+}
+
+/** One statement field: white rounded box, single line, the placeholder while it is empty. */
+@Composable
+private fun PlayInput(
+    value: String,
+    onValueChange: (String) -> Unit,
+    placeholderText: String,
+    enabled: Boolean,
+    modifier: Modifier = Modifier,
+) {
+    BasicTextField(
+        value = value,
+        onValueChange = onValueChange,
+        singleLine = true,
+        enabled = enabled,
+        textStyle = TextStyle(color = color333, fontSize = 14.sp),
+        cursorBrush = SolidColor(color333),
+        modifier = modifier
+            .background(FieldBg, RoundedCornerShape(12.dp))
+            .padding(horizontal = 12.dp, vertical = 10.dp),
+        decorationBox = { innerField ->
+            Box(contentAlignment = Alignment.CenterStart) {
+                if (value.isEmpty()) {
+                    Text(text = placeholderText, color = lightTextColor, fontSize = 14.sp)
+                }
+                innerField()
+            }
+        },
+    )
+}
+
 @Composable
 private fun FakeMark() {
     // The × is centred inside a fixed 22dp circle, so the mark keeps the same size whatever the

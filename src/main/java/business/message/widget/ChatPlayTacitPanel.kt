@@ -202,7 +202,7 @@ private fun PlayingContent(
     val selfAnswered = session.selfAnswered || session.answers.containsKey(accountId)
     val peerAnswered = session.peerAnswered
     // A null index, meaning no answer yet, matches no row, so nothing is shown as checked.
-    val selfIndex = selfOptionIndex(session, accountId)
+    val selfIndex = session.selfOptionIndex(accountId)
     val options = session.questions.firstOrNull()?.options.orEmpty()
 
     HeightSpace(12.dp)
@@ -308,7 +308,7 @@ private fun SettledContent(
     )
     HeightSpace(4.dp)
     Text(
-        text = fateCollectLine(session),
+        text = session.fateCollectLine(),
         color = middleTextColor,
         fontSize = 12.sp,
         textAlign = TextAlign.Center,

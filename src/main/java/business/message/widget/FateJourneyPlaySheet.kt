@@ -1,5 +1,7 @@
 package business.message.widget
 
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.coin_no_padding
 import and.composeapp.generated.resources.ic_chat_play
@@ -94,11 +96,11 @@ fun showFateJourneyPlayDialog(model: MemberIMPageModel, preferPlayType: Int? = n
                 navigate(FateJourneyPage(targetId, nickname))
             },
             onStarted = { session, remainCount, monthPlayCount, isFree ->
+                ChatPlayTrack.start(session.playType, isFree, remainCount)
                 model.onChatPlaySessionUpdated(
                     session = session,
                     remainCount = remainCount,
-                    monthPlayCount = monthPlayCount,
-                    isFree = isFree
+                    challengeCount = model.chatPlayChallengeCount
                 )
                 dismiss()
             }
@@ -130,33 +132,7 @@ private fun FateJourneyPlaySheet(
     // but the spinner only shows while home is still null, so a reload keeps the old content on
     // screen.
     fun reload() {
-        scope.launch(Dispatchers.IO) {
-            withContext(Dispatchers.Main) { loading.value = true }
-            val result = BaseAPI
-                .path("v1/chat_play/home")
-                .addQuery("friend_id", friendId)
-                .addQuery("lazy", "true")
-                .requestAsObjectResultSafe<ChatPlayHomeBean>()
-            withContext(Dispatchers.Main) {
-                val data = result?.data
-                if (data != null) {
-                    home.value = data
-                    // A valid preferred type with no free plays left opens the paid list directly,
-                    // instead of the empty-remain card. The type itself is not started
-                    // automatically in that case.
-                    if (preferPlayType != null && preferPlayType in 1..4) {
-                        val needRecommend = data.remainCount <= 0
-                        showPaidList.value = needRecommend
-                    }
-                } else {
-                    // After a failed load, home is null and remainCount reads 0, so the sheet
-                    // falls through to the empty-remain card unless the paid list was already
-                    // opened.
-                    home.value = null
-                }
-                loading.value = false
-            }
-        }
+        reloadFateJourneyPlaySheet(scope, friendId, loading, preferPlayType, home, showPaidList)
     }
 
     fun startPlay(playType: Int) {
@@ -184,13 +160,13 @@ private fun FateJourneyPlaySheet(
                 .requestAsObjectResultSafe<ChatPlaySessionBean>()
             // start 成功后重新拉取 home（失败时不提示），以服务端的会话与剩余次数为准
             val refreshedHome = if (startResult?.data != null) {
-                // This refresh passes showToast = false, so its failure is silent and the local
+                // This refresh passes toastError = false, so its failure is silent and the local
                 // estimate below is used instead.
                 BaseAPI
                     .path("v1/chat_play/home")
                     .addQuery("friend_id", friendId)
                     .addQuery("lazy", "true")
-                    .requestAsObjectResultSafe<ChatPlayHomeBean>(showToast = false)?.data
+                    .requestAsObjectResultSafe<ChatPlayHomeBean>(toastError = false)?.data
             } else {
                 null
             }
@@ -356,7 +332,7 @@ private fun FateJourneyPlaySheet(
                 .fillMaxWidth()
                 .roundCornerShape(
                     colors = appButtonColorsPurple,
-                    radius = 24.dp
+                    size = 24.dp
                 )
                 .noIndicationClickable(enabled = !starting.value, onClick = onViewFullJourney)
                 .padding(vertical = 14.dp),
@@ -556,7 +532,7 @@ private fun PlayTypeRow(
             modifier = Modifier
                 .roundCornerShape(
                     colors = appButtonColorsPurple,
-                    radius = 16.dp
+                    size = 16.dp
                 )
                 .noIndicationClickable(enabled = enabled, onClick = onStart)
                 .padding(horizontal = 16.dp, vertical = 7.dp),
@@ -633,7 +609,7 @@ private fun EmptyRemainSection(
             modifier = Modifier
                 .roundCornerShape(
                     colors = appButtonColorsPurple,
-                    radius = 22.dp
+                    size = 22.dp
                 )
                 .noIndicationClickable(enabled = !starting, onClick = onPayUnlock)
                 .padding(horizontal = 22.dp, vertical = 11.dp),
@@ -691,3 +667,44 @@ private val ChatPlayTypes = listOf(
         icon = chatPlayTypeIcon(4)
     )
 )
+
+/**
+ * Reloads the sheet's home (v1/chat_play/home) on IO and writes every state on Main; used by the
+ * sheet's reload() and after a failed start (applyStartResult).
+ */
+internal fun reloadFateJourneyPlaySheet(
+    scope: CoroutineScope,
+    friendId: String,
+    loading: MutableState<Boolean>,
+    preferPlayType: Int?,
+    home: MutableState<ChatPlayHomeBean?>,
+    showPaidList: MutableState<Boolean>,
+) {
+    scope.launch(Dispatchers.IO) {
+        withContext(Dispatchers.Main) { loading.value = true }
+        val result = BaseAPI
+            .path("v1/chat_play/home")
+            .addQuery("friend_id", friendId)
+            .addQuery("lazy", "true")
+            .requestAsObjectResultSafe<ChatPlayHomeBean>()
+        withContext(Dispatchers.Main) {
+            val data = result?.data
+            if (data != null) {
+                home.value = data
+                // A valid preferred type with no free plays left opens the paid list directly,
+                // instead of the empty-remain card. The type itself is not started
+                // automatically in that case.
+                if (preferPlayType != null && preferPlayType in 1..4) {
+                    val needRecommend = data.remainCount <= 0
+                    showPaidList.value = needRecommend
+                }
+            } else {
+                // After a failed load, home is null and remainCount reads 0, so the sheet
+                // falls through to the empty-remain card unless the paid list was already
+                // opened.
+                home.value = null
+            }
+            loading.value = false
+        }
+    }
+}

@@ -232,7 +232,7 @@ private fun PreviewMessageBanner() {
         // The preview drives the overlay through the shared manager state, the same way the app
         // does.
         MessageBannerManager.currentBanner = MessageBannerManager.BannerData(
-            conversationName = "与张三的聊天",
+            title = "与张三的聊天",
             messageContent = "你好，今天晚上一起吃饭吗？aaaaaaaaa",
             senderName = "张三",
             senderAvatar = null,

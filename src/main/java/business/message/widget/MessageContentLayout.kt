@@ -105,7 +105,7 @@ fun MessageSelector(canSelect: Boolean, selected: Boolean, topPadding: Dp = 25.d
 
 @Composable
 fun MessageTeamTitleLayout(message: Message, isFamily: Boolean = false) {
-    TeamTitleLayout(message.senderTitle, message.senderAdmin, isFamily = isFamily)
+    TeamTitleLayout(message.senderTitle.orEmpty(), message.senderAdmin, isFamily = isFamily)
 }
 
 @Composable
@@ -120,7 +120,7 @@ fun MessageSenderAvatarLayout(
     ) {
         AvatarWithFrame(
             avatar = sender.avatar,
-            frameUrl = sender.frame,
+            frame = sender.frame,
             size = 42.dp,
             modifier = Modifier
                 .padding(bottom = if (isLocked) 6.dp else 0.dp)
@@ -132,7 +132,7 @@ fun MessageSenderAvatarLayout(
                     } else onClick()
                 },
             placeholder = null,
-            backgroundColor = Color.Transparent,
+            placeColor = Color.Transparent,
         )
         if (isLocked) {
             // Aligned to the bottom of the box, in the space the 6dp bottom padding lifts the

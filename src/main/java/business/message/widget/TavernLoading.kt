@@ -22,7 +22,7 @@ fun TavernLoading() {
     Box(Modifier.size(58.dp), contentAlignment = Alignment.Center) {
         // Box draws children in order, so the ring goes first and the image paints over its
         // centre. The ring colour matches the image border.
-        WaveRing(24.dp, color = Color(0xFFC3B4FE))
+        WaveRing(24.dp, waveColor = Color(0xFFC3B4FE))
         ResImage(
             Res.drawable.tavern_loading,
             Modifier.size(48.dp)

@@ -1,5 +1,7 @@
 package business.message.widget
 
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.TextStyle
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.everyone
 import and.composeapp.generated.resources.ic_check_pay_type_checked
@@ -77,7 +79,7 @@ fun TeamContactList(
         Polymer(
             items = model.polymerItems,
             modifier = Modifier.fillMaxSize(),
-            state = model.polymerState,
+            polymerState = model.polymerState,
             onRequest = model::onRequest
         ) {
             // 全部群成员
@@ -125,7 +127,7 @@ fun TeamContactList(
             }
 
             footer {
-                WidthSpace(ZipCodeEditView.ZIP_CODE_TOP_AREA_HEIGHT)
+                WidthSpace(16.dp)
             }
         }
 
@@ -134,12 +136,13 @@ fun TeamContactList(
             // 右侧字母索引
             AlphabetIndexBar(
                 letters = alphabetIndexAllLetters,
-                now = currentLetterState.value ?: alphabetIndexAllLetters.firstOrNull(),
-                onLetter = remember(model, includingAll, coroutineScope) {
+                selectedLetter = currentLetterState.value ?: alphabetIndexAllLetters.firstOrNull(),
+                onSelect = remember(model, includingAll, coroutineScope) {
                     { letter ->
                         currentLetterState.value = letter
                         // 当前项的下标
-                        val index = model.polymerItems.toList().layoutIndexForMemberLetter(
+                        val index = layoutIndexForMemberLetter(
+                            model.polymerItems.toList(),
                             letter,
                         if (includingAll) 1 else 0
                         ) {
@@ -170,6 +173,9 @@ fun TeamContactList(
     }
 
 }
+
+/** The letter over each group of ordinary members (as the contact list's letter headers). */
+private val POLYMER_LIST_HEADER_TEXT_STYLE = TextStyle(color = color999, fontSize = 13.sp, fontWeight = FontWeight.Medium)
 
 @Composable
 private fun ItemAll(
@@ -288,8 +294,8 @@ private fun Item(
 
             // 群内角色信息
             TeamTitleLayout(
-                titleName = member.title,
-                roleType = member.roleType,
+                userTitle = member.title.orEmpty(),
+                userAdmin = member.roleType,
                 setTitle=setTitle,
             )
         }

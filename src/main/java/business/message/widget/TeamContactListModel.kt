@@ -38,7 +38,7 @@ open class TeamContactListModel(
         }
     }
 
-    override suspend fun onRequest(page: Int, pageToken: String?): Any? {
+    override suspend fun onRequest(page: Int, pageToken: String): Any {
         // 提前触发一次拼音库初始化
         PinyinUtils.ensureLoaded()
 

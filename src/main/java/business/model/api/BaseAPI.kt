@@ -99,6 +99,7 @@ object BaseAPI {
     }
 
     /** [getPage] called as BaseAPI.getPage(builder, pageToken, size). */
+    @JvmName("getPageOf")
     fun getPage(builder: RequestBuilder, pageToken: String? = null, size: Int = 20): RequestBuilder =
         builder.getPage(pageToken, size)
 

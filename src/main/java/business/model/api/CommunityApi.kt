@@ -510,7 +510,7 @@ object CommunityApi {
                     newAudioPath,
                     null,
                     "feed/audio",
-                    null
+                    {}
                 ) as UploaderFileResult?
                 audioUrlData = uploaderResult?.data?.firstOrNull()
             } catch (e: Exception) {
@@ -564,7 +564,7 @@ object CommunityApi {
                         compressedVideo.path,
                         null,
                         "feed/video",
-                        null
+                        {}
                     ) as UploaderFileResult?)?.data?.first()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -593,7 +593,7 @@ object CommunityApi {
                         null,
                         "feed/video",
                         false,
-                        null
+                        {}
                     ) as UploaderImageResult?)?.data?.first()!!
                     newVideoThumbnail.thumbnail = imgData.image// 这里是image 字段
                     log("thumbnail url=${imgData.image}")

@@ -6,6 +6,8 @@ import business.community.relation.model.BondDetailReply
 import business.community.relation.model.BondSubmitInviteReply
 import business.community.relation.model.BondWithPartnerReply
 import java.util.concurrent.CancellationException
+import kotlinx.serialization.json.JsonElement
+import library.extension.jsonUtil
 import library.extension.requestAsString
 import library.http.HttpManager
 import library.request.Result
@@ -33,7 +35,7 @@ suspend fun getRelationBondBlessWall(
             request.requestAsString(false),
             false,
             null
-        ) { data: Any? -> data as? BondBlessWallReply }
+        ) { data: JsonElement -> jsonUtil.decodeFromJsonElement(BondBlessWallReply.serializer(), data) }
     } catch (e: CancellationException) {
         // Cancellation is also an Exception, so it is rethrown here; otherwise the catch below
         // would log and toast it and return null instead of letting the coroutine stop.
@@ -55,7 +57,7 @@ suspend fun getRelationBondWithPartner(partnerId: String): Result<BondWithPartne
             request.requestAsString(false),
             false,
             null
-        ) { data: Any? -> data as? BondWithPartnerReply }
+        ) { data: JsonElement -> jsonUtil.decodeFromJsonElement(BondWithPartnerReply.serializer(), data) }
     } catch (e: CancellationException) {
         // Rethrown for the same reason as in getRelationBondBlessWall.
         throw e
@@ -76,7 +78,7 @@ suspend fun getRelationBondConfig(): Result<BondConfigReply?>? {
             request.requestAsString(false),
             false,
             null
-        ) { data: Any? -> data as? BondConfigReply }
+        ) { data: JsonElement -> jsonUtil.decodeFromJsonElement(BondConfigReply.serializer(), data) }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
@@ -116,7 +118,7 @@ suspend fun submitRelationBondInvite(
             request.requestAsString(true),
             false,
             null
-        ) { data: Any? -> data as? BondSubmitInviteReply }
+        ) { data: JsonElement -> jsonUtil.decodeFromJsonElement(BondSubmitInviteReply.serializer(), data) }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
@@ -135,7 +137,7 @@ suspend fun getRelationBondDetail(bondId: String): Result<BondDetailReply?>? {
             request.requestAsString(false),
             false,
             null
-        ) { data: Any? -> data as? BondDetailReply }
+        ) { data: JsonElement -> jsonUtil.decodeFromJsonElement(BondDetailReply.serializer(), data) }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

@@ -99,7 +99,7 @@ suspend fun unfollowRoom(roomId: String): Boolean = BaseAPI.path("v1/chat_room/u
 suspend fun getFollowedRoom(
     id: String,
     pageSize: Int,
-    pageToken: String
+    pageToken: String?
 ): Result<ChatRoomContainer>? = try {
     HttpManager.parseResult(
         BaseAPI.path("v1/chat_room/followed_list")

@@ -3,6 +3,7 @@ package business.model.api
 import business.find.MatePublishPage
 import business.find.bean.MateAccountInfo
 import business.find.bean.MatePublish
+import business.find.bean.MatePublishPartners
 import business.find.bean.MateTask
 import business.find.bean.TaskBean
 import business.model.bean.Photo
@@ -58,7 +59,7 @@ suspend fun matePublish(
  */
 suspend fun getMatePublish(type: Int) = BaseAPI.path("v1/play/partner/all_by_account")
     .addQuery("recruit_type", type)
-    .requestAsObjectResult<MatePublish>()
+    .requestAsObjectResult<MatePublishPartners>()
 
 suspend fun deleteMatePublish(id: String) = BaseAPI.path("v1/play/partner/delete")
     .addBody("id", id)

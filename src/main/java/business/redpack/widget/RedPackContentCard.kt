@@ -1,5 +1,6 @@
 package business.redpack.widget
 
+import androidx.compose.ui.unit.times
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.redPack_receive_description
 import and.composeapp.generated.resources.redPack_receive_failure
@@ -234,7 +235,7 @@ private fun handleRedPackOpen(
                     if (content.packType == 1) {
                         val receiver = AccountManager.account.toMemberSync(false)
                         val redPackTakenMessage = Message.create(
-                            generateId(),
+                            generateId().toULong(),
                             0,
                             receiver,
                             redPackSender,
@@ -288,7 +289,7 @@ private fun handleRedPackOpen(
  * Shows the card in a dialog. Any result dismisses the dialog, then a failure shows a toast and a
  * success opens the detail page.
  */
-fun openRedPack(messageId: Long, content: RedPackContent, redPackSender: Member) {
+fun openRedPack(messageId: ULong, content: RedPackContent, redPackSender: Member) {
     showComposeDialog { dismiss ->
         Column(
             Modifier
@@ -302,7 +303,7 @@ fun openRedPack(messageId: Long, content: RedPackContent, redPackSender: Member)
                 if (!failureMessage.isNullOrEmpty()) {
                     toast(failureMessage)
                 } else {
-                    navigate(RedPackDetailPage(messageId.toULong(), content.packId, content.packContent, redPackSender))
+                    navigate(RedPackDetailPage(messageId, content.packId, content.packContent, redPackSender))
                 }
             })
             ResImage(and.composeapp.generated.resources.Res.drawable.ic_upgrade_app_close, Modifier.size(32.dp))

@@ -4,7 +4,7 @@ import platform.util.LruCache
 import platform.util.md5
 
 interface IMember : ITarget {
-    var frame: String
+    var frame: String?
     var number: Long
     var uniqueId: String
     var mine: Boolean

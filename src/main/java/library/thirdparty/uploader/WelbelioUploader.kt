@@ -122,7 +122,7 @@ object WelbelioUploader {
         keys: List<String>?,
         prefix: String?,
         compress: Boolean,
-        cancellerGetter: (UploaderCanceller?) -> Unit
+        cancellerGetter: ((UploaderCanceller?) -> Unit)? = null
     ): UploaderImageResult? {
         if (uploader == null) {
             init()
@@ -136,7 +136,7 @@ object WelbelioUploader {
         key:String?,
         prefix:String?,
         compress:Boolean,
-        cancellerGetter: (UploaderCanceller?) -> Unit
+        cancellerGetter: ((UploaderCanceller?) -> Unit)? = null
     ): UploaderImageResult? {
         if (uploader == null) {
             init()
@@ -149,7 +149,7 @@ object WelbelioUploader {
         filePaths: List<String>,
         keys: List<String>?,
         prefix: String?,
-        cancellerGetter: (UploaderCanceller?) -> Unit
+        cancellerGetter: ((UploaderCanceller?) -> Unit)? = null
     ): UploaderFileResult? {
         if (uploader == null) {
             init()
@@ -162,7 +162,7 @@ object WelbelioUploader {
         filePath:String,
         key: String?,
         prefix: String?,
-        cancellerGetter: (UploaderCanceller?) -> Unit
+        cancellerGetter: ((UploaderCanceller?) -> Unit)? = null
     ): UploaderFileResult? {
         if (uploader == null) {
             init()

@@ -191,6 +191,7 @@ fun Scaffold(
     navigationBarsPaddingEnabled: Boolean = true,
     imePadding: Boolean = true,
     styleType: Int = 0,
+    isVisible: Boolean = true,
     content: @Composable ColumnScope.() -> Unit
 ) {
     Content(
@@ -201,7 +202,8 @@ fun Scaffold(
         navigationBarsPaddingEnabled,
         imePadding,
         titleBar = {
-            Titlebar(
+            // The title bar is drawn only while isVisible.
+            if (isVisible) Titlebar(
                 title,
                 titleStyle,
                 subtitle,

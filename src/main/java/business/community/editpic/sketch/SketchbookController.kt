@@ -81,6 +81,7 @@ class SketchbookController {
         strokeWidth = width
     }
 
+    @JvmName("updateImageBitmap")
     fun setImageBitmap(bitmap: ImageBitmap?) {
         imageBitmap = bitmap
     }

@@ -192,7 +192,7 @@ fun CropCanvasMenuPanel(
                     onSavingCallback(true)
                     // The save work runs on the IO dispatcher, not the main thread.
                     scope.launch(Dispatchers.IO) {
-                        saveCrop(
+                        saveCroppedImage(
                             cropCanvasController,
                             onSavingCallback,
                             onSave,

@@ -204,7 +204,7 @@ fun PaintTextMenuPanel(
                         // scope is cancelled when this panel leaves composition, and so is the
                         // save job.
                         scope.launch(Dispatchers.IO) {
-                            saveTextPicture(
+                            saveSketchText(
                                 paintTextController,
                                 scope,
                                 onSuccess,

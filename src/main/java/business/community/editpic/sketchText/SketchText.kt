@@ -380,7 +380,7 @@ private fun PaintText.calcMotionType(realx: Float, realy: Float, iconBmpWidth: I
     if (0 == iconBmpWidth) return 0
     // Map the touch point through rotateDegree about the text centre so that the axis-aligned rect
     // and the corner boxes below can be hit-tested against a rotated sticker.
-    val now = Offset(realx.toDouble(), realy.toDouble()).rotate(degrees = rotateDegree, center = rect.center.toDoubleOffset())
+    val now = Offset(realx.toDouble(), realy.toDouble()).rotate(angle = rotateDegree.toDouble(), center = rect.center.toDoubleOffset())
     val topLeftClose = androidx.compose.ui.geometry.Rect(center = outRect.topLeft, radius = iconBmpWidth / 2f)
     val topRightClose = androidx.compose.ui.geometry.Rect(center = outRect.topRight, radius = iconBmpWidth / 2f)
     val bottomLeftClose = androidx.compose.ui.geometry.Rect(center = outRect.bottomLeft, radius = iconBmpWidth / 2f)

@@ -78,6 +78,11 @@ fun MemberIMPageContent(
     LaunchedEffect(autoSendText) {
         if (!autoSendText.isNullOrEmpty()) model.sendMessage(1, TextContent.create(autoSendText))
     }
+    LaunchedEffect(model.showChatLimitDialogRequest) {
+        // loadConversationExtras asks for the gift-to-unlock dialog (model.showChatLimitDialog()) by
+        // bumping this counter when today's free chat limit is reached.
+        if (model.showChatLimitDialogRequest > 0) showChatLimitDialog(model, false, true) {}
+    }
     val conversation = model.conversation
     val callback = remember(model) {
         Callback { command, data ->

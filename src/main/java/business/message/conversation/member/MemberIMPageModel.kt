@@ -1,5 +1,8 @@
 package business.message.conversation.member
 
+import business.account.model.singleton.AccountManager
+import business.me.model.ProfileModel
+import business.model.api.UserApi
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
@@ -21,6 +24,10 @@ import imlib.model.bean.Conversation
 import imlib.model.bean.Friendship
 import imlib.core.event.observer.FriendshipObserver
 import imlib.model.bean.Message
+import imlib.model.enumerate.MessageDirection
+import imlib.model.enumerate.MessageStatus
+import imlib.model.content.message.SystemContent
+import business.model.bean.Member
 import imlib.model.content.message.FunChatCommandContent
 import imlib.model.content.message.TextContent
 import androidx.compose.ui.text.input.TextFieldValue
@@ -39,6 +46,7 @@ import library.http.HttpManager
 import business.common.widget.BottomPanelLayoutState
 import platform.util.currentTimeMillis
 import platform.util.log
+import platform.util.toast
 import platform.util.thinkingTrackDataParam
 import platform.util.writeBoolean
 
@@ -221,6 +229,26 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
         relationBondRefreshTick++
     }
 
+    /** 与对方的关系 (我是否关注对方, 未关注时能否聊天)，见 getFollowStatus；设置时同步 isFollow / canChatNoFollow。 */
+    var relation by mutableStateOf<Pair<Boolean, Boolean>?>(null)
+    var targetPlayerInfo by mutableStateOf<ProfileModel?>(null)
+
+    /** 重新取与 memberId 的关注关系；未登录时为 null。 */
+    internal suspend fun tryUpdateRelation(memberId: String): Pair<Boolean, Boolean>? {
+        val selfId = AccountManager.accountId
+        if (selfId.isEmpty() || memberId.isEmpty()) return null
+        return getFollowStatus(selfId, memberId).also { (follow, chatNoFollow) ->
+            withContext(Dispatchers.Main) {
+                isFollow = follow
+                canChatNoFollow = chatNoFollow
+            }
+        }
+    }
+
+    /** 取 memberId 的资料；失败为 null（getProfile 已提示）。 */
+    internal suspend fun tryLoadPlayerInfo(memberId: String): ProfileModel? =
+        UserApi.getProfile(accountId = memberId)?.data
+
     fun showChatLimitDialog() {
         showChatLimitDialogRequest++
     }
@@ -336,6 +364,28 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
 
     fun pendingFunChatPlayedMessageIdForResume(): ULong? = pendingFunChatPlayedMessage?.id
 
+    /**
+     * 趣聊被接受后：把会话里最近一条邀请（我接受对方的邀请时）或等待（对方接受我的邀请时）系统消息
+     * 换成“已加入”的文案并立即分发；找不到原消息时补一条。
+     */
+    internal suspend fun replaceFunChatInviteSystemMessage(target: Member, self: Member, acceptAsReceiver: Boolean) {
+        val client = WelbelioClient.getOrCreateClient("run") ?: return
+        val fromText = if (acceptAsReceiver) QA_INVITE_JOIN_TEXT else QA_WAITING_TEXT
+        val toText = if (acceptAsReceiver) QA_SELF_ACCEPTED_TEXT else QA_OTHER_ACCEPTED_TEXT
+        val original = withContext(Dispatchers.Main) {
+            data.filterIsInstance<Message>().lastOrNull { (it.content as? SystemContent)?.content == fromText }
+        }
+        val patched = original?.copy()?.apply { content = SystemContent.create(toText) }
+            ?: Message.create(0, target, self, 0, SystemContent.create(toText), MessageStatus.SendSuccess, MessageDirection.Send)
+        client.replaceFunChatInviteSystemMessage(patched)
+    }
+
+    /** 恢复会话时，按保存的 id 从已载入的消息里找回待标记“已玩”的趣聊消息；找不到则保持不变。 */
+    fun restorePendingFunChatPlayedFromId(messageId: ULong?) {
+        if (messageId == null) return
+        data.filterIsInstance<Message>().firstOrNull { it.id == messageId }?.let { pendingFunChatPlayedMessage = it }
+    }
+
     fun setDiceGamePlayed(message: Message) {
         setPlayedMessageStatus(message)
     }
@@ -346,10 +396,17 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
 
     /*----------------------------- 聊天玩法 ----------------------------- */
 
-    fun onChatPlaySessionUpdated(session: ChatPlaySessionBean?, remainCount: Int, challengeCount: Int) {
+    fun onChatPlaySessionUpdated(
+        session: ChatPlaySessionBean?,
+        remainCount: Int,
+        challengeCount: Int,
+        showToastMessage: Boolean = false,
+    ) {
         chatPlaySession = session
         chatPlayRemainCount = remainCount
         chatPlayChallengeCount = challengeCount
+        // 付费开局时提示一次
+        if (showToastMessage) "玩法已开启".toast()
     }
 
     /** 轮询结算结果，每 3 秒一次，直到会话结算（status 2）。 */

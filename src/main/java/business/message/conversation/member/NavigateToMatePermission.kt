@@ -6,7 +6,7 @@ import kotlinx.serialization.encodeToString
 import library.extension.jsonUtil
 import platform.navigate
 
-private suspend fun NavigateToMatePermission(index:Int, item: MateBean){
+internal suspend fun NavigateToMatePermission(index:Int, item: MateBean){
     var beanString: String? = null
     // Encoding errors are only printed, so navigation still happens.
     try {

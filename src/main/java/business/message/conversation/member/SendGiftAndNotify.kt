@@ -33,9 +33,9 @@ internal suspend fun sendGiftAndNotify(
         )?.data?.let { reply ->
             reply.msgReply?.let {
                 // The chat message goes out only when the reply carries msgReply.
-                WelbelioClient.work(
-                    workGiftMessage(model, it, gift, reply)
-                )
+                WelbelioClient.work { client ->
+                    model.sendGiftMessage(client, it, gift, reply)
+                }
             }
             withContext(Dispatchers.Main) {
                 showGiftSuccess(onGiftSuccess)

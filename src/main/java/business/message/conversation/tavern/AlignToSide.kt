@@ -16,11 +16,11 @@ suspend fun alignToSide(
     val targetX = xPosition.value
     // The x at which the box would sit centred. For a 1000px parent, 100dp box and density 2:
     // (1000-200)/2 = 400, so x<400 goes to 20px, otherwise to 780px.
-    val snapThreshold = (parentSize.value.x - boxWidth(isFold = isFold) * density) / 2
+    val snapThreshold = (parentSize.value.x - getBoxWidth(isFold).value * density) / 2
 
     xPosition.animateTo(
         targetValue = if (targetX < snapThreshold) 10 * density
-        else parentSize.value.x - boxWidth(isFold = isFold) * density - 10 * density,
+        else parentSize.value.x - getBoxWidth(isFold).value * density - 10 * density,
         animationSpec = tween(durationMillis = 300)
     )
 }

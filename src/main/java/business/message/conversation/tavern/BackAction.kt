@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
  */
 class BackAction(
     private val model: TavernIMPageModel,
-    private val isMessageUnlocked: State<Boolean?>,
+    private val isMessageUnlocked: State<Boolean>,
     private val preserveConversationOnDispose: MutableState<Boolean>,
     private val conversationId: String,
     private val chatPageLeaveTracked: MutableState<Boolean>,
@@ -22,12 +22,12 @@ class BackAction(
     override fun invoke() {
         back(
             model = model,
-            isMessageUnlocked = isMessageUnlocked,
-            preserveConversationOnDispose = preserveConversationOnDispose,
-            conversationId = conversationId,
-            chatPageLeaveTracked = chatPageLeaveTracked,
-            chatPageEnterAt = chatPageEnterAt,
-            minimizeHandled = minimizeHandled
+            backFinishedFlag = isMessageUnlocked,
+            chatPageDepth = preserveConversationOnDispose,
+            tavernId = conversationId,
+            inTavernIdList = chatPageLeaveTracked,
+            chatPageStartTimeMs = chatPageEnterAt,
+            miniWindow = minimizeHandled
         )
     }
 }

@@ -1,5 +1,7 @@
 package business.message.conversation.tavern
 
+import androidx.compose.animation.core.tween
+import androidx.compose.ui.unit.dp
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.gestures.detectDragGestures
@@ -44,4 +46,18 @@ internal class DragHandler(
             yPosition.snapTo(newY)
         }
     }
+}
+
+// Settles the box at the nearer side, 10dp in from the edge; the threshold is the middle of the
+// free travel (as alignToSide, with the measured box size).
+private suspend fun settleAtNearestEdge(
+    xPosition: Animatable<Float, AnimationVector1D>,
+    pointerInputScope: PointerInputScope,
+    parentSize: MutableState<Offset>,
+    boxSize: MutableState<Offset>,
+) {
+    val inset = pointerInputScope.run { 10.dp.toPx() }
+    val free = parentSize.value.x - boxSize.value.x
+    val targetX = if (xPosition.value < free / 2) inset else free - inset
+    xPosition.animateTo(targetX, tween(durationMillis = 300))
 }

@@ -1,6 +1,7 @@
 package business.message.conversation.tavern
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import platform.RouteScreen
 import kotlin.ranges.coerceIn
 import androidx.compose.runtime.MutableState
@@ -58,6 +59,7 @@ import library.extension.rememberSaveableMutableStateOf
 import library.widget.themeColorPurple
 import org.jetbrains.compose.resources.stringResource
 import androidx.compose.runtime.State
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -379,9 +381,9 @@ private fun leaveCurrentConversation(
             }
             preserveConversationOnDispose.value = false
             dismiss()
-            UserEventTracker.track(
-                UserEventTracker.tavern_exit_by_self,
-                extra = mapOf(
+            thinkingTrackDataParam(
+                "tavern_exit_by_self",
+                mapOf(
                     "conversation_id" to conversationId,
                     "rematch" to (rematchGender != null),
                     "switch_gender" to rematchGender,
@@ -658,7 +660,7 @@ private fun leaveFromDialog(
     inTavernIdList: MutableState<Boolean>,
     chatPageStartTimeMs: MutableState<Long>,
 ) {
-    // No exit click count is passed here, unlike in leaveWithCurrentStage.
+    // No exit click count is passed here (no rematch), unlike in leaveWithCurrentStage.
     leaveCurrentConversation(
         model,
         leavingFlag,
@@ -666,7 +668,8 @@ private fun leaveFromDialog(
         chatPageDepth,
         tavernId,
         inTavernIdList,
-        chatPageStartTimeMs
+        chatPageStartTimeMs,
+        null
     ) {
         onBack()
     }
@@ -937,7 +940,7 @@ private fun TavernPanelContent(
         "emoji" -> EmojiCollectionPanel(
             panelLayoutState,
             { emoji ->
-                onEmojiSelected(
+                onTavernEmojiSelected(
                     viewModel,
                     viewModel,
                     showFunChatPanel,
@@ -1001,6 +1004,25 @@ private fun onTavernEmojiSelected(
                 )
             }
         }
+    }
+}
+
+// A packed emoji may be sent only while sending is not locked.
+private fun canSendPackedEmoji(sendLockedState: State<Boolean>): Boolean = !sendLockedState.value
+
+// Runs the expand/collapse animation to the expanded state's end (the full height in px, or 0);
+// animationState is true while it runs.
+private suspend fun runTavernAnimation(
+    progress: Animatable<Float, AnimationVector1D>,
+    animationHeightPx: Float,
+    animationState: MutableState<Boolean>,
+    expandedState: MutableState<Boolean>
+) {
+    animationState.value = true
+    try {
+        progress.animateTo(if (isExpanded(expandedState)) animationHeightPx else 0f, tween(300))
+    } finally {
+        animationState.value = false
     }
 }
 
@@ -1298,6 +1320,8 @@ private fun TavernWelcomeCard(modifier: Modifier = Modifier, isMessageUnlocked: 
  * Both bubble backgrounds use this shape, so switching state keeps the same corners.
  */
 private val TavernWelcomeCardShape = RoundedCornerShape(10.dp)
+// The unlocked card takes the light palette of a received bubble (white into F7F7F7).
+private val TravernMessageDragColor = listOf(Color.White, ColorA(0xF7F7F7))
 private val TavernWelcomeCardUnlockedBrush = Brush.horizontalGradient(
     TravernMessageDragColor
 )
@@ -3115,6 +3139,87 @@ private fun exit(
     )
 }
 
+// The leave sheet that exit() opens: TavernLeaveDialogContent with the page's states behind its
+// callbacks. While it is shown, isExitDialogOpenState is set (exit() opens no second sheet); when
+// it closes, the open and exit-request flags are cleared. "退出" leaves through leaveFromDialog,
+// "重新匹配" through leaveCurrentConversation with the chosen gender (the rematch itself pops the
+// page when it was opened from the tavern page), and a gift sent from the unlock link sets
+// showPrompt as unlockMessageByGift does. Leaving also closes the page's gift and warmth sheets.
+// minPromptRound is not read here: the sheet looks the same whatever the round count.
+@Composable
+private fun ExitDialogContent(
+    minPromptRound: Int,
+    model: TavernIMPageModel,
+    showPrompt: MutableState<Boolean>,
+    showGiftSheet: MutableState<Boolean>,
+    showWarmthSheet: MutableState<Boolean>,
+    isExitRequestedState: MutableState<Boolean>,
+    isExitDialogOpenState: MutableState<Boolean>,
+    tavernOpen: MutableState<Boolean>,
+    fromTavernPage: Boolean,
+    leaveTracked: MutableState<Boolean>,
+    conversationId: String,
+    chatStartTime: MutableState<Long>,
+    dismiss: () -> Unit,
+) {
+    // Guards the leave request against double taps; reset by leaveCurrentConversation on failure.
+    val leaving = remember { mutableStateOf(false) }
+    DisposableEffect(Unit) {
+        setExitDialogOpen(isExitDialogOpenState, true)
+        onDispose {
+            setExitDialogOpen(isExitDialogOpenState, false)
+            setExitRequested(isExitRequestedState, false)
+        }
+    }
+    TavernLeaveDialogContent(
+        initialGender = 0,
+        model = model,
+        peerOnline = !readTargetLeave(model),
+        onUnlockMessageByGift = { unlockMessageByGift(showPrompt) },
+        onExit = {
+            setGiftSheetOpen(showGiftSheet, false)
+            showWarmthSheet.value = false
+            leaveFromDialog(
+                { pop() },
+                model,
+                leaving,
+                fromTavernPage,
+                tavernOpen,
+                conversationId,
+                leaveTracked,
+                chatStartTime
+            )
+        },
+        onRematch = { gender ->
+            setGiftSheetOpen(showGiftSheet, false)
+            showWarmthSheet.value = false
+            leaveCurrentConversation(
+                model,
+                leaving,
+                fromTavernPage,
+                tavernOpen,
+                conversationId,
+                leaveTracked,
+                chatStartTime,
+                gender
+            ) {
+                // From the tavern page model.rematch pops the page with the encoded gender.
+                if (!fromTavernPage) pop()
+            }
+        },
+        onReport = {
+            navigate(
+                ReportPage(
+                    targetAccountId = model.conversation?.targetId ?: "",
+                    conversationId = model.conversationId,
+                    chatRecordMinCreateTime = currentTavernReportMinCreateTime(model)
+                )
+            )
+        },
+        dismiss = dismiss
+    )
+}
+
 // Title bar actions of the tavern chat page: a done action while selecting messages,
 // follow and more actions while chatting, otherwise a close action.
 @Composable
@@ -3126,12 +3231,12 @@ private fun RowScope.tavernIMPageTopBarActions(
     refresh: MutableState<Boolean>,
     tryCountExceed: MutableState<Boolean>,
     inputRecord: String,
-    matchAnim: MutableState<Boolean>,
+    matchAnim: MutableState<Long>,
     fromChat: Boolean,
     friendlyDegreeChangeDialog: Int,
     showMatchSuccessPage: MutableState<Boolean>,
     keepMatching: MutableState<Boolean>,
-    friendlyDegreeRelationChangeDialog: MutableState<FriendlyDegreeRelationDialog?>,
+    friendlyDegreeRelationChangeDialog: MutableState<Boolean>,
     showPropList: MutableState<Boolean>,
 ) {
     if (model.showSelector) {
@@ -3196,7 +3301,7 @@ private fun RowScope.tavernIMPageTopBarActions(
         }
     } else {
         Action(Res.drawable.ic_panel_gray_close, ColorFilter.tint(backgroundColor)) {
-            tavernIMPageContentExit(
+            exit(
                 model,
                 exitConfirm,
                 inChatFlagHasValue,
@@ -3405,84 +3510,6 @@ internal fun tavernPropEffectCardPreviewProfile(gender: Int = 2): ProfileModel {
         )
         targets = listOf(
             Tag().apply { content = "交个朋友" },
-        )
-    }
-}
-
-// Frames preview content on a light background when unlocked and a dark one otherwise.
-@Composable
-private fun TavernPropEffectCardPreviewShell(
-    isMessageUnlocked: Boolean,
-    content: @Composable () -> Unit,
-) {
-    // Padding comes after background so the colour also fills the 16dp inset around the content.
-    Box(
-        modifier = Modifier
-            .fillMaxWidth()
-            .background(
-                if (isMessageUnlocked) Color(0xFFECECEC) else Color(0xFF000710),
-            )
-            .padding(16.dp),
-        contentAlignment = Alignment.TopStart,
-    ) {
-        content()
-    }
-}
-
-@Preview(widthDp = 320, heightDp = 1600, showBackground = true, name = "TavernPropEffectCard/GenderReveal/Locked")
-@Composable
-private fun TavernPropEffectCardGenderRevealLockedPreview() {
-    // The locked and unlocked previews pass the same message, and the card itself receives no
-    // unlock flag. Only the shell background differs between them.
-    TavernPropEffectCardPreviewShell(isMessageUnlocked = false) {
-        TavernGameMessageCardContent(
-            message = tavernGameMessageBase("sync_gender", TavernGameMessageType.SYNC_GENDER).copy(
-                text = "性别已同步公开",
-                targetUserId = 2001L,
-            ),
-            onAction = {},
-        )
-    }
-}
-
-@Preview(widthDp = 320, heightDp = 1600, showBackground = true, name = "TavernPropEffectCard/GenderReveal/Unlocked")
-@Composable
-private fun TavernPropEffectCardGenderRevealUnlockedPreview() {
-    TavernPropEffectCardPreviewShell(isMessageUnlocked = true) {
-        TavernGameMessageCardContent(
-            message = tavernGameMessageBase("sync_gender", TavernGameMessageType.SYNC_GENDER).copy(
-                text = "性别已同步公开",
-                targetUserId = 2001L,
-            ),
-            onAction = {},
-        )
-    }
-}
-
-@Preview(widthDp = 320, heightDp = 1600, showBackground = true, name = "TavernPropEffectCard/TopicAssist/Locked")
-@Composable
-private fun TavernPropEffectCardTopicAssistLockedPreview() {
-    TavernPropEffectCardPreviewShell(isMessageUnlocked = false) {
-        // Unlike the gender reveal card, this message sets no target user, so the base message's
-        // value is kept.
-        TavernGameMessageCardContent(
-            message = tavernGameMessageBase("topic_assist", TavernGameMessageType.TOPIC_ASSIST).copy(
-                text = "推荐话题：今天最上头的话题",
-            ),
-            onAction = {},
-        )
-    }
-}
-
-@Preview(widthDp = 320, heightDp = 1600, showBackground = true, name = "TavernPropEffectCard/TopicAssist/Unlocked")
-@Composable
-private fun TavernPropEffectCardTopicAssistUnlockedPreview() {
-    TavernPropEffectCardPreviewShell(isMessageUnlocked = true) {
-        TavernGameMessageCardContent(
-            message = tavernGameMessageBase("topic_assist", TavernGameMessageType.TOPIC_ASSIST).copy(
-                text = "推荐话题：今天最上头的话题",
-            ),
-            onAction = {},
         )
     }
 }

@@ -22,14 +22,14 @@ internal class TavernIMPageDisposeEffect(
         if (preserveConversationOnDispose.value && !isMessageUnlocked.value) {
             cacheForMinimizeIfNeeded(
                 model = model,
-                minimizeHandled = minimizeHandled,
-                isMessageUnlocked = isMessageUnlocked,
+                isCacheWrittenState = minimizeHandled,
+                leaving = isMessageUnlocked,
             )
             trackChatPageLeave(
                 conversationId = conversationId,
                 model = model,
-                chatPageLeaveTracked = chatPageLeaveTracked,
-                chatPageEnterAt = chatPageEnterAt,
+                leaveTracked = chatPageLeaveTracked,
+                chatStartTime = chatPageEnterAt,
             )
         } else {
             // An explicit leave clears the preserve flag beforehand, so it always ends the session

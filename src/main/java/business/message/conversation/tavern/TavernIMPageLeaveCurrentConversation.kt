@@ -47,7 +47,7 @@ internal fun leaveCurrentConversation(
     trackChatPageLeave(
         conversationId = conversationId,
         model = model,
-        chatPageLeaveTracked = chatPageLeaveTracked,
-        chatPageEnterAt = chatPageEnterAt,
+        leaveTracked = chatPageLeaveTracked,
+        chatStartTime = chatPageEnterAt,
     )
 }

@@ -1,5 +1,8 @@
 package business.message.conversation.tavern
 
+import platform.popWithResult
+import business.message.model.TavernInfo
+import business.model.api.UserApi
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -431,4 +434,15 @@ open class TavernIMPageModel(
         pendingFunChatPlayedMessageId = pendingFunChatPlayedMessageIdForResume(),
         propMatchType = propMatchType,
     )
+
+    /** 酒馆配置（各性别价格、剩余次数）；请求失败为 null。 */
+    suspend fun requestTavernInfo(): TavernInfo? = UserApi.getTavernInfo()?.data
+
+    /** 剩余免费匹配次数（TavernInfo.remain_apply_count）；请求失败为 0。 */
+    suspend fun getFreeMatchCount(): Int = requestTavernInfo()?.remain_apply_count ?: 0
+
+    /** 离开后再匹配：关闭聊天页，把编码后的性别交回酒馆页（见 TavernIMPage.decodeRematchGender）。 */
+    fun rematch(gender: Int) {
+        popWithResult(TavernIMPage.ROUTE, TavernIMPage.encodeRematchResult(gender))
+    }
 }

@@ -76,10 +76,10 @@ fun LevelTitleSetPageContent(teamId: String) {
 
     Scaffold(
         title = stringResource(Res.string.team_set_level_title),
-        backgroundColor = backgroundColor,
+        contentBackgroundColor = backgroundColor,
     ) {
         // Transparent buttons let each row show the white rounded card behind it.
-        CompositionLocalProvider(LocalPlaneButtonStyle provides PlaneButtonStyle(backgroundColor = Color.Transparent, padding = PaddingValues(horizontal = 15.dp, vertical = 18.dp))) {
+        CompositionLocalProvider(LocalPlaneButtonStyle provides PlaneButtonStyle(backgroundColor = Color.Transparent, contentPadding = PaddingValues(horizontal = 15.dp, vertical = 18.dp))) {
             Column(modifier = Modifier
                 .padding(15.dp)
                 .fillMaxWidth()
@@ -91,23 +91,25 @@ fun LevelTitleSetPageContent(teamId: String) {
                     val cancel = stringResource(Res.string.common_cancel)
                     // Label for a range, e.g. low 1 and high 5 gives "LV1-LV5".
                     PlaneButton(text = "LV${entry.first}-LV${entry.second}",
-                        trailingIcon = {
+                        iconLayout = {
                             Row(horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.CenterVertically) {
                                 Text(text = nickname, color = color999, fontSize = 14.sp)
                                 ResImage(it, Modifier.size(16.dp))
                             }
                         }) {
                         showInputDialog(
-                            message = message,
+                            descText = message,
                             title = "",
-                            limitWords = 8,
+                            inputLimit = 8,
+                            // The dialog closes only after the server accepts the title (below).
+                            autoDismiss = false,
                             // Save the new title on the server, then close the dialog on the main thread
-                            onConfirm = { text, dismiss ->
+                            onOkClick = { text, dismiss ->
                                 scope.launch(Dispatchers.IO) {
                                     // The dialog stays open when setLevelTitle returns false, and
                                     // the shown title changes only after the server accepts it.
                                     // The title is keyed by the range's low level alone.
-                                    if (setLevelTitle(teamId = teamId, level = entry.first, name = text)) {
+                                    if (setLevelTitle(teamId = teamId, level = entry.first, title = text)) {
                                         nickname = text
                                         // This block runs on Dispatchers.IO, so dismiss is sent
                                         // back to Main, while the nickname state is written
@@ -118,9 +120,9 @@ fun LevelTitleSetPageContent(teamId: String) {
                                     }
                                 }
                             },
-                            confirmName = confirm,
-                            cancelName = cancel,
-                            textInit = nickname
+                            okText = confirm,
+                            cancelText = cancel,
+                            originText = nickname
                         )
                     }
                 }

@@ -49,8 +49,8 @@ class TeamNotificationDetailPageModel(val notificationId: ULong) : ViewModel() {
             // The observer and this database read can both assign; whichever finishes last decides
             // the shown value.
             delay(300L)
-            WelbelioClient.runOrNull { client ->
-                val notification = client.config.notificationDB.getById(notificationId)
+            WelbelioClient.runOrNull {
+                val notification = config.notificationDB.getById(notificationId)
                 // A miss keeps the placeholder or the observed value.
                 if (null == notification) return@runOrNull
                 this@TeamNotificationDetailPageModel.notification = notification

@@ -1,5 +1,6 @@
 package business.message.conversation.team
 
+import platform.RouteScreen
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_save
 import and.composeapp.generated.resources.team_change_processing
@@ -46,6 +47,20 @@ import org.jetbrains.compose.ui.tooling.preview.Preview
 import platform.popWithResult
 import platform.util.toast
 
+/** 群备注编辑页：保存后以 "teamRemarkEditPage" 把新备注交回群设置页。 */
+class TeamRemarkEditPage(val teamId: String, val remark: String) : RouteScreen() {
+    override val route get() = ROUTE
+
+    @Composable
+    override fun Content() {
+        TeamRemarkEditPageContent(teamId, remark)
+    }
+
+    companion object {
+        internal const val ROUTE = "teamRemarkEditPage"
+    }
+}
+
 @Composable
 fun TeamRemarkEditPageContent(
     teamId: String,
@@ -67,7 +82,7 @@ fun TeamRemarkEditPageContent(
 
     Scaffold(
         title = stringResource(Res.string.team_setting_remark),
-        right = {
+        actions = {
             Text(
                 text = stringResource(Res.string.common_save),
                 modifier = Modifier
@@ -82,7 +97,7 @@ fun TeamRemarkEditPageContent(
                 textAlign = TextAlign.Center,
             )
         },
-        backgroundColor = colorBg
+        contentBackgroundColor = colorBg
     ) {
         Row(
             modifier = Modifier
@@ -133,7 +148,7 @@ private fun updateRemark(
     teamId: String,
     remark: String,
 ) {
-    showProgressDialog(Res.string.team_change_processing) { _, _ ->
+    showProgressDialog(Res.string.team_change_processing) { _ ->
         val resp = BaseAPI
             .path("v1/team_member/update_remark")
             .addBody("team_id", teamId)
@@ -142,7 +157,7 @@ private fun updateRemark(
         // The local conversation extras are written only after the server accepts the change, so a
         // failed request leaves the cached remark as it was.
         if (resp.requestAsSuccessResultSafe()) {
-            WelbelioClient work {
+            WelbelioClient.work {
                 it.config.conversationDB.updateExtrasById(
                     conversationId = Conversation.makeTeamId(teamId),
                 ) {

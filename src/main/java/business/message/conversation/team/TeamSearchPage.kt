@@ -1,5 +1,6 @@
 package business.message.conversation.team
 
+import platform.RouteScreen
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.ic_pre_search
 import and.composeapp.generated.resources.team_search_number
@@ -37,11 +38,25 @@ import org.jetbrains.compose.ui.tooling.preview.Preview
 
 import platform.navigate
 
+/** 搜索群（群广场的搜索入口、Mediator 跳转）。 */
+class TeamSearchPage : RouteScreen() {
+    override val route get() = ROUTE
+
+    @Composable
+    override fun Content() {
+        TeamSearchPageContent()
+    }
+
+    companion object {
+        internal const val ROUTE = "teamSearchPage"
+    }
+}
+
 @Composable
 fun TeamSearchPageContent(model: TeamSearchPageModel = polymerModelOf { TeamSearchPageModel() }) {
-    Scaffold(topBar = {
+    Scaffold(title = {
         Row(
-            modifier = Modifier.fillMaxWidth().roundCornerShape(color = colorBg, radius = 4.dp)
+            modifier = Modifier.fillMaxWidth().roundCornerShape(color = colorBg, size = 4.dp)
                 .padding(vertical = 8.dp, horizontal = 10.dp), horizontalArrangement = Arrangement.spacedBy(6.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -69,7 +84,7 @@ fun TeamSearchPageContent(model: TeamSearchPageModel = polymerModelOf { TeamSear
         Polymer(
             model.polymerItems,
             modifier = Modifier.fillMaxSize(),
-            state = model.polymerState,
+            polymerState = model.polymerState,
             contentPadding = PaddingValues(start = 12.dp, end = 12.dp, bottom = 80.dp),
             onRequest = model::onRequest
         ) {
@@ -89,8 +104,9 @@ fun TeamSearchPageContent(model: TeamSearchPageModel = polymerModelOf { TeamSear
                     } else {
                         // The Sync calls run inside the work block, and only the navigation is
                         // switched back to Dispatchers.Main.
+                        val group = it
                         WelbelioClient.work {
-                            val team = it.toTeamSync()
+                            val team = group.toTeamSync()
                             val member = AccountManager.account.toMemberSync(false)
                             // Only the conversation in the first slot of the returned pair is
                             // used. An existing conversation is reused rather than duplicated.
@@ -101,7 +117,7 @@ fun TeamSearchPageContent(model: TeamSearchPageModel = polymerModelOf { TeamSear
                         }
                     }
                 } }
-                TeamSquareItem(it, teamMember, onClick = onClick, joinIMChatPage = joinIMChatPage)
+                TeamSquareItem(it, teamMember, onClick = onClick, onActionClick = joinIMChatPage)
             }
         }
     }

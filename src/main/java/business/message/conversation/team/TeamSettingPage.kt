@@ -134,30 +134,9 @@ fun TeamSettingPageContent(model: TeamSettingPageModel) {
         // The notice text above is always stored on the model. The message is built only when
         // team, reply, notice info and sender member are all non-null.
         if (team != null && data.second != null && data.third != null && member != null) {
-            WelbelioClient.work {
-                val messageFactory = MessageFactory()
-                val info = data.third!!
-                val message = messageFactory.createTeamNotice(data.second!!, team, member, info.notice, info.title)
-                // The message is added to the open conversation without a database write. The next
-                // line persists it, and both happen before sending, so the notice exists locally
-                // whatever the send result.
-                conversationManager.getConversation(info.targetId)?.addMessage(message, saveToDb = false)
-                message.toStorageSync(false, true)
-                // 发送公告
-                val result = conversationManager.sendMessage(message)
-                // The notice-update message is pushed only after the notice itself sends
-                // successfully. A failed send pushes nothing further.
-                if (result.isSuccess) {
-                    // 推送公告更新消息
-                    val noticeMessage = messageFactory.createTeamNoticeUpdate(
-                        data.second!!,
-                        team,
-                        info.notice,
-                        info.title
-                    )
-                    conversationManager.sendMessage(noticeMessage)
-                }
-            }
+            // The notice was published by TeamNoticeEditPage; it goes into the conversation as a local,
+            // already-sent message (the foreign MessageFactory/conversationManager form is in TeamSettingPage.2.kt).
+            mockTeamNoticeMessage(data.second!!, team, member, data.third!!)
         }
     }
 
@@ -245,78 +224,6 @@ fun TeamSettingPageContent(model: TeamSettingPageModel) {
     }
 }
 
-@Composable
-fun TeamSettingPageContent(teamId: String, model: TeamSettingPageModel) {
-    val detail = model.detail
-    val name = model.name
-    val avatar = model.avatar
-    // A null teamMember gives a null role, so the caller is neither owner nor admin and sees no
-    // member buttons.
-    val meRole = model.teamMember?.realRole()
-    val meIsOwner = meRole == TeamRoleType.Owner
-    val meIsAdmin = meRole == TeamRoleType.Admin
-
-
-    LazyColumn(Modifier.fillMaxWidth().background(colorF5F6F8)) {
-        item {
-            Column(Modifier.fillMaxWidth().padding(bottom = 10.dp)) {
-
-                TableItem("群聊名称", name, borderTop = true, click = {
-                    navigate(TeamInfoEditPage(teamId, name, avatar))
-                })
-
-                // Passes the caller's own membership so the member page can apply the same role
-                // checks.
-                Text("聊天成员", Modifier.padding(horizontal = 16.dp, vertical = 10.dp).fillMaxWidth().noIndicationClickable { navigate(TeamMemberPage(teamId, model.teamMember)) }, color = color666, fontSize = 12.sp)
-                // Owners always get the add and remove buttons. Admins get them only when
-                // canManagerAdd is true, and not at all while detail is null.
-                val showBtn = meIsOwner || (meIsAdmin && (detail?.canManagerAdd ?: false))
-                val memberCount = detail?.memberCount
-                FlowRow(
-                    Modifier.padding(horizontal = 16.dp, vertical = 10.dp).fillMaxWidth(),
-                    horizontalArrangement = Arrangement.SpaceBetween,
-                    verticalArrangement = Arrangement.spacedBy(18.dp),
-                ) {
-                    model.teamMembers.forEach {
-                        // Member cells share the 40dp width of the filler boxes, which keeps
-                        // SpaceBetween spacing the same across rows.
-                        Column(Modifier.width(40.dp).noIndicationClickable { showTeamMemberDetailDialog(it, model.teamMember) }, verticalArrangement = Arrangement.spacedBy(9.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-                            CircleNetImage(it.member?.avatar, 40.dp)
-                            Text(it.showName, color = color333, fontSize = 11.sp, overflow = TextOverflow.Ellipsis, maxLines = 1)
-                        }
-                    }
-
-                    if (showBtn) {
-                        // A missing member count counts as 0. A missing detail uses a cap of 100,
-                        // so the add button still shows until the real limit loads.
-                        if ((memberCount ?: 0) < (detail?.maxMemberCount() ?: 100)) {
-                            Column(Modifier.width(40.dp).noIndicationClickable { navigate(TeamMemberAddPage(teamId)) }, verticalArrangement = Arrangement.spacedBy(9.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-                                ResImage(Res.drawable.gift_plus, Modifier.size(40.dp).background(colorBg, CircleShape).padding(12.dp), colorFilter = ColorFilter.tint(color666))
-                                Text(stringResource(Res.string.add), color = color333, fontSize = 11.sp, overflow = TextOverflow.Ellipsis, maxLines = 1)
-                            }
-                        }
-
-                        // Shown only with more than one member. A null count counts as 0, so the
-                        // button stays hidden until the count is known.
-                        if ((memberCount ?: 0) > 1) {
-                            Column(Modifier.width(40.dp).noIndicationClickable { navigate(TeamMemberRemovePage(teamId)) }, verticalArrangement = Arrangement.spacedBy(9.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-                                ResImage(Res.drawable.gift_minus, Modifier.size(40.dp).background(colorBg, CircleShape).padding(12.dp), colorFilter = ColorFilter.tint(color666))
-                                Text(stringResource(Res.string.team_remove_text), color = color333, fontSize = 11.sp, overflow = TextOverflow.Ellipsis, maxLines = 1)
-                            }
-                        }
-
-                        // Filler boxes keep the last row aligned under SpaceBetween
-                        repeat(5 - (model.teamMembers.size + 2) % 5) { Box(Modifier.width(40.dp)) }
-                    } else {
-                        // Pads the last row with empty 40dp cells when no buttons are shown; 7
-                        // members leave 7 % 5 = 2 cells, so 3 fillers follow.
-                        repeat(5 - model.teamMembers.size % 5) { Box(Modifier.width(40.dp)) }
-                    }
-                }
-            }
-        }
-    }
-}
 
 /**
  * The current notice text is read from the model now and passed along, so later model changes do
@@ -430,33 +337,33 @@ private fun Preview() {
     model.group = group
     model.teamMembers.add(
         TeamMember().apply {
-            member = Account().apply { name = "群主" }
+            this.member = Account().apply { name = "群主" }
         }
     )
     model.teamMembers.add(
         TeamMember().apply {
-            member = Account().apply { name = "成员1" }
+            this.member = Account().apply { name = "成员1" }
         }
     )
     model.teamMembers.add(
         TeamMember().apply {
-            member = Account().apply { name = "成员2" }
+            this.member = Account().apply { name = "成员2" }
         }
     )
     // The also block runs before the outer add receives its member, so the list order ends up as
     // 群主, 成员1, 成员2, 成员4, 成员5, 成员3.
     model.teamMembers.add(
         TeamMember().apply {
-            member = Account().apply { name = "成员3" }
+            this.member = Account().apply { name = "成员3" }
         }.also {
             model.teamMembers.add(
                 TeamMember().apply {
-                    member = Account().apply { name = "成员4" }
+                    this.member = Account().apply { name = "成员4" }
                 }
             )
             model.teamMembers.add(
                 TeamMember().apply {
-                    member = Account().apply { name = "成员5" }
+                    this.member = Account().apply { name = "成员5" }
                 }
             )
         }

@@ -148,7 +148,6 @@ class TeamSettingPageModel(
             val builder = BaseAPI.getPage(
                 BaseAPI.path("v1/team_member/list")
                     .addQuery("team_id", teamId),
-                page = 0,
             )
             // Failures are logged and shown as a toast, then treated as no data
             val result = try {
@@ -176,8 +175,8 @@ class TeamSettingPageModel(
     fun addMembers(memberIds: List<String>) {
         viewModelScope.launch(Dispatchers.Main) {
             showProgressDialog(
-                message = Res.string.team_add_processing
-            ) { _, value ->
+                title = Res.string.team_add_processing
+            ) { _ ->
                 val data = buildJsonObject {
                     // The id comes from the loaded group, not the constructor's teamId; until the
                     // detail has loaded it is sent as an empty string.
@@ -208,10 +207,10 @@ class TeamSettingPageModel(
             title = Res.string.alert,
             message = Res.string.team_remove_member_message,
             okText = Res.string.common_ok,
-            okAction = {
+            onOkClick = {
                 showProgressDialog(
-                    message = Res.string.team_remove_processing
-                ) { _, value ->
+                    title = Res.string.team_remove_processing
+                ) { _ ->
                     val data = buildJsonObject {
                         put("team_id", group?.id ?: "")
                         putJsonArray("member_ids") {
@@ -238,10 +237,10 @@ class TeamSettingPageModel(
             title = Res.string.alert,
             message = Res.string.team_quit_alert_message,
             okText = Res.string.notification_friendship_ok_text,
-            okAction = {
+            onOkClick = {
                 showProgressDialog(
-                    message = Res.string.team_quit_processing
-                ) { _, value ->
+                    title = Res.string.team_quit_processing
+                ) { _ ->
                     val teamId = group?.id ?: ""
                     val flag = BaseAPI.path("v1/team_member/quit_team")
                         .addBody("team_id", teamId)
@@ -277,10 +276,10 @@ class TeamSettingPageModel(
             title = Res.string.alert,
             message = Res.string.team_dissolve_alert_message,
             okText = Res.string.notification_friendship_ok_text,
-            okAction = {
+            onOkClick = {
                 showProgressDialog(
-                    message = Res.string.team_dissolve_processing
-                ) { _, value ->
+                    title = Res.string.team_dissolve_processing
+                ) { _ ->
                     val flag = BaseAPI.path("v1/team/dissolve")
                         .addBody("team_id", group?.id)
                         .requestAsSuccessResultSafe()

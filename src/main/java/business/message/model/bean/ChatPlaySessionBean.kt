@@ -2,6 +2,7 @@ package business.message.model.bean
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 /**
  * 玩法会话快照
@@ -37,5 +38,9 @@ data class ChatPlaySessionBean(
     @SerialName("peer_absent") val peerAbsent: Boolean = false,
     @SerialName("self_answered") val selfAnswered: Boolean = false,
     @SerialName("peer_answered") val peerAnswered: Boolean = false,
-    @SerialName("settled_at") val settledAt: Long = 0L
+    @SerialName("settled_at") val settledAt: Long = 0L,
+    /** 本地：由我发出的邀请（finishChatPlayInvite 设置），不来自服务端。 */
+    @Transient val isInviter: Boolean = false,
+    /** 本地：邀请已发出、等待对方接受。 */
+    @Transient val isWaitingAccept: Boolean = false,
 )

@@ -75,3 +75,21 @@ class AgencyControlItemContent(
     }
 
 }
+
+/**
+ * Click action of one cell: the item's third value is the action. One taking a dismiss callback
+ * receives [dismiss]; a plain action is just run.
+ */
+private class AgencyControlDismissAction(
+    private val dismiss: () -> Unit,
+    private val triple: Triple<DrawableResource, String, Any>,
+) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke() {
+        when (val action = triple.third) {
+            is Function1<*, *> -> (action as (() -> Unit) -> Unit).invoke(dismiss)
+            is Function0<*> -> action.invoke()
+        }
+    }
+}
+

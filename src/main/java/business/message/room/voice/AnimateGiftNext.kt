@@ -5,7 +5,7 @@ import business.model.bean.ComboGift
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class AnimateGiftNext(private val comboModel: ComboViewModel) : suspend CoroutineScope.() -> Unit{
+internal class AnimateGiftNext(private val comboModel: ComboViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         comboModel.animateGift = null
         // Takes the oldest queued gift after a 300 ms gap; an empty queue leaves null.

@@ -638,7 +638,7 @@ private fun BackgroundItem(background: ChatRoomBackground, selected: Boolean, on
 
 
 /**
- * Fixed theme labels, exposed read-only through getRoomThemes.
+ * Fixed theme labels.
  */
 internal val roomThemes: List<String> = listOf(
     "扩列",
@@ -648,7 +648,6 @@ internal val roomThemes: List<String> = listOf(
     "闲聊",
 )
 
-fun getRoomThemes() = roomThemes
 
 private fun showSubTopicRecommendDialog(model: CreateVoiceRoomPageModel) {
     // The sheet content gets the sheet's dismiss action, so choosing a topic can close it.
@@ -740,9 +739,7 @@ private fun openRoom(scope: CoroutineScope, chatRoom: ChatRoom, gameInfo: String
     // Start only runs once validateStart accepts the room, and the progress dialog stays up while
     // start runs.
     VoiceRoomManager.validateStart(scope, chatRoom.id) {
-        showProgressDialog("正在开启房间…") {
-            VoiceRoomManager.start(chatRoom, gameInfo)
-        }
+        showProgressDialog("正在开启房间…", block = openRoomUpdate(chatRoom, gameInfo))
     }
 }
 

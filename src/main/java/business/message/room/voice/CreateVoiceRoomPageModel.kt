@@ -255,7 +255,7 @@ class CreateVoiceRoomPageModel(
         // The team-up game list is fetched only once, and not again while a fetch is running.
         if (teamUpGamesLoaded || teamUpGamesLoading) return
         teamUpGamesLoading = true
-        loadTeamUpGames(viewModelScope, games) {
+        viewModelScope.loadTeamUpGames(games) {
             syncGameIdForTypeV2()
             teamUpGamesLoaded = true
             teamUpGamesLoading = false

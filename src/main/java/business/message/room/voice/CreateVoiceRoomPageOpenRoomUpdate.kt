@@ -29,6 +29,6 @@ fun openRoomUpdate(
     // Navigation runs on the main thread, leaving this page before the room page starts.
     withContext(Dispatchers.Main) {
         pop()
-        VoiceRoomIMPage.start(chatRoom, isCreate = true)
+        VoiceRoomIMPage.start(chatRoom, isFromCreate = true)
     }
 }

@@ -7,5 +7,5 @@ private suspend fun fetchVisibleAvailability(
     owners: Set<String>,
 ): Map<String, AccountAvailabilityState> {
     // An empty owner set is still sent to batchGet; nothing short-circuits here.
-    return AccountAvailabilityStore.repository.batchGet(owners = owners)
+    return AccountAvailabilityStore.repository.batchGet(accountIds = owners)
 }

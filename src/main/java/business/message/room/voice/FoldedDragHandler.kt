@@ -54,3 +54,46 @@ internal class FoldedDragHandler(
     }
 
 }
+
+/** 拖拽中：把折叠视图限制在屏幕内（左右留 [edgePaddingPx]，底部留 [bottomSafeDistancePx]）。 */
+private fun clampFoldedOffsets(
+    maxWidthPx: Float,
+    edgePaddingPx: Float,
+    maxHeightPx: Float,
+    bottomSafeDistancePx: Float,
+    foldedWidthPx: MutableState<Float>,
+    foldedHeightPx: MutableState<Float>,
+    foldedOffsetXPx: MutableState<Float>,
+    foldedOffsetYPx: MutableState<Float>,
+) {
+    val maxX = (maxWidthPx - foldedWidthPx.value - edgePaddingPx).coerceAtLeast(edgePaddingPx)
+    val maxY = (maxHeightPx - foldedHeightPx.value - bottomSafeDistancePx).coerceAtLeast(edgePaddingPx)
+    foldedOffsetXPx.value = foldedOffsetXPx.value.coerceIn(edgePaddingPx, maxX)
+    foldedOffsetYPx.value = foldedOffsetYPx.value.coerceIn(edgePaddingPx, maxY)
+}
+
+/** 松手：折叠视图贴到较近的一侧，纵向仍限制在屏幕内。 */
+private fun snapFoldedToSide(
+    edgePaddingPx: Float,
+    maxWidthPx: Float,
+    foldedWidthPx: MutableState<Float>,
+    foldedOffsetXPx: MutableState<Float>,
+    maxHeightPx: Float,
+    bottomSafeDistancePx: Float,
+    foldedHeightPx: MutableState<Float>,
+    foldedOffsetYPx: MutableState<Float>,
+) {
+    val rightX = (maxWidthPx - foldedWidthPx.value - edgePaddingPx).coerceAtLeast(edgePaddingPx)
+    val centerX = foldedOffsetXPx.value + foldedWidthPx.value / 2f
+    foldedOffsetXPx.value = if (centerX < maxWidthPx / 2f) edgePaddingPx else rightX
+    clampFoldedOffsets(
+        maxWidthPx = maxWidthPx,
+        edgePaddingPx = edgePaddingPx,
+        maxHeightPx = maxHeightPx,
+        bottomSafeDistancePx = bottomSafeDistancePx,
+        foldedWidthPx = foldedWidthPx,
+        foldedHeightPx = foldedHeightPx,
+        foldedOffsetXPx = foldedOffsetXPx,
+        foldedOffsetYPx = foldedOffsetYPx,
+    )
+}

@@ -150,7 +150,7 @@ fun GiftToHostSupportMessageCard(
                 overflow = TextOverflow.Ellipsis,
             )
             contributionTitle?.let {
-                PartyContributionTitleTag(title = it)
+                PartyContributionTitleTag(item = it)
             }
         }
         ClickableText(

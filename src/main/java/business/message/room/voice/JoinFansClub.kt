@@ -7,7 +7,7 @@ import library.http.HttpManager
 import platform.util.log
 import platform.util.toast
 
-private suspend fun VoiceRoomIMPageModel.joinFansClub(clubId: String) {
+internal suspend fun VoiceRoomIMPageModel.joinFansClub(clubId: String) {
     val result = try {
         val builder = BaseAPI.path("v1/fans_club/join").addBody("id", clubId)
         HttpManager.parseResult(builder.requestAsString(true), false, null, FansClubMemberDecoder)

@@ -13,7 +13,7 @@ import org.jetbrains.compose.resources.StringResource
 import platform.util.log
 import platform.util.toast
 
-suspend fun VoiceRoomIMPageModel.loadFansClubPrivileges(list: SnapshotStateList<Pair<StringResource, FansClubPrivilege>>): TokenDataBoxResult {
+suspend fun VoiceRoomIMPageModel.loadFansClubPrivileges(list: SnapshotStateList<Pair<StringResource?, FansClubPrivilege?>>): TokenDataBoxResult {
     // Without a fans club id there is nothing to request, so paging ends.
     val id = fansClubInfo?.id ?: return TokenDataBoxResult.noMore
     val result = try {
@@ -36,7 +36,7 @@ suspend fun VoiceRoomIMPageModel.loadFansClubPrivileges(list: SnapshotStateList<
     if (data == null || items == null || items.isEmpty()) return TokenDataBoxResult.noMore
     // The list is Compose snapshot state, so it is changed on the main dispatcher.
     withContext(Dispatchers.Main) {
-        list.addFillFansClubPrivileges(data, this@loadFansClubPrivileges)
+        list.updateFansClubRights(data, this@loadFansClubPrivileges)
     }
     return TokenDataBoxResult(data.pageMore, data.nextPageToken)
 }

@@ -44,7 +44,7 @@ internal suspend fun VoiceRoomIMPageModel.loadGameLogin(){
             override fun onLoginSuccess() {
                 activatePendingCfGame()
                 getGameList(object : ICFGameListCallback {
-                    override fun onSuccess(gameList: List<GameInfo>) {
+                    override fun onSuccess(gameList: MutableList<GameInfo>) {
                         games.addAll(gameList)
 
                         // Auto-selects only when nothing is chosen, the room has a nonzero game_id

@@ -107,7 +107,7 @@ private fun closeOrBack(function: () -> Unit) {
 }
 
 // Any row or column outside 1..3 falls back to the fourth image.
-private fun getOddDrawable(column: Int, row: Int): DrawableResource = when (row) {
+internal fun getOddDrawable(column: Int, row: Int): DrawableResource = when (row) {
     // The parameters take the column first, but the resource name puts the row first. For example,
     // column 2 and row 3 give odd_3_2.
     1 -> when (column) {
@@ -204,7 +204,7 @@ private fun BoxWithConstraintsScope.MagicCastleContent(
                         color = Color.White,
                         fontSize = 14.sp,
                         modifier = Modifier
-                            .noIndicationClickable { selectPage(scope, pagerState, index) }
+                            .noIndicationClickable { launchPageScroll(scope, pagerState, index) }
                             .background(
                                 gradientColor,
                                 RoundedCornerShape(27.dp)
@@ -230,10 +230,11 @@ private fun BoxWithConstraintsScope.MagicCastleContent(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     val prices = getPrices(page)
-                    // Item value is unused, because PriceItem receives the whole list plus the
+                    // Item value is unused, because the row receives the whole list plus the
                     // index.
                     itemsIndexed(prices) { index, _ ->
-                        PriceItem(prices, page, index)
+                        // One price tier row: the tier label and the odds table of this page.
+                        with(MagicCastleItemsIndexedItem(prices, page)) { Item(index) }
                     }
                 }
 
@@ -292,17 +293,18 @@ private fun onSendClick(
     }
     // The flag is set before launching so taps during the IO send stop at the first check.
     setSubmitting(submitting, true)
-   scope.launch(Dispatchers.IO, start = CoroutineStart.DEFAULT, block =
-        SendGiftAction(
+   scope.launch(Dispatchers.IO, start = CoroutineStart.DEFAULT) {
+        MagicCastleSendGift(
        imPageModel,
        giftTarget,
        selectedIndex,
        coinIndex,
        priceIndex,
-       coinOptions,
+       coinOptions.map { it.toString() },
        comboViewModel,
        submitting
-   ))
+   ).send()
+   }
 }
 
  private fun onPanelItemClick(

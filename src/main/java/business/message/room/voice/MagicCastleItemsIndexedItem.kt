@@ -38,7 +38,7 @@ class MagicCastleItemsIndexedItem(
             // getOdd gets the index and column each raised by one. The image fills the width, and
             // its height comes from the fixed aspect ratio.
             ResImage(
-                res = getOdd(index + 1, column + 1),
+                res = getOddDrawable(index + 1, column + 1),
                 modifier = Modifier.fillMaxWidth().aspectRatio(2.235294f),
             )
     }

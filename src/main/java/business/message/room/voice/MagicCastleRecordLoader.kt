@@ -14,7 +14,7 @@ class MagicCastleRecordLoader(
 ) {
     suspend fun load(pageToken: String?): TokenDataBoxResult {
         // Requests ten records per page.
-        val data = getMagicCastleRecord(10, pageToken)?.data
+        val data = getMagicCastleRecord(10, pageToken.orEmpty())?.data
         // 首页加载时清空旧数据
         if (pageToken.isNullOrEmpty()) {
             // Clearing waits for the response, so old records stay visible while the first page

@@ -111,7 +111,7 @@ class MagicCastleSendGift(
                 "richSmallLevel" to model.selfMemberInfo?.richInfo?.richSmallLevel.toString(),
                 "charmLevel" to model.selfMemberInfo?.charmInfo?.charmLevel.toString(),
                 "charmSmallLevel" to model.selfMemberInfo?.charmInfo?.charmSmallLevel.toString(),
-                "vipType" to AccountManager.profile.getAccount()?.vipType.toString()
+                "vipType" to AccountManager.profile.account?.vipType.toString()
             )
         )
         sendingMagicCastleState.value = false

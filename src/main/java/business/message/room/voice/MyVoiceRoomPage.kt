@@ -129,7 +129,7 @@ class MyVoiceRoomPage : RouteScreen() {
                 // Navigation switches to the main thread, while the request above runs on IO.
                 withContext(Dispatchers.Main) {
                     // 没草稿时用新房间预填调用方期望的玩法
-                    navigate(CreateVoiceRoomPage(applyPrefer(draft ?: ChatRoom()), background, fromMyRooms = true))
+                    navigate(CreateVoiceRoomPage(applyPrefer(draft ?: ChatRoom()), background))
                 }
             }
         }

@@ -12,9 +12,9 @@ import platform.util.filterIllegalUrlQRCodeSync
  */
 private suspend fun openEditPicturePage(photos: List<Photo>) {
     // Filtering runs on the caller's dispatcher; only navigation switches to Main.
-    val filterPhotos = photos.filterIllegalUrlQRCodeSync()
+    val filterPhotos = filterIllegalUrlQRCodeSync(photos)
     withContext(Dispatchers.Main) {
         // If every photo is filtered out, no page opens.
-        if (filterPhotos.isNotEmpty()) navigate(EditPicturePage(filterPhotos, 9))
+        if (filterPhotos.isNotEmpty()) navigate(EditPicturePage(filterPhotos.toMutableList(), 9))
     }
 }

@@ -3,7 +3,7 @@ package business.message.room.voice
 /**
  * A null callback is allowed, and the result is then dropped.
  */
-internal inline fun participateLuckyBagDone(onDone: ((Boolean) -> Unit)?, ok: Boolean) {
+internal fun participateLuckyBagDone(onDone: ((Boolean) -> Unit)?, ok: Boolean) {
     if (onDone != null) {
         onDone(ok)
     }

@@ -15,7 +15,7 @@ internal fun VoiceRoomIMPageModel.participateLuckyBagOk(progress: RoomFortunePro
         sendMessage(
             1,
             TextContent.create(speech),
-            extraParams = LinkedHashMap()
+            extrasMap = LinkedHashMap()
         )
     }
     toast("参与${luckyBagDisplayName.ifBlank { "金秋福袋" }}成功")

@@ -455,7 +455,7 @@ private fun ContributionMyBar(
  */
 private fun formatBuildCount(count: Long): String {
     if (count <= 0) return "0"
-    return count.coerceAtMost(Int.MAX_VALUE.toLong()).toInt().getSimpleCount()
+    return getSimpleCount(count.coerceAtMost(Int.MAX_VALUE.toLong()).toInt())
 }
 
 private val SheetBgTop = Color(0xFF21285A)

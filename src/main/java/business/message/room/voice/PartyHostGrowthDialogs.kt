@@ -441,7 +441,7 @@ object ComposableSingletonsPartyHostGrowthDialogsKt {
 // Renders one row of the support logs list for the given index.
 private class SupportLogsItemContent(
     private val items: List<Any?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Every entry must be a non-null SpiritStoneSupportLog, or this cast throws.

@@ -280,7 +280,7 @@ internal object ComposableSingletonsPartyHostGrowthRulePageKt {
     internal val `lambda$613591770`: @Composable () -> Unit = {
         NavigationIcon(
             colorFilter = ColorFilter.tint(Color.White),
-            onClick = ::navigationIconClick,
+            onClick = ::pop,
         )
     }
 

@@ -1,5 +1,6 @@
 package business.message.room.voice
 
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import platform.RouteScreen
@@ -157,7 +158,7 @@ fun PartyHostLevelRewardsPageContent(model: PartyHostLevelRewardsPageModel) {
                     LevelRewardsHeader(model)
                     LevelArcSelector(
                         selectedLevel = model.selectedLevel,
-                        onSelectLevel = model::selectPageLevel,
+                        onSelectLevel = model::selectLevel,
                         modifier = Modifier.padding(top = 8.dp, bottom = 4.dp),
                     )
                     LevelRewardsPager(model, modifier = Modifier.weight(1f).fillMaxWidth())
@@ -374,7 +375,7 @@ private fun LevelRewardsPager(
         // page's level is reported once on entry. After that it emits only when a swipe or
         // animation settles on a different page.
         snapshotFlow { pagerState.settledPage }.collect { page ->
-            model.selectPageLevel(page + 1)
+            model.selectLevel(page + 1)
         }
     }
     // Re-runs whenever the selected level changes, including after a swipe. The check stops a
@@ -399,7 +400,7 @@ private fun LevelRewardsPager(
         // including a neighbour shown mid-swipe, requests its rewards. It runs again if that page
         // leaves composition and comes back.
         LaunchedEffect(level) {
-            model.loadRewards(level)
+            model.loadLevelRewards(level)
         }
         Column(
             modifier =
@@ -598,9 +599,8 @@ private fun LevelRewardGridItem(
 ) {
     PartyHostRewardGridItem(
         reward = reward,
-        isAchieved = unlocked,
-        showAchievedBadge = true,
-        showStatusBadge = true,
+        unlocked = unlocked,
+        forLevelPage = true,
     )
 }
 
@@ -684,3 +684,22 @@ object ComposableSingletonsPartyHostLevelRewardsPageKt {
  * The center slot is always present; left and right may be absent.
  */
 private data class ArcLevelSlots(val left: Int?, val center: Int, val right: Int?)
+
+/** 敬请期待等级（[PartyHostGrowthConf.COMING_SOON_LEVEL]）的奖励区提示。 */
+@Composable
+internal fun PartyHostLevelComingSoonHint(
+    modifier: Modifier = Modifier,
+    titleFontSize: TextUnit = 14.sp,
+    bodyFontSize: TextUnit = 12.sp,
+) {
+    Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {
+        Text("敬请期待", color = Color(0xFFFFB347), fontSize = titleFontSize, fontWeight = FontWeight.Medium)
+        Text(
+            "该等级奖励即将开放",
+            modifier = Modifier.padding(top = 4.dp),
+            color = Color(0xFF999999),
+            fontSize = bodyFontSize,
+        )
+    }
+}
+

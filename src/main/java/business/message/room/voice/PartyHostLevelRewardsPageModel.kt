@@ -156,6 +156,17 @@ class PartyHostLevelRewardsPageModel(
         }
     }
 
+    /** 「去升级」：打开主播成长弹窗（投喂灵石升级）。 */
+    fun openUpgradeTasks() {
+        showPartyHostGrowthDialog(
+            ownerId = ownerId,
+            roomId = roomId,
+            roomNumber = hostNumber,
+            nickName = hostName,
+            avatar = hostAvatar,
+        )
+    }
+
     fun selectLevel(level: Int) {
         val target = level.coerceIn(1, 6)
         // Selecting the current level again does nothing.

@@ -123,7 +123,7 @@ private fun PartyHostLevelUpDialogContent(
         }
         // A failed or empty reply becomes an empty list rather than null. That ends the loading
         // state, and the section shows the no-rewards text.
-        rewards.value = visibleOnClient(result?.data?.items ?: emptyList())
+        rewards.value = (result?.data?.items ?: emptyList()).visibleOnClient()
     }
     val isRewardsLoading = rewards.value == null
     val rewardList = rewards.value.orEmpty()

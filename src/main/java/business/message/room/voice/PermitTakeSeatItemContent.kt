@@ -10,10 +10,10 @@ class PermitTakeSeatItemContent(
     private val meIsOwner: Boolean,
     private val model: VoiceRoomIMPageModel,
     private val takeSeatRequestingMembersDelegate: VoiceRoomIMPageModel
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
-        val takeSeatRequestingMembers by takeSeatRequestingMembersDelegate
+        val takeSeatRequestingMembers = takeSeatRequestingMembersDelegate.takeSeatRequestingMembers
         // Every item must be an Account, or this cast throws.
         val account = items[index] as Account
         PermitTakeSeatMember(account, meIsOwner, {

@@ -124,7 +124,7 @@ class RoomGameStatusReporter(
     }
 
     fun requestGameState() {
-        appNotifyStateChange("cf_app_call_get_game_state")
+        appNotifyStateChange("cf_app_call_get_game_state", "")
     }
 
     private fun markLocalUserInGame(uid: String) {

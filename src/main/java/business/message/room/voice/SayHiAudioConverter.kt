@@ -18,7 +18,7 @@ internal class SayHiAudioConverter(
     private val pageModel: VoiceRoomIMPageModel,
     private val recordTimeState: MutableState<Long>,
     private val onSaved: () -> Unit
-) : suspend CoroutineScope.(() -> Unit) -> Unit
+) : suspend (CoroutineScope, () -> Unit) -> Unit
 {
     override suspend fun invoke(p1: CoroutineScope, dismiss: () -> Unit)
     {

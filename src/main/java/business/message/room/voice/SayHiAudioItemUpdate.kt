@@ -15,7 +15,7 @@ internal class SayHiAudioItemUpdate(
     private val recordTimeState: MutableState<Long>,
     private val dismiss: () -> Unit,
     private val onSaved: () -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope)
     {
         // The item value is the Audio serialized to JSON, holding the uploaded URL and the

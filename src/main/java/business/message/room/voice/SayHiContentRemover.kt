@@ -9,7 +9,7 @@ internal class SayHiContentRemover(
     private val newList: List<SayHiContentBean>,
     private val pageModel: VoiceRoomIMPageModel,
     private val content: SayHiContentBean
-) : suspend CoroutineScope.() -> Unit
+) : suspend (CoroutineScope) -> Unit
 {
     override suspend fun invoke(p1: CoroutineScope) {
         // Local state changes only after the server accepts newList; on failure the item stays.

@@ -12,7 +12,7 @@ internal class SayHiSender(
     private val pageModel: VoiceRoomIMPageModel,
     private val sayToGirlState: MutableState<Boolean>,
     private val sayToBoyState: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit{
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
 
         // At most one of the two selections is set here; send that one, or prompt if neither.

@@ -115,5 +115,8 @@ fun sendGiftDialogCoroutine(model: VoiceRoomIMPageModel, target: Account?, room:
         showRechargeCoinBottomDialog(second, "送礼弹窗")
     }
 
-    showRoomSendGiftDialog(scope, receiver, checkedCard, theme, sender, null, 12, room1.id, initialIdx, senderExtra, roomType, false, taskFinishFunction, comboFunction, rechargeFunction)
+    showRoomSendGiftDialog(scope, receiver, checkedCard, theme, sender, null, 12, room1.id, initialIdx, senderExtra, roomType, false,
+        { account, gift, count, result -> if (gift != null && result != null) taskFinishFunction(account, gift, count, result) },
+        { second, countDown, gift, receivers -> if (gift != null) comboFunction(second, countDown, gift, receivers) },
+        rechargeFunction)
 }

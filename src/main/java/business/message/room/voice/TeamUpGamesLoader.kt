@@ -88,7 +88,7 @@ fun CoroutineScope.loadTeamUpGames(
                     override fun onLoginSuccess() {
                         log("TeamUpGamesLoader", "setUserInfo onLoginSuccess, getGameList start")
                         getGameList(object : ICFGameListCallback {
-                            override fun onSuccess(gameList: List<GameInfo>) {
+                            override fun onSuccess(gameList: MutableList<GameInfo>) {
                                 log(
                                     "TeamUpGamesLoader",
                                     "getGameList onSuccess size=${gameList.size} ids=${gameList.map { it.id }} names=${gameList.map { it.name }}"
@@ -110,14 +110,14 @@ fun CoroutineScope.loadTeamUpGames(
                         })
                     }
 
-                    override fun onLoginFail(code: Int, message: String?) {
+                    override fun onLoginFail(code: Int, message: String) {
                         log("TeamUpGamesLoader", "setUserInfo onLoginFail code=$code msg=$message")
                         markSdkFinished()
                     }
 
                     // A token refresh does not end the SDK step. Only the success, error and
                     // failure paths mark it finished.
-                    override fun onRefreshToken(token: String?) {
+                    override fun onRefreshToken(token: String) {
                         log("TeamUpGamesLoader", "setUserInfo onRefreshToken tokenEmpty=${token.isNullOrEmpty()}")
                     }
                 })

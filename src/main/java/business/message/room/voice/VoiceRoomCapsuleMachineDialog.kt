@@ -32,8 +32,9 @@ fun showVoiceRoomCapsuleMachineBottomDialog(
     // sheet keep the same page state.
     val capsuleMachineModel = CapsuleMachinePageModel()
     showBottomDialog(
-        canceledOnTouchOutside = false,
-        onDismissRequest = { CapsuleMachinePage.notifyEmbeddedDismissed() }
+        // A touch outside is consumed, so it does not close the sheet.
+        onOutsideClick = { true },
+        onDismiss = { CapsuleMachinePage.notifyEmbeddedDismissed() }
     ) { dismiss ->
         val dragOffsetY = remember { mutableStateOf(0F) }
         val screenHeight = getScreenSize().height.toFloat()

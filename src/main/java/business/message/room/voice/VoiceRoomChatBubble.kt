@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import business.mall.chatBubbleCapInsets
+import business.mall.ChatBubbleCapInsets
 
 import library.extension.ColorA
 import library.extension.noIndicationClickable
@@ -49,7 +49,7 @@ fun VoiceRoomMessageBubbleContainer(
             // content alone decides how large the nine-patch is stretched.
             NinePatchImage(
                 bubbleCover,
-                chatBubbleCapInsets,
+                ChatBubbleCapInsets,
                 Modifier.matchParentSize()
             )
             // The 17dp inset keeps the content inside the cover's stretchable area instead of over

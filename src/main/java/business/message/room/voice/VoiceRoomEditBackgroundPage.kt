@@ -101,7 +101,7 @@ fun VoiceRoomEditBackgroundPageContent(model: VoiceRoomEditBackgroundPageModel) 
                 },
             )
         },
-        onBackPressed = { model.handleBack() },
+        onNavigationClick = { model.handleBack() },
         contentBackgroundColor = colorBg
     ) {
         Box(
@@ -177,7 +177,7 @@ private fun VoiceRoomEditBackgroundPageModel.handleBack() {
                 }
             },
             cancelText = Res.string.do_not_save,
-            negativeClick = { pop() }
+            onCancelClick = { pop() }
         )
     } else {
         pop()

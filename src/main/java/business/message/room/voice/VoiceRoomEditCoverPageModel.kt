@@ -38,7 +38,7 @@ class VoiceRoomEditCoverPageModel(
                     null,
                     "dm/room_cover",
                     true,
-                    null,
+                    {},
                 )?.firstImage
             } catch (e: Exception) {
                 // Any upload exception becomes null, so it gets the same failure toast as an empty

@@ -41,7 +41,7 @@ import platform.widget.NetImage
 private val ItemBgCorner = RoundedCornerShape(16.dp)
 
 @Composable
-fun HongbaoRainRewardOverlay(
+internal fun HongbaoRainRewardOverlay(
     reward: HongbaoRainRewardUi,
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier,

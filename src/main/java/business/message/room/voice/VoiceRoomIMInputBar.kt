@@ -374,7 +374,7 @@ fun BoxScope.MicVolumeSlider(model: VoiceRoomIMPageModel) {
                 trackColor = Color.Transparent,
                 trackSize = DpSize(4.dp, 100.dp),
                 thumbSize = DpSize(10.dp, 4.dp),
-                range = 0F..200F,
+                valueRange = 0F..200F,
                 trackShape = RoundedCornerShape(2.dp),
                 thumbShape = RoundedCornerShape(2.dp),
             )
@@ -413,7 +413,7 @@ fun BoxScope.PlayVolumeSlider(model: VoiceRoomIMPageModel) {
                     trackColor = Color.Transparent,
                     trackSize = DpSize(4.dp, 100.dp),
                     thumbSize = DpSize(10.dp, 4.dp),
-                    range = 0F..200F,
+                    valueRange = 0F..200F,
                     trackShape = RoundedCornerShape(2.dp),
                     thumbShape = RoundedCornerShape(2.dp),
                 )
@@ -436,7 +436,7 @@ fun BoxScope.PlayVolumeSlider(model: VoiceRoomIMPageModel) {
                                 trackColor = Color.Transparent,
                                 trackSize = DpSize(4.dp, 100.dp),
                                 thumbSize = DpSize(10.dp, 4.dp),
-                                range = 0F..200F,
+                                valueRange = 0F..200F,
                                 trackShape = RoundedCornerShape(2.dp),
                                 thumbShape = RoundedCornerShape(2.dp),
                             )

@@ -496,19 +496,14 @@ fun MessageLayout(
                     intimacyAdded = bondGiftRoomExt?.intimacyAdded ?: 0L,
                     onViewRelationSpace = bondGiftRoomExt?.let { ext -> { RelationSpacePage.open(ext.bondId) } },
                     onViewDetail = {
-                        navigate(
-                            RoomMessageDetailPage(
-                                hostId = hostRoomId,
-                                roomId = roomConvId,
-                                roomTitle = hostName,
-                                number = model.chatRoom?.number ?: 0,
-                                avatar = hostAvatarForNav,
-                                config = model.roomConfig,
-                                isRoomOwner = model.isAdmin,
-                                isAnchor = model.isAnchor,
-                                isBusiness = model.isBusiness
-                            )
-                        )
+                        // The detail of the room's spirit stones is the host growth sheet.
+                        showPartyHostGrowthDialog(
+                            ownerId = hostRoomId,
+                            roomId = roomConvId,
+                            roomNumber = model.chatRoom?.number ?: 0,
+                            nickName = hostName,
+                            avatar = hostAvatarForNav,
+                        ) { level -> model.reloadHostGrowthLevel(level) }
                     }
                 )
                 // Gifts to the host stop here; other type-15 gifts fall through to the gift layout
@@ -557,7 +552,7 @@ fun MessageLayout(
                         bubbleCover = bubbleCover,
                         borderColor = highlightAlpha,
                         header = { MessageSenderHeaderContent(nickName, openProfile, isRoomAdmin, richLevel, richSmall, charmLevel, charmSmall, active, vip, giftStarMonthIcon, hasTailLight, tailLight, hasContributionTitle, contributionTitle, hasHostBadge, hostBadgeName, hostLevel, hostBadgeIcon, partyBadges, coroutineScope, message) },
-                        content = { messageContent(message, messageContent, chatBubbleColor, model, comboModel) },
+                        content = { this.messageContent(message, messageContent, chatBubbleColor, model, comboModel) },
                     )
                 }
 

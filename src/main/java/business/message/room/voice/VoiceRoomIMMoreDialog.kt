@@ -1,5 +1,8 @@
 package business.message.room.voice
 
+import business.message.room.voice.widget.voiceRoomShareHostAvatar
+import business.message.room.voice.widget.voiceRoomShareHostName
+import business.message.room.voice.widget.voiceRoomShareTopic
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_cancel
 import and.composeapp.generated.resources.common_ok
@@ -304,7 +307,7 @@ fun MoreContent(model: VoiceRoomIMPageModel, dismiss: () -> Unit) {
                             // closeRoom runs in the page model's scope on the main dispatcher, so
                             // it continues after the panel is dismissed.
                             viewModelScope.launch(Dispatchers.Main) {
-                                closeRoom(this@run)
+                                closeRoom(conversation ?: return@launch)
                             }
                         }
                     } else {
@@ -340,7 +343,7 @@ fun MoreContent(model: VoiceRoomIMPageModel, dismiss: () -> Unit) {
                             onClick = {
                                 dismiss()
                                 showBottomSheetDialog(
-                                    items = arrayOf(
+                                    options = arrayOf(
                                         Res.string.voice_room_message_content_warn,
                                         Res.string.voice_room_message_content_reset,
                                         Res.string.voice_room_notice_content_warn,
@@ -362,7 +365,7 @@ fun MoreContent(model: VoiceRoomIMPageModel, dismiss: () -> Unit) {
                                                 okText = Res.string.common_ok,
                                                 onOkClick = {
                                                     viewModelScope.launch(Dispatchers.IO) {
-                                                        sendMessageContentWarn(
+                                                        reportPublicChatScreen(
                                                             this@run
                                                         )
                                                     }
@@ -379,7 +382,7 @@ fun MoreContent(model: VoiceRoomIMPageModel, dismiss: () -> Unit) {
                                                 okText = Res.string.common_ok,
                                                 onOkClick = {
                                                     viewModelScope.launch(Dispatchers.IO) {
-                                                        sendMessageContentReset(
+                                                        clearPublicChatScreen(
                                                             this@run
                                                         )
                                                     }
@@ -396,7 +399,7 @@ fun MoreContent(model: VoiceRoomIMPageModel, dismiss: () -> Unit) {
                                                 okText = Res.string.common_ok,
                                                 onOkClick = {
                                                     viewModelScope.launch(Dispatchers.IO) {
-                                                        sendNoticeContentWarn(
+                                                        reportNotice(
                                                             this@run
                                                         )
                                                     }
@@ -413,7 +416,7 @@ fun MoreContent(model: VoiceRoomIMPageModel, dismiss: () -> Unit) {
                                                 okText = Res.string.common_ok,
                                                 onOkClick = {
                                                     viewModelScope.launch(Dispatchers.IO) {
-                                                        sendNoticeContentReset(
+                                                        clearNotice(
                                                             this@run
                                                         )
                                                     }
@@ -430,7 +433,7 @@ fun MoreContent(model: VoiceRoomIMPageModel, dismiss: () -> Unit) {
                                                 okText = Res.string.common_ok,
                                                 onOkClick = {
                                                     viewModelScope.launch(Dispatchers.IO) {
-                                                        sendRoomWarn(
+                                                        reportRoom(
                                                             this@run
                                                         )
                                                     }
@@ -482,14 +485,14 @@ fun share(model: VoiceRoomIMPageModel) {
             // null, and once as a one-entry list for cover2.
             showShareDialog(
                 title = title,
-                content = data.voiceRoomShareTopic(),
+                content = voiceRoomShareTopic(data),
                 thumbPath = data.cover ?: "",
                 webpageUr = "",
                 bizId = data.id,
                 shareType = 7,
                 0,
-                avatar = data.voiceRoomShareHostAvatar(),
-                nickname = data.voiceRoomShareHostName(),
+                avatar = voiceRoomShareHostAvatar(data),
+                nickname = voiceRoomShareHostName(data),
                 urls = data.cover.orEmpty().let {
                     listOf(it)
                 },
@@ -566,27 +569,28 @@ fun showAgencyControlDialog(model: VoiceRoomIMPageModel) {
                             showInputDialog(
                                 title = "欢迎语设置",
                                 hint = "欢迎进入房间，很高兴遇见你～",
-                                limitLength = 50,
-                                confirmText = "确定",
-                                onConfirm = { input, dismiss ->
+                                inputLimit = 50,
+                                okText = "确定",
+                                onOkClick = { input, dismiss ->
                                     viewModelScope.launch(Dispatchers.IO) {
-                                        updateWelcome(
-                                            this@run,
+                                        setVoiceRoomWelcome(
                                             input,
                                             dismiss
                                         )
                                     }
                                 },
                                 cancelText = "重置",
-                                onCancel = {
+                                onCancelClick = { dismiss ->
+                                    // 重置：清空欢迎语
                                     viewModelScope.launch(Dispatchers.IO) {
-                                        resetWelcome(
-                                            this@run,
+                                        setVoiceRoomWelcome(
+                                            "",
                                             dismiss
                                         )
                                     }
                                 },
-                                input = chatRoom?.welcome.orEmpty()
+                                originText = chatRoom?.welcome.orEmpty(),
+                                autoDismiss = false
                             )
                         },
                         Triple(Res.drawable.voice_room_clear_screen, "清屏") {

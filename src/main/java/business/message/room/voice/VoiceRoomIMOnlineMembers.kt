@@ -1,5 +1,6 @@
 package business.message.room.voice
 
+import library.widget.pager.TabView
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.charm_top_list
 import and.composeapp.generated.resources.guard_top_list
@@ -128,14 +129,18 @@ fun OnlineMemberContent(comboModel: ComboViewModel, model: VoiceRoomIMPageModel,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        OnlineMemberContentTabView(
+        // Tabs in white on the purple sheet.
+        TabView(
             names,
             pageState,
             scope,
             Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(top = 16.dp)
-                .height(35.dp)
+                .height(35.dp),
+            selectTextColor = Color.White,
+            unselectTextColor = ColorA(0xFFFFFF, 0.6f),
+            tabColor = listOf(Color.White),
         )
         HorizontalPager(
             state = pageState,

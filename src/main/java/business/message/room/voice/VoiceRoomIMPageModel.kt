@@ -365,6 +365,12 @@ class VoiceRoomIMPageModel(
         viewModelScope.launch(Dispatchers.IO) { closeRoom(conversation, callback) }
     }
 
+    /** 非房主退出房间：服务端确认后清理本地状态并回调，失败时回调 [onFailure]（都在主线程）。 */
+    fun exitRoom(callback: () -> Unit, onFailure: () -> Unit = {}) {
+        val conversation = conversation ?: return
+        viewModelScope.launch(Dispatchers.IO) { ExitRoomTask(conversation, this@VoiceRoomIMPageModel, callback, onFailure)() }
+    }
+
     internal fun closeRoomSuccess(callback: (() -> Unit)?, conversation: Conversation) {
         cleanUpClosedRoom({ callback?.invoke() }, conversation)
     }

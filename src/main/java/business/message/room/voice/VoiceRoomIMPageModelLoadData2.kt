@@ -128,7 +128,7 @@ internal suspend fun CoroutineScope.loadData2(
     model.selfFansClubMemberInfo = it.fansClubMemberMap[AccountManager.accountId]
     model.selfFansClubMemberInfo?.enterRoomEffectLevel = it.enterRoomEffectLevel
     model.gameSeatBannedSelf = it.gameSeatBanned
-    // Later calls stop here, so game info is parsed and loadDataStep6 launched only on the first
+    // Later calls stop here, so game info is parsed and the game login launched only on the first
     // load.
     if (model.initGame) {
         return
@@ -155,7 +155,8 @@ internal suspend fun CoroutineScope.loadData2(
         model.game = gameInfo
         model.gameStatusReporter.syncFromGameInfo(model.game)
     }
+    // Game list and CF game login, which also activates a pending room game.
     launch {
-        loadDataStep6(model)
+        model.loadGameLogin()
     }
 }

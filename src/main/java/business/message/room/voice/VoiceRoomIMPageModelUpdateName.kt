@@ -7,5 +7,5 @@ suspend fun IMClient.updateName(viewModel: VoiceRoomIMPageModel, name: String) {
     // Writes the stored name first, then dispatches only the targetName column.
     config.conversationDB.updateTargetName(viewModel.conversationId, name)
     dispatchConversationColumnValues(viewModel.conversationId,
-            ConversationColumns.targetName(name))
+            arrayOf(ConversationColumns.targetName(name)))
 }

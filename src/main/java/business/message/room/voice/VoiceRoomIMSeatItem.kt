@@ -59,8 +59,7 @@ class VoiceRoomIMSeatItem(
                 WaveRingAvatar(
                     seatItem.member!!,
                     size = 36.dp,
-                    isSpeaking = isMemberSpeaking(model, seatItem.member!!.id),
-                    rightOffset = 10.dp
+                    waving = model.isMemberSpeaking(seatItem.member!!.id),
                 )
                 // 房主标签或麦位编号
                 Row(

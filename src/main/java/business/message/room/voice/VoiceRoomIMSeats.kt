@@ -1019,7 +1019,7 @@ fun OwnerSeatLayout(seat: Seat, comboModel: ComboViewModel, model: VoiceRoomIMPa
                         color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Medium,
                         maxLines = 1, overflow = TextOverflow.Ellipsis, style = shadowStyle,
                     )
-                    member.OfficialNameMark(fontSize = 12.dp)
+                    OfficialNameMark(member, size = 12.dp)
                     // Any micStatus other than 1 shows the mute icon.
                     if (seat.micStatus != 1)
                         ResImage(Res.drawable.ic_voice_room_owner_mute, Modifier.size(14.dp))

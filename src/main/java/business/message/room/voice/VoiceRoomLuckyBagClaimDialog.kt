@@ -1,5 +1,6 @@
 package business.message.room.voice
 
+import business.message.room.voice.model.singleton.VoiceRoomManager
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.ic_lucky_bag_3
 import androidx.compose.foundation.background
@@ -91,7 +92,8 @@ fun showLuckyBagClaimResultDialog(
                     // The follow-up runs in a new MainScope rather than the dialog's composition
                     // scope, so it does not depend on the dialog still being on screen after
                     // dismiss(). It runs only for a win; "知道了" just closes the dialog.
-                    MainScope().launch { claimRewardFollowUp() }
+                    // 送礼分好运：打开房间礼物面板。
+                    MainScope().launch { VoiceRoomManager.openRoomGiftSheet?.invoke() }
                 }
             },
             onViewWinners = {
@@ -99,7 +101,7 @@ fun showLuckyBagClaimResultDialog(
                 MainScope().launch {
                     // Launched after dismiss() in its own scope, for the same reason as the
                     // primary action. bagId defaults to "" when the caller passes none.
-                    luckyBagWinnersAfterDismiss(bagId)
+                    showLuckyBagWinnersSheet(bagId)
                 }
             },
         )

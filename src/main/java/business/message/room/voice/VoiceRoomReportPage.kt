@@ -101,7 +101,7 @@ fun VoiceRoomReportPageContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                val reportReasonList = VoiceRoomReportPageModel.reportReasonList
+                val reportReasonList = VoiceRoomReportPageModel.getReportReasonList()
                 // Four reasons per row: screen width minus the side padding and the three 12dp gaps
                 val availableWidth = getScreenSizeDp().width - 32.dp - 36.dp
                 // Example: on a 360dp-wide screen, (360 - 32 - 36) / 4 = 73dp per reason.
@@ -153,8 +153,7 @@ fun VoiceRoomReportPageContent(
                 SelectPics(maxPicsSize = 8) {
                     // The model's list is replaced rather than appended to, so it holds exactly
                     // the list from the most recent callback.
-                    model.realPictures.clear()
-                    model.realPictures.addAll(it)
+                    model.realPictures = it.toList()
                     model.validReportEnable()
                 }
                 Text(

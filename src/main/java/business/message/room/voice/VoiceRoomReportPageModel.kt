@@ -66,7 +66,7 @@ class VoiceRoomReportPageModel : ViewModel() {
                         WelbelioUploader.uploadImageSync("dmpub", realPictures, null,
                             "report/img",
                             true,
-                            onCanceller = {
+                            cancellerGetter = {
                                 log("MsgReportDetailPage::submitReport failed: cancelled")
                             })
 

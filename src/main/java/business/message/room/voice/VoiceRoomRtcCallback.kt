@@ -20,5 +20,5 @@ class VoiceRoomRtcCallback : ICFRTCCallback {
         return true
     }
 
-    override fun onCFGamePullOtherRTC(userId: String, flag: Boolean): Boolean = true
+    override fun onCFGamePullOtherRTC(userId: String?, flag: Boolean): Boolean = true
 }

@@ -111,8 +111,8 @@ internal fun VoiceRoomSettingPageContent(model: VoiceRoomSettingPageModel) {
     // with true so the opener knows settings changed.
     OnNavigationResult<Pair<String, String?>>("voiceRoomEditBackgroundPage") { result ->
         chatRoom.backgroundId = result.first
-        chatRoom.backgroundUrl = result.second
-        model.backgroundUrl = result.second
+        chatRoom.backgroundUrl = result.second.orEmpty()
+        model.backgroundUrl = result.second.orEmpty()
         setResult("voiceRoomSettingPage", true)
     }
     // The returned options replace the whole object, so every seat flag comes from the child page.
@@ -174,7 +174,7 @@ internal fun VoiceRoomSettingPageContent(model: VoiceRoomSettingPageModel) {
                     //编辑背景图
                     navigate(
                         VoiceRoomEditBackgroundPage(
-                            roomId = chatRoom.id,
+                            chatRoomId = chatRoom.id,
                             backgroundId = chatRoom.backgroundId,
                             backgroundUrl = model.backgroundUrl,
                             backgrounds = model.backgrounds
@@ -206,7 +206,7 @@ internal fun VoiceRoomSettingPageContent(model: VoiceRoomSettingPageModel) {
                     }
                 ) {
                     //编辑密麦
-                    navigate(VoiceRoomEditIntimateSeatPage(roomId = chatRoom.id, options = model.options))
+                    navigate(VoiceRoomEditIntimateSeatPage(chatRoomId = chatRoom.id, options = model.options))
                 }
                 PlaneButton(
                     text = stringResource(Res.string.voice_room_room_take_seat_mode),
@@ -226,7 +226,7 @@ internal fun VoiceRoomSettingPageContent(model: VoiceRoomSettingPageModel) {
                     }
                 ) {
                     //编辑上麦模式
-                    navigate(VoiceRoomEditTakeSeatModePage(roomId = chatRoom.id, takeSeatMode = model.takeSeatMode))
+                    navigate(VoiceRoomEditTakeSeatModePage(chatRoomId = chatRoom.id, model = model.takeSeatMode))
                 }
                 PlaneButton(
                     text = stringResource(Res.string.voice_room_room_disable_chat),

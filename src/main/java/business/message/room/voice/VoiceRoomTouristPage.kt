@@ -20,6 +20,10 @@ import business.account.model.singleton.AccountManager
 import business.im.WelbelioClient
 import business.mall.getAvatarBaseMemory
 import business.model.bean.Account
+import business.model.bean.MemberInfo
+import business.model.api.UserApi
+import business.message.conversation.member.MemberIMPage
+import platform.navigate
 import imlib.model.bean.setExtra
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -48,7 +52,7 @@ val touristItem: @Composable LazyItemScope.(Account) -> Unit = {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        CircleNetImage(getAvatarBaseMemory(it), 45.dp)
+        CircleNetImage(it.getAvatarBaseMemory(), 45.dp)
         // weight(1f) takes the spare width, keeping the chat button at the row's end.
         Column(
             modifier = Modifier
@@ -104,7 +108,7 @@ val touristItem: @Composable LazyItemScope.(Account) -> Unit = {
                     }
                     // The conversation is opened only after the IO work, on the Main dispatcher.
                     withContext(Dispatchers.Main) {
-                        openConversation(c)
+                        navigate(MemberIMPage(c.id))
                     }
                 }
             }
@@ -113,7 +117,7 @@ val touristItem: @Composable LazyItemScope.(Account) -> Unit = {
             "私聊",
             modifier = Modifier
                 .background(ColorA(0xf3f3f5), RoundedCornerShape(14.dp))
-                .noIndicationClickable(click = click)
+                .noIndicationClickable(onClick = click)
                 .padding(horizontal = 11.dp, vertical = 4.dp),
             color = darkTextColor,
             fontSize = 14.sp,
@@ -121,6 +125,10 @@ val touristItem: @Composable LazyItemScope.(Account) -> Unit = {
         )
     }
 }
+
+/** 游客资料（会话的 memberInfo 附加信息）；请求失败时为 null。 */
+private suspend fun memberInfo(account: Account): MemberInfo? =
+    UserApi.getProfile(account.id)?.data?.let { profile -> MemberInfo().apply { this.profile = profile } }
 
 class VoiceRoomTouristPage(val id: String) : RouteScreen() {
 
@@ -166,7 +174,7 @@ fun VoiceRoomTouristPageContent(id: String) {
                 }
             }
         ) { account ->
-            VoiceRoomTouristItem(account)
+            touristItem(account)
         }
     }
 }

@@ -19,7 +19,7 @@ internal suspend fun broadcastRoomMessageNums(
         }
         // Without a chat room, the count is still reported with an empty room id.
         val roomId = model.chatRoom?.id ?: ""
-        uploadRoomMessageNum(roomId = roomId, msgNum = totalNums)
+        uploadRoomMessageNum(id = roomId, num = totalNums)
         comboModel.messageMap.clear()
         delay(60 * 1000 * 10)
     }

@@ -6,5 +6,5 @@ import platform.navigate
 
 internal fun navigateToPhotoEdit(photo: Photo) {
     // Opens the editor with this photo as the only item in its list.
-    navigate(EditPicturePage(photoList = listOf(photo), takePhotoPage = 1))
+    navigate(EditPicturePage(photos = mutableListOf(photo), singlePic = true))
 }

@@ -9,7 +9,7 @@ internal suspend fun uploadPhotoAndSayHi(list: List<Photo>, model: VoiceRoomIMPa
     // Only the first photo is uploaded; an empty list or a null localPath throws.
     val cutPicPath = list[0].localPath!!
     var photo: String? = null
-    val imageResult = WelbelioUploader.uploadImageSync("dmpub", cutPicPath, null, "img", true, null)
+    val imageResult = WelbelioUploader.uploadImageSync("dmpub", cutPicPath, null, "img", true) {}
     if (imageResult != null) {
         photo = imageResult.data?.get(0)?.toPhoto()?.let { jsonUtil.encodeToString(it) }
     }

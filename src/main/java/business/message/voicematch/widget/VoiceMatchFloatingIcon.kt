@@ -114,7 +114,7 @@ fun VoiceMatchFloatingIcon(
             contentAlignment = Alignment.Center,
         ) {
             CircleResImage(
-                resource = Res.drawable.tavern_red_heart,
+                drawableResource = Res.drawable.tavern_red_heart,
                 size = 32.dp,
                 modifier = Modifier.scale(animatable.value)
             )

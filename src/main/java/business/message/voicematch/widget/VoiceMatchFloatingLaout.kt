@@ -88,9 +88,9 @@ fun VoiceMatchFloatingLayout() {
             )
         }
 
-    VoiceMatchFloatingIcon(modifier, onTap = {
+    VoiceMatchFloatingIcon(modifier, onClick = {
         navigate(VoiceMatchPage())
-    }, onExit = {
+    }, onCloseClick = {
         VoiceMatchManager.stopMatching()
     })
 

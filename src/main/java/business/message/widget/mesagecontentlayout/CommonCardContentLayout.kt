@@ -60,7 +60,7 @@ fun openCommonCard(content: CommonCardContent) {
 @Composable
 fun CommonCardContentLayout(
     content: CommonCardContent,
-    direction: MessageDirection? = MessageDirection.Send,
+    direction: MessageDirection = MessageDirection.Send,
     onClick: (() -> Unit)? = null,
 ) {
     // Text and highlight ranges are chosen by direction. The previews show the same content

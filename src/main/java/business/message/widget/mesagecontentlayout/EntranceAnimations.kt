@@ -14,7 +14,7 @@ fun CoroutineScope.launchEntranceAnimations(
     scaleAnim: Animatable<Float, AnimationVector1D>,
     revealAnim: Animatable<Float, AnimationVector1D>,
 ) = run {
-    launch { animateDistance(distanceAnim) }
-    launch { animateScale(scaleAnim) }
+    launch { animateDistanceSpring(distanceAnim) }
+    launch { animateScaleSpring(scaleAnim) }
     launch { animateReveal(revealAnim) }
 }

@@ -208,7 +208,7 @@ fun GiftContentLayout(
                     content.count,
                     modifier = Modifier
                         .align(Alignment.TopEnd),
-                    offset = 12.dp,
+                    iconHeight = 12.dp,
                     ColorFilter.tint(ColorA(0xFFBFCA))
                 )
             }

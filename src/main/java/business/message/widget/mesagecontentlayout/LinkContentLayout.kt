@@ -182,7 +182,7 @@ fun LinkContentLayout(
                                 // This plays the first URL, or an empty string when urls is null
                                 // or empty. isPlaying is not set here, so the bar animates only
                                 // once model.isPlaying turns true.
-                                model?.player?.prepare(url = content.urls?.getOrNull(0) ?: "")
+                                model?.player?.prepare(dataSource = content.urls?.getOrNull(0) ?: "")
 
                                 isCurrent = true
                             }

@@ -55,7 +55,7 @@ fun MateTaskCompleteContentLayout(
     Column(
         modifier = Modifier
             .drawNail(direction, bubbleColor)
-            .roundCornerShape(bubbleColor, radius = 4.dp)
+            .roundCornerShape(bubbleColor, size = 4.dp)
             .padding(horizontal = 12.dp, vertical = 10.dp)
             .widthIn(max = 231.dp)
             .noIndicationClickable { onClick() },
@@ -92,12 +92,12 @@ fun MateTaskCompleteContentLayout(
                 )
             }
         }
-        HeightSpace(space = 8.dp)
+        HeightSpace(height = 8.dp)
         HorizontalDivider(
             color = dividerColor,
             thickness = 0.5.dp
         )
-        HeightSpace(space = 8.dp)
+        HeightSpace(height = 8.dp)
         // Long task content is cut at two lines with an ellipsis, so the bubble never grows taller
         // than that.
         Text(

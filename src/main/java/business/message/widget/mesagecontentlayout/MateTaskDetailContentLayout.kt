@@ -117,7 +117,7 @@ fun MateTaskDetailContentLayout(
         Text(
             text = stringResource(
                 Res.string.publish_time,
-                time2Date(timeStamp = content.publishTime, format = "yyyy.MM.dd HH:mm:ss")
+                time2Date(timeInMillis = content.publishTime, pattern = "yyyy.MM.dd HH:mm:ss")
             ),
             color = lightTextColor,
             fontSize = 10.sp

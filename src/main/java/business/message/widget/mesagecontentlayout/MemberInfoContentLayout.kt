@@ -94,7 +94,7 @@ fun MemberInfoContentLayout(id: String?, avatar: String?, currentGpsLocation: St
     OnLaunch(id) {
         if (!id.isNullOrEmpty() && otherProfile.value == null) {
             viewModelScope.launch(Dispatchers.IO) {
-                loadOtherProfile(id, otherProfile)
+                loadMemberProfile(id, otherProfile)
             }
         }
     }
@@ -133,17 +133,17 @@ fun MemberInfoContentLayout(id: String?, avatar: String?, currentGpsLocation: St
                 launch {
                     // The ripple runs concurrently in the effect's scope; the reveal below does
                     // not wait for it.
-                    playRipple(rippleAnim)
+                    runRippleAnimation(rippleAnim)
                 }
                 // coroutineScope suspends until the scale and distance animation finishes, so the
                 // reveal starts strictly after it.
                 coroutineScope {
-                    playScaleAndDistance(distanceAnim, scaleAnim)
+                    launchDistanceAndScale(distanceAnim, scaleAnim)
                 }
 
                 // 阶段3: 百分比从左到右逐步显示
                 coroutineScope {
-                    playReveal(distanceAnim, scaleAnim, revealAnim)
+                    launchEntranceAnimations(distanceAnim, scaleAnim, revealAnim)
                 }
                 
                 // 动画完成后标记为已播放

@@ -84,7 +84,7 @@ fun RecallContentLayout(content: RecallContent, direction: MessageDirection, can
 @Composable
 private fun Preview() {
     RecallContentLayout(
-        content = RecallContent.create(0L, ""),
+        content = RecallContent.create(0uL, ""),
         direction = MessageDirection.Send,
         canEdit = true,
         onEditClick = {},

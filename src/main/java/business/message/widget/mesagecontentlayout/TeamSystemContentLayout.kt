@@ -31,7 +31,7 @@ fun TeamSystemContentLayout(summary: String, isTranslucent: Boolean) {
             text = summary,
             modifier = Modifier
                 .padding(horizontal = 15.dp)
-                .background(if (isTranslucent) ColorA(level = 0x0F, alpha = 0.4f) else Color.Transparent)
+                .background(if (isTranslucent) ColorA(color = 0x0F, alpha = 0.4f) else Color.Transparent)
                 .padding(horizontal = 12.dp, vertical = 10.dp),
             color = if (isTranslucent) color333 else color999,
             fontSize = 13.sp,

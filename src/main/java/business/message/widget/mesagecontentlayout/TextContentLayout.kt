@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import business.common.EmojiManager
-import business.mall.chatBubbleCapInsets
+import business.mall.ChatBubbleCapInsets
 
 import imlib.model.bean.ReplyMessage
 import imlib.model.content.message.TextContent
@@ -105,9 +105,9 @@ fun TextContentLayout(
             // text clear of the cover's edges.
             NinePatchImage(
                 bubbleCover ?: "",
-                chatBubbleCapInsets,
+                ChatBubbleCapInsets,
                 Modifier.matchParentSize(),
-                forDirectionRight = direction == MessageDirection.Receive
+                mirrorHorizontal = direction == MessageDirection.Receive
             )
             Box(Modifier.padding(17.dp)) { content2() }
         }

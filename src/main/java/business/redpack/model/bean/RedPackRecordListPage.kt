@@ -82,7 +82,7 @@ class RedPackRecordListPage :
             packSubType = item.packSubType
             historyType = item.historyType
             amount = item.amount
-            refund = item.isRefund
+            isRefund = item.isRefund
             time = item.time
         }
     }

@@ -99,8 +99,8 @@ class LinkContent : MessageContent() {
     /**
      * Type 0 and unknown types fall back to "TA的分享".
      */
-    fun getDefaultTitle(): String {
-        return when (shareType) {
+    val defaultTitle: String
+        get() = when (shareType) {
             1 -> "达咩帖子"
             2 -> "达咩故事"
             3 -> "TA的测试"
@@ -116,7 +116,6 @@ class LinkContent : MessageContent() {
             }
             else -> "TA的分享"
         }
-    }
 
     override fun summary(direction: MessageDirection): String {
         return content

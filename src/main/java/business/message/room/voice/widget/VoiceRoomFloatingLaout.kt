@@ -100,12 +100,12 @@ fun VoiceRoomFloatingLayout() {
     VoiceRoomFloatingIcon(
         chatRoom = chatRoom,
         modifier = modifier,
-        onIconClick = remember(chatRoom) {
+        onClick = remember(chatRoom) {
             {
                 VoiceRoomIMPage.start(chatRoom, true)
             }
         },
-        onClose = {
+        onCloseClick = {
             VoiceRoomManager.quitFromFloating()
         })
 }

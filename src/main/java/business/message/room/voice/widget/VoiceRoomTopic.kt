@@ -39,7 +39,7 @@ fun VoiceRoomTopic(topic: Int, status: Int) {
         VoiceRoomRhythm(
             modifier = Modifier.size(13.dp).padding(3.dp),
             colors = listOf(topicColor),
-            isSpeaking = status == 1
+            animating = status == 1
         )
         Text(
             text = topicName, color = topicColor,

@@ -157,9 +157,9 @@ object VoiceMatchManager {
         // 判断余额是否足够
         if (freeCount == 0 && singlePrice > 0 && coins < singlePrice) {
             showRechargeCoinBottomDialog(
-                price = singlePrice - coins,
-                source = "语音匹配",
-                success = { i, e, o ->
+                coin = singlePrice - coins,
+                from = "语音匹配",
+                onPayResult = { i, e, o ->
                     mScope.launch(Dispatchers.IO) {
                         // After a recharge only the balances are reloaded. Matching is not
                         // restarted.

@@ -128,11 +128,11 @@ private fun PartyHostGrowthConf.RewardItem.resolvedValidDays(): Int {
     return 0
 }
 /** 升级奖励图标（固定本地） */
-internal fun PartyHostLevelRewardItem.localRewardIcon(): DrawableResource =
+internal fun PartyHostLevelRewardItem.localRewardIcon(): DrawableResource? =
     PartyHostGrowthConf.rewardCategoryIcon(kind, name)
 
 /** 等级页奖励图标：盲盒优先本地盒图标 */
-internal fun PartyHostLevelRewardItem.levelPageLocalRewardIcon(): DrawableResource =
+internal fun PartyHostLevelRewardItem.levelPageLocalRewardIcon(): DrawableResource? =
     when (kind) {
         5 ->
             PartyHostGrowthConf.giftBlindBoxDrawable(resolveBlindBoxTier())

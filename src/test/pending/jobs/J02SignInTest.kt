@@ -1,0 +1,69 @@
+package jobs
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.common_agree
+import and.composeapp.generated.resources.login
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.AppRun
+import app.DataFolder
+import business.home.HomePage
+import business.login.LoginPage
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J02 Sign in with an SMS code: on LoginPage type the phone and the code, tap the login button,
+ * agree to the terms in the dialog it opens; the backend gets v1/account/login with both, and the
+ * signed-in account reaches HomePage.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J02SignInTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    @Test
+    fun signsInWithAnSmsCode() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/account/login", SIGNED_IN)
+        run = AppRun(data.dir, compose).begin().agreedPrivacy().launch().settle(6000)
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is LoginPage)
+
+        // Code login shows two fields, in this order: the phone number, then the code.
+        run.nodes(hasSetTextAction())[0].performTextInput("13800138000")
+        run.nodes(hasSetTextAction())[1].performTextInput("123456")
+        run.settle(500)
+        run.node(hasText(run.text(Res.string.login))).performClick()
+        run.settle(1000)
+        // The terms checkbox is unticked: the button opens the agreement dialog, whose agree signs in.
+        run.node(hasText(run.text(Res.string.common_agree))).performClick()
+        run.settle(8000)
+
+        val login = run.backend.received.single { it.path == "v1/account/login" }
+        val body = Json.parseToJsonElement(login.rawBody.orEmpty()).jsonObject
+        assertEquals("13800138000", body["phone"]?.jsonPrimitive?.content)
+        assertEquals("123456", body["phone_code"]?.jsonPrimitive?.content)
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+    }
+}
