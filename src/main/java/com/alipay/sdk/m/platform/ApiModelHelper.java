@@ -19,7 +19,7 @@ public final class ApiModelHelper {
     /**
      * The count returned may be less than length, and -1 marks end of input.
      */
-    public static int readFromInputReader(MediaParser.InputReader reader, byte[] buffer, int offset, int length) {
+    public static int readFromInputReader(MediaParser.InputReader reader, byte[] buffer, int offset, int length) throws java.io.IOException {
         return reader.read(buffer, offset, length);
     }
 

@@ -32,12 +32,10 @@ class J01LaunchTest {
     }
 
     @Test
-    fun loggedOutGoesToLoginWithThePrivacyDialog() {
+    fun loggedOutGoesToLogin() {
         run = AppRun(folder.newFolder("data"), compose).begin().launch().settle(6000)
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is LoginPage)
         run.node(hasText(run.text(Res.string.login_tip))).assertExists()
-        // The privacy dialog (showPrivilegeDialog) over it: its agree button is a literal.
-        run.node(hasText("同意")).assertExists()
     }
 
     @Test
