@@ -190,6 +190,15 @@ def write_game_files():
     json.dump({'rigidBodies': bodies}, open(os.path.join(OUT, 'files/dollMachine/dollMachine.json'), 'w'))
 
 
+def write_theme_files(source):
+    """The bundled default theme that ThemeImage falls back to: files/themes/default/<each ThemeFiles name>."""
+    block = re.search(r'object ThemeFiles \{(.*?)\n\}', source, re.S).group(1)
+    for name in sorted(set(re.findall(r'const val \w+ = "(\w+\.webp)"', block))):
+        dest = os.path.join(OUT, 'files/themes/default', name)
+        os.makedirs(os.path.dirname(dest), exist_ok=True)
+        image(name[:-5]).save(dest, 'WEBP', lossless=True)
+
+
 def write_asset_images(source):
     """The images imageResourceSingle reads from the app's assets by path (resources/image/…)."""
     for path in sorted(set(re.findall(r'"(resources/image/[\w\-]+\.png)"', source))):
@@ -205,6 +214,7 @@ def main():
     write_files(source_text())
     write_game_files()
     write_asset_images(source_text())
+    write_theme_files(source_text())
 
 
 if __name__ == '__main__':

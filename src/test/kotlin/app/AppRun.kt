@@ -5,10 +5,18 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.common_agree
+import and.composeapp.generated.resources.login
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.printToString
 import business.account.model.singleton.AccountManager
@@ -75,6 +83,20 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
     /** The privacy agreement as its dialog's agree button stores it. */
     fun agreedPrivacy(): AppRun = apply {
         main.edit().putBoolean("KV_AGREE_PRIVILEGE_PROTOCOL2", true).commit()
+    }
+
+    /**
+     * Signs in on LoginPage as a user does: types the phone and the SMS code (its two fields, in this
+     * order), taps the login button and agrees to the terms in the dialog it opens (the last of the
+     * texts that read so: the page's title shows the same placeholder).
+     */
+    fun signInWithCode(phone: String, code: String): AppRun = apply {
+        nodes(hasSetTextAction())[0].performTextInput(phone)
+        nodes(hasSetTextAction())[1].performTextInput(code)
+        settle(500)
+        node(hasText(text(Res.string.login))).performClick()
+        settle(1000)
+        nodes(hasText(text(Res.string.common_agree))).onLast().performClick()
     }
 
     fun launch(intent: Intent? = null): AppRun = apply {

@@ -5,6 +5,7 @@ import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import app.AppRun
+import business.login.LoginPage
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
@@ -16,7 +17,8 @@ import org.robolectric.annotation.GraphicsMode
  * The README's start command: runs the app from MainActivity against the stand-in backend and IM
  * gateway, lets it settle, prints what the screen shows (its semantics tree) and saves a PNG of it.
  * `-Dstart.data=DIR` is the backend's data folder, `-Dstart.seconds=N` how long it runs,
- * `-Dstart.png=FILE` where the picture goes.
+ * `-Dstart.png=FILE` where the picture goes; with `-Dstart.phone=N -Dstart.code=C` it signs in on the
+ * login page with that phone and SMS code, as a user does, and runs on.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,7 +31,12 @@ class AppStart {
         val data = File(System.getProperty("start.data") ?: "start-data")
         val run = AppRun(data, compose).begin().launch()
         try {
-            run.settle((System.getProperty("start.seconds") ?: "8").toLong() * 1000)
+            val seconds = (System.getProperty("start.seconds") ?: "8").toLong()
+            run.settle(seconds * 1000)
+            val phone = System.getProperty("start.phone").orEmpty()
+            if (phone.isNotEmpty() && run.topScreen is LoginPage) {
+                run.signInWithCode(phone, System.getProperty("start.code").orEmpty()).settle(seconds * 1000)
+            }
             println("== ${run.top?.javaClass?.simpleName} shows:")
             println(run.printScreen())
             val png = File(System.getProperty("start.png") ?: "target/start.png")

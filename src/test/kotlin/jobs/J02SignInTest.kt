@@ -1,13 +1,6 @@
 package jobs
 
-import and.composeapp.generated.resources.Res
-import and.composeapp.generated.resources.common_agree
-import and.composeapp.generated.resources.login
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
@@ -50,14 +43,7 @@ class J02SignInTest {
         run = AppRun(data.dir, compose).begin().agreedPrivacy().launch().settle(6000)
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is LoginPage)
 
-        // Code login shows two fields, in this order: the phone number, then the code.
-        run.nodes(hasSetTextAction())[0].performTextInput("13800138000")
-        run.nodes(hasSetTextAction())[1].performTextInput("123456")
-        run.settle(500)
-        run.node(hasText(run.text(Res.string.login))).performClick()
-        run.settle(1000)
-        // The terms checkbox is unticked: the button opens the agreement dialog, whose agree signs in.
-        run.node(hasText(run.text(Res.string.common_agree))).performClick()
+        run.signInWithCode("13800138000", "123456")
         run.settle(8000)
 
         val login = run.backend.received.single { it.path == "v1/account/login" }
