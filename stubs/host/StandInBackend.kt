@@ -36,12 +36,14 @@ class StandInBackend(private val dataDir: File, port: Int = 0) : NanoHTTPD("127.
 
     override fun serve(session: IHTTPSession): Response {
         val files = HashMap<String, String>()
+        // Read before parseBody: NanoHTTPD's parseBody puts a form body in queryParameterString.
+        val queryString = session.queryParameterString
         if (session.method == Method.POST || session.method == Method.PUT) {
             session.parseBody(files)
         }
         val path = session.uri.trim('/')
         val query = session.parms.orEmpty().filterKeys { key ->
-            session.queryParameterString?.split('&')?.any { it.substringBefore('=') == key } == true
+            queryString?.split('&')?.any { it.substringBefore('=') == key } == true
         }
         val body = session.parms.orEmpty() - query.keys
         val request = Received(session.method.name, path, query, body, files["postData"])

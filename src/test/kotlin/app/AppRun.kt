@@ -116,6 +116,12 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
         }
     }
 
+    /** Lets the app work, as [settle] does, until [done] holds or [millis] have passed. */
+    fun settleUntil(millis: Long = 10000, done: AppRun.() -> Boolean): AppRun = apply {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end && !done()) settle(100)
+    }
+
     private fun startRequestedActivities() {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (true) {

@@ -33,14 +33,14 @@ class J01LaunchTest {
 
     @Test
     fun loggedOutGoesToLogin() {
-        run = AppRun(folder.newFolder("data"), compose).begin().launch().settle(6000)
+        run = AppRun(folder.newFolder("data"), compose).begin().launch().settleUntil { topScreen is LoginPage }.settle(500)
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is LoginPage)
         run.node(hasText(run.text(Res.string.login_tip))).assertExists()
     }
 
     @Test
     fun signedInGoesToHome() {
-        run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch().settle(8000)
+        run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
         run.node(hasText("社区")).assertExists()
     }

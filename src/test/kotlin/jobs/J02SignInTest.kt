@@ -40,11 +40,11 @@ class J02SignInTest {
     @Test
     fun signsInWithAnSmsCode() {
         val data = DataFolder(folder.newFolder("data")).answer("v1/account/login", SIGNED_IN)
-        run = AppRun(data.dir, compose).begin().agreedPrivacy().launch().settle(6000)
+        run = AppRun(data.dir, compose).begin().agreedPrivacy().launch().settleUntil { topScreen is LoginPage }.settle(500)
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is LoginPage)
 
         run.signInWithCode("13800138000", "123456")
-        run.settle(8000)
+        run.settleUntil { topScreen is HomePage }
 
         val login = run.backend.received.single { it.path == "v1/account/login" }
         val body = Json.parseToJsonElement(login.rawBody.orEmpty()).jsonObject

@@ -36,11 +36,11 @@ class J09FeedTest {
     @Test
     fun communityTabShowsTheRecommendedPosts() {
         val data = DataFolder(folder.newFolder("data")).answer("v4/feed/list_recommend", FEED)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settle(8000)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
 
         run.node(hasText("社区")).performClick()
-        run.settle(5000)
+        run.settleUntil { backend.received.any { it.path == "v4/feed/list_recommend" } }.settle(1000)
 
         assertTrue(run.backend.received.any { it.path == "v4/feed/list_recommend" })
         run.node(hasText(POST)).assertExists()

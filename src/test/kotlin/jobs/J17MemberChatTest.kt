@@ -50,17 +50,17 @@ class J17MemberChatTest {
     @Test
     fun sendsATextThroughTheGateway() {
         val data = DataFolder(folder.newFolder("data"))
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settle(8000)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
 
         val peer = Account().apply { id = "a2"; name = "Peer" }
         MemberIMPage.start(peer, AccountManager.account)
-        run.settle(6000)
+        run.settleUntil { topScreen is MemberIMPage }.settle(1000)
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MemberIMPage)
 
         run.node(hasSetTextAction()).performTextInput(TEXT)
         run.node(hasText("发送")).performClick()
-        run.settle(5000)
+        run.settleUntil { gateway.received.any { it.second == Operation.SendMessage } }.settle(1000)
 
         assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SendMessage })
         run.node(hasText(TEXT)).assertExists()

@@ -29,11 +29,12 @@ class AppStart {
     @Test
     fun start() {
         val data = File(System.getProperty("start.data") ?: "start-data")
-        val run = AppRun(data, compose).begin().launch()
+        val phone = System.getProperty("start.phone").orEmpty()
+        // The privacy dialog doesn't show on the login page here: a sign-in stores its agreement as its agree button does.
+        val run = AppRun(data, compose).begin().apply { if (phone.isNotEmpty()) agreedPrivacy() }.launch()
         try {
             val seconds = (System.getProperty("start.seconds") ?: "8").toLong()
             run.settle(seconds * 1000)
-            val phone = System.getProperty("start.phone").orEmpty()
             if (phone.isNotEmpty() && run.topScreen is LoginPage) {
                 run.signInWithCode(phone, System.getProperty("start.code").orEmpty()).settle(seconds * 1000)
             }

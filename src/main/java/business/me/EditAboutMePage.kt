@@ -365,11 +365,11 @@ fun EditAboutMePageContent(
                         if (aboutMeInput.value.realTextNumber() > 50) {
                             toast(Res.string.me_edit_about_max_limit_tip)
                         } else {
-                            // onNextStep runs on Dispatchers.IO here, so the callback must not
-                            // assume the main thread. The Indicator path invokes it directly
-                            // instead.
+                            // The save runs on Dispatchers.IO; saveAboutMe hands the result on
+                            // (and calls onNextStep) on the main thread. The Indicator path
+                            // invokes onNextStep directly instead.
                             scope.launch(Dispatchers.IO) {
-                                onNextStep?.invoke()
+                                saveAboutMe(aboutMeInput, onNextStep)
                             }
                         }
                     }

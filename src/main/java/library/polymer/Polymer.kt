@@ -75,7 +75,7 @@ fun Polymer(
     topIndicator: @Composable (Float) -> Unit = { _ -> },
     bottomIndicatorState: IndicatorState = rememberIndicatorState(Alignment.Bottom),
     bottomIndicator: @Composable (Float) -> Unit = { _ -> },
-    layout: @Composable PolymerScope.() -> Unit = {},
+    layout: @Composable PolymerScope.() -> Unit = ComposableSingletons_PolymerKt.`lambda$-603642158`,
     polymeeBuilder: Polymee.() -> Unit
 ) {
     val scope = rememberCoroutineScope()
