@@ -36,15 +36,14 @@ class StandInBackend(private val dataDir: File, port: Int = 0) : NanoHTTPD("127.
 
     override fun serve(session: IHTTPSession): Response {
         val files = HashMap<String, String>()
-        // Read before parseBody: NanoHTTPD's parseBody puts a form body in queryParameterString.
-        val queryString = session.queryParameterString
+        // Read before parseBody, which adds a form body's fields to parms. (queryParameterString won't do:
+        // NanoHTTPD keeps it from an earlier request on the same connection when the URI has no query.)
+        val queryKeys = session.parms.orEmpty().keys.toSet()
         if (session.method == Method.POST || session.method == Method.PUT) {
             session.parseBody(files)
         }
         val path = session.uri.trim('/')
-        val query = session.parms.orEmpty().filterKeys { key ->
-            queryString?.split('&')?.any { it.substringBefore('=') == key } == true
-        }
+        val query = session.parms.orEmpty().filterKeys { it in queryKeys }
         val body = session.parms.orEmpty() - query.keys
         val request = Received(session.method.name, path, query, body, files["postData"])
         received += request

@@ -109,6 +109,8 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            // Compose's effects keep their own clock (a LaunchedEffect's delay): it moves on with the looper's.
+            compose.mainClock.advanceTimeBy(50)
             startRequestedActivities()
             finishClosedActivities()
             compose.waitForIdle()

@@ -36,6 +36,8 @@ class J01LaunchTest {
         run = AppRun(folder.newFolder("data"), compose).begin().launch().settleUntil { topScreen is LoginPage }.settle(500)
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is LoginPage)
         run.node(hasText(run.text(Res.string.login_tip))).assertExists()
+        // Nobody agreed to the privacy terms yet: the login page asks, with its agree button.
+        run.node(hasText("同意")).assertExists()
     }
 
     @Test

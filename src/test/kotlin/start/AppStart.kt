@@ -3,7 +3,9 @@ package start
 import android.graphics.Bitmap
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
 import app.AppRun
 import business.login.LoginPage
 import java.io.File
@@ -17,8 +19,8 @@ import org.robolectric.annotation.GraphicsMode
  * The README's start command: runs the app from MainActivity against the stand-in backend and IM
  * gateway, lets it settle, prints what the screen shows (its semantics tree) and saves a PNG of it.
  * `-Dstart.data=DIR` is the backend's data folder, `-Dstart.seconds=N` how long it runs,
- * `-Dstart.png=FILE` where the picture goes; with `-Dstart.phone=N -Dstart.code=C` it signs in on the
- * login page with that phone and SMS code, as a user does, and runs on.
+ * `-Dstart.png=FILE` where the picture goes; with `-Dstart.phone=N -Dstart.code=C` it agrees to the
+ * privacy terms and signs in on the login page with that phone and SMS code, as a user does, and runs on.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,12 +32,12 @@ class AppStart {
     fun start() {
         val data = File(System.getProperty("start.data") ?: "start-data")
         val phone = System.getProperty("start.phone").orEmpty()
-        // The privacy dialog doesn't show on the login page here: a sign-in stores its agreement as its agree button does.
-        val run = AppRun(data, compose).begin().apply { if (phone.isNotEmpty()) agreedPrivacy() }.launch()
+        val run = AppRun(data, compose).begin().launch()
         try {
             val seconds = (System.getProperty("start.seconds") ?: "8").toLong()
             run.settle(seconds * 1000)
             if (phone.isNotEmpty() && run.topScreen is LoginPage) {
+                run.node(hasText("同意")).performClick()
                 run.signInWithCode(phone, System.getProperty("start.code").orEmpty()).settle(seconds * 1000)
             }
             println("== ${run.top?.javaClass?.simpleName} shows:")

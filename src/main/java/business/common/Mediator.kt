@@ -553,7 +553,8 @@ private fun ensureDefaultMediatorPageHandlers() {
         val accountId = params?.getString("account_id") ?: params?.getString("target_id")
         val tab = params?.getString("tab") ?: params?.getString("tab_index")
 
-        WelbelioClient.work { openH5SendGiftDialog(productCode.orEmpty(), accountId.orEmpty(), tab.orEmpty()) }
+        // The panel is a dialog: shown on Main, as showRechargeCoinDialog does for the recharge key.
+        WelbelioClient.work { withContext(Dispatchers.Main) { openH5SendGiftDialog(productCode.orEmpty(), accountId.orEmpty(), tab.orEmpty()) } }
     }
 
     registerMediatorPageHandler(

@@ -250,13 +250,10 @@ class PersonMainPage(
                         if (it <= 0) {
                             return@collectLatest
                         }
-                        // This latches: after the total reaches 10 it stays true, and every later
-                        // debounced total (11, 12, …) is sent too. Totals below 10 never reach the
-                        // request.
+                        // This latches: after the total reaches 10 it stays true, and the tap
+                        // handler then shows the limit instead of counting. Every debounced total
+                        // is sent.
                         reachMaxCount = if (reachMaxCount) true else it >= 10
-                        if (reachMaxCount.not()) {
-                            return@collectLatest
-                        }
 
                         // 先请求接口才弹出动画
                         val data = postLikeUser(it)?.data

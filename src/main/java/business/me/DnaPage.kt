@@ -774,10 +774,10 @@ fun DnaPageContent(accountId: String, _editable: Boolean, model: PolymerModel) {
                     Modifier.fillMaxSize()
                         .roundCornerShape(appButtonColors, 6.dp)
                         .noIndicationClickable {
-                            // Done only leaves edit mode and raises needRefreshProfile. The reload
-                            // itself happens in the LaunchedEffect below.
+                            // Done saves the five picks; once saved it leaves edit mode and raises
+                            // needRefreshProfile. The reload itself happens in the LaunchedEffect below.
                             scope.launch {
-                                if (editable) {
+                                if (editable && UserApi.updateImpression(clickedItems.filterNotNull().map { it.id })) {
                                     editable = false
                                     hasChanged = false
                                     needRefreshProfile = true

@@ -1,5 +1,8 @@
 package business.me
 
+import and.composeapp.generated.resources.vector_qrcode_scan
+import business.qrcode.QRCodeScanPage
+import platform.debugMode
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.me_background
 import and.composeapp.generated.resources.me_bg_mask
@@ -357,7 +360,23 @@ private fun ToolbarLayout(
             }
         },
         modifier = Modifier.fillMaxWidth(),
-        navigationIcon = {},
+        navigationIcon = {
+            // The QR code scanner entry is only shown in debug builds
+            if (debugMode) {
+                // A 24dp icon tinted white whatever its drawable colours, with 16dp start padding;
+                // each tap opens a new QRCodeScanPage.
+                ResImage(
+                    Res.drawable.vector_qrcode_scan,
+                    modifier = Modifier
+                        .padding(start = 16.dp)
+                        .size(24.dp)
+                        .noIndicationClickable(onClick = {
+                            navigate(QRCodeScanPage())
+                        }),
+                    colorFilter = ColorFilter.tint(Color.White)
+                )
+            }
+        },
         actions = {
             ResImage(
                 Res.drawable.ic_navi_more_horizon,

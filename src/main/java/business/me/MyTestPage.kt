@@ -34,6 +34,14 @@ import library.widget.scaffold.Scaffold
 import org.jetbrains.compose.resources.stringResource
 import platform.navigate
 import platform.widget.PreviewNetImage
+import androidx.compose.material3.HorizontalDivider
+import business.model.api.UserApi
+import library.extension.OnFirstLaunch
+import library.polymer.Polymer
+import library.polymer.layout.GridLayout
+import library.polymer.layout.GridSpan
+import library.polymer.rememberPolymerState
+import library.request.Result
 
 class MyTestPage : RouteScreen() {
 	companion object {
@@ -54,9 +62,24 @@ class MyTestPage : RouteScreen() {
 
 @Composable
 fun MyTestPageContent() {
+    // The grid of tests, 20 a page from UserApi.getTests (its body stood in the excluded holders
+    // ComposableSingletons.kt and ComposableSingletonsMyTestPageKt1.kt).
     Scaffold(
         title = stringResource(Res.string.me_page_my_test),
         content = {
+            HorizontalDivider(Modifier.fillMaxWidth(), 0.5.dp, Color(0xFFE9E9E9))
+            val state = rememberPolymerState()
+            Polymer(
+                polymerState = state,
+                modifier = Modifier.fillMaxSize()
+                    .padding(10.dp, 4.5.dp),
+                onRequest = { _, cursor -> UserApi.getTests(cursor, 20) ?: Result<Any>() },
+                layout = { GridLayout(GridSpan.Fixed(2)) },
+                polymeeBuilder = {
+                    register<TestModel> { TestItem(it) }
+                }
+            )
+            OnFirstLaunch { state.startRefreshing() }
         },
     )
 }

@@ -45,6 +45,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 import business.common.RegisterBackPressed
 import business.me.model.QuestionModel
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import library.extension.OnFirstLaunch
@@ -111,6 +112,8 @@ fun TestDetailPageContent(testId: String, outAnswer: String?, isMySelf: Boolean)
     var showResult = rememberSaveableMutableStateOf(false)
     var showButton = rememberSaveableMutableStateOf(true)
     var answer = rememberSaveableMutableStateOf("")
+    // My last answer on my own test (launchTestDetailJobs fills it).
+    val myAnswer = rememberSaveableMutableStateOf("")
     var revivePopup = rememberSaveableMutableStateOf("")
 
     val coroutineScope = rememberCoroutineScope()
@@ -182,6 +185,11 @@ fun TestDetailPageContent(testId: String, outAnswer: String?, isMySelf: Boolean)
         OnFirstLaunch {
             coroutineScope.launch(Dispatchers.Main) {
                 questionList.clear()
+                // Loads the test (questions, images, titles) and, on my own test, my last result.
+                launchTestDetailJobs(
+                    coroutineScope, testId, outAnswer, isMySelf, myAnswer, answer, showResult, bottomButton,
+                    questionList, image, intro, testQuestion, testOption, testName, title, tryCount, showButton
+                )
             }
         }
 
@@ -263,7 +271,8 @@ fun TestDetailPageContent(testId: String, outAnswer: String?, isMySelf: Boolean)
                                                 result = "$result$selected"
                                             }
                                             coroutineScope.launch(Dispatchers.IO) {
-                                                // submits the selected options
+                                                // submits the selected options and shows their result
+                                                loadTestDetailResult(testId, Ref.ObjectRef<String>().apply { element = result }, showResult, answer, bottomButton)
                                             }
                                         } else {
                                             testPageIndex.value++

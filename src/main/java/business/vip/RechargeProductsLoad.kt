@@ -36,7 +36,7 @@ internal suspend fun loadRechargeProducts(
                 if (defaultIndex in 0..<products.size) defaultIndex else 0
             // Mark the product priced 600 as checked, falling back to the first one
             products.getOrNull(safeIndex)?.checked = true
-            checkedProduct.value = products.getOrNull(0)
+            checkedProduct.value = products.getOrNull(safeIndex)
         }
 
         else -> response?.message?.let { toast(it) }

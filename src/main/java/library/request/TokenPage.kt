@@ -1,5 +1,6 @@
 package library.request
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,6 +8,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 abstract class TokenPage {
+    @SerialName("next_page_token")
     var nextPageToken: String? = null
+    @SerialName("page_more")
     var pageMore = false
 }

@@ -1,7 +1,7 @@
 package business.activity.pharmacy404
 
 import business.model.api.BaseAPI
-import com.google.gson.Gson
+import library.extension.jsonUtil
 import java.util.concurrent.CancellationException
 import library.extension.requestAsString
 import library.http.HttpManager
@@ -26,7 +26,7 @@ object Pharmacy404Api {
             // pass true.
             val result = request.requestAsString(false)
             HttpManager.parseResult(result, false, null) { json: JsonElement ->
-                Gson().fromJson(json.toString(), Pharmacy404StateReply::class.java)
+                jsonUtil.decodeFromJsonElement(Pharmacy404StateReply.serializer(), json)
             }
         } catch (e: CancellationException) {
             throw e
@@ -38,7 +38,7 @@ object Pharmacy404Api {
         return try {
             val result = request.requestAsString(false)
             HttpManager.parseResult(result, false, null) { json: JsonElement ->
-                Gson().fromJson(json.toString(), Pharmacy404PrizePoolsReply::class.java)
+                jsonUtil.decodeFromJsonElement(Pharmacy404PrizePoolsReply.serializer(), json)
             }
         } catch (e: CancellationException) {
             throw e
@@ -57,7 +57,7 @@ object Pharmacy404Api {
         return try {
             val result = request.requestAsString(false)
             HttpManager.parseResult(result, false, null) { json: JsonElement ->
-                Gson().fromJson(json.toString(), Pharmacy404MasterRankReply::class.java)
+                jsonUtil.decodeFromJsonElement(Pharmacy404MasterRankReply.serializer(), json)
             }
         } catch (e: CancellationException) {
             throw e
@@ -78,7 +78,7 @@ object Pharmacy404Api {
         return try {
             val result = request.requestAsString(false)
             HttpManager.parseResult(result, false, null) { json: JsonElement ->
-                Gson().fromJson(json.toString(), Pharmacy404GiftRecentObtainersReply::class.java)
+                jsonUtil.decodeFromJsonElement(Pharmacy404GiftRecentObtainersReply.serializer(), json)
             }
         } catch (e: CancellationException) {
             throw e
@@ -90,7 +90,7 @@ object Pharmacy404Api {
         return try {
             val result = request.requestAsString(false)
             HttpManager.parseResult(result, false, null) { json: JsonElement ->
-                Gson().fromJson(json.toString(), Pharmacy404NightVisitorsReply::class.java)
+                jsonUtil.decodeFromJsonElement(Pharmacy404NightVisitorsReply.serializer(), json)
             }
         } catch (e: CancellationException) {
             throw e
@@ -108,7 +108,7 @@ object Pharmacy404Api {
         return try {
             val result = request.requestAsString(true)
             HttpManager.parseResult(result, false, null) { json: JsonElement ->
-                Gson().fromJson(json.toString(), Pharmacy404SeekReply::class.java)
+                jsonUtil.decodeFromJsonElement(Pharmacy404SeekReply.serializer(), json)
             }
         } catch (e: CancellationException) {
             throw e
@@ -127,7 +127,7 @@ object Pharmacy404Api {
         return try {
             val result = request.requestAsString(true)
             HttpManager.parseResult(result, false, null) { json: JsonElement ->
-                Gson().fromJson(json.toString(), Pharmacy404ComposeReply::class.java)
+                jsonUtil.decodeFromJsonElement(Pharmacy404ComposeReply.serializer(), json)
             }
         } catch (e: CancellationException) {
             throw e
@@ -144,7 +144,7 @@ object Pharmacy404Api {
         return try {
             val result = request.requestAsString(true)
             HttpManager.parseResult(result, false, null) { json: JsonElement ->
-                Gson().fromJson(json.toString(), Pharmacy404OpenReply::class.java)
+                jsonUtil.decodeFromJsonElement(Pharmacy404OpenReply.serializer(), json)
             }
         } catch (e: CancellationException) {
             throw e
@@ -162,7 +162,7 @@ object Pharmacy404Api {
         return try {
             val result = request.requestAsString(false)
             HttpManager.parseResult(result, false, null) { json: JsonElement ->
-                Gson().fromJson(json.toString(), Pharmacy404OpenLogsReply::class.java)
+                jsonUtil.decodeFromJsonElement(Pharmacy404OpenLogsReply.serializer(), json)
             }
         } catch (e: CancellationException) {
             throw e
@@ -176,7 +176,7 @@ object Pharmacy404Api {
         return try {
             val result = request.requestAsString(false)
             HttpManager.parseResult(result, false, null) { json: JsonElement ->
-                Gson().fromJson(json.toString(), Pharmacy404SeekLogsReply::class.java)
+                jsonUtil.decodeFromJsonElement(Pharmacy404SeekLogsReply.serializer(), json)
             }
         } catch (e: CancellationException) {
             throw e
@@ -188,7 +188,7 @@ object Pharmacy404Api {
         return try {
             val result = request.requestAsString(false)
             HttpManager.parseResult(result, false, null) { json: JsonElement ->
-                Gson().fromJson(json.toString(), Pharmacy404RecentStosteXReply::class.java)
+                jsonUtil.decodeFromJsonElement(Pharmacy404RecentStosteXReply.serializer(), json)
             }
         } catch (e: CancellationException) {
             throw e
@@ -205,7 +205,7 @@ object Pharmacy404Api {
         return try {
             val result = request.requestAsString(true)
             HttpManager.parseResult(result, false, null) { json: JsonElement ->
-                Gson().fromJson(json.toString(), Pharmacy404VisitorFulfillReply::class.java)
+                jsonUtil.decodeFromJsonElement(Pharmacy404VisitorFulfillReply.serializer(), json)
             }
         } catch (e: CancellationException) {
             throw e
@@ -222,7 +222,7 @@ object Pharmacy404Api {
         return try {
             val result = request.requestAsString(true)
             HttpManager.parseResult(result, false, null) { json: JsonElement ->
-                Gson().fromJson(json.toString(), Pharmacy404ClaimDailyTaskReply::class.java)
+                jsonUtil.decodeFromJsonElement(Pharmacy404ClaimDailyTaskReply.serializer(), json)
             }
         } catch (e: CancellationException) {
             throw e
@@ -246,7 +246,7 @@ object Pharmacy404Api {
         return try {
             val result = request.requestAsString(false)
             HttpManager.parseResult(result, false, null) { json: JsonElement ->
-                Gson().fromJson(json.toString(), Pharmacy404ExchangeListReply::class.java)
+                jsonUtil.decodeFromJsonElement(Pharmacy404ExchangeListReply.serializer(), json)
             }
         } catch (e: CancellationException) {
             throw e
@@ -269,7 +269,7 @@ object Pharmacy404Api {
         return try {
             val result = request.requestAsString(false)
             HttpManager.parseResult(result, false, null) { json: JsonElement ->
-                Gson().fromJson(json.toString(), Pharmacy404ExchangeListReply::class.java)
+                jsonUtil.decodeFromJsonElement(Pharmacy404ExchangeListReply.serializer(), json)
             }
         } catch (e: CancellationException) {
             throw e
@@ -282,7 +282,7 @@ object Pharmacy404Api {
         return try {
             val result = request.requestAsString(true)
             HttpManager.parseResult(result, false, null) { json: JsonElement ->
-                Gson().fromJson(json.toString(), Pharmacy404ExchangeAckDoneReply::class.java)
+                jsonUtil.decodeFromJsonElement(Pharmacy404ExchangeAckDoneReply.serializer(), json)
             }
         } catch (e: CancellationException) {
             throw e
@@ -315,7 +315,7 @@ object Pharmacy404Api {
         return try {
             val result = request.requestAsString(true)
             HttpManager.parseResult(result, false, null) { json: JsonElement ->
-                Gson().fromJson(json.toString(), Pharmacy404ExchangePublishReply::class.java)
+                jsonUtil.decodeFromJsonElement(Pharmacy404ExchangePublishReply.serializer(), json)
             }
         } catch (e: CancellationException) {
             throw e
@@ -332,7 +332,7 @@ object Pharmacy404Api {
         return try {
             val result = request.requestAsString(true)
             HttpManager.parseResult(result, false, null) { json: JsonElement ->
-                Gson().fromJson(json.toString(), Pharmacy404ExchangeAcceptReply::class.java)
+                jsonUtil.decodeFromJsonElement(Pharmacy404ExchangeAcceptReply.serializer(), json)
             }
         } catch (e: CancellationException) {
             throw e
@@ -349,7 +349,7 @@ object Pharmacy404Api {
         return try {
             val result = request.requestAsString(true)
             HttpManager.parseResult(result, false, null) { json: JsonElement ->
-                Gson().fromJson(json.toString(), Pharmacy404ExchangeCancelReply::class.java)
+                jsonUtil.decodeFromJsonElement(Pharmacy404ExchangeCancelReply.serializer(), json)
             }
         } catch (e: CancellationException) {
             throw e

@@ -73,7 +73,7 @@ fun VoiceProfitPageContent(
     }
     Scaffold(
         stringResource(Res.string.profit_oneself_title),
-        actions = { },
+        actions = voiceProfitDetailText,
         contentPadding = PaddingValues(horizontal = 16.dp)
     ) {
         HorizontalDivider()

@@ -42,8 +42,6 @@ import library.extension.requestAsSuccessResult
 import library.request.ListPage
 import platform.util.writeString
 import business.community.model.FeedCircle
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import business.community.model.CircleMember
 import business.community.model.FeedTopicGuide
 import business.community.model.OperatePosResponse
@@ -1031,10 +1029,8 @@ object CommunityApi {
     // Errors are only logged here, never shown to the user.
     suspend fun followedTopicList(): Result<ListPage<FeedTopic>>? {
         return try {
-            // The TypeToken keeps the generic argument, which a plain class literal would lose to
-            // erasure, so Gson builds FeedTopic items rather than untyped maps.
             HttpManager.parseResult(BaseAPI.path("v1/feed/topic/followed").requestAsString(false), false, null) { data ->
-                Gson().fromJson<ListPage<FeedTopic>>(data.toString(), object : TypeToken<ListPage<FeedTopic>>() {}.type)
+                jsonUtil.decodeFromJsonElement(ListPage.serializer(FeedTopic.serializer()), data)
             }
         } catch (e: CancellationException) {
             // Cancellation must pass through. Otherwise the broad Exception catch below would turn
@@ -1053,7 +1049,7 @@ object CommunityApi {
     suspend fun followedTopicFeedList(pageSize: Int, pageToken: String?): Result<FeedListPage>? {
         return try {
             HttpManager.parseResult(BaseAPI.path("v3/feed/list_by_followed_topics").addQuery("page_size", pageSize).addQuery("page_token", pageToken).requestAsString(false), false, null) { data ->
-                Gson().fromJson(data.toString(), FeedListPage::class.java)
+                jsonUtil.decodeFromJsonElement(FeedListPage.serializer(), data)
             }
         } catch (e: CancellationException) {
             throw e
@@ -1067,7 +1063,7 @@ object CommunityApi {
     suspend fun topicFeedPlazaList(pageSize: Int, pageToken: String?): Result<FeedListPage>? {
         return try {
             HttpManager.parseResult(BaseAPI.path("v3/feed/list_with_topics").addQuery("page_size", pageSize).addQuery("page_token", pageToken).requestAsString(false), false, null) { data ->
-                Gson().fromJson(data.toString(), FeedListPage::class.java)
+                jsonUtil.decodeFromJsonElement(FeedListPage.serializer(), data)
             }
         } catch (e: CancellationException) {
             throw e
@@ -1089,7 +1085,7 @@ object CommunityApi {
                 .addQuery("page_token", pageToken)
                 .requestAsString(false)
             HttpManager.parseResult(json, false, null) { data ->
-                Gson().fromJson(data.toString(), FeedListPage::class.java)
+                jsonUtil.decodeFromJsonElement(FeedListPage.serializer(), data)
             }
         } catch (e: CancellationException) {
             throw e
@@ -1205,30 +1201,23 @@ object CommunityApi {
 
     // Parsers that turn the response data into the requested type.
     private val listCircleMembersParser: (JsonElement) -> ListPage<CircleMember> = { json ->
-        Gson().fromJson(json.toString(), object : TypeToken<ListPage<CircleMember>>() {}.type)
+        jsonUtil.decodeFromJsonElement(ListPage.serializer(CircleMember.serializer()), json)
     }
 
-    /**
-     * The anonymous TypeToken subclass keeps the ListPage type argument, which a plain class
-     * literal would lose to erasure.
-     */
     private val listTopicFollowersParser: (JsonElement) -> ListPage<CircleMember> = { json ->
-        Gson().fromJson(json.toString(), object : TypeToken<ListPage<CircleMember>>() {}.type)
+        jsonUtil.decodeFromJsonElement(ListPage.serializer(CircleMember.serializer()), json)
     }
 
     private val feedSearchTopicListParser: (JsonElement) -> ListPage<FeedTopic> = { json ->
-        Gson().fromJson(json.toString(), object : TypeToken<ListPage<FeedTopic>>() {}.type)
+        jsonUtil.decodeFromJsonElement(ListPage.serializer(FeedTopic.serializer()), json)
     }
 
     private val feedSubjectGuildListParser: (JsonElement) -> ListPage<FeedTopicGuide> = { json ->
-        Gson().fromJson(json.toString(), object : TypeToken<ListPage<FeedTopicGuide>>() {}.type)
+        jsonUtil.decodeFromJsonElement(ListPage.serializer(FeedTopicGuide.serializer()), json)
     }
 
-    /**
-     * FeedTopic has no type parameters, so a class literal is enough here.
-     */
     private val createFeedTopicParser: (JsonElement) -> FeedTopic = { json ->
-        Gson().fromJson(json.toString(), FeedTopic::class.java)
+        jsonUtil.decodeFromJsonElement(FeedTopic.serializer(), json)
     }
 
     suspend fun likeComment(commentId: String): Boolean {

@@ -44,7 +44,6 @@ import business.me.verify.model.VerifyMusicBean
 import business.me.verify.model.VerifyPostHistory
 import business.me.verify.model.VerifyProfileBean
 import business.me.verify.model.VerifyStoryBean
-import com.google.gson.Gson
 import business.me.verify.model.VerifyPermissionBean
 import business.me.verify.model.VerifyProfileHistory
 import business.me.verify.model.VerifyStoryHistory
@@ -52,7 +51,6 @@ import business.me.model.GiftReceiveRecord
 import business.me.model.GiftSenderRank
 import business.me.verify.model.AuditCountBean
 import business.vip.model.TrafficInfo
-import com.google.gson.reflect.TypeToken
 import business.login.model.RandomNameList
 import business.me.model.VotedStatus
 import business.meet.model.PKHistoryItem
@@ -726,14 +724,14 @@ object UserApi {
                     .requestAsString(false),
                 false,
                 null,
-                { json: JsonElement -> Gson().fromJson(json.toString(), VerifyStoryBean::class.java) }
+                { json: JsonElement -> jsonUtil.decodeFromJsonElement(VerifyStoryBean.serializer(), json) }
             )
         } catch (e: CancellationException) {
             // Cancellation is rethrown so the coroutine actually stops. CancellationException is
             // an Exception subclass, so the generic catch below would otherwise swallow it.
             throw e
         } catch (e: Exception) {
-            // Any other failure, such as a network or Gson parse error, is logged and toasted here
+            // Any other failure, such as a network or parse error, is logged and toasted here
             // instead of being passed to the caller.
             e.log()
             e.toast()
@@ -750,7 +748,7 @@ object UserApi {
                     .requestAsString(false),
                 false,
                 null,
-                { json: JsonElement -> Gson().fromJson(json.toString(), VerifyPostBean::class.java) }
+                { json: JsonElement -> jsonUtil.decodeFromJsonElement(VerifyPostBean.serializer(), json) }
             )
         } catch (e: CancellationException) {
             // Rethrown for the same reason as in getVerifyStory.
@@ -770,7 +768,7 @@ object UserApi {
                     .requestAsString(false),
                 false,
                 null,
-                { json: JsonElement -> Gson().fromJson(json.toString(), VerifyProfileBean::class.java) }
+                { json: JsonElement -> jsonUtil.decodeFromJsonElement(VerifyProfileBean.serializer(), json) }
             )
         } catch (e: CancellationException) {
             throw e
@@ -794,7 +792,7 @@ object UserApi {
                     .requestAsString(false),
                 false,
                 null,
-                { json: JsonElement -> Gson().fromJson(json.toString(), VerifyMusicBean::class.java) }
+                { json: JsonElement -> jsonUtil.decodeFromJsonElement(VerifyMusicBean.serializer(), json) }
             )
         } catch (e: CancellationException) {
             throw e
@@ -814,7 +812,7 @@ object UserApi {
                     .requestAsString(false),
                 false,
                 null,
-                { json: JsonElement -> Gson().fromJson(json.toString(), VerifyPostHistory::class.java) }
+                { json: JsonElement -> jsonUtil.decodeFromJsonElement(VerifyPostHistory.serializer(), json) }
             )
         } catch (e: CancellationException) {
             throw e
@@ -986,7 +984,7 @@ object UserApi {
 		val request = BaseAPI.path(api)
 		return try {
 			val response = request.requestAsString(false)
-			val result = HttpManager.parseResult(response, false, null) { Gson().fromJson(it.toString(), AuditCountBean::class.java) }
+			val result = HttpManager.parseResult(response, false, null) { jsonUtil.decodeFromJsonElement(AuditCountBean.serializer(), it) }
 			result
 		} catch (e: CancellationException) {
 			// Rethrown so coroutine cancellation propagates; the broader Exception catch below
@@ -1005,7 +1003,7 @@ object UserApi {
 		val request = BaseAPI.path("v1/meet/traffic_info")
 		return try {
 			val response = request.requestAsString(false)
-			val result = HttpManager.parseResult(response, false, null) { Gson().fromJson(it.toString(), TrafficInfo::class.java) }
+			val result = HttpManager.parseResult(response, false, null) { jsonUtil.decodeFromJsonElement(TrafficInfo.serializer(), it) }
 			result
 		} catch (e: CancellationException) {
 			throw e
@@ -1028,9 +1026,7 @@ object UserApi {
 		try {
 			val response = request.requestAsString(false)
 			val result: Result<ListPage<GiftSenderRank>> = HttpManager.parseResult(response, false, null) {
-				// An anonymous TypeToken subclass keeps the generic argument at runtime; a plain
-				// class literal would lose GiftSenderRank to type erasure.
-				Gson().fromJson<ListPage<GiftSenderRank>>(it.toString(), object : TypeToken<ListPage<GiftSenderRank>>() {}.type)
+				jsonUtil.decodeFromJsonElement(ListPage.serializer(GiftSenderRank.serializer()), it)
 			}
 			return result
 		} catch (e: CancellationException) {
@@ -1054,7 +1050,7 @@ object UserApi {
 		try {
 			val response = request.requestAsString(false)
 			val result: Result<ListPage<GiftReceiveRecord>> = HttpManager.parseResult(response, false, null) {
-				Gson().fromJson<ListPage<GiftReceiveRecord>>(it.toString(), object : TypeToken<ListPage<GiftReceiveRecord>>() {}.type)
+				jsonUtil.decodeFromJsonElement(ListPage.serializer(GiftReceiveRecord.serializer()), it)
 			}
 			return result
 		} catch (e: CancellationException) {
@@ -1074,7 +1070,7 @@ object UserApi {
 		try {
 			val response = request.requestAsString(false)
 			val result: Result<ListPage<GiftReceiveRecord>> = HttpManager.parseResult(response, false, null) {
-				Gson().fromJson<ListPage<GiftReceiveRecord>>(it.toString(), object : TypeToken<ListPage<GiftReceiveRecord>>() {}.type)
+				jsonUtil.decodeFromJsonElement(ListPage.serializer(GiftReceiveRecord.serializer()), it)
 			}
 			return result
 		} catch (e: CancellationException) {
@@ -2215,7 +2211,7 @@ object UserApi {
             val result = builder.requestAsString(false)
             // If the parsed value is not this type, the cast throws a ClassCastException. The
             // Exception branch below catches it and the method returns null.
-            return manager.parseResult(result, false, null) { it as GrowthTasksResult }
+            return manager.parseResult(result, false, null) { jsonUtil.decodeFromJsonElement(GrowthTasksResult.serializer(), it) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -2231,7 +2227,7 @@ object UserApi {
         try {
             val manager = HttpManager
             val result = builder.requestAsString(false)
-            return manager.parseResult(result, false, null) { it as ActiveGrowthPrivilegesResult }
+            return manager.parseResult(result, false, null) { jsonUtil.decodeFromJsonElement(ActiveGrowthPrivilegesResult.serializer(), it) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -2247,7 +2243,7 @@ object UserApi {
         try {
             val manager = HttpManager
             val result = builder.requestAsString(false)
-            return manager.parseResult(result, false, null) { it as ActiveGrowthPrivilegesV2Result }
+            return manager.parseResult(result, false, null) { jsonUtil.decodeFromJsonElement(ActiveGrowthPrivilegesV2Result.serializer(), it) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -2268,7 +2264,7 @@ object UserApi {
         try {
             val manager = HttpManager
             val result = builder.requestAsString(false)
-            return manager.parseResult(result, false, null) { it as ActiveFriendRankResult }
+            return manager.parseResult(result, false, null) { jsonUtil.decodeFromJsonElement(ActiveFriendRankResult.serializer(), it) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -2286,7 +2282,7 @@ object UserApi {
         try {
             val manager = HttpManager
             val result = builder.requestAsString(false)
-            return manager.parseResult(result, false, null) { it as ActiveFriendRankResult }
+            return manager.parseResult(result, false, null) { jsonUtil.decodeFromJsonElement(ActiveFriendRankResult.serializer(), it) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -6,6 +6,7 @@ import business.message.model.bean.MagicCastleSendResult
 import business.message.room.voice.model.bean.AddGameRobotResult
 import business.message.room.voice.model.bean.GameCode
 import java.util.concurrent.CancellationException
+import library.extension.jsonUtil
 import library.extension.requestAsString
 import library.extension.requestAsSuccessResultSafe
 import library.http.HttpManager
@@ -25,7 +26,7 @@ suspend fun receiveNewUserPackV2(packType: Int): Result<PackageDetailBean>? = tr
             .requestAsString(false),
         false,
         null
-    ) { it as PackageDetailBean }
+    ) { jsonUtil.decodeFromJsonElement(PackageDetailBean.serializer(), it) }
 } catch (e: CancellationException) {
     // Rethrow so coroutine cancellation still propagates. Without this, the Exception branch would
     // swallow it, toast, and return null for a cancelled call.
@@ -68,7 +69,7 @@ suspend fun sendMagicCastleGift(
             .requestAsString(false),
         false,
         null
-    ) { it as MagicCastleSendResult }
+    ) { jsonUtil.decodeFromJsonElement(MagicCastleSendResult.serializer(), it) }
 } catch (e: CancellationException) {
     throw e
 } catch (e: Exception) {
@@ -84,7 +85,7 @@ suspend fun getMagicCastleRecord(pageSize: Int, pageToken: String): Result<Magic
             .requestAsString(false),
         false,
         null
-    ) { it as MagicCastleRecord }
+    ) { jsonUtil.decodeFromJsonElement(MagicCastleRecord.serializer(), it) }
 } catch (e: CancellationException) {
     throw e
 } catch (e: Exception) {
@@ -102,7 +103,7 @@ suspend fun getGameCode(): Result<GameCode>? = try {
             .requestAsString(false),
         false,
         null
-    ) { it as GameCode }
+    ) { jsonUtil.decodeFromJsonElement(GameCode.serializer(), it) }
 } catch (e: CancellationException) {
     throw e
 } catch (e: Exception) {
@@ -122,7 +123,7 @@ suspend fun addGameRobot(roomId: String, gameId: Int): Result<AddGameRobotResult
             .requestAsString(false),
         false,
         null
-    ) { it as AddGameRobotResult }
+    ) { jsonUtil.decodeFromJsonElement(AddGameRobotResult.serializer(), it) }
 } catch (e: CancellationException) {
     throw e
 } catch (e: Exception) {

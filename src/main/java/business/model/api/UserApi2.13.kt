@@ -7,6 +7,8 @@ import business.message.room.voice.model.bean.ChatRoomSubTopicResponse
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.concurrent.CancellationException
+import kotlinx.serialization.json.decodeFromJsonElement
+import library.extension.jsonUtil
 import library.extension.requestAsString
 import library.extension.requestAsSuccessResultSafe
 import library.http.HttpManager
@@ -131,11 +133,9 @@ suspend fun getChatRoomSubTopicList(
         if (!typeV2.isNullOrEmpty()) {
             path.addQuery("type_v2", typeV2)
         }
-        // The anonymous TypeToken keeps the String type argument of ListPage, which a plain class
-        // literal would lose to erasure.
         path.requestAsString(false).let { result ->
             HttpManager.parseResult(result, false, null) { json ->
-                Gson().fromJson<ListPage<String>>(json.toString(), object : TypeToken<ListPage<String>>() {}.type)
+                jsonUtil.decodeFromJsonElement<ListPage<String>>(json)
             }
         }
     } catch (e: CancellationException) {

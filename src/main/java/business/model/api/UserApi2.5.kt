@@ -5,8 +5,6 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
 import business.find.bean.VoiceRankBean
 import business.me.model.bean.AnchorDetail
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import java.util.concurrent.CancellationException
 import library.extension.requestAsString
 import library.http.HttpManager
@@ -27,7 +25,7 @@ suspend fun getVoiceLikeRank(pageSize: Int, pageToken: String?): Result<VoiceRan
             .requestAsString(false)
             .let {
                 HttpManager.parseResult(it, false, null) { data ->
-                    Gson().fromJson<VoiceRankBean>(data.toString(), object : TypeToken<VoiceRankBean>() {}.type)
+                    jsonUtil.decodeFromJsonElement<VoiceRankBean>(data)
                 }
             }
     } catch (e: CancellationException) {
@@ -55,7 +53,7 @@ suspend fun getVoiceGiftDayRank(pageSize: Int, pageToken: String?): Result<Voice
             .requestAsString(false)
             .let {
                 HttpManager.parseResult(it, false, null) { data ->
-                    Gson().fromJson<VoiceRankBean>(data.toString(), object : TypeToken<VoiceRankBean>() {}.type)
+                    jsonUtil.decodeFromJsonElement<VoiceRankBean>(data)
                 }
             }
     } catch (e: CancellationException) {
@@ -74,7 +72,7 @@ suspend fun getVoiceGiftWeekRank(pageSize: Int, pageToken: String?): Result<Voic
             .requestAsString(false)
             .let {
                 HttpManager.parseResult(it, false, null) { data ->
-                    Gson().fromJson<VoiceRankBean>(data.toString(), object : TypeToken<VoiceRankBean>() {}.type)
+                    jsonUtil.decodeFromJsonElement<VoiceRankBean>(data)
                 }
             }
     } catch (e: CancellationException) {
@@ -93,7 +91,7 @@ suspend fun getVoiceGiftRank(pageSize: Int, pageToken: String?): Result<VoiceRan
             .requestAsString(false)
             .let {
                 HttpManager.parseResult(it, false, null) { data ->
-                    Gson().fromJson<VoiceRankBean>(data.toString(), object : TypeToken<VoiceRankBean>() {}.type)
+                    jsonUtil.decodeFromJsonElement<VoiceRankBean>(data)
                 }
             }
     } catch (e: CancellationException) {
@@ -112,11 +110,8 @@ suspend fun getVoiceChatList(pageSize: Int, pageToken: String?): Result<ListPage
             .addQuery("page_token", pageToken)
             .requestAsString(false)
             .let {
-                // The anonymous TypeToken subclass keeps the AnchorDetail type argument of
-                // ListPage at runtime. A plain class token would lose it to erasure, and the list
-                // items would not be parsed as AnchorDetail.
                 HttpManager.parseResult(it, false, null) { data ->
-                    Gson().fromJson<ListPage<AnchorDetail>>(data.toString(), object : TypeToken<ListPage<AnchorDetail>>() {}.type)
+                    jsonUtil.decodeFromJsonElement<ListPage<AnchorDetail>>(data)
                 }
             }
     } catch (e: CancellationException) {

@@ -207,18 +207,17 @@ fun TeamSettingPageContent(model: TeamSettingPageModel) {
                 // 群聊管理-群设置
                 TeamInfoSettingItem(model, model, teamId)
 
-                // Admins get the history entry in this slot, and everyone else gets dismiss and
-                // exit.
+                // Admins get the history entry; then the owner (roleType 20) gets dismiss and
+                // everyone else exit.
                 if (admin) {
                     // 聊天记录页
                     TeamInfoHistoryItem(model, model, teamId)
-                } else {
-                    // 群聊管理-解散群聊
-                    TeamInfoDismissItem(model, model, teamId)
-
-                    // 群聊管理-退出群聊
-                    TeamInfoExitItem(model, model, teamId)
                 }
+                // 群聊管理-解散群聊
+                TeamInfoDismissItem(model, model, teamId)
+
+                // 群聊管理-退出群聊
+                TeamInfoExitItem(model, model, teamId)
             }
         }
     }

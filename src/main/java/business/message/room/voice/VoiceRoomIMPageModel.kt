@@ -252,7 +252,7 @@ class VoiceRoomIMPageModel(
     init {
         WelbelioClient.work {
             val conversation = getConversation(conversationId) ?: return@work
-            loadRoomData(conversation, { needPop -> EnterRoomResultHandler(conversation)(!needPop) }, null)
+            loadRoomData(conversation, { needPop -> EnterRoomResultHandler(conversation)(!needPop) }) { enterIMRoom(this@work, conversation) }
         }
         viewModelScope.launch(Dispatchers.IO) {
             loadPartyActivityIcons()
