@@ -63,6 +63,11 @@ class StandInGateway(private val accountOf: (token: String) -> String = { it }) 
         }
     }
 
+    /** Pushes [body] as [operation] to the connections signed in as [account], as the service does (a test plays the sender). */
+    fun push(account: String, operation: Int, body: ByteArray) {
+        connections.filter { it.accountId == account }.forEach { it.push(operation, body) }
+    }
+
     fun stop() {
         server.close()
         connections.forEach { it.close() }

@@ -126,8 +126,8 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
 
     private fun startRequestedActivities() {
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        while (true) {
-            val intent = app.nextStartedActivity ?: return
+        // Robolectric hands back the latest start first: build them in the order the app started them.
+        for (intent in generateSequence { app.nextStartedActivity }.toList().asReversed()) {
             val component = intent.component?.className ?: continue
             if (component != RouteActivity::class.java.name && component != MainActivity::class.java.name) continue
             controllers.lastOrNull()?.pause()?.stop()

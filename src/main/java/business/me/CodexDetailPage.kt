@@ -1,6 +1,8 @@
 package business.me
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.detail_introduction
+import androidx.compose.ui.graphics.ColorFilter
 import and.composeapp.generated.resources.codex_detail_bg
 import and.composeapp.generated.resources.navigate_back_white
 import androidx.compose.foundation.background
@@ -97,7 +99,12 @@ class CodexDetailPage(
                     back()
                 }
             }, actions = {
-
+                // The codex introduction icon (the excluded ComposableSingletons holder had it).
+                ResImage(
+                    Res.drawable.detail_introduction,
+                    modifier = Modifier.size(20.dp).noIndicationClickable { navigate(CodexIntroPage()) },
+                    colorFilter = ColorFilter.tint(Color.White)
+                )
             }, contentBackgroundColor = Color.Transparent) {
                 CodexDetailContent(id, codexDetail, pagerIndex)
             }

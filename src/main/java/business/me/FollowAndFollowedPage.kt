@@ -15,6 +15,7 @@ import business.me.model.ProfileModel
 import business.model.api.UserApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import library.extension.requestAsSuccessResultSafe
 import library.extension.rememberSaveableMutableStateOf
 import library.widget.pager.TabView
 import library.widget.scaffold.Scaffold
@@ -632,6 +633,13 @@ private fun FollowedPager(scope: CoroutineScope, onFollow: (Boolean) -> Unit) {
                                 // twice.
                                 isFollowEachOther = true
                                 onFollow(true)
+                                // The follow-back goes to the server: the fan (selfAccountInfo) is the target.
+                                withContext(Dispatchers.IO) {
+                                    BaseAPI.path("v1/relation/follow_account/follow")
+                                        .addBody("target_account_id", item.selfAccountInfo?.id ?: "")
+                                        .addBody("account_id", AccountManager.account.id)
+                                        .requestAsSuccessResultSafe()
+                                }
                             }
                         }),
                     onUnfollow = { onFollow(isFollowEachOther) },

@@ -1,6 +1,8 @@
 package business.me
 
 import and.composeapp.generated.resources.Res
+import androidx.compose.ui.graphics.ColorFilter
+import and.composeapp.generated.resources.detail_introduction
 import and.composeapp.generated.resources.boy
 import and.composeapp.generated.resources.codex_bg_new
 import and.composeapp.generated.resources.codex_card_bg
@@ -144,7 +146,14 @@ class MyCodexPage(
                 defaultTitleStyleInverse,
                 titleBarBackgroundColor = Color.Transparent,
                 navigationIcon = {},
-                actions = {},
+                actions = {
+                    // The codex introduction icon (the excluded ComposableSingletons holder had it).
+                    ResImage(
+                        Res.drawable.detail_introduction,
+                        modifier = Modifier.size(20.dp).noIndicationClickable { navigate(CodexIntroPage()) },
+                        colorFilter = ColorFilter.tint(Color.White)
+                    )
+                },
                 contentBackgroundColor = Color.Transparent
             ) {
 

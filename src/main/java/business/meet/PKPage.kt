@@ -579,7 +579,7 @@ private fun BattleView(
             modifier = Modifier.align(Alignment.TopCenter).size(112.dp, 201.dp).align(Alignment.Center)
         )
         // 右
-        CompetitorSection(detail = model.users.getOrNull(model.rightIndex)?.account, onSelect = { model.clickRight = true })
+        CompetitorSection(detail = model.users.getOrNull(model.rightIndex)?.account, onSelect = { model.clickRight = true }, modifier = Modifier.align(Alignment.TopEnd))
     }
 }
 
@@ -587,9 +587,10 @@ private fun BattleView(
 private fun CompetitorSection(
     detail: AccountDetail?,
     onSelect: () -> Unit,
+    modifier: Modifier = Modifier,
 ) {
     Column(
-        Modifier.padding(top = 7.dp),
+        modifier.padding(top = 7.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {

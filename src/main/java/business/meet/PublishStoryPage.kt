@@ -117,8 +117,9 @@ class PublishStoryPage(
         // The factory runs only when no instance exists yet for this owner.
         viewModel<PublishStoryPageViewModel> { PublishStoryPageViewModel() }
             .apply {
-                // Runs on every recomposition of Content, not only the first.
-                initSet(music, photos)
+                // Runs on every recomposition of Content, not only the first. The page's own music
+                // and photos: inside apply the bare names would be the view model's.
+                initSet(this@PublishStoryPage.music, this@PublishStoryPage.photos)
             }.apply {
                 PublishStoryPageContent(this)
             }

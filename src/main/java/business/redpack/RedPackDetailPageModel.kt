@@ -58,10 +58,13 @@ class RedPackDetailPageModel(val messageId: ULong, val redPackId: String, sender
             }
             result?.data?.also {
                 val transform = it.transform()
-                // neverEqualPolicy makes this assignment notify observers even when the new page
-                // equals the old one.
-                redPackDetail = it
-                polymerItems.addAll(transform.items)
+                // Compose state is written on the main thread (written from IO it raced the page's
+                // first composition). neverEqualPolicy makes this assignment notify observers even
+                // when the new page equals the old one.
+                withContext(Dispatchers.Main) {
+                    redPackDetail = it
+                    polymerItems.addAll(transform.items)
+                }
                 updateMessageStatus(it)
             }
         }

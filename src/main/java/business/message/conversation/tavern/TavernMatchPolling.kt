@@ -38,6 +38,8 @@ internal suspend fun tavernMatchPolling(
             if (data != null && data.id.isNotEmpty()) {
                 withContext(Dispatchers.Main) {
                     model.matchStartInFlight = false
+                    // This coroutine is the polling job: applyMatchSuccess would cancel it before the chat opens.
+                    model.matchPollingJob = null
                     applyMatchSuccess(model, matchStartTime, data)
                 }
                 return
@@ -71,6 +73,7 @@ private suspend fun stopMatchOnTimeout(
         if (data != null && data.id.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 model.matchStartInFlight = false
+                model.matchPollingJob = null
                 applyMatchSuccess(model, matchStartTime, data)
             }
             return

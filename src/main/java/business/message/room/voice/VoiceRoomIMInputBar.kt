@@ -250,10 +250,9 @@ fun BottomInputBar(
                 // shows when the creator's guild id is non-empty and equals the user's own. The
                 // emptiness check stops two empty ids from counting as a match.
                 if ((mySeat != null && mySeat.memberRole == 2) || (creatorGuildId?.isNotEmpty() == true && creatorGuildId == AccountManager.profile.account?.guildId)) {
-                    // The more-options button opens the action panel at page 1, while the input
-                    // bar's action button opens page 0.
+                    // The more-options button opens the room management sheet (owner or guild).
                     BottomButton(Res.drawable.voice_room_more_option) {
-                        onOpenActionPanelClick(1)
+                        showAgencyControlDialog(model)
                     }
                 }
 
