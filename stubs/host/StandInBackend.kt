@@ -39,7 +39,12 @@ class StandInBackend(private val dataDir: File, port: Int = 0) : NanoHTTPD("127.
         // Read before parseBody, which adds a form body's fields to parms. (queryParameterString won't do:
         // NanoHTTPD keeps it from an earlier request on the same connection when the URI has no query.)
         val queryKeys = session.parms.orEmpty().keys.toSet()
-        if (session.method == Method.POST || session.method == Method.PUT) {
+        val json = session.headers["content-type"]?.startsWith("application/json") == true
+        if (json && (session.method == Method.POST || session.method == Method.PUT)) {
+            // JSON is UTF-8; parseBody would read a body without a charset as US-ASCII.
+            val length = session.headers["content-length"]?.toIntOrNull() ?: 0
+            files["postData"] = String(session.inputStream.readNBytes(length), Charsets.UTF_8)
+        } else if (session.method == Method.POST || session.method == Method.PUT) {
             session.parseBody(files)
         }
         val path = session.uri.trim('/')
@@ -50,6 +55,9 @@ class StandInBackend(private val dataDir: File, port: Int = 0) : NanoHTTPD("127.
         synchronized(this) {
             File(dataDir, "received.jsonl").appendText(toJson(request) + "\n")
         }
+        // A refusal the real service would send: `<path>.error.json` is the whole envelope, e.g. {"code":30001,"msg":"…"}.
+        val error = File(dataDir, "$path.error.json")
+        if (error.isFile) return newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8", error.readText())
         val file = File(dataDir, "$path.json")
         val data = if (file.isFile) file.readText() else "{}"
         return newFixedLengthResponse(

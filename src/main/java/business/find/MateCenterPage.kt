@@ -22,6 +22,7 @@ import business.im.WelbelioClient
 import imlib.model.content.message.TextContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import library.extension.OnFirstLaunch
 import library.extension.OnLaunch
 import library.extension.rememberSaveableMutableStateOf
@@ -82,7 +83,8 @@ class MateCenterPage(
                             val index = viewModel.mates.indexOfFirst { it.partner_account_id == partnerId }
                             if (index >= 0) {
                                 viewModel.selectedMateIndex = index
-                                listState.scrollToItem(index)
+                                // The scroll measures the list, which only the main thread may do.
+                                withContext(Dispatchers.Main) { listState.scrollToItem(index) }
                             }
                         }
                     } finally {

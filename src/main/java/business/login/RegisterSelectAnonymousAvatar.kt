@@ -50,6 +50,7 @@ import business.model.api.UserApi
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import library.extension.noIndicationClickable
 import library.widget.appButtonColors
@@ -142,17 +143,21 @@ fun RegisterSelectAnonymousAvatar(
                             if (response != null && response.code == 0) {
                                 val responsePage = response.data
                                 if (responsePage != null) {
-                                    pageToken.value = responsePage.nextPageToken
-                                    loadMoreEnabled.value = responsePage.pageMore
-                                    loadMoreLoading.value = false
-                                    // The items are added before the page count grows, so the new
-                                    // page can index into them.
-                                    avatarList.addAll(responsePage.items)
-                                    if (responsePage.items.isNotEmpty()) {
-                                        // A pager page is added only for a non-empty response, so
-                                        // the pager never shows an empty page. Changes to the
-                                        // plain list alone do not recompose; this increment does.
-                                        viewpagerNumber.value += 1
+                                    // The pager reads these between frames on Main; written from IO
+                                    // its page count could grow mid-measure (index 0 of 0 pages).
+                                    withContext(Dispatchers.Main) {
+                                        pageToken.value = responsePage.nextPageToken
+                                        loadMoreEnabled.value = responsePage.pageMore
+                                        loadMoreLoading.value = false
+                                        // The items are added before the page count grows, so the new
+                                        // page can index into them.
+                                        avatarList.addAll(responsePage.items)
+                                        if (responsePage.items.isNotEmpty()) {
+                                            // A pager page is added only for a non-empty response, so
+                                            // the pager never shows an empty page. Changes to the
+                                            // plain list alone do not recompose; this increment does.
+                                            viewpagerNumber.value += 1
+                                        }
                                     }
                                 }
                             }

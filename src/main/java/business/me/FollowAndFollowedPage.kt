@@ -281,12 +281,11 @@ private fun FollowPager(followTotalCount: Int, onFollow: (Boolean) -> Unit) {
                 if (followEach.value) "互相关注" else if (followed.value) "已关注" else "关注",
                 onClick = if (!followed.value) {
                     {
-                        // The follow button exists only while followed is false, and it reports
-                        // onFollow(true) before the flags are updated.
-                        scope.launch {
-                            onFollow(true)
-                            followEach.value = !followEach.value
-                            followed.value = true
+                        // The follow button exists only while followed is false. requestFollow posts
+                        // the follow and, once the server took it, sets both flags and reports
+                        // onFollow(true); a failed request changes nothing.
+                        scope.launch(Dispatchers.IO) {
+                            runCatching { requestFollow(it, onFollow, followEach, followed) }
                         }
                     }
                 } else null,

@@ -361,10 +361,10 @@ class PropertyBagPage : RouteScreen() {
         if (!confirmed) {
             return
         }
-        // The list reloads behind the progress dialog so counts reflect the bag after
-        // confirmation.
+        // The card is used on the room (v1/chat_room/use_top_card) behind the progress dialog; a
+        // success toasts and reloads the list, so counts reflect the bag after confirmation.
         showProgressDialog(getString(Res.string.me_porpbag_top_card_using)) {
-            polymerState.startRefreshing()
+            business.me.usePartyRoomTopCardFromBag(room, product, polymerState)
         }
     }
 

@@ -74,6 +74,7 @@ import business.model.bean.Account
 import business.report.ReportPage
 
 import imlib.model.bean.Notification
+import business.home.meetComment.MyMeetPage
 import imlib.model.content.notification.StoryMessageContent
 
 import kotlin.coroutines.cancellation.CancellationException
@@ -174,10 +175,14 @@ class StoryNotificationPage : RouteScreen() {
                                         .fillMaxWidth()
                                         .pointerInput(Unit) {
                                             // A long press anywhere on the item opens the report
-                                            // and delete sheet for this notification.
+                                            // and delete sheet for this notification; a tap opens
+                                            // the story, as StoryTapHandler does.
                                             detectTapGestures(
                                                 onLongPress = {
                                                     handleLongPress(notification, storyMessageContent, model)
+                                                },
+                                                onTap = {
+                                                    storyMessageContent?.work_story?.id?.let { navigate(MyMeetPage(it)) }
                                                 }
                                             )
                                         },

@@ -9,6 +9,8 @@ import business.model.api.BaseAPI
 import business.redpack.model.bean.RedPackRecord
 import business.redpack.model.bean.RedPackRecordListPage
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonElement
 
 import library.extension.jsonUtil
@@ -39,8 +41,9 @@ class RedPackRecordPageModel(val historyType: Int) : LazyPolymerModel() {
         val data = result.data!!
         val transform = data.transform()
         // Replaced on every page load; neverEqualPolicy notifies readers even when the stats are
-        // equal.
-        redPackRecordState = data.stats
+        // equal. Written on the main thread (written from this request's IO thread it raced the
+        // page's first composition).
+        withContext(Dispatchers.Main) { redPackRecordState = data.stats }
         return transform
     }
 

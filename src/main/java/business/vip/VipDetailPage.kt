@@ -225,10 +225,9 @@ fun VipDetailPageContent(sourceRoute: String) {
     OnFirstLaunch {
         setStatusAndNavigationBar(true)
         scope.launch(Dispatchers.IO) {
-            vipExpireTime.value = currentTimeMillis()
-            // VIP validity is derived once, from the expiry time set just above, when the page is
+            // VIP validity and expiry come once, from the account's vip card, when the page is
             // first launched.
-            validVip.value = vipExpireTime.value > 0
+            loadVipState(validVip, vipExpireTime)
         }
     }
 

@@ -1,0 +1,134 @@
+package jobs
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.send
+import app.AppRun
+import app.DataFolder
+import business.home.HomePage
+import business.message.room.voice.VoiceRoomIMPage
+import business.message.room.voice.VoiceRoomIMPageModel
+import imlib.model.Operation
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J29 Enter a voice room and take a seat: the party tab (home tab 0) lists v1/chat_room/list; a tap
+ * on a room opens VoiceRoomIMPage, which enters it (v1/chat_room/enter), subscribes to its IM room
+ * (op 8) and shows its seats; a tap on an empty seat takes it (v1/chat_room_seat/up); a text goes to the room (op 102).
+ */
+@RunWith(RobolectricTestRunner::class)
+class J29VoiceRoomTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    private fun enterRoomFromThePartyTab() {
+        val data = DataFolder(folder.root.resolve("data").apply { mkdirs() })
+            .answer("v1/chat_room/list", """{"items": [$ROOM], "accounts_map": {"a3": {"id": "a3", "name": "Host"}}}""")
+            .answer("v1/chat_room/enter", ENTER)
+            .answer("v2/third/zego_base_token", """{"token": "zego-token"}""")
+            .answer("v1/chat_room_seat/up", """{"seat": {"no": 1, "type": 0, "mic_status": 1, "member_id": "a1"}}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        run.settleUntil { nodes(hasText(ROOM_NAME)).fetchSemanticsNodes().isNotEmpty() }
+
+        run.node(hasText(ROOM_NAME)).performClick()
+        run.settleUntil { topScreen is VoiceRoomIMPage && backend.received.any { it.path == "v1/chat_room/enter" } }
+        run.settle(1500)
+    }
+
+    @Test
+    fun entersARoomFromThePartyTabAndTakesASeat() {
+        enterRoomFromThePartyTab()
+
+        val enter = run.backend.received.first { it.path == "v1/chat_room/enter" }
+        assertEquals(enter.toString(), "r1", enter.body["id"])
+        val model = ViewModelProvider(run.top as ViewModelStoreOwner)[VoiceRoomIMPageModel::class.java]
+        assertEquals("r1", model.chatRoom?.id)
+        // RTC: EnterRoomTask asked for the ZEGO token and started the engine stand-in.
+        assertTrue(run.backend.received.any { it.path == "v2/third/zego_base_token" })
+
+        // On Robolectric's short screen (470 px) the message list is laid over the guest seats: the seat is tapped by its click action.
+        run.nodes(hasClickAction() and hasAnyChild(hasText("点击上座")))[0].performSemanticsAction(SemanticsActions.OnClick)
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/chat_room_seat/up" } }
+        run.settle(500)
+        val up = run.backend.received.single { it.path == "v1/chat_room_seat/up" }
+        assertEquals(up.toString(), "r1", up.body["room_id"])
+        assertEquals(up.toString(), "1", up.body["seat_no"])
+        assertEquals("a1", model.mySeat?.member?.id)
+        assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SubscribeRoom })
+    }
+
+    /** The public chat: a text typed in the room's bar goes to the IM room (op 102) and shows on the public screen. */
+    @Test
+    fun sendsATextToTheRoom() {
+        enterRoomFromThePartyTab()
+        run.node(hasSetTextAction()).performTextInput(TEXT)
+        // The send button shows in the expanded bar: the emoji icon beside the field expands it (no soft keyboard here).
+        run.node(hasClickAction() and hasAnySibling(hasSetTextAction())).performClick()
+        run.settle(500)
+        run.nodes(hasText(run.text(Res.string.send))).onLast().performClick()
+        run.settleUntil(5000) { gateway.received.any { it.second == Operation.SendRoomMessage } }
+
+        assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SendRoomMessage })
+        run.node(hasText(TEXT, substring = true)).assertExists()
+    }
+
+    /** Room games: entering loads the room's game list (v1/chat_room/games) and asks v1/game/get_code for the game SDK's sign-in. */
+    @Test
+    fun roomLoadsItsGames() {
+        DataFolder(folder.root.resolve("data").apply { mkdirs() })
+            .answer("v1/chat_room/games", """{"items": [{"id": 7, "name": "$GAME", "url": "game7"}]}""")
+            .answer("v1/game/get_code", """{"code": "gc1"}""")
+        enterRoomFromThePartyTab()
+
+        val model = ViewModelProvider(run.top as ViewModelStoreOwner)[VoiceRoomIMPageModel::class.java]
+        assertTrue(model.games.toString(), model.games.any { it?.name == GAME })
+        assertTrue(run.backend.received.any { it.path == "v1/game/get_code" })
+    }
+
+    private companion object {
+        const val GAME = "J29 game"
+        const val TEXT = "J29 hello room"
+        const val ROOM_NAME = "J29 room"
+        const val ROOM = """{"id": "r1", "name": "$ROOM_NAME", "no": 1001, "status": 1, "creator_id": "a3", "online_num": 3}"""
+        const val ENTER = """
+        {
+          "chat_room": $ROOM,
+          "seats": [
+            {"no": 0, "type": 1, "member_id": "a3", "mic_status": 1},
+            {"no": 1, "type": 0},
+            {"no": 2, "type": 0}
+          ],
+          "room_members_map": {"a3": {"room_id": "r1", "member_role": 2, "member_info": {"id": "a3", "name": "Host"}}}
+        }
+        """
+    }
+}

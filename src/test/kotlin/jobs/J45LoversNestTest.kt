@@ -1,0 +1,107 @@
+package jobs
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.couple_zone
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.AppRun
+import app.DataFolder
+import business.account.model.singleton.AccountManager
+import business.find.MoodCalendarPage
+import business.find.WriteDiaryPage
+import business.find.bean.DiaryContent
+import business.find.combineYearMonthDay
+import business.home.HomePage
+import business.message.CpSpacePage
+import business.message.LoversNestPage
+import library.extension.jsonUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import platform.navigate
+import platform.util.timeInfo
+
+/** Up to this long for the app's cold start to reach HomePage (splash, Business.init) on a slow machine. */
+private const val STARTUP = 20_000L
+
+/**
+ * J45 Lovers' nest, CP space, mood diary: the nest shows the served couple; its CP-space button opens
+ * the partner's space, whose mood calendar asks v1/play/calendar/all_month for the partner; writing
+ * today's diary (pick a mood, type, 完成) sends it to v1/play/calendar/create and returns to the calendar.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J45LoversNestTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    @Test
+    fun writesTodaysDiaryForThePartner() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/relation_bind/cp_relation_detail", RELATION)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+
+        // DrawerContainer's "my lovers' nest" entry
+        navigate(LoversNestPage(AccountManager.accountId, "侧边栏"))
+        run.settleUntil { topScreen is LoversNestPage && nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(PARTNER)).assertExists()
+        run.node(hasText(run.text(Res.string.couple_zone))).performClick()
+        run.settleUntil { topScreen is CpSpacePage }
+        assertEquals("a2", (run.topScreen as? CpSpacePage)?.friendAccount?.id)
+
+        // CpSpacePage's mood-calendar tile (an image without text) makes this call
+        navigate(MoodCalendarPage("a2"))
+        run.settleUntil { topScreen is MoodCalendarPage && backend.received.any { it.path == "v1/play/calendar/all_month" } }
+        val asked = run.backend.received.first { it.path == "v1/play/calendar/all_month" }
+        assertEquals("a2", asked.query["cp_account_id"])
+
+        // The calendar's write button, with no diary today (MoodCalendarPage.handleWriteDiaryClick)
+        val today = timeInfo().run { combineYearMonthDay(year, month, dayOfMonth).toString() }
+        navigate(WriteDiaryPage("a2", today))
+        run.settleUntil { topScreen is WriteDiaryPage && nodes(hasText("开心")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("开心")).performClick()
+        run.settle(300)
+        run.node(hasSetTextAction()).performTextInput(TEXT)
+        run.node(hasText("完成")).performClick()
+        run.settleUntil { topScreen !is WriteDiaryPage }
+
+        val create = run.backend.received.lastOrNull { it.path == "v1/play/calendar/create" }?.body
+        assertEquals("a2", create?.get("cp_account_id"))
+        assertEquals(today, create?.get("date"))
+        val content = jsonUtil.decodeFromString(DiaryContent.serializer(), create?.get("content").orEmpty())
+        assertEquals(TEXT, content.text)
+        assertEquals("3", content.mood_emoji) // 开心 is moodEmojiList[3]
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is MoodCalendarPage)
+    }
+
+    private companion object {
+        const val PARTNER = "J45 Partner"
+        const val TEXT = "J45 a quiet good day"
+
+        /** CPRelationDetail: the signed-in a1 is the sender, a2 the receiver. */
+        const val RELATION = """
+        {
+          "relation_bind": {"id": "rb1", "relation_type": 1, "time": {"created_at": 1765800000000}},
+          "sender": {"id": "a1", "name": "Tester"},
+          "receiver": {"id": "a2", "name": "$PARTNER"}
+        }
+        """
+    }
+}

@@ -1,0 +1,88 @@
+package jobs
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.me_rong_rank_blessing_value
+import and.composeapp.generated.resources.me_rong_rank_total_ranking
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import app.AppRun
+import app.DataFolder
+import business.home.HomePage
+import business.me.rongrongrank.RongRongRankPage
+import business.message.LoversNestPage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import platform.navigate
+
+/** Up to this long for the app's cold start to reach HomePage (splash, Business.init) on a slow machine. */
+private const val STARTUP = 20_000L
+
+/**
+ * J46 CP ranking: the ranking page (opened as the side drawer does) shows the week's couples from
+ * v1/rank/cp/list_week_ranks, and its total tab the couples from v1/rank/cp/list_ranks; a couple's
+ * card opens their lovers' nest.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J46CpRankingTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    @Test
+    fun showsTheWeeklyAndTheTotalCouples() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/rank/cp/list_week_ranks", ranks("J46 Weekly Romeo", "J46 Weekly Juliet"))
+            .answer("v1/rank/cp/list_ranks", ranks("J46 Total Romeo", "J46 Total Juliet"))
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+
+        // DrawerContainer's ranking entry
+        navigate(RongRongRankPage())
+        run.settleUntil { topScreen is RongRongRankPage && nodes(hasText("J46 Weekly Romeo")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.backend.received.any { it.path == "v1/rank/cp/list_week_ranks" })
+        assertTrue(run.printScreen(), run.nodes(hasText("J46 Weekly Romeo")).fetchSemanticsNodes().isNotEmpty())
+        run.node(hasText("J46 Weekly Juliet")).assertExists()
+
+        // the weekly and total tab titles read the same placeholder: the total tab is the second
+        run.nodes(hasText(run.text(Res.string.me_rong_rank_total_ranking)))[1].performClick()
+        run.settleUntil { nodes(hasText("J46 Total Romeo")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.backend.received.any { it.path == "v1/rank/cp/list_ranks" })
+        run.node(hasText("J46 Total Romeo")).assertExists()
+
+        // a couple's card opens the lovers' nest of its first account (tapped on its blessing value:
+        // the names open the profiles)
+        run.nodes(hasText(run.text(Res.string.me_rong_rank_blessing_value))).onLast().performClick()
+        run.settleUntil { topScreen is LoversNestPage }
+        assertEquals("top screen: ${run.topScreen}", "a3", (run.topScreen as? LoversNestPage)?.targetId)
+    }
+
+    /**
+     * IntimacyRankData (decoded with a strict Json: declared keys only): one row whose relation
+     * bind names the two accounts.
+     */
+    private fun ranks(first: String, second: String) = """
+        {
+          "items": [{"id": "rb1", "rank": 1, "score": 520}],
+          "relation_binds_map": {"rb1": {"id": "rb1", "account_ids": ["a3", "a4"]}},
+          "accounts_map": {"a3": {"id": "a3", "name": "$first"}, "a4": {"id": "a4", "name": "$second"}},
+          "page_more": false
+        }
+        """
+}

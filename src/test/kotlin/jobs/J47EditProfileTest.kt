@@ -1,0 +1,138 @@
+package jobs
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.common_done
+import and.composeapp.generated.resources.me_edit_profile_about_me
+import and.composeapp.generated.resources.me_edit_profile_to_share
+import and.composeapp.generated.resources.me_person_edit
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import app.AppRun
+import app.DataFolder
+import business.home.HomePage
+import business.me.DnaPage
+import business.me.EditAboutMePage
+import business.me.EditProfilePage
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import platform.navigate
+
+/** Up to this long for the app's cold start to reach HomePage (splash, Business.init) on a slow machine. */
+private const val STARTUP = 20_000L
+
+/**
+ * J47 Edit my profile: 我的 → 轻触编辑资料 opens EditProfilePage with the profile from v1/account/profile;
+ * editing "about me" sends the new text to v1/account/update_about_me and the profile page shows it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J47EditProfileTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    @Test
+    fun editsAboutMe() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/account/profile", PROFILE)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil(STARTUP) { topScreen is HomePage && nodes(hasText("我的")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+
+        run.node(hasText("我的")).performClick()
+        run.settleUntil { nodes(hasText("轻触编辑资料")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("轻触编辑资料")).performClick()
+        run.settleUntil { topScreen is EditProfilePage && nodes(hasText(OLD)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasText(OLD)).fetchSemanticsNodes().isNotEmpty())
+
+        // the about-me header's edit entry (the tag header's reads the same; about-me comes first)
+        val aboutTitle = hasText(run.text(Res.string.me_edit_profile_about_me))
+        run.nodes(hasText(run.text(Res.string.me_person_edit)) and hasParent(hasAnySibling(aboutTitle)))[0].performClick()
+        run.settleUntil { topScreen is EditAboutMePage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is EditAboutMePage)
+        run.node(hasSetTextAction()).performTextClearance()
+        run.node(hasSetTextAction()).performTextInput(NEW)
+        run.nodes(hasText(run.text(Res.string.common_done))).onLast().performClick()
+        run.settleUntil { topScreen is EditProfilePage && nodes(hasText(NEW)).fetchSemanticsNodes().isNotEmpty() }
+
+        val update = run.backend.received.lastOrNull { it.path == "v1/account/update_about_me" }
+        assertTrue("requests: ${run.backend.received.map { it.path }}", update != null)
+        assertEquals(NEW, Json.parseToJsonElement(update!!.rawBody!!).jsonObject["about_me"]?.jsonPrimitive?.content)
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasText(NEW)).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun picksFiveImpressions() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/account/profile", PROFILE)
+            .answer("v1/config/impression/list", """{"items": [${TAGS.joinToString { tag(it) }}], "page_more": false}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
+        navigate(EditProfilePage()) // MePage's 轻触编辑资料 (tapped in editsAboutMe)
+        run.settleUntil { topScreen is EditProfilePage && nodes(hasText(OLD)).fetchSemanticsNodes().isNotEmpty() }
+
+        // no impressions yet: the impressions header's share link opens DnaPage to pick them
+        run.nodes(hasText(run.text(Res.string.me_edit_profile_to_share)) and hasParent(hasClickAction())).onLast()
+            .performScrollTo().performClick()
+        run.settleUntil { topScreen is DnaPage && nodes(hasText("J47 tag 1")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", (run.topScreen as? DnaPage)?.editable == true)
+        // the tiles are large: each is scrolled into view in the impressions list before its tap
+        TAGS.forEach {
+            run.nodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText("J47 tag $it"))
+            run.node(hasText("J47 tag $it")).performClick()
+        }
+        run.node(hasText("5/5")).assertExists() // the edit counter: Done is live only at five
+        run.nodes(hasText(run.text(Res.string.common_done))).onLast().performClick()
+        run.settleUntil { backend.received.any { it.path == "v1/account/update_impression" } }
+
+        val update = run.backend.received.lastOrNull { it.path == "v1/account/update_impression" }?.rawBody
+        assertTrue("requests: ${run.backend.received.map { it.path }}", update != null)
+        val ids = Json.parseToJsonElement(update!!).jsonObject["impression_ids"]?.jsonArray?.map { it.jsonPrimitive.content }
+        assertEquals(TAGS.map { "d$it" }, ids)
+    }
+
+    /** A Dna of the impression list: its word goes under "content". */
+    private fun tag(n: Int) = """{"id": "d$n", "content": "J47 tag $n"}"""
+
+    private companion object {
+        val TAGS = (1..5).toList()
+
+        const val OLD = "J47 the old words about me"
+        const val NEW = "J47 new words about me"
+
+        /** ProfileModel (strict Json): height and a tag set, so the about-me tap opens the editor, not the guide. */
+        const val PROFILE = """
+        {
+          "account": {"id": "a1", "name": "Tester", "gender": 1, "height": 170, "about_me": "$OLD"},
+          "tags": [{"id": "t1", "content": "J47 tag"}]
+        }
+        """
+    }
+}

@@ -1,0 +1,112 @@
+package jobs
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.home_bottom_task_dialog_type_check_in
+import and.composeapp.generated.resources.home_checkin_signed
+import and.composeapp.generated.resources.me_page_my_task
+import and.composeapp.generated.resources.task_center_view_full_growth
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import app.AppRun
+import app.DataFolder
+import business.home.HomePage
+import business.me.GrowthLevelPage
+import business.me.UserTaskCenterPage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import platform.navigate
+
+/** Up to this long for the app's cold start to reach HomePage (splash, Business.init) on a slow machine. */
+private const val STARTUP = 20_000L
+
+/**
+ * J48 Tasks and check-in: 我的 → my tasks opens UserTaskCenterPage, whose week card shows the days
+ * signed from v1/mission/sign; the check-in button sends v1/mission/sign_in and the card then shows
+ * the day count the server returned.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J48TaskCenterTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    @Test
+    fun checksInForToday() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/mission/sign", """{"is_sign_today": false, "day_count": 2}""")
+            .answer("v1/mission/sign_in", """{"is_sign_today": true, "day_count": 3}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil(STARTUP) { topScreen is HomePage && nodes(hasText("我的")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+
+        run.node(hasText("我的")).performClick()
+        run.settleUntil { nodes(hasText(text(Res.string.me_page_my_task))).fetchSemanticsNodes().isNotEmpty() }
+        // "my task" and "my test" read the same placeholder: the task entry comes first
+        run.nodes(hasText(run.text(Res.string.me_page_my_task)))[0].performClick()
+        run.settleUntil { topScreen is UserTaskCenterPage && signedDays() == 2 }
+        assertEquals(run.printScreen(), 2, signedDays())
+
+        run.node(hasText(run.text(Res.string.home_bottom_task_dialog_type_check_in))).performClick()
+        run.settleUntil { signedDays() == 3 }
+
+        assertTrue(run.backend.received.any { it.path == "v1/mission/sign_in" })
+        assertEquals(run.printScreen(), 3, signedDays())
+    }
+
+    @Test
+    fun aSecondCheckInTheSameDaySendsNothing() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/mission/sign", """{"is_sign_today": true, "day_count": 3}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
+        // the me page's task entry makes this call (tapped in checksInForToday)
+        navigate(UserTaskCenterPage())
+        run.settleUntil { topScreen is UserTaskCenterPage && signedDays() == 3 }
+
+        // checked in today: the button reads "signed" and its tap is ignored
+        run.node(hasText(run.text(Res.string.home_checkin_signed))).performClick()
+        run.settle(500)
+
+        assertTrue(run.backend.received.none { it.path == "v1/mission/sign_in" })
+        assertEquals(run.printScreen(), 3, signedDays())
+    }
+
+    @Test
+    fun levelPageShowsTheServedBenefits() {
+        val data = DataFolder(folder.newFolder("data")).answer(
+            "v1/active_level/privileges_v2",
+            """{"levels": [{"level": 0, "benefits": [{"title": "$BENEFIT", "icon": "badge"}]}]}""",
+        )
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
+        navigate(UserTaskCenterPage()) // the me page's task entry (tapped in checksInForToday)
+        val fullLevels = hasText(run.text(Res.string.task_center_view_full_growth))
+        run.settleUntil { topScreen is UserTaskCenterPage && nodes(fullLevels).fetchSemanticsNodes().isNotEmpty() }
+
+        // the growth card's "view the full levels" link; the signed-in account is at level 0
+        run.node(fullLevels).performClick()
+        run.settleUntil { topScreen is GrowthLevelPage && nodes(hasText(BENEFIT)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasText(BENEFIT)).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** The week card's day cells read 已签 up to the days signed. */
+    private fun signedDays() = run.nodes(hasText("已签")).fetchSemanticsNodes().size
+
+    private companion object {
+        const val BENEFIT = "J48 a shiny badge"
+    }
+}

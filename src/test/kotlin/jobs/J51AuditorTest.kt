@@ -1,0 +1,106 @@
+package jobs
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.me_verifycenter_to_audit
+import and.composeapp.generated.resources.me_verifysection_apply_join
+import and.composeapp.generated.resources.me_verifyposthistory_recommend
+import and.composeapp.generated.resources.me_verifysection_enter
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import app.AppRun
+import app.DataFolder
+import business.home.HomePage
+import business.me.verify.VerifyApplyPage
+import business.me.verify.VerifyCenterPage
+import business.me.verify.VerifyPostPage
+import business.me.verify.VerifySectionPage
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import platform.navigate
+
+/** Up to this long for the app's cold start to reach HomePage (splash, Business.init) on a slow machine. */
+private const val STARTUP = 20_000L
+
+/**
+ * J51 Moderate content: an auditor with the post policy (v1/audit/account_auditor) enters the post
+ * audit from the audit zone, gets the post of v1/audit/feed/list and approves it: v1/audit/feed/update
+ * gets its id with status 1.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J51AuditorTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    @Test
+    fun approvesAPost() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/audit/account_auditor", """[{"id": "p1", "account_id": "a1", "policy": 3}]""")
+            .answer("v1/audit/feed/list", """{"items": [{"id": "au1", "feed_id": "f1"}], "Feed": {"id": "f1", "content": "$POST"}}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+
+        // DrawerContainer's audit-zone entry
+        navigate(VerifySectionPage())
+        // with the post policy the posts and video items read "enter" (the story item always does)
+        val enter = hasText(run.text(Res.string.me_verifysection_enter))
+        run.settleUntil { topScreen is VerifySectionPage && nodes(enter).fetchSemanticsNodes().size == 3 }
+        assertEquals(run.printScreen(), 3, run.nodes(enter).fetchSemanticsNodes().size)
+        run.nodes(enter)[0].performClick()
+        val toAudit = hasText(run.text(Res.string.me_verifycenter_to_audit))
+        run.settleUntil { topScreen is VerifyCenterPage && nodes(toAudit).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is VerifyCenterPage)
+
+        run.node(toAudit).performClick()
+        run.settleUntil { topScreen is VerifyPostPage && nodes(hasText(POST)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasText(POST)).fetchSemanticsNodes().isNotEmpty())
+
+        // reject and approve read the same placeholder: approve is the last button of the bar
+        run.nodes(hasText(run.text(Res.string.me_verifyposthistory_recommend))).onLast().performClick()
+        run.settleUntil { backend.received.any { it.path == "v1/audit/feed/update" } }
+
+        val update = run.backend.received.lastOrNull { it.path == "v1/audit/feed/update" }?.rawBody
+        assertTrue("requests: ${run.backend.received.map { it.path }}", update != null)
+        val body = Json.parseToJsonElement(update!!).jsonObject
+        assertEquals("au1", body["id"]?.jsonPrimitive?.content)
+        assertEquals("1", body["status"]?.jsonPrimitive?.content)
+    }
+
+    @Test
+    fun withoutThePolicyPostsLeadToTheApplication() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/audit/account_auditor", "[]")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
+        navigate(VerifySectionPage())
+        run.settleUntil { topScreen is VerifySectionPage && backend.received.any { it.path == "v1/audit/account_auditor" } }
+        run.settle(500)
+
+        // no permission: the posts item reads "apply" and opens the application for policy 3
+        run.nodes(hasText(run.text(Res.string.me_verifysection_apply_join)))[0].performClick()
+        run.settleUntil { topScreen is VerifyApplyPage }
+        assertEquals("top screen: ${run.topScreen}\n${run.printScreen()}", 3, (run.topScreen as? VerifyApplyPage)?.policy)
+    }
+
+    private companion object {
+        const val POST = "J51 a post waiting for its audit"
+    }
+}
