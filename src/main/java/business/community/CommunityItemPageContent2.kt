@@ -87,7 +87,7 @@ fun CommunityItemPageContent2(
         sources = sourceNames,
         feedSubject = showFeedSubject,
         hasCustomHeader = false,
-        showTopicCircleEntrance = false,
+        showTopicCircleEntrance = showFeedSubject,
         topFeedTopicList = false,
         showVoiceAnchorList = showVoiceAnchorList,
         topicGuides = topicGuides,
