@@ -1,5 +1,6 @@
 package jobs
 
+import business.home.verifySuccess
 import android.Manifest
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -75,6 +76,7 @@ class J32AnchorAgencyTest {
     @Test
     fun unverifiedAccountIsSentToRealNameVerification() {
         start()
+        verifySuccess = false // as in a fresh process: an earlier test in this JVM may have verified
         navigate(PreCreateAgencyPage(false))
         run.settleUntil { topScreen is PreCreateAgencyPage }
         run.node(hasText("已准备好，申请入驻")).performClick()

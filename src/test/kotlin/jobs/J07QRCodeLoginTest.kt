@@ -1,0 +1,107 @@
+package jobs
+
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import app.AppRun
+import app.DataFolder
+import business.home.HomePage
+import business.qrcode.QRCodeScanPage
+import business.qrcode.QRCodeScanPageModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * J07 Scan a QR code to sign in another device: on the Me tab (debug mode) the toolbar's scan icon
+ * opens QRCodeScanPage; a scanned code asks to confirm; 确认 sends the code to
+ * v1/account_auth/set_token_with_auth_code, toasts success and leaves the page. The camera can't
+ * run here: the scanner stand-in never scans, so the test hands the code to the page's model as
+ * its onScanned does.
+ */
+@Config(qualifiers = "w400dp-h900dp")
+@RunWith(RobolectricTestRunner::class)
+class J07QRCodeLoginTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    @Test
+    fun confirmsAScannedCodeWithTheBackend() {
+        val data = DataFolder(folder.newFolder("data"))
+        run = AppRun(data.dir, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
+            .settleUntil(10000) { topScreen is HomePage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+
+        run.node(hasText("我的")).performClick()
+        run.settle(1500)
+        toolbarScanButton().performClick()
+        run.settleUntil(5000) { topScreen is QRCodeScanPage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is QRCodeScanPage)
+
+        ViewModelProvider(run.top as ViewModelStoreOwner)[QRCodeScanPageModel::class.java].parse(CODE)
+        run.settle(500)
+        run.node(hasText("确认")).performClick()
+        run.settleUntil(5000) { topScreen is HomePage }
+
+        val auth = run.backend.received.single { it.path == "v1/account_auth/set_token_with_auth_code" }
+        assertEquals(CODE, auth.body["auth_code"])
+        assertEquals("登录成功！", ShadowToast.getTextOfLatestToast())
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+    }
+
+    @Test
+    fun cancelledScanSendsNothingAndScansAgain() {
+        run = AppRun(folder.newFolder("data"), compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
+            .settleUntil(10000) { topScreen is HomePage }
+        run.node(hasText("我的")).performClick()
+        run.settle(1500)
+        toolbarScanButton().performClick()
+        run.settleUntil(5000) { topScreen is QRCodeScanPage }
+        val model = ViewModelProvider(run.top as ViewModelStoreOwner)[QRCodeScanPageModel::class.java]
+
+        model.parse(CODE)
+        run.settle(500)
+        run.node(hasText("取消")).performClick()
+        run.settle(500)
+
+        assertTrue(run.backend.received.none { it.path == "v1/account_auth/set_token_with_auth_code" })
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is QRCodeScanPage)
+        assertFalse("still busy: a new scan would be ignored", model.parsing)
+    }
+
+    /** The Me tab's toolbar scan icon: the shown clickable in the top 60 px at the left (44 dp bar + status bar). */
+    private fun toolbarScanButton(): SemanticsNodeInteraction {
+        val clickables = run.nodes(hasClickAction())
+        val index = clickables.fetchSemanticsNodes().withIndex()
+            .filter { it.value.boundsInRoot.top < 60f && it.value.boundsInRoot.width > 0f && it.value.boundsInRoot.left >= 0f && it.value.boundsInRoot.right <= 100f }
+            .minByOrNull { it.value.boundsInRoot.left }?.index
+            ?: throw AssertionError("no scan icon in the Me toolbar\n${run.printScreen()}")
+        return clickables[index]
+    }
+
+    private companion object {
+        const val CODE = "j07-auth-code"
+    }
+}

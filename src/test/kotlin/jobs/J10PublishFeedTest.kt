@@ -1,0 +1,179 @@
+package jobs
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.finish
+import and.composeapp.generated.resources.forbid_download
+import and.composeapp.generated.resources.publish
+import and.composeapp.generated.resources.publish_setting
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.AppRun
+import app.DataFolder
+import business.community.PublishFeedPage
+import business.community.PublishFeedSettingPage
+import business.community.model.FeedTopic
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import business.home.HomePage
+import business.home.HomePageModel
+import business.model.bean.Photo
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import platform.navigate
+
+/**
+ * J10 Publish a post: from HomePage's community tab the publish button opens PublishFeedPage
+ * (CommunityPage.communityPageContentOnPublishButtonClick: navigate(PublishFeedPage(emptyList(), null))),
+ * the user types a text and taps publish; the page pops with its request, HomePage publishes it and
+ * the backend gets v1/feed/create with the text.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J10PublishFeedTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    private fun home(login: String = SIGNED_IN): AppRun {
+        val data = DataFolder(folder.newFolder("data"))
+        run = AppRun(data.dir, compose).begin().signedIn(login).launch().settleUntil(10000) { topScreen is HomePage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+        return run
+    }
+
+    private fun typeAndPublish(text: String) {
+        run.node(hasSetTextAction()).performTextInput(text)
+        run.settle(300)
+        run.nodes(hasText(run.text(Res.string.publish))).onLast().performClick()
+    }
+
+    @Test
+    fun publishesATextPostFromTheCommunityTab() {
+        home()
+        run.node(hasText("社区")).performClick()
+        run.settle(500)
+        navigate(PublishFeedPage(emptyList(), null))
+        run.settleUntil(5000) { topScreen is PublishFeedPage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is PublishFeedPage)
+
+        typeAndPublish(TEXT)
+        run.settleUntil(8000) { backend.received.any { it.path == "v1/feed/create" } }
+
+        val create = run.backend.received.firstOrNull { it.path == "v1/feed/create" }
+        assertTrue("received ${run.backend.received.map { it.path }}\n${run.printScreen()}", create != null)
+        assertTrue(create!!.rawBody, create.rawBody!!.contains("\"content\":\"$TEXT\"") && create.rawBody!!.contains("\"member_id\":\"a1\""))
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is HomePage)
+    }
+
+    /** A topic's feed list opens the page with its topic and publishAtOnce (TopicFeedsListPage): the post carries the topic. */
+    @Test
+    fun aTopicPostIsSentWithItsTopic() {
+        home()
+        val topic = FeedTopic().apply { id = "t7"; tag = "J10topic" }
+        navigate(PublishFeedPage(emptyList(), topic, true))
+        run.settleUntil(5000) { topScreen is PublishFeedPage }
+
+        typeAndPublish(TEXT)
+        run.settleUntil(8000) { backend.received.any { it.path == "v1/feed/create" } }
+
+        val create = run.backend.received.firstOrNull { it.path == "v1/feed/create" }
+        assertTrue("received ${run.backend.received.map { it.path }}\n${run.printScreen()}", create != null)
+        assertTrue(create!!.rawBody, create.rawBody!!.contains("\"topics\":[{\"id\":\"t7\",\"name\":\"J10topic\"}]"))
+    }
+
+    /**
+     * An official account's publish settings (PublishFeedPage's settings row, shown to official accounts
+     * only → PublishFeedSettingPage) travel with the post: forbidding download is sent. (Caught: the page
+     * once showed none of its option rows.)
+     */
+    @Test
+    fun theForbidDownloadSettingIsSentWithThePost() {
+        home(SIGNED_IN.replace("\"name\": \"Tester\"", "\"name\": \"Tester\", \"is_official\": true"))
+        run.node(hasText("社区")).performClick()
+        run.settle(500)
+        navigate(PublishFeedPage(emptyList(), null))
+        run.settleUntil(5000) { topScreen is PublishFeedPage }
+        run.nodes(hasText(run.text(Res.string.publish_setting))).onLast().performScrollTo().performClick()
+        run.settleUntil(4000) { topScreen is PublishFeedSettingPage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is PublishFeedSettingPage)
+
+        // CheckItem's switch is a clickable box beside the item's title
+        val title = run.text(Res.string.forbid_download)
+        run.node(hasClickAction() and (hasAnySibling(hasText(title)) or hasParent(hasAnySibling(hasText(title))))).performClick()
+        run.node(hasText(run.text(Res.string.finish)) and hasClickAction()).performClick()
+        run.settleUntil(4000) { topScreen is PublishFeedPage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        typeAndPublish(TEXT)
+        run.settleUntil(8000) { backend.received.any { it.path == "v1/feed/create" } }
+
+        val create = run.backend.received.firstOrNull { it.path == "v1/feed/create" }?.rawBody
+        assertTrue("create: $create", create != null && create.contains("\"publish_options\":{\"disable_download\":true,\"comment_access\":0}"))
+    }
+
+    /**
+     * A post with a picture uploads it first (Volcengine TOS, which can't run here): the upload asks the
+     * backend for STS credentials; without them the post is not created and the community tab offers
+     * to republish.
+     */
+    @Test
+    fun aPictureThatCannotBeUploadedIsNotPosted() {
+        home()
+        run.node(hasText("社区")).performClick()
+        run.settle(500)
+        val picture = folder.newFile("pic.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        navigate(PublishFeedPage(listOf(Photo().apply { localPath = picture.path; width = 8; height = 8 }), null))
+        run.settleUntil(5000) { topScreen is PublishFeedPage }
+
+        typeAndPublish(TEXT)
+        val home = { ViewModelProvider(run.top as ViewModelStoreOwner)[HomePageModel::class.java] }
+        run.settleUntil(8000) { topScreen is HomePage && home().publishFeedSuccess == 3 }
+
+        assertTrue("paths ${run.backend.received.map { it.path }}", run.backend.received.any { it.path == "v2/third/volcengine_sts_token" })
+        assertTrue(run.backend.received.none { it.path == "v1/feed/create" })
+        // 3 = failed: the community tab's publish card shows the republish button
+        assertEquals(3, home().publishFeedSuccess)
+    }
+
+    /** The backend refusing the post (an error code on v1/feed/create) leaves HomePage's publish card on failed (republish). */
+    @Test
+    fun aRefusedPostOffersRepublish() {
+        home()
+        File(run.data, "v1/feed/create.error.json").apply { parentFile.mkdirs() }.writeText("""{"code": 30001, "msg": "J10 refused"}""")
+        run.node(hasText("社区")).performClick()
+        run.settle(500)
+        navigate(PublishFeedPage(emptyList(), null))
+        run.settleUntil(5000) { topScreen is PublishFeedPage }
+
+        typeAndPublish(TEXT)
+        val home = { ViewModelProvider(run.top as ViewModelStoreOwner)[HomePageModel::class.java] }
+        run.settleUntil(8000) { topScreen is HomePage && home().publishFeedSuccess == 3 }
+        assertTrue(run.backend.received.any { it.path == "v1/feed/create" })
+        assertEquals(3, home().publishFeedSuccess)
+    }
+
+    private companion object {
+        const val TEXT = "J10 hello from a test"
+    }
+}

@@ -1,0 +1,186 @@
+package jobs
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.manage
+import and.composeapp.generated.resources.me_person_like_ta
+import and.composeapp.generated.resources.me_person_message_board
+import and.composeapp.generated.resources.person_home_page_open_msg
+import and.composeapp.generated.resources.publish
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isNotEnabled
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.AppRun
+import app.DataFolder
+import business.account.model.singleton.AccountManager
+import business.community.AccountMsgBoardPage
+import business.community.MsgSettingPage
+import business.community.PersonMainPage
+import business.community.WriteAccountMsgPage
+import business.community.thumbup.PersonThumbupPage
+import business.home.HomePage
+import business.model.bean.Account
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import platform.navigate
+
+/**
+ * J13 A user's homepage: a feed post's avatar opens PersonMainPage (FeedCard2's AccountAvatar:
+ * navigate(PersonMainPage(feed.accountId, feed.account, sources))); it shows the profile the backend
+ * serves, and its like button, thumb-up and message board send their requests for that account.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J13PersonPageTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    private fun openPeersPage(profile: String = """{"account": {"id": "a2", "name": "$NAME"}, "is_follow": false}""") {
+        val data = DataFolder(folder.newFolder("data"))
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+        // served only now: the stand-in answers by path, and the start-up's own profile must stay a1's
+        data.answer("v1/account/profile", profile)
+        navigate(PersonMainPage("a2", Account().apply { id = "a2"; name = "Poster" }))
+        run.settleUntil(6000) { topScreen is PersonMainPage && nodes(hasText(NAME)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}",
+            run.topScreen is PersonMainPage && run.nodes(hasText(NAME)).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    private fun sent(path: String) = run.backend.received.lastOrNull { it.path == path }?.let { it.query + it.body }
+
+    @Test
+    fun showsTheProfileAndLikesTheUser() {
+        openPeersPage()
+        // about-me, board and like texts all read "me_person": the like's is the one inside a clickable box
+        run.node(hasText(run.text(Res.string.me_person_like_ta)) and hasParent(hasClickAction())).performClick()
+        run.settleUntil(4000) { backend.received.any { it.path == "v1/relation/like" } }
+        val like = sent("v1/relation/like")
+        assertEquals("like: $like", "a2", like?.get("account_id"))
+        assertEquals("1", like?.get("is_like"))
+        // liked: the button turns off
+        run.settleUntil(2000) { nodes(hasText(text(Res.string.me_person_like_ta)) and hasParent(hasClickAction() and isNotEnabled())).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.me_person_like_ta)) and hasParent(hasClickAction() and isNotEnabled())).assertExists()
+    }
+
+    /** A refused like (an error code on v1/relation/like) leaves the like button active for another try. */
+    @Test
+    fun aRefusedLikeStaysLikeable() {
+        openPeersPage()
+        File(run.data, "v1/relation/like.error.json").apply { parentFile.mkdirs() }.writeText("""{"code": 30001, "msg": "J13 refused"}""")
+        val like = hasText(run.text(Res.string.me_person_like_ta)) and hasParent(hasClickAction())
+        run.node(like).performClick()
+        run.settleUntil(4000) { backend.received.any { it.path == "v1/relation/like" } }
+        run.settle(500)
+        assertTrue(run.backend.received.any { it.path == "v1/relation/like" })
+        // a liked user's button is disabled (isFollow); after a refusal it is still enabled
+        run.node(hasText(run.text(Res.string.me_person_like_ta)) and hasParent(hasClickAction() and isEnabled())).assertExists()
+    }
+
+    /** A user who blocked me, or whom I blocked (mutual_black_status other than -1), gets no like/chat bar. */
+    @Test
+    fun aBlockedUserHasNoLikeButton() {
+        openPeersPage("""{"account": {"id": "a2", "name": "$NAME"}, "is_follow": false, "mutual_black_status": 1}""")
+        run.settle(300)
+        assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.me_person_like_ta)) and hasParent(hasClickAction())).fetchSemanticsNodes().isEmpty())
+    }
+
+    /** One tap on the thumb-up is sent for that account (debounced); it once went out only after 10 taps. */
+    @Test
+    fun aThumbUpTapIsSent() {
+        openPeersPage()
+        run.node(hasText("👍", substring = true)).performClick()
+        run.settleUntil(3000) { backend.received.any { it.path == "v1/relation/profile/like/incr" } }
+        val incr = sent("v1/relation/profile/like/incr")
+        assertEquals("incr: $incr", "a2", incr?.get("tar_id"))
+        assertEquals("1", incr?.get("number"))
+    }
+
+    /** The message board's add button opens WriteAccountMsgPage (AccountMsgBoardPage's AddButton); publishing sends it and returns. */
+    @Test
+    fun writesOnTheMessageBoard() {
+        openPeersPage()
+        // the board's entry is the one me_person_* text that is itself clickable
+        run.node(hasText(run.text(Res.string.me_person_message_board)) and hasClickAction()).performClick()
+        run.settleUntil(4000) { topScreen is AccountMsgBoardPage }
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is AccountMsgBoardPage)
+        navigate(WriteAccountMsgPage("a2"))
+        run.settleUntil(4000) { topScreen is WriteAccountMsgPage }
+        run.node(hasSetTextAction()).performTextInput(MSG)
+        run.nodes(hasText(run.text(Res.string.publish))).onLast().performClick()
+        run.settleUntil(4000) { topScreen is AccountMsgBoardPage }
+
+        val create = sent("v1/account_msg/create")
+        assertEquals("create: $create", "a2", create?.get("account_id"))
+        assertEquals(MSG, create?.get("msg_content"))
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is AccountMsgBoardPage)
+    }
+
+    /**
+     * My own board (the Me tab's board entry: AccountMsgBoardPage(my id)) has "manage" → MsgSettingPage;
+     * closing the board sends is_close with the who-can-message choice the backend had (kept, not reset).
+     */
+    @Test
+    fun closingMyBoardKeepsWhoCanMessage() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/account_msg_setting/get", """{"is_close": false, "msg_setting": 2}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
+        navigate(AccountMsgBoardPage(AccountManager.accountId))
+        run.settleUntil(4000) { topScreen is AccountMsgBoardPage }
+        run.node(hasText(run.text(Res.string.manage)) and hasClickAction()).performClick()
+        run.settleUntil(4000) { topScreen is MsgSettingPage && backend.received.any { it.path == "v1/account_msg_setting/get" } }
+        run.settle(500)
+
+        // CheckItem's switch is a clickable box beside the item's title
+        val title = run.text(Res.string.person_home_page_open_msg)
+        run.node(hasClickAction() and (hasAnySibling(hasText(title)) or hasParent(hasAnySibling(hasText(title))))).performClick()
+        run.settleUntil(4000) { backend.received.any { it.path == "v1/account_msg_setting/update" } }
+        val update = sent("v1/account_msg_setting/update")
+        assertEquals("update: $update", "true", update?.get("is_close"))
+        assertEquals("2", update?.get("msg_setting"))
+    }
+
+    /** On my own page the thumb-up opens my thumb-up records (handleThumbupTap → PersonThumbupPage), listing who liked me. */
+    @Test
+    fun myThumbUpOpensWhoLikedMe() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/relation/profile/like_self/list", """
+            {"items": [{"id": "l1", "account_id": "a2", "tar_id": "a1"}], "accounts_map": {"a2": {"id": "a2", "name": "$LIKER"}}, "page_more": false}
+        """)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
+        navigate(PersonMainPage(AccountManager.accountId))
+        run.settleUntil(5000) { topScreen is PersonMainPage && nodes(hasText("👍", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("👍", substring = true)).performClick()
+        run.settleUntil(6000) { topScreen is PersonThumbupPage && nodes(hasText(LIKER)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}",
+            run.topScreen is PersonThumbupPage && run.nodes(hasText(LIKER)).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    private companion object {
+        const val LIKER = "J13 Liker"
+        const val NAME = "J13 Peer"
+        const val MSG = "J13 hello on your board"
+    }
+}

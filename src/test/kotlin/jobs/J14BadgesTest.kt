@@ -1,0 +1,105 @@
+package jobs
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.common_save
+import and.composeapp.generated.resources.manage
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import app.AppRun
+import app.DataFolder
+import business.common.parseMediator
+import business.community.BadgeDetailPage
+import business.community.BadgeWallPage
+import business.community.MyWearManagePage
+import business.home.HomePage
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J14 Badges and worn items: the badge-wall deep link (Mediator "badgeWall", as the drawer's badge entry
+ * does) opens my BadgeWallPage with the badges v1/prop/badges_wall serves; tapping an owned badge opens
+ * BadgeDetailPage, whose party-room "佩戴" sends v1/prop/wear for that badge and scene 1.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J14BadgesTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    @Test
+    fun wearsAnOwnedBadgeFromTheWall() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/prop/badges_wall", WALL)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+
+        parseMediator("and://badgeWall")
+        run.settleUntil(6000) { topScreen is BadgeWallPage && nodes(hasText(BADGE)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is BadgeWallPage)
+
+        run.node(hasText(BADGE)).performScrollTo().performClick()
+        run.settleUntil(5000) { topScreen is BadgeDetailPage && nodes(hasText("佩戴")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is BadgeDetailPage)
+        run.nodes(hasText("佩戴"))[0].performClick()
+        run.settleUntil(4000) { backend.received.any { it.path == "v1/prop/wear" } }
+
+        val wear = run.backend.received.lastOrNull { it.path == "v1/prop/wear" }?.rawBody
+        assertTrue("wear: $wear", wear != null && wear.contains("\"product_id\":\"b1\"") && wear.contains("\"scene\":1"))
+    }
+
+    /**
+     * The wall's "manage" opens MyWearManagePage; a party slot opens the pick list of my owned badges,
+     * and saving the picked one sends v1/prop/save_scene_wears for scene 1 with it in that slot.
+     */
+    @Test
+    fun managesTheBadgeWornInTheParty() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/prop/badges_wall", WALL)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
+        parseMediator("and://badgeWall")
+        run.settleUntil(6000) { topScreen is BadgeWallPage }
+        run.node(hasText(run.text(Res.string.manage)) and hasClickAction()).performClick()
+        run.settleUntil(5000) { topScreen is MyWearManagePage && nodes(hasText("勋章")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MyWearManagePage)
+
+        // a slot is a clickable circle above its "勋章" label; the party's come first
+        run.nodes(hasClickAction() and hasAnySibling(hasText("勋章")))[0].performScrollTo().performClick()
+        run.settleUntil(5000) { nodes(hasText(BADGE)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(BADGE)).performClick()
+        run.nodes(hasText(run.text(Res.string.common_save)))[0].performClick()
+        run.settleUntil(4000) { backend.received.any { it.path == "v1/prop/save_scene_wears" } }
+
+        val save = run.backend.received.lastOrNull { it.path == "v1/prop/save_scene_wears" }?.rawBody
+        assertTrue("save: $save", save != null && save.contains("\"scene\":1") && save.contains("\"product_id\":\"b1\""))
+    }
+
+    private companion object {
+        const val BADGE = "J14badge"
+
+        /** One common (type 1) badge that my bag owns at level 1, worn nowhere. */
+        const val WALL = """
+        {
+          "badges": [{"id": "b1", "name": "$BADGE", "type": 1, "levels": [{"level": 1, "name": "$BADGE L1"}]}],
+          "bag_badges": [{"product_id": "b1", "account_id": "a1", "badge_level": [{"level": 1, "have": true, "updated_at": 1765800000000}]}],
+          "have_count": 1,
+          "wear_badges": []
+        }
+        """
+    }
+}

@@ -1,0 +1,153 @@
+package jobs
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.notification_question_answer_text
+import and.composeapp.generated.resources.question_send
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import app.AppRun
+import app.DataFolder
+import business.home.HomePage
+import business.notification.FeedNotificationPage
+import business.notification.QuestionNotificationPage
+import business.notification.StoryNotificationPage
+import business.home.meetComment.MyMeetPage
+import business.question.QuestionNotificationDetailPage
+import business.notification.SystemNotificationPage
+import imlib.model.Operation
+import imlib.model.proto.NotificationProto
+import imlib.model.proto.push.PushNotificationProto
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.protobuf.ProtoBuf
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import platform.navigate
+
+/**
+ * J15 Notification centres: notices arrive as IM pushes (op 112, persistent) and are stored; the main test:
+ * a system notice (content type 0) shows its system conversation on the messages tab, and tapping it opens
+ * SystemNotificationPage (MessagePage: targetType 10, sub-type 0), which lists the notice. The others:
+ * the feed, Q&A and story centres.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J15NotificationsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    @Test
+    fun aPushedSystemNoticeShowsInTheSystemCentre() {
+        run = AppRun(DataFolder(folder.newFolder("data")).dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil(10000) { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.Login })
+
+        pushNotice("a1", NotificationProto(9001uL, 0, """{"content": "$NOTICE"}""", System.currentTimeMillis()))
+        run.node(hasText("消息")).performClick()
+        run.settleUntil(6000) { nodes(hasText(NOTICE, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+        run.nodes(hasText(NOTICE, substring = true))[0].performClick()
+        run.settleUntil(5000) { topScreen is SystemNotificationPage && nodes(hasText(NOTICE, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is SystemNotificationPage)
+        assertTrue(run.printScreen(), run.nodes(hasText(NOTICE, substring = true)).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /**
+     * A like on my post pushed by the gateway (content type 51, FeedLike) shows in the community tab's
+     * notification centre (FeedNotificationPage, opened as CommunityPage's bell does), with the liker's name.
+     */
+    @Test
+    fun aPushedLikeShowsInTheFeedCentre() {
+        run = AppRun(DataFolder(folder.newFolder("data")).dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil(10000) { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        val like = """{"sender": {"id": "a2", "name": "$LIKER"}, "feed": {"id": "f1", "account_id": "a1", "content": "my post"}, "time": ${System.currentTimeMillis()}}"""
+        pushNotice("a1", NotificationProto(9002uL, 51, like, System.currentTimeMillis()))
+        run.node(hasText("社区")).performClick()
+        run.settle(500)
+        navigate(FeedNotificationPage())
+        run.settleUntil(6000) { topScreen is FeedNotificationPage && nodes(hasText(LIKER)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}",
+            run.topScreen is FeedNotificationPage && run.nodes(hasText(LIKER)).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /**
+     * A question asked of me (content type 256, scene 7) is listed in the Q&A centre (QuestionNotificationPage);
+     * its answer button opens QuestionNotificationDetailPage, and sending an answer posts
+     * v1/account/answer_question for that question.
+     */
+    @Test
+    fun aQuestionAskedOfMeIsAnswered() {
+        run = AppRun(DataFolder(folder.newFolder("data")).dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil(10000) { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        val question = """{"question_id": "q1", "question_content": "$QUESTION", "targets": [{"id": "a1", "name": "Tester"}],
+            "sender": {"id": "a2", "name": "Asker"}, "time": ${System.currentTimeMillis()}}"""
+        pushNotice("a1", NotificationProto(9003uL, 256, question, System.currentTimeMillis()))
+        run.settle(1000)
+        // MessagePage opens it for a sub-type 7 conversation, but MiscConversationCreator makes none for scene 7
+        navigate(QuestionNotificationPage())
+        val answer = hasText(run.text(Res.string.notification_question_answer_text)) and hasClickAction()
+        run.settleUntil(5000) { topScreen is QuestionNotificationPage && nodes(answer).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is QuestionNotificationPage)
+
+        run.node(answer).performClick()
+        run.settleUntil(5000) { topScreen is QuestionNotificationDetailPage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasSetTextAction()).performTextInput("J15 my answer")
+        run.node(hasText(run.text(Res.string.question_send)) and hasClickAction()).performClick()
+        run.settleUntil(4000) { backend.received.any { it.path == "v1/account/answer_question" } }
+        val sent = run.backend.received.lastOrNull { it.path == "v1/account/answer_question" }?.rawBody
+        assertTrue("sent: $sent", sent != null && sent.contains("\"question_id\":\"q1\"") && sent.contains("\"answer\":\"J15 my answer\""))
+    }
+
+    /**
+     * A like on my story (content type 73, scene 9) makes the story conversation on the messages tab;
+     * it opens StoryNotificationPage (MessagePage: sub-type 9), and tapping the notice opens the story
+     * (MyMeetPage). (Fails until StoryNotificationPage's mend is built: the tap did nothing.)
+     */
+    @Test
+    fun aStoryLikeLeadsToTheStory() {
+        run = AppRun(DataFolder(folder.newFolder("data")).dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil(10000) { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        val like = """{"sender": {"id": "a2", "name": "$FAN"}, "target": {"id": "a1", "name": "Tester"}, "work_story": {"id": "w1", "author_id": "a1"}, "time": ${System.currentTimeMillis()}}"""
+        pushNotice("a1", NotificationProto(9004uL, 73, like, System.currentTimeMillis()))
+        run.node(hasText("消息")).performClick()
+        run.settleUntil(6000) { nodes(hasText(FAN, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        run.nodes(hasText(FAN, substring = true))[0].performClick()
+        run.settleUntil(5000) { topScreen is StoryNotificationPage && nodes(hasText(FAN, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is StoryNotificationPage)
+
+        run.nodes(hasText(FAN, substring = true))[0].performClick()
+        run.settleUntil(5000) { topScreen is MyMeetPage }
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is MyMeetPage)
+    }
+
+    /** Pushes a persistent notification to [account]'s connection, as the IM service does. */
+    @OptIn(ExperimentalSerializationApi::class)
+    private fun pushNotice(account: String, notification: NotificationProto) {
+        run.gateway.push(account, Operation.PushNotification, ProtoBuf.encodeToByteArray(PushNotificationProto.serializer(),
+            PushNotificationProto(account, notification, true, null, null, false, null)))
+    }
+
+    private companion object {
+        const val FAN = "J15 Fan"
+        const val QUESTION = "J15 question for you?"
+        const val LIKER = "J15 Liker"
+        const val NOTICE = "J15 system notice from the gateway"
+    }
+}

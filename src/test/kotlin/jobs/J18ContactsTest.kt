@@ -1,0 +1,156 @@
+package jobs
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import app.AppRun
+import app.DataFolder
+import business.contact.ContactMutualFollowPage
+import business.contact.ContactPage
+import business.contact.ContactTeamPage
+import business.home.HomePage
+import business.me.FollowAndFollowedPage
+import business.message.conversation.team.TeamIMPage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import platform.navigate
+
+/**
+ * J18 Contacts, follows and fans: signed in, the messages tab's contact icon opens ContactPage,
+ * which shows the counts (v1/account/get_account_count) and the accounts I follow
+ * (list_following); its "关注我" row opens ContactMutualFollowPage with my fans (list_followers), its
+ * "群组" row ContactTeamPage with my teams (v1/team/joined_list), each opening its chat. The Me
+ * tab's fans count opens FollowAndFollowedPage on its fans tab, where "回关" follows a fan back; on its
+ * following tab an account can be unfollowed and followed again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J18ContactsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    @Test
+    fun contactPageShowsFollowsAndFans() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/account/get_account_count", """{"account_id": "a1", "follow_count": 7, "be_followed_count": 5}""")
+            .answer("v1/relation/follow_account/list_following", page("a1", "a2", FRIEND))
+            .answer("v1/relation/follow_account/list_followers", page("a3", "a1", FAN))
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+
+        run.node(hasText("消息")).performClick()
+        run.settle(1000)
+        navigate(ContactPage()) // what MessagePage's contact icon (an image without a label) does
+        run.settleUntil { topScreen is ContactPage && nodes(hasText(FRIEND)).fetchSemanticsNodes().isNotEmpty() }
+
+        assertTrue(run.printScreen(), run.backend.received.any { it.path == "v1/relation/follow_account/list_following" && it.query["account_id"] == "a1" })
+        run.node(hasText(FRIEND)).assertExists()
+        run.node(hasText("我的关注（7）")).assertExists()
+
+        run.node(hasText("关注我")).performClick()
+        run.settleUntil { topScreen is ContactMutualFollowPage && nodes(hasText(FAN)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is ContactMutualFollowPage)
+        run.node(hasText(FAN)).assertExists()
+    }
+
+    @Test
+    fun groupsRowListsMyTeamsAndOpensTheChat() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/team/joined_list", """
+                {"items": [{"id": "t1", "name": "$TEAM", "member_count": 3, "creator_id": "a2"}],
+                 "accounts_map": {"a2": {"id": "a2", "name": "Owner"}},
+                 "joined_team_members_map": {"t1": {"id": "tm1", "team_id": "t1", "member_id": "a1"}}}
+                """)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
+        navigate(ContactPage()) // MessagePage's contact icon
+        run.settleUntil { topScreen is ContactPage }.settle(500)
+
+        run.node(hasText("群组")).performClick()
+        run.settleUntil { topScreen is ContactTeamPage && nodes(hasText(TEAM)).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("a1", run.backend.received.first { it.path == "v1/team/joined_list" }.query["member_id"])
+        run.node(hasText(TEAM)).performClick()
+        run.settleUntil { topScreen is TeamIMPage }
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is TeamIMPage)
+    }
+
+    @Test
+    fun fansTabFollowsAFanBack() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/relation/follow_account/list_followers", page("a3", "a1", FAN))
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
+
+        run.node(hasText("我的")).performClick()
+        run.settleUntil(3000) { nodes(hasText("粉丝")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("粉丝")).performClick() // MePage's fans count
+        run.settleUntil { topScreen is FollowAndFollowedPage && nodes(hasText(FAN)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is FollowAndFollowedPage)
+
+        run.node(hasText("回关")).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/relation/follow_account/follow" } }
+        run.node(hasText("互相关注")).assertExists()
+
+        // Until the FollowAndFollowedPage mend, 回关 only flipped the label: nothing reached the server.
+        val follow = run.backend.received.singleOrNull { it.path == "v1/relation/follow_account/follow" }
+        assertTrue("received ${run.backend.received.map { it.path }}", follow != null)
+        assertEquals("a3", follow!!.body["target_account_id"])
+        assertEquals("a1", follow.body["account_id"])
+    }
+
+    @Test
+    fun followingTabUnfollowsAndFollowsAgain() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/relation/follow_account/list_following", page("a1", "a2", FRIEND))
+            .answer("v1/relation/follow_account/follow", """{"is_friend": false}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
+        navigate(FollowAndFollowedPage()) // MePage's follow count
+        run.settleUntil { topScreen is FollowAndFollowedPage && nodes(hasText(FRIEND)).fetchSemanticsNodes().isNotEmpty() }
+
+        run.node(hasText("已关注")).performClick()
+        run.settle(500)
+        run.node(hasText("确定")).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/relation/follow_account/unfollow" } }.settle(500)
+        assertEquals("a2", run.backend.received.single { it.path == "v1/relation/follow_account/unfollow" }.body["target_account_id"])
+
+        // Until the FollowAndFollowedPage mend the follow button only flipped the label: nothing reached the server.
+        run.nodes(hasText("关注")).onLast().performClick() // the row's button (the first tab reads the same)
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/relation/follow_account/follow" } }.settle(500)
+        val follow = run.backend.received.singleOrNull { it.path == "v1/relation/follow_account/follow" }
+        assertTrue("received ${run.backend.received.map { it.path }}", follow != null)
+        assertEquals("a2", follow!!.body["target_account_id"])
+        run.node(hasText("已关注")).assertExists()
+    }
+
+    private companion object {
+        const val FRIEND = "J18 followed friend"
+        const val FAN = "J18 fan"
+        const val TEAM = "J18 my team"
+
+        /** One FollowListPage: transform drops an item unless both its accounts are in accounts_map. */
+        fun page(self: String, target: String, targetName: String) = """
+        {
+          "items": [{"id": "f-$target", "self_account_id": "$self", "target_account_id": "$target"}],
+          "accounts_map": {
+            "$self": {"id": "$self", "name": "${if (self == "a1") "Tester" else targetName}"},
+            "$target": {"id": "$target", "name": "${if (target == "a1") "Tester" else targetName}"}
+          },
+          "page_more": false
+        }
+        """
+    }
+}

@@ -1,0 +1,141 @@
+package jobs
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.common_join
+import and.composeapp.generated.resources.home_tab_message
+import and.composeapp.generated.resources.question_send
+import and.composeapp.generated.resources.send
+import and.composeapp.generated.resources.team_create_dialog_title
+import and.composeapp.generated.resources.team_create_text
+import and.composeapp.generated.resources.to_be_vip
+import and.composeapp.generated.resources.voice_room_create_text
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.AppRun
+import app.DataFolder
+import business.home.HomePage
+import business.message.conversation.team.TeamCreatePage
+import business.message.conversation.team.TeamIMPage
+import business.message.conversation.team.TeamSquarePage
+import imlib.model.Operation
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import platform.navigate
+
+/**
+ * J19 Group chat: the team square (MessagePage's "+" menu → TeamSquarePage) lists the teams of
+ * v1/team/list; a joined team's message button opens TeamIMPage, where a text goes out through the
+ * IM gateway; a team not joined takes a join apply (v1/team_apply/create); the square's create button
+ * opens TeamCreatePage, which only a VIP may use.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J19TeamChatTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    private fun openSquare(teams: String) {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/team/list", teams)
+            .answer("v1/team/conversation", CONVERSATION)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+        navigate(TeamSquarePage()) // what MessagePage's "+" menu item (its ExpandItem) does
+        run.settleUntil { topScreen is TeamSquarePage && nodes(hasText(TEAM)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top ${run.topScreen} received ${run.backend.received.map { it.path }}\n${run.printScreen()}",
+            run.nodes(hasText(TEAM)).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun joinedTeamOpensTheChatAndSendsAText() {
+        openSquare(teams(joined = true))
+
+        run.node(hasText(run.text(Res.string.home_tab_message))).performClick()
+        run.settleUntil { topScreen is TeamIMPage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is TeamIMPage)
+        run.settleUntil(5000) { nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty())
+
+        run.node(hasSetTextAction()).performTextInput(TEXT)
+        run.settle(300)
+        run.nodes(hasText(run.text(Res.string.question_send))).onLast().performClick()
+        run.settleUntil(6000) { gateway.received.any { it.second == Operation.SendMessage } }
+
+        assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SendMessage })
+        run.node(hasText(TEXT)).assertExists()
+    }
+
+    @Test
+    fun teamNotJoinedTakesAJoinApply() {
+        openSquare(teams(joined = false))
+
+        run.node(hasText(run.text(Res.string.common_join))).performClick()
+        run.settle(1000)
+        run.node(hasSetTextAction()).performTextInput(REASON)
+        run.nodes(hasText(run.text(Res.string.send))).onLast().performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/team_apply/create" } }
+
+        val apply = run.backend.received.singleOrNull { it.path == "v1/team_apply/create" }
+        assertTrue("received ${run.backend.received.map { it.path }}\n${run.printScreen()}", apply != null)
+        assertEquals("t1", apply!!.body["team_id"])
+        assertEquals(REASON, apply.body["content"])
+    }
+
+    /** Creating a team is a VIP right: without a VIP card the create button stays disabled and nothing is sent. */
+    @Test
+    fun creatingATeamNeedsVip() {
+        openSquare(teams(joined = false))
+        run.node(hasText(run.text(Res.string.team_create_text))).performClick()
+        run.settleUntil { topScreen is TeamCreatePage }.settle(500)
+
+        run.nodes(hasSetTextAction())[0].performTextInput("J19新群")
+        run.nodes(hasSetTextAction())[1].performTextInput("J19群介绍")
+        run.node(hasText(run.text(Res.string.voice_room_create_text))).performClick()
+        run.settle(1000)
+
+        assertTrue(run.backend.received.none { it.path == "v1/team/create" })
+        // no confirm dialog either (a VIP gets team_create_dialog_title, then v1/team/create)
+        assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.team_create_dialog_title))).fetchSemanticsNodes().isEmpty())
+        run.node(hasText(run.text(Res.string.to_be_vip))).assertExists()
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is TeamCreatePage)
+    }
+
+    private companion object {
+        const val TEAM = "J19 team from the square"
+        const val TEXT = "J19 hello team"
+        const val REASON = "J19-let-me-in" // the dialog drops spaces
+
+        /** The chat's team info: without my team_member the page takes me for removed and locks the input. */
+        const val CONVERSATION = """
+        {"member": {"id": "a1", "name": "Tester"}, "team_member": {"id": "tm1", "team_id": "t1", "member_id": "a1"}, "team": {"id": "t1", "name": "$TEAM", "member_count": 3}}
+        """
+
+        /** One TeamListPage; a joined team has my member entry in joined_team_members_map. */
+        fun teams(joined: Boolean) = """
+        {
+          "items": [{"id": "t1", "name": "$TEAM", "intro": "intro", "no": 1001, "member_count": 3, "creator_id": "a2"}],
+          "accounts_map": {"a1": {"id": "a1", "name": "Tester"}, "a2": {"id": "a2", "name": "Owner"}},
+          "joined_team_members_map": {${if (joined) """"t1": {"id": "tm1", "team_id": "t1", "member_id": "a1"}""" else ""}},
+          "page_more": false
+        }
+        """
+    }
+}

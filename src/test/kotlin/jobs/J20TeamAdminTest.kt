@@ -1,0 +1,173 @@
+package jobs
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.home_tab_message
+import and.composeapp.generated.resources.notification_friendship_agree
+import and.composeapp.generated.resources.notification_friendship_ok_text
+import and.composeapp.generated.resources.notification_friendship_status_agree
+import and.composeapp.generated.resources.team_notify_ignore
+import and.composeapp.generated.resources.team_received_join_apply
+import and.composeapp.generated.resources.publish
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import app.AppRun
+import app.DataFolder
+import business.home.HomePage
+import business.message.conversation.team.TeamApplyPage
+import business.message.conversation.team.TeamIMPage
+import business.message.conversation.team.TeamManagerPage
+import business.message.conversation.team.TeamMessageReceiveModeSettingPage
+import business.message.conversation.team.TeamNoticeEditPage
+import business.message.conversation.team.TeamSettingPage
+import business.message.conversation.team.TeamSquarePage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import platform.navigate
+
+/**
+ * J20 Administer a group: from the team chat its settings page (TeamSettingPage, loaded from
+ * v1/team/detail) lets the owner publish a notice (TeamNoticeEditPage → v1/team/update_notice),
+ * which the settings page then shows, agree to a join apply (入群管理 → TeamManagerPage → TeamApplyPage →
+ * v1/team_apply/update_status) and dissolve the team (v1/team/dissolve); a plain member gets no
+ * notice or join-management rows, and can mute the team (TeamMessageReceiveModeSettingPage →
+ * v1/team_member/update_receive_mode, shown on the settings page when back).
+ */
+@RunWith(RobolectricTestRunner::class)
+class J20TeamAdminTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    /** Signed in as a member of role [role] (20 owner, 10 admin, 0 member), opens the team's settings from its chat. */
+    private fun openSettings(role: Int) {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/team/list", TEAMS)
+            .answer("v1/team/conversation", """{"team_member": {"id": "tm1", "team_id": "t1", "member_id": "a1", "role_type": $role}}""")
+            .answer("v1/team/detail", """
+                {"team_detail": {"id": "t1", "name": "$TEAM", "no": 1001, "member_count": 3, "pending_apply_count": 2,
+                  "team_member": {"id": "tm1", "team_id": "t1", "member_id": "a1", "role_type": $role}},
+                 "accounts_map": {"a1": {"id": "a1", "name": "Tester"}}}
+                """)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
+        navigate(TeamSquarePage()) // MessagePage's "+" menu → the square → the joined team's chat
+        run.settleUntil { topScreen is TeamSquarePage && nodes(hasText(TEAM)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.home_tab_message))).performClick()
+        run.settleUntil { topScreen is TeamIMPage }.settle(1000)
+        val chat = run.topScreen as TeamIMPage
+        navigate(TeamSettingPage(teamId = "t1", conversationId = chat.conversationId)) // the chat's "more" action (an icon)
+        run.settleUntil { topScreen is TeamSettingPage && backend.received.any { it.path == "v1/team/detail" } }.settle(1000)
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is TeamSettingPage)
+    }
+
+    @Test
+    fun ownerPublishesANotice() {
+        openSettings(role = 20)
+
+        run.node(hasText("群公告")).performScrollTo().performClick()
+        run.settleUntil { topScreen is TeamNoticeEditPage }.settle(500)
+        run.node(hasSetTextAction()).performTextInput(NOTICE)
+        run.node(hasText(run.text(Res.string.publish))).performClick()
+        run.settleUntil { topScreen is TeamSettingPage && nodes(hasText(NOTICE)).fetchSemanticsNodes().isNotEmpty() }
+
+        val update = run.backend.received.single { it.path == "v1/team/update_notice" }
+        val fields = update.body
+        assertEquals("$update", "t1", fields["team_id"])
+        assertEquals(NOTICE, fields["content"])
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is TeamSettingPage)
+        run.node(hasText(NOTICE)).assertExists()
+    }
+
+    @Test
+    fun ownerDissolvesTheTeam() {
+        openSettings(role = 20)
+
+        // The owner's dissolve row was only drawn in the non-admin branch (never for an owner) until the TeamSettingPage mend.
+        run.node(hasText("解散群聊")).performScrollTo().performClick()
+        run.settle(500)
+        run.nodes(hasText(run.text(Res.string.notification_friendship_ok_text))).onLast().performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/team/dissolve" } }
+
+        val dissolve = run.backend.received.singleOrNull { it.path == "v1/team/dissolve" }
+        assertEquals("t1", dissolve?.body?.get("team_id"))
+    }
+
+    @Test
+    fun ownerAgreesToAJoinApply() {
+        openSettings(role = 20)
+        DataFolder(run.data).answer("v1/team_apply/list", """
+            {"items": [{"id": "ap1", "team_id": "t1", "sender_id": "a5", "content": "$APPLY", "status": 0}],
+             "accounts_map": {"a5": {"id": "a5", "name": "Applicant"}}}
+            """)
+
+        run.node(hasText("入群管理")).performScrollTo().performClick()
+        run.settleUntil { topScreen is TeamManagerPage }
+        run.node(hasText(run.text(Res.string.team_received_join_apply))).performClick()
+        run.settleUntil { topScreen is TeamApplyPage && nodes(hasText(APPLY)).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("t1", run.backend.received.last { it.path == "v1/team_apply/list" }.query["team_id"])
+
+        run.node(hasText(run.text(Res.string.notification_friendship_agree)) and hasClickAction()).performClick()
+        run.settleUntil(5000) { nodes(hasText(text(Res.string.notification_friendship_status_agree))).fetchSemanticsNodes().isNotEmpty() }
+
+        val update = run.backend.received.single { it.path == "v1/team_apply/update_status" }
+        assertEquals("ap1", update.body["apply_id"])
+        assertEquals("1", update.body["status"])
+        run.node(hasText(run.text(Res.string.notification_friendship_status_agree))).assertExists()
+    }
+
+    @Test
+    fun memberGetsNoAdminRowsAndMutesTheTeam() {
+        openSettings(role = 0)
+        assertTrue(run.printScreen(), run.nodes(hasText("群公告")).fetchSemanticsNodes().isEmpty())
+        assertTrue(run.printScreen(), run.nodes(hasText("入群管理")).fetchSemanticsNodes().isEmpty())
+        run.node(hasText("退出群聊")).performScrollTo().assertExists()
+
+        run.node(hasText("消息设置")).performScrollTo().performClick()
+        run.settleUntil { topScreen is TeamMessageReceiveModeSettingPage }.settle(300)
+        run.node(hasText(run.text(Res.string.team_notify_ignore))).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/team_member/update_receive_mode" } }.settle(500)
+        val update = run.backend.received.single { it.path == "v1/team_member/update_receive_mode" }
+        assertEquals("t1", update.body["team_id"])
+        assertEquals("2", update.body["receive_mode"])
+
+        // back on the settings page, the result "teamMessageSettingPage" shows the new mode
+        (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        run.settleUntil { topScreen is TeamSettingPage && nodes(hasText("消息免打扰")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("消息免打扰")).assertExists()
+    }
+
+    private companion object {
+        const val APPLY = "J20 please let me join"
+        const val TEAM = "J20 team"
+        const val NOTICE = "J20 notice for all"
+
+        const val TEAMS = """
+        {
+          "items": [{"id": "t1", "name": "$TEAM", "no": 1001, "member_count": 3}],
+          "joined_team_members_map": {"t1": {"id": "tm1", "team_id": "t1", "member_id": "a1"}},
+          "accounts_map": {"a1": {"id": "a1", "name": "Tester"}}
+        }
+        """
+    }
+}

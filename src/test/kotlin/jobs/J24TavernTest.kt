@@ -1,0 +1,83 @@
+package jobs
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import app.AppRun
+import app.DataFolder
+import business.home.HomePage
+import business.message.conversation.tavern.TavernIMPage
+import business.message.conversation.tavern.TavernPage
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import platform.navigate
+
+/**
+ * J24 Tavern (anonymous chat): TavernPage (the mediator's "tavern" key) shows my free matches left
+ * (v1/relation/chat/anonymous/limit); "开始匹配" asks for a match (anonymous/create), polls
+ * anonymous/get and, once it names someone, opens the anonymous chat TavernIMPage; tapped again while
+ * matching it cancels (anonymous/delete).
+ */
+@RunWith(RobolectricTestRunner::class)
+class J24TavernTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    private fun openTavern(match: String) {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/relation/chat/anonymous/limit", """{"remain_apply_count": 3}""")
+            .answer("v1/relation/chat/anonymous/get", match)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
+        navigate(TavernPage()) // what the mediator's "tavern" key does
+        run.settleUntil { topScreen is TavernPage && backend.received.any { it.path == "v1/relation/chat/anonymous/limit" } }.settle(500)
+    }
+
+    @Test
+    fun matchOpensTheAnonymousChat() {
+        openTavern("""{"id": "a9", "name": "Stranger"}""")
+
+        run.node(hasText("开始匹配")).performClick()
+        run.settleUntil { topScreen is TavernIMPage }
+
+        val create = run.backend.received.singleOrNull { it.path == "v1/relation/chat/anonymous/create" }
+        assertTrue("received ${run.backend.received.map { it.path }}\n${run.printScreen()}", create != null)
+        assertEquals(0, Json.parseToJsonElement(create!!.rawBody.orEmpty()).jsonObject["gender_requirement"]?.jsonPrimitive?.int)
+        assertTrue("top screen: ${run.topScreen} received ${run.backend.received.map { it.path }}", run.topScreen is TavernIMPage)
+        assertTrue((run.topScreen as TavernIMPage).conversationId.contains("a9"))
+    }
+
+    /** While nobody is found, a second tap cancels: the server is told to drop me from the queue and the page is idle again. */
+    @Test
+    fun cancellingAMatchLeavesTheQueue() {
+        openTavern("{}")
+
+        run.node(hasText("开始匹配")).performClick()
+        run.settleUntil(5000) { nodes(hasText("匹配中…点击取消")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("匹配中…点击取消")).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/relation/chat/anonymous/delete" } }.settle(500)
+
+        assertTrue("received ${run.backend.received.map { it.path }}", run.backend.received.any { it.path == "v1/relation/chat/anonymous/delete" })
+        run.node(hasText("开始匹配")).assertExists()
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is TavernPage)
+    }
+}

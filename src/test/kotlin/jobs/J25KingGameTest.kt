@@ -1,0 +1,76 @@
+package jobs
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.common_ok
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.AppRun
+import app.DataFolder
+import business.home.HomePage
+import business.message.kinggame.KingGamePage
+import business.model.bean.Account
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J25 King game: CpSpacePage's king-game tile (KingGamePage.start) opens the game with a friend; it
+ * loads both players (v1/play/get_by_account), and with no nickname of mine asks for one, which
+ * it saves with the level (v1/play/update).
+ */
+@RunWith(RobolectricTestRunner::class)
+class J25KingGameTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    @Test
+    fun firstGameAsksForANicknameAndSavesIt() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/play/get_by_account", """
+            {"account_play": {"account_id": "a1", "friend_id": "a2", "level": 1},
+             "friend_play": {"account_id": "a2", "friend_id": "a1", "nickname": "对方", "level": 1}}
+            """)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
+
+        KingGamePage.start(Account().apply { id = "a2"; name = "Partner" })
+        run.settleUntil { topScreen is KingGamePage && backend.received.any { it.path == "v1/play/get_by_account" } }
+        run.settleUntil(4000) { nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("a2", run.backend.received.first { it.path == "v1/play/get_by_account" }.query["friend_id"])
+
+        run.node(hasSetTextAction()).performTextInput(NICKNAME)
+        // the nickname card's confirm button: the closed drawer, off screen to the left, holds another one
+        val ok = run.nodes(hasClickAction() and hasAnyChild(hasText(run.text(Res.string.common_ok))))
+        ok[ok.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.left >= 0f }].performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/play/update" } }
+
+        val update = run.backend.received.singleOrNull { it.path == "v1/play/update" }
+        assertTrue("received ${run.backend.received.map { it.path }}\n${run.printScreen()}", update != null)
+        val fields = update!!.body
+        assertEquals("a2", fields["friend_id"])
+        assertEquals(NICKNAME, fields["name"])
+        assertEquals("1", fields["level"])
+    }
+
+    private companion object {
+        const val NICKNAME = "国王小明" // the field keeps Chinese characters only
+    }
+}

@@ -1,0 +1,149 @@
+package jobs
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.give_away
+import and.composeapp.generated.resources.headline
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import app.AppRun
+import app.DataFolder
+import business.common.parseMediator
+import business.gift.GiftBroadcastHeadlinePage
+import business.gift.GiftBroadcastPage
+import business.gift.SelectGiftFriendPage
+import business.home.HomePage
+import platform.navigate
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J35 Send a gift: the mediator's sendGift link (as a push or H5 page hands it over) opens the gift
+ * panel for a fixed receiver on the tab it names (no tab: the bag); the panel lists the gifts of v1/mall/list_products and its send button
+ * posts v1/mall/send_gifts with the chosen gift and the receiver.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J35SendGiftTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    private fun shows(text: String) = run.nodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun giftLinkOpensThePanelAndSendsAGift() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/mall/list_products", """{"items": [{"id": "g1", "name": "$GIFT", "price": 10}]}""")
+            .answer("v1/payment/get_account_coin", """{"charge_coin": 100}""")
+            // the receiver's profile (UserApi.getProfile of the fixed target)
+            .answer("v1/account/profile", """{"account": {"id": "a2", "name": "$FRIEND"}}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+
+        parseMediator("""welbelio-dm://dm/forward?param={"toPage":"sendGift","params":{"account_id":"a2","tab":"hot"}}""")
+        // the receiver shows, the balance has loaded and the gifts were asked for (a cell shows its price, not its name)
+        run.settleUntil { shows(FRIEND) && shows("100") && backend.received.any { it.path == "v1/mall/list_products" } }
+        assertTrue(run.printScreen(), shows(FRIEND))
+        assertEquals("4", run.backend.received.last { it.path == "v1/mall/list_products" }.query["product_type"])
+        run.settle(500) // the gift list's default pick lands just after its answer
+
+        run.node(hasText(run.text(Res.string.give_away))).performClick()
+        run.settleUntil { backend.received.any { it.path == "v1/mall/send_gifts" } }
+        val sent = run.backend.received.lastOrNull { it.path == "v1/mall/send_gifts" }
+        assertTrue("received ${run.backend.received.map { it.path }}\n${run.printScreen()}", sent != null)
+        val body = Json.parseToJsonElement(sent!!.rawBody ?: "{}").jsonObject
+        assertEquals("g1", body["gift_id"]?.jsonPrimitive?.content)
+        assertEquals(listOf("a2"), body["receiver_ids"]?.jsonArray?.map { it.jsonPrimitive.content })
+        assertEquals("1", body["amount"]?.jsonPrimitive?.content)
+    }
+
+    @Test
+    fun moreOpensTheFriendPickerAndSendsToThePick() {
+        // Without a fixed receiver the panel offers the followings; 更多 opens SelectGiftFriendPage.
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/mall/list_products", """{"items": [{"id": "g1", "name": "$GIFT", "price": 10}]}""")
+            .answer("v1/payment/get_account_coin", """{"charge_coin": 100}""")
+            .answer(
+                "v1/relation/follow_account/list_following",
+                """{"items": [{"id": "f1", "self_account_id": "a1", "target_account_id": "a3"}],
+                    "accounts_map": {"a1": {"id": "a1", "name": "Tester"}, "a3": {"id": "a3", "name": "$PAL"}}}""",
+            )
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        parseMediator("""welbelio-dm://dm/forward?param={"toPage":"sendGift","params":{"tab":"hot"}}""")
+        run.settleUntil { shows("更多") && shows(PAL) }
+        assertTrue(run.printScreen(), shows(PAL))
+
+        run.node(hasText("更多")).performClick()
+        run.settleUntil { topScreen is SelectGiftFriendPage && shows(PAL) }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", shows(PAL))
+        run.nodes(hasText(PAL))[0].performClick()
+        run.node(hasText("确定")).performClick()
+        // back on HomePage, the panel reopens with the pick as the receiver
+        run.settleUntil { topScreen is HomePage && shows(PAL) && shows("100") }
+        // the new panel's gifts load 300 ms after it opens (MallGiftPanelModel): wait for the second list
+        run.settleUntil { backend.received.count { it.path == "v1/mall/list_products" } >= 2 }
+        run.settle(500)
+        run.node(hasText(run.text(Res.string.give_away))).performClick()
+        run.settleUntil { backend.received.any { it.path == "v1/mall/send_gifts" } }
+        val sent = run.backend.received.lastOrNull { it.path == "v1/mall/send_gifts" }
+        assertTrue("received ${run.backend.received.map { it.path }}\n${run.printScreen()}", sent != null)
+        val body = Json.parseToJsonElement(sent!!.rawBody ?: "{}").jsonObject
+        assertEquals(listOf("a3"), body["receiver_ids"]?.jsonArray?.map { it.jsonPrimitive.content })
+    }
+
+    @Test
+    fun broadcastPageShowsTheLatestGifts() {
+        val data = DataFolder(folder.newFolder("data")).answer(
+            "v1/make_friends/gift_broadcast_home",
+            """{"latest_broadcasts": {"items": [{"sender_id": "s1", "receiver_id": "r1", "gift_id": "g9", "gift_name": "$ROCKET", "gift_number": 3}]},
+                "accounts_map": {"s1": {"id": "s1", "name": "$SENDER"}, "r1": {"id": "r1", "name": "J35 receiver"}}}""",
+        )
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        // The app's only caller is the broadcast slider's arrow (GiftBroadcastSlider.kt), which only
+        // GiftBroadcastPage itself hosts: go the way the arrow does.
+        navigate(GiftBroadcastPage())
+        run.settleUntil { topScreen is GiftBroadcastPage && shows(ROCKET) }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", shows(ROCKET))
+        run.node(hasText(SENDER)).assertExists()
+        run.node(hasText("x3")).assertExists()
+
+        // the headline button opens the headline list (list_gift_broadcasts, type 2)
+        DataFolder(data.dir).answer(
+            "v1/make_friends/list_gift_broadcasts",
+            """{"items": [{"sender_id": "s1", "receiver_id": "r1", "gift_id": "g8", "gift_name": "$CROWN", "gift_number": 1, "level": 2}],
+                "accounts_map": {"s1": {"id": "s1", "name": "$SENDER"}, "r1": {"id": "r1", "name": "J35 receiver"}}}""",
+        )
+        run.node(hasText(run.text(Res.string.headline))).performClick()
+        run.settleUntil { topScreen is GiftBroadcastHeadlinePage && shows(CROWN) }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", shows(CROWN))
+        assertEquals("2", run.backend.received.last { it.path == "v1/make_friends/list_gift_broadcasts" }.query["type"])
+    }
+
+    private companion object {
+        const val GIFT = "J35 rose"
+        const val FRIEND = "J35 friend"
+        const val PAL = "J35 pal"
+        const val ROCKET = "J35 rocket"
+        const val CROWN = "J35 crown"
+        const val SENDER = "J35 sender"
+    }
+}

@@ -1,0 +1,138 @@
+package jobs
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.mall_cart_preview
+import and.composeapp.generated.resources.mall_decoration_immediate_use
+import and.composeapp.generated.resources.mall_decoration_title
+import and.composeapp.generated.resources.mall_preview_buy_now
+import and.composeapp.generated.resources.me_page_coins_market
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import app.AppRun
+import app.DataFolder
+import business.home.HomePage
+import business.mall.MallCartStore
+import business.mall.MallDressPreviewPage
+import business.mall.MallPage
+import business.mall.MyDecorationPage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J40 Mall and decorations: the Me tab's mall entry opens MallPage, whose hot tab shows the
+ * products of v2/mall/list_prop_products; a product's preview buys it with coins through
+ * v2/prop/buy_from_mall.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J40MallTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    private fun shows(text: String) = run.nodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun mallShowsProductsAndBuysOneWithCoins() {
+        val data = DataFolder(folder.newFolder("data")).answer(
+            "v2/mall/list_prop_products",
+            """{"items": [{"id": "d1", "name": "$FRAME", "price": 120, "sub_type": 1}]}""",
+        )
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        run.node(hasText("我的")).performClick()
+        run.settle(1000)
+        run.node(hasText(run.text(Res.string.me_page_coins_market))).performClick()
+        run.settleUntil { topScreen is MallPage && shows(FRAME) }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", shows(FRAME))
+
+        // Every hot section asks the same path here, so the product shows in each: take the first.
+        run.nodes(hasText(FRAME))[0].performClick()
+        run.settleUntil { shows(run.text(Res.string.mall_preview_buy_now)) }
+        assertTrue(run.printScreen(), shows(run.text(Res.string.mall_preview_buy_now)))
+        run.node(hasText(run.text(Res.string.mall_preview_buy_now))).performClick()
+        run.settleUntil { backend.received.any { it.path == "v2/prop/buy_from_mall" } }
+
+        val buy = run.backend.received.lastOrNull { it.path == "v2/prop/buy_from_mall" }
+        assertTrue("received ${run.backend.received.map { it.path }}\n${run.printScreen()}", buy != null)
+        // form fields (query or body, by the stand-in's build)
+        assertEquals("d1", (buy!!.query + buy.body)["product_id"] ?: buy.rawBody)
+    }
+
+    @Test
+    fun cartPreviewOpensTheDressPreview() {
+        val data = DataFolder(folder.newFolder("data")).answer(
+            "v2/mall/list_prop_products",
+            """{"items": [{"id": "d3", "name": "$FRAME", "price": 120, "sub_type": 3}]}""",
+        )
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        run.node(hasText("我的")).performClick()
+        run.settle(1000)
+        run.node(hasText(run.text(Res.string.me_page_coins_market))).performClick()
+        run.settleUntil { topScreen is MallPage && shows(FRAME) }
+
+        // A card's cart icon (MallProductAddCartButton): a bare clickable image beside its price.
+        val bare = SemanticsMatcher("bare") { n -> SemanticsProperties.Text !in n.config && n.children.isEmpty() }
+        run.nodes(hasClickAction() and bare and hasParent(hasAnyChild(hasText(FRAME))))[0].performClick()
+        run.settle(500)
+        // the floating cart button carries the cart's count (the cart store outlives a test: read it)
+        val count = MallCartStore.getTotalCount()
+        assertTrue("cart count $count", count >= 1)
+        run.node(hasClickAction() and hasAnyChild(hasText(count.toString()))).performClick()
+        run.settleUntil { shows(run.text(Res.string.mall_cart_preview)) }
+        // Several cart texts read the same placeholder: the preview button is the first of the two
+        // clickable ones in the sheet's bottom bar (preview, then checkout).
+        val bottomBar = SemanticsMatcher("in the bottom bar") { n -> n.boundsInRoot.top > 300f }
+        run.nodes(hasText(run.text(Res.string.mall_cart_preview)) and hasClickAction() and bottomBar)[0].performClick()
+        run.settleUntil { topScreen is MallDressPreviewPage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MallDressPreviewPage)
+    }
+
+    @Test
+    fun myDecorationsListOwnedAvatarsOnly() {
+        // AvatarPageView keeps owned items and free system ones (source type 4), drops the rest
+        val data = DataFolder(folder.newFolder("data")).answer(
+            "v1/prop/list_avatars",
+            """{"items": [{"have": true, "avatar": {"id": "av1", "name": "$OWNED", "cover": "c1"}},
+                          {"have": false, "source_type": 1, "avatar": {"id": "av2", "name": "J40 not owned", "cover": "c2"}}]}""",
+        )
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        run.node(hasText("我的")).performClick()
+        run.settle(1000)
+        // the icon row's second line lies under the bottom bar: scroll it in first
+        run.node(hasText(run.text(Res.string.mall_decoration_title))).performScrollTo().performClick()
+        run.settleUntil { topScreen is MyDecorationPage && shows(OWNED) }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", shows(OWNED))
+        assertTrue(run.printScreen(), !shows("J40 not owned"))
+
+        // an owned avatar opens its dialog with the use button
+        run.node(hasText(OWNED)).performClick()
+        run.settleUntil { shows(run.text(Res.string.mall_decoration_immediate_use)) }
+        assertTrue(run.printScreen(), shows(run.text(Res.string.mall_decoration_immediate_use)))
+    }
+
+    private companion object {
+        const val OWNED = "J40 owned avatar"
+        const val FRAME = "J40 frame"
+    }
+}

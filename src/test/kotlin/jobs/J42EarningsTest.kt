@@ -1,0 +1,101 @@
+package jobs
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.party_center
+import and.composeapp.generated.resources.profit_detail_text
+import and.composeapp.generated.resources.profit_with_draw
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
+import app.AppRun
+import app.DataFolder
+import business.home.HomePage
+import business.me.party.PartyCenterPage
+import business.me.withdraw.VoiceProfitPage
+import business.me.withdraw.WithDrawDetailPage
+import business.me.withdraw.WithDrawRecordPage
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J42 Earnings and withdrawal: the Me tab's right drawer opens the party centre, whose menu opens
+ * VoiceProfitPage with the credits and diamonds of v1/account/account_credits; its detail action
+ * lists the withdraw orders (v1/payment/list_with_draw_orders) and opens one's detail.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J42EarningsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    private fun shows(text: String) = run.nodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    /** Me tab → right drawer (edge swipe) → party centre → its profit menu entry. */
+    private fun openProfit(data: DataFolder) {
+        data.answer("v1/account/account_credits", """{"credits": 1234, "free_diamond": 30, "charge_diamond": 20}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        run.node(hasText("我的")).performClick()
+        run.settle(1000)
+        run.screen()[0].performTouchInput {
+            swipe(Offset(width - 2f, height / 3f), Offset(width / 5f, height / 3f), 300)
+        }
+        run.settle(1000)
+        run.node(hasText(run.text(Res.string.party_center))).performClick()
+        run.settleUntil { topScreen is PartyCenterPage && shows(run.text(Res.string.profit_with_draw)) }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", shows(run.text(Res.string.profit_with_draw)))
+        run.node(hasText(run.text(Res.string.profit_with_draw))).performScrollTo().performClick()
+        run.settleUntil { topScreen is VoiceProfitPage && shows("1234") }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is VoiceProfitPage)
+    }
+
+    @Test
+    fun profitPageShowsCreditsAndDiamonds() {
+        openProfit(DataFolder(folder.newFolder("data")))
+        run.node(hasText("1234")).assertExists()
+        // free plus charged diamonds
+        run.node(hasText("50")).assertExists()
+    }
+
+    @Test
+    fun detailListsTheWithdrawOrdersAndOpensOne() {
+        val data = DataFolder(folder.newFolder("data")).answer(
+            "v1/payment/list_with_draw_orders",
+            """{"items": [{"id": "w1", "wealth": 1234, "status": 1, "reason": "$REASON"}]}""",
+        )
+        openProfit(data)
+        // the title bar's action (the withdraw text below reads the same placeholder)
+        val inTitleBar = SemanticsMatcher("in the title bar") { n -> n.boundsInRoot.top < 50f }
+        run.node(hasText(run.text(Res.string.profit_detail_text)) and hasClickAction() and inTitleBar).performClick()
+        run.settleUntil { topScreen is WithDrawRecordPage && shows(REASON) }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", shows(REASON))
+        run.node(hasText("12.34元")).assertExists()
+
+        run.node(hasText(REASON)).performClick()
+        run.settleUntil { topScreen is WithDrawDetailPage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is WithDrawDetailPage)
+    }
+
+    private companion object {
+        const val REASON = "J42 under review"
+    }
+}

@@ -1,0 +1,86 @@
+package jobs
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.report_name
+import and.composeapp.generated.resources.report_reason_type_unhealthy
+import and.composeapp.generated.resources.report_upload_image_failure
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import app.AppRun
+import app.DataFolder
+import business.home.HomePage
+import business.report.MsgReportDetailPage
+import business.report.MsgReportDetailPageModel
+import business.report.ReportPage
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import platform.navigate
+
+/**
+ * J52 Report an account: ReportPage lists the reasons; one opens MsgReportDetailPage, where a
+ * picture is required. The picture goes up through Volcengine TOS first, which can't run here: the
+ * upload asks the backend for STS credentials, fails, and no report is sent — the page stays with a
+ * failure toast.
+ */
+@Config(qualifiers = "w400dp-h900dp")
+@RunWith(RobolectricTestRunner::class)
+class J52ReportTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    @Test
+    fun aReportWhosePictureCannotBeUploadedIsNotSent() {
+        run = AppRun(DataFolder(folder.newFolder("data")).dir, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
+            .settleUntil(10000) { topScreen is HomePage }
+        navigate(ReportPage(targetAccountId = "a2")) // as a person page's 举报 menu does (community/PersonMain.kt)
+        run.settleUntil(5000) { topScreen is ReportPage }
+        run.settle(500)
+        run.nodes(hasClickAction() and hasAnyDescendant(hasText(run.text(Res.string.report_reason_type_unhealthy)))).onFirst().performClick()
+        run.settleUntil(5000) { topScreen is MsgReportDetailPage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MsgReportDetailPage)
+
+        run.node(hasSetTextAction()).performTextInput("J52 rude messages")
+        // what the picture picker's callback (SelectPics) does with the chosen file
+        val picture = folder.newFile("proof.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val model = ViewModelProvider(run.top as ViewModelStoreOwner)[MsgReportDetailPageModel::class.java]
+        run.top!!.runOnUiThread {
+            model.realPictures.add(picture.path)
+            model.realPicsSize = 1
+            model.validReportEnable()
+        }
+        run.settle(300)
+        run.nodes(hasText(run.text(Res.string.report_name))).onLast().performClick()
+        run.settleUntil(8000) { ShadowToast.showedToast(text(Res.string.report_upload_image_failure)) }
+
+        assertTrue("paths ${run.backend.received.map { it.path }}", run.backend.received.any { it.path == "v2/third/volcengine_sts_token" })
+        assertTrue(run.backend.received.none { it.path == "v1/fengkong/report_account/create" })
+        assertTrue(ShadowToast.showedToast(run.text(Res.string.report_upload_image_failure)))
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is MsgReportDetailPage)
+    }
+}

@@ -1,0 +1,86 @@
+package jobs
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.dollMachine_pick_record
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import app.AppRun
+import app.DataFolder
+import business.common.parseMediator
+import business.game.dollMachine.DollMachineDrawsRecordPage
+import business.game.dollMachine.DollMachinePage
+import business.game.dollMachine.DollMachinePageModel
+import business.game.dollMachine.DollMachineSceneState
+import business.home.HomePage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J57 Doll (claw) machine: the host's KorGE + Box2D can't run here, so the test checks the page is
+ * joined to their stand-ins: signed in, the mediator key "dollMachine" (decoration pages, feed cards)
+ * opens DollMachinePage, which asks v1/play/doll/detail and shows the balance, and its KorGE scene
+ * (the stand-in stage with the Box2D world) loads the machine and reports ready; its pick record opens
+ * DollMachineDrawsRecordPage with the draws of v1/play/doll/list_draw_logs. Nothing is paid.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J57DollMachineTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    private fun openMachine(data: DataFolder) {
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+        parseMediator("and://dollMachine")
+        run.settleUntil { topScreen is DollMachinePage }
+    }
+
+    @Test
+    fun pickRecordListsTheDraws() {
+        // The page's "pick record" text opens DollMachineDrawsRecordPage, which lists v1/play/doll/list_draw_logs.
+        openMachine(DataFolder(folder.newFolder("data")).answer("v1/play/doll/list_draw_logs",
+            """{"items": [{"id": "d1", "source_type": 1, "product_name": "J57 Plush bear", "product_amount": 2}], "page_more": false}"""))
+        run.settleUntil(3000) { nodes(hasText(text(Res.string.dollMachine_pick_record))).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.dollMachine_pick_record))).performClick()
+        run.settleUntil { topScreen is DollMachineDrawsRecordPage && nodes(hasText("J57 Plush bear * 2")).fetchSemanticsNodes().isNotEmpty() }
+
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is DollMachineDrawsRecordPage)
+        assertEquals("20", run.backend.received.first { it.path == "v1/play/doll/list_draw_logs" }.query["page_size"])
+        assertTrue(run.printScreen(), run.nodes(hasText("J57 Plush bear * 2")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun pageLoadsTheBalanceAndStartsTheScene() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/play/doll/detail", """{"coin": {"charge_coin": 10, "free_coin": 2}, "remain_count": 3}""")
+        openMachine(data)
+        val model = ViewModelProvider(run.top as ViewModelStoreOwner)[DollMachinePageModel::class.java]
+        run.settleUntil { model.sceneState != DollMachineSceneState.Loading && nodes(hasText("币 12")).fetchSemanticsNodes().isNotEmpty() }
+
+        assertTrue(run.backend.received.any { it.path == "v1/play/doll/detail" })
+        assertTrue(run.backend.received.any { it.path == "v1/play/doll/list_draw_dot" })
+        assertTrue(run.printScreen(), run.nodes(hasText("币 12")).fetchSemanticsNodes().isNotEmpty())
+        assertEquals(DollMachineSceneState.Ready, model.sceneState)
+        assertNotNull(model.playScene)
+        assertTrue(run.backend.received.none { it.path == "v1/play/doll/pay" })
+    }
+}

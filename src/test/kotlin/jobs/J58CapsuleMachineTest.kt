@@ -1,0 +1,97 @@
+package jobs
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import app.AppRun
+import app.DataFolder
+import business.common.parseMediator
+import business.game.capsuleMachine.CapsuleMachinePage
+import business.game.capsuleMachine.CapsuleShopPage
+import business.game.capsuleMachine.GiftRankPage
+import business.home.HomePage
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J58 Capsule (gacha) machine, KorGE stand-in: signed in, the mediator key "capsuleMachine" opens
+ * CapsuleMachinePage, which asks v1/capsule/state and shows the balance and prize pool it gets (its
+ * scene runs on the KorGE stand-in); a prize of the pool opens its GiftRankPage (v1/capsule/gift_rank).
+ * Its score shop (积分商店) exchanges points for a product through v1/capsule/exchange. Nothing is drawn
+ * or paid.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J58CapsuleMachineTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    @Test
+    fun machineShowsBalanceAndPoolAndAPrizeOpensItsRank() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/capsule/state", STATE)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+
+        parseMediator("and://capsuleMachine")
+        run.settleUntil { topScreen is CapsuleMachinePage && nodes(hasText(PRIZE)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is CapsuleMachinePage)
+        assertTrue(run.printScreen(), run.nodes(hasText("4321")).fetchSemanticsNodes().isNotEmpty())
+
+        // A prize of the pool opens the rank of those who won it.
+        run.node(hasText(PRIZE)).performClick()
+        run.settleUntil { backend.received.any { it.path == "v1/capsule/gift_rank" } }
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is GiftRankPage)
+        assertEquals("p-moon", run.backend.received.first { it.path == "v1/capsule/gift_rank" }.query["product_code"])
+        assertTrue(run.backend.received.none { it.path == "v1/capsule/draw" })
+    }
+
+    @Test
+    fun scoreShopExchangesAProduct() {
+        // 积分商店 lists v1/capsule/score_products; 兑换 on an affordable one posts v1/capsule/exchange and counts it.
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/capsule/state", """{"score": 50}""")
+            .answer("v1/capsule/score_products", """[{"name": "J58 Star badge", "code": "s1", "prize": 30, "limit": 1}]""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        parseMediator("and://capsuleMachine")
+        run.settleUntil { topScreen is CapsuleMachinePage && nodes(hasText("积分商店")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("积分商店")).performClick()
+        run.settleUntil { topScreen is CapsuleShopPage && nodes(hasText("限兑 0/1")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasText("限兑 0/1")).fetchSemanticsNodes().isNotEmpty())
+
+        run.node(hasText("兑换")).performClick()
+        run.settleUntil(5000) { nodes(hasText("限兑 1/1")).fetchSemanticsNodes().isNotEmpty() }
+
+        val body = Json.parseToJsonElement(run.backend.received.single { it.path == "v1/capsule/exchange" }.rawBody.orEmpty()).jsonObject
+        assertEquals("s1", body["product_code"]?.jsonPrimitive?.content)
+        assertEquals("1", body["count"]?.jsonPrimitive?.content)
+        assertTrue(run.printScreen(), run.nodes(hasText("限兑 1/1")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    private companion object {
+        const val PRIZE = "J58 Moon capsule"
+
+        /** CapsuleStateReply (decoded strictly): the balance and one prize (product_type 0: not coins). */
+        const val STATE = """
+        {"coin_balance": 4321, "ticket_count": 2, "score": 7,
+         "product_pool": [{"code": "p-moon", "name": "$PRIZE", "level": 3, "obtained_count": 1}]}
+        """
+    }
+}

@@ -1,0 +1,133 @@
+package jobs
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import app.AppRun
+import app.DataFolder
+import business.activity.pharmacy404.Pharmacy404Page
+import business.activity.pharmacy404.Pharmacy404PageModel
+import business.activity.pharmacy404.markPharmacy404NewbieGuideShown
+import business.common.parseMediator
+import business.home.HomePage
+import kotlin.math.roundToInt
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J60 Pharmacy-404 event: signed in, the mediator key "pharmacy404" (event banners) opens
+ * Pharmacy404Page, which asks v1/activity_pharmacy404/state and shows the player's stock from it
+ * (the secret scrolls on the daily task panel, the stostes of the dispensing board); a done daily task
+ * is claimed through v1/activity_pharmacy404/claim_daily_task; refining two stostes posts
+ * v1/activity_pharmacy404/compose.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J60Pharmacy404Test {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    @Test
+    fun pageShowsThePlayersStock() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/activity_pharmacy404/state", STATE)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+
+        parseMediator("and://pharmacy404")
+        run.settleUntil { topScreen is Pharmacy404Page && nodes(hasText(": 77")).fetchSemanticsNodes().isNotEmpty() }
+
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is Pharmacy404Page)
+        assertTrue(run.backend.received.any { it.path == "v1/activity_pharmacy404/state" })
+        val model = ViewModelProvider(run.top as ViewModelStoreOwner)[Pharmacy404PageModel::class.java]
+        assertEquals(5, model.stosteA)
+        assertTrue(run.printScreen(), run.nodes(hasText(": 77")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun claimingADoneDailyTaskPaysOutScrolls() {
+        // daily_task state 1 = done, not yet claimed: its 领取 button posts claim_daily_task with the task's type (index + 1).
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/activity_pharmacy404/state", """{"scroll_balance": 77, "daily_task": [0, 1, 0]}""")
+            .answer("v1/activity_pharmacy404/claim_daily_task", """{"task_type": 2, "reward_scroll": 1, "scroll_balance": 78, "daily_task": [0, 2, 0]}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        markPharmacy404NewbieGuideShown() // a returning player: the first-visit guide would cover the page
+        parseMediator("and://pharmacy404")
+        run.settleUntil { topScreen is Pharmacy404Page && nodes(hasText("领取")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasText("领取")).fetchSemanticsNodes().isNotEmpty())
+
+        run.node(hasText("领取")).performScrollTo().performClick()
+        run.settleUntil(5000) { nodes(hasText(": 78")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.backend.received.any { it.path == "v1/activity_pharmacy404/claim_daily_task" })
+
+        assertEquals("2", run.backend.received.single { it.path == "v1/activity_pharmacy404/claim_daily_task" }.body["task_type"])
+        assertTrue(run.printScreen(), run.nodes(hasText(": 78")).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(run.nodes(hasText("已领取")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun refiningTwoStostesComposesAPotion() {
+        // Pick 原液A and 原液B, tap the refine button (180×55 dp), confirm (the second 110×40 dp button): compose gets both codes.
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/activity_pharmacy404/state", """{"stoste_a": 2, "stoste_b": 1}""")
+            .answer("v1/activity_pharmacy404/compose", """{"potion_id": 1, "stoste_a": 1, "stoste_b": 0, "potion_1": 1}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        markPharmacy404NewbieGuideShown() // a returning player: the first-visit guide would cover the page
+        parseMediator("and://pharmacy404")
+        run.settleUntil { topScreen is Pharmacy404Page && nodes(hasText("原液A")).fetchSemanticsNodes().isNotEmpty() }
+        val model = ViewModelProvider(run.top as ViewModelStoreOwner)[Pharmacy404PageModel::class.java]
+        run.settleUntil(5000) { model.stosteA == 2 }
+
+        run.node(hasText("原液A")).performScrollTo().performClick()
+        run.node(hasText("原液B")).performScrollTo().performClick()
+        run.settle(300)
+        clickBySize(180, 55)
+        run.settleUntil(3000) { sized(110, 40).size == 2 }
+        clickBySize(110, 40, last = true)
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/activity_pharmacy404/compose" } }
+
+        val composeRequest = run.backend.received.single { it.path == "v1/activity_pharmacy404/compose" }
+        assertEquals("A", composeRequest.body["need_a"])
+        assertEquals("B", composeRequest.body["need_b"])
+        run.settleUntil(3000) { model.stosteA == 1 }
+        assertEquals(1, model.potion1)
+    }
+
+    /** Indexes of the clickables of [w]×[h] dp (images without text). */
+    private fun sized(w: Int, h: Int) = run.nodes(hasClickAction()).fetchSemanticsNodes().withIndex().filter { (_, n) ->
+        val d = n.layoutInfo.density.density
+        n.size.width == (w * d).roundToInt() && n.size.height == (h * d).roundToInt()
+    }.map { it.index }
+
+    private fun clickBySize(w: Int, h: Int, last: Boolean = false) {
+        val found = sized(w, h)
+        assertTrue("no $w×$h clickable\n${run.printScreen()}", found.isNotEmpty())
+        val node = run.nodes(hasClickAction())[if (last) found.last() else found.first()]
+        runCatching { node.performScrollTo() }
+        node.performClick()
+        run.settle(300)
+    }
+
+    private companion object {
+        /** Pharmacy404StateReply: 77 secret scrolls, 5 of stoste A, no daily task done. */
+        const val STATE = """{"coin_balance": 1200, "scroll_balance": 77, "stoste_a": 5, "daily_task": [0, 0, 0]}"""
+    }
+}

@@ -1,0 +1,126 @@
+package jobs
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import app.AppRun
+import app.DataFolder
+import business.activity.luckysheep.LuckySheepFragmentShopPage
+import business.activity.luckysheep.LuckySheepHomePage
+import business.activity.luckysheep.LuckySheepPuzzlePage
+import business.common.parseMediator
+import business.home.HomePage
+import kotlin.math.roundToInt
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J61 Lucky-sheep event: signed in, the mediator key "luckySheepHome" (banners, the message entry)
+ * opens LuckySheepHomePage, which asks v1/activity_lucky_sheep/state and shows one's tickets and
+ * fragments; its fragment-shop button opens LuckySheepFragmentShopPage with the items of
+ * v1/activity_lucky_sheep/fragment/list; its puzzle button opens LuckySheepPuzzlePage, where lighting a
+ * cell posts light_puzzle; in the preview phase it books the next round (reserve). Nothing is bought.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J61LuckySheepTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    @Test
+    fun homeShowsTicketsAndOpensTheFragmentShop() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/activity_lucky_sheep/state", """{"phase": "lottery", "ticket_count": 3, "fragment_balance": 8}""")
+            .answer("v1/activity_lucky_sheep/fragment/list", """{"items": [{"name": "$ITEM", "code": "c1", "fragment_cost": 5, "expire_days": 7}], "fragment_balance": 8}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+
+        parseMediator("and://luckySheepHome")
+        run.settleUntil { topScreen is LuckySheepHomePage && nodes(hasText("碎片商店（8）")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is LuckySheepHomePage)
+        assertTrue(run.printScreen(), run.nodes(hasText("我的幸运券 3", substring = true)).fetchSemanticsNodes().isNotEmpty())
+
+        run.node(hasText("碎片商店（8）")).performClick()
+        run.settleUntil { topScreen is LuckySheepFragmentShopPage && nodes(hasText(ITEM, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is LuckySheepFragmentShopPage)
+        assertTrue(run.printScreen(), run.nodes(hasText(ITEM, substring = true)).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(run.backend.received.none { it.path.endsWith("buy_tickets") || it.path.endsWith("fragment/exchange") })
+    }
+
+    @Test
+    fun lightingAPuzzleCellSendsItsIndex() {
+        // Home's puzzle button opens LuckySheepPuzzlePage; select an unlit cell, tap the light button (146×47 dp): light_puzzle gets its index.
+        val lit = (0 until 20).joinToString { if (it == 0) "true" else "false" }
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/activity_lucky_sheep/state", """{"phase": "lottery", "puzzle_light_balance": 2, "puzzle_lit_states": [$lit]}""")
+            .answer("v1/activity_lucky_sheep/light_puzzle", """{"puzzle_lit_states": [true, true], "puzzle_light_balance": 1, "lit_cell_index": 1}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        parseMediator("and://luckySheepHome")
+        run.settleUntil { nodes(hasText("拼图（可点亮 2）")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("拼图（可点亮 2）")).performClick()
+        run.settleUntil { topScreen is LuckySheepPuzzlePage && nodes(hasText("可点亮次数：2")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.topScreen is LuckySheepPuzzlePage)
+
+        // The unlit cells are the 19 clickables of one size, in row-major order: the first is cell 1 (cell 0 is lit).
+        val clickables = run.nodes(hasClickAction())
+        val sizes = clickables.fetchSemanticsNodes().map { it.size }
+        val cellSize = sizes.groupingBy { it }.eachCount().maxBy { it.value }.key
+        clickables[sizes.indexOf(cellSize)].performScrollTo().performClick()
+        run.settle(300)
+        val button = run.nodes(hasClickAction()).fetchSemanticsNodes().indexOfFirst {
+            val d = it.layoutInfo.density.density
+            it.size.width == (146 * d).roundToInt() && it.size.height == (47 * d).roundToInt()
+        }
+        assertTrue(run.printScreen(), button >= 0)
+        run.nodes(hasClickAction())[button].performScrollTo().performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/activity_lucky_sheep/light_puzzle" } }
+        assertTrue("sizes $sizes\n${run.printScreen()}", run.backend.received.any { it.path == "v1/activity_lucky_sheep/light_puzzle" })
+
+        val body = Json.parseToJsonElement(run.backend.received.single { it.path == "v1/activity_lucky_sheep/light_puzzle" }.rawBody.orEmpty()).jsonObject
+        assertEquals("1", body["cell_index"]?.jsonPrimitive?.content)
+        run.settleUntil(3000) { nodes(hasText("可点亮次数：1")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasText("可点亮次数：1")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun previewPhaseReservesTheNextRound() {
+        // phase "preview": no ticket buying, last round's winner and 预约下一期, which posts reserve and turns to 已预约.
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/activity_lucky_sheep/state", """{"phase": "preview", "last_round_winner": {"winner_nickname": "J61 Shepherd"}}""")
+            .answer("v1/activity_lucky_sheep/reserve", """{"is_reserved": true}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        parseMediator("and://luckySheepHome")
+        run.settleUntil { topScreen is LuckySheepHomePage && nodes(hasText("预约下一期")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasText("上期幸运儿 J61 Shepherd")).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(run.nodes(hasText("我的幸运券", substring = true)).fetchSemanticsNodes().isEmpty())
+
+        run.node(hasText("预约下一期")).performClick()
+        run.settleUntil(5000) { nodes(hasText("已预约")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.backend.received.any { it.path == "v1/activity_lucky_sheep/reserve" })
+        assertTrue(run.printScreen(), run.nodes(hasText("已预约")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    private companion object {
+        const val ITEM = "J61 Golden fleece frame"
+    }
+}
