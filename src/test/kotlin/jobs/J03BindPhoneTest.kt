@@ -33,7 +33,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowToast
  * type the phone, get a code, type it and tap bind; the backend gets the code request and
  * v1/account/bind_phone, the session keeps the real phone, and the flow goes on to HomePage.
  */
-@Config(qualifiers = "w400dp-h900dp")
 @RunWith(RobolectricTestRunner::class)
 class J03BindPhoneTest {
     @get:Rule
@@ -134,11 +132,11 @@ class J03BindPhoneTest {
         run.node(hasText("139****9000")).assertExists() // the page asked for the status again
     }
 
-    /** The Me tab's toolbar "more" icon: the clickable in the top 60 px at the right (44 dp bar + status bar). */
+    /** The Me tab's toolbar "more" icon: the clickable in the top 60 dp at the right edge (44 dp bar + status bar). */
     private fun toolbarMoreButton(): SemanticsNodeInteraction {
         val clickables = run.nodes(hasClickAction())
         val index = clickables.fetchSemanticsNodes().withIndex()
-            .filter { it.value.boundsInRoot.top < 60f && it.value.boundsInRoot.right in 300f..400f }
+            .filter { val d = it.value.layoutInfo.density.density; it.value.boundsInRoot.top < 60 * d && it.value.boundsInRoot.right in 390 * d..412 * d }
             .maxByOrNull { it.value.boundsInRoot.right }?.index
             ?: throw AssertionError("no toolbar button\n${run.printScreen()}")
         return clickables[index]

@@ -34,7 +34,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import platform.util.timeInfo
 
 /**
@@ -42,8 +41,6 @@ import platform.util.timeInfo
  * RegisterBasicInformationPage; name, gender and birthday (checked by the backend), a free avatar,
  * a location, done; the backend gets v1/account/register with them, and the app goes to HomePage.
  */
-// A phone-sized screen: on Robolectric's default 320x470 the steps' next buttons lie below the edge.
-@Config(qualifiers = "w400dp-h900dp")
 @RunWith(RobolectricTestRunner::class)
 class J04RegisterTest {
     @get:Rule

@@ -36,7 +36,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowToast
  * on HomePage the drawer loads the new member's profile. ManageAccountPage (设置 → account manager)
  * deletes another persona through DeleteAccountPage with an SMS code, never the signed-in one.
  */
-@Config(qualifiers = "w400dp-h900dp")
 @RunWith(RobolectricTestRunner::class)
 class J05PersonaTest {
     @get:Rule
@@ -142,11 +140,11 @@ class J05PersonaTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is ManageAccountPage)
     }
 
-    /** The Me tab's toolbar "more" icon: the clickable in the top 60 px at the right (44 dp bar + status bar). */
+    /** The Me tab's toolbar "more" icon: the clickable in the top 60 dp at the right edge (44 dp bar + status bar). */
     private fun toolbarMoreButton(): SemanticsNodeInteraction {
         val clickables = run.nodes(hasClickAction())
         val index = clickables.fetchSemanticsNodes().withIndex()
-            .filter { it.value.boundsInRoot.top < 60f && it.value.boundsInRoot.right in 300f..400f }
+            .filter { val d = it.value.layoutInfo.density.density; it.value.boundsInRoot.top < 60 * d && it.value.boundsInRoot.right in 390 * d..412 * d }
             .maxByOrNull { it.value.boundsInRoot.right }?.index
             ?: throw AssertionError("no toolbar button\n${run.printScreen()}")
         return clickables[index]
@@ -156,7 +154,7 @@ class J05PersonaTest {
     private fun leftDrawerRow(text: String): SemanticsNodeInteraction {
         val rows = run.nodes(hasClickAction() and hasAnyChild(hasText(text)))
         val index = rows.fetchSemanticsNodes().withIndex()
-            .filter { it.value.boundsInRoot.left >= 0f && it.value.boundsInRoot.right <= 300f }
+            .filter { it.value.boundsInRoot.left >= 0f && it.value.boundsInRoot.right <= 300 * it.value.layoutInfo.density.density }
             .maxByOrNull { it.value.boundsInRoot.top }?.index
             ?: throw AssertionError("no left-drawer row showing $text\n${run.printScreen()}")
         return rows[index]

@@ -47,7 +47,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import platform.navigate
 import platform.util.readBoolean
@@ -59,7 +58,6 @@ import platform.util.readString
  * v1/account_black/delete_account_black and drops the row. Teenager mode turns on with a password
  * typed twice alike.
  */
-@Config(qualifiers = "w400dp-h900dp")
 @RunWith(RobolectricTestRunner::class)
 class J06SettingsTest {
     @get:Rule
@@ -181,11 +179,11 @@ class J06SettingsTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is SettingPage)
     }
 
-    /** The Me tab's toolbar "more" icon: the clickable in the top 60 px at the right (44 dp bar + status bar). */
+    /** The Me tab's toolbar "more" icon: the clickable in the top 60 dp at the right edge (44 dp bar + status bar). */
     private fun toolbarMoreButton(): SemanticsNodeInteraction {
         val clickables = run.nodes(hasClickAction())
         val index = clickables.fetchSemanticsNodes().withIndex()
-            .filter { it.value.boundsInRoot.top < 60f && it.value.boundsInRoot.right in 300f..400f }
+            .filter { val d = it.value.layoutInfo.density.density; it.value.boundsInRoot.top < 60 * d && it.value.boundsInRoot.right in 390 * d..412 * d }
             .maxByOrNull { it.value.boundsInRoot.right }?.index
             ?: throw AssertionError("no toolbar button\n${run.printScreen()}")
         return clickables[index]

@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast
  * run here: the scanner stand-in never scans, so the test hands the code to the page's model as
  * its onScanned does.
  */
-@Config(qualifiers = "w400dp-h900dp")
 @RunWith(RobolectricTestRunner::class)
 class J07QRCodeLoginTest {
     @get:Rule
@@ -91,11 +89,11 @@ class J07QRCodeLoginTest {
         assertFalse("still busy: a new scan would be ignored", model.parsing)
     }
 
-    /** The Me tab's toolbar scan icon: the shown clickable in the top 60 px at the left (44 dp bar + status bar). */
+    /** The Me tab's toolbar scan icon: the shown clickable in the top 60 dp at the left (44 dp bar + status bar). */
     private fun toolbarScanButton(): SemanticsNodeInteraction {
         val clickables = run.nodes(hasClickAction())
         val index = clickables.fetchSemanticsNodes().withIndex()
-            .filter { it.value.boundsInRoot.top < 60f && it.value.boundsInRoot.width > 0f && it.value.boundsInRoot.left >= 0f && it.value.boundsInRoot.right <= 100f }
+            .filter { val d = it.value.layoutInfo.density.density; it.value.boundsInRoot.top < 60 * d && it.value.boundsInRoot.width > 0f && it.value.boundsInRoot.left >= 0f && it.value.boundsInRoot.right <= 100 * d }
             .minByOrNull { it.value.boundsInRoot.left }?.index
             ?: throw AssertionError("no scan icon in the Me toolbar\n${run.printScreen()}")
         return clickables[index]

@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import platform.navigate
 
 /**
@@ -26,7 +25,6 @@ import platform.navigate
  * backend's question types as tabs and the first type's questions; a question opens
  * ClientServiceDetailPage.
  */
-@Config(qualifiers = "w400dp-h900dp")
 @RunWith(RobolectricTestRunner::class)
 class J08CustomerServiceTest {
     @get:Rule

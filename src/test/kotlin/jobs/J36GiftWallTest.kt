@@ -119,12 +119,13 @@ class J36GiftWallTest {
         openDrawer(DataFolder(folder.newFolder("data")))
         run.node(hasText(run.text(Res.string.me_page_handbook))).performClick()
         run.settleUntil { topScreen is MyCodexPage }
-        // The title bar's one text-less clickable: the intro icon (no back icon on this page).
+        // The title bar's text-less clickables: the back icon at the left, the intro icon at the right.
         val iconInTitleBar = SemanticsMatcher("text-less, in the title bar") { n ->
-            n.boundsInRoot.top < 60f && SemanticsProperties.Text !in n.config &&
+            n.boundsInRoot.top < 60 * n.layoutInfo.density.density && SemanticsProperties.Text !in n.config &&
                 n.children.none { SemanticsProperties.Text in it.config }
         }
-        run.node(hasClickAction() and iconInTitleBar).performClick()
+        val icons = run.nodes(hasClickAction() and iconInTitleBar)
+        icons[icons.fetchSemanticsNodes().withIndex().maxBy { it.value.boundsInRoot.right }.index].performClick()
         run.settleUntil { topScreen is CodexIntroPage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is CodexIntroPage)
     }

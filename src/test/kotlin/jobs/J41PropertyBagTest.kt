@@ -6,7 +6,6 @@ import and.composeapp.generated.resources.notification_friendship_ok_text
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
@@ -51,8 +50,7 @@ class J41PropertyBagTest {
         run.node(hasText("我的")).performClick()
         run.settle(1000)
         // The drawer's entries read the same placeholder; the Me page's icon row comes first.
-        // (the icon row's second line lies under the bottom bar: scroll it in first)
-        run.nodes(hasText(run.text(Res.string.me_rightdrawer_prop_backpack)))[0].performScrollTo().performClick()
+        run.nodes(hasText(run.text(Res.string.me_rightdrawer_prop_backpack)))[0].performClick()
         run.settleUntil { topScreen is PropertyBagPage && shows(name) }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", shows(name))
     }

@@ -26,7 +26,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * J50 Activity banners and H5 pages: the mediator key and://myActivity opens MyActivityBannerPage,
@@ -34,7 +33,6 @@ import org.robolectric.annotation.Config
  * WebView loads its url with the session token in its cookies and the JS bridge attached; the
  * page's openPage call ("contact") opens ContactPage.
  */
-@Config(qualifiers = "w400dp-h900dp")
 @RunWith(RobolectricTestRunner::class)
 class J50ActivityBannerTest {
     @get:Rule

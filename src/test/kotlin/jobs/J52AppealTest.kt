@@ -33,7 +33,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowToast
  * the ban type "global" from the dropdown and a reason; submit sends v1/fengkong/account_appeal/create
  * (ban_type 6 for the first type), toasts success and returns to SettingPage.
  */
-@Config(qualifiers = "w400dp-h900dp")
 @RunWith(RobolectricTestRunner::class)
 class J52AppealTest {
     @get:Rule
@@ -96,11 +94,11 @@ class J52AppealTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is SettingPage)
     }
 
-    /** The Me tab's toolbar "more" icon: the clickable in the top 60 px at the right (44 dp bar + status bar). */
+    /** The Me tab's toolbar "more" icon: the clickable in the top 60 dp at the right edge (44 dp bar + status bar). */
     private fun toolbarMoreButton(): SemanticsNodeInteraction {
         val clickables = run.nodes(hasClickAction())
         val index = clickables.fetchSemanticsNodes().withIndex()
-            .filter { it.value.boundsInRoot.top < 60f && it.value.boundsInRoot.right in 300f..400f }
+            .filter { val d = it.value.layoutInfo.density.density; it.value.boundsInRoot.top < 60 * d && it.value.boundsInRoot.right in 390 * d..412 * d }
             .maxByOrNull { it.value.boundsInRoot.right }?.index
             ?: throw AssertionError("no toolbar button\n${run.printScreen()}")
         return clickables[index]

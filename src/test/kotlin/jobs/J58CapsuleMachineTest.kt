@@ -64,6 +64,20 @@ class J58CapsuleMachineTest {
     }
 
     @Test
+    fun drawButtonAsksForOneDraw() {
+        // The single-draw button sits at the page's foot: on a phone's screen it is tapped, and v1/capsule/draw asked.
+        val data = DataFolder(folder.newFolder("data")).answer("v1/capsule/state", STATE)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        parseMediator("and://capsuleMachine")
+        run.settleUntil { topScreen is CapsuleMachinePage && nodes(hasText("抽一次")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("抽一次")).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/capsule/draw" } }
+
+        val body = Json.parseToJsonElement(run.backend.received.single { it.path == "v1/capsule/draw" }.rawBody.orEmpty()).jsonObject
+        assertEquals("1", body["draw_type"]?.jsonPrimitive?.content)
+    }
+
+    @Test
     fun scoreShopExchangesAProduct() {
         // 积分商店 lists v1/capsule/score_products; 兑换 on an affordable one posts v1/capsule/exchange and counts it.
         val data = DataFolder(folder.newFolder("data"))
