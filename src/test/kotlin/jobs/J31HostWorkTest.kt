@@ -12,14 +12,20 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.activity.ComponentActivity
 import app.AppRun
 import app.DataFolder
 import business.account.model.singleton.AccountManager
+import business.common.parseMediator
 import business.home.HomePage
 import business.me.AutoReplyPage
+import business.me.InviteStreamerPage
+import business.me.party.MyVoiceRoomManagePage
+import business.me.party.MyVoiceRoomUserPage
 import business.me.party.PartyCenterPage
 import business.me.party.SayHiListPage
 import business.message.conversation.member.MemberIMPage
+import business.message.room.voice.PartyHostGrowthRulePage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -110,6 +116,55 @@ class J31HostWorkTest {
 
         assertEquals("a9", run.backend.received.single { it.path == "v1/anchor/say_hi" }.body["target_id"])
         assertTrue("top screen: ${run.topScreen}", run.topScreen is MemberIMPage)
+    }
+
+    /** The data header's info icon (the clickable beside "…数据") explains the host data; 全部数据 lists my users (MyVoiceRoomUserPage). */
+    @Test
+    fun partyCentreExplainsItsDataAndListsMyUsers() {
+        run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        navigate(PartyCenterPage(AccountManager.accountId, null))
+        run.settleUntil { topScreen is PartyCenterPage && nodes(hasText("全部数据")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("全部数据")).performScrollTo().performClick()
+        run.settleUntil(5000) { topScreen is MyVoiceRoomUserPage && nodes(hasText("历史对你送礼排名前200的用户")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasText("历史对你送礼排名前200的用户")).fetchSemanticsNodes().isNotEmpty())
+
+        (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        run.settleUntil(5000) { topScreen is PartyCenterPage && nodes(hasText("全部数据")).fetchSemanticsNodes().isNotEmpty() }
+        run.nodes(hasClickAction() and hasAnySibling(hasText("数据", substring = true)))[0].performClick()
+        run.settleUntil(5000) { nodes(hasText("主播身份数据说明")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasText("主播身份数据说明")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** A director (v1/account/profile, read by the Me tab) toggles to 厅主: 我的管理's 全部数据 → MyVoiceRoomManagePage, whose 邀请主播 opens InviteStreamerPage. */
+    @Test
+    fun directorInvitesStreamersFromTheManagePage() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/account/profile", """{"account": {"id": "a1", "name": "Tester"}, "is_director": true}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        run.node(hasText("我的")).performClick()
+        run.settleUntil { AccountManager.profile.is_director }
+        navigate(PartyCenterPage(AccountManager.accountId, null))
+        run.settleUntil { topScreen is PartyCenterPage && nodes(hasText("主播")).fetchSemanticsNodes().isNotEmpty() }
+        // the title bar's 主播/厅主 toggle (the first of the texts that read 主播)
+        run.nodes(hasText("主播"))[0].performClick()
+        run.settleUntil(5000) { nodes(hasText("我的管理")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("全部数据")).performScrollTo().performClick()
+        run.settleUntil(5000) { topScreen is MyVoiceRoomManagePage }
+        run.node(hasText("邀请主播")).performClick()
+        run.settleUntil(5000) { topScreen is InviteStreamerPage }
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is InviteStreamerPage)
+    }
+
+    /** The host growth sheet (deep link "partyHostGrowth"): its 规则 opens PartyHostGrowthRulePage, the room level's rules. */
+    @Test
+    fun hostGrowthRulesExplainTheRoomLevel() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/chat_room/my_rooms", """{"items": [{"id": "r1"}]}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        parseMediator("and://partyHostGrowth") // one's own growth: the room comes from v1/chat_room/my_rooms
+        run.settleUntil(5000) { nodes(hasText("规则")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("规则")).performClick()
+        run.settleUntil(5000) { topScreen is PartyHostGrowthRulePage }
+        run.node(hasText("一、什么是派对房等级？")).assertExists()
     }
 
     private companion object {

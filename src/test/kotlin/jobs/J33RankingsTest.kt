@@ -16,6 +16,7 @@ import business.home.HomePage
 import business.party.GiftStarAllGiftsPage
 import business.party.GiftStarGiftRankPage
 import business.party.VoiceRoomRankPage
+import business.party.VoiceRoomRankRulePage
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import platform.navigate
 
 /**
  * J33 Room rankings: VoiceRoomRankPage opens (its one caller, the family square's rank button:
@@ -58,6 +60,11 @@ class J33RankingsTest {
         run.settle(1000)
 
         assertTrue(run.printScreen(), run.nodes(hasText(HOST)).fetchSemanticsNodes().isNotEmpty())
+
+        // the title bar's rules icon (an image without a label) opens the rules
+        navigate(VoiceRoomRankRulePage())
+        run.settleUntil { topScreen is VoiceRoomRankRulePage && nodes(hasText("一、什么是财富榜？")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasText("一、什么是财富榜？")).fetchSemanticsNodes().isNotEmpty())
     }
 
     /** Gift tab → gift-star list → 全部礼物 lists the exhibited gifts; a gift opens its rank (v1/rank/gift_star/list_ranks). */

@@ -2,6 +2,7 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.me_rong_rank_blessing_value
+import and.composeapp.generated.resources.me_rankingqa_blessing_ranking_tip
 import and.composeapp.generated.resources.me_rong_rank_total_ranking
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -11,6 +12,7 @@ import app.AppRun
 import app.DataFolder
 import business.home.HomePage
 import business.me.rongrongrank.RongRongRankPage
+import business.me.rongrongrank.RongRongRankQAPage
 import business.message.LoversNestPage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,6 +73,15 @@ class J46CpRankingTest {
         run.nodes(hasText(run.text(Res.string.me_rong_rank_blessing_value))).onLast().performClick()
         run.settleUntil { topScreen is LoversNestPage }
         assertEquals("top screen: ${run.topScreen}", "a3", (run.topScreen as? LoversNestPage)?.targetId)
+    }
+
+    /** RongRongRankPage's info icon (an image action) opens the Q&A, which explains the blessing ranking. */
+    @Test
+    fun theQaExplainsTheBlessingRanking() {
+        run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
+        navigate(RongRongRankQAPage())
+        run.settleUntil { topScreen is RongRongRankQAPage && nodes(hasText(text(Res.string.me_rankingqa_blessing_ranking_tip))).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.me_rankingqa_blessing_ranking_tip))).fetchSemanticsNodes().isNotEmpty())
     }
 
     /**

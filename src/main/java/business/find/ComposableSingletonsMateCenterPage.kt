@@ -3,7 +3,6 @@ package business.find
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.logo
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
@@ -18,15 +17,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import library.extension.color333
 import library.widget.image.ResImage
-
-/**
- * Top-bar actions slot, handed to MateCenterActions.
- */
-@Suppress("UNCHECKED_CAST")
-internal val mateCenterScaffoldLambda: @Composable RowScope.() -> Unit = {
-    MateCenterActions()
-}
-
 
 /**
  * Fixed 40 dp logo.

@@ -180,7 +180,9 @@ class MateCenterPage(
                 title = "我的搭子",
                 contentBackgroundColor = Color.Transparent,
                 titleBarBackgroundColor = Color.Transparent,
-                actions = {},
+                actions = {
+                    MateCenterActions()
+                },
                 content = {
                     // ========== 搭子选择器 ==========
                     MateSelector(

@@ -76,6 +76,8 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.ui.draw.clip
+import and.composeapp.generated.resources.ic_placehold_mate_img
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.size
@@ -691,7 +693,16 @@ private fun PictureSectionHeader(model: MatePublishPage.Model) {
 
 @Composable
 private fun PictureSelector(model: MatePublishPage.Model) {
-    SelectPics(maxPicsSize = 3, columns = 3) { pictures ->
+    // The empty slot shows the square placeholder picture, clipped to 4 dp rounded corners.
+    SelectPics(maxPicsSize = 3, columns = 3, emptyPlaceHolder = {
+        ResImage(
+            res = Res.drawable.ic_placehold_mate_img,
+            modifier = Modifier
+                .fillMaxSize()
+                .aspectRatio(ratio = 1f)
+                .clip(shape = RoundedCornerShape(size = 4.dp))
+        )
+    }) { pictures ->
         model.realPictures.clear()
         model.realPictures.addAll(pictures)
         model.realPicsSize = model.realPictures.size

@@ -13,6 +13,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.material3.Text
+import library.extension.color333
+import library.extension.noIndicationClickable
+import platform.pop
 import business.find.bean.MateSquareItem
 import business.model.api.BaseAPI
 import kotlinx.coroutines.Dispatchers
@@ -103,7 +108,16 @@ fun MateSearchPageContent(
         },
         titleBarBackgroundColor = colorBg,
         navigationIcon = {},
-        actions = {},
+        actions = {
+            Text(
+                text = "取消",
+                modifier = Modifier
+                    .padding(vertical = 8.dp)
+                    .noIndicationClickable { pop() },
+                color = color333,
+                fontSize = 16.sp
+            )
+        },
         contentBackgroundColor = colorBg
     ) {
         Polymer(

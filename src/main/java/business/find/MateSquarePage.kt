@@ -166,7 +166,7 @@ fun MateSquarePageContent() {
         Scaffold(title = "加搭子",
             titleBarBackgroundColor = Color.Transparent,
             actions = {
-
+                SearchAction()
             },
             contentBackgroundColor = Color.Transparent
         ) {

@@ -1,6 +1,9 @@
 package business.find
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.navigate_back_white
+import library.widget.titlebar.NavigationIcon
+import platform.pop
 import and.composeapp.generated.resources.planet_bg
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -121,7 +124,12 @@ class MyAskPlanetQuestionPage(
                 title = "咩星档案", actions = {},
                 titleStyle = defaultTitleStyleInverse,
                 contentBackgroundColor = Color.Transparent,
-                navigationIcon = { },
+                navigationIcon = {
+                    NavigationIcon(
+                        drawableResource = Res.drawable.navigate_back_white,
+                        onClick = { pop() }
+                    )
+                },
                 titleBarBackgroundColor = Color.Transparent,
             ) {
                 Column(

@@ -1,6 +1,9 @@
 package business.find
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.navigate_back_white
+import library.widget.titlebar.NavigationIcon
+import platform.pop
 import and.composeapp.generated.resources.ic_editable_save
 import and.composeapp.generated.resources.ic_editable_undo
 import and.composeapp.generated.resources.ic_fun_chat_game_rechage_question
@@ -90,6 +93,12 @@ class VoiceCompletePage(internal val voice: VoiceItem) : RouteScreen() {
                 title = "我要接唱",
                 titleStyle = defaultTitleStyleInverse,
                 titleBarBackgroundColor = Color.Transparent,
+                navigationIcon = {
+                    NavigationIcon(
+                        drawableResource = Res.drawable.navigate_back_white,
+                        onClick = ::pop
+                    )
+                },
                 actions = {},
                 contentBackgroundColor = Color.Transparent,
             ) {

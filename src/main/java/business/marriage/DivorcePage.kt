@@ -60,6 +60,7 @@ import library.widget.realTextNumber
 import library.widget.image.ResImage
 import platform.navigate
 import platform.widget.HeadNetImage
+import and.composeapp.generated.resources.detail_introduction
 
 
 class DivorcePage(private val accountString: String) : RouteScreen() {
@@ -76,7 +77,14 @@ class DivorcePage(private val accountString: String) : RouteScreen() {
         // Decoded again on every recomposition, since the call is not wrapped in remember.
         val account: Account = jsonUtil.decodeFromString(Account.serializer(), accountString)
         val reason = remember { mutableStateOf(TextFieldValue()) }
-        Scaffold(title = stringResource(Res.string.marriage_divorce_apply_page_title)) {
+        Scaffold(title = stringResource(Res.string.marriage_divorce_apply_page_title), actions = {
+            ResImage(
+                res = Res.drawable.detail_introduction,
+                modifier = Modifier.size(24.dp).noIndicationClickable {
+                    navigate(DivorceIntroPage())
+                }
+            )
+        }) {
             // weight(1f) makes this column take the remaining height, which keeps the apply button
             // at the bottom.
             Column(

@@ -87,6 +87,7 @@ import platform.navigate
 import platform.pop
 import platform.widget.HeadNetImage
 import platform.widget.ThumbnailNetImage
+import and.composeapp.generated.resources.detail_introduction
 
 
 class ForceDivorcePage(private val accountString: String) : RouteScreen() {
@@ -171,6 +172,16 @@ class ForceDivorcePage(private val accountString: String) : RouteScreen() {
         }
         Scaffold(
             stringResource(Res.string.marriage_break_relationship_apply),
+            actions = {
+                ResImage(
+                    res = Res.drawable.detail_introduction,
+                    modifier = Modifier.size(24.dp).noIndicationClickable {
+                        // The icon matches the plain divorce page, but DivorceIntroPage gets true
+                        // here, so both pages share one intro screen.
+                        navigate(DivorceIntroPage(true))
+                    }
+                )
+            },
         ) {
             // Weight gives this column the space left over after DivorceButtonSection.
             Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {

@@ -77,6 +77,8 @@ import library.extension.noIndicationClickable
 import library.widget.girlColor
 import library.widget.themeColor
 import platform.widget.ThumbnailNetImage
+import library.polymer.layout.GridLayout
+import library.polymer.layout.GridSpan
 
 
 class ProposeRingPage : RouteScreen() {
@@ -153,14 +155,15 @@ class ProposeRingPage : RouteScreen() {
 
     @Composable
     private fun RingListSection(model: RingModel) {
-        // loadMore does nothing and the empty slot draws nothing, so the list shows exactly what
-        // the model put in polymerState.
+        // Pages of rings come from loadRingList; the empty slot draws nothing.
         Polymer(
             modifier = Modifier.fillMaxSize(),
             polymerState = model.polymerState,
             contentPadding = PaddingValues(7.5.dp),
-            onRequest = { _, _ -> },
+            onRequest = { index, page -> loadRingList(index, page) },
             emptyLayout = {},
+            // Fixed three-column grid, matching the marriage ring page.
+            layout = { GridLayout(GridSpan.Fixed(3)) },
             polymeeBuilder = {
                 register<RingProduct> { data ->
                     RingItem(data) {

@@ -1,6 +1,9 @@
 package business.me
 
 import androidx.compose.runtime.Composable
+import and.composeapp.generated.resources.navigate_back_white
+import library.widget.titlebar.NavigationIcon
+import platform.pop
 import platform.RouteScreen
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.anchor_grade_bg
@@ -126,6 +129,12 @@ fun AnchorGradePageContent(model: AnchorGradePageModel = viewModel { AnchorGrade
         Scaffold(
             title = stringResource(Res.string.anchor_grade_text),
             titleStyle = defaultTitleStyleInverse,
+            navigationIcon = {
+                NavigationIcon(
+                    Res.drawable.navigate_back_white,
+                    onClick = ::pop
+                )
+            },
             contentBackgroundColor = Color.Transparent,
             actions = {},
             titleBarBackgroundColor = Color.Transparent

@@ -1,6 +1,9 @@
 package business.me
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.navigate_back_white
+import library.widget.titlebar.NavigationIcon
+import platform.pop
 import and.composeapp.generated.resources.common_continue
 import and.composeapp.generated.resources.common_ok
 import and.composeapp.generated.resources.me_anchor_voice_my_voice
@@ -86,6 +89,12 @@ class AnchorVoicePage : RouteScreen() {
             Scaffold(
                 title = stringResource(Res.string.me_anchor_voice_my_voice),
                 titleStyle = defaultTitleStyleInverse,
+                navigationIcon = {
+                    NavigationIcon(
+                        Res.drawable.navigate_back_white,
+                        onClick = { pop() }
+                    )
+                },
                 contentBackgroundColor = Color.Transparent,
                 titleBarBackgroundColor = Color.Transparent
             ) {

@@ -1,6 +1,9 @@
 package business.me
 
 import androidx.compose.runtime.Composable
+import and.composeapp.generated.resources.navigate_back_white
+import library.widget.titlebar.NavigationIcon
+import platform.pop
 import platform.RouteScreen
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.bg_level_privilege
@@ -78,6 +81,12 @@ fun CharmLevelIntroPageContent() {
         Scaffold(
             title = "魅力等级",
             titleStyle = TitleStyle(defaultTitleTextStyleInverse),
+            navigationIcon = {
+                NavigationIcon(
+                    Res.drawable.navigate_back_white,
+                    onClick = ::pop
+                )
+            },
             contentBackgroundColor = Color.Transparent,
             contentPadding = PaddingValues(15.dp),
             contentScrollState = rememberScrollState(),

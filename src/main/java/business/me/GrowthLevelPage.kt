@@ -56,6 +56,9 @@ import library.widget.scaffold.clickAction
 import library.widget.themeColorPurple
 import org.jetbrains.compose.resources.DrawableResource
 import platform.navigate
+import platform.pop
+import library.widget.titlebar.NavigationIcon
+import and.composeapp.generated.resources.navigate_back
 
 /** 成长等级页。 */
 class GrowthLevelPage : RouteScreen() {
@@ -179,12 +182,13 @@ fun GrowthLevelPageContent() {
         modifier = Modifier.fillMaxSize().background(GrowthLevelPageBg),
         contentAlignment = Alignment.TopStart,
     ) {
-        // The back-action slot holds the rules entry with an empty navigation icon. The click is
-        // tracked before navigating.
+        // The actions slot holds the rules entry. The click is tracked before navigating.
         Scaffold(
             title = "成长等级",
             titleBarBackgroundColor = Color.Transparent,
-            navigationIcon = {},
+            navigationIcon = {
+                NavigationIcon(Res.drawable.navigate_back, onClick = ::pop)
+            },
             actions = clickAction(Res.drawable.detail_introduction) {
                 CommunityGrowthTrack.ruleClick()
                 navigate(ActiveLevelIntroPage())

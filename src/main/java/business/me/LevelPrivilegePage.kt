@@ -75,6 +75,9 @@ import androidx.compose.ui.graphics.ColorFilter
 import library.extension.noIndicationClickable
 import org.jetbrains.compose.resources.DrawableResource
 import platform.navigate
+import platform.pop
+import library.widget.titlebar.NavigationIcon
+import and.composeapp.generated.resources.navigate_back_white
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
@@ -150,6 +153,9 @@ fun LevelPrivilegePageContent(index: Int, entrySource: String = "other") {
             "等级特权",
             TitleStyle(defaultTitleTextStyleInverse),
             titleBarBackgroundColor = Color.Transparent,
+            navigationIcon = {
+                NavigationIcon(Res.drawable.navigate_back_white, onClick = ::pop)
+            },
             actions = {},
             contentBackgroundColor = Color.Transparent,
             isVisible = !isGrowthPage,

@@ -90,6 +90,9 @@ import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.stringResource
 import platform.RouteScreen
 import platform.navigate
+import platform.pop
+import library.widget.titlebar.NavigationIcon
+import and.composeapp.generated.resources.navigate_back_white
 import platform.widget.CircleNetImage
 import platform.OnNavigationResult
 import and.composeapp.generated.resources.me_my_codex_common
@@ -145,9 +148,13 @@ class MyCodexPage(
                 title = stringResource(Res.string.me_my_codex_title),
                 defaultTitleStyleInverse,
                 titleBarBackgroundColor = Color.Transparent,
-                navigationIcon = {},
+                navigationIcon = {
+                    NavigationIcon(Res.drawable.navigate_back_white, onClick = {
+                        pop()
+                    })
+                },
                 actions = {
-                    // The codex introduction icon (the excluded ComposableSingletons holder had it).
+                    // The codex introduction icon.
                     ResImage(
                         Res.drawable.detail_introduction,
                         modifier = Modifier.size(20.dp).noIndicationClickable { navigate(CodexIntroPage()) },

@@ -47,29 +47,84 @@ fun VoiceRoomRankRulePageContent() {
         contentBackgroundColor = Color.White,
         onNavigationClick = ::pop,
     ) {
-        // Lines render in call order, so the sequence of calls is the on-screen order.
-        RankIntroSectionTitle(text = "活动简介")
-        RankIntroBodyText(text = "本活动的目的：寻求优质厅内玩法游戏，遴选业内优质游戏合作推广。")
-        RankIntroBodyText(text = "有权利自由组织活动 找拿出你的游戏来展示一临汾 如果封面图没有")
-        RankIntroBodyText(text = "背景 山西某某灯笼裤拉水电费洛克山东的肌肤劳动阶段了和覅水电费")
-        RankIntroBodyText(text = "怕拉伸频率高街坊邻居坊间流传是打福利是打湄潭")
-        RankIntroBodyText(text = "你为什么然后快发几点是否是打发点是度复方电解质呢", highlight = true)
-
-        RankIntroSubTitle(text = "创建入口：")
-        RankIntroBodyText(text = "修灵府 工位驿站和分散 电话工位驿站和防电工位驿站和覅水电费工 ")
-        RankIntroBodyText(text = "作房间和分散金额盖")
-        RankIntroBodyText(
-            text = "活动规则：各个房间下麦即可生效，准备里面让他那个事废人塔饭圈VS你愿意 次日0:00结算本房间排行榜 入口告诉他",
+        // Section titles two to four pass 20.dp, while the first uses the default. The last body
+        // text sets a 24.dp bottom padding to leave space below the column.
+        RankIntroSectionTitle(
+            text = "一、什么是财富榜？",
         )
-        RankIntroBodyText(text = "僧侣摸得分工位阿斯好克里热打桩机")
-
-        RankIntroSubTitle(text = "活动内容图片：")
-        RankIntroBodyText(text = "54645456")
-
-        RankIntroSubTitle(text = "活动规则内容")
-        RankIntroBodyText(text = "发货 而各房间各环节扩大海关抵扣饿看放工位的刻意")
-        RankIntroBodyText(text = "俄克拉荷马热哭广东减肥啦赶快了讲到范德萨发过赶快个发否个")
-        RankIntroBodyText(text = "电话")
+        RankIntroBodyText(
+            text = "财富榜统计用户在全平台各场景消耗的咪币总量，代表用户在平台的消费实力。涵盖送礼、购买道具、开通会员、付费玩法等所有扣减咪币的场景，1咪币=1财富值。按周期内累计消耗咪币从高到低排名，分为日榜、周榜、月榜，不设置总榜。",
+        )
+        RankIntroSectionTitle(
+            text = "二、什么是礼物榜？",
+            20.dp,
+        )
+        RankIntroBodyText(
+            text = "礼物榜分为3个维度",
+        )
+        RankIntroSubTitle(
+            text = "1.魅力榜：",
+        )
+        RankIntroBodyText(
+            text = "用户在全站收到礼物累计的魅力值排名。根据统计周期内获得的魅力值，由高到低进行排名。1咪币价值的礼物=1魅力值。榜单分为日榜、周榜、月榜。",
+        )
+        RankIntroSubTitle(
+            text = "2.守护榜：",
+        )
+        RankIntroBodyText(
+            text = "用户在派对房内送出礼物累计的守护值排名。根据统计周期内获得的守护值，由高到低进行排名。1咪币价值的礼物=1守护值。榜单分为日榜、周榜、月榜。",
+        )
+        RankIntroSubTitle(
+            text = "3.礼物之星：",
+        )
+        RankIntroBodyText(
+            text = "礼物之星是单品礼物的礼物值排名，也分为单品礼物的收礼榜和送礼榜。榜单按礼物累计礼物值由高到低排序。",
+        )
+        RankIntroBodyText(
+            text = "收礼榜：礼物价格*累计收到礼物次数",
+        )
+        RankIntroBodyText(
+            text = "送礼榜：礼物价格*累计送出礼物次数",
+        )
+        RankIntroBodyText(
+            text = "榜单分为周榜、月榜。",
+        )
+        RankIntroSubTitle(
+            text = "展馆礼物：",
+        )
+        RankIntroBodyText(
+            text = "每月展馆礼物在礼物之星首页直接展示专属榜单",
+        )
+        RankIntroSubTitle(
+            text = "礼物之星：",
+        )
+        RankIntroBodyText(
+            text = "每个礼物的礼物之星（即每个礼物收礼榜/送礼榜的第一名），会有一个缩小版的礼物作为尾灯展示，高价值优先展示。",
+        )
+        RankIntroSectionTitle(
+            text = "三、什么是房主榜？",
+            20.dp,
+        )
+        RankIntroBodyText(
+            text = "派对房主专属荣誉榜单，根据房主在统计周期内获得的灵石总量进行排名，榜单分为日榜、周榜、月榜三个维度。无上榜门槛，有开播记录的房主自动上榜，排名越高曝光越多，还可获得荣誉奖励。",
+        )
+        RankIntroSectionTitle(
+            text = "四、什么是关系榜",
+            20.dp,
+        )
+        RankIntroBodyText(
+            text = "关系榜是示例平台已绑定关系用户的专属亲密值排行榜。按双方在统计周期内累计的亲密值总和，从高到低进行排名。榜单分为日榜、周榜、月榜、总榜四个时间维度。",
+        )
+        RankIntroBodyText(
+            text = "无上榜门槛，绑定任意关系（CP、闺蜜、陪伴、兄弟）的用户自动入榜，亲密值越高，排名越靠前。同一对玩家之间的多种关系合并为一条榜单数据，周期新增亲密值累加计算，榜单卡片同时展示双方头像，不区分具体关系类型。",
+        )
+        RankIntroSubTitle(
+            text = "亲密度核算：",
+        )
+        RankIntroBodyText(
+            text = "用户通过给对方赠送礼物、完成每日双人任务累计亲密值。1咪币价值的礼物=1点基础亲密值，并根据不同消费区间额外叠加区间加成；完成全部每日双人任务可额外获得57点基础亲密值，续火花连续7日完成任务可触发1.2倍加成。排名按统计周期内新增亲密值累计计算，亲密值相同时，按达到时间先后排名，先达到者排名靠前。",
+            bottomPadding = 24.dp,
+        )
     }
 }
 

@@ -697,7 +697,8 @@ private fun BoxScope.feedDetailPage2ContentLambda8_1(
         sheetTonalElevation = 5.dp,
          sheetShadowElevation = 5.dp,
         sheetDragHandle = {
-
+            // Drag handle at the top of the sheet
+            ThinSheetDragHandle()
         }, sheetSwipeEnabled = false,
         containerColor = Color.White,
         contentColor = Color.White
@@ -1179,7 +1180,9 @@ fun ThinSheetDragHandle() {
         modifier = androidx.compose.ui.Modifier.padding(vertical = 13.dp),
         shape = RoundedCornerShape(2.dp),
         color = ColorA(0xDDDDDD),
-    ) {}
+    ) {
+        Box(Modifier.size(42.dp, 4.dp))
+    }
 }
 @Composable
 fun MaskBox(

@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.Color
 import library.widget.dialog.showBottomSheetDialog
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.my_relation
+import and.composeapp.generated.resources.ic_navi_more_horizon
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -176,7 +177,7 @@ fun MyRelationPageContent(model: MyRelationPageViewModel) {
         Scaffold(
             title = stringResource(Res.string.my_relation),
             titleBarBackgroundColor = Color.Transparent,
-            actions = {},
+            actions = arrayOf(Res.drawable.ic_navi_more_horizon to ::showMyRelationMoreMenu),
             contentBackgroundColor = Color.Transparent
         ) {
             Column(

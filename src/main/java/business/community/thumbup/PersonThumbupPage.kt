@@ -1,6 +1,9 @@
 package business.community.thumbup
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.ColorFilter
+import library.widget.titlebar.NavigationIcon
+import platform.pop
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.lifecycle.viewmodel.initializer
@@ -157,6 +160,12 @@ fun PersonThumbupPageContent(
         Scaffold(
             title = {},
             titleBarBackgroundColor = Color.Transparent,
+            navigationIcon = {
+                NavigationIcon(
+                    colorFilter = ColorFilter.tint(Color.White),
+                    onClick = { pop() }
+                )
+            },
             actions = {},
             contentBackgroundColor = Color.Transparent,
             content = {

@@ -1,6 +1,10 @@
 package business.community.thumbup
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.ColorFilter
+import library.widget.titlebar.NavigationIcon
+import platform.pop
+import and.composeapp.generated.resources.like_rank
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -149,8 +153,20 @@ fun TodayThumbupRankPageContent(
         
         // 主要内容区域
         Scaffold(
-            title = {},
+            title = {
+                Text(
+                    text = stringResource(Res.string.like_rank),
+                    color = Color.White, fontSize = 18.sp,
+                    fontWeight = FontWeight.SemiBold
+                )
+            },
             titleBarBackgroundColor = Color.Transparent,
+            navigationIcon = {
+                NavigationIcon(
+                    colorFilter = ColorFilter.tint(Color.White),
+                    onClick = { pop() }
+                )
+            },
             actions = {},
             contentBackgroundColor = Color.Transparent
         ) {
@@ -663,6 +679,8 @@ private fun ThumbupsPanel(index: Int, model: TodayThumbupRankViewModel, polymerM
             TodayThumbupItem(index, it)
         }
         footer {
+            // 86dp of full-width blank space below the list.
+            Box(modifier = Modifier.fillMaxWidth().height(86.dp))
         }
     }
     // Loading starts once, on this panel's first launch; later loads go through the Polymer

@@ -40,6 +40,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.ColorFilter
+import library.widget.titlebar.NavigationIcon
+import platform.pop
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.Color
@@ -411,7 +414,20 @@ private fun VideoOverlayComponents(model: FeedVideosViewModel, scope: CoroutineS
     // 添加标题栏
     MediumTopAppBar(
         title = {},
-        navigationIcon = {},
+        navigationIcon = {
+            // A 16dp start inset keeps the white icon off the edge, and CenterStart centres it
+            // vertically.
+            Box(
+                modifier = Modifier.padding(start = 16.dp),
+                contentAlignment = Alignment.CenterStart
+            ) {
+                NavigationIcon(
+                    colorFilter = ColorFilter.tint(Color.White)
+                ) {
+                    pop()
+                }
+            }
+        },
         actions = {},
         colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent),
     )

@@ -74,6 +74,8 @@ import library.extension.emptyBlock
 import library.extension.noIndicationClickable
 import library.extension.orZero
 import library.polymer.Polymer
+import library.polymer.layout.GridLayout
+import library.polymer.layout.GridSpan
 import library.widget.appButtonColors
 import library.widget.image.ResImage
 import library.widget.orientation.rememberOrientationVertical
@@ -99,7 +101,9 @@ fun DecorationThemePageContent(model: DecorationThemePageModel) {
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ),
         contentPadding = PaddingValues(horizontal = 15.dp, vertical = 12.dp),
-        onRequest = model::onRequest
+        onRequest = model::onRequest,
+        // Page content is laid out as a fixed two-column grid.
+        layout = { GridLayout(GridSpan.Fixed(2)) }
     ) {
         register(ThemeModel::class) { themeModel ->
             ThemeItem(themeModel, model)

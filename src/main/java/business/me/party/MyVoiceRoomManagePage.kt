@@ -1,12 +1,18 @@
 package business.me.party
 
 import androidx.compose.runtime.Composable
-import library.widget.lightTextColor
-import business.account.model.singleton.widget.AccountAvatar
-import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.size
+import business.community.PersonMainPage
+import business.im.WelbelioClient
+import business.me.InviteStreamerPage
+import business.me.LevelPrivilegePage
+import business.message.room.voice.getCharmUpgradeIc
+import library.widget.image.ResImage
+import library.widget.lightThemeColor
+import library.widget.middleTextColor
+import platform.navigate
+import platform.widget.CircleNetImage
 import platform.RouteScreen
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -64,7 +70,17 @@ fun MyVoiceRoomManagePageContent(guildId: String) {
 
     Scaffold(
         title = "我的管理",
-        actions = { }
+        actions = {
+            Text(
+                text = "邀请主播",
+                color = darkTextColor,
+                fontSize = 13.sp,
+                fontWeight = FontWeight.Medium,
+                modifier = Modifier.noIndicationClickable {
+                    navigate(InviteStreamerPage())
+                }
+            )
+        }
     ) {
 
         val tab = listOf("主播榜单", "新人榜单")
@@ -186,44 +202,92 @@ fun MyVoiceRoomManagePageContent(guildId: String) {
     }
 }
 
-// One row of the star ranking: position (from 1), avatar, name, the room's online count and the
-// star score.
+// One row of the streamer list: avatar, name, charm level, the coins received and the private
+// chats, with the links to the streamer's party centre and a private chat.
 @Composable
 private fun StarRankItem(item: GiftSenderRank, modifier: Modifier, rank: Int) {
     Row(
-        modifier = modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(10.dp),
-        verticalAlignment = Alignment.CenterVertically
+        modifier = Modifier
+            .padding(start = 7.dp, top = 15.dp, end = 20.dp)
+            .fillMaxWidth(),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top
     ) {
-        Text(
-            text = (rank + 1).toString(),
-            modifier = Modifier.width(24.dp),
-            color = if (rank < 3) themeColor else lightTextColor,
-            fontSize = 15.sp,
-            fontWeight = FontWeight.Bold,
-            textAlign = TextAlign.Center
+        CircleNetImage(
+            item.account?.avatar,
+            45.dp,
+            Modifier.noIndicationClickable {
+                // With no account this still navigates, passing an empty id rather than
+                // skipping the tap.
+                navigate(PersonMainPage(item.account?.id ?: ""))
+            }
         )
-        AccountAvatar(item.account, 44.dp)
-        Column(Modifier.weight(1f)) {
+        Column(
+            modifier = Modifier
+                .padding(horizontal = 10.dp)
+                .weight(1.0f),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
             Text(
-                text = item.account?.name.orEmpty(),
-                color = darkTextColor,
+                text = item.account?.name ?: "",
+                color = middleTextColor,
                 fontSize = 15.sp,
-                maxLines = 1,
-                overflow = TextOverflow.Ellipsis
+                fontWeight = FontWeight.Medium
+            )
+            ResImage(
+                res = getCharmUpgradeIc(item.account?.charmInfo?.charmLevel ?: 0),
+                modifier = Modifier
+                    .padding(vertical = 4.dp)
+                    .size(width = 69.dp, height = 24.dp)
+                    .noIndicationClickable {
+                        navigate(LevelPrivilegePage(1))
+                    }
             )
             Text(
-                text = item.userNum.toString(),
-                color = lightTextColor,
-                fontSize = 12.sp
+                text = "收礼" + item.score + "咩币",
+                color = ColorA(0xFA6400),
+                fontSize = 11.sp
+            )
+            Text(
+                text = "私聊" + item.userNum + "人",
+                color = ColorA(0xFA6400),
+                fontSize = 11.sp
             )
         }
-        Text(
-            text = item.score.toString(),
-            color = themeColor,
-            fontSize = 14.sp,
-            fontWeight = FontWeight.Medium
-        )
+        Column(
+            modifier = Modifier,
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = "详情",
+                modifier = Modifier
+                    .padding(start = 0.dp, top = 7.dp)
+                    .noIndicationClickable {
+                        // Modifier order sets the tap area: the 7dp top gap sits outside it,
+                        // while the border and the inner 11dp/4dp padding sit inside it, so
+                        // the whole pill is tappable.
+                        navigate(PartyCenterPage(item.account?.id ?: "", item.account))
+                    }
+                    .border(1.dp, lightThemeColor, RoundedCornerShape(14.dp))
+                    .padding(horizontal = 11.dp, vertical = 4.dp),
+                color = lightThemeColor,
+                fontSize = 14.sp
+            )
+            Text(
+                text = "私聊",
+                modifier = Modifier
+                    .padding(start = 0.dp, top = 7.dp)
+                    .noIndicationClickable {
+                        WelbelioClient.work { MemberConversationOpener(item).invoke(it) }
+                    }
+                    .border(1.dp, lightThemeColor, RoundedCornerShape(14.dp))
+                    .padding(horizontal = 11.dp, vertical = 4.dp),
+                color = lightThemeColor,
+                fontSize = 14.sp
+            )
+        }
     }
 }
 

@@ -114,8 +114,19 @@ fun PartyTaskCenterPageContent() {
                 )
             }
         ) {
-            // Rows here come only from notAcceptedTasks.
-            PartyTaskItem(it, themeColor)
+            // Rows here come only from notAcceptedTasks. The outer padding gives a 15dp side margin
+            // and a 12dp gap above each card, with no bottom margin.
+            Column(
+                modifier = Modifier
+                    .padding(start = 15.dp, top = 12.dp, end = 15.dp)
+                    .fillMaxWidth()
+                    .background(backgroundColor, RoundedCornerShape(8.dp))
+                    .padding(15.dp),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                PartyTaskItem(it, themeColor)
+            }
         }
     }
 }

@@ -8,6 +8,13 @@ import androidx.compose.ui.unit.dp
 import library.widget.scaffold.Scaffold
 import org.jetbrains.compose.resources.stringResource
 import org.jetbrains.compose.ui.tooling.preview.Preview
+import and.composeapp.generated.resources.diamond_integral_exchange_detail_rule_text
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.sp
+import library.extension.color333
 
 @Composable
 fun DiamondRulePageContent() {
@@ -16,7 +23,12 @@ fun DiamondRulePageContent() {
         title = stringResource(Res.string.diamond_integral_exchange_rule_text),
         contentPadding = PaddingValues(horizontal = 16.dp)
     ) {
-
+        Text(
+            modifier = Modifier.verticalScroll(rememberScrollState()),
+            text = stringResource(Res.string.diamond_integral_exchange_detail_rule_text),
+            color = color333,
+            fontSize = 14.sp,
+        )
     }
 }
 
