@@ -1,23 +1,17 @@
 package jobs
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasAnyChild
-import androidx.compose.ui.test.hasClickAction
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.i_know
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import app.AppRun
 import app.DataFolder
 import business.account.model.singleton.AccountManager
 import business.home.HomePage
 import business.message.FateJourneyPage
 import business.message.conversation.member.MemberIMPage
-import business.message.conversation.member.MemberIMPageModel
-import business.message.widget.showFateJourneyPlayDialog
+import business.message.model.bean.chatPlayTypeName
 import business.model.bean.Account
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,9 +23,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J28 Chat-play fate journey: in the chat with a friend the play sheet (showFateJourneyPlayDialog,
- * as MemberIMPageModel.cancelChatPlaySession opens it) loads v1/chat_play/home; 开始 starts a play
- * (v1/chat_play/session/start), and 查看完整旅程 opens FateJourneyPage with the journey's data.
+ * J28 Chat-play fate journey: in the chat with a friend the entry guide shows once over the play quick
+ * items; a quick item opens the play sheet (v1/chat_play/home), which starts that play when free plays
+ * remain (v1/chat_play/session/start), and the chat shows the panel of the started play's type;
+ * with none left, 查看完整旅程 opens FateJourneyPage with the journey's data.
  */
 @RunWith(RobolectricTestRunner::class)
 class J28FateJourneyTest {
@@ -48,37 +43,39 @@ class J28FateJourneyTest {
         if (::run.isInitialized) run.stop()
     }
 
-    private fun openPlaySheet() {
+    /** Opens the chat with a2, dismisses the entry guide and taps the quick item of [playType]. */
+    private fun openPlaySheet(remain: Int, playType: Int) {
         val data = DataFolder(folder.newFolder("data"))
-            .answer("v1/chat_play/home", """{"journey": {"fate_value": 42, "level": 2}, "level_name": "$LEVEL", "remain_count": 2}""")
-            .answer("v1/chat_play/session/start", """{"id": "s1", "friend_id": "a2", "play_type": 1, "status": 1}""")
+            .answer("v1/chat_play/home", """{"journey": {"fate_value": 42, "level": 2}, "level_name": "$LEVEL", "remain_count": $remain}""")
+            .answer("v1/chat_play/session/start", """{"id": "s1", "friend_id": "a2", "play_type": $playType, "status": 1}""")
             .answer("v1/chat_play/collectibles", """[{"id": "c1", "name": "$COLLECTIBLE", "unlocked_at": 1765800000000}]""")
             .answer("v1/chat_play/timeline", """{"items": [{"id": "t1", "description": "$MILESTONE"}]}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         MemberIMPage.start(Account().apply { id = "a2"; name = "Peer" }, AccountManager.account)
-        run.settleUntil { topScreen is MemberIMPage }
-        val model = ViewModelProvider(run.top as ViewModelStoreOwner)[MemberIMPageModel::class.java]
-        run.settleUntil { model.conversation != null }
-        showFateJourneyPlayDialog(model)
+        val guide = hasText(run.text(Res.string.i_know))
+        run.settleUntil { topScreen is MemberIMPage && nodes(guide).fetchSemanticsNodes().isNotEmpty() }
+        run.node(guide).performClick()
+        run.settle(300)
+        assertTrue(run.nodes(guide).fetchSemanticsNodes().isEmpty())
+        run.node(hasText(chatPlayTypeName(playType))).performClick()
         run.settleUntil { backend.received.any { it.path == "v1/chat_play/home" } }
         run.settle(500)
     }
 
     @Test
-    fun startsAPlayFromTheSheet() {
-        openPlaySheet()
-        // Robolectric's screen (470 px) clips the sheet's rows: the first 开始 is tapped by its click action.
-        run.nodes(hasClickAction() and hasAnyChild(hasText("开始"))).onFirst().performSemanticsAction(SemanticsActions.OnClick)
-        run.settleUntil(5000) { backend.received.any { it.path == "v1/chat_play/session/start" } }
+    fun aQuickItemStartsItsPlayAndShowsItsPanel() {
+        openPlaySheet(remain = 2, playType = 2)
+        run.settleUntil(5000) { nodes(hasText("你画我猜 进行中...")).fetchSemanticsNodes().isNotEmpty() }
 
         val start = run.backend.received.single { it.path == "v1/chat_play/session/start" }
         assertEquals(start.toString(), "a2", start.body["friend_id"])
-        assertEquals(start.toString(), "1", start.body["play_type"])
+        assertEquals(start.toString(), "2", start.body["play_type"])
+        assertTrue(run.printScreen(), run.nodes(hasText("你画我猜 进行中...")).fetchSemanticsNodes().isNotEmpty())
     }
 
     @Test
     fun fullJourneyShowsTheJourneyData() {
-        openPlaySheet()
+        openPlaySheet(remain = 0, playType = 1)
         run.node(hasText("查看完整旅程")).performClick()
         run.settleUntil { topScreen is FateJourneyPage && backend.received.any { it.path == "v1/chat_play/records" } }
         run.settle(500)

@@ -1,28 +1,35 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.common_coin
+import and.composeapp.generated.resources.lover_nest_negotiate_break_relationship
+import and.composeapp.generated.resources.mall_pay_coin_certain
+import and.composeapp.generated.resources.marriage_break_relationship_apply
 import and.composeapp.generated.resources.marriage_divorce_apply
+import and.composeapp.generated.resources.marriage_divorce_apply_page_title
 import and.composeapp.generated.resources.marriage_divorce_apply_failure_toast
 import and.composeapp.generated.resources.marriage_ring_page_title
 import and.composeapp.generated.resources.propose_add_and_wear
 import and.composeapp.generated.resources.propose_add_and_wear_toast
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import app.AppRun
 import app.DataFolder
 import business.account.model.singleton.AccountManager
 import business.home.HomePage
+import business.marriage.DivorceIntroPage
 import business.marriage.DivorcePage
+import business.marriage.ForceDivorcePage
+import business.marriage.ProposeRingPage
 import business.message.AddLoversRingPage
 import business.message.LoversNestPage
-import business.message.LoversNestViewModel
 import business.model.bean.Account
+import kotlin.math.roundToInt
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,8 +45,8 @@ import platform.navigate
 private const val STARTUP = 20_000L
 
 /**
- * J44 Marriage: from one's lovers' nest (opened as the side drawer does), the partner served by
- * v1/relation_bind/cp_relation_detail is the one the divorce is asked of; DivorcePage sends the
+ * J44 Marriage: from one's lovers' nest (opened as the side drawer does), its more menu's divorce
+ * entry opens DivorcePage for the partner served by v1/relation_bind/cp_relation_detail; it sends the
  * typed reason to v1/relation_unbind_apply/submit and closes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -69,10 +76,15 @@ class J44MarriageTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is LoversNestPage)
         run.node(hasText(PARTNER)).assertExists()
 
-        // The more menu's "协议解除关系" entry opens DivorcePage with the other partner (its label is
-        // matched against a string resource, a placeholder here, so the entry's own call is made).
-        val nest = ViewModelProvider(run.top as ViewModelStoreOwner)[LoversNestViewModel::class.java]
-        navigate(DivorcePage(nest.other.toString()))
+        // The title bar's more button (a 24 dp image without a label) opens the menu; "协议解除关系"
+        // opens DivorcePage with the other partner.
+        val more = run.nodes(hasClickAction()).fetchSemanticsNodes().indexOfFirst {
+            it.size.width == (24 * it.layoutInfo.density.density).roundToInt() && it.size.height == it.size.width
+        }
+        run.nodes(hasClickAction())[more].performClick()
+        val negotiate = hasText(run.text(Res.string.lover_nest_negotiate_break_relationship))
+        run.settleUntil(3000) { nodes(negotiate).fetchSemanticsNodes().isNotEmpty() }
+        run.node(negotiate).performClick()
         run.settleUntil { topScreen is DivorcePage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasSetTextAction()).performTextInput(REASON)
         run.nodes(hasText(run.text(Res.string.marriage_divorce_apply))).onLast().performClick()
@@ -127,7 +139,57 @@ class J44MarriageTest {
         assertTrue("top screen: ${run.topScreen}", run.topScreen is DivorcePage)
     }
 
+    /** The help icons of DivorcePage and ForceDivorcePage (their title bars' image actions) open DivorceIntroPage. */
+    @Test
+    fun divorcePagesOpenTheirHelp() {
+        run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
+        // the nest's divorce and forced-divorce entries pass the partner as Account JSON
+        val partner = Account().apply { id = "a2"; name = PARTNER }.toString()
+        navigate(DivorcePage(partner))
+        run.settleUntil { topScreen is DivorcePage && nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
+        tapActionBeside(run.text(Res.string.marriage_divorce_apply_page_title))
+        run.settleUntil { topScreen is DivorceIntroPage }
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is DivorceIntroPage)
+
+        navigate(ForceDivorcePage(partner))
+        run.settleUntil { topScreen is ForceDivorcePage }
+        tapActionBeside(run.text(Res.string.marriage_break_relationship_apply))
+        run.settleUntil { topScreen is DivorceIntroPage }
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is DivorceIntroPage)
+    }
+
+    /** The ring shop (ProposeRingPage, AddLoversRingPage's choose-ring link) lists v1/prop/list_by_type; buying a ring sends v2/prop/buy_from_mall (unpaid). */
+    @Test
+    fun buysAServedRing() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/prop/list_by_type", """{"items": [{"id": "r7", "name": "$SHOP_RING", "price": 520, "source_type": 1}], "page_more": false}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
+        navigate(ProposeRingPage())
+        run.settleUntil { topScreen is ProposeRingPage && nodes(hasText(SHOP_RING)).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("9", run.backend.received.last { it.path == "v1/prop/list_by_type" }.query["prop_type"])
+
+        // the ring's price button, then the ring dialog's buy button and the pay dialog's confirm
+        run.node(hasText("520")).performClick()
+        val buy = hasText("520" + run.text(Res.string.common_coin))
+        run.settleUntil { nodes(buy).fetchSemanticsNodes().isNotEmpty() }
+        run.node(buy).performClick()
+        val confirm = hasText(run.text(Res.string.mall_pay_coin_certain), substring = true)
+        run.settleUntil { nodes(confirm).fetchSemanticsNodes().isNotEmpty() }
+        run.node(confirm).performClick()
+        run.settleUntil { backend.received.any { it.path == "v2/prop/buy_from_mall" } }
+        assertEquals("r7", run.backend.received.lastOrNull { it.path == "v2/prop/buy_from_mall" }?.body?.get("product_id"))
+    }
+
+    /** Taps the title bar's image action (it has no label): the right-most clickable level with the title (the topmost such text). */
+    private fun tapActionBeside(title: String) {
+        val bar = run.nodes(hasText(title)).fetchSemanticsNodes().minBy { it.boundsInRoot.top }.boundsInRoot
+        val clickable = run.nodes(hasClickAction())
+        val nodes = clickable.fetchSemanticsNodes()
+        clickable[nodes.indexOf(nodes.filter { it.boundsInRoot.center.y in bar.top..bar.bottom }.maxBy { it.boundsInRoot.right })].performClick()
+    }
+
     private companion object {
+        const val SHOP_RING = "J44 Gold Ring"
         const val PARTNER = "J44 Partner"
         const val REASON = "J44 we agreed to part"
 

@@ -2,6 +2,7 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.couple_zone
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -62,6 +63,15 @@ class J45LoversNestTest {
         navigate(LoversNestPage(AccountManager.accountId, "侧边栏"))
         run.settleUntil { topScreen is LoversNestPage && nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText(PARTNER)).assertExists()
+        // the nest's back icon (a white image, the clickable at the top left) leaves it; open it again
+        val clickables = run.nodes(hasClickAction())
+        val back = clickables.fetchSemanticsNodes().indexOfFirst { val d = it.layoutInfo.density.density; it.boundsInRoot.top < 100 * d && it.boundsInRoot.left < 40 * d }
+        assertTrue(run.printScreen(), back >= 0)
+        clickables[back].performClick()
+        run.settleUntil { topScreen is HomePage }
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is HomePage)
+        navigate(LoversNestPage(AccountManager.accountId, "侧边栏"))
+        run.settleUntil { topScreen is LoversNestPage && nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText(run.text(Res.string.couple_zone))).performClick()
         run.settleUntil { topScreen is CpSpacePage }
         assertEquals("a2", (run.topScreen as? CpSpacePage)?.friendAccount?.id)

@@ -3,6 +3,7 @@ package jobs
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import app.AppRun
@@ -64,7 +65,17 @@ class J61LuckySheepTest {
         run.settleUntil { topScreen is LuckySheepFragmentShopPage && nodes(hasText(ITEM, substring = true)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}", run.topScreen is LuckySheepFragmentShopPage)
         assertTrue(run.printScreen(), run.nodes(hasText(ITEM, substring = true)).fetchSemanticsNodes().isNotEmpty())
-        assertTrue(run.backend.received.none { it.path.endsWith("buy_tickets") || it.path.endsWith("fragment/exchange") })
+
+        // The item's exchange button (an 82×27 dp image, no text) asks first; confirming posts fragment/exchange.
+        val buttons = run.nodes(hasClickAction()).fetchSemanticsNodes()
+        val exchange = buttons.indexOfFirst { it.size.width == (82 * it.layoutInfo.density.density).roundToInt() }
+        assertTrue("sizes ${buttons.map { it.size }}", exchange >= 0 && buttons[exchange].size.height > 0)
+        run.nodes(hasClickAction())[exchange].performClick()
+        run.settleUntil(3000) { nodes(hasText("确认兑换")).fetchSemanticsNodes().size > 1 }
+        run.nodes(hasText("确认兑换")).onLast().performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/activity_lucky_sheep/fragment/exchange" } }
+        val body = run.backend.received.singleOrNull { it.path == "v1/activity_lucky_sheep/fragment/exchange" }?.rawBody.orEmpty()
+        assertTrue(body, body.contains("\"c1\""))
     }
 
     @Test
@@ -120,7 +131,22 @@ class J61LuckySheepTest {
         assertTrue(run.printScreen(), run.nodes(hasText("已预约")).fetchSemanticsNodes().isNotEmpty())
     }
 
+    /** The messages tab loads v2/activity_lucky_sheep/message_entry: its entry is a row that opens the event. */
+    @Test
+    fun theMessagesTabsEntryOpensTheEvent() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v2/activity_lucky_sheep/message_entry", """{"entries": [{"id": "e1", "title": "$ENTRY", "jump_url": "and://luckySheepHome"}]}""")
+            .answer("v1/activity_lucky_sheep/state", """{"phase": "lottery", "ticket_count": 3}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        run.node(hasText("消息")).performClick()
+        run.settleUntil(6000) { nodes(hasText(ENTRY)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(ENTRY)).performClick()
+        run.settleUntil { topScreen is LuckySheepHomePage && nodes(hasText("我的幸运券 3", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is LuckySheepHomePage)
+    }
+
     private companion object {
         const val ITEM = "J61 Golden fleece frame"
+        const val ENTRY = "J61 lucky sheep entry"
     }
 }

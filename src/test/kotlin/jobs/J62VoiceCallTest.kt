@@ -10,6 +10,12 @@ import app.AppRun
 import app.DataFolder
 import business.friendship.VoiceChatPage
 import business.home.HomePage
+import business.community.PersonMainPage
+import business.model.bean.Account
+import java.io.File
+import kotlin.math.roundToInt
+import org.robolectric.shadows.ShadowToast
+import platform.navigate
 import imlib.model.Operation
 import imlib.model.proto.NotificationProto
 import imlib.model.proto.push.PushNotificationProto
@@ -80,6 +86,42 @@ class J62VoiceCallTest {
         val hangUp = run.backend.received.single { it.path == "v1/voice_call/hang_up" }
         assertEquals(hangUp.toString(), "vc1", hangUp.body["room_id"])
         assertTrue("top screen: ${run.topScreen}", run.topScreen is HomePage)
+    }
+
+    /**
+     * An outgoing call: the call button of a user's page (PersonMainPage's bottom bar, an image without
+     * a label) sends v1/voice_call/send; a refusal shows its message and keeps the page; an accepted
+     * call opens VoiceChatPage as the caller for the reply's room.
+     */
+    @Test
+    fun thePersonPagesCallButtonCallsTheUser() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/voice_call/send", """{"room_id": "vc2"}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        data.answer("v1/account/profile", """{"account": {"id": "a2", "name": "$CALLER"}, "is_follow": false}""")
+        navigate(PersonMainPage("a2", Account().apply { id = "a2"; name = CALLER }))
+        run.settleUntil { topScreen is PersonMainPage && nodes(hasText(CALLER)).fetchSemanticsNodes().isNotEmpty() }
+        // The call button is the bar's one clickable of 44×44 dp.
+        val call = run.nodes(hasClickAction()).fetchSemanticsNodes().indexOfFirst {
+            it.size.width == (44 * it.layoutInfo.density.density).roundToInt() && it.size.height == it.size.width
+        }
+        assertTrue(run.printScreen(), call >= 0)
+
+        File(run.data, "v1/voice_call/send.error.json").writeText("""{"code": 30001, "msg": "J62 refused"}""")
+        run.nodes(hasClickAction())[call].performClick()
+        run.settleUntil(4000) { backend.received.any { it.path == "v1/voice_call/send" } }
+        run.settle(500)
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("J62 refused"))
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is PersonMainPage)
+
+        File(run.data, "v1/voice_call/send.error.json").delete()
+        run.nodes(hasClickAction())[call].performClick()
+        run.settleUntil { topScreen is VoiceChatPage }
+        val send = run.backend.received.last { it.path == "v1/voice_call/send" }
+        assertEquals(send.toString(), "a2", send.body["target_id"])
+        val page = run.topScreen as VoiceChatPage
+        assertEquals("vc2", page.roomId)
+        assertTrue(!page.isCalled)
     }
 
     private companion object {

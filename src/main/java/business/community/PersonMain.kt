@@ -9,6 +9,7 @@ import and.composeapp.generated.resources.me_person_has_banned
 import and.composeapp.generated.resources.me_person_like_ta
 import and.composeapp.generated.resources.me_person_message_board
 import and.composeapp.generated.resources.me_person_no_bind_relation
+import and.composeapp.generated.resources.member_page_voice_call
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -44,6 +45,7 @@ import business.community.model.Feed
 import business.community.relation.MyRelationPage
 import business.community.relation.RelationSpacePage
 import business.community.relation.bondTypeRelationIcon
+import business.friendship.VoiceChatPage
 import business.im.WelbelioClient
 import business.me.status.ProfileStatusSnapshot
 import business.me.status.resolveProfileStatus
@@ -51,8 +53,10 @@ import business.model.api.BaseAPI
 import business.model.api.CommunityApi
 import business.model.api.RecommendApi
 import business.model.api.UserApi
+import business.model.api.makeVoiceCall
 import business.model.bean.Account
 import business.report.ReportPage
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -68,10 +72,11 @@ import library.widget.scaffold.Scaffold
 import org.jetbrains.compose.resources.stringResource
 import platform.navigate
 import platform.pop
+import platform.util.toast
 import platform.widget.CircleNetImage
 
 /**
- * 个人主页：资料头部、情侣关系位、点赞、留言板入口、TA 的动态，以及底部的喜欢 / 私聊。
+ * 个人主页：资料头部、情侣关系位、点赞、留言板入口、TA 的动态，以及底部的喜欢 / 私聊 / 语音通话。
  *
  * @param sources 来源标签（已带上本页标题），传给动态卡片
  * @param startPlay 进入时是否由上一页开始了背景音乐；返回上一页时不暂停
@@ -348,6 +353,23 @@ private fun PersonBottomBar(scope: CoroutineScope, model: PersonMainPage.Model) 
         ) {
             Text(stringResource(Res.string.me_person_chat), color = Color.White, fontSize = 15.sp)
         }
+        ResImage(
+            Res.drawable.member_page_voice_call,
+            Modifier.size(44.dp).noIndicationClickable {
+                scope.launch {
+                    // A refusal (or a failed request) shows its message; the call page opens for the reply's room.
+                    val result = try {
+                        withContext(Dispatchers.IO) { makeVoiceCall(model.accountId) }
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        toast(e)
+                        return@launch
+                    }
+                    navigate(VoiceChatPage(model.accountId, result.data?.roomId.orEmpty(), false, false))
+                }
+            },
+        )
     }
 }
 

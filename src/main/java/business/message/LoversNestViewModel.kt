@@ -1,5 +1,10 @@
 package business.message
 
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.lover_nest_change_background
+import and.composeapp.generated.resources.lover_nest_explain
+import and.composeapp.generated.resources.lover_nest_force_break_relationship
+import and.composeapp.generated.resources.lover_nest_negotiate_break_relationship
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -27,6 +32,7 @@ import library.extension.requestAsObjectResultSafe
 import library.extension.requestAsSuccessResultSafe
 import library.polymer.PolymerModel
 import library.thirdparty.uploader.WelbelioUploader
+import org.jetbrains.compose.resources.getString
 
 import platform.util.log
 import platform.util.toast
@@ -90,7 +96,7 @@ class LoversNestViewModel : PolymerModel() {
         }
     }
 
-    fun CPRelationDetail.handleData() {
+    suspend fun CPRelationDetail.handleData() {
         val propsMap: Map<String, RingProduct> = relationProps ?: mapOf()
         val tmpRings = mutableListOf<RingProduct>()
         bindProps?.forEach { bindProp ->
@@ -155,14 +161,14 @@ class LoversNestViewModel : PolymerModel() {
 
         moreActionMenus = if (isSelfRelation) {
             arrayOf(
-                "更换背景",
-                "说明",
-                "强制解除关系",
-                "协议解除关系",
+                getString(Res.string.lover_nest_change_background),
+                getString(Res.string.lover_nest_explain),
+                getString(Res.string.lover_nest_force_break_relationship),
+                getString(Res.string.lover_nest_negotiate_break_relationship),
             )
         } else {
             arrayOf(
-                "说明"
+                getString(Res.string.lover_nest_explain)
             )
         }
 

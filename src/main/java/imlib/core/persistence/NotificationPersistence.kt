@@ -87,8 +87,8 @@ class NotificationPersistence {
 
     companion object {
         /**
-         * The scenes MiscConversationCreator makes conversations for.
+         * The scenes MiscConversationCreator makes conversations for (7 through the app's extension).
          */
-        private val MISC_SCENES = listOf(0, 2, 3, 4, 6, 8, 9, 13, 14, 15)
+        private val MISC_SCENES = listOf(0, 2, 3, 4, 6, 7, 8, 9, 13, 14, 15)
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * 命运之旅玩法快捷项的 UI 模型：玩法类型、标题与强调色。
  */
-private data class FateJourneyPlayQuickItem(
+internal data class FateJourneyPlayQuickItem(
     val playType: Int,
     val title: String,
     val accent: Color,
