@@ -25,8 +25,12 @@ import business.login.model.LoginResponse
 import business.model.api.BaseAPI
 import com.welbelio.and.MainActivity
 import com.welbelio.and.RouteActivity
+import com.misalia.gamelibrary.CFGameSDK
+import com.misalia.gamelibrary.GameConfig
 import host.StandInBackend
+import host.StandInGameServer
 import host.StandInGateway
+import host.StandInObjectStorage
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import library.extension.jsonUtil
@@ -41,12 +45,15 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * Runs the app as its host would under Robolectric: starts the stand-in backend (answering from
- * [data]) and IM gateway on loopback, points the app's own settings at them (debug mode, KV_HOST,
- * KV_IM_GATEWAY), starts MainActivity, and starts each activity the app asks for in turn.
+ * [data]), IM gateway, object storage and game server on loopback, points the app's own settings at
+ * them (debug mode, KV_HOST, KV_IM_GATEWAY, KV_TOS_ENDPOINT, KV_GAME_SERVER), starts MainActivity,
+ * and starts each activity the app asks for in turn.
  */
 class AppRun(val data: File, private val compose: ComposeTestRule) {
     val backend = StandInBackend(data.apply { mkdirs() })
     val gateway = StandInGateway()
+    val storage = StandInObjectStorage()
+    val gameServer = StandInGameServer()
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     val top: Activity? get() = controllers.lastOrNull { !it.get().isFinishing }?.get()
@@ -61,17 +68,22 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
     fun begin(): AppRun = apply {
         backend.begin()
         gateway.start()
+        storage.begin()
+        gameServer.begin()
         System.setProperty("welbelio.debugMode", "true")
         Robolectric.setupContentProvider(AndroidContextProvider::class.java)
         main.edit()
             .putString("KV_HOST", backend.host)
             .putString("KV_IM_GATEWAY", gateway.address)
+            .putString("KV_TOS_ENDPOINT", storage.endpoint)
+            .putString("KV_GAME_SERVER", gameServer.host)
             .commit()
         // The app's singletons outlive a test in Robolectric's shared sandbox: BaseAPI read KV_HOST
-        // once (an earlier run's port), and an earlier run's session and IM client may still be held.
+        // once (an earlier run's port), and an earlier run's session, IM client and game SDK may still be held.
         BaseAPI.host = backend.host
         if (AccountManager.isLogin) AccountManager.logout()
         if (WelbelioClient.initialized) WelbelioClient.logout()
+        if (GameConfig.getApplicationUrl() != null) CFGameSDK.releaseSDK()
     }
 
     /** Saves a session as AccountManager.login does: the LoginResponse's JSON under "AccountData" in MAIN. */
@@ -174,5 +186,7 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
         controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         backend.stop()
         gateway.stop()
+        storage.stop()
+        gameServer.stop()
     }
 }

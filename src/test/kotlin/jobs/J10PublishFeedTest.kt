@@ -40,7 +40,7 @@ import platform.navigate
  * J10 Publish a post: from HomePage's community tab the publish button opens PublishFeedPage
  * (CommunityPage.communityPageContentOnPublishButtonClick: navigate(PublishFeedPage(emptyList(), null))),
  * the user types a text and taps publish; the page pops with its request, HomePage publishes it and
- * the backend gets v1/feed/create with the text.
+ * the backend gets v1/feed/create with the text (and a picture post the URLs of its uploaded objects).
  */
 @RunWith(RobolectricTestRunner::class)
 class J10PublishFeedTest {
@@ -133,27 +133,26 @@ class J10PublishFeedTest {
     }
 
     /**
-     * A post with a picture uploads it first (Volcengine TOS, which can't run here): the upload asks the
-     * backend for STS credentials; without them the post is not created and the community tab offers
-     * to republish.
+     * A post with pictures uploads them first: the upload asks the backend for STS credentials
+     * (v2/third/volcengine_sts_token) and puts each picture to the object storage (its stand-in);
+     * v1/feed/create then carries both objects' URLs.
      */
     @Test
-    fun aPictureThatCannotBeUploadedIsNotPosted() {
+    fun aPostWithTwoPicturesCarriesTheirUploadedUrls() {
         home()
+        DataFolder(run.data).answer("v2/third/volcengine_sts_token", STS)
         run.node(hasText("社区")).performClick()
         run.settle(500)
-        val picture = folder.newFile("pic.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        navigate(PublishFeedPage(listOf(Photo().apply { localPath = picture.path; width = 8; height = 8 }), null))
+        val pictures = listOf(0xff0000, 0x0000ff).map { picture(folder, it) }
+        navigate(PublishFeedPage(pictures.map { Photo().apply { localPath = it.path; width = 8; height = 8 } }, null))
         run.settleUntil(5000) { topScreen is PublishFeedPage }
 
         typeAndPublish(TEXT)
-        val home = { ViewModelProvider(run.top as ViewModelStoreOwner)[HomePageModel::class.java] }
-        run.settleUntil(8000) { topScreen is HomePage && home().publishFeedSuccess == 3 }
+        run.settleUntil(15000) { backend.received.any { it.path == "v1/feed/create" } }
 
-        assertTrue("paths ${run.backend.received.map { it.path }}", run.backend.received.any { it.path == "v2/third/volcengine_sts_token" })
-        assertTrue(run.backend.received.none { it.path == "v1/feed/create" })
-        // 3 = failed: the community tab's publish card shows the republish button
-        assertEquals(3, home().publishFeedSuccess)
+        val create = run.backend.received.firstOrNull { it.path == "v1/feed/create" }?.rawBody
+        assertEquals(run.storage.objects.keys.toString(), 2, run.storage.objects.size)
+        run.storage.objects.keys.forEach { assertTrue("$it in $create", create!!.contains("${run.storage.endpoint}/$it")) }
     }
 
     /** The backend refusing the post (an error code on v1/feed/create) leaves HomePage's publish card on failed (republish). */

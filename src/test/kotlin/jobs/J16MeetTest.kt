@@ -3,6 +3,9 @@ package jobs
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_done
 import and.composeapp.generated.resources.me_pk_choose_ta
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
@@ -11,6 +14,8 @@ import app.AppRun
 import app.DataFolder
 import business.common.parseMediator
 import business.home.HomePage
+import business.meet.MeetBellPage
+import business.meet.MeetFilterPage
 import business.meet.MeetPage
 import business.meet.PKPage
 import business.meet.PublishStoryPage
@@ -22,7 +27,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import platform.navigate
 
 /**
@@ -55,43 +59,62 @@ class J16MeetTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MeetPage)
         assertTrue(run.backend.received.any { it.path == "v1/work_story_recommend/list" })
         assertTrue(run.printScreen(), run.nodes(hasText(STORY, substring = true)).fetchSemanticsNodes().isNotEmpty())
+
+        // The top bar's two actions (images without labels): the bell, then the filter at the right edge.
+        assertTrue(run.printScreen(), topBarActions().size == 2)
+        topBarActions()[0].performClick()
+        run.settleUntil(4000) { topScreen is MeetBellPage }
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is MeetBellPage)
+        (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        run.settleUntil(4000) { topScreen is MeetPage }
+        topBarActions()[1].performClick()
+        run.settleUntil(4000) { topScreen is MeetFilterPage }
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is MeetFilterPage)
+    }
+
+    /** The clickables in the top bar's row (top 100 dp) right of the screen's middle, left to right. */
+    private fun topBarActions(): List<SemanticsNodeInteraction> {
+        val clickables = run.nodes(hasClickAction())
+        return clickables.fetchSemanticsNodes().withIndex()
+            .filter { val d = it.value.layoutInfo.density.density; it.value.boundsInRoot.top < 100 * d && it.value.boundsInRoot.left > 200 * d }
+            .sortedBy { it.value.boundsInRoot.left }.map { clickables[it.index] }
     }
 
     /**
      * (Caught: the page once handed its model the model's own empty photo list.)
-     * Publishing a story uploads its pictures first (Volcengine TOS, which can't run here): the page
-     * (opened with the picked photos, as SelectPicturePage does) asks the backend for STS credentials;
-     * without them no story is created and the page stays for another try.
+     * Publishing a story uploads its pictures first: the page (opened with the picked photos, as
+     * SelectPicturePage does) gets STS credentials, puts the picture to the object storage (its
+     * stand-in), and v1/work_story/create carries the object's URL.
      */
     @Test
-    fun aStoryWhosePicturesCannotBeUploadedIsNotCreated() {
-        run = AppRun(DataFolder(folder.newFolder("data")).dir, compose).begin().signedIn(SIGNED_IN).launch()
-            .settleUntil(10000) { topScreen is HomePage }
-        val picture = folder.newFile("story.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+    fun aStoryIsCreatedWithItsUploadedPicture() {
+        run = AppRun(DataFolder(folder.newFolder("data")).answer("v2/third/volcengine_sts_token", STS).dir, compose)
+            .begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
+        val picture = picture(folder, 0x00ff00)
         navigate(PublishStoryPage(null, listOf(Photo().apply { localPath = picture.path; width = 8; height = 8 })))
         run.settleUntil(5000) { topScreen is PublishStoryPage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is PublishStoryPage)
 
         run.nodes(hasText(run.text(Res.string.common_done))).onLast().performClick()
-        run.settleUntil(6000) { backend.received.any { it.path == "v2/third/volcengine_sts_token" } }
-        run.settle(500)
+        run.settleUntil(10000) { backend.received.any { it.path == "v1/work_story/create" } }
 
-        assertTrue("paths ${run.backend.received.map { it.path }}", run.backend.received.any { it.path == "v2/third/volcengine_sts_token" })
-        assertTrue(run.backend.received.none { it.path == "v1/work_story/create" })
-        assertTrue("top screen: ${run.topScreen}", run.topScreen is PublishStoryPage)
+        val create = run.backend.received.firstOrNull { it.path == "v1/work_story/create" }?.rawBody
+        val key = run.storage.objects.keys.single()
+        assertTrue("$key in $create", create != null && create.contains("${run.storage.endpoint}/$key"))
     }
 
     /**
      * PK (MeetContentSlideShow's PK entry: navigate(PKPage())): two players from
      * v1/meet/list_pk_next_players face off; choosing the left one sends v1/meet/pk_winner with it as winner.
      * (Caught: both players were once drawn at the left, the right one over the left.)
-     * A taller screen: the choose buttons sit below Robolectric's default 470 px.
      */
     @Test
-    @Config(qualifiers = "h800dp")
     fun pkSendsTheChosenWinner() {
         val data = DataFolder(folder.newFolder("data")).answer("v1/meet/list_pk_next_players", """
             {"items": [{"account": {"id": "p1", "name": "J16 Left"}}, {"account": {"id": "p2", "name": "J16 Right"}}], "page_more": false}
+        """).answer("v1/meet/list_pk_histories", """
+            {"items": [{"id": "h1", "winner_id": "w1"}, {"id": "h2", "winner_id": "w2"}], "page_more": false,
+             "accounts_map": {"w1": {"id": "w1", "name": "J16 Winner A"}, "w2": {"id": "w2", "name": "J16 Winner B"}}}
         """)
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
         navigate(PKPage())
@@ -102,6 +125,12 @@ class J16MeetTest {
         run.settleUntil(4000) { backend.received.any { it.path == "v1/meet/pk_winner" } }
         val pk = run.backend.received.lastOrNull { it.path == "v1/meet/pk_winner" }?.rawBody
         assertTrue("pk: $pk", pk != null && pk.contains("\"winner_id\":\"p1\"") && pk.contains("\"loser_id\":\"p2\""))
+
+        // The header's history icon (the image at the top right): past winners in a grid of two columns
+        topBarActions().last().performClick()
+        run.settleUntil(6000) { topScreen is PKHistoryPage && nodes(hasText("J16 Winner B")).fetchSemanticsNodes().isNotEmpty() }
+        val (a, b) = listOf("J16 Winner A", "J16 Winner B").map { run.node(hasText(it)).fetchSemanticsNode().boundsInRoot }
+        assertTrue("$a $b\n${run.printScreen()}", a.top == b.top && a.right <= b.left)
     }
 
     private companion object {

@@ -1,6 +1,5 @@
 package jobs
 
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasAnySibling
@@ -8,11 +7,11 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import android.content.Context
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.send
 import app.AppRun
@@ -29,6 +28,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * J29 Enter a voice room and take a seat: the party tab (home tab 0) lists v1/chat_room/list; a tap
@@ -50,10 +50,10 @@ class J29VoiceRoomTest {
         if (::run.isInitialized) run.stop()
     }
 
-    private fun enterRoomFromThePartyTab() {
+    private fun enterRoomFromThePartyTab(enter: String = ENTER) {
         val data = DataFolder(folder.root.resolve("data").apply { mkdirs() })
             .answer("v1/chat_room/list", """{"items": [$ROOM], "accounts_map": {"a3": {"id": "a3", "name": "Host"}}}""")
-            .answer("v1/chat_room/enter", ENTER)
+            .answer("v1/chat_room/enter", enter)
             .answer("v2/third/zego_base_token", """{"token": "zego-token"}""")
             .answer("v1/chat_room_seat/up", """{"seat": {"no": 1, "type": 0, "mic_status": 1, "member_id": "a1"}}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
@@ -75,8 +75,7 @@ class J29VoiceRoomTest {
         // RTC: EnterRoomTask asked for the ZEGO token and started the engine stand-in.
         assertTrue(run.backend.received.any { it.path == "v2/third/zego_base_token" })
 
-        // On Robolectric's short screen (470 px) the message list is laid over the guest seats: the seat is tapped by its click action.
-        run.nodes(hasClickAction() and hasAnyChild(hasText("点击上座")))[0].performSemanticsAction(SemanticsActions.OnClick)
+        run.nodes(hasClickAction() and hasAnyChild(hasText("点击上座")))[0].performClick()
         run.settleUntil(5000) { backend.received.any { it.path == "v1/chat_room_seat/up" } }
         run.settle(500)
         val up = run.backend.received.single { it.path == "v1/chat_room_seat/up" }
@@ -101,17 +100,43 @@ class J29VoiceRoomTest {
         run.node(hasText(TEXT, substring = true)).assertExists()
     }
 
-    /** Room games: entering loads the room's game list (v1/chat_room/games) and asks v1/game/get_code for the game SDK's sign-in. */
+    /**
+     * Room games: entering loads the room's game list (v1/chat_room/games) and asks v1/game/get_code for the game SDK's
+     * sign-in; the SDK signs in at the game server (its stand-in: get_token with the user and the code), and its login
+     * callback starts loading the room's game (game_info: a CF game, type 0).
+     */
     @Test
     fun roomLoadsItsGames() {
         DataFolder(folder.root.resolve("data").apply { mkdirs() })
             .answer("v1/chat_room/games", """{"items": [{"id": 7, "name": "$GAME", "url": "game7"}]}""")
             .answer("v1/game/get_code", """{"code": "gc1"}""")
-        enterRoomFromThePartyTab()
+        enterRoomFromThePartyTab(ENTER.replace("\"online_num\": 3}", """"online_num": 3, "game_info": "{\"id\":7,\"name\":\"$GAME\"}"}"""))
 
         val model = ViewModelProvider(run.top as ViewModelStoreOwner)[VoiceRoomIMPageModel::class.java]
         assertTrue(model.games.toString(), model.games.any { it?.name == GAME })
         assertTrue(run.backend.received.any { it.path == "v1/game/get_code" })
+        run.settleUntil(5000) { model.game != null }
+        val token = run.gameServer.received.firstOrNull { it.first == "sdk/get_token" }?.second
+        assertEquals(token.toString(), listOf("a1", "gc1"), listOf(token?.get("c_uid"), token?.get("code")))
+        assertEquals(7, model.game?.id)
+        assertTrue(model.gameSurfaceLoading)
+    }
+
+    /** A room left open (entering it keeps KV_LAST_ROOM_ID) is offered at the next start once v1/chat_room/check finds it; 确定 rejoins it. */
+    @Test
+    fun offersTheLastRoomAtStart() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/chat_room/check", """{"chat_room": $ROOM}""")
+            .answer("v1/chat_room/enter", ENTER)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN)
+        RuntimeEnvironment.getApplication().getSharedPreferences("ACCOUNT_m1", Context.MODE_PRIVATE).edit()
+            .putString("KV_LAST_ROOM_ID", "r1").commit()
+        run.launch().settleUntil(20000) { topScreen is HomePage && nodes(hasText("是否恢复到上次的派对房？")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("r1", run.backend.received.first { it.path == "v1/chat_room/check" }.query["id"])
+
+        run.node(hasText("确定")).performClick()
+        run.settleUntil { topScreen is VoiceRoomIMPage && backend.received.any { it.path == "v1/chat_room/enter" } }
+        assertEquals("r1", run.backend.received.first { it.path == "v1/chat_room/enter" }.body["id"])
     }
 
     private companion object {

@@ -3,7 +3,6 @@ package jobs
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.report_name
 import and.composeapp.generated.resources.report_reason_type_unhealthy
-import and.composeapp.generated.resources.report_upload_image_failure
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -28,17 +27,13 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import platform.navigate
 
 /**
  * J52 Report an account: ReportPage lists the reasons; one opens MsgReportDetailPage, where a
- * picture is required. The picture goes up through Volcengine TOS first, which can't run here: the
- * upload asks the backend for STS credentials, fails, and no report is sent — the page stays with a
- * failure toast.
+ * picture is required. The picture goes up to the object storage first (STS credentials from the
+ * backend, the object to its stand-in); v1/fengkong/report_account/create then carries its URL.
  */
-@Config(qualifiers = "w400dp-h900dp")
 @RunWith(RobolectricTestRunner::class)
 class J52ReportTest {
     @get:Rule
@@ -55,8 +50,8 @@ class J52ReportTest {
     }
 
     @Test
-    fun aReportWhosePictureCannotBeUploadedIsNotSent() {
-        run = AppRun(DataFolder(folder.newFolder("data")).dir, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
+    fun aReportIsSentWithItsUploadedPicture() {
+        run = AppRun(DataFolder(folder.newFolder("data")).answer("v2/third/volcengine_sts_token", STS).dir, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
             .settleUntil(10000) { topScreen is HomePage }
         navigate(ReportPage(targetAccountId = "a2")) // as a person page's 举报 menu does (community/PersonMain.kt)
         run.settleUntil(5000) { topScreen is ReportPage }
@@ -67,7 +62,7 @@ class J52ReportTest {
 
         run.node(hasSetTextAction()).performTextInput("J52 rude messages")
         // what the picture picker's callback (SelectPics) does with the chosen file
-        val picture = folder.newFile("proof.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val picture = picture(folder, 0xffff00)
         val model = ViewModelProvider(run.top as ViewModelStoreOwner)[MsgReportDetailPageModel::class.java]
         run.top!!.runOnUiThread {
             model.realPictures.add(picture.path)
@@ -76,11 +71,10 @@ class J52ReportTest {
         }
         run.settle(300)
         run.nodes(hasText(run.text(Res.string.report_name))).onLast().performClick()
-        run.settleUntil(8000) { ShadowToast.showedToast(text(Res.string.report_upload_image_failure)) }
+        run.settleUntil(10000) { backend.received.any { it.path == "v1/fengkong/report_account/create" } }
 
-        assertTrue("paths ${run.backend.received.map { it.path }}", run.backend.received.any { it.path == "v2/third/volcengine_sts_token" })
-        assertTrue(run.backend.received.none { it.path == "v1/fengkong/report_account/create" })
-        assertTrue(ShadowToast.showedToast(run.text(Res.string.report_upload_image_failure)))
-        assertTrue("top screen: ${run.topScreen}", run.topScreen is MsgReportDetailPage)
+        val report = run.backend.received.firstOrNull { it.path == "v1/fengkong/report_account/create" }
+        val key = run.storage.objects.keys.single()
+        assertTrue("$key in $report", report.toString().contains("${run.storage.endpoint}/$key"))
     }
 }

@@ -1,14 +1,24 @@
 package jobs
 
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import app.AppRun
 import app.DataFolder
 import business.game.StandaloneWelbelioGameListPage
 import business.game.StandaloneWelbelioGamePage
 import business.home.HomePage
+import business.message.room.voice.VoiceRoomIMPage
+import business.message.room.voice.VoiceRoomIMPageModel
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -59,11 +69,46 @@ class J59StandaloneGameTest {
         assertTrue(run.printScreen(), sdkOverlayShown())
     }
 
+    /**
+     * Room games (com.misalia.gamelibrary): in a voice room the game SDK signs in at the game server (its
+     * stand-in) with v1/game/get_code's code; in my own room a game picked in 房间管理 (the bar's last
+     * round button) switches the room to it (v1/chat_room/update) and starts its load.
+     */
+    @Test
+    fun aRoomGamePickedInMyRoomStartsLoading() {
+        val room = """{"id": "r9", "name": "J59 room", "status": 1, "creator_id": "a1"}"""
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/chat_room/list", """{"items": [$room]}""")
+            .answer("v1/chat_room/enter", """{"chat_room": $room, "seats": [{"no": 0, "type": 1, "member_id": "a1"}],
+                "room_members_map": {"a1": {"room_id": "r9", "member_role": 2, "member_info": {"id": "a1"}}}}""")
+            .answer("v1/chat_room/games", """{"items": [{"id": 8, "name": "$ROOM_GAME", "url": "game8"}]}""")
+            .answer("v1/game/get_code", """{"code": "gc9"}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        run.settleUntil { nodes(hasText("J59 room")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("J59 room")).performClick()
+        run.settleUntil { topScreen is VoiceRoomIMPage && gameServer.received.any { it.first == "sdk/get_token" } }
+        assertEquals("gc9", run.gameServer.received.firstOrNull { it.first == "sdk/get_token" }?.second?.get("code"))
+
+        run.settle(1000)
+        run.nodes(hasClickAction() and hasParent(hasClickAction() and hasAnyDescendant(hasSetTextAction()))).onLast().performClick()
+        run.settleUntil(3000) { nodes(hasText(ROOM_GAME)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(ROOM_GAME)).performClick()
+        run.settleUntil(3000) { nodes(hasText("确定")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("确定")).performClick()
+        val model = ViewModelProvider(run.top as ViewModelStoreOwner)[VoiceRoomIMPageModel::class.java]
+        run.settleUntil(5000) { model.game != null }
+
+        assertEquals("8", run.backend.received.lastOrNull { it.path == "v1/chat_room/update" }?.body?.get("game_id"))
+        assertEquals(8, model.game?.id)
+        assertTrue(model.gameSurfaceLoading)
+    }
+
     private fun sdkOverlayShown() = listOf("正在准备…", "加载失败，请重试")
         .any { run.nodes(hasText(it)).fetchSemanticsNodes().isNotEmpty() }
 
     private companion object {
         const val GAME = "J59 Star Hopper"
+        const val ROOM_GAME = "J59 room game"
 
         /** ChatRoomGamesData (Gson): a game of type 1 with a url (type 0 or no url is left out). */
         const val GAMES = """{"items": [{"id": 59, "name": "$GAME", "type": 1, "url": "https://games.example/j59/index.html"}]}"""

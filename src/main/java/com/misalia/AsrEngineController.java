@@ -49,7 +49,9 @@ public final class AsrEngineController {
         this.area = area;
         this.context = context;
         this.isGameSoundPlay = isGameSoundPlay;
-        this.serverApiClient = new ServerApiClient("https://test.game-server.example", !isProduce);
+        // Debug builds may set the game server's host under the app's KV_GAME_SERVER, as they set the API host under KV_HOST.
+        this.serverApiClient = new ServerApiClient(context.getSharedPreferences("MAIN", Context.MODE_PRIVATE)
+                .getString("KV_GAME_SERVER", "https://test.game-server.example"), !isProduce);
         this.preloadEngine = new GamePreloadEngine(context);
     }
 

@@ -30,11 +30,13 @@ public final class ServerApiClient {
     public static OkHttpClient httpClient;
     public static String baseUrl;
     public int retryCount = 0;
+    private final String logUploadUrl;
 
     public ServerApiClient(String serverHost, boolean isDebug) {
         // The given host is used only when isDebug is true; otherwise a fixed server host is used.
         String host = isDebug ? serverHost : "https://pre.game-server.example";
         baseUrl = host + "/sdk";
+        logUploadUrl = (isDebug ? serverHost : "https://pre-play.game-server.example") + "/game/sdk/client_log/upload";
 
         httpClient = new OkHttpClient.Builder()
                 .connectTimeout(20L, TimeUnit.SECONDS)
@@ -141,9 +143,9 @@ public final class ServerApiClient {
                 .addFormDataPart("creator", creator)
                 .build();
 
-        // The upload uses its own fixed host, independent of baseUrl and the debug setting.
+        // The upload has its own host; a debug client sends it to the given host.
         Request request = new Request.Builder()
-                .url("https://pre-play.game-server.example/game/sdk/client_log/upload")
+                .url(logUploadUrl)
                 .post(body)
                 .build();
 

@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import library.request.ResultException
 import library.thirdparty.uploader.BaseUploader
+import library.thirdparty.uploader.Welbelio
 import library.thirdparty.uploader.WelbelioUploader
 import library.thirdparty.uploader.UploaderCanceller
 import library.thirdparty.uploader.models.UploaderFile
@@ -78,8 +79,9 @@ object TOSUploader : BaseUploader {
         }
 
         // The bucket chooses the base URL that goes into each output. Any bucket other than the
-        // two named ones gets the public domain.
-        val defaultUrl = when (bucket) {
+        // two named ones gets the public domain. A debug endpoint (KV_TOS_ENDPOINT) serves the
+        // objects itself, path-style.
+        val defaultUrl = if (TosClientCreator.endpoint != Welbelio.TOS_ENDPOINT) "${TosClientCreator.endpoint}/$bucket/" else when (bucket) {
             "dmim" -> "https://im.cdn.example/"
             "dmapp" -> "https://app.cdn.example/"
             else -> {

@@ -16,10 +16,16 @@ import library.extension.requestAsString
 import library.http.HttpManager
 import library.thirdparty.uploader.Welbelio
 
+import platform.debugMode
 import platform.util.log
+import platform.util.readString
 import platform.util.toast
 
 object TosClientCreator {
+    /** Debug builds may set the TOS endpoint under KV_TOS_ENDPOINT, as they set the API host under KV_HOST. */
+    val endpoint: String
+        get() = (if (debugMode) readString("KV_TOS_ENDPOINT", null, false) else null) ?: Welbelio.TOS_ENDPOINT
+
     private suspend fun requestAccessKey(): CredentialToken? {
         // Without an account access token the V1 STS endpoint is used, otherwise the signed-in
         // one.
@@ -76,7 +82,7 @@ object TosClientCreator {
             .enableCrc(true)
             .transportConfig(transportConfig)
             .region("cn-shanghai")
-            .endpoint("https://tos-cn-shanghai.volces.com")
+            .endpoint(endpoint)
             .credentials(credentialsProvider)
             .build()
 
