@@ -1,6 +1,7 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.notification_feed_pk_notification_content
 import and.composeapp.generated.resources.notification_question_answer_text
 import and.composeapp.generated.resources.question_send
 import androidx.compose.ui.test.hasClickAction
@@ -60,6 +61,7 @@ class J15NotificationsTest {
         assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.Login })
 
         pushNotice("a1", NotificationProto(9001uL, 0, """{"content": "$NOTICE"}""", System.currentTimeMillis()))
+        run.settle(3000) // the notice arrives before the messages tab is first opened
         run.node(hasText("消息")).performClick()
         run.settleUntil(6000) { nodes(hasText(NOTICE, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
@@ -79,16 +81,23 @@ class J15NotificationsTest {
             .settleUntil(10000) { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
         val like = """{"sender": {"id": "a2", "name": "$LIKER"}, "feed": {"id": "f1", "account_id": "a1", "content": "my post"}, "time": ${System.currentTimeMillis()}}"""
         pushNotice("a1", NotificationProto(9002uL, 51, like, System.currentTimeMillis()))
+        // the likes tab also lists a PK vote (56, drawn as its PK card) and a like of my profile (57)
+        val vote = like.replace("\"feed\"", "\"feed_pk\": {\"id\": \"k1\", \"content\": \"J15 option\"}, \"feed\"")
+        pushNotice("a1", NotificationProto(9003uL, 56, vote, System.currentTimeMillis()))
+        pushNotice("a1", NotificationProto(9004uL, 57, like.replace(LIKER, PROFILE_FAN), System.currentTimeMillis()))
         run.node(hasText("社区")).performClick()
         run.settle(500)
         navigate(FeedNotificationPage())
         run.settleUntil(6000) { topScreen is FeedNotificationPage && nodes(hasText(LIKER)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}",
             run.topScreen is FeedNotificationPage && run.nodes(hasText(LIKER)).fetchSemanticsNodes().isNotEmpty())
+        run.node(hasText(run.text(Res.string.notification_feed_pk_notification_content))).assertExists()
+        run.node(hasText(PROFILE_FAN)).assertExists()
     }
 
     /**
-     * A question asked of me (content type 256, scene 7) is listed in the Q&A centre (QuestionNotificationPage);
+     * A question asked of me (content type 256, scene 7) shows its row on the messages tab, which opens
+     * the Q&A centre (QuestionNotificationPage, MessagePage: sub-type 7) listing it;
      * its answer button opens QuestionNotificationDetailPage, and sending an answer posts
      * v1/account/answer_question for that question.
      */
@@ -99,9 +108,10 @@ class J15NotificationsTest {
         val question = """{"question_id": "q1", "question_content": "$QUESTION", "targets": [{"id": "a1", "name": "Tester"}],
             "sender": {"id": "a2", "name": "Asker"}, "time": ${System.currentTimeMillis()}}"""
         pushNotice("a1", NotificationProto(9003uL, 256, question, System.currentTimeMillis()))
-        run.settle(1000)
-        // MessagePage opens it for a sub-type 7 conversation, but MiscConversationCreator makes none for scene 7
-        navigate(QuestionNotificationPage())
+        // The notice makes the Q&A conversation (scene 7) on the messages tab; tapping it opens the centre.
+        run.node(hasText("消息")).performClick()
+        run.settleUntil(6000) { nodes(hasText(QUESTION, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        run.nodes(hasText(QUESTION, substring = true))[0].performClick()
         val answer = hasText(run.text(Res.string.notification_question_answer_text)) and hasClickAction()
         run.settleUntil(5000) { topScreen is QuestionNotificationPage && nodes(answer).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is QuestionNotificationPage)
@@ -148,6 +158,7 @@ class J15NotificationsTest {
         const val FAN = "J15 Fan"
         const val QUESTION = "J15 question for you?"
         const val LIKER = "J15 Liker"
+        const val PROFILE_FAN = "J15 Profile Fan"
         const val NOTICE = "J15 system notice from the gateway"
     }
 }

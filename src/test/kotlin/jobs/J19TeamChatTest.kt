@@ -20,8 +20,13 @@ import app.DataFolder
 import business.home.HomePage
 import business.message.conversation.team.TeamCreatePage
 import business.message.conversation.team.TeamIMPage
+import business.message.conversation.team.TeamNotificationPage
 import business.message.conversation.team.TeamSquarePage
 import imlib.model.Operation
+import imlib.model.proto.NotificationProto
+import imlib.model.proto.push.PushNotificationProto
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.protobuf.ProtoBuf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -118,7 +123,39 @@ class J19TeamChatTest {
         assertTrue("top screen: ${run.topScreen}", run.topScreen is TeamCreatePage)
     }
 
+    /**
+     * Join requests to my team pushed by the gateway (content type 128, scene 4) make the messages
+     * tab's "申请加入 …" row; it opens TeamNotificationPage, which lists both applicants.
+     */
+    @Test
+    fun pushedJoinRequestsListInTheTeamNotices() {
+        run = AppRun(DataFolder(folder.newFolder("data")).dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil(10000) { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        run.node(hasText("消息")).performClick()
+        run.settle(1000)
+        listOf("a2" to APPLIER, "a3" to APPLIER2).forEachIndexed { i, (id, name) ->
+            val apply = """{"apply_id": "ap$i", "team": {"id": "t1", "name": "$TEAM"}, "applier": {"id": "$id", "name": "$name"},
+                "apply_reason": "let me in", "status": 0, "apply_time": ${System.currentTimeMillis()}}"""
+            pushNotice(NotificationProto(9100uL + i.toULong(), 128, apply, System.currentTimeMillis()))
+        }
+        run.settleUntil(6000) { nodes(hasText("申请加入 $TEAM")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("申请加入 $TEAM")).performClick()
+        run.settleUntil(5000) { topScreen is TeamNotificationPage && nodes(hasText(APPLIER2)).fetchSemanticsNodes().isNotEmpty() }
+
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is TeamNotificationPage)
+        assertTrue(run.printScreen(), listOf(APPLIER, APPLIER2).all { run.nodes(hasText(it)).fetchSemanticsNodes().size == 1 })
+    }
+
+    /** Pushes a persistent notification to my connection, as the IM service does. */
+    @OptIn(ExperimentalSerializationApi::class)
+    private fun pushNotice(notification: NotificationProto) {
+        run.gateway.push("a1", Operation.PushNotification, ProtoBuf.encodeToByteArray(PushNotificationProto.serializer(),
+            PushNotificationProto("a1", notification, true, null, null, false, null)))
+    }
+
     private companion object {
+        const val APPLIER = "J19 Applier"
+        const val APPLIER2 = "J19 Second Applier"
         const val TEAM = "J19 team from the square"
         const val TEXT = "J19 hello team"
         const val REASON = "J19-let-me-in" // the dialog drops spaces

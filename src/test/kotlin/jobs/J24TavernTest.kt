@@ -1,13 +1,18 @@
 package jobs
 
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.send
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
 import business.message.conversation.tavern.TavernIMPage
 import business.message.conversation.tavern.TavernPage
+import imlib.model.Operation
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
@@ -26,7 +31,7 @@ import platform.navigate
  * J24 Tavern (anonymous chat): TavernPage (the mediator's "tavern" key) shows my free matches left
  * (v1/relation/chat/anonymous/limit); "开始匹配" asks for a match (anonymous/create), polls
  * anonymous/get and, once it names someone, opens the anonymous chat TavernIMPage; tapped again while
- * matching it cancels (anonymous/delete).
+ * matching it cancels (anonymous/delete). In the chat a typed text goes out through the IM gateway and shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class J24TavernTest {
@@ -64,6 +69,14 @@ class J24TavernTest {
         assertEquals(0, Json.parseToJsonElement(create!!.rawBody.orEmpty()).jsonObject["gender_requirement"]?.jsonPrimitive?.int)
         assertTrue("top screen: ${run.topScreen} received ${run.backend.received.map { it.path }}", run.topScreen is TavernIMPage)
         assertTrue((run.topScreen as TavernIMPage).conversationId.contains("a9"))
+
+        run.settleUntil(5000) { nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasSetTextAction()).performTextInput(TEXT)
+        run.settle(300)
+        run.node(hasText(run.text(Res.string.send))).performClick()
+        run.settleUntil(6000) { gateway.received.any { it.second == Operation.SendMessage } }.settle(500)
+        assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SendMessage })
+        run.node(hasText(TEXT)).assertExists()
     }
 
     /** While nobody is found, a second tap cancels: the server is told to drop me from the queue and the page is idle again. */
@@ -79,5 +92,9 @@ class J24TavernTest {
         assertTrue("received ${run.backend.received.map { it.path }}", run.backend.received.any { it.path == "v1/relation/chat/anonymous/delete" })
         run.node(hasText("开始匹配")).assertExists()
         assertTrue("top screen: ${run.topScreen}", run.topScreen is TavernPage)
+    }
+
+    private companion object {
+        const val TEXT = "J24 hello stranger"
     }
 }

@@ -6,6 +6,7 @@ import business.database.BusinessDB
 import business.home.globalLogout
 import imlib.IMClient
 import imlib.IMConfig
+import imlib.core.persistence.MiscConversationCreator
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.MainScope
@@ -59,6 +60,7 @@ object WelbelioClient {
             true
         else
             readBoolean("KV_IM_ACK", true, false)
+        config.miscConversationCreator = MiscConversationCreator(QuestionConversationCreator)
 
         val newClient = IMClient(config)
         client = newClient

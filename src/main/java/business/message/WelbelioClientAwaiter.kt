@@ -8,7 +8,7 @@ import imlib.model.bean.Conversation
 import imlib.model.bean.Message
 import library.extension.removeFirstSafe
 
-private class WelbelioClientAwaiter {
+internal class WelbelioClientAwaiter {
     suspend operator fun invoke() {
         // Message observing is registered through the client's await.
         WelbelioClient.await(MessageObserverRegistration()::invoke)
@@ -29,7 +29,9 @@ private class MessageReceiver : MessageObserver() {
             val key = Conversation.makeId(it)
             // Only conversations already in the cache get the message; others are skipped.
             MessagePageModel.conversationMessageCache[key]?.let { messages ->
-                messages.add(it)
+                // A sent message comes again once acknowledged: it replaces its earlier copy.
+                val index = messages.indexOfFirst { cached -> cached.isSame(it) }
+                if (index >= 0) messages[index] = it else messages.add(it)
                 // keep only the latest 20 cached messages per conversation
                 if (messages.size > 20) {
                     messages.removeFirstSafe()

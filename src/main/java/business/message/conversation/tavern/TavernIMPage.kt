@@ -869,17 +869,17 @@ private fun TavernBottomContent(
         }
     } else {
         BottomInputLayout(
-            isMemberPanelEnabled(viewModel),
-            isPanelOpen(panelOpen),
-            viewModel,
-            readInputText(viewModel),
-            { tavernInputChanged(viewModel, it) },
-            panelLayoutState,
-            keyboardController,
-            focusRequester,
-            isFunChatPanelOpen(showFunChatPanel),
-            viewModel.showFunChatQuestionPicker,
-            false
+            isFriendship = isMemberPanelEnabled(viewModel),
+            isLightTheme = isPanelOpen(panelOpen),
+            model = viewModel,
+            textFieldValue = readInputText(viewModel),
+            onTextFieldValueChange = { tavernInputChanged(viewModel, it) },
+            bottomPanelLayoutState = panelLayoutState,
+            imeController = keyboardController,
+            focusRequester = focusRequester,
+            canSendMessage = viewModel.entrySendGateReady,
+            disableForQuestionPicker = viewModel.showFunChatQuestionPicker,
+            showQuickSheepEmojiBar = false
         ) {
             // While the question picker is showing, sending is refused with a toast and the typed
             // text stays in the field.

@@ -20,10 +20,12 @@ import imlib.model.bean.Notification
 import library.extension.color333
 import library.extension.color999
 import library.extension.colorBg
+import library.extension.OnFirstLaunch
 import library.extension.noIndicationClickable
 import library.extension.roundCornerShape
 import library.polymer.Polymer
 import library.polymer.layout.ListLayout
+import library.polymer.rememberPolymerState
 import library.widget.orientation.rememberOrientationVertical
 import library.widget.scaffold.Scaffold
 import org.jetbrains.compose.resources.stringResource
@@ -51,12 +53,14 @@ class TeamNotificationPage() : RouteScreen() {
 /** 群通知列表：本地通知库里 scene 4 的通知，每页 20 条（loadNotificationPage）；点一条看详情。 */
 @Composable
 fun TeamNotificationPageContent() {
+    val state = rememberPolymerState()
     Scaffold(
         stringResource(Res.string.notification_team_text),
         contentBackgroundColor = colorBg,
     ) {
         Polymer(
             modifier = Modifier.fillMaxSize(),
+            polymerState = state,
             orientation = rememberOrientationVertical(verticalArrangement = Arrangement.spacedBy(10.dp)),
             contentPadding = PaddingValues(12.dp),
             onRequest = { page, extra -> loadNotificationPage(page, extra) ?: Unit },
@@ -70,6 +74,7 @@ fun TeamNotificationPageContent() {
             }
         )
     }
+    OnFirstLaunch { state.startRefreshing() }
 }
 
 /** 一条群通知：缩略图、名称、摘要与时间。 */
