@@ -1,7 +1,9 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.start_stream
 import and.composeapp.generated.resources.voice_room_create_and_open
+import and.composeapp.generated.resources.voice_room_open_room
 import and.composeapp.generated.resources.voice_room_room_disable_chat
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
@@ -15,6 +17,7 @@ import app.AppRun
 import app.DataFolder
 import business.common.parseMediator
 import business.home.HomePage
+import business.me.party.PartyCenterPage
 import business.message.room.voice.CreateVoiceRoomPage
 import business.message.room.voice.VoiceRoomIMPage
 import business.message.room.voice.VoiceRoomSettingPage
@@ -30,7 +33,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * J30 Create my room: the myVoiceRoom deep link runs MyVoiceRoomPage.navigateEntry (v1/chat_room/my_rooms),
  * which opens CreateVoiceRoomPage for a new room with the first type, background and a random topic;
- * 创建并开启 sends v1/chat_room/create with them and enters the new room.
+ * 创建并开启 sends v1/chat_room/create with them and enters the new room. An owner's room opens there
+ * with 开启房间 (v1/chat_room/update_status).
  */
 @RunWith(RobolectricTestRunner::class)
 class J30MyVoiceRoomTest {
@@ -71,6 +75,28 @@ class J30MyVoiceRoomTest {
         assertEquals(create.toString(), TOPIC, sent["sub_topic"])
         assertEquals(create.toString(), "闲聊", sent["type_v2"])
         assertEquals(create.toString(), "bg1", sent["background_id"])
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is VoiceRoomIMPage)
+    }
+
+    /** An owner's start-stream in the party centre opens the create page on his room (my_rooms); 开启房间 opens it (update_status) and enters it. */
+    @Test
+    fun ownerStartsHisRoomFromThePartyCentre() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/chat_room/my_rooms", """{"items": [$ROOM], "created_num": 1, "max_create_num": 1, "backgrounds": [{"id": "bg1", "name": "Night", "url": "bg1.png"}]}""")
+            .answer("v1/chat_room/list_type_v2", """{"types": ["闲聊"]}""")
+            .answer("v1/chat_room/enter", """{"chat_room": $ROOM, "seats": [{"no": 0, "type": 1, "member_id": "a1"}]}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        parseMediator("and://partyCenter")
+        run.settleUntil { topScreen is PartyCenterPage }
+        run.node(hasText(run.text(Res.string.start_stream))).performClick()
+        run.settleUntil { topScreen is CreateVoiceRoomPage && nodes(hasText(run.text(Res.string.voice_room_open_room))).fetchSemanticsNodes().isNotEmpty() }
+        run.settle(500)
+
+        run.nodes(hasText(run.text(Res.string.voice_room_open_room))).onLast().performClick()
+        run.settleUntil { topScreen is VoiceRoomIMPage && backend.received.any { it.path == "v1/chat_room/enter" } }
+        val open = run.backend.received.single { it.path == "v1/chat_room/update_status" }
+        assertEquals(open.toString(), "r30", open.body["id"])
+        assertTrue(run.backend.received.none { it.path == "v1/chat_room/create" })
         assertTrue("top screen: ${run.topScreen}", run.topScreen is VoiceRoomIMPage)
     }
 

@@ -16,6 +16,7 @@ import business.fanClubs.FanClubsMainPage
 import business.fanClubs.MyFanClubsListPage
 import business.home.HomePage
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,8 +26,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J34 Fan clubs: the mediator's fanClubsMain and myFanClubs keys (the app's only ways in) open the
- * fan-club pages; a club of the list opens FanClubDetailPage, which pages its records from the
- * backend.
+ * fan-club pages; a club of the list opens FanClubDetailPage, which loads the club and its members
+ * from the backend.
  */
 @RunWith(RobolectricTestRunner::class)
 class J34FanClubsTest {
@@ -48,19 +49,29 @@ class J34FanClubsTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
     }
 
+    /** My clubs' row shows the club's own fields; its avatar opens the club, loaded by id (v1/fans_club/detail) with its members (v1/fans_club_member/list). */
     @Test
     fun myFanClubsOpensAClubDetail() {
-        signIn()
+        // The list has no API: MyFanClubsListPageModel serves one fixed club (id 111, named 2222).
+        DataFolder(folder.root.resolve("data").apply { mkdirs() })
+            .answer("v1/fans_club/detail", """{"fans_club": {"id": "111", "anchor_id": "a5", "name": "J34 club", "member_count": 2},
+                "accounts_map": {"a5": {"id": "a5", "name": "$ANCHOR"}}}""")
+            .answer("v1/fans_club_member/list", """{"items": [{"id": "m1", "club_id": "111", "member_id": "a6", "exp": 4321, "level": 3}],
+                "accounts_map": {"a6": {"id": "a6", "name": "$FAN"}}}""")
+        run = AppRun(folder.root.resolve("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         parseMediator("and://myFanClubs")
-        run.settleUntil { topScreen is MyFanClubsListPage }
+        run.settleUntil { topScreen is MyFanClubsListPage && nodes(hasText("2222")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MyFanClubsListPage)
-        run.settleUntil { nodes(hasText("name")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("0人")).assertExists()
 
         // A row's avatar (the clickable beside the club's name) opens the club.
-        run.node(hasClickAction() and hasParent(hasAnyChild(hasText("name")))).performClick()
-        run.settleUntil { topScreen is FanClubDetailPage && backend.received.any { it.path == "v1/play/doll/list_draw_logs" } }
+        run.node(hasClickAction() and hasParent(hasAnyChild(hasText("2222")))).performClick()
+        run.settleUntil { topScreen is FanClubDetailPage && nodes(hasText(FAN)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is FanClubDetailPage)
-        assertTrue(run.backend.received.any { it.path == "v1/play/doll/list_draw_logs" })
+        assertEquals("111", run.backend.received.last { it.path == "v1/fans_club/detail" }.query["id"])
+        assertEquals("111", run.backend.received.last { it.path == "v1/fans_club_member/list" }.query["club_id"])
+        run.node(hasText(ANCHOR)).assertExists()
+        run.node(hasText("4321")).assertExists()
     }
 
     @Test
@@ -70,5 +81,10 @@ class J34FanClubsTest {
         run.settleUntil { topScreen is FanClubsMainPage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is FanClubsMainPage)
         run.node(hasText(run.text(Res.string.fans))).assertExists()
+    }
+
+    private companion object {
+        const val ANCHOR = "J34 anchor"
+        const val FAN = "J34 fan"
     }
 }

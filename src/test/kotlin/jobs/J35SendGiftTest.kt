@@ -3,6 +3,10 @@ package jobs
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.give_away
 import and.composeapp.generated.resources.headline
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -13,6 +17,7 @@ import business.gift.GiftBroadcastHeadlinePage
 import business.gift.GiftBroadcastPage
 import business.gift.SelectGiftFriendPage
 import business.home.HomePage
+import business.message.room.voice.VoiceRoomIMPage
 import platform.navigate
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
@@ -30,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * J35 Send a gift: the mediator's sendGift link (as a push or H5 page hands it over) opens the gift
  * panel for a fixed receiver on the tab it names (no tab: the bag); the panel lists the gifts of v1/mall/list_products and its send button
- * posts v1/mall/send_gifts with the chosen gift and the receiver.
+ * posts v1/mall/send_gifts with the chosen gift and the receiver. In a voice room the bar's gift button opens the room's panel.
  */
 @RunWith(RobolectricTestRunner::class)
 class J35SendGiftTest {
@@ -138,7 +143,49 @@ class J35SendGiftTest {
         assertEquals("2", run.backend.received.last { it.path == "v1/make_friends/list_gift_broadcasts" }.query["type"])
     }
 
+    /** In a voice room the bar's gift button opens the panel: a gift within the balance is sent to the checked seat, one beyond it opens the recharge sheet. */
+    @Test
+    fun roomPanelSendsWithinTheBalance() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/chat_room/list", """{"items": [$ROOM], "accounts_map": {"a3": {"id": "a3", "name": "Host"}}}""")
+            .answer("v1/chat_room/enter", ENTER)
+            .answer("v1/mall/list_products", """{"items": [{"id": "g1", "name": "$GIFT", "price": 13}, {"id": "g2", "name": "$LILY", "price": 800}]}""")
+            .answer("v1/payment/get_account_coin", """{"charge_coin": 645}""")
+            .answer("v1/mall/send_gifts", """{"balance": 632}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        run.settleUntil { shows("J35 room") }
+        run.node(hasText("J35 room")).performClick()
+        run.settleUntil { topScreen is VoiceRoomIMPage && backend.received.any { it.path == "v1/chat_room/enter" } }
+        run.settle(1500)
+        // The input bar's round buttons with a click action: messages, then gift.
+        run.nodes(hasClickAction() and hasParent(hasClickAction() and hasAnyDescendant(hasSetTextAction())))[1].performClick()
+        run.settleUntil { shows("645") && shows(LILY) }
+        run.settle(500) // the first gift is picked just after the list's answer
+
+        // A tap on the picked gift starts a combo; its count goes out when the combo's countdown ends.
+        run.node(hasText(run.text(Res.string.give_away))).performClick()
+        run.settleUntil(6000) { backend.received.any { it.path == "v1/mall/send_gifts" } && shows("632") }
+        val sent = run.backend.received.single { it.path == "v1/mall/send_gifts" }
+        val body = Json.parseToJsonElement(sent.rawBody ?: "{}").jsonObject
+        assertEquals("g1", body["gift_id"]?.jsonPrimitive?.content)
+        assertEquals(listOf("a3"), body["receiver_ids"]?.jsonArray?.map { it.jsonPrimitive.content })
+        assertEquals("1", body["amount"]?.jsonPrimitive?.content)
+        assertTrue(run.printScreen(), shows("632"))
+
+        // 800 coins is beyond the balance: the recharge sheet opens and nothing more is sent.
+        run.node(hasText(LILY)).performClick()
+        run.settle(300)
+        run.node(hasText(run.text(Res.string.give_away))).performClick()
+        run.settleUntil(3000) { shows("充值金币") }
+        assertTrue(run.printScreen(), shows("还需要 800 金币"))
+        assertEquals(1, run.backend.received.count { it.path == "v1/mall/send_gifts" })
+    }
+
     private companion object {
+        const val LILY = "J35 lily"
+        const val ROOM = """{"id": "r1", "name": "J35 room", "no": 1001, "status": 1, "creator_id": "a3", "online_num": 3}"""
+        const val ENTER = """{"chat_room": $ROOM, "seats": [{"no": 0, "type": 1, "member_id": "a3", "mic_status": 1}],
+            "room_members_map": {"a3": {"room_id": "r1", "member_role": 2, "member_info": {"id": "a3", "name": "Host"}}}}"""
         const val GIFT = "J35 rose"
         const val FRIEND = "J35 friend"
         const val PAL = "J35 pal"

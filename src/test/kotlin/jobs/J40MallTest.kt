@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import app.AppRun
 import app.DataFolder
+import business.account.model.singleton.AccountManager
 import business.home.HomePage
 import business.mall.MallCartStore
 import business.mall.MallDressPreviewPage
@@ -34,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * J40 Mall and decorations: the Me tab's mall entry opens MallPage, whose hot tab shows the
  * products of v2/mall/list_prop_products; a product's preview buys it with coins through
- * v2/prop/buy_from_mall.
+ * v2/prop/buy_from_mall; my decorations wear an owned avatar through v1/prop/wear.
  */
 @RunWith(RobolectricTestRunner::class)
 class J40MallTest {
@@ -102,7 +103,7 @@ class J40MallTest {
         run.settleUntil { shows(run.text(Res.string.mall_cart_preview)) }
         // Several cart texts read the same placeholder: the preview button is the first of the two
         // clickable ones in the sheet's bottom bar (preview, then checkout).
-        val bottomBar = SemanticsMatcher("in the bottom bar") { n -> n.boundsInRoot.top > 300f }
+        val bottomBar = SemanticsMatcher("in the bottom bar") { n -> n.boundsInRoot.top > 300 * n.layoutInfo.density.density }
         run.nodes(hasText(run.text(Res.string.mall_cart_preview)) and hasClickAction() and bottomBar)[0].performClick()
         run.settleUntil { topScreen is MallDressPreviewPage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MallDressPreviewPage)
@@ -125,10 +126,16 @@ class J40MallTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", shows(OWNED))
         assertTrue(run.printScreen(), !shows("J40 not owned"))
 
-        // an owned avatar opens its dialog with the use button
-        run.node(hasText(OWNED)).performClick()
-        run.settleUntil { shows(run.text(Res.string.mall_decoration_immediate_use)) }
-        assertTrue(run.printScreen(), shows(run.text(Res.string.mall_decoration_immediate_use)))
+        // an owned avatar's card (the clickable above its name) opens its dialog; the use button wears it
+        // (v1/prop/wear) and the account wears it
+        run.node(hasClickAction() and hasParent(hasAnyChild(hasText(OWNED)))).performClick()
+        val use = hasText(run.text(Res.string.mall_decoration_immediate_use)) and hasClickAction()
+        run.settleUntil { nodes(use).fetchSemanticsNodes().isNotEmpty() }
+        run.node(use).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/prop/wear" } && AccountManager.account.avatar == "c1" }
+        val wear = run.backend.received.single { it.path == "v1/prop/wear" }
+        assertTrue(wear.toString(), wear.rawBody.orEmpty().contains("\"product_id\":\"av1\""))
+        assertEquals("c1", AccountManager.account.avatar)
     }
 
     private companion object {

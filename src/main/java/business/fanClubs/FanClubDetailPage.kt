@@ -34,18 +34,22 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import business.account.model.singleton.widget.AccountAvatar
 import business.game.dollMachine.model.bean.DollMachineRecordModel
 import business.message.room.voice.FansBadge
-import business.model.api.BaseAPI
-import kotlinx.coroutines.CancellationException
+import business.message.room.voice.fetchFansClubDetail
+import business.message.room.voice.loadFansClubMembers
+import business.message.room.voice.model.bean.FansClubDetail
+import business.message.room.voice.model.bean.FansClubInfo
+import business.message.room.voice.model.bean.FansClubMember
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import library.databox.TokenDataBoxResult
 import kotlinx.coroutines.CoroutineScope
 import library.databox.ListDataBox
 import library.databox.ListDataBoxModel
-import library.databox.listDataBoxModel
 import library.extension.ColorA
 import library.extension.WeightSpace
-import library.extension.jsonUtil
-import library.extension.requestAsString
-import library.http.HttpManager
-import library.request.ListPage
 import library.widget.darkTextColor
 import library.widget.image.ResImage
 import library.widget.lightTextColor
@@ -54,8 +58,6 @@ import library.widget.pager.TabView
 import library.widget.scaffold.Scaffold
 import org.jetbrains.compose.resources.stringResource
 import org.jetbrains.compose.ui.tooling.preview.Preview
-import platform.util.log
-import platform.util.toast
 
 
 /**
@@ -64,16 +66,16 @@ import platform.util.toast
  * </pre>
  */
 class FanClubDetailPage(
-    val anchorId:String
+    val clubId:String
 ) : RouteScreen() {
 
     @Composable
     override fun Content() {
-        FanClubDetailPageContent(anchorId)
+        FanClubDetailPageContent(clubId)
     }
 
     /**
-     * Same constant for every instance; anchorId is not part of the route.
+     * Same constant for every instance; clubId is not part of the route.
      */
     override val route: String = ROUTE
 
@@ -82,43 +84,28 @@ class FanClubDetailPage(
     }
 }
 
+/** The club [clubId] (v1/fans_club/detail) and its members (v1/fans_club_member/list). */
+class FanClubDetailPageModel(private val clubId: String) : ListDataBoxModel<FansClubMember>() {
+    internal var detail by mutableStateOf<FansClubDetail?>(null)
+
+    override suspend fun onRequest(token: String?): TokenDataBoxResult {
+        if (token == null) {
+            val club = fetchFansClubDetail(clubId)?.also { it.transform() }
+            withContext(Dispatchers.Main) { detail = club }
+        }
+        return loadFansClubMembers(token.orEmpty(), detail, data)
+    }
+}
+
 /**
- * Fan club page for anchorId: a header, the tab strip, and a white rounded card holding the column
+ * Fan club page for clubId: a header, the tab strip, and a white rounded card holding the column
  * titles over a paged list.
  */
 @Composable
-fun FanClubDetailPageContent(anchorId: String, model: ListDataBoxModel<DollMachineRecordModel> = viewModel {
-    // Each page request asks for 20 records for anchorId, continuing from pageToken. viewModel
-    // keeps the instance for its owner, so the anchorId captured here is the one from first
-    // creation.
-    listDataBoxModel { pageToken ->
-        val builder = BaseAPI.path("v1/play/doll/list_draw_logs")
-            .addQuery("page_size", 20)
-            .addQuery("page_token", pageToken)
-            .addQuery("id", anchorId)
-        // Failures are logged and toasted; the page then yields no data.
-        val result = try {
-            val manager = HttpManager
-            val body = builder.requestAsString(false)
-            manager.parseResult(body, false, null) {
-                jsonUtil.decodeFromJsonElement(
-                    ListPage.serializer(DollMachineRecordModel.serializer()),
-                    it
-                )
-            }
-        } catch (e: CancellationException) {
-            // Rethrown so coroutine cancellation reaches the caller; the generic catch below would
-            // otherwise turn a cancelled load into a logged error and an empty page.
-            throw e
-        } catch (e: Exception) {
-            e.log()
-            e.toast()
-            null
-        }
-        // A failed request gives null here, so the list gets no data for that page instead of an
-        // exception.
-        result?.data
-    }.apply {
+fun FanClubDetailPageContent(clubId: String, model: FanClubDetailPageModel = viewModel {
+    // viewModel keeps the instance for its owner, so the clubId captured here is the one from
+    // first creation.
+    FanClubDetailPageModel(clubId).apply {
         // The empty state shows a 100dp square image when idle and no image while a load is
         // running.
         emptyState.emptyIdleDrawableSize = DpSize(100.dp, 100.dp)
@@ -130,7 +117,7 @@ fun FanClubDetailPageContent(anchorId: String, model: ListDataBoxModel<DollMachi
         title = stringResource(Res.string.fans),
         contentBackgroundColor = Color.White, titleBarBackgroundColor = ColorA(0xF9F9F9)
     ) {
-        FanClubHeader()
+        FanClubHeader(model.detail?.fansClub)
         FanClubTabs(coroutineScope)
         Box(
             Modifier.padding(start = 15.dp, top = 10.dp, end = 15.dp)
@@ -167,19 +154,19 @@ fun FanClubDetailPageContent(anchorId: String, model: ListDataBoxModel<DollMachi
                 model,
                 Modifier.padding(top = 30.dp).fillMaxSize(),
                 rememberOrientationVertical(verticalArrangement = Arrangement.spacedBy(6.dp)),
-            ) { _ ->
-                ClubFansItem()
+            ) { member ->
+                ClubFansItem(member)
             }
         }
     }
 }
 
 @Composable
-private fun FanClubHeader() {
+private fun FanClubHeader(club: FansClubInfo?) {
     Row(modifier = Modifier.padding(start = 15.dp, top = 8.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
-        AccountAvatar(null, size = 48.dp)
+        AccountAvatar(club?.anchorAccount, size = 48.dp)
         Text(
-            text = "主播昵称主播昵称", modifier = Modifier.padding(start = 4.dp),
+            text = club?.anchorAccount?.name.orEmpty(), modifier = Modifier.padding(start = 4.dp),
             color = darkTextColor, fontSize = 16.sp, fontWeight = FontWeight.SemiBold
         )
     }
@@ -250,7 +237,7 @@ private fun RankList(model: ListDataBoxModel<DollMachineRecordModel>) {
 }
 
 @Composable
-fun ClubFansItem() {
+fun ClubFansItem(member: FansClubMember? = null) {
     Box(
         Modifier.fillMaxWidth().height(58.dp),
         contentAlignment = Alignment.TopStart
@@ -259,8 +246,8 @@ fun ClubFansItem() {
         // start, and the count 15dp from the end, so they stay apart only while each fits its
         // span.
         RankBadge(this, 1)
-        UserInfoSection(this)
-        FansCountSection(this)
+        UserInfoSection(this, member)
+        FansCountSection(this, member)
     }
 }
 
@@ -273,12 +260,12 @@ private fun RankBadge(scope: BoxScope, rank: Int) {
 }
 
 @Composable
-private fun UserInfoSection(scope: BoxScope) {
+private fun UserInfoSection(scope: BoxScope, member: FansClubMember?) {
     Row(
         modifier = with(scope) { Modifier.align(Alignment.CenterStart) }.padding(start = 48.dp),
         horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically,
     ) {
-        AccountAvatar(null, size = 42.dp)
+        AccountAvatar(member?.memberAccount, size = 42.dp)
         // Height matches the 42dp avatar. The name takes 3 + 18 + 3 = 24dp, which leaves 18dp for
         // the badge below it.
         Column(
@@ -286,19 +273,19 @@ private fun UserInfoSection(scope: BoxScope) {
             verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start,
         ) {
             Text(
-                text = "名称名称", modifier = Modifier.padding(top = 3.dp, bottom = 3.dp).height(18.dp),
+                text = member?.memberAccount?.name.orEmpty(), modifier = Modifier.padding(top = 3.dp, bottom = 3.dp).height(18.dp),
                 color = darkTextColor, fontSize = 12.sp
             )
-            FansBadge(1)
+            FansBadge(member?.level ?: 1)
         }
     }
 }
 
 @Composable
-private fun FansCountSection(scope: BoxScope) {
+private fun FansCountSection(scope: BoxScope, member: FansClubMember?) {
     Text(
         modifier = with(scope) { Modifier.align(Alignment.CenterEnd) }.padding(end = 15.dp),
-        text = "467892", color = darkTextColor, fontSize = 14.sp
+        text = "${member?.exp ?: 0}", color = darkTextColor, fontSize = 14.sp
     )
 }
 

@@ -108,23 +108,23 @@ fun MyFanClubsListPageContent(
                 itemContent = { fansClub ->
                     Row(Modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
                         //排名
-                        Text("1", Modifier.padding(start = 20.dp), fontSize = 16.sp, color = darkTextColor, fontWeight = FontWeight.SemiBold)
+                        Text("${model.data.indexOf(fansClub) + 1}", Modifier.padding(start = 20.dp), fontSize = 16.sp, color = darkTextColor, fontWeight = FontWeight.SemiBold)
                         //头像
-                        AccountAvatar(null, 42.dp, modifier = Modifier.padding(start = 4.dp).noIndicationClickable {
-                            // The avatar opens the detail page by anchorId, not by the club id
-                            // used for selection, and stays tappable in edit mode.
-                            navigate(FanClubDetailPage(fansClub.anchorId))
+                        AccountAvatar(fansClub.anchorAccount, 42.dp, modifier = Modifier.padding(start = 4.dp).noIndicationClickable {
+                            // The avatar opens the club's detail page, and stays tappable in edit
+                            // mode.
+                            navigate(FanClubDetailPage(fansClub.id))
                         }) {
 
                         }
                         //俱乐部名称
-                        Text("name", Modifier.padding(horizontal = 4.dp), fontSize = 16.sp, color = darkTextColor, fontWeight = FontWeight.SemiBold, overflow = TextOverflow.Ellipsis)
+                        Text(fansClub.name, Modifier.padding(horizontal = 4.dp), fontSize = 16.sp, color = darkTextColor, fontWeight = FontWeight.SemiBold, overflow = TextOverflow.Ellipsis)
                         //俱乐部徽章
                         FansBadge(1)
                         //空格
                         WeightSpace(1f)
                         //人数
-                        Text("11人", Modifier.padding(end = 6.dp), fontSize = 14.sp, color = darkTextColor)
+                        Text("${fansClub.memberCount}人", Modifier.padding(end = 6.dp), fontSize = 14.sp, color = darkTextColor)
                         //编辑时显示选择框，否则显示箭头
                         if (model.edit){
                             // The check icon reflects whether this club's id is in chooseClubs, so

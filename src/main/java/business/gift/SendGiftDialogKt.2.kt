@@ -64,15 +64,13 @@ internal fun RoomSendGiftContent(
     val seats = rememberSaveableMutableStateListOf(seatList)
     val targetAccounts = rememberSaveableMutableStateListOf<Account>(emptyList())
 
-    // Targets the first seat with memberRole 0, or the off-seat account when there is none.
+    // Targets the off-seat account when there is one, otherwise the members of the checked seats.
     fun refreshTargetAccount() {
-        val seat = seats.find { it.memberRole == 0 }
-        if (seat != null) {
-            targetAccounts.clear()
-            targetAccounts.add(seat.member ?: Account())
+        targetAccounts.clear()
+        if (account != null) {
+            targetAccounts.add(account)
         } else {
-            targetAccounts.clear()
-            targetAccounts.add(account ?: Account())
+            seats.filter { it.checked }.forEach { targetAccounts.add(it.member ?: Account()) }
         }
     }
 
@@ -130,8 +128,8 @@ internal fun RoomSendGiftContent(
                         seats.filter { it.checked }.forEach {
                             targetAccounts.add(it.member ?: Account())
                         }
-                        // Unchecking the last seat would leave no recipient, so the default single
-                        // target is restored.
+                        // Unchecking the last seat leaves no recipient: the targets are refreshed
+                        // from the off-seat account, if any.
                         if (targetAccounts.isEmpty()) {
                             refreshTargetAccount()
                         }
@@ -153,8 +151,8 @@ internal fun RoomSendGiftContent(
                             }
                             if (!selRevert) {
                                 checkedCount = 0
-                                // Clearing every seat falls back to the default target so the list
-                                // never ends up empty.
+                                // Clearing every seat refreshes the targets (the off-seat account, if
+                                // any).
                                 refreshTargetAccount()
                             } else {
                                 targetAccounts.clear()

@@ -30,7 +30,6 @@ import business.login.model.IntimacyDecoration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import library.extension.orZero
 import library.extension.roundCornerShape
 import library.extension.color999
@@ -114,26 +113,16 @@ private fun clickItem(
 
 private fun avatarPageViewItemClick(
     scope: CoroutineScope,
-    onUse: suspend (AvatarModel) -> Unit,
+    onUse: (String, String) -> Unit,
     state: MutableState<String>,
     it: AvatarModel,
 ) {
     // The cover is read before the work moves to the IO dispatcher.
     val cover = it.avatar?.cover
     scope.launch(Dispatchers.IO) {
-        loadAvatarPage(it, cover, onUse, state)
+        // Wears it (v1/prop/wear); once the server accepts, it is selected and handed to onUse.
+        avatarWearRequest(cover, onUse, it, state)
     }
-}
-
-// Marks the tapped avatar's cover as selected and hands the avatar to onUse, on the main thread.
-private suspend fun loadAvatarPage(
-    model: AvatarModel,
-    cover: String?,
-    onUse: suspend (AvatarModel) -> Unit,
-    state: MutableState<String>,
-) = withContext(Dispatchers.Main) {
-    state.value = cover.orEmpty()
-    onUse(model)
 }
 
 // Card tap on the avatar page (AvatarPageView): the gift/wear dialog or the avatar dialog.
@@ -145,18 +134,13 @@ internal fun avatarPageViewClickItem(
     onUse: (AvatarModel) -> Unit,
 ) = clickItem(gender, scope, state, model, onUse)
 
-// Using an avatar: selects it and reports its full-size and small images to the page.
+// Using an avatar: wears it, then selects it and reports its full-size and small images to the page.
 internal fun avatarPageViewLambda6(
     scope: CoroutineScope,
     onClick: (String, String) -> Unit,
     selectAvatarState: MutableState<String>,
     model: AvatarModel,
-) = avatarPageViewItemClick(
-    scope,
-    { onClick(it.avatar?.cover.orEmpty(), it.avatar?.smallImage.orEmpty()) },
-    selectAvatarState,
-    model,
-)
+) = avatarPageViewItemClick(scope, onClick, selectAvatarState, model)
 
 
 

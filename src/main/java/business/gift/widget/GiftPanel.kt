@@ -283,11 +283,14 @@ private fun GiftPanelItem(
     showCoinPriceAfterName: Boolean = false,
     bagCount: Int? = null,
 ) {
-    var comboCountDown by rememberSaveableMutableStateOf(0L)
-    var comboNumber by rememberSaveableMutableStateOf(0)
+    val comboCountDownState = rememberSaveableMutableStateOf(0L)
+    var comboCountDown by comboCountDownState
+    val comboNumberState = rememberSaveableMutableStateOf(0)
+    var comboNumber by comboNumberState
     // This is only updated while the combo circle is composed, so a report made before that uses
     // the last recorded position.
-    var anchorOffset by remember { mutableStateOf(Offset(0f, 0f)) }
+    val anchorOffsetState = remember { mutableStateOf(Offset(0f, 0f)) }
+    var anchorOffset by anchorOffsetState
     val relationTokenGift = gift.isRelationTokenGift()
 
     // A tap changes comboNumber, which restarts this effect: the pending delay is cancelled and
@@ -365,28 +368,11 @@ private fun GiftPanelItem(
                 .height(107.dp)
                 .noIndicationClickable {
                     // The first tap only selects the item. A tap on an already selected item acts
-                    // on it.
-                    if (!selected) {
-                        onClick()
-                        return@noIndicationClickable
-                    }
-                    if (isVoiceRoom) {
-                        // When pair.first is set, the tap goes to onRecharge with pair.second
-                        // instead of sending.
-                        if (pair.first) {
-                            onRecharge(pair.second)
-                        } else if (relationTokenGift) {
-                            onSendGift(number)
-                        } else {
-                            // The combo starts with the selected amount, but taps during the
-                            // countdown add 1 each.
-                            comboNumber += number
-                            comboCountDown = 30 * 60L
-                            onCombo(anchorOffset, comboNumber, comboCountDown)
-                        }
-                    } else if (canNote) {
-                        onNoteClick()
-                    }
+                    // on it: in a voice room it checks the bag count or the balance and starts a combo.
+                    giftPanelItemClick(
+                        selected, isVoiceRoom, pair, number, gift, onRecharge, canNote, onNoteClick, onClick,
+                        relationTokenGift, onSendGift, onCombo, comboCountDownState, comboNumberState, anchorOffsetState,
+                    )
                 }
                 .let { mod ->
                     if (isVoiceRoom) {

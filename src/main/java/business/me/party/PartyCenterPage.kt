@@ -63,6 +63,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
 import business.account.model.singleton.widget.AccountAvatar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -340,35 +343,58 @@ private fun DataSectionHeader(
  */
 private fun showDataInfoDialog() {
     showComposeDialog(
-        content = {  // 弹窗内容
-            ComposeCustomDialog(  // 自定义 Compose 弹窗组件
-                content = """
-                    1. 访问主页：其他用户查看党建中心的总次数
-                    2. 点赞：学习打卡评论及党员展厅点赞数总和
-                    3. 评论：学习打卡评论及党员展厅评论数总和
-                    4. 转发：党员展厅转发数
-                    5. 分享：新闻评论的分享总数
-                    6. 收藏：学习打卡及党员展厅收藏数总和
-                    7. 打卡：全区党员的学习总签到人次数
-                    8. 签到率：全区党员学习签到打卡人数率，即打卡人数÷总人数
-                    9. 参与率：全区党员参与活动人数率，即(打卡人数+声明参与人数)÷总人数
-                """.trimIndent(),  // 弹窗内容文本
-            )
+        content = { _ ->
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(Color.White, RoundedCornerShape(8.dp))
+                    .padding(24.dp),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                // The column centres its children, so the title sits centred; the bottom padding
+                // separates it from the first row.
+                Text(
+                    text = "主播身份数据说明",
+                    modifier = Modifier.padding(bottom = 13.dp),
+                    color = darkTextColor,
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Medium
+                )
+                // Each label ends with a full-width colon so its description follows on the same line;
+                // rows render in this order.
+                ItemText("-收礼咩币数：", "本公会派对厅内的收礼咩币数；")
+                ItemText("-送礼用户数：", "本公会派对厅内对我送礼的用户数；")
+                ItemText("-500+咩币送礼用户数：", "本公会派对厅内对我送礼大于等于500咩币的用户数；")
+                ItemText("-排麦时长：", "本公会派对厅内的排麦小时数；")
+                ItemText("-开麦时长：", "本公会派对厅内的排麦中开麦的小时数；")
+                ItemText("-公屏消息树：", "在绑定厅管所负责的房间内发送消息的次数；")
+                ItemText("-私聊人数：", "与我进行私聊会话的用户数；")
+                ItemText("-sayhi使用次数：", "通过sayhi功能匹配成功的用户数；")
+                ItemText("-密友送礼咩币数：", "收到密友赠送的礼物的咩币总数；")
+            }
         }
     )
 }
 
-// A plain text dialog body: the text on a white rounded card.
+// Semi-bold label followed by its plain description.
 @Composable
-private fun ComposeCustomDialog(content: String) {
+private fun ItemText(first: String, second: String) {
+    // Only the label span is semi-bold; the description keeps the Text's default weight.
+    val text = buildAnnotatedString {
+        withStyle(SpanStyle(fontWeight = FontWeight.SemiBold)) {
+            append(first)
+        }
+        append(second)
+    }
+    // Filling the width makes wrapped lines start at the left edge, instead of the parent
+    // column centring a narrower Text.
     Text(
-        text = content,
+        text = text,
         modifier = Modifier
-            .padding(horizontal = 30.dp)
-            .background(Color.White, RoundedCornerShape(12.dp))
-            .padding(20.dp),
+            .fillMaxWidth(),
         color = darkTextColor,
-        fontSize = 14.sp
+        fontSize = 15.sp
     )
 }
 

@@ -20,9 +20,12 @@ private object FansClubDetailParser : (JsonElement) -> FansClubDetail {
     }
 }
 
-internal suspend fun VoiceRoomIMPageModel.fetchFansClubDetail(): FansClubDetail? {
+internal suspend fun VoiceRoomIMPageModel.fetchFansClubDetail(): FansClubDetail? = fetchFansClubDetail(fansClubInfo?.id)
+
+/** The fan club [id]'s detail (v1/fans_club/detail), as the room and the fan-club detail page load it. */
+internal suspend fun fetchFansClubDetail(id: String?): FansClubDetail? {
     val api = BaseAPI.path("v1/fans_club/detail")
-        .addQuery("id", fansClubInfo?.id)
+        .addQuery("id", id)
     return try {
         HttpManager.parseResult(
             api.requestAsString(false),

@@ -128,8 +128,9 @@ class MyVoiceRoomPage : RouteScreen() {
                 val draft = data.items.firstOrNull { it.id.isNotEmpty() }
                 // Navigation switches to the main thread, while the request above runs on IO.
                 withContext(Dispatchers.Main) {
-                    // 没草稿时用新房间预填调用方期望的玩法
-                    navigate(CreateVoiceRoomPage(applyPrefer(draft ?: ChatRoom()), background))
+                    // 没草稿时用新房间预填调用方期望的玩法; an owner's room opens with the open-room
+                    // button, as MyVoiceRoomPage opens it
+                    navigate(CreateVoiceRoomPage(applyPrefer(draft ?: ChatRoom()), background, autoOpen = draft != null))
                 }
             }
         }
