@@ -2,18 +2,27 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.login_tip
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import app.AppRun
+import app.DataFolder
+import business.community.PersonMainPage
 import business.home.HomePage
 import business.login.LoginPage
+import com.tencent.bugly.crashreport.CrashReport
+import com.welbelio.and.BuildConfig
+import com.welbelio.and.MainActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** J01 Launch: MainActivity's splash routes to LoginPage when no one is signed in, to HomePage when someone is. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,5 +54,19 @@ class J01LaunchTest {
         run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
         run.node(hasText("社区")).assertExists()
+        // the SDKs whose keys BuildConfig holds start with the session (Business.init): Bugly reports under its app id
+        assertEquals(BuildConfig.BUGLY_APPID, CrashReport.getAppID())
+    }
+
+    /** A link given while signed out (PendingPushUrl keeps it) opens once sign-in is done. */
+    @Test
+    fun linkGivenSignedOutOpensAfterSignIn() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/account/login", SIGNED_IN)
+        val link = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .setData(Uri.parse("""welbelio-dm://dm/forward?param={"toPage":"personMain","params":{"account_id":"a2"}}"""))
+        run = AppRun(data.dir, compose).begin().agreedPrivacy().launch(link).settleUntil { topScreen is LoginPage }.settle(500)
+        run.signInWithCode("13800138000", "123456")
+        run.settleUntil { topScreen is PersonMainPage }
+        assertEquals("top screen: ${run.topScreen}", "a2", (run.topScreen as? PersonMainPage)?.accountId)
     }
 }

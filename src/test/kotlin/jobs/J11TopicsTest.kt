@@ -2,6 +2,8 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_join
+import and.composeapp.generated.resources.followed_empty_go_discover
+import and.composeapp.generated.resources.share_more
 import and.composeapp.generated.resources.topic_follow
 import and.composeapp.generated.resources.topic_followed
 import and.composeapp.generated.resources.topic_from_circle_arrow
@@ -15,8 +17,11 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
+import business.community.feedtopic.AllCirclesPage
 import business.community.feedtopic.CircleTopicsPage
+import business.community.feedtopic.MyFollowsPage
 import business.community.feedtopic.TopicFeedsListPage
+import business.community.feedtopic.TopicPlazaPage
 import business.community.model.FeedTopic
 import business.home.HomePage
 import org.junit.After
@@ -103,6 +108,30 @@ class J11TopicsTest {
         assertEquals("join: $join", "3", join?.let { it.query + it.body }?.get("category"))
     }
 
+    /**
+     * The discover (recommend) feed's top block lists the recommended topics (v1/feed/topic/top10); its
+     * "more" opens TopicPlazaPage, whose follow action opens MyFollowsPage; with no joined circle, its
+     * "go discover" opens AllCirclesPage with the circles of v1/config/topic/circle/list.
+     */
+    @Test
+    fun thePlazaMyFollowsAndAllCirclesOpenFromTheFeed() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v4/feed/list_recommend", FEED)
+            .answer("v1/feed/topic/top10", """{"items": [{"id": "t8", "name": "$HOT_TOPIC"}]}""")
+            .answer("v1/config/topic/circle/list", """{"items": [{"code": 3, "name": "$CIRCLE"}]}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
+        run.node(hasText("社区")).performClick()
+        run.settleUntil(5000) { nodes(hasText(HOT_TOPIC)).fetchSemanticsNodes().isNotEmpty() }
+
+        run.nodes(hasText(run.text(Res.string.share_more)))[0].performClick() // the block's title row comes first
+        run.settleUntil(5000) { topScreen is TopicPlazaPage && nodes(hasText(HOT_TOPIC)).fetchSemanticsNodes().isNotEmpty() }
+        run.nodes(hasText(run.text(Res.string.topic_follow)))[0].performClick() // the title bar's, before the feed tab
+        run.settleUntil(5000) { topScreen is MyFollowsPage && nodes(hasText(text(Res.string.followed_empty_go_discover))).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.followed_empty_go_discover))).performClick()
+        run.settleUntil(5000) { topScreen is AllCirclesPage && nodes(hasText(CIRCLE)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasText(CIRCLE)).fetchSemanticsNodes().isNotEmpty())
+    }
+
     /** A followed topic asks before unfollowing (showUnfollowTopicDialog); only its OK sends v1/feed/topic/unfollow. */
     @Test
     fun unfollowingAskedFirst() {
@@ -124,7 +153,9 @@ class J11TopicsTest {
     }
 
     private companion object {
+        const val CIRCLE = "J11circle"
         const val CIRCLE_TOPIC = "J11circletopic"
+        const val HOT_TOPIC = "J11hottopic"
         const val TOPIC = "J11topic"
         const val TOPIC_POST = "J11 post inside the topic"
 

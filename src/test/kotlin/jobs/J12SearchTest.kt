@@ -4,6 +4,9 @@ import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.me_edit_music_search
 import and.composeapp.generated.resources.set_search_not_exist
 import and.composeapp.generated.resources.set_search_uid_text
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -19,6 +22,7 @@ import business.community.PersonMainPage
 import business.home.HomePage
 import business.home.SearchVoiceRoomPage
 import business.message.SearchPersonPage
+import business.party.PartyPageModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,12 +105,16 @@ class J12SearchTest {
         assertTrue(run.nodes(hasText("#J12topic")).fetchSemanticsNodes().isNotEmpty())
     }
 
-    /** Room search (SearchVoiceRoomPage; nothing in the tree opens it yet): the number typed is sent as v1/chat_room/list's `no`. */
+    /**
+     * Room search: the party tab's search art (an image without a label, in its tab row) opens
+     * SearchVoiceRoomPage; the number typed is sent as v1/chat_room/list's `no`.
+     */
     @Test
     fun roomSearchAsksForTheRoomNumber() {
         run = AppRun(DataFolder(folder.newFolder("data")).dir, compose).begin().signedIn(SIGNED_IN).launch()
             .settleUntil(10000) { topScreen is HomePage }
-        navigate(SearchVoiceRoomPage())
+        // HomePage opens on the party tab: the art is the tap target without text beside its room tabs
+        run.node(hasClickAction() and hasAnySibling(hasText(PartyPageModel.FOLLOW_TAB)) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
         run.settleUntil(5000) { topScreen is SearchVoiceRoomPage }
         run.node(hasSetTextAction()).performTextInput("12345")
         run.node(hasText("搜索")).performClick()

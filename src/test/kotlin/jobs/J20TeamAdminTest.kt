@@ -1,6 +1,9 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.add
+import and.composeapp.generated.resources.common_ok
+import and.composeapp.generated.resources.team_remove_text
 import and.composeapp.generated.resources.home_tab_message
 import and.composeapp.generated.resources.notification_friendship_agree
 import and.composeapp.generated.resources.notification_friendship_ok_text
@@ -23,6 +26,8 @@ import business.home.HomePage
 import business.message.conversation.team.TeamApplyPage
 import business.message.conversation.team.TeamIMPage
 import business.message.conversation.team.TeamManagerPage
+import business.message.conversation.team.TeamMemberAddPage
+import business.message.conversation.team.TeamMemberRemovePage
 import business.message.conversation.team.TeamMessageReceiveModeSettingPage
 import business.message.conversation.team.TeamNoticeEditPage
 import business.message.conversation.team.TeamSettingPage
@@ -136,6 +141,36 @@ class J20TeamAdminTest {
         run.node(hasText(run.text(Res.string.notification_friendship_status_agree))).assertExists()
     }
 
+    /**
+     * The owner's member grid: "add" opens TeamMemberAddPage (friends not in the team), "remove"
+     * TeamMemberRemovePage (the team's members); OK there sends the picked ids.
+     */
+    @Test
+    fun ownerAddsAndRemovesMembers() {
+        openSettings(role = 20)
+        DataFolder(run.data)
+            .answer("v2/relation/friend/list_by_exclude_team", """{"items": [{"account": {"id": "a5", "name": "$FRIEND"}}]}""")
+            .answer("v1/team_member/list", """{"items": [{"id": "tm6", "team_id": "t1", "member_id": "a6"}], "accounts_map": {"a6": {"id": "a6", "name": "$MEMBER"}}}""")
+
+        run.node(hasText(run.text(Res.string.add))).performClick()
+        run.settleUntil { topScreen is TeamMemberAddPage && nodes(hasText(FRIEND)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(FRIEND)).performClick()
+        run.node(hasText(run.text(Res.string.common_ok))).performClick()
+        run.settleUntil { backend.received.any { it.path == "v1/team_member/add_members" } }
+        assertTrue(run.backend.received.single { it.path == "v1/team_member/add_members" }.rawBody!!.contains("\"a5\""))
+
+        // the grid reloads the members (v1/team_member/list) after the add
+        run.settleUntil { topScreen is TeamSettingPage && nodes(hasText(MEMBER)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.team_remove_text))).performClick()
+        run.settleUntil { topScreen is TeamMemberRemovePage && nodes(hasText(MEMBER)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(MEMBER)).performClick()
+        run.node(hasText(run.text(Res.string.notification_friendship_ok_text))).performClick()
+        run.settleUntil { topScreen is TeamSettingPage }.settle(500)
+        run.nodes(hasText(run.text(Res.string.common_ok))).onLast().performClick() // the alert asks first
+        run.settleUntil { backend.received.any { it.path == "v1/team_member/remove_members" } }
+        assertTrue(run.backend.received.single { it.path == "v1/team_member/remove_members" }.rawBody!!.contains("\"a6\""))
+    }
+
     @Test
     fun memberGetsNoAdminRowsAndMutesTheTeam() {
         openSettings(role = 0)
@@ -159,6 +194,8 @@ class J20TeamAdminTest {
 
     private companion object {
         const val APPLY = "J20 please let me join"
+        const val FRIEND = "J20 friend"
+        const val MEMBER = "J20 member"
         const val TEAM = "J20 team"
         const val NOTICE = "J20 notice for all"
 

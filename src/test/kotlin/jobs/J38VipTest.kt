@@ -5,6 +5,8 @@ import and.composeapp.generated.resources.me_page_vip
 import and.composeapp.generated.resources.vip_detail_buy_vip
 import and.composeapp.generated.resources.vip_detail_present_friend
 import and.composeapp.generated.resources.vip_detail_renewal_immediately
+import and.composeapp.generated.resources.vip_detail_right_emoji_content
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -28,8 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J38 Buy or give VIP: the Me tab's VIP entry opens VipDetailPage, whose buy button asks
- * v1/payment/buy for an order (the stand-in's has no pay token: unpaid); its "present to a friend"
+ * J38 Buy or give VIP: the Me tab's VIP entry opens VipDetailPage, which lists the VIP cards of
+ * v1/mall/list_products; its buy button asks v1/payment/buy for an order of the card picked (the stand-in's has no pay token: unpaid); its "present to a friend"
  * button opens GiveVipPage, which lists the VIP cards of v1/mall/list_products and orders nothing
  * until a friend is chosen.
  */
@@ -62,7 +64,10 @@ class J38VipTest {
 
     @Test
     fun buyVipAsksForAnOrderAndStaysUnpaid() {
-        openVip(DataFolder(folder.newFolder("data")))
+        openVip(DataFolder(folder.newFolder("data")).answer("v1/mall/list_products", PRODUCTS))
+        // the page lists the served products (the first is picked): pick the second
+        run.settleUntil { shows(CARD_2) }
+        run.node(hasText(CARD_2)).performClick()
         // The button reads "buy" or "renew" by the VIP state.
         val buy = listOf(Res.string.vip_detail_buy_vip, Res.string.vip_detail_renewal_immediately)
             .map { run.text(it) }.first { shows(it) }
@@ -73,9 +78,12 @@ class J38VipTest {
         assertTrue("received ${run.backend.received.map { it.path }}\n${run.printScreen()}", order != null)
         val body = Json.parseToJsonElement(order!!.rawBody ?: "{}").jsonObject
         assertEquals("alipay-app", body["channel_id"]?.jsonPrimitive?.content)
+        assertEquals("v90", body["product_id"]?.jsonPrimitive?.content)
         // unpaid: the page stays, no VIP state reload
         run.settle(1000)
         assertTrue(run.topScreen is VipDetailPage)
+        // the bottom pager's page: the rights grid (a right's description)
+        assertTrue(run.printScreen(), shows(run.text(Res.string.vip_detail_right_emoji_content)))
     }
 
     // VipDetailPage loads the account's vip card (loadVipState): no card → "buy", a valid one → "renew".
@@ -84,7 +92,8 @@ class J38VipTest {
         openVip(DataFolder(folder.newFolder("data")))
         run.settle(1000)
         assertTrue(run.printScreen(), shows(run.text(Res.string.vip_detail_buy_vip)))
-        assertFalse(shows(run.text(Res.string.vip_detail_renewal_immediately)))
+        // the button (the rights grid's titles read the same placeholder as "renew")
+        assertFalse(run.nodes(hasText(run.text(Res.string.vip_detail_renewal_immediately)) and hasClickAction()).fetchSemanticsNodes().isNotEmpty())
     }
 
     @Test
@@ -125,5 +134,7 @@ class J38VipTest {
 
     private companion object {
         const val CARD = "J38 month card"
+        const val CARD_2 = "J38 season card"
+        const val PRODUCTS = """{"items": [{"id": "v30", "name": "$CARD", "price": 3000, "amount": 30}, {"id": "v90", "name": "$CARD_2", "price": 8000, "amount": 90}]}"""
     }
 }

@@ -142,12 +142,33 @@ class J54MateTest {
         navigate(MateCenterPage())
         run.settleUntil { topScreen is MateCenterPage && nodes(hasText("还没有搭子，去搭子广场看看吧")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MateCenterPage)
+        // the title bar's 玩法 explains the play
+        run.node(hasText("玩法")).performClick()
+        run.settleUntil(3000) { nodes(hasText("找搭子", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasText("找搭子", substring = true)).fetchSemanticsNodes().isNotEmpty())
+        run.node(hasText("知道了")).performClick()
+        run.settle(500)
 
         run.node(hasText("还没有搭子，去搭子广场看看吧")).performClick()
         run.settleUntil { topScreen is MateSquarePage && nodes(hasText(DECLARATION, substring = true)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}", run.topScreen is MateSquarePage)
         assertTrue(run.backend.received.any { it.path == "v1/play/partner/list" })
         assertTrue(run.printScreen(), run.nodes(hasText(DECLARATION, substring = true)).fetchSemanticsNodes().isNotEmpty())
+
+        // the square's search icon opens the search, whose 取消 comes back
+        tapActionBeside("加搭子")
+        run.settleUntil { topScreen is MateSearchPage }
+        run.node(hasText("取消")).performClick()
+        run.settleUntil { topScreen is MateSquarePage }
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is MateSquarePage)
+    }
+
+    /** Taps the title bar's image action (it has no label): the right-most clickable level with the title (the topmost such text). */
+    private fun tapActionBeside(title: String) {
+        val bar = run.nodes(hasText(title)).fetchSemanticsNodes().minBy { it.boundsInRoot.top }.boundsInRoot
+        val clickable = run.nodes(hasClickAction())
+        val nodes = clickable.fetchSemanticsNodes()
+        clickable[nodes.indexOf(nodes.filter { it.boundsInRoot.center.y in bar.top..bar.bottom }.maxBy { it.boundsInRoot.right })].performClick()
     }
 
     private companion object {

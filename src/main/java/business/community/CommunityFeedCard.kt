@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import business.account.model.singleton.widget.AccountAvatar
 import business.community.feeddetail.FeedDetailPage2
-import business.community.feedtopic.FeedTopTopicItem
+import business.community.feedtopic.RecommendTopicsHeader
 import business.community.feedtopic.FeedTopicTag
 import business.community.feedtopic.TopicFeedsListPage
 import business.community.model.Feed
@@ -210,10 +210,8 @@ fun NoMoreItem(pageIndex: String) {
     }
 }
 
-/** 动态流顶部的置顶话题 */
+/** 动态流顶部的推荐话题：「推荐话题 >」进话题广场 */
 @Composable
 fun TopicListHeader(topicHeaderModel: ListViewModel<FeedTopic>) {
-    Column(modifier = Modifier.fillMaxWidth()) {
-        topicHeaderModel.data.forEach { FeedTopTopicItem(it) }
-    }
+    RecommendTopicsHeader(topicHeaderModel.data)
 }

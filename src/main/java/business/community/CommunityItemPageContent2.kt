@@ -58,6 +58,12 @@ fun CommunityItemPageContent2(
             }
         }
     }
+    // The discover tab's top block lists the recommended topics; its "more" opens the topic plaza.
+    LaunchedEffect(pageIndex) {
+        if (pageIndex == "RECOMMEND" && topicHeaderModel.data.isEmpty()) {
+            runCatching { CommunityApi.feedSubjectList() }.getOrNull()?.data?.items?.take(8)?.let { topicHeaderModel.data.addAll(it) }
+        }
+    }
     LaunchedEffect(selected) {
         // 可见页第一次出现且还没有数据时拉第一页
         if (selected && model.data.isEmpty()) {
@@ -88,7 +94,7 @@ fun CommunityItemPageContent2(
         feedSubject = showFeedSubject,
         hasCustomHeader = false,
         showTopicCircleEntrance = showFeedSubject,
-        topFeedTopicList = false,
+        topFeedTopicList = pageIndex == "RECOMMEND",
         showVoiceAnchorList = showVoiceAnchorList,
         topicGuides = topicGuides,
         topicHeaderModel = topicHeaderModel,

@@ -1,5 +1,7 @@
 package business.party
 
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.ic_room_search
 import androidx.compose.foundation.background
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -12,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
@@ -35,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import business.account.model.singleton.AccountManager
+import business.home.SearchVoiceRoomPage
 import business.message.room.voice.VoiceRoomIMPage
 import business.model.api.BaseAPI
 import business.model.api.getFollowedRoom
@@ -51,8 +55,10 @@ import library.extension.ColorA
 import library.extension.noIndicationClickable
 import library.extension.orFalse
 import library.extension.requestAsObjectResultSafe
+import library.widget.image.ResImage
 import library.widget.pager.Pager
 import library.widget.themeColorPurple
+import platform.navigate
 import platform.widget.NetImage
 
 /**
@@ -102,6 +108,7 @@ fun PartyPageContent(isCurrentPage: Boolean) {
                     fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Normal
                 )
             }
+            ResImage(Res.drawable.ic_room_search, Modifier.size(24.dp).noIndicationClickable { navigate(SearchVoiceRoomPage()) })
         }
         Pager(state = pagerState, modifier = Modifier.weight(1f)) { page ->
             val state = tabStates.getOrPut(page) { TokenDataBoxState() }

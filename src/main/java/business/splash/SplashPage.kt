@@ -102,8 +102,11 @@ fun SplashPageContent(routeUrl: String?) {
     }
 
     // finish 状态变化时执行，finish 为 true 时决定跳转或展示开屏广告
-    LaunchedEffect(model.finish) {
-        if (model.finish) {
+    // The effect tests the value it was keyed on: the one launched for false, which starts after
+    // the effect above has set finish, would otherwise run too, and consume the saved link again.
+    val finish = model.finish
+    LaunchedEffect(finish) {
+        if (finish) {
             // An explicit routeUrl wins; the pending push URL is consumed only when routeUrl is
             // null, so an empty routeUrl leaves it untouched.
             val effectiveRouteUrl = routeUrl ?: consumePendingPushUrl()

@@ -163,6 +163,15 @@ import kotlinx.coroutines.withContext
 import library.request.Result
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.StringResource
+import and.composeapp.generated.resources.vip_detail_right_title
+import and.composeapp.generated.resources.vip_divider
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.ui.graphics.graphicsLayer
+import library.widget.lightTextColor
 
 class VipDetailPage(
     val source: String = "",
@@ -341,37 +350,118 @@ fun VipDetailPageContent(sourceRoute: String) {
                 }
             }
         ) {
-            HorizontalPager(state = bottomPagerState) { }
+            // Each pager page ignores its index and shows the same three-column grid: a header
+            // spanning the full row, then one cell per entry in vipRights, then a one-cell 20dp
+            // spacer.
+            HorizontalPager(state = bottomPagerState) {
+                val rights = getVipRights()
+                LazyVerticalGrid(
+                    GridCells.Fixed(3),
+                    Modifier.fillMaxSize().background(Color.White).padding(horizontal = 20.dp)
+                ) {
+                    item(span = { GridItemSpan(maxLineSpan) }) {
+                        Box(
+                            Modifier.padding(
+                                top = 18.dp,
+                                bottom = 22.dp
+                            ).fillMaxWidth(),
+                            Alignment.TopStart
+                        ) {
+                            // The Box aligns children to the top start, so this Row's own align
+                            // modifier is what centres the heading across the full width.
+                            Row(
+                                Modifier.align(Alignment.Center),
+                                Arrangement.Start,
+                                Alignment.CenterVertically
+                            ) {
+                                // One divider asset serves both sides of the title, with the
+                                // right-hand copy mirrored so the pair faces inward.
+                                ResImage(
+                                    Res.drawable.vip_divider,
+                                    Modifier.size(36.dp, 15.dp)
+                                )
+                                Text(
+                                    stringResource(Res.string.vip_detail_right_title),
+                                    Modifier.padding(horizontal = 6.dp),
+                                    color = darkTextColor,
+                                    fontSize = 17.sp,
+                                    fontWeight = FontWeight.Medium
+                                )
+                                // 右侧分隔图水平翻转
+                                ResImage(
+                                    Res.drawable.vip_divider,
+                                    Modifier.size(36.dp, 15.dp).graphicsLayer(scaleX = -1.0f)
+                                )
+                            }
+                        }
+                    }
+                    items(count = rights.size) { index: Int ->
+                        val vipRight: Triple<DrawableResource, StringResource, StringResource> = rights[index]
+                        Column(
+                            Modifier.padding(bottom = 19.dp),
+                            Arrangement.Top,
+                            Alignment.CenterHorizontally
+                        ) {
+                            // Each right is a triple of icon, title and description, drawn top to
+                            // bottom in that order.
+                            ResImage(
+                                vipRight.first,
+                                Modifier.size(32.dp)
+                            )
+                            Text(
+                                stringResource(vipRight.second),
+                                Modifier.padding(top = 9.dp, bottom = 7.dp),
+                                color = darkTextColor,
+                                fontSize = 14.sp
+                            )
+                            Text(
+                                stringResource(vipRight.third),
+                                color = lightTextColor,
+                                fontSize = 11.sp
+                            )
+                        }
+                    }
+                    item {
+                        Box(
+                            Modifier.height(20.dp)
+                        )
+                    }
+                }
+            }
         }
 
-        Row(
-            Modifier.fillMaxWidth().padding(start = 8.dp, end = 8.dp, bottom = 10.dp).align(Alignment.BottomStart)
-        ) {
-            Text(
-                stringResource(Res.string.vip_detail_present_friend),
-                Modifier.padding(horizontal = 8.dp)
-                    .noIndicationClickable { navigate(GiveVipPage()) }
-                    .weight(1f).background(Color.White)
-                    .border(1.dp, Color(0xFFAF5F09), RoundedCornerShape(4.dp))
-                    .padding(vertical = 15.dp),
-                color = Color(0xFF9B5810),
-                fontSize = 16.sp,
-                fontWeight = FontWeight.SemiBold,
-                textAlign = TextAlign.Center
-            )
-            Text(
-                stringResource(if (validVip.value) Res.string.vip_detail_renewal_immediately else Res.string.vip_detail_buy_vip),
-                Modifier.padding(horizontal = 8.dp).noIndicationClickable {
-                    buyVip()
-                }.weight(2f).background(
-                    darkTextColor,
-                    RoundedCornerShape(4.dp)
-                ).padding(vertical = 15.dp),
-                color = Color(0xFFF4CC84),
-                fontSize = 16.sp,
-                fontWeight = FontWeight.SemiBold,
-                textAlign = TextAlign.Center
-            )
+        // The served VIP products; the one picked takes the slot the buy button orders.
+        Column(Modifier.align(Alignment.BottomStart).background(Color.White)) {
+            Box(Modifier.padding(horizontal = 15.dp)) { VipProductList(scope) { products[selectedProductIndex.value] = it } }
+            Row(
+                Modifier.fillMaxWidth().padding(start = 8.dp, end = 8.dp, bottom = 10.dp)
+            ) {
+                Text(
+                    stringResource(Res.string.vip_detail_present_friend),
+                    Modifier.padding(horizontal = 8.dp)
+                        .noIndicationClickable { navigate(GiveVipPage()) }
+                        .weight(1f).background(Color.White)
+                        .border(1.dp, Color(0xFFAF5F09), RoundedCornerShape(4.dp))
+                        .padding(vertical = 15.dp),
+                    color = Color(0xFF9B5810),
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.SemiBold,
+                    textAlign = TextAlign.Center
+                )
+                Text(
+                    stringResource(if (validVip.value) Res.string.vip_detail_renewal_immediately else Res.string.vip_detail_buy_vip),
+                    Modifier.padding(horizontal = 8.dp).noIndicationClickable {
+                        buyVip()
+                    }.weight(2f).background(
+                        darkTextColor,
+                        RoundedCornerShape(4.dp)
+                    ).padding(vertical = 15.dp),
+                    color = Color(0xFFF4CC84),
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.SemiBold,
+                    textAlign = TextAlign.Center
+                )
+            }
         }
 
         // iOS never shows this overlay. Tapping it only hides the overlay and leaves the running

@@ -187,6 +187,50 @@ fun TeamSettingPageContent(model: TeamSettingPageModel) {
 
                 // 群成员
                 TeamInfoMemberItem(model, model, teamId)
+                // Only owners get the add and remove buttons: the admins' canManagerAdd flag is in no bean.
+                val showBtn = model.roleType == 20
+                val memberCount = model.group?.memberCount
+                FlowRow(
+                    Modifier.padding(horizontal = 16.dp, vertical = 10.dp).fillMaxWidth(),
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalArrangement = Arrangement.spacedBy(18.dp),
+                ) {
+                    model.teamMembers.forEach {
+                        // Member cells share the 40dp width of the filler boxes, which keeps
+                        // SpaceBetween spacing the same across rows.
+                        Column(Modifier.width(40.dp).noIndicationClickable { showTeamMemberDetailDialog(it, model.teamMember) }, verticalArrangement = Arrangement.spacedBy(9.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                            CircleNetImage(it.member?.avatar, 40.dp)
+                            Text(it.showName, color = color333, fontSize = 11.sp, overflow = TextOverflow.Ellipsis, maxLines = 1)
+                        }
+                    }
+
+                    if (showBtn) {
+                        // A missing member count counts as 0. A missing group uses a cap of 100,
+                        // so the add button still shows until the real limit loads.
+                        if ((memberCount ?: 0) < (model.group?.maxMemberCount() ?: 100)) {
+                            Column(Modifier.width(40.dp).noIndicationClickable { navigate(TeamMemberAddPage(teamId)) }, verticalArrangement = Arrangement.spacedBy(9.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                                ResImage(Res.drawable.gift_plus, Modifier.size(40.dp).background(colorBg, CircleShape).padding(12.dp), colorFilter = ColorFilter.tint(color666))
+                                Text(stringResource(Res.string.add), color = color333, fontSize = 11.sp, overflow = TextOverflow.Ellipsis, maxLines = 1)
+                            }
+                        }
+
+                        // Shown only with more than one member. A null count counts as 0, so the
+                        // button stays hidden until the count is known.
+                        if ((memberCount ?: 0) > 1) {
+                            Column(Modifier.width(40.dp).noIndicationClickable { navigate(TeamMemberRemovePage(teamId)) }, verticalArrangement = Arrangement.spacedBy(9.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                                ResImage(Res.drawable.gift_minus, Modifier.size(40.dp).background(colorBg, CircleShape).padding(12.dp), colorFilter = ColorFilter.tint(color666))
+                                Text(stringResource(Res.string.team_remove_text), color = color333, fontSize = 11.sp, overflow = TextOverflow.Ellipsis, maxLines = 1)
+                            }
+                        }
+
+                        // Filler boxes keep the last row aligned under SpaceBetween
+                        repeat(5 - (model.teamMembers.size + 2) % 5) { Box(Modifier.width(40.dp)) }
+                    } else {
+                        // Pads the last row with empty 40dp cells when no buttons are shown; 7
+                        // members leave 7 % 5 = 2 cells, so 3 fillers follow.
+                        repeat(5 - model.teamMembers.size % 5) { Box(Modifier.width(40.dp)) }
+                    }
+                }
 
                 // 我的昵称
                 TeamInfoNicknameItem(model, model, teamId)
