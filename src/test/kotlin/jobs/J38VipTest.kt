@@ -104,9 +104,11 @@ class J38VipTest {
             """{"account": {"id": "a1", "name": "Tester"}, "vip_card": {"id": "v1", "type": 1, "time": {"created_at": $now}, "valid_time": 2592000000}}""",
         )
         openVip(data)
-        run.settleUntil { shows(run.text(Res.string.vip_detail_renewal_immediately)) }
-        assertTrue(run.printScreen(), shows(run.text(Res.string.vip_detail_renewal_immediately)))
-        assertFalse(shows(run.text(Res.string.vip_detail_buy_vip)))
+        // the button (the rights grid's titles read the same placeholder as "renew", the page's title as "buy")
+        val renew = hasText(run.text(Res.string.vip_detail_renewal_immediately)) and hasClickAction()
+        run.settleUntil { nodes(renew).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(renew).fetchSemanticsNodes().isNotEmpty())
+        assertFalse(run.printScreen(), run.nodes(hasText(run.text(Res.string.vip_detail_buy_vip)) and hasClickAction()).fetchSemanticsNodes().isNotEmpty())
     }
 
     @Test
