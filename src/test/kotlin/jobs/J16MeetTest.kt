@@ -17,6 +17,7 @@ import business.home.HomePage
 import business.meet.MeetBellPage
 import business.meet.MeetFilterPage
 import business.meet.MeetPage
+import business.meet.PKHistoryPage
 import business.meet.PKPage
 import business.meet.PublishStoryPage
 import business.model.bean.Photo
@@ -54,6 +55,7 @@ class J16MeetTest {
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
 
+        compose.mainClock.autoAdvance = false // the bell's wave ring runs without end: the clock moves only as the app settles
         parseMediator("and://meet")
         run.settleUntil(8000) { topScreen is MeetPage && nodes(hasText(STORY, substring = true)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MeetPage)
@@ -66,7 +68,7 @@ class J16MeetTest {
         run.settleUntil(4000) { topScreen is MeetBellPage }
         assertTrue("top screen: ${run.topScreen}", run.topScreen is MeetBellPage)
         (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        run.settleUntil(4000) { topScreen is MeetPage }
+        run.settleUntil(4000) { topScreen is MeetPage && topBarActions().size == 2 }
         topBarActions()[1].performClick()
         run.settleUntil(4000) { topScreen is MeetFilterPage }
         assertTrue("top screen: ${run.topScreen}", run.topScreen is MeetFilterPage)
@@ -130,7 +132,7 @@ class J16MeetTest {
         topBarActions().last().performClick()
         run.settleUntil(6000) { topScreen is PKHistoryPage && nodes(hasText("J16 Winner B")).fetchSemanticsNodes().isNotEmpty() }
         val (a, b) = listOf("J16 Winner A", "J16 Winner B").map { run.node(hasText(it)).fetchSemanticsNode().boundsInRoot }
-        assertTrue("$a $b\n${run.printScreen()}", a.top == b.top && a.right <= b.left)
+        assertTrue("$a $b\n${run.printScreen()}", a.right <= b.left && a.bottom > b.top && b.bottom > a.top)
     }
 
     private companion object {

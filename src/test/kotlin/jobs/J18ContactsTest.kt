@@ -1,11 +1,15 @@
 package jobs
 
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.common_cancel
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
+import business.contact.ContactFriendSearchPage
 import business.contact.ContactMutualFollowPage
 import business.contact.ContactPage
 import business.contact.ContactTeamPage
@@ -62,6 +66,16 @@ class J18ContactsTest {
         assertTrue(run.printScreen(), run.backend.received.any { it.path == "v1/relation/follow_account/list_following" && it.query["account_id"] == "a1" })
         run.node(hasText(FRIEND)).assertExists()
         run.node(hasText("我的关注（7）")).assertExists()
+
+        // the title bar's search (an image: the rightmost clickable at the top) opens the friend search; its "cancel" comes back
+        val clickables = run.nodes(hasClickAction())
+        val search = clickables.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top < 60 * it.value.layoutInfo.density.density }
+            .maxByOrNull { it.value.boundsInRoot.right }?.index ?: throw AssertionError(run.printScreen())
+        clickables[search].performClick()
+        run.settleUntil { topScreen is ContactFriendSearchPage }
+        run.node(hasText(run.text(Res.string.common_cancel))).performClick()
+        run.settleUntil { topScreen is ContactPage && nodes(hasText("关注我")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is ContactPage)
 
         run.node(hasText("关注我")).performClick()
         run.settleUntil { topScreen is ContactMutualFollowPage && nodes(hasText(FAN)).fetchSemanticsNodes().isNotEmpty() }

@@ -1,7 +1,10 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.all_emoji
 import and.composeapp.generated.resources.common_coin
+import and.composeapp.generated.resources.recently_used
+import and.composeapp.generated.resources.redPack_detail_reply
 import and.composeapp.generated.resources.redPack_detail_store_coin
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -74,6 +77,12 @@ class J22RedPackTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is RedPackDetailPage)
         run.node(hasText("88")).assertExists()
         run.node(hasText(run.text(Res.string.redPack_detail_store_coin))).assertExists()
+
+        // "reply" opens the emoji panel, its sections headed "recently used" and "all emoji"
+        run.node(hasText(run.text(Res.string.redPack_detail_reply))).performClick()
+        run.settleUntil(3000) { nodes(hasText(text(Res.string.all_emoji))).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.recently_used))).assertExists()
+        run.node(hasText(run.text(Res.string.all_emoji))).assertExists()
     }
 
     @Test

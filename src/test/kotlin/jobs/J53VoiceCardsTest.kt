@@ -1,5 +1,7 @@
 package jobs
 
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.common_cancel
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -7,6 +9,7 @@ import app.AppRun
 import app.DataFolder
 import business.home.HomePage
 import business.message.voice.MyVoicePage
+import business.message.voice.VoiceMusicRecommendPage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,6 +76,13 @@ class J53VoiceCardsTest {
 
         assertTrue(run.backend.received.none { it.path == "v1/play/voice/like" })
         run.node(hasText("517")).assertExists()
+
+        // The recommended music of a new card (VoiceMusicRecommendPage): the title bar's "cancel" goes back
+        navigate(VoiceMusicRecommendPage())
+        run.settleUntil { topScreen is VoiceMusicRecommendPage }
+        run.node(hasText(run.text(Res.string.common_cancel))).performClick()
+        run.settleUntil { topScreen is MyVoicePage }
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is MyVoicePage)
     }
 
     private companion object {

@@ -1,6 +1,7 @@
 package business.contact
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.common_cancel
 import and.composeapp.generated.resources.more_contact
 import and.composeapp.generated.resources.no_more
 import and.composeapp.generated.resources.no_more_already
@@ -47,6 +48,7 @@ import library.widget.scaffold.Scaffold
 import org.jetbrains.compose.resources.stringResource
 import org.jetbrains.compose.ui.tooling.preview.Preview
 import platform.navigate
+import platform.pop
 import platform.widget.CircleNetImage
 
 @Composable
@@ -81,7 +83,16 @@ fun ContactFriendSearchPageContent(
                 }
             }
         },
-        actions = {},
+        // Cancel action; pops the current route
+        actions = {
+            Text(
+                text = stringResource(Res.string.common_cancel),
+                modifier = Modifier
+                    .padding(vertical = 8.dp)
+                    .noIndicationClickable(onClick = ::pop),
+                color = color333, fontSize = 16.sp
+            )
+        },
         contentBackgroundColor = colorBg,
     ) {
 

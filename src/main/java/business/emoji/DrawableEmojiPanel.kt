@@ -1,6 +1,8 @@
 package business.emoji
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.all_emoji
+import and.composeapp.generated.resources.recently_used
 import and.composeapp.generated.resources.ic_bg_emoji_panel_delete
 import and.composeapp.generated.resources.ic_emoji_delete
 
@@ -9,6 +11,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -16,6 +20,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentCompositeKeyHash
 import androidx.compose.runtime.remember
@@ -23,6 +28,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
@@ -34,9 +40,13 @@ import business.emoji.model.bean.DrawableEmoji
 import business.emoji.model.bean.EmojiCollectionPanelTheme
 import business.emoji.model.bean.defaultEmojiCollectionPanelTheme
 
+import library.extension.HeightSpace
+import library.extension.color666
 import library.extension.consumeClick
 import library.extension.noIndicationClickable
 import library.widget.image.ResImage
+
+import org.jetbrains.compose.resources.stringResource
 
 import platform.util.log
 
@@ -85,12 +95,19 @@ fun DrawableEmojiPanel(
             verticalArrangement = Arrangement.spacedBy(12.dp),
             horizontalArrangement = Arrangement.spacedBy(15.dp),
         ) {
-            // An empty item spanning the full width starts a new row. The vertical spacing then
-            // applies around it as well.
-            item(span = { GridItemSpan(8) }) { }
-            // With no recent emojis, one empty full-width item takes their place.
+            // Header of the recently used section: label, then an 8dp gap.
+            item(span = { GridItemSpan(8) }) {
+                Text(
+                    text = stringResource(Res.string.recently_used),
+                    color = color666,
+                    fontSize = 12.sp,
+                )
+                HeightSpace(height = 8.dp)
+            }
+            // With no recent emojis, one full-width 30dp item takes their place.
             if (model.recentEmojis.isEmpty()) {
                 item(span = { GridItemSpan(8) }) {
+                    Box(modifier = Modifier.fillMaxWidth().height(30.dp))
                 }
             } else {
                 items(
@@ -108,8 +125,15 @@ fun DrawableEmojiPanel(
                     Emoji(it, onClick)
                 }
             }
+            // Header of the all emoji section, with 8dp above and below the label.
             item(span = { GridItemSpan(8) }) {
-
+                HeightSpace(height = 8.dp)
+                Text(
+                    text = stringResource(Res.string.all_emoji),
+                    color = color666,
+                    fontSize = 12.sp,
+                )
+                HeightSpace(height = 8.dp)
             }
             items(
                 items = EmojiManager.drawableEmojiMap.values.toList(),
@@ -124,6 +148,7 @@ fun DrawableEmojiPanel(
                 Emoji(it, onClick)
             }
             item(span = { GridItemSpan(8) }) {
+                Box(modifier = Modifier.fillMaxWidth().height(30.dp))
             }
         }
         // The delete button is only drawn when onDelete is given. It sits over the grid's

@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
@@ -133,8 +134,8 @@ fun PackedEmojiPanel(
                     }
                 }
                 if (onDelete != null) {
-                    // Empty full-width row at the end of the grid.
-                    item(span = { GridItemSpan(maxLineSpan) }) { }
+                    // Full-width 60dp row at the end of the grid.
+                    item(span = { GridItemSpan(maxLineSpan) }) { Box(modifier = Modifier.fillMaxWidth().height(60.dp)) }
                 }
             }
         )

@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import library.extension.HeightSpace
 import library.extension.color333
 import library.widget.scaffold.Scaffold
 import library.widget.themeColorPurple
@@ -74,8 +75,8 @@ private val TableHeaderBg = themeColorPurple.copy(alpha = 0.08f)
  */
 @Composable
 fun FamilyRulesPageContent() {
-    // Indentation inside the page comes from leading spaces in the strings and from startPadding,
-    // and these insets are applied around all of it.
+    // Indentation inside the page comes from startPadding, and these insets are applied around
+    // all of it.
     val paddingValues = PaddingValues(horizontal = 16.dp, vertical = 12.dp)
 
     Scaffold(
@@ -88,84 +89,43 @@ fun FamilyRulesPageContent() {
         onNavigationClick = ::pop,
     ) {
 
-        /*家族角色说明 */
-        FamilyRuleSectionTitle("家族角色说明", topPadding = 0.dp)
-
-        /**
-         * 角色权限表格
-         */
+        // Call order is the on-screen order. Sub-item bodies share a 22dp indent, and every
+        // section title after the first gets 20dp of top space. Only the last body adds 28dp of
+        // bottom space to pad the end.
+        val bodyIndent = 22.dp
+        val sectionTopSpace = 20.dp
+        FamilyRuleSectionTitle(text = "一、什么是家族")
+        FamilyRuleBody(text = "家族是由一群兴趣相投的伙伴组建的私密社群，拥有专属群聊。你可以邀约好友加入家族，随时聊天、组队游戏；最重要的是可以和家族成员共同完成任务，解锁家族专属奖励哦！")
+        FamilyRuleBody(text = "快来加入家族，在这里找到能够长期相伴、随时相聚的同好吧～")
+        FamilyRuleSubTitle(text = "💬 有人陪你聊")
+        FamilyRuleBody(text = "不管是深夜碎碎念，还是突然想找个人唠两句，家族里总能找到同频的人。", startPadding = bodyIndent)
+        FamilyRuleSubTitle(text = "🎮 有人陪你玩")
+        FamilyRuleBody(text = "约游戏、开黑、组队，一个人想玩没人理？不存在的。", startPadding = bodyIndent)
+        FamilyRuleSubTitle(text = "🔥 一起壮大家族")
+        FamilyRuleBody(text = "聊天、送礼、玩游戏、邀请好友……各种互动都能为家族增加活跃值，解锁奖励！", startPadding = bodyIndent)
+        FamilyRuleSectionTitle(text = "二、家族成员以及对应权限", topPadding = sectionTopSpace)
+        FamilyRuleBody(text = "家族分为族长、长老、成员三类身份：")
+        HeightSpace(height = 8.dp)
         FamilyRolePermissionTable()
-
-        Spacer(Modifier.height(18.dp))
-
-        /*入族条件及家族创建条件 */
-        FamilyRuleSectionTitle("入族条件及家族创建条件")
-
-        FamilyRuleSubTitle("  是否经过房间认证")
-        FamilyRuleBody("  达人级及以上即通过房间认证，达人等级认证预计与 5 月中旬更新，敬请期待 ", bottomPadding = 16.dp)
-
-        FamilyRuleSubTitle("  是否支付费用加入")
-        FamilyRuleBody("  新：使用哩币开通，诚信度门槛：\"诚信很好\"、\"非常诚信\"、\"高度诚信\"三档。")
-        FamilyRuleBody("  旧：新版本中不再有旧版本的支付费用加入、临时用户加入、24小时控提加入方式。", bottomPadding = 16.dp)
-
-        FamilyRuleSubTitle("  优化后加入家族规则")
-        FamilyRuleBody("  家族的加入遵循“自由加入 + 智能引导”的机制。当用户提交申请后，系统会通过多维度算法实时计算该用户的综合加入指数（包含活跃度、诚信度等），并将其展现给族长/长老参考。族长随后需结合指数与实际表现，通过一键核查迅速完成审核。", bottomPadding = 16.dp)
-
-        Spacer(Modifier.height(10.dp))
-
-        /*加入家族条件「仅老版本支付恒星方式加入 」 */
-        FamilyRuleSectionTitle("加入家族条件「仅老版本支付恒星方式加入 」")
-
-        FamilyRuleBody("1. 恒星支付费用加入周期")
-        FamilyRuleBody("   如选择永久加入，家族等级将在5级的基础上统一变为花费100w恒星，并需要额外缴纳特惠活动的酬宾手续费 2w 恒星。")
-        FamilyRuleBody("   如选择有效期加入，在现有的基础上恒星价格统一翻 5 倍")
-        FamilyRuleBody("   家族等级将在现有基础上翻 10 倍，如由 5*50000 变为 10*3W")
-
-        Spacer(Modifier.height(8.dp))
-
-        FamilyRuleBody("2. 进入通道")
-        FamilyRuleBody("   PC端")
-        // startPadding nests the platform paths under their "PC端"/"APP端" labels on top of the
-        // leading spaces.
-        FamilyRuleBody("   个人资料-家族-右上角「+」", startPadding = 10.dp)
-        FamilyRuleBody("   APP端")
-        FamilyRuleBody("   家族-个人资料下方「支付恒星方式加入」", startPadding = 10.dp)
-        FamilyRuleBody("   个人资料-家族-「申请创建」", startPadding = 10.dp, bottomPadding = 14.dp)
-
-        Spacer(Modifier.height(8.dp))
-
-        /*家族等级、标志、活跃值分级说明 */
-        FamilyRuleSectionTitle("家族等级、标志、活跃值分级说明")
-
-        FamilyRuleBody("1.旧版本中每个家族等级、家族标志、活跃值还需要付费购买，新系统中简化了部分操作。")
-        FamilyRuleBody("2.处于 5-9 级直接购买升级，满 5 级后再选择升级方式，将有两种方式升级。")
-        FamilyRuleBody("3.自然增长方式升级跟手提升的家族等级进行比较，哪个等级高则采用哪个等级进行升级。")
-        FamilyRuleBody("4.全部升级满级之后，狂欢、圣诞标志、大富一周标志则无法购买。如要购买需支付手续费。", bottomPadding = 10.dp)
-
-        Spacer(Modifier.height(8.dp))
-
-        /*家族规则及其他说明 */
-        FamilyRuleSectionTitle("家族规则及其他说明")
-
-        FamilyRuleBody("1. 创建家族或升级家族的哩币咨询李明")
-
-        FamilyRuleSubTitle("2. 自然增长升级方式")
+        FamilyRuleSectionTitle(text = "三、家族活跃值与家族等级", topPadding = sectionTopSpace)
+        FamilyRuleBody(text = "1. 家族活跃值=家族内所有成员活跃值相加。活跃值可通过1. 每日任务，2. 消耗咪币（每消耗10咪币增加1点活跃值）获得哦！")
+        HeightSpace(height = 8.dp)
         FamilyLevelTable()
-
-        Spacer(Modifier.height(20.dp))
-
-        /*自然增长周礼值规则 */
-        FamilyRuleSectionTitle("自然增长周礼值规则")
-
-        FamilyRuleBody("1. 自然增长升级")
-        FamilyRuleBody("    A级家族自然增长值 —— 根据上一自然周累积的点赞恒星统计规则如下：")
-        FamilyRuleBody("   活跃值=单向点赞恒星×1×24%；双向点赞恒星×2×24%正数；双向点赞恒星×（负值 100%）", startPadding = 10.dp)
-
-        FamilyRuleSubTitle("2. 统计官网直播间粉丝贡献榜信息，按周结算 mvp")
-        FamilyRuleSubTitle("3. 周礼值基本规则，根据周贡献给予普通奖励：")
+        HeightSpace(height = 8.dp)
+        FamilyRuleBody(text = "总活跃值达标后需要 族长/长老 手动升级，达到等级最高活跃值后不主动升级将暂停活跃值增加。")
+        FamilyRuleSubTitle(text = "2.家族周活跃奖励")
+        FamilyRuleBody(text = "家族周活跃值每周日0:00重置，周活跃宝箱奖励以每周日0:00重置时的家族等级为准，本周内家族等级发生变化时，不影响本周宝箱奖励档位。")
+        FamilyRuleBody(text = "家族周活跃奖励将按照家族成员本周贡献的活跃值进行差异发放，本周内贡献活跃值=0无法获得家族宝箱奖励。")
+        HeightSpace(height = 8.dp)
         FamilyWeeklyRewardTable()
-
-        Spacer(Modifier.height(28.dp))
+        FamilyRuleSectionTitle(text = "四、退出家族、族长转让", topPadding = sectionTopSpace)
+        FamilyRuleSubTitle(text = "1.成员主动退出家族")
+        FamilyRuleBody(text = "退出后 3 天内无法再次申请加入原家族；", startPadding = bodyIndent)
+        FamilyRuleBody(text = "退出 24 小时内不能申请加入其他任意家族。", startPadding = bodyIndent)
+        FamilyRuleBody(text = "*族长无法直接退出家族，必须先完成族长转让或发起家族解散，才能离开家族。", startPadding = bodyIndent)
+        FamilyRuleSubTitle(text = "2.族长转让规则", topPadding = 12.dp)
+        FamilyRuleBody(text = "只有家族族长有权限转让，族长可选择符合条件的家族成员进行转让。", startPadding = bodyIndent)
+        FamilyRuleBody(text = "*转让条件：接收族长身份的族人，需满足入族满 7 天，且个人魅力等级≥2 级。", bottomPadding = 28.dp, startPadding = bodyIndent)
     }
 }
 

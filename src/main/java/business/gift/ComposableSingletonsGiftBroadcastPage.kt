@@ -45,25 +45,6 @@ import org.jetbrains.compose.resources.stringResource
 internal object ComposableSingletonsGiftBroadcastPage {
 
     /**
-     * Represents a navigation back icon for the gift broadcast page, which allows the user to navigate back to the previous screen.
-     * The navigation back icon uses the white back drawable.
-     */
-    val navigateBackIcon: @Composable () -> Unit = {
-        NavigationIcon(
-            drawableResource = Res.drawable.navigate_back_white,
-            onClick = ::pop
-        )
-    }
-
-    /**
-     * Background image composable for the gift broadcast page.
-     * The image fills the available space and is cropped to fit.
-     */
-    val backgroundImage: @Composable () -> Unit = {
-        ResImage(res = Res.drawable.ic_gift_broadcast_bg, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
-    }
-
-    /**
      * Represents a composable function for displaying a gift broadcast item.
      * It determines whether to display a regular or golden item based on the gift level.
      * The item is rendered with a [GiftBroadcastItemRegular] or

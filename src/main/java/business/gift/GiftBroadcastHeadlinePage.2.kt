@@ -40,6 +40,12 @@ import org.jetbrains.compose.ui.tooling.preview.Preview
 
 import platform.util.log
 import platform.util.toast
+import and.composeapp.generated.resources.ic_gift_broadcast_bg
+import and.composeapp.generated.resources.navigate_back_white
+import androidx.compose.ui.layout.ContentScale
+import library.widget.image.ResImage
+import library.widget.titlebar.NavigationIcon
+import platform.pop
 
 @Composable
 fun GiftBroadcastHeadlinePageContent(
@@ -80,12 +86,20 @@ fun GiftBroadcastHeadlinePageContent(
         }
     }
 ) {
-    // The empty navigationIcon and background slots leave those areas blank.
     ImmersiveScaffold(
         title = stringResource(Res.string.headline),
         titleStyle = TitleStyle(defaultTitleTextStyle.copy(color = Color.White)),
-        navigationIcon = {},
-        background = {},
+        // The white back icon
+        navigationIcon = {
+            NavigationIcon(
+                drawableResource = Res.drawable.navigate_back_white,
+                onClick = ::pop
+            )
+        },
+        // The background image fills the available space and is cropped to fit.
+        background = {
+            ResImage(res = Res.drawable.ic_gift_broadcast_bg, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+        },
     ) {
         ListDataBox(
             model = model,

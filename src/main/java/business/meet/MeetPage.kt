@@ -1,6 +1,17 @@
 package business.meet
 
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.bell_icon
+import and.composeapp.generated.resources.ic_meet_filter
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.layout.ContentScale
+import business.common.widget.WaveRing
+import library.extension.WidthSpace
+import library.extension.noIndicationClickable
+import library.widget.image.ResImage
+import platform.navigate
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -307,7 +318,19 @@ fun MeetPageContent(
         MediumTopAppBar(
             title = {},
             navigationIcon = { Box( modifier = Modifier.padding(start = 16.dp), contentAlignment = Alignment.CenterStart ) { NavigationIcon(colorFilter = ColorFilter.tint(Color.White), onClick = navBack) } },
-            actions = {},
+            // Top bar actions: bell (with a wave ring while the bell is switched on) and the filter button
+            actions = {
+                Box(Modifier.size(24.dp).noIndicationClickable { navigate(MeetBellPage()) }, Alignment.Center) {
+                    if (readMeetBellOpenStatus())
+                        // Composed before the bell image, so the bell draws over the ring.
+                        WaveRing(10.dp, waveColor = Color(0xFFFB9C21), waveDuration = 2_000L, waveInterval = 1_000L)
+
+                    // FillBounds stretches the drawable to 30×30 dp, past the 24 dp Box around it.
+                    ResImage(Res.drawable.bell_icon, Modifier.size(30.dp), contentScale = ContentScale.FillBounds)
+                }
+                WidthSpace(8.dp)
+                IconButton({ navigate(MeetFilterPage()) }) { ResImage(Res.drawable.ic_meet_filter, Modifier.size(24.dp)) }
+            },
             colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent)
         )
     }

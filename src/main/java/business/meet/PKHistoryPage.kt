@@ -40,6 +40,8 @@ import library.extension.orFalse
 import library.polymer.LazyPolymerModel
 import library.polymer.Polymee
 import library.polymer.Polymer
+import library.polymer.layout.GridLayout
+import library.polymer.layout.GridSpan
 import library.request.ListPage
 import library.request.Result
 import library.widget.image.ResImage
@@ -146,6 +148,8 @@ private fun HistoryGrid(model: LazyPolymerModel, icon: String?) {
             .padding(6.dp),
         polymerState = polymerState,
         onRequest = loadData,
+        // Lays the items out in exactly two columns.
+        layout = { GridLayout(GridSpan.Fixed(2)) },
         polymeeBuilder = remember<Polymee.() -> Unit>(icon) {
             {
                 register<PKHistoryItem> { item ->

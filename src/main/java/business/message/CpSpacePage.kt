@@ -67,6 +67,8 @@ class CpSpacePage(
             Scaffold(
                 title = stringResource(Res.string.couple_zone),
                 titleStyle = defaultTitleStyleInverse,
+                // White back icon; clicking calls pop.
+                navigationIcon = { NavigationIcon(Res.drawable.navigate_back_white, onClick = ::pop) },
                 contentBackgroundColor = Color.Transparent
             ) {
                 // Feature items come from the constructor values and are rebuilt whenever this
@@ -139,14 +141,4 @@ private fun buildFeatureItems(account: Account, showDiaryDot: Boolean): List<Tri
         moodCalendarItem,
         kingGameItem
     )
-}
-
-/**
- * White back icon; clicking calls pop.
- */
-object ComposableSingletonsCpSpacePageKt {
-
-    internal val `lambda$-1404526633`: @Composable () -> Unit = {
-        NavigationIcon(Res.drawable.navigate_back_white, onClick = ::pop)
-    }
 }

@@ -325,7 +325,8 @@ private fun PageContent(
         title = stringResource(Res.string.couple_nest),
         titleStyle = defaultTitleStyleInverse,
         titleBarBackgroundColor = Color.Transparent,
-        navigationIcon = {},
+        // Back icon tinted white through a color filter; clicking calls pop.
+        navigationIcon = { NavigationIcon(colorFilter = ColorFilter.tint(Color.White), onClick = ::pop) },
         actions = arrayOf(Pair(Res.drawable.more_white, {
             showLoversNestMoreMenu(model, changeBg, explain, force, negotiate)
         })),
@@ -1166,22 +1167,5 @@ private fun RingSection(model: LoversNestViewModel) {
                 }
             })
         }
-    }
-}
-
-object ComposableSingletonsLoversNestPageKt {
-
-    /**
-     * Back icon tinted white through a color filter; clicking calls pop.
-     */
-    internal val `lambda$1288907561`: @Composable () -> Unit = {
-        NavigationIcon(colorFilter = ColorFilter.tint(Color.White), onClick = ::pop)
-    }
-
-    /**
-     * Renders one CPGiftRank entry, passed as its only argument.
-     */
-    internal val `lambda$654869080`: @Composable (CPGiftRank) -> Unit = {
-        CPGiftRankItem(it)
     }
 }

@@ -157,11 +157,18 @@ private fun FeedNotificationContentPageContent() {
         })
         // weight(1f) gives the pager all the height left under the 48dp tab row.
         Pager(pagerState, modifier = Modifier.fillMaxWidth().weight(1f), userScrollEnabled = true) { page ->
-            when (page) {
-                // Each tab uses a distinct tag, so each page gets its own cached model and paging
-                // state.
-                0 -> FeedNotificationList(listOf(NotificationContentType.FeedLike, NotificationContentType.FeedPk), "feedLike&Pk")
-                1 -> FeedNotificationList(listOf(NotificationContentType.FeedComment, NotificationContentType.FeedMention), "feedComment&Mention")
+            // 第 0 页为点赞通知，其余页为评论通知
+            if (page == 0) {
+                // The type strings tell the two lists apart, so each page needs a distinct value.
+                FeedNotificationList(
+                    contentTypes = FeedNotificationPageModel.LIKE_CONTENT_TYPES,
+                    tag = "feedNotificationLike"
+                )
+            } else {
+                FeedNotificationList(
+                    contentTypes = FeedNotificationPageModel.COMMENT_CONTENT_TYPES,
+                    tag = "feedNotificationComment"
+                )
             }
         }
     }
@@ -233,8 +240,22 @@ internal fun FeedNotificationList(
         polymerState = model.polymerState,
         onRequest = { page, _ -> model.loadVisiblePage(page, 20) }
     ) {
-        register(Notification::class) {
-            NotificationCard(it)
+        register(Notification::class) { item ->
+            val feedPkContent = item.content as? FeedPKContent
+            if (feedPkContent != null) {
+                // This writes to the shared content object, so the card shows the notification's
+                // createTime.
+                feedPkContent.time = item.createTime
+                FeedPkContentCard(feedPKContent = feedPkContent)
+            } else {
+                // Only FeedNotifyContent gets its time set; other content keeps its own value.
+                item.content.apply {
+                    if (this is FeedNotifyContent) {
+                        time = item.createTime
+                    }
+                }
+                NotificationCard(notification = item)
+            }
         }
         footer {
             // The end marker appears only after the last page has loaded and there is at least one

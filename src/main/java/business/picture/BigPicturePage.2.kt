@@ -1,6 +1,7 @@
 package business.picture
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.navigate_back_white
 import and.composeapp.generated.resources.common_cancel
 import and.composeapp.generated.resources.common_continue
 import and.composeapp.generated.resources.common_ok
@@ -97,6 +98,8 @@ import platform.widget.LargeNetImage
 import platform.widget.VideoView
 import platform.widget.VideoViewState
 import platform.widget.rememberVideoViewState
+import library.widget.titlebar.NavigationIcon
+import platform.pop
 
 @Composable
 fun BigPicturePageContent(model: BigPicturePageModel) {
@@ -308,7 +311,13 @@ private fun TopBar(
                         }
                     }
                 },
-                navigationIcon = {},
+                // Back icon of the titlebar, pops the current screen
+                navigationIcon = {
+                    NavigationIcon(
+                        Res.drawable.navigate_back_white,
+                        onClick = ::pop,
+                    )
+                },
                 backgroundColor = Color.Transparent,
                 actions = {}
             )

@@ -5,6 +5,9 @@ import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentCompositeKeyHash
 import androidx.compose.runtime.remember
@@ -31,8 +34,12 @@ import kotlinx.coroutines.withContext
 import library.extension.MemoryCacheListSaver
 import library.extension.MemoryCacheSaver
 import library.extension.OnLaunchFlow
+import library.extension.consumeClick
 import library.extension.mutableStateListOf
 import library.extension.rememberSaveableMutableStateListOf
+import library.polymer.indicator.CircleProgressIndicator
+import library.polymer.layout.EmptyLayout
+import library.polymer.layout.ListLayout
 import library.polymer.layout.rememberEmptyState
 import library.request.ListPage
 import library.request.Result
@@ -66,16 +73,16 @@ fun Polymer(
     polymerState: PolymerState = rememberPolymerState(),
     orientation: Orientation = rememberOrientationVertical(),
     emptyState: EmptyState = rememberEmptyState(),
-    emptyLayout: @Composable PolymerScope.() -> Unit = {},
+    emptyLayout: @Composable PolymerScope.() -> Unit = { EmptyLayout() },
     contentPadding: PaddingValues = PaddingValues(0.dp),
     onRequest: suspend (page: Int, key: String) -> Any = { _, _ -> Unit },
     onRecognize: suspend (Any) -> ListPage<Any>? = { null },
     onSuccess: ListPageBlock = { _, _ -> false },
     topIndicatorState: IndicatorState = rememberIndicatorState(Alignment.Top),
-    topIndicator: @Composable (Float) -> Unit = { _ -> },
+    topIndicator: @Composable (Float) -> Unit = { CircleProgressIndicator(progress = it) },
     bottomIndicatorState: IndicatorState = rememberIndicatorState(Alignment.Bottom),
-    bottomIndicator: @Composable (Float) -> Unit = { _ -> },
-    layout: @Composable PolymerScope.() -> Unit = ComposableSingletons_PolymerKt.`lambda$-603642158`,
+    bottomIndicator: @Composable (Float) -> Unit = { CircleProgressIndicator(progress = it) },
+    layout: @Composable PolymerScope.() -> Unit = { ListLayout() },
     polymeeBuilder: Polymee.() -> Unit
 ) {
     val scope = rememberCoroutineScope()
@@ -441,7 +448,11 @@ private fun Preview() {
         polymeeBuilder = {
             register(
                 clazz = Int::class,
-                itemContent = {})
+                // The index is zero-based and shown one-based: 0 shows "Item 1".
+                itemContent = {
+                    Text("Item ${it + 1}",
+                        Modifier.fillMaxWidth().consumeClick().padding(20.dp))
+                })
         })
 }
 

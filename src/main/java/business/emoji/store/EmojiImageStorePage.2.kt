@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -33,6 +34,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -203,8 +205,22 @@ fun HeaderBanner(model: EmojiImagesViewModel) {
                 contentScale = ContentScale.Crop,
             )
         },
-        {},
-        {},
+        // Every other page's dot: a 4dp circle in black at about 20% opacity.
+        {
+            Spacer(
+                Modifier
+                    .size(4.dp)
+                    .background(Color(0x33000000), CircleShape)
+            )
+        },
+        // The current page's mark: an 8x4dp pill with 4dp corners, wider than the dots.
+        {
+            Spacer(
+                Modifier
+                    .size(8.dp, 4.dp)
+                    .background(Color(0xFFF19F15), RoundedCornerShape(4.dp))
+            )
+        },
         modifier = Modifier.fillMaxWidth(),
     )
 }

@@ -118,6 +118,8 @@ fun MyVoicePageContent(model: MyVoicePageViewModel) {
         Scaffold(
             title = stringResource(Res.string.my_voice),
             titleBarBackgroundColor = Color.Transparent,
+            // Back icon drawn in white; tapping it calls pop() to leave this screen.
+            navigationIcon = { NavigationIcon(colorFilter = ColorFilter.tint(Color.White), onClick = { pop() }) },
             contentBackgroundColor = Color(0xFF2A193B) // Scaffold内部背景色
         ) {
             Column {
@@ -596,22 +598,4 @@ private fun CountItem(label: String, count: Int) {
         HeightSpace(7.dp)
         Text(text = count.toString(), color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Medium)
     }
-}
-
-object ComposableSingletonsMyVoicePageKt {
-  internal val lambda554906706: @Composable () -> Unit = @Composable {
-  }
-
-  /**
-   * Back icon drawn in white; tapping it calls pop() to leave this screen.
-   */
-  internal val lambda1072148949: @Composable () -> Unit = @Composable {
-    NavigationIcon(
-      colorFilter = ColorFilter.tint(Color.White),
-      onClick = { pop() }
-    )
-  }
-
-  internal val lambda1294214708: @Composable LazyItemScope.() -> Unit = @Composable {
-  }
 }

@@ -120,7 +120,18 @@ fun VoiceMusicRecommendPageContent(
             },
             navigationIcon = {
             },
+            // Plain-text cancel action: clicking it calls pop() to close the page. The vertical
+            // padding sits outside the clickable area, so it adds space without enlarging the tap
+            // target.
             actions = {
+                Text(
+                    modifier = Modifier
+                        .padding(vertical = 8.dp)
+                        .noIndicationClickable { pop() },
+                    text = stringResource(Res.string.common_cancel),
+                    fontSize = 16.sp,
+                    color = Color.White
+                )
             },
         ) {
             Polymer(
@@ -217,24 +228,6 @@ fun VoiceMusicRecommendPageContent(
 }
 
 object ComposableSingletonsVoiceMusicRecommendPageKt {
-  internal val lambda104115354: @Composable () -> Unit = @Composable {
-  }
-
-  /**
-   * Plain-text cancel action: clicking it calls pop() to close the page. The vertical padding sits
-   * outside the clickable area, so it adds space without enlarging the tap target.
-   */
-  internal val lambda1161793603: @Composable RowScope.() -> Unit = @Composable {
-    Text(
-      modifier = Modifier
-        .padding(vertical = 8.dp)
-        .noIndicationClickable { pop() },
-      text = stringResource(Res.string.common_cancel),
-      fontSize = 16.sp,
-      color = Color.White
-    )
-  }
-
   /**
    * One row per emoji string: full width, fixed 33dp height, with the text vertically centred at
    * the start edge.

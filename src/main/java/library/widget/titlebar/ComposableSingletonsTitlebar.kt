@@ -10,41 +10,12 @@ import androidx.compose.ui.unit.dp
 import library.extension.noIndicationClickable
 import library.extension.roundCornerShape
 import library.widget.appButtonColors
-import platform.pop
 
 /**
  * Composable lambdas kept as object properties, so each is created once and shared by every
  * caller.
  */
 internal object ComposableSingletonsTitlebar {
-    /**
-     * The four navigation lambdas are identical: each shows a NavigationIcon whose click calls
-     * pop().
-     */
-    val lambda78214704: @Composable () -> Unit = {
-        NavigationIcon(
-            onClick = { pop() },
-        )
-    }
-
-    val lambda881981126: @Composable () -> Unit = {
-        NavigationIcon(
-            onClick = { pop() },
-        )
-    }
-
-    val lambda1600411189: @Composable () -> Unit = {
-        NavigationIcon(
-            onClick = { pop() },
-        )
-    }
-
-    val lambda31794015: @Composable () -> Unit = {
-        NavigationIcon(
-            onClick = { pop() },
-        )
-    }
-
     /**
      * The shape is applied before padding, so the rounded background spans the 8.dp/4.dp padding
      * around the text.

@@ -38,6 +38,7 @@ import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
+import platform.pop
 
 val defaultTitleTextStyle = TextStyle(
     color = color333,
@@ -258,7 +259,7 @@ fun Titlebar(
     navigationIcon: @Composable () -> Unit = {
         NavigationIcon(
             drawableResource = Res.drawable.navigate_back,
-            onClick = {}
+            onClick = { pop() }
         )
     },
     backgroundColor: Color = Color.White,
@@ -315,7 +316,7 @@ fun Titlebar(
     navigationIcon: @Composable () -> Unit = {
         NavigationIcon(
             drawableResource = Res.drawable.navigate_back,
-            onClick = {}
+            onClick = { pop() }
         )
     },
     backgroundColor: Color = Color.White,
@@ -342,7 +343,7 @@ fun Titlebar(
     navigationIcon: @Composable () -> Unit = {
         NavigationIcon(
             drawableResource = Res.drawable.navigate_back,
-            onClick = {}
+            onClick = { pop() }
         )
     },
     backgroundColor: Color = Color.White,
@@ -377,7 +378,7 @@ fun Titlebar(
     navigationIcon: @Composable () -> Unit = {
         NavigationIcon(
             drawableResource = Res.drawable.navigate_back,
-            onClick = {}
+            onClick = { pop() }
         )
     },
     backgroundColor: Color = Color.White,

@@ -29,9 +29,6 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
@@ -130,11 +127,11 @@ fun PartyHostLevelRewardsPageContent(model: PartyHostLevelRewardsPageModel) {
             titleBarBackgroundColor = Color.Transparent,
             contentBackgroundColor = Color.Transparent,
             titleStyle = defaultTitleStyleInverse,
+            // White-tinted navigation icon; a click pops the current route.
             navigationIcon = {
-                Icon(
-                    Icons.AutoMirrored.Filled.ArrowBack,
-                    "back",
-                    tint = Color.White,
+                NavigationIcon(
+                    colorFilter = ColorFilter.tint(Color.White),
+                    onClick = PartyHostLevelRewardsPagePop
                 )
             },
             actions = { },
@@ -658,26 +655,6 @@ private fun PartyHostLevelRewardsPagePreview() {
                 5,
             ),
     )
-}
-
-object ComposableSingletonsPartyHostLevelRewardsPageKt {
-
-    /**
-     * White-tinted navigation icon; a click pops the current route.
-     */
-    internal val lambda2129405396: @Composable () -> Unit = {
-        NavigationIcon(
-            colorFilter = ColorFilter.Companion.tint(Color.Companion.White),
-            onClick = PartyHostLevelRewardsPagePop
-        )
-    }
-
-    /**
-     * Empty row slot, so no actions are shown.
-     */
-    internal val lambda1595048459: @Composable RowScope.() -> Unit = {
-
-    }
 }
 
 /**
