@@ -5,6 +5,7 @@ import and.composeapp.generated.resources.mall_cart_preview
 import and.composeapp.generated.resources.mall_decoration_immediate_use
 import and.composeapp.generated.resources.mall_decoration_title
 import and.composeapp.generated.resources.mall_preview_buy_now
+import and.composeapp.generated.resources.mall_product_type_frame
 import and.composeapp.generated.resources.me_page_coins_market
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import app.AppRun
@@ -35,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * J40 Mall and decorations: the Me tab's mall entry opens MallPage, whose hot tab shows the
  * products of v2/mall/list_prop_products; a product's preview buys it with coins through
- * v2/prop/buy_from_mall; my decorations wear an owned avatar through v1/prop/wear.
+ * v2/prop/buy_from_mall; my decorations wear an owned avatar or frame through v1/prop/wear.
  */
 @RunWith(RobolectricTestRunner::class)
 class J40MallTest {
@@ -136,6 +138,33 @@ class J40MallTest {
         val wear = run.backend.received.single { it.path == "v1/prop/wear" }
         assertTrue(wear.toString(), wear.rawBody.orEmpty().contains("\"product_id\":\"av1\""))
         assertEquals("c1", AccountManager.account.avatar)
+    }
+
+    @Test
+    fun myDecorationsWearAnOwnedFrame() {
+        val data = DataFolder(folder.newFolder("data")).answer(
+            "v1/prop/list_avatar_frames",
+            """{"items": [{"have": true, "avatar_frame": {"id": "fr1", "name": "$FRAME", "cover": "f1"}}]}""",
+        )
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        run.node(hasText("我的")).performClick()
+        run.settle(1000)
+        run.node(hasText(run.text(Res.string.mall_decoration_title))).performScrollTo().performClick()
+        run.settleUntil { topScreen is MyDecorationPage }
+        // a later tab's text reads the same cut key: the frame tab comes first
+        run.nodes(hasText(run.text(Res.string.mall_product_type_frame)))[0].performClick()
+        run.settleUntil { shows(FRAME) }
+
+        // the owned frame's image (the card after the no-frame one) opens the frame dialog; its use
+        // button wears it and the account wears it
+        run.nodes(hasClickAction() and hasParent(hasParent(hasAnyChild(hasText(FRAME))))).onLast().performScrollTo().performClick()
+        val use = hasText(run.text(Res.string.mall_decoration_immediate_use)) and hasClickAction()
+        run.settleUntil { nodes(use).fetchSemanticsNodes().isNotEmpty() }
+        run.node(use).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/prop/wear" } && AccountManager.account.frame == "f1" }
+        val wear = run.backend.received.single { it.path == "v1/prop/wear" }
+        assertTrue(wear.toString(), wear.rawBody.orEmpty().contains("\"product_id\":\"fr1\""))
+        assertEquals("f1", AccountManager.account.frame)
     }
 
     private companion object {

@@ -99,8 +99,8 @@ internal fun RoomSendGiftContent(
                 checkedCount = 0
                 targetAccounts.clear()
                 // Unlike refreshTargetAccount, this has no fallback to the off-seat account. With
-                // no memberRole 0 seat, the target list is left empty.
-                seats.find { it.memberRole == 0 }?.let {
+                // no room owner seat (memberRole 2), the target list is left empty.
+                seats.find { it.memberRole == 2 }?.let {
                     targetAccounts.add(it.member ?: Account())
                 }
             } else {

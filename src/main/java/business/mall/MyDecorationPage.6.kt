@@ -53,10 +53,12 @@ internal fun FramePageView(
 ) {
     // Local selection, seeded from the caller and changed on tap so the highlight moves before the
     // list reloads.
-    var avatarFrame by rememberSaveableMutableStateOf(selectAvatarFrame)
+    val avatarFrameState = rememberSaveableMutableStateOf<String?>(selectAvatarFrame)
+    var avatarFrame by avatarFrameState
     // Worn frame id reported by the server on each load. Empty means nothing is worn, which is one
     // condition for highlighting the "no frame" item.
-    var avatarFrameId by rememberSaveableMutableStateOf("")
+    val avatarFrameIdState = rememberSaveableMutableStateOf("")
+    var avatarFrameId by avatarFrameIdState
     val polymerState = rememberPolymerState()
 
     OnLaunch { polymerState.startRefreshing() }
@@ -106,9 +108,9 @@ internal fun FramePageView(
     ) {
         register(AvatarFrameModel::class) { avatarFrameModel ->
 
-            val selectNoFrame = avatarFrameModel.avatarFrame == null && avatarFrame.isEmpty() && avatarFrameId.isEmpty()
+            val selectNoFrame = avatarFrameModel.avatarFrame == null && avatarFrame.isNullOrEmpty() && avatarFrameId.isEmpty()
 
-            val selectFrame = avatarFrameModel.avatarFrame?.cover == avatarFrame && avatarFrame.isNotEmpty()
+            val selectFrame = avatarFrameModel.avatarFrame?.cover == avatarFrame && !avatarFrame.isNullOrEmpty()
 
             // The first true branch wins, and both selected states share the same highlight
             // colour.
@@ -147,18 +149,16 @@ internal fun FramePageView(
                             val cover = avatarFrameModel.avatarFrame?.cover ?: ""
                             // A tap on the frame already selected does nothing: no callback and no
                             // refresh.
-                            if (cover == avatarFrame && avatarFrame.isNotEmpty()) {
+                            if (cover == avatarFrame && !avatarFrame.isNullOrEmpty()) {
                                 return@FrameItemContentView
                             }
                             // Frames not owned ignore taps and are dimmed by the overlay below.
+                            // The frame dialog shows it on the avatar; its use button wears it
+                            // (v1/prop/wear), then selects it and reports it to the page.
                             if (avatarFrameModel.have) {
-                                scope.launch {
-                                    avatarFrame = cover
-                                    onClick(selectAvatar, cover)
-                                    // Reloading re-reads wearId, so the highlight follows what the
-                                    // server now reports.
-                                    polymerState.startRefreshing()
-                                }
+                                onFrameItemClick(avatarFrameModel, selectAvatar, avatarFrameState, scope, {
+                                    frameWearRequest(avatarFrameModel, { frame, frameSmall -> onClick(frame.orEmpty(), frameSmall.orEmpty()) }, avatarFrameState, avatarFrameIdState)
+                                }, avatarFrameIdState, polymerState)
                             }
                         }
                         if (!avatarFrameModel.have) {

@@ -155,7 +155,7 @@ private fun wearSelectedFrameIfReady(
 }
 
 // Clicking the frame that is already selected does nothing.
-private fun onFrameItemClick(
+internal fun onFrameItemClick(
     model: AvatarFrameModel,
     categoryName: String?,
     selectedCover: MutableState<String?>,
