@@ -27,6 +27,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.github.panpf.sketch.request.ImageRequest
 import com.github.panpf.sketch.request.ImageResult
+import com.misalia.gamelibrary.CFGameSDK
+import com.misalia.gamelibrary.GameConfig
 import com.welbelio.and.BuildConfig
 import com.welbelio.and.MainActivity
 import com.welbelio.and.MainApp
@@ -41,6 +43,7 @@ import library.thirdparty.uploader.Welbelio
 import library.thirdparty.uploader.WelbelioUploader
 import platform.util.getExternalFileDir
 import platform.util.log
+import unnamed.AppConfiguration
 
 /**
  * Compared against IPlatform.os; Platform on Android reports "Android".
@@ -253,12 +256,17 @@ fun updatePushToken() {
 }
 
 /**
- * Starts what the signed-in app needs on every Business.init: the upload hosts follow the current
- * API host. inited tells whether it ran before.
+ * Starts what the signed-in app needs on every Business.init: the SDKs the first time, the upload
+ * hosts follow the current API host. inited tells whether it ran before.
  */
 fun initSdk(inited: Boolean) {
+    if (!inited) MainApp.instance.initThirdPartySdks()
     Welbelio.init()
     WelbelioUploader.init()
+    // The room games' SDK, unless it runs (releaseSdk stops it).
+    if (GameConfig.getApplicationUrl() == null) {
+        CFGameSDK.initSDK(MainApp.instance, BuildConfig.CF_GAME_APP_ID, AppConfiguration.language.name, BuildConfig.CF_GAME_AREA, !debugMode)
+    }
 }
 
 fun releaseSdk() {

@@ -11,7 +11,9 @@ import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
+import business.home.HomePageModel
 import business.me.GrowthLevelPage
+import business.me.RichLevelIntroPage
 import business.me.UserTaskCenterPage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +31,7 @@ private const val STARTUP = 20_000L
 /**
  * J48 Tasks and check-in: 我的 → my tasks opens UserTaskCenterPage, whose week card shows the days
  * signed from v1/mission/sign; the check-in button sends v1/mission/sign_in and the card then shows
- * the day count the server returned.
+ * the day count the server returned, and the home's task badges the count v1/mission/count_by_status has then.
  */
 @RunWith(RobolectricTestRunner::class)
 class J48TaskCenterTest {
@@ -62,11 +64,15 @@ class J48TaskCenterTest {
         run.settleUntil { topScreen is UserTaskCenterPage && signedDays() == 2 }
         assertEquals(run.printScreen(), 2, signedDays())
 
+        data.answer("v1/mission/count_by_status", """{"daily": 2, "weekly": 1}""")
         run.node(hasText(run.text(Res.string.home_bottom_task_dialog_type_check_in))).performClick()
-        run.settleUntil { signedDays() == 3 }
+        run.settleUntil(20000) { signedDays() == 3 && HomePageModel.missionPendingDaily == 2 }
 
         assertTrue(run.backend.received.any { it.path == "v1/mission/sign_in" })
         assertEquals(run.printScreen(), 3, signedDays())
+        // the check-in's REFRESH_MISSION_BADGE has the home refresh its task badges (the daily tab's dot here) from the server
+        assertEquals(2, HomePageModel.missionPendingDaily)
+        assertTrue(run.topScreen is UserTaskCenterPage)
     }
 
     @Test
@@ -101,6 +107,15 @@ class J48TaskCenterTest {
         run.node(fullLevels).performClick()
         run.settleUntil { topScreen is GrowthLevelPage && nodes(hasText(BENEFIT)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasText(BENEFIT)).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** The rich level's intro (RichLevelPrivilegesHeader's intro icon, an image without a label, opens it) explains the level. */
+    @Test
+    fun richLevelIntroExplainsTheLevel() {
+        run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
+        navigate(RichLevelIntroPage())
+        run.settleUntil { topScreen is RichLevelIntroPage && nodes(hasText("1、什么是富豪等级？")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasText("1、什么是富豪等级？")).fetchSemanticsNodes().isNotEmpty())
     }
 
     /** The week card's day cells read 已签 up to the days signed. */

@@ -2,6 +2,7 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.dollMachine_pick_record
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -14,7 +15,11 @@ import business.game.dollMachine.DollMachineDrawsRecordPage
 import business.game.dollMachine.DollMachinePage
 import business.game.dollMachine.DollMachinePageModel
 import business.game.dollMachine.DollMachineSceneState
+import business.game.dollMachine.rank.DollMachineRankPage
+import business.game.dollMachine.showShareSuccessDialog
 import business.home.HomePage
+import kotlinx.coroutines.runBlocking
+import library.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -30,7 +35,8 @@ import org.robolectric.RobolectricTestRunner
  * joined to their stand-ins: signed in, the mediator key "dollMachine" (decoration pages, feed cards)
  * opens DollMachinePage, which asks v1/play/doll/detail and shows the balance, and its KorGE scene
  * (the stand-in stage with the Box2D world) loads the machine and reports ready; its pick record opens
- * DollMachineDrawsRecordPage with the draws of v1/play/doll/list_draw_logs. Nothing is paid.
+ * DollMachineDrawsRecordPage with the draws of v1/play/doll/list_draw_logs; a published share's dialog leads to the
+ * community's "new" page. Nothing is paid.
  */
 @RunWith(RobolectricTestRunner::class)
 class J57DollMachineTest {
@@ -68,6 +74,31 @@ class J57DollMachineTest {
         assertTrue(run.printScreen(), run.nodes(hasText("J57 Plush bear * 2")).fetchSemanticsNodes().isNotEmpty())
     }
 
+    /** The rank art beside help (no label: the title row's second tap target) opens DollMachineRankPage with v1/rank/doll/list_day_ranks. */
+    @Test
+    fun rankListsTheDayRanks() {
+        openMachine(DataFolder(folder.newFolder("data")).answer("v1/rank/doll/list_day_ranks",
+            """{"items": [{"id": "a7", "rank": 1, "score": 5}], "accounts_map": {"a7": {"id": "a7", "name": "J57 champion"}}}"""))
+        run.nodes(hasClickAction())[1].performClick()
+        run.settleUntil { topScreen is DollMachineRankPage && nodes(hasText("J57 champion")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasText("J57 champion")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** The share-success dialog's "go" art sends CMD_TO_COMMUNITY_NEW and closes the page: HomePage turns to the community's "new" page (v4/feed/list_latest). */
+    @Test
+    fun shareSuccessGoesToTheCommunityNewPage() {
+        openMachine(DataFolder(folder.newFolder("data")).answer("v4/feed/list_latest", FEED))
+        showShareSuccessDialog() // what sharePublish shows once the backend took the share
+        run.settle(500)
+        // the dialog's two images that take a tap, the "go" art and then the close button
+        run.nodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 2] }.performClick()
+        run.settleUntil { topScreen is HomePage && nodes(hasText(POST)).fetchSemanticsNodes().isNotEmpty() }
+
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasText(POST)).fetchSemanticsNodes().isNotEmpty())
+        // EventBus replays its last event to a new observer: the next test's HomePage gets a plain one
+        runBlocking { EventBus.dispatchEvent("") }
+    }
+
     @Test
     fun pageLoadsTheBalanceAndStartsTheScene() {
         val data = DataFolder(folder.newFolder("data"))
@@ -82,5 +113,11 @@ class J57DollMachineTest {
         assertEquals(DollMachineSceneState.Ready, model.sceneState)
         assertNotNull(model.playScene)
         assertTrue(run.backend.received.none { it.path == "v1/play/doll/pay" })
+    }
+
+    private companion object {
+        const val POST = "J57 newest post"
+        const val FEED = """{"items": [{"feed_content": {"id": "f1", "account_id": "a2", "content": "$POST", "time": {"created_at": 1765800000000}}}],
+            "account_simple_info_map": {"a2": {"id": "a2", "name": "Poster"}}, "next_page_token": "", "page_more": false}"""
     }
 }

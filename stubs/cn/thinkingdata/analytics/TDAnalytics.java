@@ -6,6 +6,8 @@
  */
 package cn.thinkingdata.analytics;
 
+import android.content.Context;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,6 +18,10 @@ public final class TDAnalytics {
     private static final JSONObject superProperties = new JSONObject();
 
     private TDAnalytics() {
+    }
+
+    /** Nothing is sent anywhere, so the project and its receiver are not kept. */
+    public static void init(Context context, String appId, String serverUrl) {
     }
 
     public static synchronized void login(String id) {

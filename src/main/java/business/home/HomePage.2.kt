@@ -167,8 +167,8 @@ fun HomePageContent(homePageModel: HomePageModel) {
             time2Date(currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
             true
         )
-        scope.launch(Dispatchers.IO) { }
-        scope.launch(Dispatchers.IO) { }
+        scope.launch(Dispatchers.IO) { downloadFilesLoop() }
+        scope.launch(Dispatchers.IO) { watchRecommendVisitors(scope) }
         HomePageContentStartCountTime(scope)
         HomePageContentReportWakeUp()
         homePageModel.refreshNewReadyTaskCount()
@@ -177,7 +177,7 @@ fun HomePageContent(homePageModel: HomePageModel) {
         log("---------- lastRoomId: $lastRoomId")
         // The room client work runs only when a last room id is stored and the debug skip is off.
         if (!lastRoomId.isNullOrEmpty() && !isDebugSkipAdsAndPopupsEnabled()) {
-            WelbelioClient.work { }
+            WelbelioClient.work { restoreLastRoom(lastRoomId, scope) }
         }
     }
     DisposableEffect(Unit) {
@@ -189,7 +189,7 @@ fun HomePageContent(homePageModel: HomePageModel) {
                 FeedsViewModel.pauseAllActiveVideos()
             } else {
                 onEvent("open_app", "点开app", baseEventParams())
-                RecordTimeManager.startRecord(homePageModel.viewModelScope) { }
+                HomePageContentStartCountTime(homePageModel.viewModelScope)
                 HomePageContentReportWakeUp()
                 homePageModel.viewModelScope.launch(Dispatchers.IO) { }
             }
@@ -242,7 +242,7 @@ fun HomePageContent(homePageModel: HomePageModel) {
         }
     }
     LaunchedEffect(contentPagerCurrentPage) {
-        snapshotFlow { contentPagerCurrentPage }.collect { }
+        snapshotFlow { contentPagerCurrentPage }.collect(VideoPauseCollector(newFeedModel, hotFeedModel, careFeedModel, myCareFeedModel))
     }
     if (toCommunity) {
         // The flag is cleared before scrolling so that later recompositions do not scroll back to
@@ -319,7 +319,13 @@ fun HomePageContent(homePageModel: HomePageModel) {
         }
     }
     OnLaunch {
-        EventBus.observeEvent { }
+        EventBus.observeEvent { event ->
+            when (event.command) {
+                "CMD_TO_COMMUNITY_NEW" -> PendingHomeTab.requestCommunity(3)
+                "REFRESH_MISSION_BADGE" -> DelayedTaskCountRefresh(homePageModel).execute()
+                "CMD_REFRESH_PROFILE" -> homePageModel.refreshData()
+            }
+        }
     }
     OnNavigationResult<Boolean>("voiceRoomIMPage") { show ->
         if (!show) return@OnNavigationResult

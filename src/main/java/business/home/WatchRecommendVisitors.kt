@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private suspend fun watchRecommendVisitors(scope: CoroutineScope) {
+suspend fun watchRecommendVisitors(scope: CoroutineScope) {
     loopReqMostVisitors { bean ->
         bean.account?.id?.let {
             // Only visitors with an account id get a dialog, and it is shown on the main thread.

@@ -10,10 +10,13 @@ import androidx.lifecycle.viewModelScope
 import business.account.availability.AccountAvailabilityState
 import business.account.availability.AccountAvailabilityStore
 import business.account.model.singleton.AccountManager
+import business.activity.luckysheep.LuckySheepApi
 import business.activity.luckysheep.LuckySheepMessageEntryConfig
 import business.im.WelbelioClient
 import business.me.status.ProfileStatusSnapshot
 import business.message.model.bean.UserOnlineStatusBean
+import com.welbelio.and.MainApp
+import com.welbelio.badger.HomeBadgerFactory
 import imlib.core.event.observer.ConversationColumnValuesObserver
 import imlib.core.event.observer.ConversationObserver
 import imlib.core.event.observer.FriendshipObserver
@@ -36,6 +39,7 @@ import library.databox.ListDataBoxModel
 import library.databox.TokenDataBoxResult
 import library.databox.TokenDataBoxState
 import platform.debugMode
+import platform.device
 import platform.util.log
 
 /**
@@ -84,6 +88,7 @@ open class MessagePageModel : ListDataBoxModel<Conversation>() {
         viewModelScope.launch { WelbelioClient.await { client -> client.observeReminders(reminderObserver()) } }
         viewModelScope.launch { WelbelioClient.await { client -> client.observeSendMessageDraft(sendMessageDraftObserver()) } }
         viewModelScope.launch { WelbelioClient.await { client -> client.observeFriendships(friendshipObserver()) } }
+        viewModelScope.launch { WelbelioClientAwaiter()() }
     }
 
     /** 会话排序：置顶在前，再按时间倒序。 */
@@ -99,10 +104,12 @@ open class MessagePageModel : ListDataBoxModel<Conversation>() {
 
     override suspend fun onRequest(token: String?): TokenDataBoxResult {
         val client = WelbelioClient.getOrCreateClient("runOrNull") ?: return TokenDataBoxResult.noMore
-        val conversations = client.config.conversationDB.getAllRecent(0).orEmpty()
+        val conversations = client.config.conversationDB.getAllByParentId(null).orEmpty()
+        val luckySheepEntries = LuckySheepApi.messageEntryV2()?.data?.entries.orEmpty()
         withContext(Dispatchers.Main) {
             data.clear()
             data.addAll(sorted(conversations))
+            luckySheepMessageEntryConfigs = luckySheepEntries
         }
         refreshUnreadCount()
         requestStatuses(conversations)
@@ -185,11 +192,12 @@ open class MessagePageModel : ListDataBoxModel<Conversation>() {
         if (conversations.isNotEmpty()) onConversationReceived(conversations)
     }
 
-    /** 刷新总未读数（免打扰会话不计）。 */
+    /** 刷新总未读数（免打扰会话不计），并设到桌面图标角标（0 时清除）。 */
     fun refreshUnreadCount() {
         WelbelioClient.work {
             val count = config.conversationDB.getUnreadCount()
             withContext(Dispatchers.Main) { unreadCount = count }
+            HomeBadgerFactory().getHomeBadger(device.manufacture).executeBadge(MainApp.context, count, null, 0)
         }
     }
 

@@ -3,6 +3,7 @@ package business.game.dollMachine
 import androidx.compose.runtime.Composable
 import platform.RouteScreen
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.ic_doll_machine_rank
 import and.composeapp.generated.resources.ic_dollmachine_bg
 import and.composeapp.generated.resources.ic_dollmachine_btn_close
 import and.composeapp.generated.resources.ic_dollmachine_share_publish_next
@@ -71,6 +72,7 @@ import library.extension.HeightSpace
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.stringResource
 import platform.navigate
+import business.game.dollMachine.rank.DollMachineRankPage
 import platform.util.showComposeDialog
 import androidx.compose.ui.graphics.Color
 
@@ -251,6 +253,7 @@ fun DollMachinePageContent() {
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
                 )
+                ResImage(Res.drawable.ic_doll_machine_rank, Modifier.size(30.dp).noIndicationClickable { navigate(DollMachineRankPage()) })
                 ResImage(Res.drawable.ic_dollmachine_btn_help, Modifier.size(30.dp).noIndicationClickable { showDollMachineHelpDialog() })
             }
             Text(

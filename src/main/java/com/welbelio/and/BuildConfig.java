@@ -15,6 +15,8 @@ public final class BuildConfig {
   public static final String UMENG_CHANNEL = "main";
   public static final String UMENG_APPKEY = "YOUR_UMENG_APPKEY";
   public static final String BUGLY_APPID = "YOUR_BUGLY_APPID";
+  public static final int CF_GAME_APP_ID = 0;
+  public static final String CF_GAME_AREA = "YOUR_CF_GAME_AREA";
   public static final String QQ_ID = "YOUR_QQ_ID";
   public static final String QQ_TOKEN = "YOUR_QQ_TOKEN";
   public static final String WEIXIN_ID = "YOUR_WEIXIN_ID";

@@ -11,12 +11,18 @@ import android.os.Build
 import android.os.Bundle
 import business.account.model.singleton.AccountManager
 import business.common.parseMediator
+import cn.thinkingdata.analytics.TDAnalytics
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI
+import com.ishumei.smantifraud.SmAntiFraud
+import com.tencent.bugly.crashreport.CrashReport
+import com.umeng.commonsdk.UMConfigure
 import com.welbelio.and.library.crash.MyExceptionHandler
 import com.welbelio.push.PushManagerWrapper
 import com.welbelio.push.huawei.HuaweiPushManager
 import com.welbelio.push.vivo.VivoPushManager
 import com.welbelio.push.xiaomi.XiaomiPushManager
 import platform.Platform
+import platform.restoreWelbelioMediaMuteIfOrphaned
 import platform.util.INetworkTypeCallback
 import platform.util.NetworkType
 import platform.util.log
@@ -42,9 +48,27 @@ class MainApp : Application() {
             MyExceptionHandler(this, Thread.getDefaultUncaughtExceptionHandler())
         )
         Platform.init(this)
+        restoreWelbelioMediaMuteIfOrphaned()
         registerActivityLifecycleCallbacks(activityTracker)
         watchNetwork()
         initPush()
+    }
+
+    /**
+     * Starts the SDKs whose keys BuildConfig holds. platform's initSdk calls it once, at the first
+     * Business.init: after the privacy terms are agreed (or by a signed-in user, who agreed to them).
+     * The code names no ThinkingData receiver.
+     */
+    fun initThirdPartySdks() {
+        CrashReport.initCrashReport(this, BuildConfig.BUGLY_APPID, BuildConfig.DEBUG)
+        UMConfigure.init(this, BuildConfig.UMENG_APPKEY, BuildConfig.UMENG_CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, "")
+        TDAnalytics.init(this, BuildConfig.THINKING_DATA_APP_ID, "")
+        SmAntiFraud.create(this, SmAntiFraud.SmOption().apply {
+            setOrganization(BuildConfig.SMORGANIZATION)
+            setAppId(BuildConfig.SMAPPID)
+            setPublicKey(BuildConfig.SMPUBLICK_KEY)
+        })
+        FeedbackAPI.init(this, BuildConfig.ALI_FEED_KEY, BuildConfig.ALI_FEED_SECRET)
     }
 
     /**

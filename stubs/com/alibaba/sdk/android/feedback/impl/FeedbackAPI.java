@@ -5,6 +5,8 @@
  */
 package com.alibaba.sdk.android.feedback.impl;
 
+import android.app.Application;
+
 import com.alibaba.sdk.android.feedback.callback.IPermissionInterrupt;
 
 import org.json.JSONObject;
@@ -14,12 +16,19 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 public final class FeedbackAPI {
+    private static String appKey;
+    private static String appSecret;
     private static JSONObject appExtInfo;
     private static int backIcon;
     private static boolean translucent;
     private static final Map<String, IPermissionInterrupt> permissionInterrupts = new HashMap<>();
 
     private FeedbackAPI() {
+    }
+
+    public static void init(Application application, String key, String secret) {
+        appKey = key;
+        appSecret = secret;
     }
 
     public static void setAppExtInfo(JSONObject info) {
