@@ -134,6 +134,8 @@ class StandInGateway(private val accountOf: (token: String) -> String = { it }) 
                 time, request.extras, 0, null, request.directIds, null, request.replyId, null, request.scheme,
             )
             val sender = MemberProto(request.senderId, null, null, null, emptyMap(), null)
+            // a one-to-one message names its receiving member (the app files it under that target)
+            val receiver = if (request.targetType == 0) MemberProto(request.targetId, null, null, null, emptyMap(), null) else null
             val receivers = if (request.targetType == 0) {
                 connections.filter { it.accountId == request.targetId }
             } else {
@@ -142,7 +144,7 @@ class StandInGateway(private val accountOf: (token: String) -> String = { it }) 
             receivers.forEach {
                 it.push(Operation.PushMessage, ProtoBuf.encodeToByteArray(PushMessageProto.serializer(),
                     PushMessageProto(it.accountId, message, null, sender, true, null, request.pushContent, request.atAll,
-                        request.atIds, request.options?.persistent ?: true, null, null, request.scheme)))
+                        request.atIds, request.options?.persistent ?: true, receiver, null, request.scheme)))
             }
         }
 
