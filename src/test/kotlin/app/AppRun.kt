@@ -22,6 +22,7 @@ import androidx.compose.ui.test.printToString
 import business.account.model.singleton.AccountManager
 import business.im.WelbelioClient
 import business.login.model.LoginResponse
+import business.message.room.voice.model.singleton.VoiceRoomManager
 import business.model.api.BaseAPI
 import com.welbelio.and.MainActivity
 import com.welbelio.and.RouteActivity
@@ -79,8 +80,10 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
             .putString("KV_GAME_SERVER", gameServer.host)
             .commit()
         // The app's singletons outlive a test in Robolectric's shared sandbox: BaseAPI read KV_HOST
-        // once (an earlier run's port), and an earlier run's session, IM client and game SDK may still be held.
+        // once (an earlier run's port), and an earlier run's session, IM client and game SDK may still be held;
+        // a room entry it left pending would refuse every later one.
         BaseAPI.host = backend.host
+        VoiceRoomManager.finishPendingEnter()
         if (AccountManager.isLogin) AccountManager.logout()
         if (WelbelioClient.initialized) WelbelioClient.logout()
         if (GameConfig.getApplicationUrl() != null) CFGameSDK.releaseSDK()

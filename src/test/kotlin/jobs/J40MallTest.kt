@@ -119,24 +119,15 @@ class J40MallTest {
             """{"items": [{"have": true, "avatar": {"id": "av1", "name": "$OWNED", "cover": "c1"}},
                           {"have": false, "source_type": 1, "avatar": {"id": "av2", "name": "J40 not owned", "cover": "c2"}}]}""",
         )
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        run.node(hasText("我的")).performClick()
-        run.settle(1000)
-        // the icon row's second line lies under the bottom bar: scroll it in first
-        run.node(hasText(run.text(Res.string.mall_decoration_title))).performScrollTo().performClick()
-        run.settleUntil { topScreen is MyDecorationPage && shows(OWNED) }
+        openMyDecorations(data)
+        run.settleUntil { shows(OWNED) }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", shows(OWNED))
         assertTrue(run.printScreen(), !shows("J40 not owned"))
 
         // an owned avatar's card (the clickable above its name) opens its dialog; the use button wears it
         // (v1/prop/wear) and the account wears it
         run.node(hasClickAction() and hasParent(hasAnyChild(hasText(OWNED)))).performClick()
-        val use = hasText(run.text(Res.string.mall_decoration_immediate_use)) and hasClickAction()
-        run.settleUntil { nodes(use).fetchSemanticsNodes().isNotEmpty() }
-        run.node(use).performClick()
-        run.settleUntil(5000) { backend.received.any { it.path == "v1/prop/wear" } && AccountManager.account.avatar == "c1" }
-        val wear = run.backend.received.single { it.path == "v1/prop/wear" }
-        assertTrue(wear.toString(), wear.rawBody.orEmpty().contains("\"product_id\":\"av1\""))
+        useAndWear("av1") { AccountManager.account.avatar == "c1" }
         assertEquals("c1", AccountManager.account.avatar)
     }
 
@@ -146,11 +137,7 @@ class J40MallTest {
             "v1/prop/list_avatar_frames",
             """{"items": [{"have": true, "avatar_frame": {"id": "fr1", "name": "$FRAME", "cover": "f1"}}]}""",
         )
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        run.node(hasText("我的")).performClick()
-        run.settle(1000)
-        run.node(hasText(run.text(Res.string.mall_decoration_title))).performScrollTo().performClick()
-        run.settleUntil { topScreen is MyDecorationPage }
+        openMyDecorations(data)
         // a later tab's text reads the same cut key: the frame tab comes first
         run.nodes(hasText(run.text(Res.string.mall_product_type_frame)))[0].performClick()
         run.settleUntil { shows(FRAME) }
@@ -158,13 +145,27 @@ class J40MallTest {
         // the owned frame's image (the card after the no-frame one) opens the frame dialog; its use
         // button wears it and the account wears it
         run.nodes(hasClickAction() and hasParent(hasParent(hasAnyChild(hasText(FRAME))))).onLast().performScrollTo().performClick()
+        useAndWear("fr1") { AccountManager.account.frame == "f1" }
+        assertEquals("f1", AccountManager.account.frame)
+    }
+
+    /** Signs in and opens My decorations from the Me tab's icon row. */
+    private fun openMyDecorations(data: DataFolder) {
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        run.node(hasText("我的")).performClick()
+        run.settle(1000)
+        run.node(hasText(run.text(Res.string.mall_decoration_title))).performScrollTo().performClick()
+        run.settleUntil { topScreen is MyDecorationPage }
+    }
+
+    /** Taps the open dialog's use button: v1/prop/wear goes out with [productId] and [worn] comes to hold. */
+    private fun useAndWear(productId: String, worn: () -> Boolean) {
         val use = hasText(run.text(Res.string.mall_decoration_immediate_use)) and hasClickAction()
         run.settleUntil { nodes(use).fetchSemanticsNodes().isNotEmpty() }
         run.node(use).performClick()
-        run.settleUntil(5000) { backend.received.any { it.path == "v1/prop/wear" } && AccountManager.account.frame == "f1" }
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/prop/wear" } && worn() }
         val wear = run.backend.received.single { it.path == "v1/prop/wear" }
-        assertTrue(wear.toString(), wear.rawBody.orEmpty().contains("\"product_id\":\"fr1\""))
-        assertEquals("f1", AccountManager.account.frame)
+        assertTrue(wear.toString(), wear.rawBody.orEmpty().contains("\"product_id\":\"$productId\""))
     }
 
     private companion object {
