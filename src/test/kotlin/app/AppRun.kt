@@ -81,9 +81,9 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
             .commit()
         // The app's singletons outlive a test in Robolectric's shared sandbox: BaseAPI read KV_HOST
         // once (an earlier run's port), and an earlier run's session, IM client and game SDK may still be held;
-        // a room entry it left pending would refuse every later one.
+        // a room it left us in (or an entry it left pending) would refuse every later one.
         BaseAPI.host = backend.host
-        VoiceRoomManager.finishPendingEnter()
+        VoiceRoomManager.applyLocalLeave()
         if (AccountManager.isLogin) AccountManager.logout()
         if (WelbelioClient.initialized) WelbelioClient.logout()
         if (GameConfig.getApplicationUrl() != null) CFGameSDK.releaseSDK()
