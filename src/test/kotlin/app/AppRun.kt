@@ -11,6 +11,7 @@ import and.composeapp.generated.resources.login
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
@@ -178,6 +179,16 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
     /** Every node (unmerged tree, in tree order) that [matcher] finds in what the top activity shows. */
     fun nodes(matcher: SemanticsMatcher): SemanticsNodeInteractionCollection =
         compose.onAllNodes(matcher and onTop, useUnmergedTree = true)
+
+    /** The Me tab's toolbar "more" icon: the clickable in the top 60 dp at the right edge (44 dp bar + status bar). */
+    fun toolbarMoreButton(): SemanticsNodeInteraction {
+        val clickables = nodes(hasClickAction())
+        val index = clickables.fetchSemanticsNodes().withIndex()
+            .filter { val d = it.value.layoutInfo.density.density; it.value.boundsInRoot.top < 60 * d && it.value.boundsInRoot.right in 390 * d..412 * d }
+            .maxByOrNull { it.value.boundsInRoot.right }?.index
+            ?: throw AssertionError("no toolbar button\n${printScreen()}")
+        return clickables[index]
+    }
 
     /** A string of the app's resources as the screens show it (its key, cut or padded). */
     fun text(res: StringResource): String = runBlocking { getString(res) }

@@ -5,7 +5,6 @@ import and.composeapp.generated.resources.home_profile_privacy_phone
 import and.composeapp.generated.resources.home_set_account_and_privicy
 import and.composeapp.generated.resources.login_bind_phone_button
 import and.composeapp.generated.resources.login_get_valid_code
-import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -109,7 +108,7 @@ class J03BindPhoneTest {
             .settleUntil(10000) { topScreen is HomePage }
         run.node(hasText("我的")).performClick()
         run.settle(1500)
-        toolbarMoreButton().performClick()
+        run.toolbarMoreButton().performClick()
         run.settle(800)
         run.node(hasText("设置")).performClick()
         run.settleUntil(5000) { topScreen is SettingPage }
@@ -130,16 +129,6 @@ class J03BindPhoneTest {
         assertEquals(PHONE, body("v1/account/bind_phone")["phone"])
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is ProfileAndPrivacySettingPage)
         run.node(hasText("139****9000")).assertExists() // the page asked for the status again
-    }
-
-    /** The Me tab's toolbar "more" icon: the clickable in the top 60 dp at the right edge (44 dp bar + status bar). */
-    private fun toolbarMoreButton(): SemanticsNodeInteraction {
-        val clickables = run.nodes(hasClickAction())
-        val index = clickables.fetchSemanticsNodes().withIndex()
-            .filter { val d = it.value.layoutInfo.density.density; it.value.boundsInRoot.top < 60 * d && it.value.boundsInRoot.right in 390 * d..412 * d }
-            .maxByOrNull { it.value.boundsInRoot.right }?.index
-            ?: throw AssertionError("no toolbar button\n${run.printScreen()}")
-        return clickables[index]
     }
 
     private fun body(path: String): Map<String, String?> {

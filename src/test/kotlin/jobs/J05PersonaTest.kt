@@ -105,7 +105,7 @@ class J05PersonaTest {
             .settleUntil(10000) { topScreen is HomePage }
         run.node(hasText("我的")).performClick()
         run.settle(1500)
-        toolbarMoreButton().performClick()
+        run.toolbarMoreButton().performClick()
         run.settle(800)
         run.node(hasText("设置")).performClick()
         run.settleUntil(5000) { topScreen is SettingPage }
@@ -138,16 +138,6 @@ class J05PersonaTest {
         assertEquals("a2", cancel.body["member_id"])
         assertEquals("2468", cancel.body["phone_code"])
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is ManageAccountPage)
-    }
-
-    /** The Me tab's toolbar "more" icon: the clickable in the top 60 dp at the right edge (44 dp bar + status bar). */
-    private fun toolbarMoreButton(): SemanticsNodeInteraction {
-        val clickables = run.nodes(hasClickAction())
-        val index = clickables.fetchSemanticsNodes().withIndex()
-            .filter { val d = it.value.layoutInfo.density.density; it.value.boundsInRoot.top < 60 * d && it.value.boundsInRoot.right in 390 * d..412 * d }
-            .maxByOrNull { it.value.boundsInRoot.right }?.index
-            ?: throw AssertionError("no toolbar button\n${run.printScreen()}")
-        return clickables[index]
     }
 
     /** The last clickable row of the open left drawer (x within the screen's left part) that shows [text]. */

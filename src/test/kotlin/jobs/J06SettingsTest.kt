@@ -14,7 +14,6 @@ import and.composeapp.generated.resources.home_teenager_pager_close_model
 import and.composeapp.generated.resources.home_teenager_pager_invalid_pwd
 import and.composeapp.generated.resources.home_teenager_pager_open_model
 import and.composeapp.generated.resources.me_about_version_upgradable
-import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -172,21 +171,11 @@ class J06SettingsTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
         run.node(hasText("我的")).performClick()
         run.settle(1500)
-        toolbarMoreButton().performClick()
+        run.toolbarMoreButton().performClick()
         run.settle(800)
         run.node(hasText("设置")).performClick()
         run.settleUntil(5000) { topScreen is SettingPage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is SettingPage)
-    }
-
-    /** The Me tab's toolbar "more" icon: the clickable in the top 60 dp at the right edge (44 dp bar + status bar). */
-    private fun toolbarMoreButton(): SemanticsNodeInteraction {
-        val clickables = run.nodes(hasClickAction())
-        val index = clickables.fetchSemanticsNodes().withIndex()
-            .filter { val d = it.value.layoutInfo.density.density; it.value.boundsInRoot.top < 60 * d && it.value.boundsInRoot.right in 390 * d..412 * d }
-            .maxByOrNull { it.value.boundsInRoot.right }?.index
-            ?: throw AssertionError("no toolbar button\n${run.printScreen()}")
-        return clickables[index]
     }
 
     private companion object {

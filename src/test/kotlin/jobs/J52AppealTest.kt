@@ -6,7 +6,6 @@ import and.composeapp.generated.resources.report_appeal_prohibit_global
 import and.composeapp.generated.resources.report_appeal_submit
 import and.composeapp.generated.resources.report_appeal_submit_success
 import and.composeapp.generated.resources.report_appeal_type_hint
-import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isPopup
@@ -63,7 +62,7 @@ class J52AppealTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
         run.node(hasText("我的")).performClick()
         run.settle(1500)
-        toolbarMoreButton().performClick()
+        run.toolbarMoreButton().performClick()
         run.settle(800)
         run.node(hasText("设置")).performClick()
         run.settleUntil(5000) { topScreen is SettingPage }
@@ -92,16 +91,6 @@ class J52AppealTest {
         assertEquals(REASON, body["reason"]?.jsonPrimitive?.content)
         assertEquals(run.text(Res.string.report_appeal_submit_success), ShadowToast.getTextOfLatestToast())
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is SettingPage)
-    }
-
-    /** The Me tab's toolbar "more" icon: the clickable in the top 60 dp at the right edge (44 dp bar + status bar). */
-    private fun toolbarMoreButton(): SemanticsNodeInteraction {
-        val clickables = run.nodes(hasClickAction())
-        val index = clickables.fetchSemanticsNodes().withIndex()
-            .filter { val d = it.value.layoutInfo.density.density; it.value.boundsInRoot.top < 60 * d && it.value.boundsInRoot.right in 390 * d..412 * d }
-            .maxByOrNull { it.value.boundsInRoot.right }?.index
-            ?: throw AssertionError("no toolbar button\n${run.printScreen()}")
-        return clickables[index]
     }
 
     private companion object {
