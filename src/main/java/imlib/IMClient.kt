@@ -8,6 +8,7 @@ import and.composeapp.generated.resources.im_addFriend_message
 import and.composeapp.generated.resources.im_fengkong_message
 import business.account.model.singleton.AccountManager
 import business.message.room.voice.model.singleton.VoiceRoomManager
+import business.model.api.markMessagesRead
 import imlib.core.database.DispatchOption
 import imlib.core.database.message.MessageDB
 import imlib.core.database.message.RoomMessageDB
@@ -1882,6 +1883,17 @@ class IMClient internal constructor(config: IMConfig) {
     suspend fun clearUnreadCount(conversationId: String) {
         config.conversationDB.clearUnreadCount(conversationId)
         dispatchConversationColumnValues(conversationId, arrayOf(ConversationColumns.unreadCount(0)))
+    }
+
+    /**
+     * Reports the conversation read up to messageId (v1/chat/mark_read) and clears its unread count
+     * as clearUnreadCount does.
+     */
+    fun sendReadReceipt(conversation: Conversation, messageId: ULong) {
+        work {
+            markMessagesRead(conversation.senderId, conversation.targetId, messageId)
+            clearUnreadCount(conversation.id)
+        }
     }
 
     /**

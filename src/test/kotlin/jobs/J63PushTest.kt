@@ -4,10 +4,18 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.i_know
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
 import app.AppRun
 import business.home.HomePage
 import business.me.ClientServicePage
+import business.message.conversation.member.MemberIMPage
 import business.message.widget.MessageBannerManager
 import com.welbelio.push.xiaomi.XiaomiPushReceiver
 import com.xiaomi.mipush.sdk.MiPushMessage
@@ -34,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
  * J63 Push: a vendor push's notification is tapped (XiaomiPushReceiver.onNotificationMessageClicked, as
  * the vendor SDK calls it); PushManagerWrapper cancels the notification and MainApp's scheme handler
  * opens the push's page — at once in a running signed-in app, or through MainActivity's splash when
- * the app is not running. The launcher badge follows the messages tab's unread total.
+ * the app is not running. The launcher badge follows the messages tab's unread total, and reading a chat takes its count off.
  */
 @RunWith(RobolectricTestRunner::class)
 class J63PushTest {
@@ -78,21 +86,59 @@ class J63PushTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is ClientServicePage)
     }
 
-    /** Launcher badge: a message pushed through the gateway makes the messages tab's unread total the badge (DefaultBadger's notification number on this device). */
-    @OptIn(ExperimentalSerializationApi::class)
+    /**
+     * Launcher badge: texts pushed through the gateway make the messages tab's unread total the badge (DefaultBadger's
+     * notification number on this device); each chat opened from the tab sends its read receipt and takes its count off.
+     */
     @Test
-    fun unreadMessageSetsTheLauncherBadge() {
+    fun unreadMessagesSetTheLauncherBadgeAndReadingClearsIt() {
         run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch()
             .settleUntil { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
-        val message = MessageProto(6301uL, 0, "a1", "a2", MessageType.TEXT, """{"text": "J63 unread"}""", System.currentTimeMillis(),
+        pushText(6301uL, "a2", SENDER, 1)
+        pushText(6302uL, "a2", SENDER, 2)
+        pushText(6303uL, "a3", OTHER, 3)
+        assertEquals(3, badge)
+        run.node(hasText("消息")).performClick()
+        run.settleUntil(6000) { nodes(listed(OTHER)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(listed("2")).fetchSemanticsNodes().isNotEmpty()) // SENDER's row count
+
+        read(SENDER, "a2")
+        run.settleUntil(5000) { badge == 1 }
+        assertEquals(1, badge)
+        assertTrue(run.printScreen(), run.nodes(listed("2")).fetchSemanticsNodes().isEmpty())
+        read(OTHER, "a3")
+        run.settleUntil(5000) { badge == null }
+        assertEquals(null, badge)
+        run.settleUntil(5000) { MessageBannerManager.currentBanner == null } // the messages' in-app banner (2 s) leaves with this test
+    }
+
+    private val badge get() = shadowOf(notifications).getNotification(0)?.number
+
+    /** [text] in a list (the conversations), not in the in-app banner over the page. */
+    private fun listed(text: String) = hasText(text) and hasAnyAncestor(hasScrollToIndexAction())
+
+    /** Pushes a text from [senderId] through the gateway and waits for the badge to read [unread]. */
+    @OptIn(ExperimentalSerializationApi::class)
+    private fun pushText(id: ULong, senderId: String, name: String, unread: Int) {
+        val message = MessageProto(id, 0, "a1", senderId, MessageType.TEXT, """{"content": "J63 unread $id"}""", System.currentTimeMillis(),
             emptyMap(), 0, null, emptyList(), null, null, null, null)
         run.gateway.push("a1", Operation.PushMessage, ProtoBuf.encodeToByteArray(PushMessageProto.serializer(),
-            PushMessageProto("a1", message, null, MemberProto("a2", "J63 sender", null, null, emptyMap(), null), true, null, null, false,
+            PushMessageProto("a1", message, null, MemberProto(senderId, name, null, null, emptyMap(), null), true, null, null, false,
                 emptyList(), true, MemberProto("a1", "Tester", null, null, emptyMap(), null), null, null)))
-        run.settleUntil { shadowOf(notifications).getNotification(0)?.number == 1 }
+        run.settleUntil { badge == unread }
+    }
 
-        assertEquals(1, shadowOf(notifications).getNotification(0)?.number)
-        run.settleUntil(5000) { MessageBannerManager.currentBanner == null } // the message's in-app banner (2 s) leaves with this test
+    /** Opens [name]'s chat from the messages tab as a user does, waits for its receipt (v1/chat/mark_read) and goes back. */
+    private fun read(name: String, targetId: String) {
+        run.node(listed(name)).performClick()
+        run.settleUntil { topScreen is MemberIMPage }.settle(500)
+        val guide = hasText(run.text(Res.string.i_know)) // a first chat's chat-play guide, dismissed as a user does
+        if (run.nodes(guide).fetchSemanticsNodes().isNotEmpty()) run.node(guide).performClick()
+        val receipt = { run.backend.received.any { it.path == "v1/chat/mark_read" && it.body["target_id"] == targetId } }
+        run.settleUntil { receipt() }
+        assertTrue("received ${run.backend.received.map { it.path }}", receipt())
+        (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        run.settleUntil { topScreen is HomePage && nodes(listed(name)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun push(notifyId: Int, url: String) = MiPushMessage().apply { this.notifyId = notifyId; content = url }
@@ -105,6 +151,8 @@ class J63PushTest {
 
     private companion object {
         const val NOTIFY_ID = 7
+        const val SENDER = "J63 sender"
+        const val OTHER = "J63 other"
         /** A push's forward link, as the backend sends it: the mediator's toPage key for customer service. */
         val PUSH_URL = "welbelio-dm://dm/forward?param=" + URLEncoder.encode("""{"toPage":"clientService"}""", "UTF-8")
     }

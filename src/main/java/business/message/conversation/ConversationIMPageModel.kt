@@ -1109,7 +1109,7 @@ abstract class ConversationIMPageModel(
             // Receipts only move forward: an id at or below the last one sent is not sent again.
             if (receivedMessageId > lastSentReadReceiptId) {
                 lastSentReadReceiptId = receivedMessageId
-                reportReadReceipt(this@ConversationIMPageModel, receivedMessageId)
+                WelbelioClient.runOrNull { this.sendReadReceipt(currentConversation, receivedMessageId) }
             }
         }
     }
@@ -1149,7 +1149,7 @@ abstract class ConversationIMPageModel(
         if (maxUnreadId <= lastSentReadReceiptId) return
         lastSentReadReceiptId = maxUnreadId
         viewModelScope.launch(Dispatchers.IO) {
-            reportReadReceipt(this@ConversationIMPageModel, maxUnreadId)
+            WelbelioClient.runOrNull { this.sendReadReceipt(currentConversation, maxUnreadId) }
         }
     }
 
