@@ -190,6 +190,14 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
         return clickables[index]
     }
 
+    /** Taps the title bar's image action (it has no label): the right-most clickable level with the title (the topmost such text). */
+    fun tapActionBeside(title: String) {
+        val bar = nodes(hasText(title)).fetchSemanticsNodes().minBy { it.boundsInRoot.top }.boundsInRoot
+        val clickable = nodes(hasClickAction())
+        val nodes = clickable.fetchSemanticsNodes()
+        clickable[nodes.indexOf(nodes.filter { it.boundsInRoot.center.y in bar.top..bar.bottom }.maxBy { it.boundsInRoot.right })].performClick()
+    }
+
     /** A string of the app's resources as the screens show it (its key, cut or padded). */
     fun text(res: StringResource): String = runBlocking { getString(res) }
 

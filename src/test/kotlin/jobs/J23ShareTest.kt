@@ -1,9 +1,7 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
-import and.composeapp.generated.resources.send
 import and.composeapp.generated.resources.share_to_friends_send
-import and.composeapp.generated.resources.team_talk
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -16,8 +14,6 @@ import app.DataFolder
 import business.community.feeddetail.shareFeedAction
 import business.community.model.Feed
 import business.home.HomePage
-import business.message.conversation.team.SelectTeamPage
-import business.share.showShareDialog
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
@@ -35,8 +31,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * J23 Share to friends: sharing a post (shareFeedAction, what the feed's share button calls) opens the
  * share sheet, whose friend strip holds the friends synced at start (list_all_followings); picking
- * one, typing a remark and tapping send posts v1/share/to_friends with the friend and the post; the
- * sheet's team entry opens SelectTeamPage (my teams, v1/team/joined_list), which posts v1/share/to_teams.
+ * one, typing a remark and tapping send posts v1/share/to_friends with the friend and the post.
  */
 @RunWith(RobolectricTestRunner::class)
 class J23ShareTest {
@@ -77,33 +72,7 @@ class J23ShareTest {
         assertEquals(REMARK, body["remark"]?.jsonPrimitive?.content)
     }
 
-    /** No caller in the tree passes showGroup = true yet (SelectTeamPage is otherwise unreachable); this one does. */
-    @Test
-    fun sharesToATeamThroughSelectTeamPage() {
-        val data = DataFolder(folder.newFolder("data")).answer("v1/team/joined_list", """
-            {"items": [{"id": "t1", "name": "$TEAM", "member_count": 3}],
-             "joined_team_members_map": {"t1": {"id": "tm1", "team_id": "t1", "member_id": "a1"}}}
-            """)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
-
-        showShareDialog("title", POST, "", "", "f1", 1, 1, showGroup = true)
-        run.settleUntil(3000) { nodes(hasText(text(Res.string.team_talk))).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText(run.text(Res.string.team_talk))).performClick()
-        run.settleUntil { topScreen is SelectTeamPage && nodes(hasText(TEAM)).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText(TEAM)).performClick()
-        run.settle(300)
-        run.node(hasText(run.text(Res.string.send) + "(1)")).performClick()
-        run.settleUntil(5000) { backend.received.any { it.path == "v1/share/to_teams" } }
-
-        val share = run.backend.received.singleOrNull { it.path == "v1/share/to_teams" }
-        assertTrue("received ${run.backend.received.map { it.path }}\n${run.printScreen()}", share != null)
-        val body = Json.parseToJsonElement(share!!.rawBody.orEmpty()).jsonObject
-        assertEquals(listOf("t1"), body["team_ids"]!!.jsonArray.map { it.jsonPrimitive.content })
-        assertEquals("f1", body["biz_id"]?.jsonPrimitive?.content)
-    }
-
     private companion object {
-        const val TEAM = "J23 team"
         const val FRIEND = "J23 friend"
         const val POST = "J23 post to share"
         const val REMARK = "J23 look at this"

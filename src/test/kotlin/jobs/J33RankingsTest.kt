@@ -1,9 +1,11 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.family_square_rank
 import and.composeapp.generated.resources.gift_star_top_list
 import and.composeapp.generated.resources.gift_top_list
 import and.composeapp.generated.resources.host_top_list
+import and.composeapp.generated.resources.me_page_my_family
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -11,7 +13,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
-import business.family.openFamilyRankPage
+import business.family.FamilySquarePage
 import business.home.HomePage
 import business.party.GiftStarAllGiftsPage
 import business.party.GiftStarGiftRankPage
@@ -24,12 +26,11 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
 
 /**
  * J33 Room rankings: VoiceRoomRankPage opens (its one caller, the family square's rank button:
- * openFamilyRankPage) on the family tab; the host tab asks v1/party_host_growth/host_stone_rank
- * and shows the ranked hosts; the gift-star list opens a gift's own ranking.
+ * openFamilyRankPage; 我的 → my family leads there without a family) on the family tab; the host
+ * tab asks v1/party_host_growth/host_stone_rank and shows the ranked hosts; the gift-star list opens a gift's own ranking.
  */
 @RunWith(RobolectricTestRunner::class)
 class J33RankingsTest {
@@ -50,9 +51,7 @@ class J33RankingsTest {
     fun hostTabShowsTheRankedHosts() {
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/party_host_growth/host_stone_rank", """{"items": [{"id": "a7", "rank": 1, "score": 500, "account": {"id": "a7", "name": "$HOST"}}]}""")
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        openFamilyRankPage()
-        run.settleUntil { topScreen is VoiceRoomRankPage }
+        openRankings(data)
         run.settle(1000)
 
         run.nodes(hasText(run.text(Res.string.host_top_list))).onFirst().performClick()
@@ -61,8 +60,8 @@ class J33RankingsTest {
 
         assertTrue(run.printScreen(), run.nodes(hasText(HOST)).fetchSemanticsNodes().isNotEmpty())
 
-        // the title bar's rules icon (an image without a label) opens the rules
-        navigate(VoiceRoomRankRulePage())
+        // the title bar's rules icon (an image without a label, level with the tabs) opens the rules
+        run.tapActionBeside(run.text(Res.string.host_top_list))
         run.settleUntil { topScreen is VoiceRoomRankRulePage && nodes(hasText("一、什么是财富榜？")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(run.printScreen(), run.nodes(hasText("一、什么是财富榜？")).fetchSemanticsNodes().isNotEmpty())
     }
@@ -73,9 +72,7 @@ class J33RankingsTest {
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/rank/gift_star/list_exhibitions", """{"items": [{"id": "e1", "gift_id": "g9", "gift": {"id": "g9", "name": "$GIFT", "price": 520}}]}""")
             .answer("v1/rank/gift_star/list_ranks", """{"items": [{"id": "a8", "rank": 1, "score": 88, "account": {"id": "a8", "name": "$STAR"}}]}""")
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        openFamilyRankPage()
-        run.settleUntil { topScreen is VoiceRoomRankPage }
+        openRankings(data)
         run.nodes(hasText(run.text(Res.string.gift_top_list))).onFirst().performClick()
         run.settle(1000)
         run.nodes(hasText(run.text(Res.string.gift_star_top_list))).onLast().performClick()
@@ -90,6 +87,17 @@ class J33RankingsTest {
         assertTrue(run.backend.received.filter { it.path == "v1/rank/gift_star/list_ranks" }.toString(),
             run.backend.received.any { it.path == "v1/rank/gift_star/list_ranks" && it.query["gift_id"] == "g9" })
         assertTrue(run.printScreen(), run.nodes(hasText(STAR)).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** 我的 → my family: without a family (v1/family/mine) that is the family square, whose rank action opens VoiceRoomRankPage. */
+    private fun openRankings(data: DataFolder) {
+        run = AppRun(data.answer("v1/family/mine", "{}").dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        run.node(hasText("我的")).performClick()
+        run.settleUntil(5000) { nodes(hasText(text(Res.string.me_page_my_family))).fetchSemanticsNodes().isNotEmpty() }
+        run.nodes(hasText(run.text(Res.string.me_page_my_family))).onFirst().performClick()
+        run.settleUntil { topScreen is FamilySquarePage && nodes(hasText(text(Res.string.family_square_rank))).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.family_square_rank))).performClick()
+        run.settleUntil { topScreen is VoiceRoomRankPage }
     }
 
     private companion object {

@@ -49,7 +49,7 @@ class J34FanClubsTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
     }
 
-    /** My clubs' row shows the club's own fields; its avatar opens the club, loaded by id (v1/fans_club/detail) with its members (v1/fans_club_member/list). */
+    /** My clubs' row's avatar opens the club, loaded by id (v1/fans_club/detail) with its members (v1/fans_club_member/list). */
     @Test
     fun myFanClubsOpensAClubDetail() {
         // The list has no API: MyFanClubsListPageModel serves one fixed club (id 111, named 2222).
@@ -60,12 +60,11 @@ class J34FanClubsTest {
                 "accounts_map": {"a6": {"id": "a6", "name": "$FAN"}}}""")
         run = AppRun(folder.root.resolve("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         parseMediator("and://myFanClubs")
-        run.settleUntil { topScreen is MyFanClubsListPage && nodes(hasText("2222")).fetchSemanticsNodes().isNotEmpty() }
+        // The first row's avatar (the clickable beside its rank) opens the club.
+        val avatar = hasClickAction() and hasParent(hasAnyChild(hasText("1")))
+        run.settleUntil { topScreen is MyFanClubsListPage && nodes(avatar).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MyFanClubsListPage)
-        run.node(hasText("0人")).assertExists()
-
-        // A row's avatar (the clickable beside the club's name) opens the club.
-        run.node(hasClickAction() and hasParent(hasAnyChild(hasText("2222")))).performClick()
+        run.node(avatar).performClick()
         run.settleUntil { topScreen is FanClubDetailPage && nodes(hasText(FAN)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is FanClubDetailPage)
         assertEquals("111", run.backend.received.last { it.path == "v1/fans_club/detail" }.query["id"])

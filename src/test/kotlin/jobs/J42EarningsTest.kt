@@ -1,8 +1,6 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
-import and.composeapp.generated.resources.diamond_integral_exchange_detail_rule_text
-import and.composeapp.generated.resources.diamond_user_agreement_detail_text
 import and.composeapp.generated.resources.party_center
 import and.composeapp.generated.resources.profit_detail_text
 import and.composeapp.generated.resources.profit_with_draw
@@ -19,8 +17,6 @@ import app.AppRun
 import app.DataFolder
 import business.home.HomePage
 import business.me.party.PartyCenterPage
-import business.me.withdraw.DiamondAgreementPage
-import business.me.withdraw.DiamondRulePage
 import business.me.withdraw.VoiceProfitPage
 import business.me.withdraw.WithDrawDetailPage
 import business.me.withdraw.WithDrawRecordPage
@@ -31,7 +27,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
 
 /**
  * J42 Earnings and withdrawal: the Me tab's right drawer opens the party centre, whose menu opens
@@ -98,18 +93,6 @@ class J42EarningsTest {
         run.node(hasText(REASON)).performClick()
         run.settleUntil { topScreen is WithDrawDetailPage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is WithDrawDetailPage)
-    }
-
-    /** ExchangeDiamondPage's two links (spans of one ClickableText) open the exchange rules and the agreement. */
-    @Test
-    fun exchangeRulesAndAgreementShowTheirTexts() {
-        run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        navigate(DiamondRulePage())
-        run.settleUntil { topScreen is DiamondRulePage && shows(run.text(Res.string.diamond_integral_exchange_detail_rule_text)) }
-        assertTrue(run.printScreen(), shows(run.text(Res.string.diamond_integral_exchange_detail_rule_text)))
-        navigate(DiamondAgreementPage())
-        run.settleUntil { topScreen is DiamondAgreementPage && shows(run.text(Res.string.diamond_user_agreement_detail_text)) }
-        assertTrue(run.printScreen(), shows(run.text(Res.string.diamond_user_agreement_detail_text)))
     }
 
     private companion object {

@@ -2,7 +2,6 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.my_relation
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -109,19 +108,11 @@ class J43RelationBondsTest {
         run.settleUntil(4000) { nodes(hasText("我的关系")).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText("我的关系")).performScrollTo().performClick()
         run.settleUntil(6000) { topScreen is MyRelationPage }
-        tapActionBeside(run.text(Res.string.my_relation))
+        run.tapActionBeside(run.text(Res.string.my_relation))
         run.settleUntil(4000) { nodes(hasText("关系记录")).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText("关系记录")).performClick()
         run.settleUntil(6000) { topScreen is RelationRecordsPage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is RelationRecordsPage)
-    }
-
-    /** Taps the title bar's image action (it has no label): the right-most clickable level with the title (the topmost such text). */
-    private fun tapActionBeside(title: String) {
-        val bar = run.nodes(hasText(title)).fetchSemanticsNodes().minBy { it.boundsInRoot.top }.boundsInRoot
-        val clickable = run.nodes(hasClickAction())
-        val nodes = clickable.fetchSemanticsNodes()
-        clickable[nodes.indexOf(nodes.filter { it.boundsInRoot.center.y in bar.top..bar.bottom }.maxBy { it.boundsInRoot.right })].performClick()
     }
 
     private companion object {

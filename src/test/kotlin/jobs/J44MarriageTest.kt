@@ -2,7 +2,10 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_coin
+import and.composeapp.generated.resources.couple_nest
+import and.composeapp.generated.resources.lover_nest_force_break_relationship
 import and.composeapp.generated.resources.lover_nest_negotiate_break_relationship
+import and.composeapp.generated.resources.mall_buy_ring
 import and.composeapp.generated.resources.mall_pay_coin_certain
 import and.composeapp.generated.resources.marriage_break_relationship_apply
 import and.composeapp.generated.resources.marriage_divorce_apply
@@ -11,6 +14,8 @@ import and.composeapp.generated.resources.marriage_divorce_apply_failure_toast
 import and.composeapp.generated.resources.marriage_ring_page_title
 import and.composeapp.generated.resources.propose_add_and_wear
 import and.composeapp.generated.resources.propose_add_and_wear_toast
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -20,7 +25,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.AppRun
 import app.DataFolder
-import business.account.model.singleton.AccountManager
 import business.home.HomePage
 import business.marriage.DivorceIntroPage
 import business.marriage.DivorcePage
@@ -28,7 +32,6 @@ import business.marriage.ForceDivorcePage
 import business.marriage.ProposeRingPage
 import business.message.AddLoversRingPage
 import business.message.LoversNestPage
-import business.model.bean.Account
 import kotlin.math.roundToInt
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,13 +42,13 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import platform.navigate
+import org.jetbrains.compose.resources.StringResource
 
 /** Up to this long for the app's cold start to reach HomePage (splash, Business.init) on a slow machine. */
 private const val STARTUP = 20_000L
 
 /**
- * J44 Marriage: from one's lovers' nest (opened as the side drawer does), its more menu's divorce
+ * J44 Marriage: from one's lovers' nest (the Me tab's side drawer's entry), its more menu's divorce
  * entry opens DivorcePage for the partner served by v1/relation_bind/cp_relation_detail; it sends the
  * typed reason to v1/relation_unbind_apply/submit and closes.
  */
@@ -66,25 +69,12 @@ class J44MarriageTest {
 
     @Test
     fun divorceAsksTheServedPartner() {
-        val data = DataFolder(folder.newFolder("data")).answer("v1/relation_bind/cp_relation_detail", RELATION)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-
-        // DrawerContainer's "my lovers' nest" entry
-        navigate(LoversNestPage(AccountManager.accountId, "侧边栏"))
-        run.settleUntil { topScreen is LoversNestPage && nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
+        openNest(DataFolder(folder.newFolder("data")))
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is LoversNestPage)
         run.node(hasText(PARTNER)).assertExists()
 
-        // The title bar's more button (a 24 dp image without a label) opens the menu; "协议解除关系"
-        // opens DivorcePage with the other partner.
-        val more = run.nodes(hasClickAction()).fetchSemanticsNodes().indexOfFirst {
-            it.size.width == (24 * it.layoutInfo.density.density).roundToInt() && it.size.height == it.size.width
-        }
-        run.nodes(hasClickAction())[more].performClick()
-        val negotiate = hasText(run.text(Res.string.lover_nest_negotiate_break_relationship))
-        run.settleUntil(3000) { nodes(negotiate).fetchSemanticsNodes().isNotEmpty() }
-        run.node(negotiate).performClick()
+        // "协议解除关系" opens DivorcePage with the other partner.
+        tapNestMenu(Res.string.lover_nest_negotiate_break_relationship)
         run.settleUntil { topScreen is DivorcePage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasSetTextAction()).performTextInput(REASON)
         run.nodes(hasText(run.text(Res.string.marriage_divorce_apply))).onLast().performClick()
@@ -97,13 +87,9 @@ class J44MarriageTest {
 
     @Test
     fun addsAndWearsARingFromTheBag() {
-        val data = DataFolder(folder.newFolder("data"))
-            .answer("v1/relation_bind/cp_relation_detail", RELATION)
+        openNest(DataFolder(folder.newFolder("data"))
             .answer("v1/prop/list_bags", BAG)
-            .answer("v1/relation_bind/cp_relation/add_ring", """{"prop_id": "bp1"}""")
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
-        navigate(LoversNestPage(AccountManager.accountId, "侧边栏"))
-        run.settleUntil { topScreen is LoversNestPage && nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
+            .answer("v1/relation_bind/cp_relation/add_ring", """{"prop_id": "bp1"}"""))
 
         // one's own nest: the ring section's title opens AddLoversRingPage with the relation
         run.node(hasText(run.text(Res.string.marriage_ring_page_title))).performClick()
@@ -126,9 +112,8 @@ class J44MarriageTest {
 
     @Test
     fun anEmptyReasonIsRefusedWithoutARequest() {
-        run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
-        // The nest's divorce entry passes the partner as Account JSON (Account.toString)
-        navigate(DivorcePage(Account().apply { id = "a2"; name = PARTNER }.toString()))
+        openNest(DataFolder(folder.newFolder("data")))
+        tapNestMenu(Res.string.lover_nest_negotiate_break_relationship)
         run.settleUntil { topScreen is DivorcePage && nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
 
         run.nodes(hasText(run.text(Res.string.marriage_divorce_apply))).onLast().performClick()
@@ -142,29 +127,33 @@ class J44MarriageTest {
     /** The help icons of DivorcePage and ForceDivorcePage (their title bars' image actions) open DivorceIntroPage. */
     @Test
     fun divorcePagesOpenTheirHelp() {
-        run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
-        // the nest's divorce and forced-divorce entries pass the partner as Account JSON
-        val partner = Account().apply { id = "a2"; name = PARTNER }.toString()
-        navigate(DivorcePage(partner))
+        openNest(DataFolder(folder.newFolder("data")))
+        tapNestMenu(Res.string.lover_nest_negotiate_break_relationship)
         run.settleUntil { topScreen is DivorcePage && nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
-        tapActionBeside(run.text(Res.string.marriage_divorce_apply_page_title))
+        run.tapActionBeside(run.text(Res.string.marriage_divorce_apply_page_title))
         run.settleUntil { topScreen is DivorceIntroPage }
         assertTrue("top screen: ${run.topScreen}", run.topScreen is DivorceIntroPage)
 
-        navigate(ForceDivorcePage(partner))
+        // back to the nest: its forced-divorce entry
+        repeat(2) { (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed(); run.settle(800) }
+        run.settleUntil { topScreen is LoversNestPage }
+        tapNestMenu(Res.string.lover_nest_force_break_relationship)
         run.settleUntil { topScreen is ForceDivorcePage }
-        tapActionBeside(run.text(Res.string.marriage_break_relationship_apply))
+        run.tapActionBeside(run.text(Res.string.marriage_break_relationship_apply))
         run.settleUntil { topScreen is DivorceIntroPage }
         assertTrue("top screen: ${run.topScreen}", run.topScreen is DivorceIntroPage)
     }
 
-    /** The ring shop (ProposeRingPage, AddLoversRingPage's choose-ring link) lists v1/prop/list_by_type; buying a ring sends v2/prop/buy_from_mall (unpaid). */
+    /** The ring shop (ProposeRingPage: the nest's ring section → AddLoversRingPage's buy-ring link) lists v1/prop/list_by_type; buying a ring sends v2/prop/buy_from_mall (unpaid). */
     @Test
     fun buysAServedRing() {
-        val data = DataFolder(folder.newFolder("data"))
-            .answer("v1/prop/list_by_type", """{"items": [{"id": "r7", "name": "$SHOP_RING", "price": 520, "source_type": 1}], "page_more": false}""")
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
-        navigate(ProposeRingPage())
+        openNest(DataFolder(folder.newFolder("data"))
+            .answer("v1/prop/list_by_type", """{"items": [{"id": "r7", "name": "$SHOP_RING", "price": 520, "source_type": 1}], "page_more": false}"""))
+        run.node(hasText(run.text(Res.string.marriage_ring_page_title))).performClick()
+        // the header's link: a row holding its text and an arrow
+        val link = hasClickAction() and hasAnyChild(hasText(run.text(Res.string.mall_buy_ring)))
+        run.settleUntil { topScreen is AddLoversRingPage && nodes(link).fetchSemanticsNodes().isNotEmpty() }
+        run.node(link).performClick()
         run.settleUntil { topScreen is ProposeRingPage && nodes(hasText(SHOP_RING)).fetchSemanticsNodes().isNotEmpty() }
         assertEquals("9", run.backend.received.last { it.path == "v1/prop/list_by_type" }.query["prop_type"])
 
@@ -180,12 +169,27 @@ class J44MarriageTest {
         assertEquals("r7", run.backend.received.lastOrNull { it.path == "v2/prop/buy_from_mall" }?.body?.get("product_id"))
     }
 
-    /** Taps the title bar's image action (it has no label): the right-most clickable level with the title (the topmost such text). */
-    private fun tapActionBeside(title: String) {
-        val bar = run.nodes(hasText(title)).fetchSemanticsNodes().minBy { it.boundsInRoot.top }.boundsInRoot
-        val clickable = run.nodes(hasClickAction())
-        val nodes = clickable.fetchSemanticsNodes()
-        clickable[nodes.indexOf(nodes.filter { it.boundsInRoot.center.y in bar.top..bar.bottom }.maxBy { it.boundsInRoot.right })].performClick()
+    /** 我的 → the toolbar's more icon opens the side drawer, whose lovers' nest entry opens one's own nest with the partner of v1/relation_bind/cp_relation_detail. */
+    private fun openNest(data: DataFolder) {
+        run = AppRun(data.answer("v1/relation_bind/cp_relation_detail", RELATION).dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil(STARTUP) { topScreen is HomePage }
+        run.node(hasText("我的")).performClick()
+        run.settle(1500)
+        run.toolbarMoreButton().performClick()
+        run.settle(800)
+        run.node(hasText(run.text(Res.string.couple_nest))).performClick()
+        run.settleUntil { topScreen is LoversNestPage && nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** The nest's more button (its title bar's 24 dp image without a label) opens the menu; taps [entry] there. */
+    private fun tapNestMenu(entry: StringResource) {
+        val more = run.nodes(hasClickAction()).fetchSemanticsNodes().indexOfFirst {
+            it.size.width == (24 * it.layoutInfo.density.density).roundToInt() && it.size.height == it.size.width
+        }
+        run.nodes(hasClickAction())[more].performClick()
+        val item = hasText(run.text(entry))
+        run.settleUntil(3000) { nodes(item).fetchSemanticsNodes().isNotEmpty() }
+        run.node(item).performClick()
     }
 
     private companion object {

@@ -1,6 +1,8 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.me_page_my_ranks
+import and.composeapp.generated.resources.me_rong_rank_blessing_ranking
 import and.composeapp.generated.resources.me_rong_rank_blessing_value
 import and.composeapp.generated.resources.me_rankingqa_blessing_ranking_tip
 import and.composeapp.generated.resources.me_rong_rank_total_ranking
@@ -22,13 +24,13 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
+import java.io.File
 
 /** Up to this long for the app's cold start to reach HomePage (splash, Business.init) on a slow machine. */
 private const val STARTUP = 20_000L
 
 /**
- * J46 CP ranking: the ranking page (opened as the side drawer does) shows the week's couples from
+ * J46 CP ranking: the ranking page (the Me tab's side drawer's entry) shows the week's couples from
  * v1/rank/cp/list_week_ranks, and its total tab the couples from v1/rank/cp/list_ranks; a couple's
  * card opens their lovers' nest.
  */
@@ -52,11 +54,7 @@ class J46CpRankingTest {
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/rank/cp/list_week_ranks", ranks("J46 Weekly Romeo", "J46 Weekly Juliet"))
             .answer("v1/rank/cp/list_ranks", ranks("J46 Total Romeo", "J46 Total Juliet"))
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-
-        // DrawerContainer's ranking entry
-        navigate(RongRongRankPage())
+        openRanking(data.dir)
         run.settleUntil { topScreen is RongRongRankPage && nodes(hasText("J46 Weekly Romeo")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(run.printScreen(), run.backend.received.any { it.path == "v1/rank/cp/list_week_ranks" })
         assertTrue(run.printScreen(), run.nodes(hasText("J46 Weekly Romeo")).fetchSemanticsNodes().isNotEmpty())
@@ -78,10 +76,22 @@ class J46CpRankingTest {
     /** RongRongRankPage's info icon (an image action) opens the Q&A, which explains the blessing ranking. */
     @Test
     fun theQaExplainsTheBlessingRanking() {
-        run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
-        navigate(RongRongRankQAPage())
+        openRanking(folder.newFolder("data"))
+        run.tapActionBeside(run.text(Res.string.me_rong_rank_blessing_ranking))
         run.settleUntil { topScreen is RongRongRankQAPage && nodes(hasText(text(Res.string.me_rankingqa_blessing_ranking_tip))).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.me_rankingqa_blessing_ranking_tip))).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** 我的 → the toolbar's more icon opens the side drawer (DrawerContainer), whose ranking entry opens RongRongRankPage. */
+    private fun openRanking(data: File) {
+        run = AppRun(data, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+        run.node(hasText("我的")).performClick()
+        run.settle(1500)
+        run.toolbarMoreButton().performClick()
+        run.settle(800)
+        run.node(hasText(run.text(Res.string.me_page_my_ranks))).performClick()
+        run.settleUntil { topScreen is RongRongRankPage }
     }
 
     /**

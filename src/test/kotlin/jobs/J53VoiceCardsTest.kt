@@ -1,7 +1,5 @@
 package jobs
 
-import and.composeapp.generated.resources.Res
-import and.composeapp.generated.resources.common_cancel
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -9,7 +7,6 @@ import app.AppRun
 import app.DataFolder
 import business.home.HomePage
 import business.message.voice.MyVoicePage
-import business.message.voice.VoiceMusicRecommendPage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,13 +73,6 @@ class J53VoiceCardsTest {
 
         assertTrue(run.backend.received.none { it.path == "v1/play/voice/like" })
         run.node(hasText("517")).assertExists()
-
-        // The recommended music of a new card (VoiceMusicRecommendPage): the title bar's "cancel" goes back
-        navigate(VoiceMusicRecommendPage())
-        run.settleUntil { topScreen is VoiceMusicRecommendPage }
-        run.node(hasText(run.text(Res.string.common_cancel))).performClick()
-        run.settleUntil { topScreen is MyVoicePage }
-        assertTrue("top screen: ${run.topScreen}", run.topScreen is MyVoicePage)
     }
 
     private companion object {

@@ -1,5 +1,8 @@
 package jobs
 
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.notification_friendship_agree
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -11,10 +14,12 @@ import app.AppRun
 import app.DataFolder
 import business.common.parseMediator
 import business.find.MateCenterPage
+import business.find.MatePermissionPage
 import business.find.MatePublishPage
 import business.find.MateSearchPage
 import business.find.MateSquarePage
 import business.home.HomePage
+import business.notification.FriendshipNotificationPage
 import kotlin.math.roundToInt
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
@@ -28,14 +33,18 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
+import imlib.model.Operation
+import imlib.model.proto.NotificationProto
+import imlib.model.proto.push.PushNotificationProto
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.protobuf.ProtoBuf
 
 /**
  * J54 Find activity partners ("Mate"): signed in, open MateSearchPage through the mediator key
  * "mateSearch" (what banners and pushes carry), type a tag; the page asks v1/play/partner/search with
  * label_text and shows the partners it gets; a partner's apply button posts partner_apply/submit;
- * MatePublishPage ("matePublish") posts a recruitment to v1/play/partner/create; MateCenterPage without
- * mates leads to MateSquarePage's list (v1/play/partner/list).
+ * MatePublishPage ("matePublish") posts a recruitment to v1/play/partner/create; agreeing to a pushed mate
+ * request opens MateCenterPage with the new mate; without mates it leads to MateSquarePage's list (v1/play/partner/list).
  */
 @RunWith(RobolectricTestRunner::class)
 class J54MateTest {
@@ -46,6 +55,7 @@ class J54MateTest {
     val folder = TemporaryFolder()
 
     private lateinit var run: AppRun
+    private lateinit var data: DataFolder
 
     @After
     fun stop() {
@@ -132,22 +142,27 @@ class J54MateTest {
     }
 
     @Test
-    fun withoutMatesTheCenterLeadsToTheSquare() {
-        // MateCenterPage (opened as FriendshipNotificationPage's showMateAccount does) with no mates (empty
-        // partner_account/list): its hint opens MateSquarePage, whose first tab lists v1/play/partner/list.
-        val data = DataFolder(folder.newFolder("data"))
-            .answer("v1/play/partner_account/list", """{"items": [], "page_more": false}""")
-            .answer("v1/play/partner/list", PARTNERS)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        navigate(MateCenterPage())
-        run.settleUntil { topScreen is MateCenterPage && nodes(hasText("还没有搭子，去搭子广场看看吧")).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MateCenterPage)
-        // the title bar's 玩法 explains the play
+    fun agreeingAPushedRequestOpensTheCenter() {
+        // The first mate (partner_account/list then holds one) opens MateCenterPage on that mate; its title bar's 玩法 explains the play.
+        openCenterByAgreeing()
+        val agree = run.backend.received.last { it.path == "v1/play/partner_apply/update_status" }
+        assertEquals(mapOf("apply_id" to "ap1", "status" to "1"), agree.body.filterKeys { it != "reason" })
         run.node(hasText("玩法")).performClick()
         run.settleUntil(3000) { nodes(hasText("找搭子", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(run.printScreen(), run.nodes(hasText("找搭子", substring = true)).fetchSemanticsNodes().isNotEmpty())
-        run.node(hasText("知道了")).performClick()
-        run.settle(500)
+    }
+
+    @Test
+    fun withoutMatesTheCenterLeadsToTheSquare() {
+        // The mate's 权限设置 → 解除搭子 (confirmed) empties the center; its hint opens MateSquarePage, whose first tab lists v1/play/partner/list.
+        openCenterByAgreeing()
+        run.node(hasText("权限设置")).performClick()
+        run.settleUntil { topScreen is MatePermissionPage }
+        run.nodes(hasText("解除搭子")).onLast().performClick()
+        run.settleUntil(3000) { nodes(hasText("确定")).fetchSemanticsNodes().isNotEmpty() }
+        data.answer("v1/play/partner/list", PARTNERS)
+        run.node(hasText("确定")).performClick()
+        run.settleUntil { topScreen is MateCenterPage && nodes(hasText("还没有搭子，去搭子广场看看吧")).fetchSemanticsNodes().isNotEmpty() }
 
         run.node(hasText("还没有搭子，去搭子广场看看吧")).performClick()
         run.settleUntil { topScreen is MateSquarePage && nodes(hasText(DECLARATION, substring = true)).fetchSemanticsNodes().isNotEmpty() }
@@ -156,22 +171,41 @@ class J54MateTest {
         assertTrue(run.printScreen(), run.nodes(hasText(DECLARATION, substring = true)).fetchSemanticsNodes().isNotEmpty())
 
         // the square's search icon opens the search, whose 取消 comes back
-        tapActionBeside("加搭子")
+        run.tapActionBeside("加搭子")
         run.settleUntil { topScreen is MateSearchPage }
         run.node(hasText("取消")).performClick()
         run.settleUntil { topScreen is MateSquarePage }
         assertTrue("top screen: ${run.topScreen}", run.topScreen is MateSquarePage)
     }
 
-    /** Taps the title bar's image action (it has no label): the right-most clickable level with the title (the topmost such text). */
-    private fun tapActionBeside(title: String) {
-        val bar = run.nodes(hasText(title)).fetchSemanticsNodes().minBy { it.boundsInRoot.top }.boundsInRoot
-        val clickable = run.nodes(hasClickAction())
-        val nodes = clickable.fetchSemanticsNodes()
-        clickable[nodes.indexOf(nodes.filter { it.boundsInRoot.center.y in bar.top..bar.bottom }.maxBy { it.boundsInRoot.right })].performClick()
+    /**
+     * A mate request pushed by the gateway (content type 150, scene 3) makes the friendship row on the
+     * messages tab; it opens FriendshipNotificationPage, whose agree button sends partner_apply/update_status
+     * and, the list then holding one mate, opens MateCenterPage with that mate.
+     */
+    @OptIn(ExperimentalSerializationApi::class)
+    private fun openCenterByAgreeing() {
+        data = DataFolder(folder.newFolder("data")).answer("v1/play/partner_account/list",
+            """{"items": [{"partner_account_id": "a2"}], "account_simple_info_map": {"a2": {"id": "a2", "name": "$MATE"}}, "page_more": false}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        val apply = """{"apply_id": "ap1", "apply_time": ${System.currentTimeMillis()}, "status": 0,
+            "sender": {"id": "a2", "name": "$MATE"}, "target": {"id": "a1", "name": "Tester"}}"""
+        run.gateway.push("a1", Operation.PushNotification, ProtoBuf.encodeToByteArray(PushNotificationProto.serializer(),
+            PushNotificationProto("a1", NotificationProto(9150uL, 150, apply, System.currentTimeMillis()), true, null, null, false, null)))
+        run.node(hasText("消息")).performClick()
+        run.settleUntil(6000) { nodes(hasText(MATE, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        run.nodes(hasText(MATE, substring = true))[0].performClick()
+        val agree = hasClickAction() and hasAnyChild(hasText(run.text(Res.string.notification_friendship_agree)))
+        run.settleUntil { topScreen is FriendshipNotificationPage && nodes(agree).fetchSemanticsNodes().isNotEmpty() }
+        run.node(agree).performClick()
+        run.settleUntil { topScreen is MateCenterPage && nodes(hasText(MATE)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MateCenterPage && run.nodes(hasText(MATE)).fetchSemanticsNodes().isNotEmpty())
     }
 
     private companion object {
+        const val MATE = "J54 new mate"
+
         const val TAG = "J54 board games"
 
         const val DECLARATION = "J54 looking for a hiking partner"

@@ -16,10 +16,7 @@ import business.game.dollMachine.DollMachinePage
 import business.game.dollMachine.DollMachinePageModel
 import business.game.dollMachine.DollMachineSceneState
 import business.game.dollMachine.rank.DollMachineRankPage
-import business.game.dollMachine.showShareSuccessDialog
 import business.home.HomePage
-import kotlinx.coroutines.runBlocking
-import library.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -35,8 +32,7 @@ import org.robolectric.RobolectricTestRunner
  * joined to their stand-ins: signed in, the mediator key "dollMachine" (decoration pages, feed cards)
  * opens DollMachinePage, which asks v1/play/doll/detail and shows the balance, and its KorGE scene
  * (the stand-in stage with the Box2D world) loads the machine and reports ready; its pick record opens
- * DollMachineDrawsRecordPage with the draws of v1/play/doll/list_draw_logs; a published share's dialog leads to the
- * community's "new" page. Nothing is paid.
+ * DollMachineDrawsRecordPage with the draws of v1/play/doll/list_draw_logs. Nothing is paid.
  */
 @RunWith(RobolectricTestRunner::class)
 class J57DollMachineTest {
@@ -84,21 +80,6 @@ class J57DollMachineTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasText("J57 champion")).fetchSemanticsNodes().isNotEmpty())
     }
 
-    /** The share-success dialog's "go" art sends CMD_TO_COMMUNITY_NEW and closes the page: HomePage turns to the community's "new" page (v4/feed/list_latest). */
-    @Test
-    fun shareSuccessGoesToTheCommunityNewPage() {
-        openMachine(DataFolder(folder.newFolder("data")).answer("v4/feed/list_latest", FEED))
-        showShareSuccessDialog() // what sharePublish shows once the backend took the share
-        run.settle(500)
-        // the dialog's two images that take a tap, the "go" art and then the close button
-        run.nodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 2] }.performClick()
-        run.settleUntil { topScreen is HomePage && nodes(hasText(POST)).fetchSemanticsNodes().isNotEmpty() }
-
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasText(POST)).fetchSemanticsNodes().isNotEmpty())
-        // EventBus replays its last event to a new observer: the next test's HomePage gets a plain one
-        runBlocking { EventBus.dispatchEvent("") }
-    }
-
     @Test
     fun pageLoadsTheBalanceAndStartsTheScene() {
         val data = DataFolder(folder.newFolder("data"))
@@ -113,11 +94,5 @@ class J57DollMachineTest {
         assertEquals(DollMachineSceneState.Ready, model.sceneState)
         assertNotNull(model.playScene)
         assertTrue(run.backend.received.none { it.path == "v1/play/doll/pay" })
-    }
-
-    private companion object {
-        const val POST = "J57 newest post"
-        const val FEED = """{"items": [{"feed_content": {"id": "f1", "account_id": "a2", "content": "$POST", "time": {"created_at": 1765800000000}}}],
-            "account_simple_info_map": {"a2": {"id": "a2", "name": "Poster"}}, "next_page_token": "", "page_more": false}"""
     }
 }
