@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import business.home.HomePage
 import business.home.HomePageModel
-import business.model.bean.Photo
+import business.picture.SelectPicturePage
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -133,19 +133,24 @@ class J10PublishFeedTest {
     }
 
     /**
-     * A post with pictures uploads them first: the upload asks the backend for STS credentials
-     * (v2/third/volcengine_sts_token) and puts each picture to the object storage (its stand-in);
-     * v1/feed/create then carries both objects' URLs.
+     * A post with pictures uploads them first: two pictures picked from the gallery (the page's
+     * add-picture tile → SelectPicturePage) go up with STS credentials from the backend
+     * (v2/third/volcengine_sts_token) to the object storage (its stand-in); v1/feed/create then
+     * carries both objects' URLs.
      */
     @Test
     fun aPostWithTwoPicturesCarriesTheirUploadedUrls() {
         home()
         DataFolder(run.data).answer("v2/third/volcengine_sts_token", STS)
+        gallery(picture(folder, 0xff0000), picture(folder, 0x0000ff))
         run.node(hasText("社区")).performClick()
         run.settle(500)
-        val pictures = listOf(0xff0000, 0x0000ff).map { picture(folder, it) }
-        navigate(PublishFeedPage(pictures.map { Photo().apply { localPath = it.path; width = 8; height = 8 } }, null))
+        run.clickableOfWidth(66..66).performClick() // the community tab's publish button
         run.settleUntil(5000) { topScreen is PublishFeedPage }
+        run.clickableOfWidth(100..200).performClick() // the add-picture tile (a third of the grid)
+        run.settleUntil(5000) { topScreen is SelectPicturePage }
+        run.pickPictures(2)
+        run.settleUntil(5000) { topScreen is PublishFeedPage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
 
         typeAndPublish(TEXT)
         run.settleUntil(15000) { backend.received.any { it.path == "v1/feed/create" } }

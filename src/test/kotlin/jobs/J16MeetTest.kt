@@ -2,17 +2,29 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_done
+import and.composeapp.generated.resources.intimacy_daily_task
+import and.composeapp.generated.resources.me_page_my_task
 import and.composeapp.generated.resources.me_pk_choose_ta
+import and.composeapp.generated.resources.next
+import and.composeapp.generated.resources.task_center_go
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.text.TextLayoutResult
 import app.AppRun
 import app.DataFolder
 import business.common.parseMediator
+import business.community.editpic.EditPicturePage
 import business.home.HomePage
 import business.meet.MeetBellPage
 import business.meet.MeetFilterPage
@@ -20,8 +32,11 @@ import business.meet.MeetPage
 import business.meet.PKHistoryPage
 import business.meet.PKPage
 import business.meet.PublishStoryPage
-import business.model.bean.Photo
+import business.me.UserTaskCenterPage
+import business.picture.SelectPicturePage
+import library.widget.themeColor
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -83,26 +98,88 @@ class J16MeetTest {
     }
 
     /**
-     * (Caught: the page once handed its model the model's own empty photo list.)
-     * Publishing a story uploads its pictures first: the page (opened with the picked photos, as
-     * SelectPicturePage does) gets STS credentials, puts the picture to the object storage (its
-     * stand-in), and v1/work_story/create carries the object's URL.
+     * The meet filter (MeetPage's filter button) shows the stored filter's gender and saves a changed
+     * one with the stored area and ages, then goes back to MeetPage, which loads its list again.
+     * (Caught: the page loaded the area as codes its save's lookup doesn't take, and saving sent nothing.)
      */
     @Test
-    fun aStoryIsCreatedWithItsUploadedPicture() {
-        run = AppRun(DataFolder(folder.newFolder("data")).answer("v2/third/volcengine_sts_token", STS).dir, compose)
-            .begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
-        val picture = picture(folder, 0x00ff00)
-        navigate(PublishStoryPage(null, listOf(Photo().apply { localPath = picture.path; width = 8; height = 8 })))
+    fun meetFilterSavesTheChangedGender() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/work_story_recommend/list", STORIES)
+            .answer("v1/meet/filter_recommend", """{"location_code": "110200", "min_age": 20, "max_age": 30, "priority_gender": 3}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
+        compose.mainClock.autoAdvance = false
+        parseMediator("and://meet")
+        run.settleUntil(8000) { topScreen is MeetPage && topBarActions().size == 2 }
+        topBarActions()[1].performClick()
+        // The gender tiles, left to right: male only (1), female only (2), both (3); the stored 3 is marked.
+        run.settleUntil(4000) { topScreen is MeetFilterPage && markedTile() == 2 }
+        assertEquals(run.printScreen(), 2, markedTile())
+        val lists = run.backend.received.count { it.path == "v1/work_story_recommend/list" }
+
+        filterClickables(inTitleBar = false)[0].performClick()
+        filterClickables(inTitleBar = true).first().performClick() // save, at the title bar's left
+        run.settleUntil(5000) { topScreen is MeetPage && backend.received.count { it.path == "v1/work_story_recommend/list" } > lists }
+        val save = run.backend.received.lastOrNull { it.path == "v1/meet/filter_recommend" && it.rawBody != null }?.rawBody
+        // 110201: province 11, city 2 as getAreaCode gives it (the city's first district's code)
+        val sent = listOf(""""location_code":"110201"""", """"min_age":20""", """"max_age":30""", """"priority_gender":1""")
+        assertTrue("save: $save", save != null && sent.all { it in save })
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is MeetPage)
+    }
+
+    /** MeetFilterPage's clickables in its title bar (the save button) or below it (the gender tiles), left to right. */
+    private fun filterClickables(inTitleBar: Boolean): List<SemanticsNodeInteraction> {
+        val clickables = run.nodes(hasClickAction())
+        return clickables.fetchSemanticsNodes().withIndex()
+            .filter { (it.value.boundsInRoot.top < 100 * it.value.layoutInfo.density.density) == inTitleBar }
+            .sortedBy { it.value.boundsInRoot.left }.map { clickables[it.index] }
+    }
+
+    /** The gender tile whose title shows in the theme colour (the selected one), or -1. */
+    private fun markedTile(): Int = filterClickables(inTitleBar = false).indexOfFirst { tile ->
+        val layouts = mutableListOf<TextLayoutResult>()
+        tile.onChildren().filterToOne(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)).fetchSemanticsNode()
+            .config[SemanticsActions.GetTextLayoutResult].action?.invoke(layouts)
+        layouts.firstOrNull()?.layoutInput?.style?.color == themeColor
+    }
+
+    /**
+     * (Caught: the page once handed its model the model's own empty photo list; the picker once
+     * opened the editor out of story mode, whose finish led nowhere.)
+     * A story from the task centre's story mission (我的 → my tasks → daily → its go button): two
+     * pictures picked from the gallery, the editor (story mode, with the first music of
+     * v1/config/music/list) → PublishStoryPage → done uploads both (STS credentials, the object
+     * storage's stand-in), and v1/work_story/create carries both objects' URLs.
+     */
+    @Test
+    fun aStoryIsCreatedWithItsUploadedPictures() {
+        val data = DataFolder(folder.newFolder("data")).answer("v2/third/volcengine_sts_token", STS)
+            .answer("v1/mission/novice", """{"daily_weekly_unlocked": true, "novice_finished": true}""")
+            .answer("v2/mission/all", """{"missions": [{"id": "m10", "mission_type": 10, "status": 1}]}""")
+            .answer("v1/config/music/list", """{"items": [{"id": "mu1", "name": "J16 tune"}], "page_more": false}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
+        gallery(picture(folder, 0x00ff00), picture(folder, 0xff00ff))
+        run.node(hasText("我的")).performClick()
+        run.settleUntil { nodes(hasText(text(Res.string.me_page_my_task))).fetchSemanticsNodes().isNotEmpty() }
+        run.nodes(hasText(run.text(Res.string.me_page_my_task)))[0].performClick() // "my task" comes before "my test", which reads the same
+        run.settleUntil { topScreen is UserTaskCenterPage && nodes(hasText(text(Res.string.intimacy_daily_task))).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.intimacy_daily_task))).performClick()
+        val go = hasClickAction() and hasAnyDescendant(hasText(run.text(Res.string.task_center_go)))
+        run.settleUntil { nodes(go).fetchSemanticsNodes().isNotEmpty() }
+        run.node(go).performClick()
+        run.settleUntil(5000) { topScreen is SelectPicturePage }
+        run.pickPictures(2)
+        run.settleUntil(5000) { topScreen is EditPicturePage && backend.received.any { it.path == "v1/config/music/list" } }
+        run.settle(500)
+        run.node(hasText(run.text(Res.string.next)) and hasClickAction()).performClick()
         run.settleUntil(5000) { topScreen is PublishStoryPage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is PublishStoryPage)
 
         run.nodes(hasText(run.text(Res.string.common_done))).onLast().performClick()
-        run.settleUntil(10000) { backend.received.any { it.path == "v1/work_story/create" } }
+        run.settleUntil(15000) { backend.received.any { it.path == "v1/work_story/create" } }
 
         val create = run.backend.received.firstOrNull { it.path == "v1/work_story/create" }?.rawBody
-        val key = run.storage.objects.keys.single()
-        assertTrue("$key in $create", create != null && create.contains("${run.storage.endpoint}/$key"))
+        assertEquals(run.storage.objects.keys.toString(), 2, run.storage.objects.size)
+        run.storage.objects.keys.forEach { assertTrue("$it in $create", create!!.contains("${run.storage.endpoint}/$it")) }
     }
 
     /**

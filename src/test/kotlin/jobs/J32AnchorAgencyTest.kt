@@ -1,19 +1,34 @@
 package jobs
 
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.finish
 import business.home.verifySuccess
 import android.Manifest
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
+import business.community.editpic.EditPicturePage
 import business.home.HomePage
 import business.me.CreateAgencyPage
 import business.home.RealNameVerifyPage
 import business.me.PreCreateAgencyPage
 import business.party.BeAnchorApplyPage
 import business.party.RecordVideoPage
+import business.picture.SelectPicturePage
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -101,5 +116,42 @@ class J32AnchorAgencyTest {
         // Other background requests may toast too: look for this one among the toasts shown.
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("公会名称不能为空"))
         assertTrue(run.backend.received.drop(before).none { it.method == "POST" })
+    }
+
+    /**
+     * A filled-in agency form with 女厅 checked beside the first category and two income screenshots
+     * picked from the gallery (the form's add tile → SelectPicturePage → the editor's finish):
+     * submitting uploads both, and v1/guild/create carries both URLs and the categories [1, 3].
+     */
+    @Test
+    fun anAgencyApplicationCarriesItsUploadedScreenshots() {
+        run = AppRun(DataFolder(folder.newFolder("data")).answer("v2/third/volcengine_sts_token", STS).dir, compose)
+            .begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        gallery(picture(folder, 0x112233), picture(folder, 0x445566))
+        navigate(PreCreateAgencyPage(true))
+        run.settleUntil { topScreen is PreCreateAgencyPage }
+        run.node(hasText("已准备好，申请入驻")).performClick()
+        run.settleUntil(5000) { topScreen is CreateAgencyPage }
+        // name, phone, wechat, experience, company, platform, monthly income, anchors, rooms, location
+        listOf("J32 Guild", "13700137000", "j32wx", "J32 years", "J32 Co", "J32 Live", "9000", "5", "2", "J32 City")
+            .forEachIndexed { i, text -> run.nodes(hasSetTextAction())[i].performScrollTo().performTextInput(text) }
+        run.nodes(hasClickAction() and hasAnyDescendant(hasText("女厅"))).onLast().performScrollTo().performClick()
+
+        run.clickableOfWidth(110..140).performScrollTo().performClick() // the screenshots' add tile (a third of the row)
+        run.settleUntil(5000) { topScreen is SelectPicturePage }
+        run.pickPictures(2)
+        run.settleUntil(5000) { topScreen is EditPicturePage }
+        run.node(hasText(run.text(Res.string.finish)) and hasClickAction()).performClick()
+        run.settleUntil(5000) { topScreen is CreateAgencyPage && nodes(hasText("提交")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is CreateAgencyPage)
+        run.node(hasText("提交")).performClick()
+        run.settleUntil(15000) { backend.received.any { it.path == "v1/guild/create" } }
+
+        val create = run.backend.received.firstOrNull { it.path == "v1/guild/create" }?.rawBody
+            ?: throw AssertionError("no v1/guild/create in ${run.backend.received.map { it.path }}\n${run.printScreen()}")
+        val body = Json.parseToJsonElement(create).jsonObject
+        assertEquals(run.storage.objects.keys.map { "${run.storage.endpoint}/$it" }.toSet(), body["income_photos"]!!.jsonArray.map { it.jsonPrimitive.content }.toSet())
+        assertEquals(2, run.storage.objects.size)
+        assertEquals("[1,3]", body["operated_cate"].toString())
     }
 }

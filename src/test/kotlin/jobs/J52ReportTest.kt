@@ -12,13 +12,11 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
+import business.picture.SelectPicturePage
 import business.report.MsgReportDetailPage
-import business.report.MsgReportDetailPageModel
 import business.report.ReportPage
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -61,14 +59,12 @@ class J52ReportTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MsgReportDetailPage)
 
         run.node(hasSetTextAction()).performTextInput("J52 rude messages")
-        // what the picture picker's callback (SelectPics) does with the chosen file
-        val picture = picture(folder, 0xffff00)
-        val model = ViewModelProvider(run.top as ViewModelStoreOwner)[MsgReportDetailPageModel::class.java]
-        run.top!!.runOnUiThread {
-            model.realPictures.add(picture.path)
-            model.realPicsSize = 1
-            model.validReportEnable()
-        }
+        // SelectPics' "+" tile opens the picker on the gallery
+        gallery(picture(folder, 0xffff00))
+        run.node(hasClickAction() and hasAnyDescendant(hasText("+"))).performClick()
+        run.settleUntil(5000) { topScreen is SelectPicturePage }
+        run.pickPictures(1)
+        run.settleUntil(5000) { topScreen is MsgReportDetailPage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         run.settle(300)
         run.nodes(hasText(run.text(Res.string.report_name))).onLast().performClick()
         run.settleUntil(10000) { backend.received.any { it.path == "v1/fengkong/report_account/create" } }

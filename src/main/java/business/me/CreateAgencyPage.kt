@@ -693,7 +693,8 @@ fun AddPhotoView(
                         navigate(
                             SelectPicturePage(
                                 maxNumber - pictures.size,
-                                false
+                                false,
+                                editAfterSelect = true
                             )
                         )
                     }

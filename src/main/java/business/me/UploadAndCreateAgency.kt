@@ -40,8 +40,8 @@ suspend fun uploadAndCreateAgency(
         val typeNumber = typeIndex.value + 1
         val phoneStr = phone.value!!
         val wechatStr = wechat.value!!
-        // Category indices shift by one as well: checked [0, 2] sends [1, 3].
-        val languagePrefs: List<Int> = checkedCategories.map { it + 1 }
+        // Category indices go as they are: createAgency shifts them, so checked [0, 2] sends [1, 3].
+        val languagePrefs: List<Int> = checkedCategories.toList()
         val experienceStr = experience.value!!
         val photos = optional?.data?.map {
             Photo().apply {

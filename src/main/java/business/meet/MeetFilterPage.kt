@@ -128,71 +128,14 @@ fun MeetFilterContentPage() {
 
     OnLaunch {
         scope.launch(Dispatchers.IO) {
-            val filterPageInfo = LocalRecommendManager.getFilterInfo()
-
-            oldStartAge.value = filterPageInfo.min_age
-            oldEndAge.value = filterPageInfo.max_age
-            sliderPosition.value = filterPageInfo.min_age.toFloat()..filterPageInfo.max_age.toFloat()
-
-            // A code shorter than six characters ends the load here, so the location lookups and
-            // the gender step below are skipped and originGenderState keeps its 0.
-            if (filterPageInfo.location_code.length < 6) return@launch
-
-            // The province code keeps the first two digits and zeroes the rest, e.g. "110105"
-            // gives "110000".
-            val provinceCode =
-                filterPageInfo.location_code.substring(
-                    0,
-                    2
-                ) + "0000"
-            oldProvinceCode.value = provinceCode
-            val cityCode = filterPageInfo.location_code;
-            oldCityCode.value = cityCode
-
-            // Codes are appended without clearing. The effect below replaces them once the
-            // province name is known.
-            locations.add(oldProvinceCode.value)
-            if ((oldCityCode.value != "0" && (oldCityCode.value.length > 0) || (oldCityCode.value != "     ") && oldCityCode.value.length > 0)) {
-                locations.add(cityCode)
-            }
-
-
-            // These callbacks fill the province and city pairs, which triggers the LaunchedEffect
-            // below.
-            LocalLocationManager.areaCodeToAreaName(
-                code = oldProvinceCode.value,
-                onResult = {
-                    province.value =
-                        Pair(
-                            oldProvinceCode.value,
-                            it
-                        );
-                }
-            );
-            // A city code of "0" gets no name lookup, so the city pair stays empty.
-            if (oldCityCode.value != "0") {
-                LocalLocationManager.areaCodeToAreaName(
-                    code = oldCityCode.value,
-                    onResult = {
-                        city.value =
-                            Pair(
-                                oldCityCode.value,
-                                it
-                            );
-                    }
-                );
-            }
-
-
-            var temp = getGenderData(filterPageInfo.pref_gender);
-            genderState.value = temp;
-            originGenderState.value = temp;
+            // The stored filter's area comes back as the province and city ids that getAreaCode takes.
+            loadRecommendFilter(locations, locationNames, oldProvinceCode, oldCityCode, province, city, genderState, originGenderState, oldStartAge, oldEndAge, sliderPosition)
         }
     }
 
 
     // This only acts once the province has both a code and a name. It then rebuilds locations and
-    // locationNames from scratch, replacing the raw codes added during the load.
+    // locationNames from scratch from the province and city pairs the load set.
     LaunchedEffect(province.value, city.value) {
         val provinceCode = province.value.first
         val provinceName = province.value.second

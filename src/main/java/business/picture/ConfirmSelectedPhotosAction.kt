@@ -17,7 +17,7 @@ internal class ConfirmSelectedPhotosAction(
         // With no valid photos, nothing is navigated.
         if (valid.isEmpty()) return
 
-        // homePage always allows 9. Otherwise single select caps at 1, so
+        // homePage always allows 9 and edits as a story. Otherwise single select caps at 1, so
         // selectNumber 5 with singleSelect still gives 1.
         val max = if (from == "homePage") 9 else if (singleSelect) 1 else selectNumber
         navigateReplacingCurrent(
@@ -25,6 +25,7 @@ internal class ConfirmSelectedPhotosAction(
                 photos = valid.toMutableList(),
                 maxSize = max,
                 singlePic = singleSelect,
+                isEditStory = from == "homePage",
             ),
             replacePopCount,
         )
