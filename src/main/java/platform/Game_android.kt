@@ -300,9 +300,10 @@ fun clearCFGameCallbacks() {
     // Runs outside the try, so the login callback is cleared even if a setter throws.
     clearSdkLoginCallback()
     try {
-        CFGameSDK.setBizCallback(null)
-        CFGameSDK.setCFGameLifecycle(null)
-        CFGameSDK.setRTCCallback(null)
+        // The setters keep the first callback and ignore null, so the fields are cleared directly.
+        CFGameSDK.gCFCallback = null
+        CFGameSDK.gCFGameLifecycle = null
+        CFGameSDK.gCFRTCCallback = null
     } catch (_: Exception) {
     }
 }

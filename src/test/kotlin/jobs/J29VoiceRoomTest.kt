@@ -1,7 +1,10 @@
 package jobs
 
 import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -12,6 +15,8 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.send
 import app.AppRun
@@ -19,6 +24,8 @@ import app.DataFolder
 import business.home.HomePage
 import business.message.room.voice.VoiceRoomIMPage
 import business.message.room.voice.VoiceRoomIMPageModel
+import com.misalia.gamelibrary.jsinterface.CFGameLifeJSInterface
+import com.misalia.gamelibrary.view.webview.CFGWebView
 import imlib.model.Operation
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,6 +36,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * J29 Enter a voice room and take a seat: the party tab (home tab 0) lists v1/chat_room/list; a tap
@@ -103,24 +111,40 @@ class J29VoiceRoomTest {
     /**
      * Room games: entering loads the room's game list (v1/chat_room/games) and asks v1/game/get_code for the game SDK's
      * sign-in; the SDK signs in at the game server (its stand-in: get_token with the user and the code), and its login
-     * callback starts loading the room's game (game_info: a CF game, type 0).
+     * callback starts loading the room's game (game_info: a CF game, type 0), which the room page shows.
      */
     @Test
     fun roomLoadsItsGames() {
         DataFolder(folder.root.resolve("data").apply { mkdirs() })
             .answer("v1/chat_room/games", """{"items": [{"id": 7, "name": "$GAME", "url": "game7"}]}""")
             .answer("v1/game/get_code", """{"code": "gc1"}""")
-        enterRoomFromThePartyTab(ENTER.replace("\"online_num\": 3}", """"online_num": 3, "game_info": "{\"id\":7,\"name\":\"$GAME\"}"}"""))
+        enterRoomFromThePartyTab(ENTER.replace("\"online_num\": 3}", """"online_num": 3, "game_info": "{\"id\":7,\"name\":\"$GAME\",\"url\":\"game7\"}"}"""))
 
         val model = ViewModelProvider(run.top as ViewModelStoreOwner)[VoiceRoomIMPageModel::class.java]
         assertTrue(model.games.toString(), model.games.any { it?.name == GAME })
         assertTrue(run.backend.received.any { it.path == "v1/game/get_code" })
-        run.settleUntil(5000) { model.game != null }
+        run.settleUntil(5000) { gameView() != null }
         val token = run.gameServer.received.firstOrNull { it.first == "sdk/get_token" }?.second
         assertEquals(token.toString(), listOf("a1", "gc1"), listOf(token?.get("c_uid"), token?.get("code")))
-        assertEquals(7, model.game?.id)
-        assertTrue(model.gameSurfaceLoading)
+        // The room page shows the game: its CFGWebView loads the game's id and url, loading until the SDK reports the
+        // load's end, between the seats and the message strip (the list's with-game layout, below the game).
+        val view = gameView()!!
+        assertEquals(listOf<Any>(7, "game7"), listOf(view.gameId, view.gameSource))
+        val holder = view.parent as View
+        val top = IntArray(2).also { holder.getLocationInWindow(it) }[1]
+        val list = run.nodes(hasScrollToIndexAction()).fetchSemanticsNodes().single().boundsInRoot
+        assertTrue("game ${top + holder.height}, list $list", holder.height > 0 && top + holder.height <= list.top)
+        assertTrue(run.nodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isNotEmpty())
+        // The game page reports its load's end (window.CFGameLife.gameLoadSuccess): the loading goes.
+        (shadowOf(view).getJavascriptInterface("CFGameLife") as CFGameLifeJSInterface).gameLoadSuccess()
+        run.settle(500)
+        assertTrue(run.nodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty())
     }
+
+    private fun gameView(): CFGWebView? = run.top?.window?.decorView?.let { find(it) }
+
+    private fun find(view: View): CFGWebView? =
+        view as? CFGWebView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 
     /** A room left open (entering it keeps KV_LAST_ROOM_ID) is offered at the next start once v1/chat_room/check finds it; 确定 rejoins it. */
     @Test

@@ -1,5 +1,7 @@
 package jobs
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
@@ -8,17 +10,16 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import app.AppRun
 import app.DataFolder
 import business.game.StandaloneWelbelioGameListPage
 import business.game.StandaloneWelbelioGamePage
 import business.home.HomePage
 import business.message.room.voice.VoiceRoomIMPage
-import business.message.room.voice.VoiceRoomIMPageModel
+import com.misalia.gamelibrary.view.webview.CFGWebView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -70,38 +71,47 @@ class J59StandaloneGameTest {
     }
 
     /**
-     * Room games (com.misalia.gamelibrary): in a voice room the game SDK signs in at the game server (its
-     * stand-in) with v1/game/get_code's code; in my own room a game picked in 房间管理 (the bar's last
-     * round button) switches the room to it (v1/chat_room/update) and starts its load.
+     * Room games (com.misalia.gamelibrary): in my own room a game picked in 房间管理 (the bar's last round
+     * button) switches the room to it (v1/chat_room/update) and the room page shows it (its CFGWebView loads
+     * the game's id and url); picking 聊天室 there switches it off and the game view goes.
      */
     @Test
-    fun aRoomGamePickedInMyRoomStartsLoading() {
+    fun aRoomGamePickedInMyRoomIsShownAndSwitchedOff() {
         val room = """{"id": "r9", "name": "J59 room", "status": 1, "creator_id": "a1"}"""
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/chat_room/list", """{"items": [$room]}""")
             .answer("v1/chat_room/enter", """{"chat_room": $room, "seats": [{"no": 0, "type": 1, "member_id": "a1"}],
                 "room_members_map": {"a1": {"room_id": "r9", "member_role": 2, "member_info": {"id": "a1"}}}}""")
             .answer("v1/chat_room/games", """{"items": [{"id": 8, "name": "$ROOM_GAME", "url": "game8"}]}""")
-            .answer("v1/game/get_code", """{"code": "gc9"}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         run.settleUntil { nodes(hasText("J59 room")).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText("J59 room")).performClick()
-        run.settleUntil { topScreen is VoiceRoomIMPage && gameServer.received.any { it.first == "sdk/get_token" } }
-        assertEquals("gc9", run.gameServer.received.firstOrNull { it.first == "sdk/get_token" }?.second?.get("code"))
+        run.settleUntil { topScreen is VoiceRoomIMPage && backend.received.any { it.path == "v1/chat_room/enter" } }
 
         run.settle(1000)
+        pickInRoomManagement(ROOM_GAME)
+        run.settleUntil(5000) { gameView() != null }
+        assertEquals("8", run.backend.received.lastOrNull { it.path == "v1/chat_room/update" }?.body?.get("game_id"))
+        assertEquals(listOf<Any>(8, "game8"), gameView()?.let { listOf(it.gameId, it.gameSource) })
+
+        pickInRoomManagement("聊天室")
+        run.settleUntil(5000) { gameView() == null }
+        assertNull(gameView())
+    }
+
+    /** 房间管理 (the bar's last round button), a play mode of its grid, then 确定 in the confirmation. */
+    private fun pickInRoomManagement(mode: String) {
         run.nodes(hasClickAction() and hasParent(hasClickAction() and hasAnyDescendant(hasSetTextAction()))).onLast().performClick()
-        run.settleUntil(3000) { nodes(hasText(ROOM_GAME)).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText(ROOM_GAME)).performClick()
+        run.settleUntil(3000) { nodes(hasText(mode)).fetchSemanticsNodes().isNotEmpty() }
+        run.nodes(hasText(mode)).onLast().performClick()
         run.settleUntil(3000) { nodes(hasText("确定")).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText("确定")).performClick()
-        val model = ViewModelProvider(run.top as ViewModelStoreOwner)[VoiceRoomIMPageModel::class.java]
-        run.settleUntil(5000) { model.game != null }
-
-        assertEquals("8", run.backend.received.lastOrNull { it.path == "v1/chat_room/update" }?.body?.get("game_id"))
-        assertEquals(8, model.game?.id)
-        assertTrue(model.gameSurfaceLoading)
     }
+
+    private fun gameView(): CFGWebView? = run.top?.window?.decorView?.let { find(it) }
+
+    private fun find(view: View): CFGWebView? =
+        view as? CFGWebView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 
     private fun sdkOverlayShown() = listOf("正在准备…", "加载失败，请重试")
         .any { run.nodes(hasText(it)).fetchSemanticsNodes().isNotEmpty() }

@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -57,7 +58,12 @@ import library.extension.ColorA
 import library.extension.noIndicationClickable
 import library.extension.roundCornerShape
 import library.widget.appButtonColorsPurple
+import platform.GameView
+import platform.ICFGameLifecycle
+import platform.clearCFGameCallbacks
+import platform.setCFGameLifecycle
 import platform.util.getScreenSize
+import platform.util.getScreenSizeDp
 import platform.util.toast
 import platform.widget.NetImage
 import platform.widget.Vap
@@ -79,6 +85,11 @@ fun VoiceRoomIMPageContent(
         VoiceRoomManager.openRoomGiftSheet = { showSendGiftDialog(model, roomModel) }
         DisposeRoomGiftSheet()
     }
+    DisposableEffect(roomModel) {
+        // 游戏 SDK 报告加载结束或失败时收起游戏view的加载态
+        setCFGameLifecycle(GameSurfaceLifecycle(roomModel))
+        onDispose { clearCFGameCallbacks() }
+    }
     var emojiShowing by remember { mutableStateOf(false) }
     var actionPanelShowing by remember { mutableStateOf(false) }
     Box(
@@ -96,6 +107,21 @@ fun VoiceRoomIMPageContent(
             Topbar(model, roomModel)
             Box(Modifier.fillMaxWidth().onSizeChanged { roomModel.seatsViewHeight = it.height }) {
                 SeatsLayout(model, roomModel)
+            }
+            // 游戏view：麦位与公屏消息条之间；半屏游戏占半屏高，其它铺到消息条之上（消息条高度同 MessagesLayout）
+            roomModel.game?.let { game ->
+                Box(
+                    Modifier.fillMaxWidth().then(
+                        if (game.screenHalf == 1) Modifier.height(getScreenSizeDp().height / 2)
+                        else Modifier.weight(1f).navigationBarsPadding()
+                            .padding(bottom = 56.dp + (if (getScreenSizeDp().height / getScreenSizeDp().width < 1.95f) 67 else 100).dp)
+                    )
+                ) {
+                    GameView(game.id, game.url, Modifier.fillMaxSize())
+                    if (roomModel.gameSurfaceLoading) {
+                        CircularProgressIndicator(Modifier.align(Alignment.Center), color = Color.White)
+                    }
+                }
             }
         }
         Box(Modifier.fillMaxSize().navigationBarsPadding().padding(bottom = 56.dp)) {
@@ -346,4 +372,25 @@ private fun SayHiTargetToggle(label: String, checked: Boolean, onClick: () -> Un
         )
         Text(label, fontSize = 14.sp, modifier = Modifier.padding(start = 6.dp).alpha(if (checked) 1f else 0.6f))
     }
+}
+
+/** 房间游戏的 SDK 生命周期：加载结束/失败收起加载态，游戏与玩家状态交给房间的状态上报，其余回调不处理。 */
+private class GameSurfaceLifecycle(private val model: VoiceRoomIMPageModel) : ICFGameLifecycle {
+    override fun onGameLoadFail() = model.clearGameSurfaceLoad()
+    override fun onGameDidFinishLoad() = model.clearGameSurfaceLoad()
+    // true is what the SDK answers when no lifecycle is set.
+    override fun onPreJoinGame(uid: String, seatIndex: Int) = true.also { model.gameStatusReporter.onPreJoinGame(uid) }
+    override fun onGamePrepare(uid: String) = model.gameStatusReporter.onPlayerPrepare(uid)
+    override fun onCancelPrepare(uid: String) = model.gameStatusReporter.onCancelPrepare(uid)
+    override fun onGameOver() = model.gameStatusReporter.onGameOver()
+    override fun onSeatAvatarTouch(uid: String, seatIndex: Int) {}
+    override fun onGameStateChangeState(state: String, dataJson: String) = model.gameStatusReporter.onGameStateChange(state, dataJson)
+    override fun onPlayerStateChangeState(uid: String, state: String, dataJson: String) =
+        model.gameStatusReporter.onPlayerStateChange(uid, state, dataJson)
+    override fun onGamePurchaseResult(code: Int, message: String) {}
+    override fun onGameMusicStartPlay(musicId: Int, path: String, loop: Boolean?) = 0
+    override fun onGameMusicStopPlay(musicId: Int) = 0
+    override fun onGameEffectSoundStartPlay(soundId: Int, path: String, loop: Boolean?) = 0
+    override fun onGameEffectSoundStopPlay(soundId: Int) = 0
+    override fun onGameScreenShotBaseData(baseData: String, extra: String) {}
 }
