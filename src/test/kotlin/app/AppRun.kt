@@ -18,6 +18,8 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.printToString
 import business.account.model.singleton.AccountManager
@@ -180,7 +182,7 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
     fun nodes(matcher: SemanticsMatcher): SemanticsNodeInteractionCollection =
         compose.onAllNodes(matcher and onTop, useUnmergedTree = true)
 
-    /** The Me tab's toolbar "more" icon: the clickable in the top 60 dp at the right edge (44 dp bar + status bar). */
+    /** The Me tab's toolbar "more" icon (it opens a sheet with 设置): the clickable in the top 60 dp at the right edge (44 dp bar + status bar). */
     fun toolbarMoreButton(): SemanticsNodeInteraction {
         val clickables = nodes(hasClickAction())
         val index = clickables.fetchSemanticsNodes().withIndex()
@@ -196,6 +198,24 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
         val clickable = nodes(hasClickAction())
         val nodes = clickable.fetchSemanticsNodes()
         clickable[nodes.indexOf(nodes.filter { it.boundsInRoot.center.y in bar.top..bar.bottom }.maxBy { it.boundsInRoot.right })].performClick()
+    }
+
+    /**
+     * Opens the Me tab's side drawer as a user does: the Me tab (it unlocks the drawer), then a swipe in from
+     * the right edge. (The toolbar's more icon opens a sheet with 设置 only.)
+     */
+    fun openDrawer(): AppRun = apply {
+        node(hasText("我的")).performClick()
+        settle(1500)
+        screen()[0].performTouchInput { swipeLeft(startX = right - 5f, endX = centerX) }
+        settle(800)
+    }
+
+    /** Taps [entry] of an open drawer: a closed drawer's entries lie beyond the screen's right edge, where no finger reaches. */
+    fun tapShown(entry: SemanticsNodeInteraction) {
+        val end = entry.fetchSemanticsNode().let { it.boundsInRoot.right / it.layoutInfo.density.density }
+        if (end > 411f) throw AssertionError("not on the screen: the entry ends at $end dp\n${printScreen()}")
+        entry.performClick()
     }
 
     /** A string of the app's resources as the screens show it (its key, cut or padded). */

@@ -14,6 +14,7 @@ import and.composeapp.generated.resources.home_teenager_pager_close_model
 import and.composeapp.generated.resources.home_teenager_pager_invalid_pwd
 import and.composeapp.generated.resources.home_teenager_pager_open_model
 import and.composeapp.generated.resources.me_about_version_upgradable
+import and.composeapp.generated.resources.me_rightdrawer_about_app
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -47,7 +48,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import platform.navigate
 import platform.util.readBoolean
 import platform.util.readString
 
@@ -153,7 +153,10 @@ class J06SettingsTest {
         )
         run = AppRun(data.dir, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
             .settleUntil(10000) { topScreen is HomePage }
-        navigate(AboutAppPage()) // as the Me tab's right drawer's about row does (me/DrawerContainer.kt)
+        // 我的 → a swipe in from the right edge opens the side drawer (DrawerContainer: the Me tab unlocks it); its
+        // titles read alike: about is the last of its list, before the two entries at its foot
+        val rows = run.openDrawer().nodes(hasClickAction() and hasAnyChild(hasText(run.text(Res.string.me_rightdrawer_about_app))))
+        run.tapShown(rows[rows.fetchSemanticsNodes().size - 3])
         run.settleUntil(5000) { topScreen is AboutAppPage && nodes(hasText(text(Res.string.me_about_version_upgradable))).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is AboutAppPage)
         run.node(hasText(run.text(Res.string.me_about_version_upgradable))).assertExists()

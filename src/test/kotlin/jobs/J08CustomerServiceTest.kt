@@ -1,8 +1,13 @@
 package jobs
 
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.me_rightdrawer_customer_server
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.AppRun
@@ -18,7 +23,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
 
 /**
  * J08 Customer service: ClientServicePage (the right drawer's customer-service row) shows the
@@ -49,9 +53,7 @@ class J08CustomerServiceTest {
             .settleUntil(10000) { topScreen is HomePage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
 
-        // As the Me tab's right drawer's customer-service row does (me/DrawerContainer.kt, panelCommonSetting): the
-        // drawer opens only by an edge swipe, which the injected swipe doesn't start here (offset stays 0).
-        navigate(ClientServicePage())
+        openClientService()
         run.settleUntil(5000) { topScreen is ClientServicePage && nodes(hasText(QUESTION)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is ClientServicePage)
         run.node(hasText(TYPE)).assertExists()
@@ -69,7 +71,7 @@ class J08CustomerServiceTest {
             .answer("v1/config/list_customer_cares", """{"items": [{"id": "q1", "type_id": "t1", "question": "$QUESTION"}]}""")
         run = AppRun(data.dir, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
             .settleUntil(10000) { topScreen is HomePage }
-        navigate(ClientServicePage())
+        openClientService()
         run.settleUntil(5000) { topScreen is ClientServicePage && nodes(hasText(TYPE)).fetchSemanticsNodes().isNotEmpty() }
 
         run.node(hasSetTextAction()).performTextInput("name")
@@ -78,6 +80,14 @@ class J08CustomerServiceTest {
         val search = run.backend.received.lastOrNull { it.path == "v1/config/list_customer_cares" && it.query["content"] == "name" }
             ?: throw AssertionError("requests: ${run.backend.received.map { "${it.path}?${it.query}" }}")
         assertEquals("t1", search.query["type_id"]) // within the shown type
+    }
+
+    /**
+     * 我的 → a swipe in from the right edge opens the side drawer (DrawerContainer: the Me tab unlocks it); its
+     * customer-service entry is the right one of the two at its foot (all its titles read alike).
+     */
+    private fun openClientService() {
+        run.tapShown(run.openDrawer().nodes(hasClickAction() and hasAnyChild(hasText(run.text(Res.string.me_rightdrawer_customer_server)))).onLast())
     }
 
     private companion object {

@@ -1,6 +1,8 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.home_message_title
+import and.composeapp.generated.resources.king_game_apply_add_friend
 import and.composeapp.generated.resources.me_edit_music_search
 import and.composeapp.generated.resources.set_search_not_exist
 import and.composeapp.generated.resources.set_search_uid_text
@@ -31,7 +33,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
 
 /**
  * J12 Search people, topics, rooms. People: the messages tab's add menu opens SearchPersonPage (MessagePage.ExpandContent:
@@ -56,7 +57,12 @@ class J12SearchTest {
     private fun searchFor(number: String, data: DataFolder) {
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-        navigate(SearchPersonPage())
+        // 消息 → the title bar's "+" (its right-most clickable) opens the menu; its add-friend item opens the search
+        run.node(hasText("消息")).performClick()
+        run.settleUntil(5000) { nodes(hasText(text(Res.string.home_message_title))).fetchSemanticsNodes().isNotEmpty() }
+        run.tapActionBeside(run.text(Res.string.home_message_title))
+        run.settle(500)
+        run.node(hasText(run.text(Res.string.king_game_apply_add_friend))).performClick()
         run.settleUntil(5000) { topScreen is SearchPersonPage }
         run.node(hasText(run.text(Res.string.set_search_uid_text))).performClick()
         run.settle(300)

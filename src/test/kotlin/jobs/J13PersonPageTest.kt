@@ -4,6 +4,7 @@ import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.manage
 import and.composeapp.generated.resources.me_person_like_ta
 import and.composeapp.generated.resources.me_person_message_board
+import and.composeapp.generated.resources.me_rightdrawer_person_page
 import and.composeapp.generated.resources.person_home_page_open_msg
 import and.composeapp.generated.resources.publish
 import androidx.compose.ui.test.hasClickAction
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isNotEnabled
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
@@ -26,7 +28,6 @@ import business.community.PersonMainPage
 import business.community.WriteAccountMsgPage
 import business.community.thumbup.PersonThumbupPage
 import business.home.HomePage
-import business.model.bean.Account
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +37,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
 
 /**
  * J13 A user's homepage: a feed post's avatar opens PersonMainPage (FeedCard2's AccountAvatar:
@@ -59,12 +59,17 @@ class J13PersonPageTest {
     }
 
     private fun openPeersPage(profile: String = """{"account": {"id": "a2", "name": "$NAME"}, "is_follow": false}""") {
-        val data = DataFolder(folder.newFolder("data"))
+        val data = DataFolder(folder.newFolder("data")).answer("v4/feed/list_recommend", FEED)
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
         // served only now: the stand-in answers by path, and the start-up's own profile must stay a1's
         data.answer("v1/account/profile", profile)
-        navigate(PersonMainPage("a2", Account().apply { id = "a2"; name = "Poster" }))
+        // 社区 → the recommended post's avatar: the clickable level with its author's name, left of it
+        run.node(hasText("社区")).performClick()
+        run.settleUntil(6000) { nodes(hasText("Poster")).fetchSemanticsNodes().isNotEmpty() }
+        val name = run.nodes(hasText("Poster")).fetchSemanticsNodes().first().boundsInRoot
+        val clickables = run.nodes(hasClickAction())
+        clickables[clickables.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.right <= name.left && name.center.y in it.boundsInRoot.top..it.boundsInRoot.bottom }].performClick()
         run.settleUntil(6000) { topScreen is PersonMainPage && nodes(hasText(NAME)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}",
             run.topScreen is PersonMainPage && run.nodes(hasText(NAME)).fetchSemanticsNodes().isNotEmpty())
@@ -127,7 +132,7 @@ class J13PersonPageTest {
         run.node(hasText(run.text(Res.string.me_person_message_board)) and hasClickAction()).performClick()
         run.settleUntil(4000) { topScreen is AccountMsgBoardPage }
         assertTrue("top screen: ${run.topScreen}", run.topScreen is AccountMsgBoardPage)
-        navigate(WriteAccountMsgPage("a2"))
+        run.nodes(hasClickAction()).onLast().performClick() // the board's add button (an image at its bottom right)
         run.settleUntil(4000) { topScreen is WriteAccountMsgPage }
         run.node(hasSetTextAction()).performTextInput(MSG)
         run.nodes(hasText(run.text(Res.string.publish))).onLast().performClick()
@@ -140,15 +145,15 @@ class J13PersonPageTest {
     }
 
     /**
-     * My own board (the Me tab's board entry: AccountMsgBoardPage(my id)) has "manage" → MsgSettingPage;
+     * My own board (my homepage's board entry: AccountMsgBoardPage(my id)) has "manage" → MsgSettingPage;
      * closing the board sends is_close with the who-can-message choice the backend had (kept, not reset).
      */
     @Test
     fun closingMyBoardKeepsWhoCanMessage() {
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/account_msg_setting/get", """{"is_close": false, "msg_setting": 2}""")
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
-        navigate(AccountMsgBoardPage(AccountManager.accountId))
+        openMyPage(data)
+        run.node(hasText(run.text(Res.string.me_person_message_board)) and hasClickAction()).performClick()
         run.settleUntil(4000) { topScreen is AccountMsgBoardPage }
         run.node(hasText(run.text(Res.string.manage)) and hasClickAction()).performClick()
         run.settleUntil(4000) { topScreen is MsgSettingPage && backend.received.any { it.path == "v1/account_msg_setting/get" } }
@@ -169,8 +174,7 @@ class J13PersonPageTest {
         val data = DataFolder(folder.newFolder("data")).answer("v1/relation/profile/like_self/list", """
             {"items": [{"id": "l1", "account_id": "a2", "tar_id": "a1"}], "accounts_map": {"a2": {"id": "a2", "name": "$LIKER"}}, "page_more": false}
         """)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
-        navigate(PersonMainPage(AccountManager.accountId))
+        openMyPage(data)
         run.settleUntil(5000) { topScreen is PersonMainPage && nodes(hasText("👍", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText("👍", substring = true)).performClick()
         run.settleUntil(6000) { topScreen is PersonThumbupPage && nodes(hasText(LIKER)).fetchSemanticsNodes().isNotEmpty() }
@@ -178,7 +182,24 @@ class J13PersonPageTest {
             run.topScreen is PersonThumbupPage && run.nodes(hasText(LIKER)).fetchSemanticsNodes().isNotEmpty())
     }
 
+    /**
+     * My own homepage: 我的 → a swipe in from the right edge opens the side drawer (DrawerContainer: the Me tab
+     * unlocks it); its titles read alike: the homepage entry is the first of its list (then the audit zone, about,
+     * and the two at its foot).
+     */
+    private fun openMyPage(data: DataFolder) {
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
+        val rows = run.openDrawer().nodes(hasClickAction() and hasAnyChild(hasText(run.text(Res.string.me_rightdrawer_person_page))))
+        run.tapShown(rows[rows.fetchSemanticsNodes().size - 5])
+        run.settleUntil(5000) { (topScreen as? PersonMainPage)?.accountId == AccountManager.accountId }
+    }
+
     private companion object {
+        /** One recommended post by a2 (the author must be in account_simple_info_map, or transform drops it). */
+        const val FEED = """
+        {"items": [{"feed_content": {"id": "f1", "account_id": "a2", "content": "J13 post", "time": {"created_at": 1765800000000}}}],
+         "account_simple_info_map": {"a2": {"id": "a2", "name": "Poster"}}, "next_page_token": "", "page_more": false}
+        """
         const val LIKER = "J13 Liker"
         const val NAME = "J13 Peer"
         const val MSG = "J13 hello on your board"

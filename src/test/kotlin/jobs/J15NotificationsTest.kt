@@ -31,7 +31,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
 
 /**
  * J15 Notification centres: notices arrive as IM pushes (op 112, persistent) and are stored; the main test:
@@ -73,7 +72,7 @@ class J15NotificationsTest {
 
     /**
      * A like on my post pushed by the gateway (content type 51, FeedLike) shows in the community tab's
-     * notification centre (FeedNotificationPage, opened as CommunityPage's bell does), with the liker's name.
+     * notification centre (FeedNotificationPage, opened by CommunityPage's bell), with the liker's name.
      */
     @Test
     fun aPushedLikeShowsInTheFeedCentre() {
@@ -87,7 +86,7 @@ class J15NotificationsTest {
         pushNotice("a1", NotificationProto(9004uL, 57, like.replace(LIKER, PROFILE_FAN), System.currentTimeMillis()))
         run.node(hasText("社区")).performClick()
         run.settle(500)
-        navigate(FeedNotificationPage())
+        run.toolbarMoreButton().performClick() // CommunityPage's bell: the clickable at the title bar's right end
         run.settleUntil(6000) { topScreen is FeedNotificationPage && nodes(hasText(LIKER)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}",
             run.topScreen is FeedNotificationPage && run.nodes(hasText(LIKER)).fetchSemanticsNodes().isNotEmpty())

@@ -2,6 +2,7 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_cancel
+import and.composeapp.generated.resources.home_message_title
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -24,7 +25,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
 
 /**
  * J18 Contacts, follows and fans: signed in, the messages tab's contact icon opens ContactPage,
@@ -58,9 +58,7 @@ class J18ContactsTest {
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
 
-        run.node(hasText("消息")).performClick()
-        run.settle(1000)
-        navigate(ContactPage()) // what MessagePage's contact icon (an image without a label) does
+        openContacts()
         run.settleUntil { topScreen is ContactPage && nodes(hasText(FRIEND)).fetchSemanticsNodes().isNotEmpty() }
 
         assertTrue(run.printScreen(), run.backend.received.any { it.path == "v1/relation/follow_account/list_following" && it.query["account_id"] == "a1" })
@@ -92,7 +90,7 @@ class J18ContactsTest {
                  "joined_team_members_map": {"t1": {"id": "tm1", "team_id": "t1", "member_id": "a1"}}}
                 """)
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
-        navigate(ContactPage()) // MessagePage's contact icon
+        openContacts()
         run.settleUntil { topScreen is ContactPage }.settle(500)
 
         run.node(hasText("群组")).performClick()
@@ -132,7 +130,9 @@ class J18ContactsTest {
             .answer("v1/relation/follow_account/list_following", page("a1", "a2", FRIEND))
             .answer("v1/relation/follow_account/follow", """{"is_friend": false}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
-        navigate(FollowAndFollowedPage()) // MePage's follow count
+        run.node(hasText("我的")).performClick()
+        run.settleUntil(3000) { nodes(hasText("关注")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("关注")).performClick() // MePage's follow count
         run.settleUntil { topScreen is FollowAndFollowedPage && nodes(hasText(FRIEND)).fetchSemanticsNodes().isNotEmpty() }
 
         run.node(hasText("已关注")).performClick()
@@ -148,6 +148,19 @@ class J18ContactsTest {
         assertTrue("received ${run.backend.received.map { it.path }}", follow != null)
         assertEquals("a2", follow!!.body["target_account_id"])
         run.node(hasText("已关注")).assertExists()
+    }
+
+    /** 消息 → the title bar's contact icon (an image without a label): of the two level with the title, the left one ("+" is right). */
+    private fun openContacts() {
+        run.node(hasText("消息")).performClick()
+        val title = run.text(Res.string.home_message_title)
+        run.settleUntil(5000) { nodes(hasText(title)).fetchSemanticsNodes().isNotEmpty() }
+        val bar = run.node(hasText(title)).fetchSemanticsNode().boundsInRoot
+        val clickables = run.nodes(hasClickAction())
+        val beside = clickables.fetchSemanticsNodes().withIndex()
+            .filter { it.value.boundsInRoot.center.y in bar.top..bar.bottom && it.value.boundsInRoot.left > bar.right }
+            .sortedBy { it.value.boundsInRoot.right }
+        clickables[beside[beside.size - 2].index].performClick()
     }
 
     private companion object {

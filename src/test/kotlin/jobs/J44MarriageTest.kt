@@ -169,15 +169,11 @@ class J44MarriageTest {
         assertEquals("r7", run.backend.received.lastOrNull { it.path == "v2/prop/buy_from_mall" }?.body?.get("product_id"))
     }
 
-    /** 我的 → the toolbar's more icon opens the side drawer, whose lovers' nest entry opens one's own nest with the partner of v1/relation_bind/cp_relation_detail. */
+    /** 我的 → the side drawer (a swipe from the right edge), whose lovers' nest entry opens one's own nest with the partner of v1/relation_bind/cp_relation_detail. */
     private fun openNest(data: DataFolder) {
         run = AppRun(data.answer("v1/relation_bind/cp_relation_detail", RELATION).dir, compose).begin().signedIn(SIGNED_IN).launch()
             .settleUntil(STARTUP) { topScreen is HomePage }
-        run.node(hasText("我的")).performClick()
-        run.settle(1500)
-        run.toolbarMoreButton().performClick()
-        run.settle(800)
-        run.node(hasText(run.text(Res.string.couple_nest))).performClick()
+        run.openDrawer().tapShown(run.node(hasText(run.text(Res.string.couple_nest))))
         run.settleUntil { topScreen is LoversNestPage && nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
     }
 

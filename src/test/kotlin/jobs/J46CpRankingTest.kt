@@ -82,15 +82,11 @@ class J46CpRankingTest {
         assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.me_rankingqa_blessing_ranking_tip))).fetchSemanticsNodes().isNotEmpty())
     }
 
-    /** 我的 → the toolbar's more icon opens the side drawer (DrawerContainer), whose ranking entry opens RongRongRankPage. */
+    /** 我的 → the side drawer (DrawerContainer, a swipe from the right edge), whose ranking entry opens RongRongRankPage. */
     private fun openRanking(data: File) {
         run = AppRun(data, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-        run.node(hasText("我的")).performClick()
-        run.settle(1500)
-        run.toolbarMoreButton().performClick()
-        run.settle(800)
-        run.node(hasText(run.text(Res.string.me_page_my_ranks))).performClick()
+        run.openDrawer().tapShown(run.node(hasText(run.text(Res.string.me_page_my_ranks))))
         run.settleUntil { topScreen is RongRongRankPage }
     }
 
