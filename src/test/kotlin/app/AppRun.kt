@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_agree
+import and.composeapp.generated.resources.home_message_title
 import and.composeapp.generated.resources.login
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -209,6 +210,14 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
         settle(1500)
         screen()[0].performTouchInput { swipeLeft(startX = right - 5f, endX = centerX) }
         settle(800)
+    }
+
+    /** Opens the messages tab's "+" menu: the tab, then the action beside its title (which shows once the IM connection is up). */
+    fun openMessagesMenu(): AppRun = apply {
+        node(hasText("消息")).performClick()
+        settleUntil { nodes(hasText(text(Res.string.home_message_title))).fetchSemanticsNodes().isNotEmpty() }
+        tapActionBeside(text(Res.string.home_message_title))
+        settle(500)
     }
 
     /** Taps [entry] of an open drawer: a closed drawer's entries lie beyond the screen's right edge, where no finger reaches. */

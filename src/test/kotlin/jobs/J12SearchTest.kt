@@ -1,7 +1,6 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
-import and.composeapp.generated.resources.home_message_title
 import and.composeapp.generated.resources.king_game_apply_add_friend
 import and.composeapp.generated.resources.me_edit_music_search
 import and.composeapp.generated.resources.set_search_not_exist
@@ -58,10 +57,7 @@ class J12SearchTest {
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
         // 消息 → the title bar's "+" (its right-most clickable) opens the menu; its add-friend item opens the search
-        run.node(hasText("消息")).performClick()
-        run.settleUntil(5000) { nodes(hasText(text(Res.string.home_message_title))).fetchSemanticsNodes().isNotEmpty() }
-        run.tapActionBeside(run.text(Res.string.home_message_title))
-        run.settle(500)
+        run.openMessagesMenu()
         run.node(hasText(run.text(Res.string.king_game_apply_add_friend))).performClick()
         run.settleUntil(5000) { topScreen is SearchPersonPage }
         run.node(hasText(run.text(Res.string.set_search_uid_text))).performClick()

@@ -8,6 +8,7 @@ import and.composeapp.generated.resources.send
 import and.composeapp.generated.resources.team_create_dialog_title
 import and.composeapp.generated.resources.team_create_text
 import and.composeapp.generated.resources.to_be_vip
+import and.composeapp.generated.resources.vip_detail_right_group_square
 import and.composeapp.generated.resources.voice_room_create_text
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -35,7 +36,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
 
 /**
  * J19 Group chat: the team square (MessagePage's "+" menu → TeamSquarePage) lists the teams of
@@ -63,7 +63,9 @@ class J19TeamChatTest {
             .answer("v1/team/conversation", CONVERSATION)
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-        navigate(TeamSquarePage()) // what MessagePage's "+" menu item (its ExpandItem) does
+        // the messages tab's "+" (beside its title, once connected) opens the menu; the square is the later of its two team items
+        run.openMessagesMenu()
+        run.nodes(hasText(run.text(Res.string.vip_detail_right_group_square))).onLast().performClick()
         run.settleUntil { topScreen is TeamSquarePage && nodes(hasText(TEAM)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top ${run.topScreen} received ${run.backend.received.map { it.path }}\n${run.printScreen()}",
             run.nodes(hasText(TEAM)).fetchSemanticsNodes().isNotEmpty())

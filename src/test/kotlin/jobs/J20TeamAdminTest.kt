@@ -11,6 +11,7 @@ import and.composeapp.generated.resources.notification_friendship_status_agree
 import and.composeapp.generated.resources.team_notify_ignore
 import and.composeapp.generated.resources.team_received_join_apply
 import and.composeapp.generated.resources.publish
+import and.composeapp.generated.resources.vip_detail_right_group_square
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -40,7 +41,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
 
 /**
  * J20 Administer a group: from the team chat its settings page (TeamSettingPage, loaded from
@@ -76,12 +76,13 @@ class J20TeamAdminTest {
                  "accounts_map": {"a1": {"id": "a1", "name": "Tester"}}}
                 """)
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
-        navigate(TeamSquarePage()) // MessagePage's "+" menu → the square → the joined team's chat
+        // the messages tab's "+" (beside its title, once connected) → the square (the later of the two team items) → the joined team's chat
+        run.openMessagesMenu()
+        run.nodes(hasText(run.text(Res.string.vip_detail_right_group_square))).onLast().performClick()
         run.settleUntil { topScreen is TeamSquarePage && nodes(hasText(TEAM)).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText(run.text(Res.string.home_tab_message))).performClick()
         run.settleUntil { topScreen is TeamIMPage }.settle(1000)
-        val chat = run.topScreen as TeamIMPage
-        navigate(TeamSettingPage(teamId = "t1", conversationId = chat.conversationId)) // the chat's "more" action (an icon)
+        run.tapActionBeside(TEAM) // the chat's "more" action (an icon)
         run.settleUntil { topScreen is TeamSettingPage && backend.received.any { it.path == "v1/team/detail" } }.settle(1000)
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is TeamSettingPage)
     }

@@ -3,16 +3,24 @@ package jobs
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.downloaded
 import and.composeapp.generated.resources.emoji_recharge_vip
+import and.composeapp.generated.resources.home_tab_message
 import and.composeapp.generated.resources.pic_bigpic_download
+import and.composeapp.generated.resources.vip_detail_right_group_square
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
 import business.emoji.store.EmojiImageStorePage
 import business.home.HomePage
+import business.message.conversation.team.TeamIMPage
+import business.message.conversation.team.TeamSquarePage
 import business.vip.VipDetailPage
 import business.model.singleton.EmojiPackManager
+import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +29,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
 
 /**
  * J21 Stickers: the sticker store (EmojiImageStorePage, opened from the chat's emoji panel) lists the
@@ -46,8 +53,9 @@ class J21StickersTest {
     @Test
     fun storeDownloadsAFreePack() {
         val data = DataFolder(folder.newFolder("data")).answer("v1/account_emoji/list", PACKS)
+            .answer("v1/team/list", TEAMS).answer("v1/team/conversation", CONVERSATION)
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
-        navigate(EmojiImageStorePage()) // what EmojiCollectionPanel's store button does
+        openStoreFromATeamChat()
         run.settleUntil { topScreen is EmojiImageStorePage && nodes(hasText(FREE)).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText(FREE)).assertExists()
         // the VIP pack's button asks for VIP: the user has no VIP card
@@ -68,7 +76,32 @@ class J21StickersTest {
         assertTrue(run.backend.received.none { it.path == "v1/account_emoji/download" && it.body["emoji_id"] == "p2" })
     }
 
+    /**
+     * The messages tab's "+" (beside its title, once connected) → the team square (the later of the menu's two team
+     * items) → the joined team's chat; its emoji icon (left of the action icon, the input row's last clickable) opens
+     * the emoji panel, whose last tab (an icon) is the store.
+     */
+    private fun openStoreFromATeamChat() {
+        run.openMessagesMenu()
+        run.nodes(hasText(run.text(Res.string.vip_detail_right_group_square))).onLast().performClick()
+        run.settleUntil { topScreen is TeamSquarePage && nodes(hasText(run.text(Res.string.home_tab_message))).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.home_tab_message))).performClick()
+        run.settleUntil { topScreen is TeamIMPage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }.settle(500)
+        val clickables = run.nodes(hasClickAction())
+        clickables[clickables.fetchSemanticsNodes().size - 2].performClick()
+        run.settle(1000)
+        // the panel's tab row is the first row of clickables below the input field
+        val field = run.node(hasSetTextAction()).fetchSemanticsNode().boundsInRoot.bottom
+        val nodes = clickables.fetchSemanticsNodes()
+        val row = nodes.filter { it.boundsInRoot.top > field }.minOf { it.boundsInRoot.center.y }
+        clickables[nodes.indexOf(nodes.filter { abs(it.boundsInRoot.center.y - row) < 1 }.maxBy { it.boundsInRoot.right })].performClick()
+    }
+
     private companion object {
+        const val TEAM = "J21 team"
+        const val TEAMS = """{"items": [{"id": "t1", "name": "$TEAM", "no": 1001, "member_count": 3}],
+            "joined_team_members_map": {"t1": {"id": "tm1", "team_id": "t1", "member_id": "a1"}}, "accounts_map": {"a1": {"id": "a1", "name": "Tester"}}}"""
+        const val CONVERSATION = """{"team_member": {"id": "tm1", "team_id": "t1", "member_id": "a1"}, "team": {"id": "t1", "name": "$TEAM", "member_count": 3}}"""
         const val FREE = "J21 free pack"
 
         /** A ListPage of EmojiPack: type 1 free, type 3 VIP only. */

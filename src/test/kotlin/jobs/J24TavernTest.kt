@@ -1,6 +1,7 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.me_rightdrawer_prop_backpack
 import and.composeapp.generated.resources.send
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.performTextInput
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
+import business.me.PropertyBagPage
 import business.message.conversation.tavern.TavernIMPage
 import business.message.conversation.tavern.TavernPage
 import imlib.model.Operation
@@ -25,10 +27,9 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
 
 /**
- * J24 Tavern (anonymous chat): TavernPage (the mediator's "tavern" key) shows my free matches left
+ * J24 Tavern (anonymous chat): TavernPage (a tavern card used from the property bag) shows my free matches left
  * (v1/relation/chat/anonymous/limit); "开始匹配" asks for a match (anonymous/create), polls
  * anonymous/get and, once it names someone, opens the anonymous chat TavernIMPage; tapped again while
  * matching it cancels (anonymous/delete). In the chat a typed text goes out through the IM gateway and shows.
@@ -52,8 +53,14 @@ class J24TavernTest {
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/relation/chat/anonymous/limit", """{"remain_apply_count": 3}""")
             .answer("v1/relation/chat/anonymous/get", match)
+            .answer("v1/prop/list_disposable_props", """{"props": [{"id": "c8", "name": "$CARD", "sub_type": 8}], "prop_bags_map": {"c8": {"id": "b1", "product_id": "c8", "count": 1}}}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
-        navigate(TavernPage()) // what the mediator's "tavern" key does
+        // the Me tab's bag entry (its icon row comes before the drawer's, which reads alike) → an owned tavern card (sub type 8)
+        run.node(hasText("我的")).performClick()
+        run.settle(1000)
+        run.nodes(hasText(run.text(Res.string.me_rightdrawer_prop_backpack)))[0].performClick()
+        run.settleUntil { topScreen is PropertyBagPage && nodes(hasText(CARD)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(CARD)).performClick()
         run.settleUntil { topScreen is TavernPage && backend.received.any { it.path == "v1/relation/chat/anonymous/limit" } }.settle(500)
     }
 
@@ -96,5 +103,6 @@ class J24TavernTest {
 
     private companion object {
         const val TEXT = "J24 hello stranger"
+        const val CARD = "J24 tavern card"
     }
 }

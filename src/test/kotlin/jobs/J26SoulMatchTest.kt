@@ -1,11 +1,14 @@
 package jobs
 
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.me_rightdrawer_prop_backpack
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
+import business.me.PropertyBagPage
 import business.message.conversation.member.MemberIMPage
 import business.message.soulmatch.SoulMatchPage
 import business.message.soulmatch.SoulMatchSetPage
@@ -20,7 +23,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
 
 /**
  * J26 Soul (constellation) match: SoulMatchPage (opened from the property bag's match card,
@@ -66,8 +68,14 @@ class J26SoulMatchTest {
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/relation/chat/constellation_match/limit", limit)
             .answer("v1/relation/chat/match", """{"id": "a2", "name": "Soul"}""")
+            .answer("v1/prop/list_disposable_props", """{"props": [{"id": "c9", "name": "$CARD", "sub_type": 9}], "prop_bags_map": {"c9": {"id": "b1", "product_id": "c9", "count": 1}}}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        navigate(SoulMatchPage())
+        // the Me tab's bag entry (its icon row comes before the drawer's, which reads alike) → an owned match card (sub type 9)
+        run.node(hasText("我的")).performClick()
+        run.settle(1000)
+        run.nodes(hasText(run.text(Res.string.me_rightdrawer_prop_backpack)))[0].performClick()
+        run.settleUntil { topScreen is PropertyBagPage && nodes(hasText(CARD)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(CARD)).performClick()
         return run.settleUntil { topScreen is SoulMatchPage && run.backend.received.any { it.path.endsWith("constellation_match/limit") } }
     }
 
@@ -96,5 +104,9 @@ class J26SoulMatchTest {
 
         assertTrue(run.backend.received.none { it.path == "v1/relation/chat/match" })
         assertTrue("top screen: ${run.topScreen}", run.topScreen is SoulMatchPage)
+    }
+
+    private companion object {
+        const val CARD = "J26 match card"
     }
 }

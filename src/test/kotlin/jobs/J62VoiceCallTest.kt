@@ -11,11 +11,9 @@ import app.DataFolder
 import business.friendship.VoiceChatPage
 import business.home.HomePage
 import business.community.PersonMainPage
-import business.model.bean.Account
 import java.io.File
 import kotlin.math.roundToInt
 import org.robolectric.shadows.ShadowToast
-import platform.navigate
 import imlib.model.Operation
 import imlib.model.proto.NotificationProto
 import imlib.model.proto.push.PushNotificationProto
@@ -89,17 +87,25 @@ class J62VoiceCallTest {
     }
 
     /**
-     * An outgoing call: the call button of a user's page (PersonMainPage's bottom bar, an image without
-     * a label) sends v1/voice_call/send; a refusal shows its message and keeps the page; an accepted
+     * An outgoing call: the call button of a user's page (PersonMainPage, opened from a post's avatar; its
+     * bottom bar's image without a label) sends v1/voice_call/send; a refusal shows its message and keeps the page; an accepted
      * call opens VoiceChatPage as the caller for the reply's room.
      */
     @Test
     fun thePersonPagesCallButtonCallsTheUser() {
         val data = DataFolder(folder.newFolder("data")).answer("v1/voice_call/send", """{"room_id": "vc2"}""")
+            .answer("v4/feed/list_recommend", """{"items": [{"feed_content": {"id": "f1", "account_id": "a2", "content": "J62 post"}}],
+                "account_simple_info_map": {"a2": {"id": "a2", "name": "$CALLER"}}, "page_more": false}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         data.answer("v1/account/profile", """{"account": {"id": "a2", "name": "$CALLER"}, "is_follow": false}""")
-        navigate(PersonMainPage("a2", Account().apply { id = "a2"; name = CALLER }))
+        // 社区 → the recommended post's avatar: the clickable level with its author's name, left of it
+        run.node(hasText("社区")).performClick()
+        run.settleUntil(6000) { nodes(hasText(CALLER)).fetchSemanticsNodes().isNotEmpty() }
+        val name = run.nodes(hasText(CALLER)).fetchSemanticsNodes().first().boundsInRoot
+        val avatar = run.nodes(hasClickAction()).fetchSemanticsNodes()
+            .indexOfFirst { it.boundsInRoot.right <= name.left && name.center.y in it.boundsInRoot.top..it.boundsInRoot.bottom }
+        run.nodes(hasClickAction())[avatar].performClick()
         run.settleUntil { topScreen is PersonMainPage && nodes(hasText(CALLER)).fetchSemanticsNodes().isNotEmpty() }
         // The call button is the bar's one clickable of 44×44 dp.
         val call = run.nodes(hasClickAction()).fetchSemanticsNodes().indexOfFirst {
