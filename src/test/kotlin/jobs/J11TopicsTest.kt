@@ -22,7 +22,6 @@ import business.community.feedtopic.CircleTopicsPage
 import business.community.feedtopic.MyFollowsPage
 import business.community.feedtopic.TopicFeedsListPage
 import business.community.feedtopic.TopicPlazaPage
-import business.community.model.FeedTopic
 import business.home.HomePage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +31,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
 
 /**
  * J11 Topics and circles: a post in the community feed carries a topic tag; tapping it opens
@@ -62,10 +60,7 @@ class J11TopicsTest {
             .answer("v3/feed/list_by_topic", TOPIC_FEED)
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-        run.node(hasText("社区")).performClick()
-        run.settleUntil(5000) { nodes(hasText(TOPIC, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-
-        run.node(hasText(TOPIC, substring = true)).performClick()
+        tapTopicTag()
         run.settleUntil(6000) { topScreen is TopicFeedsListPage && nodes(hasText(TOPIC_POST)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is TopicFeedsListPage)
         assertEquals("t7", run.backend.received.last { it.path == "v3/feed/list_by_topic" }.query["topic_id"])
@@ -88,12 +83,12 @@ class J11TopicsTest {
     @Test
     fun aTopicsCircleOpensAndIsJoined() {
         val data = DataFolder(folder.newFolder("data"))
+            .answer("v4/feed/list_recommend", FEED)
             .answer("v1/feed/topic/get", """{"id": "t7", "name": "$TOPIC", "category": 3}""")
             .answer("v1/config/topic/circle/list", """{"items": [{"code": 3, "name": "J11circle"}]}""")
             .answer("v1/config/topic/list_by_category", """{"items": [{"id": "t8", "name": "$CIRCLE_TOPIC"}]}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
-        // as FeedCard2's topic tag does
-        navigate(TopicFeedsListPage("帖子", FeedTopic().apply { id = "t7"; tag = TOPIC }))
+        tapTopicTag()
         val circleRow = hasText(run.text(Res.string.topic_from_circle_arrow)) and hasClickAction()
         run.settleUntil(6000) { topScreen is TopicFeedsListPage && nodes(circleRow).fetchSemanticsNodes().isNotEmpty() }
 
@@ -136,9 +131,10 @@ class J11TopicsTest {
     @Test
     fun unfollowingAskedFirst() {
         val data = DataFolder(folder.newFolder("data"))
+            .answer("v4/feed/list_recommend", FEED)
             .answer("v1/feed/topic/get", """{"id": "t7", "name": "$TOPIC", "followed": true, "follow_count": 3}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
-        navigate(TopicFeedsListPage("帖子", FeedTopic().apply { id = "t7"; tag = TOPIC }))
+        tapTopicTag()
         val followed = hasText(run.text(Res.string.topic_followed)) and hasParent(hasClickAction())
         run.settleUntil(6000) { topScreen is TopicFeedsListPage && nodes(followed).fetchSemanticsNodes().isNotEmpty() }
 
@@ -150,6 +146,13 @@ class J11TopicsTest {
         run.settleUntil(4000) { backend.received.any { it.path == "v1/feed/topic/unfollow" } }
         val sent = run.backend.received.lastOrNull { it.path == "v1/feed/topic/unfollow" }
         assertEquals("sent $sent", "t7", sent?.let { it.query + it.body }?.get("topic_id"))
+    }
+
+    /** The community tab's recommended post, then its topic tag (FeedCard2's FeedTopicTag). */
+    private fun tapTopicTag() {
+        run.node(hasText("社区")).performClick()
+        run.settleUntil(5000) { nodes(hasText(TOPIC, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(TOPIC, substring = true)).performClick()
     }
 
     private companion object {

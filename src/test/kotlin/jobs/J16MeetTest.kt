@@ -5,6 +5,7 @@ import and.composeapp.generated.resources.common_done
 import and.composeapp.generated.resources.intimacy_daily_task
 import and.composeapp.generated.resources.me_page_my_task
 import and.composeapp.generated.resources.me_pk_choose_ta
+import and.composeapp.generated.resources.meet_viewover_choose_number_one
 import and.composeapp.generated.resources.next
 import and.composeapp.generated.resources.task_center_go
 import androidx.activity.ComponentActivity
@@ -43,7 +44,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
 
 /**
  * J16 Meet: the "meet" deep link (Mediator) opens MeetPage, which asks v1/work_story_recommend/list
@@ -183,7 +183,7 @@ class J16MeetTest {
     }
 
     /**
-     * PK (MeetContentSlideShow's PK entry: navigate(PKPage())): two players from
+     * PK (the meet page's "no more" panel, over its last story, links to PKPage): two players from
      * v1/meet/list_pk_next_players face off; choosing the left one sends v1/meet/pk_winner with it as winner.
      * (Caught: both players were once drawn at the left, the right one over the left.)
      */
@@ -194,10 +194,14 @@ class J16MeetTest {
         """).answer("v1/meet/list_pk_histories", """
             {"items": [{"id": "h1", "winner_id": "w1"}, {"id": "h2", "winner_id": "w2"}], "page_more": false,
              "accounts_map": {"w1": {"id": "w1", "name": "J16 Winner A"}, "w2": {"id": "w2", "name": "J16 Winner B"}}}
-        """)
+        """).answer("v1/work_story_recommend/list", STORIES)
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
-        navigate(PKPage())
-        run.settleUntil(6000) { nodes(hasText("J16 Left")).fetchSemanticsNodes().isNotEmpty() }
+        compose.mainClock.autoAdvance = false
+        parseMediator("and://meet") // the one story and no more pages: the panel is over it
+        val pkLink = hasText(run.text(Res.string.meet_viewover_choose_number_one)) and hasClickAction()
+        run.settleUntil(8000) { topScreen is MeetPage && nodes(pkLink).fetchSemanticsNodes().isNotEmpty() }
+        run.node(pkLink).performClick()
+        run.settleUntil(6000) { topScreen is PKPage && nodes(hasText("J16 Left")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasText("J16 Right")).fetchSemanticsNodes().isNotEmpty())
 
         run.nodes(hasText(run.text(Res.string.me_pk_choose_ta)))[0].performClick()

@@ -7,14 +7,17 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.performTextInput
 import app.AppRun
 import app.DataFolder
-import business.community.feeddetail.shareFeedAction
-import business.community.model.Feed
+import business.community.feeddetail.FeedDetailPage2
 import business.home.HomePage
-import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -29,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J23 Share to friends: sharing a post (shareFeedAction, what the feed's share button calls) opens the
+ * J23 Share to friends: a post's share button (FeedDetailPage2's title bar: shareFeedAction) opens the
  * share sheet, whose friend strip holds the friends synced at start (list_all_followings); picking
  * one, typing a remark and tapping send posts v1/share/to_friends with the friend and the post.
  */
@@ -51,15 +54,23 @@ class J23ShareTest {
     @Test
     fun sharesAPostToAFriend() {
         val data = DataFolder(folder.newFolder("data")).answer("v1/relation/follow_account/list_all_followings", FOLLOWINGS)
+            .answer("v4/feed/list_recommend", FEED)
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         run.settleUntil(5000) { backend.received.any { it.path == "v1/relation/follow_account/list_all_followings" } }.settle(1000)
 
-        val feed = Feed().apply { id = "f1"; content = POST }
-        runBlocking { shareFeedAction(feed) }
+        run.node(hasText("社区")).performClick()
+        run.settleUntil(5000) { nodes(hasText(POST)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(AUTHOR)).performTouchInput { click(Offset(centerX + 150.dp.toPx(), centerY)) } // the card, right of its author
+        run.settleUntil(5000) { topScreen is FeedDetailPage2 && nodes(hasText(AUTHOR)).fetchSemanticsNodes().isNotEmpty() }
+        // the title bar (the author's name) ends with share, then the more menu
+        val bar = run.nodes(hasText(AUTHOR)).fetchSemanticsNodes().minBy { it.boundsInRoot.top }.boundsInRoot
+        val clickables = run.nodes(hasClickAction())
+        clickables.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.center.y in bar.top..bar.bottom }
+            .sortedBy { it.value.boundsInRoot.right }.dropLast(1).last().let { clickables[it.index] }.performClick()
         run.settleUntil(5000) { nodes(hasText(FRIEND)).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasClickAction() and hasAnySibling(hasText(FRIEND))).performClick() // the friend's avatar (the name isn't clickable)
         run.settle(500)
-        run.node(hasSetTextAction()).performTextInput(REMARK)
+        run.nodes(hasSetTextAction()).onLast().performTextInput(REMARK) // the sheet's, over the page's comment box
         run.node(hasText(run.text(Res.string.share_to_friends_send)) and hasClickAction()).performClick() // other share_* texts read the same
         run.settleUntil(5000) { backend.received.any { it.path == "v1/share/to_friends" } }
 
@@ -76,6 +87,17 @@ class J23ShareTest {
         const val FRIEND = "J23 friend"
         const val POST = "J23 post to share"
         const val REMARK = "J23 look at this"
+        const val AUTHOR = "J23 poster"
+
+        /** One recommended post by a3 (FeedCard2 opens FeedDetailPage2 on a tap). */
+        const val FEED = """
+        {
+          "items": [{"feed_content": {"id": "f1", "account_id": "a3", "content": "$POST", "time": {"created_at": 1765800000000}}}],
+          "account_simple_info_map": {"a3": {"id": "a3", "name": "$AUTHOR"}},
+          "next_page_token": "",
+          "page_more": false
+        }
+        """
 
         /** One FollowSyncListPage: both accounts must be in account_simple_map, or handleSync skips the item. */
         const val FOLLOWINGS = """

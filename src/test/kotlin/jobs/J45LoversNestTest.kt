@@ -1,7 +1,10 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.couple_nest
 import and.composeapp.generated.resources.couple_zone
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -10,7 +13,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.AppRun
 import app.DataFolder
-import business.account.model.singleton.AccountManager
 import business.find.MoodCalendarPage
 import business.find.WriteDiaryPage
 import business.find.bean.DiaryContent
@@ -27,8 +29,8 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
 import platform.util.timeInfo
+import kotlin.math.roundToInt
 
 /** Up to this long for the app's cold start to reach HomePage (splash, Business.init) on a slow machine. */
 private const val STARTUP = 20_000L
@@ -59,8 +61,7 @@ class J45LoversNestTest {
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
 
-        // DrawerContainer's "my lovers' nest" entry
-        navigate(LoversNestPage(AccountManager.accountId, "侧边栏"))
+        openNest()
         run.settleUntil { topScreen is LoversNestPage && nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText(PARTNER)).assertExists()
         // the nest's back icon (a white image, the clickable at the top left) leaves it; open it again
@@ -68,23 +69,24 @@ class J45LoversNestTest {
         val back = clickables.fetchSemanticsNodes().indexOfFirst { val d = it.layoutInfo.density.density; it.boundsInRoot.top < 100 * d && it.boundsInRoot.left < 40 * d }
         assertTrue(run.printScreen(), back >= 0)
         clickables[back].performClick()
-        run.settleUntil { topScreen is HomePage }
+        val nest = hasText(run.text(Res.string.couple_nest))
+        run.settleUntil { topScreen is HomePage && nodes(nest).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}", run.topScreen is HomePage)
-        navigate(LoversNestPage(AccountManager.accountId, "侧边栏"))
+        run.tapShown(run.node(nest)) // the drawer is still open
         run.settleUntil { topScreen is LoversNestPage && nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText(run.text(Res.string.couple_zone))).performClick()
         run.settleUntil { topScreen is CpSpacePage }
         assertEquals("a2", (run.topScreen as? CpSpacePage)?.friendAccount?.id)
 
-        // CpSpacePage's mood-calendar tile (an image without text) makes this call
-        navigate(MoodCalendarPage("a2"))
+        // CpSpacePage's mood-calendar tile: the first of its grid's wide image tiles (no text)
+        tapFirst { it.width > 2 * it.height }
         run.settleUntil { topScreen is MoodCalendarPage && backend.received.any { it.path == "v1/play/calendar/all_month" } }
         val asked = run.backend.received.first { it.path == "v1/play/calendar/all_month" }
         assertEquals("a2", asked.query["cp_account_id"])
 
-        // The calendar's write button, with no diary today (MoodCalendarPage.handleWriteDiaryClick)
+        // The calendar's write button (a 50 dp image), with no diary today (MoodCalendarPage.handleWriteDiaryClick)
         val today = timeInfo().run { combineYearMonthDay(year, month, dayOfMonth).toString() }
-        navigate(WriteDiaryPage("a2", today))
+        tapFirst { it.width == it.height && it.width == (50 * density).roundToInt() }
         run.settleUntil { topScreen is WriteDiaryPage && nodes(hasText("开心")).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText("开心")).performClick()
         run.settle(300)
@@ -99,6 +101,17 @@ class J45LoversNestTest {
         assertEquals(TEXT, content.text)
         assertEquals("3", content.mood_emoji) // 开心 is moodEmojiList[3]
         assertTrue("top screen: ${run.topScreen}", run.topScreen is MoodCalendarPage)
+    }
+
+    /** 我的 → the side drawer, whose lovers' nest entry opens one's own nest. */
+    private fun openNest() = run.openDrawer().tapShown(run.node(hasText(run.text(Res.string.couple_nest))))
+
+    /** Taps the first clickable (in tree order) whose size in pixels fits [fits]; the density is at hand. */
+    private fun tapFirst(fits: Density.(IntSize) -> Boolean) {
+        val clickables = run.nodes(hasClickAction())
+        val index = clickables.fetchSemanticsNodes().indexOfFirst { it.layoutInfo.density.fits(it.size) }
+        assertTrue(run.printScreen(), index >= 0)
+        clickables[index].performClick()
     }
 
     private companion object {

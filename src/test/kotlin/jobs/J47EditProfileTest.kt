@@ -36,7 +36,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
 
 /** Up to this long for the app's cold start to reach HomePage (splash, Business.init) on a slow machine. */
 private const val STARTUP = 20_000L
@@ -95,7 +94,9 @@ class J47EditProfileTest {
             .answer("v1/account/profile", PROFILE)
             .answer("v1/config/impression/list", """{"items": [${TAGS.joinToString { tag(it) }}], "page_more": false}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
-        navigate(EditProfilePage()) // MePage's 轻触编辑资料 (tapped in editsAboutMe)
+        run.node(hasText("我的")).performClick()
+        run.settleUntil { nodes(hasText("轻触编辑资料")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("轻触编辑资料")).performClick() // MePage's edit entry
         run.settleUntil { topScreen is EditProfilePage && nodes(hasText(OLD)).fetchSemanticsNodes().isNotEmpty() }
 
         // no impressions yet: the impressions header's share link opens DnaPage to pick them

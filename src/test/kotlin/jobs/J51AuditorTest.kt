@@ -1,6 +1,9 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.couple_nest
+import and.composeapp.generated.resources.me_rightdrawer_aduit_zone
+import androidx.compose.ui.semantics.SemanticsProperties
 import and.composeapp.generated.resources.me_verifycenter_to_audit
 import and.composeapp.generated.resources.me_verifysection_apply_join
 import and.composeapp.generated.resources.me_verifyposthistory_recommend
@@ -27,7 +30,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
 
 /** Up to this long for the app's cold start to reach HomePage (splash, Business.init) on a slow machine. */
 private const val STARTUP = 20_000L
@@ -60,8 +62,7 @@ class J51AuditorTest {
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
 
-        // DrawerContainer's audit-zone entry
-        navigate(VerifySectionPage())
+        openAuditZone()
         // with the post policy the posts and video items read "enter" (the story item always does)
         val enter = hasText(run.text(Res.string.me_verifysection_enter))
         run.settleUntil { topScreen is VerifySectionPage && nodes(enter).fetchSemanticsNodes().size == 3 }
@@ -90,7 +91,7 @@ class J51AuditorTest {
     fun withoutThePolicyPostsLeadToTheApplication() {
         val data = DataFolder(folder.newFolder("data")).answer("v1/audit/account_auditor", "[]")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
-        navigate(VerifySectionPage())
+        openAuditZone()
         run.settleUntil { topScreen is VerifySectionPage && backend.received.any { it.path == "v1/audit/account_auditor" } }
         run.settle(500)
 
@@ -98,6 +99,16 @@ class J51AuditorTest {
         run.nodes(hasText(run.text(Res.string.me_verifysection_apply_join)))[0].performClick()
         run.settleUntil { topScreen is VerifyApplyPage }
         assertEquals("top screen: ${run.topScreen}\n${run.printScreen()}", 3, (run.topScreen as? VerifyApplyPage)?.policy)
+    }
+
+    /**
+     * 我的 → the side drawer; its audit-zone entry is the first text after
+     * the lovers' nest entry that reads so (the drawer's other entries read alike).
+     */
+    private fun openAuditZone() {
+        val nest = run.text(Res.string.couple_nest)
+        val texts = run.openDrawer().nodes(hasText(nest) or hasText(run.text(Res.string.me_rightdrawer_aduit_zone)))
+        run.tapShown(texts[texts.fetchSemanticsNodes().indexOfFirst { it.config[SemanticsProperties.Text][0].text == nest } + 1])
     }
 
     private companion object {

@@ -3,6 +3,11 @@ package jobs
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.dp
+import business.community.feeddetail.FeedDetailPage2
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
@@ -15,7 +20,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
 
 /** Up to this long for the app's cold start to reach HomePage (splash, Business.init) on a slow machine. */
 private const val STARTUP = 20_000L
@@ -42,11 +46,9 @@ class J53VoiceCardsTest {
     @Test
     fun likesAVoiceCard() {
         val data = DataFolder(folder.newFolder("data")).answer("v1/play/voice/list_by_account", VOICES)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
+        run = AppRun(data.answer("v4/feed/list_recommend", post("a2")).dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-
-        // FeedAttachments' voice attachment: navigate(MyVoicePage(voice.account_id))
-        navigate(MyVoicePage("a2"))
+        tapPostsVoice()
         run.settleUntil { topScreen is MyVoicePage && nodes(hasText("517")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals("a2", run.backend.received.firstOrNull { it.path == "v1/play/voice/list_by_account" }?.query?.get("account_id"))
         assertTrue(run.printScreen(), run.nodes(hasText(SINGER)).fetchSemanticsNodes().isNotEmpty())
@@ -63,9 +65,8 @@ class J53VoiceCardsTest {
     fun oneCannotLikeOnesOwnCard() {
         val own = VOICES.replace("\"a2\"", "\"a1\"")
         val data = DataFolder(folder.newFolder("data")).answer("v1/play/voice/list_by_account", own)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
-        // openVoicePage() with no voice named opens one's own cards
-        navigate(MyVoicePage("a1"))
+        run = AppRun(data.answer("v4/feed/list_recommend", post("a1")).dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
+        tapPostsVoice() // one's own card, shared in a post
         run.settleUntil { topScreen is MyVoicePage && nodes(hasText("517")).fetchSemanticsNodes().isNotEmpty() }
 
         run.node(hasText("517")).performClick()
@@ -75,7 +76,29 @@ class J53VoiceCardsTest {
         run.node(hasText("517")).assertExists()
     }
 
+    /** 社区 → the post (its card, right of the author) → FeedDetailPage2 → its shared voice (FeedVoice: the song's row). */
+    private fun tapPostsVoice() {
+        run.node(hasText("社区")).performClick()
+        run.settleUntil(5000) { nodes(hasText(POSTER)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(POSTER)).performTouchInput { click(Offset(centerX + 150.dp.toPx(), centerY)) }
+        run.settleUntil(5000) { topScreen is FeedDetailPage2 && nodes(hasText(SONG)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(SONG)).performClick()
+    }
+
+    /** A recommended post by a3 sharing voice card v1 of [owner] (share source type 3: voices_map, voice_musics_map). */
+    private fun post(owner: String) = """
+        {
+          "items": [{"feed_content": {"id": "f1", "account_id": "a3", "content": "J53 post", "share": {"source_type": 3, "source_id": "v1"}}}],
+          "account_simple_info_map": {"a3": {"id": "a3", "name": "$POSTER"}, "$owner": {"id": "$owner", "name": "$SINGER"}},
+          "voices_map": {"v1": {"id": "v1", "account_id": "$owner", "music_id": "m1"}},
+          "voice_musics_map": {"m1": {"id": "m1", "name": "$SONG"}},
+          "page_more": false
+        }
+        """
+
     private companion object {
+        const val POSTER = "J53 poster"
+        const val SONG = "J53 song"
         const val SINGER = "J53 Singer"
 
         /** MyVoiceData: one approved (status 2) card of a2 with 517 likes. */
