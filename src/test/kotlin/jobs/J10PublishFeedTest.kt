@@ -19,7 +19,7 @@ import app.AppRun
 import app.DataFolder
 import business.community.PublishFeedPage
 import business.community.PublishFeedSettingPage
-import business.community.model.FeedTopic
+import business.community.feedtopic.TopicFeedsListPage
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import business.home.HomePage
@@ -34,7 +34,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
+import kotlin.math.roundToInt
 
 /**
  * J10 Publish a post: from HomePage's community tab the publish button opens PublishFeedPage
@@ -75,7 +75,7 @@ class J10PublishFeedTest {
         home()
         run.node(hasText("社区")).performClick()
         run.settle(500)
-        navigate(PublishFeedPage(emptyList(), null))
+        run.clickableOfWidth(66..66).performClick() // the community tab's publish button
         run.settleUntil(5000) { topScreen is PublishFeedPage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is PublishFeedPage)
 
@@ -88,12 +88,20 @@ class J10PublishFeedTest {
         assertTrue("top screen: ${run.topScreen}", run.topScreen is HomePage)
     }
 
-    /** A topic's feed list opens the page with its topic and publishAtOnce (TopicFeedsListPage): the post carries the topic. */
+    /**
+     * A topic's feed list (社区 → a post's topic tag → TopicFeedsListPage) opens the page by its publish
+     * button with its topic and publishAtOnce: the post carries the topic.
+     */
     @Test
     fun aTopicPostIsSentWithItsTopic() {
         home()
-        val topic = FeedTopic().apply { id = "t7"; tag = "J10topic" }
-        navigate(PublishFeedPage(emptyList(), topic, true))
+        DataFolder(run.data).answer("v4/feed/list_recommend", TOPIC_FEED).answer("v1/feed/topic/get", """{"id": "t7", "name": "J10topic"}""")
+        run.node(hasText("社区")).performClick()
+        run.settleUntil(6000) { nodes(hasText("J10topic", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("J10topic", substring = true)).performClick()
+        run.settleUntil(6000) { topScreen is TopicFeedsListPage }
+        val buttons = run.nodes(hasClickAction()) // the publish button: the last 60 dp clickable, over the feed
+        buttons[buttons.fetchSemanticsNodes().indexOfLast { (it.size.width / it.layoutInfo.density.density).roundToInt() == 60 }].performClick()
         run.settleUntil(5000) { topScreen is PublishFeedPage }
 
         typeAndPublish(TEXT)
@@ -114,7 +122,7 @@ class J10PublishFeedTest {
         home(SIGNED_IN.replace("\"name\": \"Tester\"", "\"name\": \"Tester\", \"is_official\": true"))
         run.node(hasText("社区")).performClick()
         run.settle(500)
-        navigate(PublishFeedPage(emptyList(), null))
+        run.clickableOfWidth(66..66).performClick() // the community tab's publish button
         run.settleUntil(5000) { topScreen is PublishFeedPage }
         run.nodes(hasText(run.text(Res.string.publish_setting))).onLast().performScrollTo().performClick()
         run.settleUntil(4000) { topScreen is PublishFeedSettingPage }
@@ -167,7 +175,7 @@ class J10PublishFeedTest {
         File(run.data, "v1/feed/create.error.json").apply { parentFile.mkdirs() }.writeText("""{"code": 30001, "msg": "J10 refused"}""")
         run.node(hasText("社区")).performClick()
         run.settle(500)
-        navigate(PublishFeedPage(emptyList(), null))
+        run.clickableOfWidth(66..66).performClick() // the community tab's publish button
         run.settleUntil(5000) { topScreen is PublishFeedPage }
 
         typeAndPublish(TEXT)
@@ -179,5 +187,12 @@ class J10PublishFeedTest {
 
     private companion object {
         const val TEXT = "J10 hello from a test"
+
+        /** A recommended post tagged with topic t7 (FeedListPage joins topic_ids to topic_map). */
+        const val TOPIC_FEED = """
+        {"items": [{"feed_content": {"id": "f1", "account_id": "a2", "content": "J10 tagged post", "topic_ids": ["t7"], "time": {"created_at": 1765800000000}}}],
+         "account_simple_info_map": {"a2": {"id": "a2", "name": "Poster"}}, "topic_map": {"t7": {"id": "t7", "name": "J10topic"}},
+         "next_page_token": "", "page_more": false}
+        """
     }
 }

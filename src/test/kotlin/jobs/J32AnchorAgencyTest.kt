@@ -2,6 +2,8 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.finish
+import and.composeapp.generated.resources.me_rightdrawer_about_app
+import androidx.compose.ui.test.hasAnyChild
 import business.home.verifySuccess
 import android.Manifest
 import androidx.compose.ui.test.hasAnyDescendant
@@ -67,7 +69,23 @@ class J32AnchorAgencyTest {
         run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
     }
 
-    /** As InviteBeAnchorDialog opens it; the camera permission is granted, as a user would. */
+    /**
+     * Signed in as a guild (v1/account/profile's is_guild) whose real name has [verifyStatus]: 我的 → the side
+     * drawer's agency entry (DrawerContainer); its titles read alike: it comes before about, which is the last
+     * of its list before the two entries at the drawer's foot.
+     */
+    private fun openAgencyJoin(data: DataFolder, verifyStatus: Int) {
+        data.answer("v1/account/profile", """{"account": {"id": "a1", "name": "Tester", "verify_status": $verifyStatus}, "is_guild": true}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        val rows = run.openDrawer().nodes(hasClickAction() and hasAnyChild(hasText(run.text(Res.string.me_rightdrawer_about_app))))
+        run.tapShown(rows[rows.fetchSemanticsNodes().size - 4])
+        run.settleUntil { topScreen is PreCreateAgencyPage }
+    }
+
+    /**
+     * As the invite-to-anchor system notice's link opens it (its link can't be tapped here: Robolectric measures the
+     * notice's CJK glyphs as zero width); the camera permission is granted, as a user would.
+     */
     @Test
     fun anchorFormOpensTheFaceCapture() {
         start()
@@ -90,10 +108,8 @@ class J32AnchorAgencyTest {
     /** The real-name gate: for an unverified account (PreCreateAgencyPage(false)) the button leads to RealNameVerifyPage. */
     @Test
     fun unverifiedAccountIsSentToRealNameVerification() {
-        start()
         verifySuccess = false // as in a fresh process: an earlier test in this JVM may have verified
-        navigate(PreCreateAgencyPage(false))
-        run.settleUntil { topScreen is PreCreateAgencyPage }
+        openAgencyJoin(DataFolder(folder.newFolder("data")), 0)
         run.node(hasText("已准备好，申请入驻")).performClick()
         run.settleUntil(5000) { topScreen !is PreCreateAgencyPage }
 
@@ -103,9 +119,7 @@ class J32AnchorAgencyTest {
     /** As the drawer's guild item opens it for a verified account (PreCreateAgencyPage(true)). */
     @Test
     fun agencyFormRefusesAnEmptyApplication() {
-        start()
-        navigate(PreCreateAgencyPage(true))
-        run.settleUntil { topScreen is PreCreateAgencyPage }
+        openAgencyJoin(DataFolder(folder.newFolder("data")), 2)
         run.node(hasText("已准备好，申请入驻")).performClick()
         run.settleUntil(5000) { topScreen is CreateAgencyPage }
         val before = run.backend.received.size
@@ -125,11 +139,8 @@ class J32AnchorAgencyTest {
      */
     @Test
     fun anAgencyApplicationCarriesItsUploadedScreenshots() {
-        run = AppRun(DataFolder(folder.newFolder("data")).answer("v2/third/volcengine_sts_token", STS).dir, compose)
-            .begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         gallery(picture(folder, 0x112233), picture(folder, 0x445566))
-        navigate(PreCreateAgencyPage(true))
-        run.settleUntil { topScreen is PreCreateAgencyPage }
+        openAgencyJoin(DataFolder(folder.newFolder("data")).answer("v2/third/volcengine_sts_token", STS), 2)
         run.node(hasText("已准备好，申请入驻")).performClick()
         run.settleUntil(5000) { topScreen is CreateAgencyPage }
         // name, phone, wechat, experience, company, platform, monthly income, anchors, rooms, location

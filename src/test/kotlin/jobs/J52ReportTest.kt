@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.AppRun
 import app.DataFolder
+import business.community.PersonMainPage
 import business.home.HomePage
 import business.picture.SelectPicturePage
 import business.report.MsgReportDetailPage
@@ -25,7 +26,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
 
 /**
  * J52 Report an account: ReportPage lists the reasons; one opens MsgReportDetailPage, where a
@@ -49,10 +49,23 @@ class J52ReportTest {
 
     @Test
     fun aReportIsSentWithItsUploadedPicture() {
-        run = AppRun(DataFolder(folder.newFolder("data")).answer("v2/third/volcengine_sts_token", STS).dir, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
+        val data = DataFolder(folder.newFolder("data")).answer("v2/third/volcengine_sts_token", STS).answer("v4/feed/list_recommend", FEED)
+        run = AppRun(data.dir, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
             .settleUntil(10000) { topScreen is HomePage }
-        navigate(ReportPage(targetAccountId = "a2")) // as a person page's 举报 menu does (community/PersonMain.kt)
+        data.answer("v1/account/profile", """{"account": {"id": "a2", "name": "$NAME"}, "is_follow": false}""") // now: the start-up's profile stays a1's
+        // 社区 → the recommended post's avatar (the clickable level with its author's name, left of it) → the person page
+        run.node(hasText("社区")).performClick()
+        run.settleUntil(6000) { nodes(hasText("Poster")).fetchSemanticsNodes().isNotEmpty() }
+        val name = run.nodes(hasText("Poster")).fetchSemanticsNodes().first().boundsInRoot
+        val clickables = run.nodes(hasClickAction())
+        clickables[clickables.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.right <= name.left && name.center.y in it.boundsInRoot.top..it.boundsInRoot.bottom }].performClick()
+        run.settleUntil(6000) { topScreen is PersonMainPage && nodes(hasText(NAME)).fetchSemanticsNodes().isNotEmpty() }
+        // its title bar's more icon → 举报 in the sheet (community/PersonMain.kt showPersonMoreMenu)
+        run.tapActionBeside(NAME)
+        run.settleUntil(3000) { nodes(hasText("举报")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("举报")).performClick()
         run.settleUntil(5000) { topScreen is ReportPage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is ReportPage)
         run.settle(500)
         run.nodes(hasClickAction() and hasAnyDescendant(hasText(run.text(Res.string.report_reason_type_unhealthy)))).onFirst().performClick()
         run.settleUntil(5000) { topScreen is MsgReportDetailPage }
@@ -72,5 +85,15 @@ class J52ReportTest {
         val report = run.backend.received.firstOrNull { it.path == "v1/fengkong/report_account/create" }
         val key = run.storage.objects.keys.single()
         assertTrue("$key in $report", report.toString().contains("${run.storage.endpoint}/$key"))
+    }
+
+    private companion object {
+        const val NAME = "J52 Peer"
+
+        /** One recommended post by a2 (the author must be in account_simple_info_map, or transform drops it). */
+        const val FEED = """
+        {"items": [{"feed_content": {"id": "f1", "account_id": "a2", "content": "J52 post", "time": {"created_at": 1765800000000}}}],
+         "account_simple_info_map": {"a2": {"id": "a2", "name": "Poster"}}, "next_page_token": "", "page_more": false}
+        """
     }
 }
