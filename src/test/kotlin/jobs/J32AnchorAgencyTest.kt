@@ -15,9 +15,14 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.dp
 import app.AppRun
 import app.DataFolder
 import business.community.editpic.EditPicturePage
+import business.community.feeddetail.FeedDetailPage2
 import business.home.HomePage
 import business.me.CreateAgencyPage
 import business.home.RealNameVerifyPage
@@ -41,12 +46,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
-import platform.navigate
 
 /**
  * J32 Become an anchor or agency. The anchor application needs a face capture from the camera
  * (RecordVideoPage → the system camera, not here) and an upload; the agency application needs
- * uploaded revenue screenshots. So: the anchor form's face box opens the capture page, and the
+ * uploaded revenue screenshots. So: the anchor form (opened by a post linking to it) opens the capture page, and the
  * agency form opens from the guild centre (an unverified account is sent to real-name verification first)
  * and refuses an empty application.
  */
@@ -65,10 +69,6 @@ class J32AnchorAgencyTest {
         if (::run.isInitialized) run.stop()
     }
 
-    private fun start() {
-        run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-    }
-
     /**
      * Signed in as a guild (v1/account/profile's is_guild) whose real name has [verifyStatus]: 我的 → the side
      * drawer's agency entry (DrawerContainer); its titles read alike: it comes before about, which is the last
@@ -83,19 +83,27 @@ class J32AnchorAgencyTest {
     }
 
     /**
-     * As the invite-to-anchor system notice's link opens it (its link can't be tapped here: Robolectric measures the
-     * notice's CJK glyphs as zero width); the camera permission is granted, as a user would.
+     * 社区 → a recommended post linking to the anchor form (jump_to damie_invite_streamer) → its detail page →
+     * its picture (FeedDetailInfo's FeedComponents: a linked post's picture opens its link) → BeAnchorApplyPage.
+     * (The invite-to-anchor system notice's link opens it too, but can't be tapped here: Robolectric measures the
+     * notice's CJK glyphs as zero width.) The camera permission is granted, as a user would.
      */
     @Test
     fun anchorFormOpensTheFaceCapture() {
-        start()
+        val data = DataFolder(folder.newFolder("data")).answer("v4/feed/list_recommend", INVITE_POST)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         // A device's public Pictures folder lies under its external storage (the FileProvider's external-path root).
         val sdcard = folder.newFolder("sdcard").toPath()
         ShadowEnvironment.setExternalStorageDirectory(sdcard)
         ShadowEnvironment.setExternalStoragePublicDirectory(sdcard)
-        navigate(BeAnchorApplyPage())
+        run.node(hasText("社区")).performClick()
+        run.settleUntil(5000) { nodes(hasText(POSTER)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(POSTER)).performTouchInput { click(Offset(centerX + 150.dp.toPx(), centerY)) } // the card, right of its author
+        run.settleUntil(5000) { topScreen is FeedDetailPage2 && nodes(hasText(POSTER)).fetchSemanticsNodes().isNotEmpty() }
+        run.clickableOfWidth(265..275).performClick() // the post's one picture (the screen's width less 140 dp)
         run.settleUntil { topScreen is BeAnchorApplyPage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is BeAnchorApplyPage)
         run.node(hasText("编号：0")).assertExists()
 
         run.node(hasText("扫脸截屏")).performClick()
@@ -164,5 +172,18 @@ class J32AnchorAgencyTest {
         assertEquals(run.storage.objects.keys.map { "${run.storage.endpoint}/$it" }.toSet(), body["income_photos"]!!.jsonArray.map { it.jsonPrimitive.content }.toSet())
         assertEquals(2, run.storage.objects.size)
         assertEquals("[1,3]", body["operated_cate"].toString())
+    }
+
+    private companion object {
+        const val POSTER = "J32 poster"
+
+        /** One recommended post by a3 with one picture and a link to the anchor form (Feed's jump_to). */
+        const val INVITE_POST = """
+        {
+          "items": [{"feed_content": {"id": "f1", "account_id": "a3", "content": "J32 be an anchor", "pictures": [{"url": "", "width": 100, "height": 100}], "jump_to": "damie_invite_streamer"}}],
+          "account_simple_info_map": {"a3": {"id": "a3", "name": "$POSTER"}},
+          "page_more": false
+        }
+        """
     }
 }
