@@ -8,7 +8,9 @@ import and.composeapp.generated.resources.redPack_detail
 import and.composeapp.generated.resources.redPack_detail_record
 import and.composeapp.generated.resources.redPack_detail_reply
 import and.composeapp.generated.resources.redPack_detail_store_coin
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
@@ -16,12 +18,17 @@ import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
-import business.model.bean.Member
+import business.message.conversation.team.TeamIMPage
 import business.redpack.RedPackDetailPage
 import business.redpack.RedPackRecordPage
-import business.redpack.widget.openRedPack
 import imlib.model.bean.IMember
-import imlib.model.content.message.RedPackContent
+import imlib.model.Operation
+import imlib.model.proto.MemberProto
+import imlib.model.proto.MessageProto
+import imlib.model.proto.TeamProto
+import imlib.model.proto.push.PushMessageProto
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.protobuf.ProtoBuf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,8 +39,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J22 Red packets: a red pack in a chat opens as a card (openRedPack, what the chat's red-pack
- * message does); its open button claims it (v1/red_pack/receive with the pack's id and key) and
+ * J22 Red packets: a red pack pushed to a team chat (content type 12) shows as a card in the chat the
+ * messages tab opens; tapped, it opens as a card over the chat, whose open button claims it (v1/red_pack/receive with the pack's id and key) and
  * RedPackDetailPage shows what I got from v1/red_pack/detail; RedPackRecordPage lists the year's packs
  * (v1/red_pack/list_histories) with their totals.
  */
@@ -93,26 +100,47 @@ class J22RedPackTest {
         run.node(hasText("166")).assertExists()
     }
 
-    /** Opens a red pack as the chat's red-pack message does (openRedPack) and claims it: RedPackDetailPage. */
+    /**
+     * A team red pack pushed by the gateway (content type 12 to team t1) lists the team on the messages
+     * tab; its chat shows the pack's card, and a tap on it opens the pack, whose open button claims it.
+     */
+    @OptIn(ExperimentalSerializationApi::class)
     private fun openPack(data: DataFolder) {
-        data.answer("v1/red_pack/receive", """{"receive_status": 1, "receive_amount": 88}""")
+        data.answer("v1/team/conversation", """
+                {"member": {"id": "a1", "name": "Tester"}, "team_member": {"id": "tm1", "team_id": "t1", "member_id": "a1"},
+                 "team": {"id": "t1", "name": "$TEAM", "member_count": 3}}
+                """)
+            .answer("v1/red_pack/receive", """{"receive_status": 1, "receive_amount": 88}""")
             .answer("v1/red_pack/detail", """
                 {"items": [{"receiver_id": "a1", "amount": 88, "index": 1}],
                  "accounts_map": {"a1": {"id": "a1", "name": "Tester", "unique_id": "${IMember.makeUniqueId("m1", "a1")}"}},
                  "red_pack": {"id": "rp1", "total_amount": 200, "total_count": 2, "remain_amount": 112, "remain_count": 1, "content": "$WISH", "status": 1},
                  "receive_status": 1, "receive_amount": 88}
                 """)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
-
-        val sender = Member().apply { id = "a2"; name = "Sender" }
-        openRedPack(0uL, RedPackContent().apply { packId = "rp1"; packKey = "key1"; packContent = WISH }, sender)
-        run.settleUntil(3000) { nodes(hasText(WISH)).fetchSemanticsNodes().isNotEmpty() }
-        run.nodes(hasClickAction()).onLast().performClick() // the card's open button (an image)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        val pack = """{"pack_id": "rp1", "pack_key": "key1", "pack_content": "$WISH"}"""
+        val message = MessageProto(2201uL, 1, "t1", "a2", 12, pack, System.currentTimeMillis(), emptyMap(), 0, null, emptyList(), null, null, null, null)
+        run.gateway.push("a1", Operation.PushMessage, ProtoBuf.encodeToByteArray(PushMessageProto.serializer(),
+            PushMessageProto("a1", message, TeamProto("t1", 0, TEAM, null, emptyMap()), MemberProto("a2", "Sender", null, null, emptyMap(), null),
+                true, null, null, false, emptyList(), true, MemberProto("a1", "Tester", null, null, emptyMap(), null), null, null)))
+        run.node(hasText("消息")).performClick()
+        run.settleUntil(6000) { nodes(listed(TEAM)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(listed(TEAM)).performClick()
+        run.settleUntil { topScreen is TeamIMPage && nodes(listed(WISH)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(listed(WISH)).fetchSemanticsNodes().isNotEmpty())
+        run.node(listed(WISH)).performClick() // the pack's card in the chat
+        run.settleUntil(3000) { screen().size > 1 }
+        run.nodes(hasClickAction()).onLast().performClick() // the card's open button (an image) in the dialog over the chat
         run.settleUntil { topScreen is RedPackDetailPage && nodes(hasText("88")).fetchSemanticsNodes().isNotEmpty() }
     }
+
+    /** [text] in a list (the conversations, the chat's messages), not in the in-app banner over the page. */
+    private fun listed(text: String) = hasText(text) and hasAnyAncestor(hasScrollToIndexAction())
 
     private companion object {
         const val GIVER = "J22 giver"
         const val WISH = "J22 good luck"
+        const val TEAM = "J22 team"
     }
 }

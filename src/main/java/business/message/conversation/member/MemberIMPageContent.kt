@@ -94,7 +94,7 @@ fun MemberIMPageContent(
 ) {
     val model = viewModel { MemberIMPageModel(conversationId) }
     LaunchedEffect(model) {
-        // 首屏：本地库里存下的消息（onRequest），如团聊页的列表刷新那样在 IO 上请求
+        // 首屏：本地库里存下的消息（onRequest），在 IO 上请求
         launch(Dispatchers.IO) { model.onRequest(null) }
     }
     LaunchedEffect(msgCheckable, selectionMode) {

@@ -170,6 +170,7 @@ import and.composeapp.generated.resources.ic_family_home
 import and.composeapp.generated.resources.ic_me_setting
 import and.composeapp.generated.resources.vector_common_close_frame
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
@@ -1023,6 +1024,8 @@ fun TeamIMPageContent(conversationId: String, msgCheckable: Boolean, selectionMo
     val model = viewModel(key = "conversation_$conversationId") {
         TeamIMPageModel(conversationId)
     }
+    // 首屏：本地库里存下的消息（onRequest）；模型的列表状态不自动刷新，如单聊页那样在 IO 上请求
+    LaunchedEffect(model) { launch(Dispatchers.IO) { model.onRequest(null) } }
     // Overwritten from the parameter on every recomposition, so the caller's flag always wins over
     // anything the model set.
     model.showSelector = msgCheckable
