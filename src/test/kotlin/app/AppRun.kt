@@ -220,6 +220,15 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
         settle(500)
     }
 
+    /** 社区 → the avatar of [author]'s recommended post: the clickable level with the author's name, left of it. */
+    fun tapAvatarOf(author: String) {
+        node(hasText("社区")).performClick()
+        settleUntil(6000) { nodes(hasText(author)).fetchSemanticsNodes().isNotEmpty() }
+        val name = nodes(hasText(author)).fetchSemanticsNodes().first().boundsInRoot
+        val clickables = nodes(hasClickAction())
+        clickables[clickables.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.right <= name.left && name.center.y in it.boundsInRoot.top..it.boundsInRoot.bottom }].performClick()
+    }
+
     /** Taps [entry] of an open drawer: a closed drawer's entries lie beyond the screen's right edge, where no finger reaches. */
     fun tapShown(entry: SemanticsNodeInteraction) {
         val end = entry.fetchSemanticsNode().let { it.boundsInRoot.right / it.layoutInfo.density.density }

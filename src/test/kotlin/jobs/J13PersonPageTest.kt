@@ -64,12 +64,7 @@ class J13PersonPageTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
         // served only now: the stand-in answers by path, and the start-up's own profile must stay a1's
         data.answer("v1/account/profile", profile)
-        // 社区 → the recommended post's avatar: the clickable level with its author's name, left of it
-        run.node(hasText("社区")).performClick()
-        run.settleUntil(6000) { nodes(hasText("Poster")).fetchSemanticsNodes().isNotEmpty() }
-        val name = run.nodes(hasText("Poster")).fetchSemanticsNodes().first().boundsInRoot
-        val clickables = run.nodes(hasClickAction())
-        clickables[clickables.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.right <= name.left && name.center.y in it.boundsInRoot.top..it.boundsInRoot.bottom }].performClick()
+        run.tapAvatarOf("Poster")
         run.settleUntil(6000) { topScreen is PersonMainPage && nodes(hasText(NAME)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}",
             run.topScreen is PersonMainPage && run.nodes(hasText(NAME)).fetchSemanticsNodes().isNotEmpty())

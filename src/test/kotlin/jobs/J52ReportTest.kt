@@ -53,12 +53,7 @@ class J52ReportTest {
         run = AppRun(data.dir, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
             .settleUntil(10000) { topScreen is HomePage }
         data.answer("v1/account/profile", """{"account": {"id": "a2", "name": "$NAME"}, "is_follow": false}""") // now: the start-up's profile stays a1's
-        // 社区 → the recommended post's avatar (the clickable level with its author's name, left of it) → the person page
-        run.node(hasText("社区")).performClick()
-        run.settleUntil(6000) { nodes(hasText("Poster")).fetchSemanticsNodes().isNotEmpty() }
-        val name = run.nodes(hasText("Poster")).fetchSemanticsNodes().first().boundsInRoot
-        val clickables = run.nodes(hasClickAction())
-        clickables[clickables.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.right <= name.left && name.center.y in it.boundsInRoot.top..it.boundsInRoot.bottom }].performClick()
+        run.tapAvatarOf("Poster") // → the person page
         run.settleUntil(6000) { topScreen is PersonMainPage && nodes(hasText(NAME)).fetchSemanticsNodes().isNotEmpty() }
         // its title bar's more icon → 举报 in the sheet (community/PersonMain.kt showPersonMoreMenu)
         run.tapActionBeside(NAME)

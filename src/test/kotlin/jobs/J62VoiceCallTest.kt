@@ -99,13 +99,7 @@ class J62VoiceCallTest {
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         data.answer("v1/account/profile", """{"account": {"id": "a2", "name": "$CALLER"}, "is_follow": false}""")
-        // 社区 → the recommended post's avatar: the clickable level with its author's name, left of it
-        run.node(hasText("社区")).performClick()
-        run.settleUntil(6000) { nodes(hasText(CALLER)).fetchSemanticsNodes().isNotEmpty() }
-        val name = run.nodes(hasText(CALLER)).fetchSemanticsNodes().first().boundsInRoot
-        val avatar = run.nodes(hasClickAction()).fetchSemanticsNodes()
-            .indexOfFirst { it.boundsInRoot.right <= name.left && name.center.y in it.boundsInRoot.top..it.boundsInRoot.bottom }
-        run.nodes(hasClickAction())[avatar].performClick()
+        run.tapAvatarOf(CALLER)
         run.settleUntil { topScreen is PersonMainPage && nodes(hasText(CALLER)).fetchSemanticsNodes().isNotEmpty() }
         // The call button is the bar's one clickable of 44×44 dp.
         val call = run.nodes(hasClickAction()).fetchSemanticsNodes().indexOfFirst {

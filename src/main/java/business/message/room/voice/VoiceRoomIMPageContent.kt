@@ -110,11 +110,12 @@ fun VoiceRoomIMPageContent(
             }
             // 游戏view：麦位与公屏消息条之间；半屏游戏占半屏高，其它铺到消息条之上（消息条高度同 MessagesLayout）
             roomModel.game?.let { game ->
+                val screen = getScreenSizeDp()
                 Box(
                     Modifier.fillMaxWidth().then(
-                        if (game.screenHalf == 1) Modifier.height(getScreenSizeDp().height / 2)
+                        if (game.screenHalf == 1) Modifier.height(screen.height / 2)
                         else Modifier.weight(1f).navigationBarsPadding()
-                            .padding(bottom = 56.dp + (if (getScreenSizeDp().height / getScreenSizeDp().width < 1.95f) 67 else 100).dp)
+                            .padding(bottom = 56.dp + (if (screen.height / screen.width < 1.95f) 67 else 100).dp)
                     )
                 ) {
                     GameView(game.id, game.url, Modifier.fillMaxSize())
