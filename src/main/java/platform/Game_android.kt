@@ -221,6 +221,7 @@ fun GameView(id: Int, url: String, modifier: Modifier) {
             } catch (_: Exception) {
             }
             try {
+                webView.cancelTipsTimer()
                 releaseCfLoadingAnimators(webView)
                 webView.stopLoading()
                 // A blank page replaces the game page before history is cleared and the view

@@ -57,6 +57,7 @@ import library.extension.mutableStateListOf
 import library.extension.requestAsObjectResultSafe
 import library.extension.requestAsSuccessResultSafe
 import platform.GameInfo
+import platform.pop
 import platform.util.currentTimeMillis
 import platform.util.readLong
 import platform.util.writeLong
@@ -353,6 +354,7 @@ class VoiceRoomIMPageModel(
     fun finishRoomPageOnce(callback: () -> Unit) {
         if (roomPageFinished) return
         roomPageFinished = true
+        pop()
         callback()
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.misalia.EmptyMarkerC;
 import com.misalia.GameLoader;
 import com.misalia.GameWebViewClient;
 import com.misalia.TipsTimerTask;
@@ -14,6 +15,7 @@ import com.misalia.TipsView;
 import com.misalia.gamelibrary.GameConfig;
 import com.misalia.gamelibrary.jsinterface.CFGameLifeJSInterface;
 import com.misalia.gamelibrary.jsinterface.CFOpenApiJSInterface;
+import com.misalia.gamelibrary.utils.CFCoreUtils;
 import com.misalia.gamelibrary.utils.CFFP;
 import com.misalia.gamelibrary.utils.CFL;
 
@@ -48,6 +50,17 @@ public class CFGWebView extends WebView {
     public TipsView tipsView = null;
     public Map<String, Object> tipsConfig = new HashMap<>();
     public Map<String, Object> tipsOptions = new HashMap<>();
+
+    /**
+     * The page reports its game loaded (CFGameLifeJSInterface.gameLoadSuccess sends EmptyMarkerC):
+     * no more tips.
+     */
+    private final CFCoreUtils.Listener loadListener = event -> {
+        if (event instanceof EmptyMarkerC) {
+            gameLoaded = true;
+            cancelTipsTimer();
+        }
+    };
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     public CFGWebView(Context context) {
@@ -84,11 +97,28 @@ public class CFGWebView extends WebView {
      * Restarts the tip timer: if the game has not loaded when it fires, a tip is shown.
      */
     public void startTipsTimer() {
-        if (tipsTimer != null) {
-            tipsTimer.cancel();
-        }
+        cancelTipsTimer();
         tipsTimer = new Timer();
         tipsTimer.schedule(new TipsTimerTask(this), TIPS_DELAY);
+    }
+
+    public void cancelTipsTimer() {
+        if (tipsTimer != null) {
+            tipsTimer.cancel();
+            tipsTimer = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        CFCoreUtils.register(loadListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        CFCoreUtils.unregister(loadListener);
+        super.onDetachedFromWindow();
     }
 
     /**
