@@ -70,6 +70,7 @@ public class MessageProto(
             senderAdmin = this@MessageProto.senderAdmin ?: 0
             senderTitle = this@MessageProto.senderTitle
             senderNickname = this@MessageProto.senderNickname
+            this@MessageProto.createTime?.let { createTime = it }
         }
     }
 }

@@ -58,6 +58,14 @@ fun TavernContent() {
             startTavernMatch(model, matchStartTime, model.genderState, matchType, cityValue)
         }
     }
+    // The chat's leave sheet rematches with a gender (TavernIMPageModel.rematch); the chat's other results under this
+    // key (a selection of messages, a message count) start nothing.
+    OnNavigationResult(TavernIMPage.ROUTE) { result: Any ->
+        TavernIMPage.decodeRematchGender(result as? Int ?: return@OnNavigationResult)?.let { gender ->
+            model.genderState = gender
+            match()
+        }
+    }
     Box(Modifier.fillMaxSize().background(Color(0xFF16161E))) {
         Column(Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding()) {
             Row(Modifier.fillMaxWidth().height(48.dp).padding(horizontal = 12.dp), verticalAlignment = Alignment.CenterVertically) {

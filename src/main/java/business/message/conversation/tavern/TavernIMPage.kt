@@ -68,6 +68,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import business.common.widget.rememberBottomPanelLayoutState
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import library.widget.titlebar.NavigationIcon
+import library.widget.titlebar.Titlebar
+import business.common.RegisterBackPressed
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.ui.geometry.Offset
@@ -877,7 +879,7 @@ private fun TavernBottomContent(
             bottomPanelLayoutState = panelLayoutState,
             imeController = keyboardController,
             focusRequester = focusRequester,
-            canSendMessage = viewModel.entrySendGateReady,
+            canSendMessage = isFunChatPanelOpen(showFunChatPanel),
             disableForQuestionPicker = viewModel.showFunChatQuestionPicker,
             showQuickSheepEmojiBar = false
         ) {
@@ -1007,8 +1009,8 @@ private fun onTavernEmojiSelected(
     }
 }
 
-// A packed emoji may be sent only while sending is not locked.
-private fun canSendPackedEmoji(sendLockedState: State<Boolean>): Boolean = !sendLockedState.value
+// A packed emoji may be sent only while the page lets the user send (the state TavernPanelContent hands on).
+private fun canSendPackedEmoji(canSendState: State<Boolean>): Boolean = canSendState.value
 
 // Runs the expand/collapse animation to the expanded state's end (the full height in px, or 0);
 // animationState is true while it runs.
@@ -3145,10 +3147,10 @@ private fun exit(
 // "重新匹配" through leaveCurrentConversation with the chosen gender (the rematch itself pops the
 // page when it was opened from the tavern page), and a gift sent from the unlock link sets
 // showPrompt as unlockMessageByGift does. Leaving also closes the page's gift and warmth sheets.
-// minPromptRound is not read here: the sheet looks the same whatever the round count.
+// The sheet starts on the gender the page was matched with (exit hands it on as minPromptRound).
 @Composable
 private fun ExitDialogContent(
-    minPromptRound: Int,
+    initialGender: Int,
     model: TavernIMPageModel,
     showPrompt: MutableState<Boolean>,
     showGiftSheet: MutableState<Boolean>,
@@ -3172,7 +3174,7 @@ private fun ExitDialogContent(
         }
     }
     TavernLeaveDialogContent(
-        initialGender = 0,
+        initialGender = initialGender,
         model = model,
         peerOnline = !readTargetLeave(model),
         onUnlockMessageByGift = { unlockMessageByGift(showPrompt) },
@@ -3658,7 +3660,8 @@ private object TavernUnlockHintListItem
 private object TavernWelcomeCardListItem
 
 /**
- * 酒馆匿名聊天页：倒计时标题栏、消息列表、输入栏和面板。恢复最小化前的会话时带回当时的状态。
+ * 酒馆匿名聊天页：标题栏（解锁前为倒计时与关闭，解锁后为关注与更多）、提示卡与消息列表、输入栏和面板。
+ * 解锁（会话不再隐藏，或已是好友）前离开即最小化为浮窗；从浮窗回来时带回缓存的列表、期间收到的消息和当时的状态。
  */
 @Composable
 fun TavernIMPageContent(
@@ -3667,25 +3670,74 @@ fun TavernIMPageContent(
     fromTavernPage: Boolean = false,
     propMatchType: Int = 0,
 ) {
-    val model = viewModel {
-        TavernIMPageModel(conversationId, TavernManager.consumeResumeState(conversationId, syncCurrentTime()), propMatchType)
-    }
+    // Taken once: the model and restoreTavernMessages get the same resume state.
+    val resumeState = remember { TavernManager.consumeResumeState(conversationId, syncCurrentTime()) }
+    val model = viewModel { TavernIMPageModel(conversationId, resumeState, propMatchType) }
     val panelLayoutState = rememberBottomPanelLayoutState()
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusRequester = remember { FocusRequester() }
-    val panelOpen = remember { derivedStateOf { panelLayoutState.isPanelShowing } }
-    val showFunChatPanel = remember { derivedStateOf { model.showFunChatQuestionPicker } }
-    val messageCallback = remember(model) { Callback { command, data -> callback(model, command, data) } }
+    val unlocked = rememberDerivedStateOf { model.conversation?.isHide == false || model.isFriend }
+    val canSend = rememberDerivedStateOf { model.entrySendGateReady }
+    val preserveConversationOnDispose = remember { mutableStateOf(true) }
+    val chatPageLeaveTracked = remember { mutableStateOf(false) }
+    val chatPageEnterAt = remember { mutableStateOf(syncCurrentTime()) }
+    val minimizeHandled = remember { mutableStateOf(false) }
+    val exitRequested = remember { mutableStateOf(false) }
+    val exitDialogOpen = remember { mutableStateOf(false) }
+    val exitSheetShown = remember { mutableStateOf(false) }
+    val showPrompt = remember { mutableStateOf(false) }
+    val showGiftSheet = remember { mutableStateOf(false) }
+    val showWarmthSheet = remember { mutableStateOf(false) }
+    val applyHandled = remember { mutableStateOf(false) }
+    val pageClosing = remember { mutableStateOf(false) }
+    val backAction = remember(model) {
+        BackAction(model, unlocked, preserveConversationOnDispose, conversationId, chatPageLeaveTracked, chatPageEnterAt, minimizeHandled)
+    }
+    RegisterBackPressed {
+        handleBackPress(
+            panelLayoutState, keyboardController, model, unlocked, preserveConversationOnDispose, conversationId,
+            chatPageLeaveTracked, chatPageEnterAt, minimizeHandled
+        )
+    }
+    DisposableEffect(model) {
+        TavernIMPageDisposeEffect(
+            preserveConversationOnDispose, unlocked, model, minimizeHandled, conversationId, chatPageLeaveTracked, chatPageEnterAt
+        )
+    }
     LaunchedEffect(model) {
         // 进入页面后才放开发送
         model.entrySendGateReady = true
+        TavernManager.beginTavernChatSession()
+        TavernManager.activePropMatchType = propMatchType
+        // Back from the floating icon: the list as it was, then what came while minimized.
+        val restored = TavernManager.consumeConversationData(conversationId).orEmpty() +
+            TavernManager.consumeIncomingMessages(conversationId).filter(::shouldRenderInTavernChat)
+        if (restored.isNotEmpty()) {
+            model.data.addAll(0, restored)
+            rebuildMessageContinuousFlags(model.data)
+        }
+        if (TavernManager.consumePeerLeftWhileMinimized(conversationId)) writeTargetLeave(model, true)
+        withContext(Dispatchers.IO) { restoreTavernMessages(conversationId, model, resumeState) }
+        if (resumeState != null && model.timeLeft <= 0) {
+            closePageForTimeout(conversationId, pageClosing, preserveConversationOnDispose, model, chatPageLeaveTracked, chatPageEnterAt)
+        }
     }
-    Column(Modifier.fillMaxSize().background(Color(0xFF16161E)).statusBarsPadding().navigationBarsPadding().imePadding()) {
-        Row(Modifier.fillMaxWidth().height(48.dp).padding(horizontal = 12.dp), verticalAlignment = Alignment.CenterVertically) {
-            NavigationIcon { pop() }
-            Box(Modifier.weight(1f), contentAlignment = Alignment.Center) {
-                TimerText { model.timeLeft }
-            }
+    Column(
+        Modifier.fillMaxSize().background(if (unlocked.value) Color(0xFFECECEC) else Color(0xFF000710))
+            .statusBarsPadding().navigationBarsPadding().imePadding()
+    ) {
+        Titlebar(
+            title = { if (!unlocked.value) TimerText { model.timeLeft } },
+            navigationIcon = {
+                NavigationIcon(colorFilter = if (unlocked.value) null else ColorFilter.tint(backgroundColor), onClick = backAction)
+            },
+            backgroundColor = Color.Transparent,
+        ) {
+            tavernIMPageTopBarActions(
+                model, exitRequested, unlocked, exitDialogOpen, preserveConversationOnDispose, chatPageLeaveTracked,
+                conversationId, chatPageEnterAt, fromTavernPage, selectedGender, showPrompt, showGiftSheet, showWarmthSheet,
+                exitSheetShown,
+            )
         }
         LazyColumn(
             state = model.listState,
@@ -3693,13 +3745,13 @@ fun TavernIMPageContent(
             contentPadding = PaddingValues(horizontal = 12.dp, vertical = 15.dp),
             verticalArrangement = Arrangement.spacedBy(15.dp),
         ) {
-            items(model.data.filterIsInstance<Message>(), key = { Message.listItemKey(it) }) { message ->
-                MessageContentLayout(model.isFriend, message, model, {}, messageCallback)
+            items(tavernIMPageListItems(model, unlocked)) { entry ->
+                TavernIMPageListItemContent(model, chatPageLeaveTracked, conversationId, chatPageEnterAt, entry, applyHandled, unlocked)
             }
         }
-        TavernBottomContent(model, panelLayoutState, keyboardController, focusRequester, panelOpen, showFunChatPanel)
+        TavernBottomContent(model, panelLayoutState, keyboardController, focusRequester, unlocked, canSend)
         if (panelLayoutState.isPanelShowing) {
-            TavernPanelContent(model, panelLayoutState, panelOpen, showFunChatPanel, panelLayoutState.currentPanelName, 260.dp)
+            TavernPanelContent(model, panelLayoutState, unlocked, canSend, panelLayoutState.currentPanelName, 260.dp)
         }
     }
 }

@@ -24,7 +24,7 @@ internal fun TavernPageModel.getCoinsPrice(): Int? = tavernInfo?.paying_price?.l
 
 /**
  * 开始匹配：服务端受理后进入匹配中，60 秒内轮询结果（匹配通知先到也会结束轮询）。
- * [matchType] 0 普通，1 同城（[cityValue] 为城市参数），3、4 道具匹配。
+ * [matchType] 0 普通，1 同城、2 定位（[cityValue] 为城市参数），3、4 道具匹配；1–4 都带进聊天页（横幅或效果卡）。
  */
 internal suspend fun startTavernMatch(
     model: TavernPageModel,
@@ -72,7 +72,7 @@ internal suspend fun applyMatchSuccess(
     model.matchPollingJob?.cancel()
     model.matchPollingJob = null
     matchStartTimeState.value = 0L
-    val propMatchType = model.activeMatchType.takeIf { it in 3..4 } ?: 0
+    val propMatchType = model.activeMatchType.takeIf { it in 1..4 } ?: 0
     model.activeMatchType = 0
     val client = WelbelioClient.getOrCreateClient("work") ?: return
     val conversation = withContext(Dispatchers.IO) {
