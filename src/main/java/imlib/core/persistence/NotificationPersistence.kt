@@ -79,6 +79,7 @@ class NotificationPersistence {
         val conversation = config.conversationDB.getById(conversationId)?.also {
             creator.updateConversation(scene, it, notification)
             config.conversationDB.update(it)
+            config.conversationDB.setUnreadCount(conversationId, it.unreadCount)
         } ?: creator.createConversation(scene, notification).also {
             config.conversationDB.insert(it)
         }

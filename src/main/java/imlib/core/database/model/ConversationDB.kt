@@ -10,7 +10,6 @@ import imlib.core.database.model.entity.ConversationColumns.FLAG_FRIENDSHIP
 import imlib.core.database.model.entity.ConversationColumns.FLAG_INTIMACY
 import imlib.core.database.model.entity.ConversationColumns.FLAG_REMINDER
 import imlib.core.database.model.entity.ConversationColumns.FLAG_SEND_MESSAGE_DRAFT
-import imlib.extension.isHide
 import imlib.model.bean.Conversation
 import imlib.model.bean.ConversationColumnValues
 import imlib.model.bean.Extend
@@ -179,12 +178,13 @@ class ConversationDB : BaseDB<ModelDatabase, ConversationQueries>(), IConversati
     }
 
     /**
-     * Rewrites the whole row from the conversation, keeping the stored flags.
+     * Rewrites the whole row from the conversation, keeping the stored flags and unread count (the
+     * count has its own writers: arrival, setUnreadCount, the clears).
      */
     fun update(conversation: Conversation) {
         withDao { _, dao ->
-            val flags = dao.getById(conversation.id).executeAsOneOrNull()?.flags ?: 0
-            dao.insert(toEntity(conversation, flags))
+            val row = dao.getById(conversation.id).executeAsOneOrNull()
+            dao.insert(toEntity(conversation, row?.flags ?: 0).copy(unreadCount = row?.unreadCount ?: conversation.unreadCount))
         }
     }
 
@@ -251,7 +251,7 @@ class ConversationDB : BaseDB<ModelDatabase, ConversationQueries>(), IConversati
     /**
      * Moves an existing conversation to the message: last message, summary and time follow a
      * message not older than the stored one, and a received message counts as unread. A hidden
-     * conversation shows again for a message that is not hidden. Null when there is no row.
+     * conversation stays hidden (a tavern chat unlocks through TavernManager). Null when there is no row.
      */
     fun updateByMessage(message: Message, at: String?): ConversationColumnValues? = withAll { config, _, dao ->
         val conversationId = Conversation.makeId(message)
@@ -278,11 +278,6 @@ class ConversationDB : BaseDB<ModelDatabase, ConversationQueries>(), IConversati
             val reminder = imlib.model.bean.Reminder.createConversation(conversationId, message.id, at, message.status)
             config.reminderDB.insert(reminder)
             values += ConversationColumns.lastReminder(reminder)
-        }
-        if (row.extras?.containsKey(Conversation.EXTRA_HIDE) == true && !message.isHide) {
-            val extras = row.extras.toMutableMap().apply { remove(Conversation.EXTRA_HIDE) }
-            dao.updateExtrasById(extras, conversationId)
-            values += ConversationColumns.extras(extras)
         }
         ConversationColumnValues(conversationId, values.toTypedArray())
     }
