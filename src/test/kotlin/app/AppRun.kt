@@ -9,10 +9,18 @@ import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_agree
 import and.composeapp.generated.resources.home_message_title
 import and.composeapp.generated.resources.login
+import and.composeapp.generated.resources.me_rightdrawer_prop_backpack
+import and.composeapp.generated.resources.party_center
+import and.composeapp.generated.resources.vip_detail_right_group_square
+import android.view.ViewGroup
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
@@ -23,15 +31,21 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.printToString
+import androidx.compose.ui.unit.dp
 import business.account.model.singleton.AccountManager
+import business.community.feeddetail.FeedDetailPage2
+import business.me.PropertyBagPage
+import business.message.conversation.team.TeamSquarePage
 import business.im.WelbelioClient
 import business.login.model.LoginResponse
 import business.message.room.voice.model.singleton.VoiceRoomManager
+import business.message.conversation.tavern.model.singleton.TavernManager
 import business.model.api.BaseAPI
 import com.welbelio.and.MainActivity
 import com.welbelio.and.RouteActivity
 import com.misalia.gamelibrary.CFGameSDK
 import com.misalia.gamelibrary.GameConfig
+import com.misalia.gamelibrary.view.webview.CFGWebView
 import host.StandInBackend
 import host.StandInGameServer
 import host.StandInGateway
@@ -85,9 +99,11 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
             .commit()
         // The app's singletons outlive a test in Robolectric's shared sandbox: BaseAPI read KV_HOST
         // once (an earlier run's port), and an earlier run's session, IM client and game SDK may still be held;
-        // a room it left us in (or an entry it left pending) would refuse every later one.
+        // a room it left us in (or an entry it left pending) would refuse every later one; a locked tavern chat it left
+        // open was minimized when its page went, and its floating icon would lie over every later screen.
         BaseAPI.host = backend.host
         VoiceRoomManager.applyLocalLeave()
+        TavernManager.removeFloatingIcon(TavernManager.conversationId)
         if (AccountManager.isLogin) AccountManager.logout()
         if (WelbelioClient.initialized) WelbelioClient.logout()
         if (GameConfig.getApplicationUrl() != null) CFGameSDK.releaseSDK()
@@ -193,12 +209,16 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
         return clickables[index]
     }
 
-    /** Taps the title bar's image action (it has no label): the right-most clickable level with the title (the topmost such text). */
-    fun tapActionBeside(title: String) {
+    /**
+     * Taps the title bar's image action (it has no label): the right-most clickable level with the title (the topmost
+     * such text), or the one [before] places left of it.
+     */
+    fun tapActionBeside(title: String, before: Int = 0) {
         val bar = nodes(hasText(title)).fetchSemanticsNodes().minBy { it.boundsInRoot.top }.boundsInRoot
         val clickable = nodes(hasClickAction())
         val nodes = clickable.fetchSemanticsNodes()
-        clickable[nodes.indexOf(nodes.filter { it.boundsInRoot.center.y in bar.top..bar.bottom }.maxBy { it.boundsInRoot.right })].performClick()
+        val row = nodes.filter { it.boundsInRoot.center.y in bar.top..bar.bottom }.sortedBy { it.boundsInRoot.right }
+        clickable[nodes.indexOf(row[row.size - 1 - before])].performClick()
     }
 
     /**
@@ -220,6 +240,28 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
         settle(500)
     }
 
+    /** The "+" menu's team square (the later of its two team items), until it shows [shown]. */
+    fun openTeamSquare(shown: String): AppRun = apply {
+        openMessagesMenu().nodes(hasText(text(Res.string.vip_detail_right_group_square))).onLast().performClick()
+        settleUntil { topScreen is TeamSquarePage && nodes(hasText(shown)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** 我的 → its bag entry (its icon row comes before the drawer's, which reads alike), until it lists [item]. */
+    fun openBag(item: String): AppRun = apply {
+        node(hasText("我的")).performClick()
+        settle(1000)
+        nodes(hasText(text(Res.string.me_rightdrawer_prop_backpack)))[0].performClick()
+        settleUntil { topScreen is PropertyBagPage && nodes(hasText(item)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** 社区 → [author]'s recommended post: its card, right of the author's name, opens FeedDetailPage2. */
+    fun openPostOf(author: String): AppRun = apply {
+        node(hasText("社区")).performClick()
+        settleUntil(5000) { nodes(hasText(author)).fetchSemanticsNodes().isNotEmpty() }
+        node(hasText(author)).performTouchInput { click(Offset(centerX + 150.dp.toPx(), centerY)) }
+        settleUntil(5000) { topScreen is FeedDetailPage2 && nodes(hasText(author)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     /** 社区 → the avatar of [author]'s recommended post: the clickable level with the author's name, left of it. */
     fun tapAvatarOf(author: String) {
         node(hasText("社区")).performClick()
@@ -235,6 +277,18 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
         if (end > 411f) throw AssertionError("not on the screen: the entry ends at $end dp\n${printScreen()}")
         entry.performClick()
     }
+
+    /** 我的 → the side drawer; its 派对中心 entry opens one's own party centre. */
+    fun openPartyCentre() = openDrawer().tapShown(node(hasText(text(Res.string.party_center))))
+
+    /** [text] in a list (the conversations, a chat's messages), not in the in-app banner over the page. */
+    fun listed(text: String) = hasText(text) and hasAnyAncestor(hasScrollToIndexAction())
+
+    /** The room game's view (com.misalia.gamelibrary) in the top activity's window, if one is there. */
+    fun gameView(): CFGWebView? = top?.window?.decorView?.let { find(it) }
+
+    private fun find(view: View): CFGWebView? =
+        view as? CFGWebView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 
     /** A string of the app's resources as the screens show it (its key, cut or padded). */
     fun text(res: StringResource): String = runBlocking { getString(res) }

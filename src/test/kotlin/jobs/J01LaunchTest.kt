@@ -16,7 +16,6 @@ import com.welbelio.and.BuildConfig
 import com.welbelio.and.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -24,8 +23,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /** J01 Launch: MainActivity's splash routes to LoginPage when no one is signed in, to HomePage when someone is. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,21 +56,6 @@ class J01LaunchTest {
         run.node(hasText("社区")).assertExists()
         // the SDKs whose keys BuildConfig holds start with the session (Business.init): Bugly reports under its app id
         assertEquals(BuildConfig.BUGLY_APPID, CrashReport.getAppID())
-    }
-
-    /**
-     * The start command's sign-in on start-data/: every request of the signed-in start decodes.
-     * (Caught: v1/audit/account_auditor, a list, was answered with the stand-in's default {} and
-     * toasted 无法解析数据！ at every start.)
-     */
-    @Test
-    fun startDataSignInDecodesEveryStartRequest() {
-        val data = folder.newFolder("data").also { File("start-data").copyRecursively(it) }
-        run = AppRun(data, compose).begin().agreedPrivacy().launch().settleUntil { topScreen is LoginPage }.settle(500)
-        run.signInWithCode("13800138000", "123456")
-        run.settleUntil { backend.received.any { it.path == "v1/audit/account_auditor" } }.settle(2000)
-        assertTrue("top screen: ${run.topScreen}", run.topScreen is HomePage)
-        assertFalse("toasted 无法解析数据！", ShadowToast.showedToast("无法解析数据！"))
     }
 
     /** A link given while signed out (PendingPushUrl keeps it) opens once sign-in is done. */

@@ -3,15 +3,16 @@ package jobs
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_save
 import and.composeapp.generated.resources.manage
+import and.composeapp.generated.resources.me_rightdrawer_medal_wall
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import app.AppRun
 import app.DataFolder
-import business.common.parseMediator
 import business.community.BadgeDetailPage
 import business.community.BadgeWallPage
 import business.community.MyWearManagePage
@@ -25,9 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J14 Badges and worn items: the badge-wall deep link (Mediator "badgeWall", as the drawer's badge entry
- * does) opens my BadgeWallPage with the badges v1/prop/badges_wall serves; tapping an owned badge opens
- * BadgeDetailPage, whose party-room "佩戴" sends v1/prop/wear for that badge and scene 1.
+ * J14 Badges and worn items: the badge entry of the Me tab's side drawer opens my BadgeWallPage with the badges
+ * v1/prop/badges_wall serves; tapping an owned badge opens BadgeDetailPage, whose party-room "佩戴" sends
+ * v1/prop/wear for that badge and scene 1.
  */
 @RunWith(RobolectricTestRunner::class)
 class J14BadgesTest {
@@ -50,7 +51,7 @@ class J14BadgesTest {
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
 
-        parseMediator("and://badgeWall")
+        openBadgeWall()
         run.settleUntil(6000) { topScreen is BadgeWallPage && nodes(hasText(BADGE)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is BadgeWallPage)
 
@@ -72,7 +73,7 @@ class J14BadgesTest {
     fun managesTheBadgeWornInTheParty() {
         val data = DataFolder(folder.newFolder("data")).answer("v1/prop/badges_wall", WALL)
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
-        parseMediator("and://badgeWall")
+        openBadgeWall()
         run.settleUntil(6000) { topScreen is BadgeWallPage }
         run.node(hasText(run.text(Res.string.manage)) and hasClickAction()).performClick()
         run.settleUntil(5000) { topScreen is MyWearManagePage && nodes(hasText("勋章")).fetchSemanticsNodes().isNotEmpty() }
@@ -88,6 +89,9 @@ class J14BadgesTest {
         val save = run.backend.received.lastOrNull { it.path == "v1/prop/save_scene_wears" }?.rawBody
         assertTrue("save: $save", save != null && save.contains("\"scene\":1") && save.contains("\"product_id\":\"b1\""))
     }
+
+    /** 我的 → the side drawer → its badge-wall entry (after the gift wall's, which reads alike). */
+    private fun openBadgeWall() = run.openDrawer().tapShown(run.nodes(hasText(run.text(Res.string.me_rightdrawer_medal_wall))).onLast())
 
     private companion object {
         const val BADGE = "J14badge"

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J15 Notification centres: notices arrive as IM pushes (op 112, persistent) and are stored; the main test:
- * a system notice (content type 0) shows its system conversation on the messages tab, and tapping it opens
+ * system notices (content type 0) show their system conversation on the messages tab, counting each, and tapping it opens
  * SystemNotificationPage (MessagePage: targetType 10, sub-type 0), which lists the notice. The others:
  * the feed, Q&A and story centres.
  */
@@ -59,10 +59,13 @@ class J15NotificationsTest {
             .settleUntil(10000) { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
         assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.Login })
 
+        pushNotice("a1", NotificationProto(9000uL, 0, """{"content": "J15 an earlier notice"}""", System.currentTimeMillis()))
+        run.settle(1000)
         pushNotice("a1", NotificationProto(9001uL, 0, """{"content": "$NOTICE"}""", System.currentTimeMillis()))
-        run.settle(3000) // the notice arrives before the messages tab is first opened
+        run.settle(3000) // the notices arrive before the messages tab is first opened
         run.node(hasText("消息")).performClick()
         run.settleUntil(6000) { nodes(hasText(NOTICE, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(run.listed("2")).fetchSemanticsNodes().isNotEmpty()) // the centre's row counts both
 
         run.nodes(hasText(NOTICE, substring = true))[0].performClick()
         run.settleUntil(5000) { topScreen is SystemNotificationPage && nodes(hasText(NOTICE, substring = true)).fetchSemanticsNodes().isNotEmpty() }

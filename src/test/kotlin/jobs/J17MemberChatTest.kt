@@ -3,8 +3,6 @@ package jobs
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.i_know
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -98,7 +96,7 @@ class J17MemberChatTest {
                 emptyList(), true, MemberProto("a1", "Tester", null, null, emptyMap(), null), null, null)))
         run.node(hasText("消息")).performClick()
         openFromList()
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(listed(EARLIER)).fetchSemanticsNodes().isNotEmpty())
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(run.listed(EARLIER)).fetchSemanticsNodes().isNotEmpty())
         run.node(hasText(run.text(Res.string.i_know))).performClick() // the first chat's chat-play guide
 
         run.node(hasSetTextAction()).performTextInput(TEXT)
@@ -108,16 +106,13 @@ class J17MemberChatTest {
         run.settleUntil { topScreen is HomePage }
         openFromList()
 
-        val top = { text: String -> run.node(listed(text)).fetchSemanticsNode().boundsInRoot.top }
+        val top = { text: String -> run.node(run.listed(text)).fetchSemanticsNode().boundsInRoot.top }
         assertTrue(run.printScreen(), top(EARLIER) < top(TEXT))
     }
 
-    /** [text] in a list (the conversations, the chat's messages), not in the in-app banner over the page. */
-    private fun listed(text: String) = hasText(text) and hasAnyAncestor(hasScrollToIndexAction())
-
     private fun openFromList() {
         run.settleUntil(6000) { nodes(listed(PEER)).fetchSemanticsNodes().isNotEmpty() }
-        run.node(listed(PEER)).performClick()
+        run.node(run.listed(PEER)).performClick()
         run.settleUntil { topScreen is MemberIMPage && nodes(listed(EARLIER)).fetchSemanticsNodes().isNotEmpty() }
     }
 

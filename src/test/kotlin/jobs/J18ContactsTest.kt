@@ -155,12 +155,7 @@ class J18ContactsTest {
         run.node(hasText("消息")).performClick()
         val title = run.text(Res.string.home_message_title)
         run.settleUntil(5000) { nodes(hasText(title)).fetchSemanticsNodes().isNotEmpty() }
-        val bar = run.node(hasText(title)).fetchSemanticsNode().boundsInRoot
-        val clickables = run.nodes(hasClickAction())
-        val beside = clickables.fetchSemanticsNodes().withIndex()
-            .filter { it.value.boundsInRoot.center.y in bar.top..bar.bottom && it.value.boundsInRoot.left > bar.right }
-            .sortedBy { it.value.boundsInRoot.right }
-        clickables[beside[beside.size - 2].index].performClick()
+        run.tapActionBeside(title, 1)
     }
 
     private companion object {

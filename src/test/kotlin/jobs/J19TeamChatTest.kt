@@ -8,7 +8,6 @@ import and.composeapp.generated.resources.send
 import and.composeapp.generated.resources.team_create_dialog_title
 import and.composeapp.generated.resources.team_create_text
 import and.composeapp.generated.resources.to_be_vip
-import and.composeapp.generated.resources.vip_detail_right_group_square
 import and.composeapp.generated.resources.voice_room_create_text
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -19,12 +18,19 @@ import androidx.compose.ui.test.performTextInput
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
+import business.im.WelbelioClient
 import business.message.conversation.team.TeamCreatePage
 import business.message.conversation.team.TeamIMPage
 import business.message.conversation.team.TeamNotificationPage
 import business.message.conversation.team.TeamSquarePage
 import imlib.model.Operation
+import imlib.model.bean.Conversation
+import imlib.model.content.MessageType
+import imlib.model.proto.MemberProto
+import imlib.model.proto.MessageProto
 import imlib.model.proto.NotificationProto
+import imlib.model.proto.TeamProto
+import imlib.model.proto.push.PushMessageProto
 import imlib.model.proto.push.PushNotificationProto
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.protobuf.ProtoBuf
@@ -63,31 +69,34 @@ class J19TeamChatTest {
             .answer("v1/team/conversation", CONVERSATION)
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-        // the messages tab's "+" (beside its title, once connected) opens the menu; the square is the later of its two team items
-        run.openMessagesMenu()
-        run.nodes(hasText(run.text(Res.string.vip_detail_right_group_square))).onLast().performClick()
-        run.settleUntil { topScreen is TeamSquarePage && nodes(hasText(TEAM)).fetchSemanticsNodes().isNotEmpty() }
+        run.openTeamSquare(TEAM)
         assertTrue("top ${run.topScreen} received ${run.backend.received.map { it.path }}\n${run.printScreen()}",
             run.nodes(hasText(TEAM)).fetchSemanticsNodes().isNotEmpty())
     }
 
+    /** The chat holds a text pushed earlier; one sent as soon as it opens (its stored messages loading) shows once, as does that one. */
+    @OptIn(ExperimentalSerializationApi::class)
     @Test
     fun joinedTeamOpensTheChatAndSendsAText() {
         openSquare(teams(joined = true))
+        val stored = MessageProto(1901uL, 1, "t1", "a2", MessageType.TEXT, """{"content": "$STORED"}""", System.currentTimeMillis(),
+            emptyMap(), 0, null, emptyList(), null, null, null, null)
+        run.gateway.push("a1", Operation.PushMessage, ProtoBuf.encodeToByteArray(PushMessageProto.serializer(),
+            PushMessageProto("a1", stored, TeamProto("t1", 0, TEAM, null, emptyMap()), MemberProto("a2", "Owner", null, null, emptyMap(), null),
+                true, null, null, false, emptyList(), true, MemberProto("a1", "Tester", null, null, emptyMap(), null), null, null)))
+        run.settleUntil { WelbelioClient.runOrNull { config.messageDB.hasMessage(Conversation.makeTeamId("t1")) } == true }
 
         run.node(hasText(run.text(Res.string.home_tab_message))).performClick()
-        run.settleUntil { topScreen is TeamIMPage }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is TeamIMPage)
-        run.settleUntil(5000) { nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(run.printScreen(), run.nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty())
+        run.settleUntil { topScreen is TeamIMPage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty())
 
         run.node(hasSetTextAction()).performTextInput(TEXT)
-        run.settle(300)
         run.nodes(hasText(run.text(Res.string.question_send))).onLast().performClick()
-        run.settleUntil(6000) { gateway.received.any { it.second == Operation.SendMessage } }
+        run.settleUntil(6000) { gateway.received.any { it.second == Operation.SendMessage } && nodes(listed(STORED)).fetchSemanticsNodes().isNotEmpty() }
+            .settle(1000)
 
         assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SendMessage })
-        run.node(hasText(TEXT)).assertExists()
+        assertEquals(run.printScreen(), listOf(1, 1), listOf(STORED, TEXT).map { run.nodes(run.listed(it)).fetchSemanticsNodes().size })
     }
 
     @Test
@@ -160,6 +169,7 @@ class J19TeamChatTest {
         const val APPLIER2 = "J19 Second Applier"
         const val TEAM = "J19 team from the square"
         const val TEXT = "J19 hello team"
+        const val STORED = "J19 earlier in the team"
         const val REASON = "J19-let-me-in" // the dialog drops spaces
 
         /** The chat's team info: without my team_member the page takes me for removed and locks the input. */

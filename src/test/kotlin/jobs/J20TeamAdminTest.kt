@@ -11,7 +11,6 @@ import and.composeapp.generated.resources.notification_friendship_status_agree
 import and.composeapp.generated.resources.team_notify_ignore
 import and.composeapp.generated.resources.team_received_join_apply
 import and.composeapp.generated.resources.publish
-import and.composeapp.generated.resources.vip_detail_right_group_square
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -32,7 +31,6 @@ import business.message.conversation.team.TeamMemberRemovePage
 import business.message.conversation.team.TeamMessageReceiveModeSettingPage
 import business.message.conversation.team.TeamNoticeEditPage
 import business.message.conversation.team.TeamSettingPage
-import business.message.conversation.team.TeamSquarePage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,10 +74,8 @@ class J20TeamAdminTest {
                  "accounts_map": {"a1": {"id": "a1", "name": "Tester"}}}
                 """)
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
-        // the messages tab's "+" (beside its title, once connected) → the square (the later of the two team items) → the joined team's chat
-        run.openMessagesMenu()
-        run.nodes(hasText(run.text(Res.string.vip_detail_right_group_square))).onLast().performClick()
-        run.settleUntil { topScreen is TeamSquarePage && nodes(hasText(TEAM)).fetchSemanticsNodes().isNotEmpty() }
+        // the team square → the joined team's chat
+        run.openTeamSquare(TEAM)
         run.node(hasText(run.text(Res.string.home_tab_message))).performClick()
         run.settleUntil { topScreen is TeamIMPage }.settle(1000)
         run.tapActionBeside(TEAM) // the chat's "more" action (an icon)

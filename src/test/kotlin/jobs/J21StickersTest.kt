@@ -5,19 +5,16 @@ import and.composeapp.generated.resources.downloaded
 import and.composeapp.generated.resources.emoji_recharge_vip
 import and.composeapp.generated.resources.home_tab_message
 import and.composeapp.generated.resources.pic_bigpic_download
-import and.composeapp.generated.resources.vip_detail_right_group_square
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
 import business.emoji.store.EmojiImageStorePage
 import business.home.HomePage
 import business.message.conversation.team.TeamIMPage
-import business.message.conversation.team.TeamSquarePage
 import business.vip.VipDetailPage
 import business.model.singleton.EmojiPackManager
 import kotlin.math.abs
@@ -82,9 +79,7 @@ class J21StickersTest {
      * the emoji panel, whose last tab (an icon) is the store.
      */
     private fun openStoreFromATeamChat() {
-        run.openMessagesMenu()
-        run.nodes(hasText(run.text(Res.string.vip_detail_right_group_square))).onLast().performClick()
-        run.settleUntil { topScreen is TeamSquarePage && nodes(hasText(run.text(Res.string.home_tab_message))).fetchSemanticsNodes().isNotEmpty() }
+        run.openTeamSquare(run.text(Res.string.home_tab_message))
         run.node(hasText(run.text(Res.string.home_tab_message))).performClick()
         run.settleUntil { topScreen is TeamIMPage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }.settle(500)
         val clickables = run.nodes(hasClickAction())

@@ -8,9 +8,7 @@ import and.composeapp.generated.resources.redPack_detail
 import and.composeapp.generated.resources.redPack_detail_record
 import and.composeapp.generated.resources.redPack_detail_reply
 import and.composeapp.generated.resources.redPack_detail_store_coin
-import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
@@ -126,17 +124,14 @@ class J22RedPackTest {
                 true, null, null, false, emptyList(), true, MemberProto("a1", "Tester", null, null, emptyMap(), null), null, null)))
         run.node(hasText("消息")).performClick()
         run.settleUntil(6000) { nodes(listed(TEAM)).fetchSemanticsNodes().isNotEmpty() }
-        run.node(listed(TEAM)).performClick()
+        run.node(run.listed(TEAM)).performClick()
         run.settleUntil { topScreen is TeamIMPage && nodes(listed(WISH)).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(listed(WISH)).fetchSemanticsNodes().isNotEmpty())
-        run.node(listed(WISH)).performClick() // the pack's card in the chat
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(run.listed(WISH)).fetchSemanticsNodes().isNotEmpty())
+        run.node(run.listed(WISH)).performClick() // the pack's card in the chat
         run.settleUntil(3000) { screen().size > 1 }
         run.nodes(hasClickAction()).onLast().performClick() // the card's open button (an image) in the dialog over the chat
         run.settleUntil { topScreen is RedPackDetailPage && nodes(hasText("88")).fetchSemanticsNodes().isNotEmpty() }
     }
-
-    /** [text] in a list (the conversations, the chat's messages), not in the in-app banner over the page. */
-    private fun listed(text: String) = hasText(text) and hasAnyAncestor(hasScrollToIndexAction())
 
     private companion object {
         const val GIVER = "J22 giver"

@@ -9,14 +9,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.click
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.performTextInput
 import app.AppRun
 import app.DataFolder
-import business.community.feeddetail.FeedDetailPage2
 import business.home.HomePage
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
@@ -58,15 +53,8 @@ class J23ShareTest {
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         run.settleUntil(5000) { backend.received.any { it.path == "v1/relation/follow_account/list_all_followings" } }.settle(1000)
 
-        run.node(hasText("社区")).performClick()
-        run.settleUntil(5000) { nodes(hasText(POST)).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText(AUTHOR)).performTouchInput { click(Offset(centerX + 150.dp.toPx(), centerY)) } // the card, right of its author
-        run.settleUntil(5000) { topScreen is FeedDetailPage2 && nodes(hasText(AUTHOR)).fetchSemanticsNodes().isNotEmpty() }
-        // the title bar (the author's name) ends with share, then the more menu
-        val bar = run.nodes(hasText(AUTHOR)).fetchSemanticsNodes().minBy { it.boundsInRoot.top }.boundsInRoot
-        val clickables = run.nodes(hasClickAction())
-        clickables.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.center.y in bar.top..bar.bottom }
-            .sortedBy { it.value.boundsInRoot.right }.dropLast(1).last().let { clickables[it.index] }.performClick()
+        run.openPostOf(AUTHOR)
+        run.tapActionBeside(AUTHOR, 1) // the title bar (the author's name) ends with share, then the more menu
         run.settleUntil(5000) { nodes(hasText(FRIEND)).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasClickAction() and hasAnySibling(hasText(FRIEND))).performClick() // the friend's avatar (the name isn't clickable)
         run.settle(500)

@@ -1,8 +1,17 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
-import and.composeapp.generated.resources.me_rightdrawer_prop_backpack
+import and.composeapp.generated.resources.chat_menu_gift
+import and.composeapp.generated.resources.give_away
 import and.composeapp.generated.resources.send
+import and.composeapp.generated.resources.tavern_im_prop_match_same_city
+import and.composeapp.generated.resources.tavern_leave_dialog_exit
+import and.composeapp.generated.resources.tavern_same_city_card
+import and.composeapp.generated.resources.tavern_welcome_card_task1
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -10,11 +19,20 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.AppRun
 import app.DataFolder
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import business.home.HomePage
-import business.me.PropertyBagPage
 import business.message.conversation.tavern.TavernIMPage
+import business.message.conversation.tavern.TavernIMPageModel
 import business.message.conversation.tavern.TavernPage
 import imlib.model.Operation
+import imlib.model.content.MessageType
+import imlib.model.proto.MemberProto
+import imlib.model.proto.MessageProto
+import imlib.model.proto.NotificationProto
+import imlib.model.proto.push.PushMessageProto
+import imlib.model.proto.push.PushNotificationProto
+import kotlinx.serialization.protobuf.ProtoBuf
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
@@ -32,7 +50,10 @@ import org.robolectric.RobolectricTestRunner
  * J24 Tavern (anonymous chat): TavernPage (a tavern card used from the property bag) shows my free matches left
  * (v1/relation/chat/anonymous/limit); "开始匹配" asks for a match (anonymous/create), polls
  * anonymous/get and, once it names someone, opens the anonymous chat TavernIMPage; tapped again while
- * matching it cancels (anonymous/delete). In the chat a typed text goes out through the IM gateway and shows.
+ * matching it cancels (anonymous/delete). The chat shows the unlock hint and the welcome card over the messages; a
+ * typed text goes out through the IM gateway and shows, and the + panel's gift entry opens the gift sheet. Its close
+ * action opens the leave sheet (leave, or rematch with a gender); back while it is locked minimizes it to the floating
+ * icon, which reopens it; once the two are friends it is unlocked: follow and more in the bar, and back just leaves.
  */
 @RunWith(RobolectricTestRunner::class)
 class J24TavernTest {
@@ -55,12 +76,7 @@ class J24TavernTest {
             .answer("v1/relation/chat/anonymous/get", match)
             .answer("v1/prop/list_disposable_props", """{"props": [{"id": "c8", "name": "$CARD", "sub_type": 8}], "prop_bags_map": {"c8": {"id": "b1", "product_id": "c8", "count": 1}}}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
-        // the Me tab's bag entry (its icon row comes before the drawer's, which reads alike) → an owned tavern card (sub type 8)
-        run.node(hasText("我的")).performClick()
-        run.settle(1000)
-        run.nodes(hasText(run.text(Res.string.me_rightdrawer_prop_backpack)))[0].performClick()
-        run.settleUntil { topScreen is PropertyBagPage && nodes(hasText(CARD)).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText(CARD)).performClick()
+        run.openBag(CARD).node(hasText(CARD)).performClick() // an owned tavern card (sub type 8)
         run.settleUntil { topScreen is TavernPage && backend.received.any { it.path == "v1/relation/chat/anonymous/limit" } }.settle(500)
     }
 
@@ -76,6 +92,7 @@ class J24TavernTest {
         assertEquals(0, Json.parseToJsonElement(create!!.rawBody.orEmpty()).jsonObject["gender_requirement"]?.jsonPrimitive?.int)
         assertTrue("top screen: ${run.topScreen} received ${run.backend.received.map { it.path }}", run.topScreen is TavernIMPage)
         assertTrue((run.topScreen as TavernIMPage).conversationId.contains("a9"))
+        run.node(hasText(run.text(Res.string.tavern_welcome_card_task1))).assertExists()
 
         run.settleUntil(5000) { nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasSetTextAction()).performTextInput(TEXT)
@@ -84,6 +101,16 @@ class J24TavernTest {
         run.settleUntil(6000) { gateway.received.any { it.second == Operation.SendMessage } }.settle(500)
         assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SendMessage })
         run.node(hasText(TEXT)).assertExists()
+        run.node(hasText(HINT)).assertExists() // my text leaves the chat locked
+
+        // the + (right of the emptied input) → the action panel's gift entry
+        tap { it.maxBy { n -> n.boundsInRoot.bottom + n.boundsInRoot.right } }
+        run.settle(500)
+        // the third entry's icon, over its title (the gallery's and the camera's titles read alike)
+        val gift = run.nodes(hasText(run.text(Res.string.chat_menu_gift))).fetchSemanticsNodes()[2].boundsInRoot
+        tap { it.filter { n -> gift.center.x in n.boundsInRoot.left..n.boundsInRoot.right && n.boundsInRoot.bottom <= gift.top }.maxBy { n -> n.boundsInRoot.bottom } }
+        run.settleUntil(5000) { nodes(hasText(text(Res.string.give_away))).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.give_away))).assertExists()
     }
 
     /** While nobody is found, a second tap cancels: the server is told to drop me from the queue and the page is idle again. */
@@ -101,7 +128,119 @@ class J24TavernTest {
         assertTrue("top screen: ${run.topScreen}", run.topScreen is TavernPage)
     }
 
+    /**
+     * The chat's close action (the bar's right end) opens the leave sheet: 退出 tells the server (send_offline_message)
+     * and goes back to the tavern page, with no floating icon. The sheet starts on the gender the chat was matched for
+     * (女生 here): 重新匹配 does the same, and the tavern page starts a new match for women.
+     */
+    @Test
+    fun theLeaveSheetLeavesOrRematches() {
+        openTavern(STRANGER)
+        openChat()
+        run.toolbarMoreButton().performClick()
+        run.settleUntil(5000) { nodes(hasText(text(Res.string.tavern_leave_dialog_exit))).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.tavern_leave_dialog_exit))).performClick()
+        run.settleUntil { topScreen is TavernPage && backend.received.any { it.path == LEAVE } }.settle(500)
+        assertTrue("received ${run.backend.received.map { it.path }}", run.backend.received.any { it.path == LEAVE })
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is TavernPage && floatingIcon() == null)
+
+        run.nodes(labelled("女生")).onLast().performClick()
+        openChat()
+        run.toolbarMoreButton().performClick()
+        run.settleUntil(5000) { nodes(labelled("重新匹配")).fetchSemanticsNodes().isNotEmpty() }
+        run.nodes(labelled("重新匹配")).onLast().performClick()
+        run.settleUntil { backend.received.count { it.path == LEAVE } == 2 && backend.received.count { it.path == CREATE } == 3 }
+        val genders = run.backend.received.filter { it.path == CREATE }
+            .map { Json.parseToJsonElement(it.rawBody.orEmpty()).jsonObject["gender_requirement"]?.jsonPrimitive?.int }
+        assertEquals("received ${run.backend.received.map { it.path }}", listOf(0, 2, 2), genders)
+    }
+
+    /**
+     * A chat matched with the same-city card shows its banner. Back while the chat is locked minimizes it: the tavern
+     * page shows the floating icon, and the icon reopens the chat with its banner, the stranger's earlier message, the
+     * one sent meanwhile, and the time it had left.
+     */
+    @Test
+    fun backWhileLockedMinimizesAndTheIconReopensTheChat() {
+        openTavern(STRANGER)
+        // the same-city card's use button, at the right of its row
+        val card = run.node(hasText(run.text(Res.string.tavern_same_city_card))).fetchSemanticsNode().boundsInRoot
+        tap { it.filter { n -> card.center.y in n.boundsInRoot.top..n.boundsInRoot.bottom }.maxBy { n -> n.boundsInRoot.right } }
+        run.settleUntil { topScreen is TavernIMPage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }.settle(500)
+        assertEquals(1, Json.parseToJsonElement(run.backend.received.single { it.path == CREATE }.rawBody.orEmpty()).jsonObject["type"]?.jsonPrimitive?.int)
+        run.node(hasText(run.text(Res.string.tavern_im_prop_match_same_city))).assertExists()
+        push(2401uL, EARLIER)
+        run.settleUntil(5000) { nodes(hasText(EARLIER)).fetchSemanticsNodes().isNotEmpty() }
+        val left = model().timeLeft
+        tap { it.minBy { n -> n.boundsInRoot.top + n.boundsInRoot.left } } // the back icon
+        run.settleUntil { topScreen is TavernPage && floatingIcon() != null }
+        push(2402uL, MEANWHILE)
+        run.settle(1000)
+        tap { floatingIcon(it) }
+        run.settleUntil { topScreen is TavernIMPage && nodes(hasText(MEANWHILE)).fetchSemanticsNodes().isNotEmpty() }
+
+        run.node(hasText(run.text(Res.string.tavern_im_prop_match_same_city))).assertExists()
+        run.node(hasText(EARLIER)).assertExists()
+        run.node(hasText(MEANWHILE)).assertExists()
+        assertTrue("time left ${model().timeLeft} after $left", model().timeLeft in 1..left)
+    }
+
+    /** Once the two are friends (my application accepted) the chat is unlocked: no hint, 关注 in the bar, and back just leaves. */
+    @Test
+    fun onceFriendsTheChatIsUnlocked() {
+        openTavern(STRANGER)
+        openChat()
+        val apply = """{"apply_id": "ap24", "apply_time": ${System.currentTimeMillis()}, "status": 1,
+            "sender": {"id": "a1", "name": "Tester"}, "target": {"id": "a9", "name": "Stranger"}}"""
+        run.gateway.push("a1", Operation.PushNotification, ProtoBuf.encodeToByteArray(PushNotificationProto.serializer(),
+            PushNotificationProto("a1", NotificationProto(2403uL, 1, apply, System.currentTimeMillis()), true, null, null, false, null)))
+        run.settleUntil(5000) { nodes(hasText("关注")).fetchSemanticsNodes().isNotEmpty() }
+
+        run.node(hasText("关注")).assertExists()
+        run.node(hasText(HINT)).assertDoesNotExist()
+        tap { it.minBy { n -> n.boundsInRoot.top + n.boundsInRoot.left } } // the back icon
+        run.settleUntil { topScreen is TavernPage }.settle(1000)
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is TavernPage && floatingIcon() == null)
+    }
+
+    private fun openChat() {
+        run.node(hasText("开始匹配")).performClick()
+        run.settleUntil { topScreen is TavernIMPage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }.settle(500)
+    }
+
+    /** The stranger sends [text]. */
+    private fun push(id: ULong, text: String) {
+        val message = MessageProto(id, 0, "a1", "a9", MessageType.TEXT, """{"content": "$text"}""", System.currentTimeMillis(),
+            emptyMap(), 0, null, emptyList(), null, null, null, null)
+        run.gateway.push("a1", Operation.PushMessage, ProtoBuf.encodeToByteArray(PushMessageProto.serializer(),
+            PushMessageProto("a1", message, null, MemberProto("a9", "Stranger", null, null, emptyMap(), null), true, null, null, false,
+                emptyList(), true, MemberProto("a1", "Tester", null, null, emptyMap(), null), null, null)))
+    }
+
+    /** Taps the clickable [pick] chooses from the top screen's clickables. */
+    private fun tap(pick: (List<SemanticsNode>) -> SemanticsNode?) {
+        val clickables = run.nodes(hasClickAction())
+        val nodes = clickables.fetchSemanticsNodes()
+        clickables[nodes.indexOf(pick(nodes) ?: throw AssertionError("nothing to tap\n${run.printScreen()}"))].performClick()
+    }
+
+    /** The floating icon: a 44 dp clickable at the screen's right edge. */
+    private fun floatingIcon(nodes: List<SemanticsNode> = run.nodes(hasClickAction()).fetchSemanticsNodes()) = nodes.singleOrNull {
+        val d = it.layoutInfo.density.density
+        it.boundsInRoot.width.toInt() == (44 * d).toInt() && it.boundsInRoot.right > 380 * d
+    }
+
+    private fun labelled(label: String) = hasClickAction() and hasAnyDescendant(hasText(label, substring = true))
+
+    private fun model() = ViewModelProvider(run.top as ViewModelStoreOwner)[TavernIMPageModel::class.java]
+
     private companion object {
+        const val STRANGER = """{"id": "a9", "name": "Stranger"}"""
+        const val HINT = "相互发送消息超过30条，即可解锁对方主页"
+        const val EARLIER = "J24 earlier from the stranger"
+        const val MEANWHILE = "J24 sent while minimized"
+        const val LEAVE = "v1/relation/chat/anonymous/send_offline_message"
+        const val CREATE = "v1/relation/chat/anonymous/create"
         const val TEXT = "J24 hello stranger"
         const val CARD = "J24 tavern card"
     }

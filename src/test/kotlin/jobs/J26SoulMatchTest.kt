@@ -1,14 +1,11 @@
 package jobs
 
-import and.composeapp.generated.resources.Res
-import and.composeapp.generated.resources.me_rightdrawer_prop_backpack
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
-import business.me.PropertyBagPage
 import business.message.conversation.member.MemberIMPage
 import business.message.soulmatch.SoulMatchPage
 import business.message.soulmatch.SoulMatchSetPage
@@ -70,12 +67,7 @@ class J26SoulMatchTest {
             .answer("v1/relation/chat/match", """{"id": "a2", "name": "Soul"}""")
             .answer("v1/prop/list_disposable_props", """{"props": [{"id": "c9", "name": "$CARD", "sub_type": 9}], "prop_bags_map": {"c9": {"id": "b1", "product_id": "c9", "count": 1}}}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        // the Me tab's bag entry (its icon row comes before the drawer's, which reads alike) → an owned match card (sub type 9)
-        run.node(hasText("我的")).performClick()
-        run.settle(1000)
-        run.nodes(hasText(run.text(Res.string.me_rightdrawer_prop_backpack)))[0].performClick()
-        run.settleUntil { topScreen is PropertyBagPage && nodes(hasText(CARD)).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText(CARD)).performClick()
+        run.openBag(CARD).node(hasText(CARD)).performClick() // an owned match card (sub type 9)
         return run.settleUntil { topScreen is SoulMatchPage && run.backend.received.any { it.path.endsWith("constellation_match/limit") } }
     }
 

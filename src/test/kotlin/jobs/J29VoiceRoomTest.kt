@@ -16,16 +16,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.send
+import and.composeapp.generated.resources.voice_room_exit_room
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
 import business.message.room.voice.VoiceRoomIMPage
 import business.message.room.voice.VoiceRoomIMPageModel
+import business.message.room.voice.model.singleton.VoiceRoomManager
 import com.misalia.gamelibrary.jsinterface.CFGameLifeJSInterface
-import com.misalia.gamelibrary.view.webview.CFGWebView
 import imlib.model.Operation
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +41,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J29 Enter a voice room and take a seat: the party tab (home tab 0) lists v1/chat_room/list; a tap
  * on a room opens VoiceRoomIMPage, which enters it (v1/chat_room/enter), subscribes to its IM room
- * (op 8) and shows its seats; a tap on an empty seat takes it (v1/chat_room_seat/up); a text goes to the room (op 102).
+ * (op 8) and shows its seats; a tap on an empty seat takes it (v1/chat_room_seat/up); a text goes to the room (op 102);
+ * 更多 → 退出房间 leaves it (v1/chat_room/exit).
  */
 @RunWith(RobolectricTestRunner::class)
 class J29VoiceRoomTest {
@@ -91,6 +92,17 @@ class J29VoiceRoomTest {
         assertEquals(up.toString(), "1", up.body["seat_no"])
         assertEquals("a1", model.mySeat?.member?.id)
         assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SubscribeRoom })
+
+        // 更多 (the top bar's last icon) → 退出房间: v1/chat_room/exit, then the room page closes, once, back to the
+        // party tab, with no floating icon of the room left.
+        run.toolbarMoreButton().performClick()
+        run.settleUntil(3000) { nodes(hasText(text(Res.string.voice_room_exit_room))).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.voice_room_exit_room))).performClick()
+        run.settleUntil(5000) { topScreen is HomePage }
+        run.settle(1000)
+        assertEquals("r1", run.backend.received.single { it.path == "v1/chat_room/exit" }.body["id"])
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is HomePage)
+        assertTrue(!VoiceRoomManager.showFloatingIcon && VoiceRoomManager.chatRoom == null)
     }
 
     /** The public chat: a text typed in the room's bar goes to the IM room (op 102) and shows on the public screen. */
@@ -128,7 +140,7 @@ class J29VoiceRoomTest {
         assertEquals(token.toString(), listOf("a1", "gc1"), listOf(token?.get("c_uid"), token?.get("code")))
         // The room page shows the game: its CFGWebView loads the game's id and url, loading until the SDK reports the
         // load's end, between the seats and the message strip (the list's with-game layout, below the game).
-        val view = gameView()!!
+        val view = run.gameView()!!
         assertEquals(listOf<Any>(7, "game7"), listOf(view.gameId, view.gameSource))
         val holder = view.parent as View
         val top = IntArray(2).also { holder.getLocationInWindow(it) }[1]
@@ -139,12 +151,9 @@ class J29VoiceRoomTest {
         (shadowOf(view).getJavascriptInterface("CFGameLife") as CFGameLifeJSInterface).gameLoadSuccess()
         run.settle(500)
         assertTrue(run.nodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty())
+        // The view counts the game loaded: its tips timer (a tip 10 s after loadGame, the retry overlay at 30 s) stops.
+        assertTrue(view.gameLoaded && view.tipsTimer == null)
     }
-
-    private fun gameView(): CFGWebView? = run.top?.window?.decorView?.let { find(it) }
-
-    private fun find(view: View): CFGWebView? =
-        view as? CFGWebView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 
     /** A room left open (entering it keeps KV_LAST_ROOM_ID) is offered at the next start once v1/chat_room/check finds it; 确定 rejoins it. */
     @Test

@@ -15,7 +15,6 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
-import business.common.parseMediator
 import business.home.HomePage
 import business.me.party.PartyCenterPage
 import business.message.room.voice.CreateVoiceRoomPage
@@ -31,8 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J30 Create my room: the myVoiceRoom deep link runs MyVoiceRoomPage.navigateEntry (v1/chat_room/my_rooms),
- * which opens CreateVoiceRoomPage for a new room with the first type, background and a random topic;
+ * J30 Create my room: the party centre's start button (the drawer's 派对中心) runs MyVoiceRoomPage.navigateEntry
+ * (v1/chat_room/my_rooms), which opens CreateVoiceRoomPage for a new room with the first type, background and a random topic;
  * 创建并开启 sends v1/chat_room/create with them and enters the new room. An owner's room opens there
  * with 开启房间 (v1/chat_room/update_status).
  */
@@ -59,8 +58,7 @@ class J30MyVoiceRoomTest {
             .answer("v1/config/chat_room_sub_topic/random", """{"sub_topics": ["$TOPIC"]}""")
             .answer("v1/chat_room/create", """{"chat_room": $ROOM}""")
             .answer("v1/chat_room/enter", """{"chat_room": $ROOM, "seats": [{"no": 0, "type": 1, "member_id": "a1"}]}""")
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        parseMediator("and://myVoiceRoom")
+        startStream(data)
         run.settleUntil { topScreen is CreateVoiceRoomPage && backend.received.any { it.path == "v1/config/chat_room_sub_topic/random" } }
         run.settle(1000)
         run.node(hasText(TOPIC)).assertExists()
@@ -85,10 +83,7 @@ class J30MyVoiceRoomTest {
             .answer("v1/chat_room/my_rooms", """{"items": [$ROOM], "created_num": 1, "max_create_num": 1, "backgrounds": [{"id": "bg1", "name": "Night", "url": "bg1.png"}]}""")
             .answer("v1/chat_room/list_type_v2", """{"types": ["闲聊"]}""")
             .answer("v1/chat_room/enter", """{"chat_room": $ROOM, "seats": [{"no": 0, "type": 1, "member_id": "a1"}]}""")
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        parseMediator("and://partyCenter")
-        run.settleUntil { topScreen is PartyCenterPage }
-        run.node(hasText(run.text(Res.string.start_stream))).performClick()
+        startStream(data)
         run.settleUntil { topScreen is CreateVoiceRoomPage && nodes(hasText(run.text(Res.string.voice_room_open_room))).fetchSemanticsNodes().isNotEmpty() }
         run.settle(500)
 
@@ -128,6 +123,14 @@ class J30MyVoiceRoomTest {
         assertEquals(update.toString(), "r30", sent["id"])
         assertEquals(update.toString(), "disable_chat", sent["option_name"])
         assertEquals(update.toString(), "true", sent["option_value"])
+    }
+
+    /** Signs in; 我的 → the drawer's 派对中心 → its start button. */
+    private fun startStream(data: DataFolder) {
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        run.openPartyCentre()
+        run.settleUntil { topScreen is PartyCenterPage }
+        run.node(hasText(run.text(Res.string.start_stream))).performClick()
     }
 
     private companion object {

@@ -2,7 +2,6 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.automatic_reply
-import and.composeapp.generated.resources.party_center
 import and.composeapp.generated.resources.say_hi
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -62,7 +61,7 @@ class J31HostWorkTest {
             .answer("v1/anchor/get_anchor_stat", """{"get_diamond": 4321, "send_gift_users_num": 17}""")
             .answer("v1/rank/anchor/list_diamond_sender_ranks", """{"items": [{"id": "a5", "score": 99}], "accounts_map": {"a5": {"id": "a5", "name": "$SENDER"}}}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        openPartyCentre()
+        run.openPartyCentre()
         run.settleUntil { topScreen is PartyCenterPage && backend.received.any { it.path == "v1/rank/anchor/list_diamond_sender_ranks" } }
         run.settle(1000)
 
@@ -78,7 +77,7 @@ class J31HostWorkTest {
     @Test
     fun autoReplyIsSaved() {
         run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        openPartyCentre()
+        run.openPartyCentre()
         run.settleUntil { topScreen is PartyCenterPage }
         run.settle(500)
         run.nodes(hasText(run.text(Res.string.automatic_reply))).onLast().performScrollTo().performClick()
@@ -105,7 +104,7 @@ class J31HostWorkTest {
             .answer("v1/anchor/list_members_for_say_hi", """{"accounts": [{"id": "a9", "name": "$NEWCOMER"}]}""")
             .answer("v1/anchor/say_hi", "true")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        openPartyCentre()
+        run.openPartyCentre()
         run.settleUntil { topScreen is PartyCenterPage }
         run.settle(500)
         run.nodes(hasText(run.text(Res.string.say_hi))).onLast().performScrollTo().performClick()
@@ -122,7 +121,7 @@ class J31HostWorkTest {
     @Test
     fun partyCentreExplainsItsDataAndListsMyUsers() {
         run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        openPartyCentre()
+        run.openPartyCentre()
         run.settleUntil { topScreen is PartyCenterPage && nodes(hasText("全部数据")).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText("全部数据")).performScrollTo().performClick()
         run.settleUntil(5000) { topScreen is MyVoiceRoomUserPage && nodes(hasText("历史对你送礼排名前200的用户")).fetchSemanticsNodes().isNotEmpty() }
@@ -143,7 +142,7 @@ class J31HostWorkTest {
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         run.node(hasText("我的")).performClick()
         run.settleUntil { AccountManager.profile.is_director }
-        openPartyCentre()
+        run.openPartyCentre()
         run.settleUntil { topScreen is PartyCenterPage && nodes(hasText("主播")).fetchSemanticsNodes().isNotEmpty() }
         // the title bar's 主播/厅主 toggle (the first of the texts that read 主播)
         run.nodes(hasText("主播"))[0].performClick()
@@ -166,9 +165,6 @@ class J31HostWorkTest {
         run.settleUntil(5000) { topScreen is PartyHostGrowthRulePage }
         run.node(hasText("一、什么是派对房等级？")).assertExists()
     }
-
-    /** 我的 → the side drawer; its 派对中心 entry opens one's own party centre. */
-    private fun openPartyCentre() = run.openDrawer().tapShown(run.node(hasText(run.text(Res.string.party_center))))
 
     private companion object {
         const val NEWCOMER = "J31 newcomer"

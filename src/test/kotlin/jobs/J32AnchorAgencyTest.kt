@@ -15,14 +15,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.click
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.unit.dp
 import app.AppRun
 import app.DataFolder
 import business.community.editpic.EditPicturePage
-import business.community.feeddetail.FeedDetailPage2
 import business.home.HomePage
 import business.me.CreateAgencyPage
 import business.home.RealNameVerifyPage
@@ -97,10 +92,7 @@ class J32AnchorAgencyTest {
         val sdcard = folder.newFolder("sdcard").toPath()
         ShadowEnvironment.setExternalStorageDirectory(sdcard)
         ShadowEnvironment.setExternalStoragePublicDirectory(sdcard)
-        run.node(hasText("社区")).performClick()
-        run.settleUntil(5000) { nodes(hasText(POSTER)).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText(POSTER)).performTouchInput { click(Offset(centerX + 150.dp.toPx(), centerY)) } // the card, right of its author
-        run.settleUntil(5000) { topScreen is FeedDetailPage2 && nodes(hasText(POSTER)).fetchSemanticsNodes().isNotEmpty() }
+        run.openPostOf(POSTER)
         run.clickableOfWidth(265..275).performClick() // the post's one picture (the screen's width less 140 dp)
         run.settleUntil { topScreen is BeAnchorApplyPage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is BeAnchorApplyPage)

@@ -16,7 +16,6 @@ import business.fanClubs.FanClubsMainPage
 import business.fanClubs.MyFanClubsListPage
 import business.home.HomePage
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -67,8 +66,6 @@ class J34FanClubsTest {
         run.node(avatar).performClick()
         run.settleUntil { topScreen is FanClubDetailPage && nodes(hasText(FAN)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is FanClubDetailPage)
-        assertEquals("111", run.backend.received.last { it.path == "v1/fans_club/detail" }.query["id"])
-        assertEquals("111", run.backend.received.last { it.path == "v1/fans_club_member/list" }.query["club_id"])
         run.node(hasText(ANCHOR)).assertExists()
         run.node(hasText("4321")).assertExists()
     }

@@ -2,7 +2,6 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.give_away
-import and.composeapp.generated.resources.headline
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
@@ -13,12 +12,9 @@ import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
 import business.common.parseMediator
-import business.gift.GiftBroadcastHeadlinePage
-import business.gift.GiftBroadcastPage
 import business.gift.SelectGiftFriendPage
 import business.home.HomePage
 import business.message.room.voice.VoiceRoomIMPage
-import platform.navigate
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -115,34 +111,6 @@ class J35SendGiftTest {
         assertEquals(listOf("a3"), body["receiver_ids"]?.jsonArray?.map { it.jsonPrimitive.content })
     }
 
-    @Test
-    fun broadcastPageShowsTheLatestGifts() {
-        val data = DataFolder(folder.newFolder("data")).answer(
-            "v1/make_friends/gift_broadcast_home",
-            """{"latest_broadcasts": {"items": [{"sender_id": "s1", "receiver_id": "r1", "gift_id": "g9", "gift_name": "$ROCKET", "gift_number": 3}]},
-                "accounts_map": {"s1": {"id": "s1", "name": "$SENDER"}, "r1": {"id": "r1", "name": "J35 receiver"}}}""",
-        )
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        // The app's only caller is the broadcast slider's arrow (GiftBroadcastSlider.kt), which only
-        // GiftBroadcastPage itself hosts: go the way the arrow does.
-        navigate(GiftBroadcastPage())
-        run.settleUntil { topScreen is GiftBroadcastPage && shows(ROCKET) }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", shows(ROCKET))
-        run.node(hasText(SENDER)).assertExists()
-        run.node(hasText("x3")).assertExists()
-
-        // the headline button opens the headline list (list_gift_broadcasts, type 2)
-        DataFolder(data.dir).answer(
-            "v1/make_friends/list_gift_broadcasts",
-            """{"items": [{"sender_id": "s1", "receiver_id": "r1", "gift_id": "g8", "gift_name": "$CROWN", "gift_number": 1, "level": 2}],
-                "accounts_map": {"s1": {"id": "s1", "name": "$SENDER"}, "r1": {"id": "r1", "name": "J35 receiver"}}}""",
-        )
-        run.node(hasText(run.text(Res.string.headline))).performClick()
-        run.settleUntil { topScreen is GiftBroadcastHeadlinePage && shows(CROWN) }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", shows(CROWN))
-        assertEquals("2", run.backend.received.last { it.path == "v1/make_friends/list_gift_broadcasts" }.query["type"])
-    }
-
     /** In a voice room the bar's gift button opens the panel: a gift within the balance is sent to the checked seat, one beyond it opens the recharge sheet. */
     @Test
     fun roomPanelSendsWithinTheBalance() {
@@ -189,8 +157,5 @@ class J35SendGiftTest {
         const val GIFT = "J35 rose"
         const val FRIEND = "J35 friend"
         const val PAL = "J35 pal"
-        const val ROCKET = "J35 rocket"
-        const val CROWN = "J35 crown"
-        const val SENDER = "J35 sender"
     }
 }

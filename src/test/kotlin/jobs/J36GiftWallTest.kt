@@ -4,15 +4,12 @@ import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.guard_top_list
 import and.composeapp.generated.resources.me_page_handbook
 import and.composeapp.generated.resources.me_rightdrawer_gift_wall
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipe
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
@@ -53,13 +50,7 @@ class J36GiftWallTest {
 
     /** Signs in, opens the Me tab and swipes its right drawer open from the right edge. */
     private fun openDrawer(data: DataFolder) {
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        run.node(hasText("我的")).performClick()
-        run.settle(1000)
-        run.screen()[0].performTouchInput {
-            swipe(Offset(width - 2f, height / 3f), Offset(width / 5f, height / 3f), 300)
-        }
-        run.settle(1000)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.openDrawer()
     }
 
     @Test
@@ -71,7 +62,7 @@ class J36GiftWallTest {
         )
         openDrawer(data)
         // The drawer's gift wall entry; the badge wall after it reads the same placeholder.
-        run.nodes(hasText(run.text(Res.string.me_rightdrawer_gift_wall)))[0].performClick()
+        run.tapShown(run.nodes(hasText(run.text(Res.string.me_rightdrawer_gift_wall)))[0])
         run.settleUntil { topScreen is GiftWallPage && shows(GIFT) }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", shows(GIFT))
 
@@ -89,7 +80,7 @@ class J36GiftWallTest {
                           {"id": "k4", "rank": 4, "score": 100, "account": {"id": "s4", "name": "$FOURTH"}}]}""",
         )
         openDrawer(data)
-        run.nodes(hasText(run.text(Res.string.me_rightdrawer_gift_wall)))[0].performClick()
+        run.tapShown(run.nodes(hasText(run.text(Res.string.me_rightdrawer_gift_wall)))[0])
         run.settleUntil { topScreen is GiftWallPage }
         run.node(hasText(run.text(Res.string.guard_top_list))).performClick()
         run.settleUntil { shows(TOP) && shows(FOURTH) }
@@ -104,7 +95,7 @@ class J36GiftWallTest {
             """{"items": [{"collection": {"id": "c1", "name": "$SET"}, "progress": {"progress": 2, "total": 5}}]}""",
         )
         openDrawer(data)
-        run.node(hasText(run.text(Res.string.me_page_handbook))).performClick()
+        run.tapShown(run.node(hasText(run.text(Res.string.me_page_handbook))))
         run.settleUntil { topScreen is MyCodexPage && shows(SET) }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", shows(SET))
         run.nodes(hasText("2/5"))[0].assertExists()
@@ -117,7 +108,7 @@ class J36GiftWallTest {
     @Test
     fun codexIntroIconOpensTheIntro() {
         openDrawer(DataFolder(folder.newFolder("data")))
-        run.node(hasText(run.text(Res.string.me_page_handbook))).performClick()
+        run.tapShown(run.node(hasText(run.text(Res.string.me_page_handbook))))
         run.settleUntil { topScreen is MyCodexPage }
         // The title bar's text-less clickables: the back icon at the left, the intro icon at the right.
         val iconInTitleBar = SemanticsMatcher("text-less, in the title bar") { n ->

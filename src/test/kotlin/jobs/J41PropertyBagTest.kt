@@ -1,7 +1,6 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
-import and.composeapp.generated.resources.me_rightdrawer_prop_backpack
 import and.composeapp.generated.resources.notification_friendship_ok_text
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -10,7 +9,6 @@ import app.AppRun
 import app.DataFolder
 import business.home.HomePage
 import business.me.EditNamePage
-import business.me.PropertyBagPage
 import business.vip.VipDetailPage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,12 +44,7 @@ class J41PropertyBagTest {
     /** Signs in, taps the Me tab and its bag entry (MePage.getFunctionIcons), waits for [name] in the list. */
     private fun openBag(bag: String, name: String, more: (DataFolder) -> Unit = {}) {
         val data = DataFolder(folder.newFolder("data")).answer("v1/prop/list_disposable_props", bag).also(more)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        run.node(hasText("我的")).performClick()
-        run.settle(1000)
-        // The drawer's entries read the same placeholder; the Me page's icon row comes first.
-        run.nodes(hasText(run.text(Res.string.me_rightdrawer_prop_backpack)))[0].performClick()
-        run.settleUntil { topScreen is PropertyBagPage && shows(name) }
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.openBag(name)
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", shows(name))
     }
 

@@ -1,18 +1,14 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
-import and.composeapp.generated.resources.party_center
 import and.composeapp.generated.resources.profit_detail_text
 import and.composeapp.generated.resources.profit_with_draw
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipe
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
@@ -50,17 +46,11 @@ class J42EarningsTest {
 
     private fun shows(text: String) = run.nodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
-    /** Me tab → right drawer (edge swipe) → party centre → its profit menu entry. */
+    /** Me tab → right drawer → party centre → its profit menu entry. */
     private fun openProfit(data: DataFolder) {
         data.answer("v1/account/account_credits", """{"credits": 1234, "free_diamond": 30, "charge_diamond": 20}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        run.node(hasText("我的")).performClick()
-        run.settle(1000)
-        run.screen()[0].performTouchInput {
-            swipe(Offset(width - 2f, height / 3f), Offset(width / 5f, height / 3f), 300)
-        }
-        run.settle(1000)
-        run.node(hasText(run.text(Res.string.party_center))).performClick()
+        run.openPartyCentre()
         run.settleUntil { topScreen is PartyCenterPage && shows(run.text(Res.string.profit_with_draw)) }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", shows(run.text(Res.string.profit_with_draw)))
         run.node(hasText(run.text(Res.string.profit_with_draw))).performScrollTo().performClick()

@@ -8,7 +8,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import app.AppRun
 import app.DataFolder
-import business.common.parseMediator
 import business.community.relation.MyRelationPage
 import business.community.relation.RelationBondRankPage
 import business.community.relation.RelationRecordsPage
@@ -80,8 +79,8 @@ class J43RelationBondsTest {
     }
 
     /**
-     * An invitation I received (deep link "relationRecords", as the records menu does) shows on
-     * RelationRecordsPage's first tab; "接受邀请" sends v1/relation_bond/invite/agree for it.
+     * MyRelationPage's more menu (its title bar's image action): 关系记录 opens RelationRecordsPage, whose first
+     * tab shows an invitation I received; "接受邀请" sends v1/relation_bond/invite/agree for it.
      */
     @Test
     fun acceptsAReceivedInvitation() {
@@ -90,20 +89,6 @@ class J43RelationBondsTest {
             .answer("v1/relation_bond/invite/records", """{"items": [$invite]}""")
             .answer("v1/relation_bond/invite/agree", """{"bond_id": "b2"}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
-        parseMediator("and://relationRecords")
-        run.settleUntil(6000) { topScreen is RelationRecordsPage && nodes(hasText("接受邀请")).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasText(INVITER)).fetchSemanticsNodes().isNotEmpty())
-
-        run.node(hasText("接受邀请")).performScrollTo().performClick()
-        run.settleUntil(4000) { backend.received.any { it.path == "v1/relation_bond/invite/agree" } }
-        val agree = run.backend.received.lastOrNull { it.path == "v1/relation_bond/invite/agree" }
-        assertEquals("agree: $agree", "i1", agree?.let { it.query + it.body }?.get("invite_id"))
-    }
-
-    /** MyRelationPage's more menu (its title bar's image action): 关系记录 opens RelationRecordsPage. */
-    @Test
-    fun theMoreMenuOpensTheRecords() {
-        run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
         run.node(hasText("我的")).performClick()
         run.settleUntil(4000) { nodes(hasText("我的关系")).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText("我的关系")).performScrollTo().performClick()
@@ -111,8 +96,13 @@ class J43RelationBondsTest {
         run.tapActionBeside(run.text(Res.string.my_relation))
         run.settleUntil(4000) { nodes(hasText("关系记录")).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText("关系记录")).performClick()
-        run.settleUntil(6000) { topScreen is RelationRecordsPage }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is RelationRecordsPage)
+        run.settleUntil(6000) { topScreen is RelationRecordsPage && nodes(hasText("接受邀请")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasText(INVITER)).fetchSemanticsNodes().isNotEmpty())
+
+        run.node(hasText("接受邀请")).performScrollTo().performClick()
+        run.settleUntil(4000) { backend.received.any { it.path == "v1/relation_bond/invite/agree" } }
+        val agree = run.backend.received.lastOrNull { it.path == "v1/relation_bond/invite/agree" }
+        assertEquals("agree: $agree", "i1", agree?.let { it.query + it.body }?.get("invite_id"))
     }
 
     private companion object {

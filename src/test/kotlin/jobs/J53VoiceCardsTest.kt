@@ -3,11 +3,6 @@ package jobs
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.click
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.unit.dp
-import business.community.feeddetail.FeedDetailPage2
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
@@ -78,10 +73,7 @@ class J53VoiceCardsTest {
 
     /** 社区 → the post (its card, right of the author) → FeedDetailPage2 → its shared voice (FeedVoice: the song's row). */
     private fun tapPostsVoice() {
-        run.node(hasText("社区")).performClick()
-        run.settleUntil(5000) { nodes(hasText(POSTER)).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText(POSTER)).performTouchInput { click(Offset(centerX + 150.dp.toPx(), centerY)) }
-        run.settleUntil(5000) { topScreen is FeedDetailPage2 && nodes(hasText(SONG)).fetchSemanticsNodes().isNotEmpty() }
+        run.openPostOf(POSTER).settleUntil(5000) { nodes(hasText(SONG)).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText(SONG)).performClick()
     }
 

@@ -1,7 +1,5 @@
 package jobs
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
@@ -10,13 +8,13 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.voice_room_close_room
 import app.AppRun
 import app.DataFolder
-import business.game.StandaloneWelbelioGameListPage
-import business.game.StandaloneWelbelioGamePage
 import business.home.HomePage
 import business.message.room.voice.VoiceRoomIMPage
-import com.misalia.gamelibrary.view.webview.CFGWebView
+import business.message.room.voice.model.singleton.VoiceRoomManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,14 +24,10 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import platform.navigate
 
 /**
- * J59 Standalone mini-games: the Godot runtime can't run here, so the test checks the pages are
- * joined to it: signed in, the game list (opened as StandaloneWelbelioGameEntryIcon does) shows the
- * games of v1/chat_room/games; a game, then "enter as host", opens StandaloneWelbelioGamePage, whose
- * Welbelio game view starts preparing the native pack (its loading overlay, or its failure one: no
- * network here).
+ * J59 Mini-games: the standalone game list has no way in (its entry icon has no slot), so the test
+ * plays the room games (com.misalia.gamelibrary) a user reaches from his own room.
  */
 @RunWith(RobolectricTestRunner::class)
 class J59StandaloneGameTest {
@@ -50,30 +44,10 @@ class J59StandaloneGameTest {
         if (::run.isInitialized) run.stop()
     }
 
-    @Test
-    fun listedGameOpensAsHostAndStartsTheSdk() {
-        val data = DataFolder(folder.newFolder("data")).answer("v1/chat_room/games", GAMES)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-
-        navigate(StandaloneWelbelioGameListPage()) // what StandaloneWelbelioGameEntryIcon's tap does
-        run.settleUntil { topScreen is StandaloneWelbelioGameListPage && nodes(hasText(GAME)).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(run.printScreen(), run.nodes(hasText(GAME)).fetchSemanticsNodes().isNotEmpty())
-
-        run.node(hasText(GAME)).performClick()
-        run.settleUntil(3000) { nodes(hasText("以房主身份进入")).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText("以房主身份进入")).performClick()
-        run.settleUntil { topScreen is StandaloneWelbelioGamePage && sdkOverlayShown() }
-
-        assertTrue("top screen: ${run.topScreen}", run.topScreen is StandaloneWelbelioGamePage)
-        assertTrue(run.printScreen(), run.nodes(hasText("$GAME · 房主")).fetchSemanticsNodes().isNotEmpty())
-        assertTrue(run.printScreen(), sdkOverlayShown())
-    }
-
     /**
      * Room games (com.misalia.gamelibrary): in my own room a game picked in 房间管理 (the bar's last round
      * button) switches the room to it (v1/chat_room/update) and the room page shows it (its CFGWebView loads
-     * the game's id and url); picking 聊天室 there switches it off and the game view goes.
+     * the game's id and url); picking 聊天室 there switches it off and the game view goes; 更多 → 关闭房间 closes the room.
      */
     @Test
     fun aRoomGamePickedInMyRoomIsShownAndSwitchedOff() {
@@ -92,11 +66,25 @@ class J59StandaloneGameTest {
         pickInRoomManagement(ROOM_GAME)
         run.settleUntil(5000) { gameView() != null }
         assertEquals("8", run.backend.received.lastOrNull { it.path == "v1/chat_room/update" }?.body?.get("game_id"))
-        assertEquals(listOf<Any>(8, "game8"), gameView()?.let { listOf(it.gameId, it.gameSource) })
+        val game = run.gameView()!!
+        assertEquals(listOf<Any>(8, "game8"), listOf(game.gameId, game.gameSource))
 
         pickInRoomManagement("聊天室")
         run.settleUntil(5000) { gameView() == null }
-        assertNull(gameView())
+        assertNull(run.gameView())
+        // The game never reported its load: its tips timer ran, and the released view stops it (no tip in a left room).
+        assertNull(game.tipsTimer)
+
+        // 更多 (the top bar's last icon) → 关闭房间 (v1/chat_room/update_status): the room page closes, once, back to the
+        // party tab, with no floating icon of the room left.
+        run.toolbarMoreButton().performClick()
+        run.settleUntil(3000) { nodes(hasText(text(Res.string.voice_room_close_room))).fetchSemanticsNodes().isNotEmpty() }
+        run.nodes(hasText(run.text(Res.string.voice_room_close_room))).onLast().performClick()
+        run.settleUntil(5000) { topScreen is HomePage }
+        run.settle(1000)
+        assertEquals("2", run.backend.received.single { it.path == "v1/chat_room/update_status" }.body["status"])
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is HomePage)
+        assertTrue(!VoiceRoomManager.showFloatingIcon && VoiceRoomManager.chatRoom == null)
     }
 
     /** 房间管理 (the bar's last round button), a play mode of its grid, then 确定 in the confirmation. */
@@ -108,19 +96,7 @@ class J59StandaloneGameTest {
         run.node(hasText("确定")).performClick()
     }
 
-    private fun gameView(): CFGWebView? = run.top?.window?.decorView?.let { find(it) }
-
-    private fun find(view: View): CFGWebView? =
-        view as? CFGWebView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-
-    private fun sdkOverlayShown() = listOf("正在准备…", "加载失败，请重试")
-        .any { run.nodes(hasText(it)).fetchSemanticsNodes().isNotEmpty() }
-
     private companion object {
-        const val GAME = "J59 Star Hopper"
         const val ROOM_GAME = "J59 room game"
-
-        /** ChatRoomGamesData (Gson): a game of type 1 with a url (type 0 or no url is left out). */
-        const val GAMES = """{"items": [{"id": 59, "name": "$GAME", "type": 1, "url": "https://games.example/j59/index.html"}]}"""
     }
 }

@@ -7,13 +7,12 @@ import android.content.Context
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.i_know
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import app.AppRun
 import business.home.HomePage
+import business.im.WelbelioClient
 import business.me.ClientServicePage
 import business.message.conversation.member.MemberIMPage
 import business.message.widget.MessageBannerManager
@@ -88,34 +87,33 @@ class J63PushTest {
 
     /**
      * Launcher badge: texts pushed through the gateway make the messages tab's unread total the badge (DefaultBadger's
-     * notification number on this device); each chat opened from the tab sends its read receipt and takes its count off.
+     * notification number on this device); each chat opened from the tab sends its read receipt and takes its count off,
+     * and no read count comes back (the chat page's own row rewrite keeps the stored count).
      */
     @Test
     fun unreadMessagesSetTheLauncherBadgeAndReadingClearsIt() {
         run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch()
             .settleUntil { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
-        pushText(6301uL, "a2", SENDER, 1)
-        pushText(6302uL, "a2", SENDER, 2)
-        pushText(6303uL, "a3", OTHER, 3)
-        assertEquals(3, badge)
+        listOf("a2" to SENDER, "a2" to SENDER, "a2" to SENDER, "a3" to OTHER, "a3" to OTHER, "a4" to THIRD, "a4" to THIRD)
+            .forEachIndexed { i, (id, name) -> pushText(6301uL + i.toULong(), id, name, i + 1) }
+        assertEquals(7, badge)
         run.node(hasText("消息")).performClick()
-        run.settleUntil(6000) { nodes(listed(OTHER)).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(run.printScreen(), run.nodes(listed("2")).fetchSemanticsNodes().isNotEmpty()) // SENDER's row count
+        run.settleUntil(6000) { nodes(listed(THIRD)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(run.listed("3")).fetchSemanticsNodes().isNotEmpty()) // SENDER's row count
 
         read(SENDER, "a2")
-        run.settleUntil(5000) { badge == 1 }
-        assertEquals(1, badge)
-        assertTrue(run.printScreen(), run.nodes(listed("2")).fetchSemanticsNodes().isEmpty())
+        run.settleUntil(5000) { badge == 4 }
+        assertEquals(4, badge)
+        assertTrue(run.printScreen(), run.nodes(run.listed("3")).fetchSemanticsNodes().isEmpty())
         read(OTHER, "a3")
-        run.settleUntil(5000) { badge == null }
+        read(THIRD, "a4")
+        run.settleUntil(5000) { badge == null }.settle(1000)
         assertEquals(null, badge)
+        assertEquals(listOf(0, 0, 0), WelbelioClient.runOrNull { config.conversationDB.getAllRecent(0) }?.map { it.unreadCount })
         run.settleUntil(5000) { MessageBannerManager.currentBanner == null } // the messages' in-app banner (2 s) leaves with this test
     }
 
     private val badge get() = shadowOf(notifications).getNotification(0)?.number
-
-    /** [text] in a list (the conversations), not in the in-app banner over the page. */
-    private fun listed(text: String) = hasText(text) and hasAnyAncestor(hasScrollToIndexAction())
 
     /** Pushes a text from [senderId] through the gateway and waits for the badge to read [unread]. */
     @OptIn(ExperimentalSerializationApi::class)
@@ -128,13 +126,17 @@ class J63PushTest {
         run.settleUntil { badge == unread }
     }
 
-    /** Opens [name]'s chat from the messages tab as a user does, waits for its receipt (v1/chat/mark_read) and goes back. */
+    /**
+     * Opens [name]'s chat from the messages tab as a user does, waits for its receipt (v1/chat/mark_read) and its info
+     * (v1/relation/get_conversation, after which the page rewrites its row) and goes back.
+     */
     private fun read(name: String, targetId: String) {
-        run.node(listed(name)).performClick()
+        run.node(run.listed(name)).performClick()
         run.settleUntil { topScreen is MemberIMPage }.settle(500)
         val guide = hasText(run.text(Res.string.i_know)) // a first chat's chat-play guide, dismissed as a user does
         if (run.nodes(guide).fetchSemanticsNodes().isNotEmpty()) run.node(guide).performClick()
-        val receipt = { run.backend.received.any { it.path == "v1/chat/mark_read" && it.body["target_id"] == targetId } }
+        val receipt = { run.backend.received.any { it.path == "v1/chat/mark_read" && it.body["target_id"] == targetId } &&
+            run.backend.received.any { it.path == "v1/relation/get_conversation" && it.query["account_id"] == targetId } }
         run.settleUntil { receipt() }
         assertTrue("received ${run.backend.received.map { it.path }}", receipt())
         (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
@@ -153,6 +155,7 @@ class J63PushTest {
         const val NOTIFY_ID = 7
         const val SENDER = "J63 sender"
         const val OTHER = "J63 other"
+        const val THIRD = "J63 third"
         /** A push's forward link, as the backend sends it: the mediator's toPage key for customer service. */
         val PUSH_URL = "welbelio-dm://dm/forward?param=" + URLEncoder.encode("""{"toPage":"clientService"}""", "UTF-8")
     }
