@@ -3709,9 +3709,12 @@ fun TavernIMPageContent(
         model.entrySendGateReady = true
         TavernManager.beginTavernChatSession()
         TavernManager.activePropMatchType = propMatchType
-        // Back from the floating icon: the list as it was, then what came while minimized.
-        val restored = TavernManager.consumeConversationData(conversationId).orEmpty() +
-            TavernManager.consumeIncomingMessages(conversationId).filter(::shouldRenderInTavernChat)
+        // Back from the floating icon: the list as it was, then what came while minimized, less the messages the model
+        // already shows (its list starts from the conversation's cached first screen), keyed as restoreTavernMessages keys them.
+        val shown = model.data.filterIsInstance<Message>().mapTo(HashSet()) { Triple(it.id, it.createTime, it.contentType) }
+        val restored = (TavernManager.consumeConversationData(conversationId).orEmpty() +
+            TavernManager.consumeIncomingMessages(conversationId).filter(::shouldRenderInTavernChat))
+            .filterNot { it is Message && Triple(it.id, it.createTime, it.contentType) in shown }
         if (restored.isNotEmpty()) {
             model.data.addAll(0, restored)
             rebuildMessageContinuousFlags(model.data)
