@@ -164,7 +164,7 @@ class J16MeetTest {
         run.settleUntil { topScreen is UserTaskCenterPage && nodes(hasText(text(Res.string.intimacy_daily_task))).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText(run.text(Res.string.intimacy_daily_task))).performClick()
         val go = hasClickAction() and hasAnyDescendant(hasText(run.text(Res.string.task_center_go)))
-        run.settleUntil { nodes(go).fetchSemanticsNodes().isNotEmpty() }
+        run.settleUntil { nodes(go).fetchSemanticsNodes().size == 1 } // the served mission (not a list shown before it loads)
         run.node(go).performClick()
         run.settleUntil(5000) { topScreen is SelectPicturePage }
         run.pickPictures(2)
