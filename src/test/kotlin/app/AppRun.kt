@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import business.account.model.singleton.AccountManager
 import business.community.feeddetail.FeedDetailPage2
 import business.me.PropertyBagPage
+import business.message.MessagePageModel
 import business.message.conversation.team.TeamSquarePage
 import business.im.WelbelioClient
 import business.login.model.LoginResponse
@@ -100,8 +101,10 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
         // The app's singletons outlive a test in Robolectric's shared sandbox: BaseAPI read KV_HOST
         // once (an earlier run's port), and an earlier run's session, IM client and game SDK may still be held;
         // a room it left us in (or an entry it left pending) would refuse every later one; a locked tavern chat it left
-        // open was minimized when its page went, and its floating icon would lie over every later screen.
+        // open was minimized when its page went, and its floating icon would lie over every later screen; a chat's cached
+        // first screen would seed the same conversation's list in a later test.
         BaseAPI.host = backend.host
+        MessagePageModel.conversationMessageCache.clear()
         VoiceRoomManager.applyLocalLeave()
         TavernManager.removeFloatingIcon(TavernManager.conversationId)
         if (AccountManager.isLogin) AccountManager.logout()
