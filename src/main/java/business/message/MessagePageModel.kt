@@ -22,6 +22,7 @@ import imlib.core.event.observer.ConversationObserver
 import imlib.core.event.observer.FriendshipObserver
 import imlib.core.event.observer.ReminderObserver
 import imlib.core.event.observer.SendMessageDraftObserver
+import imlib.extension.isHide
 import imlib.model.bean.Conversation
 import imlib.model.bean.ConversationColumnValues
 import imlib.model.bean.Friendship
@@ -96,8 +97,9 @@ open class MessagePageModel : ListDataBoxModel<Conversation>() {
         polymerItems.sortWith(ConversationTopTimeDescComparator)
     }
 
+    /** Hidden conversations (a locked tavern chat) stay out of the list, as they stay out of the total. */
     private fun sorted(items: Collection<Conversation>): List<Conversation> {
-        val list: MutableList<Any> = ArrayList(items)
+        val list: MutableList<Any> = ArrayList(items.filterNot { it.isHide })
         sort(list)
         return list.filterIsInstance<Conversation>()
     }

@@ -37,6 +37,8 @@ import business.community.widget.getTimeStr
 import business.im.WelbelioClient
 import business.model.bean.Account
 import business.question.QuestionNotificationDetailPage
+import imlib.core.database.model.entity.ConversationColumns
+import imlib.extension.QUESTION_PARENT_ID
 import imlib.model.bean.Notification
 import imlib.model.content.notification.QuestionContent
 import kotlinx.serialization.encodeToString
@@ -73,7 +75,15 @@ class QuestionNotificationPage : RouteScreen() {
 }
 
 /** Pages question notifications from the local database and takes in new ones as they arrive. */
-class QuestionNotificationPageModel : NotificationPageModel({ it.content.scene == 7 })
+class QuestionNotificationPageModel : NotificationPageModel({ it.content.scene == 7 }) {
+    // Leaving the page marks the centre read, in storage and for the observers of the conversation.
+    override fun onCleared() {
+        WelbelioClient.work {
+            operateConversationDB { clearUnreadCount(QUESTION_PARENT_ID) }
+            dispatchConversationColumnValues(QUESTION_PARENT_ID, arrayOf(ConversationColumns.unreadCount(0)))
+        }
+    }
+}
 
 @Composable
 fun QuestionNotificationPageContent(model: QuestionNotificationPageModel) {

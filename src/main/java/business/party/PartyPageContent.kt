@@ -90,8 +90,9 @@ fun PartyPageContent(isCurrentPage: Boolean) {
     }
 
     Column(Modifier.fillMaxSize().background(ColorA(0x141A24))) {
+        // The row starts after the account avatar HomePage lays over its top left (10.5 dp in, its framed box 39 dp wide).
         Row(
-            modifier = Modifier.statusBarsPadding().fillMaxWidth().height(44.dp)
+            modifier = Modifier.statusBarsPadding().padding(start = 50.dp).fillMaxWidth().height(44.dp)
                 .horizontalScroll(rememberScrollState()).padding(horizontal = 12.dp),
             horizontalArrangement = Arrangement.spacedBy(16.dp),
             verticalAlignment = Alignment.CenterVertically

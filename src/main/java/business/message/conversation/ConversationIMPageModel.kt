@@ -983,13 +983,14 @@ abstract class ConversationIMPageModel(
                 iterator.remove()
                 continue
             }
-            // 已存在的消息原位替换. A sent message is the same one under its client id before and after its ack
-            // (a first screen read while it was sent holds the other copy), and the copy from before the ack,
-            // whose id is still its client id, leaves the acked one in place.
+            // 已存在的消息原位替换
+            // A sent message is the same one under its client id before and after its ack (a first screen
+            // read while it was sent holds the other copy), and the copy from before the ack, whose id is
+            // still its client id, leaves the acked one in place.
             for (i in list.size - 1 downTo 0) {
                 val existing = list[i] as? Message ?: continue
-                if (existing.isSame(message) || existing.direction == MessageDirection.Send &&
-                    message.direction == MessageDirection.Send && existing.clientMsgId() == message.clientMsgId()) {
+                if (existing.isSame(message) || (existing.direction == MessageDirection.Send &&
+                    message.direction == MessageDirection.Send && existing.clientMsgId() == message.clientMsgId())) {
                     if (existing.id != message.id && message.id.toString() == message.clientMsgId()) {
                         iterator.remove()
                         break

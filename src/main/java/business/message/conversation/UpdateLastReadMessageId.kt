@@ -7,6 +7,6 @@ internal suspend fun ConversationDB.updateLastReadMessageId(
     model: ConversationIMPageModel,
     messageId: ULong
 ) {
-    // Sets just the lastReadMessageId column for the page model's conversation id.
+    // Marks the page model's conversation read up to messageId.
     updateLastReadMessageId(model.conversationId, messageId)
 }

@@ -41,7 +41,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import platform.OnNavigationResult
-import platform.replace
 import business.model.bean.Photo
 import platform.RouteScreen
 import platform.util.toast
@@ -245,16 +244,8 @@ class VoiceRoomIMPage(
             val currentUser = AccountManager.account.toMemberSync(false)
             val conversation = getOrCreateRoomConversationSync(r, currentUser).first
             withContext(Dispatchers.Main) {
-                // Replaces the entire stack. Entry from the floating window starts with no
-                // background URL; otherwise the room's own background is shown at once.
-                replace(
-                    VoiceRoomIMPage(
-                        conversationId = conversation.id,
-                        fromFloating = fromFloating,
-                        isFromCreate = isFromCreate,
-                        initialBackgroundUrl = if (fromFloating) "" else chatRoom.backgroundUrl
-                    )
-                )
+                // Opens the room above the page it was entered from.
+                StartInnerVoiceRoom(chatRoom, conversation, fromFloating, isFromCreate)(this)
             }
         }
 

@@ -298,8 +298,16 @@ class ConversationDB : BaseDB<ModelDatabase, ConversationQueries>(), IConversati
         }
     }
 
-    fun updateLastReadMessageId(conversationId: String, messageId: ULong) {
-        withDao { _, dao -> dao.updateLastReadMessageIdById(messageId, conversationId) }
+    /**
+     * Read up to its last message, the conversation has nothing unread: its count is cleared and the column observers
+     * told, as IMClient.clearUnreadCount does.
+     */
+    suspend fun updateLastReadMessageId(conversationId: String, messageId: ULong) {
+        withDao { _, dao ->
+            dao.updateLastReadMessageIdById(messageId, conversationId)
+            dao.updateUnreadCountById(0, conversationId)
+        }
+        config?.conversationColumnValuesDispatcher?.emit(ConversationColumnValues(conversationId, arrayOf(ConversationColumns.unreadCount(0))))
     }
 
     /**
