@@ -1,6 +1,7 @@
 package app
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -8,17 +9,21 @@ import android.view.View
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_agree
 import and.composeapp.generated.resources.home_message_title
+import and.composeapp.generated.resources.home_tab_message
 import and.composeapp.generated.resources.login
 import and.composeapp.generated.resources.me_rightdrawer_prop_backpack
 import and.composeapp.generated.resources.party_center
 import and.composeapp.generated.resources.vip_detail_right_group_square
 import android.view.ViewGroup
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -26,6 +31,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
@@ -33,12 +39,16 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.unit.dp
 import business.account.model.singleton.AccountManager
+import business.community.PersonMainPage
 import business.community.feeddetail.FeedDetailPage2
+import business.home.SettingPage
 import business.me.PropertyBagPage
 import business.message.MessagePageModel
+import business.message.conversation.team.TeamIMPage
 import business.message.conversation.team.TeamSquarePage
 import business.im.WelbelioClient
 import business.login.model.LoginResponse
+import business.message.room.voice.VoiceRoomIMPage
 import business.message.room.voice.model.singleton.VoiceRoomManager
 import business.message.conversation.tavern.model.singleton.TavernManager
 import business.model.api.BaseAPI
@@ -51,8 +61,18 @@ import host.StandInBackend
 import host.StandInGameServer
 import host.StandInGateway
 import host.StandInObjectStorage
+import imlib.model.Operation
+import imlib.model.content.MessageType
+import imlib.model.proto.MemberProto
+import imlib.model.proto.MessageProto
+import imlib.model.proto.NotificationProto
+import imlib.model.proto.TeamProto
+import imlib.model.proto.push.PushMessageProto
+import imlib.model.proto.push.PushNotificationProto
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.protobuf.ProtoBuf
 import library.extension.jsonUtil
 import org.jetbrains.compose.resources.AndroidContextProvider
 import org.jetbrains.compose.resources.StringResource
@@ -77,6 +97,9 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     val top: Activity? get() = controllers.lastOrNull { !it.get().isFinishing }?.get()
+
+    /** The activities open, the bottom one first. */
+    val activities: List<Activity> get() = controllers.map { it.get() }
 
     /** The RouteScreen the top activity was started with (null for the splash of a plain launch). */
     val topScreen: RouteScreen?
@@ -168,6 +191,18 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
         for (intent in generateSequence { app.nextStartedActivity }.toList().asReversed()) {
             val component = intent.component?.className ?: continue
             if (component != RouteActivity::class.java.name && component != MainActivity::class.java.name) continue
+            // The task as Android keeps it: CLEAR_TASK finishes all its activities first; MainActivity is singleTask (the
+            // manifest), so a start of the one still open finishes those above it and hands it the intent (onNewIntent).
+            val main = controllers.firstOrNull { it.get() is MainActivity && !it.get().isFinishing }
+            if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+                controllers.forEach { it.get().finish() }
+                finishClosedActivities()
+            } else if (main != null && component == MainActivity::class.java.name) {
+                controllers.drop(controllers.indexOf(main) + 1).forEach { it.get().finish() }
+                finishClosedActivities()
+                main.newIntent(intent)
+                continue
+            }
             controllers.lastOrNull()?.pause()?.stop()
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(component) as Class<out Activity>
@@ -175,10 +210,12 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
         }
     }
 
+    /** Destroys the finished activities; when the running one (the last) was among them, the one now on top resumes. */
     private fun finishClosedActivities() {
+        val running = controllers.lastOrNull()
         val closed = controllers.filter { it.get().isFinishing }
-        closed.forEach { controllers -= it; it.pause().stop().destroy() }
-        if (closed.isNotEmpty()) controllers.lastOrNull()?.restart()?.resume()
+        closed.forEach { controllers -= it; (if (it === running) it.pause().stop() else it).destroy() }
+        if (running in closed) controllers.lastOrNull()?.restart()?.resume()
     }
 
     /** The Compose roots of the top activity: its screen and any dialog over it. */
@@ -202,7 +239,10 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
     fun nodes(matcher: SemanticsMatcher): SemanticsNodeInteractionCollection =
         compose.onAllNodes(matcher and onTop, useUnmergedTree = true)
 
-    /** The Me tab's toolbar "more" icon (it opens a sheet with 设置): the clickable in the top 60 dp at the right edge (44 dp bar + status bar). */
+    /**
+     * The title bar's icon at the right edge: the Me tab's "more" (a sheet with 设置), the community's bell, the
+     * contacts' search, the tavern's close, the room's 更多: the clickable in the top 60 dp there (44 dp bar + status bar).
+     */
     fun toolbarMoreButton(): SemanticsNodeInteraction {
         val clickables = nodes(hasClickAction())
         val index = clickables.fetchSemanticsNodes().withIndex()
@@ -249,6 +289,28 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
         settleUntil { topScreen is TeamSquarePage && nodes(hasText(shown)).fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /** The team square → the joined [team]'s chat (its message button), until the chat's input shows. */
+    fun openTeamChat(team: String): AppRun = apply {
+        openTeamSquare(team).node(hasText(text(Res.string.home_tab_message))).performClick()
+        settleUntil { topScreen is TeamIMPage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** 消息 → the conversation [name] names, once it is listed. */
+    fun openFromMessages(name: String): AppRun = apply {
+        settleUntil { nodes(hasText("消息")).fetchSemanticsNodes().isNotEmpty() }
+        nodes(hasText("消息")).onLast().performClick()
+        settleUntil(6000) { nodes(listed(name)).fetchSemanticsNodes().isNotEmpty() }
+        node(listed(name)).performClick()
+    }
+
+    /** The count on the bottom bar's [tab] (its badge), null when it shows none. */
+    fun tabCount(tab: String): String? = nodes(hasAnyAncestor(hasClickAction() and hasAnyChild(hasText(tab)))).fetchSemanticsNodes()
+        .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }.singleOrNull { it != tab }
+
+    /** The launcher badge: DefaultBadger's notification number on this device, null when there is none. */
+    val launcherBadge: Int?
+        get() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).getNotification(0)?.number
+
     /** 我的 → its bag entry (its icon row comes before the drawer's, which reads alike), until it lists [item]. */
     fun openBag(item: String): AppRun = apply {
         node(hasText("我的")).performClick()
@@ -265,13 +327,34 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
         settleUntil(5000) { topScreen is FeedDetailPage2 && nodes(hasText(author)).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** 社区 → the avatar of [author]'s recommended post: the clickable level with the author's name, left of it. */
-    fun tapAvatarOf(author: String) {
+    /**
+     * 社区 → the avatar of [author]'s recommended post (the clickable level with the author's name, left of it), until
+     * PersonMainPage shows [name].
+     */
+    fun tapAvatarOf(author: String, name: String = author): AppRun = apply {
         node(hasText("社区")).performClick()
         settleUntil(6000) { nodes(hasText(author)).fetchSemanticsNodes().isNotEmpty() }
-        val name = nodes(hasText(author)).fetchSemanticsNodes().first().boundsInRoot
+        val bounds = nodes(hasText(author)).fetchSemanticsNodes().first().boundsInRoot
         val clickables = nodes(hasClickAction())
-        clickables[clickables.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.right <= name.left && name.center.y in it.boundsInRoot.top..it.boundsInRoot.bottom }].performClick()
+        clickables[clickables.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.right <= bounds.left && bounds.center.y in it.boundsInRoot.top..it.boundsInRoot.bottom }].performClick()
+        settleUntil(6000) { topScreen is PersonMainPage && nodes(hasText(name)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** 我的 → the toolbar's more icon → 设置 in its sheet, until SettingPage shows. */
+    fun openSettings(): AppRun = apply {
+        node(hasText("我的")).performClick()
+        settle(1500)
+        toolbarMoreButton().performClick()
+        settle(800)
+        node(hasText("设置")).performClick()
+        settleUntil(5000) { topScreen is SettingPage }
+    }
+
+    /** 我的 → its [entry] (我的家族, 我的任务 …; of two alike, as "my task" and "my test" read, the first). */
+    fun openMeEntry(entry: String): AppRun = apply {
+        node(hasText("我的")).performClick()
+        settleUntil { nodes(hasText(entry)).fetchSemanticsNodes().isNotEmpty() }
+        nodes(hasText(entry))[0].performScrollTo().performClick()
     }
 
     /** Taps [entry] of an open drawer: a closed drawer's entries lie beyond the screen's right edge, where no finger reaches. */
@@ -284,14 +367,46 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
     /** 我的 → the side drawer; its 派对中心 entry opens one's own party centre. */
     fun openPartyCentre() = openDrawer().tapShown(node(hasText(text(Res.string.party_center))))
 
+    /** The party tab → the room [name] it lists, until the room page has entered it; returns the party tab's activity. */
+    fun enterListedRoom(name: String): Activity? {
+        settleUntil { nodes(hasText(name)).fetchSemanticsNodes().isNotEmpty() }
+        val partyTab = top
+        node(hasText(name)).performClick()
+        settleUntil { topScreen is VoiceRoomIMPage && backend.received.any { it.path == "v1/chat_room/enter" } }
+        settle(1500)
+        return partyTab
+    }
+
     /** [text] in a list (the conversations, a chat's messages), not in the in-app banner over the page. */
     fun listed(text: String) = hasText(text) and hasAnyAncestor(hasScrollToIndexAction())
 
-    /** The room game's view (com.misalia.gamelibrary) in the top activity's window, if one is there. */
-    fun gameView(): CFGWebView? = top?.window?.decorView?.let { find(it) }
+    /**
+     * Pushes a message from [sender] ([name]) to me (a1) through the IM gateway, as the IM service does, into [team]'s chat
+     * when one is given: a text reading [text], or of another [type] with [text] its content.
+     */
+    @OptIn(ExperimentalSerializationApi::class)
+    fun pushText(id: ULong, sender: String, name: String, text: String, team: TeamProto? = null, type: Int = MessageType.TEXT) {
+        val content = if (type == MessageType.TEXT) """{"content": "$text"}""" else text
+        val message = MessageProto(id, if (team == null) 0 else 1, team?.id ?: "a1", sender, type, content, System.currentTimeMillis(),
+            emptyMap(), 0, null, emptyList(), null, null, null, null)
+        gateway.push("a1", Operation.PushMessage, ProtoBuf.encodeToByteArray(PushMessageProto.serializer(),
+            PushMessageProto("a1", message, team, MemberProto(sender, name, null, null, emptyMap(), null), true, null, null, false,
+                emptyList(), true, MemberProto("a1", "Tester", null, null, emptyMap(), null), null, null)))
+    }
 
-    private fun find(view: View): CFGWebView? =
-        view as? CFGWebView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    /** Pushes a notice of content [type] ([content] its JSON) to me (a1) through the IM gateway, as the IM service does. */
+    @OptIn(ExperimentalSerializationApi::class)
+    fun pushNotice(id: ULong, type: Int, content: String, persistent: Boolean = true) {
+        gateway.push("a1", Operation.PushNotification, ProtoBuf.encodeToByteArray(PushNotificationProto.serializer(),
+            PushNotificationProto("a1", NotificationProto(id, type, content, System.currentTimeMillis()), persistent, null, null, false, null)))
+    }
+
+    /** The room game's view (com.misalia.gamelibrary) in the top activity's window, if one is there. */
+    fun gameView(): CFGWebView? = find(CFGWebView::class.java)
+
+    /** The first view of [type] in the top activity's window (or under [view]), if one is there. */
+    fun <T : View> find(type: Class<T>, view: View? = top?.window?.decorView): T? = if (type.isInstance(view)) type.cast(view)
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(type, g.getChildAt(it)) } }
 
     /** A string of the app's resources as the screens show it (its key, cut or padded). */
     fun text(res: StringResource): String = runBlocking { getString(res) }

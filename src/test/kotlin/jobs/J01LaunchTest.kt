@@ -4,6 +4,7 @@ import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.login_tip
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import app.AppRun
@@ -14,6 +15,7 @@ import business.login.LoginPage
 import com.tencent.bugly.crashreport.CrashReport
 import com.welbelio.and.BuildConfig
 import com.welbelio.and.MainActivity
+import com.welbelio.and.RouteActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,6 +56,11 @@ class J01LaunchTest {
         run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
         run.node(hasText("社区")).assertExists()
+        // The party tab's title row starts after the account avatar HomePage lays over its top left: 精选派对 beside it.
+        val title = run.node(hasText("精选派对")).fetchSemanticsNode().boundsInRoot
+        val avatar = run.nodes(hasContentDescription("load_netImage")).fetchSemanticsNodes().map { it.boundsInRoot }
+            .single { it.left >= 0 && it.top < title.bottom }
+        assertTrue("avatar $avatar, title $title", avatar.right < title.left)
         // the SDKs whose keys BuildConfig holds start with the session (Business.init): Bugly reports under its app id
         assertEquals(BuildConfig.BUGLY_APPID, CrashReport.getAppID())
     }
@@ -68,5 +75,7 @@ class J01LaunchTest {
         run.signInWithCode("13800138000", "123456")
         run.settleUntil { topScreen is PersonMainPage }
         assertEquals("top screen: ${run.topScreen}", "a2", (run.topScreen as? PersonMainPage)?.accountId)
+        // Signing in cleared the task (CLEAR_TASK): beneath the linked page only the home page is left.
+        assertEquals(listOf(MainActivity::class.java, RouteActivity::class.java), run.activities.map { it.javaClass })
     }
 }

@@ -19,7 +19,6 @@ import app.DataFolder
 import business.account.model.singleton.AccountManager
 import business.home.HomePage
 import business.home.ProfileAndPrivacySettingPage
-import business.home.SettingPage
 import business.login.BindPhonePage
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -106,12 +105,7 @@ class J03BindPhoneTest {
             .answer("v1/account/social_bind_status", """{"phone": "", "need_bind_phone": true}""")
         run = AppRun(data.dir, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
             .settleUntil(10000) { topScreen is HomePage }
-        run.node(hasText("我的")).performClick()
-        run.settle(1500)
-        run.toolbarMoreButton().performClick()
-        run.settle(800)
-        run.node(hasText("设置")).performClick()
-        run.settleUntil(5000) { topScreen is SettingPage }
+        run.openSettings()
         run.nodes(hasText(run.text(Res.string.home_set_account_and_privicy))).onFirst().performClick()
         run.settleUntil(5000) { topScreen is ProfileAndPrivacySettingPage && backend.received.any { it.path == BIND_STATUS } }
         run.settle(500)

@@ -58,24 +58,7 @@ class J04RegisterTest {
 
     @Test
     fun registersAProfileAndGoesHome() {
-        val data = DataFolder(folder.newFolder("data")).answer("v1/prop/list_free_avatars", AVATARS)
-        run = AppRun(data.dir, compose).begin().agreedPrivacy().signedIn(NEW_ACCOUNT).launch()
-            .settleUntil(10000) { topScreen is RegisterBasicInformationPage }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is RegisterBasicInformationPage)
-
-        // 1 name
-        run.node(hasSetTextAction()).performTextInput(NAME)
-        run.settle(200)
-        run.node(hasText(run.text(Res.string.login_regist_next_step))).performClick()
-        run.settle(500)
-        // 2 gender: the male circle (first of two; its label under it takes no tap); the birthday row
-        // opens a picker whose OK takes the date it shows
-        run.nodes(SemanticsMatcher.expectValue(SemanticsProperties.Shape, CircleShape))[0].performClick()
-        run.node(hasText("${timeInfo().year - 24}")).performClick()
-        run.settle(1000)
-        run.nodes(hasText(run.text(Res.string.common_ok))).onLast().performClick()
-        run.settle(500)
-        run.node(hasText(run.text(Res.string.login_regist_next_step))).performClick()
+        nameGenderAndBirthday(DataFolder(folder.newFolder("data")).answer("v1/prop/list_free_avatars", AVATARS))
         run.settleUntil(5000) { backend.received.any { it.path == "v1/prop/list_free_avatars" } }
         run.settle(1000)
         // 3 avatar: the served ones show under the header's image
@@ -110,11 +93,25 @@ class J04RegisterTest {
     @Test
     fun aBirthdayTheBackendRefusesKeepsTheStep() {
         // v1/account/check_birthday refuses (e.g. under age): no avatar step, nothing registered
-        val data = DataFolder(folder.newFolder("data"))
+        nameGenderAndBirthday(DataFolder(folder.newFolder("data"))
             .answer("v1/account/check_birthday.error", """{"code": 30002, "msg": "J04 too young"}""")
-            .answer("v1/prop/list_free_avatars", AVATARS)
+            .answer("v1/prop/list_free_avatars", AVATARS))
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/account/check_birthday" } }
+        run.settle(1500)
+
+        assertTrue("went on to the avatars: ${run.backend.received.map { it.path }}", run.backend.received.none { it.path == "v1/prop/list_free_avatars" })
+        run.node(hasText("${timeInfo().year - 24}")).assertExists() // still the birthday step
+        assertTrue(run.backend.received.none { it.path == "v1/account/register" })
+    }
+
+    /**
+     * From the start to RegisterBasicInformationPage with [data]; step 1, the name; step 2, the male circle (first
+     * of two; its label under it takes no tap) and the birthday row, whose picker's OK takes the date it shows; next.
+     */
+    private fun nameGenderAndBirthday(data: DataFolder) {
         run = AppRun(data.dir, compose).begin().agreedPrivacy().signedIn(NEW_ACCOUNT).launch()
             .settleUntil(10000) { topScreen is RegisterBasicInformationPage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is RegisterBasicInformationPage)
         run.node(hasSetTextAction()).performTextInput(NAME)
         run.settle(200)
         run.node(hasText(run.text(Res.string.login_regist_next_step))).performClick()
@@ -125,12 +122,6 @@ class J04RegisterTest {
         run.nodes(hasText(run.text(Res.string.common_ok))).onLast().performClick()
         run.settle(500)
         run.node(hasText(run.text(Res.string.login_regist_next_step))).performClick()
-        run.settleUntil(5000) { backend.received.any { it.path == "v1/account/check_birthday" } }
-        run.settle(1500)
-
-        assertTrue("went on to the avatars: ${run.backend.received.map { it.path }}", run.backend.received.none { it.path == "v1/prop/list_free_avatars" })
-        run.node(hasText("${timeInfo().year - 24}")).assertExists() // still the birthday step
-        assertTrue(run.backend.received.none { it.path == "v1/account/register" })
     }
 
     private companion object {

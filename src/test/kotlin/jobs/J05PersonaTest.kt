@@ -27,7 +27,6 @@ import business.account.CreateAccountPage
 import business.account.DeleteAccountPage
 import business.account.ManageAccountPage
 import business.home.HomePage
-import business.home.SettingPage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -103,12 +102,7 @@ class J05PersonaTest {
             .answer("v1/member/all", """{"items": [{"id": "a1", "name": "Tester"}, {"id": "a2", "name": "$OTHER"}]}""")
         run = AppRun(data.dir, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
             .settleUntil(10000) { topScreen is HomePage }
-        run.node(hasText("我的")).performClick()
-        run.settle(1500)
-        run.toolbarMoreButton().performClick()
-        run.settle(800)
-        run.node(hasText("设置")).performClick()
-        run.settleUntil(5000) { topScreen is SettingPage }
+        run.openSettings()
         run.nodes(hasText(run.text(Res.string.home_set_account_manager))).onFirst().performClick()
         run.settleUntil(5000) { topScreen is ManageAccountPage && nodes(hasText(OTHER)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is ManageAccountPage)

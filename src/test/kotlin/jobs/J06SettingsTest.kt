@@ -167,17 +167,10 @@ class J06SettingsTest {
         run.node(hasText(RECORD, substring = true)).assertExists()
     }
 
-    /** Signed in, from HomePage's Me tab: the toolbar's more button, then 设置 in its sheet. */
+    /** Signed in, from HomePage: the Me tab's more button, then 设置 in its sheet. */
     private fun openSettings(data: java.io.File) {
         run = AppRun(data, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
-            .settleUntil(10000) { topScreen is HomePage }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-        run.node(hasText("我的")).performClick()
-        run.settle(1500)
-        run.toolbarMoreButton().performClick()
-        run.settle(800)
-        run.node(hasText("设置")).performClick()
-        run.settleUntil(5000) { topScreen is SettingPage }
+            .settleUntil(10000) { topScreen is HomePage }.openSettings()
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is SettingPage)
     }
 

@@ -3,8 +3,10 @@ package jobs
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.finish
 import and.composeapp.generated.resources.forbid_download
+import and.composeapp.generated.resources.home_community_republish
 import and.composeapp.generated.resources.publish
 import and.composeapp.generated.resources.publish_setting
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasAnySibling
@@ -20,10 +22,7 @@ import app.DataFolder
 import business.community.PublishFeedPage
 import business.community.PublishFeedSettingPage
 import business.community.feedtopic.TopicFeedsListPage
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import business.home.HomePage
-import business.home.HomePageModel
 import business.picture.SelectPicturePage
 import java.io.File
 import org.junit.After
@@ -64,6 +63,14 @@ class J10PublishFeedTest {
         return run
     }
 
+    /** 社区 → the tab's publish button (a 66 dp image), until PublishFeedPage shows. */
+    private fun openPublish() {
+        run.node(hasText("社区")).performClick()
+        run.settle(500)
+        run.clickableOfWidth(66..66).performClick()
+        run.settleUntil(5000) { topScreen is PublishFeedPage }
+    }
+
     private fun typeAndPublish(text: String) {
         run.node(hasSetTextAction()).performTextInput(text)
         run.settle(300)
@@ -73,10 +80,7 @@ class J10PublishFeedTest {
     @Test
     fun publishesATextPostFromTheCommunityTab() {
         home()
-        run.node(hasText("社区")).performClick()
-        run.settle(500)
-        run.clickableOfWidth(66..66).performClick() // the community tab's publish button
-        run.settleUntil(5000) { topScreen is PublishFeedPage }
+        openPublish()
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is PublishFeedPage)
 
         typeAndPublish(TEXT)
@@ -120,10 +124,7 @@ class J10PublishFeedTest {
     @Test
     fun theForbidDownloadSettingIsSentWithThePost() {
         home(SIGNED_IN.replace("\"name\": \"Tester\"", "\"name\": \"Tester\", \"is_official\": true"))
-        run.node(hasText("社区")).performClick()
-        run.settle(500)
-        run.clickableOfWidth(66..66).performClick() // the community tab's publish button
-        run.settleUntil(5000) { topScreen is PublishFeedPage }
+        openPublish()
         run.nodes(hasText(run.text(Res.string.publish_setting))).onLast().performScrollTo().performClick()
         run.settleUntil(4000) { topScreen is PublishFeedSettingPage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is PublishFeedSettingPage)
@@ -151,10 +152,7 @@ class J10PublishFeedTest {
         home()
         DataFolder(run.data).answer("v2/third/volcengine_sts_token", STS)
         gallery(picture(folder, 0xff0000), picture(folder, 0x0000ff))
-        run.node(hasText("社区")).performClick()
-        run.settle(500)
-        run.clickableOfWidth(66..66).performClick() // the community tab's publish button
-        run.settleUntil(5000) { topScreen is PublishFeedPage }
+        openPublish()
         run.clickableOfWidth(100..200).performClick() // the add-picture tile (a third of the grid)
         run.settleUntil(5000) { topScreen is SelectPicturePage }
         run.pickPictures(2)
@@ -168,21 +166,25 @@ class J10PublishFeedTest {
         run.storage.objects.keys.forEach { assertTrue("$it in $create", create!!.contains("${run.storage.endpoint}/$it")) }
     }
 
-    /** The backend refusing the post (an error code on v1/feed/create) leaves HomePage's publish card on failed (republish). */
+    /**
+     * The backend refusing the post (an error code on v1/feed/create) leaves HomePage's publish card on failed: its
+     * republish button opens PublishFeedPage again.
+     */
     @Test
     fun aRefusedPostOffersRepublish() {
         home()
         File(run.data, "v1/feed/create.error.json").apply { parentFile.mkdirs() }.writeText("""{"code": 30001, "msg": "J10 refused"}""")
-        run.node(hasText("社区")).performClick()
-        run.settle(500)
-        run.clickableOfWidth(66..66).performClick() // the community tab's publish button
-        run.settleUntil(5000) { topScreen is PublishFeedPage }
+        openPublish()
 
         typeAndPublish(TEXT)
-        val home = { ViewModelProvider(run.top as ViewModelStoreOwner)[HomePageModel::class.java] }
-        run.settleUntil(8000) { topScreen is HomePage && home().publishFeedSuccess == 3 }
+        // the card's button: under the tabs' titles (in the top 60 dp), which read the same placeholder
+        val republish = hasText(run.text(Res.string.home_community_republish)) and
+            SemanticsMatcher("under the tabs") { it.boundsInRoot.top > 60 * it.layoutInfo.density.density }
+        run.settleUntil(8000) { topScreen is HomePage && nodes(republish).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(run.backend.received.any { it.path == "v1/feed/create" })
-        assertEquals(3, home().publishFeedSuccess)
+        run.node(republish).performClick()
+        run.settleUntil(5000) { topScreen is PublishFeedPage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is PublishFeedPage)
     }
 
     private companion object {

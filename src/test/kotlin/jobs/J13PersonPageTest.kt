@@ -64,8 +64,7 @@ class J13PersonPageTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
         // served only now: the stand-in answers by path, and the start-up's own profile must stay a1's
         data.answer("v1/account/profile", profile)
-        run.tapAvatarOf("Poster")
-        run.settleUntil(6000) { topScreen is PersonMainPage && nodes(hasText(NAME)).fetchSemanticsNodes().isNotEmpty() }
+        run.tapAvatarOf("Poster", NAME)
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}",
             run.topScreen is PersonMainPage && run.nodes(hasText(NAME)).fetchSemanticsNodes().isNotEmpty())
     }

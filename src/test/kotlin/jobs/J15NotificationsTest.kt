@@ -4,6 +4,7 @@ import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.notification_feed_pk_notification_content
 import and.composeapp.generated.resources.notification_question_answer_text
 import and.composeapp.generated.resources.question_send
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -20,10 +21,6 @@ import business.home.meetComment.MyMeetPage
 import business.question.QuestionNotificationDetailPage
 import business.notification.SystemNotificationPage
 import imlib.model.Operation
-import imlib.model.proto.NotificationProto
-import imlib.model.proto.push.PushNotificationProto
-import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.protobuf.ProtoBuf
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -59,9 +56,9 @@ class J15NotificationsTest {
             .settleUntil(10000) { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
         assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.Login })
 
-        pushNotice("a1", NotificationProto(9000uL, 0, """{"content": "J15 an earlier notice"}""", System.currentTimeMillis()))
+        run.pushNotice(9000uL, 0, """{"content": "J15 an earlier notice"}""")
         run.settle(1000)
-        pushNotice("a1", NotificationProto(9001uL, 0, """{"content": "$NOTICE"}""", System.currentTimeMillis()))
+        run.pushNotice(9001uL, 0, """{"content": "$NOTICE"}""")
         run.settle(3000) // the notices arrive before the messages tab is first opened
         run.node(hasText("消息")).performClick()
         run.settleUntil(6000) { nodes(hasText(NOTICE, substring = true)).fetchSemanticsNodes().isNotEmpty() }
@@ -82,11 +79,11 @@ class J15NotificationsTest {
         run = AppRun(DataFolder(folder.newFolder("data")).dir, compose).begin().signedIn(SIGNED_IN).launch()
             .settleUntil(10000) { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
         val like = """{"sender": {"id": "a2", "name": "$LIKER"}, "feed": {"id": "f1", "account_id": "a1", "content": "my post"}, "time": ${System.currentTimeMillis()}}"""
-        pushNotice("a1", NotificationProto(9002uL, 51, like, System.currentTimeMillis()))
+        run.pushNotice(9002uL, 51, like)
         // the likes tab also lists a PK vote (56, drawn as its PK card) and a like of my profile (57)
         val vote = like.replace("\"feed\"", "\"feed_pk\": {\"id\": \"k1\", \"content\": \"J15 option\"}, \"feed\"")
-        pushNotice("a1", NotificationProto(9003uL, 56, vote, System.currentTimeMillis()))
-        pushNotice("a1", NotificationProto(9004uL, 57, like.replace(LIKER, PROFILE_FAN), System.currentTimeMillis()))
+        run.pushNotice(9003uL, 56, vote)
+        run.pushNotice(9004uL, 57, like.replace(LIKER, PROFILE_FAN))
         run.node(hasText("社区")).performClick()
         run.settle(500)
         run.toolbarMoreButton().performClick() // CommunityPage's bell: the clickable at the title bar's right end
@@ -98,10 +95,10 @@ class J15NotificationsTest {
     }
 
     /**
-     * A question asked of me (content type 256, scene 7) shows its row on the messages tab, which opens
-     * the Q&A centre (QuestionNotificationPage, MessagePage: sub-type 7) listing it;
-     * its answer button opens QuestionNotificationDetailPage, and sending an answer posts
-     * v1/account/answer_question for that question.
+     * Questions asked of me (content type 256, scene 7) show their row on the messages tab, counting each, which opens
+     * the Q&A centre (QuestionNotificationPage, MessagePage: sub-type 7) listing them; the open one's answer button opens
+     * QuestionNotificationDetailPage, and sending an answer posts v1/account/answer_question for that question. Left,
+     * the centre counts nothing.
      */
     @Test
     fun aQuestionAskedOfMeIsAnswered() {
@@ -109,35 +106,40 @@ class J15NotificationsTest {
             .settleUntil(10000) { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
         val question = """{"question_id": "q1", "question_content": "$QUESTION", "targets": [{"id": "a1", "name": "Tester"}],
             "sender": {"id": "a2", "name": "Asker"}, "time": ${System.currentTimeMillis()}}"""
-        pushNotice("a1", NotificationProto(9003uL, 256, question, System.currentTimeMillis()))
-        // The notice makes the Q&A conversation (scene 7) on the messages tab; tapping it opens the centre.
+        run.pushNotice(9005uL, 256, question.replace("\"q1\"", "\"q0\", \"answer_content\": \"yes\"")) // one answered earlier
+        run.settle(1000)
+        run.pushNotice(9003uL, 256, question)
+        // The notices make the Q&A conversation (scene 7) on the messages tab; tapping it opens the centre.
         run.node(hasText("消息")).performClick()
         run.settleUntil(6000) { nodes(hasText(QUESTION, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(run.listed("2")).fetchSemanticsNodes().isNotEmpty())
         run.nodes(hasText(QUESTION, substring = true))[0].performClick()
         val answer = hasText(run.text(Res.string.notification_question_answer_text)) and hasClickAction()
         run.settleUntil(5000) { topScreen is QuestionNotificationPage && nodes(answer).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is QuestionNotificationPage)
 
-        run.node(answer).performClick()
+        run.nodes(answer)[0].performClick() // q1's (the newest lists first; the answered one's 查看 reads alike here)
         run.settleUntil(5000) { topScreen is QuestionNotificationDetailPage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasSetTextAction()).performTextInput("J15 my answer")
         run.node(hasText(run.text(Res.string.question_send)) and hasClickAction()).performClick()
         run.settleUntil(4000) { backend.received.any { it.path == "v1/account/answer_question" } }
         val sent = run.backend.received.lastOrNull { it.path == "v1/account/answer_question" }?.rawBody
         assertTrue("sent: $sent", sent != null && sent.contains("\"question_id\":\"q1\"") && sent.contains("\"answer\":\"J15 my answer\""))
+        repeat(2) { if (run.topScreen !is HomePage) (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed(); run.settle(1000) }
+        assertTrue(run.printScreen(), run.nodes(run.listed("2")).fetchSemanticsNodes().isEmpty())
     }
 
     /**
      * A like on my story (content type 73, scene 9) makes the story conversation on the messages tab;
      * it opens StoryNotificationPage (MessagePage: sub-type 9), and tapping the notice opens the story
-     * (MyMeetPage). (Fails until StoryNotificationPage's mend is built: the tap did nothing.)
+     * (MyMeetPage).
      */
     @Test
     fun aStoryLikeLeadsToTheStory() {
         run = AppRun(DataFolder(folder.newFolder("data")).dir, compose).begin().signedIn(SIGNED_IN).launch()
             .settleUntil(10000) { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
         val like = """{"sender": {"id": "a2", "name": "$FAN"}, "target": {"id": "a1", "name": "Tester"}, "work_story": {"id": "w1", "author_id": "a1"}, "time": ${System.currentTimeMillis()}}"""
-        pushNotice("a1", NotificationProto(9004uL, 73, like, System.currentTimeMillis()))
+        run.pushNotice(9004uL, 73, like)
         run.node(hasText("消息")).performClick()
         run.settleUntil(6000) { nodes(hasText(FAN, substring = true)).fetchSemanticsNodes().isNotEmpty() }
         run.nodes(hasText(FAN, substring = true))[0].performClick()
@@ -147,13 +149,6 @@ class J15NotificationsTest {
         run.nodes(hasText(FAN, substring = true))[0].performClick()
         run.settleUntil(5000) { topScreen is MyMeetPage }
         assertTrue("top screen: ${run.topScreen}", run.topScreen is MyMeetPage)
-    }
-
-    /** Pushes a persistent notification to [account]'s connection, as the IM service does. */
-    @OptIn(ExperimentalSerializationApi::class)
-    private fun pushNotice(account: String, notification: NotificationProto) {
-        run.gateway.push(account, Operation.PushNotification, ProtoBuf.encodeToByteArray(PushNotificationProto.serializer(),
-            PushNotificationProto(account, notification, true, null, null, false, null)))
     }
 
     private companion object {

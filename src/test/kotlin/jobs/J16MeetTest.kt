@@ -158,9 +158,7 @@ class J16MeetTest {
             .answer("v1/config/music/list", """{"items": [{"id": "mu1", "name": "J16 tune"}], "page_more": false}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
         gallery(picture(folder, 0x00ff00), picture(folder, 0xff00ff))
-        run.node(hasText("我的")).performClick()
-        run.settleUntil { nodes(hasText(text(Res.string.me_page_my_task))).fetchSemanticsNodes().isNotEmpty() }
-        run.nodes(hasText(run.text(Res.string.me_page_my_task)))[0].performClick() // "my task" comes before "my test", which reads the same
+        run.openMeEntry(run.text(Res.string.me_page_my_task))
         run.settleUntil { topScreen is UserTaskCenterPage && nodes(hasText(text(Res.string.intimacy_daily_task))).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText(run.text(Res.string.intimacy_daily_task))).performClick()
         val go = hasClickAction() and hasAnyDescendant(hasText(run.text(Res.string.task_center_go)))

@@ -3,7 +3,6 @@ package jobs
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_cancel
 import and.composeapp.generated.resources.home_message_title
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
@@ -65,11 +64,8 @@ class J18ContactsTest {
         run.node(hasText(FRIEND)).assertExists()
         run.node(hasText("我的关注（7）")).assertExists()
 
-        // the title bar's search (an image: the rightmost clickable at the top) opens the friend search; its "cancel" comes back
-        val clickables = run.nodes(hasClickAction())
-        val search = clickables.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top < 60 * it.value.layoutInfo.density.density }
-            .maxByOrNull { it.value.boundsInRoot.right }?.index ?: throw AssertionError(run.printScreen())
-        clickables[search].performClick()
+        // the title bar's search (an image at its right edge) opens the friend search; its "cancel" comes back
+        run.toolbarMoreButton().performClick()
         run.settleUntil { topScreen is ContactFriendSearchPage }
         run.node(hasText(run.text(Res.string.common_cancel))).performClick()
         run.settleUntil { topScreen is ContactPage && nodes(hasText("关注我")).fetchSemanticsNodes().isNotEmpty() }
@@ -107,9 +103,7 @@ class J18ContactsTest {
             .answer("v1/relation/follow_account/list_followers", page("a3", "a1", FAN))
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
 
-        run.node(hasText("我的")).performClick()
-        run.settleUntil(3000) { nodes(hasText("粉丝")).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText("粉丝")).performClick() // MePage's fans count
+        run.openMeEntry("粉丝") // MePage's fans count
         run.settleUntil { topScreen is FollowAndFollowedPage && nodes(hasText(FAN)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is FollowAndFollowedPage)
 
@@ -117,7 +111,6 @@ class J18ContactsTest {
         run.settleUntil(5000) { backend.received.any { it.path == "v1/relation/follow_account/follow" } }
         run.node(hasText("互相关注")).assertExists()
 
-        // Until the FollowAndFollowedPage mend, 回关 only flipped the label: nothing reached the server.
         val follow = run.backend.received.singleOrNull { it.path == "v1/relation/follow_account/follow" }
         assertTrue("received ${run.backend.received.map { it.path }}", follow != null)
         assertEquals("a3", follow!!.body["target_account_id"])
@@ -130,9 +123,7 @@ class J18ContactsTest {
             .answer("v1/relation/follow_account/list_following", page("a1", "a2", FRIEND))
             .answer("v1/relation/follow_account/follow", """{"is_friend": false}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
-        run.node(hasText("我的")).performClick()
-        run.settleUntil(3000) { nodes(hasText("关注")).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText("关注")).performClick() // MePage's follow count
+        run.openMeEntry("关注") // MePage's follow count
         run.settleUntil { topScreen is FollowAndFollowedPage && nodes(hasText(FRIEND)).fetchSemanticsNodes().isNotEmpty() }
 
         run.node(hasText("已关注")).performClick()
@@ -141,7 +132,6 @@ class J18ContactsTest {
         run.settleUntil(5000) { backend.received.any { it.path == "v1/relation/follow_account/unfollow" } }.settle(500)
         assertEquals("a2", run.backend.received.single { it.path == "v1/relation/follow_account/unfollow" }.body["target_account_id"])
 
-        // Until the FollowAndFollowedPage mend the follow button only flipped the label: nothing reached the server.
         run.nodes(hasText("关注")).onLast().performClick() // the row's button (the first tab reads the same)
         run.settleUntil(5000) { backend.received.any { it.path == "v1/relation/follow_account/follow" } }.settle(500)
         val follow = run.backend.received.singleOrNull { it.path == "v1/relation/follow_account/follow" }

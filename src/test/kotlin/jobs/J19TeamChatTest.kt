@@ -2,13 +2,13 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_join
-import and.composeapp.generated.resources.home_tab_message
 import and.composeapp.generated.resources.question_send
 import and.composeapp.generated.resources.send
 import and.composeapp.generated.resources.team_create_dialog_title
 import and.composeapp.generated.resources.team_create_text
 import and.composeapp.generated.resources.to_be_vip
 import and.composeapp.generated.resources.voice_room_create_text
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -18,22 +18,11 @@ import androidx.compose.ui.test.performTextInput
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
-import business.im.WelbelioClient
+import business.message.widget.MessageBannerManager
 import business.message.conversation.team.TeamCreatePage
-import business.message.conversation.team.TeamIMPage
 import business.message.conversation.team.TeamNotificationPage
-import business.message.conversation.team.TeamSquarePage
 import imlib.model.Operation
-import imlib.model.bean.Conversation
-import imlib.model.content.MessageType
-import imlib.model.proto.MemberProto
-import imlib.model.proto.MessageProto
-import imlib.model.proto.NotificationProto
 import imlib.model.proto.TeamProto
-import imlib.model.proto.push.PushMessageProto
-import imlib.model.proto.push.PushNotificationProto
-import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.protobuf.ProtoBuf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,39 +53,47 @@ class J19TeamChatTest {
         if (::run.isInitialized) run.stop()
     }
 
-    private fun openSquare(teams: String) {
+    private fun start(teams: String) {
         val data = DataFolder(folder.newFolder("data")).answer("v1/team/list", teams)
             .answer("v1/team/conversation", CONVERSATION)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+    }
+
+    private fun openSquare(teams: String) {
+        start(teams)
         run.openTeamSquare(TEAM)
         assertTrue("top ${run.topScreen} received ${run.backend.received.map { it.path }}\n${run.printScreen()}",
             run.nodes(hasText(TEAM)).fetchSemanticsNodes().isNotEmpty())
     }
 
-    /** The chat holds a text pushed earlier; one sent as soon as it opens (its stored messages loading) shows once, as does that one. */
-    @OptIn(ExperimentalSerializationApi::class)
+    /**
+     * The chat holds texts pushed earlier; one sent as soon as it opens (its stored messages loading) shows once, as do
+     * they. Read, the chat has nothing unread: no count on its row, the 消息 tab or the launcher badge.
+     */
     @Test
     fun joinedTeamOpensTheChatAndSendsAText() {
-        openSquare(teams(joined = true))
-        val stored = MessageProto(1901uL, 1, "t1", "a2", MessageType.TEXT, """{"content": "$STORED"}""", System.currentTimeMillis(),
-            emptyMap(), 0, null, emptyList(), null, null, null, null)
-        run.gateway.push("a1", Operation.PushMessage, ProtoBuf.encodeToByteArray(PushMessageProto.serializer(),
-            PushMessageProto("a1", stored, TeamProto("t1", 0, TEAM, null, emptyMap()), MemberProto("a2", "Owner", null, null, emptyMap(), null),
-                true, null, null, false, emptyList(), true, MemberProto("a1", "Tester", null, null, emptyMap(), null), null, null)))
-        run.settleUntil { WelbelioClient.runOrNull { config.messageDB.hasMessage(Conversation.makeTeamId("t1")) } == true }
+        start(teams(joined = true))
+        listOf(STORED, "J19 second", "J19 third").forEachIndexed { i, text ->
+            run.pushText(1901uL + i.toULong(), "a2", "Owner", text, TeamProto("t1", 0, TEAM, null, emptyMap()))
+            run.settleUntil { launcherBadge == i + 1 }
+        }
+        assertEquals(listOf(3, "3"), listOf(run.launcherBadge, run.tabCount("消息")))
+        run.settleUntil(5000) { MessageBannerManager.currentBanner == null } // the texts' in-app banner lies over the title bar
 
-        run.node(hasText(run.text(Res.string.home_tab_message))).performClick()
-        run.settleUntil { topScreen is TeamIMPage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty())
-
+        run.openTeamChat(TEAM)
         run.node(hasSetTextAction()).performTextInput(TEXT)
         run.nodes(hasText(run.text(Res.string.question_send))).onLast().performClick()
         run.settleUntil(6000) { gateway.received.any { it.second == Operation.SendMessage } && nodes(listed(STORED)).fetchSemanticsNodes().isNotEmpty() }
             .settle(1000)
-
         assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SendMessage })
         assertEquals(run.printScreen(), listOf(1, 1), listOf(STORED, TEXT).map { run.nodes(run.listed(it)).fetchSemanticsNodes().size })
+
+        repeat(2) { (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed(); run.settle(500) } // the chat, the square
+        run.node(hasText("消息")).performClick()
+        run.settleUntil(6000) { topScreen is HomePage && nodes(listed(TEAM)).fetchSemanticsNodes().isNotEmpty() }.settle(500)
+        assertTrue(run.printScreen(), run.nodes(run.listed("3")).fetchSemanticsNodes().isEmpty())
+        assertEquals(listOf(null, null), listOf(run.launcherBadge, run.tabCount("消息")))
     }
 
     @Test
@@ -140,14 +137,13 @@ class J19TeamChatTest {
      */
     @Test
     fun pushedJoinRequestsListInTheTeamNotices() {
-        run = AppRun(DataFolder(folder.newFolder("data")).dir, compose).begin().signedIn(SIGNED_IN).launch()
-            .settleUntil(10000) { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        start(teams(joined = false))
         run.node(hasText("消息")).performClick()
         run.settle(1000)
         listOf("a2" to APPLIER, "a3" to APPLIER2).forEachIndexed { i, (id, name) ->
             val apply = """{"apply_id": "ap$i", "team": {"id": "t1", "name": "$TEAM"}, "applier": {"id": "$id", "name": "$name"},
                 "apply_reason": "let me in", "status": 0, "apply_time": ${System.currentTimeMillis()}}"""
-            pushNotice(NotificationProto(9100uL + i.toULong(), 128, apply, System.currentTimeMillis()))
+            run.pushNotice(9100uL + i.toULong(), 128, apply)
         }
         run.settleUntil(6000) { nodes(hasText("申请加入 $TEAM")).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText("申请加入 $TEAM")).performClick()
@@ -155,13 +151,6 @@ class J19TeamChatTest {
 
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is TeamNotificationPage)
         assertTrue(run.printScreen(), listOf(APPLIER, APPLIER2).all { run.nodes(hasText(it)).fetchSemanticsNodes().size == 1 })
-    }
-
-    /** Pushes a persistent notification to my connection, as the IM service does. */
-    @OptIn(ExperimentalSerializationApi::class)
-    private fun pushNotice(notification: NotificationProto) {
-        run.gateway.push("a1", Operation.PushNotification, ProtoBuf.encodeToByteArray(PushNotificationProto.serializer(),
-            PushNotificationProto("a1", notification, true, null, null, false, null)))
     }
 
     private companion object {

@@ -4,7 +4,6 @@ import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.add
 import and.composeapp.generated.resources.common_ok
 import and.composeapp.generated.resources.team_remove_text
-import and.composeapp.generated.resources.home_tab_message
 import and.composeapp.generated.resources.notification_friendship_agree
 import and.composeapp.generated.resources.notification_friendship_ok_text
 import and.composeapp.generated.resources.notification_friendship_status_agree
@@ -24,7 +23,6 @@ import app.AppRun
 import app.DataFolder
 import business.home.HomePage
 import business.message.conversation.team.TeamApplyPage
-import business.message.conversation.team.TeamIMPage
 import business.message.conversation.team.TeamManagerPage
 import business.message.conversation.team.TeamMemberAddPage
 import business.message.conversation.team.TeamMemberRemovePage
@@ -74,10 +72,7 @@ class J20TeamAdminTest {
                  "accounts_map": {"a1": {"id": "a1", "name": "Tester"}}}
                 """)
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
-        // the team square → the joined team's chat
-        run.openTeamSquare(TEAM)
-        run.node(hasText(run.text(Res.string.home_tab_message))).performClick()
-        run.settleUntil { topScreen is TeamIMPage }.settle(1000)
+        run.openTeamChat(TEAM).settle(500)
         run.tapActionBeside(TEAM) // the chat's "more" action (an icon)
         run.settleUntil { topScreen is TeamSettingPage && backend.received.any { it.path == "v1/team/detail" } }.settle(1000)
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is TeamSettingPage)
@@ -105,7 +100,6 @@ class J20TeamAdminTest {
     fun ownerDissolvesTheTeam() {
         openSettings(role = 20)
 
-        // The owner's dissolve row was only drawn in the non-admin branch (never for an owner) until the TeamSettingPage mend.
         run.node(hasText("解散群聊")).performScrollTo().performClick()
         run.settle(500)
         run.nodes(hasText(run.text(Res.string.notification_friendship_ok_text))).onLast().performClick()

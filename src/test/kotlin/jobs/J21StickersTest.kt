@@ -3,7 +3,6 @@ package jobs
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.downloaded
 import and.composeapp.generated.resources.emoji_recharge_vip
-import and.composeapp.generated.resources.home_tab_message
 import and.composeapp.generated.resources.pic_bigpic_download
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -14,7 +13,6 @@ import app.AppRun
 import app.DataFolder
 import business.emoji.store.EmojiImageStorePage
 import business.home.HomePage
-import business.message.conversation.team.TeamIMPage
 import business.vip.VipDetailPage
 import business.model.singleton.EmojiPackManager
 import kotlin.math.abs
@@ -79,9 +77,7 @@ class J21StickersTest {
      * the emoji panel, whose last tab (an icon) is the store.
      */
     private fun openStoreFromATeamChat() {
-        run.openTeamSquare(run.text(Res.string.home_tab_message))
-        run.node(hasText(run.text(Res.string.home_tab_message))).performClick()
-        run.settleUntil { topScreen is TeamIMPage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }.settle(500)
+        run.openTeamChat(TEAM).settle(500)
         val clickables = run.nodes(hasClickAction())
         clickables[clickables.fetchSemanticsNodes().size - 2].performClick()
         run.settle(1000)

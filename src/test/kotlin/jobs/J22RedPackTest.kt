@@ -21,12 +21,7 @@ import business.redpack.RedPackDetailPage
 import business.redpack.RedPackRecordPage
 import imlib.model.bean.IMember
 import imlib.model.Operation
-import imlib.model.proto.MemberProto
-import imlib.model.proto.MessageProto
 import imlib.model.proto.TeamProto
-import imlib.model.proto.push.PushMessageProto
-import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.protobuf.ProtoBuf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -102,7 +97,6 @@ class J22RedPackTest {
      * A team red pack pushed by the gateway (content type 12 to team t1) lists the team on the messages
      * tab; its chat shows the pack's card, and a tap on it opens the pack, whose open button claims it.
      */
-    @OptIn(ExperimentalSerializationApi::class)
     private fun openPack(data: DataFolder) {
         data.answer("v1/team/conversation", """
                 {"member": {"id": "a1", "name": "Tester"}, "team_member": {"id": "tm1", "team_id": "t1", "member_id": "a1"},
@@ -118,14 +112,8 @@ class J22RedPackTest {
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch()
             .settleUntil { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
         val pack = """{"pack_id": "rp1", "pack_key": "key1", "pack_content": "$WISH"}"""
-        val message = MessageProto(2201uL, 1, "t1", "a2", 12, pack, System.currentTimeMillis(), emptyMap(), 0, null, emptyList(), null, null, null, null)
-        run.gateway.push("a1", Operation.PushMessage, ProtoBuf.encodeToByteArray(PushMessageProto.serializer(),
-            PushMessageProto("a1", message, TeamProto("t1", 0, TEAM, null, emptyMap()), MemberProto("a2", "Sender", null, null, emptyMap(), null),
-                true, null, null, false, emptyList(), true, MemberProto("a1", "Tester", null, null, emptyMap(), null), null, null)))
-        run.node(hasText("消息")).performClick()
-        run.settleUntil(6000) { nodes(listed(TEAM)).fetchSemanticsNodes().isNotEmpty() }
-        run.node(run.listed(TEAM)).performClick()
-        run.settleUntil { topScreen is TeamIMPage && nodes(listed(WISH)).fetchSemanticsNodes().isNotEmpty() }
+        run.pushText(2201uL, "a2", "Sender", pack, TeamProto("t1", 0, TEAM, null, emptyMap()), type = 12)
+        run.openFromMessages(TEAM).settleUntil { topScreen is TeamIMPage && nodes(listed(WISH)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(run.listed(WISH)).fetchSemanticsNodes().isNotEmpty())
         run.node(run.listed(WISH)).performClick() // the pack's card in the chat
         run.settleUntil(3000) { screen().size > 1 }

@@ -8,6 +8,7 @@ import and.composeapp.generated.resources.tavern_im_prop_match_same_city
 import and.composeapp.generated.resources.tavern_leave_dialog_exit
 import and.composeapp.generated.resources.tavern_same_city_card
 import and.composeapp.generated.resources.tavern_welcome_card_task1
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.onLast
@@ -26,13 +27,6 @@ import business.message.conversation.tavern.TavernIMPage
 import business.message.conversation.tavern.TavernIMPageModel
 import business.message.conversation.tavern.TavernPage
 import imlib.model.Operation
-import imlib.model.content.MessageType
-import imlib.model.proto.MemberProto
-import imlib.model.proto.MessageProto
-import imlib.model.proto.NotificationProto
-import imlib.model.proto.push.PushMessageProto
-import imlib.model.proto.push.PushNotificationProto
-import kotlinx.serialization.protobuf.ProtoBuf
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
@@ -82,7 +76,7 @@ class J24TavernTest {
 
     @Test
     fun matchOpensTheAnonymousChat() {
-        openTavern("""{"id": "a9", "name": "Stranger"}""")
+        openTavern(STRANGER)
 
         run.node(hasText("开始匹配")).performClick()
         run.settleUntil { topScreen is TavernIMPage }
@@ -158,7 +152,7 @@ class J24TavernTest {
     /**
      * A chat matched with the same-city card shows its banner. Back while the chat is locked minimizes it: the tavern
      * page shows the floating icon, and the icon reopens the chat with its banner, the stranger's earlier message, the
-     * one sent meanwhile, and the time it had left.
+     * one sent meanwhile, and the time it had left. Minimized again, the locked (hidden) chat is not on the messages tab.
      */
     @Test
     fun backWhileLockedMinimizesAndTheIconReopensTheChat() {
@@ -169,12 +163,12 @@ class J24TavernTest {
         run.settleUntil { topScreen is TavernIMPage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }.settle(500)
         assertEquals(1, Json.parseToJsonElement(run.backend.received.single { it.path == CREATE }.rawBody.orEmpty()).jsonObject["type"]?.jsonPrimitive?.int)
         run.node(hasText(run.text(Res.string.tavern_im_prop_match_same_city))).assertExists()
-        push(2401uL, EARLIER)
+        run.pushText(2401uL, "a9", STRANGER_NAME, EARLIER)
         run.settleUntil(5000) { nodes(hasText(EARLIER)).fetchSemanticsNodes().isNotEmpty() }
         val left = model().timeLeft
         tap { it.minBy { n -> n.boundsInRoot.top + n.boundsInRoot.left } } // the back icon
         run.settleUntil { topScreen is TavernPage && floatingIcon() != null }
-        push(2402uL, MEANWHILE)
+        run.pushText(2402uL, "a9", STRANGER_NAME, MEANWHILE)
         run.settle(1000)
         tap { floatingIcon(it) }
         run.settleUntil { topScreen is TavernIMPage && nodes(hasText(MEANWHILE)).fetchSemanticsNodes().isNotEmpty() }
@@ -183,6 +177,13 @@ class J24TavernTest {
         run.node(hasText(EARLIER)).assertExists()
         run.node(hasText(MEANWHILE)).assertExists()
         assertTrue("time left ${model().timeLeft} after $left", model().timeLeft in 1..left)
+
+        tap { it.minBy { n -> n.boundsInRoot.top + n.boundsInRoot.left } }
+        run.settleUntil { topScreen is TavernPage && floatingIcon() != null }
+        repeat(2) { (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed(); run.settle(500) } // the tavern, the bag
+        run.node(hasText("消息")).performClick()
+        run.settle(2000)
+        assertTrue(run.printScreen(), run.nodes(run.listed(STRANGER_NAME)).fetchSemanticsNodes().isEmpty())
     }
 
     /** Once the two are friends (my application accepted) the chat is unlocked: no hint, 关注 in the bar, and back just leaves. */
@@ -192,8 +193,7 @@ class J24TavernTest {
         openChat()
         val apply = """{"apply_id": "ap24", "apply_time": ${System.currentTimeMillis()}, "status": 1,
             "sender": {"id": "a1", "name": "Tester"}, "target": {"id": "a9", "name": "Stranger"}}"""
-        run.gateway.push("a1", Operation.PushNotification, ProtoBuf.encodeToByteArray(PushNotificationProto.serializer(),
-            PushNotificationProto("a1", NotificationProto(2403uL, 1, apply, System.currentTimeMillis()), true, null, null, false, null)))
+        run.pushNotice(2403uL, 1, apply)
         run.settleUntil(5000) { nodes(hasText("关注")).fetchSemanticsNodes().isNotEmpty() }
 
         run.node(hasText("关注")).assertExists()
@@ -206,15 +206,6 @@ class J24TavernTest {
     private fun openChat() {
         run.node(hasText("开始匹配")).performClick()
         run.settleUntil { topScreen is TavernIMPage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }.settle(500)
-    }
-
-    /** The stranger sends [text]. */
-    private fun push(id: ULong, text: String) {
-        val message = MessageProto(id, 0, "a1", "a9", MessageType.TEXT, """{"content": "$text"}""", System.currentTimeMillis(),
-            emptyMap(), 0, null, emptyList(), null, null, null, null)
-        run.gateway.push("a1", Operation.PushMessage, ProtoBuf.encodeToByteArray(PushMessageProto.serializer(),
-            PushMessageProto("a1", message, null, MemberProto("a9", "Stranger", null, null, emptyMap(), null), true, null, null, false,
-                emptyList(), true, MemberProto("a1", "Tester", null, null, emptyMap(), null), null, null)))
     }
 
     /** Taps the clickable [pick] chooses from the top screen's clickables. */
@@ -235,7 +226,8 @@ class J24TavernTest {
     private fun model() = ViewModelProvider(run.top as ViewModelStoreOwner)[TavernIMPageModel::class.java]
 
     private companion object {
-        const val STRANGER = """{"id": "a9", "name": "Stranger"}"""
+        const val STRANGER_NAME = "J24 Stranger"
+        const val STRANGER = """{"id": "a9", "name": "$STRANGER_NAME"}"""
         const val HINT = "相互发送消息超过30条，即可解锁对方主页"
         const val EARLIER = "J24 earlier from the stranger"
         const val MEANWHILE = "J24 sent while minimized"

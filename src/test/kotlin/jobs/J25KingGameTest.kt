@@ -2,6 +2,7 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_ok
+import and.composeapp.generated.resources.couple_zone
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -12,8 +13,8 @@ import androidx.compose.ui.test.performTextInput
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
+import business.message.CpSpacePage
 import business.message.kinggame.KingGamePage
-import business.model.bean.Account
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J25 King game: CpSpacePage's king-game tile (KingGamePage.start) opens the game with a friend; it
+ * J25 King game: the lovers' nest's CP space (CpSpacePage) has a king-game tile that opens the game with the partner; it
  * loads both players (v1/play/get_by_account), and with no nickname of mine asks for one, which
  * it saves with the level (v1/play/update).
  */
@@ -49,9 +50,12 @@ class J25KingGameTest {
             {"account_play": {"account_id": "a1", "friend_id": "a2", "level": 1},
              "friend_play": {"account_id": "a2", "friend_id": "a1", "nickname": "对方", "level": 1}}
             """)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
-
-        KingGamePage.start(Account().apply { id = "a2"; name = "Partner" })
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.openNest()
+        run.node(hasText(run.text(Res.string.couple_zone))).performClick()
+        run.settleUntil { topScreen is CpSpacePage }
+        // the king-game tile: the second of CpSpacePage's wide image tiles (no text), after the mood calendar's
+        val tiles = run.nodes(hasClickAction())
+        tiles[tiles.fetchSemanticsNodes().withIndex().filter { it.value.size.width > 2 * it.value.size.height }[1].index].performClick()
         run.settleUntil { topScreen is KingGamePage && backend.received.any { it.path == "v1/play/get_by_account" } }
         run.settleUntil(4000) { nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         assertEquals("a2", run.backend.received.first { it.path == "v1/play/get_by_account" }.query["friend_id"])

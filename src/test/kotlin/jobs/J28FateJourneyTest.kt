@@ -7,12 +7,11 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
-import business.account.model.singleton.AccountManager
 import business.home.HomePage
 import business.message.FateJourneyPage
 import business.message.conversation.member.MemberIMPage
 import business.message.model.bean.chatPlayTypeName
-import business.model.bean.Account
+import imlib.model.Operation
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,17 +42,18 @@ class J28FateJourneyTest {
         if (::run.isInitialized) run.stop()
     }
 
-    /** Opens the chat with a2, dismisses the entry guide and taps the quick item of [playType]. */
+    /** Opens the chat with a2 (a text of theirs lists it on the messages tab), dismisses the entry guide and taps the quick item of [playType]. */
     private fun openPlaySheet(remain: Int, playType: Int) {
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/chat_play/home", """{"journey": {"fate_value": 42, "level": 2}, "level_name": "$LEVEL", "remain_count": $remain}""")
             .answer("v1/chat_play/session/start", """{"id": "s1", "friend_id": "a2", "play_type": $playType, "status": 1}""")
             .answer("v1/chat_play/collectibles", """[{"id": "c1", "name": "$COLLECTIBLE", "unlocked_at": 1765800000000}]""")
             .answer("v1/chat_play/timeline", """{"items": [{"id": "t1", "description": "$MILESTONE"}]}""")
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        MemberIMPage.start(Account().apply { id = "a2"; name = "Peer" }, AccountManager.account)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        run.pushText(2801uL, "a2", PEER, "J28 hello")
         val guide = hasText(run.text(Res.string.i_know))
-        run.settleUntil { topScreen is MemberIMPage && nodes(guide).fetchSemanticsNodes().isNotEmpty() }
+        run.openFromMessages(PEER).settleUntil { topScreen is MemberIMPage && nodes(guide).fetchSemanticsNodes().isNotEmpty() }
         run.node(guide).performClick()
         run.settle(300)
         assertTrue(run.nodes(guide).fetchSemanticsNodes().isEmpty())
@@ -90,6 +90,7 @@ class J28FateJourneyTest {
     }
 
     private companion object {
+        const val PEER = "J28 Peer"
         const val LEVEL = "J28 level"
         const val COLLECTIBLE = "J28 collectible"
         const val MILESTONE = "J28 first chat"

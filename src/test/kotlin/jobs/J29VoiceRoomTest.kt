@@ -14,6 +14,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import and.composeapp.generated.resources.Res
@@ -59,23 +60,20 @@ class J29VoiceRoomTest {
         if (::run.isInitialized) run.stop()
     }
 
-    private fun enterRoomFromThePartyTab(enter: String = ENTER) {
+    /** Enters the room from the party tab; returns the party tab's activity, where leaving the room comes back to. */
+    private fun enterRoomFromThePartyTab(enter: String = ENTER): Activity? {
         val data = DataFolder(folder.root.resolve("data").apply { mkdirs() })
             .answer("v1/chat_room/list", """{"items": [$ROOM], "accounts_map": {"a3": {"id": "a3", "name": "Host"}}}""")
             .answer("v1/chat_room/enter", enter)
             .answer("v2/third/zego_base_token", """{"token": "zego-token"}""")
             .answer("v1/chat_room_seat/up", """{"seat": {"no": 1, "type": 0, "mic_status": 1, "member_id": "a1"}}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        run.settleUntil { nodes(hasText(ROOM_NAME)).fetchSemanticsNodes().isNotEmpty() }
-
-        run.node(hasText(ROOM_NAME)).performClick()
-        run.settleUntil { topScreen is VoiceRoomIMPage && backend.received.any { it.path == "v1/chat_room/enter" } }
-        run.settle(1500)
+        return run.enterListedRoom(ROOM_NAME)
     }
 
     @Test
     fun entersARoomFromThePartyTabAndTakesASeat() {
-        enterRoomFromThePartyTab()
+        val partyTab = enterRoomFromThePartyTab()
 
         val enter = run.backend.received.first { it.path == "v1/chat_room/enter" }
         assertEquals(enter.toString(), "r1", enter.body["id"])
@@ -101,14 +99,17 @@ class J29VoiceRoomTest {
         run.settleUntil(5000) { topScreen is HomePage }
         run.settle(1000)
         assertEquals("r1", run.backend.received.single { it.path == "v1/chat_room/exit" }.body["id"])
-        assertTrue("top screen: ${run.topScreen}", run.topScreen is HomePage)
+        assertTrue("top screen: ${run.topScreen}", run.top === partyTab)
         assertTrue(!VoiceRoomManager.showFloatingIcon && VoiceRoomManager.chatRoom == null)
     }
 
-    /** The public chat: a text typed in the room's bar goes to the IM room (op 102) and shows on the public screen. */
+    /**
+     * The public chat: a text typed in the room's bar goes to the IM room (op 102) and shows on the public screen. The
+     * collapse icon (left of 更多) leaves the room page, once, back to the party tab, with the room's floating icon.
+     */
     @Test
-    fun sendsATextToTheRoom() {
-        enterRoomFromThePartyTab()
+    fun sendsATextToTheRoomAndCollapsesIt() {
+        val partyTab = enterRoomFromThePartyTab()
         run.node(hasSetTextAction()).performTextInput(TEXT)
         // The send button shows in the expanded bar: the emoji icon beside the field expands it (no soft keyboard here).
         run.node(hasClickAction() and hasAnySibling(hasSetTextAction())).performClick()
@@ -118,6 +119,13 @@ class J29VoiceRoomTest {
 
         assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SendRoomMessage })
         run.node(hasText(TEXT, substring = true)).assertExists()
+
+        val more = run.toolbarMoreButton().fetchSemanticsNode().boundsInRoot
+        val clickables = run.nodes(hasClickAction())
+        clickables[clickables.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.right <= more.left && more.center.y in it.value.boundsInRoot.top..it.value.boundsInRoot.bottom }
+            .maxBy { it.value.boundsInRoot.right }.index].performClick()
+        run.settleUntil(5000) { top === partyTab }
+        assertTrue("top screen: ${run.topScreen}", run.top === partyTab && VoiceRoomManager.showFloatingIcon)
     }
 
     /**

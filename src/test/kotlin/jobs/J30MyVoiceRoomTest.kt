@@ -103,10 +103,7 @@ class J30MyVoiceRoomTest {
             .answer("v1/chat_room/enter", """{"chat_room": $ROOM, "seats": [{"no": 0, "type": 1, "member_id": "a1", "mic_status": 1}],
                 "room_members_map": {"a1": {"room_id": "r30", "member_role": 2, "member_info": {"id": "a1", "name": "Tester"}}}}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        run.settleUntil { nodes(hasText("Mine")).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText("Mine")).performClick()
-        run.settleUntil { topScreen is VoiceRoomIMPage && backend.received.any { it.path == "v1/chat_room/enter" } }
-        run.settle(1500)
+        run.enterListedRoom("Mine")
 
         // The input bar's round buttons with a click action: messages, gift, more-option (the mic after it takes raw taps).
         run.nodes(hasClickAction() and hasParent(hasClickAction() and hasAnyDescendant(hasSetTextAction()))).onLast().performClick()

@@ -86,6 +86,7 @@ class J32AnchorAgencyTest {
     @Test
     fun anchorFormOpensTheFaceCapture() {
         val data = DataFolder(folder.newFolder("data")).answer("v4/feed/list_recommend", INVITE_POST)
+            .answer("v1/account/profile", """{"account": {"id": "a1", "name": "Tester", "no": 3217}}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         // A device's public Pictures folder lies under its external storage (the FileProvider's external-path root).
@@ -96,7 +97,7 @@ class J32AnchorAgencyTest {
         run.clickableOfWidth(265..275).performClick() // the post's one picture (the screen's width less 140 dp)
         run.settleUntil { topScreen is BeAnchorApplyPage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is BeAnchorApplyPage)
-        run.node(hasText("编号：0")).assertExists()
+        run.node(hasText("编号：3217")).assertExists() // the account's number, as v1/account/profile serves it
 
         run.node(hasText("扫脸截屏")).performClick()
         run.settleUntil(5000) { topScreen is RecordVideoPage }

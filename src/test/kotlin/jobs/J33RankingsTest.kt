@@ -92,9 +92,7 @@ class J33RankingsTest {
     /** 我的 → my family: without a family (v1/family/mine) that is the family square, whose rank action opens VoiceRoomRankPage. */
     private fun openRankings(data: DataFolder) {
         run = AppRun(data.answer("v1/family/mine", "{}").dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        run.node(hasText("我的")).performClick()
-        run.settleUntil(5000) { nodes(hasText(text(Res.string.me_page_my_family))).fetchSemanticsNodes().isNotEmpty() }
-        run.nodes(hasText(run.text(Res.string.me_page_my_family))).onFirst().performClick()
+        run.openMeEntry(run.text(Res.string.me_page_my_family))
         run.settleUntil { topScreen is FamilySquarePage && nodes(hasText(text(Res.string.family_square_rank))).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText(run.text(Res.string.family_square_rank))).performClick()
         run.settleUntil { topScreen is VoiceRoomRankPage }

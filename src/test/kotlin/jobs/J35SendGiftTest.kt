@@ -14,7 +14,6 @@ import app.DataFolder
 import business.common.parseMediator
 import business.gift.SelectGiftFriendPage
 import business.home.HomePage
-import business.message.room.voice.VoiceRoomIMPage
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -121,10 +120,7 @@ class J35SendGiftTest {
             .answer("v1/payment/get_account_coin", """{"charge_coin": 645}""")
             .answer("v1/mall/send_gifts", """{"balance": 632}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        run.settleUntil { shows("J35 room") }
-        run.node(hasText("J35 room")).performClick()
-        run.settleUntil { topScreen is VoiceRoomIMPage && backend.received.any { it.path == "v1/chat_room/enter" } }
-        run.settle(1500)
+        run.enterListedRoom("J35 room")
         // The input bar's round buttons with a click action: messages, then gift.
         run.nodes(hasClickAction() and hasParent(hasClickAction() and hasAnyDescendant(hasSetTextAction())))[1].performClick()
         run.settleUntil { shows("645") && shows(LILY) }

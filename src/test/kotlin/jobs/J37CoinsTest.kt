@@ -65,8 +65,12 @@ class J37CoinsTest {
 
     @Test
     fun myCoinsShowsTheBalanceAndOrdersARechargeUnpaid() {
-        val data = DataFolder(folder.newFolder("data"))
-            .answer("v1/mall/list_products", """{"items": [{"id": "p60", "name": "60", "price": 600, "original_price": 600, "amount": 60}]}""")
+        // loadRechargeProducts marks the product of original price 600 as the default, not the first
+        val data = DataFolder(folder.newFolder("data")).answer(
+            "v1/mall/list_products",
+            """{"items": [{"id": "p30", "price": 300, "original_price": 300, "amount": 30},
+                          {"id": "p60", "price": 600, "original_price": 600, "amount": 60}]}""",
+        )
         openMyCoins(data)
         run.node(hasText(TOTAL)).assertExists()
         run.node(hasText("4321")).assertExists()
@@ -85,25 +89,6 @@ class J37CoinsTest {
         // The stand-in's order has no pay token: nothing is paid and the sheet stays open.
         run.settle(1000)
         run.node(hasText("立即充值")).assertExists()
-    }
-
-    @Test
-    fun rechargeSheetPreselectsTheSixYuanProduct() {
-        // loadRechargeProducts marks the product of original price 600 as the default, not the first
-        val data = DataFolder(folder.newFolder("data")).answer(
-            "v1/mall/list_products",
-            """{"items": [{"id": "p30", "price": 300, "original_price": 300, "amount": 30},
-                          {"id": "p60", "price": 600, "original_price": 600, "amount": 60}]}""",
-        )
-        openMyCoins(data)
-        val noText = SemanticsMatcher("has no text child") { n -> n.children.none { SemanticsProperties.Text in it.config } }
-        run.node(hasClickAction() and hasParent(hasAnyChild(hasText(TOTAL))) and noText).performClick()
-        run.settleUntil { shows("60金币") }
-        run.node(hasText("立即充值")).performClick()
-        run.settleUntil { backend.received.any { it.path == "v1/payment/buy" } }
-
-        val buy = run.backend.received.last { it.path == "v1/payment/buy" }
-        assertEquals("p60", Json.parseToJsonElement(buy.rawBody ?: "{}").jsonObject["product_id"]?.jsonPrimitive?.content)
     }
 
     @Test

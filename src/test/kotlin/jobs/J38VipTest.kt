@@ -68,10 +68,10 @@ class J38VipTest {
         // the page lists the served products (the first is picked): pick the second
         run.settleUntil { shows(CARD_2) }
         run.node(hasText(CARD_2)).performClick()
-        // The button reads "buy" or "renew" by the VIP state.
-        val buy = listOf(Res.string.vip_detail_buy_vip, Res.string.vip_detail_renewal_immediately)
-            .map { run.text(it) }.first { shows(it) }
-        run.node(hasText(buy)).performClick()
+        // No vip card (VipDetailPage's loadVipState): the button reads "buy", not "renew" (the rights grid's titles
+        // read the same placeholder as "renew").
+        assertFalse(run.nodes(hasText(run.text(Res.string.vip_detail_renewal_immediately)) and hasClickAction()).fetchSemanticsNodes().isNotEmpty())
+        run.node(hasText(run.text(Res.string.vip_detail_buy_vip))).performClick()
         run.settleUntil { backend.received.any { it.path == "v1/payment/buy" } }
 
         val order = run.backend.received.lastOrNull { it.path == "v1/payment/buy" }
@@ -86,16 +86,7 @@ class J38VipTest {
         assertTrue(run.printScreen(), shows(run.text(Res.string.vip_detail_right_emoji_content)))
     }
 
-    // VipDetailPage loads the account's vip card (loadVipState): no card → "buy", a valid one → "renew".
-    @Test
-    fun withoutAVipCardTheButtonReadsBuy() {
-        openVip(DataFolder(folder.newFolder("data")))
-        run.settle(1000)
-        assertTrue(run.printScreen(), shows(run.text(Res.string.vip_detail_buy_vip)))
-        // the button (the rights grid's titles read the same placeholder as "renew")
-        assertFalse(run.nodes(hasText(run.text(Res.string.vip_detail_renewal_immediately)) and hasClickAction()).fetchSemanticsNodes().isNotEmpty())
-    }
-
+    // VipDetailPage loads the account's vip card (loadVipState): a valid one → "renew".
     @Test
     fun withAValidVipCardTheButtonReadsRenew() {
         val now = System.currentTimeMillis()

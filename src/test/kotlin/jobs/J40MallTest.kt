@@ -58,15 +58,7 @@ class J40MallTest {
 
     @Test
     fun mallShowsProductsAndBuysOneWithCoins() {
-        val data = DataFolder(folder.newFolder("data")).answer(
-            "v2/mall/list_prop_products",
-            """{"items": [{"id": "d1", "name": "$FRAME", "price": 120, "sub_type": 1}]}""",
-        )
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        run.node(hasText("我的")).performClick()
-        run.settle(1000)
-        run.node(hasText(run.text(Res.string.me_page_coins_market))).performClick()
-        run.settleUntil { topScreen is MallPage && shows(FRAME) }
+        openMall("""{"items": [{"id": "d1", "name": "$FRAME", "price": 120, "sub_type": 1}]}""")
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", shows(FRAME))
 
         // Every hot section asks the same path here, so the product shows in each: take the first.
@@ -84,15 +76,7 @@ class J40MallTest {
 
     @Test
     fun cartPreviewOpensTheDressPreview() {
-        val data = DataFolder(folder.newFolder("data")).answer(
-            "v2/mall/list_prop_products",
-            """{"items": [{"id": "d3", "name": "$FRAME", "price": 120, "sub_type": 3}]}""",
-        )
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        run.node(hasText("我的")).performClick()
-        run.settle(1000)
-        run.node(hasText(run.text(Res.string.me_page_coins_market))).performClick()
-        run.settleUntil { topScreen is MallPage && shows(FRAME) }
+        openMall("""{"items": [{"id": "d3", "name": "$FRAME", "price": 120, "sub_type": 3}]}""")
 
         // A card's cart icon (MallProductAddCartButton): a bare clickable image beside its price.
         val bare = SemanticsMatcher("bare") { n -> SemanticsProperties.Text !in n.config && n.children.isEmpty() }
@@ -149,11 +133,23 @@ class J40MallTest {
         assertEquals("f1", AccountManager.account.frame)
     }
 
-    /** Signs in and opens My decorations from the Me tab's icon row. */
-    private fun openMyDecorations(data: DataFolder) {
+    /** Signs in with [data] and opens the Me tab. */
+    private fun openMe(data: DataFolder) {
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         run.node(hasText("我的")).performClick()
         run.settle(1000)
+    }
+
+    /** Signs in and opens the mall from the Me tab, until it shows [FRAME] of the served [products] (v2/mall/list_prop_products). */
+    private fun openMall(products: String) {
+        openMe(DataFolder(folder.newFolder("data")).answer("v2/mall/list_prop_products", products))
+        run.node(hasText(run.text(Res.string.me_page_coins_market))).performClick()
+        run.settleUntil { topScreen is MallPage && shows(FRAME) }
+    }
+
+    /** Signs in and opens My decorations from the Me tab's icon row. */
+    private fun openMyDecorations(data: DataFolder) {
+        openMe(data)
         run.node(hasText(run.text(Res.string.mall_decoration_title))).performScrollTo().performClick()
         run.settleUntil { topScreen is MyDecorationPage }
     }

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * J43 Relationship bonds: the Me tab's "我的关系" opens MyRelationPage, whose CP card shows the
  * partner v1/relation_bond/home serves; tapping the card opens that bond's RelationSpacePage, which
- * asks v1/relation_bond/detail for it and shows the partner.
+ * asks v1/relation_bond/detail for it and shows the partner, and links the bonds' ranking.
  */
 @RunWith(RobolectricTestRunner::class)
 class J43RelationBondsTest {
@@ -42,36 +42,23 @@ class J43RelationBondsTest {
         if (::run.isInitialized) run.stop()
     }
 
+    /** The space links its ranking ("查看关系榜" → RelationBondRankPage), which shows the pairs v1/relation_bond/rank serves. */
     @Test
-    fun myCpBondOpensItsSpace() {
+    fun myCpBondOpensItsSpaceAndItsRanking() {
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/relation_bond/home", """{"cp_slot": {"slot_type": 1, "empty": false, "bond": $BOND}}""")
             .answer("v1/relation_bond/detail", """{"bond": $BOND}""")
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-
-        run.node(hasText("我的")).performClick()
-        run.settleUntil(4000) { nodes(hasText("我的关系")).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText("我的关系")).performScrollTo().performClick()
-        run.settleUntil(6000) { topScreen is MyRelationPage && nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
+            .answer("v1/relation_bond/rank", """{"period": 1, "items": [{"rank": 1, "bond_id": "b9", "bond_type": 1, "accounts": [{"id": "a5", "name": "$RANKED"}, {"id": "a6", "name": "J43 Other"}]}]}""")
+        openMyRelation(data)
+        run.settleUntil(6000) { nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MyRelationPage)
 
         run.node(hasText("CP关系")).performClick()
-        run.settleUntil(6000) { topScreen is RelationSpacePage && nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
+        run.settleUntil(6000) { topScreen is RelationSpacePage && listOf(PARTNER, "查看关系榜").all { nodes(hasText(it)).fetchSemanticsNodes().isNotEmpty() } }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is RelationSpacePage)
         assertEquals("b1", run.backend.received.last { it.path == "v1/relation_bond/detail" }.query["bond_id"])
         assertTrue(run.printScreen(), run.nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty())
-    }
 
-    /** A bond's space links its ranking ("查看关系榜" → RelationBondRankPage), which shows the pairs v1/relation_bond/rank serves. */
-    @Test
-    fun theSpaceOpensTheBondRanking() {
-        val data = DataFolder(folder.newFolder("data"))
-            .answer("v1/relation_bond/detail", """{"bond": $BOND}""")
-            .answer("v1/relation_bond/rank", """{"period": 1, "items": [{"rank": 1, "bond_id": "b9", "bond_type": 1, "accounts": [{"id": "a5", "name": "$RANKED"}, {"id": "a6", "name": "J43 Other"}]}]}""")
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
-        RelationSpacePage.open("b1")
-        run.settleUntil(6000) { topScreen is RelationSpacePage && nodes(hasText("查看关系榜")).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText("查看关系榜")).performScrollTo().performClick()
         run.settleUntil(6000) { topScreen is RelationBondRankPage && nodes(hasText(RANKED, substring = true)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}",
@@ -88,11 +75,7 @@ class J43RelationBondsTest {
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/relation_bond/invite/records", """{"items": [$invite]}""")
             .answer("v1/relation_bond/invite/agree", """{"bond_id": "b2"}""")
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
-        run.node(hasText("我的")).performClick()
-        run.settleUntil(4000) { nodes(hasText("我的关系")).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText("我的关系")).performScrollTo().performClick()
-        run.settleUntil(6000) { topScreen is MyRelationPage }
+        openMyRelation(data)
         run.tapActionBeside(run.text(Res.string.my_relation))
         run.settleUntil(4000) { nodes(hasText("关系记录")).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText("关系记录")).performClick()
@@ -103,6 +86,13 @@ class J43RelationBondsTest {
         run.settleUntil(4000) { backend.received.any { it.path == "v1/relation_bond/invite/agree" } }
         val agree = run.backend.received.lastOrNull { it.path == "v1/relation_bond/invite/agree" }
         assertEquals("agree: $agree", "i1", agree?.let { it.query + it.body }?.get("invite_id"))
+    }
+
+    /** Signs in, then 我的 → "我的关系" opens MyRelationPage. */
+    private fun openMyRelation(data: DataFolder) {
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+        run.openMeEntry("我的关系").settleUntil(6000) { topScreen is MyRelationPage }
     }
 
     private companion object {

@@ -2,7 +2,6 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_coin
-import and.composeapp.generated.resources.couple_nest
 import and.composeapp.generated.resources.lover_nest_force_break_relationship
 import and.composeapp.generated.resources.lover_nest_negotiate_break_relationship
 import and.composeapp.generated.resources.mall_buy_ring
@@ -32,7 +31,6 @@ import business.marriage.ForceDivorcePage
 import business.marriage.ProposeRingPage
 import business.message.AddLoversRingPage
 import business.message.LoversNestPage
-import kotlin.math.roundToInt
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,9 +67,9 @@ class J44MarriageTest {
 
     @Test
     fun divorceAsksTheServedPartner() {
-        openNest(DataFolder(folder.newFolder("data")))
+        startInNest(DataFolder(folder.newFolder("data")))
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is LoversNestPage)
-        run.node(hasText(PARTNER)).assertExists()
+        run.node(hasText(NEST_PARTNER)).assertExists()
 
         // "协议解除关系" opens DivorcePage with the other partner.
         tapNestMenu(Res.string.lover_nest_negotiate_break_relationship)
@@ -87,7 +85,7 @@ class J44MarriageTest {
 
     @Test
     fun addsAndWearsARingFromTheBag() {
-        openNest(DataFolder(folder.newFolder("data"))
+        startInNest(DataFolder(folder.newFolder("data"))
             .answer("v1/prop/list_bags", BAG)
             .answer("v1/relation_bind/cp_relation/add_ring", """{"prop_id": "bp1"}"""))
 
@@ -112,9 +110,9 @@ class J44MarriageTest {
 
     @Test
     fun anEmptyReasonIsRefusedWithoutARequest() {
-        openNest(DataFolder(folder.newFolder("data")))
+        startInNest(DataFolder(folder.newFolder("data")))
         tapNestMenu(Res.string.lover_nest_negotiate_break_relationship)
-        run.settleUntil { topScreen is DivorcePage && nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
+        run.settleUntil { topScreen is DivorcePage && nodes(hasText(NEST_PARTNER)).fetchSemanticsNodes().isNotEmpty() }
 
         run.nodes(hasText(run.text(Res.string.marriage_divorce_apply))).onLast().performClick()
         run.settle(500)
@@ -127,9 +125,9 @@ class J44MarriageTest {
     /** The help icons of DivorcePage and ForceDivorcePage (their title bars' image actions) open DivorceIntroPage. */
     @Test
     fun divorcePagesOpenTheirHelp() {
-        openNest(DataFolder(folder.newFolder("data")))
+        startInNest(DataFolder(folder.newFolder("data")))
         tapNestMenu(Res.string.lover_nest_negotiate_break_relationship)
-        run.settleUntil { topScreen is DivorcePage && nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
+        run.settleUntil { topScreen is DivorcePage && nodes(hasText(NEST_PARTNER)).fetchSemanticsNodes().isNotEmpty() }
         run.tapActionBeside(run.text(Res.string.marriage_divorce_apply_page_title))
         run.settleUntil { topScreen is DivorceIntroPage }
         assertTrue("top screen: ${run.topScreen}", run.topScreen is DivorceIntroPage)
@@ -147,7 +145,7 @@ class J44MarriageTest {
     /** The ring shop (ProposeRingPage: the nest's ring section → AddLoversRingPage's buy-ring link) lists v1/prop/list_by_type; buying a ring sends v2/prop/buy_from_mall (unpaid). */
     @Test
     fun buysAServedRing() {
-        openNest(DataFolder(folder.newFolder("data"))
+        startInNest(DataFolder(folder.newFolder("data"))
             .answer("v1/prop/list_by_type", """{"items": [{"id": "r7", "name": "$SHOP_RING", "price": 520, "source_type": 1}], "page_more": false}"""))
         run.node(hasText(run.text(Res.string.marriage_ring_page_title))).performClick()
         // the header's link: a row holding its text and an arrow
@@ -169,20 +167,14 @@ class J44MarriageTest {
         assertEquals("r7", run.backend.received.lastOrNull { it.path == "v2/prop/buy_from_mall" }?.body?.get("product_id"))
     }
 
-    /** 我的 → the side drawer (a swipe from the right edge), whose lovers' nest entry opens one's own nest with the partner of v1/relation_bind/cp_relation_detail. */
-    private fun openNest(data: DataFolder) {
-        run = AppRun(data.answer("v1/relation_bind/cp_relation_detail", RELATION).dir, compose).begin().signedIn(SIGNED_IN).launch()
-            .settleUntil(STARTUP) { topScreen is HomePage }
-        run.openDrawer().tapShown(run.node(hasText(run.text(Res.string.couple_nest))))
-        run.settleUntil { topScreen is LoversNestPage && nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
+    /** Signs in with [data] and opens one's own nest. */
+    private fun startInNest(data: DataFolder) {
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }.openNest()
     }
 
     /** The nest's more button (its title bar's 24 dp image without a label) opens the menu; taps [entry] there. */
     private fun tapNestMenu(entry: StringResource) {
-        val more = run.nodes(hasClickAction()).fetchSemanticsNodes().indexOfFirst {
-            it.size.width == (24 * it.layoutInfo.density.density).roundToInt() && it.size.height == it.size.width
-        }
-        run.nodes(hasClickAction())[more].performClick()
+        run.clickableOfWidth(24..24).performClick()
         val item = hasText(run.text(entry))
         run.settleUntil(3000) { nodes(item).fetchSemanticsNodes().isNotEmpty() }
         run.node(item).performClick()
@@ -190,7 +182,6 @@ class J44MarriageTest {
 
     private companion object {
         const val SHOP_RING = "J44 Gold Ring"
-        const val PARTNER = "J44 Partner"
         const val REASON = "J44 we agreed to part"
 
         const val RING = "J44 Silver Ring"
@@ -201,15 +192,6 @@ class J44MarriageTest {
           "items": [{"id": "bag1", "product_id": "r1", "prop_type": 9, "count": 1}],
           "props_map": {"r1": {"id": "r1", "name": "$RING"}},
           "page_more": false
-        }
-        """
-
-        /** CPRelationDetail: the signed-in a1 is the sender, so the receiver a2 is `other`. */
-        const val RELATION = """
-        {
-          "relation_bind": {"id": "rb1", "relation_type": 1, "time": {"created_at": 1765800000000}},
-          "sender": {"id": "a1", "name": "Tester"},
-          "receiver": {"id": "a2", "name": "$PARTNER"}
         }
         """
     }

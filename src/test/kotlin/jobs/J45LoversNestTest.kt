@@ -12,7 +12,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.AppRun
-import app.DataFolder
 import business.find.MoodCalendarPage
 import business.find.WriteDiaryPage
 import business.find.bean.DiaryContent
@@ -57,13 +56,10 @@ class J45LoversNestTest {
 
     @Test
     fun writesTodaysDiaryForThePartner() {
-        val data = DataFolder(folder.newFolder("data")).answer("v1/relation_bind/cp_relation_detail", RELATION)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
+        run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
 
-        openNest()
-        run.settleUntil { topScreen is LoversNestPage && nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText(PARTNER)).assertExists()
+        run.openNest().node(hasText(NEST_PARTNER)).assertExists()
         // the nest's back icon (a white image, the clickable at the top left) leaves it; open it again
         val clickables = run.nodes(hasClickAction())
         val back = clickables.fetchSemanticsNodes().indexOfFirst { val d = it.layoutInfo.density.density; it.boundsInRoot.top < 100 * d && it.boundsInRoot.left < 40 * d }
@@ -73,7 +69,7 @@ class J45LoversNestTest {
         run.settleUntil { topScreen is HomePage && nodes(nest).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}", run.topScreen is HomePage)
         run.tapShown(run.node(nest)) // the drawer is still open
-        run.settleUntil { topScreen is LoversNestPage && nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
+        run.settleUntil { topScreen is LoversNestPage && nodes(hasText(NEST_PARTNER)).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText(run.text(Res.string.couple_zone))).performClick()
         run.settleUntil { topScreen is CpSpacePage }
         assertEquals("a2", (run.topScreen as? CpSpacePage)?.friendAccount?.id)
@@ -103,9 +99,6 @@ class J45LoversNestTest {
         assertTrue("top screen: ${run.topScreen}", run.topScreen is MoodCalendarPage)
     }
 
-    /** 我的 → the side drawer, whose lovers' nest entry opens one's own nest. */
-    private fun openNest() = run.openDrawer().tapShown(run.node(hasText(run.text(Res.string.couple_nest))))
-
     /** Taps the first clickable (in tree order) whose size in pixels fits [fits]; the density is at hand. */
     private fun tapFirst(fits: Density.(IntSize) -> Boolean) {
         val clickables = run.nodes(hasClickAction())
@@ -115,16 +108,6 @@ class J45LoversNestTest {
     }
 
     private companion object {
-        const val PARTNER = "J45 Partner"
         const val TEXT = "J45 a quiet good day"
-
-        /** CPRelationDetail: the signed-in a1 is the sender, a2 the receiver. */
-        const val RELATION = """
-        {
-          "relation_bind": {"id": "rb1", "relation_type": 1, "time": {"created_at": 1765800000000}},
-          "sender": {"id": "a1", "name": "Tester"},
-          "receiver": {"id": "a2", "name": "$PARTNER"}
-        }
-        """
     }
 }

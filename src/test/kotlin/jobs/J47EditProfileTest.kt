@@ -61,15 +61,7 @@ class J47EditProfileTest {
 
     @Test
     fun editsAboutMe() {
-        val data = DataFolder(folder.newFolder("data")).answer("v1/account/profile", PROFILE)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch()
-            .settleUntil(STARTUP) { topScreen is HomePage && nodes(hasText("我的")).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-
-        run.node(hasText("我的")).performClick()
-        run.settleUntil { nodes(hasText("轻触编辑资料")).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText("轻触编辑资料")).performClick()
-        run.settleUntil { topScreen is EditProfilePage && nodes(hasText(OLD)).fetchSemanticsNodes().isNotEmpty() }
+        openEditProfile(DataFolder(folder.newFolder("data")))
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasText(OLD)).fetchSemanticsNodes().isNotEmpty())
 
         // the about-me header's edit entry (the tag header's reads the same; about-me comes first)
@@ -90,14 +82,8 @@ class J47EditProfileTest {
 
     @Test
     fun picksFiveImpressions() {
-        val data = DataFolder(folder.newFolder("data"))
-            .answer("v1/account/profile", PROFILE)
-            .answer("v1/config/impression/list", """{"items": [${TAGS.joinToString { tag(it) }}], "page_more": false}""")
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
-        run.node(hasText("我的")).performClick()
-        run.settleUntil { nodes(hasText("轻触编辑资料")).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText("轻触编辑资料")).performClick() // MePage's edit entry
-        run.settleUntil { topScreen is EditProfilePage && nodes(hasText(OLD)).fetchSemanticsNodes().isNotEmpty() }
+        openEditProfile(DataFolder(folder.newFolder("data"))
+            .answer("v1/config/impression/list", """{"items": [${TAGS.joinToString { tag(it) }}], "page_more": false}"""))
 
         // no impressions yet: the impressions header's share link opens DnaPage to pick them
         run.nodes(hasText(run.text(Res.string.me_edit_profile_to_share)) and hasParent(hasClickAction())).onLast()
@@ -117,6 +103,16 @@ class J47EditProfileTest {
         assertTrue("requests: ${run.backend.received.map { it.path }}", update != null)
         val ids = Json.parseToJsonElement(update!!).jsonObject["impression_ids"]?.jsonArray?.map { it.jsonPrimitive.content }
         assertEquals(TAGS.map { "d$it" }, ids)
+    }
+
+    /** Signs in with [data] and [PROFILE]; 我的 → its edit entry (轻触编辑资料) opens EditProfilePage, until it shows [OLD]. */
+    private fun openEditProfile(data: DataFolder) {
+        run = AppRun(data.answer("v1/account/profile", PROFILE).dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil(STARTUP) { topScreen is HomePage && nodes(hasText("我的")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("我的")).performClick()
+        run.settleUntil { nodes(hasText("轻触编辑资料")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("轻触编辑资料")).performClick()
+        run.settleUntil { topScreen is EditProfilePage && nodes(hasText(OLD)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** A Dna of the impression list: its word goes under "content". */

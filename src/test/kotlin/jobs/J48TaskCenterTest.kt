@@ -5,12 +5,9 @@ import and.composeapp.generated.resources.home_bottom_task_dialog_type_check_in
 import and.composeapp.generated.resources.home_checkin_signed
 import and.composeapp.generated.resources.me_page_my_task
 import and.composeapp.generated.resources.task_center_view_full_growth
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
@@ -28,7 +25,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
-import kotlin.math.roundToInt
 
 /** Up to this long for the app's cold start to reach HomePage (splash, Business.init) on a slow machine. */
 private const val STARTUP = 20_000L
@@ -58,9 +54,7 @@ class J48TaskCenterTest {
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/mission/sign", """{"is_sign_today": false, "day_count": 2}""")
             .answer("v1/mission/sign_in", """{"is_sign_today": true, "day_count": 3}""")
-        openMe(data.dir)
-        // "my task" and "my test" read the same placeholder: the task entry comes first
-        run.nodes(hasText(run.text(Res.string.me_page_my_task)))[0].performClick()
+        startSignedIn(data.dir).openMeEntry(run.text(Res.string.me_page_my_task))
         run.settleUntil { topScreen is UserTaskCenterPage && signedDays() == 2 }
         assertEquals(run.printScreen(), 2, signedDays())
 
@@ -79,8 +73,7 @@ class J48TaskCenterTest {
     fun aSecondCheckInTheSameDaySendsNothing() {
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/mission/sign", """{"is_sign_today": true, "day_count": 3}""")
-        openMe(data.dir)
-        run.nodes(hasText(run.text(Res.string.me_page_my_task)))[0].performClick()
+        startSignedIn(data.dir).openMeEntry(run.text(Res.string.me_page_my_task))
         run.settleUntil { topScreen is UserTaskCenterPage && signedDays() == 3 }
 
         // checked in today: the button reads "signed" and its tap is ignored
@@ -97,8 +90,7 @@ class J48TaskCenterTest {
             "v1/active_level/privileges_v2",
             """{"levels": [{"level": 0, "benefits": [{"title": "$BENEFIT", "icon": "badge"}]}]}""",
         )
-        openMe(data.dir)
-        run.nodes(hasText(run.text(Res.string.me_page_my_task)))[0].performClick()
+        startSignedIn(data.dir).openMeEntry(run.text(Res.string.me_page_my_task))
         val fullLevels = hasText(run.text(Res.string.task_center_view_full_growth))
         run.settleUntil { topScreen is UserTaskCenterPage && nodes(fullLevels).fetchSemanticsNodes().isNotEmpty() }
 
@@ -111,23 +103,19 @@ class J48TaskCenterTest {
     /** The me page's 等级特权 opens the rich level; its intro (RichLevelPrivilegesHeader's 18 dp intro icon, an image without a label) explains the level. */
     @Test
     fun richLevelIntroExplainsTheLevel() {
-        openMe(folder.newFolder("data"))
-        run.node(hasText("等级特权")).performScrollTo().performClick()
-        run.settleUntil { topScreen is LevelPrivilegePage }
-        val intro = hasClickAction() and SemanticsMatcher("18 dp") { val d = it.layoutInfo.density.density; it.size.width == (18 * d).roundToInt() && it.size.height == it.size.width }
-        run.settleUntil { nodes(intro).fetchSemanticsNodes().isNotEmpty() }
-        run.nodes(intro)[0].performClick()
+        startSignedIn(folder.newFolder("data")).openMeEntry("等级特权")
+        run.settleUntil { topScreen is LevelPrivilegePage && nodes(hasText("1、什么是富豪等级？")).fetchSemanticsNodes().isNotEmpty() }
+        run.clickableOfWidth(18..18).performClick()
         run.settleUntil { topScreen is RichLevelIntroPage && nodes(hasText("1、什么是富豪等级？")).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(run.printScreen(), run.nodes(hasText("1、什么是富豪等级？")).fetchSemanticsNodes().isNotEmpty())
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is RichLevelIntroPage && run.nodes(hasText("1、什么是富豪等级？")).fetchSemanticsNodes().isNotEmpty())
     }
 
-    /** Starts signed in and opens the 我的 tab. */
-    private fun openMe(data: File) {
+    /** Starts signed in, until HomePage shows its 我的 tab. */
+    private fun startSignedIn(data: File): AppRun {
         run = AppRun(data, compose).begin().signedIn(SIGNED_IN).launch()
             .settleUntil(STARTUP) { topScreen is HomePage && nodes(hasText("我的")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-        run.node(hasText("我的")).performClick()
-        run.settleUntil { nodes(hasText(text(Res.string.me_page_my_task))).fetchSemanticsNodes().isNotEmpty() }
+        return run
     }
 
     /** The week card's day cells read 已签 up to the days signed. */

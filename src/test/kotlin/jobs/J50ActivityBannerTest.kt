@@ -1,7 +1,5 @@
 package jobs
 
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.compose.ui.test.hasContentDescription
@@ -68,7 +66,7 @@ class J50ActivityBannerTest {
         val page = run.topScreen as? WebViewPage ?: throw AssertionError("top screen: ${run.topScreen}\n${run.printScreen()}")
         assertEquals(URL, page.url)
         run.settle(1000)
-        val webView = findWebView(run.top!!.window.decorView) ?: throw AssertionError("no WebView\n${run.printScreen()}")
+        val webView = run.find(WebView::class.java) ?: throw AssertionError("no WebView\n${run.printScreen()}")
         assertEquals(URL, shadowOf(webView).lastLoadedUrl)
         // the page gets the session through its cookies
         val cookies = CookieManager.getInstance().getCookie(URL).orEmpty()
@@ -79,12 +77,6 @@ class J50ActivityBannerTest {
         bridge.call("""{"callbackId": -1, "methodName": "openPage", "params": "{\"name\": \"contact\"}"}""")
         run.settleUntil(5000) { topScreen is ContactPage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is ContactPage)
-    }
-
-    private fun findWebView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
-        else -> null
     }
 
     private companion object {

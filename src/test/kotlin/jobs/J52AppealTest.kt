@@ -58,14 +58,7 @@ class J52AppealTest {
     fun submitsAnAppeal() {
         val data = DataFolder(folder.newFolder("data"))
         run = AppRun(data.dir, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
-            .settleUntil(10000) { topScreen is HomePage }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-        run.node(hasText("我的")).performClick()
-        run.settle(1500)
-        run.toolbarMoreButton().performClick()
-        run.settle(800)
-        run.node(hasText("设置")).performClick()
-        run.settleUntil(5000) { topScreen is SettingPage }
+            .settleUntil(10000) { topScreen is HomePage }.openSettings()
 
         run.nodes(hasText(run.text(Res.string.home_set_user_appeal))).onFirst().performClick()
         run.settleUntil(5000) { topScreen is AppealAccountPage }

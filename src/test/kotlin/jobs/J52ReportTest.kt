@@ -14,7 +14,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.AppRun
 import app.DataFolder
-import business.community.PersonMainPage
 import business.home.HomePage
 import business.picture.SelectPicturePage
 import business.report.MsgReportDetailPage
@@ -53,8 +52,7 @@ class J52ReportTest {
         run = AppRun(data.dir, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
             .settleUntil(10000) { topScreen is HomePage }
         data.answer("v1/account/profile", """{"account": {"id": "a2", "name": "$NAME"}, "is_follow": false}""") // now: the start-up's profile stays a1's
-        run.tapAvatarOf("Poster") // → the person page
-        run.settleUntil(6000) { topScreen is PersonMainPage && nodes(hasText(NAME)).fetchSemanticsNodes().isNotEmpty() }
+        run.tapAvatarOf("Poster", NAME) // → the person page
         // its title bar's more icon → 举报 in the sheet (community/PersonMain.kt showPersonMoreMenu)
         run.tapActionBeside(NAME)
         run.settleUntil(3000) { nodes(hasText("举报")).fetchSemanticsNodes().isNotEmpty() }

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import app.AppRun
 import app.DataFolder
@@ -20,7 +21,6 @@ import business.find.MateSearchPage
 import business.find.MateSquarePage
 import business.home.HomePage
 import business.notification.FriendshipNotificationPage
-import kotlin.math.roundToInt
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -34,17 +34,13 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import imlib.model.Operation
-import imlib.model.proto.NotificationProto
-import imlib.model.proto.push.PushNotificationProto
-import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.protobuf.ProtoBuf
 
 /**
- * J54 Find activity partners ("Mate"): signed in, open MateSearchPage through the mediator key
- * "mateSearch" (what banners and pushes carry), type a tag; the page asks v1/play/partner/search with
- * label_text and shows the partners it gets; a partner's apply button posts partner_apply/submit;
- * MatePublishPage ("matePublish") posts a recruitment to v1/play/partner/create; agreeing to a pushed mate
- * request opens MateCenterPage with the new mate; without mates it leads to MateSquarePage's list (v1/play/partner/list).
+ * J54 Find activity partners ("Mate"): MatePublishPage ("matePublish") posts a recruitment to
+ * v1/play/partner/create; agreeing to a pushed mate request opens MateCenterPage with the new mate; without mates
+ * it leads to MateSquarePage's list (v1/play/partner/list), whose search (MateSearchPage) asks
+ * v1/play/partner/search for a typed tag and shows the partners it gets; a partner's apply button posts
+ * partner_apply/submit.
  */
 @RunWith(RobolectricTestRunner::class)
 class J54MateTest {
@@ -60,60 +56,6 @@ class J54MateTest {
     @After
     fun stop() {
         if (::run.isInitialized) run.stop()
-    }
-
-    private fun openSearch(data: DataFolder) {
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-        parseMediator("and://mateSearch")
-        run.settleUntil { topScreen is MateSearchPage }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MateSearchPage)
-    }
-
-    @Test
-    fun searchesPartnersByTag() {
-        val data = DataFolder(folder.newFolder("data")).answer("v1/play/partner/search", PARTNERS)
-        openSearch(data)
-
-        run.node(hasSetTextAction()).performTextInput("hiking")
-        run.settleUntil(5000) { nodes(hasText(DECLARATION, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-
-        val search = run.backend.received.last { it.path == "v1/play/partner/search" }
-        assertEquals("hiking", search.query["label_text"])
-        assertTrue(run.printScreen(), run.nodes(hasText(DECLARATION, substring = true)).fetchSemanticsNodes().isNotEmpty())
-    }
-
-    @Test
-    fun digitsSearchAsAUid() {
-        // A query of digits only is a user id (uid), not a tag.
-        openSearch(DataFolder(folder.newFolder("data")).answer("v1/play/partner/search", PARTNERS))
-        run.node(hasSetTextAction()).performTextInput("10086")
-        run.settleUntil(4000) { backend.received.any { it.path == "v1/play/partner/search" } }
-
-        val search = run.backend.received.last { it.path == "v1/play/partner/search" }
-        assertEquals("10086", search.query["uid"])
-        assertTrue(search.query["label_text"] == null)
-    }
-
-    @Test
-    fun applyingToAPartnerSendsTheRequest() {
-        // The row's apply button (66×30 dp image at its top end) posts partner_apply/submit with the poster and the post.
-        openSearch(DataFolder(folder.newFolder("data")).answer("v1/play/partner/search", PARTNERS))
-        run.node(hasSetTextAction()).performTextInput("hiking")
-        run.settleUntil(5000) { nodes(hasText(DECLARATION, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-
-        val clickable = run.nodes(hasClickAction())
-        val index = clickable.fetchSemanticsNodes().indexOfFirst {
-            val d = it.layoutInfo.density.density
-            it.size.width == (66 * d).roundToInt() && it.size.height == (30 * d).roundToInt()
-        }
-        assertTrue(run.printScreen(), index >= 0)
-        clickable[index].performClick()
-        run.settleUntil(5000) { backend.received.any { it.path == "v1/play/partner_apply/submit" } }
-
-        val apply = run.backend.received.single { it.path == "v1/play/partner_apply/submit" }
-        assertEquals("a2", apply.body["account_id"])
-        assertEquals("p1", apply.body["partner_id"])
     }
 
     @Test
@@ -152,15 +94,20 @@ class J54MateTest {
         assertTrue(run.printScreen(), run.nodes(hasText("找搭子", substring = true)).fetchSemanticsNodes().isNotEmpty())
     }
 
+    /**
+     * The mate's 权限设置 → 解除搭子 (confirmed) empties the center; its hint opens MateSquarePage, whose first tab lists
+     * v1/play/partner/list; the square's search icon opens MateSearchPage: a typed tag asks v1/play/partner/search with
+     * label_text and shows the partners it gets, a row's apply button (a 66 dp image at its top end) posts
+     * partner_apply/submit with the poster and the post, and a query of digits only searches a user id (uid), not a tag.
+     */
     @Test
-    fun withoutMatesTheCenterLeadsToTheSquare() {
-        // The mate's 权限设置 → 解除搭子 (confirmed) empties the center; its hint opens MateSquarePage, whose first tab lists v1/play/partner/list.
+    fun withoutMatesTheCenterLeadsToTheSquareAndItsSearch() {
         openCenterByAgreeing()
         run.node(hasText("权限设置")).performClick()
         run.settleUntil { topScreen is MatePermissionPage }
         run.nodes(hasText("解除搭子")).onLast().performClick()
         run.settleUntil(3000) { nodes(hasText("确定")).fetchSemanticsNodes().isNotEmpty() }
-        data.answer("v1/play/partner/list", PARTNERS)
+        data.answer("v1/play/partner/list", PARTNERS).answer("v1/play/partner/search", PARTNERS)
         run.node(hasText("确定")).performClick()
         run.settleUntil { topScreen is MateCenterPage && nodes(hasText("还没有搭子，去搭子广场看看吧")).fetchSemanticsNodes().isNotEmpty() }
 
@@ -170,12 +117,26 @@ class J54MateTest {
         assertTrue(run.backend.received.any { it.path == "v1/play/partner/list" })
         assertTrue(run.printScreen(), run.nodes(hasText(DECLARATION, substring = true)).fetchSemanticsNodes().isNotEmpty())
 
-        // the square's search icon opens the search, whose 取消 comes back
         run.tapActionBeside("加搭子")
         run.settleUntil { topScreen is MateSearchPage }
-        run.node(hasText("取消")).performClick()
-        run.settleUntil { topScreen is MateSquarePage }
-        assertTrue("top screen: ${run.topScreen}", run.topScreen is MateSquarePage)
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MateSearchPage)
+        run.node(hasSetTextAction()).performTextInput("hiking")
+        run.settleUntil(5000) { nodes(hasText(DECLARATION, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("hiking", run.backend.received.last { it.path == "v1/play/partner/search" }.query["label_text"])
+        assertTrue(run.printScreen(), run.nodes(hasText(DECLARATION, substring = true)).fetchSemanticsNodes().isNotEmpty())
+
+        run.clickableOfWidth(66..66).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/play/partner_apply/submit" } }
+        val apply = run.backend.received.single { it.path == "v1/play/partner_apply/submit" }
+        assertEquals("a2", apply.body["account_id"])
+        assertEquals("p1", apply.body["partner_id"])
+
+        run.node(hasSetTextAction()).performTextClearance()
+        run.node(hasSetTextAction()).performTextInput("10086")
+        run.settleUntil(4000) { backend.received.any { it.path == "v1/play/partner/search" && it.query["uid"] != null } }
+        val search = run.backend.received.last { it.path == "v1/play/partner/search" }
+        assertEquals("10086", search.query["uid"])
+        assertTrue(search.query["label_text"] == null)
     }
 
     /**
@@ -183,7 +144,6 @@ class J54MateTest {
      * messages tab; it opens FriendshipNotificationPage, whose agree button sends partner_apply/update_status
      * and, the list then holding one mate, opens MateCenterPage with that mate.
      */
-    @OptIn(ExperimentalSerializationApi::class)
     private fun openCenterByAgreeing() {
         data = DataFolder(folder.newFolder("data")).answer("v1/play/partner_account/list",
             """{"items": [{"partner_account_id": "a2"}], "account_simple_info_map": {"a2": {"id": "a2", "name": "$MATE"}}, "page_more": false}""")
@@ -191,8 +151,7 @@ class J54MateTest {
             .settleUntil { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
         val apply = """{"apply_id": "ap1", "apply_time": ${System.currentTimeMillis()}, "status": 0,
             "sender": {"id": "a2", "name": "$MATE"}, "target": {"id": "a1", "name": "Tester"}}"""
-        run.gateway.push("a1", Operation.PushNotification, ProtoBuf.encodeToByteArray(PushNotificationProto.serializer(),
-            PushNotificationProto("a1", NotificationProto(9150uL, 150, apply, System.currentTimeMillis()), true, null, null, false, null)))
+        run.pushNotice(9150uL, 150, apply)
         run.node(hasText("消息")).performClick()
         run.settleUntil(6000) { nodes(hasText(MATE, substring = true)).fetchSemanticsNodes().isNotEmpty() }
         run.nodes(hasText(MATE, substring = true))[0].performClick()

@@ -9,7 +9,6 @@ import and.composeapp.generated.resources.me_page_my_family
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -58,9 +57,7 @@ class J56FamilyTest {
     private fun tapMyFamily(data: DataFolder) {
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-        run.node(hasText("我的")).performClick()
-        run.settleUntil(5000) { nodes(hasText(text(Res.string.me_page_my_family))).fetchSemanticsNodes().isNotEmpty() }
-        run.nodes(hasText(run.text(Res.string.me_page_my_family))).onFirst().performClick()
+        run.openMeEntry(run.text(Res.string.me_page_my_family))
     }
 
     @Test

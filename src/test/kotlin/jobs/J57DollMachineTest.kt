@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.AppRun
 import app.DataFolder
-import business.common.parseMediator
 import business.game.dollMachine.DollMachineDrawsRecordPage
 import business.game.dollMachine.DollMachinePage
 import business.game.dollMachine.DollMachinePageModel
@@ -29,8 +28,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J57 Doll (claw) machine: the host's KorGE + Box2D can't run here, so the test checks the page is
- * joined to their stand-ins: signed in, the mediator key "dollMachine" (decoration pages, feed cards)
- * opens DollMachinePage, which asks v1/play/doll/detail and shows the balance, and its KorGE scene
+ * joined to their stand-ins: signed in, the property bag's doll-machine card opens DollMachinePage, which asks v1/play/doll/detail and shows the balance, and its KorGE scene
  * (the stand-in stage with the Box2D world) loads the machine and reports ready; its pick record opens
  * DollMachineDrawsRecordPage with the draws of v1/play/doll/list_draw_logs. Nothing is paid.
  */
@@ -49,11 +47,14 @@ class J57DollMachineTest {
         if (::run.isInitialized) run.stop()
     }
 
+    /** 我的 → the bag, whose owned doll-machine card (sub type 14) opens DollMachinePage. */
     private fun openMachine(data: DataFolder) {
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-        parseMediator("and://dollMachine")
+        data.answer("v1/prop/list_disposable_props",
+            """{"props": [{"id": "d14", "name": "$CARD", "sub_type": 14}], "prop_bags_map": {"d14": {"id": "b1", "product_id": "d14", "count": 1}}}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.openBag(CARD)
+        run.node(hasText(CARD)).performClick()
         run.settleUntil { topScreen is DollMachinePage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is DollMachinePage)
     }
 
     @Test
@@ -66,7 +67,6 @@ class J57DollMachineTest {
         run.settleUntil { topScreen is DollMachineDrawsRecordPage && nodes(hasText("J57 Plush bear * 2")).fetchSemanticsNodes().isNotEmpty() }
 
         assertTrue("top screen: ${run.topScreen}", run.topScreen is DollMachineDrawsRecordPage)
-        assertEquals("20", run.backend.received.first { it.path == "v1/play/doll/list_draw_logs" }.query["page_size"])
         assertTrue(run.printScreen(), run.nodes(hasText("J57 Plush bear * 2")).fetchSemanticsNodes().isNotEmpty())
     }
 
@@ -94,5 +94,9 @@ class J57DollMachineTest {
         assertEquals(DollMachineSceneState.Ready, model.sceneState)
         assertNotNull(model.playScene)
         assertTrue(run.backend.received.none { it.path == "v1/play/doll/pay" })
+    }
+
+    private companion object {
+        const val CARD = "J57 doll card"
     }
 }

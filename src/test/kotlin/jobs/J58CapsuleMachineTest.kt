@@ -46,12 +46,7 @@ class J58CapsuleMachineTest {
 
     @Test
     fun machineShowsBalanceAndPoolAndAPrizeOpensItsRank() {
-        val data = DataFolder(folder.newFolder("data")).answer("v1/capsule/state", STATE)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-
-        parseMediator("and://capsuleMachine")
-        run.settleUntil { topScreen is CapsuleMachinePage && nodes(hasText(PRIZE)).fetchSemanticsNodes().isNotEmpty() }
+        openMachine(DataFolder(folder.newFolder("data")).answer("v1/capsule/state", STATE), PRIZE)
         assertTrue("top screen: ${run.topScreen}", run.topScreen is CapsuleMachinePage)
         assertTrue(run.printScreen(), run.nodes(hasText("4321")).fetchSemanticsNodes().isNotEmpty())
 
@@ -66,10 +61,7 @@ class J58CapsuleMachineTest {
     @Test
     fun drawButtonAsksForOneDraw() {
         // The single-draw button sits at the page's foot: on a phone's screen it is tapped, and v1/capsule/draw asked.
-        val data = DataFolder(folder.newFolder("data")).answer("v1/capsule/state", STATE)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        parseMediator("and://capsuleMachine")
-        run.settleUntil { topScreen is CapsuleMachinePage && nodes(hasText("抽一次")).fetchSemanticsNodes().isNotEmpty() }
+        openMachine(DataFolder(folder.newFolder("data")).answer("v1/capsule/state", STATE), "抽一次")
         run.node(hasText("抽一次")).performClick()
         run.settleUntil(5000) { backend.received.any { it.path == "v1/capsule/draw" } }
 
@@ -80,12 +72,9 @@ class J58CapsuleMachineTest {
     @Test
     fun scoreShopExchangesAProduct() {
         // 积分商店 lists v1/capsule/score_products; 兑换 on an affordable one posts v1/capsule/exchange and counts it.
-        val data = DataFolder(folder.newFolder("data"))
+        openMachine(DataFolder(folder.newFolder("data"))
             .answer("v1/capsule/state", """{"score": 50}""")
-            .answer("v1/capsule/score_products", """[{"name": "J58 Star badge", "code": "s1", "prize": 30, "limit": 1}]""")
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        parseMediator("and://capsuleMachine")
-        run.settleUntil { topScreen is CapsuleMachinePage && nodes(hasText("积分商店")).fetchSemanticsNodes().isNotEmpty() }
+            .answer("v1/capsule/score_products", """[{"name": "J58 Star badge", "code": "s1", "prize": 30, "limit": 1}]"""), "积分商店")
         run.node(hasText("积分商店")).performClick()
         run.settleUntil { topScreen is CapsuleShopPage && nodes(hasText("限兑 0/1")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(run.printScreen(), run.nodes(hasText("限兑 0/1")).fetchSemanticsNodes().isNotEmpty())
@@ -97,6 +86,13 @@ class J58CapsuleMachineTest {
         assertEquals("s1", body["product_code"]?.jsonPrimitive?.content)
         assertEquals("1", body["count"]?.jsonPrimitive?.content)
         assertTrue(run.printScreen(), run.nodes(hasText("限兑 1/1")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** Signs in with [data]; the mediator key "capsuleMachine" opens CapsuleMachinePage, until it shows [shown]. */
+    private fun openMachine(data: DataFolder, shown: String) {
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        parseMediator("and://capsuleMachine")
+        run.settleUntil { topScreen is CapsuleMachinePage && nodes(hasText(shown)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private companion object {

@@ -13,10 +13,10 @@ import and.composeapp.generated.resources.voice_room_close_room
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
-import business.message.room.voice.VoiceRoomIMPage
 import business.message.room.voice.model.singleton.VoiceRoomManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -58,21 +58,18 @@ class J59StandaloneGameTest {
                 "room_members_map": {"a1": {"room_id": "r9", "member_role": 2, "member_info": {"id": "a1"}}}}""")
             .answer("v1/chat_room/games", """{"items": [{"id": 8, "name": "$ROOM_GAME", "url": "game8"}]}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        run.settleUntil { nodes(hasText("J59 room")).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText("J59 room")).performClick()
-        run.settleUntil { topScreen is VoiceRoomIMPage && backend.received.any { it.path == "v1/chat_room/enter" } }
-
-        run.settle(1000)
+        val partyTab = run.enterListedRoom("J59 room")
         pickInRoomManagement(ROOM_GAME)
         run.settleUntil(5000) { gameView() != null }
         assertEquals("8", run.backend.received.lastOrNull { it.path == "v1/chat_room/update" }?.body?.get("game_id"))
         val game = run.gameView()!!
         assertEquals(listOf<Any>(8, "game8"), listOf(game.gameId, game.gameSource))
+        assertNotNull("loading: the tips timer runs", game.tipsTimer)
 
         pickInRoomManagement("聊天室")
         run.settleUntil(5000) { gameView() == null }
         assertNull(run.gameView())
-        // The game never reported its load: its tips timer ran, and the released view stops it (no tip in a left room).
+        // The game never reported its load: the released view stops its tips timer (no tip in a left room).
         assertNull(game.tipsTimer)
 
         // 更多 (the top bar's last icon) → 关闭房间 (v1/chat_room/update_status): the room page closes, once, back to the
@@ -83,7 +80,7 @@ class J59StandaloneGameTest {
         run.settleUntil(5000) { topScreen is HomePage }
         run.settle(1000)
         assertEquals("2", run.backend.received.single { it.path == "v1/chat_room/update_status" }.body["status"])
-        assertTrue("top screen: ${run.topScreen}", run.topScreen is HomePage)
+        assertTrue("top screen: ${run.topScreen}", run.top === partyTab)
         assertTrue(!VoiceRoomManager.showFloatingIcon && VoiceRoomManager.chatRoom == null)
     }
 

@@ -2,6 +2,7 @@ package jobs
 
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -14,7 +15,6 @@ import business.activity.pharmacy404.Pharmacy404PageModel
 import business.activity.pharmacy404.markPharmacy404NewbieGuideShown
 import business.common.parseMediator
 import business.home.HomePage
-import kotlin.math.roundToInt
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,13 +48,7 @@ class J60Pharmacy404Test {
 
     @Test
     fun pageShowsThePlayersStock() {
-        val data = DataFolder(folder.newFolder("data")).answer("v1/activity_pharmacy404/state", STATE)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-
-        parseMediator("and://pharmacy404")
-        run.settleUntil { topScreen is Pharmacy404Page && nodes(hasText(": 77")).fetchSemanticsNodes().isNotEmpty() }
-
+        openPharmacy(DataFolder(folder.newFolder("data")).answer("v1/activity_pharmacy404/state", STATE), ": 77")
         assertTrue("top screen: ${run.topScreen}", run.topScreen is Pharmacy404Page)
         assertTrue(run.backend.received.any { it.path == "v1/activity_pharmacy404/state" })
         val model = ViewModelProvider(run.top as ViewModelStoreOwner)[Pharmacy404PageModel::class.java]
@@ -65,13 +59,9 @@ class J60Pharmacy404Test {
     @Test
     fun claimingADoneDailyTaskPaysOutScrolls() {
         // daily_task state 1 = done, not yet claimed: its 领取 button posts claim_daily_task with the task's type (index + 1).
-        val data = DataFolder(folder.newFolder("data"))
+        openPharmacy(DataFolder(folder.newFolder("data"))
             .answer("v1/activity_pharmacy404/state", """{"scroll_balance": 77, "daily_task": [0, 1, 0]}""")
-            .answer("v1/activity_pharmacy404/claim_daily_task", """{"task_type": 2, "reward_scroll": 1, "scroll_balance": 78, "daily_task": [0, 2, 0]}""")
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        markPharmacy404NewbieGuideShown() // a returning player: the first-visit guide would cover the page
-        parseMediator("and://pharmacy404")
-        run.settleUntil { topScreen is Pharmacy404Page && nodes(hasText("领取")).fetchSemanticsNodes().isNotEmpty() }
+            .answer("v1/activity_pharmacy404/claim_daily_task", """{"task_type": 2, "reward_scroll": 1, "scroll_balance": 78, "daily_task": [0, 2, 0]}"""), "领取")
         assertTrue(run.printScreen(), run.nodes(hasText("领取")).fetchSemanticsNodes().isNotEmpty())
 
         run.node(hasText("领取")).performScrollTo().performClick()
@@ -85,23 +75,19 @@ class J60Pharmacy404Test {
 
     @Test
     fun refiningTwoStostesComposesAPotion() {
-        // Pick 原液A and 原液B, tap the refine button (180×55 dp), confirm (the second 110×40 dp button): compose gets both codes.
-        val data = DataFolder(folder.newFolder("data"))
+        // Pick 原液A and 原液B, tap the refine button (180×55 dp), confirm (the dialog's last button, beside cancel): compose gets both codes.
+        openPharmacy(DataFolder(folder.newFolder("data"))
             .answer("v1/activity_pharmacy404/state", """{"stoste_a": 2, "stoste_b": 1}""")
-            .answer("v1/activity_pharmacy404/compose", """{"potion_id": 1, "stoste_a": 1, "stoste_b": 0, "potion_1": 1}""")
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        markPharmacy404NewbieGuideShown() // a returning player: the first-visit guide would cover the page
-        parseMediator("and://pharmacy404")
-        run.settleUntil { topScreen is Pharmacy404Page && nodes(hasText("原液A")).fetchSemanticsNodes().isNotEmpty() }
+            .answer("v1/activity_pharmacy404/compose", """{"potion_id": 1, "stoste_a": 1, "stoste_b": 0, "potion_1": 1}"""), "原液A")
         val model = ViewModelProvider(run.top as ViewModelStoreOwner)[Pharmacy404PageModel::class.java]
         run.settleUntil(5000) { model.stosteA == 2 }
 
         run.node(hasText("原液A")).performScrollTo().performClick()
         run.node(hasText("原液B")).performScrollTo().performClick()
         run.settle(300)
-        clickBySize(180, 55)
-        run.settleUntil(3000) { sized(110, 40).size == 2 }
-        clickBySize(110, 40, last = true)
+        run.clickableOfWidth(180..180).performScrollTo().performClick()
+        run.settleUntil(3000) { nodes(hasText("不再提醒")).fetchSemanticsNodes().isNotEmpty() }
+        run.nodes(hasClickAction()).onLast().performClick()
         run.settleUntil(5000) { backend.received.any { it.path == "v1/activity_pharmacy404/compose" } }
 
         val composeRequest = run.backend.received.single { it.path == "v1/activity_pharmacy404/compose" }
@@ -111,19 +97,15 @@ class J60Pharmacy404Test {
         assertEquals(1, model.potion1)
     }
 
-    /** Indexes of the clickables of [w]×[h] dp (images without text). */
-    private fun sized(w: Int, h: Int) = run.nodes(hasClickAction()).fetchSemanticsNodes().withIndex().filter { (_, n) ->
-        val d = n.layoutInfo.density.density
-        n.size.width == (w * d).roundToInt() && n.size.height == (h * d).roundToInt()
-    }.map { it.index }
-
-    private fun clickBySize(w: Int, h: Int, last: Boolean = false) {
-        val found = sized(w, h)
-        assertTrue("no $w×$h clickable\n${run.printScreen()}", found.isNotEmpty())
-        val node = run.nodes(hasClickAction())[if (last) found.last() else found.first()]
-        runCatching { node.performScrollTo() }
-        node.performClick()
-        run.settle(300)
+    /**
+     * Signs in with [data] as a returning player (the first-visit guide would cover the page); the mediator key
+     * "pharmacy404" opens Pharmacy404Page, until it shows [shown].
+     */
+    private fun openPharmacy(data: DataFolder, shown: String) {
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        markPharmacy404NewbieGuideShown()
+        parseMediator("and://pharmacy404")
+        run.settleUntil { topScreen is Pharmacy404Page && nodes(hasText(shown)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private companion object {

@@ -11,9 +11,7 @@ import app.DataFolder
 import business.activity.luckysheep.LuckySheepFragmentShopPage
 import business.activity.luckysheep.LuckySheepHomePage
 import business.activity.luckysheep.LuckySheepPuzzlePage
-import business.common.parseMediator
 import business.home.HomePage
-import kotlin.math.roundToInt
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -27,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J61 Lucky-sheep event: signed in, the mediator key "luckySheepHome" (banners, the message entry)
+ * J61 Lucky-sheep event: signed in, the messages tab's event entry (its link "luckySheepHome")
  * opens LuckySheepHomePage, which asks v1/activity_lucky_sheep/state and shows one's tickets and
  * fragments; its fragment-shop button opens LuckySheepFragmentShopPage with the items of
  * v1/activity_lucky_sheep/fragment/list; its puzzle button opens LuckySheepPuzzlePage, where lighting a
@@ -53,12 +51,7 @@ class J61LuckySheepTest {
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/activity_lucky_sheep/state", """{"phase": "lottery", "ticket_count": 3, "fragment_balance": 8}""")
             .answer("v1/activity_lucky_sheep/fragment/list", """{"items": [{"name": "$ITEM", "code": "c1", "fragment_cost": 5, "expire_days": 7}], "fragment_balance": 8}""")
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-
-        parseMediator("and://luckySheepHome")
-        run.settleUntil { topScreen is LuckySheepHomePage && nodes(hasText("碎片商店（8）")).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue("top screen: ${run.topScreen}", run.topScreen is LuckySheepHomePage)
+        openEvent(data, "碎片商店（8）")
         assertTrue(run.printScreen(), run.nodes(hasText("我的幸运券 3", substring = true)).fetchSemanticsNodes().isNotEmpty())
 
         run.node(hasText("碎片商店（8）")).performClick()
@@ -67,10 +60,7 @@ class J61LuckySheepTest {
         assertTrue(run.printScreen(), run.nodes(hasText(ITEM, substring = true)).fetchSemanticsNodes().isNotEmpty())
 
         // The item's exchange button (an 82×27 dp image, no text) asks first; confirming posts fragment/exchange.
-        val buttons = run.nodes(hasClickAction()).fetchSemanticsNodes()
-        val exchange = buttons.indexOfFirst { it.size.width == (82 * it.layoutInfo.density.density).roundToInt() }
-        assertTrue("sizes ${buttons.map { it.size }}", exchange >= 0 && buttons[exchange].size.height > 0)
-        run.nodes(hasClickAction())[exchange].performClick()
+        run.clickableOfWidth(82..82).performClick()
         run.settleUntil(3000) { nodes(hasText("确认兑换")).fetchSemanticsNodes().size > 1 }
         run.nodes(hasText("确认兑换")).onLast().performClick()
         run.settleUntil(5000) { backend.received.any { it.path == "v1/activity_lucky_sheep/fragment/exchange" } }
@@ -80,14 +70,12 @@ class J61LuckySheepTest {
 
     @Test
     fun lightingAPuzzleCellSendsItsIndex() {
-        // Home's puzzle button opens LuckySheepPuzzlePage; select an unlit cell, tap the light button (146×47 dp): light_puzzle gets its index.
+        // Home's puzzle button opens LuckySheepPuzzlePage; select an unlit cell, tap the light button (146 dp wide): light_puzzle gets its index.
         val lit = (0 until 20).joinToString { if (it == 0) "true" else "false" }
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/activity_lucky_sheep/state", """{"phase": "lottery", "puzzle_light_balance": 2, "puzzle_lit_states": [$lit]}""")
             .answer("v1/activity_lucky_sheep/light_puzzle", """{"puzzle_lit_states": [true, true], "puzzle_light_balance": 1, "lit_cell_index": 1}""")
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        parseMediator("and://luckySheepHome")
-        run.settleUntil { nodes(hasText("拼图（可点亮 2）")).fetchSemanticsNodes().isNotEmpty() }
+        openEvent(data, "拼图（可点亮 2）")
         run.node(hasText("拼图（可点亮 2）")).performClick()
         run.settleUntil { topScreen is LuckySheepPuzzlePage && nodes(hasText("可点亮次数：2")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(run.printScreen(), run.topScreen is LuckySheepPuzzlePage)
@@ -98,12 +86,7 @@ class J61LuckySheepTest {
         val cellSize = sizes.groupingBy { it }.eachCount().maxBy { it.value }.key
         clickables[sizes.indexOf(cellSize)].performScrollTo().performClick()
         run.settle(300)
-        val button = run.nodes(hasClickAction()).fetchSemanticsNodes().indexOfFirst {
-            val d = it.layoutInfo.density.density
-            it.size.width == (146 * d).roundToInt() && it.size.height == (47 * d).roundToInt()
-        }
-        assertTrue(run.printScreen(), button >= 0)
-        run.nodes(hasClickAction())[button].performScrollTo().performClick()
+        run.clickableOfWidth(146..146).performScrollTo().performClick()
         run.settleUntil(5000) { backend.received.any { it.path == "v1/activity_lucky_sheep/light_puzzle" } }
         assertTrue("sizes $sizes\n${run.printScreen()}", run.backend.received.any { it.path == "v1/activity_lucky_sheep/light_puzzle" })
 
@@ -119,9 +102,7 @@ class J61LuckySheepTest {
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/activity_lucky_sheep/state", """{"phase": "preview", "last_round_winner": {"winner_nickname": "J61 Shepherd"}}""")
             .answer("v1/activity_lucky_sheep/reserve", """{"is_reserved": true}""")
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        parseMediator("and://luckySheepHome")
-        run.settleUntil { topScreen is LuckySheepHomePage && nodes(hasText("预约下一期")).fetchSemanticsNodes().isNotEmpty() }
+        openEvent(data, "预约下一期")
         assertTrue(run.printScreen(), run.nodes(hasText("上期幸运儿 J61 Shepherd")).fetchSemanticsNodes().isNotEmpty())
         assertTrue(run.nodes(hasText("我的幸运券", substring = true)).fetchSemanticsNodes().isEmpty())
 
@@ -131,17 +112,17 @@ class J61LuckySheepTest {
         assertTrue(run.printScreen(), run.nodes(hasText("已预约")).fetchSemanticsNodes().isNotEmpty())
     }
 
-    /** The messages tab loads v2/activity_lucky_sheep/message_entry: its entry is a row that opens the event. */
-    @Test
-    fun theMessagesTabsEntryOpensTheEvent() {
-        val data = DataFolder(folder.newFolder("data"))
-            .answer("v2/activity_lucky_sheep/message_entry", """{"entries": [{"id": "e1", "title": "$ENTRY", "jump_url": "and://luckySheepHome"}]}""")
-            .answer("v1/activity_lucky_sheep/state", """{"phase": "lottery", "ticket_count": 3}""")
+    /**
+     * Signs in; the messages tab loads v2/activity_lucky_sheep/message_entry, whose entry is a row that opens the
+     * event: LuckySheepHomePage, until it shows [shown].
+     */
+    private fun openEvent(data: DataFolder, shown: String) {
+        data.answer("v2/activity_lucky_sheep/message_entry", """{"entries": [{"id": "e1", "title": "$ENTRY", "jump_url": "and://luckySheepHome"}]}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         run.node(hasText("消息")).performClick()
         run.settleUntil(6000) { nodes(hasText(ENTRY)).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText(ENTRY)).performClick()
-        run.settleUntil { topScreen is LuckySheepHomePage && nodes(hasText("我的幸运券 3", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        run.settleUntil { topScreen is LuckySheepHomePage && nodes(hasText(shown)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is LuckySheepHomePage)
     }
 

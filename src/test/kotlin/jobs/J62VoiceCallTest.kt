@@ -12,13 +12,7 @@ import business.friendship.VoiceChatPage
 import business.home.HomePage
 import business.community.PersonMainPage
 import java.io.File
-import kotlin.math.roundToInt
 import org.robolectric.shadows.ShadowToast
-import imlib.model.Operation
-import imlib.model.proto.NotificationProto
-import imlib.model.proto.push.PushNotificationProto
-import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.protobuf.ProtoBuf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,7 +45,6 @@ class J62VoiceCallTest {
         if (::run.isInitialized) run.stop()
     }
 
-    @OptIn(ExperimentalSerializationApi::class)
     @Test
     fun incomingCallShowsTheCallerAndIsAnswered() {
         val data = DataFolder(folder.newFolder("data")).answer("v2/third/zego_base_token", """{"token": "zego-token"}""")
@@ -62,8 +55,7 @@ class J62VoiceCallTest {
 
         // The call arrives as an IM notification (content type 400, VoiceCallContent): HomePage's observer opens the page.
         val call = """{"room_id": "vc1", "target_type": 2, "sender": {"id": "a2", "name": "$CALLER"}}"""
-        val push = PushNotificationProto("a1", NotificationProto(6201uL, 400, call, System.currentTimeMillis()), false, null, null, false, null)
-        run.gateway.push("a1", Operation.PushNotification, ProtoBuf.encodeToByteArray(PushNotificationProto.serializer(), push))
+        run.pushNotice(6201uL, 400, call, persistent = false)
         run.settleUntil { topScreen is VoiceChatPage && backend.received.any { it.path == "v2/third/zego_base_token" } }
         run.settle(1500)
 
@@ -100,22 +92,18 @@ class J62VoiceCallTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         data.answer("v1/account/profile", """{"account": {"id": "a2", "name": "$CALLER"}, "is_follow": false}""")
         run.tapAvatarOf(CALLER)
-        run.settleUntil { topScreen is PersonMainPage && nodes(hasText(CALLER)).fetchSemanticsNodes().isNotEmpty() }
-        // The call button is the bar's one clickable of 44×44 dp.
-        val call = run.nodes(hasClickAction()).fetchSemanticsNodes().indexOfFirst {
-            it.size.width == (44 * it.layoutInfo.density.density).roundToInt() && it.size.height == it.size.width
-        }
-        assertTrue(run.printScreen(), call >= 0)
+        // The call button (the bar's 44×44 dp image) is the page's first clickable 44 dp wide.
+        val call = run.clickableOfWidth(44..44)
 
         File(run.data, "v1/voice_call/send.error.json").writeText("""{"code": 30001, "msg": "J62 refused"}""")
-        run.nodes(hasClickAction())[call].performClick()
+        call.performClick()
         run.settleUntil(4000) { backend.received.any { it.path == "v1/voice_call/send" } }
         run.settle(500)
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("J62 refused"))
         assertTrue("top screen: ${run.topScreen}", run.topScreen is PersonMainPage)
 
         File(run.data, "v1/voice_call/send.error.json").delete()
-        run.nodes(hasClickAction())[call].performClick()
+        call.performClick()
         run.settleUntil { topScreen is VoiceChatPage }
         val send = run.backend.received.last { it.path == "v1/voice_call/send" }
         assertEquals(send.toString(), "a2", send.body["target_id"])

@@ -19,13 +19,7 @@ import business.message.widget.MessageBannerManager
 import com.welbelio.push.xiaomi.XiaomiPushReceiver
 import com.xiaomi.mipush.sdk.MiPushMessage
 import imlib.model.Operation
-import imlib.model.content.MessageType
-import imlib.model.proto.MemberProto
-import imlib.model.proto.MessageProto
-import imlib.model.proto.push.PushMessageProto
 import java.net.URLEncoder
-import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.protobuf.ProtoBuf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -86,44 +80,35 @@ class J63PushTest {
     }
 
     /**
-     * Launcher badge: texts pushed through the gateway make the messages tab's unread total the badge (DefaultBadger's
-     * notification number on this device); each chat opened from the tab sends its read receipt and takes its count off,
-     * and no read count comes back (the chat page's own row rewrite keeps the stored count).
+     * Launcher badge and the 消息 tab's count: texts pushed through the gateway make the messages tab's unread total both;
+     * each chat opened from the tab sends its read receipt and takes its count off, and no read count comes back (the
+     * chat page's own row rewrite keeps the stored count).
      */
     @Test
     fun unreadMessagesSetTheLauncherBadgeAndReadingClearsIt() {
         run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch()
             .settleUntil { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
-        listOf("a2" to SENDER, "a2" to SENDER, "a2" to SENDER, "a3" to OTHER, "a3" to OTHER, "a4" to THIRD, "a4" to THIRD)
-            .forEachIndexed { i, (id, name) -> pushText(6301uL + i.toULong(), id, name, i + 1) }
-        assertEquals(7, badge)
+        listOf("a2" to SENDER, "a2" to SENDER, "a2" to SENDER, "a3" to OTHER, "a3" to OTHER, "a4" to THIRD).forEachIndexed { i, (id, name) ->
+            run.pushText(6301uL + i.toULong(), id, name, "J63 unread $i")
+            run.settleUntil { launcherBadge == i + 1 }
+        }
+        assertEquals(listOf(6, "6"), listOf(run.launcherBadge, run.tabCount("消息")))
         run.node(hasText("消息")).performClick()
         run.settleUntil(6000) { nodes(listed(THIRD)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(run.printScreen(), run.nodes(run.listed("3")).fetchSemanticsNodes().isNotEmpty()) // SENDER's row count
 
         read(SENDER, "a2")
-        run.settleUntil(5000) { badge == 4 }
-        assertEquals(4, badge)
+        run.settleUntil(5000) { launcherBadge == 3 }
+        assertEquals(listOf(3, "3"), listOf(run.launcherBadge, run.tabCount("消息")))
         assertTrue(run.printScreen(), run.nodes(run.listed("3")).fetchSemanticsNodes().isEmpty())
         read(OTHER, "a3")
+        run.settleUntil(5000) { launcherBadge == 1 }
+        assertEquals(listOf(1, "1"), listOf(run.launcherBadge, run.tabCount("消息")))
         read(THIRD, "a4")
-        run.settleUntil(5000) { badge == null }.settle(1000)
-        assertEquals(null, badge)
+        run.settleUntil(5000) { launcherBadge == null }.settle(1000)
+        assertEquals(listOf(null, null), listOf(run.launcherBadge, run.tabCount("消息")))
         assertEquals(listOf(0, 0, 0), WelbelioClient.runOrNull { config.conversationDB.getAllRecent(0) }?.map { it.unreadCount })
         run.settleUntil(5000) { MessageBannerManager.currentBanner == null } // the messages' in-app banner (2 s) leaves with this test
-    }
-
-    private val badge get() = shadowOf(notifications).getNotification(0)?.number
-
-    /** Pushes a text from [senderId] through the gateway and waits for the badge to read [unread]. */
-    @OptIn(ExperimentalSerializationApi::class)
-    private fun pushText(id: ULong, senderId: String, name: String, unread: Int) {
-        val message = MessageProto(id, 0, "a1", senderId, MessageType.TEXT, """{"content": "J63 unread $id"}""", System.currentTimeMillis(),
-            emptyMap(), 0, null, emptyList(), null, null, null, null)
-        run.gateway.push("a1", Operation.PushMessage, ProtoBuf.encodeToByteArray(PushMessageProto.serializer(),
-            PushMessageProto("a1", message, null, MemberProto(senderId, name, null, null, emptyMap(), null), true, null, null, false,
-                emptyList(), true, MemberProto("a1", "Tester", null, null, emptyMap(), null), null, null)))
-        run.settleUntil { badge == unread }
     }
 
     /**
@@ -131,8 +116,7 @@ class J63PushTest {
      * (v1/relation/get_conversation, after which the page rewrites its row) and goes back.
      */
     private fun read(name: String, targetId: String) {
-        run.node(run.listed(name)).performClick()
-        run.settleUntil { topScreen is MemberIMPage }.settle(500)
+        run.openFromMessages(name).settleUntil { topScreen is MemberIMPage }.settle(500)
         val guide = hasText(run.text(Res.string.i_know)) // a first chat's chat-play guide, dismissed as a user does
         if (run.nodes(guide).fetchSemanticsNodes().isNotEmpty()) run.node(guide).performClick()
         val receipt = { run.backend.received.any { it.path == "v1/chat/mark_read" && it.body["target_id"] == targetId } &&

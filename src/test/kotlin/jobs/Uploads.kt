@@ -1,6 +1,7 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.couple_nest
 import and.composeapp.generated.resources.pic_select_next_step
 import and.composeapp.generated.resources.pic_select_used_count
 import android.Manifest
@@ -15,6 +16,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import app.AppRun
+import app.DataFolder
+import business.message.LoversNestPage
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -62,6 +65,25 @@ fun AppRun.pickPictures(count: Int) {
 fun AppRun.clickableOfWidth(widths: IntRange): SemanticsNodeInteraction {
     val clickables = nodes(hasClickAction())
     return clickables[clickables.fetchSemanticsNodes().indexOfFirst { (it.size.width / it.layoutInfo.density.density).roundToInt() in widths }]
+}
+
+/** The partner of the couple [openNest] serves. */
+const val NEST_PARTNER = "Nest Partner"
+
+/**
+ * 我的 → the side drawer, whose lovers' nest entry opens one's own nest with [NEST_PARTNER]: the couple of
+ * v1/relation_bind/cp_relation_detail (CPRelationDetail), whose sender is the signed-in a1, so the receiver a2 is the other.
+ */
+fun AppRun.openNest(): AppRun = apply {
+    DataFolder(data).answer("v1/relation_bind/cp_relation_detail", """
+    {
+      "relation_bind": {"id": "rb1", "relation_type": 1, "time": {"created_at": 1765800000000}},
+      "sender": {"id": "a1", "name": "Tester"},
+      "receiver": {"id": "a2", "name": "$NEST_PARTNER"}
+    }
+    """)
+    openDrawer().tapShown(node(hasText(text(Res.string.couple_nest))))
+    settleUntil { topScreen is LoversNestPage && nodes(hasText(NEST_PARTNER)).fetchSemanticsNodes().isNotEmpty() }
 }
 
 /** The media provider [gallery] registers: every query answers the gallery's pictures. */

@@ -9,7 +9,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Game packs (J59) are unpacked with ZipUtil. */
+/** Theme packs (J40: DecorationWearManager downloads a theme's resources) are unpacked with ZipUtil. */
 class ZipUtilTest {
     private fun zip(vararg entries: Pair<String, String>): File {
         val file = Files.createTempFile("pack", ".zip").toFile()
