@@ -303,10 +303,8 @@ class ConversationDB : BaseDB<ModelDatabase, ConversationQueries>(), IConversati
      * told, as IMClient.clearUnreadCount does.
      */
     suspend fun updateLastReadMessageId(conversationId: String, messageId: ULong) {
-        withDao { _, dao ->
-            dao.updateLastReadMessageIdById(messageId, conversationId)
-            dao.updateUnreadCountById(0, conversationId)
-        }
+        withDao { _, dao -> dao.updateLastReadMessageIdById(messageId, conversationId) }
+        clearUnreadCount(conversationId)
         config?.conversationColumnValuesDispatcher?.emit(ConversationColumnValues(conversationId, arrayOf(ConversationColumns.unreadCount(0))))
     }
 
