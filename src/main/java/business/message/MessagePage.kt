@@ -114,6 +114,8 @@ fun MessagePageContent(model: MessagePageModel) {
                 model.startStatusPolling()
                 // 开始监听会话可用性
                 model.startConversationAvailabilityMonitoring()
+                // 开始定时重读列表中的会话
+                model.startConversationRefresh()
             }
 
             Lifecycle.Event.ON_PAUSE -> {
@@ -121,6 +123,8 @@ fun MessagePageContent(model: MessagePageModel) {
                 model.stopPolling()
                 // 停止会话可用性监听
                 model.stopConversationAvailabilityMonitoring()
+                // 停止定时重读会话
+                model.stopConversationRefresh()
             }
 
             else -> {}

@@ -81,6 +81,7 @@ open class MessagePageModel : ListDataBoxModel<Conversation>() {
 
     private var statusPollingJob: Job? = null
     private var availabilityJob: Job? = null
+    private var conversationRefreshJob: Job? = null
 
     init {
         viewModelScope.launch { WelbelioClient.await { client -> client.observeStatus { status = it } } }
@@ -97,7 +98,7 @@ open class MessagePageModel : ListDataBoxModel<Conversation>() {
         polymerItems.sortWith(ConversationTopTimeDescComparator)
     }
 
-    /** Hidden conversations (a locked tavern chat) stay out of the list, as they stay out of the total. */
+    /** 隐藏的会话（上锁的酒馆聊天）不进列表，正如不计入总未读数。 */
     private fun sorted(items: Collection<Conversation>): List<Conversation> {
         val list: MutableList<Any> = ArrayList(items.filterNot { it.isHide })
         sort(list)
@@ -222,6 +223,24 @@ open class MessagePageModel : ListDataBoxModel<Conversation>() {
     fun stopPolling() {
         statusPollingJob?.cancel()
         statusPollingJob = null
+    }
+
+    /** 可见时每 30 秒从会话库重读列表中的会话，晚到的旧副本留下的未读数由此更正。 */
+    fun startConversationRefresh() {
+        conversationRefreshJob?.cancel()
+        conversationRefreshJob = viewModelScope.launch {
+            while (isActive) {
+                delay(STATUS_POLLING_INTERVAL)
+                val ids = data.map { it.id }
+                val conversations = withContext(Dispatchers.IO) { WelbelioClient.runOrNull { ids.mapNotNull { getConversation(it) } } }
+                VisibleConversationWindowUpdate(conversations.orEmpty(), false, this@MessagePageModel)()
+            }
+        }
+    }
+
+    fun stopConversationRefresh() {
+        conversationRefreshJob?.cancel()
+        conversationRefreshJob = null
     }
 
     private suspend fun requestStatuses(conversations: List<Conversation>) {

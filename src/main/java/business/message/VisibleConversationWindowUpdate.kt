@@ -4,7 +4,7 @@ import imlib.model.bean.Conversation
 
 import platform.debugMode
 
-private class VisibleConversationWindowUpdate(
+internal class VisibleConversationWindowUpdate(
     private val visibleConversations: List<Conversation>,
     private val replace: Boolean,
     private val model: MessagePageModel

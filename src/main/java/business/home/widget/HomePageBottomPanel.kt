@@ -39,7 +39,8 @@ private val homeTabs = listOf(
 /**
  * Bottom bar of the home page, drawn with the images of the model's theme. A tap on another tab
  * selects it through [onSelectPage]; a second tap on the community tab scrolls the shown feed to
- * the top and refreshes it. The messages tab carries the unread count, the me tab the count of tasks ready to claim.
+ * the top and refreshes it. The messages tab carries the unread count, the me tab the count of
+ * tasks ready to claim.
  */
 @Composable
 fun HomePageBottomPanel(
@@ -82,7 +83,11 @@ fun HomePageBottomPanel(
                             modifier = Modifier.size(28.dp),
                             theme = model.theme
                         )
-                        val count = when (index) { 2 -> messageModel.unreadCount; 3 -> model.newReadyTaskCount; else -> 0 }
+                        val count = when (index) {
+                            2 -> messageModel.unreadCount
+                            3 -> model.newReadyTaskCount
+                            else -> 0
+                        }
                         if (count > 0) {
                             RedDotBadge(
                                 modifier = Modifier.align(Alignment.TopEnd).padding(start = 20.dp),

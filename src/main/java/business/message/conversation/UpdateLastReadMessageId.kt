@@ -7,6 +7,6 @@ internal suspend fun ConversationDB.updateLastReadMessageId(
     model: ConversationIMPageModel,
     messageId: ULong
 ) {
-    // Marks the page model's conversation read up to messageId.
+    // Sets just the lastReadMessageId column for the page model's conversation id.
     updateLastReadMessageId(model.conversationId, messageId)
 }

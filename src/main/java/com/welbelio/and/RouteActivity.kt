@@ -57,6 +57,9 @@ open class RouteActivity : BaseActivity() {
         applyDarkWindowThemeIfNeeded()
         super.onCreate(savedInstanceState)
         applyDarkWindowBackgroundIfNeeded()
+        // A room page replaces any room page open or started before it, so one room page stays
+        // open, above the page the first room was entered from.
+        if (isVoiceRoomRoute()) activityStack.filter { it.isVoiceRoomRoute() }.forEach { it.finish() }
         // navigateReplacingCurrent relies on this list being in creation order.
         activityStack.add(this)
         config()

@@ -32,6 +32,7 @@ import imlib.model.content.message.TextContent
 import imlib.model.enumerate.ReceiveMode
 import imlib.model.proto.request.SendMessageRequestProto
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -199,6 +200,14 @@ open class TeamIMPageModel(conversationId: String) : ConversationIMPageModel(con
     var popupHistoryReadObj: Any? = null
     var popupHistoryUnreadCount by mutableStateOf(0)
 
+    /** 历史未读与首屏条数定下后才读首屏 */
+    private val historyUnreadLoaded = CompletableDeferred<Unit>()
+
+    override suspend fun canLoadMessages(): Boolean {
+        historyUnreadLoaded.await()
+        return true
+    }
+
     override fun loadExtras(conversation: Conversation) {
         viewModelScope.launch(Dispatchers.Main) {
             popupHistoryReadObj = null
@@ -208,6 +217,7 @@ open class TeamIMPageModel(conversationId: String) : ConversationIMPageModel(con
             } else {
                 0
             }
+            historyUnreadLoaded.complete(Unit)
         }
 
         viewModelScope.launch(Dispatchers.IO) {
@@ -293,6 +303,12 @@ open class TeamIMPageModel(conversationId: String) : ConversationIMPageModel(con
             // 公告有内容才展示
             maybeShowFamilyAnnouncement(family.id)
         }
+    }
+
+    // 离开群聊时清除未读数（群聊不发已读回执）
+    override fun onCleared() {
+        super.onCleared()
+        WelbelioClient.work { clearUnreadCount(conversationId) }
     }
 
     /** 进入家族群时，若公告有内容则弹出家族公告。 */

@@ -250,6 +250,13 @@ class VoiceRoomIMPage(
         }
 
         fun start(chatRoom: ChatRoom, fromFloating: Boolean = false, isFromCreate: Boolean = false) {
+            // Entry from inside another room (a broadcast banner) leaves that room first, as a
+            // switch does, and comes back here once it is left.
+            val room = VoiceRoomManager.chatRoom
+            if (room != null && room.id != chatRoom.id) {
+                WelbelioClient.work { VoiceRoomManager.switchToRoomWhileFloating(room) { start(chatRoom, fromFloating, isFromCreate) } }
+                return
+            }
                 // Entry goes ahead only if the tavern block does not apply and the room is either
                 // already marked as entering or newly claimed through tryBeginEnter. A room
                 // already being entered skips the claim, so a repeat call for the same room still

@@ -298,14 +298,8 @@ class ConversationDB : BaseDB<ModelDatabase, ConversationQueries>(), IConversati
         }
     }
 
-    /**
-     * Read up to its last message, the conversation has nothing unread: its count is cleared and the column observers
-     * told, as IMClient.clearUnreadCount does.
-     */
-    suspend fun updateLastReadMessageId(conversationId: String, messageId: ULong) {
+    fun updateLastReadMessageId(conversationId: String, messageId: ULong) {
         withDao { _, dao -> dao.updateLastReadMessageIdById(messageId, conversationId) }
-        clearUnreadCount(conversationId)
-        config?.conversationColumnValuesDispatcher?.emit(ConversationColumnValues(conversationId, arrayOf(ConversationColumns.unreadCount(0))))
     }
 
     /**
