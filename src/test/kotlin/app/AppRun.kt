@@ -241,13 +241,17 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
 
     /**
      * The title bar's icon at the right edge: the Me tab's "more" (a sheet with 设置), the community's bell, the
-     * contacts' search, the tavern's close, the room's 更多: the clickable in the top 60 dp there (44 dp bar + status bar).
+     * contacts' search, the tavern's close, the room's 更多: the clickable in the top 60 dp there (44 dp bar + status bar);
+     * [atStart], the one shown at its left edge (the Me tab's scan icon).
      */
-    fun toolbarMoreButton(): SemanticsNodeInteraction {
+    fun toolbarMoreButton(atStart: Boolean = false): SemanticsNodeInteraction {
         val clickables = nodes(hasClickAction())
         val index = clickables.fetchSemanticsNodes().withIndex()
-            .filter { val d = it.value.layoutInfo.density.density; it.value.boundsInRoot.top < 60 * d && it.value.boundsInRoot.right in 390 * d..412 * d }
-            .maxByOrNull { it.value.boundsInRoot.right }?.index
+            .filter {
+                val d = it.value.layoutInfo.density.density; val b = it.value.boundsInRoot
+                b.top < 60 * d && if (atStart) b.width > 0f && b.left in 0f..22 * d else b.right in 390 * d..412 * d
+            }
+            .maxByOrNull { if (atStart) -it.value.boundsInRoot.left else it.value.boundsInRoot.right }?.index
             ?: throw AssertionError("no toolbar button\n${printScreen()}")
         return clickables[index]
     }

@@ -1,14 +1,11 @@
 package jobs
 
-import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.AppRun
-import app.DataFolder
 import business.home.HomePage
 import business.qrcode.QRCodeScanPage
 import business.qrcode.QRCodeScanPageModel
@@ -47,18 +44,7 @@ class J07QRCodeLoginTest {
 
     @Test
     fun confirmsAScannedCodeWithTheBackend() {
-        val data = DataFolder(folder.newFolder("data"))
-        run = AppRun(data.dir, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
-            .settleUntil(10000) { topScreen is HomePage }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-
-        run.node(hasText("我的")).performClick()
-        run.settle(1500)
-        toolbarScanButton().performClick()
-        run.settleUntil(5000) { topScreen is QRCodeScanPage }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is QRCodeScanPage)
-
-        ViewModelProvider(run.top as ViewModelStoreOwner)[QRCodeScanPageModel::class.java].parse(CODE)
+        openScan().parse(CODE)
         run.settle(500)
         run.node(hasText("确认")).performClick()
         run.settleUntil(5000) { topScreen is HomePage }
@@ -71,14 +57,7 @@ class J07QRCodeLoginTest {
 
     @Test
     fun cancelledScanSendsNothingAndScansAgain() {
-        run = AppRun(folder.newFolder("data"), compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
-            .settleUntil(10000) { topScreen is HomePage }
-        run.node(hasText("我的")).performClick()
-        run.settle(1500)
-        toolbarScanButton().performClick()
-        run.settleUntil(5000) { topScreen is QRCodeScanPage }
-        val model = ViewModelProvider(run.top as ViewModelStoreOwner)[QRCodeScanPageModel::class.java]
-
+        val model = openScan()
         model.parse(CODE)
         run.settle(500)
         run.node(hasText("取消")).performClick()
@@ -89,14 +68,17 @@ class J07QRCodeLoginTest {
         assertFalse("still busy: a new scan would be ignored", model.parsing)
     }
 
-    /** The Me tab's toolbar scan icon: the shown clickable in the top 60 dp at the left (44 dp bar + status bar). */
-    private fun toolbarScanButton(): SemanticsNodeInteraction {
-        val clickables = run.nodes(hasClickAction())
-        val index = clickables.fetchSemanticsNodes().withIndex()
-            .filter { val d = it.value.layoutInfo.density.density; it.value.boundsInRoot.top < 60 * d && it.value.boundsInRoot.width > 0f && it.value.boundsInRoot.left >= 0f && it.value.boundsInRoot.right <= 100 * d }
-            .minByOrNull { it.value.boundsInRoot.left }?.index
-            ?: throw AssertionError("no scan icon in the Me toolbar\n${run.printScreen()}")
-        return clickables[index]
+    /** Signs in, taps 我的 and its toolbar's scan icon, until QRCodeScanPage shows; returns the page's model. */
+    private fun openScan(): QRCodeScanPageModel {
+        run = AppRun(folder.newFolder("data"), compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
+            .settleUntil(10000) { topScreen is HomePage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+        run.node(hasText("我的")).performClick()
+        run.settle(1500)
+        run.toolbarMoreButton(atStart = true).performClick()
+        run.settleUntil(5000) { topScreen is QRCodeScanPage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is QRCodeScanPage)
+        return ViewModelProvider(run.top as ViewModelStoreOwner)[QRCodeScanPageModel::class.java]
     }
 
     private companion object {

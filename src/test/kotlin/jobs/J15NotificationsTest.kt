@@ -5,6 +5,10 @@ import and.composeapp.generated.resources.notification_feed_pk_notification_cont
 import and.composeapp.generated.resources.notification_question_answer_text
 import and.composeapp.generated.resources.question_send
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -22,6 +26,7 @@ import business.question.QuestionNotificationDetailPage
 import business.notification.SystemNotificationPage
 import imlib.model.Operation
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -126,7 +131,11 @@ class J15NotificationsTest {
         val sent = run.backend.received.lastOrNull { it.path == "v1/account/answer_question" }?.rawBody
         assertTrue("sent: $sent", sent != null && sent.contains("\"question_id\":\"q1\"") && sent.contains("\"answer\":\"J15 my answer\""))
         repeat(2) { if (run.topScreen !is HomePage) (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed(); run.settle(1000) }
-        assertTrue(run.printScreen(), run.nodes(run.listed("2")).fetchSemanticsNodes().isEmpty())
+        // the centre's row (its texts: the question, its time, any count) and the tab show no count
+        val row = run.nodes(hasAnyAncestor(hasClickAction() and hasAnyDescendant(hasText(QUESTION, substring = true)))).fetchSemanticsNodes()
+            .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }
+        assertTrue("row: $row", row.any { QUESTION in it } && row.none { it.toIntOrNull() != null })
+        assertEquals(null, run.tabCount("消息"))
     }
 
     /**

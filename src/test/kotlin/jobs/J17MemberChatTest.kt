@@ -3,24 +3,20 @@ package jobs
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.i_know
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
 import business.message.conversation.member.MemberIMPage
-import business.message.conversation.member.MemberIMPageModel
 import imlib.model.Operation
-import imlib.model.bean.Message
-import imlib.model.content.message.TextContent
-import imlib.model.enumerate.MessageStatus
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -62,9 +58,11 @@ class J17MemberChatTest {
         run.node(hasText("发送")).performClick()
         run.settleUntil { gateway.received.any { it.second == Operation.SendMessage } }.settle(1000)
         assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SendMessage })
-        val model = ViewModelProvider(run.top as ViewModelStoreOwner)[MemberIMPageModel::class.java]
-        val sent = model.data.filterIsInstance<Message>().single { (it.content as? TextContent)?.content == TEXT }
-        assertEquals(MessageStatus.SendSuccess, sent.status)
+        // marked sent: left of the text, in its line, neither the sending spinner nor the failed text's resend icon
+        val sent = run.node(run.listed(TEXT)).fetchSemanticsNode().boundsInRoot
+        val marks = run.nodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate) or hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.right <= sent.left && it.boundsInRoot.center.y in sent.top..sent.bottom }
+        assertTrue(run.printScreen(), marks.isEmpty())
         (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         run.settleUntil { topScreen is HomePage }
         openFromList()

@@ -67,33 +67,57 @@ class J19TeamChatTest {
             run.nodes(hasText(TEAM)).fetchSemanticsNodes().isNotEmpty())
     }
 
+    /** [count] team texts pushed (the launcher and the 消息 tab count them), then the team chat opened from the square. */
+    private fun openChatWith(count: Int) {
+        start(teams(joined = true))
+        for (i in 1..count) {
+            pushTeamText(i, unread(i))
+            run.settleUntil { launcherBadge == i }
+        }
+        assertEquals(listOf(count, "$count"), listOf(run.launcherBadge, run.tabCount("消息")))
+        run.settleUntil(5000) { MessageBannerManager.currentBanner == null } // the texts' in-app banner lies over the title bar
+        run.openTeamChat(TEAM)
+    }
+
+    private fun pushTeamText(i: Int, text: String) =
+        run.pushText(1900uL + i.toULong(), "a2", "Owner", text, TeamProto("t1", 0, TEAM, null, emptyMap()))
+
     /**
-     * The chat holds texts pushed earlier; one sent as soon as it opens (its stored messages loading) shows once, as do
-     * they. Read, the chat has nothing unread: no count on its row, the 消息 tab or the launcher badge.
+     * The chat holds 5 texts pushed earlier, too few for the history-unread popup; one sent as soon as it opens (its
+     * stored messages loading) shows once, as do they. Left, the chat has nothing unread, nor for a text that came while
+     * it was open: no count on its row, the 消息 tab or the launcher badge.
      */
     @Test
     fun joinedTeamOpensTheChatAndSendsAText() {
-        start(teams(joined = true))
-        listOf(STORED, "J19 second", "J19 third").forEachIndexed { i, text ->
-            run.pushText(1901uL + i.toULong(), "a2", "Owner", text, TeamProto("t1", 0, TEAM, null, emptyMap()))
-            run.settleUntil { launcherBadge == i + 1 }
-        }
-        assertEquals(listOf(3, "3"), listOf(run.launcherBadge, run.tabCount("消息")))
-        run.settleUntil(5000) { MessageBannerManager.currentBanner == null } // the texts' in-app banner lies over the title bar
-
-        run.openTeamChat(TEAM)
+        openChatWith(5)
         run.node(hasSetTextAction()).performTextInput(TEXT)
         run.nodes(hasText(run.text(Res.string.question_send))).onLast().performClick()
-        run.settleUntil(6000) { gateway.received.any { it.second == Operation.SendMessage } && nodes(listed(STORED)).fetchSemanticsNodes().isNotEmpty() }
+        run.settleUntil(6000) { gateway.received.any { it.second == Operation.SendMessage } && nodes(listed(unread(1))).fetchSemanticsNodes().isNotEmpty() }
             .settle(1000)
         assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SendMessage })
-        assertEquals(run.printScreen(), listOf(1, 1), listOf(STORED, TEXT).map { run.nodes(run.listed(it)).fetchSemanticsNodes().size })
+        assertEquals(run.printScreen(), listOf(1, 1), listOf(unread(1), TEXT).map { run.nodes(run.listed(it)).fetchSemanticsNodes().size })
+        assertTrue(run.printScreen(), run.nodes(hasText("条新消息", substring = true)).fetchSemanticsNodes().isEmpty())
+        pushTeamText(6, WHILE_OPEN)
+        run.settleUntil(5000) { nodes(listed(WHILE_OPEN)).fetchSemanticsNodes().isNotEmpty() }.settle(1000)
 
         repeat(2) { (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed(); run.settle(500) } // the chat, the square
         run.node(hasText("消息")).performClick()
         run.settleUntil(6000) { topScreen is HomePage && nodes(listed(TEAM)).fetchSemanticsNodes().isNotEmpty() }.settle(500)
-        assertTrue(run.printScreen(), run.nodes(run.listed("3")).fetchSemanticsNodes().isEmpty())
+        assertTrue(run.printScreen(), listOf("6", "5", "1").all { run.nodes(run.listed(it)).fetchSemanticsNodes().isEmpty() })
         assertEquals(listOf(null, null), listOf(run.launcherBadge, run.tabCount("消息")))
+    }
+
+    /** 25 texts pushed earlier: the chat opens on the last with the history-unread popup; a tap on it scrolls up to the first. */
+    @Test
+    fun manyUnreadTextsShowTheHistoryUnreadPopup() {
+        openChatWith(25)
+        run.settleUntil(5000) { nodes(hasText("25条新消息")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasText("25条新消息")).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(run.printScreen(), run.nodes(run.listed(unread(1))).fetchSemanticsNodes().isEmpty())
+
+        run.node(hasText("25条新消息")).performClick()
+        run.settleUntil(5000) { nodes(listed(unread(1))).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(run.listed(unread(1))).fetchSemanticsNodes().isNotEmpty())
     }
 
     @Test
@@ -158,8 +182,10 @@ class J19TeamChatTest {
         const val APPLIER2 = "J19 Second Applier"
         const val TEAM = "J19 team from the square"
         const val TEXT = "J19 hello team"
-        const val STORED = "J19 earlier in the team"
+        const val WHILE_OPEN = "J19 while the chat is open"
         const val REASON = "J19-let-me-in" // the dialog drops spaces
+
+        fun unread(i: Int) = "J19 unread $i"
 
         /** The chat's team info: without my team_member the page takes me for removed and locks the input. */
         const val CONVERSATION = """

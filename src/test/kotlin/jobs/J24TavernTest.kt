@@ -26,6 +26,7 @@ import business.home.HomePage
 import business.message.conversation.tavern.TavernIMPage
 import business.message.conversation.tavern.TavernIMPageModel
 import business.message.conversation.tavern.TavernPage
+import business.message.widget.MessageBannerManager
 import imlib.model.Operation
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
@@ -152,7 +153,8 @@ class J24TavernTest {
     /**
      * A chat matched with the same-city card shows its banner. Back while the chat is locked minimizes it: the tavern
      * page shows the floating icon, and the icon reopens the chat with its banner, the stranger's earlier message, the
-     * one sent meanwhile, and the time it had left. Minimized again, the locked (hidden) chat is not on the messages tab.
+     * one sent meanwhile, and the time it had left. Minimized again, the locked (hidden) chat is not on the messages tab,
+     * where a peer's chat shows.
      */
     @Test
     fun backWhileLockedMinimizesAndTheIconReopensTheChat() {
@@ -182,7 +184,11 @@ class J24TavernTest {
         run.settleUntil { topScreen is TavernPage && floatingIcon() != null }
         repeat(2) { (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed(); run.settle(500) } // the tavern, the bag
         run.node(hasText("消息")).performClick()
-        run.settle(2000)
+        // a peer's text while the messages tab shows: its row, and no in-app banner (which would outlive this test)
+        run.settleUntil(3000) { MessageBannerManager.currentHomePageTab == 2 }
+        run.pushText(2404uL, "a3", PEER, "J24 from a peer")
+        run.settleUntil(6000) { nodes(listed(PEER)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(run.listed(PEER)).fetchSemanticsNodes().isNotEmpty())
         assertTrue(run.printScreen(), run.nodes(run.listed(STRANGER_NAME)).fetchSemanticsNodes().isEmpty())
     }
 
@@ -227,6 +233,7 @@ class J24TavernTest {
 
     private companion object {
         const val STRANGER_NAME = "J24 Stranger"
+        const val PEER = "J24 Peer"
         const val STRANGER = """{"id": "a9", "name": "$STRANGER_NAME"}"""
         const val HINT = "相互发送消息超过30条，即可解锁对方主页"
         const val EARLIER = "J24 earlier from the stranger"

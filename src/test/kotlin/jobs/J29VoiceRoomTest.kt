@@ -26,8 +26,13 @@ import business.home.HomePage
 import business.message.room.voice.VoiceRoomIMPage
 import business.message.room.voice.VoiceRoomIMPageModel
 import business.message.room.voice.model.singleton.VoiceRoomManager
+import com.welbelio.and.RouteActivity
 import com.misalia.gamelibrary.jsinterface.CFGameLifeJSInterface
 import imlib.model.Operation
+import imlib.model.proto.BroadcastMessageProto
+import imlib.model.proto.push.PushBroadcastMessageProto
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.protobuf.ProtoBuf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,16 +65,33 @@ class J29VoiceRoomTest {
         if (::run.isInitialized) run.stop()
     }
 
-    /** Enters the room from the party tab; returns the party tab's activity, where leaving the room comes back to. */
-    private fun enterRoomFromThePartyTab(enter: String = ENTER): Activity? {
+    /**
+     * Enters the room from the party tab ([doubleTap]: two taps on it before its page is up); returns the party tab's
+     * activity, where leaving the room comes back to.
+     */
+    private fun enterRoomFromThePartyTab(enter: String = ENTER, doubleTap: Boolean = false): Activity? {
         val data = DataFolder(folder.root.resolve("data").apply { mkdirs() })
             .answer("v1/chat_room/list", """{"items": [$ROOM], "accounts_map": {"a3": {"id": "a3", "name": "Host"}}}""")
             .answer("v1/chat_room/enter", enter)
             .answer("v2/third/zego_base_token", """{"token": "zego-token"}""")
             .answer("v1/chat_room_seat/up", """{"seat": {"no": 1, "type": 0, "mic_status": 1, "member_id": "a1"}}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        if (doubleTap) run.settleUntil { nodes(hasText(ROOM_NAME)).fetchSemanticsNodes().isNotEmpty() }.node(hasText(ROOM_NAME)).performClick()
         return run.enterListedRoom(ROOM_NAME)
     }
+
+    /** 更多 (the top bar's last icon) → 退出房间, until the room page has closed back to [partyTab]. */
+    private fun leaveRoom(partyTab: Activity?) {
+        run.toolbarMoreButton().performClick()
+        run.settleUntil(3000) { nodes(hasText(text(Res.string.voice_room_exit_room))).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.voice_room_exit_room))).performClick()
+        run.settleUntil(5000) { topScreen is HomePage }
+        run.settle(1000)
+        assertTrue("top screen: ${run.topScreen}", run.top === partyTab)
+    }
+
+    /** The room pages open. */
+    private fun roomPages() = run.activities.count { it.intent?.getSerializableExtra(RouteActivity.ARGUMENT_ROUTE_SCREEN) is VoiceRoomIMPage }
 
     @Test
     fun entersARoomFromThePartyTabAndTakesASeat() {
@@ -91,16 +113,46 @@ class J29VoiceRoomTest {
         assertEquals("a1", model.mySeat?.member?.id)
         assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SubscribeRoom })
 
-        // 更多 (the top bar's last icon) → 退出房间: v1/chat_room/exit, then the room page closes, once, back to the
-        // party tab, with no floating icon of the room left.
-        run.toolbarMoreButton().performClick()
-        run.settleUntil(3000) { nodes(hasText(text(Res.string.voice_room_exit_room))).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText(run.text(Res.string.voice_room_exit_room))).performClick()
-        run.settleUntil(5000) { topScreen is HomePage }
-        run.settle(1000)
+        // 更多 → 退出房间: v1/chat_room/exit, then the room page closes, once, back to the party tab, with no floating
+        // icon of the room left.
+        leaveRoom(partyTab)
         assertEquals("r1", run.backend.received.single { it.path == "v1/chat_room/exit" }.body["id"])
-        assertTrue("top screen: ${run.topScreen}", run.top === partyTab)
         assertTrue(!VoiceRoomManager.showFloatingIcon && VoiceRoomManager.chatRoom == null)
+    }
+
+    /**
+     * In the room, a gift broadcast's banner (pushed as the IM service does, op 116) names another room: a tap on it
+     * leaves this room as a switch does (v1/chat_room/exit) and enters the other in place of this room's page, so one
+     * room page is open; 退出房间 there comes back to the party tab.
+     */
+    @OptIn(ExperimentalSerializationApi::class)
+    @Test
+    fun aBannerTapSwitchesToItsRoom() {
+        val partyTab = enterRoomFromThePartyTab()
+        val toB = { json: String -> json.replace("r1", "r2").replace(ROOM_NAME, ROOM_B) }
+        DataFolder(folder.root.resolve("data")).answer("v1/chat_room/enter", toB(ENTER))
+        val content = """{"gift_msg": {"gift_name": "Rose"}, "chat_room": ${toB(ROOM)}}"""
+        run.gateway.push("a1", Operation.PushBroadcastMessage, ProtoBuf.encodeToByteArray(PushBroadcastMessageProto.serializer(),
+            PushBroadcastMessageProto(BroadcastMessageProto(1u, 3, content, System.currentTimeMillis(), null, null))))
+        run.settleUntil(5000) { nodes(hasText(ROOM_B, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        // The banner slides in over 1.5 s.
+        run.settle(2000)
+        run.nodes(hasText(ROOM_B, substring = true))[0].performClick()
+        run.settleUntil { backend.received.any { it.path == "v1/chat_room/enter" && it.body["id"] == "r2" } }
+        run.settle(1500)
+
+        assertEquals("r1", run.backend.received.single { it.path == "v1/chat_room/exit" }.body["id"])
+        assertEquals(1, roomPages())
+        leaveRoom(partyTab)
+        assertEquals(listOf("r1", "r2"), run.backend.received.filter { it.path == "v1/chat_room/exit" }.map { it.body["id"] })
+    }
+
+    /** A second tap on the party tab's room before its page is up (start lets a repeat for the room through) opens one page. */
+    @Test
+    fun aDoubleTapOnARoomOpensOnePage() {
+        enterRoomFromThePartyTab(doubleTap = true)
+        run.settle(1000)
+        assertEquals(1, roomPages())
     }
 
     /**
@@ -184,6 +236,7 @@ class J29VoiceRoomTest {
         const val GAME = "J29 game"
         const val TEXT = "J29 hello room"
         const val ROOM_NAME = "J29 room"
+        const val ROOM_B = "J29 room B"
         const val ROOM = """{"id": "r1", "name": "$ROOM_NAME", "no": 1001, "status": 1, "creator_id": "a3", "online_num": 3}"""
         const val ENTER = """
         {

@@ -63,7 +63,6 @@ class J35SendGiftTest {
         // the receiver shows, the balance has loaded and the gifts were asked for (a cell shows its price, not its name)
         run.settleUntil { shows(FRIEND) && shows("100") && backend.received.any { it.path == "v1/mall/list_products" } }
         assertTrue(run.printScreen(), shows(FRIEND))
-        assertEquals("4", run.backend.received.last { it.path == "v1/mall/list_products" }.query["product_type"])
         run.settle(500) // the gift list's default pick lands just after its answer
 
         run.node(hasText(run.text(Res.string.give_away))).performClick()

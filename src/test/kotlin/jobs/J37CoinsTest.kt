@@ -54,9 +54,7 @@ class J37CoinsTest {
         data.answer("v1/payment/get_account_coin", """{"charge_coin": 4321, "free_coin": 1000}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
-        run.node(hasText("我的")).performClick()
-        run.settle(1000)
-        run.node(hasText(run.text(Res.string.me_page_my_coins))).performClick()
+        run.openMeEntry(run.text(Res.string.me_page_my_coins))
         run.settleUntil { topScreen is MyCoinsPage && shows(TOTAL) }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MyCoinsPage)
     }

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
@@ -54,10 +53,7 @@ class J38VipTest {
 
     private fun openVip(data: DataFolder) {
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        run.node(hasText("我的")).performClick()
-        run.settle(1000)
-        // the icon row's second line lies under the bottom bar: scroll it in first
-        run.node(hasText(run.text(Res.string.me_page_vip))).performScrollTo().performClick()
+        run.openMeEntry(run.text(Res.string.me_page_vip))
         run.settleUntil { topScreen is VipDetailPage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is VipDetailPage)
     }

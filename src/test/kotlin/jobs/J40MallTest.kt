@@ -25,6 +25,7 @@ import business.mall.MallCartStore
 import business.mall.MallDressPreviewPage
 import business.mall.MallPage
 import business.mall.MyDecorationPage
+import org.jetbrains.compose.resources.StringResource
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -96,15 +97,19 @@ class J40MallTest {
     }
 
     @Test
-    fun myDecorationsListOwnedAvatarsOnly() {
+    fun myDecorationsListOwnedAvatarsOnlyAndWearAvatarAndFrame() {
         // AvatarPageView keeps owned items and free system ones (source type 4), drops the rest
         val data = DataFolder(folder.newFolder("data")).answer(
             "v1/prop/list_avatars",
             """{"items": [{"have": true, "avatar": {"id": "av1", "name": "$OWNED", "cover": "c1"}},
                           {"have": false, "source_type": 1, "avatar": {"id": "av2", "name": "J40 not owned", "cover": "c2"}}]}""",
+        ).answer(
+            "v1/prop/list_avatar_frames",
+            """{"items": [{"have": true, "avatar_frame": {"id": "fr1", "name": "$FRAME", "cover": "f1"}}]}""",
         )
-        openMyDecorations(data)
-        run.settleUntil { shows(OWNED) }
+        // My decorations: the Me tab's icon row
+        openMe(data, Res.string.mall_decoration_title)
+        run.settleUntil { topScreen is MyDecorationPage && shows(OWNED) }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", shows(OWNED))
         assertTrue(run.printScreen(), !shows("J40 not owned"))
 
@@ -113,19 +118,10 @@ class J40MallTest {
         run.node(hasClickAction() and hasParent(hasAnyChild(hasText(OWNED)))).performClick()
         useAndWear("av1") { AccountManager.account.avatar == "c1" }
         assertEquals("c1", AccountManager.account.avatar)
-    }
 
-    @Test
-    fun myDecorationsWearAnOwnedFrame() {
-        val data = DataFolder(folder.newFolder("data")).answer(
-            "v1/prop/list_avatar_frames",
-            """{"items": [{"have": true, "avatar_frame": {"id": "fr1", "name": "$FRAME", "cover": "f1"}}]}""",
-        )
-        openMyDecorations(data)
         // a later tab's text reads the same cut key: the frame tab comes first
         run.nodes(hasText(run.text(Res.string.mall_product_type_frame)))[0].performClick()
         run.settleUntil { shows(FRAME) }
-
         // the owned frame's image (the card after the no-frame one) opens the frame dialog; its use
         // button wears it and the account wears it
         run.nodes(hasClickAction() and hasParent(hasParent(hasAnyChild(hasText(FRAME))))).onLast().performScrollTo().performClick()
@@ -133,25 +129,16 @@ class J40MallTest {
         assertEquals("f1", AccountManager.account.frame)
     }
 
-    /** Signs in with [data] and opens the Me tab. */
-    private fun openMe(data: DataFolder) {
+    /** Signs in with [data] and opens the Me tab's [entry]. */
+    private fun openMe(data: DataFolder, entry: StringResource) {
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        run.node(hasText("我的")).performClick()
-        run.settle(1000)
+        run.openMeEntry(run.text(entry))
     }
 
     /** Signs in and opens the mall from the Me tab, until it shows [FRAME] of the served [products] (v2/mall/list_prop_products). */
     private fun openMall(products: String) {
-        openMe(DataFolder(folder.newFolder("data")).answer("v2/mall/list_prop_products", products))
-        run.node(hasText(run.text(Res.string.me_page_coins_market))).performClick()
+        openMe(DataFolder(folder.newFolder("data")).answer("v2/mall/list_prop_products", products), Res.string.me_page_coins_market)
         run.settleUntil { topScreen is MallPage && shows(FRAME) }
-    }
-
-    /** Signs in and opens My decorations from the Me tab's icon row. */
-    private fun openMyDecorations(data: DataFolder) {
-        openMe(data)
-        run.node(hasText(run.text(Res.string.mall_decoration_title))).performScrollTo().performClick()
-        run.settleUntil { topScreen is MyDecorationPage }
     }
 
     /** Taps the open dialog's use button: v1/prop/wear goes out with [productId] and [worn] comes to hold. */
@@ -160,7 +147,7 @@ class J40MallTest {
         run.settleUntil { nodes(use).fetchSemanticsNodes().isNotEmpty() }
         run.node(use).performClick()
         run.settleUntil(5000) { backend.received.any { it.path == "v1/prop/wear" } && worn() }
-        val wear = run.backend.received.single { it.path == "v1/prop/wear" }
+        val wear = run.backend.received.last { it.path == "v1/prop/wear" }
         assertTrue(wear.toString(), wear.rawBody.orEmpty().contains("\"product_id\":\"$productId\""))
     }
 

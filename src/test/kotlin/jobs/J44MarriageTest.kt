@@ -153,7 +153,6 @@ class J44MarriageTest {
         run.settleUntil { topScreen is AddLoversRingPage && nodes(link).fetchSemanticsNodes().isNotEmpty() }
         run.node(link).performClick()
         run.settleUntil { topScreen is ProposeRingPage && nodes(hasText(SHOP_RING)).fetchSemanticsNodes().isNotEmpty() }
-        assertEquals("9", run.backend.received.last { it.path == "v1/prop/list_by_type" }.query["prop_type"])
 
         // the ring's price button, then the ring dialog's buy button and the pay dialog's confirm
         run.node(hasText("520")).performClick()

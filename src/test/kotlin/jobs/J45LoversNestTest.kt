@@ -3,9 +3,6 @@ package jobs
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.couple_nest
 import and.composeapp.generated.resources.couple_zone
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.IntSize
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -29,7 +26,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import platform.util.timeInfo
-import kotlin.math.roundToInt
 
 /** Up to this long for the app's cold start to reach HomePage (splash, Business.init) on a slow machine. */
 private const val STARTUP = 20_000L
@@ -60,11 +56,8 @@ class J45LoversNestTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
 
         run.openNest().node(hasText(NEST_PARTNER)).assertExists()
-        // the nest's back icon (a white image, the clickable at the top left) leaves it; open it again
-        val clickables = run.nodes(hasClickAction())
-        val back = clickables.fetchSemanticsNodes().indexOfFirst { val d = it.layoutInfo.density.density; it.boundsInRoot.top < 100 * d && it.boundsInRoot.left < 40 * d }
-        assertTrue(run.printScreen(), back >= 0)
-        clickables[back].performClick()
+        // the nest's back icon (a white image at the title bar's left edge) leaves it; open it again
+        run.toolbarMoreButton(atStart = true).performClick()
         val nest = hasText(run.text(Res.string.couple_nest))
         run.settleUntil { topScreen is HomePage && nodes(nest).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}", run.topScreen is HomePage)
@@ -74,15 +67,15 @@ class J45LoversNestTest {
         run.settleUntil { topScreen is CpSpacePage }
         assertEquals("a2", (run.topScreen as? CpSpacePage)?.friendAccount?.id)
 
-        // CpSpacePage's mood-calendar tile: the first of its grid's wide image tiles (no text)
-        tapFirst { it.width > 2 * it.height }
+        // CpSpacePage's mood-calendar tile: the first of its grid's image tiles (no text), half the screen less the padding
+        run.clickableOfWidth(170..200).performClick()
         run.settleUntil { topScreen is MoodCalendarPage && backend.received.any { it.path == "v1/play/calendar/all_month" } }
         val asked = run.backend.received.first { it.path == "v1/play/calendar/all_month" }
         assertEquals("a2", asked.query["cp_account_id"])
 
         // The calendar's write button (a 50 dp image), with no diary today (MoodCalendarPage.handleWriteDiaryClick)
         val today = timeInfo().run { combineYearMonthDay(year, month, dayOfMonth).toString() }
-        tapFirst { it.width == it.height && it.width == (50 * density).roundToInt() }
+        run.clickableOfWidth(50..50).performClick()
         run.settleUntil { topScreen is WriteDiaryPage && nodes(hasText("开心")).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText("开心")).performClick()
         run.settle(300)
@@ -97,14 +90,6 @@ class J45LoversNestTest {
         assertEquals(TEXT, content.text)
         assertEquals("3", content.mood_emoji) // 开心 is moodEmojiList[3]
         assertTrue("top screen: ${run.topScreen}", run.topScreen is MoodCalendarPage)
-    }
-
-    /** Taps the first clickable (in tree order) whose size in pixels fits [fits]; the density is at hand. */
-    private fun tapFirst(fits: Density.(IntSize) -> Boolean) {
-        val clickables = run.nodes(hasClickAction())
-        val index = clickables.fetchSemanticsNodes().indexOfFirst { it.layoutInfo.density.fits(it.size) }
-        assertTrue(run.printScreen(), index >= 0)
-        clickables[index].performClick()
     }
 
     private companion object {

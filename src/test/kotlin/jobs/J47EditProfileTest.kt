@@ -109,9 +109,7 @@ class J47EditProfileTest {
     private fun openEditProfile(data: DataFolder) {
         run = AppRun(data.answer("v1/account/profile", PROFILE).dir, compose).begin().signedIn(SIGNED_IN).launch()
             .settleUntil(STARTUP) { topScreen is HomePage && nodes(hasText("我的")).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText("我的")).performClick()
-        run.settleUntil { nodes(hasText("轻触编辑资料")).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText("轻触编辑资料")).performClick()
+        run.openMeEntry("轻触编辑资料")
         run.settleUntil { topScreen is EditProfilePage && nodes(hasText(OLD)).fetchSemanticsNodes().isNotEmpty() }
     }
 

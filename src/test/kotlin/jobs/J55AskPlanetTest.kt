@@ -75,9 +75,7 @@ class J55AskPlanetTest {
     fun type4OpensMyAnswers() {
         home(DataFolder(folder.newFolder("data")).answer("v1/question/answer/list_by_account", "{}"))
         run.pushNotice(9261uL, 261, """{"type": 4, "question": {"id": "q9"}}""")
-        run.node(hasText("消息")).performClick()
-        run.settleUntil(6000) { nodes(hasText(REPLY, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        run.nodes(hasText(REPLY, substring = true))[0].performClick()
+        run.openFromMessages(REPLY)
         run.settleUntil { topScreen is YuanFenSuDaNotificationPage && nodes(hasText(">>", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText(">>", substring = true)).performClick()
         run.settleUntil(3000) { topScreen is MyAskPlanetQuestionPage }
@@ -95,8 +93,8 @@ class J55AskPlanetTest {
         const val QUESTION = "J55 what is your favourite planet?"
         const val TASK = "向咩星提问"
 
-        /** The notice's summary for a reply (QuestPlanetContent types 2–4). */
-        const val REPLY = "你的问题收到回复啦"
+        /** The notice's summary for a reply (QuestPlanetContent types 2–4); its dialog over the home page reads so too. */
+        const val REPLY = "你的问题收到回复啦，请查收！"
 
         /** AskPlanetBean (decoded strictly): one question by another account. */
         const val BOARD = """

@@ -5,7 +5,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
-import business.common.parseMediator
 import business.game.capsuleMachine.CapsuleMachinePage
 import business.game.capsuleMachine.CapsuleShopPage
 import business.game.capsuleMachine.GiftRankPage
@@ -23,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J58 Capsule (gacha) machine, KorGE stand-in: signed in, the mediator key "capsuleMachine" opens
+ * J58 Capsule (gacha) machine, KorGE stand-in: signed in, a post's link to it opens
  * CapsuleMachinePage, which asks v1/capsule/state and shows the balance and prize pool it gets (its
  * scene runs on the KorGE stand-in); a prize of the pool opens its GiftRankPage (v1/capsule/gift_rank).
  * Its score shop (积分商店) exchanges points for a product through v1/capsule/exchange. Nothing is drawn
@@ -88,15 +87,29 @@ class J58CapsuleMachineTest {
         assertTrue(run.printScreen(), run.nodes(hasText("限兑 1/1")).fetchSemanticsNodes().isNotEmpty())
     }
 
-    /** Signs in with [data]; the mediator key "capsuleMachine" opens CapsuleMachinePage, until it shows [shown]. */
+    /**
+     * Signs in with [data]; 社区 → a recommended post linking to the machine (jump_to damie_capsule_machine) → its detail
+     * page → its picture (FeedDetailInfo: a linked post's picture opens its link) opens CapsuleMachinePage, until it shows [shown].
+     */
     private fun openMachine(data: DataFolder, shown: String) {
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        parseMediator("and://capsuleMachine")
+        run = AppRun(data.answer("v4/feed/list_recommend", POST).dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        run.openPostOf(POSTER)
+        run.clickableOfWidth(265..275).performClick() // the post's one picture (the screen's width less 140 dp)
         run.settleUntil { topScreen is CapsuleMachinePage && nodes(hasText(shown)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private companion object {
         const val PRIZE = "J58 Moon capsule"
+        const val POSTER = "J58 poster"
+
+        /** One recommended post by a3 with one picture and a link to the capsule machine (Feed's jump_to). */
+        const val POST = """
+        {
+          "items": [{"feed_content": {"id": "f1", "account_id": "a3", "content": "J58 try the machine", "pictures": [{"url": "", "width": 100, "height": 100}], "jump_to": "damie_capsule_machine"}}],
+          "account_simple_info_map": {"a3": {"id": "a3", "name": "$POSTER"}},
+          "page_more": false
+        }
+        """
 
         /** CapsuleStateReply (decoded strictly): the balance and one prize (product_type 0: not coins). */
         const val STATE = """

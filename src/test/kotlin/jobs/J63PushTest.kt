@@ -4,12 +4,15 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Looper
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.i_know
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import app.AppRun
 import business.home.HomePage
 import business.im.WelbelioClient
@@ -20,6 +23,7 @@ import com.welbelio.push.xiaomi.XiaomiPushReceiver
 import com.xiaomi.mipush.sdk.MiPushMessage
 import imlib.model.Operation
 import java.net.URLEncoder
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +39,8 @@ import org.robolectric.Shadows.shadowOf
  * J63 Push: a vendor push's notification is tapped (XiaomiPushReceiver.onNotificationMessageClicked, as
  * the vendor SDK calls it); PushManagerWrapper cancels the notification and MainApp's scheme handler
  * opens the push's page — at once in a running signed-in app, or through MainActivity's splash when
- * the app is not running. The launcher badge follows the messages tab's unread total, and reading a chat takes its count off.
+ * the app is not running. The launcher badge follows the messages tab's unread total, and reading a chat takes its count off;
+ * a row whose shown count lags its stored one catches up within the list's 30 s refresh.
  */
 @RunWith(RobolectricTestRunner::class)
 class J63PushTest {
@@ -127,6 +132,38 @@ class J63PushTest {
         run.settleUntil { topScreen is HomePage && nodes(listed(name)).fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /**
+     * A row catches up with its stored count within the list's 30 s refresh: 标为未读 in a row's long-press menu writes
+     * the stored count alone (no observer hears of it), and the row shows none until the list re-reads its rows.
+     */
+    @Test
+    fun aStaleRowShowsItsStoredCountAfterTheRefresh() {
+        run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        run.pushText(6311uL, "a5", STALE, "J63 stale row")
+        run.settleUntil { launcherBadge == 1 }
+        run.node(hasText("消息")).performClick()
+        val rowCount = { run.nodes(run.listed("1")).fetchSemanticsNodes().isNotEmpty() }
+        run.settleUntil(6000) { rowCount() }
+        mark(STALE, "标为已读")
+        run.settleUntil { !rowCount() }
+        mark(STALE, "标为未读")
+        val stored = { WelbelioClient.runOrNull { config.conversationDB.getAllRecent(0) }?.single { it.targetId == "a5" }?.unreadCount }
+        run.settleUntil { stored() == 1 }.settle(1000)
+        assertEquals(listOf(1, false), listOf(stored(), rowCount()))
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)) // the refresh's interval passes on the main clock
+        run.settleUntil(5000) { rowCount() && tabCount("消息") == "1" }
+        assertEquals(run.printScreen(), listOf(true, "1"), listOf(rowCount(), run.tabCount("消息")))
+    }
+
+    /** Long-presses [name]'s row on the messages tab and taps [option] in the menu it opens. */
+    private fun mark(name: String, option: String) {
+        run.node(run.listed(name)).performTouchInput { longClick() }
+        run.settleUntil { nodes(hasText(option)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(option)).performClick()
+    }
+
     private fun push(notifyId: Int, url: String) = MiPushMessage().apply { this.notifyId = notifyId; content = url }
 
     private fun postNotification(id: Int) {
@@ -140,6 +177,7 @@ class J63PushTest {
         const val SENDER = "J63 sender"
         const val OTHER = "J63 other"
         const val THIRD = "J63 third"
+        const val STALE = "J63 stale"
         /** A push's forward link, as the backend sends it: the mediator's toPage key for customer service. */
         val PUSH_URL = "welbelio-dm://dm/forward?param=" + URLEncoder.encode("""{"toPage":"clientService"}""", "UTF-8")
     }
