@@ -93,8 +93,7 @@ class J32AnchorAgencyTest {
         val sdcard = folder.newFolder("sdcard").toPath()
         ShadowEnvironment.setExternalStorageDirectory(sdcard)
         ShadowEnvironment.setExternalStoragePublicDirectory(sdcard)
-        run.openPostOf(POSTER)
-        run.clickableOfWidth(265..275).performClick() // the post's one picture (the screen's width less 140 dp)
+        run.openPostLinkOf(POSTER)
         run.settleUntil { topScreen is BeAnchorApplyPage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is BeAnchorApplyPage)
         run.node(hasText("编号：3217")).assertExists() // the account's number, as v1/account/profile serves it

@@ -93,8 +93,7 @@ class J58CapsuleMachineTest {
      */
     private fun openMachine(data: DataFolder, shown: String) {
         run = AppRun(data.answer("v4/feed/list_recommend", POST).dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        run.openPostOf(POSTER)
-        run.clickableOfWidth(265..275).performClick() // the post's one picture (the screen's width less 140 dp)
+        run.openPostLinkOf(POSTER)
         run.settleUntil { topScreen is CapsuleMachinePage && nodes(hasText(shown)).fetchSemanticsNodes().isNotEmpty() }
     }
 

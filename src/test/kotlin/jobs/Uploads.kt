@@ -67,6 +67,12 @@ fun AppRun.clickableOfWidth(widths: IntRange): SemanticsNodeInteraction {
     return clickables[clickables.fetchSemanticsNodes().indexOfFirst { (it.size.width / it.layoutInfo.density.density).roundToInt() in widths }]
 }
 
+/** [AppRun.openPostOf] [author], then a tap on the post's one picture (the screen's width less 140 dp), which opens its link. */
+fun AppRun.openPostLinkOf(author: String): AppRun = apply {
+    openPostOf(author)
+    clickableOfWidth(265..275).performClick()
+}
+
 /** The partner of the couple [openNest] serves. */
 const val NEST_PARTNER = "Nest Partner"
 
