@@ -17,6 +17,7 @@ import business.me.status.ProfileStatusSnapshot
 import business.message.model.bean.UserOnlineStatusBean
 import com.welbelio.and.MainApp
 import com.welbelio.badger.HomeBadgerFactory
+import imlib.core.database.model.entity.ConversationColumns
 import imlib.core.event.observer.ConversationColumnValuesObserver
 import imlib.core.event.observer.ConversationObserver
 import imlib.core.event.observer.FriendshipObserver
@@ -274,7 +275,12 @@ open class MessagePageModel : ListDataBoxModel<Conversation>() {
     /*----------------------------- 长按菜单 ----------------------------- */
 
     fun setUnread(conversation: Conversation) {
-        WelbelioClient.work { operateConversationDB { setUnreadCount(conversation.id, 1) } }
+        WelbelioClient.work {
+            operateConversationDB {
+                setUnreadCount(conversation.id, 1)
+                dispatchConversationColumnValues(conversation.id, arrayOf(ConversationColumns.unreadCount(1)))
+            }
+        }
     }
 
     fun setRead(conversation: Conversation) {
@@ -282,15 +288,31 @@ open class MessagePageModel : ListDataBoxModel<Conversation>() {
     }
 
     fun setTop(conversation: Conversation) {
-        WelbelioClient.work { operateConversationDB { updateTopById(conversation.id, getMaxTop() + 1) } }
+        WelbelioClient.work {
+            operateConversationDB {
+                val top = getMaxTop() + 1
+                updateTopById(conversation.id, top)
+                dispatchConversationColumnValues(conversation.id, arrayOf(ConversationColumns.top(top)))
+            }
+        }
     }
 
     fun unsetTop(conversation: Conversation) {
-        WelbelioClient.work { operateConversationDB { updateTopById(conversation.id, 0) } }
+        WelbelioClient.work {
+            operateConversationDB {
+                updateTopById(conversation.id, 0)
+                dispatchConversationColumnValues(conversation.id, arrayOf(ConversationColumns.top(0)))
+            }
+        }
     }
 
     fun delete(conversation: Conversation) {
-        WelbelioClient.work { operateConversationDB { deleteConversation(conversation) } }
+        WelbelioClient.work {
+            operateConversationDB {
+                deleteConversation(conversation)
+                dispatchConversationRemoved(conversation.id)
+            }
+        }
     }
 
     /** 调试包里记录未读卡片的变化，便于排查未读数不一致。 */

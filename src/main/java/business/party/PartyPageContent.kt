@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import business.account.model.singleton.AccountManager
 import business.home.SearchVoiceRoomPage
-import business.message.room.voice.VoiceRoomIMPage
+import business.home.VoiceRoomEntry
 import business.model.api.BaseAPI
 import business.model.api.getFollowedRoom
 import business.model.bean.ChatRoom
@@ -128,7 +128,7 @@ fun PartyPageContent(isCurrentPage: Boolean) {
                     verticalArrangement = Arrangement.spacedBy(10.dp)
                 ) {
                     items(rooms, key = { it.id }) { room ->
-                        PartyRoomCell(room) { VoiceRoomIMPage.start(room) }
+                        PartyRoomCell(room) { VoiceRoomEntry(scope, room).start() }
                     }
                     // Reaching the end asks for the next page while there is one.
                     if (state.hasMore && rooms.isNotEmpty()) {

@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import business.message.room.voice.UpgradeFloating
+import business.message.room.voice.model.singleton.VoiceRoomManager
 
 import imlib.model.content.message.BindProductContent
 import imlib.model.content.message.GiftContent
@@ -93,7 +94,7 @@ fun GlobalBroadcast(
                     content = voiceMessage,
                     playbackKey = viewModel.playbackKey,
                     isVoiceRoom = voiceMessage is VoiceRoomGiftContent,
-                    roomId = "",
+                    roomId = VoiceRoomManager.chatRoom?.id.orEmpty(),
                     onFinish = { viewModel.nextGiftBroadcast() },
                 )
             }

@@ -37,6 +37,7 @@ import imlib.model.content.message.VoiceRoomGiftContent
 import imlib.model.content.message.VoiceRoomRichUpgradeContent
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -229,7 +230,7 @@ class VoiceRoomIMPage(
          * Returns true when entry must be refused, and shows the toast as a side effect. Entry
          * from the floating window is never refused.
          */
-        private fun consumeTavernMinimizedEntryBlock(fromFloating: Boolean): Boolean {
+        internal fun consumeTavernMinimizedEntryBlock(fromFloating: Boolean): Boolean {
             if (fromFloating) return false
             if (TavernManager.showFloatingIcon && TavernManager.conversationId.isNotEmpty()) {
                 toast(Res.string.voice_room_cannot_enter_tavern_minimized)
@@ -250,11 +251,11 @@ class VoiceRoomIMPage(
         }
 
         fun start(chatRoom: ChatRoom, fromFloating: Boolean = false, isFromCreate: Boolean = false) {
-            // Entry from inside another room (a broadcast banner) leaves that room first, as a
-            // switch does, and comes back here once it is left.
+            // Entry while another room is held (a broadcast banner) goes through validateStart,
+            // which checks the tavern block first, and comes back here once that room is left.
             val room = VoiceRoomManager.chatRoom
             if (room != null && room.id != chatRoom.id) {
-                WelbelioClient.work { VoiceRoomManager.switchToRoomWhileFloating(room) { start(chatRoom, fromFloating, isFromCreate) } }
+                VoiceRoomManager.validateStart(MainScope(), chatRoom.id) { start(chatRoom, fromFloating, isFromCreate) }
                 return
             }
                 // Entry goes ahead only if the tavern block does not apply and the room is either

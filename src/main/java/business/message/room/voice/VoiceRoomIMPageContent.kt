@@ -82,13 +82,23 @@ fun VoiceRoomIMPageContent(
     DisposableEffect(Unit) { DisposeRecordAndDialogs() }
     DisposableEffect(roomModel) {
         // 房间内其它地方（如公屏礼物卡）通过单例打开送礼面板
-        VoiceRoomManager.openRoomGiftSheet = { showSendGiftDialog(model, roomModel) }
-        DisposeRoomGiftSheet()
+        val openRoomGiftSheet = { showSendGiftDialog(model, roomModel) }
+        VoiceRoomManager.openRoomGiftSheet = openRoomGiftSheet
+        DisposeRoomGiftSheet(openRoomGiftSheet)
     }
     DisposableEffect(roomModel) {
-        // 游戏 SDK 报告加载结束或失败时收起游戏view的加载态
-        setCFGameLifecycle(GameSurfaceLifecycle(roomModel))
-        onDispose { clearCFGameCallbacks() }
+        // 游戏 SDK 报告加载结束或失败时收起游戏view的加载态；SDK 只留第一个回调，先清掉前一个房间页的
+        clearCFGameCallbacks()
+        val lifecycle = GameSurfaceLifecycle(roomModel)
+        setCFGameLifecycle(lifecycle)
+        shownGameLifecycle = lifecycle
+        onDispose {
+            // 后进的房间页已换上自己的回调时不清
+            if (shownGameLifecycle === lifecycle) {
+                shownGameLifecycle = null
+                clearCFGameCallbacks()
+            }
+        }
     }
     var emojiShowing by remember { mutableStateOf(false) }
     var actionPanelShowing by remember { mutableStateOf(false) }
@@ -374,6 +384,9 @@ private fun SayHiTargetToggle(label: String, checked: Boolean, onClick: () -> Un
         Text(label, fontSize = 14.sp, modifier = Modifier.padding(start = 6.dp).alpha(if (checked) 1f else 0.6f))
     }
 }
+
+/** 最后显示的房间页设给 SDK 的游戏生命周期。 */
+private var shownGameLifecycle: GameSurfaceLifecycle? = null
 
 /** 房间游戏的 SDK 生命周期：加载结束/失败收起加载态，游戏与玩家状态交给房间的状态上报，其余回调不处理。 */
 private class GameSurfaceLifecycle(private val model: VoiceRoomIMPageModel) : ICFGameLifecycle {

@@ -19,6 +19,7 @@ import business.friendship.zegoAppId
 import business.im.WelbelioClient
 import business.mall.getUrlBaseMemory
 import business.message.room.voice.PartyHostLevelRewardsPage
+import business.message.room.voice.VoiceRoomIMPage
 import business.message.room.voice.fastMessage
 import business.message.room.voice.showPartyHostLevelUpDialog
 import business.message.room.voice.model.bean.PartyHostGrowthConf
@@ -327,6 +328,8 @@ object VoiceRoomManager {
     private fun validateStartInner(scope: CoroutineScope, newChatRoomId: String, callback: () -> Unit) {
         val room = chatRoom
         if (room != null && room.id != newChatRoomId) {
+            // The tavern block comes before any leave, so a refused entry keeps the room held.
+            if (VoiceRoomIMPage.consumeTavernMinimizedEntryBlock(false)) return
             if (showFloatingIcon) {
                 if (room.mine) {
                     showAlertDialog(
