@@ -425,4 +425,12 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
         storage.stop()
         gameServer.stop()
     }
+
+    /** A room page's collapse icon (left of 更多): the page closes, leaving the room's floating icon. */
+    fun collapseRoom() {
+        val more = toolbarMoreButton().fetchSemanticsNode().boundsInRoot
+        val clickables = nodes(hasClickAction())
+        clickables[clickables.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.right <= more.left && more.center.y in it.value.boundsInRoot.top..it.value.boundsInRoot.bottom }
+            .maxBy { it.value.boundsInRoot.right }.index].performClick()
+    }
 }

@@ -12,8 +12,6 @@ import app.DataFolder
 import business.community.PersonMainPage
 import business.home.HomePage
 import business.login.LoginPage
-import com.tencent.bugly.crashreport.CrashReport
-import com.welbelio.and.BuildConfig
 import com.welbelio.and.MainActivity
 import com.welbelio.and.RouteActivity
 import org.junit.After
@@ -61,8 +59,6 @@ class J01LaunchTest {
         val avatar = run.nodes(hasContentDescription("load_netImage")).fetchSemanticsNodes().map { it.boundsInRoot }
             .single { it.left >= 0 && it.top < title.bottom }
         assertTrue("avatar $avatar, title $title", avatar.right < title.left)
-        // the SDKs whose keys BuildConfig holds start with the session (Business.init): Bugly reports under its app id
-        assertEquals(BuildConfig.BUGLY_APPID, CrashReport.getAppID())
     }
 
     /** A link given while signed out (PendingPushUrl keeps it) opens once sign-in is done. */

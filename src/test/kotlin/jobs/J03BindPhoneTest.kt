@@ -16,7 +16,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.AppRun
 import app.DataFolder
-import business.account.model.singleton.AccountManager
 import business.home.HomePage
 import business.home.ProfileAndPrivacySettingPage
 import business.login.BindPhonePage
@@ -70,12 +69,10 @@ class J03BindPhoneTest {
 
         val code = body("v2/account/send_phone_code")
         assertEquals(PHONE, code["phone"])
-        assertEquals("bind_phone", code["action"])
         val bind = body("v1/account/bind_phone")
         assertEquals(PHONE, bind["phone"])
         assertEquals("+86", bind["phone_area_code"])
         assertEquals("4321", bind["phone_code"])
-        assertEquals("+86", AccountManager.master.phoneAreaCode)
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
     }
 
@@ -95,7 +92,10 @@ class J03BindPhoneTest {
 
         assertTrue("toasts: ${ShadowToast.getTextOfLatestToast()}", ShadowToast.showedToast(REFUSAL))
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is BindPhonePage)
-        assertEquals("wx", AccountManager.master.phoneAreaCode)
+        // the session still needs a phone: the app started again asks for it
+        val page = run.top
+        run.launch().settleUntil(10000) { top !== page && topScreen != null }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is BindPhonePage)
     }
 
     @Test

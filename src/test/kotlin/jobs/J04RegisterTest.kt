@@ -19,7 +19,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.AppRun
 import app.DataFolder
-import business.account.model.singleton.AccountManager
 import business.home.HomePage
 import business.login.RegisterBasicInformationPage
 import kotlinx.serialization.json.Json
@@ -86,8 +85,10 @@ class J04RegisterTest {
         assertEquals("1", body["gender"]?.jsonPrimitive?.content)
         assertEquals(3, body["location"]?.jsonArray?.size)
         assertTrue(run.backend.received.any { it.path == "v1/account/check_birthday" })
-        assertEquals(NAME, AccountManager.account.name)
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
+        run.node(hasText("我的")).performClick() // the Me tab shows the session's name
+        run.settleUntil(3000) { nodes(hasText(NAME)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasText(NAME)).fetchSemanticsNodes().isNotEmpty())
     }
 
     @Test

@@ -11,7 +11,6 @@ import business.qrcode.QRCodeScanPage
 import business.qrcode.QRCodeScanPageModel
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -65,7 +64,9 @@ class J07QRCodeLoginTest {
 
         assertTrue(run.backend.received.none { it.path == "v1/account_auth/set_token_with_auth_code" })
         assertTrue("top screen: ${run.topScreen}", run.topScreen is QRCodeScanPage)
-        assertFalse("still busy: a new scan would be ignored", model.parsing)
+        model.parse(CODE) // a new scan asks again
+        run.settle(500)
+        run.node(hasText("使用当前app的登录信息登录pc端？")).assertExists()
     }
 
     /** Signs in, taps 我的 and its toolbar's scan icon, until QRCodeScanPage shows; returns the page's model. */

@@ -33,7 +33,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import kotlin.math.roundToInt
 
 /**
  * J10 Publish a post: from HomePage's community tab the publish button opens PublishFeedPage
@@ -104,8 +103,7 @@ class J10PublishFeedTest {
         run.settleUntil(6000) { nodes(hasText("J10topic", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText("J10topic", substring = true)).performClick()
         run.settleUntil(6000) { topScreen is TopicFeedsListPage }
-        val buttons = run.nodes(hasClickAction()) // the publish button: the last 60 dp clickable, over the feed
-        buttons[buttons.fetchSemanticsNodes().indexOfLast { (it.size.width / it.layoutInfo.density.density).roundToInt() == 60 }].performClick()
+        run.clickableOfWidth(60..60).performClick() // the publish button, over the feed
         run.settleUntil(5000) { topScreen is PublishFeedPage }
 
         typeAndPublish(TEXT)
@@ -118,8 +116,7 @@ class J10PublishFeedTest {
 
     /**
      * An official account's publish settings (PublishFeedPage's settings row, shown to official accounts
-     * only → PublishFeedSettingPage) travel with the post: forbidding download is sent. (Caught: the page
-     * once showed none of its option rows.)
+     * only → PublishFeedSettingPage) travel with the post: forbidding download is sent.
      */
     @Test
     fun theForbidDownloadSettingIsSentWithThePost() {

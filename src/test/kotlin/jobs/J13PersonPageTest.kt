@@ -107,7 +107,7 @@ class J13PersonPageTest {
         assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.me_person_like_ta)) and hasParent(hasClickAction())).fetchSemanticsNodes().isEmpty())
     }
 
-    /** One tap on the thumb-up is sent for that account (debounced); it once went out only after 10 taps. */
+    /** One tap on the thumb-up is sent for that account (debounced). */
     @Test
     fun aThumbUpTapIsSent() {
         openPeersPage()

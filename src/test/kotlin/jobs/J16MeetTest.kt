@@ -90,17 +90,12 @@ class J16MeetTest {
     }
 
     /** The clickables in the top bar's row (top 100 dp) right of the screen's middle, left to right. */
-    private fun topBarActions(): List<SemanticsNodeInteraction> {
-        val clickables = run.nodes(hasClickAction())
-        return clickables.fetchSemanticsNodes().withIndex()
-            .filter { val d = it.value.layoutInfo.density.density; it.value.boundsInRoot.top < 100 * d && it.value.boundsInRoot.left > 200 * d }
-            .sortedBy { it.value.boundsInRoot.left }.map { clickables[it.index] }
-    }
+    private fun topBarActions(): List<SemanticsNodeInteraction> = filterClickables(inTitleBar = true)
+        .filter { val node = it.fetchSemanticsNode(); node.boundsInRoot.left > 200 * node.layoutInfo.density.density }
 
     /**
      * The meet filter (MeetPage's filter button) shows the stored filter's gender and saves a changed
      * one with the stored area and ages, then goes back to MeetPage, which loads its list again.
-     * (Caught: the page loaded the area as codes its save's lookup doesn't take, and saving sent nothing.)
      */
     @Test
     fun meetFilterSavesTheChangedGender() {
@@ -126,7 +121,7 @@ class J16MeetTest {
         assertTrue("top screen: ${run.topScreen}", run.topScreen is MeetPage)
     }
 
-    /** MeetFilterPage's clickables in its title bar (the save button) or below it (the gender tiles), left to right. */
+    /** The clickables in the title bar (top 100 dp) or below it, left to right: MeetFilterPage's save button or its gender tiles. */
     private fun filterClickables(inTitleBar: Boolean): List<SemanticsNodeInteraction> {
         val clickables = run.nodes(hasClickAction())
         return clickables.fetchSemanticsNodes().withIndex()
@@ -143,8 +138,6 @@ class J16MeetTest {
     }
 
     /**
-     * (Caught: the page once handed its model the model's own empty photo list; the picker once
-     * opened the editor out of story mode, whose finish led nowhere.)
      * A story from the task centre's story mission (我的 → my tasks → daily → its go button): two
      * pictures picked from the gallery, the editor (story mode, with the first music of
      * v1/config/music/list) → PublishStoryPage → done uploads both (STS credentials, the object
@@ -183,7 +176,6 @@ class J16MeetTest {
     /**
      * PK (the meet page's "no more" panel, over its last story, links to PKPage): two players from
      * v1/meet/list_pk_next_players face off; choosing the left one sends v1/meet/pk_winner with it as winner.
-     * (Caught: both players were once drawn at the left, the right one over the left.)
      */
     @Test
     fun pkSendsTheChosenWinner() {

@@ -8,8 +8,11 @@ import and.composeapp.generated.resources.tavern_im_prop_match_same_city
 import and.composeapp.generated.resources.tavern_leave_dialog_exit
 import and.composeapp.generated.resources.tavern_same_city_card
 import and.composeapp.generated.resources.tavern_welcome_card_task1
+import and.composeapp.generated.resources.voice_room_cannot_enter_tavern_minimized
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasClickAction
@@ -40,6 +43,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /**
  * J24 Tavern (anonymous chat): TavernPage (a tavern card used from the property bag) shows my free matches left
@@ -65,12 +69,16 @@ class J24TavernTest {
         if (::run.isInitialized) run.stop()
     }
 
-    private fun openTavern(match: String) {
+    /** Opens the tavern page from the bag, after [first] (on the home page, whose party tab lists two rooms). */
+    private fun openTavern(match: String, first: AppRun.() -> Unit = {}) {
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/relation/chat/anonymous/limit", """{"remain_apply_count": 3}""")
             .answer("v1/relation/chat/anonymous/get", match)
             .answer("v1/prop/list_disposable_props", """{"props": [{"id": "c8", "name": "$CARD", "sub_type": 8}], "prop_bags_map": {"c8": {"id": "b1", "product_id": "c8", "count": 1}}}""")
+            .answer("v1/chat_room/list", """{"items": [${room("r1", ROOM)}, ${room("r2", ROOM_B)}]}""")
+            .answer("v1/chat_room/enter", """{"chat_room": ${room("r1", ROOM)}}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
+        run.first()
         run.openBag(CARD).node(hasText(CARD)).performClick() // an owned tavern card (sub type 8)
         run.settleUntil { topScreen is TavernPage && backend.received.any { it.path == "v1/relation/chat/anonymous/limit" } }.settle(500)
     }
@@ -192,6 +200,32 @@ class J24TavernTest {
         assertTrue(run.printScreen(), run.nodes(run.listed(STRANGER_NAME)).fetchSemanticsNodes().isEmpty())
     }
 
+    /**
+     * With a room collapsed to its floating icon and the locked chat minimized, the party tab's card of another room
+     * is refused with the tavern's toast, and the room is kept: no v1/chat_room/exit, its icon still shown.
+     */
+    @Test
+    fun aMinimizedChatRefusesAnotherRoomAndKeepsTheHeldOne() {
+        openTavern(STRANGER) {
+            val partyTab = enterListedRoom(ROOM)
+            collapseRoom()
+            settleUntil(5000) { top === partyTab }.settle(1000)
+        }
+        openChat()
+        tap { it.minBy { n -> n.boundsInRoot.top + n.boundsInRoot.left } } // the back icon
+        run.settleUntil { topScreen is TavernPage && floatingIcon() != null }
+        repeat(2) { (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed(); run.settle(500) } // the tavern, the bag
+        run.node(hasText("派对")).performClick()
+        run.settleUntil(5000) { nodes(hasText(ROOM_B)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(ROOM_B)).performClick()
+        run.settle(2000)
+
+        assertTrue(ShadowToast.showedToast(run.text(Res.string.voice_room_cannot_enter_tavern_minimized)))
+        assertTrue("received ${run.backend.received.map { it.path }}", run.backend.received.none { it.path == "v1/chat_room/exit" })
+        // the room's icon over the page (the last clickable holding one: its power button)
+        run.nodes(hasClickAction() and hasAnyChild(hasClickAction())).onLast().assertIsDisplayed()
+    }
+
     /** Once the two are friends (my application accepted) the chat is unlocked: no hint, 关注 in the bar, and back just leaves. */
     @Test
     fun onceFriendsTheChatIsUnlocked() {
@@ -229,6 +263,8 @@ class J24TavernTest {
 
     private fun labelled(label: String) = hasClickAction() and hasAnyDescendant(hasText(label, substring = true))
 
+    private fun room(id: String, name: String) = """{"id": "$id", "name": "$name", "no": 1001, "status": 1, "creator_id": "a3"}"""
+
     private fun model() = ViewModelProvider(run.top as ViewModelStoreOwner)[TavernIMPageModel::class.java]
 
     private companion object {
@@ -242,5 +278,7 @@ class J24TavernTest {
         const val CREATE = "v1/relation/chat/anonymous/create"
         const val TEXT = "J24 hello stranger"
         const val CARD = "J24 tavern card"
+        const val ROOM = "J24 room"
+        const val ROOM_B = "J24 room B"
     }
 }

@@ -2,26 +2,26 @@ package jobs
 
 import android.Manifest
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.voice_match_calling
 import and.composeapp.generated.resources.voice_match_calling_hang_up
+import and.composeapp.generated.resources.voice_match_free_count
 import and.composeapp.generated.resources.voice_match_match_now
+import and.composeapp.generated.resources.voice_match_matching_hint1
+import and.composeapp.generated.resources.voice_match_retry
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import app.AppRun
 import app.DataFolder
 import business.common.parseMediator
 import business.home.HomePage
 import business.message.voicematch.VoiceMatchCallingPage
-import business.message.voicematch.VoiceMatchCallingPageModel
 import business.message.voicematch.VoiceMatchPage
 import business.message.voicematch.model.singleton.VoiceMatchManager
 import business.model.bean.Account
-import im.zego.zegoexpress.constants.ZegoPublisherState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,6 +55,7 @@ class J27VoiceMatchTest {
     }
 
     private fun start(data: DataFolder): AppRun {
+        VoiceMatchManager.freeCount = -1 // the manager is a singleton: its count as the app starts (not loaded, no line shown)
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         return run
     }
@@ -66,13 +67,14 @@ class J27VoiceMatchTest {
         parseMediator("and://voiceMatch")
         run.settleUntil { topScreen is VoiceMatchPage && backend.received.any { it.path == "v1/relation/voice_match/home" } }
         run.settle(500)
-        assertEquals(3, VoiceMatchManager.freeCount)
+        // the free-count line shows once the home has given a count
+        assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.voice_match_free_count))).fetchSemanticsNodes().isNotEmpty())
 
         run.nodes(hasText(run.text(Res.string.voice_match_match_now))).onFirst().performClick()
         run.settleUntil(5000) { backend.received.any { it.path == "v1/relation/voice_match/start" } }
 
         assertTrue(run.backend.received.map { it.path }.toString(), run.backend.received.any { it.path == "v1/relation/voice_match/start" })
-        assertTrue(VoiceMatchManager.matching)
+        assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.voice_match_matching_hint1))).fetchSemanticsNodes().isNotEmpty())
         VoiceMatchManager.stopMatching() // the manager is a singleton: leave it idle for the next test
         run.settle(500)
     }
@@ -91,11 +93,11 @@ class J27VoiceMatchTest {
         run.settle(1500)
 
         assertTrue(run.backend.received.none { it.path == "v1/relation/voice_match/start" })
-        assertTrue(!VoiceMatchManager.matching)
+        assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.voice_match_matching_hint1))).fetchSemanticsNodes().isEmpty())
         assertTrue("top screen: ${run.topScreen}", run.topScreen is VoiceMatchPage)
     }
 
-    /** The calling page as VoiceMatchManager.handleAllConfirm opens it: token, RTC login, hang-up. */
+    /** The calling page as VoiceMatchManager.handleAllConfirm opens it: token, RTC login, the call shown until the hang-up, then its result. */
     @Test
     fun callingPageJoinsTheRtcRoomAndHangsUp() {
         val data = DataFolder(folder.newFolder("data")).answer("v2/third/zego_base_token", """{"token": "zego-token"}""")
@@ -106,14 +108,15 @@ class J27VoiceMatchTest {
         navigate(VoiceMatchCallingPage(target, self, "room-j27"))
         run.settleUntil { topScreen is VoiceMatchCallingPage && backend.received.any { it.path == "v2/third/zego_base_token" } }
         run.settle(1000)
-
-        val model = ViewModelProvider(run.top as ViewModelStoreOwner)[VoiceMatchCallingPageModel::class.java]
-        assertEquals(ZegoPublisherState.PUBLISHING, model.voiceChatManager.publisherState)
+        assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.voice_match_calling))).fetchSemanticsNodes().isNotEmpty())
 
         // The three controls (mute, hang up, speaker) read the same placeholder: hang up is the middle one.
         run.nodes(hasClickAction() and hasAnyDescendant(hasText(run.text(Res.string.voice_match_calling_hang_up))))[1].performClick()
         run.settleUntil(5000) { backend.received.any { it.path == "v1/voice_call/hang_up" } }
         val hangUp = run.backend.received.single { it.path == "v1/voice_call/hang_up" }
         assertEquals(hangUp.toString(), "room-j27", hangUp.body["room_id"])
+        // the call ends: the page shows its result and the retry button
+        run.settleUntil(3000) { nodes(hasText(text(Res.string.voice_match_retry))).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.voice_match_retry))).fetchSemanticsNodes().isNotEmpty())
     }
 }

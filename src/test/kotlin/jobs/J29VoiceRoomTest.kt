@@ -9,6 +9,9 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -28,6 +31,7 @@ import business.message.room.voice.VoiceRoomIMPageModel
 import business.message.room.voice.model.singleton.VoiceRoomManager
 import com.welbelio.and.RouteActivity
 import com.misalia.gamelibrary.jsinterface.CFGameLifeJSInterface
+import com.misalia.gamelibrary.view.webview.CFGWebView
 import imlib.model.Operation
 import imlib.model.proto.BroadcastMessageProto
 import imlib.model.proto.push.PushBroadcastMessageProto
@@ -93,14 +97,27 @@ class J29VoiceRoomTest {
     /** The room pages open. */
     private fun roomPages() = run.activities.count { it.intent?.getSerializableExtra(RouteActivity.ARGUMENT_ROUTE_SCREEN) is VoiceRoomIMPage }
 
+    /** [json] of room r1 made room B's (r2). */
+    private fun toB(json: String) = json.replace("r1", "r2").replace(ROOM_NAME, ROOM_B)
+
+    /** Pushes a gift (Rose) broadcast naming [room] as the IM service does (op 116), and taps its banner once it has slid in. */
+    @OptIn(ExperimentalSerializationApi::class)
+    private fun tapBanner(room: String) {
+        val content = """{"gift_msg": {"gift_name": "Rose"}, "chat_room": $room}"""
+        run.gateway.push("a1", Operation.PushBroadcastMessage, ProtoBuf.encodeToByteArray(PushBroadcastMessageProto.serializer(),
+            PushBroadcastMessageProto(BroadcastMessageProto(1u, 3, content, System.currentTimeMillis(), null, null))))
+        run.settleUntil(5000) { nodes(hasText("Rose", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        // The banner slides in over 1.5 s.
+        run.settle(2000)
+        run.nodes(hasText("Rose", substring = true))[0].performClick()
+    }
+
     @Test
     fun entersARoomFromThePartyTabAndTakesASeat() {
         val partyTab = enterRoomFromThePartyTab()
 
         val enter = run.backend.received.first { it.path == "v1/chat_room/enter" }
         assertEquals(enter.toString(), "r1", enter.body["id"])
-        val model = ViewModelProvider(run.top as ViewModelStoreOwner)[VoiceRoomIMPageModel::class.java]
-        assertEquals("r1", model.chatRoom?.id)
         // RTC: EnterRoomTask asked for the ZEGO token and started the engine stand-in.
         assertTrue(run.backend.received.any { it.path == "v2/third/zego_base_token" })
 
@@ -110,7 +127,7 @@ class J29VoiceRoomTest {
         val up = run.backend.received.single { it.path == "v1/chat_room_seat/up" }
         assertEquals(up.toString(), "r1", up.body["room_id"])
         assertEquals(up.toString(), "1", up.body["seat_no"])
-        assertEquals("a1", model.mySeat?.member?.id)
+        run.node(hasText("Tester") and hasAnySibling(hasAnyChild(hasText("1")))).assertExists()
         assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SubscribeRoom })
 
         // 更多 → 退出房间: v1/chat_room/exit, then the room page closes, once, back to the party tab, with no floating
@@ -121,38 +138,66 @@ class J29VoiceRoomTest {
     }
 
     /**
-     * In the room, a gift broadcast's banner (pushed as the IM service does, op 116) names another room: a tap on it
-     * leaves this room as a switch does (v1/chat_room/exit) and enters the other in place of this room's page, so one
-     * room page is open; 退出房间 there comes back to the party tab.
+     * In the room, a gift broadcast's banner names another room: a tap on it asks 确认要离开当前房间进入新房间吗？, and 确认
+     * leaves this room (v1/chat_room/exit) and enters the other in place of this room's page, so one room page is open;
+     * 退出房间 there comes back to the party tab.
      */
-    @OptIn(ExperimentalSerializationApi::class)
     @Test
     fun aBannerTapSwitchesToItsRoom() {
         val partyTab = enterRoomFromThePartyTab()
-        val toB = { json: String -> json.replace("r1", "r2").replace(ROOM_NAME, ROOM_B) }
-        DataFolder(folder.root.resolve("data")).answer("v1/chat_room/enter", toB(ENTER))
-        val content = """{"gift_msg": {"gift_name": "Rose"}, "chat_room": ${toB(ROOM)}}"""
-        run.gateway.push("a1", Operation.PushBroadcastMessage, ProtoBuf.encodeToByteArray(PushBroadcastMessageProto.serializer(),
-            PushBroadcastMessageProto(BroadcastMessageProto(1u, 3, content, System.currentTimeMillis(), null, null))))
-        run.settleUntil(5000) { nodes(hasText(ROOM_B, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        // The banner slides in over 1.5 s.
-        run.settle(2000)
-        run.nodes(hasText(ROOM_B, substring = true))[0].performClick()
+        // Room B has a game and a lucky bag drawn a second after entering, which I joined and win.
+        DataFolder(folder.root.resolve("data")).answer("v1/chat_room/enter", toB(ENTER_WITH_GAME))
+            .answer("v1/game/get_code", """{"code": "gc1"}""")
+            .answer("v1/room_fortune/progress", """{"draw_remain_sec": 1, "participated": true, "claimable_bag_id": "b1"}""")
+            .answer("v1/room_fortune/claim", """{"won": true, "reward_name": "J29 prize"}""")
+        tapBanner(toB(ROOM))
+        run.settleUntil(5000) { nodes(hasText("确认要离开当前房间进入新房间吗？")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("确认")).performClick()
         run.settleUntil { backend.received.any { it.path == "v1/chat_room/enter" && it.body["id"] == "r2" } }
         run.settle(1500)
 
         assertEquals("r1", run.backend.received.single { it.path == "v1/chat_room/exit" }.body["id"])
         assertEquals(1, roomPages())
+        // Room B works: its game's loading goes when the game reports its load; the won bag's 送礼分好运 opens its gift sheet.
+        run.settleUntil(5000) { gameView() != null }
+        reportGameLoaded(run.gameView()!!)
+        run.settleUntil(8000) { nodes(hasText("送礼分好运")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("送礼分好运")).performClick()
+        run.settleUntil(3000) { nodes(hasText("反选")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("反选")).assertExists()
+        // A tap on the dimmed page above the sheet closes it.
+        run.nodes(hasClickAction() and hasParent(isRoot())).onFirst().performClick()
+        run.settle(500)
         leaveRoom(partyTab)
         assertEquals(listOf("r1", "r2"), run.backend.received.filter { it.path == "v1/chat_room/exit" }.map { it.body["id"] })
     }
 
-    /** A second tap on the party tab's room before its page is up (start lets a repeat for the room through) opens one page. */
+    /** A second tap on the party tab's room before its page is up opens one page. */
     @Test
     fun aDoubleTapOnARoomOpensOnePage() {
         enterRoomFromThePartyTab(doubleTap = true)
         run.settle(1000)
         assertEquals(1, roomPages())
+    }
+
+    /** A banner naming the room that is open sends no second v1/chat_room/enter. */
+    @Test
+    fun aBannerForTheOpenRoomKeepsIt() {
+        enterRoomFromThePartyTab()
+        tapBanner(ROOM)
+        run.settle(1500)
+        assertEquals(1, run.backend.received.count { it.path == "v1/chat_room/enter" })
+    }
+
+    /** The owner in their own room: a banner's tap on another room tells them 你正在其他房间中, and the room stays (no exit). */
+    @Test
+    fun anOwnersBannerTapKeepsTheirRoom() {
+        enterRoomFromThePartyTab(ENTER.replace("\"creator_id\": \"a3\"", "\"creator_id\": \"a1\""))
+        tapBanner(toB(ROOM))
+        run.settleUntil(5000) { nodes(hasText("你正在其他房间中")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("你正在其他房间中")).assertExists()
+        run.settle(1000)
+        assertTrue(run.backend.received.none { it.path == "v1/chat_room/exit" })
     }
 
     /**
@@ -172,10 +217,7 @@ class J29VoiceRoomTest {
         assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SendRoomMessage })
         run.node(hasText(TEXT, substring = true)).assertExists()
 
-        val more = run.toolbarMoreButton().fetchSemanticsNode().boundsInRoot
-        val clickables = run.nodes(hasClickAction())
-        clickables[clickables.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.right <= more.left && more.center.y in it.value.boundsInRoot.top..it.value.boundsInRoot.bottom }
-            .maxBy { it.value.boundsInRoot.right }.index].performClick()
+        run.collapseRoom()
         run.settleUntil(5000) { top === partyTab }
         assertTrue("top screen: ${run.topScreen}", run.top === partyTab && VoiceRoomManager.showFloatingIcon)
     }
@@ -190,7 +232,7 @@ class J29VoiceRoomTest {
         DataFolder(folder.root.resolve("data").apply { mkdirs() })
             .answer("v1/chat_room/games", """{"items": [{"id": 7, "name": "$GAME", "url": "game7"}]}""")
             .answer("v1/game/get_code", """{"code": "gc1"}""")
-        enterRoomFromThePartyTab(ENTER.replace("\"online_num\": 3}", """"online_num": 3, "game_info": "{\"id\":7,\"name\":\"$GAME\",\"url\":\"game7\"}"}"""))
+        enterRoomFromThePartyTab(ENTER_WITH_GAME)
 
         val model = ViewModelProvider(run.top as ViewModelStoreOwner)[VoiceRoomIMPageModel::class.java]
         assertTrue(model.games.toString(), model.games.any { it?.name == GAME })
@@ -207,12 +249,16 @@ class J29VoiceRoomTest {
         val list = run.nodes(hasScrollToIndexAction()).fetchSemanticsNodes().single().boundsInRoot
         assertTrue("game ${top + holder.height}, list $list", holder.height > 0 && top + holder.height <= list.top)
         assertTrue(run.nodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isNotEmpty())
-        // The game page reports its load's end (window.CFGameLife.gameLoadSuccess): the loading goes.
+        reportGameLoaded(view)
+        // The view counts the game loaded: its tips timer (a tip 10 s after loadGame, the retry overlay at 30 s) stops.
+        assertTrue(view.gameLoaded && view.tipsTimer == null)
+    }
+
+    /** The game page reports its load's end (window.CFGameLife.gameLoadSuccess): the room page's loading goes. */
+    private fun reportGameLoaded(view: CFGWebView) {
         (shadowOf(view).getJavascriptInterface("CFGameLife") as CFGameLifeJSInterface).gameLoadSuccess()
         run.settle(500)
         assertTrue(run.nodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty())
-        // The view counts the game loaded: its tips timer (a tip 10 s after loadGame, the retry overlay at 30 s) stops.
-        assertTrue(view.gameLoaded && view.tipsTimer == null)
     }
 
     /** A room left open (entering it keeps KV_LAST_ROOM_ID) is offered at the next start once v1/chat_room/check finds it; 确定 rejoins it. */
@@ -249,5 +295,7 @@ class J29VoiceRoomTest {
           "room_members_map": {"a3": {"room_id": "r1", "member_role": 2, "member_info": {"id": "a3", "name": "Host"}}}
         }
         """
+        /** The room with a game (game_info: a CF game, type 0). */
+        val ENTER_WITH_GAME = ENTER.replace("\"online_num\": 3}", """"online_num": 3, "game_info": "{\"id\":7,\"name\":\"$GAME\",\"url\":\"game7\"}"}""")
     }
 }

@@ -73,7 +73,7 @@ class J31HostWorkTest {
         run.node(hasText(SENDER)).assertExists()
     }
 
-    /** The centre's 自动回复 item: switch it on, type the reply, 保存 → v1/account/update_auto_reply, kept on the account. */
+    /** The centre's 自动回复 item: switch it on, type the reply, 保存 → v1/account/update_auto_reply; the page opened again shows it. */
     @Test
     fun autoReplyIsSaved() {
         run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
@@ -94,7 +94,11 @@ class J31HostWorkTest {
         val save = run.backend.received.single { it.path == "v1/account/update_auto_reply" }
         assertEquals(save.toString(), "true", save.body["auto_reply"])
         assertEquals(save.toString(), REPLY, save.body["auto_reply_content"])
-        assertEquals(REPLY, AccountManager.account.auto_reply_content)
+        (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        run.settleUntil(5000) { topScreen is PartyCenterPage && nodes(hasText(text(Res.string.automatic_reply))).fetchSemanticsNodes().isNotEmpty() }
+        run.nodes(hasText(run.text(Res.string.automatic_reply))).onLast().performScrollTo().performClick()
+        run.settleUntil(5000) { topScreen is AutoReplyPage && nodes(hasText(REPLY)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasText(REPLY)).fetchSemanticsNodes().isNotEmpty())
     }
 
     /** The centre's 打招呼 list (v1/anchor/list_members_for_say_hi): a greeting goes out (v1/anchor/say_hi) and, without auto reply, the chat opens. */

@@ -4,12 +4,10 @@ import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.guard_top_list
 import and.composeapp.generated.resources.me_page_handbook
 import and.composeapp.generated.resources.me_rightdrawer_gift_wall
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.activity.ComponentActivity
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
@@ -88,8 +86,9 @@ class J36GiftWallTest {
         assertEquals("a1", run.backend.received.last { it.path == "v1/rank/gift/list_sender_ranks" }.query["receiver_id"])
     }
 
+    /** The codex lists its collections; the title bar's intro icon (at its right edge) explains it, and a collection opens its detail. */
     @Test
-    fun codexListsTheCollectionsAndOpensOne() {
+    fun codexListsTheCollectionsExplainsItselfAndOpensOne() {
         val data = DataFolder(folder.newFolder("data")).answer(
             "v1/account_prop_collection/list",
             """{"items": [{"collection": {"id": "c1", "name": "$SET"}, "progress": {"progress": 2, "total": 5}}]}""",
@@ -100,25 +99,15 @@ class J36GiftWallTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", shows(SET))
         run.nodes(hasText("2/5"))[0].assertExists()
 
+        run.toolbarMoreButton().performClick()
+        run.settleUntil { topScreen is CodexIntroPage }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is CodexIntroPage)
+        (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        run.settleUntil { topScreen is MyCodexPage && shows(SET) }
+
         run.nodes(hasText(SET))[0].performClick()
         run.settleUntil { topScreen is CodexDetailPage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is CodexDetailPage)
-    }
-
-    @Test
-    fun codexIntroIconOpensTheIntro() {
-        openDrawer(DataFolder(folder.newFolder("data")))
-        run.tapShown(run.node(hasText(run.text(Res.string.me_page_handbook))))
-        run.settleUntil { topScreen is MyCodexPage }
-        // The title bar's text-less clickables: the back icon at the left, the intro icon at the right.
-        val iconInTitleBar = SemanticsMatcher("text-less, in the title bar") { n ->
-            n.boundsInRoot.top < 60 * n.layoutInfo.density.density && SemanticsProperties.Text !in n.config &&
-                n.children.none { SemanticsProperties.Text in it.config }
-        }
-        val icons = run.nodes(hasClickAction() and iconInTitleBar)
-        icons[icons.fetchSemanticsNodes().withIndex().maxBy { it.value.boundsInRoot.right }.index].performClick()
-        run.settleUntil { topScreen is CodexIntroPage }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is CodexIntroPage)
     }
 
     private companion object {

@@ -9,6 +9,7 @@ import and.composeapp.generated.resources.mall_product_type_frame
 import and.composeapp.generated.resources.me_page_coins_market
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
@@ -17,9 +18,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.activity.ComponentActivity
 import app.AppRun
 import app.DataFolder
-import business.account.model.singleton.AccountManager
 import business.home.HomePage
 import business.mall.MallCartStore
 import business.mall.MallDressPreviewPage
@@ -114,19 +115,28 @@ class J40MallTest {
         assertTrue(run.printScreen(), !shows("J40 not owned"))
 
         // an owned avatar's card (the clickable above its name) opens its dialog; the use button wears it
-        // (v1/prop/wear) and the account wears it
-        run.node(hasClickAction() and hasParent(hasAnyChild(hasText(OWNED)))).performClick()
-        useAndWear("av1") { AccountManager.account.avatar == "c1" }
-        assertEquals("c1", AccountManager.account.avatar)
+        // (v1/prop/wear)
+        val avatarCard = { run.node(hasClickAction() and hasParent(hasAnyChild(hasText(OWNED)))) }
+        avatarCard().performClick()
+        useAndWear("av1")
 
         // a later tab's text reads the same cut key: the frame tab comes first
-        run.nodes(hasText(run.text(Res.string.mall_product_type_frame)))[0].performClick()
-        run.settleUntil { shows(FRAME) }
+        val frameTab = { run.nodes(hasText(run.text(Res.string.mall_product_type_frame)))[0].performClick(); run.settleUntil { shows(FRAME) } }
+        frameTab()
         // the owned frame's image (the card after the no-frame one) opens the frame dialog; its use
-        // button wears it and the account wears it
-        run.nodes(hasClickAction() and hasParent(hasParent(hasAnyChild(hasText(FRAME))))).onLast().performScrollTo().performClick()
-        useAndWear("fr1") { AccountManager.account.frame == "f1" }
-        assertEquals("f1", AccountManager.account.frame)
+        // button wears it
+        val frameCard = { run.nodes(hasClickAction() and hasParent(hasParent(hasAnyChild(hasText(FRAME))))).onLast().performScrollTo() }
+        frameCard().performClick()
+        useAndWear("fr1")
+
+        // the page opened again marks what the account wears: it ignores a tap on a worn one, so no dialog opens
+        (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        run.settleUntil { topScreen is HomePage && nodes(hasText(text(Res.string.mall_decoration_title))).fetchSemanticsNodes().isNotEmpty() }
+        run.openMeEntry(run.text(Res.string.mall_decoration_title))
+        run.settleUntil { topScreen is MyDecorationPage && shows(OWNED) }
+        tapShowsNoDialog(avatarCard)
+        frameTab()
+        tapShowsNoDialog(frameCard)
     }
 
     /** Signs in with [data] and opens the Me tab's [entry]. */
@@ -141,15 +151,25 @@ class J40MallTest {
         run.settleUntil { topScreen is MallPage && shows(FRAME) }
     }
 
-    /** Taps the open dialog's use button: v1/prop/wear goes out with [productId] and [worn] comes to hold. */
-    private fun useAndWear(productId: String, worn: () -> Boolean) {
-        val use = hasText(run.text(Res.string.mall_decoration_immediate_use)) and hasClickAction()
+    /** Taps the open dialog's use button: v1/prop/wear goes out with [productId]. */
+    private fun useAndWear(productId: String) {
         run.settleUntil { nodes(use).fetchSemanticsNodes().isNotEmpty() }
         run.node(use).performClick()
-        run.settleUntil(5000) { backend.received.any { it.path == "v1/prop/wear" } && worn() }
+        val sent = "\"product_id\":\"$productId\""
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/prop/wear" && it.rawBody.orEmpty().contains(sent) } }
         val wear = run.backend.received.last { it.path == "v1/prop/wear" }
-        assertTrue(wear.toString(), wear.rawBody.orEmpty().contains("\"product_id\":\"$productId\""))
+        assertTrue(wear.toString(), wear.rawBody.orEmpty().contains(sent))
     }
+
+    /** Taps [card]: no dialog with a use button opens. */
+    private fun tapShowsNoDialog(card: () -> SemanticsNodeInteraction) {
+        card().performClick()
+        run.settle(1000)
+        assertTrue(run.printScreen(), run.nodes(use).fetchSemanticsNodes().isEmpty())
+    }
+
+    /** A decoration dialog's use button. */
+    private val use by lazy { hasText(run.text(Res.string.mall_decoration_immediate_use)) and hasClickAction() }
 
     private companion object {
         const val OWNED = "J40 owned avatar"

@@ -1,10 +1,7 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
-import and.composeapp.generated.resources.profit_detail_text
 import and.composeapp.generated.resources.profit_with_draw
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -59,23 +56,18 @@ class J42EarningsTest {
     }
 
     @Test
-    fun profitPageShowsCreditsAndDiamonds() {
-        openProfit(DataFolder(folder.newFolder("data")))
-        run.node(hasText("1234")).assertExists()
-        // free plus charged diamonds
-        run.node(hasText("50")).assertExists()
-    }
-
-    @Test
-    fun detailListsTheWithdrawOrdersAndOpensOne() {
+    fun profitPageShowsCreditsAndDiamondsAndListsTheWithdrawOrders() {
         val data = DataFolder(folder.newFolder("data")).answer(
             "v1/payment/list_with_draw_orders",
             """{"items": [{"id": "w1", "wealth": 1234, "status": 1, "reason": "$REASON"}]}""",
         )
         openProfit(data)
-        // the title bar's action (the withdraw text below reads the same placeholder)
-        val inTitleBar = SemanticsMatcher("in the title bar") { n -> n.boundsInRoot.top < 50 * n.layoutInfo.density.density }
-        run.node(hasText(run.text(Res.string.profit_detail_text)) and hasClickAction() and inTitleBar).performClick()
+        run.node(hasText("1234")).assertExists()
+        // free plus charged diamonds
+        run.node(hasText("50")).assertExists()
+
+        // the title bar's detail action (the withdraw text below reads the same placeholder)
+        run.toolbarMoreButton().performClick()
         run.settleUntil { topScreen is WithDrawRecordPage && shows(REASON) }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", shows(REASON))
         run.node(hasText("12.34元")).assertExists()

@@ -3,15 +3,19 @@ package jobs
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.home_bottom_task_dialog_type_check_in
 import and.composeapp.generated.resources.home_checkin_signed
+import and.composeapp.generated.resources.intimacy_daily_task
 import and.composeapp.generated.resources.me_page_my_task
 import and.composeapp.generated.resources.task_center_view_full_growth
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
-import business.home.HomePageModel
 import business.me.GrowthLevelPage
 import business.me.LevelPrivilegePage
 import business.me.RichLevelIntroPage
@@ -24,6 +28,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /** Up to this long for the app's cold start to reach HomePage (splash, Business.init) on a slow machine. */
@@ -50,22 +55,25 @@ class J48TaskCenterTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun checksInForToday() {
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/mission/sign", """{"is_sign_today": false, "day_count": 2}""")
             .answer("v1/mission/sign_in", """{"is_sign_today": true, "day_count": 3}""")
+            .answer("v1/mission/novice", """{"daily_weekly_unlocked": true}""") // past the novice tasks: a locked daily tab shows no dot
         startSignedIn(data.dir).openMeEntry(run.text(Res.string.me_page_my_task))
         run.settleUntil { topScreen is UserTaskCenterPage && signedDays() == 2 }
         assertEquals(run.printScreen(), 2, signedDays())
+        assertTrue(!dailyDot())
 
         data.answer("v1/mission/count_by_status", """{"daily": 2, "weekly": 1}""")
         run.node(hasText(run.text(Res.string.home_bottom_task_dialog_type_check_in))).performClick()
-        run.settleUntil(20000) { signedDays() == 3 && HomePageModel.missionPendingDaily == 2 }
+        run.settleUntil(20000) { signedDays() == 3 && dailyDot() }
 
         assertTrue(run.backend.received.any { it.path == "v1/mission/sign_in" })
         assertEquals(run.printScreen(), 3, signedDays())
         // the check-in's REFRESH_MISSION_BADGE has the home refresh its task badges (the daily tab's dot here) from the server
-        assertEquals(2, HomePageModel.missionPendingDaily)
+        assertTrue(dailyDot())
         assertTrue(run.topScreen is UserTaskCenterPage)
     }
 
@@ -120,6 +128,13 @@ class J48TaskCenterTest {
 
     /** The week card's day cells read 已签 up to the days signed. */
     private fun signedDays() = run.nodes(hasText("已签")).fetchSemanticsNodes().size
+
+    /** Whether the daily tab draws its red dot (redDotColor, a shape without semantics): pending daily tasks. */
+    private fun dailyDot(): Boolean {
+        val tab = run.node(hasClickAction() and hasAnyChild(hasText(run.text(Res.string.intimacy_daily_task)))).captureToImage().asAndroidBitmap()
+        val pixels = IntArray(tab.width * tab.height).also { tab.getPixels(it, 0, tab.width, 0, 0, tab.width, tab.height) }
+        return pixels.any { it and 0xFFFFFF == 0xF85050 }
+    }
 
     private companion object {
         const val BENEFIT = "J48 a shiny badge"

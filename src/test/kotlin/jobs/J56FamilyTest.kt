@@ -61,27 +61,15 @@ class J56FamilyTest {
     }
 
     @Test
-    fun withoutAFamilyTheSquareListsFamilies() {
-        val data = DataFolder(folder.newFolder("data"))
-            .answer("v1/family/mine", "{}")
-            .answer("v1/family/list", """{"items": [{"id": "f1", "name": "$FAMILY", "member_count": 3}], "page_more": false}""")
-        tapMyFamily(data)
-        run.settleUntil { topScreen is FamilySquarePage && nodes(hasText(FAMILY)).fetchSemanticsNodes().isNotEmpty() }
-
-        assertTrue("top screen: ${run.topScreen}", run.topScreen is FamilySquarePage)
-        assertTrue(run.backend.received.any { it.path == "v1/family/list" })
-        assertTrue(run.printScreen(), run.nodes(hasText(FAMILY)).fetchSemanticsNodes().isNotEmpty())
-    }
-
-    @Test
-    fun applyingFromTheSquareSendsTheFamilyAndMarksItApplied() {
-        // The square's apply button, confirmed, posts v1/family/apply; a reply that is not a direct join leaves the row "applied".
+    fun withoutAFamilyTheSquareListsFamiliesAndAppliesToOne() {
+        // The square lists v1/family/list; its apply button, confirmed, posts v1/family/apply; a reply that is not a direct join leaves the row "applied".
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/family/mine", "{}")
             .answer("v1/family/list", """{"items": [{"id": "f1", "name": "$FAMILY", "join_need_confirm": true}], "page_more": false}""")
             .answer("v1/family/apply", """{"family_id": "f1", "direct_joined": false}""")
         tapMyFamily(data)
         run.settleUntil { topScreen is FamilySquarePage && nodes(hasText(FAMILY)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is FamilySquarePage && run.nodes(hasText(FAMILY)).fetchSemanticsNodes().isNotEmpty())
         val apply = run.text(Res.string.family_detail_apply)
         run.nodes(hasText(apply)).onLast().performClick()
         run.settleUntil(3000) { nodes(hasText("确认")).fetchSemanticsNodes().isNotEmpty() }

@@ -1,24 +1,20 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.dollMachine_load_failure
+import and.composeapp.generated.resources.dollMachine_loading
 import and.composeapp.generated.resources.dollMachine_pick_record
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import app.AppRun
 import app.DataFolder
 import business.game.dollMachine.DollMachineDrawsRecordPage
 import business.game.dollMachine.DollMachinePage
-import business.game.dollMachine.DollMachinePageModel
-import business.game.dollMachine.DollMachineSceneState
 import business.game.dollMachine.rank.DollMachineRankPage
 import business.home.HomePage
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -85,14 +81,15 @@ class J57DollMachineTest {
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/play/doll/detail", """{"coin": {"charge_coin": 10, "free_coin": 2}, "remain_count": 3}""")
         openMachine(data)
-        val model = ViewModelProvider(run.top as ViewModelStoreOwner)[DollMachinePageModel::class.java]
-        run.settleUntil { model.sceneState != DollMachineSceneState.Loading && nodes(hasText("币 12")).fetchSemanticsNodes().isNotEmpty() }
+        // the scene's place shows its loading text until the scene reports ready, its failure text if it fails
+        val loading = hasText(run.text(Res.string.dollMachine_loading))
+        run.settleUntil { nodes(loading).fetchSemanticsNodes().isEmpty() && nodes(hasText("币 12")).fetchSemanticsNodes().isNotEmpty() }
 
         assertTrue(run.backend.received.any { it.path == "v1/play/doll/detail" })
         assertTrue(run.backend.received.any { it.path == "v1/play/doll/list_draw_dot" })
         assertTrue(run.printScreen(), run.nodes(hasText("币 12")).fetchSemanticsNodes().isNotEmpty())
-        assertEquals(DollMachineSceneState.Ready, model.sceneState)
-        assertNotNull(model.playScene)
+        assertTrue(run.printScreen(), run.nodes(loading).fetchSemanticsNodes().isEmpty())
+        assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.dollMachine_load_failure))).fetchSemanticsNodes().isEmpty())
         assertTrue(run.backend.received.none { it.path == "v1/play/doll/pay" })
     }
 

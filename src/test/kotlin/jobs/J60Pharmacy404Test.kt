@@ -1,17 +1,15 @@
 package jobs
 
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import app.AppRun
 import app.DataFolder
 import business.activity.pharmacy404.Pharmacy404Page
-import business.activity.pharmacy404.Pharmacy404PageModel
 import business.activity.pharmacy404.markPharmacy404NewbieGuideShown
 import business.common.parseMediator
 import business.home.HomePage
@@ -51,8 +49,7 @@ class J60Pharmacy404Test {
         openPharmacy(DataFolder(folder.newFolder("data")).answer("v1/activity_pharmacy404/state", STATE), ": 77")
         assertTrue("top screen: ${run.topScreen}", run.topScreen is Pharmacy404Page)
         assertTrue(run.backend.received.any { it.path == "v1/activity_pharmacy404/state" })
-        val model = ViewModelProvider(run.top as ViewModelStoreOwner)[Pharmacy404PageModel::class.java]
-        assertEquals(5, model.stosteA)
+        assertTrue(run.printScreen(), shows("原液A", "5"))
         assertTrue(run.printScreen(), run.nodes(hasText(": 77")).fetchSemanticsNodes().isNotEmpty())
     }
 
@@ -79,8 +76,7 @@ class J60Pharmacy404Test {
         openPharmacy(DataFolder(folder.newFolder("data"))
             .answer("v1/activity_pharmacy404/state", """{"stoste_a": 2, "stoste_b": 1}""")
             .answer("v1/activity_pharmacy404/compose", """{"potion_id": 1, "stoste_a": 1, "stoste_b": 0, "potion_1": 1}"""), "原液A")
-        val model = ViewModelProvider(run.top as ViewModelStoreOwner)[Pharmacy404PageModel::class.java]
-        run.settleUntil(5000) { model.stosteA == 2 }
+        run.settleUntil(5000) { shows("原液A", "2") }
 
         run.node(hasText("原液A")).performScrollTo().performClick()
         run.node(hasText("原液B")).performScrollTo().performClick()
@@ -93,8 +89,8 @@ class J60Pharmacy404Test {
         val composeRequest = run.backend.received.single { it.path == "v1/activity_pharmacy404/compose" }
         assertEquals("A", composeRequest.body["need_a"])
         assertEquals("B", composeRequest.body["need_b"])
-        run.settleUntil(3000) { model.stosteA == 1 }
-        assertEquals(1, model.potion1)
+        run.settleUntil(3000) { shows("原液A", "1") && shows("1号药水", "1瓶") }
+        assertTrue(run.printScreen(), shows("原液A", "1") && shows("1号药水", "1瓶"))
     }
 
     /**
@@ -107,6 +103,9 @@ class J60Pharmacy404Test {
         parseMediator("and://pharmacy404")
         run.settleUntil { topScreen is Pharmacy404Page && nodes(hasText(shown)).fetchSemanticsNodes().isNotEmpty() }
     }
+
+    /** The stock the page shows beside [name]: a stoste card's count badge, a potion slot's 瓶 line. */
+    private fun shows(name: String, count: String) = run.nodes(hasText(count) and hasAnySibling(hasText(name))).fetchSemanticsNodes().isNotEmpty()
 
     private companion object {
         /** Pharmacy404StateReply: 77 secret scrolls, 5 of stoste A, no daily task done. */

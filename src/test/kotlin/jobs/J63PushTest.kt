@@ -26,6 +26,7 @@ import java.net.URLEncoder
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -40,7 +41,8 @@ import org.robolectric.Shadows.shadowOf
  * the vendor SDK calls it); PushManagerWrapper cancels the notification and MainApp's scheme handler
  * opens the push's page — at once in a running signed-in app, or through MainActivity's splash when
  * the app is not running. The launcher badge follows the messages tab's unread total, and reading a chat takes its count off;
- * a row whose shown count lags its stored one catches up within the list's 30 s refresh.
+ * a row whose shown count lags its stored one catches up within the list's 30 s refresh; a row's long-press menu shows its
+ * change at once.
  */
 @RunWith(RobolectricTestRunner::class)
 class J63PushTest {
@@ -133,8 +135,8 @@ class J63PushTest {
     }
 
     /**
-     * A row catches up with its stored count within the list's 30 s refresh: 标为未读 in a row's long-press menu writes
-     * the stored count alone (no observer hears of it), and the row shows none until the list re-reads its rows.
+     * A row catches up with its stored count within the list's 30 s refresh: a late copy writes the stored count alone
+     * (no observer hears of it), and the row shows none until the list re-reads its rows.
      */
     @Test
     fun aStaleRowShowsItsStoredCountAfterTheRefresh() {
@@ -147,14 +149,48 @@ class J63PushTest {
         run.settleUntil(6000) { rowCount() }
         mark(STALE, "标为已读")
         run.settleUntil { !rowCount() }
-        mark(STALE, "标为未读")
-        val stored = { WelbelioClient.runOrNull { config.conversationDB.getAllRecent(0) }?.single { it.targetId == "a5" }?.unreadCount }
-        run.settleUntil { stored() == 1 }.settle(1000)
-        assertEquals(listOf(1, false), listOf(stored(), rowCount()))
+        WelbelioClient.runOrNull { operateConversationDBSync { setUnreadCount(getAllRecent(0)!!.single { it.targetId == "a5" }.id, 1) } }
+        run.settle(1000)
+        assertFalse(run.printScreen(), rowCount())
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)) // the refresh's interval passes on the main clock
         run.settleUntil(5000) { rowCount() && tabCount("消息") == "1" }
         assertEquals(run.printScreen(), listOf(true, "1"), listOf(rowCount(), run.tabCount("消息")))
+    }
+
+    /**
+     * The row's long-press menu: 标为未读 shows its count on the row and the 消息 tab at once, 置顶聊天 moves the bottom row
+     * to the top, 删除该聊天 takes it off the list and its count off the tab.
+     */
+    @Test
+    fun theRowMenuShowsItsChangeAtOnce() {
+        run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        listOf(LOWER, UPPER, UPPER).forEachIndexed { i, name ->
+            run.pushText(6321uL + i.toULong(), if (name == LOWER) "a6" else "a7", name, "J63 menu $i")
+            run.settleUntil { launcherBadge == i + 1 }
+        }
+        run.node(hasText("消息")).performClick()
+        val lowerCount = { run.nodes(run.listed("1")).fetchSemanticsNodes().isNotEmpty() } // UPPER's row shows 2
+        run.settleUntil(6000) { lowerCount() }
+        mark(LOWER, "标为已读")
+        run.settleUntil { !lowerCount() && tabCount("消息") == "2" }
+
+        mark(LOWER, "标为未读")
+        run.settleUntil(3000) { lowerCount() && tabCount("消息") == "3" }
+        assertEquals(run.printScreen(), listOf(true, "3"), listOf(lowerCount(), run.tabCount("消息")))
+
+        val top = { name: String -> run.node(run.listed(name)).fetchSemanticsNode().boundsInRoot.top }
+        val above = { top(LOWER) < top(UPPER) }
+        assertFalse(above())
+        mark(LOWER, "置顶聊天")
+        run.settleUntil(3000) { above() }
+        assertTrue(run.printScreen(), above())
+
+        mark(LOWER, "删除该聊天")
+        val listed = { run.nodes(run.listed(LOWER)).fetchSemanticsNodes().isNotEmpty() }
+        run.settleUntil(3000) { !listed() && tabCount("消息") == "2" }
+        assertEquals(run.printScreen(), listOf(false, "2"), listOf(listed(), run.tabCount("消息")))
     }
 
     /** Long-presses [name]'s row on the messages tab and taps [option] in the menu it opens. */
@@ -178,6 +214,8 @@ class J63PushTest {
         const val OTHER = "J63 other"
         const val THIRD = "J63 third"
         const val STALE = "J63 stale"
+        const val LOWER = "J63 lower"
+        const val UPPER = "J63 upper"
         /** A push's forward link, as the backend sends it: the mediator's toPage key for customer service. */
         val PUSH_URL = "welbelio-dm://dm/forward?param=" + URLEncoder.encode("""{"toPage":"clientService"}""", "UTF-8")
     }
