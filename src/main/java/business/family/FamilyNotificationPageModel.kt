@@ -4,7 +4,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
+import business.im.WelbelioClient
 import business.notification.NotificationPageModel
+import imlib.core.database.model.entity.ConversationColumns
+import imlib.extension.FAMILY_PARENT_ID
 import imlib.model.bean.Notification
 import imlib.model.content.notification.FamilyJoinApplyContent
 import kotlinx.coroutines.Dispatchers
@@ -63,6 +66,14 @@ class FamilyNotificationPageModel : NotificationPageModel({ it.content.scene == 
                 reviewingApplyId = null
                 if (!ok) toast("操作失败")
             }
+        }
+    }
+
+    // Leaving the page marks the centre read, in storage and for the observers of the conversation.
+    override fun onCleared() {
+        WelbelioClient.work {
+            operateConversationDB { clearUnreadCount(FAMILY_PARENT_ID) }
+            dispatchConversationColumnValues(FAMILY_PARENT_ID, arrayOf(ConversationColumns.unreadCount(0)))
         }
     }
 }

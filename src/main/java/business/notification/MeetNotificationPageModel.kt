@@ -8,6 +8,8 @@ import androidx.lifecycle.viewModelScope
 import business.account.model.singleton.AccountManager
 import business.community.PersonMainPage
 import business.im.WelbelioClient
+import imlib.core.database.model.entity.ConversationColumns
+import imlib.extension.MEET_PARENT_ID
 import business.meet.model.MeetComment
 import business.model.api.BaseAPI
 import business.model.api.UserApi
@@ -159,6 +161,14 @@ class MeetNotificationPageModel : LazyPolymerModel() {
                     cancelText,
                 )
             }
+        }
+    }
+
+    // Leaving the page marks the centre read, in storage and for the observers of the conversation.
+    override fun onCleared() {
+        WelbelioClient.work {
+            operateConversationDB { clearUnreadCount(MEET_PARENT_ID) }
+            dispatchConversationColumnValues(MEET_PARENT_ID, arrayOf(ConversationColumns.unreadCount(0)))
         }
     }
 }

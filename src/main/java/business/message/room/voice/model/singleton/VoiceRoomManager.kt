@@ -338,7 +338,7 @@ object VoiceRoomManager {
                         "确认",
                         {
                             scope.launch(Dispatchers.IO) {
-                                performClose(room)
+                                validateStartSettlement(room)
                             }
                         },
                         "取消"
