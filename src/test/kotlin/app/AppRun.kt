@@ -311,6 +311,10 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
     fun tabCount(tab: String): String? = nodes(hasAnyAncestor(hasClickAction() and hasAnyChild(hasText(tab)))).fetchSemanticsNodes()
         .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }.singleOrNull { it != tab }
 
+    /** The texts of the messages tab's row whose name or summary holds [text]: its name, summary, time and any count. */
+    fun rowTexts(text: String): List<String> = nodes(hasAnyAncestor(hasClickAction() and hasAnyChild(hasText(text, substring = true))))
+        .fetchSemanticsNodes().mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }
+
     /** The launcher badge: DefaultBadger's notification number on this device, null when there is none. */
     val launcherBadge: Int?
         get() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).getNotification(0)?.number

@@ -5,10 +5,6 @@ import and.composeapp.generated.resources.notification_feed_pk_notification_cont
 import and.composeapp.generated.resources.notification_question_answer_text
 import and.composeapp.generated.resources.question_send
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -24,6 +20,7 @@ import business.notification.StoryNotificationPage
 import business.home.meetComment.MyMeetPage
 import business.question.QuestionNotificationDetailPage
 import business.notification.SystemNotificationPage
+import business.notification.YuanFenSuDaNotificationPage
 import imlib.model.Operation
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
  * J15 Notification centres: notices arrive as IM pushes (op 112, persistent) and are stored; the main test:
  * system notices (content type 0) show their system conversation on the messages tab, counting each, and tapping it opens
  * SystemNotificationPage (MessagePage: targetType 10, sub-type 0), which lists the notice. The others:
- * the feed, Q&A and story centres.
+ * the feed, Q&A, story and 缘分速达 centres.
  */
 @RunWith(RobolectricTestRunner::class)
 class J15NotificationsTest {
@@ -132,8 +129,7 @@ class J15NotificationsTest {
         assertTrue("sent: $sent", sent != null && sent.contains("\"question_id\":\"q1\"") && sent.contains("\"answer\":\"J15 my answer\""))
         repeat(2) { if (run.topScreen !is HomePage) (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed(); run.settle(1000) }
         // the centre's row (its texts: the question, its time, any count) and the tab show no count
-        val row = run.nodes(hasAnyAncestor(hasClickAction() and hasAnyDescendant(hasText(QUESTION, substring = true)))).fetchSemanticsNodes()
-            .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }
+        val row = run.rowTexts(QUESTION)
         assertTrue("row: $row", row.any { QUESTION in it } && row.none { it.toIntOrNull() != null })
         assertEquals(null, run.tabCount("消息"))
     }
@@ -160,8 +156,37 @@ class J15NotificationsTest {
         assertTrue("top screen: ${run.topScreen}", run.topScreen is MyMeetPage)
     }
 
+    /**
+     * A 缘分速达 notice (content type 265, scene 14) counts on its row on the messages tab and on the tab; the row opens
+     * YuanFenSuDaNotificationPage (MessagePage: sub-type 14) listing it, and leaving the centre clears both counts.
+     */
+    @Test
+    fun aYuanFenSuDaNoticeIsReadOnLeavingItsCentre() {
+        run = AppRun(DataFolder(folder.newFolder("data")).dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil(10000) { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        run.pushNotice(9006uL, 265, """{"type": 1, "question_id": "q1", "time": ${System.currentTimeMillis()}}""")
+        run.node(hasText("消息")).performClick()
+        run.settleUntil(6000) { nodes(hasText(YUAN_FEN_SU_DA)).fetchSemanticsNodes().isNotEmpty() }
+        // the row by its summary: the app's own 缘分速达 notice (some 30 s after the start) would show another
+        assertEquals(listOf("1"), run.rowTexts(YUAN_FEN_SU_DA).filter { it.toIntOrNull() != null })
+        assertEquals("1", run.tabCount("消息"))
+
+        run.node(hasText(YUAN_FEN_SU_DA)).performClick()
+        run.settleUntil(5000) { topScreen is YuanFenSuDaNotificationPage && nodes(hasText(YUAN_FEN_SU_DA_QUESTION)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is YuanFenSuDaNotificationPage)
+        (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        run.settleUntil(5000) { topScreen is HomePage && tabCount("消息") == null &&
+            run.rowTexts(YUAN_FEN_SU_DA).let { row -> YUAN_FEN_SU_DA in row && row.none { it.toIntOrNull() != null } } }
+        val row = run.rowTexts(YUAN_FEN_SU_DA)
+        assertTrue("row: $row", YUAN_FEN_SU_DA in row && row.none { it.toIntOrNull() != null })
+        assertEquals(null, run.tabCount("消息"))
+    }
+
     private companion object {
         const val FAN = "J15 Fan"
+        /** A 缘分速达 question's summary on the messages tab (YuanFenSuDaContent), and its text in the centre. */
+        const val YUAN_FEN_SU_DA = "你收到了一条缘分速递消息"
+        const val YUAN_FEN_SU_DA_QUESTION = "收到一条来自咩星的提问，快来看看吧！"
         const val QUESTION = "J15 question for you?"
         const val LIKER = "J15 Liker"
         const val PROFILE_FAN = "J15 Profile Fan"

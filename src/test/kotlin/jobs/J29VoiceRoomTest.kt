@@ -26,6 +26,7 @@ import and.composeapp.generated.resources.voice_room_exit_room
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
+import business.party.PartyRoomSettlementPage
 import business.message.room.voice.VoiceRoomIMPage
 import business.message.room.voice.VoiceRoomIMPageModel
 import business.message.room.voice.model.singleton.VoiceRoomManager
@@ -189,23 +190,42 @@ class J29VoiceRoomTest {
         assertEquals(1, run.backend.received.count { it.path == "v1/chat_room/enter" })
     }
 
-    /** The owner in their own room: a banner's tap on another room tells them 你正在其他房间中, and the room stays (no exit). */
+    /**
+     * The owner in their own room: a banner's tap on another room tells them 你正在其他房间中, and the room stays (no exit).
+     * With the room collapsed, the tap asks 您正在房间中，确定要关闭当前房间并进入新房间吗？, and 确认 closes the room
+     * (v1/chat_room/close) and shows its settlement page (v1/chat_room/settlement).
+     */
     @Test
-    fun anOwnersBannerTapKeepsTheirRoom() {
+    fun anOwnersBannerTapClosesTheirRoomOnlyWhenCollapsed() {
+        DataFolder(folder.root.resolve("data").apply { mkdirs() }).answer("v1/chat_room/settlement", """{"settlement": {"gift_count": 29}}""")
         enterRoomFromThePartyTab(ENTER.replace("\"creator_id\": \"a3\"", "\"creator_id\": \"a1\""))
         tapBanner(toB(ROOM))
         run.settleUntil(5000) { nodes(hasText("你正在其他房间中")).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText("你正在其他房间中")).assertExists()
+        run.node(hasText("确认")).performClick()
         run.settle(1000)
         assertTrue(run.backend.received.none { it.path == "v1/chat_room/exit" })
+
+        run.collapseRoom()
+        run.settleUntil(5000) { topScreen is HomePage }
+        tapBanner(toB(ROOM))
+        run.settleUntil(5000) { nodes(hasText("您正在房间中，确定要关闭当前房间并进入新房间吗？")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("确认")).performClick()
+        run.settleUntil(5000) { topScreen is PartyRoomSettlementPage && nodes(hasText("本场派对已经结束")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("r1", run.backend.received.single { it.path == "v1/chat_room/close" }.body["id"])
+        assertEquals("r1", run.backend.received.single { it.path == "v1/chat_room/settlement" }.query["room_id"])
+        // The page reads the room's title, its owner (my account: the room is mine) and the counts settlement answers.
+        listOf(ROOM_NAME, "Tester", "29").forEach { run.node(hasText(it)).assertExists() }
+        assertTrue(!VoiceRoomManager.showFloatingIcon && VoiceRoomManager.chatRoom == null)
     }
 
     /**
      * The public chat: a text typed in the room's bar goes to the IM room (op 102) and shows on the public screen. The
-     * collapse icon (left of 更多) leaves the room page, once, back to the party tab, with the room's floating icon.
+     * collapse icon (left of 更多) leaves the room page, once, back to the party tab, with the room's floating icon. Then a
+     * banner's tap on another room switches to it with no question: this room's exit, the other's enter, one room page.
      */
     @Test
-    fun sendsATextToTheRoomAndCollapsesIt() {
+    fun sendsATextToTheRoomCollapsesItAndSwitchesByABanner() {
         val partyTab = enterRoomFromThePartyTab()
         run.node(hasSetTextAction()).performTextInput(TEXT)
         // The send button shows in the expanded bar: the emoji icon beside the field expands it (no soft keyboard here).
@@ -220,6 +240,13 @@ class J29VoiceRoomTest {
         run.collapseRoom()
         run.settleUntil(5000) { top === partyTab }
         assertTrue("top screen: ${run.topScreen}", run.top === partyTab && VoiceRoomManager.showFloatingIcon)
+
+        DataFolder(folder.root.resolve("data")).answer("v1/chat_room/enter", toB(ENTER))
+        tapBanner(toB(ROOM))
+        run.settleUntil { topScreen is VoiceRoomIMPage && backend.received.any { it.path == "v1/chat_room/enter" && it.body["id"] == "r2" } }
+        run.settle(1500)
+        assertEquals("r1", run.backend.received.single { it.path == "v1/chat_room/exit" }.body["id"])
+        assertEquals(1, roomPages())
     }
 
     /**

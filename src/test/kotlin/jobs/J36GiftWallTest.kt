@@ -4,6 +4,8 @@ import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.guard_top_list
 import and.composeapp.generated.resources.me_page_handbook
 import and.composeapp.generated.resources.me_rightdrawer_gift_wall
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -103,7 +105,8 @@ class J36GiftWallTest {
         run.settleUntil { topScreen is CodexIntroPage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is CodexIntroPage)
         (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        run.settleUntil { topScreen is MyCodexPage && shows(SET) }
+        // The list's refresh spinner may still run on return (a late second load clears and refills the list): tap once it is gone.
+        run.settleUntil { topScreen is MyCodexPage && shows(SET) && nodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() }
 
         run.nodes(hasText(SET))[0].performClick()
         run.settleUntil { topScreen is CodexDetailPage }

@@ -145,7 +145,7 @@ class J63PushTest {
         run.pushText(6311uL, "a5", STALE, "J63 stale row")
         run.settleUntil { launcherBadge == 1 }
         run.node(hasText("消息")).performClick()
-        val rowCount = { run.nodes(run.listed("1")).fetchSemanticsNodes().isNotEmpty() }
+        val rowCount = { "1" in run.rowTexts(STALE) }
         run.settleUntil(6000) { rowCount() }
         mark(STALE, "标为已读")
         run.settleUntil { !rowCount() }
@@ -171,7 +171,7 @@ class J63PushTest {
             run.settleUntil { launcherBadge == i + 1 }
         }
         run.node(hasText("消息")).performClick()
-        val lowerCount = { run.nodes(run.listed("1")).fetchSemanticsNodes().isNotEmpty() } // UPPER's row shows 2
+        val lowerCount = { "1" in run.rowTexts(LOWER) }
         run.settleUntil(6000) { lowerCount() }
         mark(LOWER, "标为已读")
         run.settleUntil { !lowerCount() && tabCount("消息") == "2" }
