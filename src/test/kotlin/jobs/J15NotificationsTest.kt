@@ -167,7 +167,7 @@ class J15NotificationsTest {
         run.pushNotice(9006uL, 265, """{"type": 1, "question_id": "q1", "time": ${System.currentTimeMillis()}}""")
         run.node(hasText("消息")).performClick()
         run.settleUntil(6000) { nodes(hasText(YUAN_FEN_SU_DA)).fetchSemanticsNodes().isNotEmpty() }
-        // the row by its summary: the app's own 缘分速达 notice (some 30 s after the start) would show another
+        // the row by its summary: the app's own 缘分速达 notice (after 30 s of use on the home page) would show another
         assertEquals(listOf("1"), run.rowTexts(YUAN_FEN_SU_DA).filter { it.toIntOrNull() != null })
         assertEquals("1", run.tabCount("消息"))
 

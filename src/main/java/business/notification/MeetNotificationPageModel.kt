@@ -8,13 +8,13 @@ import androidx.lifecycle.viewModelScope
 import business.account.model.singleton.AccountManager
 import business.community.PersonMainPage
 import business.im.WelbelioClient
-import imlib.core.database.model.entity.ConversationColumns
-import imlib.extension.MEET_PARENT_ID
 import business.meet.model.MeetComment
 import business.model.api.BaseAPI
 import business.model.api.UserApi
 import business.report.ReportPage
 import business.model.bean.Account
+import imlib.core.database.model.entity.ConversationColumns
+import imlib.extension.MEET_PARENT_ID
 import imlib.model.bean.Notification
 import imlib.model.content.notification.MeetMessageContent
 import kotlinx.coroutines.Dispatchers
