@@ -5,7 +5,9 @@ files are committed). Needs Debian's python3-pil.
 
 - values*/locale_*.commonMain.cvr: one record `string|<key>|<base64 text>` a line after `version:0`,
   at the offset and size each ResourceItem gives. The texts are unknown: each is its key, cut or
-  padded with spaces to the length that the record's size gives.
+  padded with spaces to the length that the record's size gives; where that text is taken in the
+  locale, another piece of the key that fits the size (its tail, then the pieces between), so that
+  two keys share a text only where their sizes leave no other choice.
 - files/* that the code reads by path (Res.readBytes, Res.getUri): the same kind of placeholder, in
   the format the path names; the JPEG share backgrounds under drawable/ likewise.
 - drawable/*: a placeholder each, one solid shape, its colour from its name (on/selected states
@@ -35,7 +37,21 @@ def text_of_size(key, n):
     return (key + ' ' * n)[:n]
 
 
+def texts_of_size(key, b64_len):
+    """Each text from the key whose base64 is b64_len long: the key's head first, then its tail, then the
+    pieces between (or the key padded on the left), at the longest size first."""
+    for n in range(b64_len // 4 * 3, 0, -1):
+        if len(base64.b64encode(b' ' * n)) != b64_len:
+            continue
+        yield text_of_size(key, n)
+        if n < len(key):
+            yield from (key[i:i + n] for i in range(len(key) - n, 0, -1))
+        else:
+            yield key.rjust(n)
+
+
 def write_strings(text):
+    taken = {}  # locale folder -> texts given there
     records = {}  # path -> {offset: (size, key)}
     pieces = re.split(r'"string:([^"]+)"', text)
     for key, chunk in zip(pieces[1::2], pieces[2::2]):
@@ -48,10 +64,11 @@ def write_strings(text):
             if off != len(data):
                 sys.exit(f'{path}: {key} at {off}, expected {len(data)}')
             b64_len = size - len(f'string|{key}|')
-            n = b64_len // 4 * 3
-            while n > 0 and len(base64.b64encode(text_of_size(key, n).encode())) != b64_len:
-                n -= 1
-            rec = f'string|{key}|'.encode() + base64.b64encode(text_of_size(key, n).encode())
+            locale = taken.setdefault(os.path.dirname(path), set())
+            texts = list(texts_of_size(key, b64_len)) or ['']
+            chosen = next((t for t in texts if t not in locale), texts[0])
+            locale.add(chosen)
+            rec = f'string|{key}|'.encode() + base64.b64encode(chosen.encode())
             if len(rec) != size:
                 sys.exit(f'{path}: no text fits {key} in {size} bytes')
             data += rec + b'\n'
