@@ -74,6 +74,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.protobuf.ProtoBuf
 import library.extension.jsonUtil
+import library.util.RecordTimeManager
 import org.jetbrains.compose.resources.AndroidContextProvider
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
@@ -125,9 +126,11 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
         // once (an earlier run's port), and an earlier run's session, IM client and game SDK may still be held;
         // a room it left us in (or an entry it left pending) would refuse every later one; a locked tavern chat it left
         // open was minimized when its page went, and its floating icon would lie over every later screen; a chat's cached
-        // first screen would seed the same conversation's list in a later test.
+        // first screen would seed the same conversation's list in a later test; the use-time clock would run on (its
+        // 30 s 咩星提问 notice landing in a later test).
         BaseAPI.host = backend.host
         MessagePageModel.conversationMessageCache.clear()
+        RecordTimeManager.reset()
         VoiceRoomManager.applyLocalLeave()
         TavernManager.removeFloatingIcon(TavernManager.conversationId)
         if (AccountManager.isLogin) AccountManager.logout()

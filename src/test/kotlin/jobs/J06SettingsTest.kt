@@ -153,10 +153,8 @@ class J06SettingsTest {
         )
         run = AppRun(data.dir, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
             .settleUntil(10000) { topScreen is HomePage }
-        // 我的 → a swipe in from the right edge opens the side drawer (DrawerContainer: the Me tab unlocks it); its
-        // titles read alike: about is the last of its list, before the two entries at its foot
-        val rows = run.openDrawer().nodes(hasClickAction() and hasAnyChild(hasText(run.text(Res.string.me_rightdrawer_about_app))))
-        run.tapShown(rows[rows.fetchSemanticsNodes().size - 3])
+        // 我的 → a swipe in from the right edge opens the side drawer (DrawerContainer: the Me tab unlocks it) → about
+        run.openDrawer().tapShown(run.node(hasText(run.text(Res.string.me_rightdrawer_about_app))))
         run.settleUntil(5000) { topScreen is AboutAppPage && nodes(hasText(text(Res.string.me_about_version_upgradable))).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is AboutAppPage)
         run.node(hasText(run.text(Res.string.me_about_version_upgradable))).assertExists()

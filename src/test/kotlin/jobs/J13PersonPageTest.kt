@@ -13,7 +13,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isNotEnabled
-import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
@@ -178,13 +177,11 @@ class J13PersonPageTest {
 
     /**
      * My own homepage: 我的 → a swipe in from the right edge opens the side drawer (DrawerContainer: the Me tab
-     * unlocks it); its titles read alike: the homepage entry is the first of its list (then the audit zone, about,
-     * and the two at its foot).
+     * unlocks it) → its homepage entry.
      */
     private fun openMyPage(data: DataFolder) {
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
-        val rows = run.openDrawer().nodes(hasClickAction() and hasAnyChild(hasText(run.text(Res.string.me_rightdrawer_person_page))))
-        run.tapShown(rows[rows.fetchSemanticsNodes().size - 5])
+        run.openDrawer().tapShown(run.node(hasText(run.text(Res.string.me_rightdrawer_person_page))))
         run.settleUntil(5000) { (topScreen as? PersonMainPage)?.accountId == AccountManager.accountId }
     }
 

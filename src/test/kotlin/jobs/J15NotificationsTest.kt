@@ -13,8 +13,11 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
+import business.family.FamilyNotificationPage
 import business.home.HomePage
 import business.notification.FeedNotificationPage
+import business.notification.MeetNotificationPage
+import business.notification.OfficialSelectionNotificationPage
 import business.notification.QuestionNotificationPage
 import business.notification.StoryNotificationPage
 import business.home.meetComment.MyMeetPage
@@ -157,33 +160,45 @@ class J15NotificationsTest {
     }
 
     /**
-     * A 缘分速达 notice (content type 265, scene 14) counts on its row on the messages tab and on the tab; the row opens
-     * YuanFenSuDaNotificationPage (MessagePage: sub-type 14) listing it, and leaving the centre clears both counts.
+     * A notice of each centre that clears its count on leaving (缘分速达 265, official selection 263, meet like 70,
+     * family removal 132: scenes 14, 13, 8, 15) counts 1 on its row on the messages tab (found by its summary), 4 on the
+     * tab; each row opens its centre (MessagePage: sub-type = scene) listing the notice, and leaving each clears all counts.
      */
     @Test
-    fun aYuanFenSuDaNoticeIsReadOnLeavingItsCentre() {
+    fun eachNoticeCentreIsReadOnLeavingIt() {
         run = AppRun(DataFolder(folder.newFolder("data")).dir, compose).begin().signedIn(SIGNED_IN).launch()
             .settleUntil(10000) { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
-        run.pushNotice(9006uL, 265, """{"type": 1, "question_id": "q1", "time": ${System.currentTimeMillis()}}""")
+        val now = System.currentTimeMillis()
+        val centres = listOf( // content type, JSON, a text of the row's summary, the centre, a text it lists the notice by
+            Centre(265, """{"type": 1, "questionId": "q1", "time": $now}""", YUAN_FEN_SU_DA, YuanFenSuDaNotificationPage::class.java, YUAN_FEN_SU_DA_QUESTION),
+            Centre(263, """{"title": "$OFFICIAL"}""", OFFICIAL, OfficialSelectionNotificationPage::class.java),
+            Centre(70, """{"sender": {"id": "a2", "name": "$FAN"}, "time": $now}""", FAN, MeetNotificationPage::class.java),
+            Centre(132, """{"family_id": "f1", "member": {"id": "a3", "name": "J15 Member"}, "operator": {"id": "a2", "name": "$CHIEF"}, "time": $now}""",
+                CHIEF, FamilyNotificationPage::class.java))
+        centres.forEachIndexed { i, c -> run.pushNotice(9006uL + i.toULong(), c.type, c.json) }
         run.node(hasText("消息")).performClick()
-        run.settleUntil(6000) { nodes(hasText(YUAN_FEN_SU_DA)).fetchSemanticsNodes().isNotEmpty() }
-        // the row by its summary: the app's own 缘分速达 notice (after 30 s of use on the home page) would show another
-        assertEquals(listOf("1"), run.rowTexts(YUAN_FEN_SU_DA).filter { it.toIntOrNull() != null })
-        assertEquals("1", run.tabCount("消息"))
+        run.settleUntil(6000) { centres.all { c -> rowTexts(c.row).isNotEmpty() } }
+        for (c in centres) assertEquals(c.row, listOf("1"), run.rowTexts(c.row).filter { it.toIntOrNull() != null })
+        assertEquals("4", run.tabCount("消息"))
 
-        run.node(hasText(YUAN_FEN_SU_DA)).performClick()
-        run.settleUntil(5000) { topScreen is YuanFenSuDaNotificationPage && nodes(hasText(YUAN_FEN_SU_DA_QUESTION)).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is YuanFenSuDaNotificationPage)
-        (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        run.settleUntil(5000) { topScreen is HomePage && tabCount("消息") == null &&
-            run.rowTexts(YUAN_FEN_SU_DA).let { row -> YUAN_FEN_SU_DA in row && row.none { it.toIntOrNull() != null } } }
-        val row = run.rowTexts(YUAN_FEN_SU_DA)
-        assertTrue("row: $row", YUAN_FEN_SU_DA in row && row.none { it.toIntOrNull() != null })
+        for (c in centres) {
+            run.nodes(hasText(c.row, substring = true))[0].performClick()
+            val listed = { c.page.isInstance(run.topScreen) && run.nodes(hasText(c.shows, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            run.settleUntil(5000) { listed() }
+            assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", listed())
+            (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            run.settleUntil(5000) { topScreen is HomePage && rowTexts(c.row).let { row -> row.isNotEmpty() && row.none { it.toIntOrNull() != null } } }
+        }
+        for (c in centres) run.rowTexts(c.row).let { row -> assertTrue("row: $row", row.any { c.row in it } && row.none { it.toIntOrNull() != null }) }
         assertEquals(null, run.tabCount("消息"))
     }
 
+    private class Centre(val type: Int, val json: String, val row: String, val page: Class<*>, val shows: String = row)
+
     private companion object {
         const val FAN = "J15 Fan"
+        const val OFFICIAL = "J15 official selection"
+        const val CHIEF = "J15 Chief"
         /** A 缘分速达 question's summary on the messages tab (YuanFenSuDaContent), and its text in the centre. */
         const val YUAN_FEN_SU_DA = "你收到了一条缘分速递消息"
         const val YUAN_FEN_SU_DA_QUESTION = "收到一条来自咩星的提问，快来看看吧！"

@@ -7,6 +7,8 @@ import and.composeapp.generated.resources.me_page_my_task
 import and.composeapp.generated.resources.me_pk_choose_ta
 import and.composeapp.generated.resources.meet_viewover_choose_number_one
 import and.composeapp.generated.resources.next
+import and.composeapp.generated.resources.notification_meet_send_comment
+import and.composeapp.generated.resources.notification_meet_text
 import and.composeapp.generated.resources.task_center_go
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
@@ -18,6 +20,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -33,8 +36,10 @@ import business.meet.MeetPage
 import business.meet.PKHistoryPage
 import business.meet.PKPage
 import business.meet.PublishStoryPage
+import business.notification.MeetNotificationPage
 import business.me.UserTaskCenterPage
 import business.picture.SelectPicturePage
+import imlib.model.Operation
 import library.widget.themeColor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -204,6 +209,35 @@ class J16MeetTest {
         run.settleUntil(6000) { topScreen is PKHistoryPage && nodes(hasText("J16 Winner B")).fetchSemanticsNodes().isNotEmpty() }
         val (a, b) = listOf("J16 Winner A", "J16 Winner B").map { run.node(hasText(it)).fetchSemanticsNode().boundsInRoot }
         assertTrue("$a $b\n${run.printScreen()}", a.right <= b.left && a.bottom > b.top && b.bottom > a.top)
+    }
+
+    /**
+     * The 面基 centre (its row on the messages tab, made by a comment on my page: content type 70, scene 8) lists the
+     * received comment; the fourth choice of its title's sort menu, my sent comments, asks v1/account_comment/myself/list
+     * and lists the comment served there in its place.
+     */
+    @Test
+    fun theMeetCentreListsMySentComments() {
+        val (sent, received) = "J16 my sent comment" to "J16 a comment on my page"
+        val data = DataFolder(folder.newFolder("data")).answer("v1/account_comment/myself/list", """
+            {"items": [{"id": "c2", "account_id": "a1", "comment_account_id": "a3", "content": "$sent"}], "page_more": false,
+             "account_simple_info_map": {"a1": {"id": "a1", "name": "Tester"}, "a3": {"id": "a3", "name": "J16 Peer"}}}
+        """)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil(10000) { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        run.pushNotice(9016uL, 70, """{"sender": {"id": "a2", "name": "J16 Fan"}, "account_comment": {"id": "c1", "account_id": "a2",
+            "reply_account_id": "a1", "content": "$received"}, "time": ${System.currentTimeMillis()}}""")
+        run.openFromMessages("J16 Fan评论了你的主页：$received")
+        run.settleUntil(5000) { topScreen is MeetNotificationPage && nodes(hasText(received, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MeetNotificationPage)
+
+        run.nodes(hasText(run.text(Res.string.notification_meet_text))).onFirst().performClick() // the title, above the list
+        run.settle(500)
+        run.nodes(hasText(run.text(Res.string.notification_meet_send_comment))).onLast().performClick()
+        run.settleUntil(5000) { nodes(hasText(sent, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("received: ${run.backend.received.map { it.path }}", run.backend.received.any { it.path == "v1/account_comment/myself/list" })
+        assertTrue(run.printScreen(), run.nodes(hasText(sent, substring = true)).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(run.printScreen(), run.nodes(hasText(received, substring = true)).fetchSemanticsNodes().isEmpty())
     }
 
     private companion object {

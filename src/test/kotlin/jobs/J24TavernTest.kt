@@ -109,8 +109,8 @@ class J24TavernTest {
         // the + (right of the emptied input) → the action panel's gift entry
         tap { it.maxBy { n -> n.boundsInRoot.bottom + n.boundsInRoot.right } }
         run.settle(500)
-        // the third entry's icon, over its title (the gallery's and the camera's titles read alike)
-        val gift = run.nodes(hasText(run.text(Res.string.chat_menu_gift))).fetchSemanticsNodes()[2].boundsInRoot
+        // the gift entry's icon, over its title
+        val gift = run.node(hasText(run.text(Res.string.chat_menu_gift))).fetchSemanticsNode().boundsInRoot
         tap { it.filter { n -> gift.center.x in n.boundsInRoot.left..n.boundsInRoot.right && n.boundsInRoot.bottom <= gift.top }.maxBy { n -> n.boundsInRoot.bottom } }
         run.settleUntil(5000) { nodes(hasText(text(Res.string.give_away))).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText(run.text(Res.string.give_away))).assertExists()

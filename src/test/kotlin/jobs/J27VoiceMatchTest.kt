@@ -8,8 +8,6 @@ import and.composeapp.generated.resources.voice_match_free_count
 import and.composeapp.generated.resources.voice_match_match_now
 import and.composeapp.generated.resources.voice_match_matching_hint1
 import and.composeapp.generated.resources.voice_match_retry
-import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -110,8 +108,7 @@ class J27VoiceMatchTest {
         run.settle(1000)
         assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.voice_match_calling))).fetchSemanticsNodes().isNotEmpty())
 
-        // The three controls (mute, hang up, speaker) read the same placeholder: hang up is the middle one.
-        run.nodes(hasClickAction() and hasAnyDescendant(hasText(run.text(Res.string.voice_match_calling_hang_up))))[1].performClick()
+        run.node(hasText(run.text(Res.string.voice_match_calling_hang_up))).performClick()
         run.settleUntil(5000) { backend.received.any { it.path == "v1/voice_call/hang_up" } }
         val hangUp = run.backend.received.single { it.path == "v1/voice_call/hang_up" }
         assertEquals(hangUp.toString(), "room-j27", hangUp.body["room_id"])

@@ -216,7 +216,8 @@ class J29VoiceRoomTest {
         assertEquals("r1", run.backend.received.single { it.path == "v1/chat_room/settlement" }.query["room_id"])
         // The page reads the room's title, its owner (my account: the room is mine) and the counts settlement answers.
         listOf(ROOM_NAME, "Tester", "29").forEach { run.node(hasText(it)).assertExists() }
-        assertTrue(!VoiceRoomManager.showFloatingIcon && VoiceRoomManager.chatRoom == null)
+        // The room's floating icon (the clickable holding its power button) is gone.
+        assertTrue(run.printScreen(), run.nodes(hasClickAction() and hasAnyChild(hasClickAction())).fetchSemanticsNodes().isEmpty())
     }
 
     /**

@@ -2,8 +2,7 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.finish
-import and.composeapp.generated.resources.me_rightdrawer_about_app
-import androidx.compose.ui.test.hasAnyChild
+import and.composeapp.generated.resources.me_rightdrawer_agency_join
 import business.home.verifySuccess
 import android.Manifest
 import androidx.compose.ui.test.hasAnyDescendant
@@ -66,14 +65,12 @@ class J32AnchorAgencyTest {
 
     /**
      * Signed in as a guild (v1/account/profile's is_guild) whose real name has [verifyStatus]: 我的 → the side
-     * drawer's agency entry (DrawerContainer); its titles read alike: it comes before about, which is the last
-     * of its list before the two entries at the drawer's foot.
+     * drawer's agency entry (DrawerContainer).
      */
     private fun openAgencyJoin(data: DataFolder, verifyStatus: Int) {
         data.answer("v1/account/profile", """{"account": {"id": "a1", "name": "Tester", "verify_status": $verifyStatus}, "is_guild": true}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
-        val rows = run.openDrawer().nodes(hasClickAction() and hasAnyChild(hasText(run.text(Res.string.me_rightdrawer_about_app))))
-        run.tapShown(rows[rows.fetchSemanticsNodes().size - 4])
+        run.openDrawer().tapShown(run.node(hasText(run.text(Res.string.me_rightdrawer_agency_join))))
         run.settleUntil { topScreen is PreCreateAgencyPage }
     }
 

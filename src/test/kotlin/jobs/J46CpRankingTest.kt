@@ -60,8 +60,7 @@ class J46CpRankingTest {
         assertTrue(run.printScreen(), run.nodes(hasText("J46 Weekly Romeo")).fetchSemanticsNodes().isNotEmpty())
         run.node(hasText("J46 Weekly Juliet")).assertExists()
 
-        // the weekly and total tab titles read the same placeholder: the total tab is the second
-        run.nodes(hasText(run.text(Res.string.me_rong_rank_total_ranking)))[1].performClick()
+        run.node(hasText(run.text(Res.string.me_rong_rank_total_ranking))).performClick()
         run.settleUntil { nodes(hasText("J46 Total Romeo")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(run.printScreen(), run.backend.received.any { it.path == "v1/rank/cp/list_ranks" })
         run.node(hasText("J46 Total Romeo")).assertExists()

@@ -56,9 +56,8 @@ class J49PersonalityTestTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
 
         run.node(hasText("我的")).performClick()
-        run.settleUntil { nodes(hasText(text(Res.string.me_page_my_test))).fetchSemanticsNodes().size > 1 }
-        // "my task" and "my test" read the same placeholder: the test entry comes second
-        run.nodes(hasText(run.text(Res.string.me_page_my_test)))[1].performScrollTo().performClick()
+        run.settleUntil { nodes(hasText(text(Res.string.me_page_my_test))).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.me_page_my_test))).performScrollTo().performClick()
         run.settleUntil { topScreen is MyTestPage && nodes(hasText(TITLE)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasText(TITLE)).fetchSemanticsNodes().isNotEmpty())
 

@@ -90,10 +90,7 @@ class J56FamilyTest {
             .answer("v1/family/list", """{"items": [{"id": "f2", "name": "$FAMILY"}], "page_more": false}""")
         tapMyFamily(data)
         run.settleUntil { topScreen is FamilySquarePage && nodes(hasText(text(Res.string.family_square_find))).fetchSemanticsNodes().isNotEmpty() }
-        // The title and the find/create actions read the same placeholder: find is the first action, below the title.
-        val same = run.nodes(hasText(run.text(Res.string.family_square_find)))
-        val find = same.fetchSemanticsNodes().withIndex().drop(1).minBy { it.value.boundsInRoot.left }.index
-        same[find].performClick()
+        run.node(hasText(run.text(Res.string.family_square_find))).performClick()
         run.settleUntil { topScreen is FamilySearchPage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
 
         run.node(hasSetTextAction()).performTextInput("Star")
