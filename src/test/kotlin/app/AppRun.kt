@@ -66,9 +66,11 @@ import imlib.model.content.MessageType
 import imlib.model.proto.MemberProto
 import imlib.model.proto.MessageProto
 import imlib.model.proto.NotificationProto
+import imlib.model.proto.RoomNotificationProto
 import imlib.model.proto.TeamProto
 import imlib.model.proto.push.PushMessageProto
 import imlib.model.proto.push.PushNotificationProto
+import imlib.model.proto.push.PushRoomNotificationProto
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -410,6 +412,14 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
     fun pushNotice(id: ULong, type: Int, content: String, persistent: Boolean = true) {
         gateway.push("a1", Operation.PushNotification, ProtoBuf.encodeToByteArray(PushNotificationProto.serializer(),
             PushNotificationProto("a1", NotificationProto(id, type, content, System.currentTimeMillis()), persistent, null, null, false, null)))
+    }
+
+    /** Pushes [room]'s notice of [type] ([content] its JSON fields, beside the room's id) to me (a1) through the IM gateway, as the IM service does. */
+    @OptIn(ExperimentalSerializationApi::class)
+    fun pushRoomNotice(id: ULong, room: String, type: Int, content: String) {
+        val notification = RoomNotificationProto(id, room, type, """{"room_id": "$room", $content}""", System.currentTimeMillis())
+        gateway.push("a1", Operation.PushRoomNotification, ProtoBuf.encodeToByteArray(PushRoomNotificationProto.serializer(),
+            PushRoomNotificationProto(room, notification, false, null, null, false, null)))
     }
 
     /** The room game's view (com.misalia.gamelibrary) in the top activity's window, if one is there. */

@@ -1,12 +1,19 @@
 package jobs
 
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.common_ok
+import and.composeapp.generated.resources.delete_feed
+import and.composeapp.generated.resources.home_community_new
+import and.composeapp.generated.resources.mute
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
+import business.report.BanAccountPage
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -46,8 +53,56 @@ class J09FeedTest {
         run.node(hasText(POST)).assertExists()
     }
 
+    /** My own post's more icon (right of my name) offers to delete it; confirmed, v1/feed/delete is sent and the card goes. */
+    @Test
+    fun myPostsMenuDeletesIt() {
+        val data = DataFolder(folder.newFolder("data")).answer("v4/feed/list_recommend", MINE)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
+        run.node(hasText("社区")).performClick()
+        run.settleUntil { nodes(hasText(MY_POST)).fetchSemanticsNodes().isNotEmpty() }
+
+        run.tapActionBeside(ME)
+        run.settle(500)
+        run.node(hasText(run.text(Res.string.delete_feed))).performClick()
+        run.settle(500)
+        run.node(hasText(run.text(Res.string.common_ok))).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/feed/delete" } && nodes(hasText(MY_POST)).fetchSemanticsNodes().isEmpty() }
+
+        assertEquals("f2", run.backend.received.single { it.path == "v1/feed/delete" }.body["feed_id"])
+        run.node(hasText(MY_POST)).assertDoesNotExist()
+    }
+
+    /** An admin (community_ban) on the 最新 feed: a post's more menu offers 禁言, which opens BanAccountPage for its author. */
+    @Test
+    fun anAdminsMenuMutesTheAuthor() {
+        val data = DataFolder(folder.newFolder("data")).answer("v4/feed/list_latest", FEED)
+        val admin = SIGNED_IN.replace("\"is_new_register\"", "\"admin_privileges\": {\"community_ban\": true}, \"is_new_register\"")
+        run = AppRun(data.dir, compose).begin().signedIn(admin).launch().settleUntil { topScreen is HomePage }.settle(1000)
+        run.node(hasText("社区")).performClick()
+        run.settle(1000)
+        run.node(hasText(run.text(Res.string.home_community_new))).performClick()
+        run.settleUntil { nodes(hasText(POST)).fetchSemanticsNodes().isNotEmpty() }
+
+        run.tapActionBeside("Poster")
+        run.settle(500)
+        run.node(hasText(run.text(Res.string.mute))).performClick()
+        run.settleUntil { topScreen is BanAccountPage }
+        assertEquals("a2", (run.topScreen as BanAccountPage).targetAccountId)
+    }
+
     private companion object {
         const val POST = "J09 post from the stand-in backend"
+        const val MY_POST = "J09 my own post"
+        const val ME = "J09 Me"
+
+        /** My own post (a1, the signed-in account) in the recommend feed. */
+        const val MINE = """
+        {
+          "items": [{"feed_content": {"id": "f2", "account_id": "a1", "content": "$MY_POST", "time": {"created_at": 1765800000000}}}],
+          "account_simple_info_map": {"a1": {"id": "a1", "name": "$ME"}},
+          "page_more": false
+        }
+        """
 
         /** One FeedListPage: the post's author must be in account_simple_info_map, or transform drops it. */
         const val FEED = """

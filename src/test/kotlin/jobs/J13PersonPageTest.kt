@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isNotEnabled
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
@@ -39,8 +40,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J13 A user's homepage: a feed post's avatar opens PersonMainPage (FeedCard2's AccountAvatar:
- * navigate(PersonMainPage(feed.accountId, feed.account, sources))); it shows the profile the backend
- * serves, and its like button, thumb-up and message board send their requests for that account.
+ * navigate(PersonMainPage(feed.accountId, feed.account, sources))); it records the visit, shows the profile,
+ * bond slots and family the backend serves, and its like button, thumb-up, bond invite and message board send
+ * their requests for that account.
  */
 @RunWith(RobolectricTestRunner::class)
 class J13PersonPageTest {
@@ -57,8 +59,8 @@ class J13PersonPageTest {
         if (::run.isInitialized) run.stop()
     }
 
-    private fun openPeersPage(profile: String = """{"account": {"id": "a2", "name": "$NAME"}, "is_follow": false}""") {
-        val data = DataFolder(folder.newFolder("data")).answer("v4/feed/list_recommend", FEED)
+    private fun openPeersPage(profile: String = """{"account": {"id": "a2", "name": "$NAME"}, "is_follow": false}""", serve: DataFolder.() -> Unit = {}) {
+        val data = DataFolder(folder.newFolder("data")).answer("v4/feed/list_recommend", FEED).apply(serve)
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
         // served only now: the stand-in answers by path, and the start-up's own profile must stay a1's
@@ -82,6 +84,50 @@ class J13PersonPageTest {
         // liked: the button turns off
         run.settleUntil(2000) { nodes(hasText(text(Res.string.me_person_like_ta)) and hasParent(hasClickAction() and isNotEnabled())).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText(run.text(Res.string.me_person_like_ta)) and hasParent(hasClickAction() and isNotEnabled())).assertExists()
+    }
+
+    /** Opening another user's page records my visit to them (addVisitorRelation). */
+    @Test
+    fun openingTheirPageRecordsAVisit() {
+        openPeersPage()
+        run.settleUntil(4000) { backend.received.any { it.path == "v1/relation/visitor/add" } }
+        val visit = sent("v1/relation/visitor/add")
+        assertEquals("visit: $visit", "a2", visit?.get("account_visitor_id"))
+    }
+
+    /**
+     * Their bond slots (RelationSlotsTokenSection: the 关系位 tab beside the token wall) show the bonds v1/relation_bond/home
+     * serves; an empty slot's 邀请 opens the bond sheet for them, whose 发送邀请 sends the invite with them as receiver.
+     */
+    @Test
+    fun theirBondSlotsInviteThemIntoABond() {
+        openPeersPage {
+            answer("v1/relation_bond/home", """{"cp_slot": {"slot_type": 1, "empty": false, "bond": {"bond_id": "b1", "bond_type": 1, "level": 2, "partner": {"id": "a3", "name": "$PARTNER"}}},
+                "general_slots": [{"slot_type": 2, "slot_index": 1, "empty": true, "status": 1}]}""")
+            answer("v1/relation_bond/config", """{"tokens": [{"product_id": "t2", "name": "J13 Token", "bond_type": 2, "price": 99, "own_count": 1}]}""")
+        }
+        run.node(hasClickAction() and hasAnyChild(hasText("关系位"))).performClick()
+        run.settleUntil(4000) { nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasText(PARTNER)).fetchSemanticsNodes().isNotEmpty())
+
+        run.node(hasClickAction() and hasAnyChild(hasText("邀请"))).performClick()
+        run.settleUntil(4000) { nodes(hasText("发送邀请")).fetchSemanticsNodes().isNotEmpty() }
+        run.settle(500)
+        run.node(hasClickAction() and hasAnyChild(hasText("发送邀请"))).performClick()
+        run.settleUntil(4000) { backend.received.any { it.path == "v1/relation_bond/invite/submit" } }
+        val invite = sent("v1/relation_bond/invite/submit")
+        assertEquals("invite: $invite", "a2", invite?.get("receiver_id"))
+        assertEquals("2", invite?.get("bond_type"))
+        assertEquals("t2", invite?.get("product_id"))
+    }
+
+    /** Their family card (PersonFamilySection) shows the family v1/family/by_account serves for them. */
+    @Test
+    fun theirFamilyCardShowsTheirFamily() {
+        openPeersPage { answer("v1/family/by_account", """{"family": {"id": "fm1", "name": "$FAMILY", "level": 2}, "member_role": 1, "owner_name": "$NAME"}""") }
+        run.settleUntil(4000) { nodes(hasText(FAMILY)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasText(FAMILY)).fetchSemanticsNodes().isNotEmpty())
+        assertEquals("a2", run.backend.received.last { it.path == "v1/family/by_account" }.query["account_id"])
     }
 
     /** A refused like (an error code on v1/relation/like) leaves the like button active for another try. */
@@ -161,7 +207,10 @@ class J13PersonPageTest {
         assertEquals("2", update?.get("msg_setting"))
     }
 
-    /** On my own page the thumb-up opens my thumb-up records (handleThumbupTap → PersonThumbupPage), listing who liked me. */
+    /**
+     * On my own page the thumb-up opens my thumb-up records (handleThumbupTap → PersonThumbupPage), listing who liked me;
+     * my own page records no visit.
+     */
     @Test
     fun myThumbUpOpensWhoLikedMe() {
         val data = DataFolder(folder.newFolder("data")).answer("v1/relation/profile/like_self/list", """
@@ -173,6 +222,7 @@ class J13PersonPageTest {
         run.settleUntil(6000) { topScreen is PersonThumbupPage && nodes(hasText(LIKER)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}",
             run.topScreen is PersonThumbupPage && run.nodes(hasText(LIKER)).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(run.backend.received.none { it.path == "v1/relation/visitor/add" })
     }
 
     /**
@@ -193,6 +243,8 @@ class J13PersonPageTest {
         """
         const val LIKER = "J13 Liker"
         const val NAME = "J13 Peer"
+        const val PARTNER = "J13 Partner"
+        const val FAMILY = "J13 Family"
         const val MSG = "J13 hello on your board"
     }
 }

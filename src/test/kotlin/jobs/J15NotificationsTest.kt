@@ -61,13 +61,13 @@ class J15NotificationsTest {
             .settleUntil(10000) { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
         assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.Login })
 
-        run.pushNotice(9000uL, 0, """{"content": "J15 an earlier notice"}""")
-        run.settle(1000)
-        run.pushNotice(9001uL, 0, """{"content": "$NOTICE"}""")
+        // four notices pushed back to back, each packet stored in its own coroutine
+        repeat(4) { run.pushNotice(9000uL + it.toULong(), 0, """{"content": "$NOTICE $it"}""") }
         run.settle(3000) // the notices arrive before the messages tab is first opened
         run.node(hasText("消息")).performClick()
         run.settleUntil(6000) { nodes(hasText(NOTICE, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(run.printScreen(), run.nodes(run.listed("2")).fetchSemanticsNodes().isNotEmpty()) // the centre's row counts both
+        // the centre's row and the tab count all four
+        assertEquals(run.printScreen(), listOf(listOf("4"), "4"), listOf(run.rowTexts(NOTICE).filter { it.toIntOrNull() != null }, run.tabCount("消息")))
 
         run.nodes(hasText(NOTICE, substring = true))[0].performClick()
         run.settleUntil(5000) { topScreen is SystemNotificationPage && nodes(hasText(NOTICE, substring = true)).fetchSemanticsNodes().isNotEmpty() }

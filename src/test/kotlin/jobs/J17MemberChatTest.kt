@@ -2,6 +2,7 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.i_know
+import and.composeapp.generated.resources.question_send
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.hasClickAction
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J17 Chat one-to-one: signed in, a message Peer sent puts the chat on the messages tab, whose row opens it
- * (MemberIMPage) with that message; a typed text and 发送 send it through the IM gateway (op 101), which acks it, and
+ * (MemberIMPage) with that message; a typed text and the send button send it through the IM gateway (op 101), which acks it, and
  * it shows, marked sent.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +56,7 @@ class J17MemberChatTest {
         run.node(hasText(run.text(Res.string.i_know))).performClick() // the first chat's chat-play guide
 
         run.node(hasSetTextAction()).performTextInput(TEXT)
-        run.node(hasText("发送")).performClick()
+        run.node(hasText(run.text(Res.string.question_send))).performClick()
         run.settleUntil { gateway.received.any { it.second == Operation.SendMessage } }.settle(1000)
         assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SendMessage })
         // marked sent: left of the text, in its line, neither the sending spinner nor the failed text's resend icon

@@ -1,8 +1,11 @@
 package jobs
 
+import android.Manifest
+import android.content.Context
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.chat_menu_gift
 import and.composeapp.generated.resources.give_away
+import and.composeapp.generated.resources.party_tavern_subtitle_remain
 import and.composeapp.generated.resources.send
 import and.composeapp.generated.resources.tavern_im_prop_match_same_city
 import and.composeapp.generated.resources.tavern_leave_dialog_exit
@@ -43,6 +46,8 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -116,6 +121,20 @@ class J24TavernTest {
         run.node(hasText(run.text(Res.string.give_away))).assertExists()
     }
 
+    /** The party tab's tavern card shows my free matches left (its subtitle for a count above 0) and opens the tavern. */
+    @Test
+    fun partyTabTavernCardOpensTheTavern() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/relation/chat/anonymous/limit", """{"remain_apply_count": 3}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        val subtitle = run.text(Res.string.party_tavern_subtitle_remain)
+        run.settleUntil { nodes(hasText(subtitle)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasText(subtitle)).fetchSemanticsNodes().isNotEmpty())
+
+        run.node(hasClickAction() and hasAnyDescendant(hasText(subtitle))).performClick()
+        run.settleUntil { topScreen is TavernPage && nodes(hasText("开始匹配")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is TavernPage)
+    }
+
     /** While nobody is found, a second tap cancels: the server is told to drop me from the queue and the page is idle again. */
     @Test
     fun cancellingAMatchLeavesTheQueue() {
@@ -159,7 +178,7 @@ class J24TavernTest {
     }
 
     /**
-     * A chat matched with the same-city card shows its banner. Back while the chat is locked minimizes it: the tavern
+     * A chat matched with the same-city card (it sends my located city) shows its banner. Back while the chat is locked minimizes it: the tavern
      * page shows the floating icon, and the icon reopens the chat with its banner, the stranger's earlier message, the
      * one sent meanwhile, and the time it had left. Minimized again, the locked (hidden) chat is not on the messages tab,
      * where a peer's chat shows.
@@ -167,11 +186,17 @@ class J24TavernTest {
     @Test
     fun backWhileLockedMinimizesAndTheIconReopensTheChat() {
         openTavern(STRANGER)
+        // located (location allowed; the device's fix of today, as requestLocInfo keeps it) in City 12-2 of Province 12
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        RuntimeEnvironment.getApplication().getSharedPreferences("ACCOUNT_m1", Context.MODE_PRIVATE).edit().putString("KV_LAST_LOCATION",
+            """{"province": "Province 12", "city": "City 12-2", "district": "", "time": ${System.currentTimeMillis()}}""").commit()
         // the same-city card's use button, at the right of its row
         val card = run.node(hasText(run.text(Res.string.tavern_same_city_card))).fetchSemanticsNode().boundsInRoot
         tap { it.filter { n -> card.center.y in n.boundsInRoot.top..n.boundsInRoot.bottom }.maxBy { n -> n.boundsInRoot.right } }
         run.settleUntil { topScreen is TavernIMPage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }.settle(500)
-        assertEquals(1, Json.parseToJsonElement(run.backend.received.single { it.path == CREATE }.rawBody.orEmpty()).jsonObject["type"]?.jsonPrimitive?.int)
+        val create = Json.parseToJsonElement(run.backend.received.single { it.path == CREATE }.rawBody.orEmpty()).jsonObject
+        assertEquals(1, create["type"]?.jsonPrimitive?.int)
+        assertEquals("120201", create["value"]?.jsonPrimitive?.content) // City 12-2's match code, as the location table gives it
         run.node(hasText(run.text(Res.string.tavern_im_prop_match_same_city))).assertExists()
         run.pushText(2401uL, "a9", STRANGER_NAME, EARLIER)
         run.settleUntil(5000) { nodes(hasText(EARLIER)).fetchSemanticsNodes().isNotEmpty() }

@@ -17,6 +17,7 @@ import business.family.FamilySquarePage
 import business.home.HomePage
 import business.party.GiftStarAllGiftsPage
 import business.party.GiftStarGiftRankPage
+import business.party.PartyPageModel
 import business.party.VoiceRoomRankPage
 import business.party.VoiceRoomRankRulePage
 import org.junit.After
@@ -64,6 +65,20 @@ class J33RankingsTest {
         run.tapActionBeside(run.text(Res.string.host_top_list))
         run.settleUntil { topScreen is VoiceRoomRankRulePage && nodes(hasText("一、什么是财富榜？")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(run.printScreen(), run.nodes(hasText("一、什么是财富榜？")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** The party tab's rank icon (left of its search icon, beside the room-type tabs) opens the ranking on its host tab. */
+    @Test
+    fun partyTabRankIconOpensTheRanking() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/party_host_growth/host_stone_rank", """{"items": [{"id": "a7", "rank": 1, "score": 500, "account": {"id": "a7", "name": "$HOST"}}]}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
+
+        run.tapActionBeside(PartyPageModel.FOLLOW_TAB, before = 1)
+        run.settleUntil { topScreen is VoiceRoomRankPage && nodes(hasText(HOST)).fetchSemanticsNodes().isNotEmpty() }
+
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is VoiceRoomRankPage)
+        assertTrue(run.printScreen(), run.nodes(hasText(HOST)).fetchSemanticsNodes().isNotEmpty())
     }
 
     /** Gift tab → gift-star list → 全部礼物 lists the exhibited gifts; a gift opens its rank (v1/rank/gift_star/list_ranks). */

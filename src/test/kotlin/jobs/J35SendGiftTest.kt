@@ -2,6 +2,7 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.give_away
+import and.composeapp.generated.resources.headline
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
@@ -12,6 +13,8 @@ import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
 import business.common.parseMediator
+import business.gift.GiftBroadcastHeadlinePage
+import business.gift.GiftBroadcastPage
 import business.gift.SelectGiftFriendPage
 import business.home.HomePage
 import kotlinx.serialization.json.Json
@@ -144,7 +147,35 @@ class J35SendGiftTest {
         assertEquals(1, run.backend.received.count { it.path == "v1/mall/send_gifts" })
     }
 
+    /**
+     * A headline broadcast (v1/make_friends/gift_broadcast_home) shows on the party tab; its arrow opens the gift-broadcast
+     * page, whose headline button opens the headline list (v1/make_friends/list_gift_broadcasts, type 2).
+     */
+    @Test
+    fun partyTabHeadlineOpensTheGiftBroadcasts() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer(
+                "v1/make_friends/gift_broadcast_home",
+                """{"headline_broadcasts": [{"sender_id": "a5", "receiver_id": "a2", "gift_id": "g1", "gift_name": "$GIFT", "gift_number": 9, "level": 2}],
+                    "accounts_map": {"a5": {"id": "a5", "name": "$SENDER"}, "a2": {"id": "a2", "name": "$FRIEND"}}}""",
+            )
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        run.settleUntil { shows(SENDER) }
+        assertTrue(run.printScreen(), shows(SENDER) && shows(FRIEND))
+
+        run.tapActionBeside(SENDER) // the arrow at the broadcast's right end
+        run.settleUntil { topScreen is GiftBroadcastPage && shows(SENDER) }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is GiftBroadcastPage)
+        assertTrue(run.printScreen(), shows(SENDER))
+
+        run.node(hasText(run.text(Res.string.headline))).performClick()
+        run.settleUntil { topScreen is GiftBroadcastHeadlinePage && backend.received.any { it.path == "v1/make_friends/list_gift_broadcasts" } }
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is GiftBroadcastHeadlinePage)
+        assertEquals("2", run.backend.received.last { it.path == "v1/make_friends/list_gift_broadcasts" }.query["type"])
+    }
+
     private companion object {
+        const val SENDER = "J35 sender"
         const val LILY = "J35 lily"
         const val ROOM = """{"id": "r1", "name": "J35 room", "no": 1001, "status": 1, "creator_id": "a3", "online_num": 3}"""
         const val ENTER = """{"chat_room": $ROOM, "seats": [{"no": 0, "type": 1, "member_id": "a3", "mic_status": 1}],

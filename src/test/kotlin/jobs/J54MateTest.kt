@@ -2,6 +2,7 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.notification_friendship_agree
+import android.os.Looper
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -33,7 +34,11 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import imlib.model.Operation
+import java.time.Duration
 
 /**
  * J54 Find activity partners ("Mate"): MatePublishPage ("matePublish") posts a recruitment to
@@ -95,6 +100,35 @@ class J54MateTest {
     }
 
     /**
+     * Choosing the second mate asks v1/play/partner_mission/all_by_account for that mate's tasks and shows them. (Only a
+     * first mate opens the center; the second is listed by the time the center asks for its list.)
+     */
+    @Test
+    fun choosingASecondMateLoadsItsTasks() {
+        openCenterByAgreeing("""{"items": [{"id": "m2", "partner_account_id": "a2"}, {"id": "m3", "partner_account_id": "a3"}],
+            "account_simple_info_map": {"a2": {"id": "a2", "name": "$MATE"}, "a3": {"id": "a3", "name": "$SECOND"}}, "page_more": false}""")
+        run.settleUntil(3000) { backend.received.any { it.path == TASKS } }.settle(500)
+        data.answer(TASKS, """{"missions": {"items": [{"id": "t1", "mission_text": "$TASK"}]}}""")
+        run.node(hasText(SECOND)).performClick()
+        run.settleUntil(5000) { nodes(hasText(TASK)).fetchSemanticsNodes().isNotEmpty() }
+
+        assertTrue(run.backend.received.any { it.path == TASKS && it.query["partner_account_id"] == "a3" })
+        assertTrue(run.printScreen(), run.nodes(hasText(TASK)).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** A usage line without the mate's permission (未开启权限) asks the mate for it: a message goes out through the gateway. */
+    @Test
+    fun aLineWithoutPermissionAsksTheMate() {
+        openCenterByAgreeing()
+        val sent = run.gateway.received.count { it.second == Operation.SendMessage }
+        run.nodes(hasText("未开启权限"))[0].performClick()
+        run.settleUntil(5000) { gateway.received.count { it.second == Operation.SendMessage } > sent }
+
+        assertTrue("gateway got ${run.gateway.received}", run.gateway.received.count { it.second == Operation.SendMessage } > sent)
+        assertEquals("已向对方发送授权请求", ShadowToast.getTextOfLatestToast())
+    }
+
+    /**
      * The mate's 权限设置 → 解除搭子 (confirmed) empties the center; its hint opens MateSquarePage, whose first tab lists
      * v1/play/partner/list; the square's search icon opens MateSearchPage: a typed tag asks v1/play/partner/search with
      * label_text and shows the partners it gets, a row's apply button (a 66 dp image at its top end) posts
@@ -144,7 +178,7 @@ class J54MateTest {
      * messages tab; it opens FriendshipNotificationPage, whose agree button sends partner_apply/update_status
      * and, the list then holding one mate, opens MateCenterPage with that mate.
      */
-    private fun openCenterByAgreeing() {
+    private fun openCenterByAgreeing(listedInCenter: String? = null) {
         data = DataFolder(folder.newFolder("data")).answer("v1/play/partner_account/list",
             """{"items": [{"partner_account_id": "a2"}], "account_simple_info_map": {"a2": {"id": "a2", "name": "$MATE"}}, "page_more": false}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch()
@@ -158,12 +192,25 @@ class J54MateTest {
         val agree = hasClickAction() and hasAnyChild(hasText(run.text(Res.string.notification_friendship_agree)))
         run.settleUntil { topScreen is FriendshipNotificationPage && nodes(agree).fetchSemanticsNodes().isNotEmpty() }
         run.node(agree).performClick()
+        if (listedInCenter != null) {
+            // the agreement has asked for the list (one mate) and opens the center, which asks again once it starts: it lists these
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            val end = System.currentTimeMillis() + 10000
+            while (app.peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(20)
+            }
+            data.answer("v1/play/partner_account/list", listedInCenter)
+        }
         run.settleUntil { topScreen is MateCenterPage && nodes(hasText(MATE)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MateCenterPage && run.nodes(hasText(MATE)).fetchSemanticsNodes().isNotEmpty())
     }
 
     private companion object {
         const val MATE = "J54 new mate"
+        const val SECOND = "J54 second mate"
+        const val TASK = "J54 task for the second mate"
+        const val TASKS = "v1/play/partner_mission/all_by_account"
 
         const val TAG = "J54 board games"
 

@@ -87,6 +87,23 @@ class J58CapsuleMachineTest {
         assertTrue(run.printScreen(), run.nodes(hasText("限兑 1/1")).fetchSemanticsNodes().isNotEmpty())
     }
 
+    /** The 扭蛋券 balance opens the ticket exchange: two chosen (+) and 兑换 post v1/capsule/exchange_ticket, and the balances show its reply. */
+    @Test
+    fun ticketBalanceBuysTicketsWithCoins() {
+        openMachine(DataFolder(folder.newFolder("data")).answer("v1/capsule/state", STATE)
+            .answer("v1/capsule/exchange_ticket", """{"ticket_count": 12, "coin_balance": 4301}"""), "扭蛋券")
+        run.node(hasText("扭蛋券")).performClick()
+        run.settleUntil(3000) { nodes(hasText("兑换扭蛋券")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("+")).performClick()
+        run.settle(300)
+        run.node(hasText("兑换")).performClick()
+        run.settleUntil(5000) { nodes(hasText("12")).fetchSemanticsNodes().isNotEmpty() }
+
+        val body = Json.parseToJsonElement(run.backend.received.single { it.path == "v1/capsule/exchange_ticket" }.rawBody.orEmpty()).jsonObject
+        assertEquals("2", body["to_exchange_count"]?.jsonPrimitive?.content)
+        assertTrue(run.printScreen(), run.nodes(hasText("12")).fetchSemanticsNodes().isNotEmpty() && run.nodes(hasText("4301")).fetchSemanticsNodes().isNotEmpty())
+    }
+
     /**
      * Signs in with [data]; 社区 → a recommended post linking to the machine (jump_to damie_capsule_machine) → its detail
      * page → its picture (FeedDetailInfo: a linked post's picture opens its link) opens CapsuleMachinePage, until it shows [shown].

@@ -40,9 +40,9 @@ import org.robolectric.Shadows.shadowOf
  * J63 Push: a vendor push's notification is tapped (XiaomiPushReceiver.onNotificationMessageClicked, as
  * the vendor SDK calls it); PushManagerWrapper cancels the notification and MainApp's scheme handler
  * opens the push's page — at once in a running signed-in app, or through MainActivity's splash when
- * the app is not running. The launcher badge follows the messages tab's unread total, and reading a chat takes its count off;
- * a row whose shown count lags its stored one catches up within the list's 30 s refresh; a row's long-press menu shows its
- * change at once.
+ * the app is not running. The launcher badge follows the messages tab's unread total (texts arriving together each count),
+ * and reading a chat takes its count off; a row whose shown count lags its stored one catches up within the list's 30 s
+ * refresh; a row's long-press menu shows its change at once.
  */
 @RunWith(RobolectricTestRunner::class)
 class J63PushTest {
@@ -116,6 +116,19 @@ class J63PushTest {
         assertEquals(listOf(null, null), listOf(run.launcherBadge, run.tabCount("消息")))
         assertEquals(listOf(0, 0, 0), WelbelioClient.runOrNull { config.conversationDB.getAllRecent(0) }?.map { it.unreadCount })
         run.settleUntil(5000) { MessageBannerManager.currentBanner == null } // the messages' in-app banner (2 s) leaves with this test
+    }
+
+    /** Four texts from one peer pushed back to back (each packet is stored in its own coroutine) count 4 on its row and the 消息 tab. */
+    @Test
+    fun textsArrivingTogetherAllCount() {
+        run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        repeat(4) { run.pushText(6331uL + it.toULong(), "a8", TOGETHER, "J63 together $it") }
+        run.settleUntil { launcherBadge == 4 }.settle(1000)
+        run.node(hasText("消息")).performClick()
+        run.settleUntil(6000) { rowTexts(TOGETHER).isNotEmpty() }
+        assertEquals(run.printScreen(), listOf(listOf("4"), "4"), listOf(run.rowTexts(TOGETHER).filter { it.toIntOrNull() != null }, run.tabCount("消息")))
+        run.settleUntil(5000) { MessageBannerManager.currentBanner == null }
     }
 
     /**
@@ -216,6 +229,7 @@ class J63PushTest {
         const val STALE = "J63 stale"
         const val LOWER = "J63 lower"
         const val UPPER = "J63 upper"
+        const val TOGETHER = "J63 together"
         /** A push's forward link, as the backend sends it: the mediator's toPage key for customer service. */
         val PUSH_URL = "welbelio-dm://dm/forward?param=" + URLEncoder.encode("""{"toPage":"clientService"}""", "UTF-8")
     }

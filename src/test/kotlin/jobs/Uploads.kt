@@ -61,10 +61,13 @@ fun AppRun.pickPictures(count: Int) {
     nodes(hasClickAction() and (hasText(text(Res.string.pic_select_used_count)) or hasText(text(Res.string.pic_select_next_step)))).onLast().performClick()
 }
 
-/** The first clickable (a tile without a label) whose width in whole dp lies in [widths]. */
+/** The first clickable (a tile without a label; not on a pager's page beside the screen) whose width in whole dp lies in [widths]. */
 fun AppRun.clickableOfWidth(widths: IntRange): SemanticsNodeInteraction {
     val clickables = nodes(hasClickAction())
-    return clickables[clickables.fetchSemanticsNodes().indexOfFirst { (it.size.width / it.layoutInfo.density.density).roundToInt() in widths }]
+    return clickables[clickables.fetchSemanticsNodes().indexOfFirst {
+        (it.size.width / it.layoutInfo.density.density).roundToInt() in widths &&
+            it.positionInWindow.x >= 0f && it.positionInWindow.x < RuntimeEnvironment.getApplication().resources.displayMetrics.widthPixels
+    }]
 }
 
 /** [AppRun.openPostOf] [author], then a tap on the post's one picture (the screen's width less 140 dp), which opens its link. */

@@ -1,8 +1,17 @@
 package business.community
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.cancel_recommend
+import and.composeapp.generated.resources.delete_feed
+import and.composeapp.generated.resources.forbid_modify_name
+import and.composeapp.generated.resources.ic_feed_more
 import and.composeapp.generated.resources.ic_thumbup_item_is_like
 import and.composeapp.generated.resources.ic_thumbup_item_is_unlike
+import and.composeapp.generated.resources.mute
+import and.composeapp.generated.resources.pin
+import and.composeapp.generated.resources.pin_cancel
+import and.composeapp.generated.resources.recommend
+import and.composeapp.generated.resources.reset_name
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -35,6 +44,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewModelScope
 import business.account.model.singleton.widget.AccountAvatar
 import business.community.feeddetail.FeedDetailPage2
 import business.community.feedtopic.RecommendTopicsHeader
@@ -43,18 +53,25 @@ import business.community.feedtopic.TopicFeedsListPage
 import business.community.model.Feed
 import business.community.model.FeedTopic
 import business.community.widget.NineGridPhotos
+import business.community.widget.adminDeleteFeedMenu
+import business.community.widget.getFeedsBottomDialogMenus
 import business.community.widget.getSimpleCount
 import business.community.widget.getTimeStr
+import business.community.widget.showDeleteFeedDialog
 import business.message.room.voice.VoiceRoomIMPage
 import business.message.room.voice.model.singleton.VoiceRoomManager
 import business.model.api.CommunityApi
 import business.model.bean.ChatRoom
+import business.report.BanAccountPage
 import kotlinx.coroutines.launch
+import library.databox.startRefreshing
 import library.extension.ListViewModel
 import library.extension.color333
 import library.extension.color999
 import library.extension.noIndicationClickable
+import library.widget.dialog.showBottomSheetDialog
 import library.widget.image.ResImage
+import org.jetbrains.compose.resources.StringResource
 import platform.navigate
 import platform.widget.NetImage
 
@@ -109,6 +126,16 @@ fun FeedCard2(
             if (feed.isTopFeed) {
                 Text("置顶", color = color999, fontSize = 12.sp)
             }
+            // 更多：本人可删除；管理员在最新、话题、推荐流另有推荐、置顶、禁言等项
+            val menus = getFeedsBottomDialogMenus(feed, pageIndex)
+            if (menus.isNotEmpty()) {
+                ResImage(
+                    Res.drawable.ic_feed_more,
+                    Modifier.padding(start = 8.dp).size(20.dp).noIndicationClickable {
+                        showBottomSheetDialog(menus) { model.viewModelScope.launch { onFeedMenu(it, model, feed, onDeleteFeed, onTopFeed) } }
+                    },
+                )
+            }
         }
         if (!feed.content.isNullOrEmpty()) {
             Text(
@@ -162,6 +189,30 @@ fun FeedCard2(
             Text(getSimpleCount(likeCount), modifier = Modifier.padding(start = 4.dp, end = 20.dp), color = color999, fontSize = 13.sp)
             Text("评论 ${getSimpleCount(feed.commentCount)}", color = color999, fontSize = 13.sp)
         }
+    }
+}
+
+/** 动态「更多」菜单中选中的一项 */
+private suspend fun onFeedMenu(
+    menu: StringResource,
+    model: FeedsViewModel,
+    feed: Feed,
+    onDeleteFeed: (String) -> Unit,
+    onTopFeed: (Feed) -> Unit,
+) {
+    when (menu) {
+        Res.string.recommend -> CommunityApi.recommendFeedByAdmin(feed.id)
+        Res.string.pin -> {
+            pinFeedAction(feed)
+            onTopFeed(feed)
+        }
+        Res.string.pin_cancel -> if (CommunityApi.deleteTopFeedByAdmin(feed.id)) cancelFeedAction { model.startRefreshing() }
+        Res.string.cancel_recommend -> if (CommunityApi.unRecommendFeedByAdmin(feed.id)) cancelFeedAction { model.startRefreshing() }
+        Res.string.mute -> navigate(BanAccountPage(feed.accountId.orEmpty(), feed.account?.name.orEmpty()))
+        Res.string.reset_name -> revertNicknameAction(feed)
+        Res.string.forbid_modify_name ->
+            navigate(BanAccountPage(feed.accountId.orEmpty(), feed.account?.name.orEmpty(), BanAccountPage.BAN_TYPE_CUSTOM_NICKNAME))
+        Res.string.delete_feed -> showDeleteFeedDialog(adminDeleteFeedMenu, feed.id, feed.accountId.orEmpty(), model.viewModelScope, onDeleteFeed)
     }
 }
 

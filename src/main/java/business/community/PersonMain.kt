@@ -3,12 +3,14 @@ package business.community
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.ic_navi_more_horizon
 import and.composeapp.generated.resources.me_page_feed
+import and.composeapp.generated.resources.me_page_handbook
 import and.composeapp.generated.resources.me_person_about_me
 import and.composeapp.generated.resources.me_person_chat
 import and.composeapp.generated.resources.me_person_has_banned
 import and.composeapp.generated.resources.me_person_like_ta
 import and.composeapp.generated.resources.me_person_message_board
 import and.composeapp.generated.resources.me_person_no_bind_relation
+import and.composeapp.generated.resources.me_rightdrawer_gift_wall
 import and.composeapp.generated.resources.member_page_voice_call
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -28,6 +30,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -41,12 +44,20 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import business.account.model.singleton.AccountManager
+import business.account.model.singleton.widget.Badges
 import business.community.model.Feed
+import business.community.model.GiftHandbookItem
 import business.community.relation.MyRelationPage
+import business.community.relation.RelationSlotsTokenSection
 import business.community.relation.RelationSpacePage
 import business.community.relation.bondTypeRelationIcon
+import business.family.PersonFamilySection
 import business.friendship.VoiceChatPage
+import business.gift.showMemberSendGiftDialog
 import business.im.WelbelioClient
+import business.me.GiftWallPage
+import business.me.MyCodexPage
+import business.me.model.CodexBean
 import business.me.status.ProfileStatusSnapshot
 import business.me.status.resolveProfileStatus
 import business.model.api.BaseAPI
@@ -56,6 +67,7 @@ import business.model.api.UserApi
 import business.model.api.makeVoiceCall
 import business.model.bean.Account
 import business.report.ReportPage
+import business.vip.showRechargeCoinBottomDialog
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -63,6 +75,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import library.extension.color333
+import library.extension.color999
 import library.extension.noIndicationClickable
 import library.extension.requestAsObjectResultSafe
 import library.request.Result
@@ -76,7 +90,8 @@ import platform.util.toast
 import platform.widget.CircleNetImage
 
 /**
- * 个人主页：资料头部、情侣关系位、点赞、留言板入口、TA 的动态，以及底部的喜欢 / 私聊 / 语音通话。
+ * 个人主页：资料头部（头像弹窗、佩戴的勋章）、关系位与信物墙、点赞、家族、礼物墙与图鉴、留言板入口、TA 的动态，
+ * 以及底部的喜欢 / 私聊 / 语音通话。他人主页打开时记一次来访。
  *
  * @param sources 来源标签（已带上本页标题），传给动态卡片
  * @param startPlay 进入时是否由上一页开始了背景音乐；返回上一页时不暂停
@@ -98,9 +113,17 @@ fun PersonMain(
     val isBlocked = remember { mutableStateOf(false) }
     val profileStatus = remember { mutableStateOf<ProfileStatusSnapshot?>(null) }
     val isBackToLastPage = remember { mutableStateOf(false) }
+    val giftHandbooks = remember { mutableStateListOf<GiftHandbookItem>() }
 
     LaunchedEffect(accountId) {
+        // 他人主页记一次来访
+        if (!model.isSelf()) addVisitorRelation(accountId)
+    }
+    LaunchedEffect(accountId) {
         loadCodexAndProfile(accountId, model, isIllegal, scope, model, profileStatus, isBlocked)
+    }
+    LaunchedEffect(accountId) {
+        loadGiftHandbooks(accountId, giftHandbooks)
     }
     LaunchedEffect(Unit) {
         WelbelioClient.work { client -> ObserveNotificationsTask(model).observe(client) }
@@ -130,15 +153,30 @@ fun PersonMain(
         },
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
-            PersonHeader(model, shownAccount, profile.account?.aboutMe, isIllegal.value, profileStatus.value)
+            PersonHeader(model, shownAccount, profile.account?.aboutMe, isIllegal.value, profileStatus.value) {
+                if (!model.isSelf()) showPersonAvatarDialog(model, sources)
+            }
+            if (profile.profileBadges.isNotEmpty()) {
+                Row(modifier = Modifier.padding(horizontal = 14.dp)) {
+                    Badges(profile.profileBadges) { badge ->
+                        scope.launch { openBadgeDetail(accountId, badge, profile.profileBadges) }
+                    }
+                }
+            }
             Row(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                RingRelationSlotEntry(model, accountId)
-                Box(modifier = Modifier.weight(1f))
+                RelationSlotsTokenSection(
+                    accountId,
+                    model.bondHome,
+                    onClickBond = { RelationSpacePage.open(it.bondId) },
+                    modifier = Modifier.weight(1f),
+                )
                 PersonThumbupButton(model)
             }
+            PersonFamilySection(accountId, model.familyByAccount, modifier = Modifier.padding(horizontal = 16.dp))
+            PersonGiftWallAndCodex(accountId, giftHandbooks, model.codexDetail)
             Text(
                 text = stringResource(Res.string.me_person_message_board) +
                     if (model.newMsg) " ·" else "",
@@ -171,12 +209,13 @@ private fun PersonHeader(
     aboutMe: String?,
     isIllegal: Boolean,
     status: ProfileStatusSnapshot?,
+    onAvatarClick: () -> Unit,
 ) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(16.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        CircleNetImage(account?.avatar, 72.dp)
+        CircleNetImage(account?.avatar, 72.dp, modifier = Modifier.noIndicationClickable { onAvatarClick() })
         Column(modifier = Modifier.weight(1f).padding(start = 12.dp)) {
             Text(
                 text = account?.showName.orEmpty(),
@@ -211,6 +250,59 @@ private fun PersonHeader(
                 maxLines = 2,
             )
         }
+    }
+}
+
+/** 他人头像弹窗：送礼打开给 TA 的送礼面板。 */
+private fun showPersonAvatarDialog(model: PersonMainPage.Model, sources: List<String>) {
+    showPeerAvatarDialog(model.profile) {
+        showMemberSendGiftDialog(
+            targetAccount = model.profile.account,
+            senderAccount = AccountManager.account,
+            defaultGiftId = null,
+            giftSourceType = 3,
+            giftSourceId = model.accountId,
+            sources = sources,
+            fromConversation = false,
+            canNote = true,
+            onSuccess = null,
+        ) { showRechargeCoinBottomDialog(it, "送礼弹窗") }
+    }
+}
+
+/**
+ * 礼物墙与图鉴入口：收到的礼物种数与图鉴收集进度，点开礼物墙 / 图鉴页。
+ */
+@Composable
+private fun PersonGiftWallAndCodex(accountId: String, giftHandbooks: List<GiftHandbookItem>, codex: CodexBean?) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        PersonEntryCard(
+            stringResource(Res.string.me_rightdrawer_gift_wall),
+            "${giftHandbooks.count { it.received }}/${giftHandbooks.size}",
+            Modifier.weight(1f),
+        ) { navigate(GiftWallPage(accountId)) }
+        PersonEntryCard(
+            stringResource(Res.string.me_page_handbook),
+            "${codex?.collectionProgress?.progress ?: 0}/${codex?.collectionProgress?.total ?: 0}",
+            Modifier.weight(1f),
+        ) { navigate(MyCodexPage(accountId)) }
+    }
+}
+
+@Composable
+private fun PersonEntryCard(title: String, count: String, modifier: Modifier, onClick: () -> Unit) {
+    Column(
+        modifier = modifier
+            .clip(RoundedCornerShape(12.dp))
+            .background(Color(0xFFF6F6F6))
+            .noIndicationClickable { onClick() }
+            .padding(horizontal = 12.dp, vertical = 8.dp),
+    ) {
+        Text(text = title, color = color333, fontSize = 14.sp, fontWeight = FontWeight.Medium, maxLines = 1)
+        Text(text = count, modifier = Modifier.padding(top = 2.dp), color = color999, fontSize = 12.sp)
     }
 }
 

@@ -182,9 +182,11 @@ fun ColumnScope.MateContentArea(
         verticalArrangement = Arrangement.spacedBy(6.dp),
     ) {
         val usage = mate.usageData
-        UsageLine("屏幕使用时长", if (screenPermissionGranted) formatMinutes(usage?.screen_time ?: 0L) else null)
-        UsageLine("解锁手机次数", if (lockPermissionGranted) "${usage?.unlock_count ?: 0}次" else null)
-        UsageLine("APP使用时长", if (appPermissionGranted) formatMinutes(usage?.app_time ?: 0L) else null)
+        // 未开启权限的一行：点它向 TA 发送授权请求
+        val remind: () -> Unit = { scope.launch { sendPermissionReminder(mate) } }
+        UsageLine("屏幕使用时长", if (screenPermissionGranted) formatMinutes(usage?.screen_time ?: 0L) else null, remind)
+        UsageLine("解锁手机次数", if (lockPermissionGranted) "${usage?.unlock_count ?: 0}次" else null, remind)
+        UsageLine("APP使用时长", if (appPermissionGranted) formatMinutes(usage?.app_time ?: 0L) else null, remind)
         Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
             Text(
                 "权限设置",
@@ -217,8 +219,11 @@ fun ColumnScope.MateContentArea(
 }
 
 @Composable
-private fun UsageLine(label: String, value: String?) {
-    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+private fun UsageLine(label: String, value: String?, onRemind: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().then(if (value == null) Modifier.noIndicationClickable(onClick = onRemind) else Modifier),
+        horizontalArrangement = Arrangement.SpaceBetween,
+    ) {
         Text(label, color = color333, fontSize = 14.sp)
         Text(value ?: "未开启权限", color = if (value == null) color999 else color333, fontSize = 14.sp)
     }

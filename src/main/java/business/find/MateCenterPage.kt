@@ -154,13 +154,20 @@ class MateCenterPage(
             loadData()
         }
 
-        // 选中搭子切换时同步其权限状态
+        // 选中搭子切换时同步其权限状态，并拉取其任务与权限
         LaunchedEffect(viewModel.selectedMateIndex, viewModel.mates.isEmpty()) {
             // An index outside the list leaves the current permission flags unchanged.
             val mate = viewModel.mates.getOrNull(viewModel.selectedMateIndex) ?: return@LaunchedEffect
             viewModel.screenPermissionGranted = mate.permissions?.is_open_screen_time_notify == true
             viewModel.appPermissionGranted = mate.permissions?.is_open_app_time_notify == true
             viewModel.lockPermissionGranted = mate.permissions?.is_open_unlock_count_notify == true
+            launchMateLoad(
+                viewModel,
+                viewModel.selectedMateIndexState,
+                viewModel.screenPermissionState,
+                viewModel.lockPermissionState,
+                viewModel.appPermissionState
+            )
         }
 
         // ========== UI 渲染 ==========

@@ -40,14 +40,19 @@ class MateCenterViewModel : ViewModel() {
     /** 当前选中搭子的聊天入口是否有红点 */
     var msgRedDot by mutableStateOf(false)
 
-    var selectedMateIndex by mutableStateOf(0)
+    /** 选中的搭子与其三项权限：[launchMateLoad] 写的是这几个 state */
+    val selectedMateIndexState = mutableStateOf(0)
+    var selectedMateIndex by selectedMateIndexState
     var selectedTaskTabIndex by mutableStateOf(0)
     var noMate by mutableStateOf(false)
     var isInitData = false
 
-    var screenPermissionGranted by mutableStateOf(false)
-    var appPermissionGranted by mutableStateOf(false)
-    var lockPermissionGranted by mutableStateOf(false)
+    val screenPermissionState = mutableStateOf(false)
+    val appPermissionState = mutableStateOf(false)
+    val lockPermissionState = mutableStateOf(false)
+    var screenPermissionGranted by screenPermissionState
+    var appPermissionGranted by appPermissionState
+    var lockPermissionGranted by lockPermissionState
 
     /** 任务页：0 TA 的任务，1 我的任务 */
     val pagerState = PagerState(currentPage = 0) { 2 }

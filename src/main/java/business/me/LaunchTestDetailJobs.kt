@@ -9,14 +9,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import business.model.api.UserApi
-import kotlin.jvm.internal.Ref
 
 /**
  * 启动测试详情的异步任务。
  *
  * 同时启动两个协程：
- * 1. [checkAnswer] - 处理作答结果相关状态
+ * 1. [loadQuizResult] - 处理作答结果相关状态
  * 2. [fetchTestDetail] - 获取题目详情数据
  *
  * 两个任务彼此独立，均使用 IO 调度器执行。
@@ -58,40 +56,15 @@ fun launchTestDetailJobs(
     complete: MutableState<Int>,
     showButton: MutableState<Boolean>
 ) {
-    // Neither job waits for the other, so their state writes can land in either order. checkAnswer
+    // Neither job waits for the other, so their state writes can land in either order. loadQuizResult
     // cannot assume questions or titles are already filled. CoroutineStart.DEFAULT matches the
     // implicit start of the second launch.
     scope.launch(Dispatchers.IO, CoroutineStart.DEFAULT) {
-        checkAnswer(testId, outAnswer, isMySelf, myAnswer, answer, showResult, bottomButton)
+        loadQuizResult(testId, outAnswer, isMySelf, myAnswer, answer, showResult, bottomButton)
     }
     // fetchTestDetail catches its own exceptions, so a failed request does not propagate into this
     // scope.
     scope.launch(Dispatchers.IO) {
         fetchTestDetail(testId, questions, outAnswer, testBg, testContent, testQuestion, testOption, testTitle, title, complete, showButton)
     }
-}
-
-// An answer handed in from outside is shown as it is. Otherwise, on my own test, my last quiz is
-// looked up and, when I answered it before, its result is loaded and the button offers a retry.
-private suspend fun checkAnswer(
-    testId: String,
-    outAnswer: String?,
-    isMySelf: Boolean,
-    myAnswer: MutableState<String>,
-    answer: MutableState<String>,
-    showResult: MutableState<Boolean>,
-    bottomButton: MutableState<String>,
-) {
-    if (outAnswer != null) {
-        answer.value = outAnswer
-        showResult.value = true
-        return
-    }
-    if (!isMySelf) return
-    val options = UserApi.queryTestResult(testId)?.data?.quiz?.answer
-    if (options.isNullOrEmpty()) return
-    myAnswer.value = options
-    val result = Ref.ObjectRef<String>()
-    result.element = options
-    loadTestDetailResult(testId, result, showResult, answer, bottomButton)
 }

@@ -5,7 +5,7 @@ import business.model.api.UserApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun loadQuizResult(
+suspend fun loadQuizResult(
     testId: String,
     outAnswer: String?,
     isMySelf: Boolean,

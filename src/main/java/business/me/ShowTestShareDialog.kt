@@ -7,7 +7,7 @@ import business.share.shareLink
 import business.share.showShareDialog
 import org.jetbrains.compose.resources.getString
 
-private suspend fun showTestShareDialog(
+suspend fun showTestShareDialog(
     testId: String,
     testTitle: MutableState<String>,
     answer: MutableState<String>

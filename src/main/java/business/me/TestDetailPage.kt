@@ -112,7 +112,7 @@ fun TestDetailPageContent(testId: String, outAnswer: String?, isMySelf: Boolean)
     var showResult = rememberSaveableMutableStateOf(false)
     var showButton = rememberSaveableMutableStateOf(true)
     var answer = rememberSaveableMutableStateOf("")
-    // My last answer on my own test (launchTestDetailJobs fills it).
+    // My stored result of this test (launchTestDetailJobs fills it).
     val myAnswer = rememberSaveableMutableStateOf("")
     var revivePopup = rememberSaveableMutableStateOf("")
 
@@ -172,7 +172,7 @@ fun TestDetailPageContent(testId: String, outAnswer: String?, isMySelf: Boolean)
                     res = Res.drawable.me_tab_share,
                     modifier = Modifier.size(24.dp).noIndicationClickable {
                         coroutineScope.launch(Dispatchers.Main) {
-                            // shares the result of this test
+                            showTestShareDialog(testId, testName, answer)
                         }
                     },
                     colorFilter = ColorFilter.tint(darkTextColor)
@@ -185,7 +185,7 @@ fun TestDetailPageContent(testId: String, outAnswer: String?, isMySelf: Boolean)
         OnFirstLaunch {
             coroutineScope.launch(Dispatchers.Main) {
                 questionList.clear()
-                // Loads the test (questions, images, titles) and, on my own test, my last result.
+                // Loads the test (questions, images, titles) and my stored result.
                 launchTestDetailJobs(
                     coroutineScope, testId, outAnswer, isMySelf, myAnswer, answer, showResult, bottomButton,
                     questionList, image, intro, testQuestion, testOption, testName, title, tryCount, showButton
@@ -213,9 +213,7 @@ fun TestDetailPageContent(testId: String, outAnswer: String?, isMySelf: Boolean)
                     showButton = showButton.value,
                     onBottomButtonChange = {
                         coroutineScope.launch(Dispatchers.Main) {
-                            // Only the page index is reset here. showResult and the selected
-                            // letters are left unchanged.
-                            testPageIndex.value = 0
+                            updateBottomButton(qSelectedIndexList, bottomButton, myAnswer, answer, title, testName, showResult, testPageIndex)
                         }
                     }
                 )

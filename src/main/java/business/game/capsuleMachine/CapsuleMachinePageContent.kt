@@ -106,7 +106,16 @@ fun CapsuleMachinePageContent(
                 horizontalArrangement = Arrangement.SpaceBetween,
             ) {
                 CapsuleBalance("金币", model.coinBalance.toString())
-                CapsuleBalance("扭蛋券", model.ticketCount.toString())
+                // 点扭蛋券余额：用金币兑换扭蛋券
+                CapsuleBalance("扭蛋券", model.ticketCount.toString(), Modifier.noIndicationClickable {
+                    showCapsuleMachineDialog(
+                        CapsuleDialogType.CouponExchange,
+                        CapsuleDialogData.CouponExchange(CouponShortInfo(missing = 0)) {
+                            model.ticketCount = it.ticketCount
+                            model.coinBalance = it.coinBalance
+                        },
+                    )
+                })
                 CapsuleBalance("积分", model.score.toString())
             }
             Text(
@@ -163,8 +172,8 @@ fun CapsuleMachinePageContent(
 }
 
 @Composable
-private fun CapsuleBalance(label: String, value: String) {
-    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+private fun CapsuleBalance(label: String, value: String, modifier: Modifier = Modifier) {
+    Column(modifier, horizontalAlignment = Alignment.CenterHorizontally) {
         Text(value, color = CapsuleAccent, fontSize = 16.sp, fontWeight = FontWeight.Bold)
         Text(label, color = CapsuleText, fontSize = 11.sp)
     }

@@ -549,8 +549,8 @@ private fun handleEmojiInsert(
 
 // Toggles the input bar between text mode (0) and audio mode (1); audio is only available to friends.
 @Composable
-private fun InputModeToggle(
-    model: KingGamePageViewModel,
+internal fun InputModeToggle(
+    model: MemberIMPageModel,
     isFriend: Boolean,
     state: BottomPanelLayoutState
 ) {
@@ -616,8 +616,8 @@ private fun InputModeToggle(
 }
 
 @Composable
-private fun InputBarContent(
-    model: KingGamePageViewModel,
+internal fun InputBarContent(
+    model: MemberIMPageModel,
     isFriend: Boolean,
     value: TextFieldValue,
     onTextFieldValueChange: (TextFieldValue) -> Unit,
@@ -765,7 +765,7 @@ private fun PanelDismissPointerHandler(state: BottomPanelLayoutState) =
 
 @Composable
 private fun TextInputArea(
-    model: KingGamePageViewModel, text: TextFieldValue,
+    model: MemberIMPageModel, text: TextFieldValue,
     function: (TextFieldValue) -> Unit, requester: FocusRequester, modifier: Modifier,
 ) {
     Box(
@@ -822,7 +822,7 @@ private fun KingGamePageViewModel.sendAudioMessage(
 
 @Composable
 private fun EmojiAndActionButtons(
-    model: KingGamePageViewModel,
+    model: MemberIMPageModel,
     text: TextFieldValue,
     state: BottomPanelLayoutState,
     keyboardController: SoftwareKeyboardController?,
@@ -903,8 +903,8 @@ private fun EmojiAndActionButtons(
 }
 
 @Composable
-private fun ReplyMessageDisplay(
-    model: KingGamePageViewModel
+internal fun ReplyMessageDisplay(
+    model: MemberIMPageModel
 ) {
     if (model.replingMessage != null) {
         Row(
@@ -1023,7 +1023,7 @@ private fun MemberMessageRegister(
         }
     }
 }
-private fun callback(
+internal fun callback(
     model: MemberIMPageModel,
     command: String,
     data: Any?
@@ -1032,15 +1032,12 @@ private fun callback(
         "messageContentClick" -> model.onContentClick(data as? Message ?: return)
         "messageContentLongClick" -> onContentLongClick(model, data as? Message ?: return)
         "messageThanksCLick" -> {
-            // This cast requires the model to be a KingGamePageViewModel, and any other
-            // MemberIMPageModel throws here. It also smart-casts the model so that
-            // kingGameMsgExtras() can be called.
-            model as KingGamePageViewModel
             val content: IMessageContent =
                 TextContent.create("[期待/][期待/][期待/]感谢你的礼物~")
+            // The king game's thanks carry its extras; a one-to-one chat's go without.
             model.sendMessage(
                 1,
-                content,model.kingGameMsgExtras()
+                content,(model as? KingGamePageViewModel)?.kingGameMsgExtras() ?: mutableMapOf()
             )
         }
         "messageRetryClick" -> {
@@ -1083,7 +1080,7 @@ private fun callback(
 // position logic, and the two member message registration wrappers.
 
 @Composable
-private fun MemberMessageRegisterPopupWithCallback(
+internal fun MemberMessageRegisterPopupWithCallback(
     message: Message, model: MemberIMPageModel, callback: Callback
 ) {
     MessagePopup(
@@ -1099,7 +1096,7 @@ private fun MemberMessageRegisterPopupWithCallback(
 }
 
 @Composable
-private fun MemberMessageRegisterPopupWithMessage(
+internal fun MemberMessageRegisterPopupWithMessage(
     message: Message, model: MemberIMPageModel, callback: Callback
 ) {
     // Unlike the wrapper above, this one passes the message along with each callback name.
@@ -1392,7 +1389,7 @@ private fun MessageMenuItem(
 
 // Lays out one chat message according to its content type.
 @Composable
-private fun MessageContentLayout(
+internal fun MessageContentLayout(
     message: Message, model: MemberIMPageModel, onThanksClick: () -> Unit, onAddFriendClick: () -> Unit,
     onEditClick: (String) -> Unit
 ) {

@@ -71,18 +71,24 @@ class NotificationPersistence {
         }
     }
 
+    /**
+     * Reads, counts and writes the conversation in one transaction: notifications handled at the
+     * same time each add their unread.
+     */
     private fun updateMiscConversation(config: IMConfig, notification: Notification) {
         val scene = notification.scene
         val creator = config.miscConversationCreator
         if (!creator.shouldCreateConversation(scene)) return
         val conversationId = Conversation.makeMiscId(Misc.create(scene).id)
-        val conversation = config.conversationDB.getById(conversationId)?.also {
-            creator.updateConversation(scene, it, notification)
-            config.conversationDB.update(it)
-            config.conversationDB.setUnreadCount(conversationId, it.unreadCount)
-        } ?: creator.createConversation(scene, notification).also {
-            config.conversationDB.insert(it)
-        }
+        val conversation = config.modelDatabase.transactionWithResult {
+            config.conversationDB.getById(conversationId)?.also {
+                creator.updateConversation(scene, it, notification)
+                config.conversationDB.update(it)
+                config.conversationDB.setUnreadCount(conversationId, it.unreadCount)
+            } ?: creator.createConversation(scene, notification).also {
+                config.conversationDB.insert(it)
+            }
+        } ?: return
         config.conversationDispatcher.dispatchReceived(conversation, DispatchOption.Buffered)
     }
 

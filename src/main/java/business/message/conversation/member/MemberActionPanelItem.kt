@@ -5,7 +5,7 @@ import org.jetbrains.compose.resources.DrawableResource
 /**
  * 成员动作面板中的一项动作。
  */
-private data class MemberActionPanelItem(
+internal data class MemberActionPanelItem(
     val drawable: DrawableResource,
     val title: String,
     val showRedDot: Boolean = false,

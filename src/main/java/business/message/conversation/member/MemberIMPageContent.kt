@@ -1,5 +1,16 @@
 package business.message.conversation.member
 
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.chat_menu_gift
+import and.composeapp.generated.resources.chat_menu_library
+import and.composeapp.generated.resources.chat_menu_question
+import and.composeapp.generated.resources.chat_menu_take_photo
+import and.composeapp.generated.resources.ic_bottom_action_camera
+import and.composeapp.generated.resources.ic_bottom_action_gallery
+import and.composeapp.generated.resources.ic_bottom_action_gift
+import and.composeapp.generated.resources.ic_bottom_action_question
+import and.composeapp.generated.resources.king_game
+import and.composeapp.generated.resources.king_game_name_text
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -9,17 +20,16 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -28,19 +38,44 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import business.account.model.singleton.AccountManager
 import business.common.Constant
+import business.common.EmojiManager
+import business.common.widget.BottomPanelLayout
+import business.common.widget.BottomPanelLayoutState
+import business.common.widget.RequestInputImeEffect
+import business.common.widget.rememberBottomPanelLayoutState
+import business.community.editpic.EditPicturePage
+import business.community.model.Feed
+import business.emoji.EmojiCollectionPanel
+import business.gift.showMemberSendGiftDialog
+import business.im.WelbelioClient
+import business.im.extension.senderAccount
+import business.im.extension.targetAccount
 import business.message.conversation.MessageMoreMenuPage
+import business.message.conversation.team.sendEmojiSelection
+import business.message.conversation.team.textFieldValueState
+import business.message.kinggame.InputBarContent
+import business.message.kinggame.InputModeToggle
+import business.message.kinggame.MemberMessageRegisterPopupWithCallback
+import business.message.kinggame.MemberMessageRegisterPopupWithMessage
+import business.message.kinggame.MessageContentLayout
+import business.message.kinggame.ReplyMessageDisplay
+import business.message.kinggame.callback
 import business.message.model.bean.chatPlayTypeIcon
 import business.message.model.bean.chatPlayTypeName
 import business.message.widget.ChatPlayDrawGuessPanel
@@ -51,35 +86,46 @@ import business.message.widget.ChatPlayTacitPanel
 import business.message.widget.ConversationMessageCenter
 import business.message.widget.ConversationMessageReceive
 import business.message.widget.ConversationMessageSend
+import business.message.widget.ConversationVoiceBar
 import business.message.widget.showFateJourneyPlayDialog
-import business.message.widget.mesagecontentlayout.ImageContentLayout
-import business.message.widget.mesagecontentlayout.SystemContentLayout
-import business.message.widget.mesagecontentlayout.TextContentLayout
-import business.message.widget.mesagecontentlayout.UnsupportedContentLayout
-import business.community.model.Feed
-import business.common.parseMediator
+import business.model.bean.Photo
+import business.picture.SelectPicturePage
+import business.vip.showRechargeCoinBottomDialog
 import imlib.model.bean.Message
+import imlib.model.content.message.AudioContent
 import imlib.model.content.message.ImageContent
-import imlib.model.content.message.SystemContent
+import imlib.model.content.message.MagicEmotionContent
 import imlib.model.content.message.TextContent
+import imlib.model.content.message.VideoContent
 import imlib.model.enumerate.MessageDirection
+import kotlin.jvm.internal.Ref
+import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import library.extension.ColorA
+import library.databox.ListDataBox
 import library.extension.Callback
+import library.extension.ColorA
+import library.extension.call
 import library.extension.color333
+import library.extension.color666
 import library.extension.color999
 import library.extension.noIndicationClickable
 import library.widget.image.ResImage
+import library.widget.orientation.rememberOrientationVertical
 import library.widget.titlebar.NavigationIcon
+import org.jetbrains.compose.resources.stringResource
+import platform.OnNavigationResult
 import platform.navigate
 import platform.pop
 import platform.util.readBoolean
+import platform.util.takePhoto
+import platform.util.toast
 import platform.util.writeBoolean
 
 /**
- * 单聊页：标题栏（对方昵称与在线状态）、消息列表、聊天玩法（快捷项或进行中的面板）、输入栏。
- * [autoSendText] 非空时进入后自动发出一次。
+ * 单聊页：标题栏（对方昵称与在线状态）、消息列表、聊天玩法（快捷项或进行中的面板）、输入栏与表情、“+”面板。
+ * [autoSendText] 非空时进入后自动发出一次；[feed] 为从动态进入时带来的动态，发文字前先分享给对方；
+ * [showGift] 时会话载入后弹出送礼面板。
  */
 @Composable
 fun MemberIMPageContent(
@@ -106,21 +152,36 @@ fun MemberIMPageContent(
     LaunchedEffect(autoSendText) {
         if (!autoSendText.isNullOrEmpty()) model.sendMessage(1, TextContent.create(autoSendText))
     }
+    LaunchedEffect(feed) {
+        if (feed != null) model.feed = feed
+    }
+    val conversationLoaded = model.conversation != null
+    LaunchedEffect(showGift, conversationLoaded) {
+        if (showGift && conversationLoaded) showSendGiftDialog(model)
+    }
     LaunchedEffect(model.showChatLimitDialogRequest) {
         // loadConversationExtras asks for the gift-to-unlock dialog (model.showChatLimitDialog()) by
         // bumping this counter when today's free chat limit is reached.
         if (model.showChatLimitDialogRequest > 0) showChatLimitDialog(model, false, true) {}
     }
+    // 离开页面：停止输入状态、对方账号检查与玩法心跳，关掉页面打开的弹窗
+    DisposableEffect(model) { ChatDisposer(model) }
+    DisposableEffect(null) { DialogDisposer() }
+    val bottomBarState = rememberBottomPanelLayoutState()
+    val keyboard = LocalSoftwareKeyboardController.current
+    val bottomInputFocusRequester = remember { FocusRequester() }
+    // 键盘或面板弹出时滚到最后一条（autoScrollToLast）
+    LaunchedEffect(bottomBarState) { model.observeImeAndPanelState(bottomBarState) }
+    MemberPhotoResults(model)
     val conversation = model.conversation
     val callback = remember(model) {
         Callback { command, data ->
-            val message = data as? Message ?: return@Callback
-            when (command) {
-                "messageSelectClick" -> {
-                    if (model.selectedMessages.contains(message)) model.selectedMessages.remove(message)
-                    else model.selectedMessages.add(message)
-                }
-                "messageRetryClick" -> model.sendMessage(message)
+            if (command == "messageSelectClick") {
+                val message = data as? Message ?: return@Callback
+                if (model.selectedMessages.contains(message)) model.selectedMessages.remove(message)
+                else model.selectedMessages.add(message)
+            } else {
+                callback(model, command, data)
             }
         }
     }
@@ -128,7 +189,7 @@ fun MemberIMPageContent(
     var showChatPlayGuide by remember { mutableStateOf(!readBoolean(Constant.KV_CHAT_PLAY_ENTRY_GUIDE_SHOWN)) }
     var quickEntryRect by remember { mutableStateOf<Rect?>(null) }
     Box(Modifier.fillMaxSize()) {
-        Column(Modifier.fillMaxSize().background(Color(0xFFF6F6F6)).navigationBarsPadding().imePadding()) {
+        Column(Modifier.fillMaxSize().background(Color(0xFFF6F6F6)).navigationBarsPadding()) {
             Row(
                 Modifier.fillMaxWidth().background(Color.White).statusBarsPadding().height(48.dp).padding(horizontal = 12.dp),
                 verticalAlignment = Alignment.CenterVertically,
@@ -159,46 +220,35 @@ fun MemberIMPageContent(
                     },
                 )
             }
-            LazyColumn(
-                state = model.listState,
+            BottomPanelLayout(
+                state = bottomBarState,
                 modifier = Modifier.weight(1f).fillMaxWidth(),
-                contentPadding = PaddingValues(horizontal = 12.dp, vertical = 15.dp),
-                verticalArrangement = Arrangement.spacedBy(15.dp),
-            ) {
-                items(model.data.filterIsInstance<Message>(), key = { Message.listItemKey(it) }) { message ->
-                    MemberMessageLayout(message, model, callback)
-                }
-            }
-            MemberChatPlayBar(model) { quickEntryRect = it }
-            Row(
-                Modifier.fillMaxWidth().background(Color.White).padding(horizontal = 12.dp, vertical = 8.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                BasicTextField(
-                    value = model.textFieldValue,
-                    onValueChange = { model.textFieldValue = it },
-                    textStyle = TextStyle(color = color333, fontSize = 15.sp),
-                    maxLines = 4,
-                    modifier = Modifier
-                        .weight(1f)
-                        .background(Color(0xFFF6F6F6), RoundedCornerShape(18.dp))
-                        .padding(horizontal = 12.dp, vertical = 8.dp),
-                )
-                Box(
-                    Modifier
-                        .padding(start = 10.dp)
-                        .background(Color(0xFFA078FF), RoundedCornerShape(16.dp))
-                        .noIndicationClickable {
-                            val text = model.textFieldValue.text
-                            if (text.isBlank()) return@noIndicationClickable
-                            model.sendMessage(1, TextContent.create(text))
-                            model.textFieldValue = TextFieldValue()
-                        }
-                        .padding(horizontal = 14.dp, vertical = 7.dp),
-                ) {
-                    Text("发送", color = Color.White, fontSize = 14.sp)
-                }
-            }
+                contentMask = {
+                    // 点空白处收起键盘与面板
+                    if (bottomBarState.isPanelShowing || bottomBarState.isImeShowing) {
+                        Box(Modifier.fillMaxSize().pointerInput(Unit) { resetPanelOnTap(bottomBarState) })
+                    }
+                },
+                content = {
+                    ListDataBox(
+                        model = model,
+                        modifier = Modifier.fillMaxSize(),
+                        orientation = rememberOrientationVertical(verticalArrangement = Arrangement.spacedBy(15.dp)),
+                        contentPadding = PaddingValues(horizontal = 12.dp, vertical = 15.dp),
+                        itemKey = remember { { item: Any -> if (item is Message) Message.listItemKey(item) else "item" } },
+                        itemContentType = remember { { item: Any -> if (item is Message) "message_${item.contentType}" else "item" } },
+                    ) { item ->
+                        if (item is Message) MemberMessageLayout(item, model, callback)
+                    }
+                },
+                imeBar = {
+                    Column(Modifier.fillMaxWidth()) {
+                        MemberChatPlayBar(model) { quickEntryRect = it }
+                        MemberBottomInput(model, bottomBarState, keyboard, bottomInputFocusRequester)
+                    }
+                },
+                panel = { panelName, height -> MemberBottomPanel(model, bottomBarState, panelName, height) },
+            )
         }
         ChatPlayEntryGuideOverlay(showChatPlayGuide && quickEntryRect != null, null, quickEntryRect) {
             showChatPlayGuide = false
@@ -207,13 +257,14 @@ fun MemberIMPageContent(
     }
 }
 
-/** 一条单聊消息：系统类居中，其余按方向显示气泡。 */
+/** 一条单聊消息：系统类居中，其余按方向显示气泡；长按弹出消息菜单（MessagePopup）。 */
 @Composable
 private fun MemberMessageLayout(message: Message, model: MemberIMPageModel, callback: Callback) {
-    val content: @Composable () -> Unit = { MemberMessageContent(message, model) }
     when {
         message.contentType == 0 || message.contentType == 13 || message.contentType == 16 ->
-            ConversationMessageCenter(message = message, callback = callback, contentLayout = content)
+            ConversationMessageCenter(message = message, callback = callback) {
+                MessageContentLayout(message, model, {}, {}) { callback.call("messageEditCLick", it) }
+            }
         message.direction == MessageDirection.Send ->
             ConversationMessageSend(
                 message,
@@ -222,8 +273,9 @@ private fun MemberMessageLayout(message: Message, model: MemberIMPageModel, call
                 canSelect = model.canSelect,
                 isSelected = { model.selectedMessages.contains(it) },
                 callback = callback,
-                contentLayout = content,
-            )
+            ) {
+                MemberMessageRegisterPopupWithCallback(message, model, callback)
+            }
         else ->
             ConversationMessageReceive(
                 message,
@@ -232,21 +284,138 @@ private fun MemberMessageLayout(message: Message, model: MemberIMPageModel, call
                 canSelect = model.canSelect,
                 isSelected = { model.selectedMessages.contains(it) },
                 callback = callback,
-                contentLayout = content,
-            )
+            ) {
+                MemberMessageRegisterPopupWithMessage(message, model, callback)
+            }
     }
 }
 
+/** 输入栏：回复条，文字 / 语音切换，文字模式下输入框与表情、“+”、发送，语音模式下按住说话。 */
 @Composable
-private fun MemberMessageContent(message: Message, model: MemberIMPageModel) {
-    when (val content = message.content) {
-        is TextContent -> TextContentLayout(content, message.replyMessage, message.direction, model.isFriend)
-        is ImageContent -> ImageContentLayout(content)
-        is SystemContent -> SystemContentLayout(content, false, linkClick = { url ->
-            // 问答游戏邀请里的“立即加入”
-            if (url == "funChatGame") model.acceptQAGame() else parseMediator(url)
-        })
-        else -> UnsupportedContentLayout(message.direction)
+private fun MemberBottomInput(
+    model: MemberIMPageModel,
+    state: BottomPanelLayoutState,
+    keyboard: SoftwareKeyboardController?,
+    focusRequester: FocusRequester,
+) {
+    RequestInputImeEffect(model, state, focusRequester)
+    Column(Modifier.fillMaxWidth().background(Color.White)) {
+        ReplyMessageDisplay(model)
+        Row(Modifier.fillMaxWidth().padding(start = 10.dp), verticalAlignment = Alignment.CenterVertically) {
+            InputModeToggle(model, model.isFriend, state)
+            Box(Modifier.weight(1f)) {
+                if (model.inputbarMode == 1) {
+                    Box(Modifier.padding(horizontal = 10.dp, vertical = 8.dp).fillMaxWidth()) {
+                        ConversationVoiceBar { filename, duration -> model.sendMessage(3, AudioContent.create(filename, duration)) }
+                    }
+                } else {
+                    InputBarContent(
+                        model,
+                        model.isFriend,
+                        model.textFieldValue,
+                        { model.textFieldValue = it },
+                        state,
+                        keyboard,
+                        focusRequester,
+                    ) {
+                        // 从动态进入时先把动态分享给对方，分享成功后再发文字（shareFeedToFriends）
+                        val feed = model.feed
+                        if (feed == null) model.sendText()
+                        else model.viewModelScope.launch(Dispatchers.IO) { model.shareFeedToFriends(feed, model) }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** 代替键盘的面板：“action”（“+”面板）与 “emoji”。 */
+@Composable
+private fun MemberBottomPanel(model: MemberIMPageModel, state: BottomPanelLayoutState, panelName: String, height: Dp) {
+    when (panelName) {
+        "action" -> MemberBottomActionPanel(model, height)
+        "emoji" -> {
+            val textFieldValueState = remember(model) { model.textFieldValueState() }
+            EmojiCollectionPanel(
+                bottomPanelLayoutState = state,
+                onInsert = { emoji -> sendEmojiSelection(model, textFieldValueState, emoji) },
+                onDice = {
+                    // 随机发送 1~6 号魔法表情
+                    model.sendMessage(9, MagicEmotionContent.create(1, Random.nextInt(1, 7)))
+                },
+                onDelete = { model.textFieldValue = EmojiManager.deleteEmoji(model.textFieldValue) },
+                refreshEmojiList = model.refreshEmojiListCount,
+            )
+        }
+    }
+}
+
+/** “+”面板：相册、拍摄（互相关注后可用）、礼物、问答游戏、国王游戏。 */
+@Composable
+private fun MemberBottomActionPanel(model: MemberIMPageModel, imeHeight: Dp) {
+    val coroutineScope = rememberCoroutineScope()
+    val isFriend = model.isFriend
+    val items = listOf(
+        MemberActionPanelItem(Res.drawable.ic_bottom_action_gallery, stringResource(Res.string.chat_menu_library), locked = !isFriend) {
+            if (isFriend) navigate(SelectPicturePage(9, false, includingVideo = true, from = MemberIMPage.ROUTE))
+            else toast("互相关注可解锁相册功能哦")
+        },
+        MemberActionPanelItem(Res.drawable.ic_bottom_action_camera, stringResource(Res.string.chat_menu_take_photo), locked = !isFriend) {
+            if (isFriend) takePhoto(coroutineScope) { photo -> if (photo != null) navigate(EditPicturePage(mutableListOf(photo), 1)) }
+            else toast("互相关注可解锁拍摄功能哦")
+        },
+        MemberActionPanelItem(Res.drawable.ic_bottom_action_gift, stringResource(Res.string.chat_menu_gift)) { showSendGiftDialog(model) },
+        MemberActionPanelItem(Res.drawable.ic_bottom_action_question, stringResource(Res.string.chat_menu_question)) { model.startQAGame() },
+        MemberActionPanelItem(Res.drawable.king_game, stringResource(Res.string.king_game_name_text)) {
+            val bizId = Ref.ObjectRef<String>().apply { element = model.conversation?.targetId.orEmpty() }
+            WelbelioClient.work { openKingGame(bizId, it) }
+        },
+    )
+    LazyVerticalGrid(
+        GridCells.Fixed(4),
+        modifier = Modifier.fillMaxWidth().height(imeHeight).background(Color.White).padding(top = 36.dp),
+        verticalArrangement = Arrangement.spacedBy(36.dp),
+        horizontalArrangement = Arrangement.SpaceEvenly,
+    ) {
+        items(items.size) { index ->
+            val item = items[index]
+            BottomPanelItem(item.drawable, item.title, color666, isLocked = item.locked, onClick = item.onClick)
+        }
+    }
+}
+
+/** 送礼面板：“+”面板的礼物项，或带 showGift 进入时。 */
+private fun showSendGiftDialog(model: MemberIMPageModel) {
+    val conversation = model.conversation ?: return
+    showMemberSendGiftDialog(
+        targetAccount = conversation.targetAccount,
+        senderAccount = conversation.senderAccount ?: AccountManager.account,
+        defaultGiftId = null,
+        giftSourceType = 3,
+        giftSourceId = conversation.targetId,
+        sources = listOf(model.imScene),
+        fromConversation = true,
+        canNote = false,
+        onSuccess = null,
+        onRecharge = { count -> showRechargeCoinBottomDialog(count, "送礼弹窗") },
+    )
+}
+
+/** 选图、拍照编辑后回来的图片与视频，逐条发出；相册多选的图片先过滤再进编辑页（sendSelectedPhotos）。 */
+@Composable
+private fun MemberPhotoResults(model: MemberIMPageModel) {
+    OnNavigationResult("editPicsPage") { photos: List<Photo> ->
+        photos.forEach { photo ->
+            model.sendMessage(2, ImageContent.create(photo.localPath, null, photo.width, photo.height, if (photo.type == 1) "gif" else null))
+        }
+    }
+    OnNavigationResult("selectPicturePage_multiple_im") { photos: List<Photo> ->
+        photos.forEach { photo ->
+            model.sendMessage(4, VideoContent.create(photo.localPath, null, photo.width, photo.height, photo.duration, null))
+        }
+    }
+    OnNavigationResult("selectPicturePage_multiple") { photos: List<Photo> ->
+        if (photos.isNotEmpty()) model.viewModelScope.launch(Dispatchers.IO) { model.sendSelectedPhotos(photos) }
     }
 }
 

@@ -172,7 +172,7 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
 
     init {
         viewModelScope.launch { LoadFateJourneyTriggeredAction(conversationId, this@MemberIMPageModel)(this) }
-        viewModelScope.launch { WelbelioClient.await { client -> client.observeFriendships(friendshipObserver()) } }
+        viewModelScope.launch { WelbelioClient.await(ObserveFriendshipsAction(this@MemberIMPageModel)::invoke) }
         viewModelScope.launch(Dispatchers.IO) {
             val friendId = conversationId.substringAfterLast('_')
             if (friendId.isNotEmpty()) chatPlayViewingHeartbeat(friendId)
@@ -186,6 +186,7 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
             loadConversationExtras(conversation)
             conversation.restoreFunChat()
         }
+        viewModelScope.launch(Dispatchers.IO) { requestOnlineStatus(conversation.targetId) }
     }
 
     /** 进入会话时恢复趣聊状态；酒馆等场景覆盖为空。 */
@@ -265,6 +266,23 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
         if (items.any { it.friendId == targetId }) withContext(Dispatchers.Main) { isFriend = false }
     }
 
+    /** 取对方的在线状态（v1/account/batch_get_account_onlines），交给 applyOnlineStatus；失败时不显示。 */
+    internal suspend fun requestOnlineStatus(targetId: String) {
+        val result = try {
+            BaseAPI.path("v1/account/batch_get_account_onlines")
+                .addQuery("account_ids", targetId)
+                .requestAsString(false)
+                .let { HttpManager.parseResult(it, false, null, onlineStatusMapDecoder) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            log(e)
+            null
+        }
+        val status = result?.data?.get(targetId) ?: return
+        withContext(Dispatchers.Main) { applyOnlineStatus(status) }
+    }
+
     /** 在线显示“在线”，否则按离线时长显示“x分钟前在线”等。 */
     fun formatOnlineStatus(isOnline: Boolean, onlineLast: Long): String {
         if (isOnline) return "在线"
@@ -313,21 +331,29 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
         viewModelScope.launch(Dispatchers.IO) { trackAndAcceptQAGame(targetId) }
     }
 
-    /** 邀请已发出：进入等待，开始倒计时。 */
+    /** 邀请已发出：进入等待，开始倒计时；我发出的邀请在会话里插一条“正在等待对方加入”。 */
     fun handleSendDiceGame(content: Long, isSelf: Boolean) {
         viewModelScope.launch(Dispatchers.Main) {
             statusQAGame = 1
             startCountdown(if (imScene == "酒馆") QA_TAVERN_COUNTDOWN_SECONDS else QA_DEFAULT_COUNTDOWN_SECONDS)
         }
+        val current = conversation ?: return
+        val sender = current.sender ?: return
+        if (isSelf) WelbelioClient.work { sendDiceGameInvite(it, current.target, sender) }
     }
 
-    /** 问答已被接受：进入选题。 */
+    /** 问答已被接受：进入选题；我接受了对方的邀请时，邀请行换成“已加入”并发出双方的骰子（acceptFunChat）。 */
     fun doFunChatAccept(content: FunChatCommandContent, isSelf: Boolean) {
         statusQAGame = 2
         countdownJob?.cancel()
         countdownClick = 0
         if (isSelf) {
             peerSelectingFunChatQuestion = true
+            val targetId = conversation?.targetId ?: return
+            WelbelioClient.work {
+                it.acceptFunChat(targetId, AccountManager.accountId, this@MemberIMPageModel, true,
+                    content.diceNumber(MessageDirection.Send), content.diceNumber(MessageDirection.Receive), content.inviteTime)
+            }
         } else {
             showFunChatQuestionPicker = true
             reqQuestion()
@@ -499,8 +525,8 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
         WelbelioClient.work { AutoCloseInspirationUpdater(this@MemberIMPageModel)(this) }
     }
 
-    internal fun inspirationLayoutCollector(state: BottomPanelLayoutState): suspend (Triple<Boolean, String, Dp>) -> Unit = { (showing, _, _) ->
-        if (showing) resetInspirationTimer()
+    internal fun inspirationLayoutCollector(state: BottomPanelLayoutState): suspend (Triple<Boolean, String, Dp>) -> Unit = { triple ->
+        autoScrollToLast(this, state, triple)
     }
 
     override fun onCleared() {

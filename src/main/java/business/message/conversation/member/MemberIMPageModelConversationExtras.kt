@@ -39,9 +39,7 @@ internal suspend fun MemberIMPageModel.loadConversationExtras(conversation: Conv
         .addQuery("self_id", selfId)
     val infoResult = try {
         val response = request.requestAsString(false)
-        HttpManager.parseResult(response, false, null) { data ->
-            jsonUtil.decodeFromJsonElement(MemberConversationInfo.serializer(), data)
-        }
+        HttpManager.parseResult(response, false, null, memberConversationInfoDecoder)
     } catch (e: CancellationException) {
         // Rethrown so that cancelling the coroutine stops this work instead of being logged and
         // toasted as a failure.

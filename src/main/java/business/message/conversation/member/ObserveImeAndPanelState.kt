@@ -5,7 +5,7 @@ import business.common.widget.BottomPanelLayoutState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-private suspend fun MemberIMPageModel.observeImeAndPanelState(state: BottomPanelLayoutState) {
+internal suspend fun MemberIMPageModel.observeImeAndPanelState(state: BottomPanelLayoutState) {
     // distinctUntilChanged drops equal triples, so this emits only when the open flag, panel name
     // or IME height changes.
     val asFlow = snapshotFlow {

@@ -6,7 +6,7 @@ import business.share.ShareDialogModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 
-private suspend fun MemberIMPageModel.shareFeedToFriends(
+internal suspend fun MemberIMPageModel.shareFeedToFriends(
     feed: Feed,
     textFieldValue: MemberIMPageModel
 ) {

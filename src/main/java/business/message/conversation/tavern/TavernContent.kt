@@ -37,6 +37,7 @@ import library.widget.titlebar.NavigationIcon
 import platform.OnNavigationResult
 import platform.navigate
 import platform.pop
+import platform.util.requestLocation
 
 /**
  * 酒馆首页：选匹配对象的性别，开始/取消匹配，剩余次数，道具匹配。
@@ -134,7 +135,7 @@ fun TavernContent() {
                         )
                     )
                 },
-                onUseSameCityCard = { match(matchType = 1) },
+                onUseSameCityCard = { requestLocation(true, scope) { matchTavernByCity(it, model, matchStartTime) } },
                 onUseLocationCard = { cityIds -> match(matchType = 2, cityValue = cityIds.ifEmpty { buildTavernLocationCityIds(locations.value) }) },
                 onUseGenderRevealCard = { match(matchType = 3) },
                 onUseTopicAssistCard = { match(matchType = 4) },

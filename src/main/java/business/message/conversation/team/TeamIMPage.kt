@@ -276,8 +276,8 @@ class TeamIMPage(
 
 // Drawable emojis are inserted into the input text; packed emojis are sent
 // directly, flagged in the extras unless they come from pack "1".
-private fun sendEmojiSelection(
-    model: TeamIMPageModel,
+internal fun sendEmojiSelection(
+    model: ConversationIMPageModel,
     inputTextState: MutableState<TextFieldValue>,
     emoji: Emoji
 ) {
@@ -1229,7 +1229,7 @@ private fun dismissUnreadPopup(scope: CoroutineScope, model: TeamIMPageModel) {
 /**
  * The input text as a MutableState, read from and written to the model's textFieldValue.
  */
-private fun TeamIMPageModel.textFieldValueState(): MutableState<TextFieldValue> {
+internal fun ConversationIMPageModel.textFieldValueState(): MutableState<TextFieldValue> {
     val model = this
     return object : MutableState<TextFieldValue> {
         override var value: TextFieldValue

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import library.extension.requestAsSuccessResultSafe
 import platform.util.toast
 
-private suspend fun refuseTakeSeat(
+suspend fun refuseTakeSeat(
     chatRoom: ChatRoom,
     memberId: String,
     callback: () -> Unit,

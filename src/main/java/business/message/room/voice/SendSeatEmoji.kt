@@ -6,7 +6,7 @@ import business.model.api.uploadRoomMessage
 /**
  * 麦位表情点击
  */
-private suspend fun VoiceRoomIMPageModel.sendSeatEmoji(type: String) {
+suspend fun VoiceRoomIMPageModel.sendSeatEmoji(type: String) {
     trackVoiceRoomPublicInteract(
         "seat_emoji",
         mySeat?.memberId,

@@ -26,6 +26,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.voice_room_off_seat
 import business.account.model.singleton.AccountManager
 import business.account.model.singleton.widget.AccountAvatar
 import business.community.PersonMainPage
@@ -48,6 +50,7 @@ import library.extension.noIndicationClickable
 import library.extension.requestAsSuccessResultSafe
 import library.widget.dialog.showBottomDialog
 import library.widget.dialog.showBottomSheetDialog
+import org.jetbrains.compose.resources.stringResource
 import platform.navigate
 import platform.util.toast
 
@@ -96,7 +99,7 @@ internal fun updateMemberCardDialog(model: VoiceRoomIMPageModel, member: Member)
 }
 
 /**
- * 成员名片：头像、昵称、关注，送礼、私聊、@TA；房主还可抱上麦/踢下麦。
+ * 成员名片：头像、昵称、关注，送礼、私聊、@TA；房主还可抱上麦/踢下麦；自己的名片在麦上时可下麦。
  */
 fun showMemberCardDialog(account: Account, seat: Seat?, comboModel: ComboViewModel, model: VoiceRoomIMPageModel) {
     showBottomDialog { dismiss ->
@@ -192,6 +195,11 @@ private fun MemberCardContent(
                         }
                     }
                 }
+            }
+        } else if (seat != null) {
+            MemberCardAction(stringResource(Res.string.voice_room_off_seat)) {
+                dismiss()
+                model.offSeat()
             }
         }
     }

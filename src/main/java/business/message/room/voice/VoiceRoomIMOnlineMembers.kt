@@ -400,9 +400,9 @@ fun OnlineMembersList(
                                 // A failed request or a missing body ends paging, and the self row
                                 // keeps its last value.
                                 response?.data?.let { container ->
-                                    // Self rank row is refreshed on the main thread with each loaded page
+                                    // The page's rows and the self rank row are refreshed on the main thread with each loaded page
                                     withContext(Dispatchers.Main) {
-                                        selfOnlineRankState.value = container.selfRankItem
+                                        onlineMembersListLoader(container, it, model, selfOnlineRankState)
                                     }
                                     TokenDataBoxResult(
                                         hasMore = container.pageMore,

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -39,8 +40,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import business.account.model.singleton.AccountManager
+import business.common.EmojiManager
 import business.common.parseMediator
 import business.common.widget.rememberBottomPanelLayoutState
+import business.emoji.EmojiRoomPanel
 import business.gift.widget.BroadcastMarquee
 import business.gift.widget.BroadcastReceiveModel
 import business.gift.widget.VoiceRoomBroadcastBannerGap
@@ -69,7 +72,7 @@ import platform.widget.NetImage
 import platform.widget.Vap
 
 /**
- * 语音房主体：顶栏、麦位、公屏消息、底部输入栏，以及音量条、活动入口。
+ * 语音房主体：顶栏、麦位、公屏消息、底部输入栏与房间表情面板，以及音量条、活动与福袋入口、福袋与红包雨的全屏层。
  */
 @Composable
 fun VoiceRoomIMPageContent(
@@ -143,6 +146,7 @@ fun VoiceRoomIMPageContent(
             onIconClick = { parseMediator(it.url) },
             modifier = Modifier.align(Alignment.CenterEnd).padding(end = 10.dp),
         )
+        LuckyBagEntry(roomModel, Modifier.align(Alignment.CenterEnd).offset(y = 72.dp).padding(end = 14.dp))
         Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth().navigationBarsPadding().imePadding()) {
             BottomInputBar(
                 value = roomModel.textFieldValue,
@@ -171,6 +175,16 @@ fun VoiceRoomIMPageContent(
                 },
                 onCloseActionPanelClick = { actionPanelShowing = false },
             )
+            if (emojiShowing) {
+                // 房间表情（坐麦时可点）发到麦位上；小黄脸插入输入框
+                EmojiRoomPanel(
+                    takeSeat = roomModel.mySeat != null,
+                    bottomPanelLayoutState = bottomPanelLayoutState,
+                    onClick = { emoji -> roomModel.viewModelScope.launch(Dispatchers.IO) { roomModel.sendSeatEmoji(emoji) } },
+                    onInsert = { roomModel.textFieldValue = EmojiManager.insertEmoji(roomModel.textFieldValue, it.text) },
+                    onDelete = { roomModel.textFieldValue = EmojiManager.deleteEmoji(roomModel.textFieldValue) },
+                )
+            }
             if (actionPanelShowing) {
                 BottomActionPanel(bottomPanelLayoutState, 200.dp) { index ->
                     actionPanelShowing = false
@@ -180,6 +194,7 @@ fun VoiceRoomIMPageContent(
         }
         MicVolumeSlider(roomModel)
         PlayVolumeSlider(roomModel)
+        VoiceRoomFortuneLayer(roomModel)
     }
 }
 

@@ -215,6 +215,10 @@ class VoiceRoomIMPageModel(
     internal var hongbaoRainReward by mutableStateOf<HongbaoRainRewardUi?>(null)
     var hongbaoRainRewardShowing by mutableStateOf(false)
 
+    /** 红包雨预告、红包雨开始（房间公共通知）：页面放预告层；开始时先 3-2-1 倒计时再下红包雨，结束后领奖。 */
+    var hongbaoRainPreviewShowing by mutableStateOf(false)
+    var hongbaoRainStartShowing by mutableStateOf(false)
+
     /*----------------------------- 游戏 ----------------------------- */
 
     var game by mutableStateOf<GameInfo?>(null)
@@ -322,6 +326,12 @@ class VoiceRoomIMPageModel(
         viewModelScope.launch(Dispatchers.IO) { requestCloseMic(room, seat.number, seat) }
     }
 
+    fun offSeat() {
+        val room = chatRoom ?: return
+        val seat = mySeat ?: return
+        viewModelScope.launch(Dispatchers.IO) { offSeat(room, seat.number, seat) }
+    }
+
     fun kickOffSeat(seatNumber: Int) {
         val room = chatRoom ?: return
         viewModelScope.launch(Dispatchers.IO) { kickOffSeatRequest(room, seatNumber) }
@@ -334,13 +344,7 @@ class VoiceRoomIMPageModel(
 
     fun refuseTakeSeat(memberId: String, callback: () -> Unit) {
         val room = chatRoom ?: return
-        viewModelScope.launch(Dispatchers.IO) {
-            val success = BaseAPI.path("v1/chat_room_seat/reject_up_apply")
-                .addBody("room_id", room.id)
-                .addBody("apply_member_id", memberId)
-                .requestAsSuccessResultSafe()
-            if (success) withContext(Dispatchers.Main) { callback() }
-        }
+        viewModelScope.launch(Dispatchers.IO) { refuseTakeSeat(room, memberId, callback) }
     }
 
     fun meInvitedTakeSeat(seatNumber: Int, target: Account, allowChangeMember: Boolean) {
@@ -673,8 +677,9 @@ class VoiceRoomIMPageModel(
     }
 
     override fun onRoomNotificationReceived(items: List<RoomNotification>) {
-        items.forEach { notification ->
-            (notification.content as? RoomEnterContent)?.let { mockSelfEnterMessage(it) }
+        viewModelScope.launch(Dispatchers.Main) {
+            val conversation = conversation ?: return@launch
+            items.filter { it.roomId == conversation.targetId }.forEach { applyRoomNotification(it, conversation) }
         }
     }
 }

@@ -1,6 +1,5 @@
 package business.message.room.voice
 
-import business.message.room.voice.model.singleton.VoiceRoomManager
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.ic_lucky_bag_3
 import androidx.compose.foundation.background
@@ -93,16 +92,14 @@ fun showLuckyBagClaimResultDialog(
                     // scope, so it does not depend on the dialog still being on screen after
                     // dismiss(). It runs only for a win; "知道了" just closes the dialog.
                     // 送礼分好运：打开房间礼物面板。
-                    MainScope().launch { VoiceRoomManager.openRoomGiftSheet?.invoke() }
+                    MainScope().launch(block = LuckyBagGiftSheetOpener())
                 }
             },
             onViewWinners = {
                 dismiss()
-                MainScope().launch {
-                    // Launched after dismiss() in its own scope, for the same reason as the
-                    // primary action. bagId defaults to "" when the caller passes none.
-                    showLuckyBagWinnersSheet(bagId)
-                }
+                // Launched after dismiss() in its own scope, for the same reason as the
+                // primary action. bagId defaults to "" when the caller passes none.
+                MainScope().launch(block = LuckyBagWinnersSheetOpener(bagId))
             },
         )
     }

@@ -102,9 +102,27 @@ class ConversationDB : BaseDB<ModelDatabase, ConversationQueries>(), IConversati
             .sumOf { it.unreadCount }
     } ?: 0
 
+    /**
+     * Stores a new conversation. A row stored meanwhile (another packet of the conversation checked
+     * for it at the same time) stays: it adds this conversation's unread count and takes its last
+     * message when that is not older, as updateByMessage does; the conversation takes the stored count.
+     */
     fun insert(conversation: Conversation) {
         withDao { _, dao ->
-            dao.insert(toEntity(conversation, 0))
+            dao.transaction {
+                val row = dao.getById(conversation.id).executeAsOneOrNull()
+                if (row == null) {
+                    dao.insert(toEntity(conversation, 0))
+                    return@transaction
+                }
+                conversation.unreadCount += row.unreadCount
+                if (conversation.lastMessageId != 0UL && conversation.time >= row.time) {
+                    val summary = conversation.summary ?: row.summary
+                    dao.updateLastMessageById(conversation.lastMessageId, summary, conversation.time, conversation.unreadCount, conversation.id)
+                } else {
+                    dao.updateUnreadCountById(conversation.unreadCount, conversation.id)
+                }
+            }
         }
     }
 
@@ -183,8 +201,10 @@ class ConversationDB : BaseDB<ModelDatabase, ConversationQueries>(), IConversati
      */
     fun update(conversation: Conversation) {
         withDao { _, dao ->
-            val row = dao.getById(conversation.id).executeAsOneOrNull()
-            dao.insert(toEntity(conversation, row?.flags ?: 0).copy(unreadCount = row?.unreadCount ?: conversation.unreadCount))
+            dao.transaction {
+                val row = dao.getById(conversation.id).executeAsOneOrNull()
+                dao.insert(toEntity(conversation, row?.flags ?: 0).copy(unreadCount = row?.unreadCount ?: conversation.unreadCount))
+            }
         }
     }
 
@@ -254,32 +274,34 @@ class ConversationDB : BaseDB<ModelDatabase, ConversationQueries>(), IConversati
      * conversation stays hidden (a tavern chat unlocks through TavernManager). Null when there is no row.
      */
     fun updateByMessage(message: Message, at: String?): ConversationColumnValues? = withAll { config, _, dao ->
-        val conversationId = Conversation.makeId(message)
-        val row = dao.getById(conversationId).executeAsOneOrNull() ?: return@withAll null
-        val values = mutableListOf<Pair<String, Any?>>()
-        val received = message.contentType != 16 && message.direction == MessageDirection.Receive
-        val unreadCount = if (received) row.unreadCount + 1 else row.unreadCount
-        if (message.createTime >= row.time) {
-            val (summary, reminder) = Conversation.makeSummary(message)
-            val newSummary = summary.ifEmpty { row.summary }
-            dao.updateLastMessageById(message.id, newSummary, message.createTime, unreadCount, conversationId)
-            values += ConversationColumns.lastMessageId(message.id)
-            values += ConversationColumns.summary(newSummary)
-            values += ConversationColumns.time(message.createTime)
-            if (reminder != null) {
+        dao.transactionWithResult {
+            val conversationId = Conversation.makeId(message)
+            val row = dao.getById(conversationId).executeAsOneOrNull() ?: return@transactionWithResult null
+            val values = mutableListOf<Pair<String, Any?>>()
+            val received = message.contentType != 16 && message.direction == MessageDirection.Receive
+            val unreadCount = if (received) row.unreadCount + 1 else row.unreadCount
+            if (message.createTime >= row.time) {
+                val (summary, reminder) = Conversation.makeSummary(message)
+                val newSummary = summary.ifEmpty { row.summary }
+                dao.updateLastMessageById(message.id, newSummary, message.createTime, unreadCount, conversationId)
+                values += ConversationColumns.lastMessageId(message.id)
+                values += ConversationColumns.summary(newSummary)
+                values += ConversationColumns.time(message.createTime)
+                if (reminder != null) {
+                    config.reminderDB.insert(reminder)
+                    values += ConversationColumns.lastReminder(reminder)
+                }
+            } else if (unreadCount != row.unreadCount) {
+                dao.updateUnreadCountById(unreadCount, conversationId)
+            }
+            values += ConversationColumns.unreadCount(unreadCount)
+            if (!at.isNullOrEmpty() && (row.targetType == 1 || row.targetType == 2)) {
+                val reminder = imlib.model.bean.Reminder.createConversation(conversationId, message.id, at, message.status)
                 config.reminderDB.insert(reminder)
                 values += ConversationColumns.lastReminder(reminder)
             }
-        } else if (unreadCount != row.unreadCount) {
-            dao.updateUnreadCountById(unreadCount, conversationId)
+            ConversationColumnValues(conversationId, values.toTypedArray())
         }
-        values += ConversationColumns.unreadCount(unreadCount)
-        if (!at.isNullOrEmpty() && (row.targetType == 1 || row.targetType == 2)) {
-            val reminder = imlib.model.bean.Reminder.createConversation(conversationId, message.id, at, message.status)
-            config.reminderDB.insert(reminder)
-            values += ConversationColumns.lastReminder(reminder)
-        }
-        ConversationColumnValues(conversationId, values.toTypedArray())
     }
 
     fun clearUnreadCount(conversationId: String) {

@@ -1,0 +1,187 @@
+package jobs
+
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.chat_menu_library
+import and.composeapp.generated.resources.chat_menu_question
+import and.composeapp.generated.resources.common_unsupported_content
+import and.composeapp.generated.resources.finish
+import and.composeapp.generated.resources.i_know
+import and.composeapp.generated.resources.king_game_input_hint
+import and.composeapp.generated.resources.question_send
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.AppRun
+import app.DataFolder
+import business.community.editpic.EditPicturePage
+import business.home.HomePage
+import business.me.TestDetailPage
+import business.message.conversation.member.MemberIMPage
+import business.picture.SelectPicturePage
+import imlib.model.Operation
+import imlib.model.content.MessageType
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.jetbrains.compose.resources.StringResource
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J17 Chat one-to-one, what the chat draws and does: a peer's voice message, gift and sticker each in their own
+ * layout; a link opens its page; a picture from the + panel goes out through the IM gateway, and its question game
+ * invites the peer; a post's 私聊 entry shares the post before the first text.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J17MemberChatContentTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        if (::run.isInitialized) run.stop()
+    }
+
+    /** Signed in with [data], a2 ([PEER]) sends me a text; the messages tab's row opens the chat, past the chat-play guide. */
+    private fun openChat(data: DataFolder) {
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        run.pushText(1711uL, "a2", PEER, "J17 hi")
+        run.openFromMessages(PEER).settleUntil { topScreen is MemberIMPage && nodes(hasText(text(Res.string.i_know))).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.i_know))).performClick()
+        run.settle(300)
+    }
+
+    /** The + (right of the empty input, its hint), then, once the panel slid in, the tile over [title]. */
+    private fun openPlusPanelEntry(title: StringResource) {
+        run.tapActionBeside(run.text(Res.string.king_game_input_hint))
+        val titled = hasText(run.text(title))
+        val screenBottom = run.screen()[0].fetchSemanticsNode().boundsInRoot.bottom
+        run.settleUntil(3000) { nodes(titled).fetchSemanticsNodes().any { it.boundsInRoot.bottom in 1f..screenBottom } }
+        val entry = run.node(titled).fetchSemanticsNode().boundsInRoot
+        val clickables = run.nodes(hasClickAction())
+        val nodes = clickables.fetchSemanticsNodes()
+        clickables[nodes.indexOf(nodes.filter { entry.center.x in it.boundsInRoot.left..it.boundsInRoot.right && it.boundsInRoot.bottom <= entry.top }
+            .maxBy { it.boundsInRoot.bottom })].performClick()
+    }
+
+    /**
+     * A peer's voice message, gift and sticker each show in their own layout, none as unsupported; the line under
+     * the title shows the peer online (v1/account/batch_get_account_onlines).
+     */
+    @Test
+    fun aPeersVoiceGiftAndStickerShowInTheirOwnLayouts() {
+        openChat(DataFolder(folder.newFolder("data")).answer("v1/account/batch_get_account_onlines", """{"a2": {"is_online": true}}"""))
+        run.pushText(1712uL, "a2", PEER, """{"pack_id": "1", "name": "smile", "url": ""}""", type = MessageType.EMOTION)
+        run.pushText(1713uL, "a2", PEER, """{"duration": 3000}""", type = MessageType.AUDIO)
+        run.pushText(1714uL, "a2", PEER, """{"gift_id": "g1", "gift_name": "$GIFT", "count": 1, "gift_source_type": 3}""", type = MessageType.GIFT)
+        run.settleUntil(6000) { nodes(listed("${GIFT}x1")).fetchSemanticsNodes().isNotEmpty() }.settle(500)
+
+        assertTrue(run.printScreen(), run.nodes(run.listed("3\"")).fetchSemanticsNodes().isNotEmpty()) // the voice bubble's length
+        assertTrue(run.nodes(run.listed("${GIFT}x1")).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.common_unsupported_content))).fetchSemanticsNodes().isEmpty())
+        run.node(hasText("在线")).assertExists()
+    }
+
+    /** A peer's personality-test link (share type 3) opens the test's page. */
+    @Test
+    fun aPeersTestLinkOpensTheTest() {
+        openChat(DataFolder(folder.newFolder("data")))
+        run.pushText(1716uL, "a2", PEER, """{"share_type": 3, "biz_id": "q1", "title": "$LINK", "content": ""}""", type = MessageType.LINK)
+        run.settleUntil(6000) { nodes(listed(LINK)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(run.listed(LINK)).performClick()
+        run.settleUntil { topScreen is TestDetailPage }
+
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is TestDetailPage)
+    }
+
+    /** With a friend, the + panel's album entry: a picked picture, past the edit page, goes up to storage and out through the gateway. */
+    @Test
+    fun aPictureFromThePlusPanelReachesTheGateway() {
+        openChat(DataFolder(folder.newFolder("data")).answer("v1/relation/get_conversation", """{"is_friend": true}""")
+            .answer("v2/third/volcengine_sts_token", STS))
+        gallery(picture(folder, 0x3366cc))
+        openPlusPanelEntry(Res.string.chat_menu_library)
+        run.settleUntil(5000) { topScreen is SelectPicturePage }.settle(1000) // the gallery's query
+        run.pickPictures(1)
+        run.settleUntil(5000) { topScreen is EditPicturePage }
+        run.node(hasText(run.text(Res.string.finish)) and hasClickAction()).performClick()
+        run.settleUntil(15000) { topScreen is MemberIMPage && gateway.received.any { it.second == Operation.SendMessage } }.settle(500)
+
+        assertEquals(1, run.storage.objects.size)
+        assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SendMessage })
+    }
+
+    /** The + panel's question game invites the peer (v1/relation/fun_chat/invite) and puts the waiting line in the chat. */
+    @Test
+    fun thePlusPanelsQuestionGameInvitesThePeer() {
+        openChat(DataFolder(folder.newFolder("data")))
+        openPlusPanelEntry(Res.string.chat_menu_question)
+        run.settleUntil(5000) { nodes(listed(WAITING)).fetchSemanticsNodes().isNotEmpty() }
+
+        assertEquals("a2", run.backend.received.singleOrNull { it.path == "v1/relation/fun_chat/invite" }?.body?.get("account_id"))
+        assertTrue(run.printScreen(), run.nodes(run.listed(WAITING)).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** A post's 私聊 (FeedDetailPage2) opens the chat with its author; my first text shares the post (v1/share/to_friends), then goes out. */
+    @Test
+    fun aPostsChatEntrySharesThePostBeforeTheText() {
+        val data = DataFolder(folder.newFolder("data")).answer("v4/feed/list_recommend", FEED)
+            .answer("v1/share/to_friends", """{"reply": {"a3": {"content_msg_reply": {"msg_id": 1790, "create_time": ${System.currentTimeMillis()}, "sender": {"id": "a1", "name": "Tester"}}}}}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        run.openPostOf(AUTHOR)
+        run.nodes(hasClickAction() and hasAnyDescendant(hasText("私聊"))).onLast().performClick()
+        run.settleUntil { topScreen is MemberIMPage && nodes(hasText(text(Res.string.i_know))).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.i_know))).performClick()
+        run.node(hasSetTextAction()).performTextInput(TEXT)
+        run.node(hasText(run.text(Res.string.question_send))).performClick()
+        run.settleUntil(6000) { gateway.received.any { it.second == Operation.SendMessage } }.settle(500)
+
+        val share = run.backend.received.singleOrNull { it.path == "v1/share/to_friends" }
+        assertTrue("received ${run.backend.received.map { it.path }}\n${run.printScreen()}", share != null)
+        val body = Json.parseToJsonElement(share!!.rawBody.orEmpty()).jsonObject
+        assertEquals(listOf("a3"), body["friend_ids"]!!.jsonArray.map { it.jsonPrimitive.content })
+        assertEquals("f1", body["biz_id"]?.jsonPrimitive?.content)
+        assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SendMessage })
+        val top = { text: String -> run.node(run.listed(text)).fetchSemanticsNode().boundsInRoot.top }
+        assertTrue(run.printScreen(), top(AUTHOR) < top(TEXT)) // the post's card names its author
+    }
+
+    private companion object {
+        const val PEER = "J17 Peer"
+        const val WAITING = "我想玩【问答游戏】正在等待对方加入"
+        const val GIFT = "J17 Rose"
+        const val LINK = "J17 which tea are you"
+        const val AUTHOR = "J17 poster"
+        const val POST = "J17 a post to talk about"
+        const val TEXT = "J17 about your post"
+
+        /** One recommended post by a3 (FeedCard2 opens FeedDetailPage2 on a tap). */
+        const val FEED = """
+        {
+          "items": [{"feed_content": {"id": "f1", "account_id": "a3", "content": "$POST", "time": {"created_at": 1765800000000}}}],
+          "account_simple_info_map": {"a3": {"id": "a3", "name": "$AUTHOR"}},
+          "next_page_token": "",
+          "page_more": false
+        }
+        """
+    }
+}
