@@ -7,7 +7,7 @@ import and.composeapp.generated.resources.common_unsupported_content
 import and.composeapp.generated.resources.finish
 import and.composeapp.generated.resources.i_know
 import and.composeapp.generated.resources.king_game_input_hint
-import and.composeapp.generated.resources.question_send
+import and.composeapp.generated.resources.send
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.AppRun
 import app.DataFolder
+import business.community.PersonMainPage
 import business.community.editpic.EditPicturePage
 import business.home.HomePage
 import business.me.TestDetailPage
@@ -41,8 +42,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J17 Chat one-to-one, what the chat draws and does: a peer's voice message, gift and sticker each in their own
- * layout; a link opens its page; a picture from the + panel goes out through the IM gateway, and its question game
- * invites the peer; a post's 私聊 entry shares the post before the first text.
+ * layout; a link opens its page, the peer's avatar their person page; a picture from the + panel goes out through the
+ * IM gateway, and its question game invites the peer; a post's 私聊 entry shares the post before the first text.
  */
 @RunWith(RobolectricTestRunner::class)
 class J17MemberChatContentTest {
@@ -112,6 +113,21 @@ class J17MemberChatContentTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is TestDetailPage)
     }
 
+    /** A tap on the peer's avatar beside their message opens their page, with the profile v1/account/profile serves. */
+    @Test
+    fun aPeersAvatarOpensTheirPage() {
+        val data = DataFolder(folder.newFolder("data"))
+        openChat(data)
+        // served only now: the start-up's own profile must stay a1's
+        data.answer("v1/account/profile", """{"account": {"id": "a2", "name": "$PEER"}}""")
+        val said = run.node(run.listed("J17 hi")).fetchSemanticsNode().boundsInRoot
+        val clickables = run.nodes(hasClickAction())
+        clickables[clickables.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.right <= said.left && said.center.y in it.boundsInRoot.top..it.boundsInRoot.bottom }].performClick()
+        run.settleUntil(6000) { topScreen is PersonMainPage && nodes(hasText(PEER)).fetchSemanticsNodes().isNotEmpty() }
+
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is PersonMainPage && run.nodes(hasText(PEER)).fetchSemanticsNodes().isNotEmpty())
+    }
+
     /** With a friend, the + panel's album entry: a picked picture, past the edit page, goes up to storage and out through the gateway. */
     @Test
     fun aPictureFromThePlusPanelReachesTheGateway() {
@@ -152,7 +168,7 @@ class J17MemberChatContentTest {
         run.settleUntil { topScreen is MemberIMPage && nodes(hasText(text(Res.string.i_know))).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText(run.text(Res.string.i_know))).performClick()
         run.node(hasSetTextAction()).performTextInput(TEXT)
-        run.node(hasText(run.text(Res.string.question_send))).performClick()
+        run.node(hasText(run.text(Res.string.send))).performClick()
         run.settleUntil(6000) { gateway.received.any { it.second == Operation.SendMessage } }.settle(500)
 
         val share = run.backend.received.singleOrNull { it.path == "v1/share/to_friends" }

@@ -2,7 +2,7 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.i_know
-import and.composeapp.generated.resources.question_send
+import and.composeapp.generated.resources.send
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.hasClickAction
@@ -56,7 +56,7 @@ class J17MemberChatTest {
         run.node(hasText(run.text(Res.string.i_know))).performClick() // the first chat's chat-play guide
 
         run.node(hasSetTextAction()).performTextInput(TEXT)
-        run.node(hasText(run.text(Res.string.question_send))).performClick()
+        run.node(hasText(run.text(Res.string.send))).performClick()
         run.settleUntil { gateway.received.any { it.second == Operation.SendMessage } }.settle(1000)
         assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SendMessage })
         // marked sent: left of the text, in its line, neither the sending spinner nor the failed text's resend icon

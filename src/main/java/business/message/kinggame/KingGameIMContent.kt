@@ -616,8 +616,8 @@ internal fun InputModeToggle(
 }
 
 @Composable
-internal fun InputBarContent(
-    model: MemberIMPageModel,
+private fun InputBarContent(
+    model: KingGamePageViewModel,
     isFriend: Boolean,
     value: TextFieldValue,
     onTextFieldValueChange: (TextFieldValue) -> Unit,
@@ -765,7 +765,7 @@ private fun PanelDismissPointerHandler(state: BottomPanelLayoutState) =
 
 @Composable
 private fun TextInputArea(
-    model: MemberIMPageModel, text: TextFieldValue,
+    model: KingGamePageViewModel, text: TextFieldValue,
     function: (TextFieldValue) -> Unit, requester: FocusRequester, modifier: Modifier,
 ) {
     Box(
@@ -822,7 +822,7 @@ private fun KingGamePageViewModel.sendAudioMessage(
 
 @Composable
 private fun EmojiAndActionButtons(
-    model: MemberIMPageModel,
+    model: KingGamePageViewModel,
     text: TextFieldValue,
     state: BottomPanelLayoutState,
     keyboardController: SoftwareKeyboardController?,
@@ -903,8 +903,8 @@ private fun EmojiAndActionButtons(
 }
 
 @Composable
-internal fun ReplyMessageDisplay(
-    model: MemberIMPageModel
+private fun ReplyMessageDisplay(
+    model: KingGamePageViewModel
 ) {
     if (model.replingMessage != null) {
         Row(
@@ -1023,7 +1023,7 @@ private fun MemberMessageRegister(
         }
     }
 }
-internal fun callback(
+private fun callback(
     model: MemberIMPageModel,
     command: String,
     data: Any?
@@ -1032,12 +1032,15 @@ internal fun callback(
         "messageContentClick" -> model.onContentClick(data as? Message ?: return)
         "messageContentLongClick" -> onContentLongClick(model, data as? Message ?: return)
         "messageThanksCLick" -> {
+            // This cast requires the model to be a KingGamePageViewModel, and any other
+            // MemberIMPageModel throws here. It also smart-casts the model so that
+            // kingGameMsgExtras() can be called.
+            model as KingGamePageViewModel
             val content: IMessageContent =
                 TextContent.create("[期待/][期待/][期待/]感谢你的礼物~")
-            // The king game's thanks carry its extras; a one-to-one chat's go without.
             model.sendMessage(
                 1,
-                content,(model as? KingGamePageViewModel)?.kingGameMsgExtras() ?: mutableMapOf()
+                content,model.kingGameMsgExtras()
             )
         }
         "messageRetryClick" -> {
@@ -1080,7 +1083,7 @@ internal fun callback(
 // position logic, and the two member message registration wrappers.
 
 @Composable
-internal fun MemberMessageRegisterPopupWithCallback(
+private fun MemberMessageRegisterPopupWithCallback(
     message: Message, model: MemberIMPageModel, callback: Callback
 ) {
     MessagePopup(
@@ -1096,7 +1099,7 @@ internal fun MemberMessageRegisterPopupWithCallback(
 }
 
 @Composable
-internal fun MemberMessageRegisterPopupWithMessage(
+private fun MemberMessageRegisterPopupWithMessage(
     message: Message, model: MemberIMPageModel, callback: Callback
 ) {
     // Unlike the wrapper above, this one passes the message along with each callback name.
@@ -1389,7 +1392,7 @@ private fun MessageMenuItem(
 
 // Lays out one chat message according to its content type.
 @Composable
-internal fun MessageContentLayout(
+private fun MessageContentLayout(
     message: Message, model: MemberIMPageModel, onThanksClick: () -> Unit, onAddFriendClick: () -> Unit,
     onEditClick: (String) -> Unit
 ) {

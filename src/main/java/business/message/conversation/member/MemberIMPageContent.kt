@@ -57,7 +57,6 @@ import business.common.Constant
 import business.common.EmojiManager
 import business.common.widget.BottomPanelLayout
 import business.common.widget.BottomPanelLayoutState
-import business.common.widget.RequestInputImeEffect
 import business.common.widget.rememberBottomPanelLayoutState
 import business.community.editpic.EditPicturePage
 import business.community.model.Feed
@@ -69,13 +68,11 @@ import business.im.extension.targetAccount
 import business.message.conversation.MessageMoreMenuPage
 import business.message.conversation.team.sendEmojiSelection
 import business.message.conversation.team.textFieldValueState
-import business.message.kinggame.InputBarContent
+import business.message.conversation.tavern.BottomInputLayout
+import business.message.conversation.tavern.MessageContentLayout
+import business.message.conversation.tavern.callback
+import business.message.conversation.tavern.sendAudioMessage
 import business.message.kinggame.InputModeToggle
-import business.message.kinggame.MemberMessageRegisterPopupWithCallback
-import business.message.kinggame.MemberMessageRegisterPopupWithMessage
-import business.message.kinggame.MessageContentLayout
-import business.message.kinggame.ReplyMessageDisplay
-import business.message.kinggame.callback
 import business.message.model.bean.chatPlayTypeIcon
 import business.message.model.bean.chatPlayTypeName
 import business.message.widget.ChatPlayDrawGuessPanel
@@ -83,20 +80,14 @@ import business.message.widget.ChatPlayEntryGuideOverlay
 import business.message.widget.ChatPlayLieDetectivePanel
 import business.message.widget.ChatPlayPersonalityPanel
 import business.message.widget.ChatPlayTacitPanel
-import business.message.widget.ConversationMessageCenter
-import business.message.widget.ConversationMessageReceive
-import business.message.widget.ConversationMessageSend
 import business.message.widget.ConversationVoiceBar
 import business.message.widget.showFateJourneyPlayDialog
-import business.model.bean.Photo
 import business.picture.SelectPicturePage
 import business.vip.showRechargeCoinBottomDialog
+import imlib.extension.isHide
 import imlib.model.bean.Message
-import imlib.model.content.message.AudioContent
-import imlib.model.content.message.ImageContent
 import imlib.model.content.message.MagicEmotionContent
 import imlib.model.content.message.TextContent
-import imlib.model.content.message.VideoContent
 import imlib.model.enumerate.MessageDirection
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
@@ -105,16 +96,15 @@ import kotlinx.coroutines.launch
 import library.databox.ListDataBox
 import library.extension.Callback
 import library.extension.ColorA
-import library.extension.call
 import library.extension.color333
 import library.extension.color666
 import library.extension.color999
 import library.extension.noIndicationClickable
+import library.extension.rememberDerivedStateOf
 import library.widget.image.ResImage
 import library.widget.orientation.rememberOrientationVertical
 import library.widget.titlebar.NavigationIcon
 import org.jetbrains.compose.resources.stringResource
-import platform.OnNavigationResult
 import platform.navigate
 import platform.pop
 import platform.util.readBoolean
@@ -172,19 +162,10 @@ fun MemberIMPageContent(
     val bottomInputFocusRequester = remember { FocusRequester() }
     // 键盘或面板弹出时滚到最后一条（autoScrollToLast）
     LaunchedEffect(bottomBarState) { model.observeImeAndPanelState(bottomBarState) }
-    MemberPhotoResults(model)
     val conversation = model.conversation
-    val callback = remember(model) {
-        Callback { command, data ->
-            if (command == "messageSelectClick") {
-                val message = data as? Message ?: return@Callback
-                if (model.selectedMessages.contains(message)) model.selectedMessages.remove(message)
-                else model.selectedMessages.add(message)
-            } else {
-                callback(model, command, data)
-            }
-        }
-    }
+    // 会话不是匿名（隐藏）的，或已是好友：按普通单聊的样式画消息（同酒馆聊天解锁后）
+    val isFriend = rememberDerivedStateOf { model.conversation?.isHide == false || model.isFriend }
+    val callback = remember(model) { Callback { command, data -> callback(model, command, data) } }
     // 聊天玩法入口指引：首次进入单聊时显示一次，框出玩法快捷项。
     var showChatPlayGuide by remember { mutableStateOf(!readBoolean(Constant.KV_CHAT_PLAY_ENTRY_GUIDE_SHOWN)) }
     var quickEntryRect by remember { mutableStateOf<Rect?>(null) }
@@ -238,13 +219,13 @@ fun MemberIMPageContent(
                         itemKey = remember { { item: Any -> if (item is Message) Message.listItemKey(item) else "item" } },
                         itemContentType = remember { { item: Any -> if (item is Message) "message_${item.contentType}" else "item" } },
                     ) { item ->
-                        if (item is Message) MemberMessageLayout(item, model, callback)
+                        if (item is Message) MessageContentLayout(isFriend.value, item, model, {}, callback)
                     }
                 },
                 imeBar = {
                     Column(Modifier.fillMaxWidth()) {
                         MemberChatPlayBar(model) { quickEntryRect = it }
-                        MemberBottomInput(model, bottomBarState, keyboard, bottomInputFocusRequester)
+                        MemberBottomInput(model, isFriend.value, bottomBarState, keyboard, bottomInputFocusRequester)
                     }
                 },
                 panel = { panelName, height -> MemberBottomPanel(model, bottomBarState, panelName, height) },
@@ -257,72 +238,38 @@ fun MemberIMPageContent(
     }
 }
 
-/** 一条单聊消息：系统类居中，其余按方向显示气泡；长按弹出消息菜单（MessagePopup）。 */
-@Composable
-private fun MemberMessageLayout(message: Message, model: MemberIMPageModel, callback: Callback) {
-    when {
-        message.contentType == 0 || message.contentType == 13 || message.contentType == 16 ->
-            ConversationMessageCenter(message = message, callback = callback) {
-                MessageContentLayout(message, model, {}, {}) { callback.call("messageEditCLick", it) }
-            }
-        message.direction == MessageDirection.Send ->
-            ConversationMessageSend(
-                message,
-                false,
-                showSelector = model.showSelector,
-                canSelect = model.canSelect,
-                isSelected = { model.selectedMessages.contains(it) },
-                callback = callback,
-            ) {
-                MemberMessageRegisterPopupWithCallback(message, model, callback)
-            }
-        else ->
-            ConversationMessageReceive(
-                message,
-                false,
-                showSelector = model.showSelector,
-                canSelect = model.canSelect,
-                isSelected = { model.selectedMessages.contains(it) },
-                callback = callback,
-            ) {
-                MemberMessageRegisterPopupWithMessage(message, model, callback)
-            }
-    }
-}
-
-/** 输入栏：回复条，文字 / 语音切换，文字模式下输入框与表情、“+”、发送，语音模式下按住说话。 */
+/** 输入栏：文字 / 语音切换，语音模式下按住说话，文字模式下是输入栏（回复条、输入框、表情、“+”、发送，以及选图、拍照编辑后的发送）。 */
 @Composable
 private fun MemberBottomInput(
     model: MemberIMPageModel,
+    isFriend: Boolean,
     state: BottomPanelLayoutState,
     keyboard: SoftwareKeyboardController?,
     focusRequester: FocusRequester,
 ) {
-    RequestInputImeEffect(model, state, focusRequester)
-    Column(Modifier.fillMaxWidth().background(Color.White)) {
-        ReplyMessageDisplay(model)
-        Row(Modifier.fillMaxWidth().padding(start = 10.dp), verticalAlignment = Alignment.CenterVertically) {
-            InputModeToggle(model, model.isFriend, state)
-            Box(Modifier.weight(1f)) {
-                if (model.inputbarMode == 1) {
-                    Box(Modifier.padding(horizontal = 10.dp, vertical = 8.dp).fillMaxWidth()) {
-                        ConversationVoiceBar { filename, duration -> model.sendMessage(3, AudioContent.create(filename, duration)) }
-                    }
-                } else {
-                    InputBarContent(
-                        model,
-                        model.isFriend,
-                        model.textFieldValue,
-                        { model.textFieldValue = it },
-                        state,
-                        keyboard,
-                        focusRequester,
-                    ) {
-                        // 从动态进入时先把动态分享给对方，分享成功后再发文字（shareFeedToFriends）
-                        val feed = model.feed
-                        if (feed == null) model.sendText()
-                        else model.viewModelScope.launch(Dispatchers.IO) { model.shareFeedToFriends(feed, model) }
-                    }
+    Row(Modifier.fillMaxWidth().padding(start = 10.dp), verticalAlignment = Alignment.CenterVertically) {
+        InputModeToggle(model, model.isFriend, state)
+        Box(Modifier.weight(1f)) {
+            if (model.inputbarMode == 1) {
+                Box(Modifier.padding(horizontal = 10.dp, vertical = 8.dp).fillMaxWidth()) {
+                    ConversationVoiceBar { filename, duration -> sendAudioMessage(model, filename, duration) }
+                }
+            } else {
+                BottomInputLayout(
+                    isFriendship = model.isFriend,
+                    isLightTheme = isFriend,
+                    model = model,
+                    textFieldValue = model.textFieldValue,
+                    onTextFieldValueChange = { model.textFieldValue = it },
+                    bottomPanelLayoutState = state,
+                    imeController = keyboard,
+                    focusRequester = focusRequester,
+                    canSendMessage = true,
+                ) {
+                    // 从动态进入时先把动态分享给对方，分享成功后再发文字（shareFeedToFriends）
+                    val feed = model.feed
+                    if (feed == null) model.sendText()
+                    else model.viewModelScope.launch(Dispatchers.IO) { model.shareFeedToFriends(feed, model) }
                 }
             }
         }
@@ -399,24 +346,6 @@ private fun showSendGiftDialog(model: MemberIMPageModel) {
         onSuccess = null,
         onRecharge = { count -> showRechargeCoinBottomDialog(count, "送礼弹窗") },
     )
-}
-
-/** 选图、拍照编辑后回来的图片与视频，逐条发出；相册多选的图片先过滤再进编辑页（sendSelectedPhotos）。 */
-@Composable
-private fun MemberPhotoResults(model: MemberIMPageModel) {
-    OnNavigationResult("editPicsPage") { photos: List<Photo> ->
-        photos.forEach { photo ->
-            model.sendMessage(2, ImageContent.create(photo.localPath, null, photo.width, photo.height, if (photo.type == 1) "gif" else null))
-        }
-    }
-    OnNavigationResult("selectPicturePage_multiple_im") { photos: List<Photo> ->
-        photos.forEach { photo ->
-            model.sendMessage(4, VideoContent.create(photo.localPath, null, photo.width, photo.height, photo.duration, null))
-        }
-    }
-    OnNavigationResult("selectPicturePage_multiple") { photos: List<Photo> ->
-        if (photos.isNotEmpty()) model.viewModelScope.launch(Dispatchers.IO) { model.sendSelectedPhotos(photos) }
-    }
 }
 
 /** 玩法快捷项：每种玩法一项，点开缘分旅程弹窗并开始该玩法。 */

@@ -1739,7 +1739,7 @@ private fun MatchProgress(
 
 // Part of the tavern chat page's top-level helpers: routes message-list callbacks,
 // avatar and name taps, long presses, and the tap handling for message content.
-private fun callback(
+fun callback(
     model: ConversationIMPageModel,
     command: String,
     data: Any?,
@@ -2064,7 +2064,7 @@ private fun onContentLongClick(model: ConversationIMPageModel, message: Message)
 }
 
 @Composable
-private fun BottomInputLayout(
+fun BottomInputLayout(
     isFriendship: Boolean,
     isLightTheme: Boolean,
     model: ConversationIMPageModel,
@@ -2452,7 +2452,7 @@ private fun onSendTextClick(
 /**
  * Audio is sent as message kind 3 with the file name and duration passed through unchanged.
  */
-private fun sendAudioMessage(model: ConversationIMPageModel, filename: String, duration: Long) {
+fun sendAudioMessage(model: ConversationIMPageModel, filename: String, duration: Long) {
     model.sendMessage(
         3,
         AudioContent.create(filename, duration)
@@ -2788,7 +2788,7 @@ private fun MessagePopup(
 }
 
 @Composable
-private fun MessageContentLayout(isFriend: Boolean, message: Message, model: MemberIMPageModel, onChatPageLeave: () -> Unit, callback: Callback) {
+fun MessageContentLayout(isFriend: Boolean, message: Message, model: MemberIMPageModel, onChatPageLeave: () -> Unit, callback: Callback) {
     when (message.contentType) {
         // These content types are shown centered instead of as a sent or received bubble
         0, 13, 16 -> {
