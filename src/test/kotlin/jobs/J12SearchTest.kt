@@ -12,6 +12,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.AppRun
@@ -115,8 +116,9 @@ class J12SearchTest {
     fun roomSearchAsksForTheRoomNumber() {
         run = AppRun(DataFolder(folder.newFolder("data")).dir, compose).begin().signedIn(SIGNED_IN).launch()
             .settleUntil(10000) { topScreen is HomePage }
-        // HomePage opens on the party tab: the art is the tap target without text beside its room tabs
-        run.node(hasClickAction() and hasAnySibling(hasText(PartyPageModel.FOLLOW_TAB)) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
+        // HomePage opens on the party tab: the search art is the last tap target without text beside its room tabs
+        // (the rank art stands before it)
+        run.nodes(hasClickAction() and hasAnySibling(hasText(PartyPageModel.FOLLOW_TAB)) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).onLast().performClick()
         run.settleUntil(5000) { topScreen is SearchVoiceRoomPage }
         run.node(hasSetTextAction()).performTextInput("12345")
         run.node(hasText("搜索")).performClick()
