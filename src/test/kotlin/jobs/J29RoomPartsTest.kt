@@ -82,8 +82,6 @@ class J29RoomPartsTest {
     fun theOwnerSeesAPushedSeatRequestAndAgreesToIt() {
         enterRoom(ENTER_OWNER) {
             answer("v1/chat_room_seat/all_up_applies", """{"items": [{"member_id": "a4"}], "accounts_map": {"a4": {"id": "a4", "name": "J29 Asker"}}}""")
-            // No lucky bag today: its icon stays off the page.
-            answer("v1/room_fortune/progress", """{"day_finished": true}""")
         }
         val clickables = { run.nodes(hasClickAction()).fetchSemanticsNodes().map { it.boundsInRoot } }
         val before = clickables()
@@ -137,7 +135,7 @@ class J29RoomPartsTest {
     @Test
     fun aLuckyBagIsJoinedFromItsIcon() {
         enterRoom {
-            answer("v1/room_fortune/progress", """{"draw_remain_sec": 300, "display_name": "J29 bag", "participant_count": 4}""")
+            answer("v1/room_fortune/progress", """{"activity_open": true, "draw_remain_sec": 300, "display_name": "J29 bag", "participant_count": 4}""")
             answer("v1/room_fortune/participate", """{"draw_remain_sec": 290, "display_name": "J29 bag", "participated": true}""")
         }
         val icon = hasClickAction() and hasAnyChild(hasText(":", substring = true))

@@ -531,7 +531,7 @@ class VoiceRoomIMPageModel(
         luckyBagClaimableId = progress.claimableBagId
         luckyBagDrawRemainSec = progress.drawRemainSec
         luckyBagParticipated = progress.participated || recordParticipation
-        luckyBagVisible = !progress.dayFinished
+        luckyBagVisible = progress.activityOpen && !progress.dayFinished
         luckyBagProgressBootstrapped = true
         hongbaoRainRemainSec = progress.hongbaoRainRemainSec
         hongbaoRainIconVisible = progress.hongbaoRainRemainSec > 0
