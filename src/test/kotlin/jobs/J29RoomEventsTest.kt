@@ -13,6 +13,9 @@ import app.AppRun
 import app.DataFolder
 import business.home.HomePage
 import business.message.room.voice.model.singleton.VoiceRoomManager
+import jobs.J29VoiceRoomTest.Companion.ENTER
+import jobs.J29VoiceRoomTest.Companion.ROOM
+import jobs.J29VoiceRoomTest.Companion.ROOM_NAME
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,10 +48,7 @@ class J29RoomEventsTest {
 
     /** Enters room r1 (the host a3 on seat 0, seats 1 and 2 empty) from the party tab; returns the party tab's activity. */
     private fun enterRoom(): Activity? {
-        val data = DataFolder(folder.root.resolve("data").apply { mkdirs() })
-            .answer("v1/chat_room/list", """{"items": [$ROOM], "accounts_map": {"a3": {"id": "a3", "name": "Host"}}}""")
-            .answer("v1/chat_room/enter", ENTER)
-            .answer("v2/third/zego_base_token", """{"token": "zego-token"}""")
+        val data = DataFolder(folder.root.resolve("data").apply { mkdirs() }).listedRoom(ROOM, ENTER)
             .answer("v1/chat_room_seat/up", """{"seat": {"no": 1, "type": 0, "mic_status": 1, "member_id": "a1"}}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         return run.enterListedRoom(ROOM_NAME)
@@ -110,21 +110,8 @@ class J29RoomEventsTest {
     }
 
     private companion object {
-        const val ROOM_NAME = "J29 events room"
         const val FREE_SEAT = "点击上座"
         const val HOST = """{"id": "a3", "name": "Host"}"""
         const val GUEST = """{"id": "a2", "name": "Guest"}"""
-        const val ROOM = """{"id": "r1", "name": "$ROOM_NAME", "no": 1001, "status": 1, "creator_id": "a3", "online_num": 3}"""
-        const val ENTER = """
-        {
-          "chat_room": $ROOM,
-          "seats": [
-            {"no": 0, "type": 1, "member_id": "a3", "mic_status": 1},
-            {"no": 1, "type": 0},
-            {"no": 2, "type": 0}
-          ],
-          "room_members_map": {"a3": {"room_id": "r1", "member_role": 2, "member_info": {"id": "a3", "name": "Host"}}}
-        }
-        """
     }
 }

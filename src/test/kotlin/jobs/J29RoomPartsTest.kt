@@ -49,11 +49,7 @@ class J29RoomPartsTest {
 
     /** Enters room r1 from the party tab, with [enter] its v1/chat_room/enter reply and [more] further answers. */
     private fun enterRoom(enter: String = ENTER_SEATED, more: DataFolder.() -> Unit = {}) {
-        val data = DataFolder(folder.root.resolve("data").apply { mkdirs() })
-            .answer("v1/chat_room/list", """{"items": [$ROOM], "accounts_map": {"a3": {"id": "a3", "name": "Host"}}}""")
-            .answer("v1/chat_room/enter", enter)
-            .answer("v2/third/zego_base_token", """{"token": "zego-token"}""")
-            .apply(more)
+        val data = DataFolder(folder.root.resolve("data").apply { mkdirs() }).listedRoom(ROOM, enter).apply(more)
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         run.enterListedRoom(ROOM_NAME)
     }

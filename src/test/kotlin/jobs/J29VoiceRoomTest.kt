@@ -49,6 +49,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+/** The party tab lists [room] (its host a3, Host); entering it answers [enter], and the RTC engine gets its token. */
+internal fun DataFolder.listedRoom(room: String, enter: String): DataFolder =
+    answer("v1/chat_room/list", """{"items": [$room], "accounts_map": {"a3": {"id": "a3", "name": "Host"}}}""")
+        .answer("v1/chat_room/enter", enter)
+        .answer("v2/third/zego_base_token", """{"token": "zego-token"}""")
+
 /**
  * J29 Enter a voice room and take a seat: the party tab (home tab 0) lists v1/chat_room/list; a tap
  * on a room opens VoiceRoomIMPage, which enters it (v1/chat_room/enter), subscribes to its IM room
@@ -75,10 +81,7 @@ class J29VoiceRoomTest {
      * activity, where leaving the room comes back to.
      */
     private fun enterRoomFromThePartyTab(enter: String = ENTER, doubleTap: Boolean = false): Activity? {
-        val data = DataFolder(folder.root.resolve("data").apply { mkdirs() })
-            .answer("v1/chat_room/list", """{"items": [$ROOM], "accounts_map": {"a3": {"id": "a3", "name": "Host"}}}""")
-            .answer("v1/chat_room/enter", enter)
-            .answer("v2/third/zego_base_token", """{"token": "zego-token"}""")
+        val data = DataFolder(folder.root.resolve("data").apply { mkdirs() }).listedRoom(ROOM, enter)
             .answer("v1/chat_room_seat/up", """{"seat": {"no": 1, "type": 0, "mic_status": 1, "member_id": "a1"}}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         if (doubleTap) run.settleUntil { nodes(hasText(ROOM_NAME)).fetchSemanticsNodes().isNotEmpty() }.node(hasText(ROOM_NAME)).performClick()
@@ -306,7 +309,7 @@ class J29VoiceRoomTest {
         assertEquals("r1", run.backend.received.first { it.path == "v1/chat_room/enter" }.body["id"])
     }
 
-    private companion object {
+    companion object {
         const val GAME = "J29 game"
         const val TEXT = "J29 hello room"
         const val ROOM_NAME = "J29 room"

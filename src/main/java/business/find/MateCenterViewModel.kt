@@ -11,8 +11,6 @@ import business.find.bean.MateBean
 import business.find.bean.MatePermission
 import business.find.bean.MateTask
 import business.model.api.getMateList
-import business.model.api.getMatePermission
-import business.model.api.getMateTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -152,27 +150,11 @@ class MateCenterViewModel : ViewModel() {
     }
 
     /**
-     * 回到页面时重新拉取当前搭子的任务与权限，并检查其红点
+     * 回到页面时重新拉取当前搭子的任务与权限，并检查其红点（同选中搭子时的 [launchMateLoad]）
      */
     fun onLaunch() {
-        viewModelScope.launch(Dispatchers.IO) {
-            val mate = getCurrentMate()
-            val userId = mate?.partnerAccount?.id
-            if (userId != null) {
-                getMateTask(userId, false)?.data?.missions?.items?.let {
-                    tasks.clear()
-                    tasks.addAll(it)
-                }
-                getMateTask(userId, true)?.data?.missions?.items?.let {
-                    myTasks.clear()
-                    myTasks.addAll(it)
-                }
-                val permission = getMatePermission(userId)?.data
-                screenPermissionGranted = permission?.is_open_screen_time_notify ?: false
-                lockPermissionGranted = permission?.is_open_unlock_count_notify ?: false
-                appPermissionGranted = permission?.is_open_app_time_notify ?: false
-            }
-            withContext(Dispatchers.Main) { checkMsgRedDot(mate?.id.orEmpty()) }
+        viewModelScope.launch {
+            launchMateLoad(this@MateCenterViewModel, selectedMateIndexState, screenPermissionState, lockPermissionState, appPermissionState)
         }
     }
 }

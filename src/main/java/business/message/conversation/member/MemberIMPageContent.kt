@@ -54,24 +54,21 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import business.account.model.singleton.AccountManager
 import business.common.Constant
-import business.common.EmojiManager
 import business.common.widget.BottomPanelLayout
 import business.common.widget.BottomPanelLayoutState
 import business.common.widget.rememberBottomPanelLayoutState
 import business.community.editpic.EditPicturePage
 import business.community.model.Feed
-import business.emoji.EmojiCollectionPanel
 import business.gift.showMemberSendGiftDialog
 import business.im.WelbelioClient
 import business.im.extension.senderAccount
 import business.im.extension.targetAccount
 import business.message.conversation.MessageMoreMenuPage
-import business.message.conversation.team.sendEmojiSelection
-import business.message.conversation.team.textFieldValueState
 import business.message.conversation.tavern.BottomInputLayout
 import business.message.conversation.tavern.MessageContentLayout
 import business.message.conversation.tavern.callback
 import business.message.conversation.tavern.sendAudioMessage
+import business.message.conversation.team.ConversationEmojiPanel
 import business.message.kinggame.InputModeToggle
 import business.message.model.bean.chatPlayTypeIcon
 import business.message.model.bean.chatPlayTypeName
@@ -86,11 +83,9 @@ import business.picture.SelectPicturePage
 import business.vip.showRechargeCoinBottomDialog
 import imlib.extension.isHide
 import imlib.model.bean.Message
-import imlib.model.content.message.MagicEmotionContent
 import imlib.model.content.message.TextContent
 import imlib.model.enumerate.MessageDirection
 import kotlin.jvm.internal.Ref
-import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import library.databox.ListDataBox
@@ -281,19 +276,7 @@ private fun MemberBottomInput(
 private fun MemberBottomPanel(model: MemberIMPageModel, state: BottomPanelLayoutState, panelName: String, height: Dp) {
     when (panelName) {
         "action" -> MemberBottomActionPanel(model, height)
-        "emoji" -> {
-            val textFieldValueState = remember(model) { model.textFieldValueState() }
-            EmojiCollectionPanel(
-                bottomPanelLayoutState = state,
-                onInsert = { emoji -> sendEmojiSelection(model, textFieldValueState, emoji) },
-                onDice = {
-                    // 随机发送 1~6 号魔法表情
-                    model.sendMessage(9, MagicEmotionContent.create(1, Random.nextInt(1, 7)))
-                },
-                onDelete = { model.textFieldValue = EmojiManager.deleteEmoji(model.textFieldValue) },
-                refreshEmojiList = model.refreshEmojiListCount,
-            )
-        }
+        "emoji" -> ConversationEmojiPanel(model, state)
     }
 }
 

@@ -323,14 +323,6 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
         viewModelScope.launch(Dispatchers.IO) { MemberIMPageModelStartQAGame2(targetId, this@MemberIMPageModel).execute() }
     }
 
-    /** 接受对方的问答邀请。 */
-    fun acceptQAGame() {
-        val targetId = conversation?.targetId ?: return
-        if (requesting) return
-        requesting = true
-        viewModelScope.launch(Dispatchers.IO) { trackAndAcceptQAGame(targetId) }
-    }
-
     /** 邀请已发出：进入等待，开始倒计时；我发出的邀请在会话里插一条“正在等待对方加入”。 */
     fun handleSendDiceGame(content: Long, isSelf: Boolean) {
         viewModelScope.launch(Dispatchers.Main) {

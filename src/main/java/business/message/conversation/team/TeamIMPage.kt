@@ -276,7 +276,7 @@ class TeamIMPage(
 
 // Drawable emojis are inserted into the input text; packed emojis are sent
 // directly, flagged in the extras unless they come from pack "1".
-internal fun sendEmojiSelection(
+private fun sendEmojiSelection(
     model: ConversationIMPageModel,
     inputTextState: MutableState<TextFieldValue>,
     emoji: Emoji
@@ -1229,7 +1229,7 @@ private fun dismissUnreadPopup(scope: CoroutineScope, model: TeamIMPageModel) {
 /**
  * The input text as a MutableState, read from and written to the model's textFieldValue.
  */
-internal fun ConversationIMPageModel.textFieldValueState(): MutableState<TextFieldValue> {
+private fun ConversationIMPageModel.textFieldValueState(): MutableState<TextFieldValue> {
     val model = this
     return object : MutableState<TextFieldValue> {
         override var value: TextFieldValue
@@ -1336,20 +1336,24 @@ private fun bottomPanelExtra(
             }
         }
 
-        "emoji" -> {
-            val textFieldValueState = remember(model) { model.textFieldValueState() }
-            EmojiCollectionPanel(
-                bottomPanelLayoutState = state,
-                onInsert = { emoji -> sendEmojiSelection(model, textFieldValueState, emoji) },
-                onDice = {
-                    // 随机发送 1~6 号魔法表情
-                    model.sendMessage(9, MagicEmotionContent.create(1, Random.nextInt(1, 7)))
-                },
-                onDelete = { model.textFieldValue = EmojiManager.deleteEmoji(model.textFieldValue) },
-                refreshEmojiList = model.refreshEmojiListCount,
-            )
-        }
+        "emoji" -> ConversationEmojiPanel(model, state)
     }
+}
+
+/** The "emoji" panel of a chat (the group's, the one-to-one's): emojis go into the input or out as stickers. */
+@Composable
+internal fun ConversationEmojiPanel(model: ConversationIMPageModel, state: BottomPanelLayoutState) {
+    val textFieldValueState = remember(model) { model.textFieldValueState() }
+    EmojiCollectionPanel(
+        bottomPanelLayoutState = state,
+        onInsert = { emoji -> sendEmojiSelection(model, textFieldValueState, emoji) },
+        onDice = {
+            // 随机发送 1~6 号魔法表情
+            model.sendMessage(9, MagicEmotionContent.create(1, Random.nextInt(1, 7)))
+        },
+        onDelete = { model.textFieldValue = EmojiManager.deleteEmoji(model.textFieldValue) },
+        refreshEmojiList = model.refreshEmojiListCount,
+    )
 }
 
 /**

@@ -55,7 +55,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import library.extension.mutableStateListOf
 import library.extension.requestAsObjectResultSafe
-import library.extension.requestAsSuccessResultSafe
 import platform.GameInfo
 import platform.pop
 import platform.util.currentTimeMillis
