@@ -11,7 +11,8 @@ files are committed). Needs Debian's python3-pil.
 - files/* that the code reads by path (Res.readBytes, Res.getUri): the same kind of placeholder, in
   the format the path names; the JPEG share backgrounds under drawable/ likewise.
 - drawable/*: a placeholder each, one solid shape, its colour from its name (on/selected states
-  saturated, off/normal states grey, backgrounds light, buttons with a word on them).
+  saturated, off/normal states grey, backgrounds light, buttons with a word on them); an entry without an
+  extension is a folder, of the pictures the code names in it by path (ResImage("chat/…")).
 """
 import base64, colorsys, glob, hashlib, os, re, sys
 from PIL import Image, ImageDraw, ImageFont
@@ -133,8 +134,14 @@ VECTOR = '''<vector xmlns:android="http://schemas.android.com/apk/res/android"
 '''
 
 
-def write_drawables(text):
+def write_drawables(text, source):
     paths = sorted(set(re.findall(r'(drawable/[\w.\-]+)"', text)))
+    # An entry without an extension may be a folder (drawable/chat): it then holds the pictures the code names in it by
+    # path, as ResImage("chat/ai_icon.webp") does.
+    for folder in [p for p in paths if '.' not in os.path.basename(p)]:
+        named = sorted(set(re.findall(r'"(%s/[\w\-]+\.webp)"' % os.path.basename(folder), source)))
+        if named:
+            paths = [p for p in paths if p != folder] + ['drawable/' + p for p in named]
     for path in paths:
         dest = os.path.join(OUT, path)
         os.makedirs(os.path.dirname(dest), exist_ok=True)
@@ -227,7 +234,7 @@ def write_asset_images(source):
 def main():
     text = code_text()
     write_strings(text)
-    write_drawables(text)
+    write_drawables(text, source_text())
     write_files(source_text())
     write_game_files()
     write_asset_images(source_text())

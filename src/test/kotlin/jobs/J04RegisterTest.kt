@@ -38,7 +38,8 @@ import platform.util.timeInfo
 /**
  * J04 Register a basic profile: a new account (no name) goes from the splash to
  * RegisterBasicInformationPage; name, gender and birthday (checked by the backend), a free avatar,
- * a location, done; the backend gets v1/account/register with them, and the app goes to HomePage.
+ * a location, a tag, done; the backend gets v1/account/register with them, then v1/account/update_tags
+ * with the tag, and the app goes to HomePage.
  */
 @RunWith(RobolectricTestRunner::class)
 class J04RegisterTest {
@@ -57,7 +58,9 @@ class J04RegisterTest {
 
     @Test
     fun registersAProfileAndGoesHome() {
-        nameGenderAndBirthday(DataFolder(folder.newFolder("data")).answer("v1/prop/list_free_avatars", AVATARS))
+        nameGenderAndBirthday(DataFolder(folder.newFolder("data")).answer("v1/prop/list_free_avatars", AVATARS)
+            .answer("v1/config/tag/list_types", """{"types": [{"id": "ty1", "name": "J04 type"}]}""")
+            .answer("v1/config/tag/list", """{"items": [{"id": "t1", "content": "$TAG", "type_id": "ty1"}], "page_more": false}"""))
         run.settleUntil(5000) { backend.received.any { it.path == "v1/prop/list_free_avatars" } }
         run.settle(1000)
         // 3 avatar: the served ones show under the header's image
@@ -73,8 +76,13 @@ class J04RegisterTest {
         run.nodes(hasText(run.text(Res.string.common_ok))).onLast().performClick()
         run.settle(500)
         run.node(hasText(run.text(Res.string.login_regist_next_step))).performClick()
+        // 5 tags: a served tag of the first type is picked (it then shows twice: picked and listed)
+        run.settleUntil { nodes(hasText(TAG)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(TAG)).performClick()
+        run.settle(300)
+        run.node(hasText(run.text(Res.string.login_regist_next_step))).performClick()
         run.settle(500)
-        // 5 done
+        // 6 done
         run.nodes(hasText(run.text(Res.string.common_done))).onLast().performClick()
         run.settleUntil(8000) { topScreen is HomePage }
 
@@ -85,6 +93,11 @@ class J04RegisterTest {
         assertEquals("1", body["gender"]?.jsonPrimitive?.content)
         assertEquals(3, body["location"]?.jsonArray?.size)
         assertTrue(run.backend.received.any { it.path == "v1/account/check_birthday" })
+        // the picked tag goes out once the account is registered
+        val tags = run.backend.received.indexOfFirst { it.path == "v1/account/update_tags" }
+        assertTrue("requests: ${run.backend.received.map { it.path }}", tags > run.backend.received.indexOf(register))
+        val tagIds = Json.parseToJsonElement(run.backend.received[tags].rawBody.orEmpty()).jsonObject["tag_ids"]?.jsonArray
+        assertEquals(listOf("t1"), tagIds?.map { it.jsonPrimitive.content })
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
         run.node(hasText("我的")).performClick() // the Me tab shows the session's name
         run.settleUntil(3000) { nodes(hasText(NAME)).fetchSemanticsNodes().isNotEmpty() }
@@ -127,6 +140,7 @@ class J04RegisterTest {
 
     private companion object {
         const val NAME = "Newbie"
+        const val TAG = "J04 tag"
 
         /** A fresh sign-up's session: the account has no name yet. */
         const val NEW_ACCOUNT = """

@@ -5,6 +5,7 @@ import and.composeapp.generated.resources.common_ok
 import and.composeapp.generated.resources.delete_feed
 import and.composeapp.generated.resources.home_community_new
 import and.composeapp.generated.resources.mute
+import and.composeapp.generated.resources.pin
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -75,13 +76,7 @@ class J09FeedTest {
     /** An admin (community_ban) on the 最新 feed: a post's more menu offers 禁言, which opens BanAccountPage for its author. */
     @Test
     fun anAdminsMenuMutesTheAuthor() {
-        val data = DataFolder(folder.newFolder("data")).answer("v4/feed/list_latest", FEED)
-        val admin = SIGNED_IN.replace("\"is_new_register\"", "\"admin_privileges\": {\"community_ban\": true}, \"is_new_register\"")
-        run = AppRun(data.dir, compose).begin().signedIn(admin).launch().settleUntil { topScreen is HomePage }.settle(1000)
-        run.node(hasText("社区")).performClick()
-        run.settle(1000)
-        run.node(hasText(run.text(Res.string.home_community_new))).performClick()
-        run.settleUntil { nodes(hasText(POST)).fetchSemanticsNodes().isNotEmpty() }
+        openLatestAsAdmin("community_ban", FEED)
 
         run.tapActionBeside("Poster")
         run.settle(500)
@@ -90,10 +85,40 @@ class J09FeedTest {
         assertEquals("a2", (run.topScreen as BanAccountPage).targetAccountId)
     }
 
+    /** An admin (top_feed) on the 最新 feed pins the first of two posts (v1/feed/top_by_admin): its card shows 置顶 without a reload. */
+    @Test
+    fun anAdminsPinShowsTheMarkAtOnce() {
+        openLatestAsAdmin("top_feed", FEED.replace("\"items\": [", "\"items\": [$OTHER, "))
+        assertTrue(run.nodes(hasText("置顶")).fetchSemanticsNodes().isEmpty())
+
+        run.tapActionBeside("Poster")
+        run.settle(500)
+        run.node(hasText(run.text(Res.string.pin))).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/feed/top_by_admin" } }.settle(1000)
+
+        assertEquals("f0", run.backend.received.single { it.path == "v1/feed/top_by_admin" }.body["feed_id"])
+        assertEquals(1, run.backend.received.count { it.path == "v4/feed/list_latest" })
+        run.node(hasText("置顶")).assertExists()
+    }
+
+    /** Signed in as an admin with [privilege], the community tab's 最新 feed serving [feed]. */
+    private fun openLatestAsAdmin(privilege: String, feed: String) {
+        val data = DataFolder(folder.newFolder("data")).answer("v4/feed/list_latest", feed)
+        val admin = SIGNED_IN.replace("\"is_new_register\"", "\"admin_privileges\": {\"$privilege\": true}, \"is_new_register\"")
+        run = AppRun(data.dir, compose).begin().signedIn(admin).launch().settleUntil { topScreen is HomePage }.settle(1000)
+        run.node(hasText("社区")).performClick()
+        run.settle(1000)
+        run.node(hasText(run.text(Res.string.home_community_new))).performClick()
+        run.settleUntil { nodes(hasText(POST)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     private companion object {
         const val POST = "J09 post from the stand-in backend"
         const val MY_POST = "J09 my own post"
         const val ME = "J09 Me"
+
+        /** A post by a2 (Poster) before [POST] in the list. */
+        const val OTHER = """{"feed_content": {"id": "f0", "account_id": "a2", "content": "J09 earlier post", "time": {"created_at": 1765900000000}}}"""
 
         /** My own post (a1, the signed-in account) in the recommend feed. */
         const val MINE = """

@@ -20,9 +20,12 @@ import app.AppRun
 import app.DataFolder
 import business.community.PersonMainPage
 import business.community.editpic.EditPicturePage
+import business.community.relation.RelationSpacePage
+import business.friendship.AgencySignInvitePage
 import business.home.HomePage
 import business.me.TestDetailPage
 import business.message.conversation.member.MemberIMPage
+import business.message.room.voice.VoiceRoomIMPage
 import business.picture.SelectPicturePage
 import imlib.model.Operation
 import imlib.model.content.MessageType
@@ -156,6 +159,33 @@ class J17MemberChatContentTest {
         assertTrue(run.printScreen(), run.nodes(run.listed(WAITING)).fetchSemanticsNodes().isNotEmpty())
     }
 
+    /**
+     * The peer's question-game commands (281) show no bubble of their own: their accept of my invite shows the question
+     * picker (v1/config/greeting/list) at the list's end, whose question goes out to them; their invite puts its 立即加入 line in the chat.
+     */
+    @Test
+    fun thePeersQuestionGameAcceptShowsThePicker() {
+        openChat(DataFolder(folder.newFolder("data")).answer("v1/config/greeting/list", """{"items": [{"question": "$QUESTION"}]}"""))
+        openPlusPanelEntry(Res.string.chat_menu_question)
+        run.settleUntil(5000) { nodes(listed(WAITING)).fetchSemanticsNodes().isNotEmpty() }
+        run.pushText(1717uL, "a2", PEER, funChat(2), type = MessageType.FUN_CHAT_COMMAND)
+        run.settleUntil(6000) { nodes(listed(QUESTION)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(run.listed(QUESTION)).performClick() // the first tap on the list lays the + panel down
+        run.settle(500)
+        run.node(run.listed(QUESTION)).performClick()
+        run.settleUntil(6000) { gateway.received.any { it.second == Operation.SendMessage } }
+        assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SendMessage })
+
+        run.pushText(1718uL, "a2", PEER, funChat(1), type = MessageType.FUN_CHAT_COMMAND)
+        run.settleUntil(6000) { nodes(listed(JOIN)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(run.listed(JOIN)).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.common_unsupported_content))).fetchSemanticsNodes().isEmpty())
+    }
+
+    /** The peer's question-game command of [type] (1 invite, 2 accept). */
+    private fun funChat(type: Int) =
+        """{"sender_account_id": "a2", "receiver_account_id": "a1", "fun_chat_type": $type, "invite_time": ${System.currentTimeMillis()}}"""
+
     /** A post's 私聊 (FeedDetailPage2) opens the chat with its author; my first text shares the post (v1/share/to_friends), then goes out. */
     @Test
     fun aPostsChatEntrySharesThePostBeforeTheText() {
@@ -181,14 +211,72 @@ class J17MemberChatContentTest {
         assertTrue(run.printScreen(), top(AUTHOR) < top(TEXT)) // the post's card names its author
     }
 
+    /** A peer's family invite (297) shows as its card; its 接受邀请 accepts it (v1/family/invite/accept). */
+    @Test
+    fun aPeersFamilyInviteIsAcceptedFromItsCard() {
+        openChat(DataFolder(folder.newFolder("data")))
+        run.pushText(1720uL, "a2", PEER, """{"invite_id": "fi1", "family_id": "fa1", "family_name": "$FAMILY"}""", type = MessageType.FAMILY_INVITE)
+        run.settleUntil(6000) { nodes(listed(FAMILY)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(run.listed(ACCEPT)).performClick()
+        run.settleUntil(6000) { backend.received.any { it.path == "v1/family/invite/accept" } }
+
+        val accept = run.backend.received.singleOrNull { it.path == "v1/family/invite/accept" }?.rawBody
+        assertEquals(run.printScreen(), "fi1", accept?.let { Json.parseToJsonElement(it).jsonObject["invite_id"]?.jsonPrimitive?.content })
+    }
+
+    /** A peer's bond invite (28) is accepted from the chat (v1/relation_bond/invite/agree), and the bond's space opens. */
+    @Test
+    fun aPeersBondInviteIsAcceptedFromTheChat() {
+        openChat(DataFolder(folder.newFolder("data")).answer("v1/relation_bond/invite/agree", """{"bond_id": "b1"}"""))
+        run.pushText(1721uL, "a2", PEER, """{"invite_id": "bi1", "bond_type": 1}""", type = MessageType.RELATION_BOND_INVITE)
+        run.settleUntil(6000) { nodes(listed(ACCEPT)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(run.listed(ACCEPT)).performClick()
+        run.settleUntil(6000) { topScreen is RelationSpacePage }
+
+        assertEquals("bi1", run.backend.received.singleOrNull { it.path == "v1/relation_bond/invite/agree" }?.body?.get("invite_id"))
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is RelationSpacePage)
+    }
+
+    /** An agency's sign invite (26) opens AgencySignInvitePage on a tap. */
+    @Test
+    fun anAgencysInviteOpensItsPage() {
+        openChat(DataFolder(folder.newFolder("data")))
+        run.pushText(1722uL, "a2", PEER, """{"inviteId": "ai1", "info": {"id": "ag1", "name": "$AGENCY"}, "bean": {"invite": {"id": "a2"}}}""", type = MessageType.AGENCY_SIGN_INVITE)
+        run.settleUntil(6000) { nodes(listed(AGENCY)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(run.listed(AGENCY)).performClick()
+        run.settleUntil { topScreen is AgencySignInvitePage }
+
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", (run.topScreen as? AgencySignInvitePage)?.id == "ai1")
+    }
+
+    /** A peer's shared party room (a link of share type 7) enters that room on a tap (v1/chat_room/check, then v1/chat_room/enter). */
+    @Test
+    fun aSharedRoomsCardEntersTheRoom() {
+        openChat(DataFolder(folder.newFolder("data")).listedRoom(J29VoiceRoomTest.ROOM, J29VoiceRoomTest.ENTER)
+            .answer("v1/chat_room/check", """{"chat_room": ${J29VoiceRoomTest.ROOM}}"""))
+        run.pushText(1723uL, "a2", PEER, """{"share_type": 7, "biz_id": "r1", "nickname": "Host", "content": "$ROOM_TOPIC"}""", type = MessageType.LINK)
+        run.settleUntil(6000) { nodes(listed(ROOM_TOPIC)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(run.listed(ROOM_TOPIC)).performClick()
+        run.settleUntil { topScreen is VoiceRoomIMPage && backend.received.any { it.path == "v1/chat_room/enter" } }
+
+        assertEquals(run.printScreen(), "r1", run.backend.received.firstOrNull { it.path == "v1/chat_room/enter" }?.body?.get("id"))
+    }
+
     private companion object {
         const val PEER = "J17 Peer"
         const val WAITING = "我想玩【问答游戏】正在等待对方加入"
+        const val JOIN = "TA想玩【问答游戏】立即加入"
+        const val QUESTION = "J17 what do you do for fun?"
         const val GIFT = "J17 Rose"
         const val LINK = "J17 which tea are you"
         const val AUTHOR = "J17 poster"
         const val POST = "J17 a post to talk about"
         const val TEXT = "J17 about your post"
+        const val FAMILY = "J17 family"
+        const val AGENCY = "J17 agency"
+        const val ROOM_TOPIC = "J17 come and sing"
+        /** The accept button of a family or bond invite's card. */
+        const val ACCEPT = "接受邀请"
 
         /** One recommended post by a3 (FeedCard2 opens FeedDetailPage2 on a tap). */
         const val FEED = """

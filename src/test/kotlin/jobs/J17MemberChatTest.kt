@@ -1,6 +1,7 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.common_menu_del
 import and.composeapp.generated.resources.i_know
 import and.composeapp.generated.resources.send
 import androidx.activity.ComponentActivity
@@ -10,14 +11,17 @@ import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
 import business.message.conversation.member.MemberIMPage
 import imlib.model.Operation
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -45,18 +49,29 @@ class J17MemberChatTest {
         if (::run.isInitialized) run.stop()
     }
 
-    /** Reopened after my reply, the chat lists what is stored for it: both messages, oldest first. */
-    @Test
-    fun aChatOpenedFromTheListSendsATextAndShowsItsEarlierMessages() {
+    /** Signed in, Peer (no friend of mine) sends me [EARLIER]; the messages tab's row opens the chat, past its chat-play guide. */
+    private fun openChat() {
         run = AppRun(DataFolder(folder.newFolder("data")).dir, compose).begin().signedIn(SIGNED_IN).launch()
             .settleUntil { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
         run.pushText(1701uL, "a2", PEER, EARLIER)
         openFromList()
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(run.listed(EARLIER)).fetchSemanticsNodes().isNotEmpty())
         run.node(hasText(run.text(Res.string.i_know))).performClick() // the first chat's chat-play guide
+    }
 
-        run.node(hasSetTextAction()).performTextInput(TEXT)
+    /** Types [text] and taps send, until it is listed. */
+    private fun send(text: String) {
+        run.node(hasSetTextAction()).performTextInput(text)
         run.node(hasText(run.text(Res.string.send))).performClick()
+        run.settleUntil { nodes(listed(text)).fetchSemanticsNodes().isNotEmpty() }.settle(300)
+    }
+
+    /** Reopened after my reply, the chat lists what is stored for it: both messages, oldest first. */
+    @Test
+    fun aChatOpenedFromTheListSendsATextAndShowsItsEarlierMessages() {
+        openChat()
+
+        send(TEXT)
         run.settleUntil { gateway.received.any { it.second == Operation.SendMessage } }.settle(1000)
         assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SendMessage })
         // marked sent: left of the text, in its line, neither the sending spinner nor the failed text's resend icon
@@ -72,6 +87,41 @@ class J17MemberChatTest {
         assertTrue(run.printScreen(), top(EARLIER) < top(TEXT))
     }
 
+    /**
+     * Not yet friends, I can send Peer three messages after their last: the fourth stays on the phone, marked failed, with
+     * the notice that says so (mockSendFailureThenReply); once Peer replies, the next one goes out.
+     */
+    @Test
+    fun aStrangersFourthMessageWaitsForThePeersReply() {
+        openChat()
+        (1..4).forEach { send("J17 note $it") }
+        val sent = { run.gateway.received.count { it.second == Operation.SendMessage } }
+        run.settle(1000)
+        assertEquals(3, sent())
+        assertTrue(run.printScreen(), run.nodes(run.listed(LIMIT)).fetchSemanticsNodes().isNotEmpty())
+
+        run.pushText(1702uL, "a2", PEER, "J17 reply")
+        run.settleUntil { nodes(listed("J17 reply")).fetchSemanticsNodes().isNotEmpty() }
+        send("J17 note 5")
+        run.settleUntil { sent() == 4 }
+        assertEquals(4, sent())
+    }
+
+    /** A long press on the text I just sent offers the chat's menu (copy, delete, recall, reply), whose 删除 takes it off the list. */
+    @Test
+    fun aLongPressedTextOfMineIsDeleted() {
+        openChat()
+        send(TEXT)
+        run.settleUntil { gateway.received.any { it.second == Operation.SendMessage } }.settle(1000) // acked
+        run.node(run.listed(TEXT)).performTouchInput { longClick() }
+        run.settle(500)
+        run.node(hasText(run.text(Res.string.common_menu_del))).performClick()
+        run.settle(500)
+
+        assertTrue(run.printScreen(), run.nodes(run.listed(TEXT)).fetchSemanticsNodes().isEmpty())
+        assertTrue(run.printScreen(), run.nodes(run.listed(EARLIER)).fetchSemanticsNodes().isNotEmpty())
+    }
+
     private fun openFromList() {
         run.openFromMessages(PEER).settleUntil { topScreen is MemberIMPage && nodes(listed(EARLIER)).fetchSemanticsNodes().isNotEmpty() }
     }
@@ -80,5 +130,6 @@ class J17MemberChatTest {
         const val EARLIER = "J17 earlier from Peer"
         const val PEER = "J17 Peer"
         const val TEXT = "J17 hello through the stand-in gateway"
+        const val LIMIT = "对方未回复你之前只能发送3条消息"
     }
 }

@@ -3,6 +3,8 @@ package jobs
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.add
 import and.composeapp.generated.resources.common_ok
+import and.composeapp.generated.resources.home_checkin_signed
+import and.composeapp.generated.resources.to_punch_card
 import and.composeapp.generated.resources.team_remove_text
 import and.composeapp.generated.resources.notification_friendship_agree
 import and.composeapp.generated.resources.notification_friendship_ok_text
@@ -11,6 +13,7 @@ import and.composeapp.generated.resources.team_notify_ignore
 import and.composeapp.generated.resources.team_received_join_apply
 import and.composeapp.generated.resources.publish
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -44,7 +47,8 @@ import org.robolectric.RobolectricTestRunner
  * which the settings page then shows, agree to a join apply (入群管理 → TeamManagerPage → TeamApplyPage →
  * v1/team_apply/update_status) and dissolve the team (v1/team/dissolve); a plain member gets no
  * notice or join-management rows, and can mute the team (TeamMessageReceiveModeSettingPage →
- * v1/team_member/update_receive_mode, shown on the settings page when back).
+ * v1/team_member/update_receive_mode, shown on the settings page when back), and check in on a task of
+ * 群荣誉 (TeamHonorPage → v1/team_member/sign_in).
  */
 @RunWith(RobolectricTestRunner::class)
 class J20TeamAdminTest {
@@ -183,11 +187,27 @@ class J20TeamAdminTest {
         run.node(hasText("消息免打扰")).assertExists()
     }
 
+    /** The owner's 群荣誉 lists the team's tasks (v1/team_member/honors); a task's 去打卡 signs in (v1/team_member/sign_in) and the row turns signed. */
+    @Test
+    fun ownerChecksInFromTheHonours() {
+        openSettings(role = 20)
+        DataFolder(run.data).answer("v1/team_member/honors", """{"team_member_missions": [{"type": 1, "title": "$TASK", "reward_text": "+10"}]}""")
+
+        run.node(hasText("群荣誉")).performScrollTo().performClick()
+        run.settleUntil { nodes(hasText(TASK)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasClickAction() and hasAnyChild(hasText(run.text(Res.string.to_punch_card)))).performClick()
+        run.settleUntil(5000) { nodes(hasText(text(Res.string.home_checkin_signed))).fetchSemanticsNodes().isNotEmpty() }
+
+        assertEquals("t1", run.backend.received.single { it.path == "v1/team_member/sign_in" }.body["team_id"])
+        run.node(hasText(run.text(Res.string.home_checkin_signed))).assertExists()
+    }
+
     private companion object {
         const val APPLY = "J20 please let me join"
         const val FRIEND = "J20 friend"
         const val MEMBER = "J20 member"
         const val TEAM = "J20 team"
+        const val TASK = "J20 daily check-in"
         const val NOTICE = "J20 notice for all"
 
         const val TEAMS = """

@@ -89,6 +89,20 @@ class J28FateJourneyTest {
         run.node(hasText(MILESTONE)).assertExists()
     }
 
+    /** A play already running with a2 (v1/chat_play/home's session) shows its panel as soon as the chat opens. */
+    @Test
+    fun aRunningPlayShowsWhenTheChatOpens() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/chat_play/home", """{"session": {"id": "s1", "friend_id": "a2", "play_type": 2, "status": 1}, "remain_count": 1}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        run.pushText(2802uL, "a2", PEER, "J28 hello")
+        run.openFromMessages(PEER).settleUntil(8000) { topScreen is MemberIMPage && nodes(hasText("你画我猜 进行中...")).fetchSemanticsNodes().isNotEmpty() }
+
+        assertEquals("a2", run.backend.received.firstOrNull { it.path == "v1/chat_play/home" }?.query?.get("friend_id"))
+        assertTrue(run.printScreen(), run.nodes(hasText("你画我猜 进行中...")).fetchSemanticsNodes().isNotEmpty())
+    }
+
     private companion object {
         const val PEER = "J28 Peer"
         const val LEVEL = "J28 level"

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
+import business.message.room.voice.HONGBAO_RAIN_WAITING_TEXT
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
  * (v1/chat_room_seat/down); in my own room the owner's bell shows a pushed seat request, which 同意 agrees to; the top bar's online count opens the online tab, which lists the members
  * v1/rank/chat_room/list_gift_online_ranks serves; the bar's emoji icon opens the room's emoji panel, whose seat emojis
  * go to the room as a common notice (v1/chat_room/send_room_notice_common_ntf); the lucky-bag icon opens the bag's
- * sheet, whose 一键参与 joins it (v1/room_fortune/participate).
+ * sheet, whose 一键参与 joins it (v1/room_fortune/participate); an announced hongbao rain shows its waiting icon.
  */
 @RunWith(RobolectricTestRunner::class)
 class J29RoomPartsTest {
@@ -144,6 +145,19 @@ class J29RoomPartsTest {
 
         assertEquals("r1", run.backend.received.single { it.path == "v1/room_fortune/participate" }.body["room_id"])
         run.node(hasText("请勿离开派对房间")).assertExists()
+    }
+
+    /** A hongbao rain announced to the room (common notice 300, action 5) reloads the fortune progress: while the rain waits, its icon shows the waiting text. */
+    @Test
+    fun anAnnouncedHongbaoRainShowsItsWaitingIcon() {
+        enterRoom()
+        assertTrue(run.nodes(hasText(HONGBAO_RAIN_WAITING_TEXT)).fetchSemanticsNodes().isEmpty())
+        DataFolder(run.data).answer("v1/room_fortune/progress", """{"activity_open": true, "hongbao_rain_remain_sec": 300}""")
+        run.pushRoomNotice(2u, "r1", 300, """"action": 5, "content": "rain"""")
+        run.settleUntil(5000) { nodes(hasText(HONGBAO_RAIN_WAITING_TEXT)).fetchSemanticsNodes().isNotEmpty() }
+
+        assertEquals("r1", run.backend.received.last { it.path == "v1/room_fortune/progress" }.query["room_id"])
+        run.node(hasText(HONGBAO_RAIN_WAITING_TEXT)).assertExists()
     }
 
     private companion object {

@@ -174,8 +174,28 @@ class J35SendGiftTest {
         assertEquals("2", run.backend.received.last { it.path == "v1/make_friends/list_gift_broadcasts" }.query["type"])
     }
 
+    /** Two served headlines take the party tab's strip in turn: the first, then (after its 4 s wait and slide) the second. */
+    @Test
+    fun partyTabHeadlinesRotate() {
+        val headline = { sender: String -> """{"sender_id": "$sender", "receiver_id": "a2", "gift_id": "g1", "gift_name": "$GIFT", "gift_number": 9, "level": 2}""" }
+        val data = DataFolder(folder.newFolder("data")).answer(
+            "v1/make_friends/gift_broadcast_home",
+            """{"headline_broadcasts": [${headline("a5")}, ${headline("a6")}], "accounts_map": {"a5": {"id": "a5", "name": "$SENDER"},
+                "a6": {"id": "a6", "name": "$SENDER2"}, "a2": {"id": "a2", "name": "$FRIEND"}}}""",
+        )
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        run.settleUntil { inStrip(SENDER) }
+        assertTrue(run.printScreen(), inStrip(SENDER) && !inStrip(SENDER2))
+        run.settleUntil { inStrip(SENDER2) && !inStrip(SENDER) }
+        assertTrue(run.printScreen(), inStrip(SENDER2) && !inStrip(SENDER))
+    }
+
+    /** [text] shows in the strip's slot (the one below it is clipped away). */
+    private fun inStrip(text: String) = run.nodes(hasText(text)).fetchSemanticsNodes().any { it.boundsInRoot.height > 0f }
+
     private companion object {
         const val SENDER = "J35 sender"
+        const val SENDER2 = "J35 second sender"
         const val LILY = "J35 lily"
         const val ROOM = """{"id": "r1", "name": "J35 room", "no": 1001, "status": 1, "creator_id": "a3", "online_num": 3}"""
         const val ENTER = """{"chat_room": $ROOM, "seats": [{"no": 0, "type": 1, "member_id": "a3", "mic_status": 1}],

@@ -4,6 +4,8 @@ import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_done
 import and.composeapp.generated.resources.me_edit_profile_about_me
 import and.composeapp.generated.resources.me_edit_profile_to_share
+import and.composeapp.generated.resources.me_edit_tag_back_dialog_content2
+import and.composeapp.generated.resources.me_edit_tag_save
 import and.composeapp.generated.resources.me_person_edit
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -21,9 +23,11 @@ import androidx.compose.ui.test.performTextInput
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
+import business.me.ACCOUNT_CUSTOM_TAG_TYPE_NAME
 import business.me.DnaPage
 import business.me.EditAboutMePage
 import business.me.EditProfilePage
+import business.me.EditTagPage
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -105,6 +109,42 @@ class J47EditProfileTest {
         assertEquals(TAGS.map { "d$it" }, ids)
     }
 
+    /** My custom tag (not listed by any type) goes out again with the picked tags when 我的标签 is saved. */
+    @Test
+    fun savingTagsKeepsMyCustomTag() {
+        openEditTags()
+        run.node(hasText(PICK)).performClick()
+        run.node(hasText(run.text(Res.string.me_edit_tag_save))).performClick()
+        run.settleUntil { backend.received.any { it.path == "v1/account/update_tags" } }
+
+        val update = run.backend.received.lastOrNull { it.path == "v1/account/update_tags" }?.rawBody
+        assertTrue("requests: ${run.backend.received.map { it.path }}", update != null)
+        val body = Json.parseToJsonElement(update!!).jsonObject
+        assertEquals(listOf("t1", "t2"), body["tag_ids"]?.jsonArray?.map { it.jsonPrimitive.content })
+        assertEquals(listOf(MINE), body["custom_tags"]?.jsonArray?.map { it.jsonPrimitive.content })
+    }
+
+    /** Leaving 我的标签 with a changed pick asks first, and the page stays. */
+    @Test
+    fun leavingChangedTagsAsksFirst() {
+        openEditTags()
+        run.node(hasText(PICK)).performClick()
+        run.toolbarMoreButton(atStart = true).performClick() // the title bar's back arrow
+        run.settle(1000)
+        assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.me_edit_tag_back_dialog_content2))).fetchSemanticsNodes().isNotEmpty())
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is EditTagPage)
+    }
+
+    /** EditProfilePage, then the tag header's edit entry (the second that reads so), until the served tag type's [PICK] shows. */
+    private fun openEditTags() {
+        openEditProfile(DataFolder(folder.newFolder("data"))
+            .answer("v1/config/tag/list_types", """{"types": [{"id": "ty1", "name": "J47 type"}]}""")
+            .answer("v1/config/tag/list", """{"items": [{"id": "t2", "content": "$PICK", "type_id": "ty1"}], "page_more": false}"""))
+        run.nodes(hasText(run.text(Res.string.me_person_edit)))[1].performScrollTo().performClick()
+        run.settleUntil { topScreen is EditTagPage && nodes(hasText(PICK)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasText(PICK)).fetchSemanticsNodes().isNotEmpty())
+    }
+
     /** Signs in with [data] and [PROFILE]; 我的 → its edit entry (轻触编辑资料) opens EditProfilePage, until it shows [OLD]. */
     private fun openEditProfile(data: DataFolder) {
         run = AppRun(data.answer("v1/account/profile", PROFILE).dir, compose).begin().signedIn(SIGNED_IN).launch()
@@ -121,12 +161,14 @@ class J47EditProfileTest {
 
         const val OLD = "J47 the old words about me"
         const val NEW = "J47 new words about me"
+        const val PICK = "J47 picked tag"
+        const val MINE = "J47 my own tag"
 
         /** ProfileModel (strict Json): height and a tag set, so the about-me tap opens the editor, not the guide. */
         const val PROFILE = """
         {
           "account": {"id": "a1", "name": "Tester", "gender": 1, "height": 170, "about_me": "$OLD"},
-          "tags": [{"id": "t1", "content": "J47 tag"}]
+          "tags": [{"id": "t1", "content": "J47 tag"}, {"content": "$MINE", "type_name": "$ACCOUNT_CUSTOM_TAG_TYPE_NAME"}]
         }
         """
     }

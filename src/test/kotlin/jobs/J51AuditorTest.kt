@@ -5,6 +5,7 @@ import and.composeapp.generated.resources.couple_nest
 import and.composeapp.generated.resources.me_rightdrawer_aduit_zone
 import androidx.compose.ui.semantics.SemanticsProperties
 import and.composeapp.generated.resources.me_verifycenter_to_audit
+import and.composeapp.generated.resources.me_verifyprofile_next_profile
 import and.composeapp.generated.resources.me_verifysection_apply_join
 import and.composeapp.generated.resources.me_verifyposthistory_recommend
 import and.composeapp.generated.resources.me_verifysection_enter
@@ -18,6 +19,7 @@ import business.home.HomePage
 import business.me.verify.VerifyApplyPage
 import business.me.verify.VerifyCenterPage
 import business.me.verify.VerifyPostPage
+import business.me.verify.VerifyProfilePage
 import business.me.verify.VerifySectionPage
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -102,6 +104,36 @@ class J51AuditorTest {
     }
 
     /**
+     * An auditor with the profile policy (4) opens the profile audit (its "enter" is the first: the story item's is the
+     * other): the served profile shows with its story and music; the title bar's next-profile action asks
+     * v1/audit/account_profile/list for the next page (the token the first gave) and shows the profile it serves.
+     */
+    @Test
+    fun nextLoadsTheNextProfile() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/audit/account_auditor", """[{"id": "p1", "account_id": "a1", "policy": 4}]""")
+            .answer("v1/audit/account_profile/list", """{"items": [{"id": "ap1"}], "next_page_token": "p2", "page_more": true,
+                "profile": {"account": {"id": "a7", "name": "$FIRST"}, "stories": [{"id": "s1", "question": "Q", "answer": "$STORY"}],
+                "music": {"id": "m1", "name": "$SONG"}}}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
+        openAuditZone()
+        val enter = hasText(run.text(Res.string.me_verifysection_enter))
+        run.settleUntil { topScreen is VerifySectionPage && nodes(enter).fetchSemanticsNodes().size == 2 }
+        run.nodes(enter)[0].performClick()
+        val toAudit = hasText(run.text(Res.string.me_verifycenter_to_audit))
+        run.settleUntil { topScreen is VerifyCenterPage && nodes(toAudit).fetchSemanticsNodes().isNotEmpty() }
+        run.node(toAudit).performClick()
+        run.settleUntil { topScreen is VerifyProfilePage && nodes(hasText(FIRST)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), listOf(FIRST, STORY, SONG).all { run.nodes(hasText(it)).fetchSemanticsNodes().isNotEmpty() })
+
+        data.answer("v1/audit/account_profile/list", """{"items": [{"id": "ap2"}], "profile": {"account": {"id": "a8", "name": "$SECOND"}}}""")
+        run.node(hasText(run.text(Res.string.me_verifyprofile_next_profile))).performClick()
+        run.settleUntil { nodes(hasText(SECOND)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasText(SECOND)).fetchSemanticsNodes().isNotEmpty())
+        assertEquals("p2", run.backend.received.last { it.path == "v1/audit/account_profile/list" }.query["page_token"])
+    }
+
+    /**
      * 我的 → the side drawer; its audit-zone entry is the first text after
      * the lovers' nest entry that reads so (the drawer's other entries read alike).
      */
@@ -113,5 +145,9 @@ class J51AuditorTest {
 
     private companion object {
         const val POST = "J51 a post waiting for its audit"
+        const val FIRST = "J51 first profile"
+        const val SECOND = "J51 second profile"
+        const val STORY = "J51 my story's answer"
+        const val SONG = "J51 my song"
     }
 }

@@ -1,8 +1,13 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.common_cancel
 import and.composeapp.generated.resources.common_ok
 import and.composeapp.generated.resources.family_detail_apply
+import and.composeapp.generated.resources.family_detail_manage_apply_pass
+import and.composeapp.generated.resources.family_detail_manage_transfer_confirm_btn
+import and.composeapp.generated.resources.family_detail_more_invite
+import and.composeapp.generated.resources.family_member_info_kick
 import and.composeapp.generated.resources.family_join_applied
 import and.composeapp.generated.resources.family_square_find
 import and.composeapp.generated.resources.me_page_my_family
@@ -19,6 +24,7 @@ import business.family.FamilyDetailPage
 import business.family.FamilyEditNamePage
 import business.family.FamilySearchPage
 import business.family.FamilySquarePage
+import business.gift.SelectGiftFriendPage
 import business.home.HomePage
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -35,8 +41,9 @@ import org.robolectric.RobolectricTestRunner
 /**
  * J56 Family: signed in, the Me tab's "my family" entry asks v1/family/mine; without a family it
  * opens FamilySquarePage, which lists the families of v1/family/list; with one it opens that
- * family's FamilyDetailPage (v1/family/detail). Applying from the square, the square's keyword search
- * and a chief's rename are checked on what the backend receives.
+ * family's FamilyDetailPage (v1/family/detail). Applying from the square, the square's keyword search,
+ * a chief's rename, invite (更多) and kick, a manager's pass of a join request and the upgrade's confirm
+ * are checked on what the backend receives and the page shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class J56FamilyTest {
@@ -58,6 +65,97 @@ class J56FamilyTest {
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is HomePage)
         run.openMeEntry(run.text(Res.string.me_page_my_family))
+    }
+
+    /** The Me tab's "my family" entry → FamilyDetailPage of f7, as the chief (my_role 3) unless [myRole] says otherwise. */
+    private fun openMyFamily(data: DataFolder, detail: String = "", myRole: Int = 3) {
+        data.answer("v1/family/mine", """{"family": {"id": "f7", "name": "$FAMILY"}}""")
+            .answer("v1/family/detail", """{"family": {"id": "f7", "name": "$FAMILY", "level": 2}, "my_role": $myRole $detail}""")
+        tapMyFamily(data)
+        run.settleUntil { topScreen is FamilyDetailPage && nodes(hasText(FAMILY)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun shows(text: String) = run.nodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun theChiefInvitesAFriendFromTheMoreMenu() {
+        // The title bar's 更多 → 邀请好友 opens SelectGiftFriendPage; the picked friend goes to v1/family/invite.
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/relation/follow_account/list_following", """{"items": [{"id": "r1", "self_account_id": "a1", "target_account_id": "a3"}],
+                "accounts_map": {"a1": {"id": "a1", "name": "Tester"}, "a3": {"id": "a3", "name": "$PAL"}}}""")
+        openMyFamily(data)
+        run.toolbarMoreButton().performClick()
+        run.settleUntil(3000) { shows(text(Res.string.family_detail_more_invite)) }
+        run.node(hasText(run.text(Res.string.family_detail_more_invite))).performClick()
+        run.settleUntil { topScreen is SelectGiftFriendPage && shows(PAL) }
+        run.nodes(hasText(PAL))[0].performClick()
+        run.node(hasText("确定")).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/family/invite" } }
+
+        val body = Json.parseToJsonElement(run.backend.received.single { it.path == "v1/family/invite" }.rawBody.orEmpty()).jsonObject
+        assertEquals("f7", body["family_id"]?.jsonPrimitive?.content)
+        assertEquals("a3", body["invitee_id"]?.jsonPrimitive?.content)
+    }
+
+    @Test
+    fun theChiefRemovesAMember() {
+        // 成员 → a member's row opens the member dialog; 移除, confirmed, posts v1/family/kick and the refreshed list lacks them.
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/family/members", """{"items": [{"account_id": "a1", "role": 3}, {"account_id": "a5", "role": 1}],
+                "accounts_map": {"a1": {"id": "a1", "name": "Tester"}, "a5": {"id": "a5", "name": "$MEMBER"}}}""")
+        openMyFamily(data)
+        run.node(hasText("成员")).performClick()
+        run.settleUntil(3000) { shows(MEMBER) }
+        run.node(hasText(MEMBER)).performClick()
+        run.settleUntil(3000) { shows(text(Res.string.family_member_info_kick)) }
+        run.node(hasText(run.text(Res.string.family_member_info_kick))).performClick()
+        run.settleUntil(3000) { shows(text(Res.string.family_detail_manage_transfer_confirm_btn)) }
+        // what the service lists once the kick is done
+        data.answer("v1/family/members", """{"items": [{"account_id": "a1", "role": 3}], "accounts_map": {"a1": {"id": "a1", "name": "Tester"}}}""")
+        run.node(hasText(run.text(Res.string.family_detail_manage_transfer_confirm_btn))).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/family/kick" } && !shows(MEMBER) }
+
+        val body = Json.parseToJsonElement(run.backend.received.single { it.path == "v1/family/kick" }.rawBody.orEmpty()).jsonObject
+        assertEquals("a5", body["target_id"]?.jsonPrimitive?.content)
+        assertTrue(run.printScreen(), !shows(MEMBER) && shows("Tester"))
+    }
+
+    @Test
+    fun aManagerPassesAJoinRequestFromTheManageTab() {
+        // An elder's 管理 tab lists v1/family/applies; 通过 posts v1/family/apply/review (agree) and the row turns handled.
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/family/applies", """{"items": [{"id": "ap1", "family_id": "f7", "applicant_id": "a6", "content": "hi", "status": 1}],
+                "accounts_map": {"a6": {"id": "a6", "name": "$NEWCOMER"}}}""")
+        openMyFamily(data, myRole = 2)
+        run.node(hasText("管理")).performClick()
+        run.settleUntil(3000) { shows(NEWCOMER) }
+        val pass = run.text(Res.string.family_detail_manage_apply_pass)
+        run.node(hasText(pass)).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/family/apply/review" } && !shows(pass) }
+
+        val body = Json.parseToJsonElement(run.backend.received.single { it.path == "v1/family/apply/review" }.rawBody.orEmpty()).jsonObject
+        assertEquals("ap1", body["apply_id"]?.jsonPrimitive?.content)
+        assertEquals("agree", body["action"]?.jsonPrimitive?.content)
+        assertTrue(run.printScreen(), shows(NEWCOMER) && !shows(pass))
+    }
+
+    @Test
+    fun upgradingAsksBeforeSpendingCoins() {
+        // 升级家族 opens the confirm: cancelled, nothing is sent; confirmed, v1/family/upgrade goes once and the success dialog shows.
+        val data = DataFolder(folder.newFolder("data"))
+        openMyFamily(data, ""","need_upgrade": true, "upgrade_coin": 500""")
+        run.node(hasText("升级家族（500）")).performClick()
+        run.settleUntil(3000) { shows(text(Res.string.common_cancel)) }
+        run.node(hasText(run.text(Res.string.common_cancel))).performClick()
+        run.settle(1000)
+        assertTrue(run.backend.received.none { it.path == "v1/family/upgrade" })
+
+        run.node(hasText("升级家族（500）")).performClick()
+        run.settleUntil(3000) { shows("确认") }
+        run.node(hasText("确认")).performClick()
+        run.settleUntil(5000) { shows("我知道了") }
+        assertEquals(1, run.backend.received.count { it.path == "v1/family/upgrade" })
+        assertTrue(run.printScreen(), shows("我知道了"))
     }
 
     @Test
@@ -140,5 +238,8 @@ class J56FamilyTest {
 
     private companion object {
         const val FAMILY = "J56 Stargazers"
+        const val PAL = "J56 Pal"
+        const val MEMBER = "J56 Mover"
+        const val NEWCOMER = "J56 Newcomer"
     }
 }

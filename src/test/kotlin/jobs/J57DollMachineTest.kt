@@ -3,8 +3,14 @@ package jobs
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.dollMachine_load_failure
 import and.composeapp.generated.resources.dollMachine_loading
+import and.composeapp.generated.resources.dollMachine_accumulate_pick_can_take
 import and.composeapp.generated.resources.dollMachine_pick_record
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -14,7 +20,10 @@ import business.game.dollMachine.DollMachineDrawsRecordPage
 import business.game.dollMachine.DollMachinePage
 import business.game.dollMachine.rank.DollMachineRankPage
 import business.home.HomePage
+import business.vip.MyCoinsPage
+import java.io.File
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,7 +35,8 @@ import org.robolectric.RobolectricTestRunner
  * J57 Doll (claw) machine: the host's KorGE + Box2D can't run here, so the test checks the page is
  * joined to their stand-ins: signed in, the property bag's doll-machine card opens DollMachinePage, which asks v1/play/doll/detail and shows the balance, and its KorGE scene
  * (the stand-in stage with the Box2D world) loads the machine and reports ready; its pick record opens
- * DollMachineDrawsRecordPage with the draws of v1/play/doll/list_draw_logs. Nothing is paid.
+ * DollMachineDrawsRecordPage with the draws of v1/play/doll/list_draw_logs; a reached accumulated reward is
+ * picked and claimed, a full chest opened, the play button priced. Nothing is paid (a pay is refused).
  */
 @RunWith(RobolectricTestRunner::class)
 class J57DollMachineTest {
@@ -91,6 +101,76 @@ class J57DollMachineTest {
         assertTrue(run.printScreen(), run.nodes(loading).fetchSemanticsNodes().isEmpty())
         assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.dollMachine_load_failure))).fetchSemanticsNodes().isEmpty())
         assertTrue(run.backend.received.none { it.path == "v1/play/doll/pay" })
+    }
+
+    /** A reached self-pick reward opens its package; the product picked is taken (accumulate_draw_pack) and shown. */
+    @Test
+    fun accumulatedRewardIsClaimed() {
+        openMachine(DataFolder(folder.newFolder("data"))
+            .answer("v1/play/doll/detail", """{"month_count": 10, "draw": {"accumulate_draws": [{"code": "pk1", "count": 10, "is_select_package": true}]},
+                "product_code_map": {"pk1": {"id": "pk1", "code": "pk1", "name": "J57 Pack"}}}""")
+            .answer("v1/mall/get_package_product", """{"product_map": {"x1": {"id": "x1", "code": "x1", "name": "J57 Bear"}}}"""))
+        run.settleUntil { nodes(hasText("J57 Pack")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasClickAction() and hasAnyDescendant(hasText("J57 Pack"))).performClick()
+        run.settleUntil { nodes(hasText("J57 Bear")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasClickAction() and hasAnyChild(hasText("J57 Bear"))).performClick()
+        run.settle(300)
+        // the dialog's take button, its last tap target
+        run.nodes(hasClickAction()).onLast().performClick()
+        val pick = hasText(run.text(Res.string.dollMachine_accumulate_pick_can_take))
+        run.settleUntil { nodes(pick).fetchSemanticsNodes().isEmpty() && nodes(hasText("J57 Bear")).fetchSemanticsNodes().isNotEmpty() }
+
+        val claim = run.backend.received.single { it.path == "v1/play/doll/accumulate_draw_pack" }
+        assertEquals("pk1" to "x1", claim.query["package_code"] to claim.query["product_code"])
+        assertTrue(run.printScreen(), run.nodes(pick).fetchSemanticsNodes().isEmpty())
+        assertTrue(run.printScreen(), run.nodes(hasText("J57 Bear")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** No catches to go (remain_count 0): the chest sheet's chest opens through v1/play/doll/chests_draws and shows the prize. */
+    @Test
+    fun fullChestOpens() {
+        openMachine(DataFolder(folder.newFolder("data"))
+            .answer("v1/play/doll/detail", """{"remain_count": 0, "coin": {"charge_coin": 5}}""")
+            .answer("v1/play/doll/chests_draws", """{"level": 2, "product": {"id": "c1", "name": "J57 Chest prize"}}"""))
+        run.settleUntil { nodes(hasText("币 5")).fetchSemanticsNodes().isNotEmpty() }
+        // the chest button leads the bottom row, two places left of the pick record
+        run.tapActionBeside(run.text(Res.string.dollMachine_pick_record), before = 2)
+        run.settle(500)
+        // the sheet's chest: its one tap target in the scrolling column
+        run.node(hasClickAction() and hasAnyAncestor(hasScrollAction())).performClick()
+        run.settleUntil { nodes(hasText("J57 Chest prize")).fetchSemanticsNodes().isNotEmpty() }
+
+        assertTrue(run.backend.received.any { it.path == "v1/play/doll/chests_draws" })
+        assertTrue(run.printScreen(), run.nodes(hasText("J57 Chest prize")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** A VIP's play button shows the draw's VIP price, not its plain price. */
+    @Test
+    fun vipSeesTheVipPrice() {
+        openMachine(DataFolder(folder.newFolder("data"))
+            .answer("v1/play/doll/detail", """{"is_vip": true, "draw": {"price": 130, "vip_price": 120}}"""))
+        run.settleUntil { nodes(hasText("120")).fetchSemanticsNodes().isNotEmpty() }
+
+        assertTrue(run.printScreen(), run.nodes(hasText("120")).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(run.printScreen(), run.nodes(hasText("130")).fetchSemanticsNodes().isEmpty())
+    }
+
+    /** A pay refused for too few coins (30001) opens the coin page. */
+    @Test
+    fun tooFewCoinsOpensTheCoinPage() {
+        val data = DataFolder(folder.newFolder("data"))
+        File(data.dir, "v1/play/doll/pay.error.json").apply { parentFile.mkdirs() }.writeText("""{"code": 30001, "msg": "J57 refused"}""")
+        openMachine(data)
+        val loading = hasText(run.text(Res.string.dollMachine_loading))
+        run.settleUntil { nodes(loading).fetchSemanticsNodes().isEmpty() }
+        // the play button, the largest tap target
+        val clickables = run.nodes(hasClickAction())
+        val nodes = clickables.fetchSemanticsNodes()
+        clickables[nodes.indices.maxBy { nodes[it].size.width * nodes[it].size.height }].performClick()
+        run.settleUntil { topScreen is MyCoinsPage }
+
+        assertTrue(run.backend.received.any { it.path == "v1/play/doll/pay" })
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is MyCoinsPage)
     }
 
     private companion object {

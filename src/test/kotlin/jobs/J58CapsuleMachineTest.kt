@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner
  * J58 Capsule (gacha) machine, KorGE stand-in: signed in, a post's link to it opens
  * CapsuleMachinePage, which asks v1/capsule/state and shows the balance and prize pool it gets (its
  * scene runs on the KorGE stand-in); a prize of the pool opens its GiftRankPage (v1/capsule/gift_rank).
- * Its score shop (积分商店) exchanges points for a product through v1/capsule/exchange. Nothing is drawn
- * or paid.
+ * Its score shop (积分商店) exchanges points for a product through v1/capsule/exchange; a limited-time gift
+ * pack is bought for coins (v1/capsule/buy_gift_pack). Nothing is drawn or paid.
  */
 @RunWith(RobolectricTestRunner::class)
 class J58CapsuleMachineTest {
@@ -104,6 +104,20 @@ class J58CapsuleMachineTest {
         assertTrue(run.printScreen(), run.nodes(hasText("12")).fetchSemanticsNodes().isNotEmpty() && run.nodes(hasText("4301")).fetchSemanticsNodes().isNotEmpty())
     }
 
+    /** A limited-time gift pack (the state's has_available_gift_pack, v1/capsule/list_gift_packs) opens its purchase; buying posts v1/capsule/buy_gift_pack. */
+    @Test
+    fun aGiftPackIsBought() {
+        openMachine(DataFolder(folder.newFolder("data")).answer("v1/capsule/state", """{"coin_balance": 4321, "has_available_gift_pack": true}""")
+            .answer("v1/capsule/list_gift_packs", """[{"name": "$PACK", "code": "g1", "price": 60}]"""), PACK)
+        run.node(hasText(PACK)).performClick()
+        run.settleUntil(3000) { nodes(hasText("60 金币购买")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("60 金币购买")).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/capsule/buy_gift_pack" } }
+
+        val body = Json.parseToJsonElement(run.backend.received.single { it.path == "v1/capsule/buy_gift_pack" }.rawBody.orEmpty()).jsonObject
+        assertEquals("g1", body["product_code"]?.jsonPrimitive?.content)
+    }
+
     /**
      * Signs in with [data]; 社区 → a recommended post linking to the machine (jump_to damie_capsule_machine) → its detail
      * page → its picture (FeedDetailInfo: a linked post's picture opens its link) opens CapsuleMachinePage, until it shows [shown].
@@ -116,6 +130,7 @@ class J58CapsuleMachineTest {
 
     private companion object {
         const val PRIZE = "J58 Moon capsule"
+        const val PACK = "J58 Starter pack"
         const val POSTER = "J58 poster"
 
         /** One recommended post by a3 with one picture and a link to the capsule machine (Feed's jump_to). */

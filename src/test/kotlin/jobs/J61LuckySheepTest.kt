@@ -112,6 +112,22 @@ class J61LuckySheepTest {
         assertTrue(run.printScreen(), run.nodes(hasText("已预约")).fetchSemanticsNodes().isNotEmpty())
     }
 
+    /** A decoration as this round's reward (an avatar frame): its try-on button (90 dp wide) opens the Me homepage's preview, my name on it. */
+    @Test
+    fun aRewardDecorationIsTriedOn() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/activity_lucky_sheep/state", """
+            {"phase": "lottery", "current_reward": {"product_code": "r1", "product_name": "J61 frame", "product_type": "头像框",
+             "preview_sub_type": 3, "preview_frame_url": "http://127.0.0.1/frame.png"}}
+            """)
+        openEvent(data, "头像框 J61 frame")
+        assertTrue(run.printScreen(), run.nodes(hasText("Tester")).fetchSemanticsNodes().isEmpty())
+
+        run.clickableOfWidth(90..90).performClick()
+        run.settleUntil(3000) { nodes(hasText("Tester")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(run.printScreen(), 2, run.nodes(hasText("头像框 J61 frame")).fetchSemanticsNodes().size)
+        assertTrue(run.printScreen(), run.nodes(hasText("Tester")).fetchSemanticsNodes().isNotEmpty())
+    }
+
     /**
      * Signs in; the messages tab loads v2/activity_lucky_sheep/message_entry, whose entry is a row that opens the
      * event: LuckySheepHomePage, until it shows [shown].

@@ -11,6 +11,7 @@ import and.composeapp.generated.resources.mute
 import and.composeapp.generated.resources.pin
 import and.composeapp.generated.resources.pin_cancel
 import and.composeapp.generated.resources.recommend
+import and.composeapp.generated.resources.recommend_success
 import and.composeapp.generated.resources.reset_name
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.horizontalScroll
@@ -29,6 +30,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonSkippableComposable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -73,11 +75,14 @@ import library.widget.dialog.showBottomSheetDialog
 import library.widget.image.ResImage
 import org.jetbrains.compose.resources.StringResource
 import platform.navigate
+import platform.util.toast
 import platform.widget.NetImage
 
 /**
  * 动态流中的一条动态：作者、正文、图片或视频封面、话题、点赞与评论数。点卡片进详情，长按弹出菜单。
+ * 列表变动时总是重画：置顶（topCommunityFeed）在原处改 feed.isTopFeed，同一 feed 的卡片也要画出置顶标记。
  */
+@NonSkippableComposable
 @Composable
 fun FeedCard2(
     pageIndex: String,
@@ -201,7 +206,7 @@ private suspend fun onFeedMenu(
     onTopFeed: (Feed) -> Unit,
 ) {
     when (menu) {
-        Res.string.recommend -> CommunityApi.recommendFeedByAdmin(feed.id)
+        Res.string.recommend -> if (CommunityApi.recommendFeedByAdmin(feed.id)) toast(Res.string.recommend_success)
         Res.string.pin -> {
             pinFeedAction(feed)
             onTopFeed(feed)

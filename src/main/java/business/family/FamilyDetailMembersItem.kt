@@ -33,13 +33,22 @@ class FamilyDetailMembersItem(
         // Only Chief and Elder roles may set or cancel elder status.
         val canManageElder = myRole == FamilyMemberRole.Chief || myRole == FamilyMemberRole.Elder
 
+        val onConfirmElderAction = remember(member, myRole, model, confirmSetElderMessage, confirmCancelElderMessage) {
+            FamilyDetailMemberConfirmAction(member,myRole,model,confirmSetElderMessage,confirmCancelElderMessage)
+        }
         FamilyDetailMemberRow(
             member = member,
             canManageElder = canManageElder,
-            onConfirmElderAction = remember(member, myRole, model, confirmSetElderMessage, confirmCancelElderMessage) {
-                FamilyDetailMemberConfirmAction(member,myRole,model,confirmSetElderMessage,confirmCancelElderMessage)
-            },
+            onConfirmElderAction = onConfirmElderAction,
             activityText = activityText,
+            onOpenInfo = {
+                showFamilyMemberInfoDialog(
+                    member, myRole,
+                    onKick = { showFamilyKickConfirmDialog { model.kickMember(member.id) } },
+                    onSetElder = onConfirmElderAction,
+                    onCancelElder = onConfirmElderAction,
+                )
+            },
         )
     }
 }

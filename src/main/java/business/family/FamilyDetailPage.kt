@@ -46,6 +46,16 @@ import platform.navigate
 import platform.pop
 import platform.widget.CircleNetImage
 import platform.widget.ThumbnailNetImage
+import and.composeapp.generated.resources.*
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.LaunchedEffect
+import business.gift.SelectGiftFriendPage
+import business.gift.SelectGiftFriendResult
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import org.jetbrains.compose.resources.stringResource
+import platform.util.showComposeDialog
+import platform.util.toast
 
 /**
  * 宗族详情页。
@@ -95,9 +105,13 @@ internal fun FamilyDetailStatusBox(content: @Composable BoxScope.() -> Unit) {
 @Composable
 fun FamilyDetailPageContent(detail: FamilyDetail, model: FamilyDetailPageModel) {
     var tab by rememberSaveable { mutableStateOf(FamilyDetailTab.Space) }
+    // The creator's first visit after creating the family offers to invite friends (FamilyCreatePage marks it).
+    LaunchedEffect(detail.id) {
+        if (consumeFamilyCreateInviteGuidePending(detail.id)) showFamilyCreateInviteGuideDialog { inviteFamilyFriend(model) }
+    }
     Scaffold(
         title = detail.name,
-        actions = arrayOf<Pair<Any, () -> Unit>>("规则" to { navigate(FamilyRulesPage()) }),
+        actions = arrayOf<Pair<Any, () -> Unit>>(Res.drawable.ic_navi_more_horizon to { showFamilyDetailMoreMenu(detail, model) }),
     ) {
         FamilyDetailHeader(detail)
         Row(
@@ -130,6 +144,36 @@ fun FamilyDetailPageContent(detail: FamilyDetail, model: FamilyDetailPageModel) 
                 FamilyDetailTab.Manage -> FamilyDetailManageTab(detail, model)
             }
         }
+    }
+}
+
+/** The title bar's 更多: the family's intro (its rules), inviting a friend, and quitting (the chief dissolves instead). */
+private fun showFamilyDetailMoreMenu(detail: FamilyDetail, model: FamilyDetailPageModel) {
+    showComposeDialog(PaddingValues(), backgroundDimEnabled = false) { dismiss ->
+        FamilyMoreMenu(dismiss) {
+            VisitorIntroMoreMenuItem(stringResource(Res.string.family_detail_more_intro), Res.drawable.ic_family_explain) {
+                dismiss()
+                FamilyRulesPage.open()
+            }
+            VisitorIntroMoreMenuItem(stringResource(Res.string.family_detail_more_invite), Res.drawable.ic_family_invite) {
+                dismiss()
+                inviteFamilyFriend(model)
+            }
+            if (detail.myRole != FamilyMemberRole.Chief) {
+                VisitorIntroMoreMenuItem(stringResource(Res.string.family_detail_more_quit), Res.drawable.ic_family_quit) {
+                    dismiss()
+                    showFamilyQuitConfirmDialog { model.quitFamily { ok -> if (ok) pop() } }
+                }
+            }
+        }
+    }
+}
+
+/** Picks a friend on SelectGiftFriendPage and invites them into the family. */
+internal fun inviteFamilyFriend(model: FamilyDetailPageModel) {
+    MainScope().launch {
+        val friend = navigate<SelectGiftFriendResult>(SelectGiftFriendPage()).await().account ?: return@launch
+        model.inviteFriend(friend.id) { ok -> if (ok) toast(Res.string.family_detail_invite_sent) }
     }
 }
 
@@ -248,7 +292,9 @@ private fun FamilyDetailSpaceTab(detail: FamilyDetail, model: FamilyDetailPageMo
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(themeColorPurple, RoundedCornerShape(20.dp))
-                    .noIndicationClickable { model.upgrade() }
+                    .noIndicationClickable {
+                        showFamilyUpgradeConfirmDialog(detail.level + 1, detail.upgradeCoin) { model.upgrade() }
+                    }
                     .padding(vertical = 10.dp),
                 color = Color.White,
                 fontSize = 15.sp,
@@ -312,9 +358,12 @@ internal fun FamilyDetailMemberRow(
     canManageElder: Boolean,
     onConfirmElderAction: () -> Unit,
     activityText: String,
+    onOpenInfo: () -> Unit,
 ) {
     Row(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 10.dp),
+        modifier = Modifier.fillMaxWidth()
+            .noIndicationClickable(enabled = canManageElder, onClick = onOpenInfo)
+            .padding(horizontal = 16.dp, vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         CircleNetImage(
@@ -387,6 +436,7 @@ private fun FamilyDetailManageTab(detail: FamilyDetail, model: FamilyDetailPageM
             FamilyManageRow(if (detail.joinNeedConfirm) "入族审核：开启" else "入族审核：关闭") {
                 model.updateJoinNeedConfirm(!detail.joinNeedConfirm)
             }
+            FamilyDetailApplies(model)
         }
         if (isChief) {
             FamilyManageRow("转让族长") { navigate(FamilyTransferOwnerPage(detail.id)) }
@@ -400,6 +450,59 @@ private fun FamilyDetailManageTab(detail: FamilyDetail, model: FamilyDetailPageM
                 showFamilyQuitConfirmDialog {
                     model.quitFamily { ok -> if (ok) pop() }
                 }
+            }
+        }
+    }
+}
+
+/** The join requests the model loads for managers: a pending one is passed, rejected or ignored here. */
+@Composable
+private fun FamilyDetailApplies(model: FamilyDetailPageModel) {
+    Text(
+        text = stringResource(Res.string.family_detail_manage_apply),
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp),
+        color = color999,
+        fontSize = 13.sp,
+    )
+    if (model.applies.isEmpty()) {
+        Text(
+            text = stringResource(Res.string.family_detail_manage_apply_empty),
+            modifier = Modifier.padding(horizontal = 16.dp),
+            color = color999,
+            fontSize = 13.sp,
+        )
+    }
+    model.applies.forEach { apply ->
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 10.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            CircleNetImage(
+                model = apply.avatarUrl,
+                size = 40.dp,
+                modifier = Modifier.noIndicationClickable { navigate(PersonMainPage(apply.applicantId)) },
+            )
+            Column(modifier = Modifier.padding(horizontal = 10.dp).weight(1f)) {
+                Text(text = apply.name, color = color333, fontSize = 14.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                Text(text = apply.content, color = color999, fontSize = 12.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            }
+            if (apply.status == FamilyApplyStatus.Pending) {
+                FamilyApplyPendingActions(
+                    enabled = model.reviewingApplyId != apply.id,
+                    onAgree = { model.reviewApply(apply.id, FamilyApplyAction.Agree) },
+                    onReject = { model.reviewApply(apply.id, FamilyApplyAction.Reject) },
+                    onIgnore = { model.reviewApply(apply.id, FamilyApplyAction.Ignore) },
+                )
+            } else {
+                Text(
+                    text = when (apply.status) {
+                        FamilyApplyStatus.Agree -> stringResource(Res.string.family_detail_manage_apply_passed_by, apply.operatorName)
+                        FamilyApplyStatus.Ignore -> stringResource(Res.string.family_detail_manage_apply_ignored)
+                        else -> stringResource(Res.string.family_detail_manage_apply_rejected)
+                    },
+                    color = color999,
+                    fontSize = 13.sp,
+                )
             }
         }
     }

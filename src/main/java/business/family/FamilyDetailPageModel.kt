@@ -96,12 +96,9 @@ class FamilyDetailPageModel(
         viewModelScope.launch(Dispatchers.IO) {
             val claimed = FamilyApi.claimTask(familyId, taskType)
             withContext(Dispatchers.Main) {
-                if (claimed) {
-                    // Both refreshes launch independent coroutines, so their results may land in
-                    // either order.
-                    refreshTasks()
-                    refresh()
-                }
+                // Both refreshes launch independent coroutines, so their results may land in
+                // either order.
+                claimTaskResult(claimed)
             }
         }
     }
@@ -126,17 +123,7 @@ class FamilyDetailPageModel(
         // rather than queued.
         if (reviewingApplyId != null) return
         viewModelScope.launch(Dispatchers.IO) {
-            withContext(Dispatchers.Main) {
-                reviewingApplyId = applyId
-            }
-            val ok = FamilyApi.reviewApply(applyId, action)
-            withContext(Dispatchers.Main) {
-                reviewingApplyId = null
-                if (ok) {
-                    refreshApplies()
-                    refresh()
-                }
-            }
+            reviewApplyAction(applyId, action)
         }
     }
 
@@ -146,13 +133,7 @@ class FamilyDetailPageModel(
             withContext(Dispatchers.Main) {
                 // A null reply counts as failure; any non-null reply triggers both refreshes
                 // before onDone(true).
-                if (reply == null) {
-                    onDone(false)
-                } else {
-                    refresh()
-                    refreshTasks()
-                    onDone(true)
-                }
+                contributeResult(reply, onDone)
             }
         }
     }
@@ -167,9 +148,8 @@ class FamilyDetailPageModel(
             withContext(Dispatchers.Main) {
                 if (ok) {
                     detail = detail?.copy(level = targetLevel)
-                    refresh()
                 }
-                onDone(ok)
+                onUpgradeDone(ok, targetLevel, onDone)
             }
         }
     }
@@ -215,7 +195,7 @@ class FamilyDetailPageModel(
         viewModelScope.launch(Dispatchers.IO) {
             val ok = FamilyApi.dissolve(familyId)
             withContext(Dispatchers.Main) {
-                onDone(ok)
+                dissolveResult(ok, onDone)
             }
         }
     }
@@ -224,10 +204,7 @@ class FamilyDetailPageModel(
         viewModelScope.launch(Dispatchers.IO) {
             val ok = FamilyApi.setElder(familyId, targetId, appoint)
             withContext(Dispatchers.Main) {
-                if (ok) {
-                    refresh()
-                }
-                onDone(ok)
+                setElderDone(ok, appoint, onDone)
             }
         }
     }
@@ -236,10 +213,7 @@ class FamilyDetailPageModel(
         viewModelScope.launch(Dispatchers.IO) {
             val ok = FamilyApi.kick(familyId, targetId)
             withContext(Dispatchers.Main) {
-                if (ok) {
-                    refresh()
-                }
-                onDone(ok)
+                kickMemberResult(ok, onDone)
             }
         }
     }
@@ -248,7 +222,7 @@ class FamilyDetailPageModel(
         viewModelScope.launch(Dispatchers.IO) {
             val ok = FamilyApi.invite(familyId, inviteeId)
             withContext(Dispatchers.Main) {
-                onDone(ok)
+                inviteFriendResult(onDone, ok)
             }
         }
     }
@@ -257,10 +231,7 @@ class FamilyDetailPageModel(
         viewModelScope.launch(Dispatchers.IO) {
             val ok = FamilyApi.quit(familyId)
             withContext(Dispatchers.Main) {
-                if (ok) {
-                    refresh()
-                }
-                onDone(ok)
+                quitFamilyResult(ok, onDone)
             }
         }
     }

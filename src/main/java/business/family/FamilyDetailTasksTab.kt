@@ -144,7 +144,7 @@ fun FamilyDetailTasksTab(
                     ui = ui,
                     onGo = {
                         when (ui.jump) {
-                            "invite" -> navigate(SelectGiftFriendPage())
+                            "invite" -> inviteFamilyFriend(model)
                             "team_chat" -> openFamilyTeamChat(
                                 detail.teamId,
                                 detail.name,

@@ -230,6 +230,15 @@ private fun VisitorIntroMoreMenu(
     onIntro: () -> Unit,
     onReport: () -> Unit,
 ) {
+    FamilyMoreMenu(onDismiss) {
+        VisitorIntroMoreMenuItem(introText, Res.drawable.ic_family_explain, onIntro)
+        VisitorIntroMoreMenuItem(reportText, Res.drawable.ic_family_report, onReport)
+    }
+}
+
+/** The 更多 panel under the top bar's right edge, holding [items]; the family's own page opens it too. */
+@Composable
+internal fun FamilyMoreMenu(onDismiss: () -> Unit, items: @Composable ColumnScope.() -> Unit) {
     // A half-transparent full-screen scrim. Tapping anywhere outside the panel dismisses the menu.
     Box(modifier = Modifier.fillMaxSize().background(ColorA(0, 0.5f)).noIndicationClickable(onClick = onDismiss)) {
         Column(
@@ -239,15 +248,13 @@ private fun VisitorIntroMoreMenu(
                 .background(Color.White, RoundedCornerShape(12.dp))
                 .padding(vertical = 8.dp)
                 .consumeClick(),
-        ) {
-            VisitorIntroMoreMenuItem(introText, Res.drawable.ic_family_explain, onIntro)
-            VisitorIntroMoreMenuItem(reportText, Res.drawable.ic_family_report, onReport)
-        }
+            content = items,
+        )
     }
 }
 
 @Composable
-private fun VisitorIntroMoreMenuItem(text: String, icon: DrawableResource, onClick: () -> Unit) {
+internal fun VisitorIntroMoreMenuItem(text: String, icon: DrawableResource, onClick: () -> Unit) {
     Row(
         modifier = Modifier.noIndicationClickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically,

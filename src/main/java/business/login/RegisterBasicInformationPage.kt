@@ -32,8 +32,8 @@ class RegisterBasicInformationPage : RouteScreen() {
 }
 
 /**
- * 注册资料: 1 nickname, 2 gender and birthday (checked by the server), 3 avatar, 4 location, 5 done
- * and submit. Every step is composed and shows itself only while it is the current page.
+ * 注册资料: 1 nickname, 2 gender and birthday (checked by the server), 3 avatar, 4 location, 5 tags,
+ * 6 done and submit. Every step is composed and shows itself only while it is the current page.
  */
 @Composable
 internal fun RegisterBasicInformationPageContent(
@@ -88,7 +88,13 @@ internal fun RegisterBasicInformationPageContent(
             model.currentPageNumber = 5
         })
 
-        RegisterComplete(5, { model.currentPageNumber }, back = { model.currentPageNumber = 4 }) {
+        RegisterSelectTag(5, { model.currentPageNumber }, back = { model.currentPageNumber = 4 }) {
+            AuthDataTrack.trackRegisterStepComplete(AuthDataTrack.STEP_NAME_TAG, 2)
+            model.basicInformation.tagIds = it.toMutableList()
+            model.currentPageNumber = 6
+        }
+
+        RegisterComplete(6, { model.currentPageNumber }, back = { model.currentPageNumber = 5 }) {
             showProgressDialog(Res.string.login_registing) { dismiss ->
                 registerSubmit(model, dismiss)
             }

@@ -5,12 +5,16 @@ import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.login_regist_preset_tag_limit
 import and.composeapp.generated.resources.me_edit_choose_tags_tip
 import and.composeapp.generated.resources.me_edit_profile_my_tag
+import and.composeapp.generated.resources.me_edit_tag_back_dialog_cancel
+import and.composeapp.generated.resources.me_edit_tag_back_dialog_content
+import and.composeapp.generated.resources.me_edit_tag_back_dialog_content2
+import and.composeapp.generated.resources.me_edit_tag_back_dialog_title
 import and.composeapp.generated.resources.me_edit_tag_my_tag
 import and.composeapp.generated.resources.me_edit_tag_save
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.FlowRow
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
@@ -31,6 +35,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import business.account.model.singleton.AccountManager
+import business.common.RegisterBackPressed
 import business.me.model.TagTab
 import business.model.api.UserApi
 import kotlinx.coroutines.Dispatchers
@@ -38,6 +43,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import library.extension.noIndicationClickable
 import library.widget.darkTextColor
+import library.widget.dialog.showAlertDialog
 import library.widget.lightTextColor
 import library.widget.pager.TabView
 import library.widget.scaffold.Scaffold
@@ -49,6 +55,7 @@ import business.model.bean.Tag
 import kotlinx.serialization.builtins.ListSerializer
 import library.extension.jsonUtil
 import platform.RouteScreen
+import platform.pop
 
 /**
  * The tags default "[]" decodes to an empty list, so the page opens with no tags when the route
@@ -76,8 +83,10 @@ class EditTagPage(
 
 /**
  * 编辑标签: the tag types are tabs, each listing its tags; a tap picks or drops a tag, up to
- * PROFILE_PRESET_TAG_LIMIT. Tags can be updated once in three days. Save sends the picked tags and
- * hands them on through finishTagSave (next guide step, or back with the result).
+ * PROFILE_PRESET_TAG_LIMIT. Tags can be updated once in three days. Save sends the picked tags with
+ * the profile's custom tags and hands them on through finishTagSave (next guide step, or back with
+ * the result). In the guided flow the step indicator and a next button stand for the title bar;
+ * leaving asks first there, and elsewhere when the tags were changed.
  */
 @Composable
 fun EditTagPageContent(
@@ -90,6 +99,8 @@ fun EditTagPageContent(
     val tabs = remember { mutableStateListOf<TagTab>() }
     val tabTags = remember { mutableStateListOf<List<Tag>>() }
     var selected by rememberSaveable(stateSaver = Saver(TagListSaver, TagListRestorer)) { mutableStateOf(initial) }
+    var custom by remember { mutableStateOf(emptyList<String>()) }
+    var liveTypeIds by remember { mutableStateOf(emptySet<String>()) }
     val pagerState = rememberPagerState { tabs.size }
 
     LaunchedEffect(Unit) {
@@ -98,8 +109,11 @@ fun EditTagPageContent(
         tabs.addAll(types)
         tabTags.clear()
         tabTags.addAll(types.map { emptyList() })
-        // Tags of removed types or no longer live are dropped from the starting selection.
-        selected = resolveInitialProfileTags(selected, types.map { it.id }.toSet()).first
+        liveTypeIds = types.map { it.id }.toSet()
+        // Tags of removed types or no longer live are dropped from the starting selection; the
+        // custom tags are kept aside and sent again on saving.
+        selected = resolveInitialProfileTags(selected, liveTypeIds).first
+        custom = resolveInitialProfileTags(initial, liveTypeIds).second
     }
 
     fun toggle(tag: Tag) {
@@ -121,18 +135,40 @@ fun EditTagPageContent(
             return
         }
         val result = selected
+        val customTags = custom
         scope.launch(Dispatchers.IO) {
-            val outcome = UserApi.updateTags(result)
+            val outcome = UserApi.updateTags(result, customTags)
             if (outcome.success) {
                 withContext(Dispatchers.Main) {
-                    finishTagSave(onNextStep, result)
+                    finishTagSave(onNextStep, mergeProfileTags(result, customTags))
                 }
             }
         }
     }
 
+    fun back() {
+        val inGuide = currentGuideInfo != null
+        if (!inGuide && !profileTagSelectionChanged(initial, liveTypeIds, selected, custom)) {
+            pop()
+            return
+        }
+        showAlertDialog(
+            if (inGuide) Res.string.me_edit_tag_back_dialog_title else null,
+            if (inGuide) Res.string.me_edit_tag_back_dialog_content else Res.string.me_edit_tag_back_dialog_content2,
+            Res.string.me_edit_tag_back_dialog_title,
+            { pop() },
+            if (inGuide) Res.string.me_edit_tag_back_dialog_cancel else null
+        )
+    }
+    RegisterBackPressed {
+        back()
+        true
+    }
+
     Scaffold(
         title = stringResource(Res.string.me_edit_profile_my_tag),
+        onNavigationClick = ::back,
+        isVisible = currentGuideInfo == null,
         actions = {
             Text(
                 text = stringResource(Res.string.me_edit_tag_save),
@@ -142,6 +178,10 @@ fun EditTagPageContent(
             )
         },
     ) {
+        if (currentGuideInfo != null) {
+            Indicator(index, currentGuideInfo, ::back) { onNextStep?.invoke() }
+            GuideHead(alone = false, title = stringResource(Res.string.me_edit_profile_my_tag), desc = "", pop = ::back)
+        }
         Text(
             text = stringResource(Res.string.me_edit_choose_tags_tip),
             modifier = Modifier.padding(start = 15.dp, top = 12.dp, end = 15.dp),
@@ -157,7 +197,7 @@ fun EditTagPageContent(
         TagChips(selected, selected) { toggle(it) }
         if (tabs.isNotEmpty()) {
             TabView(tabs.map { it.name }, pagerState, scope, Modifier.fillMaxWidth().padding(top = 12.dp))
-            HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
+            HorizontalPager(state = pagerState, modifier = Modifier.weight(1f)) { page ->
                 val tab = tabs[page]
                 LaunchedEffect(tab.id) {
                     if (tabTags.getOrNull(page).isNullOrEmpty()) {
@@ -168,6 +208,11 @@ fun EditTagPageContent(
                 TagChips(tabTags.getOrNull(page).orEmpty(), selected) { toggle(it) }
             }
         }
+        if (currentGuideInfo != null) {
+            Box(Modifier.fillMaxWidth()) {
+                GuideFoot(isFinish = currentGuideInfo.size == index, nextStepEnable = selected.isNotEmpty(), next = ::save)
+            }
+        }
     }
 }
 
@@ -175,7 +220,7 @@ fun EditTagPageContent(
  * Tags as rounded chips; the picked ones are drawn in the theme colour.
  */
 @Composable
-private fun TagChips(tags: List<Tag>, selected: List<Tag>, onClick: (Tag) -> Unit) {
+internal fun TagChips(tags: List<Tag>, selected: List<Tag>, onClick: (Tag) -> Unit) {
     FlowRow(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 15.dp, vertical = 10.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),

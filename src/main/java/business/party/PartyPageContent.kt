@@ -164,7 +164,8 @@ fun PartyPageContent(isCurrentPage: Boolean) {
         }
         PartyFeatureCards(tavernRemainCount.intValue, meetBellRemainCount.intValue, hasEnteredMeetBellToday.value, showCapsuleRedDot.value)
         PartyBanner(model)
-        GiftBroadcastSlider(Modifier.fillMaxWidth(), model.headlineBroadcasts, giftBroadcastSliderItem)
+        // Drawn once the headlines have come: the slider's rotation starts with the list it is first given.
+        if (model.headlineBroadcasts.isNotEmpty()) GiftBroadcastSlider(Modifier.fillMaxWidth(), model.headlineBroadcasts, giftBroadcastSliderItem)
         Box(Modifier.weight(1f)) {
             Pager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
                 val state = tabStates.getOrPut(page) { TokenDataBoxState() }

@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import business.account.model.singleton.AccountManager
 import business.common.Constant
+import business.me.MeHomeDressEffectPreview
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import library.extension.noIndicationClickable
@@ -274,6 +275,15 @@ fun showLuckySheepPuzzleRuleDialog() {
             }
             Spacer(Modifier.height(12.dp))
             LuckySheepDialogButton("我知道了", onClick = dismiss)
+        }
+    }
+}
+
+/** A reward decoration tried on: the Me homepage with the reward in its slot. */
+fun showLuckySheepDressPreviewDialog(reward: LuckySheepRewardBrief) {
+    showComposeDialog(PaddingValues(horizontal = 36.dp)) { dismiss ->
+        LuckySheepDialogFrame(title = "${reward.displayType()} ${reward.displayName()}", onClose = dismiss) {
+            MeHomeDressEffectPreview(reward.toMeDressEffectPreviewState(), Modifier.fillMaxWidth().height(420.dp))
         }
     }
 }

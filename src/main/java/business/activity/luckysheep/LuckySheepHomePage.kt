@@ -2,6 +2,7 @@ package business.activity.luckysheep
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.bg_miemie_lucky_basic2
+import and.composeapp.generated.resources.ic_btn_lucky_try
 import androidx.compose.foundation.background
 import androidx.compose.foundation.basicMarquee
 import androidx.compose.foundation.layout.Arrangement
@@ -112,6 +113,10 @@ fun LuckySheepHomePageContent(model: LuckySheepPageModel = viewModel { LuckyShee
                 if (reward != null) {
                     if (reward.productIcon.isNotBlank()) NetImage(url = reward.productIcon, modifier = Modifier.size(120.dp))
                     Text("${reward.displayType()} ${reward.displayName()}", color = HomeTitle, fontSize = 16.sp, fontWeight = FontWeight.Medium)
+                    // 装扮类奖励可试穿：在「我的」主页上预览
+                    if (reward.canPreviewDressEffect()) {
+                        ResImage(Res.drawable.ic_btn_lucky_try, Modifier.size(90.dp, 33.dp).noIndicationClickable { showLuckySheepDressPreviewDialog(reward) })
+                    }
                 }
                 if (remainingMs > 0L) {
                     Text(

@@ -63,6 +63,9 @@ fun CapsuleMachinePageContent(
     val korge = remember { capsuleMachine { playScene.value = this } }
     LaunchedEffect(korge) { korge.start() }
     LaunchedEffect(model) { model.loadState() }
+    // 限时礼包：状态说有可用礼包时加载其列表
+    val giftPacks = remember { mutableStateOf<List<CapsuleGiftPack>>(emptyList()) }
+    LaunchedEffect(model.hasAvailableGiftPack) { if (model.hasAvailableGiftPack) reloadGiftPacks(giftPacks) }
     LaunchedEffect(model, block = CapsuleGameTabDrawEffect(model, redrawing))
     // The machine stirs its balls while a draw is being asked for.
     LaunchedEffect(model.stirring) {
@@ -158,6 +161,20 @@ fun CapsuleMachinePageContent(
                 Text("记录", color = CapsuleText, fontSize = 13.sp, modifier = Modifier.noIndicationClickable { navigate(CapsuleRecordPage()) })
                 Text("奖品一览", color = CapsuleText, fontSize = 13.sp, modifier = Modifier.noIndicationClickable { navigate(CapsulePrizeOverviewPage()) })
                 Text("积分商店", color = CapsuleText, fontSize = 13.sp, modifier = Modifier.noIndicationClickable { navigate(CapsuleShopPage()) })
+            }
+            // 点礼包：购买弹窗，买后重新加载状态
+            if (model.hasAvailableGiftPack) {
+                LazyRow(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.spacedBy(10.dp),
+                    contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 14.dp),
+                ) {
+                    items(giftPacks.value) { pack ->
+                        ProductItem("", pack.name, Modifier.noIndicationClickable {
+                            showCapsuleMachineDialog(CapsuleDialogType.GiftPackPurchase, CapsuleDialogData.GiftPackPurchase(pack) { model.loadState() })
+                        }, size = 56.dp, icon = pack.icon)
+                    }
+                }
             }
             Spacer(Modifier.weight(1f))
             Row(

@@ -25,7 +25,7 @@ import platform.util.toast
  * Loads the products for pickCode once, on creation; products stays empty until the response
  * arrives.
  */
-private class AccumulatePickModel(val pickCode: String) : ViewModel() {
+internal class AccumulatePickModel(val pickCode: String) : ViewModel() {
     val products: SnapshotStateList<ProductModel> = mutableStateListOf()
 
     init {

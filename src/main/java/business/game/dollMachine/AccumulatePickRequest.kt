@@ -10,7 +10,7 @@ import library.extension.orFalse
 import library.extension.requestAsJsonObjectResultSafe
 
 /** 以礼包码 `[pickCode]` 领取商品 `[product]` 的累计抽奖品；请求成功后在主线程展示抽奖结果 */
-private suspend fun accumulatePickRequest(
+internal suspend fun accumulatePickRequest(
     pickCode: String,
     product: ProductModel,
     dismiss: (Boolean) -> Unit,

@@ -1,7 +1,7 @@
 package business.game.dollMachine
 
 /** 若 [DollMachinePageModel.catching] 为假（当前未在抓取中）则关闭对话框 */
-private fun dismissIfNotCatching(
+internal fun dismissIfNotCatching(
     model: DollMachinePageModel,
     dismiss: () -> Unit,
 ) {

@@ -1,6 +1,7 @@
 package business.game.dollMachine
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import business.game.dollMachine.model.bean.DollMachineDrawResult
 import and.composeapp.generated.resources.*
 import androidx.compose.foundation.border
@@ -12,6 +13,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
@@ -23,6 +25,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
@@ -82,6 +86,21 @@ private fun DollMachineChestContent(model: DollMachinePageModel, dismiss: () -> 
         ) {
             // 页面标题
             TitleSection()
+
+            // 宝箱板块: remainCount catches to go, the chest opens at 0 (10/10); a full chest bounces once.
+            val scaleX = remember { mutableStateOf(1f) }
+            val scaleY = remember { mutableStateOf(1f) }
+            LaunchedEffect(model.remainCount) {
+                if (model.remainCount == 0) {
+                    launch { animateScaleX(scaleX) }
+                    animateScaleY(scaleY)
+                }
+            }
+            ChestImage(model.remainCount, model, scaleX.value, scaleY.value, model.accumulateDraws)
+            Box(Modifier.fillMaxWidth().height(44.dp)) {
+                ProgressBar(model.remainCount)
+                ProgressText(model.remainCount)
+            }
 
             // 介绍板块1
             ResImage(

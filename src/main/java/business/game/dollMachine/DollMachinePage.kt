@@ -75,6 +75,24 @@ import platform.navigate
 import business.game.dollMachine.rank.DollMachineRankPage
 import platform.util.showComposeDialog
 import androidx.compose.ui.graphics.Color
+import and.composeapp.generated.resources.*
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.lifecycle.viewModelScope
+import business.common.RegisterBackPressed
+import business.game.dollMachine.model.bean.DollMachineDetail
+import library.widget.dialog.showAlertDialog
+import library.widget.dialog.showInputDialog
+import library.widget.dialog.showProgressDialog
+import platform.util.toast
 
 class DollMachinePage:RouteScreen(){
     override val route:String = ROUTE
@@ -237,6 +255,10 @@ fun DollMachinePageContent() {
     LaunchedEffect(model) {
         DollMachineRefresh.requests.collect { model.refreshCoins() }
     }
+    RegisterBackPressed { leaveDollMachine(model); true }
+    // The coins the last go cost, shown beside the balance while they fade.
+    val pricePaid = remember { mutableStateOf(0) }
+    val pricePaidFraction = remember { mutableStateOf(0f) }
     Box(modifier = Modifier.fillMaxSize().background(ColorA(0xFFEBA0))) {
         ResImage(Res.drawable.ic_dollmachine_bg, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
         Column(modifier = Modifier.fillMaxSize().statusBarsPadding()) {
@@ -244,7 +266,7 @@ fun DollMachinePageContent() {
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 10.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                ResImage(Res.drawable.ic_dollmachine_btn_back, Modifier.size(30.dp).noIndicationClickable { pop() })
+                ResImage(Res.drawable.ic_dollmachine_btn_back, Modifier.size(30.dp).noIndicationClickable { leaveDollMachine(model) })
                 Text(
                     stringResource(Res.string.dollMachine_game_name),
                     modifier = Modifier.weight(1f),
@@ -277,13 +299,17 @@ fun DollMachinePageContent() {
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp),
                 horizontalArrangement = Arrangement.SpaceBetween,
             ) {
-                Text("币 ${model.coins.coerceAtLeast(0)}", color = ColorA(0x97624B), fontSize = 14.sp)
+                Row {
+                    Text("币 ${model.coins.coerceAtLeast(0)}", color = ColorA(0x97624B), fontSize = 14.sp)
+                    if (pricePaid.value > 0) Text("-${pricePaid.value}", Modifier.alpha(1f - pricePaidFraction.value), color = ColorA(0xFFA62F), fontSize = 14.sp)
+                }
                 Text(
                     stringResource(Res.string.dollMachine_left_free_count, model.remainCount.coerceAtLeast(0).toString()),
                     color = ColorA(0x97624B),
                     fontSize = 14.sp,
                 )
             }
+            DollMachineAccumulateDraws(model)
             Box(modifier = Modifier.fillMaxWidth().padding(14.dp)) {
                 ResImage(Res.drawable.ic_dollmachine_bg_controller, Modifier.matchParentSize(), contentScale = ContentScale.FillBounds)
                 Row(
@@ -292,10 +318,13 @@ fun DollMachinePageContent() {
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     DollMachineArrowButton(Res.drawable.ic_dollmachine_btn_left) { model.playScene?.move(it * -DollMachineMoveSpeed) }
-                    ResImage(
-                        if (model.catching) Res.drawable.ic_dollmachine_btn_play_pressed else Res.drawable.ic_dollmachine_btn_play,
-                        Modifier.size(96.dp).noIndicationClickable { startDollMachineCatch(model, scope) },
-                    )
+                    Box(contentAlignment = Alignment.BottomCenter) {
+                        ResImage(
+                            if (model.catching) Res.drawable.ic_dollmachine_btn_play_pressed else Res.drawable.ic_dollmachine_btn_play,
+                            Modifier.size(96.dp).noIndicationClickable { startDollMachineCatch(model, scope, pricePaid, pricePaidFraction) },
+                        )
+                        DollMachinePrice(model)
+                    }
                     DollMachineArrowButton(Res.drawable.ic_dollmachine_btn_right) { model.playScene?.move(it * DollMachineMoveSpeed) }
                 }
             }
@@ -305,6 +334,12 @@ fun DollMachinePageContent() {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 ResImage(Res.drawable.ic_dollmachine_btn_chest, Modifier.size(56.dp).noIndicationClickable { showDollMachineChestDialog(model) })
+                Text(
+                    stringResource(Res.string.dollMachine_single_draw_reward_preview),
+                    modifier = Modifier.noIndicationClickable { showSingleDrawsPreviewDialog(model) },
+                    color = ColorA(0x97624B),
+                    fontSize = 14.sp,
+                )
                 Text(
                     stringResource(Res.string.dollMachine_pick_record),
                     modifier = Modifier.noIndicationClickable { navigate(DollMachineDrawsRecordPage()) },
@@ -335,12 +370,18 @@ private fun DollMachineArrowButton(res: DrawableResource, onMove: (Float) -> Uni
  * Pays for one go, then lets the claw catch. A catch holding a doll draws the prize and shows it;
  * an empty claw shows the failure dialog. Too few coins opens the coin page.
  */
-private fun startDollMachineCatch(model: DollMachinePageModel, scope: CoroutineScope) {
+private fun startDollMachineCatch(
+    model: DollMachinePageModel,
+    scope: CoroutineScope,
+    pricePaid: MutableState<Int>,
+    pricePaidFraction: MutableState<Float>,
+) {
     val scene = model.playScene ?: return
     if (model.catching || !scene.canCatch()) return
     model.pay(
         onSuccess = { pay ->
             model.updateAfterPay(pay) {}
+            scope.launch { animatePricePaid(pay, pricePaid, pricePaidFraction) }
             model.catching = true
             scene.startCatching { caught ->
                 scope.launch(Dispatchers.Main) {
@@ -363,4 +404,139 @@ private fun startDollMachineCatch(model: DollMachinePageModel, scope: CoroutineS
         onFailure = {},
         onRecharge = { navigate(MyCoinsPage()) },
     )
+}
+
+/** Back: leaves at once unless a catch is running; then it asks first (leaving gives the catch up). */
+private fun leaveDollMachine(model: DollMachinePageModel) {
+    dismissIfNotCatching(model) { pop() }
+    if (model.catching) showAlertDialog(
+        title = null,
+        message = Res.string.dollMachine_lottery_break_hint,
+        okText = Res.string.dollMachine_lottery_force_break,
+        onOkClick = { dismiss -> dismiss(); pop() },
+        cancelText = Res.string.dollMachine_lottery_force_cancel,
+    )
+}
+
+/** The price of one go, on the play button: free with a doll card, else the VIP or the plain price, marked when discounted. */
+@Composable
+private fun DollMachinePrice(model: DollMachinePageModel) = Row(verticalAlignment = Alignment.CenterVertically) {
+    val vip = model.isVip == true
+    val discount = model.isDiscount == true
+    ResImage(
+        when {
+            model.cardAmount > 0 -> Res.drawable.ic_dollmachine_pay_free
+            vip && discount -> Res.drawable.ic_dollmachine_pay_vip_discount
+            vip -> Res.drawable.ic_dollmachine_pay_vip
+            discount -> Res.drawable.ic_dollmachine_pay_discount
+            else -> Res.drawable.ic_dollmachine_pay
+        },
+        Modifier.size(16.dp),
+    )
+    if (model.cardAmount <= 0) Text("${if (vip) model.detail.draw.vipPrice else model.detail.draw.price}", color = Color.White, fontSize = 12.sp)
+}
+
+/** An accumulated reward can be taken once the month's catches reach its count, and only once. */
+private fun DollMachineDetail.Draw.AccumulateDraw.canTake(model: DollMachinePageModel) = !isReceived && model.monthCount >= count
+
+/**
+ * 累计奖励: the month's catches (a tap sets them) and the rewards they lead to, each saying when it can be
+ * taken. A reward to pick from (a package) opens its pick dialog.
+ */
+@Composable
+private fun DollMachineAccumulateDraws(model: DollMachinePageModel) = Column(Modifier.fillMaxWidth().padding(horizontal = 14.dp)) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            stringResource(Res.string.dollMachine_accumulate_reward_title),
+            modifier = Modifier.weight(1f),
+            color = ColorA(0x97624B),
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Bold,
+        )
+        Text(
+            stringResource(Res.string.dollMachine_month_accumulate_times, model.monthCount.coerceAtLeast(0).toString()),
+            modifier = Modifier.noIndicationClickable { showModifyCountDialog(model) },
+            color = ColorA(0x97624B),
+            fontSize = 13.sp,
+        )
+    }
+    Row(Modifier.padding(top = 6.dp), horizontalArrangement = Arrangement.spacedBy(9.dp)) {
+        model.accumulateDraws.forEach { draw ->
+            Column(
+                Modifier.width(70.dp).noIndicationClickable { if (draw.isSelectPackage) showAccumulatePickDialog(model, draw) },
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                Box {
+                    DollMachineDrawItem(draw.product, draw.type, draw.level, 0, false)
+                    if (draw.isSelectPackage) ResImage(Res.drawable.ic_dollmachine_accumulate_pick_icon, Modifier.size(20.dp).align(Alignment.TopEnd))
+                }
+                if (draw.canTake(model)) Text(stringResource(Res.string.dollMachine_accumulate_reward_can_take), color = ColorA(0xFFA62F), fontSize = 12.sp)
+            }
+        }
+    }
+}
+
+/** Sets the month's catch count through SetCountTask; what is not a number is refused. */
+private fun showModifyCountDialog(model: DollMachinePageModel) = showInputDialog(
+    title = null,
+    hint = Res.string.dollMachine_modify_count_hint,
+    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+    okText = Res.string.common_ok,
+    onOkClick = { text, dismiss ->
+        val count = text.trim().toIntOrNull()
+        if (count == null) Res.string.dollMachine_modify_count_failure_toast.toast()
+        else model.viewModelScope.launch { SetCountTask(count, dismiss, model)() }
+    },
+    cancelText = Res.string.common_cancel,
+    onCancelClick = { it() },
+    autoDismiss = false,
+    singleLine = true,
+)
+
+/**
+ * The products of an accumulated reward's package (AccumulatePickModel). Once the reward can be taken, the
+ * one picked is taken through accumulatePickRequest, which shows what was got.
+ */
+private fun showAccumulatePickDialog(page: DollMachinePageModel, draw: DollMachineDetail.Draw.AccumulateDraw) = showComposeDialog { dismiss ->
+    val model = viewModel { AccumulatePickModel(draw.code) }
+    var picked by remember { mutableStateOf<ProductModel?>(null) }
+    val canTake = draw.canTake(page)
+    Column(
+        Modifier.fillMaxWidth()
+            .consumeClick()
+            .background(Color.White, RoundedCornerShape(5.dp))
+            .border(2.dp, ColorA(0x95644F), RoundedCornerShape(5.dp))
+            .padding(23.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(
+            stringResource(
+                when {
+                    draw.isReceived -> Res.string.dollMachine_accumulate_pick_taken
+                    canTake -> Res.string.dollMachine_accumulate_pick_can_take
+                    else -> Res.string.dollMachine_accumulate_pick_hint
+                }
+            ),
+            color = ColorA(0x97624B),
+            fontSize = 14.sp,
+            textAlign = TextAlign.Center,
+        )
+        HeightSpace(12.dp)
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(9.dp), verticalArrangement = Arrangement.spacedBy(9.dp)) {
+            model.products.forEach { product ->
+                val border = if (picked?.id == product.id) Modifier.border(2.dp, ColorA(0xFFA62F), RoundedCornerShape(5.dp)) else Modifier
+                DollMachineDrawItem(product, product.type, product.level, 0, false, Modifier.width(70.dp).then(border).noIndicationClickable { picked = product })
+            }
+        }
+        HeightSpace(14.dp)
+        if (canTake) ResImage(
+            Res.drawable.ic_dollmachine_btn_take,
+            Modifier.size(187.dp, 42.dp).noIndicationClickable {
+                val product = picked ?: return@noIndicationClickable Res.string.dollMachine_accumulate_pick_empty_toast.toast()
+                showProgressDialog(Res.string.dollMachine_accumulate_pick_processing) {
+                    accumulatePickRequest(draw.code, product, { dismiss() }, page.viewModelScope)
+                }
+            },
+        ) else ResImage(Res.drawable.ic_dollmachine_btn_ok, Modifier.size(187.dp, 42.dp).noIndicationClickable(onClick = dismiss))
+    }
 }

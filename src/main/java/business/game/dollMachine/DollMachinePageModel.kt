@@ -35,12 +35,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.intOrNull
-import kotlinx.serialization.json.jsonPrimitive
 
 import library.extension.mutableStateListOf
 import library.extension.requestAsString
-import library.request.ResultException
 import library.http.HttpManager
 import library.request.Result
 
@@ -253,17 +250,8 @@ class DollMachinePageModel : ViewModel() {
                     }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
-                        e.toast()
-                        // A failed result carries its data on the ResultException. If that data
-                        // is {"goldCount":50}, onRecharge(50) runs. A missing or non-integer
-                        // goldCount, no data or any other exception all give 0, and then
-                        // onFailure runs.
-                        val goldCount = if (e is ResultException) {
-                            e.errorData?.get("goldCount")?.jsonPrimitive?.intOrNull ?: 0
-                        } else {
-                            0
-                        }
-                        if(goldCount > 0) onRecharge(goldCount) else onFailure()
+                        // Too few coins (30001) goes to recharge; any other failure is told and ends in onFailure.
+                        handlePayFailure(e, onRecharge, onFailure)
                     }
                 }
             }

@@ -4,6 +4,10 @@ import androidx.compose.runtime.Composable
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.me_verifypost_pass
 import and.composeapp.generated.resources.me_verifyprofile_audit_profile
+import and.composeapp.generated.resources.me_verifyprofile_my_story
+import and.composeapp.generated.resources.me_verifyprofile_next_profile
+import and.composeapp.generated.resources.verify_music_pause
+import and.composeapp.generated.resources.verify_music_play
 import and.composeapp.generated.resources.me_verifyprofile_no_more
 import and.composeapp.generated.resources.me_verifyprofilehistory_no_pass
 import androidx.compose.foundation.ScrollState
@@ -16,10 +20,13 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,6 +37,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import business.me.verify.model.AuditBean
+import business.model.bean.Music
+import library.audioplayer.MediaPlayerController
+import library.widget.image.ResImage
+import library.widget.scaffold.clickAction
 import kotlinx.coroutines.CoroutineScope
 import library.extension.noIndicationClickable
 import library.widget.darkTextColor
@@ -103,10 +114,12 @@ class VerifyProfilePage : RouteScreen() {
 }
 
 /**
- * The profile audit screen: the first profile of the loaded page (avatar, name, about-me) with a
- * reject and a pass button. A decision is sent with its status (3 reject, 2 pass, as for music);
- * when the server accepts it the next page is loaded and the view scrolls back to the top. With
- * nothing to audit, the no-more text is shown.
+ * The profile audit screen: the first profile of the loaded page (avatar, name, about-me, its
+ * stories and music) with a reject and a pass button; the title bar's next-profile action loads
+ * the next page.
+ * A decision is sent with its status (3 reject, 2 pass, as for music); when the server accepts it
+ * the next page is loaded and the view scrolls back to the top. With nothing to audit, the no-more
+ * text is shown.
  */
 @Composable
 fun VerifyProfilePageContent(model: VerifyProfilePage.Model) {
@@ -114,7 +127,10 @@ fun VerifyProfilePageContent(model: VerifyProfilePage.Model) {
     val scrollState = rememberScrollState()
     val item = model.verifyProfileBean?.items?.firstOrNull()
     val account = model.verifyProfileBean?.profile?.account
-    Scaffold(title = stringResource(Res.string.me_verifyprofile_audit_profile)) {
+    Scaffold(
+        title = stringResource(Res.string.me_verifyprofile_audit_profile),
+        actions = clickAction(Res.string.me_verifyprofile_next_profile) { model.loadData() }
+    ) {
         if (item == null) {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Text(stringResource(Res.string.me_verifyprofile_no_more), color = lightTextColor, fontSize = 14.sp)
@@ -146,6 +162,21 @@ fun VerifyProfilePageContent(model: VerifyProfilePage.Model) {
                         fontSize = 14.sp
                     )
                 }
+                val stories = model.verifyProfileBean?.profile?.stories.orEmpty()
+                if (stories.isNotEmpty()) {
+                    Text(
+                        stringResource(Res.string.me_verifyprofile_my_story),
+                        Modifier.padding(top = 16.dp),
+                        color = darkTextColor,
+                        fontSize = 16.sp,
+                        fontWeight = FontWeight.Medium
+                    )
+                    stories.forEach { story ->
+                        Text(story.question.orEmpty(), Modifier.padding(top = 8.dp), color = lightTextColor, fontSize = 13.sp)
+                        Text(story.answer.orEmpty(), Modifier.padding(top = 4.dp), color = darkTextColor, fontSize = 14.sp)
+                    }
+                }
+                model.verifyProfileBean?.profile?.music?.let { ProfileMusicBar(it) }
             }
             Row(
                 Modifier.fillMaxWidth().padding(15.dp),
@@ -159,6 +190,28 @@ fun VerifyProfilePageContent(model: VerifyProfilePage.Model) {
                 }
             }
         }
+    }
+}
+
+/** The profile's music: a tap plays or pauses it; leaving the page (or the profile) pauses it. */
+@Composable
+private fun ProfileMusicBar(music: Music) {
+    var playing by remember(music.id) { mutableStateOf(false) }
+    DisposableEffect(music.id) { ProfileMusicBarDisposable() }
+    Row(
+        Modifier
+            .padding(top = 16.dp)
+            .fillMaxWidth()
+            .background(Color(0xFFF3F3F5), RoundedCornerShape(6.dp))
+            .noIndicationClickable {
+                if (playing) MediaPlayerController.instance().pause() else MediaPlayerController.instance().prepare(music.url.orEmpty())
+                playing = !playing
+            }
+            .padding(12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        ResImage(if (playing) Res.drawable.verify_music_pause else Res.drawable.verify_music_play, Modifier.size(24.dp))
+        Text(music.name, Modifier.padding(start = 8.dp), color = darkTextColor, fontSize = 14.sp)
     }
 }
 

@@ -1116,12 +1116,14 @@ private fun MemberMessageRegisterPopupWithMessage(
 }
 
 @Composable
-private fun MessagePopup(
-    message: Message, model: MemberIMPageModel, onThanksClick: () -> Unit, onAddFriendClick: () -> Unit
+internal fun MessagePopup(
+    message: Message, model: MemberIMPageModel, onThanksClick: () -> Unit, onAddFriendClick: () -> Unit,
+    // the message under the menu: the king game's layout, or that of the one-to-one chat which shows this menu
+    content: @Composable () -> Unit = { MessageContentLayout(message = message, model = model, onThanksClick = onThanksClick, onAddFriendClick = onAddFriendClick) {} },
 ) {
-    // Only the message that equals model.popupMessage shows the menu; every action and the dismiss
-    // request set it back to null so that one popup closes.
-    if (model.popupMessage == message) {
+    // Only the message that is model.popupMessage shows the menu (isSame: a sent message's bubble keeps its long press from
+    // before the ack); every action and the dismiss request set it back to null so that one popup closes.
+    if (model.popupMessage?.isSame(message) == true) {
         val density = LocalDensity.current.density
         Popup(
             popupPositionProvider = object : PopupPositionProvider {
@@ -1214,12 +1216,7 @@ private fun MessagePopup(
         }
     }
     // The message body is always drawn; the popup only overlays it.
-    MessageContentLayout(
-        message = message, model = model, onThanksClick = onThanksClick,
-        onAddFriendClick = onAddFriendClick
-    ) {
-
-    }
+    content()
 }
 
 private fun deleteMessage(

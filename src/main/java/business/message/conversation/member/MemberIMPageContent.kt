@@ -5,10 +5,14 @@ import and.composeapp.generated.resources.chat_menu_gift
 import and.composeapp.generated.resources.chat_menu_library
 import and.composeapp.generated.resources.chat_menu_question
 import and.composeapp.generated.resources.chat_menu_take_photo
+import and.composeapp.generated.resources.common_all
+import and.composeapp.generated.resources.finish
 import and.composeapp.generated.resources.ic_bottom_action_camera
 import and.composeapp.generated.resources.ic_bottom_action_gallery
 import and.composeapp.generated.resources.ic_bottom_action_gift
 import and.composeapp.generated.resources.ic_bottom_action_question
+import and.composeapp.generated.resources.ic_open_music_dialog_uncheck
+import and.composeapp.generated.resources.ic_report_checked
 import and.composeapp.generated.resources.king_game
 import and.composeapp.generated.resources.king_game_name_text
 import androidx.compose.foundation.background
@@ -65,7 +69,6 @@ import business.im.extension.senderAccount
 import business.im.extension.targetAccount
 import business.message.conversation.MessageMoreMenuPage
 import business.message.conversation.tavern.BottomInputLayout
-import business.message.conversation.tavern.MessageContentLayout
 import business.message.conversation.tavern.callback
 import business.message.conversation.tavern.sendAudioMessage
 import business.message.conversation.team.ConversationEmojiPanel
@@ -78,6 +81,7 @@ import business.message.widget.ChatPlayLieDetectivePanel
 import business.message.widget.ChatPlayPersonalityPanel
 import business.message.widget.ChatPlayTacitPanel
 import business.message.widget.ConversationVoiceBar
+import business.message.widget.FunChatQuestionPickerItem
 import business.message.widget.showFateJourneyPlayDialog
 import business.picture.SelectPicturePage
 import business.vip.showRechargeCoinBottomDialog
@@ -91,6 +95,8 @@ import kotlinx.coroutines.launch
 import library.databox.ListDataBox
 import library.extension.Callback
 import library.extension.ColorA
+import library.extension.WidthSpace
+import library.extension.colorBg
 import library.extension.color333
 import library.extension.color666
 import library.extension.color999
@@ -98,10 +104,12 @@ import library.extension.noIndicationClickable
 import library.extension.rememberDerivedStateOf
 import library.widget.image.ResImage
 import library.widget.orientation.rememberOrientationVertical
+import library.widget.darkTextColor
 import library.widget.titlebar.NavigationIcon
 import org.jetbrains.compose.resources.stringResource
 import platform.navigate
 import platform.pop
+import platform.popWithResult
 import platform.util.readBoolean
 import platform.util.takePhoto
 import platform.util.toast
@@ -130,7 +138,7 @@ fun MemberIMPageContent(
     }
     LaunchedEffect(msgCheckable, selectionMode) {
         model.showSelector = msgCheckable
-        if (msgCheckable && reportMinCreateTime > 0L) {
+        if (msgCheckable) {
             model.canSelect = { it.createTime >= reportMinCreateTime && it.direction == MessageDirection.Receive }
         }
     }
@@ -141,6 +149,11 @@ fun MemberIMPageContent(
         if (feed != null) model.feed = feed
     }
     val conversationLoaded = model.conversation != null
+    LaunchedEffect(conversationLoaded) {
+        // 进行中的聊天玩法：会话载入后取玩法首页
+        val friendId = model.conversation?.targetId ?: return@LaunchedEffect
+        launch(Dispatchers.IO) { model.loadChatPlayHome(friendId) }
+    }
     LaunchedEffect(showGift, conversationLoaded) {
         if (showGift && conversationLoaded) showSendGiftDialog(model)
     }
@@ -177,7 +190,10 @@ fun MemberIMPageContent(
                         Text(model.onlineStatusText, color = color999, fontSize = 11.sp)
                     }
                 }
-                Text(
+                // 选择消息时（举报取证）：完成，把选中的消息交回举报页
+                if (model.showSelector) Text(stringResource(Res.string.finish), color = color333, fontSize = 14.sp,
+                    modifier = Modifier.noIndicationClickable { popWithResult("memberIMPageContent", model.selectedMessages.toList()) })
+                else Text(
                     "···",
                     color = color333,
                     fontSize = 18.sp,
@@ -213,8 +229,10 @@ fun MemberIMPageContent(
                         contentPadding = PaddingValues(horizontal = 12.dp, vertical = 15.dp),
                         itemKey = remember { { item: Any -> if (item is Message) Message.listItemKey(item) else "item" } },
                         itemContentType = remember { { item: Any -> if (item is Message) "message_${item.contentType}" else "item" } },
+                        // 对方接受了问答邀请：列表最后是选题
+                        footerContent = if (model.showFunChatQuestionPicker) { { FunChatQuestionPickerItem(model) } } else null,
                     ) { item ->
-                        if (item is Message) MessageContentLayout(isFriend.value, item, model, {}, callback)
+                        if (item is Message) MemberMessageContentLayout(isFriend.value, item, model, callback)
                     }
                 },
                 imeBar = {
@@ -242,6 +260,17 @@ private fun MemberBottomInput(
     keyboard: SoftwareKeyboardController?,
     focusRequester: FocusRequester,
 ) {
+    // 选择消息时输入栏换成全选
+    if (model.showSelector) {
+        Row(Modifier.fillMaxWidth().height(50.dp).background(colorBg).noIndicationClickable { callback(model, "messageSelectAllClick", null) },
+            verticalAlignment = Alignment.CenterVertically) {
+            WidthSpace(10.dp)
+            ResImage(if (!model.checkAll) Res.drawable.ic_open_music_dialog_uncheck else Res.drawable.ic_report_checked, Modifier.size(20.dp))
+            WidthSpace(10.dp)
+            Text(stringResource(Res.string.common_all), color = darkTextColor, fontSize = 14.sp)
+        }
+        return
+    }
     Row(Modifier.fillMaxWidth().padding(start = 10.dp), verticalAlignment = Alignment.CenterVertically) {
         InputModeToggle(model, model.isFriend, state)
         Box(Modifier.weight(1f)) {
@@ -260,6 +289,7 @@ private fun MemberBottomInput(
                     imeController = keyboard,
                     focusRequester = focusRequester,
                     canSendMessage = true,
+                    disableForQuestionPicker = model.showFunChatQuestionPicker,
                 ) {
                     // 从动态进入时先把动态分享给对方，分享成功后再发文字（shareFeedToFriends）
                     val feed = model.feed

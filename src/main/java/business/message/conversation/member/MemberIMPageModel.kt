@@ -30,6 +30,7 @@ import imlib.model.content.message.SystemContent
 import business.model.bean.Member
 import imlib.model.content.message.FunChatCommandContent
 import imlib.model.content.message.TextContent
+import imlib.model.content.IMessageContent
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Dp
 import business.community.model.Feed
@@ -43,6 +44,7 @@ import kotlinx.coroutines.withContext
 import library.extension.requestAsObjectResultSafe
 import library.extension.requestAsString
 import library.http.HttpManager
+import library.util.Coroutines
 import business.common.widget.BottomPanelLayoutState
 import platform.util.currentTimeMillis
 import platform.util.log
@@ -114,6 +116,23 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
         if (text.isBlank()) return
         sendMessage(1, TextContent.create(text))
         textFieldValue = TextFieldValue()
+    }
+
+    /**
+     * 非好友在对方回复前只能发 3 条：再发时本地记为发送失败并插一条提示（mockSendFailureThenReply）；
+     * 发出后开始三分钟未回复的计时（waitAndClearJob，对方来消息时取消）。游戏指令（281..289）不算消息。
+     */
+    override fun sendMessage(contentType: Int, content: IMessageContent, extrasMap: MutableMap<String, String>) {
+        val current = conversation
+        if (current == null || isAnonymousQACommandType(contentType)) return super.sendMessage(contentType, content, extrasMap)
+        val unreplied = data.takeLastWhile { (it as? Message)?.direction != MessageDirection.Receive }
+            .count { it is Message && it.contentType != 0 && it.status != MessageStatus.SendFailure }
+        if (shouldLimitTempMessageCount() && !isFriend && unreplied >= 3) {
+            WelbelioClient.work { it.mockSendFailureThenReply(current, contentType, content, extrasMap) }
+            return
+        }
+        super.sendMessage(contentType, content, extrasMap)
+        jobMap.getOrPut(current.targetId) { Coroutines.scope().launch { waitAndClearJob(current.targetId) } }
     }
 
     /*----------------------------- 趣聊问答 ----------------------------- */
@@ -364,6 +383,21 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
         }
     }
 
+    /** 趣聊指令（281）不进列表；对方未读的邀请插一条“立即加入”，对方接受了我的邀请则弹出选题。 */
+    override suspend fun onMessagePreFilter(message: Message): Boolean {
+        if (message.contentType != 281) return super.onMessagePreFilter(message)
+        val content = message.content as? FunChatCommandContent
+        if (content != null && message.direction == MessageDirection.Receive && !message.read) {
+            message.read = true
+            WelbelioClient.run { operateMessageDB { it.updateRead(message.id, message.direction, true) } }
+            when (content.funChatType) {
+                FunChatCommandContent.FUN_CHAT_INVITE -> WelbelioClient.work { it.sendFunChatInviteSystemMsg(message.senderId, AccountManager.accountId) }
+                FunChatCommandContent.FUN_CHAT_ACCEPT -> withContext(Dispatchers.Main) { doFunChatAccept(content, false) }
+            }
+        }
+        return true
+    }
+
     /** 拉问候语题库。 */
     fun reqQuestion() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -448,6 +482,20 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
                 }
             }
         }
+    }
+
+    /** 进入会话时取聊天玩法首页（v1/chat_play/home）：显示进行中的玩法，更新次数与旅程。 */
+    internal suspend fun loadChatPlayHome(friendId: String) {
+        val home = try {
+            BaseAPI.path("v1/chat_play/home").addQuery("friend_id", friendId).addQuery("lazy", "true")
+                .requestAsString(false).let { HttpManager.parseResult(it, false, null, ChatPlayHomeDecoder) }?.data
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            log(e)
+            null
+        }
+        withContext(Dispatchers.Main) { applyChatPlayHome(home, false) }
     }
 
     fun stopChatPlaySettleWaitPoll() {

@@ -155,6 +155,7 @@ import androidx.compose.ui.graphics.ColorMatrix
 import business.community.editpic.EditPicturePage
 import business.message.conversation.member.BottomPanelItem
 import business.message.conversation.member.MemberIMPageModel
+import business.message.widget.FunChatQuestionPickerItem
 import business.picture.SelectPicturePage
 import platform.util.takePhoto
 import and.composeapp.generated.resources.avatar_placeholder
@@ -188,6 +189,10 @@ import business.community.feeddetail.FeedDetailPage2
 import business.community.model.Feed
 import business.find.openVoicePage
 import business.friendship.showFriendApplyDialog
+import business.friendship.AgencySignInvitePage
+import business.message.room.voice.VoiceRoomIMPage
+import business.message.room.voice.model.singleton.VoiceRoomManager
+import imlib.model.content.message.AgencySignInviteContent
 import business.home.takePermission
 import business.home.meetComment.MyMeetPage
 import business.me.DnaPage
@@ -2035,11 +2040,19 @@ private fun onContentClick(model: ConversationIMPageModel, message: Message) {
                     return
                 }
 
+                // 分享的派对房：校验后进入
+                7 -> VoiceRoomManager.validateStart(model.viewModelScope, content.bizId) { VoiceRoomIMPage.checkAndStart(content.bizId) }
+
                 8 -> {
                     openCustomShare(content)
                 }
             }
             return
+        }
+
+        26 -> {
+            val content = message.content as? AgencySignInviteContent ?: return
+            navigate(AgencySignInvitePage(content.inviteId, content.bean, content.info, content.createTime))
         }
 
         19 -> {
@@ -2691,6 +2704,10 @@ private fun MessagePopup(
     onThanksClick: () -> Unit,
     onAddFriendClick: () -> Unit,
 ) {
+    // 单聊（不是酒馆）的长按菜单是单聊的：听筒/扬声器、添加表情、复制、删除、撤回、回复
+    if (model !is TavernIMPageModel) return business.message.kinggame.MessagePopup(message, model, onThanksClick, onAddFriendClick) {
+        MessageContentLayout(isFriend, message, model, onChatPageLeave, onThanksClick, onAddFriendClick) {}
+    }
     // 消息弹窗
     if (model.popupMessage == message) {
         // Read here because composition locals cannot be read inside calculatePosition. The value
@@ -3751,6 +3768,8 @@ fun TavernIMPageContent(
             items(tavernIMPageListItems(model, unlocked)) { entry ->
                 TavernIMPageListItemContent(model, chatPageLeaveTracked, conversationId, chatPageEnterAt, entry, applyHandled, unlocked)
             }
+            // 对方接受了问答邀请：列表最后是选题（scrollToFunChatPicker 滚到的最后一项）
+            if (model.showFunChatQuestionPicker) item { FunChatQuestionPickerItem(model, useDarkTheme = !unlocked.value) }
         }
         TavernBottomContent(model, panelLayoutState, keyboardController, focusRequester, unlocked, canSend)
         if (panelLayoutState.isPanelShowing) {

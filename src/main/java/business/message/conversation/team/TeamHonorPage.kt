@@ -2,7 +2,10 @@ package business.message.conversation.team
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.arrow_right
+import and.composeapp.generated.resources.home_checkin_signed
+import and.composeapp.generated.resources.ic_team_sign
 import and.composeapp.generated.resources.team_honor_text
+import and.composeapp.generated.resources.to_punch_card
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -149,9 +152,22 @@ fun TeamHonorPageContent(teamId: String, conversationId: String) {
                 HonorCard {
                     Text("群任务", color = color333, fontSize = 15.sp)
                     tasks.forEach { task ->
+                        // 2：已完成；其余可打卡（signTeam 成功后置为 2）
+                        val status = remember(task) { mutableStateOf(task.status) }
                         Row(modifier = Modifier.fillMaxWidth().padding(top = 10.dp), verticalAlignment = Alignment.CenterVertically) {
                             Text(task.title, modifier = Modifier.weight(1f), color = color333, fontSize = 14.sp)
                             Text(task.reward_text, color = color999, fontSize = 12.sp)
+                            if (status.value == 2) {
+                                Text(stringResource(Res.string.home_checkin_signed), Modifier.padding(start = 8.dp), color = color999, fontSize = 12.sp)
+                            } else {
+                                Row(
+                                    Modifier.padding(start = 8.dp).noIndicationClickable { scope.launch(Dispatchers.IO) { signTeam(teamId, status) } },
+                                    verticalAlignment = Alignment.CenterVertically,
+                                ) {
+                                    ResImage(Res.drawable.ic_team_sign, Modifier.size(20.dp))
+                                    Text(stringResource(Res.string.to_punch_card), color = color333, fontSize = 12.sp)
+                                }
+                            }
                         }
                     }
                 }

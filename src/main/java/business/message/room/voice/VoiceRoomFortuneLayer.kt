@@ -1,6 +1,7 @@
 package business.message.room.voice
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.ic_hongbao_1
 import and.composeapp.generated.resources.ic_lucky_bag_1
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.size
@@ -46,6 +47,16 @@ fun LuckyBagEntry(model: VoiceRoomIMPageModel, modifier: Modifier = Modifier) {
         if (remainSec > 0L) {
             Text(model.formatLuckyBagCountdown(remainSec), color = Color.White, fontSize = 10.sp, style = shadowStyle)
         }
+    }
+}
+
+/** 红包雨等待入口：红包雨将至时显示在福袋旁，下写倒计时，没有倒计时写等待文案。 */
+@Composable
+fun HongbaoRainEntry(model: VoiceRoomIMPageModel, modifier: Modifier = Modifier) {
+    if (!model.hongbaoRainIconVisible) return
+    Column(modifier, horizontalAlignment = Alignment.CenterHorizontally) {
+        ResImage(Res.drawable.ic_hongbao_1, Modifier.size(48.dp))
+        Text(model.hongbaoRainCountdownText.ifEmpty { HONGBAO_RAIN_WAITING_TEXT }, color = Color.White, fontSize = 10.sp, style = shadowStyle)
     }
 }
 

@@ -147,6 +147,7 @@ fun VoiceRoomIMPageContent(
             modifier = Modifier.align(Alignment.CenterEnd).padding(end = 10.dp),
         )
         LuckyBagEntry(roomModel, Modifier.align(Alignment.CenterEnd).offset(y = 72.dp).padding(end = 14.dp))
+        HongbaoRainEntry(roomModel, Modifier.align(Alignment.CenterEnd).offset(y = 140.dp).padding(end = 14.dp))
         Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth().navigationBarsPadding().imePadding()) {
             BottomInputBar(
                 value = roomModel.textFieldValue,
