@@ -6,6 +6,7 @@ import and.composeapp.generated.resources.delete_feed
 import and.composeapp.generated.resources.home_community_new
 import and.composeapp.generated.resources.mute
 import and.composeapp.generated.resources.pin
+import and.composeapp.generated.resources.pin_success
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -15,12 +16,14 @@ import business.home.HomePage
 import business.report.BanAccountPage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /**
  * J09 Browse the feed: signed in, HomePage's community tab opens on its recommend feed, which asks
@@ -99,6 +102,21 @@ class J09FeedTest {
         assertEquals("f0", run.backend.received.single { it.path == "v1/feed/top_by_admin" }.body["feed_id"])
         assertEquals(1, run.backend.received.count { it.path == "v4/feed/list_latest" })
         run.node(hasText("置顶")).assertExists()
+    }
+
+    /** A refused v1/feed/top_by_admin (an error code) leaves the card without 置顶 and toasts no pin_success. */
+    @Test
+    fun aRefusedPinShowsNoMark() {
+        openLatestAsAdmin("top_feed", FEED)
+        DataFolder(run.data).answer("v1/feed/top_by_admin.error", """{"code": 30001, "msg": "J09 refused"}""")
+
+        run.tapActionBeside("Poster")
+        run.settle(500)
+        run.node(hasText(run.text(Res.string.pin))).performClick()
+        run.settleUntil(5000) { ShadowToast.showedToast("J09 refused") }.settle(1000)
+
+        run.node(hasText("置顶")).assertDoesNotExist()
+        assertFalse(ShadowToast.showedToast(run.text(Res.string.pin_success)))
     }
 
     /** Signed in as an admin with [privilege], the community tab's 最新 feed serving [feed]. */

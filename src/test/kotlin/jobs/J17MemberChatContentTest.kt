@@ -7,6 +7,7 @@ import and.composeapp.generated.resources.common_unsupported_content
 import and.composeapp.generated.resources.finish
 import and.composeapp.generated.resources.i_know
 import and.composeapp.generated.resources.king_game_input_hint
+import and.composeapp.generated.resources.mate_task_finish
 import and.composeapp.generated.resources.send
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
@@ -21,6 +22,7 @@ import app.DataFolder
 import business.community.PersonMainPage
 import business.community.editpic.EditPicturePage
 import business.community.relation.RelationSpacePage
+import business.find.MateCenterPage
 import business.friendship.AgencySignInvitePage
 import business.home.HomePage
 import business.me.TestDetailPage
@@ -262,6 +264,20 @@ class J17MemberChatContentTest {
         assertEquals(run.printScreen(), "r1", run.backend.received.firstOrNull { it.path == "v1/chat_room/enter" }?.body?.get("id"))
     }
 
+    /** The peer's task-complete card (25) for a task of mine opens MateCenterPage on 我的任务: the task's row offers 完成, not 提醒. */
+    @Test
+    fun aPeersTaskCompleteCardOpensMyTasks() {
+        openChat(DataFolder(folder.newFolder("data"))
+            .answer("v1/play/partner_account/list", """{"items": [{"partner_account_id": "a2"}], "account_simple_info_map": {"a2": {"id": "a2", "name": "$PEER"}}, "page_more": false}""")
+            .answer("v1/play/partner_mission/all_by_account", """{"missions": {"items": [{"id": "t1", "mission_text": "$TASK_TEXT"}]}}"""))
+        run.pushText(1724uL, "a2", PEER, """{"taskId": "t1", "taskAccountId": "a1", "senderId": "a2", "receiverId": "a1", "content": "$TASK_TEXT"}""", type = MessageType.MATE_TASK_COMPLETE)
+        run.settleUntil(6000) { nodes(listed(text(Res.string.mate_task_finish))).fetchSemanticsNodes().isNotEmpty() }
+        run.node(run.listed(run.text(Res.string.mate_task_finish))).performClick()
+        run.settleUntil { topScreen is MateCenterPage && nodes(hasText(TASK_TEXT)).fetchSemanticsNodes().isNotEmpty() }.settle(500)
+
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MateCenterPage && run.nodes(hasText("完成")).fetchSemanticsNodes().isNotEmpty())
+    }
+
     private companion object {
         const val PEER = "J17 Peer"
         const val WAITING = "我想玩【问答游戏】正在等待对方加入"
@@ -275,6 +291,7 @@ class J17MemberChatContentTest {
         const val FAMILY = "J17 family"
         const val AGENCY = "J17 agency"
         const val ROOM_TOPIC = "J17 come and sing"
+        const val TASK_TEXT = "J17 run 5 km"
         /** The accept button of a family or bond invite's card. */
         const val ACCEPT = "接受邀请"
 

@@ -107,7 +107,7 @@ class J17MemberChatTest {
         assertEquals(4, sent())
     }
 
-    /** A long press on the text I just sent offers the chat's menu (copy, delete, recall, reply), whose 删除 takes it off the list. */
+    /** A long press on the text I just sent opens the chat's menu, whose 删除 takes it off the list; it stays gone once the chat is left and reopened. */
     @Test
     fun aLongPressedTextOfMineIsDeleted() {
         openChat()
@@ -120,6 +120,11 @@ class J17MemberChatTest {
 
         assertTrue(run.printScreen(), run.nodes(run.listed(TEXT)).fetchSemanticsNodes().isEmpty())
         assertTrue(run.printScreen(), run.nodes(run.listed(EARLIER)).fetchSemanticsNodes().isNotEmpty())
+        (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        run.settleUntil { topScreen is HomePage }
+        openFromList()
+        run.settle(1000) // the database load after the cached first screen
+        assertTrue(run.printScreen(), run.nodes(run.listed(TEXT)).fetchSemanticsNodes().isEmpty())
     }
 
     private fun openFromList() {

@@ -5,6 +5,7 @@ import and.composeapp.generated.resources.common_cancel
 import and.composeapp.generated.resources.common_ok
 import and.composeapp.generated.resources.family_detail_apply
 import and.composeapp.generated.resources.family_detail_manage_apply_pass
+import and.composeapp.generated.resources.family_detail_manage_apply_passed_by
 import and.composeapp.generated.resources.family_detail_manage_transfer_confirm_btn
 import and.composeapp.generated.resources.family_detail_more_invite
 import and.composeapp.generated.resources.family_member_info_kick
@@ -122,21 +123,26 @@ class J56FamilyTest {
 
     @Test
     fun aManagerPassesAJoinRequestFromTheManageTab() {
-        // An elder's 管理 tab lists v1/family/applies; 通过 posts v1/family/apply/review (agree) and the row turns handled.
+        // An elder's 管理 tab lists v1/family/applies; 通过 posts v1/family/apply/review (agree) and the reloaded row shows it passed.
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/family/applies", """{"items": [{"id": "ap1", "family_id": "f7", "applicant_id": "a6", "content": "hi", "status": 1}],
                 "accounts_map": {"a6": {"id": "a6", "name": "$NEWCOMER"}}}""")
         openMyFamily(data, myRole = 2)
         run.node(hasText("管理")).performClick()
         run.settleUntil(3000) { shows(NEWCOMER) }
+        // what the service lists once the request is passed (status 2, agreed)
+        data.answer("v1/family/applies", """{"items": [{"id": "ap1", "family_id": "f7", "applicant_id": "a6", "operator_id": "a1", "content": "hi", "status": 2}],
+            "accounts_map": {"a6": {"id": "a6", "name": "$NEWCOMER"}, "a1": {"id": "a1", "name": "Tester"}}}""")
         val pass = run.text(Res.string.family_detail_manage_apply_pass)
         run.node(hasText(pass)).performClick()
-        run.settleUntil(5000) { backend.received.any { it.path == "v1/family/apply/review" } && !shows(pass) }
+        val reloaded = { run.backend.received.dropWhile { it.path != "v1/family/apply/review" }.any { it.path == "v1/family/applies" } }
+        run.settleUntil(5000) { reloaded() }
+        run.settle(1000)
 
         val body = Json.parseToJsonElement(run.backend.received.single { it.path == "v1/family/apply/review" }.rawBody.orEmpty()).jsonObject
         assertEquals("ap1", body["apply_id"]?.jsonPrimitive?.content)
         assertEquals("agree", body["action"]?.jsonPrimitive?.content)
-        assertTrue(run.printScreen(), shows(NEWCOMER) && !shows(pass))
+        assertTrue(run.printScreen(), reloaded() && shows(NEWCOMER) && shows(run.text(Res.string.family_detail_manage_apply_passed_by)) && !shows(pass))
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * J57 Doll (claw) machine: the host's KorGE + Box2D can't run here, so the test checks the page is
@@ -126,7 +127,7 @@ class J57DollMachineTest {
         assertTrue(run.printScreen(), run.nodes(hasText("J57 Bear")).fetchSemanticsNodes().isNotEmpty())
     }
 
-    /** No catches to go (remain_count 0): the chest sheet's chest opens through v1/play/doll/chests_draws and shows the prize. */
+    /** No catches to go (remain_count 0): the chest sheet's chest opens through v1/play/doll/chests_draws and shows the prize; once, however often tapped. */
     @Test
     fun fullChestOpens() {
         openMachine(DataFolder(folder.newFolder("data"))
@@ -140,8 +141,14 @@ class J57DollMachineTest {
         run.node(hasClickAction() and hasAnyAncestor(hasScrollAction())).performClick()
         run.settleUntil { nodes(hasText("J57 Chest prize")).fetchSemanticsNodes().isNotEmpty() }
 
-        assertTrue(run.backend.received.any { it.path == "v1/play/doll/chests_draws" })
         assertTrue(run.printScreen(), run.nodes(hasText("J57 Chest prize")).fetchSemanticsNodes().isNotEmpty())
+
+        // back closes the prize; the emptied chest, tapped again, opens nothing
+        ShadowDialog.getLatestDialog().onBackPressed()
+        run.settleUntil { nodes(hasText("J57 Chest prize")).fetchSemanticsNodes().isEmpty() }
+        run.node(hasClickAction() and hasAnyAncestor(hasScrollAction())).performClick()
+        run.settleUntil(3000) { backend.received.count { it.path == "v1/play/doll/chests_draws" } > 1 }
+        assertEquals(1, run.backend.received.count { it.path == "v1/play/doll/chests_draws" })
     }
 
     /** A VIP's play button shows the draw's VIP price, not its plain price. */

@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /**
  * J58 Capsule (gacha) machine, KorGE stand-in: signed in, a post's link to it opens
@@ -107,15 +108,30 @@ class J58CapsuleMachineTest {
     /** A limited-time gift pack (the state's has_available_gift_pack, v1/capsule/list_gift_packs) opens its purchase; buying posts v1/capsule/buy_gift_pack. */
     @Test
     fun aGiftPackIsBought() {
-        openMachine(DataFolder(folder.newFolder("data")).answer("v1/capsule/state", """{"coin_balance": 4321, "has_available_gift_pack": true}""")
-            .answer("v1/capsule/list_gift_packs", """[{"name": "$PACK", "code": "g1", "price": 60}]"""), PACK)
-        run.node(hasText(PACK)).performClick()
-        run.settleUntil(3000) { nodes(hasText("60 金币购买")).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText("60 金币购买")).performClick()
+        openGiftPack(DataFolder(folder.newFolder("data")))
         run.settleUntil(5000) { backend.received.any { it.path == "v1/capsule/buy_gift_pack" } }
 
         val body = Json.parseToJsonElement(run.backend.received.single { it.path == "v1/capsule/buy_gift_pack" }.rawBody.orEmpty()).jsonObject
         assertEquals("g1", body["product_code"]?.jsonPrimitive?.content)
+    }
+
+    /** A refused pack buy toasts its refusal, not 购买成功, and the purchase dialog stays. */
+    @Test
+    fun aRefusedGiftPackIsNotBought() {
+        openGiftPack(DataFolder(folder.newFolder("data")).answer("v1/capsule/buy_gift_pack.error", """{"code": 30001, "msg": "J58 refused"}"""))
+        run.settleUntil(3000) { ShadowToast.showedToast("购买成功") }
+
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("J58 refused") && !ShadowToast.showedToast("购买成功"))
+        assertTrue(run.printScreen(), run.nodes(hasText("60 金币购买")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** [openMachine] with a limited-time pack (has_available_gift_pack, v1/capsule/list_gift_packs); the pack, then its 金币购买. */
+    private fun openGiftPack(data: DataFolder) {
+        openMachine(data.answer("v1/capsule/state", """{"coin_balance": 4321, "has_available_gift_pack": true}""")
+            .answer("v1/capsule/list_gift_packs", """[{"name": "$PACK", "code": "g1", "price": 60}]"""), PACK)
+        run.node(hasText(PACK)).performClick()
+        run.settleUntil(3000) { nodes(hasText("60 金币购买")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("60 金币购买")).performClick()
     }
 
     /**

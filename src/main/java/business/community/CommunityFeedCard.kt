@@ -207,10 +207,7 @@ private suspend fun onFeedMenu(
 ) {
     when (menu) {
         Res.string.recommend -> if (CommunityApi.recommendFeedByAdmin(feed.id)) toast(Res.string.recommend_success)
-        Res.string.pin -> {
-            pinFeedAction(feed)
-            onTopFeed(feed)
-        }
+        Res.string.pin -> if (pinFeedAction(feed)) onTopFeed(feed)
         Res.string.pin_cancel -> if (CommunityApi.deleteTopFeedByAdmin(feed.id)) cancelFeedAction { model.startRefreshing() }
         Res.string.cancel_recommend -> if (CommunityApi.unRecommendFeedByAdmin(feed.id)) cancelFeedAction { model.startRefreshing() }
         Res.string.mute -> navigate(BanAccountPage(feed.accountId.orEmpty(), feed.account?.name.orEmpty()))

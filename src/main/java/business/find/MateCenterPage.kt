@@ -86,6 +86,8 @@ class MateCenterPage(
                                 // The scroll measures the list, which only the main thread may do.
                                 withContext(Dispatchers.Main) { listState.scrollToItem(index) }
                             }
+                            // 根据页面的initIsMyTask设置任务页面内初始tab
+                            initIsMyTask?.let { viewModel.selectedTaskTabIndex = if (it) 1 else 0 }
                         }
                     } finally {
                         // The finally block clears the loading state even when loading throws, so

@@ -6,8 +6,8 @@ internal suspend fun buyGiftPack(
     pack: CapsuleGiftPack,
     onPurchased: () -> Unit
 ) {
-    // Toast and onPurchased run only if purchaseGiftPack returns without throwing.
-    CapsuleApi.purchaseGiftPack(pack.code)
+    // A refused purchase returns null (purchaseGiftPack toasts why): no 购买成功, and the dialog stays.
+    CapsuleApi.purchaseGiftPack(pack.code) ?: return
     toast("购买成功")
     onPurchased()
 }

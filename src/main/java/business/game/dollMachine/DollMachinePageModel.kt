@@ -306,7 +306,7 @@ class DollMachinePageModel : ViewModel() {
                 if(data.product.id.isEmpty()) {
                     "很遗憾什么都没有抓到".toast()
                 }
-                callback(data)
+                applyChestDrawResult(data, callback)
             }
         }
     }

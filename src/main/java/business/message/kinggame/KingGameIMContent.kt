@@ -85,6 +85,7 @@ import business.im.extension.targetAccount
 import business.message.conversation.ConversationIMPageModel
 import business.message.conversation.showPartnerApplyResult
 import business.message.conversation.member.MemberIMPageModel
+import business.message.MessagePageModel
 import business.message.model.Progress
 import business.model.bean.Account
 import business.vip.showRechargeCoinBottomDialog
@@ -1228,6 +1229,7 @@ private fun deleteMessage(
     val client = WelbelioClient.getOrCreateClient("run")
     client?.operateMessageDB { deleteMessageFromDb(message) }
     model.data.remove(message)
+    MessagePageModel.conversationMessageCache[model.conversationId]?.removeAll { it.isSame(message) }
     model.popupMessage = null
 }
 
