@@ -272,7 +272,7 @@ internal fun AccountItemSeparator() {
             .padding(start = 60.dp, end = 16.dp)
             .fillMaxWidth()
             .height(0.5.dp)
-            .background(Color(241))
+            .background(Color(241, 241, 241))
     )
 }
 
