@@ -1,5 +1,6 @@
 package business.account.availability
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import platform.util.currentTimeMillis
@@ -67,6 +68,8 @@ class AccountAvailabilityRepository(
         // nothing is cached, so the next call retries.
         val response = try {
             source.batchGet(missing)
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) {
             missing.forEach { accountId ->
                 resolved[accountId] = AccountAvailabilityState.Unknown
