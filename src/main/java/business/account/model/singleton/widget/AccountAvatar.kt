@@ -70,7 +70,7 @@ fun AccountAvatar(
             CircleResImage(
                 Res.drawable.avatar_placeholder,
                 size = size,
-                modifier = modifier,
+                modifier = Modifier,
                 colorFilter = colorFilter,
             )
         }
@@ -87,7 +87,7 @@ fun AccountAvatar(
             CircleResImage(
                 Res.drawable.illegal_avatar,
                 size = size,
-                modifier = modifier,
+                modifier = Modifier,
                 colorFilter = colorFilter,
             )
         }
