@@ -105,6 +105,8 @@ internal fun buildMessageListRows(
                     if (row is MessageListRow.ConversationRow && row.conversation.time < time) break
                     index++
                 }
+            } else {
+                while (index < rows.size && rows[index] is MessageListRow.LuckySheepEntry) index++
             }
             rows.add(index, MessageListRow.LuckySheepEntry(config))
         }
