@@ -160,8 +160,8 @@ fun Pharmacy404NewbieGuideOverlay(
                     onDragStart = { accumulated = 0f },
                     onVerticalDrag = { change, dragAmount ->
                         change.consume()
-                        if (dragAmount < 0f) {
-                            accumulated += -dragAmount
+                        if (dragAmount > 0f) {
+                            accumulated += dragAmount
                             // The threshold is raw pixels, not dp, so the physical distance needed
                             // shrinks on denser screens.
                             if (accumulated > SwipeDownThresholdPx) {
