@@ -381,7 +381,7 @@ fun Pharmacy404PageContent(
     }
     var selectedTab by remember { mutableIntStateOf(0) }
     /**
-     * 切到第三个 tab 时置为 false,header 随之隐藏。
+     * 为 false 时隐藏 header。
      */
     var headerVisible by remember { mutableStateOf(true) }
     val dispenseSlots = model.dispenseSlots()
@@ -477,12 +477,11 @@ fun Pharmacy404PageContent(
                 else -> 0.4443128f
             }
             Box(modifier = Modifier.fillMaxWidth().aspectRatio(designSpaceRatio)) {
-                // The exchange tab (2) draws its own tab bar, so the fixed header is left out there.
-                if (headerVisible && selectedTab != 2) Pharmacy404FixedHeader(
+                // The fixed header carries the tab row, so it stays on every tab, exchange (2) included.
+                if (headerVisible) Pharmacy404FixedHeader(
                     selectedTab = selectedTab,
                     onSelectTab = { index ->
                         if (guideState.visible) return@Pharmacy404FixedHeader
-                        if (index == 2) headerVisible = false
                         selectedTab = index
                     }
                 )
