@@ -89,7 +89,7 @@ fun Pharmacy404PotionBox(
             ) {
                 // Each potion gets an equal share of the row width.
                 potions.forEach {
-                    val selected = it.id == selectedId
+                    val selected = it.id == selectedPotion?.id
                     Pharmacy404PotionBoxTab(
                         item = it,
                         selected = selected,
@@ -127,7 +127,7 @@ fun Pharmacy404PotionBox(
                     modifier = Modifier.fillMaxWidth()
                 ) {
                     val density = LocalDensity.current
-                    val iconSize = 70.dp
+                    val iconSize = maxWidth * CenterPotionIconDp / DesignWidth
                     // Text size follows the box width (11 at 375dp wide) instead of a fixed sp
                     // value.
                     val fontSize = with(density) { (maxWidth * 11f / DesignWidth).toSp() }
