@@ -57,7 +57,7 @@ private fun Pharmacy404StallTradeSlot(
             } else {
                 Text(
                     text = "+",
-                    color = ColorA(0xFFFFFF),
+                    color = StallTitleText,
                     fontSize = 28.sp,
                     fontWeight = FontWeight.Medium,
                 )
