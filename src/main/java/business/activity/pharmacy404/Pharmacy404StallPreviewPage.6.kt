@@ -55,7 +55,7 @@ private fun Pharmacy404StallGoodsSection(
       items.forEachIndexed { index, goods ->
         Pharmacy404StallGoodsCell(
           goods = goods,
-          isSelected = index == selectedIndex,
+          selected = index == selectedIndex,
           showCountBadge = showCountBadge,
           onClick = { onSelect(index) },
           modifier = Modifier.weight(1f)
