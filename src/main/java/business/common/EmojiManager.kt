@@ -448,7 +448,7 @@ object EmojiManager {
             // A token that is neither in drawableEmojiMap nor a 达咩表情 token keeps state 0 and is
             // shown and counted as text, but it stays its own section.
             val state = if (drawableEmojiMap.containsKey(text)) 1 else if (egex.matches(text)) 2 else 0
-            emojiSections.add(EmojiSection(first, last, state, if (copyString) text else ""))
+            emojiSections.add(EmojiSection(first, if (state > 0) last else start, state, if (copyString) text else ""))
         }
         if (start < length) {
             emojiSections.add(EmojiSection(start, length, 0, if (copyString) input.substring(start, length) else ""))
@@ -476,8 +476,8 @@ object EmojiManager {
         if (text.isEmpty()) return value
 
         val selectionStart = selection.start
-        // A collapsed caret at 0 has nothing before it to delete.
-        if (selectionStart == selection.end && selectionStart == 0) return value
+        // A selection starting at 0 has nothing before it to delete.
+        if (selectionStart == 0) return value
 
         val emojiSections = parseEmojiSections(value.text)
         for (i in emojiSections.indices) {
@@ -499,9 +499,10 @@ object EmojiManager {
     }
 
     /**
-     * The meaning of last depends on the section kind. For an emoji or bracket token it is the
-     * inclusive index of the closing ']'; for plain text it is the exclusive end. So size is the
-     * full length for text but one less for a token: "[ok/]" at 0 has first 0, last 4 and size 4.
+     * The meaning of last depends on the section kind. For an emoji it is the inclusive index of
+     * the closing ']'; for plain text, including a bracket token that is not an emoji, it is the
+     * exclusive end. So size is the full length for text but one less for an emoji: "[ok/]" at 0
+     * has first 0, last 4 and size 4.
      */
     class EmojiSection(val first: Int, val last: Int, val state: Int, val text: String) {
         val size = last - first
