@@ -14,6 +14,7 @@ import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.readAvailable
 
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 import okio.FileHandle
 import okio.Path.Companion.toPath
@@ -80,9 +81,9 @@ object FileDownload {
                     val localPath = download(url) ?: ""
                     if (localPath.isNotEmpty()) {
                         resultMap[url] = localPath
-                        // Progress is the index of the finished url over the list size; with 4
-                        // urls it reports 0, 0.25, 0.5, 0.75 and never 1.
-                        onProgress?.invoke(index * 1f / urls.size)
+                        // Progress is the count of finished urls over the list size; with 4
+                        // urls it reports 0.25, 0.5, 0.75 and 1.
+                        onProgress?.invoke((index + 1) * 1f / urls.size)
                         log(
                             tag = "FileDownload",
                             message = "download[${url}] success."
@@ -121,6 +122,7 @@ object FileDownload {
             return null
         }
         try {
+            fileHandle.resize(0L)
             client.prepareRequest {
                 url(url)
                 // Streams the body to disk instead of buffering it in memory.
@@ -147,6 +149,8 @@ object FileDownload {
             }
             //强行冲刷
             fileHandle.flush()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             log("FileDownload::cannot download targetPath : $targetPath, ${e.message}")
             return null
