@@ -82,8 +82,8 @@ fun HtmlStyledText(
             val endIndex = matchResult.range.last
             val betweenText = cleanedText.substring(lastIndex, startIndex)
 
-            // Append text between matches, skipping a lone whitespace character
-            if (!(betweenText.length == 1 && betweenText[0].isWhitespace())) {
+            // Append text between matches, skipping a lone whitespace character other than a space
+            if (!(betweenText.length == 1 && betweenText[0].isWhitespace() && betweenText[0] != ' ')) {
                 append(cleanedText.substring(lastIndex, startIndex))
             }
             // Text before the tag is already appended, so the tag's style only affects text that
