@@ -164,10 +164,10 @@ fun parseMediator(actionUrl: String?, entrySource: String = "") {
         val data = runCatching { Json.parseToJsonElement(paramJson).jsonObject }.getOrNull()
         val toPage = data?.get("toPage")
         if (toPage != null) {
-            distributePage(toPage.jsonPrimitive.content, data["params"]?.jsonObject)
+            distributePage(toPage.jsonPrimitive.content, data["params"] as? JsonObject)
         } else {
             data?.get("topage")?.let {
-                distributePage(it.jsonPrimitive.content, data["params"]?.jsonObject)
+                distributePage(it.jsonPrimitive.content, data["params"] as? JsonObject)
             }
         }
     }
