@@ -4,6 +4,7 @@ import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.party_host_growth_need_room
 import business.account.model.singleton.AccountManager
 import business.message.room.voice.showPartyHostGrowthDialog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -16,6 +17,7 @@ suspend fun showPartyHostGrowth(ownerId: String, preferRoomId: String) {
     val roomId = try {
         withContext(Dispatchers.IO) { resolvePartyHostGrowthRoomId(ownerId, preferRoomId) }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         log("mediator", "partyHostGrowth resolve room failed: ${e.message}")
         ""
     }
