@@ -13,8 +13,9 @@ fun validateSuffix(model: String?, suffix: String = "-thumbnail"): String? {
         return model
     }
     // Strip existing size suffixes so suffixes never stack.
-    val raw = model.replace("-large", "").replace("-thumbnail", "")
-        .replace("-head", "")
+    val query = model.substring(model.indexOf("?").takeIf { it > 0 } ?: model.length)
+    val raw = model.substring(0, model.length - query.length).removeSuffix("-large").removeSuffix("-thumbnail")
+        .removeSuffix("-head") + query
     return raw.indexOf("?").let { index ->
         if (index > 0) raw.substring(0, index) + suffix + raw.substring(index) else raw + suffix
     }

@@ -139,9 +139,9 @@ private fun getRatioPath(
     var measureHeight: Int
     var resultPath = remoteUrl.orEmpty()
     // Strip size suffixes first so the preview suffix below is added to a bare address, e.g.
-    // "a-large" becomes "a". This removes every occurrence, not just a trailing one.
-    resultPath = resultPath.replace("-large", "")
-    resultPath = resultPath.replace("-thumbnail", "")
+    // "a-large" becomes "a". Only a trailing one is removed, so a name like "my-larger.jpg" stays.
+    resultPath = resultPath.removeSuffix("-large")
+    resultPath = resultPath.removeSuffix("-thumbnail")
     // Height is never zero here; the caller only comes in with width and height > 0.
     val originalRatio: Float = intrinsicWidth.toFloat() / intrinsicHeight.toFloat()
     //不用缩略图
