@@ -11,6 +11,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -45,6 +46,9 @@ class BottomPanelLayoutState {
 
     /** 协程作用域 */
     internal var scope: CoroutineScope? = null
+
+    /** 正在执行的隐藏面板任务 */
+    private var hideJob: Job? = null
 
     /** 键盘收起时的底部高度 */
     var imeHeightIdle = 0.dp
@@ -91,6 +95,7 @@ class BottomPanelLayoutState {
     fun showPanel(panelName: String) {
         // Showing the panel that is already shown does nothing.
         if (currentPanelName != panelName) {
+            hideJob?.cancel()
             currentPanelName = panelName
 
             val currentHeight = if (isImeShowing) {
@@ -122,7 +127,7 @@ class BottomPanelLayoutState {
     fun hidePanel() {
         if (currentPanelName.isEmpty()) return
 
-        scope?.launch {
+        hideJob = scope?.launch {
             if (!imePendingShow) {
                 if (isImeShowing) {
                     // The keyboard is up and covers the panel, so the offset is reset without an
