@@ -29,6 +29,7 @@ fun <T> VerticalLoopSlider(
     val index = remember(items) { mutableIntStateOf(0) }
     val progress = remember { Animatable(0f) }
     OnLaunch(items) {
+        progress.snapTo(0f)
         when (items.size) {
             0, 1 -> progress.snapTo(0f)
             else -> while (isActive) {
@@ -98,6 +99,7 @@ fun <T> HorizontalLoopSlider(
     val index = remember(items) { mutableIntStateOf(0) }
     val progress = remember { Animatable(0f) }
     OnLaunch(items) {
+        progress.snapTo(0f)
         when (items.size) {
             0, 1 -> progress.snapTo(0f)
             else -> while (isActive) {
