@@ -335,7 +335,7 @@ private fun BoxScope.MatchNewbieGuideStepOverlay(
         if (highlightRect != null && bubbleSizePx.value.width > 0) {
             GuideConnector(
                 highlightRect = highlightRect,
-                bubbleOffset = placement.offset,
+                bubbleOffset = IntOffset(0, placement.offset.y),
                 bubbleSize = bubbleSizePx.value,
                 bubbleAbove = placement.above,
                 bodyTopPaddingPx = with(density) { GuideBubbleBodyTopPadding.toPx() },
@@ -428,10 +428,10 @@ private fun rememberGuideBubblePlacement(
             )
         }
 
-        // The bubble goes above when the caller asks for it, or when there is room over the
-        // target. At density 1 with the fallback height, that room is 176 + 72 + 50 = 298px, so
-        // the target's top must be below 298px.
-        val preferredAbove = preferAbove || highlightRect.top > bubbleHeight + minTopPx + gapPx
+        // The bubble goes above when there is room over the target; a caller preference for above
+        // lowers the minimum top. At density 1 with the fallback height, that room is
+        // 176 + 72 + 50 = 298px, so the target's top must be below 298px.
+        val preferredAbove = highlightRect.top > bubbleHeight + minTopPx + gapPx
         val rawX = highlightRect.center.x - bubbleWidth / 2f
         val x = rawX.coerceIn(edgePaddingPx, maxX)
         val y = if (preferredAbove) {
