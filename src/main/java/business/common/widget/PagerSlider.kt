@@ -28,11 +28,11 @@ fun PagerSlider(
     val pageSpacingPx = with(LocalDensity.current) { pageSpacing.toPx() }
     state.pageSpacingPx = pageSpacingPx
     val scope = rememberCoroutineScope()
-    // The remembered measure policy and the pointer block keyed on null are each built once, so
-    // both keep reading and writing these captured locals.
+    // The remembered measure policy and the pointer block are rebuilt together only when the page
+    // spacing changes, so both keep reading and writing the same captured locals.
     var maxWidth = remember { 0f }
     var drag = remember { 0f }
-    val measurePolicy = remember {
+    val measurePolicy = remember(pageSpacingPx) {
         MeasurePolicy { measurables, constraints: Constraints ->
             val height = constraints.maxHeight
             val width = constraints.maxWidth
@@ -89,7 +89,7 @@ fun PagerSlider(
             }
         },
         modifier = modifier
-            .pointerInput(null) {
+            .pointerInput(pageSpacingPx) {
                 detectHorizontalDragGestures(
                     onDragStart = {
                         drag = 0f
