@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -31,6 +32,7 @@ fun VerticalTextBanner(texts: List<AnnotatedString>, height: Dp) {
     val density = LocalDensity.current
     // graphicsLayer translations are in pixels, so the Dp height is converted here.
     val heightInPx = with(density) { height.toPx() }
+    val currentTexts = rememberUpdatedState(texts)
     val scope = rememberCoroutineScope()
     val animFlag = remember { Animatable(1f) }
     OnLaunch(null) {
@@ -41,7 +43,7 @@ fun VerticalTextBanner(texts: List<AnnotatedString>, height: Dp) {
             while (true) {
                 // An empty list draws nothing, but the loop keeps waiting and checks again every 5
                 // seconds.
-                if (texts.isNotEmpty()) {
+                if (currentTexts.value.isNotEmpty()) {
                     animFlag.animateTo(0f){
                         if(this.value==0f){
                             // At 0 the next text already fills the slot. Advancing the index and
@@ -51,7 +53,7 @@ fun VerticalTextBanner(texts: List<AnnotatedString>, height: Dp) {
                             scope.launch {
                                 delay(50)
                                 state.value++
-                                if (state.value >= texts.size) {
+                                if (state.value >= currentTexts.value.size) {
                                     state.value = 0
                                 }
                                 animFlag.snapTo(1f)
@@ -65,9 +67,10 @@ fun VerticalTextBanner(texts: List<AnnotatedString>, height: Dp) {
             }
         }
     }
+    val current = if (state.value < texts.size) state.value else 0
     // The last index wraps to 0, so a single text is both current and next.
-    fun getNext() = if (state.value < texts.size - 1) {
-        state.value + 1
+    fun getNext() = if (current < texts.size - 1) {
+        current + 1
     } else {
         0
     }
@@ -80,7 +83,7 @@ fun VerticalTextBanner(texts: List<AnnotatedString>, height: Dp) {
                     .height(height), contentAlignment = Alignment.CenterStart
             ) {
                 Text(
-                    text = texts[state.value],
+                    text = texts[current],
                     modifier = Modifier.graphicsLayer {
                         // The current text slides up and fades out as animFlag runs from 1 to 0.
                         // With a 40px height, at 0.5 it sits at -20px with alpha 0.5.
@@ -122,6 +125,7 @@ fun VerticalTextBanner(texts: List<AnnotatedString>, height: Dp) {
 @Composable
 fun VerticalBanner(itemCount: Int, height: Dp, item: @Composable BoxScope.(Int) -> Unit) {
     val state = remember { mutableStateOf(0) }
+    val currentItemCount = rememberUpdatedState(itemCount)
     val density = LocalDensity.current
     val heightInPx = with(density) { height.toPx() }
     val scope = rememberCoroutineScope()
@@ -131,13 +135,13 @@ fun VerticalBanner(itemCount: Int, height: Dp, item: @Composable BoxScope.(Int) 
             log("VerticalTextBanner::loop")
             delay(5000)
             while (true) {
-                if (itemCount > 0) {
+                if (currentItemCount.value > 0) {
                     animFlag.animateTo(0f){
                         if(this.value==0f){
                             scope.launch {
                                 delay(50)
                                 state.value++
-                                if (state.value >= itemCount) {
+                                if (state.value >= currentItemCount.value) {
                                     state.value = 0
                                 }
                                 animFlag.snapTo(1f)
@@ -151,8 +155,9 @@ fun VerticalBanner(itemCount: Int, height: Dp, item: @Composable BoxScope.(Int) 
             }
         }
     }
-    fun getNext() = if (state.value < itemCount - 1) {
-        state.value + 1
+    val current = if (state.value < itemCount) state.value else 0
+    fun getNext() = if (current < itemCount - 1) {
+        current + 1
     } else {
         0
     }
@@ -170,7 +175,7 @@ fun VerticalBanner(itemCount: Int, height: Dp, item: @Composable BoxScope.(Int) 
                         this.alpha = animFlag.value
                     }, contentAlignment = Alignment.TopStart
                 ) {
-                    item(state.value)
+                    item(current)
                 }
                 Box(
                     modifier = Modifier.graphicsLayer {
