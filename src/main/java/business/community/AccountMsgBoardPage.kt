@@ -416,7 +416,7 @@ private fun CommentItem(comment: AccountMsgComment, onDelete: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .pointerInput(Unit) {
+            .pointerInput(comment, onDelete) {
                 // Long-press opens the delete dialog only for comments written by the current
                 // user.
                 detectTapGestures(onLongPress = { _ ->
