@@ -96,7 +96,7 @@ class BadgeDetailViewModel(
     fun refreshScenes() {
         if (!isSelf) return
         viewModelScope.launch(Dispatchers.IO) {
-            val wearScenes = UserApi.getWearScenes()?.data?.scenes.orEmpty()
+            val wearScenes = UserApi.getWearScenes()?.data?.scenes ?: return@launch
             val partyScene = wearScenes.firstOrNull { it.scene == 1 }
             val feedScene = wearScenes.firstOrNull { it.scene == 2 }
             val partyItems = partyScene?.badges.orEmpty()
