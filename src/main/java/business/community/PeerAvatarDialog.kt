@@ -84,7 +84,7 @@ fun ProfileModel.shouldShowSimplePeerAvatarDialog(): Boolean {
     // Any non-empty account frame forces the full layout, even with no worn avatar or frame. The
     // decoration section below still needs a worn item, so such a profile shows no decoration rows
     // and only gets the smaller gift-button top margin.
-    if (account?.frame.isNullOrEmpty().not()) return false
+    if (wearAvatarFrame != null || account?.frame.isNullOrEmpty().not()) return false
     // No worn avatar and no account frame means the simple layout.
     val avatar = wearAvatar ?: return true
     return avatar.isSystemFreeSource()
