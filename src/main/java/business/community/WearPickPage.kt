@@ -139,7 +139,7 @@ fun WearPickSheet(
                     items(items.size, key = { items[it].productId }) { i ->
                         val it = items[i]
                         val isSelected = it.selectable && it.productId in vm.selectedIds
-                        val isWornHere = it.selectable && it.productId in vm.selectedIds
+                        val isWornHere = it.worn
                         WearPickGridItem(
                             item = it,
                             selected = isSelected,
