@@ -30,8 +30,12 @@ import androidx.compose.ui.unit.sp
 import business.common.RegisterBackPressed
 import business.model.api.updateMsgSetting
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import library.extension.noIndicationClickable
 import library.extension.rememberSaveableMutableStateOf
 import library.widget.backgroundColor
@@ -54,6 +58,7 @@ class WhoCanLeaveMeMsgPage(val close: Boolean, val i: Int) : RouteScreen() {
     @Composable
     override fun Content() {
         val scope = rememberCoroutineScope()
+        val updateMutex = remember { Mutex() }
         // Starts from i and is saveable, so the confirmed choice survives recreation.
         val state = rememberSaveableMutableStateOf(i)
         // Returning true consumes the system back press after the result is posted.
@@ -80,7 +85,7 @@ class WhoCanLeaveMeMsgPage(val close: Boolean, val i: Int) : RouteScreen() {
                 stringResource(Res.string.home_community_friends) to stringResource(Res.string.all_user),
                 stringResource(Res.string.private) to stringResource(Res.string.only_myself),
             ).forEachIndexed { index, (title, desc) ->
-                val onClick = remember(scope, this@WhoCanLeaveMeMsgPage, index, state) { {onOptionClick(scope,index,state)} }
+                val onClick = remember(scope, this@WhoCanLeaveMeMsgPage, index, state) { {onOptionClick(scope,updateMutex,index,state)} }
                 Row(
                     Modifier
                         .fillMaxWidth()
@@ -128,11 +133,15 @@ class WhoCanLeaveMeMsgPage(val close: Boolean, val i: Int) : RouteScreen() {
         popWithResult(ROUTE, state.value)
     }
 
-    private fun onOptionClick(scope: CoroutineScope, index: Int, state: MutableState<Int>) {
-        // The request runs on Dispatchers.IO. Taps are not serialised, so several requests can be
-        // in flight at once.
-        scope.launch(Dispatchers.IO) {
-            updateState(state, index)
+    private fun onOptionClick(scope: CoroutineScope, updateMutex: Mutex, index: Int, state: MutableState<Int>) {
+        // The request runs on Dispatchers.IO. Taps are serialised in tap order, so only one
+        // request is in flight at once.
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
+            updateMutex.withLock {
+                withContext(Dispatchers.IO) {
+                    updateState(state, index)
+                }
+            }
         }
     }
 }
