@@ -74,6 +74,9 @@ class WriteAccountMsgPage(val id: String) : RouteScreen() {
         }
         val isPrivate = rememberSaveableMutableStateOf(false)
         val isAnonymous = rememberSaveableMutableStateOf(false)
+        val isPublishing = remember {
+            mutableStateOf(false)
+        }
         Scaffold(
             title = stringResource(Res.string.write_msg),
             actions = arrayOf(
@@ -85,7 +88,8 @@ class WriteAccountMsgPage(val id: String) : RouteScreen() {
                     // published.
                     if (msgState.value.text.isEmpty()) {
                         toast(Res.string.msg_not_empty)
-                    } else {
+                    } else if (!isPublishing.value) {
+                        isPublishing.value = true
                         // If createAccountMsg reports failure, nothing else happens and the page
                         // stays open with the text intact.
                         scope.launch(Dispatchers.IO) {
@@ -98,7 +102,7 @@ class WriteAccountMsgPage(val id: String) : RouteScreen() {
                                 // key this screen registers as its route.
                                 popWithResult(ROUTE, true)
                             }
-                        }
+                        }.invokeOnCompletion { isPublishing.value = false }
                     }
                 },
             ),
