@@ -9,6 +9,7 @@ import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -84,18 +85,18 @@ fun Sketchbook(
 
     val coroutineScope = rememberCoroutineScope()
 
-    SideEffect {
-        coroutineScope.launch(Dispatchers.Main) {
+    LaunchedEffect(controller) {
+        launch(Dispatchers.Main) {
             controller.reviseTick.collect {
                 redrawPaths(currentCanvas, controller, moveDirty)
             }
         }
     }
 
-    SideEffect {
-        coroutineScope.launch(Dispatchers.Main) {
+    LaunchedEffect(controller) {
+        launch(Dispatchers.Main) {
             controller.reviseTickCurrent.collect {
-                drawCurrentPath(currentCanvas, currentPath, controller, currentPoint)
+                drawCurrentPath(currentCanvas, currentPath, controller, Point((currentPoint.x - dx.value) / scale.value, (currentPoint.y - dy.value) / scale.value))
                 // onDraw reads moveDirty, so incrementing it invalidates the Canvas and shows the
                 // bitmap that was just drawn.
                 moveDirty.value++
@@ -172,11 +173,13 @@ fun Sketchbook(
                     // 690.
                     if ((bitmapWidth.value * canvasRect.height()) < (canvasRect.width() * bitmapHeight.value)) {
                         scale.value = (canvasRect.height().toFloat() / bitmapHeight.value)
-                        // Only one of dx and dy is written in each branch, and the other keeps its
-                        // previous value, starting at 0.
+                        // The fitted axis has no offset, so its value is reset to 0 in each
+                        // branch.
                         dx.value = (canvasRect.width() - (bitmapWidth.value * scale.value)) * 0.5f
+                        dy.value = 0f
                     } else {
                         scale.value = (canvasRect.width().toFloat() / bitmapWidth.value)
+                        dx.value = 0f
                         dy.value = (canvasRect.height() - (bitmapHeight.value * scale.value)) * 0.5f
                     }
                     //  8.3 在 canvas 中绘制裁剪后的 bitmap
