@@ -106,7 +106,7 @@ fun CropCanvasMenuPanel(
             "1:1" -> CropType.SQUARE
             "3:4" -> CropType.RECTANGEL_3_4
             "4:3" -> CropType.RECTANGEL_4_3
-            "自由" -> CropType.FREE_STYLE
+            "自由", free -> CropType.FREE_STYLE
             "16:9" -> CropType.RECTANGEL_16_9
             "9:16" -> CropType.RECTANGEL_9_16
             else -> return
