@@ -444,14 +444,16 @@ class CropController() {
             // Current canvas size
             val (canvasWidth, canvasHeight) = canvasSize
             var newSize: Size = iRect.size
+            val right = irectTopleft.x + newSize.width
+            val bottom = irectTopleft.y + newSize.height
 
             if (limitDrag(offset)) {
                 val newX = (irectTopleft.x + offset.x).coerceAtLeast(minTopLeft.x)
                     .coerceAtMost(maxBottomRight.x)
                 val newY = (irectTopleft.y + offset.y).coerceAtLeast(minTopLeft.y)
                     .coerceAtMost(maxBottomRight.y)
-                val width = calculateNewSize(newSize.width, offset.x)
-                val height = calculateNewSize(newSize.height, offset.y)
+                val width = max(right - newX, minLimit)
+                val height = max(bottom - newY, minLimit)
 
                 irectTopleft = Offset(newX, newY)
                 // With a fixed aspect type the size is kept, so dragging this corner moves the
@@ -469,7 +471,7 @@ class CropController() {
                         Size(
                             kotlin.math.min(width, canvasWidth),
                             kotlin.math.min(height, canvasHeight)
-                        )
+                        ).also { irectTopleft = Offset(right - it.width, bottom - it.height) }
                     }
                 }
                 iRect = iRect.copy(
@@ -1143,7 +1145,7 @@ class CropController() {
                 (borderRect.bottom - borderRect.top).toInt()
 
         if (startX + cropWidth > canvasWidth) {
-            startX = 0
+            startX = abs(canvasWidth - cropWidth)
         }
         if (startX - minTopLeft.x + cropWidth > scaleImageWidth)
             // Puts the crop start back inside the scaled image when it would run past the right
