@@ -74,8 +74,8 @@ fun ImageCropView(
             drawImage(
                 image = resize(
                     croppedImageBitmap,
-                    requiredWidth = (croppedImageBitmapWidth * scaleFactor).toInt(),
-                    requiredHeight = (croppedImageBitmapHeight * scaleFactor).toInt()
+                    requiredWidth = (croppedImageBitmapWidth * scaleFactor).toInt().coerceAtLeast(1),
+                    requiredHeight = (croppedImageBitmapHeight * scaleFactor).toInt().coerceAtLeast(1)
                 ),
                 topLeft = Offset(offsetX, offsetY)
             )
