@@ -48,6 +48,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.TextStyle
@@ -97,6 +98,7 @@ fun PaintTextMenuPanel(
     val isSaving = remember { mutableStateOf(false) }
     val keyboardController = LocalSoftwareKeyboardController.current
     val requester = remember { FocusRequester() }
+    val focusManager = LocalFocusManager.current
 
     // ===== 获取实际键盘高度的核心代码 =====
     val ime = WindowInsets.ime
@@ -131,6 +133,7 @@ fun PaintTextMenuPanel(
         when (keyboardAction) {
             1 -> {
                 hideKeyboardPanel(scope, keyboardController, requester, onKeyboardActionCallback)
+                focusManager.clearFocus()
             }
             2 -> {
                 showKeyboardPanel(scope, requester, keyboardController, onKeyboardActionCallback)
@@ -263,8 +266,8 @@ private fun hideKeyboardPanel(
     scope.launch {
         log("BottomInputPanel::hideKeyboardPanel invoke")
         controller?.hide()
-        // Focus is released after hiding, so the field does not keep focus once the keyboard is
-        // gone.
+        // Any captured focus is released after hiding. The caller clears the field's focus, so
+        // the field does not keep focus once the keyboard is gone.
         requester.freeFocus()
         onKeyboardActionCallback(1)
     }
@@ -378,7 +381,7 @@ private fun RowScope.TextInputField(
         contentAlignment = Alignment.BottomStart
     ) {
         // 状态
-        val isEmpty = remember { mutableStateOf(inputContent.text.length == 0) }
+        val isEmpty = remember(inputContent.text) { mutableStateOf(inputContent.text.length == 0) }
 
         // 输入框（支持最多 60 字）
         BasicTextField(
