@@ -11,7 +11,7 @@ import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
@@ -88,8 +88,8 @@ fun SketchText(
     }
 
     // 订阅文字贴子数据变化事件
-    SideEffect {
-        coroutineScope.launch(Dispatchers.Main) {
+    LaunchedEffect(controller, model) {
+        launch(Dispatchers.Main) {
             controller.reviseTick.collect {
                 val editTextRemoveImg = model.editTextRemoveImg ?: return@collect
                 val editTextKeyboard = model.editTextKeyboard ?: return@collect
