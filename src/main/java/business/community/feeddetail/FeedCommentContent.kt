@@ -415,19 +415,23 @@ fun FeedCommentContent(
                         // A comment without an id ignores like taps.
                         val commentId = comment.id ?: return@noIndicationClickable
                         // The like request runs on the IO dispatcher. In its callback the count
-                        // moves by one against the current state before that state is flipped. The
+                        // moves by one against the state that was sent, and the state is set to the
+                        // opposite of it, unless an earlier callback already did so. The
                         // new values are also written back to the comment, so that the effect
                         // above, which reloads from the comment, keeps them.
+                        val wasLike = isLike.value
                         model.viewModelScope.launch(Dispatchers.IO) {
-                            toggleCommentLike(isLike.value, commentId) {
-                                if (isLike.value) {
-                                    likeCount.value --
-                                } else {
-                                    likeCount.value ++
+                            toggleCommentLike(wasLike, commentId) {
+                                if (isLike.value == wasLike) {
+                                    if (wasLike) {
+                                        likeCount.value --
+                                    } else {
+                                        likeCount.value ++
+                                    }
+                                    isLike.value = !wasLike
+                                    comment.likeCount = likeCount.value
+                                    comment.isLike = isLike.value
                                 }
-                                isLike.value = !isLike.value
-                                comment.likeCount = likeCount.value
-                                comment.isLike = isLike.value
                             }
                         }
                     },
