@@ -263,8 +263,7 @@ fun FeedDetailPage2Content(id: String) {
                             deleteCommentFun = {
                                 remove(it)
                                 model.clearReply()
-                                require(model.polymerItems.isNotEmpty())
-                                model.polymerItems[0].data.takeIf { it is FeedComment }
+                                if (model.polymerItems.isNotEmpty()) model.polymerItems[0].data.takeIf { it is FeedComment }
                                     ?.let { it as? FeedComment }?.let {
                                         // Deleting lowers item 0's commentTotal by one. If item 0
                                         // is not a FeedComment, no count changes.
@@ -272,16 +271,16 @@ fun FeedDetailPage2Content(id: String) {
                                         model.polymerItems[0] = PolymerItem.newItemStub(it)
                                     }
                             },
-                            continueReplyFun = {
+                            continueReplyFun = { clicked ->
                                 model.clearReply()
                                 model.polymerItems.removeAll {
                                     // Comment items matching this predicate are dropped before
                                     // paging restarts from min_time with a page size of 20.
                                     if (it.data is FeedComment) {
-                                        (it.data as FeedComment).feed == it.feed
+                                        (it.data as FeedComment).feed == clicked.feed
                                     } else false
                                 }
-                                model.addExtraData("min_time", it.minTime)
+                                model.addExtraData("min_time", clicked.minTime)
                                 model.onLoadMore(20)
                             },
                             continueReplyCommentFun = { newComment ->
