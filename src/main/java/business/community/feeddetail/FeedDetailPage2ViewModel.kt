@@ -429,6 +429,7 @@ class FeedDetailPage2ViewModel: PolymerModel() {
                     // The parent is swapped for a copy at the same index. If it has no children
                     // list yet, one is created.
                     val finalComment = loopComment.copy()
+                    loopComment = finalComment
                     finalComment.children?.add(comment)
                         ?: run {
                             finalComment.children = mutableListOf(comment)
@@ -446,7 +447,7 @@ class FeedDetailPage2ViewModel: PolymerModel() {
 
         } else {
             //防止新发评论跑到置顶评论上面去
-            var topCommentIndex = 0
+            var topCommentIndex = commentList.indexOfLast { it is FeedComment && it.status == 2 } + 1
             commentList.run {
                 for (i in indices) {
                     val obj = commentList[i]
