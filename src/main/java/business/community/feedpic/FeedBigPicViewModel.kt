@@ -287,7 +287,7 @@ class FeedBigPicViewModel : ViewModel() {
             withContext(Dispatchers.Main) {
 
                 // completion >= 65
-                onEvent("feed_reply_success", "回复动态成功", baseEventParams {
+                if (feedComment != null) onEvent("feed_reply_success", "回复动态成功", baseEventParams {
                     set("completion_over_65", (calculateCompletion(AccountManager.profile) >= 65f).toString())
                 })
 
