@@ -137,6 +137,7 @@ class CircleHomePageModel(initial: FeedCircle) : FeedsViewModel() {
         joined = wantJoin
         // Optimistic update before the request. Leaving never drops the count below zero, so 0
         // stays 0.
+        val previousCount = joinCount
         joinCount = if (wantJoin) joinCount + 1 else (joinCount - 1).coerceAtLeast(0)
         publishJoinChanged()
 
@@ -150,9 +151,9 @@ class CircleHomePageModel(initial: FeedCircle) : FeedsViewModel() {
                 joining = false
                 if (!ok) {
                     joined = !wantJoin
-                    // Undoes the optimistic change with the same clamp and publishes again, so the
-                    // snapshot is restored too.
-                    joinCount = if (wantJoin) (joinCount - 1).coerceAtLeast(0) else joinCount + 1
+                    // Undoes the optimistic change by restoring the earlier count and publishes
+                    // again, so the snapshot is restored too.
+                    joinCount = previousCount
                     publishJoinChanged()
                     return@launch
                 }
