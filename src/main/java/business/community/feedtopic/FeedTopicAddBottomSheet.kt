@@ -42,17 +42,19 @@ fun FeedTopicSearchItem(item: FeedTopic, onClick: () -> Unit) {
         ResImage(Res.drawable.ic_feed_subject_tag_start, Modifier.size(14.dp))
         WidthSpace(5.dp)
         // A null tag renders as empty text, and long tags are cut to one line with an ellipsis.
-        Text(item.tag ?: "", modifier = Modifier.wrapContentSize(), maxLines = 1, overflow = TextOverflow.Ellipsis, fontSize = 13.sp, color = darkTextColor)
-        // Only topics with top set show the pin badge.
-        if (item.top) {
-            // The badge fill is the label's orange 0xFB9C21 at alpha 0x1A, about 10% opacity.
-            Box(Modifier.padding(start = 5.dp).background(Color(0x1AFB9C21), RoundedCornerShape(2.dp)).padding(horizontal = 6.dp, vertical = 1.dp), contentAlignment = Alignment.Center) {
-                Text(stringResource(Res.string.pin), fontSize = 10.sp, color = Color(0xFFFB9C21))
+        Row(Modifier.weight(1f), verticalAlignment = Alignment.CenterVertically) {
+            Text(item.tag ?: "", modifier = Modifier.wrapContentSize().weight(1f, fill = false), maxLines = 1, overflow = TextOverflow.Ellipsis, fontSize = 13.sp, color = darkTextColor)
+            // Only topics with top set show the pin badge.
+            if (item.top) {
+                // The badge fill is the label's orange 0xFB9C21 at alpha 0x1A, about 10% opacity.
+                Box(Modifier.padding(start = 5.dp).background(Color(0x1AFB9C21), RoundedCornerShape(2.dp)).padding(horizontal = 6.dp, vertical = 1.dp), contentAlignment = Alignment.Center) {
+                    Text(stringResource(Res.string.pin), fontSize = 10.sp, color = Color(0xFFFB9C21))
+                }
             }
         }
-        // The weighted spacer pushes the hotness text to the end of the row. The fixed 12.dp after
+        // The weighted tag row pushes the hotness text to the end of the row. The fixed 12.dp after
         // it keeps a minimum gap even when the tag fills the space.
-        Spacer(Modifier.weight(1f))
+        Spacer(Modifier)
         WidthSpace(12.dp)
         Text(stringResource(Res.string.topic_hotness, getSimpleCount(item.hotRate)), fontSize = 12.sp, color = lightTextColor)
     }
