@@ -3,6 +3,7 @@ package business.community.feedtopic
 import androidx.compose.runtime.mutableStateMapOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -34,7 +35,7 @@ object TopicPostCovers {
         // across calls are dropped.
         val todo = topicIds.filter { it.isNotEmpty() && started.add(it) }
         if (todo.isEmpty()) return
-        scope.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO, start = CoroutineStart.ATOMIC) {
             try {
                 // 每批 4 个并发。
                 todo.chunked(4).forEach { batch ->
