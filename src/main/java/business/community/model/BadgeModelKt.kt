@@ -66,7 +66,7 @@ private val achieveBadgeGroups = mapOf(
     "dianzan3" to "achieve_community_like",
     "pinglun1" to "achieve_community_comment",
     "pinglun2" to "achieve_community_comment",
-    "pinglu3" to "achieve_community_comment",
+    "pinglun3" to "achieve_community_comment",
     "guanzhu1" to "achieve_social_mutual",
     "guanzhu2" to "achieve_social_mutual",
     "guanzhu3" to "achieve_social_mutual",
