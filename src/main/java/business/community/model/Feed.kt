@@ -101,6 +101,7 @@ class Feed : JavaSerializable, ICopyable<Feed> {
             it.time = time
             it.location = location
             it.attachedLink = attachedLink
+            it.chatRoomId = chatRoomId
             it.viewCount = viewCount
             it.publishOptions = publishOptions
             it.relatedRoom = relatedRoom
@@ -126,6 +127,7 @@ class Feed : JavaSerializable, ICopyable<Feed> {
             it.profile = profile
             it.topics = topics
             it.feedPkInfo = feedPkInfo
+            it.likeInfo = likeInfo
             it.share = share
             it.team = team
             it.voice = voice
