@@ -336,12 +336,12 @@ private fun RelationBondPrivilegeSheetContent(
         }
     }
     // Level-specific icon first, then fetched decoration, then the card's own level fallbacks.
-    val voicePrintPreviewUrl = effectivePrivilegeIcons["voice_$selectedLevel"]
+    val voicePrintPreviewUrl = effectivePrivilegeIcons["voice_$selectedLevel"]?.takeIf { it.isNotEmpty() }
         ?: remoteVoiceUrls.value[selectedLevel]
         ?: effectivePrivilegeIcons["voice"].takeIf { selectedLevel == cardLevel }
         ?: reply?.voicePrintUrl?.takeIf { selectedLevel == cardLevel && it.isNotEmpty() }
         ?: ""
-    val micConnectPreviewUrl = effectivePrivilegeIcons["mic_$selectedLevel"]
+    val micConnectPreviewUrl = effectivePrivilegeIcons["mic_$selectedLevel"]?.takeIf { it.isNotEmpty() }
         ?: remoteMicUrls.value[selectedLevel]
         ?: effectivePrivilegeIcons["mic"].takeIf { selectedLevel == cardLevel }
         ?: reply?.micConnectUrl?.takeIf { selectedLevel == cardLevel && it.isNotEmpty() }
