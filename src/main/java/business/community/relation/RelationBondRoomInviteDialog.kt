@@ -91,9 +91,9 @@ fun showRelationBondRoomInviteDialog(
 private fun RelationBondRoomInviteDialogContent(content: RelationBondInviteContent, onClose: () -> Unit) {
     val bondType = content.bondType
     val theme = remember(bondType) { bondInviteTheme(bondType) }
-    // Falls back from bondTypeName to BondType.nameOf, then to "关系". "关系" is always appended, so
-    // "CP" becomes "CP关系".
-    val relationName = (content.bondTypeName.ifEmpty { BondType.nameOf(bondType) }.ifEmpty { "关系" }) + "关系"
+    // Falls back from bondTypeName to BondType.nameOf, and "关系" is appended, so "CP" becomes
+    // "CP关系". With no name at all, the text is just "关系".
+    val relationName = content.bondTypeName.ifEmpty { BondType.nameOf(bondType) }.let { if (it.isEmpty()) "关系" else it + "关系" }
     val senderName = content.sender?.name.orEmpty().ifEmpty { "对方" }
     val productName = content.productName.ifEmpty { "关系信物" }
     // While true, both buttons are disabled, so only one request runs at a time.
