@@ -52,6 +52,7 @@ import business.model.bean.Account
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import library.extension.ColorA
 import library.extension.HeightSpace
@@ -259,16 +260,18 @@ private fun RelationBondUnbindDialogContent(
                 enabled = !unbinding,
                 onClick = {
                     if (!unbinding) {
-                        // Everything in this coroutine runs on Dispatchers.IO. That includes
-                        // setting the unbinding state and calling onUnbindSuccess, whose dismiss,
-                        // toast and pop are invoked from that dispatcher.
-                        scope.launch(Dispatchers.IO) {
-                            unbinding = true
+                        unbinding = true
+                        // Only the request runs on Dispatchers.IO. Setting the unbinding state and
+                        // calling onUnbindSuccess, whose dismiss, toast and pop are invoked here,
+                        // stay on the main thread.
+                        scope.launch {
                             try {
                                 // The fee sent is the displayed unbindPrice, not the raw bond fee.
                                 // When the bond has no fee, the request therefore carries 79,
                                 // matching what the user confirmed.
-                                bondUnbind(bondId = bondId, unbindFee = unbindPrice.toLong())
+                                withContext(Dispatchers.IO) {
+                                    bondUnbind(bondId = bondId, unbindFee = unbindPrice.toLong())
+                                }
                                 onUnbindSuccess()
                             } catch (e: Exception) {
                                 // On failure the dialog stays open and only a toast is shown, so
