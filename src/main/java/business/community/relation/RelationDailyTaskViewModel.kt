@@ -59,6 +59,8 @@ class RelationDailyTaskViewModel(private val bondId: String) : ViewModel() {
     var reminded by mutableStateOf(readFireRemindedToday(bondId))
         private set
 
+    private var reminding = false
+
     var creatingRoom by mutableStateOf(false)
         private set
 
@@ -133,7 +135,7 @@ class RelationDailyTaskViewModel(private val bondId: String) : ViewModel() {
     fun remindPartner() {
         // Reminding is only allowed after the user's own check-in, while the partner hasn't
         // checked in, and at most once.
-        if (reminded || !fireSelfDone || firePartnerDone) return
+        if (reminded || reminding || !fireSelfDone || firePartnerDone) return
         val partner = partner ?: return toast("暂无关系好友")
         if (partner.id.isEmpty()) {
             toast("暂无关系好友")
@@ -144,6 +146,7 @@ class RelationDailyTaskViewModel(private val bondId: String) : ViewModel() {
         val bondType = bondCard?.bondType ?: 1
         val bondTypeName = bondCard?.bondTypeName?.takeIf { it.isNotEmpty() }
             ?: BondType.nameOf(bondType)
+        reminding = true
         WelbelioClient.work {
             runCatching {
                 val partnerMember = partner.toMemberSync(false)
@@ -161,11 +164,13 @@ class RelationDailyTaskViewModel(private val bondId: String) : ViewModel() {
                 withContext(Dispatchers.Main) {
                     // The flag is saved before the state changes, so it survives a restart.
                     writeFireRemindedToday(bondId)
+                    reminding = false
                     reminded = true
                     toast("已提醒对方")
                 }
             }.onFailure {
                 withContext(Dispatchers.Main) {
+                    reminding = false
                     toast("提醒失败，请稍后重试")
                 }
             }
