@@ -34,6 +34,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -163,6 +164,7 @@ private fun FriendSelectPage(
     val isLoadingMore = remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
     val pageScope = rememberCoroutineScope()
+    val currentInvitingIds by rememberUpdatedState(invitingIds)
 
     fun load(refresh: Boolean) {
         // A refresh always proceeds, even while another load is running. Load-more is dropped when
@@ -197,6 +199,7 @@ private fun FriendSelectPage(
                     isLoading.value = false
                     isLoadingMore.value = false
                 } else {
+                    hasMore.value = false
                     isLoading.value = false
                     isLoadingMore.value = false
                 }
@@ -265,13 +268,13 @@ private fun FriendSelectPage(
                         list.value,
                         key = { index, item -> "${item.id.ifEmpty { item.targetAccountId }}_$index" }
                     ) { _, item ->
-                        val inviteScope = rememberCoroutineScope()
+                        val inviteScope = pageScope
                         FriendInviteRow(
                             item = item,
                             bondType = bondType,
                             inviting = item.targetAccountId in invitingIds,
                             onInvite = {
-                                onInvitingIdsChange(invitingIds + item.targetAccountId)
+                                onInvitingIdsChange(currentInvitingIds + item.targetAccountId)
                                 inviteScope.launch {
                                     val ok = business.contact.model.CpInviteRepository.invite(
                                         item.targetAccountId,
@@ -284,7 +287,7 @@ private fun FriendSelectPage(
                                         // because the row goes away with the dialog.
                                         if (ok) onInviteSuccess()
                                         // 接口失败时还原按钮显示，允许用户重试
-                                        else onInvitingIdsChange(invitingIds - item.targetAccountId)
+                                        else onInvitingIdsChange(currentInvitingIds - item.targetAccountId)
                                     }
                                 }
                             }
