@@ -510,10 +510,11 @@ private suspend fun updateSelfRank(
             1 -> model.weekSelfRank = rankInfo
             2 -> model.friendsSelfRank = rankInfo
         }
-        // This runs for every fetched page of every tab, not only the visible one. The per-tab
-        // copy stored above is what updateRankItems restores when the pager settles on a tab.
+        // This runs for every fetched page of every tab, but only the selected tab updates the
+        // displayed row. The per-tab copy stored above is what updateRankItems restores when the
+        // pager settles on a tab.
         withContext(Dispatchers.Main) {
-            model.selfRankItem = rankInfo
+            if (index == model.selectedIndex) model.selfRankItem = rankInfo
         }
     }
 }
@@ -539,7 +540,7 @@ private suspend fun updateFirstRank(
         2 -> model.friendsOneRank = oneItem
     }
     withContext(Dispatchers.Main) {
-        model.oneRankItem = oneItem
+        if (index == model.selectedIndex) model.oneRankItem = oneItem
     }
 }
 
