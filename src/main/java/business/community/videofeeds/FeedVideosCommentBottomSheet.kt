@@ -200,7 +200,7 @@ private fun CommentSheetContent(
             .navigationBarsPadding()
             .clipToBounds()
             .height(with(LocalDensity.current) { (computedContentHeight / density).dp })
-            .pointerInput(Unit) {
+            .pointerInput(isHidden) {
                 // Only downward drags are handled; upward drags pass through untouched.
                 detectVerticalDragGestures { change, dragAmount ->
                     if (dragAmount > 0f) {
@@ -462,10 +462,9 @@ fun UserStoryHeader(feed: Feed, model: FeedCommentsViewModel) {
     // Logs on every recomposition, including the one caused by each state write in the effect.
     LogCompositions("Compose :: UserStoryHeader :: location = $location, isFriend = $isFriend")
 
-    // Keyed on Unit, this runs once when the header enters composition and is not restarted if a
-    // different feed is passed in later, so isFriend and location keep the values from the first
-    // feed.
-    LaunchedEffect(Unit) {
+    // Keyed on the feed, this runs when the header enters composition and again whenever a
+    // different feed is passed in, so isFriend and location follow the current feed.
+    LaunchedEffect(feed) {
         isFriend = feed.profile?.isFriend.orFalse()
         location = getUserLocation(feed)
         log("UserStoryHeader", "location = $location")
@@ -811,7 +810,7 @@ private fun CommentMainContent(
             modifier = Modifier
                 .fillMaxWidth().padding(top = 5.dp)
                 // Tap starts a reply to this comment; long press opens the comment menu.
-                .pointerInput(Unit) {
+                .pointerInput(isTop) {
                     // replyComment is set before replyCommentName because the name is read back
                     // from it; a comment without an account gives an empty name.
                     detectTapGestures(onTap = {
