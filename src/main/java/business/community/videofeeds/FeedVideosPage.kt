@@ -300,10 +300,10 @@ private fun HandlePageScrollEffects(
 
 // 视频的播放/暂停判断
 private fun updateVideoPlaybackStates(model: FeedVideosViewModel, currentPage: Int) {
-    // Exactly one entry plays: the one whose position in playState equals the pager page. This
-    // relies on playState being appended in the same order as the pages.
-    model.playState.forEachIndexed { index, (_, state) ->
-        state.playing = index == currentPage
+    // Exactly one entry plays: the one whose feed id matches the feed shown on the pager page.
+    val currentFeedId = (model.polymerItems.toList().getOrNull(currentPage) as? Feed)?.id
+    model.playState.forEach { (id, state) ->
+        state.playing = currentFeedId != null && id == currentFeedId
         state.pendingPosition // 仅为触发getter
     }
 }
