@@ -77,7 +77,7 @@ class FeedVideosViewModel : PolymerModel() {
             // Runs whether or not the like request succeeded.
             likeCounter.updateLikeAccount(feedId)
 
-            withContext(Dispatchers.Main) {
+            if (isLikeSuccess) withContext(Dispatchers.Main) {
                 // Only fields of one Feed object change. Clearing and re-adding the same items
                 // makes the list itself report a change.
                 val feeds = polymerItems.toList()
