@@ -87,7 +87,7 @@ fun BottomInputPanel(
     val keyboardController = LocalSoftwareKeyboardController.current
     val imeWindowInset = WindowInsets.ime
     val imeBottom = imeWindowInset.getBottom(LocalDensity.current)
-    val sendBtnEnable = remember { mutableStateOf(false) }
+    val sendBtnEnable = remember(initText) { mutableStateOf(initText.isNotEmpty()) }
     // Keyed on initText, so a new initText from the caller replaces whatever was typed.
     val textInputContent = remember(initText) { mutableStateOf(TextFieldValue(initText)) }
     // Saveable, so the skip of the entry "keyboard hidden" event happens once per screen, not
