@@ -75,10 +75,10 @@ fun ExpandableEmojiText(
     // A non-expandable text starts expanded, so no maxLines limit applies.
     val isExpanded = rememberSaveable { mutableStateOf(!expandable) }
     val needExpanded = rememberSaveable { mutableStateOf(false) }
-    // Keyed on Unit, so this runs once per entry into composition. Folding is needed when the
+    // Keyed on text, so this runs on entry into composition and whenever text changes. Folding is needed when the
     // emoji-aware length exceeds foldMaxTextSize, or when the text has at least foldMaxLine
     // newlines once trailing whitespace is removed.
-    LaunchedEffect(Unit) {
+    LaunchedEffect(text) {
         needExpanded.value = if (expandable) {
             if (EmojiManager.calculateEmojiTextLength(text) <= foldMaxTextSize) {
                 text.trimEnd().count { it == '\n' } >= foldMaxLine
