@@ -159,7 +159,7 @@ fun getTimeStr(time: Time?, isRecommendType: Boolean = false): String {
     // both zero shows "--".
     if (time != null && (time.createdAt > 0 || time.updatedAt > 0)) {
         return if (isRecommendType) {
-            getTimeStrDiscover(time.createdAt)
+            if (time.createdAt > 0) getTimeStrDiscover(time.createdAt) else "--"
         } else {
             getTimeStr(time.createdAt)
         }
