@@ -92,6 +92,7 @@ class ContactFriendSearchPageModel(val accountId: String) : LazyPolymerModel() {
                 withContext(Dispatchers.Main) {
                     page.transform()
                     contacts.replaceAll(page.items)
+                    doSearch(query, quickSearch)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
