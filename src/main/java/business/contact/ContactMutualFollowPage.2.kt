@@ -183,8 +183,10 @@ private fun FollowStatusButton(
     model: ContactMutualFollowPageModel,
     account: AccountDetail?
 ) {
+    // item's flag is not state, so the label reads this copy, which the callbacks below update.
+    var followEachOther by remember(item) { mutableStateOf(item.isFollowEachOther) }
     Text(
-        if (item.isFollowEachOther) "密友" else "关注",
+        if (followEachOther) "密友" else "关注",
         modifier = Modifier.padding(end = 16.dp)
             .background(ColorA(0xA078FF), RoundedCornerShape(15.dp))
             .padding(horizontal = 20.dp, vertical = 6.dp)
@@ -199,7 +201,12 @@ private fun FollowStatusButton(
                         account?.id?.let {
                             if(it.isNotEmpty()){
                                 deleteFollow(it, model.account.id, model.viewModelScope){
-                                    model.items.remove(item)
+                                    if (model.pageType == ContactMutualFollowPageModel.FollowPageType.MutualFollow) {
+                                        model.items.remove(item)
+                                    } else {
+                                        item.isFollowEachOther = false
+                                        followEachOther = false
+                                    }
                                 }
                             }
                         }
@@ -212,6 +219,7 @@ private fun FollowStatusButton(
                         // Only the item's flag is changed here and the row is kept, so the same
                         // button now offers unfollow.
                         item.isFollowEachOther=true
+                        followEachOther = true
                         toast("关注成功")
                     }
                 }
