@@ -99,9 +99,9 @@ class ContactPageModel : ViewModel() {
                             e.toast()
                             null
                         }
-                        // When a page fails, the result is null and nothing from that page is
-                        // applied.
-                        val response = result?.data
+                        // When a page fails, the result is null, nothing from that page is
+                        // applied and paging stops.
+                        val response = result?.data ?: break
                         response?.let {
                             handleSync(it)
                             nextPageToken = it.nextPageToken
