@@ -74,6 +74,9 @@ class BusinessDB(private val database: DatabaseBusiness, private val driver: Sql
 
     companion object {
 
+        @Volatile
+        private var mDriver: SqlDriver? = null
+
         /**
          * use lazy
          */
@@ -84,6 +87,7 @@ class BusinessDB(private val database: DatabaseBusiness, private val driver: Sql
                 schema = DatabaseBusiness.Schema,
                 databaseName = "${AccountManager.masterId}_business.db"
             )
+            mDriver = driver
             // Columns mapped to Int or to string maps need an adapter here; a new column of such a
             // type must be added to these adapters too.
             BusinessDB(
@@ -136,7 +140,10 @@ class BusinessDB(private val database: DatabaseBusiness, private val driver: Sql
          * to drop the database tied to the old masterId.
          */
         fun dispose() {
+            val driver = mDriver
+            mDriver = null
             mInstanceLazy.dispose()
+            driver?.close()
         }
     }
 }
