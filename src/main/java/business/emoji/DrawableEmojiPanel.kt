@@ -9,6 +9,7 @@ import and.composeapp.generated.resources.ic_emoji_delete
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -127,13 +128,15 @@ fun DrawableEmojiPanel(
             }
             // Header of the all emoji section, with 8dp above and below the label.
             item(span = { GridItemSpan(8) }) {
-                HeightSpace(height = 8.dp)
-                Text(
-                    text = stringResource(Res.string.all_emoji),
-                    color = color666,
-                    fontSize = 12.sp,
-                )
-                HeightSpace(height = 8.dp)
+                Column {
+                    HeightSpace(height = 8.dp)
+                    Text(
+                        text = stringResource(Res.string.all_emoji),
+                        color = color666,
+                        fontSize = 12.sp,
+                    )
+                    HeightSpace(height = 8.dp)
+                }
             }
             items(
                 items = EmojiManager.drawableEmojiMap.values.toList(),
