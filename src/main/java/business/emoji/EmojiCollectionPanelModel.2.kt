@@ -24,6 +24,7 @@ class EmojiCollectionPanelModel(private val hideFavorite: Boolean) : ViewModel()
         // A pack already in the progress map is downloading, so a second call is ignored until
         // that entry is removed.
         if (packId in tabDownloadProgress) return
+        tabDownloadProgress[packId] = 0
 
         viewModelScope.launch(Dispatchers.IO) {
             // Simulated progress shown while the download runs
