@@ -114,7 +114,7 @@ fun AddFavoriteEmojiPageContent(
                         }
                     }
                 ) }
-                .pointerInput("drag") {
+                .pointerInput(model.isEnableButton) {
                     if (!model.isEnableButton) return@pointerInput
                     detectDragGesturesAfterLongPress(
                         onDragStart = {
@@ -176,7 +176,7 @@ private fun ActionButtons(
             ) {
                 model.toggleAllSelection()
             }
-            NavIcon(Res.drawable.ic_ok, enabled = !model.isEnableButton) {
+            NavIcon(Res.drawable.ic_ok, enabled = model.isEnableButton) {
                 model.handleAllIn(model.selectedCategoriesId.indices.toList(), false)
             }
         }
