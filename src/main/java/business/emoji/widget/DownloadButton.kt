@@ -116,7 +116,8 @@ fun DownloadButton(
         // Declared after the bar so the label draws on top of it.
         Box(
             modifier = Modifier
-                .matchParentSize()
+                .align(Alignment.Center)
+                .fillMaxHeight()
                 .padding(horizontal = 12.dp),
             contentAlignment = Alignment.Center
         ) {
