@@ -39,6 +39,7 @@ class FamilyEditNamePageModel(val familyId: String) : ViewModel() {
         if (v.length !in 2..12) { toast("家族名称需为2-12个字"); onDone(false); return }
         // While a submit is running, this call returns without invoking onDone.
         if (submitting) return
+        submitting = true
         viewModelScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) { submitting = true }
             val ok = FamilyApi.updateBasic(familyId, v)
