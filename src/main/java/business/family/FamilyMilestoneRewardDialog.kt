@@ -93,8 +93,8 @@ fun showFamilyWeekChestRewardPreviewDialog(chest: FamilyActivityChest) {
 private fun FamilyActivityChest.hasRewardPreview(): Boolean {
     // The locked label is never a preview, even when the chest also has a count or icon.
     if (rewardName == "暂未解锁") return false
-    if (rewardCount <= 0 && rewardCode.isBlank() && rewardIcon.isBlank()) return false
-    // Reaching this line means the check above passed, so a count, code or icon is present. The
+    if (rewardCount <= 0 && rewardCode.isBlank() && rewardIcon.isBlank() && (rewardName.isBlank() || rewardName == "道具")) return false
+    // Reaching this line means the check above passed, so a count, code, icon or real name is present. The
     // generic "道具" name alone never counts as a preview.
     return rewardCount > 0 || rewardCode.isNotBlank() || rewardIcon.isNotBlank() || (rewardName.isNotBlank() && rewardName != "道具")
 }
