@@ -193,10 +193,11 @@ private fun FamilyRankPeriodList(periodType: String, previous: Boolean, isActive
                             // 首页取前 3 条作为领奖台，后续条目进入列表；列表最多显示 27 条。
                             if (token.isNullOrEmpty()) {
                                 topItems.clear()
+                                listItems.clear()
                             }
                             val rows = pageResult.toRows()
                             if (!token.isNullOrEmpty()) {
-                                listItems.addAll(rows.drop(FAMILY_RANK_TOP).take(FAMILY_RANK_MAX - FAMILY_RANK_TOP - listItems.size))
+                                listItems.addAll(rows.take(FAMILY_RANK_MAX - FAMILY_RANK_TOP - listItems.size))
                             } else {
                                 // On the first page, the top 3 sorted rows go to the podium and
                                 // the rest fill the list up to 27 minus what it already holds. For
