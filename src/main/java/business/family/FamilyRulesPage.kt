@@ -164,7 +164,7 @@ private val FamilyLevelRows = listOf(
     FamilyLevelRow("1级", "0-3000", "/", "20", "1", "4个"),
     FamilyLevelRow("2级", "3001-9999", "100", "30", "2", "4个"),
     FamilyLevelRow("3级", "10000-28888", "300", "40", "3", "4个"),
-    FamilyLevelRow("4级", "28888-66000", "600", "50", "4", "5个"),
+    FamilyLevelRow("4级", "28889-66000", "600", "50", "4", "5个"),
     FamilyLevelRow("5级", "66001-126000", "1000", "70", "5", "5个"),
     FamilyLevelRow("6级", "126001-3000000", "/", "100", "6", "6个"),
     FamilyLevelRow("...", "", "", "", "", ""),
