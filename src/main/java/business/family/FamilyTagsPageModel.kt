@@ -80,8 +80,8 @@ class FamilyTagsPageModel(
         }
         // A repeat confirm while a save is in progress returns without calling onDone.
         if (submitting) return
+        submitting = true
         viewModelScope.launch(Dispatchers.IO) {
-            withContext(Dispatchers.Main) { submitting = true }
             val ok = FamilyApi.updateTags(fid, list)
             withContext(Dispatchers.Main) {
                 submitting = false
