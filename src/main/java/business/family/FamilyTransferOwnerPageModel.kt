@@ -42,6 +42,7 @@ class FamilyTransferOwnerPageModel(val familyId: String) : ViewModel() {
 
     fun transfer(memberId: String, onDone: (Boolean) -> Unit) {
         if (transferring) return
+        transferring = true
         viewModelScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) { transferring = true }
             val ok = FamilyApi.transferOwner(familyId, memberId)
