@@ -90,6 +90,7 @@ class FamilyVisitorIntroPageModel(
         // Ignores the call while a request is running or when the current CTA is anything but
         // Apply.
         if (applying || joinCta != FamilyJoinCta.Apply) return
+        applying = true
         viewModelScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) { applying = true }
             val res = FamilyApi.apply(familyId = familyId)
