@@ -287,6 +287,11 @@ open class AskPlanetModel(
                 }
             }
             ?: return false
+        if (cache.accountId != AccountManager.accountId.ifEmpty { AccountManager.masterId }) {
+            sessionBoardCache = null
+            writeString(KEY_ASK_PLANET_BOARD_CACHE, null, false, true)
+            return false
+        }
         // The day key is the local "yyyy-MM-dd" date, so a cache from any earlier day is dropped
         // from both memory and storage, and the board is reloaded.
         if (cache.day != today) {
@@ -581,11 +586,11 @@ open class AskPlanetModel(
                 }
             } finally {
                 // NonCancellable makes this reset run even when the coroutine is cancelled, so
-                // refreshingBatch cannot stay true forever. With answer free count at zero it
+                // refreshingBatch cannot stay true forever. With refresh free count at zero it
                 // unlocks at once; otherwise the button stays locked for a further 5 seconds as a
                 // cooldown.
                 withContext(NonCancellable + Dispatchers.Main) {
-                    if (answerFreeCountLeft <= 0) {
+                    if (refreshFreeLeft <= 0) {
                         refreshingBatch = false
                     } else {
                         viewModelScope.launch {
