@@ -103,12 +103,12 @@ fun showAskPlanetNotifyDialog(content: QuestPlanetContent) {
             dismiss()
             navigateAskPlanetFromNotify(content)
         }
-        // Same order as the button. The answer request is started after dismiss, using the
-        // dialog's scope.
+        // Same order as the button. The answer request is started after dismiss, on a main scope
+        // that is not tied to the dialog.
         val onAnswer: (AskPlanetQuestion) -> Unit = { q ->
             reportSheepStarMatch5MinClick(content.type)
             dismiss()
-            openAnswerFromNotify(scope, q)
+            openAnswerFromNotify(Coroutines.mainScope(), q)
         }
         AskPlanetNotifyDialogBody(
             content = content,
