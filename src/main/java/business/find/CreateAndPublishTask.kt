@@ -46,8 +46,12 @@ suspend fun createAndPublishTask(
                     viewModel.setUrgeAll(task.id)
                     return@launch
                 }
-                // The !! throws if the mate has no partner account.
-                val member = bean?.partnerAccount?.toMemberSync(false)!!
+                // Without a mate or partner account only the message is skipped; setUrgeAll still runs.
+                val member = bean?.partnerAccount?.toMemberSync(false)
+                if (bean == null || member == null) {
+                    viewModel.setUrgeAll(task.id)
+                    return@launch
+                }
                 val self = AccountManager.account.toMemberSync(false)
                 val conversation: Conversation =
                     client.getOrCreateMemberConversationSync(member, self).first
