@@ -26,6 +26,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -92,10 +93,11 @@ fun MateSelector(
 ) {
     val items = viewModel.mates
     val itemContent = remember(items, selectedIndex, viewModel) { MateSelectorItemContent(items, selectedIndex, viewModel) }
+    val currentIsLoading by rememberUpdatedState(isLoading)
     LaunchedEffect(listState) {
         snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }
             .collect { last ->
-                if (last != null && last == listState.layoutInfo.totalItemsCount - 1 && !isLoading) clickLeftBtn()
+                if (last != null && last == listState.layoutInfo.totalItemsCount - 1 && !currentIsLoading) clickLeftBtn()
             }
     }
     Row(
