@@ -220,9 +220,10 @@ class MatePermissionPage(val index: Int, private val accountString: String, val 
                             bottomPadding = 15.dp
                         ) {
                             // Runs on the IO dispatcher. The new value for this switch arrives as
-                            // it, and the seven flags after it are the values read in this
-                            // composition. Nothing is sent when account is null. The same pattern
-                            // holds for every switch below.
+                            // it, and the seven flags after it are the current switch values, with
+                            // this switch already set to it. Nothing is sent when account is null.
+                            // The same pattern holds for every switch below.
+                            screenTimeNotify = it
                             coroutineScope.launch(Dispatchers.IO) {
                                 account?.setScreenTimeNotify(
                                     it,
@@ -244,6 +245,7 @@ class MatePermissionPage(val index: Int, private val accountString: String, val 
                             enable = hasPermission,
                             bottomPadding = 15.dp
                         ) {
+                            unlockCountNotify = it
                             coroutineScope.launch(Dispatchers.IO) {
                                 account?.setUnlockCountNotify(
                                     it,
@@ -263,6 +265,7 @@ class MatePermissionPage(val index: Int, private val accountString: String, val 
                             subtitle = "统计选中应用的使用时长发送给对方",
                             enable = hasPermission
                         ) {
+                            appTimeNotify = it
                             coroutineScope.launch(Dispatchers.IO) {
                                 account?.setAppTimeNotify(
                                     it,
@@ -302,6 +305,7 @@ class MatePermissionPage(val index: Int, private val accountString: String, val 
                             subtitle = "每次唤醒达咩时通知对方",
                             bottomPadding = 15.dp
                         ) {
+                            wakeUpNotify = it
                             coroutineScope.launch(Dispatchers.IO) {
                                 account?.setWakeUpNotify(
                                     it,
@@ -322,6 +326,7 @@ class MatePermissionPage(val index: Int, private val accountString: String, val 
                             subtitle = "完成任务后将通知对方",
                             bottomPadding = 15.dp
                         ) {
+                            missionCompleteNotify = it
                             coroutineScope.launch(Dispatchers.IO) {
                                 account?.setMissionCompleteNotify(
                                     it,
@@ -340,6 +345,7 @@ class MatePermissionPage(val index: Int, private val accountString: String, val 
                             isChecked = missionPublishNotify,
                             subtitle = "发布任务后将通知对方"
                         ) {
+                            missionPublishNotify = it
                             coroutineScope.launch(Dispatchers.IO) {
                                 account?.setMissionPublishNotify(
                                     it,
@@ -358,6 +364,7 @@ class MatePermissionPage(val index: Int, private val accountString: String, val 
                             isChecked = damieNotify,
                             subtitle = "告知对方我发帖、登录等活动行为"
                         ) {
+                            damieNotify = it
                             coroutineScope.launch(Dispatchers.IO) {
                                 account?.setDamieNotify(
                                     it,
