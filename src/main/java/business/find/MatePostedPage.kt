@@ -333,10 +333,10 @@ class MatePostedPage(val showTipDialog: Boolean = false) : RouteScreen() {
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start
             ) {
-                // An item is shown as playing only when both coordinates match: playColumn is the
-                // pager tab and playRow is this post's position in that tab's item list. playRow
-                // of -1 means nothing is playing, so no bar lights up after a stop or completion.
-                val play = model.playColumn == index && model.playRow == polymerItems.indexOf(publish)
+                // An item is shown as playing only when both match: playColumn is the pager tab
+                // and playPublish is the post that was started. playPublish of null means nothing
+                // is playing, so no bar lights up after a stop or completion.
+                val play = model.playColumn == index && model.playPublish == publish
                 AudioPlayBar(
                     modifier = Modifier.padding(end = 17.dp).size(width = 71.dp, height = 21.dp),
                     isRunning = play,
@@ -344,14 +344,16 @@ class MatePostedPage(val showTipDialog: Boolean = false) : RouteScreen() {
                     maxBarHeight = 18.dp,
                     waveHeight = 5.dp,
                     callback = {
-                        if (model.playColumn == index && model.playRow == polymerItems.indexOf(publish)) {
+                        if (model.playColumn == index && model.playPublish == publish) {
                             model.player.stop()
                             model.playRow = -1
                             model.playColumn = 0
+                            model.playPublish = null
                         } else {
                             model.player.prepare(publish.voiceUrl)
                             model.playRow = polymerItems.indexOf(publish)
                             model.playColumn = index
+                            model.playPublish = publish
                         }
                     }
                 )
@@ -492,6 +494,14 @@ class MatePostedPage(val showTipDialog: Boolean = false) : RouteScreen() {
          */
         var playRow by mutableStateOf(-1)
         var playColumn by mutableStateOf(0)
+        var playPublish by mutableStateOf<MatePublish?>(null)
+
+        override fun onCleared() {
+            player.stop()
+            player.release()
+            super.onCleared()
+        }
+
         val player = MediaPlayer().apply {
             setListener(object : MediaPlayerListener {
                 override fun onProgress(position: Long, duration: Long) {
@@ -508,6 +518,7 @@ class MatePostedPage(val showTipDialog: Boolean = false) : RouteScreen() {
                     //播放完成
                     playRow = -1
                     playColumn = 0
+                    playPublish = null
                 }
 
                 override fun onError(error: Int): Boolean {
