@@ -367,13 +367,17 @@ class MatePublishPage(val index: Int = 0, private val showJump: Boolean = false)
             localPath = ""
         }
 
-        val recorder = VoiceRecorder(object : VoiceRecordCallback {
+        val recorder: VoiceRecorder = VoiceRecorder(object : VoiceRecordCallback {
             override fun onStart() {
                 isRecording = true
             }
 
             override fun updateDuration(time: Long) {
                 recordTime = time
+                if (time >= 45000 && isRecording) {
+                    recorder.stop()
+                    recordTimeUp = true
+                }
             }
 
             override fun onComplete() {
@@ -412,10 +416,20 @@ class MatePublishPage(val index: Int = 0, private val showJump: Boolean = false)
             loadTags()
         }
 
+        override fun onCleared() {
+            player.stop()
+            player.release()
+            recorder.release()
+            super.onCleared()
+        }
+
         fun init(index: Int, showJump: Boolean) {
             if (!hasInit) {
+                val typeChanged = typeIndex != index
                 typeIndex = index
                 needShowJump = showJump
+                // Reloads when the route type differs from the one used at construction.
+                if (typeChanged) loadTags()
             }
             // Set on every call, so later index and showJump values are ignored even if the first
             // call came with defaults.
@@ -423,13 +437,15 @@ class MatePublishPage(val index: Int = 0, private val showJump: Boolean = false)
         }
 
         fun loadTags() {
+            val type = typeIndex
             viewModelScope.launch(Dispatchers.IO) {
                 // The server type is typeIndex + 1 (0 → 1, 1 → 2, 2 → 3); a null response leaves
                 // an empty tag list instead of failing.
-                val tags = getMateTag(typeIndex + 1, null, 100)?.data?.items ?: listOf()
+                val tags = getMateTag(type + 1, null, 100)?.data?.items ?: listOf()
                 // The tag list is snapshot state read by the UI, so it is replaced on the main
                 // thread, clearing first so the list never holds duplicates.
                 withContext(Dispatchers.Main) {
+                    if (type != typeIndex) return@withContext
                     this@Model.tags.clear()
                     this@Model.tags.addAll(tags)
                 }
