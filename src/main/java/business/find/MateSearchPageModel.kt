@@ -9,6 +9,7 @@ import business.find.bean.MateSquareListContainer
 import business.model.api.BaseAPI
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.decodeFromJsonElement
 import library.extension.jsonUtil
@@ -23,6 +24,7 @@ import platform.util.toast
 class MateSearchPageModel : LazyPolymerModel() {
     override fun onLaunch() = Unit
     var query by mutableStateOf("")
+    private var searchJob: Job? = null
 
     init {
         // Results come only from query changes; onLaunch does nothing.
@@ -38,6 +40,7 @@ class MateSearchPageModel : LazyPolymerModel() {
     }
 
     private fun doSearch(query: String) {
+        searchJob?.cancel()
         // An empty query clears the results without sending a request.
         if (query.isEmpty()) {
             polymerItems.clear()
@@ -46,7 +49,7 @@ class MateSearchPageModel : LazyPolymerModel() {
 
         // A query made only of digits is searched as a user id
         val isUid = query.all { it.isDigit() }
-        viewModelScope.launch(Dispatchers.IO) {
+        searchJob = viewModelScope.launch(Dispatchers.IO) {
             val builder = BaseAPI.path("v1/play/partner/search")
                 .addQuery(if (isUid) "uid" else "label_text", if (isUid) query.toIntSafe() else query)
             val result = try {
