@@ -69,6 +69,7 @@ private suspend fun MatePublishPage.Model.publishMate(
         }
         return
     }
+    val trackTags = selectedTags.toList()
     // The form resets on the main thread, and only after the server accepts the post.
     withContext(Dispatchers.Main) {
         showBanner("Succeed!", untilDismiss = dismiss)
@@ -84,7 +85,7 @@ private suspend fun MatePublishPage.Model.publishMate(
     }
     val requestType = if (typeIndex == 0) "\u6e38\u620f" else if (typeIndex == 1) "\u5b66\u4e60" else "\u6a21\u62dfCP"
     var label = ""
-    selectedTags.forEachIndexed { i, tag ->
+    trackTags.forEachIndexed { i, tag ->
         label += if (i != 0) "_" + tag.content else tag.content
     }
     thinkingTrackDataParam("Post_request_for_partner", mapOf(
