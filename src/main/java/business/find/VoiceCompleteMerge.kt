@@ -84,7 +84,10 @@ suspend fun mergeAndUploadVoice(
                 }
             }
         }) {
-
+            model.viewModelScope.launch(Dispatchers.Main) {
+                dismiss()
+                toast("音频上传失败")
+            }
         }
 
 
