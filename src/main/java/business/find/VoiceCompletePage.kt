@@ -431,7 +431,7 @@ class VoiceCompletePage(internal val voice: VoiceItem) : RouteScreen() {
             modifier = Modifier
                 .padding(start = 13.dp, top = 15.dp, bottom = 172.dp)
                 .background(
-                    brush = Brush.horizontalGradient(listOf(Color(0x49349D), Color(0xFF7B3EA4))),
+                    brush = Brush.horizontalGradient(listOf(Color(0xFF49349D), Color(0xFF7B3EA4))),
                     shape = RoundedCornerShape(20.dp),
                 )
                 .padding(horizontal = 16.dp, vertical = 10.dp),
