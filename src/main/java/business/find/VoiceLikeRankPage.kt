@@ -364,7 +364,7 @@ class VoiceLikeRankPage : RouteScreen() {
                         )
                         Text(
                             "心动值${
-                                list.getOrNull(0)?.score
+                                list.getOrNull(0)?.score ?: 0
                             }", color = lightTextColor, fontSize = 13.sp
                         )
                     }
