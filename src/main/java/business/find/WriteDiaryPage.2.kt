@@ -27,6 +27,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Color.Companion.Transparent
 import androidx.compose.ui.layout.onSizeChanged
@@ -110,8 +111,8 @@ class WriteDiaryPage(private val id: String, private val date: String) : RouteSc
             bottomBar = {
                 BottomAppBar(
                     modifier = Modifier
-                        .onSizeChanged { bottomBarHeight = with(density) { it.height.toDp() } }
                         .padding(bottom = keyboardOffset.coerceAtLeast(0.dp))
+                        .onSizeChanged { bottomBarHeight = with(density) { it.height.toDp() } }
                 ) {
                     // The publish button appears only once a mood emoji is non-empty. Its enabled
                     // state comes from done.
@@ -132,7 +133,7 @@ class WriteDiaryPage(private val id: String, private val date: String) : RouteSc
                 }
                 // done follows the text: it is true while the text is non-empty and goes back to
                 // false when the field is cleared.
-                TextField(modifier = Modifier.fillMaxSize().border(
+                TextField(modifier = Modifier.fillMaxSize().focusRequester(focusRequester).border(
                     BorderStroke(0.dp, Color.Unspecified)
                 ), value = content, onValueChange = {
                     content = it
