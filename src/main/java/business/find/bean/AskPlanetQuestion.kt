@@ -74,6 +74,7 @@ class AskPlanetQuestion {
             it.isDeleted = isDeleted
             it.status = status
             it.isNew = isNew
+            it.pictures = pictures
             it.accountId = accountId
             it.account = account
             it.question = question
