@@ -144,7 +144,7 @@ private fun UserInfoSection(bean: InviteStreamerBean?, info: AgencyInfoBean?) {
         modifier = Modifier.padding(top = 6.dp, bottom = 2.dp)
     )
     Text(
-        text = "邀请你加入${info?.name}公会",
+        text = "邀请你加入${info?.name ?: ""}公会",
         color = darkTextColor,
         fontSize = 14.sp,
         fontWeight = FontWeight.Medium
@@ -175,7 +175,7 @@ private fun InvitationInfoSection(bean: InviteStreamerBean?, info: AgencyInfoBea
         )
         InfoRow(
             label = "被邀请人提现比例",
-            value = "${bean?.proportion}%"
+            value = bean?.proportion?.let { "$it%" } ?: ""
         )
     }
 }
