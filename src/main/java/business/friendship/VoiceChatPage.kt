@@ -967,7 +967,8 @@ fun showHangUpDialog(
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(15.dp)
-                    .size(24.dp),
+                    .size(24.dp)
+                    .noIndicationClickable { it() },
                 colorFilter = ColorFilter.tint(darkTextColor)
             )
         }
@@ -1070,14 +1071,11 @@ internal suspend fun back(
     needNav: Boolean = true
 ) {
 
-    val hangUpVoiceCallResult = hangUpVoiceCall(password, conversation)
-    // The voice module is shut down only when the hang-up call reports success; on failure it
-    // keeps running, but the page is still popped below.
-    if( hangUpVoiceCallResult)
-    {
-        //语音模块需要关闭服务
-        manager.exit()
-    }
+    hangUpVoiceCall(password, conversation)
+    // The voice module is shut down whatever the hang-up call reports, and the page is still
+    // popped below.
+    //语音模块需要关闭服务
+    manager.exit()
 
     // With needNav false the hang-up still happens and only the navigation is skipped.
     if (!needNav) return
