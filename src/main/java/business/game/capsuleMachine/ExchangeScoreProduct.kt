@@ -12,7 +12,16 @@ internal suspend fun exchangeScoreProduct(
     onScoreChange: (Long) -> Unit
 ) {
     exchanging.value = true
-    CapsuleApi.exchange(product.code, quantity)
+    val result = try {
+        CapsuleApi.exchange(product.code, quantity)
+    } catch (e: Throwable) {
+        exchanging.value = false
+        throw e
+    }
+    if (result == null) {
+        exchanging.value = false
+        return
+    }
     toast("兑换成功")
     // Add the exchanged quantity to the matching product's count
     products.value = products.value.map { current ->
