@@ -164,7 +164,7 @@ class DollMachinePageModel : ViewModel() {
                     }}")
                     withStyle(SpanStyle(color = Color(0xFFFFA62F))) {
                         append("【")
-                        append("${it.product?.name}")
+                        append(it.product?.name ?: "")
                         append("】")
                     }
                     // Ideographic spaces keep consecutive entries apart in the one joined string.
