@@ -507,6 +507,7 @@ class PlayScene : Scene() {
         val dy = offset.y / scale
         val bd = BodyDef().also {
             it.type = bodyType
+            it.position.set((node.x / scale).toFloat(), (node.y / scale).toFloat())
         }
         val body = world.createBody(bd)
         rbModel.polygons.forEach { it ->
