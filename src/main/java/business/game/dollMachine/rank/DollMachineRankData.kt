@@ -45,7 +45,7 @@ class DollMachineRankData {
         return ListPage.create(
             items = remainingItems,
             nextPageToken = if (shouldStopLoading) null else nextPageToken,
-            pageMore = pageMore || shouldStopLoading,
+            pageMore = pageMore && !shouldStopLoading,
         )
     }
 
