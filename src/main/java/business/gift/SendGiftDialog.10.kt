@@ -90,9 +90,9 @@ internal fun BoxScope.GiftNoteContent(
                     onNoteChange = {
                         when {
                             // Once composition has finished, strip spaces and cap the note at 15 characters.
-                            it.composition?.length == 0 -> {
+                            (it.composition?.length ?: 0) == 0 -> {
                                 val text = it.text.replace(" ", "")
-                                // The cap is applied only when the composition range is empty. For
+                                // The cap is applied only when there is no composition range or it is empty. For
                                 // example, "a b c" becomes "abc", and a 20-character note keeps
                                 // its first 15 characters.
                                 note.value =
@@ -161,7 +161,7 @@ internal fun BoxScope.GiftNoteContent(
                 note.value = it
             },
             onEmojiDelete = {
-                EmojiManager.deleteEmoji(note.value)
+                note.value = EmojiManager.deleteEmoji(note.value)
             }
         )
     }
