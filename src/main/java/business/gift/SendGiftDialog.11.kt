@@ -264,7 +264,7 @@ internal fun BoxScope.GiftNoteContent(
                     onValueChange = {
                         when {
                             // Once composition has finished, strip spaces and cap the note at 15 characters.
-                            it.composition?.length == 0 -> {
+                            it.composition == null || it.composition?.length == 0 -> {
                                 val text = it.text.replace(" ", "")
                                 // The cap is applied only when the composition range is empty. For
                                 // example, "a b c" becomes "abc", and a 20-character note keeps
@@ -335,7 +335,7 @@ internal fun BoxScope.GiftNoteContent(
                 note.value = it
             },
             onEmojiDelete = {
-                EmojiManager.deleteEmoji(note.value)
+                note.value = EmojiManager.deleteEmoji(note.value)
             }
         )
     }
