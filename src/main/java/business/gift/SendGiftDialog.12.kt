@@ -97,7 +97,7 @@ fun SendGiftAnimationContent(
                 // A missing receiver is logged as 未知. For both sender and receiver, gender 1 maps
                 // to 男 and any other value maps to 女.
                 val receiverGender = target?.gender?.run { if (this == 1) "男" else "女" } ?: "未知"
-                put("gender_source_name", "${gender}_${source}_${count}")
+                put("gender_source_name", "${gender}_${source}_${gift.name}")
                 put("sender_gender_receiver_gender_source", "${gender}_${receiverGender}_${source}")
             })
         }
