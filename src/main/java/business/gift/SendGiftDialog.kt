@@ -84,8 +84,8 @@ private fun HelpContent() {
     val p9 = stringResource(Res.string.send_gift_help_9)
     val p10 = stringResource(Res.string.send_gift_help_10)
 
-    // The styled text is built on the first composition only, because remember has no keys.
-    val txt = remember {
+    // The styled text is rebuilt whenever any of the resource strings changes.
+    val txt = remember(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10) {
         buildAnnotatedString {
             append(p1)
             // The even-numbered pieces p2, p4, p6 and p9 are shown in girlColor, and the odd
