@@ -152,6 +152,7 @@ class SendGiftModel(
         // wherever it sits. pagerState is only set once the init coroutine has filled the tabs, so
         // this must not run before that.
         val mall = tabs[pagerState.currentPage] != bag
+        val bagGiftId = selectedGiftBag?.id
         val product = if (mall) {
             val p = selectedGiftMall ?: return
             // coins is -1 until the balance loads, so every positive price reads as short until
@@ -260,7 +261,7 @@ class SendGiftModel(
                         dismiss()
                         onSuccess(targetAccount, product, count, note, result)
                         if (!mall) {
-                            selectedGiftBag?.id?.let { id -> onBagGiftConsumed?.invoke(id, count) }
+                            bagGiftId?.let { id -> onBagGiftConsumed?.invoke(id, count) }
                         }
                         coins = result.balance
                         thinkingTrackDataParam("room_gift_sent_success", mapOf(
