@@ -42,6 +42,7 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -174,10 +175,12 @@ internal fun GiftBroadcastSliderGolden(broadcast: GiftBroadcast) {
     ) {
         // Drawing starts 50 px down in the source bitmap, then the rest is cropped to fill the
         // card.
+        val headlineBg = imageResource(Res.drawable.ic_gift_broadcast_headline_bg)
         Image(
             painter = BitmapPainter(
-                imageResource(Res.drawable.ic_gift_broadcast_headline_bg),
+                headlineBg,
                 IntOffset(0, 50),
+                IntSize(headlineBg.width, headlineBg.height - 50),
             ),
             contentDescription = null,
             modifier = Modifier.matchParentSize(),
@@ -354,5 +357,6 @@ private fun Preview() {
     GiftBroadcastSlider(
         Modifier.fillMaxWidth(),
         listOf(g1, g2, g3),
+        itemContent = { GiftBroadcastSliderRegular(it) },
     )
 }
