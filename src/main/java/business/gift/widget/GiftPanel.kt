@@ -850,10 +850,18 @@ fun BagGiftPanel(
             3,
             null,
             product,
-            displaySelected?.productId == product.id,
+            displaySelected?.id == giftModel.id,
             canNote,
             stringResource(Res.string.number_coin, product.price),
-            { bagGiftPanelModel.selectedGift = giftModel },
+            {
+                // Before switching gifts, any pending combo count is sent and the combo overlay
+                // reset, so it is not carried over to the new gift.
+                if (sendGiftModel.comboNumber != 0) {
+                    onSendGift(sendGiftModel.comboNumber)
+                    onCombo(Offset.Zero, 0, 0)
+                }
+                bagGiftPanelModel.selectedGift = giftModel
+            },
             { onNoteClick(giftModel) },
             onSendGift,
             isRoomQuickEntry,
