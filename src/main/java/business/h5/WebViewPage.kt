@@ -22,6 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
@@ -125,7 +126,7 @@ private fun WebViewContent(
     val webViewNavigator = rememberWebViewNavigator()
     val jsBridge = rememberWebViewJsBridge(webViewNavigator)
     val scope = rememberCoroutineScope()
-    var onVapFinish: () -> Unit = remember { {} }
+    var onVapFinish by remember { mutableStateOf<() -> Unit>({}) }
 
     DisposableEffect(Unit) {
         onDispose {
