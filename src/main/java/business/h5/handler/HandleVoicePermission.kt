@@ -33,8 +33,8 @@ suspend fun handleVoicePermission(navigator: WebViewNavigator, callback: (String
                         okText = getString(Res.string.common_ok)
                     )
                 }
-            } else {
-                // Reached when granted or denied without the permanent flag.
+            } else if (granted) {
+                // Reached only when granted.
                 callback("success")
             }
         } }
