@@ -150,8 +150,10 @@ fun buildAccountInfo(detail: AccountDetail?): String {
         if (it.size >= 2) {
             // The last character of the area name returned for the first two ids is dropped before
             // appending.
-            builder.append(LocalLocationManager.getAreaById(it[0], it[1])?.let { str -> str.substring(0, str.length - 1) })
-            builder.append("·")
+            LocalLocationManager.getAreaById(it[0], it[1])?.let { str ->
+                builder.append(str.substring(0, str.length - 1))
+                builder.append("·")
+            }
         }
     }
     // The zodiac sign is always appended. A missing birthday falls back to 0L instead of leaving

@@ -686,7 +686,7 @@ fun buildAccountInfo(detail: AccountDetail?): String {
                 // The last character of the area name is removed. For example, a five-character
                 // name becomes four characters.
                 val areaName = area?.substring(0, area.length - 1)
-                append(areaName).append("·")
+                areaName?.let { append(it).append("·") }
             }
             // 年龄
             append(detail.age)
