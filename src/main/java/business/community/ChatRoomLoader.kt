@@ -35,8 +35,8 @@ suspend fun FeedsViewModel.loadChatRooms() {
 
     val data = response?.data
     data?.transform()
-    // On failure the list is still replaced, with an empty one
-    val items = data?.items ?: emptyList()
+    // On failure the shown list is kept
+    val items = data?.items ?: return
 
     // The list is swapped on the main dispatcher, and clear then addAll replaces rather than
     // appends.

@@ -30,9 +30,10 @@ internal class ChatRoomPageLoader(private val rooms: SnapshotStateList<ChatRoom>
             null
         }
 
-        val chatRoom = result?.data
-        // This reset runs even when the request failed, so a failed refresh leaves the list empty.
-        if (pageToken.isNullOrEmpty()) {
+        // A failed page keeps the token, so loading more can resume from the same point.
+        val chatRoom = result?.data ?: return TokenDataBoxResult(!pageToken.isNullOrEmpty(), pageToken)
+        // This reset runs only when data arrived, so a failed refresh keeps the shown list.
+        if (pageToken.isNullOrEmpty() && chatRoom != null) {
             refreshHistories()
             rooms.clear()
         }

@@ -318,7 +318,7 @@ private suspend fun loadPartyRooms(model: PartyPageModel, page: Int, tab: String
             .addQuery("page_token", token)
             .run { if (page >= 2) addQuery("type", tab) else this }
             .requestAsObjectResultSafe<ChatRoomContainer>()?.data
-    }
+    } ?: return TokenDataBoxResult(!token.isNullOrEmpty(), token) // a failed page keeps the shown rooms
     container?.transform()
     withContext(Dispatchers.Main) {
         mergePartyRooms(page == 0, model, container?.items.orEmpty(), token, model.roomsForTab(page))
