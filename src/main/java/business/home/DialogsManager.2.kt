@@ -173,7 +173,7 @@ object DialogsManager {
                         data.getOrNull(0) as? (() -> Unit) ?: throw DialogParseParameterException(
                             DialogType.AccountUnnormalDialog, "action"
                         )
-                    showingOutUnnormalStateProfileDialog = false
+                    showingOutUnnormalStateProfileDialog = true
                     showAccountAbnormalStatusDialog(action)
                 }
 
