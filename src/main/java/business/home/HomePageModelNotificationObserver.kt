@@ -125,7 +125,7 @@ class HomePageModelNotificationObserver(
 
                 2 -> {
                     val content = item.content as FriendLikeBothContent
-                    val sender = content.sender ?: return
+                    val sender = content.sender ?: return@forEach
                     withContext(Dispatchers.Main) {
                         handleFriendLikeBoth(model, sender)
                     }
