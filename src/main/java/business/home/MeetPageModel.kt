@@ -847,7 +847,7 @@ class MeetPageModel : PolymerModel() {
         }
         // This runs whether or not the delete succeeded.
         requesting = false
-        onEvent(
+        if (success) onEvent(
             "comment_deleted",
             "评论被删除",
             baseEventParams {

@@ -31,14 +31,14 @@ suspend fun commentDelete(
         // Only this path sends parentCommentId.
         CommunityApi.commentDelete(id, targetCommentId, parentCommentId)
     }
-    // The view model is updated on Main; requesting is cleared and the event is logged even when
-    // deletion fails.
+    // The view model is updated on Main; requesting is cleared even when deletion fails, and the
+    // event is logged only when it succeeds.
     withContext(Dispatchers.Main) {
         if (result) {
             model.handleDeleteComment(comment, isInBottomSheet, hiddenBottomSheet)
         }
         model.isRequesting = false
-        onEvent(
+        if (result) onEvent(
             "comment_deleted",
             "评论被删除",
             baseEventParams { this["scene"] = "feed" }
