@@ -188,7 +188,10 @@ fun NewUserDirectPackBgContent(
                         Spacer(modifier = Modifier.height(22.dp))
                         NewUserDirectPackPropRow(
                             props = propRewardsState.value,
-                            slotCount = propRewardsState.value.size,
+                            slotCount = when (type) {
+                                NewUserDirectPackType.OneYuan -> 2
+                                NewUserDirectPackType.SixYuan -> 3
+                            },
                             itemGapDp = itemGap,
                             onItemClick = remember(type.ordinal, onBuy, dialogScope) {
                                 { item, title ->
