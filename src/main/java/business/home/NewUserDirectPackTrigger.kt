@@ -257,6 +257,6 @@ object NewUserDirectPackTrigger {
                 null
             }
             result?.data
-        }.getOrNull()
+        }.getOrElse { if (it is CancellationException) throw it else null }
     }
 }
