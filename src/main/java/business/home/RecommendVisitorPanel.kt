@@ -279,8 +279,12 @@ suspend fun loopReqMostVisitors(callback: (RecommendVisitorBean) -> Unit) {
             // = 298000 ms.
             delay(2000)  //刚请求完一次，等两秒
         }
+    } catch (e: CancellationException) {
+        loopReq = false
+        throw e
     }catch (e: Exception) {
         // 出错或协程取消时结束轮询
+        log(e)
     }
     loopReq = false
 }
