@@ -351,10 +351,10 @@ fun SettingPageContent(originVerifyName: Boolean) {
                                                 // switches to the login page.
                                                 dismiss()
                                                 scope.launch {
-                                                    // Passes voluntarily = false, so this button skips
-                                                    // UserApi.logout() and runs only the local teardown
+                                                    // Passes voluntarily = true, so this button sends
+                                                    // UserApi.logout() before the local teardown
                                                     // steps.
-                                                    globalLogout(voluntarily = false)
+                                                    globalLogout(voluntarily = true)
                                                 }
                                             },
                                         contentAlignment = Alignment.TopStart
