@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -264,9 +265,9 @@ fun TaskReward(homePageModel: HomePageModel, scope: CoroutineScope) {
     // The banner is shown only while award is non-zero. Setting award back to 0 hides it.
     val totalCoin = homePageModel.totalCoin
     if (award != 0) {
-        // Clears the banner 5000 ms after it is shown. A new coroutine is started on every
-        // recomposition while award is non-zero.
-        scope.launch {
+        // Clears the banner 5000 ms after it is shown. A new award restarts the timer and
+        // cancels the earlier one.
+        LaunchedEffect(award, totalCoin) {
             delay(5000)
             homePageModel.award = 0
             homePageModel.totalCoin = 0
