@@ -44,6 +44,7 @@ import org.jetbrains.compose.resources.stringResource
 import platform.platform
 import platform.util.currentTimeMillis
 import platform.util.log
+import platform.util.openAppStore
 import platform.util.readBoolean
 import platform.util.readLong
 import platform.util.readString
@@ -155,7 +156,10 @@ fun upgradeAppDialog(upgradeInfo: UpgradeInfo) {
             versionName = versionName,
             record = record,
             actionText = stringResource(Res.string.home_upgrade_dialog_go_market),
-            onActionClick = { dismiss() },
+            onActionClick = {
+                openAppStore(upgradeInfo.pack?.downloadUrl)
+                dismiss()
+            },
             onCloseClick = { dismiss() },
         )
 
