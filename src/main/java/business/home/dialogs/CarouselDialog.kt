@@ -182,7 +182,9 @@ fun showCarouselDialog(
                 }
         }
 
-        thinkingTrackDataParam("six_yuan_popup_show")
+        LaunchedEffect(Unit) {
+            thinkingTrackDataParam("six_yuan_popup_show")
+        }
         // This is set on every composition and cleared only in onDismissRequest.
         DialogsManager.showingOutCarouselDialog = true
 
