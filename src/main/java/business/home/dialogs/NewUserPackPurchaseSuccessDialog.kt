@@ -121,7 +121,7 @@ private fun NewUserPackPurchaseSuccessContent(
                 Text(
                     text = "可在主页‘我的装扮’更换，并查看更多装扮",
                     modifier = Modifier.fillMaxWidth(),
-                    color = Color.Transparent,
+                    color = ColorA(0x666666),
                     fontSize = 11.sp,
                     textAlign = TextAlign.Center
                 )
