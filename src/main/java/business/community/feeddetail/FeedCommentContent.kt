@@ -200,7 +200,7 @@ fun FeedCommentContent(
             WidthSpace(8.dp)
 
             Column(
-                modifier = Modifier.padding(top = 3.dp).weight(1f).pointerInput(Unit) {
+                modifier = Modifier.padding(top = 3.dp).weight(1f).pointerInput(comment) {
                     detectTapGestures(
                         onLongPress = {
                             model.viewModelScope.launch {

@@ -160,7 +160,7 @@ private fun CommentRow(
         val menu = getAdminDeleteFeedMenu()
         Column(
             modifier = Modifier.fillMaxWidth().padding(top = 5.dp)
-                .pointerInput(Unit) {
+                .pointerInput(comment, isTop, model) {
                     detectTapGestures(onLongPress = {
                         showLongPressMenu(menu, model, comment, isTop, onDeletedAction, clipboardManager)
                     })
