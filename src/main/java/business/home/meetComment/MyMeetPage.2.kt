@@ -636,6 +636,7 @@ fun MyMeetPageContent(
             meetPageModel.isBottomSheetOut = false
             myMeetPageViewModel.totalPlayStatus = false
             myMeetPageViewModel.hasHorizontalDragged = false
+            MediaPlayerController.instance().pause()
         }
     }
 
