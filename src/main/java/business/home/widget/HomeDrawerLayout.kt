@@ -56,12 +56,9 @@ fun HomeDrawerLayout(
                 val containerWidth = pointerScope.size.width.toFloat()
                 when {
                     // The left drawer is checked first. The right drawer can only start a gesture
-                    // while the left drawer is locked. When open, the whole drawer width is the
-                    // grab zone; when closed, only the edge strip is.
-                    !state.leftDrawerLocked && state.leftOpen && x in 0f..state.leftMaxOffset -> 1
+                    // while the left drawer is locked. Only the edge strip of a closed drawer is a
+                    // grab zone; an open drawer's own drag detector moves and snaps it.
                     !state.leftDrawerLocked && !state.leftOpen && x in 0f..edgePaddingPx -> 1
-                    state.leftDrawerLocked && !state.rightDrawerLocked && state.rightOpen &&
-                            x in (containerWidth - state.rightMaxOffset)..containerWidth -> 2
                     state.leftDrawerLocked && !state.rightDrawerLocked && !state.rightOpen &&
                             x in (containerWidth - edgePaddingPx)..containerWidth -> 2
                     else -> null
