@@ -94,7 +94,7 @@ fun BindPhonePageContent(fromSettings: Boolean = false) {
     val coolDownTime = 60
     val timeLeft = rememberSaveable { mutableIntStateOf(coolDownTime) }
     val bindButtonEnabled = rememberSaveable { mutableStateOf(false) }
-    val isBinding = rememberSaveable { mutableStateOf(false) }
+    val isBinding = remember { mutableStateOf(false) }
     // This is not saveable on purpose, so that a restored screen re-enters the countdown check
     // above. If it were saveable, a restored screen in state 2 would never leave it.
     val isCountingDown = remember { mutableStateOf(false) }
