@@ -93,7 +93,7 @@ private fun LoginPasswordField(
         ) {
             ResImage(
                 R.drawable.ic_verify,
-                modifier = Modifier.size(20.dp),
+                modifier = Modifier.size(20.dp).noIndicationClickable { onClick() },
                 colorFilter = ColorFilter.tint(Color.White)
             )
         }
