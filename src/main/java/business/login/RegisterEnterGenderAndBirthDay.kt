@@ -120,10 +120,10 @@ fun RegisterEnterGenderAndBirthDay(pageNumber: Int, currentPageNumber: Int, back
                     // The button below stays clickable when disabled and only its alpha changes,
                     // so this check is what blocks an incomplete form.
                     if (model.nextStepEnable) {
-                        // next runs on Dispatchers.IO, not the main thread; genderState may be
-                        // null, as the callback type allows.
+                        // The birthday check runs on Dispatchers.IO; next then runs on the main
+                        // thread only when the check passes.
                         coroutineScope.launch(Dispatchers.IO) {
-                            next(model.genderState, model.birthYear, model.birthMonth, model.birthDay)
+                            model.checkBirthdayAndNext(next)
                         }
                     }
                 }
