@@ -153,7 +153,7 @@ fun RegisterEnterLocation(
                         modifier = Modifier.fillMaxWidth().background(Color.White)
                             .align(Alignment.BottomCenter)
                             .pointerInput(Unit) {
-
+                                detectTapGestures { }
                             }, Arrangement.Top, Alignment.Start
                     ) {
 
