@@ -75,7 +75,6 @@ fun RegisterSelectAnonymousAvatar(
     val selectAvatarId = rememberSaveable { mutableStateOf<String?>(null) }
 
     val selectGender = rememberSaveable { mutableStateOf<Int?>(null) }
-    val pageToken = rememberSaveable { mutableStateOf<String?>(null) }
     // Selection made for another gender is no longer valid
     if (gender != selectGender.value) {
         selectAvatar.value = null
@@ -108,6 +107,8 @@ fun RegisterSelectAnonymousAvatar(
 
                     // This is a plain list, not state. It is read through the page count.
                     val avatarList = remember { ArrayList<AvatarModelNew>() }
+                    // The token belongs to the list above and starts over with it.
+                    val pageToken = remember { mutableStateOf<String?>(null) }
                     val loadMoreEnabled = rememberSaveable { mutableStateOf(true) }
                     // This starts true so the first page is requested on first composition.
                     val triggerLoadMore = rememberSaveable { mutableStateOf(true) }
@@ -134,12 +135,17 @@ fun RegisterSelectAnonymousAvatar(
                     // a recomposition does not send it twice.
                     if (triggerLoadMore.value) {
                         triggerLoadMore.value = false
-                        // This stays true until a response with data arrives, so the effect
-                        // requests no other page meanwhile.
+                        // This stays true until the response arrives, so the effect requests no
+                        // other page meanwhile.
                         loadMoreLoading.value = true
                         coroutineScope.launch(Dispatchers.IO) {
                             val response =
                                 UserApi.getFreeAvatarList(gender, pageToken.value, 8)
+                            if (response == null || response.code != 0 || response.data == null) {
+                                withContext(Dispatchers.Main) {
+                                    loadMoreLoading.value = false
+                                }
+                            }
                             if (response != null && response.code == 0) {
                                 val responsePage = response.data
                                 if (responsePage != null) {
