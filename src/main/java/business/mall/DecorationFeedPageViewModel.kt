@@ -69,6 +69,7 @@ class DecorationFeedPageViewModel : PolymerModel() {
             }
         }
         previewImage = ""
+        previewFontColor = 0x333333
         wearId = ""
         refreshPolymerItems(list)
     }
