@@ -216,6 +216,8 @@ object DecorationWearManager {
             // 创建以主题 id 命名的标记文件
             fileSystem.openReadWrite("$themeDir/$themeId".toPath()).close()
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             clearIncompleteThemeResources(themeId)
             false
