@@ -29,7 +29,7 @@ internal suspend fun MallPage.executeMallBuy(
         "revenue_generated_mb", mapOf(
             "disburse_mb_type" to getString(Res.string.coin_market_text),
             "disburse_mb_amount" to product.price,
-            "disburse_mb_props_name" to getString(Res.string.coin_market_text),
+            "disburse_mb_props_name" to product.name,
         )
     )
     MallTrack.trackPurchaseSuccess(product, product.price, buyChannel = buyChannel)
