@@ -366,7 +366,7 @@ private fun MallCartSheetContent(onDismiss: () -> Unit, onCheckoutSuccess: () ->
                         if (hasSelected) themeColorPurple else themeColorPurple.copy(alpha = 0.4f),
                         RoundedCornerShape(18.dp),
                     )
-                    .noIndicationClickable(enabled = hasSelected) {
+                    .noIndicationClickable {
                         if (!hasSelected) {
                             toast(noneSelected)
                         } else {
