@@ -47,8 +47,7 @@ object MallCartStore {
         }
         itemsState.value = loaded ?: emptyList()
         // The legacy key is read only when the current key is empty or fails to decode. The legacy
-        // key is never cleared, so it is read again on later loads while the current list stays
-        // empty.
+        // key is cleared once its items have been copied to the current key.
         if (itemsState.value.isEmpty()) {
             // Fall back to the legacy key and migrate its contents to the current key
             val legacyRaw = readString(KEY_PREFIX_LEGACY + accountId)
@@ -69,6 +68,7 @@ object MallCartStore {
             // load.
             if (itemsState.value.isNotEmpty()) {
                 persist()
+                writeString(KEY_PREFIX_LEGACY + accountId, "", commit = true)
             }
         }
     }
