@@ -25,7 +25,7 @@ fun MallPurpleCheckbox(
     onClick: (() -> Unit)? = null,
 ) {
     val bg = if (checked) themeColorPurple else Color.Transparent
-    // Border width is zero when checked so no grey ring outlines the purple fill. Clicks are
+    // Border colour is transparent when checked so no grey ring outlines the purple fill. Clicks are
     // attached only when onClick is given, leaving a display-only box inert.
     Box(
         modifier = modifier
@@ -33,7 +33,7 @@ fun MallPurpleCheckbox(
             .background(bg, CircleShape)
             .border(
                 if (checked) 0.dp else 1.dp,
-                Color(0xFFCCCCCC),
+                if (checked) Color.Transparent else Color(0xFFCCCCCC),
                 CircleShape,
             )
             .then(if (onClick != null) Modifier.noIndicationClickable(onClick = onClick) else Modifier),
