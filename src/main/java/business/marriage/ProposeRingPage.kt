@@ -139,7 +139,7 @@ class ProposeRingPage : RouteScreen() {
                 modifier = Modifier.size(16.dp),
             )
             Text(
-                text = model.coinBean?.totalCoin.toString(),
+                text = model.coinBean?.totalCoin?.toString().orEmpty(),
                 color = darkTextColor,
                 fontSize = 12.sp,
                 modifier = Modifier.padding(horizontal = 5.dp)
@@ -356,7 +356,7 @@ class ProposeRingPage : RouteScreen() {
                 modifier = Modifier.size(16.dp)
             )
             Text(
-                text = model.coinBean?.totalCoin.toString(),
+                text = model.coinBean?.totalCoin?.toString().orEmpty(),
                 color = darkTextColor,
                 fontSize = 12.sp,
                 modifier = Modifier.padding(horizontal = 5.dp)
