@@ -13,6 +13,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -162,6 +163,12 @@ class AnchorSettingPage : RouteScreen() {
                     override fun onProgress(pos: Long, duration: Long) {
                     }
                 })
+            }
+        }
+        DisposableEffect(player) {
+            onDispose {
+                player.stop()
+                player.release()
             }
         }
         OnFirstLaunch {
