@@ -134,8 +134,8 @@ class AnchorVoicePage : RouteScreen() {
                                 // The conversion runs synchronously, so the mp3 exists before the
                                 // upload below reads it.
                                 convertToMP3Sync(viewModel.localPath, mp3Path)
-                                // The success callback is empty and the progress and error
-                                // handlers are no-ops, so a failed upload shows nothing further.
+                                // The completion callback is empty; a failed upload closes the
+                                // progress dialog so the user can confirm the upload again.
                                 WelbelioUploader.uploadFile(
                                     "dmpub",
                                     mp3Path,
@@ -143,16 +143,16 @@ class AnchorVoicePage : RouteScreen() {
                                     "dm/voice_match",
                                     onComplete = {},
                                     onSuccess = {
+                                        hideDialog()
                                         it.data?.getOrNull(0)?.url?.let { url ->
-                                            hideDialog()
                                             // The result pairs the first returned URL with the
                                             // recording length in milliseconds. The dialog closes
-                                            // only when a URL arrives; on error or an empty
-                                            // response it stays open until the user dismisses it.
+                                            // on any response; without a URL the page stays open
+                                            // so the upload can be confirmed again.
                                             popWithResult(ROUTE, url to viewModel.time)
                                         }
                                     },
-                                    onFailure = {}
+                                    onFailure = { hideDialog() }
                                 )
                             }
                         }
