@@ -196,6 +196,8 @@ fun EditMusicPageContent(
         // currentMusic is top-level, so the next opening of this page starts with this track as
         // playingMusic.
         currentMusic = next
+        isPaused = false
+        paused = false
         next.url?.let { VoiceRoomManager.playMusic(it) }
     }
 
@@ -212,6 +214,8 @@ fun EditMusicPageContent(
         }
         playingMusic = previous
         currentMusic = previous
+        isPaused = false
+        paused = false
         previous.url?.let { VoiceRoomManager.playMusic(it) }
     }
 
@@ -376,9 +380,13 @@ fun EditMusicPageContent(
                                             // playingMusic is non-null.
                                             if (playingMusic?.id == music.id) {
                                                 playingMusic = null
+                                                currentMusic = null
                                                 VoiceRoomManager.pauseMusic()
                                             } else {
                                                 playingMusic = music
+                                                currentMusic = music
+                                                isPaused = false
+                                                paused = false
                                                 music.url?.let { VoiceRoomManager.playMusic(it) }
                                             }
                                         }
