@@ -2,6 +2,7 @@ package business.me
 
 import library.request.ListPage
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -198,7 +199,9 @@ internal fun ClientServicePageContent(model: ClientServicePage.Model) {
                         ),
                 ) {
                     TabContent(model.polymerState, it, model.tabs)
-                    model.startRefreshing()
+                    LaunchedEffect(it) {
+                        model.startRefreshing()
+                    }
                 }
                 AttentionCard(
                     "clientServicePage"
