@@ -214,22 +214,23 @@ fun OthersDnaPageContent(
                     ) {
                         for (index in 0..2) {
                             Box((Modifier.weight(1f))) {
-                                // The value is the entry at position index of clickStates, which
-                                // records tile indices in click order, or -1 when clickStates has
-                                // fewer entries than that.
+                                // The value is the entry at position index of clickStates, the
+                                // slot this tile fills, or -1 when clickStates has fewer entries
+                                // than that.
                                 val selectedIndex = clickStates.getOrNull(index) ?: -1
                                 val dna = impressions[index]
                                 DnaItem(dna, selectedIndex) { item ->
                                     val isValidClick =
                                         editable && selectedIndex == -1 && checkedCount < MAX_CHECKED_DNA
                                     if (isValidClick) {
+                                        val slot = clickedItems.indexOf(null)
                                         checkedCount++
-                                        clickStates.add(index)
-                                        clickedItems[index] = item
+                                        clickStates[index] = slot
+                                        clickedItems[slot] = item
                                     } else if (selectedIndex != -1) {
                                         checkedCount--
-                                        clickStates.remove(index)
-                                        clickedItems[index] = null
+                                        clickStates[index] = -1
+                                        clickedItems[selectedIndex] = null
                                     }
                                 }
                             }
@@ -251,13 +252,14 @@ fun OthersDnaPageContent(
                                     val isValidClick =
                                         editable && selectedIndex == -1 && checkedCount < MAX_CHECKED_DNA
                                     if (isValidClick) {
+                                        val slot = clickedItems.indexOf(null)
                                         checkedCount++
-                                        clickStates.add(index)
-                                        clickedItems[index] = item
+                                        clickStates[index] = slot
+                                        clickedItems[slot] = item
                                     } else if (selectedIndex != -1) {
                                         checkedCount--
-                                        clickStates.remove(index)
-                                        clickedItems[index] = null
+                                        clickStates[index] = -1
+                                        clickedItems[selectedIndex] = null
                                     }
                                 }
                             }
@@ -635,8 +637,8 @@ fun DnaPageContent(accountId: String, _editable: Boolean, model: PolymerModel) {
                         // longer applies.
                         clickStates.clear()
                     }
-                    if (profile.account == null || editable) {
-                        // The profile is fetched only when none is loaded yet or while editing.
+                    if (profile.account == null || editable || needRefreshProfile) {
+                        // The profile is fetched only when none is loaded yet, while editing, or after a save.
                         // Each refresh in edit mode therefore re-reads it.
                         UserApi.getProfile(accountId, arrayListOf("impression_map"))?.data?.let {
                             profile = it
@@ -777,7 +779,9 @@ fun DnaPageContent(accountId: String, _editable: Boolean, model: PolymerModel) {
                             // Done saves the five picks; once saved it leaves edit mode and raises
                             // needRefreshProfile. The reload itself happens in the LaunchedEffect below.
                             scope.launch {
-                                if (editable && UserApi.updateImpression(clickedItems.filterNotNull().map { it.id })) {
+                                if (!editable) {
+                                    withContext(Dispatchers.IO) { shareDnaToFriend(scope) }
+                                } else if (UserApi.updateImpression(clickedItems.filterNotNull().map { it.id })) {
                                     editable = false
                                     hasChanged = false
                                     needRefreshProfile = true
