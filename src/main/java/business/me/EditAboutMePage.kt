@@ -116,7 +116,7 @@ fun EditAboutMePageContent(
     originAboutMe: String = "", onNextStep: (() -> Unit)? = null
 ) {
     val scope = rememberCoroutineScope()
-    val aboutMeInput = remember { mutableStateOf(TextFieldValue(originAboutMe)) }
+    val aboutMeInput = rememberSaveable(stateSaver = TextFieldValue.Saver) { mutableStateOf(TextFieldValue(originAboutMe)) }
     // Next needs more than 4 characters, so at least 5. This is the same threshold onValueChange
     // applies, here seeded from the initial text.
     val enableNext = rememberSaveable { mutableStateOf(originAboutMe.length > 4) }
