@@ -119,9 +119,11 @@ fun EditName(originName: String) {
             }
         )
 
-    // The text uses remember, not rememberSaveable, so it restarts from originName when state is
-    // recreated. hasInput is saveable and survives.
-    val value = remember { mutableStateOf(TextFieldValue(originName)) }
+    // The text uses rememberSaveable, so it survives recreation together with hasInput, which is
+    // also saveable.
+    val value = rememberSaveable(stateSaver = TextFieldValue.Saver) {
+        mutableStateOf(TextFieldValue(originName))
+    }
     val hasInput = rememberSaveable { mutableStateOf(false) }
     val velocityScope = rememberCoroutineScope()
     // The IME inset is in pixels. Dividing by density gives dp, e.g. 840 px at density 3 gives 280
@@ -252,7 +254,8 @@ fun EditName(originName: String) {
                                        )
                                    )
                                } else if (it.text == value.value.text
-                                   && it.selection != value.value.selection) {
+                                   && (it.selection != value.value.selection
+                                       || it.composition != value.value.composition)) {
                                    value.value = it
                                }
                            } else {
