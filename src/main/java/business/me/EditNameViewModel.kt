@@ -110,6 +110,7 @@ class EditNameViewModel : ViewModel() {
                 true -> {
                     if (UserApi.updateName(newName)) {
                         withContext(Dispatchers.Main) {
+                            this@EditNameViewModel.cardInfo = null
                             onSuccess()
                             // Refreshes the count and price after the rename has used a card.
                             getInfo()
@@ -140,6 +141,7 @@ class EditNameViewModel : ViewModel() {
                                 true -> {
                                     if (UserApi.updateName(newName)) {
                                         withContext(Dispatchers.Main) {
+                                            this@EditNameViewModel.cardInfo = null
                                             onSuccess()
                                             getInfo()
                                         }
