@@ -303,7 +303,7 @@ fun refreshData(
 
     writeRefreshing(refreshing, true)
     scope.launch(Dispatchers.IO) {
-        // A null response or null data leaves every state untouched.
+        // A null response or null data leaves every other state untouched and only ends the refresh.
         val result = UserApi.getProfile(userID)?.data
         if (result != null) {
             // The fetch runs on IO, but all state writes are applied on Main.
@@ -320,6 +320,10 @@ fun refreshData(
                     height = height,
                     tags = tags
                 )
+            }
+        } else {
+            withContext(Dispatchers.Main) {
+                writeRefreshing(refreshing, false)
             }
         }
     }
