@@ -9,9 +9,11 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import app.AppRun
 import app.DataFolder
+import business.common.parseMediator
 import business.community.PersonMainPage
 import business.home.HomePage
 import business.login.LoginPage
+import business.me.ClientServicePage
 import com.welbelio.and.MainActivity
 import com.welbelio.and.RouteActivity
 import org.junit.After
@@ -73,5 +75,14 @@ class J01LaunchTest {
         assertEquals("top screen: ${run.topScreen}", "a2", (run.topScreen as? PersonMainPage)?.accountId)
         // Signing in cleared the task (CLEAR_TASK): beneath the linked page only the home page is left.
         assertEquals(listOf(MainActivity::class.java, RouteActivity::class.java), run.activities.map { it.javaClass })
+    }
+
+    /** A link whose params is JSON null still opens its page. */
+    @Test
+    fun linkWithNullParamsOpensItsPage() {
+        run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        parseMediator("""welbelio-dm://dm/forward?param={"toPage":"clientService","params":null}""")
+        run.settleUntil { topScreen is ClientServicePage }
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is ClientServicePage)
     }
 }

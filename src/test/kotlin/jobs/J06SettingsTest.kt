@@ -1,18 +1,22 @@
 package jobs
 
+import android.content.Intent
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.home_block_list_cancel_block
 import and.composeapp.generated.resources.home_profile_privicy_set_black_list
 import and.composeapp.generated.resources.home_profile_privicy_set_black_list_manage
 import and.composeapp.generated.resources.home_set_account_and_privicy
 import and.composeapp.generated.resources.common_done
+import and.composeapp.generated.resources.common_ok
 import and.composeapp.generated.resources.home_real_name_verify_tip_content1
 import and.composeapp.generated.resources.home_set_authed
 import and.composeapp.generated.resources.home_set_juniors
+import and.composeapp.generated.resources.home_set_logout
 import and.composeapp.generated.resources.home_set_real_name_auth
 import and.composeapp.generated.resources.home_teenager_pager_close_model
 import and.composeapp.generated.resources.home_teenager_pager_invalid_pwd
 import and.composeapp.generated.resources.home_teenager_pager_open_model
+import and.composeapp.generated.resources.home_upgrade_dialog_go_market
 import and.composeapp.generated.resources.me_about_version_upgradable
 import and.composeapp.generated.resources.me_rightdrawer_about_app
 import androidx.compose.ui.test.hasAnyChild
@@ -24,6 +28,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import app.AppRun
 import app.DataFolder
@@ -34,6 +39,7 @@ import business.home.ProfileAndPrivacySettingPage
 import business.home.RealNameVerifyPage
 import business.home.SettingPage
 import business.home.TeenagerModePage
+import business.login.LoginPage
 import business.me.AboutAppPage
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -47,6 +53,8 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import platform.util.readBoolean
 import platform.util.readString
@@ -95,6 +103,24 @@ class J06SettingsTest {
         val unblock = run.backend.received.single { it.path == "v1/account_black/delete_account_black" }
         assertEquals("b1", Json.parseToJsonElement(unblock.rawBody.orEmpty()).jsonObject["black_account_id"]?.jsonPrimitive?.content)
         assertTrue("still listed\n${run.printScreen()}", run.nodes(hasText(BLOCKED)).fetchSemanticsNodes().isEmpty())
+    }
+
+    /** A blocked account whose location names no known area: its info line leaves the area out, not "null·". */
+    @Test
+    fun blockListLeavesOutAnUnknownArea() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/account_black/list_account_blacks", """{"items": [{"account": {"id": "b1", "name": "$BLOCKED", "location": ["J06x", "J06y"]}}]}""")
+        openSettings(data.dir)
+        run.nodes(hasText(run.text(Res.string.home_set_account_and_privicy))).onFirst().performClick()
+        run.settleUntil(5000) { topScreen is ProfileAndPrivacySettingPage }
+        run.node(
+            hasClickAction() and hasAnyChild(hasText(run.text(Res.string.home_profile_privicy_set_black_list)))
+                and hasAnyChild(hasText(run.text(Res.string.home_profile_privicy_set_black_list_manage)))
+        ).performClick()
+        run.settleUntil(5000) { topScreen is BlockListPage && nodes(hasText(BLOCKED)).fetchSemanticsNodes().isNotEmpty() }
+
+        assertTrue(run.printScreen(), run.nodes(hasText(BLOCKED)).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(run.printScreen(), run.nodes(hasText("null·", substring = true)).fetchSemanticsNodes().isEmpty())
     }
 
     @Test
@@ -165,6 +191,37 @@ class J06SettingsTest {
         run.node(hasText(RECORD, substring = true)).assertExists()
     }
 
+    @Test
+    fun upgradeDialogOpensTheDownloadLink() {
+        val data = DataFolder(folder.newFolder("data")).answer(
+            "v1/config/app_channel/last_pack",
+            """{"pack": {"version": "999999", "version_name": "99.9.9", "download_url": "$DOWNLOAD", "record": "$RECORD"}}"""
+        )
+        run = AppRun(data.dir, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
+            .settleUntil(10000) { topScreen is HomePage }
+        run.openDrawer().tapShown(run.node(hasText(run.text(Res.string.me_rightdrawer_about_app))))
+        run.settleUntil(5000) { topScreen is AboutAppPage && nodes(hasText(text(Res.string.me_about_version_upgradable))).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.me_about_version_upgradable))).performClick()
+        run.settle(1000)
+        // the dialog's go-to-market action opens the pack's download link
+        run.node(hasText(run.text(Res.string.home_upgrade_dialog_go_market))).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started?.action)
+        assertEquals(DOWNLOAD, started?.dataString)
+    }
+
+    @Test
+    fun logoutTellsTheBackend() {
+        openSettings(folder.newFolder("data"))
+        run.node(hasText(run.text(Res.string.home_set_logout))).performScrollTo().performClick()
+        run.settle(800)
+        run.node(hasText(run.text(Res.string.common_ok))).performClick()
+        run.settleUntil(8000) { topScreen is LoginPage }
+
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is LoginPage)
+        assertTrue("requests: ${run.backend.received.map { it.path }}", run.backend.received.any { it.path == "v1/account/logout" })
+    }
+
     /** Signed in, from HomePage: the Me tab's more button, then 设置 in its sheet. */
     private fun openSettings(data: java.io.File) {
         run = AppRun(data, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
@@ -175,5 +232,6 @@ class J06SettingsTest {
     private companion object {
         const val BLOCKED = "J06 blocked account"
         const val RECORD = "J06 what is new"
+        const val DOWNLOAD = "https://example.invalid/app.apk"
     }
 }

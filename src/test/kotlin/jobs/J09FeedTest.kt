@@ -7,9 +7,13 @@ import and.composeapp.generated.resources.home_community_new
 import and.composeapp.generated.resources.mute
 import and.composeapp.generated.resources.pin
 import and.composeapp.generated.resources.pin_success
+import and.composeapp.generated.resources.question_send
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
@@ -119,6 +123,24 @@ class J09FeedTest {
         assertFalse(ShadowToast.showedToast(run.text(Res.string.pin_success)))
     }
 
+    /** On a post whose only comment is pinned (status 2), my new comment (v1/feed/comment/add) is listed below it. */
+    @Test
+    fun aNewCommentGoesBelowThePinnedOnes() {
+        val data = DataFolder(folder.newFolder("data")).answer("v4/feed/list_recommend", FEED)
+            .answer("v3/feed/comment/list", """{"items": {"feed_comments": [{"id": "c1", "feed_id": "f1", "account_id": "a2", "content": "$PINNED", "status": 2}], "account_simple_info_map": {"a2": {"id": "a2", "name": "Poster"}}}, "page_more": false}""")
+            .answer("v1/feed/comment/add", """{"id": "c2", "feed_id": "f1", "account_id": "a1", "content": "$NEW_COMMENT"}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
+        run.openPostOf("Poster").settleUntil(5000) { nodes(hasText(PINNED)).fetchSemanticsNodes().isNotEmpty() }
+
+        run.nodes(hasSetTextAction()).onLast().performTextInput(NEW_COMMENT)
+        run.settle(1000)
+        run.node(hasText(run.text(Res.string.question_send))).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/feed/comment/add" } && nodes(hasText(NEW_COMMENT)).fetchSemanticsNodes().isNotEmpty() }
+
+        val top = { text: String -> run.node(hasText(text)).fetchSemanticsNode().boundsInRoot.top }
+        assertTrue(run.printScreen(), top(NEW_COMMENT) > top(PINNED))
+    }
+
     /** Signed in as an admin with [privilege], the community tab's 最新 feed serving [feed]. */
     private fun openLatestAsAdmin(privilege: String, feed: String) {
         val data = DataFolder(folder.newFolder("data")).answer("v4/feed/list_latest", feed)
@@ -134,6 +156,8 @@ class J09FeedTest {
         const val POST = "J09 post from the stand-in backend"
         const val MY_POST = "J09 my own post"
         const val ME = "J09 Me"
+        const val PINNED = "J09 pinned comment"
+        const val NEW_COMMENT = "J09 my new comment"
 
         /** A post by a2 (Poster) before [POST] in the list. */
         const val OTHER = """{"feed_content": {"id": "f0", "account_id": "a2", "content": "J09 earlier post", "time": {"created_at": 1765900000000}}}"""

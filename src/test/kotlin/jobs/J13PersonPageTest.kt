@@ -183,6 +183,23 @@ class J13PersonPageTest {
         assertTrue("top screen: ${run.topScreen}", run.topScreen is AccountMsgBoardPage)
     }
 
+    /** A quick second tap on publish, while the first is still being sent, posts the message once. */
+    @Test
+    fun aQuickSecondPublishPostsOnce() {
+        openPeersPage()
+        run.node(hasText(run.text(Res.string.me_person_message_board)) and hasClickAction()).performClick()
+        run.settleUntil(4000) { topScreen is AccountMsgBoardPage }
+        run.nodes(hasClickAction()).onLast().performClick()
+        run.settleUntil(4000) { topScreen is WriteAccountMsgPage }
+        run.node(hasSetTextAction()).performTextInput(MSG)
+        val publish = run.nodes(hasText(run.text(Res.string.publish))).onLast()
+        publish.performClick()
+        publish.performClick()
+        run.settleUntil(4000) { topScreen is AccountMsgBoardPage }.settle(1000)
+
+        assertEquals(1, run.backend.received.count { it.path == "v1/account_msg/create" })
+    }
+
     /**
      * My own board (my homepage's board entry: AccountMsgBoardPage(my id)) has "manage" → MsgSettingPage;
      * closing the board sends is_close with the who-can-message choice the backend had (kept, not reset).

@@ -2,6 +2,7 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_save
+import and.composeapp.generated.resources.has_worn
 import and.composeapp.generated.resources.manage
 import and.composeapp.generated.resources.me_rightdrawer_medal_wall
 import androidx.compose.ui.test.hasAnySibling
@@ -88,6 +89,42 @@ class J14BadgesTest {
 
         val save = run.backend.received.lastOrNull { it.path == "v1/prop/save_scene_wears" }?.rawBody
         assertTrue("save: $save", save != null && save.contains("\"scene\":1") && save.contains("\"product_id\":\"b1\""))
+    }
+
+    /** In the pick list a badge I only pick now (worn nowhere) gets the check mark, not the worn tag. */
+    @Test
+    fun aPickedBadgeIsNotTaggedWorn() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/prop/badges_wall", WALL)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
+        openBadgeWall()
+        run.settleUntil(6000) { topScreen is BadgeWallPage }
+        run.node(hasText(run.text(Res.string.manage)) and hasClickAction()).performClick()
+        run.settleUntil(5000) { topScreen is MyWearManagePage && nodes(hasText("勋章")).fetchSemanticsNodes().isNotEmpty() }
+        run.nodes(hasClickAction() and hasAnySibling(hasText("勋章")))[0].performScrollTo().performClick()
+        run.settleUntil(5000) { nodes(hasText(BADGE)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(BADGE)).performClick()
+        run.settle(500)
+
+        assertTrue(run.printScreen(), run.nodes(hasText("✓")).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.has_worn))).fetchSemanticsNodes().isEmpty())
+    }
+
+    /** My badge worn in the party (its bag's wear_scenes) stays worn when v1/prop/wear_scenes is refused: the switch takes it off. */
+    @Test
+    fun aRefusedSceneListKeepsTheBadgeWorn() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/prop/badges_wall", WALL.replace("\"product_id\": \"b1\",", "\"product_id\": \"b1\", \"wear_scenes\": [1],"))
+            .answer("v1/prop/wear_scenes.error", """{"code": 30001, "msg": "J14 refused"}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
+        openBadgeWall()
+        run.settleUntil(6000) { topScreen is BadgeWallPage && nodes(hasText(BADGE)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(BADGE)).performScrollTo().performClick()
+        run.settleUntil(5000) { topScreen is BadgeDetailPage && backend.received.any { it.path == "v1/prop/wear_scenes" } }.settle(500)
+
+        assertTrue(run.printScreen(), run.nodes(hasText("取消佩戴")).fetchSemanticsNodes().isNotEmpty())
+        run.nodes(hasText("取消佩戴"))[0].performClick()
+        run.settleUntil(4000) { backend.received.any { it.path == "v1/prop/un_wear" } }
+        assertTrue("requests: ${run.backend.received.map { it.path }}", run.backend.received.none { it.path == "v1/prop/wear" })
     }
 
     /** 我的 → the side drawer → its badge-wall entry (after the gift wall's, which reads alike). */

@@ -140,6 +140,30 @@ class J18ContactsTest {
         run.node(hasText("已关注")).assertExists()
     }
 
+    @Test
+    fun fansPageUnfollowingAMutualFriendKeepsTheFan() {
+        // On "关注我" a mutual friend still follows me after I unfollow: the row stays.
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/relation/follow_account/list_followers", """
+                {"items": [{"id": "f-a1", "self_account_id": "a3", "target_account_id": "a1", "is_follow_each_other": true}],
+                 "accounts_map": {"a3": {"id": "a3", "name": "$FAN"}, "a1": {"id": "a1", "name": "Tester"}},
+                 "page_more": false}
+                """)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
+        openContacts()
+        run.settleUntil { topScreen is ContactPage && nodes(hasText("关注我")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("关注我")).performClick()
+        run.settleUntil { topScreen is ContactMutualFollowPage && nodes(hasText(FAN)).fetchSemanticsNodes().isNotEmpty() }
+
+        run.node(hasText("密友")).performClick()
+        run.settleUntil(3000) { nodes(hasText("不再关注")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("不再关注")).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/relation/follow_account/unfollow" } }.settle(500)
+
+        assertTrue(run.printScreen(), run.nodes(hasText(FAN)).fetchSemanticsNodes().isNotEmpty())
+        run.node(hasText("关注")).assertExists()
+    }
+
     /** 消息 → the title bar's contact icon (an image without a label): of the two level with the title, the left one ("+" is right). */
     private fun openContacts() {
         run.node(hasText("消息")).performClick()

@@ -1,6 +1,8 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.mall_cart_checkout
+import and.composeapp.generated.resources.mall_cart_checkout_empty
 import and.composeapp.generated.resources.mall_cart_preview
 import and.composeapp.generated.resources.mall_decoration_immediate_use
 import and.composeapp.generated.resources.mall_decoration_title
@@ -35,6 +37,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /**
  * J40 Mall and decorations: the Me tab's mall entry opens MallPage, whose hot tab shows the
@@ -95,6 +98,23 @@ class J40MallTest {
         run.nodes(hasText(run.text(Res.string.mall_cart_preview)) and hasClickAction() and bottomBar)[0].performClick()
         run.settleUntil { topScreen is MallDressPreviewPage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MallDressPreviewPage)
+    }
+
+    @Test
+    fun cartCheckoutWithNothingSelectedSaysSo() {
+        openMall("""{"items": [{"id": "d4", "name": "$FRAME", "price": 120, "sub_type": 3}]}""")
+        val bare = SemanticsMatcher("bare") { n -> SemanticsProperties.Text !in n.config && n.children.isEmpty() }
+        run.nodes(hasClickAction() and bare and hasParent(hasAnyChild(hasText(FRAME))))[0].performClick()
+        run.settle(500)
+        MallCartStore.setAllSelected(false)
+        val count = MallCartStore.getTotalCount()
+        run.node(hasClickAction() and hasAnyChild(hasText(count.toString()))).performClick()
+        run.settleUntil { shows(run.text(Res.string.mall_cart_checkout)) }
+        // the checkout button: the second of the two clickable ones in the sheet's bottom bar
+        val bottomBar = SemanticsMatcher("in the bottom bar") { n -> n.boundsInRoot.top > 300 * n.layoutInfo.density.density }
+        run.nodes(hasText(run.text(Res.string.mall_cart_checkout)) and hasClickAction() and bottomBar).onLast().performClick()
+        run.settle(500)
+        assertEquals(run.text(Res.string.mall_cart_checkout_empty), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -2,10 +2,13 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.my_relation
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToIndex
 import app.AppRun
 import app.DataFolder
 import business.community.relation.MyRelationPage
@@ -86,6 +89,32 @@ class J43RelationBondsTest {
         run.settleUntil(4000) { backend.received.any { it.path == "v1/relation_bond/invite/agree" } }
         val agree = run.backend.received.lastOrNull { it.path == "v1/relation_bond/invite/agree" }
         assertEquals("agree: $agree", "i1", agree?.let { it.query + it.body }?.get("invite_id"))
+    }
+
+    /**
+     * The empty CP slot's "选择好友" opens the friend picker on my mutual follows; a failed next page
+     * (v1/relation/follow_account/list_follow_each_other refused) is asked for once, not again and again.
+     */
+    @Test
+    fun aFailedFriendPageIsNotAskedForAgainAndAgain() {
+        val path = "v1/relation/follow_account/list_follow_each_other"
+        val items = (1..30).joinToString { """{"id": "fl$it", "self_account_id": "a1", "target_account_id": "t$it"}""" }
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/relation_bond/home", """{"cp_slot": {"slot_type": 1, "empty": true}}""")
+            .answer("v1/relation_bond/config", """{"tokens": [{"product_id": "p1", "name": "J43 token", "bond_type": 1, "own_count": 1}]}""")
+            .answer(path, """{"items": [$items], "next_page_token": "n2"}""")
+        openMyRelation(data)
+        run.settleUntil(6000) { nodes(hasText("CP关系")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("CP关系")).performClick()
+        run.settleUntil(4000) { backend.received.any { it.path == "v1/relation_bond/config" } && nodes(hasText("选择好友")).fetchSemanticsNodes().isNotEmpty() }.settle(500)
+        run.node(hasText("选择好友")).performClick()
+        run.settleUntil(4000) { backend.received.any { it.path == path } }.settle(1000)
+        assertEquals(1, run.backend.received.count { it.path == path })
+
+        DataFolder(run.data).answer("$path.error", """{"code": 30001, "msg": "J43 refused"}""")
+        run.nodes(hasScrollToIndexAction()).onLast().performScrollToIndex(29)
+        run.settle(3000)
+        assertEquals(2, run.backend.received.count { it.path == path })
     }
 
     /** Signs in, then 我的 → "我的关系" opens MyRelationPage. */

@@ -39,6 +39,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import platform.navigate
 import org.robolectric.shadows.ShadowToast
 import org.jetbrains.compose.resources.StringResource
 
@@ -164,6 +165,21 @@ class J44MarriageTest {
         run.node(confirm).performClick()
         run.settleUntil { backend.received.any { it.path == "v2/prop/buy_from_mall" } }
         assertEquals("r7", run.backend.received.lastOrNull { it.path == "v2/prop/buy_from_mall" }?.body?.get("product_id"))
+    }
+
+    /** The ring shop opened while the coin balance is refused shows a blank balance, not the word null. */
+    @Test
+    fun ringShopWithoutABalanceShowsNoNull() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/prop/list_by_type", """{"items": [{"id": "r7", "name": "$SHOP_RING", "price": 520, "source_type": 1}], "page_more": false}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
+        data.answer("v1/payment/get_account_coin.error", """{"code": 30001, "msg": "J44 no balance"}""")
+        navigate(ProposeRingPage())
+        run.settleUntil { topScreen is ProposeRingPage && nodes(hasText(SHOP_RING)).fetchSemanticsNodes().isNotEmpty() }
+        run.settleUntil { backend.received.any { it.path == "v1/payment/get_account_coin" } }.settle(500)
+
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is ProposeRingPage)
+        assertTrue(run.printScreen(), run.nodes(hasText("null")).fetchSemanticsNodes().isEmpty())
     }
 
     /** Signs in with [data] and opens one's own nest. */

@@ -2,6 +2,7 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_done
+import and.composeapp.generated.resources.me_dna_checked
 import and.composeapp.generated.resources.me_edit_profile_about_me
 import and.composeapp.generated.resources.me_edit_profile_to_share
 import and.composeapp.generated.resources.me_edit_tag_back_dialog_content2
@@ -40,6 +41,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import platform.navigate
 
 /** Up to this long for the app's cold start to reach HomePage (splash, Business.init) on a slow machine. */
 private const val STARTUP = 20_000L
@@ -107,6 +109,25 @@ class J47EditProfileTest {
         assertTrue("requests: ${run.backend.received.map { it.path }}", update != null)
         val ids = Json.parseToJsonElement(update!!).jsonObject["impression_ids"]?.jsonArray?.map { it.jsonPrimitive.content }
         assertEquals(TAGS.map { "d$it" }, ids)
+    }
+
+    /** On another user's DnaPage a second tap on a tile takes it back: the vote sends only the tile still picked. */
+    @Test
+    fun anotherUsersTileTappedTwiceIsNotVoted() {
+        val map = TAGS.joinToString { "\"d$it\": ${tag(it)}" }
+        val other = """{"account": {"id": "a1", "name": "Tester", "impression_ids": [${TAGS.joinToString { "\"d$it\"" }}]}, "impression_map": {$map}}"""
+        openEditProfile(DataFolder(folder.newFolder("data")))
+        DataFolder(run.data).answer("v1/account/profile", other)
+        navigate(DnaPage("a2"))
+        run.settleUntil { topScreen is DnaPage && nodes(hasText("J47 tag 5")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasText("J47 tag 3")).fetchSemanticsNodes().isNotEmpty())
+        listOf(3, 3, 1).forEach { run.node(hasText("J47 tag $it")).performClick(); run.settle(300) }
+        run.node(hasText(run.text(Res.string.me_dna_checked))).performClick()
+        run.settleUntil { backend.received.any { it.path == "v1/config/impression/create" } }
+
+        val vote = run.backend.received.lastOrNull { it.path == "v1/config/impression/create" }?.rawBody
+        assertTrue("requests: ${run.backend.received.map { it.path }}", vote != null)
+        assertEquals(listOf("d1"), Json.parseToJsonElement(vote!!).jsonObject["config_ids"]?.jsonArray?.map { it.jsonPrimitive.content })
     }
 
     /** My custom tag (not listed by any type) goes out again with the picked tags when 我的标签 is saved. */

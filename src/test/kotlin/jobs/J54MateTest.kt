@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import app.AppRun
@@ -39,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import imlib.model.Operation
 import java.time.Duration
+import kotlin.math.roundToInt
 
 /**
  * J54 Find activity partners ("Mate"): MatePublishPage ("matePublish") posts a recruitment to
@@ -126,6 +128,30 @@ class J54MateTest {
 
         assertTrue("gateway got ${run.gateway.received}", run.gateway.received.count { it.second == Operation.SendMessage } > sent)
         assertEquals("已向对方发送授权请求", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** 权限设置 keeps each switch's choice: after 唤醒通知 is turned, 任务发布通知's update carries its new value. */
+    @Test
+    fun aSecondSwitchSendsTheFirstSwitchsChoice() {
+        openCenterByAgreeing()
+        run.node(hasText("权限设置")).performClick()
+        run.settleUntil { topScreen is MatePermissionPage && nodes(hasText("任务发布通知")).fetchSemanticsNodes().isNotEmpty() }
+        val update = "v1/play/partner_account/update_permissions"
+        fun flip(title: String) {
+            run.node(hasText(title)).performScrollTo()
+            val y = run.node(hasText(title)).fetchSemanticsNode().boundsInRoot.center.y
+            val switches = run.nodes(hasClickAction())
+            val all = switches.fetchSemanticsNodes()
+            val sent = run.backend.received.count { it.path == update }
+            switches[all.indexOf(all.filter { (it.size.width / it.layoutInfo.density.density).roundToInt() == 44 }
+                .minBy { kotlin.math.abs(it.boundsInRoot.center.y - y) })].performClick()
+            run.settleUntil(5000) { backend.received.count { it.path == update } > sent }
+        }
+        fun wakeUp(i: Int) = Json.parseToJsonElement(run.backend.received.filter { it.path == update }[i].rawBody.orEmpty())
+            .jsonObject["permissions"]?.jsonObject?.get("is_open_wake_up_notify")?.jsonPrimitive?.content
+        flip("唤醒通知")
+        flip("任务发布通知")
+        assertEquals(wakeUp(0), wakeUp(1))
     }
 
     /**

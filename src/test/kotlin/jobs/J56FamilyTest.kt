@@ -242,6 +242,27 @@ class J56FamilyTest {
         assertEquals("J56 Nebula", body["name"]?.jsonPrimitive?.content)
     }
 
+    @Test
+    fun aQuickSecondTapRenamesOnce() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/family/mine", """{"family": {"id": "f7", "name": "$FAMILY"}}""")
+            .answer("v1/family/detail", """{"family": {"id": "f7", "name": "$FAMILY", "level": 1}, "my_role": 3}""")
+        tapMyFamily(data)
+        run.settleUntil { topScreen is FamilyDetailPage && nodes(hasText("管理")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("管理")).performClick()
+        run.settleUntil(3000) { nodes(hasText("修改家族名称")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("修改家族名称")).performClick()
+        run.settleUntil { topScreen is FamilyEditNamePage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+
+        run.node(hasSetTextAction()).performTextReplacement("J56 Nebula")
+        val ok = run.nodes(hasText(run.text(Res.string.common_ok))).onLast()
+        ok.performClick()
+        ok.performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/family/update_basic" } }.settle(1000)
+
+        assertEquals(1, run.backend.received.count { it.path == "v1/family/update_basic" })
+    }
+
     private companion object {
         const val FAMILY = "J56 Stargazers"
         const val PAL = "J56 Pal"

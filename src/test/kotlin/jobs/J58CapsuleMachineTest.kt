@@ -88,6 +88,22 @@ class J58CapsuleMachineTest {
         assertTrue(run.printScreen(), run.nodes(hasText("限兑 1/1")).fetchSemanticsNodes().isNotEmpty())
     }
 
+    /** A refused exchange toasts its refusal, not 兑换成功, and the product's count stays. */
+    @Test
+    fun aRefusedExchangeIsNotCounted() {
+        openMachine(DataFolder(folder.newFolder("data"))
+            .answer("v1/capsule/state", """{"score": 50}""")
+            .answer("v1/capsule/score_products", """[{"name": "J58 Star badge", "code": "s1", "prize": 30, "limit": 1}]""")
+            .answer("v1/capsule/exchange.error", """{"code": 30001, "msg": "J58 exchange refused"}"""), "积分商店")
+        run.node(hasText("积分商店")).performClick()
+        run.settleUntil { topScreen is CapsuleShopPage && nodes(hasText("限兑 0/1")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("兑换")).performClick()
+        run.settleUntil(3000) { ShadowToast.showedToast("兑换成功") }
+
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("J58 exchange refused") && !ShadowToast.showedToast("兑换成功"))
+        assertTrue(run.printScreen(), run.nodes(hasText("限兑 0/1")).fetchSemanticsNodes().isNotEmpty())
+    }
+
     /** The 扭蛋券 balance opens the ticket exchange: two chosen (+) and 兑换 post v1/capsule/exchange_ticket, and the balances show its reply. */
     @Test
     fun ticketBalanceBuysTicketsWithCoins() {

@@ -1,5 +1,6 @@
 package jobs
 
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kotlin.math.roundToInt
 
 /**
  * J60 Pharmacy-404 event: signed in, the mediator key "pharmacy404" (event banners) opens
@@ -91,6 +93,28 @@ class J60Pharmacy404Test {
         assertEquals("B", composeRequest.body["need_b"])
         run.settleUntil(3000) { shows("原液A", "1") && shows("1号药水", "1瓶") }
         assertTrue(run.printScreen(), shows("原液A", "1") && shows("1号药水", "1瓶"))
+    }
+
+    @Test
+    fun theTabRowStaysOnTheExchangeTab() {
+        // The tab row's three image tabs (each a third of the row, about 124 dp): the third is the exchange tab.
+        openPharmacy(DataFolder(folder.newFolder("data")).answer("v1/activity_pharmacy404/state", STATE), ": 77")
+        tabs()[2].performClick()
+        run.settle(1000)
+        assertEquals(run.printScreen(), 3, tabs().size)
+
+        tabs()[0].performClick()
+        run.settleUntil(3000) { shows("原液A", "5") }
+        assertTrue(run.printScreen(), shows("原液A", "5"))
+    }
+
+    /** The tab row's tabs, left to right. */
+    private fun tabs(): List<SemanticsNodeInteraction> {
+        val clickables = run.nodes(hasClickAction())
+        return clickables.fetchSemanticsNodes().withIndex()
+            .filter { (it.value.size.width / it.value.layoutInfo.density.density).roundToInt() in 122..126 }
+            .sortedBy { it.value.positionInWindow.x }
+            .map { clickables[it.index] }
     }
 
     /**
