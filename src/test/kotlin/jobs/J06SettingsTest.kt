@@ -173,36 +173,14 @@ class J06SettingsTest {
 
     @Test
     fun aboutPageOffersANewerVersion() {
-        val data = DataFolder(folder.newFolder("data")).answer(
-            "v1/config/app_channel/last_pack",
-            """{"pack": {"version": "999999", "version_name": "99.9.9", "download_url": "https://example.invalid/app.apk", "record": "$RECORD"}}"""
-        )
-        run = AppRun(data.dir, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
-            .settleUntil(10000) { topScreen is HomePage }
-        // 我的 → a swipe in from the right edge opens the side drawer (DrawerContainer: the Me tab unlocks it) → about
-        run.openDrawer().tapShown(run.node(hasText(run.text(Res.string.me_rightdrawer_about_app))))
-        run.settleUntil(5000) { topScreen is AboutAppPage && nodes(hasText(text(Res.string.me_about_version_upgradable))).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is AboutAppPage)
-        run.node(hasText(run.text(Res.string.me_about_version_upgradable))).assertExists()
-
-        run.node(hasText(run.text(Res.string.me_about_version_upgradable))).performClick()
-        run.settle(1000)
+        openUpgradeDialog()
         assertEquals("999999", readString("KV_CLICK_UPGRADE_VERSION"))
         run.node(hasText(RECORD, substring = true)).assertExists()
     }
 
     @Test
     fun upgradeDialogOpensTheDownloadLink() {
-        val data = DataFolder(folder.newFolder("data")).answer(
-            "v1/config/app_channel/last_pack",
-            """{"pack": {"version": "999999", "version_name": "99.9.9", "download_url": "$DOWNLOAD", "record": "$RECORD"}}"""
-        )
-        run = AppRun(data.dir, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
-            .settleUntil(10000) { topScreen is HomePage }
-        run.openDrawer().tapShown(run.node(hasText(run.text(Res.string.me_rightdrawer_about_app))))
-        run.settleUntil(5000) { topScreen is AboutAppPage && nodes(hasText(text(Res.string.me_about_version_upgradable))).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText(run.text(Res.string.me_about_version_upgradable))).performClick()
-        run.settle(1000)
+        openUpgradeDialog()
         // the dialog's go-to-market action opens the pack's download link
         run.node(hasText(run.text(Res.string.home_upgrade_dialog_go_market))).performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -227,6 +205,22 @@ class J06SettingsTest {
         run = AppRun(data, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
             .settleUntil(10000) { topScreen is HomePage }.openSettings()
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is SettingPage)
+    }
+
+    /** Signs in with a newer pack served; 我的 → the side drawer → about, whose "upgradable" row opens the upgrade dialog. */
+    private fun openUpgradeDialog() {
+        val data = DataFolder(folder.newFolder("data")).answer(
+            "v1/config/app_channel/last_pack",
+            """{"pack": {"version": "999999", "version_name": "99.9.9", "download_url": "$DOWNLOAD", "record": "$RECORD"}}"""
+        )
+        run = AppRun(data.dir, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
+            .settleUntil(10000) { topScreen is HomePage }
+        // 我的 → a swipe in from the right edge opens the side drawer (DrawerContainer: the Me tab unlocks it) → about
+        run.openDrawer().tapShown(run.node(hasText(run.text(Res.string.me_rightdrawer_about_app))))
+        run.settleUntil(5000) { topScreen is AboutAppPage && nodes(hasText(text(Res.string.me_about_version_upgradable))).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is AboutAppPage)
+        run.node(hasText(run.text(Res.string.me_about_version_upgradable))).performClick()
+        run.settle(1000)
     }
 
     private companion object {

@@ -72,18 +72,7 @@ class J14BadgesTest {
      */
     @Test
     fun managesTheBadgeWornInTheParty() {
-        val data = DataFolder(folder.newFolder("data")).answer("v1/prop/badges_wall", WALL)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
-        openBadgeWall()
-        run.settleUntil(6000) { topScreen is BadgeWallPage }
-        run.node(hasText(run.text(Res.string.manage)) and hasClickAction()).performClick()
-        run.settleUntil(5000) { topScreen is MyWearManagePage && nodes(hasText("勋章")).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MyWearManagePage)
-
-        // a slot is a clickable circle above its "勋章" label; the party's come first
-        run.nodes(hasClickAction() and hasAnySibling(hasText("勋章")))[0].performScrollTo().performClick()
-        run.settleUntil(5000) { nodes(hasText(BADGE)).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText(BADGE)).performClick()
+        pickPartyBadge()
         run.nodes(hasText(run.text(Res.string.common_save)))[0].performClick()
         run.settleUntil(4000) { backend.received.any { it.path == "v1/prop/save_scene_wears" } }
 
@@ -94,15 +83,7 @@ class J14BadgesTest {
     /** In the pick list a badge I only pick now (worn nowhere) gets the check mark, not the worn tag. */
     @Test
     fun aPickedBadgeIsNotTaggedWorn() {
-        val data = DataFolder(folder.newFolder("data")).answer("v1/prop/badges_wall", WALL)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
-        openBadgeWall()
-        run.settleUntil(6000) { topScreen is BadgeWallPage }
-        run.node(hasText(run.text(Res.string.manage)) and hasClickAction()).performClick()
-        run.settleUntil(5000) { topScreen is MyWearManagePage && nodes(hasText("勋章")).fetchSemanticsNodes().isNotEmpty() }
-        run.nodes(hasClickAction() and hasAnySibling(hasText("勋章")))[0].performScrollTo().performClick()
-        run.settleUntil(5000) { nodes(hasText(BADGE)).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText(BADGE)).performClick()
+        pickPartyBadge()
         run.settle(500)
 
         assertTrue(run.printScreen(), run.nodes(hasText("✓")).fetchSemanticsNodes().isNotEmpty())
@@ -125,6 +106,22 @@ class J14BadgesTest {
         run.nodes(hasText("取消佩戴"))[0].performClick()
         run.settleUntil(4000) { backend.received.any { it.path == "v1/prop/un_wear" } }
         assertTrue("requests: ${run.backend.received.map { it.path }}", run.backend.received.none { it.path == "v1/prop/wear" })
+    }
+
+    /** Signs in; the badge wall's "manage" opens MyWearManagePage, whose first party slot's pick list gets [BADGE] picked. */
+    private fun pickPartyBadge() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/prop/badges_wall", WALL)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
+        openBadgeWall()
+        run.settleUntil(6000) { topScreen is BadgeWallPage }
+        run.node(hasText(run.text(Res.string.manage)) and hasClickAction()).performClick()
+        run.settleUntil(5000) { topScreen is MyWearManagePage && nodes(hasText("勋章")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MyWearManagePage)
+
+        // a slot is a clickable circle above its "勋章" label; the party's come first
+        run.nodes(hasClickAction() and hasAnySibling(hasText("勋章")))[0].performScrollTo().performClick()
+        run.settleUntil(5000) { nodes(hasText(BADGE)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(BADGE)).performClick()
     }
 
     /** 我的 → the side drawer → its badge-wall entry (after the gift wall's, which reads alike). */

@@ -223,16 +223,7 @@ class J56FamilyTest {
     @Test
     fun theChiefRenamesTheFamily() {
         // my_role 3 (chief) gets the 管理 tab's rename row: FamilyEditNamePage posts v1/family/update_basic with the new name.
-        val data = DataFolder(folder.newFolder("data"))
-            .answer("v1/family/mine", """{"family": {"id": "f7", "name": "$FAMILY"}}""")
-            .answer("v1/family/detail", """{"family": {"id": "f7", "name": "$FAMILY", "level": 1}, "my_role": 3}""")
-        tapMyFamily(data)
-        run.settleUntil { topScreen is FamilyDetailPage && nodes(hasText("管理")).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText("管理")).performClick()
-        run.settleUntil(3000) { nodes(hasText("修改家族名称")).fetchSemanticsNodes().isNotEmpty() }
-        run.node(hasText("修改家族名称")).performClick()
-        run.settleUntil { topScreen is FamilyEditNamePage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-
+        openRenameAsChief()
         run.node(hasSetTextAction()).performTextReplacement("J56 Nebula")
         run.nodes(hasText(run.text(Res.string.common_ok))).onLast().performClick()
         run.settleUntil(5000) { backend.received.any { it.path == "v1/family/update_basic" } }
@@ -244,6 +235,18 @@ class J56FamilyTest {
 
     @Test
     fun aQuickSecondTapRenamesOnce() {
+        openRenameAsChief()
+        run.node(hasSetTextAction()).performTextReplacement("J56 Nebula")
+        val ok = run.nodes(hasText(run.text(Res.string.common_ok))).onLast()
+        ok.performClick()
+        ok.performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/family/update_basic" } }.settle(1000)
+
+        assertEquals(1, run.backend.received.count { it.path == "v1/family/update_basic" })
+    }
+
+    /** Signs in as family f7's chief (my_role 3); the 管理 tab's rename row opens FamilyEditNamePage. */
+    private fun openRenameAsChief() {
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/family/mine", """{"family": {"id": "f7", "name": "$FAMILY"}}""")
             .answer("v1/family/detail", """{"family": {"id": "f7", "name": "$FAMILY", "level": 1}, "my_role": 3}""")
@@ -253,14 +256,6 @@ class J56FamilyTest {
         run.settleUntil(3000) { nodes(hasText("修改家族名称")).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText("修改家族名称")).performClick()
         run.settleUntil { topScreen is FamilyEditNamePage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-
-        run.node(hasSetTextAction()).performTextReplacement("J56 Nebula")
-        val ok = run.nodes(hasText(run.text(Res.string.common_ok))).onLast()
-        ok.performClick()
-        ok.performClick()
-        run.settleUntil(5000) { backend.received.any { it.path == "v1/family/update_basic" } }.settle(1000)
-
-        assertEquals(1, run.backend.received.count { it.path == "v1/family/update_basic" })
     }
 
     private companion object {

@@ -32,14 +32,13 @@ internal class ChatRoomPageLoader(private val rooms: SnapshotStateList<ChatRoom>
 
         // A failed page keeps the token, so loading more can resume from the same point.
         val chatRoom = result?.data ?: return TokenDataBoxResult(!pageToken.isNullOrEmpty(), pageToken)
-        // This reset runs only when data arrived, so a failed refresh keeps the shown list.
-        if (pageToken.isNullOrEmpty() && chatRoom != null) {
+        // This reset runs only when data arrived (a failure returned above), so a failed refresh keeps the shown list.
+        if (pageToken.isNullOrEmpty()) {
             refreshHistories()
             rooms.clear()
         }
         chatRoom?.transform()
         rooms.addAll(chatRoom?.items.orEmpty())
-        // With no data, this reports no further pages and a null token.
         return TokenDataBoxResult(chatRoom?.pageMore.orFalse(), chatRoom?.nextPageToken)
     }
 }
