@@ -51,6 +51,7 @@ import business.login.model.LoginResponse
 import business.message.room.voice.VoiceRoomIMPage
 import business.message.room.voice.model.singleton.VoiceRoomManager
 import business.message.conversation.tavern.model.singleton.TavernManager
+import business.message.widget.MessageBannerManager
 import business.model.api.BaseAPI
 import com.welbelio.and.MainActivity
 import com.welbelio.and.RouteActivity
@@ -129,10 +130,12 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
         // a room it left us in (or an entry it left pending) would refuse every later one; a locked tavern chat it left
         // open was minimized when its page went, and its floating icon would lie over every later screen; a chat's cached
         // first screen would seed the same conversation's list in a later test; the use-time clock would run on (its
-        // 30 s 咩星提问 notice landing in a later test).
+        // 30 s 咩星提问 notice landing in a later test); a message's in-app banner whose 2 s timer the test's end cut
+        // off would lie over every later screen.
         BaseAPI.host = backend.host
         MessagePageModel.conversationMessageCache.clear()
         RecordTimeManager.reset()
+        MessageBannerManager.dismiss()
         VoiceRoomManager.applyLocalLeave()
         TavernManager.removeFloatingIcon(TavernManager.conversationId)
         if (AccountManager.isLogin) AccountManager.logout()
