@@ -82,18 +82,7 @@ class J06SettingsTest {
 
     @Test
     fun unblocksAnAccountFromTheBlockList() {
-        val data = DataFolder(folder.newFolder("data"))
-            .answer("v1/account_black/list_account_blacks", """{"items": [{"account": {"id": "b1", "name": "$BLOCKED"}}]}""")
-        openSettings(data.dir)
-
-        run.nodes(hasText(run.text(Res.string.home_set_account_and_privicy))).onFirst().performClick()
-        run.settleUntil(5000) { topScreen is ProfileAndPrivacySettingPage }
-        // the block-list row: its title reads as other rows' do, but it alone has this subtitle under it
-        run.node(
-            hasClickAction() and hasAnyChild(hasText(run.text(Res.string.home_profile_privicy_set_black_list)))
-                and hasAnyChild(hasText(run.text(Res.string.home_profile_privicy_set_black_list_manage)))
-        ).performClick()
-        run.settleUntil(5000) { topScreen is BlockListPage && nodes(hasText(BLOCKED)).fetchSemanticsNodes().isNotEmpty() }
+        openBlockList("""{"items": [{"account": {"id": "b1", "name": "$BLOCKED"}}]}""")
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is BlockListPage)
         run.node(hasText(BLOCKED)).assertExists()
 
@@ -108,17 +97,7 @@ class J06SettingsTest {
     /** A blocked account whose location names no known area: its info line leaves the area out, not "null·". */
     @Test
     fun blockListLeavesOutAnUnknownArea() {
-        val data = DataFolder(folder.newFolder("data"))
-            .answer("v1/account_black/list_account_blacks", """{"items": [{"account": {"id": "b1", "name": "$BLOCKED", "location": ["J06x", "J06y"]}}]}""")
-        openSettings(data.dir)
-        run.nodes(hasText(run.text(Res.string.home_set_account_and_privicy))).onFirst().performClick()
-        run.settleUntil(5000) { topScreen is ProfileAndPrivacySettingPage }
-        run.node(
-            hasClickAction() and hasAnyChild(hasText(run.text(Res.string.home_profile_privicy_set_black_list)))
-                and hasAnyChild(hasText(run.text(Res.string.home_profile_privicy_set_black_list_manage)))
-        ).performClick()
-        run.settleUntil(5000) { topScreen is BlockListPage && nodes(hasText(BLOCKED)).fetchSemanticsNodes().isNotEmpty() }
-
+        openBlockList("""{"items": [{"account": {"id": "b1", "name": "$BLOCKED", "location": ["J06x", "J06y"]}}]}""")
         assertTrue(run.printScreen(), run.nodes(hasText(BLOCKED)).fetchSemanticsNodes().isNotEmpty())
         assertTrue(run.printScreen(), run.nodes(hasText("null·", substring = true)).fetchSemanticsNodes().isEmpty())
     }
@@ -205,6 +184,19 @@ class J06SettingsTest {
         run = AppRun(data, compose).begin().agreedPrivacy().signedIn(SIGNED_IN).launch()
             .settleUntil(10000) { topScreen is HomePage }.openSettings()
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is SettingPage)
+    }
+
+    /** Signs in with the block list [accounts] served (v1/account_black/list_account_blacks) and opens it from 设置 → 账号与隐私. */
+    private fun openBlockList(accounts: String) {
+        openSettings(DataFolder(folder.newFolder("data")).answer("v1/account_black/list_account_blacks", accounts).dir)
+        run.nodes(hasText(run.text(Res.string.home_set_account_and_privicy))).onFirst().performClick()
+        run.settleUntil(5000) { topScreen is ProfileAndPrivacySettingPage }
+        // the block-list row: its title reads as other rows' do, but it alone has this subtitle under it
+        run.node(
+            hasClickAction() and hasAnyChild(hasText(run.text(Res.string.home_profile_privicy_set_black_list)))
+                and hasAnyChild(hasText(run.text(Res.string.home_profile_privicy_set_black_list_manage)))
+        ).performClick()
+        run.settleUntil(5000) { topScreen is BlockListPage && nodes(hasText(BLOCKED)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Signs in with a newer pack served; 我的 → the side drawer → about, whose "upgradable" row opens the upgrade dialog. */

@@ -81,20 +81,10 @@ class J40MallTest {
 
     @Test
     fun cartPreviewOpensTheDressPreview() {
-        openMall("""{"items": [{"id": "d3", "name": "$FRAME", "price": 120, "sub_type": 3}]}""")
-
-        // A card's cart icon (MallProductAddCartButton): a bare clickable image beside its price.
-        val bare = SemanticsMatcher("bare") { n -> SemanticsProperties.Text !in n.config && n.children.isEmpty() }
-        run.nodes(hasClickAction() and bare and hasParent(hasAnyChild(hasText(FRAME))))[0].performClick()
-        run.settle(500)
-        // the floating cart button carries the cart's count (the cart store outlives a test: read it)
-        val count = MallCartStore.getTotalCount()
-        assertTrue("cart count $count", count >= 1)
-        run.node(hasClickAction() and hasAnyChild(hasText(count.toString()))).performClick()
-        run.settleUntil { shows(run.text(Res.string.mall_cart_preview)) }
+        addDressToCart("d3")
+        openCart(Res.string.mall_cart_preview)
         // Several cart texts read the same placeholder: the preview button is the first of the two
         // clickable ones in the sheet's bottom bar (preview, then checkout).
-        val bottomBar = SemanticsMatcher("in the bottom bar") { n -> n.boundsInRoot.top > 300 * n.layoutInfo.density.density }
         run.nodes(hasText(run.text(Res.string.mall_cart_preview)) and hasClickAction() and bottomBar)[0].performClick()
         run.settleUntil { topScreen is MallDressPreviewPage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MallDressPreviewPage)
@@ -102,16 +92,10 @@ class J40MallTest {
 
     @Test
     fun cartCheckoutWithNothingSelectedSaysSo() {
-        openMall("""{"items": [{"id": "d4", "name": "$FRAME", "price": 120, "sub_type": 3}]}""")
-        val bare = SemanticsMatcher("bare") { n -> SemanticsProperties.Text !in n.config && n.children.isEmpty() }
-        run.nodes(hasClickAction() and bare and hasParent(hasAnyChild(hasText(FRAME))))[0].performClick()
-        run.settle(500)
+        addDressToCart("d4")
         MallCartStore.setAllSelected(false)
-        val count = MallCartStore.getTotalCount()
-        run.node(hasClickAction() and hasAnyChild(hasText(count.toString()))).performClick()
-        run.settleUntil { shows(run.text(Res.string.mall_cart_checkout)) }
+        openCart(Res.string.mall_cart_checkout)
         // the checkout button: the second of the two clickable ones in the sheet's bottom bar
-        val bottomBar = SemanticsMatcher("in the bottom bar") { n -> n.boundsInRoot.top > 300 * n.layoutInfo.density.density }
         run.nodes(hasText(run.text(Res.string.mall_cart_checkout)) and hasClickAction() and bottomBar).onLast().performClick()
         run.settle(500)
         assertEquals(run.text(Res.string.mall_cart_checkout_empty), ShadowToast.getTextOfLatestToast())
@@ -170,6 +154,25 @@ class J40MallTest {
         openMe(DataFolder(folder.newFolder("data")).answer("v2/mall/list_prop_products", products), Res.string.me_page_coins_market)
         run.settleUntil { topScreen is MallPage && shows(FRAME) }
     }
+
+    /** Opens the mall with one dress [FRAME] served as [id] and taps its card's cart icon (MallProductAddCartButton): a bare clickable image beside its price. */
+    private fun addDressToCart(id: String) {
+        openMall("""{"items": [{"id": "$id", "name": "$FRAME", "price": 120, "sub_type": 3}]}""")
+        val bare = SemanticsMatcher("bare") { n -> SemanticsProperties.Text !in n.config && n.children.isEmpty() }
+        run.nodes(hasClickAction() and bare and hasParent(hasAnyChild(hasText(FRAME))))[0].performClick()
+        run.settle(500)
+    }
+
+    /** Taps the floating cart button, which carries the cart's count (the cart store outlives a test: read it), until the sheet shows [shown]. */
+    private fun openCart(shown: StringResource) {
+        val count = MallCartStore.getTotalCount()
+        assertTrue("cart count $count", count >= 1)
+        run.node(hasClickAction() and hasAnyChild(hasText(count.toString()))).performClick()
+        run.settleUntil { shows(run.text(shown)) }
+    }
+
+    /** What lies in the cart sheet's bottom bar. */
+    private val bottomBar = SemanticsMatcher("in the bottom bar") { n -> n.boundsInRoot.top > 300 * n.layoutInfo.density.density }
 
     /** Taps the open dialog's use button: v1/prop/wear goes out with [productId]. */
     private fun useAndWear(productId: String) {

@@ -261,7 +261,7 @@ class MatePostedPage(val showTipDialog: Boolean = false) : RouteScreen() {
             MateTagsRow(publish)
             // The audio bar is shown only when the post has a voice URL.
             if (publish.voiceUrl.isNotEmpty()) {
-                MateAudioPlayer(model, publish, index, polymerItems)
+                MateAudioPlayer(model, publish, index)
             }
             Declaration(publish)
             // A post with no pictures gets an empty list instead of null.
@@ -322,8 +322,7 @@ class MatePostedPage(val showTipDialog: Boolean = false) : RouteScreen() {
     private fun MateAudioPlayer(
         model: Model,
         publish: MatePublish,
-        index: Int,
-        polymerItems: SnapshotStateList<Any>
+        index: Int
     ) {
         Box(modifier = Modifier.padding(top = 10.dp)) {
             Row(
@@ -346,12 +345,10 @@ class MatePostedPage(val showTipDialog: Boolean = false) : RouteScreen() {
                     callback = {
                         if (model.playColumn == index && model.playPublish == publish) {
                             model.player.stop()
-                            model.playRow = -1
                             model.playColumn = 0
                             model.playPublish = null
                         } else {
                             model.player.prepare(publish.voiceUrl)
-                            model.playRow = polymerItems.indexOf(publish)
                             model.playColumn = index
                             model.playPublish = publish
                         }
@@ -485,15 +482,11 @@ class MatePostedPage(val showTipDialog: Boolean = false) : RouteScreen() {
 
     /**
      * Holds the single shared player and which post is playing. playColumn is the tab index and
-     * playRow is the item index within that tab.
+     * playPublish is the post within that tab.
      */
     private class Model : ViewModel() {
-        /**
-         * -1 marks "no item playing". An item index is never negative, so -1 cannot match any
-         * post.
-         */
-        var playRow by mutableStateOf(-1)
         var playColumn by mutableStateOf(0)
+        /** null marks "no item playing": it matches no post. */
         var playPublish by mutableStateOf<MatePublish?>(null)
 
         override fun onCleared() {
@@ -516,7 +509,6 @@ class MatePostedPage(val showTipDialog: Boolean = false) : RouteScreen() {
                 // playing bar switches off on its own.
                 override fun onComplete(mediaPlayer: MediaPlayer) {
                     //播放完成
-                    playRow = -1
                     playColumn = 0
                     playPublish = null
                 }

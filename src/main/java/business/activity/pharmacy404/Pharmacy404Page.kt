@@ -380,10 +380,6 @@ fun Pharmacy404PageContent(
         }
     }
     var selectedTab by remember { mutableIntStateOf(0) }
-    /**
-     * 为 false 时隐藏 header。
-     */
-    var headerVisible by remember { mutableStateOf(true) }
     val dispenseSlots = model.dispenseSlots()
     val potionItems = model.potionItems()
     val guideState = rememberPharmacy404NewbieGuideState()
@@ -478,7 +474,7 @@ fun Pharmacy404PageContent(
             }
             Box(modifier = Modifier.fillMaxWidth().aspectRatio(designSpaceRatio)) {
                 // The fixed header carries the tab row, so it stays on every tab, exchange (2) included.
-                if (headerVisible) Pharmacy404FixedHeader(
+                Pharmacy404FixedHeader(
                     selectedTab = selectedTab,
                     onSelectTab = { index ->
                         if (guideState.visible) return@Pharmacy404FixedHeader

@@ -8,7 +8,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -54,7 +53,6 @@ fun FeedTopicSearchItem(item: FeedTopic, onClick: () -> Unit) {
         }
         // The weighted tag row pushes the hotness text to the end of the row. The fixed 12.dp after
         // it keeps a minimum gap even when the tag fills the space.
-        Spacer(Modifier)
         WidthSpace(12.dp)
         Text(stringResource(Res.string.topic_hotness, getSimpleCount(item.hotRate)), fontSize = 12.sp, color = lightTextColor)
     }

@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Canvas
@@ -59,7 +58,6 @@ fun SketchText(
     LogCompositions("compose::SketchText")
 
     val touchSlop = LocalViewConfiguration.current.touchSlop
-    val coroutineScope = rememberCoroutineScope()
     val textMeasurer = rememberTextMeasurer()
 
     model.editTextRemoveImg = imageResource(Res.drawable.ic_paint_edit_remove)
