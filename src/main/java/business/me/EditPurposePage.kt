@@ -175,7 +175,8 @@ fun EditPurposeContent(page: EditPurposePage, initialTargets: List<Tag>) {
                             okText = Res.string.me_edit_purpose_save_confirm,
                             onOkClick = {
                                 scope.launch(Dispatchers.IO) {
-                                    UserApi.updateTargets(selectedTags)
+                                    // Stay on the page when the server did not store the targets.
+                                    if (!UserApi.updateTargets(selectedTags)) return@launch
                                     // Navigation runs on Main after updateTargets returns, passing
                                     // the saved tags back under the "editPurposePage" key.
                                     withContext(Dispatchers.Main) { popWithResult("editPurposePage", selectedTags) }
