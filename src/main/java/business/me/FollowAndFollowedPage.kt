@@ -274,8 +274,8 @@ private fun FollowPager(followTotalCount: Int, onFollow: (Boolean) -> Unit) {
             // here is an account being followed.
             val followEach = rememberSaveableMutableStateOf(it.isFollowEachOther)
             val followed = rememberSaveableMutableStateOf(true)
-            // "互相关注" wins over "已关注". Tapping the detail first passes the current mutual flag to
-            // onFollow and then clears both flags, so a second tap offers follow again.
+            // "互相关注" wins over "已关注". Unfollowing first reports onFollow(false) and then
+            // clears both flags, so a second tap offers follow again.
             User(
                 it.targetAccountInfo,
                 if (followEach.value) "互相关注" else if (followed.value) "已关注" else "关注",
@@ -290,7 +290,7 @@ private fun FollowPager(followTotalCount: Int, onFollow: (Boolean) -> Unit) {
                     }
                 } else null,
                 onUnfollow = {
-                    onFollow(followEach.value)
+                    onFollow(false)
                     followEach.value = false
                     followed.value = false
                 }
@@ -641,7 +641,11 @@ private fun FollowedPager(scope: CoroutineScope, onFollow: (Boolean) -> Unit) {
                                 }
                             }
                         }),
-                    onUnfollow = { onFollow(isFollowEachOther) },
+                    onUnfollow = {
+                        isFollowEachOther = false
+                        item.isFollowEachOther = false
+                        onFollow(false)
+                    },
                 )
             },
         )
