@@ -66,7 +66,7 @@ fun RichLevelProgressBar(progress: Float) {
 fun RichLevelProgressLabels(bottomLevel: Int?, topLevel: Int) {
     Box(modifier = Modifier.padding(horizontal = 20.dp, vertical = 10.dp).fillMaxWidth()) {
         Text(
-            text = bottomLevel.toString(),
+            text = (bottomLevel ?: 0).toString(),
             color = Color.White,
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium

@@ -136,7 +136,7 @@ private fun CharmLevelProgressLabels(
 ) {
     Box(modifier = Modifier.padding(horizontal = 20.dp, vertical = 10.dp).fillMaxWidth()) {
         Text(
-            text = "$bottomLevel",
+            text = "${bottomLevel ?: 0}",
             color = Color.White,
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium,
