@@ -305,7 +305,7 @@ private fun MeDressPreviewInfoLayout(
             horizontalAlignment = Alignment.End
         ) {
             Text(
-                stringResource(Res.string.me_page_ip_loc, profile.region?.province.toString()),
+                stringResource(Res.string.me_page_ip_loc, profile.region?.province?.toString().orEmpty()),
                 modifier = Modifier.padding(bottom = 4.dp),
                 color = Color.White,
                 fontSize = 11.sp
