@@ -418,8 +418,8 @@ private fun InfoLayout(
     val account = AccountManager.account
     val clipboardManager = LocalClipboardManager.current
     val isVip = profile.vipCard?.validVip().orFalse()
-    // This is computed only when the header first enters composition, not on every recomposition.
-    val isMale = remember { profile.account?.gender == 1 }
+    // This is recomputed whenever the profile's gender changes.
+    val isMale = remember(profile.account?.gender) { profile.account?.gender == 1 }
     // The status is read here, re-read once the page first composes, and re-read on every resume,
     // so a status changed on another page shows up when this page is visible again.
     var profileStatus by remember {
@@ -463,7 +463,7 @@ private fun InfoLayout(
                 horizontalAlignment = Alignment.End
             ) {
                 Text(
-                    text = stringResource(Res.string.me_page_ip_loc, profile.region?.province.toString()),
+                    text = stringResource(Res.string.me_page_ip_loc, profile.region?.province?.toString() ?: ""),
                     modifier = Modifier.padding(bottom = 4.dp),
                     color = Color.White,
                     fontSize = 11.sp
