@@ -51,6 +51,7 @@ import library.extension.requestAsString
 import library.extension.stringListToJson
 import library.http.HttpManager
 import library.polymer.Polymer
+import library.polymer.PolymerState
 import library.request.ListPage
 import library.request.Result
 import library.widget.backgroundColor
@@ -154,8 +155,10 @@ fun MyActivityBannerPageContent(model: MyActivityBannerViewModel, position: Int)
                     val bannerPage = (bannerListResp as? Result<ListPage<BannerItem>>)?.data
                     val processedList = bannerPage?.items?.toMutableList() ?: mutableListOf()
                     
-                    // 如果有新用户礼包活动，插入到列表第一位
-                    if (NewUserGiftPackPromo.showLocalActivityBanner && position == 9) {
+                    // 如果有新用户礼包活动，插入到列表第一位 (only on a refresh, the first page; later pages are appended)
+                    if (NewUserGiftPackPromo.showLocalActivityBanner && position == 9 &&
+                        model.polymerState.status == PolymerState.STATUS_REFRESHING
+                    ) {
                         // 先移除可能存在的旧的本地活动Banner（检查ID）
                         processedList.removeAll { it.id == "local_new_user_gift_pack" }
                         // 然后添加最新的
