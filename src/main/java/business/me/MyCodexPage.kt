@@ -118,9 +118,7 @@ class MyCodexPage(
             saver = JsonSaver<CodexHomeDetail?>()
         )
 
-        var avatarCollectionId = rememberSaveable {
-           -1
-        }
+        var avatarCollectionId by rememberSaveableMutableStateOf(-1)
         // This loads once. A null result leaves the detail null, so every header rate and count
         // falls back to 0.
         OnFirstLaunch {
@@ -203,18 +201,13 @@ class MyCodexPage(
             }
         })
 
-        // When the marker equals this tab's index, it is reset to -1 and this tab listens for the
-        // CodexListItem sent back by CodexDetailPage.
+        // While the marker equals this tab's index, this tab listens for the (item, position) pair
+        // sent back by CodexDetailPage; the marker is reset to -1 once the result has arrived.
         if (avatarCollectionId == index) {
-            function(-1)
-            OnNavigationResult<CodexListItem>("CodexDetailPage"){
-                if(it == null) return@OnNavigationResult
-                // A returned item replaces only an equal item already in the list. A result with
-                // no match is dropped, and a null result is ignored.
-                val indexOf = model.data.indexOf(it)
-                if (indexOf >= 0) {
-                    model.data[indexOf] = it
-                }
+            OnNavigationResult<Pair<CodexListItem, Int>>("CodexDetailPage"){
+                // The returned item replaces the entry at the position the detail was opened from.
+                codexPageItemUpdate(model, it)
+                function(-1)
             }
         }
 
@@ -429,7 +422,7 @@ class MyCodexPage(
             )
 
             Text(
-                text = "${detail?.account?.age}",
+                text = "${detail?.account?.age ?: ""}",
                 color = Color.White,
                 fontSize = 10.sp
             )
