@@ -35,7 +35,7 @@ internal fun uploadProfileVoice(
         { result ->
             result.data?.getOrNull(0)?.url?.also { url ->
                 model.viewModelScope.launch(Dispatchers.IO) {
-                    // Network call runs on IO. On failure nothing is dismissed or returned.
+                    // Network call runs on IO. On failure (already toasted) the dialog is dismissed and nothing is returned.
                     if (UserApi.createUserVoice(url, recordTime.value)) {
                         // Dismissal and route pop must run on Main.
                         withContext(Dispatchers.Main) {
@@ -43,10 +43,14 @@ internal fun uploadProfileVoice(
                             // 通过路由返回值回传录音地址与时长
                             popWithResult(ProfileVoiceCreatePage.ROUTE, url to recordTime.value)
                         }
-                    }
+                    } else withContext(Dispatchers.Main) { dismiss() }
                 }
             }
         },
-        {},
+        {
+            model.viewModelScope.launch(Dispatchers.Main) {
+                dismiss()
+            }
+        },
     )
 }
