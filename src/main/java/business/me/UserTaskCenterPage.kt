@@ -309,6 +309,8 @@ private fun UserTaskCenterPageContent() {
     LaunchedEffect(pagerState, dailyWeeklyUnlocked.value, dailyWeeklyLockedToast, tabOrder) {
         // The page is paired with the scroll flag so a decision is made only once a swipe settles;
         // distinctUntilChanged stops the same settled page from being handled twice.
+        // On restart the pager is first moved to the selected tab's page in the current order.
+        if (!pagerState.isScrollInProgress) pagerState.scrollToPage(pageOf(initialTab.intValue))
         snapshotFlow { pagerState.currentPage to pagerState.isScrollInProgress }
             .distinctUntilChanged()
             .collect { (newPage, scrolling) ->
@@ -703,8 +705,8 @@ private fun reloadTaskCount(scope: CoroutineScope) {
 private fun handleGuideTaskClick(scope: CoroutineScope, item: GuideTaskItem, isSpecialState: Boolean) {
     when (item.status) {
         // Claimable and Pending tasks run the same action; Done tasks ignore the tap.
-        GuideTaskStatus.Claimable -> handleGuideTaskAction(scope, item)
-        GuideTaskStatus.Pending -> handleGuideTaskAction(scope, item)
+        GuideTaskStatus.Claimable -> handleGuideTaskAction(scope, item, isSpecialState)
+        GuideTaskStatus.Pending -> handleGuideTaskAction(scope, item, isSpecialState)
         GuideTaskStatus.Done -> Unit
     }
 }
@@ -1728,7 +1730,7 @@ fun Task.toNoviceGuideTaskItem(): GuideTaskItem? {
     return GuideTaskItem(taskId, taskTitle, taskDescription, displayAward, taskIcon, taskStatus, claimable, missionType)
 }
 
-/** Marks the novice comment task done once mission type 25 is finished or has progress. */
+/** Marks the novice comment task done once mission type 25 is finished or has progress, and the novice feed task done once the user has posted. */
 fun syncNoviceFeedAndLikeFromMissions(
     tasks: List<GuideTaskItem>,
     missions: List<Task>?,
@@ -1738,11 +1740,14 @@ fun syncNoviceFeedAndLikeFromMissions(
     // With no missions or no type 25 entry, both checks fall back to 0, so the task is not marked
     // done.
     val commentDone = (commentMission?.status ?: 0) >= 2 || (commentMission?.progress ?: 0) >= 1
+    val feedDone = feedCount > 0
     return tasks.map { item ->
         if (item.id == "novice_comment") {
             item.copy(
                 status = if (!commentDone && item.status != GuideTaskStatus.Done) item.status else GuideTaskStatus.Done,
             )
+        } else if (item.id == "novice_feed" && feedDone) {
+            item.copy(status = GuideTaskStatus.Done)
         } else {
             item
         }
