@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -39,6 +40,7 @@ import business.me.model.bean.AgencyInfoBean
 import business.me.model.bean.PartyCenterInfo
 import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import library.extension.ColorA
 import library.extension.JsonSaver
@@ -138,6 +140,7 @@ fun PartyCenterPageContent(
     val canManage = (verified || profile.account?.verifyStatus == 2) && isOfficial
     val isSelf = id == AccountManager.accountId
     val scope = rememberCoroutineScope()
+    var toggleJob by remember { mutableStateOf<Job?>(null) }
     val bgOverlay = ColorA(0xFA6400)
     var showOwner by rememberSaveableMutableStateOf(true)
     // This is computed once from director status, isSelf and canManage, then kept across
@@ -195,7 +198,6 @@ fun PartyCenterPageContent(
                 start = 15.dp, end = 15.dp, top = 30.dp, bottom = 50.dp
             ),
             contentBackgroundColor = Color.Transparent,
-            contentBackgroundColor = Color.Transparent,
             contentScrollState = rememberScrollState(),
             topBarRight = {
                 if (isSelf) {
@@ -204,7 +206,8 @@ fun PartyCenterPageContent(
                     // requests.
                     val toggleClick: () -> Unit = {
 
-                        scope.launch(Dispatchers.Main) {
+                        toggleJob?.cancel()
+                        toggleJob = scope.launch(Dispatchers.Main) {
                             showOwner = !showOwner
                             agencyInfoBean = null
                             if (!showOwner) {
