@@ -40,6 +40,7 @@ import imlib.model.bean.setExtra
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
@@ -144,12 +145,16 @@ private fun Preview() {
     SayHiListPageContent()
 }
 
+// Ids with a greeting request still running; read and written on the main thread.
+private val sayHiPending = mutableSetOf<Any?>()
+
 private fun sayHiRequest(
     scope: CoroutineScope,
     it: Triple<AccountWithState, Boolean, Boolean>,
     state: MutableState<Int>,
     onSuccess: (() -> Unit)? = null,
 ) {
+    if (!sayHiPending.add(it.first.id)) return
     scope.launch(Dispatchers.IO) {
         try {
             val result = sayHiOutside(it.first.id)
@@ -174,6 +179,10 @@ private fun sayHiRequest(
                 } else {
                     toast(e)
                 }
+            }
+        } finally {
+            withContext(NonCancellable + Dispatchers.Main) {
+                sayHiPending.remove(it.first.id)
             }
         }
     }
