@@ -87,10 +87,13 @@ class VerifyMusicPage : RouteScreen() {
         var pageToken by mutableStateOf<String?>(null)
         var speed by mutableStateOf(1f)
         var listener: MediaPlayerListener? = null
+        private var loading = false
 
         // Waits the given delay in ms, then fetches a page of 8 items; a null pageToken requests
         // the first page.
         fun loadData(delay: Long = 0) {
+            if (loading) return
+            loading = true
             viewModelScope.launch(Dispatchers.IO) {
                 delay(delay)
                 UserApi.getVerifyMusic(pageToken.orEmpty(), 8)?.apply {
@@ -106,7 +109,7 @@ class VerifyMusicPage : RouteScreen() {
                         pageToken = it.nextPageToken
                     }
                 }
-            }
+            }.invokeOnCompletion { loading = false }
         }
 
         init {
@@ -161,9 +164,10 @@ fun VerifyMusic(model: VerifyMusicPage.Model = viewModel { VerifyMusicPage.Model
                             auditBean.current = (auditBean.voice?.voice_duration?.toInt() ?: 0) / 1000
                             // playIndex moves on while isPlaying stays true, so the recursive
                             // play() starts the next item. Past the last item the bounds check
-                            // stops playback, but isPlaying is not reset.
+                            // stops playback and isPlaying is reset.
                             playIndex += 1
                             current = 0
+                            if (playIndex >= model.verifyProfileBean.size) isPlaying = false
                             play()
                         }
 
