@@ -59,7 +59,7 @@ private fun RowScope.FooterRejectStateBox(
         var modifier =
             Modifier
                 .fillMaxHeight()
-                .border(1.dp, resources_meVerify_black, RoundedCornerShape()) // 边界颜色
+                .border(1.dp, resources_meVerify_black, RoundedCornerShape(0.dp)) // 边界颜色
         // The reject box becomes clickable only for failed history items whose result is nonzero.
         // Otherwise it stays a plain bordered row.
         if (type == VERIFY_HISTORY_FAIL) {
