@@ -305,16 +305,16 @@ private fun PostHistoryItem(bean: VerifyPostHistoryBean, i: Int, model: VerifyPo
                     } else if (imageSize.value.first > imageSize.value.second) {
                         val width = vw1d5p2.toInt()
                         // A landscape image takes the half width, and its height comes from that
-                        // width divided by the image width, times the image height, all in integer
+                        // width times the image height, divided by the image width, all in integer
                         // math.
-                        contentSize.value = Pair(width, width.div(imageSize.value.first).times(imageSize.value.second))
+                        contentSize.value = Pair(width, width.times(imageSize.value.second).div(imageSize.value.first))
                     } else {
                         val widthText = vw1d5p2.toInt()
                         val widthImage = vw1d5p2.toInt().div(3)
                         // A portrait image is a third of the half width wide, and its height is
                         // capped at the half width.
                         contentSize.value =
-                            Pair(widthImage, if (widthText.div(imageSize.value.first).times(imageSize.value.second) > vw1d5p2) vw1d5p2.toInt() else widthText.div(imageSize.value.first).times(imageSize.value.second))
+                            Pair(widthImage, if (widthText.times(imageSize.value.second).div(imageSize.value.first) > vw1d5p2) vw1d5p2.toInt() else widthText.times(imageSize.value.second).div(imageSize.value.first))
                     }
                 } else {
                     contentSize.value = Pair(0, 0)
@@ -812,10 +812,10 @@ private fun StoryHistoryItem(
                     && layoutSize.value.first > 30
                     && layoutSize.value.second > 30
                 ) {
-                    // Only the width is capped; the height passes through unchanged, so 400 by 300
-                    // with gridItemSize 180 gives 180 to 300.
+                    // The width is capped and the height scales with it, so 400 by 300
+                    // with gridItemSize 180 gives 180 to 135.
                     itemSize.value = min(gridItemSize, layoutSize.value.first.toFloat())
-                        .toInt() to layoutSize.value.second
+                        .toInt() to (layoutSize.value.second * min(gridItemSize, layoutSize.value.first.toFloat()) / layoutSize.value.first).toInt()
                     return@LaunchedEffect
                 }
                 // One photo reaches here only when a side is 30 or less, and it gets a one-third
