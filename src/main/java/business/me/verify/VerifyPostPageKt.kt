@@ -175,7 +175,7 @@ internal fun VerifyPost(model: VerifyPostPage.Model, totalCount: Int, type: Int)
                         // or a dismissed page does nothing.
                         OnNavigationResult<Boolean>("reportPage") { reported ->
                             if (reported) {
-                                commit(model, 3, type, tags, null, onCommitted)
+                                commit(model, 3, type, tags, null, callback = onCommitted)
                             }
                         }
                         // Type 2 items get no report button.
@@ -183,15 +183,16 @@ internal fun VerifyPost(model: VerifyPostPage.Model, totalCount: Int, type: Int)
                             ReportButton(model, type)
                         }
                         // Both buttons get this flag so a second commit cannot start while one
-                        // runs; only the completion callback clears it.
+                        // runs; the completion callback or a failed commit clears it.
                         var committing by rememberSaveableMutableStateOf(false)
                         val menu = adminDeleteFeedMenu
                         // Only the reject action (2) passes a reason: on a video feed (a deletion)
                         // it is picked from the menu first; approve and report send null.
                         RejectButton(type, committing) {
+                            if (committing) return@RejectButton
                             val reject: (StringResource?) -> Unit = { reason ->
                                 committing = true
-                                commit(model, 2, type, tags, reason) {
+                                commit(model, 2, type, tags, reason, { committing = false }) {
                                     committing = false
                                     onCommitted()
                                 }
@@ -203,8 +204,9 @@ internal fun VerifyPost(model: VerifyPostPage.Model, totalCount: Int, type: Int)
                             }
                         }
                         ApproveButton(type, committing) {
+                            if (committing) return@ApproveButton
                             committing = true
-                            commit(model, 1, type, tags, null) {
+                            commit(model, 1, type, tags, null, { committing = false }) {
                                 committing = false
                                 onCommitted()
                             }
@@ -353,7 +355,7 @@ private fun VerifyPostPage.Model.getPhotosForType(pageType: Int): List<Photo> =
             if (video != null) {
                 listOf(video)
             } else {
-                verifyStoryBean?.story?.pictures ?: emptyList()
+                verifyPostBean?.feed?.images ?: emptyList()
             }
         }
 
@@ -690,7 +692,7 @@ private fun EmptyStatePlaceholder() {
     }
 }
 
-private fun commit(model: VerifyPostPage.Model, status: Int, type: Int, addTags: List<StoryTag>, refusedTag: StringResource?, callback: () -> Unit) {
+private fun commit(model: VerifyPostPage.Model, status: Int, type: Int, addTags: List<StoryTag>, refusedTag: StringResource?, onFail: () -> Unit = {}, callback: () -> Unit) {
     model.viewModelScope.launch(Dispatchers.IO) {
         val re = when (type) {
             1 -> {
@@ -704,11 +706,14 @@ private fun commit(model: VerifyPostPage.Model, status: Int, type: Int, addTags:
             }
         }
         // When the verify call returns false, the function stops here: no tags are added, no
-        // navigation happens and callback is never invoked.
-        if (!re) return@launch
+        // navigation happens and callback is never invoked; onFail runs on Main instead.
+        if (!re) {
+            withContext(Dispatchers.Main) { onFail() }
+            return@launch
+        }
 
-        // Tags are attached only for type 1 with status 2 and a non-empty addTags list.
-        if (type == 1 && addTags.isNotEmpty() && status == 2) {
+        // Tags are attached only for type 1 with status 1 or 2 and a non-empty addTags list.
+        if (type == 1 && addTags.isNotEmpty() && (status == 1 || status == 2)) {
             UserApi.addStoryTags(model.verifyStoryBean?.story?.id ?: "", addTags.map { it.name })
             // The story is shown again with its new tags by the reload below.
         }
