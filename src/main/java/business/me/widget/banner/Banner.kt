@@ -13,7 +13,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 
 /**
  * Scope of one banner page: the page's Box, and [index] of its item.
@@ -57,7 +59,11 @@ fun Banner(
             while (true) {
                 delay(autoScrollTime)
                 if (!pagerState.isScrollInProgress) {
-                    pagerState.animateScrollToPage((pagerState.currentPage + 1) % pageCount)
+                    try {
+                        pagerState.animateScrollToPage((pagerState.currentPage + 1) % pageCount)
+                    } catch (e: CancellationException) {
+                        ensureActive()
+                    }
                 }
             }
         }
