@@ -93,6 +93,7 @@ fun ExchangeDiamondPageContent(diamondIntegral: Int) {
     // recreated, while the checkbox state on the next line survives.
     val inputText = remember { mutableStateOf(TextFieldValue("")) }
     val scope = rememberCoroutineScope()
+    val isExchanging = remember { mutableStateOf(false) }
     val inputHideLocal = LocalSoftwareKeyboardController.current
 
     val isCheckbox = rememberSaveable { mutableStateOf(false) }
@@ -139,13 +140,18 @@ fun ExchangeDiamondPageContent(diamondIntegral: Int) {
         // nextStepEnable before submitting.
         ExchangeButton(nextStepEnable.value, onClick = {
             inputHideLocal?.hide()
-            if (nextStepEnable.value) {
+            if (nextStepEnable.value && !isExchanging.value) {
                 // exchangeDiamond() runs off the main thread. The input is cleared only when it
                 // returns true, so a failed exchange keeps the amount for a retry.
+                isExchanging.value = true
                 scope.launch(Dispatchers.IO) {
-                    val result = exchangeDiamond(inputText)
-                    if (result) {
-                        inputText.value = inputText.value.copy(text = "")
+                    try {
+                        val result = exchangeDiamond(inputText)
+                        if (result) {
+                            inputText.value = inputText.value.copy(text = "")
+                        }
+                    } finally {
+                        isExchanging.value = false
                     }
                 }
             }
