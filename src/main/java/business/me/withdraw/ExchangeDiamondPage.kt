@@ -105,7 +105,7 @@ fun ExchangeDiamondPageContent(diamondIntegral: Int) {
             // The button enables only when the input passes isMultipleOfTen, costs no more than
             // the balance at 100 integral per unit, and the agreement box is ticked. For example,
             // "30" costs 3000 and needs diamondIntegral of at least 3000.
-            inputText.value.text.isMultipleOfTen() && inputText.value.text.toLongSafe() * 100 <= diamondIntegral
+            inputText.value.text.isMultipleOfTen() && inputText.value.text.toLongSafe() <= diamondIntegral / 100
                     && isCheckbox.value
         }
     }

@@ -119,7 +119,7 @@ fun ProfitWithdrawPageContent(profit: ProfitBean?) {
     val validMaxState = remember {
         // remember has no key, so this keeps comparing against the validMax captured on first
         // composition even if profit changes later.
-        derivedStateOf { amountState.value.text.toIntSafe() > validMax }
+        derivedStateOf { amountState.value.text.let { it.toIntSafe() > validMax || (it.isNotEmpty() && it.all { c -> c.isDigit() } && it.toIntOrNull() == null) } }
     }
 
     val taxAmountState = remember {
