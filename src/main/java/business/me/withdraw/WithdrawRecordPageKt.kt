@@ -768,7 +768,7 @@ private fun Preview() {
 // 获取可查询的提现记录时间范围：从2025年8月起到前一天结束
 fun getWithdrawDateRange(): Pair<TimeInfo, TimeInfo> {
     val day = timeInfo()
-    val startDate = timeInfo(timeMillis(2025, 8, day.dayOfMonth + 1))
+    val startDate = timeInfo(timeMillis(2025, 8, 1))
     val endDate = timeInfo(timeMillis(day.year, day.month, day.dayOfMonth - 1, 23, 59, 59, 999))
     return Pair(startDate, endDate)
 }
