@@ -244,6 +244,7 @@ class MeetBellViewModel : ViewModel() {
 
     fun useMatchCard() {
         if (matchCardLoading) return
+        matchCardLoading = true
         viewModelScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 matchCardLoading = true
