@@ -182,9 +182,9 @@ fun MeetContentPageContent(
     }
     // 2.5 秒后结束刷新状态
     if (meetPageModel.refreshing) {
-        // While refreshing stays true, each composition schedules a reset after 2500 ms, so the
+        // While refreshing stays true, one reset is scheduled after 2500 ms, so the
         // indicator ends on a timer, not when the data arrives.
-        coroutineScope.launch(Dispatchers.IO) {
+        LaunchedEffect(Unit) {
             delay(2500)
             meetPageModel.refreshing = false
         }
