@@ -120,8 +120,12 @@ fun MeetFilterContentPage() {
             oldEndAge.value = filterPageInfo.max_age
             sliderPosition.value = filterPageInfo.min_age.toFloat()..filterPageInfo.max_age.toFloat()
 
-            // A code shorter than six characters ends the load here, so the location lookups and
-            // the gender step below are skipped and originGenderState keeps its 0.
+            var temp = getGenderData(filterPageInfo.pref_gender);
+            genderState.value = temp;
+            originGenderState.value = temp;
+
+            // A code shorter than six characters ends the load here, so the location lookups
+            // below are skipped.
             if (filterPageInfo.location_code.length < 6) return@launch
 
             // The province code keeps the first two digits and zeroes the rest, e.g. "110105"
@@ -170,9 +174,6 @@ fun MeetFilterContentPage() {
             }
 
 
-            var temp = getGenderData(filterPageInfo.pref_gender);
-            genderState.value = temp;
-            originGenderState.value = temp;
         }
     }
 
@@ -284,8 +285,8 @@ fun MeetFilterContentPage() {
     fun validNeedSave(): Boolean = !(
             startAge.value == oldStartAge.value &&
                     endAge.value == oldEndAge.value &&
-                    locations.getOrNull(0) == oldProvinceCode.value &&
-                    locations.getOrNull(1) == oldCityCode.value &&
+                    (locations.getOrNull(0) ?: "") == oldProvinceCode.value &&
+                    (locations.getOrNull(1) ?: "") == oldCityCode.value &&
                     genderState.value == originGenderState.value
             )
 
