@@ -241,8 +241,8 @@ fun MeetFilterContentPage() {
     fun validNeedSave(): Boolean = !(
             startAge.value == oldStartAge.value &&
                     endAge.value == oldEndAge.value &&
-                    locations.getOrNull(0) == oldProvinceCode.value &&
-                    locations.getOrNull(1) == oldCityCode.value &&
+                    (locations.getOrNull(0) ?: "") == oldProvinceCode.value &&
+                    (locations.getOrNull(1) ?: "") == oldCityCode.value &&
                     genderState.value == originGenderState.value
             )
 
