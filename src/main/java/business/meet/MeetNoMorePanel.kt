@@ -105,7 +105,7 @@ fun MeetNoMorePanel(buyCoins: Int, likeCount: Int, imgUrl: String, action: ((Int
             HeightSpace(29.dp)
             Text(
                 text = stringResource(Res.string.meet_nomore_check_more),
-                color = Color(0xF3F3F5FF),
+                color = Color(0xFFF3F3F5),
                 fontSize = 17.sp,
                 fontWeight = FontWeight.W500
             )
