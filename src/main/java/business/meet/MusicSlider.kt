@@ -128,13 +128,13 @@ fun MusicSlider(
 
     // 监听用户滑动
     val state = rememberDraggableState { delt ->
-        val newValue = offsetX.value + delt
+        val newValue = mProgress.value * (boxRect.value.right - boxRect.value.left - sizePx) + delt
         //记录滚动条滚动距离
         offsetX.value = newValue.coerceIn(0f, boxRect.value.right - boxRect.value.left - sizePx)
         //计算滚动条滚动了多少
         mProgress.value = offsetX.value / (boxRect.value.right - boxRect.value.left - sizePx)
         // The value reported is a 0..1 fraction of the travel, not pixels. Drawing reads
-        // mProgress, so offsetX only accumulates drag deltas.
+        // mProgress, and each drag step starts from it against the current thumb size.
         onValueChange(mProgress.value)
     }
 
