@@ -33,7 +33,7 @@ class PhotoTouchHandler(
                     scale.value = 1f
                     offset.value = Offset.Zero
                     touchState.value -= 1
-                    touchState.value.coerceAtLeast(0)
+                    touchState.value = touchState.value.coerceAtLeast(0)
                     // Fires on every release that leaves fewer than two counted.
                     if (touchState.value < 2) {
                         outAction(3)
