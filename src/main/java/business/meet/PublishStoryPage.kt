@@ -381,7 +381,7 @@ fun StoryMusicPlayItem(model: PublishStoryPageViewModel) {
     // Composition logging runs only in debug mode.
     if (debugMode) {
         val ref = remember { Ref(value = 0) }
-        SideEffect { ref.value }
+        SideEffect { ref.value++ }
         log("Compositions: Compose : StoryMusicPlayItem ${ref.value}")
     }
     if (model.music != null) {
