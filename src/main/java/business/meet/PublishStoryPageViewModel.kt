@@ -107,7 +107,13 @@ class PublishStoryPageViewModel : ViewModel() {
         val path = videoContent.localPath.orEmpty()
         if (path.isEmpty()) return null
 
-        val compressed = compressVideo(path) ?: return null
+        val compressed = compressVideo(path) ?: run {
+            withContext(Dispatchers.Main) {
+                toast(Res.string.meet_publish_story_upload_fail)
+                resetUploadState()
+            }
+            return null
+        }
 
         val uploadedVideo = try {
             WelbelioUploader.uploadFileSync("dmim", compressed.path, null, "video") {}
@@ -140,6 +146,7 @@ class PublishStoryPageViewModel : ViewModel() {
             handleThumbnailUpload(videoContent, thumbPath)
             FileUtil.deleteFile(thumbPath)
         }
+        if (!isRequesting) return null
 
         return arrayListOf(videoContent)
     }
