@@ -7,6 +7,6 @@ import library.request.ListPage
 fun PKPageViewModel.updatePage(page: ListPage<ProfileModel>) {
     pageToken = page.nextPageToken
     this.pageMore = page.pageMore.orFalse()
-    // Pages with one item or none add nothing, but the token still advances.
-    if (page.items.size > 1) users.addAll(page.items)
+    // Pages with no items add nothing, but the token still advances.
+    if (page.items.isNotEmpty()) users.addAll(page.items)
 }
