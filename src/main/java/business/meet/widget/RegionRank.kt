@@ -49,7 +49,7 @@ fun RegionRank(
     if (location.isNullOrEmpty() || scoreRank == null) return
     if (scoreRank.rankType <1 || scoreRank.rankType > 4 || (scoreRank.rankItem?.rank ?: 0) <= 0) return
     // Type 4 falls through to the area icon; the guard above has already limited the type to 1..4.
-    val rankIcon = remember { when (scoreRank.rankType) {
+    val rankIcon = remember(scoreRank.rankType) { when (scoreRank.rankType) {
         1 -> Res.drawable.ic_rank_country
         2 -> Res.drawable.ic_rank_province
         3 -> Res.drawable.ic_rank_city
@@ -57,8 +57,8 @@ fun RegionRank(
     }
     }
     // Gives the section name, a middle dot and the rank, so rank 12 shows as "<section>·12".
-    val text = rememberSaveable { scoreRank.getSection(location) + "·" + (scoreRank.rankItem?.rank ?: 0) }
-    val backColor = remember {
+    val text = rememberSaveable(location, scoreRank, scoreRank.rankType, scoreRank.rankItem?.rank) { scoreRank.getSection(location) + "·" + (scoreRank.rankItem?.rank ?: 0) }
+    val backColor = remember(scoreRank.rankType) {
         when (scoreRank.rankType) {
             1 -> arrayListOf(Color(0xFF45352D), Color(0xFF915722), Color(0x9A5B20))
             2 -> arrayListOf(Color(0x477694), Color(0xFF46567A), Color(0xFF384A79), Color(0xA66653BF), Color(0x551EA7))
@@ -66,7 +66,7 @@ fun RegionRank(
             else -> arrayListOf(Color(0x636B7E), Color(0xFF616A7D), Color(0xFF5A657B), Color(0xFF516078), Color(0x4E5E77))
         }
     }
-    val borderColor = remember {
+    val borderColor = remember(scoreRank.rankType) {
         when (scoreRank.rankType) {
             1 -> arrayListOf(Color(0xFF966432),Color(0xFFFFF2DD),Color(0xFFFFFF))
             2 -> arrayListOf(Color(0xFF2C458D),Color(0xFFBCB8FF),Color(0x7215FF))
