@@ -38,6 +38,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -229,14 +231,14 @@ private fun RingListSection(scope: ColumnScope, model: AddLoversRingViewModel) {
         layout = { GridLayout(GridSpan.Fixed(3)) },
         polymeeBuilder = {
             register<BagGiftModel<*>> { item ->
-                val ringSmallBgImg = (item.productInfo as RingProduct).ringSmallBgImg
+                val ringSmallBgImg = (item.productInfo as? RingProduct)?.ringSmallBgImg
                 val count = item.count
 
                 // Selection uses ==, so it follows BagGiftModel's equals rather than identity.
                 val isSelect = model.selectedModel == item
                 RingItem(ringSmallBgImg.orEmpty(), count, isSelect) {
-                    // Safe at runtime because generics are erased. The productInfo cast above has
-                    // already required a RingProduct.
+                    // Safe at runtime because generics are erased. Null productInfo is treated as
+                    // no ring by the action button.
                     @Suppress("UNCHECKED_CAST")
                     model.selectedModel = item as BagGiftModel<RingProduct>
                 }
@@ -256,8 +258,8 @@ private suspend fun getBagProperty(
         UserApi.getBagProperty(pageToken = pageToken, pageSize = 10, type = 9)
     data?.data?.items?.forEach {
         // Items arrive without product info and are joined to productsMap by productId. An item
-        // with no matching entry keeps null productInfo, and the cast to RingProduct in
-        // RingListSection then throws.
+        // with no matching entry keeps null productInfo, which RingListSection shows without an
+        // image.
         it.productInfo = data?.data?.productsMap?.get(it.productId)
     }
     // The first page preselects its first ring
@@ -370,6 +372,7 @@ fun wearRingDialog(ring: RingProduct, bindId: String, wearSuccess: () -> Unit) {
 
     showComposeDialog { dismiss ->
         val scope = rememberCoroutineScope()
+        val inFlight = remember { mutableStateOf(false) }
         Box(
             modifier = Modifier
                 .background(Color.White, RoundedCornerShape(4.dp))
@@ -410,11 +413,17 @@ fun wearRingDialog(ring: RingProduct, bindId: String, wearSuccess: () -> Unit) {
                         colors = appButtonColors
                     ) {
                         // The scope comes from rememberCoroutineScope inside the dialog, so the
-                        // call is cancelled if the dialog leaves composition first. Each tap
-                        // launches its own call. Closing the dialog on this path is left to
+                        // call is cancelled if the dialog leaves composition first. Taps while a
+                        // call is running are ignored. Closing the dialog on this path is left to
                         // addAndChangeRing through dismiss.
+                        if (inFlight.value) return@DialogButton
+                        inFlight.value = true
                         scope.launch(Dispatchers.IO) {
-                            addAndChangeRing(bindId, ring, dismiss, wearSuccess)
+                            try {
+                                addAndChangeRing(bindId, ring, dismiss, wearSuccess)
+                            } finally {
+                                inFlight.value = false
+                            }
                         }
                     }
                 }
