@@ -174,7 +174,8 @@ fun FateJourneyPageContent(friendId: String, nickname: String) {
         }
     }
     // 切到哪一页就记一次浏览
-    LaunchedEffect(pagerState.currentPage) {
+    LaunchedEffect(pagerState.currentPage, loading.value) {
+        if (loading.value) return@LaunchedEffect
         when (pagerState.currentPage) {
             0 -> ChatPlayTrack.collectWallView(ChatPlayTrack.collectDimension(collectibles.value.firstOrNull()?.category.orEmpty()))
             1 -> ChatPlayTrack.timelineView()
