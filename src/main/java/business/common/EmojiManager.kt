@@ -458,8 +458,8 @@ object EmojiManager {
 
     fun insertEmoji(value: TextFieldValue, emojiText: String, selection: TextRange = value.selection): TextFieldValue {
         val text = value.text
-        val selectionStart = selection.start
-        val selectionEnd = selection.end
+        val selectionStart = selection.min
+        val selectionEnd = selection.max
         val insertLength = emojiText.length
         val builder = StringBuilder(text)
         if (selectionStart == selectionEnd) {

@@ -453,8 +453,8 @@ abstract class ConversationIMPageModel(
     fun appendTextFieldValue(input: String) {
         val oldText = textFieldValue.text
         val lastSelection = textFieldValue.selection
-        val start = lastSelection.start
-        val end = lastSelection.end
+        val start = lastSelection.min
+        val end = lastSelection.max
         val stringBuilder = StringBuilder(oldText)
 
         // An empty selection inserts at the cursor; a range is replaced. Example: "abcd" with
@@ -643,6 +643,7 @@ abstract class ConversationIMPageModel(
             }
             severRequestCount = severMessage.size
             messageList.addAll(severMessage)
+            messageList.sortBy { it.createTime }
         }
 
         val firstOrNull =
@@ -679,7 +680,7 @@ abstract class ConversationIMPageModel(
         // A subclass that returns true takes over delivery, and the default insertion is skipped.
         val called = onMessageRequested(messageList)
         if (!called) withContext(Dispatchers.Main) {
-            onMessageReceived(messageList, isFirst)
+            onMessageReceived(messageList, !isFirst)
         }
 
         if (!isFirst) {
@@ -1293,7 +1294,7 @@ abstract class ConversationIMPageModel(
                 // Spaces are removed and the text is lowercased before matching, so "加 V" matches
                 // as "加v".
                 val text = content.content?.replace(" ", "")?.toLowerCase(Locale.current)
-                if (text.isNullOrEmpty()) return
+                if (text.isNullOrEmpty()) continue
                 // Only the first matching message counts. The stored time is the later of now and
                 // that message's createTime.
                 if (!checked && keywords.find(text) != null) {
