@@ -11,7 +11,7 @@ internal fun MemberIMPageModel.sendValidPhotos(valid: List<Photo>, photos: List<
     // When filtering leaves nothing, no message is sent and no editor opens.
     if (valid.isNotEmpty()) {
         if (Photo.hasVideo(valid)) {
-            photos.forEach {
+            valid.forEach {
                 this.sendMessage(
                     4,
                     VideoContent.create(it.localPath, null, it.width, it.height, it.duration, null)
