@@ -21,7 +21,7 @@ suspend fun sendSelectedPhotos(photoList: List<Photo>, model: ConversationIMPage
             // When Photo.hasVideo is true, each entry is sent as a video message. Otherwise the
             // filtered list opens in EditPicturePage.
             if (Photo.hasVideo(filteredList)) {
-                photoList.forEach { photo ->
+                filteredList.forEach { photo ->
                     model.sendMessage(
                         4,
                         VideoContent.create(
