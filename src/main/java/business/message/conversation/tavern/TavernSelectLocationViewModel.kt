@@ -89,7 +89,9 @@ class TavernSelectLocationViewModel : ViewModel() {
                 allCities = cityItems
                 recommendTitle = recommendData?.title.orEmpty()
                 recommendCities = recommended
+                val unchanged = !hasSelectionChanged()
                 normalizeSelectedCities()
+                if (unchanged) initialSelectedCityIds = selectedCities.map { it.first }.sorted()
                 citiesLoaded = true
             }
         }
