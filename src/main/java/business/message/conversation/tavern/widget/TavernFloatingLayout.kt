@@ -91,7 +91,7 @@ fun TavernFloatingLayout() {
             rotation.stop()
         } else {
             rotation.animateTo(
-                targetValue = 360f,
+                targetValue = rotation.value + 360f,
                 animationSpec = infiniteRepeatable(
                     animation = tween(5000, easing = LinearEasing),
                     repeatMode = RepeatMode.Restart
