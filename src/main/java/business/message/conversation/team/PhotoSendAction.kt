@@ -11,7 +11,7 @@ suspend fun photoSendAction(valid: List<Photo>, photos: List<Photo>, model: Team
         // With video present, items go out directly as messages; otherwise the editor page handles
         // them.
         if (Photo.hasVideo(valid)) {
-            photos.forEach { photo ->
+            valid.forEach { photo ->
                 // 4 is the message type code sent with video content
                 model.sendMessage(
                     4,
