@@ -127,9 +127,9 @@ fun TeamCreatePageContent() {
                 BasicTextField(teamName, {
                     // Only the plain space character is removed, anywhere in the text, before
                     // truncation. For example, "my team" becomes "myteam", and a 30-character
-                    // paste keeps its first 24 characters.
+                    // paste keeps its first 12 characters.
                     val trim = it.replace(" ", "")
-                    teamName = if (trim.length <= 24) trim else trim.substring(0, 24)
+                    teamName = if (trim.length <= 12) trim else trim.substring(0, 12)
                 }, Modifier.fillMaxWidth().background(Color.Transparent), textStyle = TextStyle(color = color333, fontSize = 14.sp), decorationBox = { inner ->
                     inner()
                     if (teamName.isEmpty()) Text(stringResource(Res.string.team_name_input_hint), color = color999, fontSize = 14.sp)
