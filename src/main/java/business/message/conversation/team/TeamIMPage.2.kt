@@ -276,7 +276,7 @@ fun TeamIMPageContent(option: String) {
             val bottomPanelHeight = remember(model.setting, model.ime) {
                 val imeHeight = ImeCacheManager.getInstance().getSavedImeHeight()
                 when {
-                    imeHeight > 0 -> PlatformConfiguration.buildInfo { (status.second / density) }.dp
+                    imeHeight > 0 -> imeHeight.dp
                     buildInfo.status.second > 30 -> ((buildInfo.status.second / buildInfo.density) * (PlatformDateTimeFormat.month2Lower() / buildInfo.scale)).dp
                     else -> model.setting.globalIMEHeight.dp
                 }
@@ -556,7 +556,7 @@ fun TeamIMPageContent(option: String) {
                                 onAvatarLongPress = { it, account ->
                                     if (account.busId != 0L && account.busId != model.userTarget.busId) {
                                         textFieldValue = TextFieldValue(
-                                            if (textFieldValue.text.endsWith(" ")) textFieldValue.text else if (account.userInfo.chatName.isNullOrBlank()) "${textFieldValue.text} " else "@${account.userInfo.chatName} ",
+                                            if (textFieldValue.text.endsWith(" ")) textFieldValue.text else if (account.userInfo.chatName.isNullOrBlank()) "${textFieldValue.text} " else "${textFieldValue.text}@${account.userInfo.chatName} ",
                                             TextRange(textFieldValue.text.length + 1 + (account.userInfo.chatName?.length ?: 0))
                                         )
                                     }
@@ -566,11 +566,11 @@ fun TeamIMPageContent(option: String) {
                     }
                 },
                 send = { index, message ->
-                    message.clear()
                     model.sendMessage(
                         messageType = index,
                         messageContent = message.toTypedArray().first()
                     )
+                    message.clear()
                 },
                 countDownFinish = {
                     model.countDownFinish()
