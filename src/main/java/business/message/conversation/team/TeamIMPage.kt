@@ -1368,8 +1368,9 @@ private fun callback(model: TeamIMPageModel, command: String, data: Any?) {
         }
 
         "messageAddFriendCLick" -> {
-            // With no conversation an empty id is passed.
-            showFriendApplyDialog(model.conversation?.targetId ?: "")
+            // The request targets the message sender; without a message it falls back to the
+            // conversation target, and with no conversation an empty id is passed.
+            showFriendApplyDialog((data as? Message)?.senderId ?: model.conversation?.targetId ?: "")
         }
 
         "messageContentClick" -> {
