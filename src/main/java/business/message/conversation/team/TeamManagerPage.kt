@@ -103,10 +103,10 @@ fun TeamManagerPageContent(
                         RowVertical(
                             horizontalArrangement = Arrangement.spacedBy(4.dp)
                         ) {
-                            // Counts up to 99 show as they are; above that the badge shows the
-                            // number with a plus, so 150 shows "150+".
+                            // Counts up to 99 show as they are; above that the badge is capped
+                            // at "99+", so 150 shows "99+".
                             Text(
-                                text = if (applyCount.value <= 99) applyCount.value.toString() else "${applyCount.value}+",
+                                text = if (applyCount.value <= 99) applyCount.value.toString() else "99+",
                                 modifier = Modifier.roundCornerShape(redDotColor, 9.dp)
                                     .padding(horizontal = 4.dp, vertical = 2.dp),
                                 color = Color.White,
