@@ -86,9 +86,9 @@ fun TeamNoticeEditPageContent(
     // Saveable, so an unsent draft survives recreation; initialNotice only seeds the first value
     // and later changes to it are ignored.
     var notice by rememberSaveableMutableStateOf(initialNotice)
-    // Publishing needs admin rights, non-empty text under 1000 characters, and text that differs
+    // Publishing needs admin rights, non-empty text of at most 1000 characters, and text that differs
     // from the notice the page opened with.
-    val canSave by rememberDerivedStateOf { isAdmin && notice.isNotEmpty() && notice.length < 1000 && notice != initialNotice }
+    val canSave by rememberDerivedStateOf { isAdmin && notice.isNotEmpty() && notice.length <= 1000 && notice != initialNotice }
 
     Scaffold(
         title = stringResource(Res.string.team_notice_text),
