@@ -5,6 +5,7 @@ import platform.RouteScreen
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.family_search_hint
 import and.composeapp.generated.resources.ic_pre_search
+import and.composeapp.generated.resources.ic_search_field_close
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -98,7 +99,7 @@ fun FamilySearchPageContent(
                 // to an empty string.
                 if (model.query.isNotEmpty()) {
                     ResImage(
-                        Res.drawable.ic_pre_search,
+                        Res.drawable.ic_search_field_close,
                         Modifier
                             .size(16.dp)
                             .noIndicationClickable { model.query = "" }

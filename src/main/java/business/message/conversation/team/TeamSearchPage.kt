@@ -3,6 +3,7 @@ package business.message.conversation.team
 import platform.RouteScreen
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.ic_pre_search
+import and.composeapp.generated.resources.ic_search_field_close
 import and.composeapp.generated.resources.team_search_number
 
 import androidx.compose.foundation.layout.*
@@ -76,7 +77,7 @@ fun TeamSearchPageContent(model: TeamSearchPageModel = polymerModelOf { TeamSear
             // "".
             if (model.query.isNotEmpty()) {
                 ResImage(
-                    Res.drawable.ic_pre_search,
+                    Res.drawable.ic_search_field_close,
                     modifier = Modifier.size(16.dp).noIndicationClickable { model.query = "" })
             }
         }
