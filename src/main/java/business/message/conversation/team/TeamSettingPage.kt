@@ -224,7 +224,7 @@ fun TeamSettingPageContent(model: TeamSettingPageModel) {
                         }
 
                         // Filler boxes keep the last row aligned under SpaceBetween
-                        repeat(5 - (model.teamMembers.size + 2) % 5) { Box(Modifier.width(40.dp)) }
+                        repeat(5 - (model.teamMembers.size + (if ((memberCount ?: 0) < (model.group?.maxMemberCount() ?: 100)) 1 else 0) + (if ((memberCount ?: 0) > 1) 1 else 0)) % 5) { Box(Modifier.width(40.dp)) }
                     } else {
                         // Pads the last row with empty 40dp cells when no buttons are shown; 7
                         // members leave 7 % 5 = 2 cells, so 3 fillers follow.
