@@ -178,9 +178,9 @@ class TeamSettingPageModel(
                 title = Res.string.team_add_processing
             ) { _ ->
                 val data = buildJsonObject {
-                    // The id comes from the loaded group, not the constructor's teamId; until the
-                    // detail has loaded it is sent as an empty string.
-                    put("team_id", group?.id ?: "")
+                    // The id comes from the loaded group; until the detail has loaded the
+                    // constructor's teamId is sent instead.
+                    put("team_id", group?.id ?: this@TeamSettingPageModel.teamId)
                     putJsonArray("member_ids") {
                         addAll(memberIds)
                     }
@@ -241,7 +241,7 @@ class TeamSettingPageModel(
                 showProgressDialog(
                     title = Res.string.team_quit_processing
                 ) { _ ->
-                    val teamId = group?.id ?: ""
+                    val teamId = group?.id ?: this@TeamSettingPageModel.teamId
                     val flag = BaseAPI.path("v1/team_member/quit_team")
                         .addBody("team_id", teamId)
                         .requestAsSuccessResultSafe()
