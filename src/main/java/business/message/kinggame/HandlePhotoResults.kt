@@ -23,7 +23,7 @@ internal suspend fun handlePhotoResults(
             // Any video present makes everything go out as video messages; otherwise the editor
             // opens.
             if (Photo.hasVideo(filteredPhotos)) {
-                photos.forEach {
+                filteredPhotos.forEach {
                     with(model) {
                         sendMessage(
                             4, // video message type
