@@ -366,7 +366,8 @@ fun KingGameIMContent(
                         .fillMaxWidth()
                         .height(35.dp)
                         .noRippleWithCallback {
-                            // Each tap on the strip toggles the tool-bar tutorial.
+                            // Each tap on the strip opens the tool-bar tutorial and toggles its tips.
+                            canCookTips = true
                             showCookTips = !showCookTips
                         },
                     verticalArrangement = Arrangement.Center,
@@ -494,14 +495,14 @@ fun KingGameIMContent(
         // 检查是否需要加载更多历史消息
         LaunchedEffect(listData.loadState) {
             // This runs again on every loadState change. It does nothing unless isServer is true,
-            // and it loads more only when the first visible index is above 0.
+            // and it loads more only when the oldest loaded message is visible.
             if (!model.isServer.value) {
                 return@LaunchedEffect
             }
 
-            // 获取当前可见的第一个消息索引
-            val firstVisibleItemIndex = lazyListState.firstVisibleItemIndex
-            if (firstVisibleItemIndex > 0) {
+            // 获取当前可见的最后一个消息索引（最旧的消息在列表末尾）
+            val lastVisibleItemIndex = lazyListState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1
+            if (listData.itemCount > 0 && lastVisibleItemIndex >= listData.itemCount - 1) {
                 // 加载更多消息
                 model.loadMoreMessages()
                 // 不自动滚动位置，让用户留在当前阅读的消息
