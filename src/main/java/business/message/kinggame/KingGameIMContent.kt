@@ -2265,7 +2265,8 @@ private fun RenderBestTimeSection(
             .noIndicationClickable(onClick =
                 remember(model) {
                     {
-                        handleFollowClick(model) {
+                        if (!isSent) handleFollowClick(model) {
+                            isSent = true
                             // The toast shows only through the success callback. A skipped or
                             // failed follow shows nothing.
                             toast("关注成功")
