@@ -587,7 +587,7 @@ fun RightBottomHalfCircle(
 
 private fun KingGamePageViewModel.onCountdownFinished(countdownValue: Float) {
     // Nothing is set or sent unless the countdown value is still positive.
-    if (countdownValue > 0f) {
+    if (countdownValue > 0f && currentState != GoState.Checked) {
         currentState = GoState.Checked
         // Shows the friend's nickname when the friend asks, otherwise our own.
         questionerName = if (questioner == mFriendAccountId) friendNickname else mNickname
