@@ -49,16 +49,17 @@ suspend fun KingGamePageViewModel.loadNewQuestions(type: Int, onSuccess: () -> U
             1,
             QuestionRange(
                 0,
-                type,
-                mRanges.last().last + questions.size
+                mRanges.last().last + questions.size,
+                type
             )
         )
         mLastQuestionNumber = mRanges.first().last
         questionList.addAll(0, questions)
 
         repeat(mHighCardCount.intValue) {
-            // The upper bound is exclusive, so target lies in 5..50.
-            val target = Random.nextInt(from = 5, until = 51)
+            // The upper bound is exclusive, so target lies in 5..50, capped so both moves stay in the list.
+            val target = Random.nextInt(from = 5, until = 51).coerceAtMost(questionList.size - 2)
+            if (target < 0) return@repeat
             // Moves the first question to index target.
             questionList.add(target, questionList.first())
             questionList.removeAt(0)
