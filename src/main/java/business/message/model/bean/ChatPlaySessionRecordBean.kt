@@ -58,7 +58,7 @@ data class ChatPlaySessionRecordBean(
 
     /** 猜测索引 */
     @SerialName("guess_index")
-    val guessIndex: Int = 0,
+    val guessIndex: Int = -1,
 
     /** 是否匹配 */
     @SerialName("matched")
