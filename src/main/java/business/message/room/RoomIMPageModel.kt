@@ -154,7 +154,9 @@ abstract class RoomIMPageModel(conversationId: String) : ConversationIMPageModel
             })
         }
 
-        // The last message added, the final server one if any, becomes the last-read id; an empty
+        messages.sortBy { it.createTime }
+
+        // The newest message becomes the last-read id; an empty
         // page leaves it unchanged.
         if (messages.isNotEmpty()) {
             updateLastReadMessageId(messages.last().id)
