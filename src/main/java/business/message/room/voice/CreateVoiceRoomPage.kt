@@ -205,7 +205,7 @@ fun CreateVoiceRoomPageContent(model: CreateVoiceRoomPageModel, autoOpen: Boolea
                                         .noIndicationClickable {
                                             model.onTypeV2Changed(type)
                                             // Modified when the topic changed, or a team-up room now points at another game
-                                            model.modified = model.chatRoom.typeV2 != model.typeV2 ||
+                                            model.modified = model.modified || model.chatRoom.typeV2 != model.typeV2 ||
                                                 (type == CHAT_ROOM_TYPE_TEAM_UP && model.gameId != model.chatRoom.game_id)
                                         }
                                         .background(
@@ -355,9 +355,16 @@ fun CreateVoiceRoomPageContent(model: CreateVoiceRoomPageModel, autoOpen: Boolea
                                             }
                                             filtered = builder.toString()
                                         }
-                                        // Only the text is replaced; selection and composition
-                                        // come from the incoming value.
-                                        model.subTopic = value.copy(text = filtered)
+                                        // The selection is shifted back by the newlines removed
+                                        // before it; composition comes from the incoming value.
+                                        val sel = value.selection
+                                        model.subTopic = value.copy(
+                                            text = filtered,
+                                            selection = TextRange(
+                                                sel.start - value.text.take(sel.start).count { it == '\n' },
+                                                sel.end - value.text.take(sel.end).count { it == '\n' }
+                                            )
+                                        )
                                     } else {
                                         model.subTopic = value
                                     }
