@@ -94,6 +94,7 @@ class CreateVoiceRoomPageModel(
         val topic = getRandomChatRoomSubTopics(1, typeV2)?.data?.sub_topics?.firstOrNull().orEmpty()
         if (topic.isEmpty()) return
         withContext(Dispatchers.Main) {
+            if (subTopic.text.isNotEmpty()) return@withContext
             subTopic = TextFieldValue(topic)
             modified = true
         }
@@ -114,11 +115,13 @@ class CreateVoiceRoomPageModel(
     }
 
     fun loadPreviewSubTopics() {
+        val requestedType = typeV2
         viewModelScope.launch(Dispatchers.IO) {
             // A null response keeps the previous previews. Otherwise the list is replaced, not
             // appended.
-            val data = getChatRoomSubTopicList(pageSize = 10, typeV2 = typeV2)?.data ?: return@launch
+            val data = getChatRoomSubTopicList(pageSize = 10, typeV2 = requestedType)?.data ?: return@launch
             withContext(Dispatchers.Main) {
+                if (requestedType != typeV2) return@withContext
                 previewSubTopics.clear()
                 previewSubTopics.addAll(data.items)
             }
