@@ -22,6 +22,7 @@ internal suspend fun loadFansClubMembers(
     val clubId = fansClubDetail?.fansClub?.id ?: return TokenDataBoxResult.noMore
     BaseAPI.path("v1/fans_club_member/list")
         .addQuery("club_id", clubId)
+        .addQuery("page_token", lastToken)
         .let {
             try {
                 val result = HttpManager.parseResult(
@@ -47,7 +48,8 @@ internal suspend fun loadFansClubMembers(
             if (items.isNullOrEmpty()) return TokenDataBoxResult.noMore
             // Snapshot state is changed on the main dispatcher, where the UI reads it.
             withContext(Dispatchers.Main) {
-                fansClubMembersList.updateFansClubMembers(result)
+                // The first page (empty token) replaces the list; later pages are appended.
+                fansClubMembersList.updateFansClubMembers(result, replace = lastToken.isEmpty())
             }
             return TokenDataBoxResult(result.pageMore, result.nextPageToken)
         }

@@ -4,10 +4,10 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import business.message.room.voice.model.bean.FansClubMember
 import business.message.room.voice.model.bean.FansClubMemberContainer
 
-internal suspend fun SnapshotStateList<FansClubMember>.updateFansClubMembers(container: FansClubMemberContainer): Boolean {
+internal suspend fun SnapshotStateList<FansClubMember>.updateFansClubMembers(container: FansClubMemberContainer, replace: Boolean = true): Boolean {
     container.transform()
-    // The list is replaced, not appended to, and the items are transformed before they are
-    // inserted.
-    clear()
+    // With replace the list is cleared first, otherwise the items are appended; either way they
+    // are transformed before they are inserted.
+    if (replace) clear()
     return addAll(container.items)
 }
