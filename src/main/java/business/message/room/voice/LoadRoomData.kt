@@ -6,6 +6,7 @@ import business.model.api.BaseAPI
 import business.model.api.UserApi
 import business.model.api.recordRoomUserNumber
 import imlib.model.bean.Conversation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,6 +28,7 @@ suspend fun VoiceRoomIMPageModel.loadRoomData(
         BaseAPI.path("v1/chat_room/enter")
             .addBody("id", conversation.targetId).requestAsObjectResult<EnterRoom>().data
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Error code 10014 ends loading right away
         if (e is ResultException && e.errorCode == 10014) {
             // Only error 10014 passes true, and returning here also skips the coin fetch and the
