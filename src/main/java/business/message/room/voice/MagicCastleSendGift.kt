@@ -43,8 +43,8 @@ class MagicCastleSendGift(
             return
         }
 
-        val chatRoom = model.chatRoom ?: return
-        val room = chatRoom.toRoomSync(false) ?: return
+        val chatRoom = model.chatRoom ?: run { sendingMagicCastleState.value = false; return }
+        val room = chatRoom.toRoomSync(false) ?: run { sendingMagicCastleState.value = false; return }
         val result2 = mutableListOf<Pair<SendGiftResult, ProductModel>>()
         result.data?.gifts?.forEach { giftItem ->
             giftItem.gift?.let { gift ->
