@@ -157,7 +157,7 @@ fun PartyHostGrowthRulePageContent() {
                     RuleSubTitle(text = "升级方式")
                     RuleBodyText(
                         text = """
-                    在派对房内完成房主任务可获得灵石，需手动将灵石投喂至派对房才会计入成长值。达到升级所需成长值后自动升级，未投喂的灵石保留在背包中。
+                    在派对房内完成房主任务可获得灵石，灵石自动投递至派对房并计入成长值。达到升级所需成长值后自动升级。
                         """.trimIndent(),
                     )
                     RuleTableImage(
