@@ -4,6 +4,7 @@ import business.model.api.addGameRobot
 import business.model.api.clearGameRobot
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 /** 结算后清除并重新添加游戏机器人。 */
@@ -16,7 +17,7 @@ internal suspend fun VoiceRoomIMPageModel.refreshRobotAfterSettle(roomId: String
         }
     } finally {
         // If clearing or adding throws, the update is skipped, but this end step still runs.
-        withContext(Dispatchers.Main) {
+        withContext(NonCancellable + Dispatchers.Main) {
             refreshRobotAfterSettleEnd()
         }
     }
