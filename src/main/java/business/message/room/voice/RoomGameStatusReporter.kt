@@ -327,6 +327,8 @@ class RoomGameStatusReporter(
         }
         // These values are written into the object returned by currentGame() before the request is
         // sent.
+        val previousPlaying = gameInfo.isPlaying
+        val previousCount = gameInfo.playerCount
         gameInfo.isPlaying = reportPlaying
         gameInfo.playerCount = reportCount
 
@@ -335,9 +337,19 @@ class RoomGameStatusReporter(
             jsonUtil.encodeToString(GameInfo.serializer(), gameInfo)
         } catch (e: Exception) {
             e.printStackTrace()
+            gameInfo.isPlaying = previousPlaying
+            gameInfo.playerCount = previousCount
             return
         }
-        val success = updateRoomGameInfo(currentRoomId, infoJson)
+        var success = false
+        try {
+            success = updateRoomGameInfo(currentRoomId, infoJson)
+        } finally {
+            if (!success) {
+                gameInfo.isPlaying = previousPlaying
+                gameInfo.playerCount = previousCount
+            }
+        }
         if (success) {
             // The callback always runs on the main dispatcher. It runs only when the update call
             // returns success.
