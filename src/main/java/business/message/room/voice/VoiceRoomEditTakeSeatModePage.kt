@@ -55,7 +55,7 @@ fun VoiceRoomEditTakeSeatPageContent(chatRoomId: String, initialMode: Int) {
     // value survives configuration changes.
     var mode by rememberSaveable { mutableStateOf(initialMode) }
     // Pending update request; blocks further clicks while set
-    var job: Job? = remember { null }
+    var job: Job? by remember { mutableStateOf<Job?>(null) }
     Scaffold(
         title = stringResource(Res.string.voice_room_room_take_seat_mode),
     ) {
@@ -81,6 +81,7 @@ fun VoiceRoomEditTakeSeatPageContent(chatRoomId: String, initialMode: Int) {
                     setResult("voiceRoomEditTakeSeatPage", 0)
                 }
             }
+            job?.invokeOnCompletion { job = null }
         }
 
         PlaneButton(
@@ -101,6 +102,7 @@ fun VoiceRoomEditTakeSeatPageContent(chatRoomId: String, initialMode: Int) {
                     setResult("voiceRoomEditTakeSeatPage", 1)
                 }
             }
+            job?.invokeOnCompletion { job = null }
         }
     }
 }
