@@ -847,7 +847,7 @@ private fun BoxScope.messageLayoutBubbleContent(
                         }
                     ),
                     onClick = { offset ->
-                        messageLayoutGiftClick(
+                        handleBondAction(
                             scope,
                             message,
                             text,
@@ -967,7 +967,7 @@ private fun BoxScope.messageLayoutBubbleContent(
                         contributionTitleInlineContent(contributionTitleItem, 20) +
                         tailLightInlineContent(tailLightItem, 20) +
                         partyWornBadgeInlineContent(wornBadges),
-                    onClick = { messageLayoutTextClick(scope, message, text, comboViewModel, viewModel, it) }
+                    onClick = { handleMemberAction(scope, message, text, comboViewModel, viewModel, it) }
                 )
             } ?: UnsupportedMessageContentLayout()
         }
