@@ -730,9 +730,9 @@ fun TopListRankItem(
             verticalArrangement = Arrangement.Bottom,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // Rank 0 gets a 64dp avatar and every other rank gets 54dp. The placeholder below is
-            // always 54dp, even for rank 0.
-            val avatarSize = if (rankItem?.rank == 0) 64 else 54
+            // Rank 1 gets a 64dp avatar and every other rank gets 54dp. The placeholder below is
+            // always 54dp, even for rank 1.
+            val avatarSize = if (rankItem?.rank == 1) 64 else 54
             if (onlineAccount?.avatar != null) {
                 AccountAvatar(
                     account = onlineAccount,
