@@ -1091,9 +1091,10 @@ fun SeatEmoji(seat: Seat) {
             }
         }
         if (emojiState == 0) {
-            NetImage(
+            val emojiEntry = (EmojiManager.drawableRoomEmojiMap + EmojiManager.drawableRoomVipEmojiMap)[seat.emojiCode]
+            if (emojiEntry != null) NetImage(
                 Res.getUri(
-                    (EmojiManager.drawableRoomEmojiMap + EmojiManager.drawableRoomVipEmojiMap)[seat.emojiCode]!!
+                    emojiEntry
                         .second.second
                 ),
                 modifier = Modifier.size(70.dp),
