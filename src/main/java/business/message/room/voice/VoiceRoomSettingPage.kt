@@ -51,6 +51,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -336,14 +338,13 @@ private fun EditTopicContent(model: VoiceRoomSettingPageModel, onDismiss: () -> 
     // Seeded once when the dialog opens. Later changes to model.subTopic do not reach an open
     // dialog.
     var topic by remember {
-        mutableStateOf(model.subTopic)
+        mutableStateOf(TextFieldValue(model.subTopic))
     }
     val isValid by remember {
         derivedStateOf {
-            // length counts UTF-16 chars, while the field is cut by code points, so 30 emoji pass
-            // the cut but make this false. Blank topics are rejected because the text is trimmed
-            // on save.
-            topic.isNotBlank() && topic.length <= 30
+            // The limit counts code points, the same way the field is cut. Blank topics are
+            // rejected because the text is trimmed on save.
+            topic.text.isNotBlank() && topic.text.truncateWithoutBrokenSurrogate(30) == topic.text
         }
     }
     Column(
@@ -376,7 +377,7 @@ private fun EditTopicContent(model: VoiceRoomSettingPageModel, onDismiss: () -> 
                     .noIndicationClickable(isValid) {
                         // setResult and the dismiss run only inside the update callback, so the
                         // dialog stays open until updateSubTopic calls back.
-                        model.updateSubTopic(topic.trim()) {
+                        model.updateSubTopic(topic.text.trim()) {
                             setResult("voiceRoomSettingPage", true)
                             onDismiss()
                         }
@@ -389,7 +390,13 @@ private fun EditTopicContent(model: VoiceRoomSettingPageModel, onDismiss: () -> 
         BasicTextField(
             value = topic,
             onValueChange = {
-                topic = it.replace("\n", "").truncateWithoutBrokenSurrogate(30)
+                // The selection is shifted back by the newlines removed before it.
+                val sel = it.selection
+                topic = it.copy(
+                    text = it.text.replace("\n", "").truncateWithoutBrokenSurrogate(30),
+                    selection = TextRange(sel.start - it.text.take(sel.start).count { c -> c == '\n' },
+                        sel.end - it.text.take(sel.end).count { c -> c == '\n' })
+                )
             },
             modifier = Modifier
                 .fillMaxWidth()
@@ -403,7 +410,7 @@ private fun EditTopicContent(model: VoiceRoomSettingPageModel, onDismiss: () -> 
             ),
             decorationBox = {
                 it()
-                if (topic.isEmpty())
+                if (topic.text.isEmpty())
                     Text(
                         text = stringResource(Res.string.voice_room_room_topic_edit_hint, 30),
                         fontSize = 12.sp,
@@ -444,7 +451,7 @@ private fun EditNoticeContent(model: VoiceRoomSettingPageModel, onDismiss: () ->
         derivedStateOf {
             // Unlike the topic, a whitespace-only notice is accepted and saved as typed, without
             // trim.
-            notice.isNotEmpty() && notice.length <= 300
+            notice.isNotEmpty() && notice.truncateWithoutBrokenSurrogate(300) == notice
         }
     }
     Column(
