@@ -6,10 +6,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 class HongbaoRainClaimReply {
     /**
-     * Absent keys keep these defaults; since this one starts true, a reply without "won" decodes
-     * as a win.
+     * Absent keys keep these defaults; since this one starts false, a reply without "won" decodes
+     * as a loss.
      */
-    var won: Boolean = true
+    var won: Boolean = false
     var rewards: List<RoomFortuneClaimRewardItem> = emptyList()
     @SerialName("reward_name") var rewardName: String = ""
     var kind: Int = 0
