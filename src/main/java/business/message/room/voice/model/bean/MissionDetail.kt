@@ -8,7 +8,7 @@ import platform.JavaSerializable
 class MissionDetail:JavaSerializable {
 
     @Serializable
-    class MissionInfo {
+    class MissionInfo : JavaSerializable {
         /**
          * These defaults let missing keys decode instead of failing.
          */
