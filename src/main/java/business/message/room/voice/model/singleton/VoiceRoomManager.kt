@@ -220,7 +220,7 @@ object VoiceRoomManager {
         }
         mToken = token
         withContext(Dispatchers.Main) {
-            createEngineInner(engine, roomId, token, onVolumeChange, onSuccess, onError, {})
+            createEngineAsync(engine, roomId, token, onVolumeChange, onSuccess, onError)
         }
     }
 
@@ -498,7 +498,9 @@ object VoiceRoomManager {
             WelbelioClient.closeRoom(AccountManager.accountId, chatRoom.id)
         }
         if (response.isNotEmpty()) {
-            applyLocalLeave()
+            withContext(Dispatchers.Main) {
+                applyLocalLeave()
+            }
         }
         return@withContext response.isNotEmpty()
     }
@@ -518,7 +520,9 @@ object VoiceRoomManager {
             WelbelioClient.exitRoom(AccountManager.accountId, chatRoom.id)
             // Local state is cleared after the exit request whatever its result, unlike
             // performClose.
-            applyLocalLeave()
+            withContext(Dispatchers.Main) {
+                applyLocalLeave()
+            }
         }
     }
 
