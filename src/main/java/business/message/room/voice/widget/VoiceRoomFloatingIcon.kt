@@ -49,10 +49,12 @@ fun VoiceRoomFloatingIcon(
             // Freezes the avatar at its current angle rather than snapping it back to 0°.
             rotation.stop()
         } else {
-            // Loops 0° to 360° linearly, restarting at the end, so one full turn takes 5000 ms
-            // (72° per second).
+            // Loops one full turn linearly from the current angle, restarting at the end, so one
+            // full turn takes 5000 ms (72° per second).
+            val startAngle = rotation.value % 360f
+            rotation.snapTo(startAngle)
             rotation.animateTo(
-                targetValue = 360f,
+                targetValue = startAngle + 360f,
                 animationSpec = infiniteRepeatable(
                     animation = tween(durationMillis = 5000, easing = LinearEasing),
                     repeatMode = RepeatMode.Restart
