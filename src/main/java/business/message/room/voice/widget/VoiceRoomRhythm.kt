@@ -3,6 +3,7 @@ package business.message.room.voice.widget
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.CornerRadius
@@ -22,11 +23,13 @@ fun VoiceRoomRhythm(
     animating: Boolean,
     radius: Dp = 0.dp
 ) {
-    val heights = arrayOf(
-        Animatable(0.8f),
-        Animatable(0.4f),
-        Animatable(0.8f)
-    )
+    val heights = remember {
+        arrayOf(
+            Animatable(0.8f),
+            Animatable(0.4f),
+            Animatable(0.8f)
+        )
+    }
     OnLaunch(animating) {
         if (animating) heights.forEach {
             launch {
