@@ -124,7 +124,7 @@ class SoulMatchViewModel : ViewModel() {
                 log(e)
             }
             isRequesting = true
-            loopJob = viewModelScope.launch(Dispatchers.IO + SupervisorJob() + handler) {
+            loopJob = viewModelScope.launch(Dispatchers.IO + handler) {
                 //是否还有免费次数或足够的咩币
                 var enable = false
                 withContext(Dispatchers.IO) {
