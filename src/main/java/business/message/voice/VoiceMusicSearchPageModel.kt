@@ -10,6 +10,8 @@ import business.model.api.BaseAPI
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import library.extension.jsonUtil
 import library.extension.replaceAll
@@ -31,6 +33,8 @@ class VoiceMusicSearchPageModel : LazyPolymerModel() {
 
     var musicType = 1
 
+    private var searchJob: Job? = null
+
     init {
         viewModelScope.launch {
             // snapshotFlow emits the current query first and then each distinct change, so the
@@ -43,10 +47,11 @@ class VoiceMusicSearchPageModel : LazyPolymerModel() {
 
     private fun doSearch(query:String){
         log("1111111111111111111111111  $query")
+        searchJob?.cancel()
         if (query.isEmpty()) {
             polymerItems.clear()
         } else {
-            viewModelScope.launch(Dispatchers.IO, CoroutineStart.DEFAULT) {
+            searchJob = viewModelScope.launch(Dispatchers.IO, CoroutineStart.DEFAULT) {
                 // musicType is read here, when the request is built, not when the query changed.
                 val builder = BaseAPI.path("v1/play/voice/music/list")
                     .addQuery("search_word",query)
@@ -63,6 +68,7 @@ class VoiceMusicSearchPageModel : LazyPolymerModel() {
                     null
                 }
                 // A failed request or a missing body empties the list.
+                ensureActive()
                 polymerItems.replaceAll(result?.data?.items ?: emptyList())
             }
         }
