@@ -66,11 +66,6 @@ class VoiceMatchPageModel(
             // The quit-voice-room prompt appears only while the voice room's floating icon is
             // showing.
             if (!VoiceRoomManager.showFloatingIcon) {
-                if (VoiceMatchManager.matching) {
-                    VoiceMatchManager.stopMatching()
-                } else {
-                    VoiceMatchManager.startMatching()
-                }
                 return@launch
             }
             // Cancelling stops matching. Confirming keeps matching and asks the voice room to
