@@ -239,13 +239,13 @@ object VoiceMatchManager {
     }
 
     private fun randomVectors(x: Float, y: Float, z: Float) {
-        when (Random.nextInt(0, 2)) {
+        when (Random.nextInt(0, 3)) {
             0 -> {
                 // Each axis step is (0.1° in radians) × 20 = 2°, about 0.0349 rad, times a scale
                 // in [0.5, 1.0), so 1° to 2°. The sign comes from the axis direction fixed in
                 // startRolling.
                 tagCloudState.angleXDelta = x * (0.5f + Random.nextFloat() / 2) * (0.1f / 180 * PI.toFloat()) * 20
-                if (Random.nextInt(0, 1) == 0) {
+                if (Random.nextInt(0, 2) == 0) {
                     tagCloudState.angleYDelta = y * (0.5f + Random.nextFloat() / 2) * (0.1f / 180 * PI.toFloat()) * 20
                     tagCloudState.angleZDelta = z * (0.1f / 180 * PI.toFloat()) * 20
                 } else {
@@ -256,7 +256,7 @@ object VoiceMatchManager {
 
             1 -> {
                 tagCloudState.angleYDelta = y * (0.5f + Random.nextFloat() / 2) * (0.1f / 180 * PI.toFloat()) * 20
-                if (Random.nextInt(0, 1) == 0) {
+                if (Random.nextInt(0, 2) == 0) {
                     tagCloudState.angleXDelta = x * (0.5f + Random.nextFloat() / 2) * (0.1f / 180 * PI.toFloat()) * 20
                     tagCloudState.angleZDelta = z * (0.1f / 180 * PI.toFloat()) * 20
                 } else {
@@ -267,7 +267,7 @@ object VoiceMatchManager {
 
             else -> {
                 tagCloudState.angleZDelta = z * (0.5f + Random.nextFloat() / 2) * (0.1f / 180 * PI.toFloat()) * 20
-                if (Random.nextInt(0, 1) == 0) {
+                if (Random.nextInt(0, 2) == 0) {
                     tagCloudState.angleXDelta = x * (0.5f + Random.nextFloat() / 2) * (0.1f / 180 * PI.toFloat()) * 20
                     tagCloudState.angleYDelta = y * (0.1f / 180 * PI.toFloat()) * 20
                 } else {
