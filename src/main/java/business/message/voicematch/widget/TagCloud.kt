@@ -5,9 +5,12 @@ import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.pointerInput
@@ -31,7 +34,7 @@ fun <T> TagCloud(
     tagContent: @Composable (T, Float, Float) -> Unit,
 ) {
     val coroutineScope = rememberCoroutineScope()
-    var layoutRadius = remember { 0 }
+    var layoutRadius by remember { mutableIntStateOf(0) }
     val tags = remember { mutableStateListOf<Tag<T>>() }
     // Keyed on isScrolling, so the loop restarts whenever scrolling resumes and stops when a press
     // clears it.
@@ -63,10 +66,13 @@ fun <T> TagCloud(
             )
             .pointerInput(
                 key1 = null,
-                block = PointerInputEventHandler {
+                block = remember(state) { PointerInputEventHandler {
                     detectDragGestures(
-                        onDragStart = {
+                        onDragStart = { offset ->
                             state.clickedTag = null
+                            state.dragDownTime = currentTimeMillis()
+                            state.dragDownX = offset.x
+                            state.dragDownY = offset.y
                         },
                         onDragEnd = {
                             val swingTime = (currentTimeMillis() - state.dragDownTime)
@@ -132,7 +138,7 @@ fun <T> TagCloud(
                                 change.position.y - state.dragDownY
                         }
                     )
-                }
+                } }
             )
     } else {
         modifier
