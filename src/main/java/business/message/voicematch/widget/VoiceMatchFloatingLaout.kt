@@ -60,10 +60,10 @@ fun VoiceMatchFloatingLayout() {
                 onDragEnd =  {
                    coroutineScope.launch {
                        val start = offsetX
-                       // Snaps to the nearer side by comparing the icon's left edge with the
+                       // Snaps to the nearer side by comparing the icon's centre with the
                        // screen middle: on a 1080px-wide screen with maxX 720, a release at x 500
                        // animates to 720.
-                       val end = if (offsetX < screenSize.width / 2f) 0f else maxX
+                       val end = if (offsetX + iconWidthPx / 2f < screenSize.width / 2f) 0f else maxX
                        animate(start, end) { value, _ ->
                            offsetX = value
                        }

@@ -70,10 +70,11 @@ fun VoiceRoomFloatingLayout() {
                 onDragEnd = {
                     // Snap to the nearer horizontal side of the screen
                     coroutineScope.launch {
-                        // The choice depends on the icon's left edge. With a 1080px width, offsets
-                        // below 540 snap to 12px, and all others snap to maxOffsetX.
+                        // The choice depends on the icon's centre. With a 1080px width at density 3,
+                        // maxOffsetX is 813, so offsets below 406.5 snap to 12px, and all others snap
+                        // to maxOffsetX.
                         animate(VoiceRoomManager.offsetX,
-                            if (VoiceRoomManager.offsetX < screenSize.width / 2f) 12f else maxOffsetX) { value: Float, velocity: Float ->
+                            if (VoiceRoomManager.offsetX < maxOffsetX / 2f) 12f else maxOffsetX) { value: Float, velocity: Float ->
                             VoiceRoomManager.offsetX = value
                         }
                     }
