@@ -565,7 +565,7 @@ private fun DrawSettledContent(
     }
     HeightSpace(8.dp)
 
-    EmojiSlots(bean.emojis, false, 0, {})
+    EmojiSlots(bean.emojis, false, -1, {})
 
     HeightSpace(14.dp)
     Text(
@@ -806,6 +806,11 @@ private fun extractEmojis(text: String, maxCount: Int): List<String> {
                     // scanning resumes at the next code point.
                     continue
                 }
+            }
+
+            // 两个国旗区域字符组成一面旗帜
+            if (cp in 0x1F1E6..0x1F1FF && i < codePoints.size && codePoints[i] in 0x1F1E6..0x1F1FF) {
+                i++
             }
 
             // 检查是否有变体选择器 FE0F
