@@ -37,7 +37,7 @@ private fun SubmitButton(
             .fillMaxWidth()
             .height(44.dp)
             .then(background)
-            .noIndicationClickable(enable = enabled, onClick = onClick),
+            .noIndicationClickable(enabled = enabled, onClick = onClick),
         contentAlignment = Alignment.Center,
     ) {
         // The text stays white in both states. Only the background fades when disabled.
