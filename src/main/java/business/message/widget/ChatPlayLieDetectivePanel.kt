@@ -380,7 +380,7 @@ private fun StatementReadOnlyRow(
     LieInputRowShell {
         Text(
             text = "${index + 1}.",
-            modifier = Modifier.width(if (isFake) 88.dp else 56.dp),
+            modifier = Modifier.width(56.dp),
             color = if (isFake) PanelRed else darkTextColor,
             fontSize = 13.sp,
             fontWeight = FontWeight.Medium,
@@ -814,7 +814,7 @@ private fun LieSettledContent(
     onPlayAgain: (resetRoles: Boolean) -> Unit,
     onChangePlay: () -> Unit,
 ) {
-    val speakerAvatar = if (iAmSpeaker) peerAvatar else selfAvatar
+    val speakerAvatar = if (iAmSpeaker) selfAvatar else peerAvatar
     // Four outcomes come from matched and role; the wording differs by who is reading.
     val fate = when {
         bean.matched && iAmSpeaker -> "TA识破了!"
