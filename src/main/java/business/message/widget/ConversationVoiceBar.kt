@@ -177,6 +177,7 @@ fun ConversationVoiceBar(recordTextColorType: Int = 0, callback: (fileName: Stri
                             }
                         } while (dragChange != null && !dragChange.isConsumed)
                         if (dragChange == null) {
+                            recorder.release()
                             return@awaitEachGesture
                         }
                         cancel = true
