@@ -149,6 +149,7 @@ private fun FateJourneyPlaySheet(
         // Whether the play is free is decided from the count before the request, so a server-side
         // change during the call does not alter the flag passed on.
         val isFree = remainBefore > 0
+        starting.value = true
         scope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 starting.value = true
@@ -699,10 +700,9 @@ internal fun reloadFateJourneyPlaySheet(
                     showPaidList.value = needRecommend
                 }
             } else {
-                // After a failed load, home is null and remainCount reads 0, so the sheet
-                // falls through to the empty-remain card unless the paid list was already
-                // opened.
-                home.value = null
+                // After a failed load, home keeps any previously loaded data. If nothing was
+                // loaded yet, home stays null and remainCount reads 0, so the sheet falls
+                // through to the empty-remain card unless the paid list was already opened.
             }
             loading.value = false
         }
