@@ -212,11 +212,11 @@ internal fun ChatPlayWeeklySummaryContentLayout(report: ChatPlayWeeklyReportBean
                 HeightSpace(8.dp)
                 report.collectibles.forEach { item ->
                     val title = item.name.ifEmpty { item.description }
-                    // The combined form is used when the description is non-empty and differs from
-                    // the name. For example, name "A" with description "B" gives "A（B）". Name "A"
+                    // The combined form is used when the name and description are both non-empty and
+                    // differ. For example, name "A" with description "B" gives "A（B）". Name "A"
                     // with an empty description, or with description "A", falls back to title,
                     // which gives "A".
-                    val subtitle = if (item.description.isNotEmpty() && item.description != item.name) {
+                    val subtitle = if (item.name.isNotEmpty() && item.description.isNotEmpty() && item.description != item.name) {
                         "${item.name}（${item.description}）"
                     } else {
                         title
