@@ -184,7 +184,7 @@ private fun getRatioPath(
         // Tall image: measured as 400 high, width capped at 160.
         originalRatio < 0.4f -> { //长图
             if (resultPath.startsWith("http")) {
-                resultPath = if (intrinsicHeight > minIntrinsicEdge) {
+                resultPath = if (intrinsicWidth > minIntrinsicEdge) {
                     "$resultPath-preview_scale_crop"
                 } else {
                     "$resultPath-preview_crop"
