@@ -73,7 +73,7 @@ fun InternalShareContentLayout(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top
         ) {
-            Text(text = content.title, color = color666, fontSize = 12.sp)
+            Text(modifier = Modifier.weight(1f), text = content.title, color = color666, fontSize = 12.sp)
             ResImage(Res.drawable.ic_internal_share, Modifier.size(50.dp))
         }
         Box(
