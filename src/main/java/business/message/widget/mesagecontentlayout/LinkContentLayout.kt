@@ -154,7 +154,7 @@ fun LinkContentLayout(
                 // second sits after it and pads inside the gradient pill.
                 val backgroundModifier = Modifier.padding(vertical = 15.dp).background(
                     brush = Brush.horizontalGradient(
-                        listOf(Color(0x49349D), Color(0xFF7B3EA4))
+                        listOf(Color(0xFF49349D), Color(0xFF7B3EA4))
                     ), shape = RoundedCornerShape(20.dp)
                 ).padding(horizontal = 16.dp, vertical = 10.dp)
 
