@@ -14,6 +14,7 @@ import androidx.compose.animation.core.tween
 internal suspend fun runRippleAnimation(rippleAnim: Animatable<Float, AnimationVector1D>) {
     // animateTo starts from the current value, so reset rippleAnim to 0f first or a finished
     // ripple will not replay.
+    rippleAnim.snapTo(0f)
     rippleAnim.animateTo(
         targetValue = 1f,
         animationSpec = tween(durationMillis = 900, easing = LinearEasing)
