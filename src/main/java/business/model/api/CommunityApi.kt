@@ -471,10 +471,10 @@ object CommunityApi {
                     progressCallback(0)
                     return false // 上传错误
                 }
-                // Upload results are matched to photos by position. A photo with no matching
-                // result keeps its previous url.
+                // Upload results are matched by position to the photos that have a local path. A
+                // photo with no matching result keeps its previous url.
                 imgData.forEachIndexed { index: Int, image: UploaderImage ->
-                    val photo = imgTemp.getOrNull(index)
+                    val photo = imgTemp.filter { !it.localPath.isNullOrEmpty() }.getOrNull(index)
                     if (photo != null) {
                         photo.url = image.url
                         photo.width = image.width
@@ -520,23 +520,27 @@ object CommunityApi {
             // A missing audio picture URL does not fail the publish; only the audio file's URL is
             // checked below.
             if (audioPicture.isNotEmpty()) {
-                val uploaderResult = WelbelioUploader.uploadImageSync(
-                    "dmpub",
-                    audioPicture,
-                    null,
-                    "feed/img",
-                    true,
-                    { log("PublishFeedPage::reqPublishFeed failed: cancelled") }
-                ) as UploaderImageResult?
+                try {
+                    val uploaderResult = WelbelioUploader.uploadImageSync(
+                        "dmpub",
+                        audioPicture,
+                        null,
+                        "feed/img",
+                        true,
+                        { log("PublishFeedPage::reqPublishFeed failed: cancelled") }
+                    ) as UploaderImageResult?
 
-                audioThumbnailUrl =  uploaderResult?.data?.firstOrNull()?.url?:""
+                    audioThumbnailUrl =  uploaderResult?.data?.firstOrNull()?.url?:""
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    progressCallback(0)
+                    return false
+                }
             }
 
-            // The local audio file is deleted only after its upload returned a url, so a failed
+            // The local audio file is deleted only after the feed is published, so a failed
             // attempt keeps it for retry.
-            if (audioUrlData != null && audioUrlData.url.isNotEmpty()) {
-                FileUtil.deleteFile(newAudioPath)
-            } else {
+            if (audioUrlData == null || audioUrlData.url.isEmpty()) {
                 progressCallback(0)
                 return false // 上传错误
             }
@@ -623,6 +627,9 @@ object CommunityApi {
             pkOptions,
             publishTiming = publishTime
         ) == true
+        if (result && !audioUrlData?.url.isNullOrEmpty()) {
+            FileUtil.deleteFile(newAudioPath)
+        }
         // Cached again with the real result and with imgTemp, whose photos now carry the uploaded
         // urls.
         cacheFeedInfo(
