@@ -48,11 +48,11 @@ class TeamMember : JavaSerializable {
     var wear_title_type = 0
     var title: String? = null
         get() {
-            // A non-empty stored title wins; otherwise role 20 or 10 gives a fixed label, anything
-            // else an empty string, so this never returns null.
+            // A non-empty stored title wins; otherwise role 20 or ADMIN_LEADER, or 10 or ADMIN_ASSISTANT,
+            // gives a fixed label, anything else an empty string, so this never returns null.
             return if (!field.isNullOrEmpty()) field
-            else if (roleType == 20) "群主"
-            else if (roleType == 10) "管理员"
+            else if (roleType == 20 || roleType == ADMIN_LEADER) "群主"
+            else if (roleType == 10 || roleType == ADMIN_ASSISTANT) "管理员"
             else ""
         }
 
