@@ -14,14 +14,16 @@ object LocalLocationManager {
         val areaStr = if (areaId.isEmpty()) "0" else areaId
         val cursor = mHelper.query("SELECT name FROM dou_area WHERE province = ${quote(provinceStr)} AND city = ${quote(cityStr)} AND area = ${quote(areaStr)}")
         if (cursor.moveToNext()) {
-            return cursor.getString(0)
+            return cursor.getString(0).also { cursor.close() }
         }
+        cursor.close()
         return null
     }
 
     fun getIdByName(columnName: String, areaName: String): String? {
         val cursor = mHelper.query("SELECT $columnName FROM dou_area WHERE name = '${areaName.replace("'", "''")}'")
-        if (cursor.moveToNext()) return cursor.getString(0)
+        if (cursor.moveToNext()) return cursor.getString(0).also { cursor.close() }
+        cursor.close()
         return null
     }
 
@@ -131,14 +133,14 @@ object LocalLocationManager {
                 type == 0 -> return arrayListOf(Pair(province, proName))
                 type < 0 -> return arrayListOf()
                 else -> {
-                    val proResult = mHelper.query("SELECT name FROM dou_area where province = (select province from dou_area where code == ${quote(code)}) limit 1")
+                    val proResult = mHelper.query("SELECT name FROM dou_area where province = (select province from dou_area where code == ${quote(code)}) and city = 0 limit 1")
                     // If the province name lookup finds no row, the method falls through and
                     // returns null rather than a partial list.
                     if (proResult.moveToNext()) {
                         proName = proResult.getString(0) ?: ""
                         proResult.close()
                         if (type == 1) return arrayListOf(Pair(province, proName), Pair(city, cityName))
-                        val cityResult = mHelper.query("SELECT name FROM dou_area where city = (select city from dou_area where code == ${quote(code)}) and province = ${quote(province)} limit 1")
+                        val cityResult = mHelper.query("SELECT name FROM dou_area where city = (select city from dou_area where code == ${quote(code)}) and province = ${quote(province)} and area = 0 limit 1")
                         if (cityResult.moveToNext()) {
                             cityName = cityResult.getString(0) ?: ""
                             cityResult.close()
@@ -146,10 +148,11 @@ object LocalLocationManager {
                             // name). getMatchCityNameByCode relies on index 1 being the city.
                             return arrayListOf(Pair(province, proName), Pair(city, cityName), Pair(area, areaName))
                         }
-                    }
+                        cityResult.close()
+                    } else proResult.close()
                 }
             }
-        }
+        } else cursor.close()
         return null
     }
 
