@@ -63,15 +63,17 @@ object TargetManager {
         // the cached Member sees the new fields. Callers must use the returned object, which is
         // not the argument whenever the id was already cached.
         val id = member.id
-        val oldMember = cache[id]
-        if (oldMember == null) {
-            cache.put(id, member)
-            return member
-        }
+        synchronized(cache) {
+            val oldMember = cache[id]
+            if (oldMember == null) {
+                cache.put(id, member)
+                return member
+            }
 
-        // 合并
-        oldMember.fillIn(member)
-        return oldMember
+            // 合并
+            oldMember.fillIn(member)
+            return oldMember
+        }
     }
 
     // 将存储于cache中的member数据更新到数据库中
@@ -309,15 +311,17 @@ object TargetManager {
      */
     private fun ensureTeamUpdate(cache: LruCache<String, Team>, team: Team): Team {
         val id = team.id
-        val oldTeam = cache[id]
-        if (oldTeam == null) {
-            cache.put(id, team)
-            return team
-        }
+        synchronized(cache) {
+            val oldTeam = cache[id]
+            if (oldTeam == null) {
+                cache.put(id, team)
+                return team
+            }
 
-        // 合并
-        oldTeam.fillIn(team)
-        return oldTeam
+            // 合并
+            oldTeam.fillIn(team)
+            return oldTeam
+        }
     }
 
     fun updateTeam(team: Team?, dispatch: Boolean = true, persist: Boolean = true) {
@@ -519,15 +523,17 @@ object TargetManager {
 
     private fun ensureRoomUpdate(cache: LruCache<String, Room>, room: Room): Room {
         val id = room.id
-        val oldRoom = cache[id]
-        if (oldRoom == null) {
-            cache.put(id, room)
-            return room
-        }
+        synchronized(cache) {
+            val oldRoom = cache[id]
+            if (oldRoom == null) {
+                cache.put(id, room)
+                return room
+            }
 
-        // 合并
-        oldRoom.fillIn(room)
-        return oldRoom
+            // 合并
+            oldRoom.fillIn(room)
+            return oldRoom
+        }
     }
 
     fun updateRoom(room: Room?, dispatch: Boolean = true, persist: Boolean = true) {
