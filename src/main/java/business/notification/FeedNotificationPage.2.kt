@@ -213,7 +213,8 @@ private fun FeedNotificationList(
         autoLoad = { page, _ -> model.loadVisiblePage(page, 20) }
     ) {
         register(Notification::class) {
-            NotificationCard(it)
+            val pkContent = it.content as? FeedPKContent
+            if (pkContent != null) FeedPkContentCard(pkContent) else NotificationCard(it)
         }
         footer {
             // The end marker appears only after the last page has loaded and there is at least one
