@@ -229,11 +229,13 @@ private fun TitleBar(model: FriendshipNotificationPageModel) {
  * Pages are 1-based with 20 rows each: page 1 reads offset 0, page 3 reads offset 40. The account
  * filter runs after the limit, so a page can hold fewer than 20 items even when later pages still
  * have matches. A missing client, an unknown type or a null query result all yield an empty list.
+ * [onFetched] gets the number of rows read, before the filter.
  */
 internal fun getNotificationList(
     type: Int,
     accountId: String,
-    page: Int
+    page: Int,
+    onFetched: (Int) -> Unit = {}
 ): List<Notification> {
     val client = WelbelioClient.getOrCreateClient("runOrNull") ?: return emptyList()
     val notificationDB = client.config.notificationDB
@@ -241,7 +243,7 @@ internal fun getNotificationList(
     return when (type) {
         // Rows are kept only when the content is a BaseFriendApplyContent addressed to the current
         // account. RenderNotificationItem relies on this for its unchecked cast.
-        0 -> notificationDB.getAllByScene(3, 20, (page - 1) * 20) ?.filter {
+        0 -> notificationDB.getAllByScene(3, 20, (page - 1) * 20)?.also { onFetched(it.size) }?.filter {
             (it.content as? BaseFriendApplyContent)?.target?.id == accountId
         }?.map {
             // Resolve in the background whether the follower is already followed back
@@ -264,7 +266,7 @@ internal fun getNotificationList(
             listOf(150),
             20,
             (page - 1) * 20
-        ) ?.filter {
+        )?.also { onFetched(it.size) }?.filter {
             (it.content as? BaseFriendApplyContent)?.target?.id == accountId
         }
 

@@ -91,6 +91,7 @@ class MeetNotificationPageModel : LazyPolymerModel() {
             // Page is 1-based: page 3 skips (3 - 1) * 20 = 40 rows.
             it.config.notificationDB.getAllByScene(8, 20, (page - 1) * 20)
         } ?: emptyList()
+        val hasMore = list.size >= 20
         when (sort) {
             1 -> list = list.filter {
                 (it.content as? MeetMessageContent)?.let { content -> content.accountComment == null }.orFalse()
@@ -99,7 +100,7 @@ class MeetNotificationPageModel : LazyPolymerModel() {
                 (it.content as? MeetMessageContent)?.let { content -> content.accountComment != null }.orFalse()
             }
         }
-        return Result.createListPage(list, null, list.size >= 20)
+        return Result.createListPage(list, null, hasMore)
     }
 
     /** Sends the reply typed in the reply panel. */
