@@ -24,6 +24,7 @@ class SortPageLoader(
                 // Page is 1-based: page 3 skips (3 - 1) * 20 = 40 rows.
                 it.config.notificationDB.getAllByScene(8, 20, (page - 1) * 20)
             } ?: emptyList()
+            val fetchedSize = list.size
             // Any other sort, such as sorts[0], keeps every fetched row.
             when (sortState.value) {
                 sorts[1] -> {
@@ -38,9 +39,9 @@ class SortPageLoader(
                     }
                 }
             }
-            // The has-more flag uses the size after filtering, so a page filtered below 20 rows
-            // ends paging.
-            Result.createListPage(list, null, list.size >= 20)
+            // The has-more flag uses the size before filtering, so a full database page keeps
+            // paging.
+            Result.createListPage(list, null, fetchedSize >= 20)
         }
     }
 }
