@@ -39,8 +39,8 @@ internal class SortedListLoader(
             else -> dbList
         }
 
-        // More pages are reported only if 20 rows survive filtering, so a filter can end paging
-        // early.
-        return Result.createListPage(filteredList, null, filteredList.size >= 20)
+        // More pages are reported while the database returns a full page of 20 rows, even if a
+        // filter drops some of them.
+        return Result.createListPage(filteredList, null, dbList.size >= 20)
     }
 }
