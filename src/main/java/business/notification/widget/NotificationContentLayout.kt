@@ -141,10 +141,10 @@ fun SystemNotificationContentLayout(notification: Notification) {
             SelfSelectPackReceiveLayout(content as SelfSelectPackReceiveContent, ts,
                 linkClick = {
                     // links look like "pack_code<id>"; the id follows the prefix
-                    if (it.startsWith("pack_code") && it.length > 10) {
+                    if (it.startsWith("pack_code") && it.length > 9) {
                         // "pack_code" is 9 characters, so this keeps everything after the prefix:
                         // "pack_code42" gives "42". The length check above only lets through links
-                        // with at least two characters after the prefix.
+                        // with at least one character after the prefix.
                         val packId = it.substring(9)
                         if (packId.isNotEmpty()) {
                             delayShowSelfSelectAvatarsBoxDialog(packId)
