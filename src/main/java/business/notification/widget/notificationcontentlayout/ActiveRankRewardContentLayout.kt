@@ -62,7 +62,7 @@ fun ActiveRankAwardContentLayout(
 
     // The action text is the only span tagged "ACTION", so a tap resolves to the navigation only
     // inside it; the content and view text around it carry no annotation and ignore taps.
-    val fullTextAnnotated = remember {
+    val fullTextAnnotated = remember(contentText, actionText, viewText, purpleColor) {
         buildAnnotatedString {
             append(contentText)
             // Underlined action text - clickable
