@@ -44,7 +44,6 @@ class BeAnchorApplyPageModel : ViewModel() {
             // Both null and empty count as failure. uploadCertificationImage has already shown its
             // own toast before returning null.
             if (uploadPic.isNullOrEmpty()) {
-                toast("认证图片上传失败")
                 return@launch
             }
             submitApplication(uploadPic)
@@ -63,9 +62,9 @@ class BeAnchorApplyPageModel : ViewModel() {
                 log("MsgReportDetailPage::submitReport failed: cancelled")
             }
             // Success needs code 0 and at least one result item. Only the first item's url is
-            // returned, and that url may itself be null.
+            // returned; a null or empty url is treated as a failure.
             if (uploadResult != null && uploadResult.code == 0 && !uploadResult.data.isNullOrEmpty()) {
-                return uploadResult.data?.first()?.url
+                uploadResult.data?.first()?.url?.takeIf { it.isNotEmpty() }?.let { return it }
             }
             // Toasts are posted on Main because this runs inside the IO coroutine.
             withContext(Dispatchers.Main) {
