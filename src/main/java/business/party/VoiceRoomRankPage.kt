@@ -633,9 +633,9 @@ fun VoiceRoomRankPageContent(
         val tabs = listOf("日榜", "周榜", "月榜", "礼物榜", "家族", "亲密榜")
         // Page count follows tabs.size (6), so page indexes line up with tab positions.
         val pager = rememberPagerState(pageCount = { tabs.size })
-        // Work launched with this scope lasts as long as the model, not as long as this
-        // composable.
-        val scope = model.viewModelScope
+        // The composition's scope carries the frame clock that the animated tab scroll needs;
+        // its work ends when this composable leaves.
+        val scope = rememberCoroutineScope()
 
         RankCategoryTabView(
             tabs,
@@ -759,7 +759,7 @@ private fun RankPeriodMemberList(model: VoiceRoomRankPageModel, category: Int, p
                     category = category,
                     tabNames = titles,
                     pagerState = pagerState,
-                    scope = model.viewModelScope,
+                    scope = rememberCoroutineScope(),
                     modifier = Modifier.align(Alignment.Center),
                 )
             }
