@@ -231,9 +231,9 @@ private fun selectionButtonOnCheck(
         }
         //勾选
         val localPath: String? = photo.localPath
-        // selectedIndex is the value from the last composition. Removal matches on localPath and
-        // drops only the first matching entry.
-        if (selectedIndex >= 0) {
+        // Whether the photo is selected is read from the current list by localPath. Removal
+        // matches on localPath and drops only the first matching entry.
+        if (selected.any { it.localPath == localPath }) {
             if (selected.isNotEmpty()) {
                 val iterator: MutableIterator<Photo> = selected.iterator()
                 while (iterator.hasNext()) {
