@@ -71,7 +71,7 @@ class SelectPicturePage(
                 }
                 // 超过60s
                 if (photo.duration > 60000L) {
-                    return getString(Res.string.pic_select_video_too_short_for_send)
+                    return getString(Res.string.pic_select_max_file_tip)
                 }
             } else {
                 // 过滤视频
