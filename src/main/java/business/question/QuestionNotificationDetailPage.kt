@@ -91,7 +91,11 @@ internal fun QuestionNotificationDetail(content: QuestionContent) {
     // configuration changes.
     val isAnswered = rememberSaveable { mutableStateOf(content.answerContent.isNotEmpty()) }
     val aboutMeContent = rememberSaveable { mutableStateOf("") }
+    if (isAnswered.value && content.answerContent.isEmpty()) {
+        content.answerContent = aboutMeContent.value
+    }
     val isNeedSave = rememberSaveable { mutableStateOf(false) }
+    val isSending = remember { mutableStateOf(false) }
     val coroutineScope = rememberCoroutineScope()
 
     //需要提交答案
@@ -99,20 +103,25 @@ internal fun QuestionNotificationDetail(content: QuestionContent) {
         // Reset before launching: this block runs during composition, so leaving the flag set
         // would start another request on every recomposition.
         isNeedSave.value = false
+        isSending.value = true
+        val answer = aboutMeContent.value
         //提交后判断网络是否请求成功，请求成功则保存数据
         coroutineScope.launch(Dispatchers.IO) {
             // The answer text is read when the request starts; on failure nothing changes, the
             // input stays, and the user can tap send again.
-            val isSuccess = UserApi.answerQuestion(content.questionId, aboutMeContent.value)
+            val isSuccess = UserApi.answerQuestion(content.questionId, answer)
 
             if (isSuccess) {
                 // Switch back to the main thread before updating the shared content and the
                 // Compose state.
                 withContext(Dispatchers.Main) {
-                    content.answerContent = aboutMeContent.value
+                    content.answerContent = answer
+                    aboutMeContent.value = answer
                     isAnswered.value = true
                 }
             }
+            // Cleared only after a success has hidden the button, so no tap slips in between.
+            isSending.value = false
         }
     }
 
@@ -154,7 +163,7 @@ internal fun QuestionNotificationDetail(content: QuestionContent) {
             // Placed in the Box rather than the Column so it can align to the bottom, drawn over
             // the content.
             if (needAnswer) {
-                SendButton { isNeedSave.value = true }
+                SendButton { if (!isSending.value) isNeedSave.value = true }
             }
         }
     }
