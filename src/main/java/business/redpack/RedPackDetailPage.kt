@@ -40,11 +40,13 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
@@ -461,6 +463,7 @@ private fun showReplyDialog(
         val focusRequester = remember { FocusRequester() }
 
         var message by rememberSaveableMutableStateOf("")
+        var sending by remember { mutableStateOf(false) }
 
         Column(
             modifier = Modifier
@@ -510,10 +513,12 @@ private fun showReplyDialog(
 
             HeightSpace(height = 12.dp)
 
-            MessageInputField(
-                message = message,
-                onMessageChange = { message = it }
-            )
+            Box(modifier = Modifier.focusRequester(focusRequester)) {
+                MessageInputField(
+                    message = message,
+                    onMessageChange = { message = it }
+                )
+            }
 
             HeightSpace(height = 24.dp)
 
@@ -522,12 +527,19 @@ private fun showReplyDialog(
                     { dismiss() }
                 },
                 onConfirm = {
-                    WelbelioClient.work {
-                        // The reply dialog is closed only after sendRedPack returns inside the
-                        // same work block, so it stays open while the send runs. An empty message
-                        // is sent as it is.
-                        WelbelioClient.sendRedPack(account, sender, emoji, message)
-                        dismiss()
+                    if (!sending) {
+                        sending = true
+                        WelbelioClient.work {
+                            // The reply dialog is closed only after sendRedPack returns inside the
+                            // same work block, so it stays open while the send runs. An empty message
+                            // is sent as it is.
+                            try {
+                                WelbelioClient.sendRedPack(account, sender, emoji, message)
+                                dismiss()
+                            } finally {
+                                sending = false
+                            }
+                        }
                     }
                 }
             )
