@@ -29,7 +29,7 @@ fun RedPackCoverCard(
     cover: RedPackCover,
     modifier: Modifier = Modifier,
 ) {
-    BoxWithConstraints {
+    BoxWithConstraints(modifier) {
         // Card layout is derived from the available width
         var height = maxWidth * 1.6f
         var width = maxWidth / 1.2f
