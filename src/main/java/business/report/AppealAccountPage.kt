@@ -213,21 +213,23 @@ fun AppealAccountPageContent(model: AppealAccountPageModel) {
                     model.toastSubmitDisabled()
                 }) {
                 // getString is suspending, so the localized label for the analytics event is
-                // resolved in a coroutine. The event is launched on click, separately from
-                // submitAppeal, and does not wait for its result.
-                model.viewModelScope.launch(Dispatchers.Main) {
-                    onEvent("appeal_success",
-                        getString(Res.string.report_appeal_submit_success),
-                        baseEventParams {
-                            // The event value joins the selected option and the current date, e.g.
-                            // "<option>_<date>".
-                            this["type_time"] =
-                                "${model.selectedOption}_${time2Date(currentTimeMillis())}"
-                        })
-                }
+                // resolved in a coroutine. The event is logged once submitAppeal invokes its
+                // callback, before the page is popped.
                 // The page is popped only when the model invokes this callback.
                 model.submitAppeal {
-                    pop()
+                    model.viewModelScope.launch(Dispatchers.Main) {
+                        // getString suspends, so it can't run inside baseEventParams' plain lambda.
+                        val option = getString(model.selectedOption)
+                        onEvent("appeal_success",
+                            getString(Res.string.report_appeal_submit_success),
+                            baseEventParams {
+                                // The event value joins the selected option and the current date, e.g.
+                                // "<option>_<date>".
+                                this["type_time"] =
+                                    "${option}_${time2Date(currentTimeMillis())}"
+                            })
+                        pop()
+                    }
                 }
             }
 
