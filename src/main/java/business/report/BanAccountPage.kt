@@ -191,9 +191,9 @@ fun BanAccountPageContent(model: BanAccountViewModel) {
         // The button gets nextStepEnable and keyboardShowout from the model. Both are updated by
         // the option, duration and input handlers below.
         BottomLongButton(model.nextStepEnable, model.keyboardShowout, stringResource(Res.string.common_ok),onClick = {
-            model.banAccount(adminDeleteFeedMenu) {
+            model.banAccount(adminDeleteFeedMenu) { success ->
                 //toast
-                model.viewModelScope.launch(Dispatchers.Main) {
+                if (success) model.viewModelScope.launch(Dispatchers.Main) {
                     // getString is a suspend call, so the success text is looked up inside a
                     // coroutine on Main before toast is shown.
                     toast(if (model.mBanType == 0) getString(Res.string.report_prohibit_chat_success) else getString(Res.string.report_prohibit_custom_nickname_success))

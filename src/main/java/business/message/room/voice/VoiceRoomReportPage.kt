@@ -230,10 +230,10 @@ fun VoiceRoomReportPageContent(
                             // The grey button stays tappable, so this check is what blocks
                             // submitting an invalid form.
                             if (model.submitValid) {
-                                // The page is popped only from the model's callback, not right
-                                // after the call.
+                                // The page is popped only from the model's callback, and only when
+                                // it reports success; on failure the form stays for a retry.
                                 model.submitReport(roomId) {
-                                    pop()
+                                    if (it) pop()
                                 }
                             }
                         },
