@@ -251,9 +251,9 @@ fun SelectPics(
         }
 
         // The empty string is the "+" placeholder. One is appended only while size is below
-        // maxPicsSize - 1 and the last entry is not already empty. A trailing one is dropped once
+        // maxPicsSize and the last entry is not already empty. A trailing one is dropped once
         // size exceeds maxPicsSize.
-        if (pictures.size < maxPicsSize - 1) {
+        if (pictures.size < maxPicsSize) {
             log("PublishFeedPage::pictures : ${pictures.toList()}")
             if(pictures.isEmpty() || (pictures.isNotEmpty() && pictures.last().isNotEmpty())) pictures.add("")
         } else if (pictures.size > maxPicsSize) {
@@ -275,7 +275,7 @@ fun SelectPics(
     LaunchedEffect(delImgIndex) {
         if (delImgIndex >= 0) {
             pictures.removeAt(delImgIndex)
-            if (pictures.last().isNotEmpty()) pictures.add("")
+            if (pictures.isEmpty() || pictures.last().isNotEmpty()) pictures.add("")
         }
         // 解析完毕 重置, 防止上一次的Index的值影响下一次
         delImgIndex = -1
@@ -369,16 +369,15 @@ fun InputTextField(
     // The keyboard counts as shown whenever the IME bottom inset is above zero.
     val isImeVisible = ime.getBottom(density) > 0
 
-    // The callback is launched in the composable's scope on Dispatchers.Default. It runs off the
-    // main thread and is not cancelled when visibility flips again.
+    // The callback runs inside the effect, which is restarted whenever visibility flips again.
     LaunchedEffect(isImeVisible) {
-        uiScope.launch(Dispatchers.Default) {
-            onKeyboardShowOut(isImeVisible)
-        }
+        onKeyboardShowOut(isImeVisible)
     }
-    // A new initText replaces whatever has been typed and puts the cursor at its end.
+    // A new initText replaces whatever has been typed and puts the cursor at its end. The caller's
+    // echo of the field's own text is skipped, so typing keeps its cursor and IME composition.
     LaunchedEffect(initText) {
-        textInputContent = TextFieldValue(initText, TextRange(initText.length))
+        if (initText != textInputContent.text)
+            textInputContent = TextFieldValue(initText, TextRange(initText.length))
         isPlaceholderVisible = textInputContent.text.isEmpty()
     }
     // A non-null boxModifier replaces all of the default padding, background and minimum height.
@@ -398,17 +397,14 @@ fun InputTextField(
 
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         BasicTextField(
-            value = textInputContent.text,
-            onValueChange = { newText ->
-                if (newText.length > overflowSize) {
+            value = textInputContent,
+            onValueChange = { newValue ->
+                if (newValue.text.length > overflowSize) {
                     // 如果输入内容超过最大字符数, 则提醒
                     toast(overflowToast)
                     return@BasicTextField // 直接返回, 不改变textInputContent的值
                 }
-                textInputContent = textInputContent.copy(
-                    text = newText,
-                    selection = TextRange(newText.length)
-                )
+                textInputContent = newValue
                 onTextChange(textInputContent.text)
                 isPlaceholderVisible = textInputContent.text.isEmpty()
             },
