@@ -177,6 +177,7 @@ fun NetworkDiagnosticPageContent() {
                     1 -> {
                         Box(
                             Modifier.fillMaxSize()
+                                .clip(RoundedCornerShape(5.dp))
                                 .drawBehind {
                                     // The bar's width is the progress fraction of the box. For
                                     // example, a progress of 0.4 in a 300px-wide box fills 120px,
@@ -185,8 +186,7 @@ fun NetworkDiagnosticPageContent() {
                                         brush = Brush.horizontalGradient(appButtonColors),
                                         size = Size(size.width * vm.progress, size.height)
                                     )
-                                }
-                                .clip(RoundedCornerShape(5.dp)),
+                                },
                         )
                         // toInt truncates, so a progress of 0.456 shows as 45%.
                         Text(
