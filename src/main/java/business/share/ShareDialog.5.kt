@@ -247,11 +247,11 @@ fun TextShare(
                 }
             }
             // The reference text gets half the content's line budget, rounded down by integer
-            // division. For example, maxLines 5 gives 2 lines, and the default Int.MAX_VALUE gives
-            // 1073741823, which is still effectively unlimited.
+            // division but never below one line. For example, maxLines 5 gives 2 lines, and the
+            // default Int.MAX_VALUE gives 1073741823, which is still effectively unlimited.
             Text(
                 refContent,
-                maxLines = maxLines / 2,
+                maxLines = (maxLines / 2).coerceAtLeast(1),
                 modifier = Modifier
                     .padding(top = 6.dp)
                     .fillMaxWidth(),
