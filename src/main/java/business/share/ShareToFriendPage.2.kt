@@ -146,6 +146,7 @@ private fun ShareRelationFriendList(page: Int, query: String, onClickItem: (Acco
     var pageHasMore by remember(page) { mutableStateOf(false) }
     var loading by remember(page) { mutableStateOf(true) }
     var loadingMore by remember(page) { mutableStateOf(false) }
+    var loadMoreFailed by remember(page) { mutableStateOf(false) }
     val listState = rememberLazyListState()
     val scope = rememberCoroutineScope()
     fun load(refresh: Boolean) {
@@ -180,8 +181,9 @@ private fun ShareRelationFriendList(page: Int, query: String, onClickItem: (Acco
             followPage?.transform()
 
             withContext(Dispatchers.Main) {
-                // A failed or empty response keeps the current data, token and pageHasMore. Only
-                // the spinners are cleared, so the list stays as it was.
+                // A failed or empty response keeps the current data, token and pageHasMore. The
+                // spinners are cleared and a failed load-more is recorded, so the list stays as it was.
+                loadMoreFailed = !refresh && followPage == null
                 if (followPage != null) {
                     val list = followPage.items
                     // A refresh replaces the list and a load-more appends to it.
@@ -216,7 +218,13 @@ private fun ShareRelationFriendList(page: Int, query: String, onClickItem: (Acco
             totalItemCount > 0 && lastVisibleItemIndex >= totalItemCount - 3
         }.distinctUntilChanged().collect {
             if (it) {
-                load(false)
+                // After a failed load-more, the next attempt waits until the user scrolls away
+                // from the end and back again.
+                if (!loadMoreFailed) {
+                    load(false)
+                }
+            } else {
+                loadMoreFailed = false
             }
         }
     }
