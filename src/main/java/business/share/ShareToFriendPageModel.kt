@@ -81,7 +81,14 @@ class ShareToFriendPageModel(
       // Both lists are updated on the main thread, where the query collector reads friendships.
       withContext(Dispatchers.Main) {
         friendships.replaceAll(result)
-        polymerItems.replaceAll(result)
+        val q = query
+        polymerItems.replaceAll(
+          if (q.isEmpty()) result else result.filter { friendship ->
+            val note = friendship.note
+            friendship.friend.name.contains(q, true) ||
+              (!note.isNullOrEmpty() && note.contains(q, true))
+          }
+        )
       }
     }
   }
