@@ -239,6 +239,7 @@ fun SplashAnimationContent(routeUrl: String?, splashData: SplashData) {
                                         }
                                     }
                                 } else {
+                                    PendingPushUrl.save(routeUrl)
                                     thinkingLogout()
                                     replace(LoginPage())
                                 }
