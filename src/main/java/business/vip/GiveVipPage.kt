@@ -62,6 +62,7 @@ import library.extension.JsonSaver
 import library.extension.OnFirstLaunch
 import library.extension.background
 import library.extension.noIndicationClickable
+import library.extension.rememberMutableStateOf
 import library.extension.rememberSaveableMutableStateOf
 import library.polymer.Polymer
 import library.polymer.lazyPolymerModelOf
@@ -106,7 +107,8 @@ class GiveVipPage : RouteScreen() {
         var selectedProduct by rememberSaveableMutableStateOf<ProductModel?>(null, JsonSaver())
         // Saved the same way as the product, so the chosen recipient is restored together with it.
         var selectedFriendship by rememberSaveableMutableStateOf<Friendship?>(null, JsonSaver())
-        var isPayLoading by rememberSaveableMutableStateOf(false)
+        // Not saved: only this composition's pay callback clears it.
+        var isPayLoading by rememberMutableStateOf(false)
         var payApproach by rememberSaveable { mutableStateOf(0) }
         // Starts on the first default channel, so defaultPayChannels() must return at least one
         // entry.
@@ -118,12 +120,14 @@ class GiveVipPage : RouteScreen() {
         // Starts payment for the selected product on the IO dispatcher, with the selected friend
         // as recipient.
         fun pay() {
+            if (isPayLoading || selectedProduct == null) return
+            isPayLoading = true
             scope.launch(Dispatchers.IO) {
                 // The channel is re-derived from payApproach when paying, so the channel passed to
                 // doPay always matches the index chosen in the picker. Any value CheckPayType
                 // stored is overwritten here.
                 payChannel = defaultPayChannels()[payApproach].first
-                // With no product, the coroutine exits before isPayLoading is set, so nothing
+                // With no product, pay() returns before isPayLoading is set, so nothing
                 // changes.
                 val product = selectedProduct ?: return@launch
                 isPayLoading = true
