@@ -106,7 +106,7 @@ internal suspend fun rechargeCoinPay(
                     )
                     // These user properties are only written off iOS.
                     if (platform.os != "iOS") {
-                        val timeFormat = time2Date(currentTimeMillis(), "yyyy-mm-dd HH:MM:ss")
+                        val timeFormat = time2Date(currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
                         thinkingUpgradePublicProperties("last_pay_time_dm", timeFormat, false)
                         thinkingUpgradeUserSet("last_pay_time", timeFormat, false)
                         thinkingUserAdd("total_revenue", pay.amount)
