@@ -38,7 +38,7 @@ public final class AsrTokenCallback implements Callback {
                 CFL.info("CFGame_CFGameService", "reqASRToken success.");
                 new Handler(Looper.getMainLooper()).post(new AsrTokenSuccessTask(this, asrResponse));
             } else {
-                CFL.info("CFGame_CFGameService", "reqASRToken 请求异常 发送结果: " + asrResponse.msg);
+                CFL.info("CFGame_CFGameService", "reqASRToken 请求异常 发送结果: " + body);
                 this.listener.onError(999, "请求失败");
             }
         } catch (Exception e) {
