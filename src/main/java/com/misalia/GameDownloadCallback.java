@@ -33,6 +33,7 @@ public final class GameDownloadCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
+        CFL.info("CFGame_CFGamePreloadGameEngine", "gid:" + gameId + ",download failed:" + e.getMessage());
     }
 
     @Override
@@ -41,7 +42,10 @@ public final class GameDownloadCallback implements Callback {
         // extract.
         engine.pendingDownloads.put(gameId, call);
         // Non-2xx replies, 304 included, write nothing and never reach the unzip step.
-        if (!response.isSuccessful() || response.code() == 304) return;
+        if (!response.isSuccessful() || response.code() == 304) {
+            response.close();
+            return;
+        }
 
         long totalBytes = response.body().contentLength();
         String fileName = String.format("Game-%s.zip", gameId);
@@ -90,6 +94,12 @@ public final class GameDownloadCallback implements Callback {
             engine.unzipGame(outputFile.getPath(), targetDir, etag, gameId);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                outputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
