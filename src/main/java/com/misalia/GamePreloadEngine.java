@@ -55,13 +55,12 @@ public final class GamePreloadEngine {
         int BUFFER_SIZE = 2048;
         File saveDir = new File(savePath);
         if (saveDir.exists()) {
-            saveDir.delete();
+            deleteRecursively(saveDir);
             saveDir.mkdirs();
         }
 
-        try {
-            InputStream is = new FileInputStream(filePath);
-            ZipInputStream zis = new ZipInputStream(is);
+        try (InputStream is = new FileInputStream(filePath);
+             ZipInputStream zis = new ZipInputStream(is)) {
             ZipEntry zipEntry = zis.getNextEntry();
             byte[] chunk = new byte[BUFFER_SIZE];
             // The trailing separator makes the prefix check match whole directory names, so a
@@ -85,14 +84,14 @@ public final class GamePreloadEngine {
                         parentDir.mkdirs();
                     }
 
-                    FileOutputStream fos = new FileOutputStream(outputFile);
-                    int bytesRead;
-                    // read returns -1 at the end of each entry, which ends this loop before the
-                    // next entry.
-                    while ((bytesRead = zis.read(chunk)) > 0) {
-                        fos.write(chunk, 0, bytesRead);
+                    try (FileOutputStream fos = new FileOutputStream(outputFile)) {
+                        int bytesRead;
+                        // read returns -1 at the end of each entry, which ends this loop before the
+                        // next entry.
+                        while ((bytesRead = zis.read(chunk)) > 0) {
+                            fos.write(chunk, 0, bytesRead);
+                        }
                     }
-                    fos.close();
                 } else {
                     outputFile.mkdirs();
                 }
@@ -118,5 +117,15 @@ public final class GamePreloadEngine {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 }
