@@ -57,9 +57,10 @@ public final class GameWebServer extends NanoHTTPD {
         // This matches ".html" anywhere in the URI, not only as the extension, so "/x.html.js" is
         // served as HTML.
         if (uri.contains(".html")) {
-            // Only containment is checked here. A read failure below is logged, and whatever was
-            // read so far is still returned with status OK.
-            if (resolveFile(uri) == null) {
+            // Containment and existence are checked here. A read failure below is logged, and
+            // whatever was read so far is still returned with status OK.
+            File resolved = resolveFile(uri);
+            if (resolved == null || !resolved.exists()) {
                 return newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "File not found");
             }
             Status status = Status.OK;
@@ -75,7 +76,7 @@ public final class GameWebServer extends NanoHTTPD {
                 // readLine strips line endings, so a newline is put back only between lines. CRLF
                 // comes out as LF, and a final trailing newline is lost.
                 String line = bufferedReader.readLine();
-                while (true) {
+                while (line != null) {
                     stringBuffer.append(line);
                     String nextLine = bufferedReader.readLine();
                     if (nextLine == null) {
@@ -237,7 +238,7 @@ public final class GameWebServer extends NanoHTTPD {
                     }
                     byteArrayOutputStream.write(buffer, 0, read);
                 }
-                return addCacheHeaders(newFixedLengthResponse(Status.OK, mimeType, byteArrayOutputStream.toByteArray()), uri);
+                return addCacheHeaders(newFixedLengthResponse(Status.OK, mimeType, byteArrayOutputStream.toByteArray()), file.getPath());
             } catch (Exception e) {
                 e.printStackTrace();
                 status = Status.NOT_FOUND;
@@ -267,7 +268,7 @@ public final class GameWebServer extends NanoHTTPD {
                 }
                 byteArrayOutputStream.write(buffer, 0, read);
             }
-            return addCacheHeaders(newFixedLengthResponse(Status.OK, mimeType, byteArrayOutputStream.toByteArray()), uri);
+            return addCacheHeaders(newFixedLengthResponse(Status.OK, mimeType, byteArrayOutputStream.toByteArray()), file.getPath());
         } catch (Exception e) {
             e.printStackTrace();
             return newFixedLengthResponse(Status.NOT_FOUND, "text/plain", "not found");
