@@ -14,7 +14,7 @@ import java.io.IOException;
 
 /**
  * Handles the log upload reply, resubmitting while service.retryCount is below 2 and deleting the
- * log file once a reply is accepted or retries run out.
+ * log file once a reply is accepted.
  */
 public final class LogUploadCallback implements Callback {
     public final ServerApiClient service;
@@ -43,9 +43,13 @@ public final class LogUploadCallback implements Callback {
                 service.uploadLogFile(listener);
                 service.retryCount++;
             } else {
-                listener.onSuccess();
-                // The file is deleted after a non-200 reply too, once both retries are used.
-                logFile.delete();
+                if (crashResData.code == 200) {
+                    listener.onSuccess();
+                    logFile.delete();
+                } else {
+                    new Handler(Looper.getMainLooper()).post(new LogUploadFailureTask(this,
+                            new IOException("Log upload rejected with code " + crashResData.code)));
+                }
                 // retryCount belongs to the ServerApiClient instance; resetting it gives the next
                 // upload two retries again.
                 service.retryCount = 0;
