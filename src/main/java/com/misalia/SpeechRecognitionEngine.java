@@ -69,7 +69,14 @@ public final class SpeechRecognitionEngine {
         try {
             SpeechConfig fromAuthorizationToken = SpeechConfig.fromAuthorizationToken(SpeechRecognitionEngine.token, "eastasia");
             fromAuthorizationToken.setSpeechRecognitionLanguage("zh-CN");
-            SpeechRecognitionResult result = (new SpeechRecognizer(fromAuthorizationToken)).recognizeOnceAsync().get();
+            SpeechRecognizer onceRecognizer = new SpeechRecognizer(fromAuthorizationToken);
+            SpeechRecognitionResult result;
+            try {
+                result = onceRecognizer.recognizeOnceAsync().get();
+            } finally {
+                onceRecognizer.close();
+                fromAuthorizationToken.close();
+            }
             if (result.getReason() == ResultReason.RecognizedSpeech) {
                 (new Handler(Looper.getMainLooper())).post(new RecognitionResultRunnable(callback, result));
             } else {
@@ -92,6 +99,15 @@ public final class SpeechRecognitionEngine {
             try {
                 SpeechConfig fromAuthorizationToken = SpeechConfig.fromAuthorizationToken(SpeechRecognitionEngine.token, "eastasia");
                 fromAuthorizationToken.setSpeechRecognitionLanguage("zh-CN");
+                if (SpeechRecognitionEngine.recognizer != null) {
+                    SpeechRecognitionEngine.recognizer.stopContinuousRecognitionAsync().get();
+                    SpeechRecognitionEngine.recognizer.close();
+                    SpeechRecognitionEngine.recognizer = null;
+                }
+                if (SpeechRecognitionEngine.audioStream != null) {
+                    SpeechRecognitionEngine.audioStream.close();
+                    SpeechRecognitionEngine.audioStream = null;
+                }
                 // Audio written via writeAudio must be 16 kHz, 16-bit, mono PCM, which is 16000 ×
                 // 2 = 32000 bytes per second.
                 SpeechRecognitionEngine.audioStream = AudioInputStream.createPushStream(AudioStreamFormat.getWaveFormatPCM(16000L, (short)16, (short)1));
@@ -114,6 +130,7 @@ public final class SpeechRecognitionEngine {
                 SpeechRecognitionEngine.recognizer.startContinuousRecognitionAsync();
                 this.started = true;
             } catch (Exception e) {
+                CFL.error("CFGame_CFGameASREngine", "Recognition start failed: " + e);
             }
 
         }
