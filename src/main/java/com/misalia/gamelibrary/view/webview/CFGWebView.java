@@ -113,11 +113,17 @@ public class CFGWebView extends WebView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         CFCoreUtils.register(loadListener);
+        // Restarts the timer a detach cancelled; with the tips view already shown there was none,
+        // and a new tick would add a second view.
+        if (tipsTimer == null && gameId != 0 && !gameLoaded && tipsView == null) {
+            startTipsTimer();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         CFCoreUtils.unregister(loadListener);
+        cancelTipsTimer();
         super.onDetachedFromWindow();
     }
 
