@@ -22,6 +22,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
 import androidx.core.view.WindowCompat
+import androidx.lifecycle.Lifecycle
 import business.im.WelbelioClient
 import com.welbelio.and.library.base.BaseActivity
 import com.welbelio.and.library.util.getFileAbsolutePath
@@ -262,10 +263,12 @@ open class RouteActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        // Saved here so that onResume restarts playback only if it was playing when the activity
-        // stopped.
-        lastIsPlaying = MediaPlayerController.instance().isPlaying()
-        MediaPlayerController.instance().pause()
+        // Saved here so that onResume restarts playback only if this activity paused it when it
+        // stopped. The shared player keeps playing while another page of ours is visible.
+        val otherVisible = activityStack.any { it !== this && it.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) }
+        lastIsPlaying = !otherVisible && MediaPlayerController.instance().isPlaying()
+        if (!otherVisible)
+            MediaPlayerController.instance().pause()
     }
 
     private val mBackPressedCallbacks = linkedMapOf<String, () -> Boolean>()
