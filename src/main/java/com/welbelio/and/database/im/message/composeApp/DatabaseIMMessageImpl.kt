@@ -61,6 +61,7 @@ internal class DatabaseIMMessageImpl(
       driver.execute(null,
           """CREATE INDEX index_message_conversationUid_time ON message (conversationUid, time)""", 0)
       driver.execute(null, """CREATE INDEX index_sendingMessage_signature ON sendingMessage (signature)""", 0)
+      driver.execute(null, """CREATE INDEX index_message_reply_message_id ON message (replyMessageId)""", 0)
       return QueryResult.Unit
     }
 
