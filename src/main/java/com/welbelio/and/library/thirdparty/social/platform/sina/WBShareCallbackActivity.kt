@@ -108,6 +108,7 @@ class WBShareCallbackActivity : Activity(), WbShareCallback {
                             val data = decodeByteArray(resPath)
                             if (data == null || data.isEmpty()) {
                                 SinaHandler.onShareFailure("无法加载网络图片！")
+                                runOnUiThread { finish() }
                                 // A failed thumbnail ends the share with a failure instead of
                                 // sharing without the image.
                                 return@launch
@@ -116,6 +117,7 @@ class WBShareCallbackActivity : Activity(), WbShareCallback {
                         } catch (e: Exception) {
                             log("WBShareCallbackActivity", "read file failed, $e")
                             SinaHandler.onShareFailure("无法加载网络图片！")
+                            runOnUiThread { finish() }
                             return@launch
                         }
                         // shareMessage is sent from the main scope, and only after thumbData has
@@ -125,6 +127,7 @@ class WBShareCallbackActivity : Activity(), WbShareCallback {
                         }
                     } else {
                         SinaHandler.onShareFailure("无法加载网络图片！")
+                        runOnUiThread { finish() }
                     }
 
                 }
