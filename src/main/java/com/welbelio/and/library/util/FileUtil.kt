@@ -58,6 +58,7 @@ fun getFileAbsolutePath(context: Context, uri: Uri): String? {
     return try {
         val name = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
             ?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
+            ?.let { File(it).name }?.takeIf { it.isNotEmpty() && it != "." && it != ".." }
             ?: "${System.currentTimeMillis()}"
         val file = File(context.cacheDir, name)
         context.contentResolver.openInputStream(uri)?.use { input ->
