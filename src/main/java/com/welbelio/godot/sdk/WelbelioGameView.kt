@@ -426,11 +426,12 @@ private fun NativeWelbelioGameView(
                                 payload?.optString("message").orEmpty().ifBlank { "正在进入…" },
                             )
                         }
-                        "__welbelio_sdk_loading_failure__" -> Log.e(
-                            "WelbelioGodotSDK",
-                            "Native startup failed: " + runCatching { JSONObject(event.payload) }.getOrNull()
-                                ?.optString("message").orEmpty().ifBlank { "游戏启动失败，请重试" },
-                        )
+                        "__welbelio_sdk_loading_failure__" -> {
+                            val message = runCatching { JSONObject(event.payload) }.getOrNull()
+                                ?.optString("message").orEmpty().ifBlank { "游戏启动失败，请重试" }
+                            Log.e("WelbelioGodotSDK", "Native startup failed: $message")
+                            runtime = RuntimeState.Failed(message)
+                        }
                         else -> onBridgeMessage(event.method, event.payload)
                     }
                 }
@@ -513,7 +514,8 @@ private fun NativeLoadingOverlay(progress: Float, message: String, animationUrl:
                     colors = ButtonDefaults.buttonColors(
                         containerColor = Color(0xFF4EB66A),
                     ),
-                ) {}
+                    content = retryButtonContent,
+                )
             }
         }
     }
