@@ -113,16 +113,20 @@ internal fun WelbelioWebGameView(
                 settings.mediaPlaybackRequiresUserGesture = false
                 addJavascriptInterface(bridge, "WelbelioHost")
                 webViewClient = object : WebViewClient() {
+                    private var mainFrameFailed = false
+
                     override fun onPageStarted(view: WebView?, pageUrl: String?, favicon: Bitmap?) {
+                        mainFrameFailed = false
                         callback.onStateChanged(WelbelioGameViewState.Loading(0f, "正在加载…"))
                     }
 
                     override fun onPageFinished(view: WebView?, pageUrl: String?) {
-                        callback.onStateChanged(WelbelioGameViewState.Running)
+                        if (!mainFrameFailed) callback.onStateChanged(WelbelioGameViewState.Running)
                     }
 
                     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                         if (request?.isForMainFrame == true) {
+                            mainFrameFailed = true
                             callback.onStateChanged(WelbelioGameViewState.Failed(error?.description?.toString() ?: "加载失败"))
                         }
                     }
@@ -135,7 +139,13 @@ internal fun WelbelioWebGameView(
                     }
                 }
                 controller?.attach(this) { command -> bridge.sendCommand(command) }
-                if (startRequested) loadUrl(url) else callback.onStateChanged(WelbelioGameViewState.Idle)
+                if (startRequested) { tag = true; loadUrl(url) } else callback.onStateChanged(WelbelioGameViewState.Idle)
+            }
+        },
+        update = { view ->
+            if (startRequested && view.tag != true) {
+                view.tag = true
+                view.loadUrl(url)
             }
         },
         modifier = modifier,
