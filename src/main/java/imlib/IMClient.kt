@@ -86,6 +86,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -773,7 +774,8 @@ class IMClient internal constructor(config: IMConfig) {
         }
     } catch (e: Exception) {
         // Only failures in the sequential steps land here. Exceptions inside the launched coroutines
-        // are not caught by this try.
+        // are not caught by this try. A cancelled job stops here instead of reconnecting.
+        scope.ensureActive()
         e.printStackTrace()
         forceDisconnect()
         reconnect()
