@@ -36,17 +36,16 @@ abstract class Database<DATABASE : Transacter> : IDatabase {
     }
 
     /**
-     * Exceptions from block are printed and not rethrown, so the transaction body always completes
-     * normally.
+     * Exceptions from block roll back the transaction, then are printed and not rethrown.
      */
     override fun transaction(block: () -> Unit) {
         val database = this.database ?: return
-        database.transaction {
-            try {
+        try {
+            database.transaction {
                 block()
-            } catch (e: Exception) {
-                e.printStackTrace()
             }
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -54,14 +53,14 @@ abstract class Database<DATABASE : Transacter> : IDatabase {
     override fun <T> transactionWithResult(block: () -> T?): T? {
         val database = this.database ?: return null
         // Null means there is no database or the block threw.
-        return database.transactionWithResult {
-            try {
+        return try {
+            database.transactionWithResult {
                 block()
-            } catch (e: Exception) {
-                e.printStackTrace()
-                null
-            }
-        } as? T
+            } as? T
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
     }
 
     abstract fun createDriver(client: IMClient): SqlDriver
