@@ -1,5 +1,6 @@
 package imlib.core.database.message
 
+import business.account.model.singleton.AccountManager
 import com.welbelio.and.database.im.message.Message
 import com.welbelio.and.database.im.message.MessageQueries
 import imlib.IMClient
@@ -150,7 +151,8 @@ class MessageDB : BaseMessageDB() {
                     direction = msgDirection
                 )
             )
-        // The reply summary is rendered with the outer message's direction, not the reply's own.
+        // The reply summary is rendered with the quoted message's own direction, taken from
+        // whether its sender is the current account.
         val replyMessage =
             replyMsg?.run {
                 ReplyMessage.create(
@@ -160,7 +162,9 @@ class MessageDB : BaseMessageDB() {
                     summary = messageContentParser.create(
                         contentType = contentType ?: 0,
                         content = content ?: ""
-                    )?.summary(msgDirection).orEmpty()
+                    )?.summary(
+                        if (senderId == AccountManager.accountId) MessageDirection.Send else MessageDirection.Receive
+                    ).orEmpty()
                 )
             }
         // A missing msg id reads as 0, so all id-less messages of one direction resolve to the
@@ -310,11 +314,11 @@ class MessageDB : BaseMessageDB() {
                     MessageStatus.SendFailure.code
                 }
             dao.updateNonContentByRowId(
-                id = reply.msgId.orZero(),
+                id = reply.msgId ?: signature,
                 senderAdmin = reply.senderAdmin?.toInt() ?: 0,
                 senderTitle = reply.senderTitle,
                 senderNickname = reply.senderNickname,
-                time = reply.createTime.orZero(),
+                time = reply.createTime ?: dao.getByRowId(rowId = rowId).executeAsOneOrNull()?.time.orZero(),
                 extras = (reply.extras?.toMutableMap() ?: mutableMapOf())
                     .apply {
                         // The stored client_msg_id wins over one in the reply, falling back to the
