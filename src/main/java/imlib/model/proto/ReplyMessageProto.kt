@@ -1,5 +1,6 @@
 package imlib.model.proto
 
+import business.account.model.singleton.AccountManager
 import imlib.model.bean.ReplyMessage
 import imlib.model.enumerate.MessageDirection
 import imlib.model.parser.MessageContentParser
@@ -20,11 +21,11 @@ class ReplyMessageProto constructor(
         it.id = this.id.orZero()
         it.senderId = this.senderId.orEmpty()
         it.senderName = this.senderName.orEmpty()
-        // The summary always uses Receive direction, whoever the sender is; a missing content type
-        // is passed as 0 and missing content as an empty string.
+        // The summary uses the quoted message's own direction: Send when its sender is the current
+        // account. A missing content type is passed as 0 and missing content as an empty string.
         it.summary =
             parser.create(this.contentType ?: 0, this.content.orEmpty())
-                .summary(MessageDirection.Receive)
+                .summary(if (this.senderId == AccountManager.accountId) MessageDirection.Send else MessageDirection.Receive)
     }
 
 }

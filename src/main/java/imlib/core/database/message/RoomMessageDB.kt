@@ -1,5 +1,7 @@
 package imlib.core.database.message
 
+import business.account.model.singleton.AccountManager
+
 import com.welbelio.and.database.im.message.Message
 import com.welbelio.and.database.im.message.MessageQueries
 
@@ -121,14 +123,16 @@ class RoomMessageDB : BaseMessageDB() {
         val roomId = Conversation.makeRoomId(msg.channelId.orEmpty())
         val conversationUid = conversationDB.getUidById(roomId)
         val replyMessage = replyMsg?.let {
-            // The quoted message's summary is built with the outer message's direction, not the
-            // direction of the quoted message.
+            // The quoted message's summary is built with the quoted message's own direction, taken
+            // from whether its sender is the current account.
             ReplyMessage.create(
                 replyId = it.id.orZero(),
                 senderId = it.senderId.orEmpty(),
                 senderName = it.senderName.orEmpty(),
                 summary = messageContentParser.create(it.contentType ?: 0, it.content.orEmpty())
-                    ?.summary(direction).orEmpty()
+                    ?.summary(
+                        if (it.senderId == AccountManager.accountId) MessageDirection.Send else MessageDirection.Receive
+                    ).orEmpty()
             )
         }
         // Rows are matched on id and direction together, so a message delivered again overwrites
@@ -241,11 +245,11 @@ class RoomMessageDB : BaseMessageDB() {
                     .executeAsOneOrNull()
                     ?.let { rowId ->
                         dao.updateNonContentByRowId(
-                            reply.msgId.orZero(),
+                            reply.msgId ?: signature,
                             reply.senderAdmin ?: 0,
                             reply.senderTitle,
                             reply.senderNickname,
-                            reply.createTime.orZero(),
+                            reply.createTime ?: dao.getByRowId(rowId).executeAsOneOrNull()?.time.orZero(),
                             reply.extras,
                             when (code) {
                                 // Only code 0 counts as success; any other code marks the message
