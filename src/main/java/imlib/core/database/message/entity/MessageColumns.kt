@@ -72,9 +72,10 @@ object MessageColumns {
                 }
                 COLUMN_CONTENT -> {
                     // Hard cast: a value that is not a Content, including null, throws
-                    // ClassCastException. Only the content is taken and its contentType is
-                    // ignored, so the type needs its own pair.
-                    message.content = (pair.second as Content).content
+                    // ClassCastException. Both the content and its contentType are applied.
+                    val value = pair.second as Content
+                    message.contentType = value.contentType
+                    message.content = value.content
                 }
                 COLUMN_TIME -> {
                     message.createTime = pair.second.toLongSafe()

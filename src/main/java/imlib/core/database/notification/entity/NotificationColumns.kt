@@ -35,6 +35,7 @@ object NotificationColumns {
                 COLUM_CONTENT -> {
                     // A content value must be a Content wrapping an IContent, or this cast throws.
                     val content = value as Content
+                    notification.contentType = content.contentType
                     notification.content = content.content as INotificationContent
                 }
 
