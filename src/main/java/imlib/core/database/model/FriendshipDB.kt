@@ -190,6 +190,7 @@ class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFriendshipDB {
     ) {
         val key = "${friendship.friendId}_${friendship.selfId}"
         mFriendshipCache.put(key, true)
+        mNoteCache.remove(key)
         // An empty note is not cached, so a later getNoteById reads it from the database.
         friendship.note?.apply {
             if (isNotEmpty()) {
