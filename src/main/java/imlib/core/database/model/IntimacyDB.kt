@@ -87,8 +87,14 @@ class IntimacyDB : BaseDB<ModelDatabase, IntimacyQueries>(), IIntimacyDB {
         val config = config
         val dao = dao
         if (config != null && dao != null) {
-            // Unlike the single-id overload, this leaves the conversations' flag bit 4 unchanged.
+            // Like the single-id overload, this clears only flag bit 4 of each conversation.
             dao.deleteByIds(conversationIds)
+            conversationIds.forEach { conversationId ->
+                config.conversationDB.updateFlagsById(
+                    conversationId = conversationId,
+                    action = { flags -> flags and 4.inv() }
+                )
+            }
         } else {
             report("${this::class.simpleName} lost instance!", null)
         }
