@@ -33,12 +33,12 @@ class ReminderDB : BaseDB<ModelDatabase, ReminderQueries>(),
         if (reminderMaxCount > 0) {
             val size = dao.getCountByUniqueId(type = type, uniqueId = uniqueId).executeAsOne()
             if (size > reminderMaxCount) {
-                // Fetches the first size minus limit rows in query order. With a limit of 3 and 5
-                // rows stored, 2 rows are removed. getLastByUniqueId reads the first row of this
-                // same query.
+                // Skips the first limit rows in query order and fetches the rest. With a limit of 3
+                // and 5 rows stored, 2 rows are removed. getLastByUniqueId reads the first row of
+                // this same query.
                 val entities = dao.getByUniqueId(
                     type = type, uniqueId = uniqueId,
-                    limit = size - reminderMaxCount, offset = 0
+                    limit = size - reminderMaxCount, offset = reminderMaxCount.toLong()
                 ).executeAsList()
                 // Avoids an empty delete and an empty removal event.
                 if (entities.isNotEmpty()) {
