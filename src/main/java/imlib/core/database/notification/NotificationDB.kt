@@ -249,7 +249,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
     }
 
     /**
-     * Keeps one row per contentType and recomputed hash. It scans at most 2000 rows, so older
+     * Keeps one row per contentType and nonempty recomputed hash. It scans at most 2000 rows, so older
      * duplicates can survive.
      */
     private fun dedupeFeedNotifications(config: IMConfig, dao: NotificationQueries) {
@@ -268,7 +268,11 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
             val content = parser.create(row.contentType, row.content)
             // The hash is taken from the parsed content, not the stored column, so rows whose
             // stored hash is stale are still matched.
-            val identity = "${row.contentType}_${content.hash}"
+            val identity = if (content.hash.isEmpty()) {
+                "row_${row.rowId}"
+            } else {
+                "${row.contentType}_${content.hash}"
+            }
             if (!seen.add(identity)) {
                 dao.deleteById(row.id)
                 return@forEach
