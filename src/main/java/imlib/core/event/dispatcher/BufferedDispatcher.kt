@@ -65,7 +65,7 @@ class BufferedDispatcher<ITEM : IToken<TOKEN>, TOKEN>(
 
 
     /**
-     * Removals skip the buffer and reach collectors ahead of any buffered items still waiting.
+     * Removals skip the buffer; any buffered items still waiting are sent to collectors first.
      */
     fun dispatchRemoved(token: TOKEN & Any) {
         mScope.launch {
@@ -104,16 +104,18 @@ class BufferedDispatcher<ITEM : IToken<TOKEN>, TOKEN>(
                                 if (list.isEmpty()) {
                                     return@withLock
                                 }
-                                // The list is copied because it is cleared straight after the
-                                // emit.
-                                collector.emit(list.toList())
+                                // The list is copied and cleared before the emit, so a batch
+                                // is sent only once.
+                                val batch = list.toList()
                                 list.clear()
+                                collector.emit(batch)
                             }
                         } catch (e: Exception) {
                             mutex.withLock {
                                 if (list.isNotEmpty()) {
-                                    collector.emit(list.toList())
+                                    val batch = list.toList()
                                     list.clear()
+                                    collector.emit(batch)
                                 }
                             }
                         }
@@ -123,7 +125,14 @@ class BufferedDispatcher<ITEM : IToken<TOKEN>, TOKEN>(
                 // next flush.
                 mFlow.collect { record ->
                     if (record.immediate) {
-                        collector.emit(listOf(record))
+                        mutex.withLock {
+                            if (list.isNotEmpty()) {
+                                val batch = list.toList()
+                                list.clear()
+                                collector.emit(batch)
+                            }
+                            collector.emit(listOf(record))
+                        }
                         return@collect
                     }
                     mutex.withLock {
