@@ -143,10 +143,12 @@ internal fun PKDetail() {
             // 缺少用户id时重置点击状态
             model.clickLeft = false
             model.clickRight = false
-        } else {
+        } else if (!model.pkRequesting) {
+            model.pkRequesting = true
             model.viewModelScope.launch(Dispatchers.IO) {
                 val winnerWasLeft = UserApi.pk(leftId, rightId, lastRound)
                 withContext(Dispatchers.Main) {
+                    model.pkRequesting = false
                     onPkResult(winnerWasLeft, model, lastRound)
                 }
             }
@@ -387,8 +389,8 @@ private fun sendGiftAction(model: PKPageViewModel) {
     // The flag is set before the request starts, so any further taps are ignored while
     // sendGiftSuccess is true.
     if (!model.sendGiftSuccess) {
-        model.sendGiftSuccess = true
         val gift = model.gifts.getOrNull(0)
+        model.sendGiftSuccess = gift != null
         if (gift != null) {
             model.viewModelScope.launch(Dispatchers.IO) {
                 try {
@@ -412,6 +414,7 @@ private fun sendGiftAction(model: PKPageViewModel) {
                     }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
+                        model.sendGiftSuccess = false
                         // The gift price is passed along so the recharge sheet can be sized to
                         // this gift.
                         handleGiftError(e, gift.price)

@@ -26,6 +26,8 @@ class  PKPageViewModel : ViewModel() {
     var currentIndex by mutableStateOf(1)
     var clickLeft by mutableStateOf(false)
     var clickRight by mutableStateOf(false)
+    // A pk request for the pending choice is in flight; PKDetail sends no other until it returns.
+    var pkRequesting = false
 
     val gifts = mutableStateListOf<ProductModel>()
 
