@@ -67,6 +67,7 @@ import imlib.model.content.MessageType
 import imlib.model.proto.MemberProto
 import imlib.model.proto.MessageProto
 import imlib.model.proto.NotificationProto
+import imlib.model.proto.ReplyMessageProto
 import imlib.model.proto.RoomNotificationProto
 import imlib.model.proto.TeamProto
 import imlib.model.proto.push.PushMessageProto
@@ -398,16 +399,17 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
 
     /**
      * Pushes a message from [sender] ([name]) to me (a1) through the IM gateway, as the IM service does, into [team]'s chat
-     * when one is given: a text reading [text], or of another [type] with [text] its content.
+     * when one is given: a text reading [text], or of another [type] with [text] its content; [reply] is the message it quotes.
      */
     @OptIn(ExperimentalSerializationApi::class)
-    fun pushText(id: ULong, sender: String, name: String, text: String, team: TeamProto? = null, type: Int = MessageType.TEXT) {
+    fun pushText(id: ULong, sender: String, name: String, text: String, team: TeamProto? = null, type: Int = MessageType.TEXT,
+                 reply: ReplyMessageProto? = null) {
         val content = if (type == MessageType.TEXT) """{"content": "$text"}""" else text
         val message = MessageProto(id, if (team == null) 0 else 1, team?.id ?: "a1", sender, type, content, System.currentTimeMillis(),
-            emptyMap(), 0, null, emptyList(), null, null, null, null)
+            emptyMap(), 0, null, emptyList(), null, reply?.id, null, null)
         gateway.push("a1", Operation.PushMessage, ProtoBuf.encodeToByteArray(PushMessageProto.serializer(),
             PushMessageProto("a1", message, team, MemberProto(sender, name, null, null, emptyMap(), null), true, null, null, false,
-                emptyList(), true, MemberProto("a1", "Tester", null, null, emptyMap(), null), null, null)))
+                emptyList(), true, MemberProto("a1", "Tester", null, null, emptyMap(), null), reply, null)))
     }
 
     /** Pushes a notice of content [type] ([content] its JSON) to me (a1) through the IM gateway, as the IM service does. */

@@ -1,6 +1,7 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.advertisement
 import and.composeapp.generated.resources.common_ok
 import and.composeapp.generated.resources.delete_feed
 import and.composeapp.generated.resources.home_community_new
@@ -8,9 +9,12 @@ import and.composeapp.generated.resources.mute
 import and.composeapp.generated.resources.pin
 import and.composeapp.generated.resources.pin_success
 import and.composeapp.generated.resources.question_send
+import and.composeapp.generated.resources.report_ban_duration_one_hour
+import and.composeapp.generated.resources.report_prohibit_chat_success
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -83,13 +87,35 @@ class J09FeedTest {
     /** An admin (community_ban) on the 最新 feed: a post's more menu offers 禁言, which opens BanAccountPage for its author. */
     @Test
     fun anAdminsMenuMutesTheAuthor() {
-        openLatestAsAdmin("community_ban", FEED)
+        openBanPage()
+        assertEquals("a2", (run.topScreen as BanAccountPage).targetAccountId)
+    }
 
+    /** A refused ban (v1/feed/community_ban_by_admin with an error code) toasts the refusal, not report_prohibit_chat_success. */
+    @Test
+    fun aRefusedBanToastsNoSuccess() {
+        openBanPage()
+        DataFolder(run.data).answer("v1/feed/community_ban_by_admin.error", """{"code": 30001, "msg": "J09 ban refused"}""")
+        // a listed reason (not the last, free-text one) and the first duration enable the OK button
+        run.nodes(hasText(run.text(Res.string.advertisement))).onFirst().performClick()
+        run.settle(500)
+        run.nodes(hasText(run.text(Res.string.report_ban_duration_one_hour))).onFirst().performClick()
+        run.settle(500)
+        run.nodes(hasText(run.text(Res.string.common_ok))).onLast().performClick()
+        run.settleUntil(5000) { ShadowToast.showedToast("J09 ban refused") }.settle(1000)
+
+        assertTrue(run.backend.received.map { it.path }.toString(), run.backend.received.any { it.path == "v1/feed/community_ban_by_admin" })
+        assertTrue(ShadowToast.showedToast("J09 ban refused"))
+        assertFalse(ShadowToast.showedToast(run.text(Res.string.report_prohibit_chat_success)))
+    }
+
+    /** An admin (community_ban) on the 最新 feed: the first post's more menu → 禁言 opens BanAccountPage. */
+    private fun openBanPage() {
+        openLatestAsAdmin("community_ban", FEED)
         run.tapActionBeside("Poster")
         run.settle(500)
         run.node(hasText(run.text(Res.string.mute))).performClick()
         run.settleUntil { topScreen is BanAccountPage }
-        assertEquals("a2", (run.topScreen as BanAccountPage).targetAccountId)
     }
 
     /** An admin (top_feed) on the 最新 feed pins the first of two posts (v1/feed/top_by_admin): its card shows 置顶 without a reload. */

@@ -5,6 +5,8 @@ import and.composeapp.generated.resources.common_done
 import and.composeapp.generated.resources.intimacy_daily_task
 import and.composeapp.generated.resources.me_page_my_task
 import and.composeapp.generated.resources.me_pk_choose_ta
+import and.composeapp.generated.resources.me_pk_send
+import and.composeapp.generated.resources.me_pk_sended_gift
 import and.composeapp.generated.resources.meet_viewover_choose_number_one
 import and.composeapp.generated.resources.next
 import and.composeapp.generated.resources.notification_meet_send_comment
@@ -184,20 +186,11 @@ class J16MeetTest {
      */
     @Test
     fun pkSendsTheChosenWinner() {
-        val data = DataFolder(folder.newFolder("data")).answer("v1/meet/list_pk_next_players", """
-            {"items": [{"account": {"id": "p1", "name": "J16 Left"}}, {"account": {"id": "p2", "name": "J16 Right"}}], "page_more": false}
-        """).answer("v1/meet/list_pk_histories", """
+        val data = DataFolder(folder.newFolder("data")).answer("v1/meet/list_pk_histories", """
             {"items": [{"id": "h1", "winner_id": "w1"}, {"id": "h2", "winner_id": "w2"}], "page_more": false,
              "accounts_map": {"w1": {"id": "w1", "name": "J16 Winner A"}, "w2": {"id": "w2", "name": "J16 Winner B"}}}
-        """).answer("v1/work_story_recommend/list", STORIES)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
-        compose.mainClock.autoAdvance = false
-        parseMediator("and://meet") // the one story and no more pages: the panel is over it
-        val pkLink = hasText(run.text(Res.string.meet_viewover_choose_number_one)) and hasClickAction()
-        run.settleUntil(8000) { topScreen is MeetPage && nodes(pkLink).fetchSemanticsNodes().isNotEmpty() }
-        run.node(pkLink).performClick()
-        run.settleUntil(6000) { topScreen is PKPage && nodes(hasText("J16 Left")).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasText("J16 Right")).fetchSemanticsNodes().isNotEmpty())
+        """)
+        openPk(data)
 
         run.nodes(hasText(run.text(Res.string.me_pk_choose_ta)))[0].performClick()
         run.settleUntil(4000) { backend.received.any { it.path == "v1/meet/pk_winner" } }
@@ -209,6 +202,45 @@ class J16MeetTest {
         run.settleUntil(6000) { topScreen is PKHistoryPage && nodes(hasText("J16 Winner B")).fetchSemanticsNodes().isNotEmpty() }
         val (a, b) = listOf("J16 Winner A", "J16 Winner B").map { run.node(hasText(it)).fetchSemanticsNode().boundsInRoot }
         assertTrue("$a $b\n${run.printScreen()}", a.right <= b.left && a.bottom > b.top && b.bottom > a.top)
+    }
+
+    /**
+     * PK settlement: the gift send is refused (v1/mall/send_gifts answers an error); the send button is
+     * offered again, and a second tap sends the gift again.
+     */
+    @Test
+    fun aRefusedPkGiftCanBeSentAgain() {
+        openPk(DataFolder(folder.newFolder("data")).answer("v1/meet/pk_gift", """{"id": "g1", "name": "J16 rose", "price": 10}""")
+            .answer("v1/mall/send_gifts.error", """{"code": 40001, "msg": "J16 refused"}"""))
+        // Two players: the first choice is the last round, so the settlement offers the PK gift.
+        run.nodes(hasText(run.text(Res.string.me_pk_choose_ta)))[0].performClick()
+        val send = hasText(run.text(Res.string.me_pk_send)) and hasClickAction()
+        run.settleUntil(6000) { nodes(send).fetchSemanticsNodes().isNotEmpty() }
+        run.node(send).performClick()
+        val sends = { run.backend.received.count { it.path == "v1/mall/send_gifts" } }
+        val sent = hasText(run.text(Res.string.me_pk_sended_gift))
+        // the button reads "sent" while the send runs; the refusal brings "send" back
+        run.settleUntil(4000) { sends() == 1 && nodes(sent).fetchSemanticsNodes().isEmpty() && nodes(send).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(send).fetchSemanticsNodes().isNotEmpty())
+
+        run.node(send).performClick()
+        run.settleUntil(4000) { sends() == 2 }
+        assertEquals(2, sends())
+    }
+
+    /** The meet page's "no more" panel, over its one story, links to PKPage: two players (J16 Left, J16 Right) from v1/meet/list_pk_next_players face off. */
+    private fun openPk(data: DataFolder) {
+        data.answer("v1/meet/list_pk_next_players", """
+            {"items": [{"account": {"id": "p1", "name": "J16 Left"}}, {"account": {"id": "p2", "name": "J16 Right"}}], "page_more": false}
+        """).answer("v1/work_story_recommend/list", STORIES)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
+        compose.mainClock.autoAdvance = false
+        parseMediator("and://meet")
+        val pkLink = hasText(run.text(Res.string.meet_viewover_choose_number_one)) and hasClickAction()
+        run.settleUntil(8000) { topScreen is MeetPage && nodes(pkLink).fetchSemanticsNodes().isNotEmpty() }
+        run.node(pkLink).performClick()
+        run.settleUntil(6000) { topScreen is PKPage && nodes(hasText("J16 Left")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.nodes(hasText("J16 Right")).fetchSemanticsNodes().isNotEmpty())
     }
 
     /**

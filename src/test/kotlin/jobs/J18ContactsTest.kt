@@ -122,9 +122,7 @@ class J18ContactsTest {
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/relation/follow_account/list_following", page("a1", "a2", FRIEND))
             .answer("v1/relation/follow_account/follow", """{"is_friend": false}""")
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
-        run.openMeEntry("关注") // MePage's follow count
-        run.settleUntil { topScreen is FollowAndFollowedPage && nodes(hasText(FRIEND)).fetchSemanticsNodes().isNotEmpty() }
+        openFollowing(data)
 
         run.node(hasText("已关注")).performClick()
         run.settle(500)
@@ -162,6 +160,36 @@ class J18ContactsTest {
 
         assertTrue(run.printScreen(), run.nodes(hasText(FAN)).fetchSemanticsNodes().isNotEmpty())
         run.node(hasText("关注")).assertExists()
+    }
+
+    /** Unfollowing a mutual friend on the following tab takes one off 我关注的 (the header counts down, not up). */
+    @Test
+    fun followingTabUnfollowingAMutualFriendCountsDown() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/account/profile", """{"account": {"id": "a1", "name": "Tester"}, "account_count": {"follow_count": 7}}""")
+            .answer("v1/relation/follow_account/list_following", """
+                {"items": [{"id": "f-a2", "self_account_id": "a1", "target_account_id": "a2", "is_follow_each_other": true}],
+                 "accounts_map": {"a1": {"id": "a1", "name": "Tester"}, "a2": {"id": "a2", "name": "$FRIEND"}},
+                 "page_more": false}
+                """)
+        openFollowing(data)
+        run.settleUntil { nodes(hasText("我关注的（7）")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasText("我关注的（7）")).fetchSemanticsNodes().isNotEmpty())
+
+        run.node(hasText("互相关注")).performClick() // the row's button: a confirmed unfollow
+        run.settle(500)
+        run.node(hasText("确定")).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/relation/follow_account/unfollow" } }.settle(500)
+
+        assertEquals("a2", run.backend.received.single { it.path == "v1/relation/follow_account/unfollow" }.body["target_account_id"])
+        assertTrue(run.printScreen(), run.nodes(hasText("我关注的（6）")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** MePage's follow count opens FollowAndFollowedPage on its following tab, with [FRIEND] listed. */
+    private fun openFollowing(data: DataFolder) {
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
+        run.openMeEntry("关注")
+        run.settleUntil { topScreen is FollowAndFollowedPage && nodes(hasText(FRIEND)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** 消息 → the title bar's contact icon (an image without a label): of the two level with the title, the left one ("+" is right). */

@@ -22,6 +22,8 @@ import business.message.widget.MessageBannerManager
 import business.message.conversation.team.TeamCreatePage
 import business.message.conversation.team.TeamNotificationPage
 import imlib.model.Operation
+import imlib.model.content.MessageType
+import imlib.model.proto.ReplyMessageProto
 import imlib.model.proto.TeamProto
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -107,6 +109,34 @@ class J19TeamChatTest {
         assertEquals(listOf(null, null), listOf(run.launcherBadge, run.tabCount("消息")))
     }
 
+    /** Owner answers in the team chat quoting a gift of mine: the quote reads as my own gift (送出一份礼物), not as one I received. */
+    @Test
+    fun aQuoteOfMyGiftReadsAsSentByMe() {
+        openChatWith(1)
+        run.pushText(1990uL, "a2", "Owner", QUOTING, TeamProto("t1", 0, TEAM, null, emptyMap()), reply = ReplyMessageProto(1989uL, "a1", "Tester",
+            MessageType.GIFT, """{"gift_id": "g1", "gift_name": "J19 Rose", "count": 1, "gift_source_type": 3}"""))
+        run.settleUntil(6000) { nodes(listed(QUOTING)).fetchSemanticsNodes().isNotEmpty() }.settle(500)
+
+        assertTrue(run.printScreen(), run.nodes(hasText("送出一份礼物", substring = true)).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(run.printScreen(), run.nodes(hasText("收到一份礼物", substring = true)).fetchSemanticsNodes().isEmpty())
+    }
+
+    /** A gift the owner sends in the team chat shows 关注TA; a tap follows the gift's sender (a2), not the team. */
+    @Test
+    fun followFromATeamGiftFollowsItsSender() {
+        start(teams(joined = true))
+        run.openTeamChat(TEAM)
+        run.pushText(1950uL, "a2", "Owner", """{"gift_id": "g1", "gift_name": "$GIFT", "count": 1, "gift_source_type": 3}""",
+            TeamProto("t1", 0, TEAM, null, emptyMap()), type = MessageType.GIFT)
+        run.settleUntil(6000) { nodes(listed("${GIFT}x1")).fetchSemanticsNodes().isNotEmpty() }.settle(500)
+
+        run.node(hasText("关注TA")).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/relation/follow_account/follow" } }
+
+        val follow = run.backend.received.singleOrNull { it.path == "v1/relation/follow_account/follow" }
+        assertEquals("received ${run.backend.received.map { it.path }}\n${run.printScreen()}", "a2", follow?.body?.get("target_account_id"))
+    }
+
     /** 25 texts pushed earlier: the chat opens on the last with the history-unread popup; a tap on it scrolls up to the first. */
     @Test
     fun manyUnreadTextsShowTheHistoryUnreadPopup() {
@@ -182,6 +212,8 @@ class J19TeamChatTest {
         const val APPLIER2 = "J19 Second Applier"
         const val TEAM = "J19 team from the square"
         const val TEXT = "J19 hello team"
+        const val QUOTING = "J19 nice gift"
+        const val GIFT = "J19 rose"
         const val WHILE_OPEN = "J19 while the chat is open"
         const val REASON = "J19-let-me-in" // the dialog drops spaces
 

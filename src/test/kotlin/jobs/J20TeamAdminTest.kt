@@ -65,8 +65,8 @@ class J20TeamAdminTest {
         if (::run.isInitialized) run.stop()
     }
 
-    /** Signed in as a member of role [role] (20 owner, 10 admin, 0 member), opens the team's settings from its chat. */
-    private fun openSettings(role: Int) {
+    /** Signed in as a member of role [role] (20 owner, 10 admin, 0 member), opens the team's settings from its chat; [refuseDetail] refuses v1/team/detail. */
+    private fun openSettings(role: Int, refuseDetail: Boolean = false) {
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/team/list", TEAMS)
             .answer("v1/team/conversation", """{"team_member": {"id": "tm1", "team_id": "t1", "member_id": "a1", "role_type": $role}}""")
@@ -75,6 +75,7 @@ class J20TeamAdminTest {
                   "team_member": {"id": "tm1", "team_id": "t1", "member_id": "a1", "role_type": $role}},
                  "accounts_map": {"a1": {"id": "a1", "name": "Tester"}}}
                 """)
+        if (refuseDetail) data.answer("v1/team/detail.error", """{"code": 30001, "msg": "J20 detail refused"}""")
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
         run.openTeamChat(TEAM).settle(500)
         run.tapActionBeside(TEAM) // the chat's "more" action (an icon)
@@ -185,6 +186,19 @@ class J20TeamAdminTest {
         (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         run.settleUntil { topScreen is TeamSettingPage && nodes(hasText("消息免打扰")).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText("消息免打扰")).assertExists()
+    }
+
+    /** The team's detail is refused: the page still offers 退出群聊 to a member, and the quit (v1/team_member/quit_team) names the page's team. */
+    @Test
+    fun memberQuitsWhileTheDetailFailed() {
+        openSettings(role = 0, refuseDetail = true)
+        run.node(hasText("退出群聊")).performScrollTo().performClick()
+        run.settle(500)
+        run.nodes(hasText(run.text(Res.string.notification_friendship_ok_text))).onLast().performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/team_member/quit_team" } }
+
+        val quit = run.backend.received.singleOrNull { it.path == "v1/team_member/quit_team" }
+        assertEquals("received ${run.backend.received.map { it.path }}", "t1", quit?.body?.get("team_id"))
     }
 
     /** The owner's 群荣誉 lists the team's tasks (v1/team_member/honors); a task's 去打卡 signs in (v1/team_member/sign_in) and the row turns signed. */

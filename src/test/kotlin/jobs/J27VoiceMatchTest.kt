@@ -77,6 +77,21 @@ class J27VoiceMatchTest {
         run.settle(500)
     }
 
+    /** A match already running (home's match_status 1, no voice room icon): opening the page shows it running and stops nothing. */
+    @Test
+    fun openingThePageKeepsARunningMatch() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/relation/voice_match/home", """{"remain_count": 3, "match_status": 1}""")
+        start(data)
+        parseMediator("and://voiceMatch")
+        run.settleUntil { topScreen is VoiceMatchPage && backend.received.any { it.path == "v1/relation/voice_match/home" } }
+        run.settle(1500)
+
+        assertTrue(run.backend.received.map { it.path }.toString(), run.backend.received.none { it.path == "v1/relation/voice_match/stop" })
+        assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.voice_match_matching_hint1))).fetchSemanticsNodes().isNotEmpty())
+        VoiceMatchManager.stopMatching() // the manager is a singleton: leave it idle for the next test
+        run.settle(500)
+    }
+
     /** No free match left and fewer coins than the price: the recharge sheet opens (unpaid) and matching does not start. */
     @Test
     fun withoutFreeMatchesOrCoinsMatchingDoesNotStart() {

@@ -4,6 +4,7 @@ import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.i_know
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
@@ -60,6 +61,27 @@ class J28FateJourneyTest {
         run.node(hasText(chatPlayTypeName(playType))).performClick()
         run.settleUntil { backend.received.any { it.path == "v1/chat_play/home" } }
         run.settle(500)
+    }
+
+    /** A refused start, and the reload after it failing too: the sheet keeps the home it showed instead of an empty one. */
+    @Test
+    fun aFailedReloadAfterARefusedStartKeepsTheLoadedHome() {
+        openPlaySheet(remain = 0, playType = 1) // none left: the preferred type opens the paid list, nothing starts by itself
+        val level = hasText("Lv.2 $LEVEL", substring = true)
+        assertTrue(run.printScreen(), run.nodes(level).fetchSemanticsNodes().isNotEmpty())
+        DataFolder(run.data).answer("v1/chat_play/session/start.error", """{"code": 30001, "msg": "J28 refused"}""")
+            .answer("v1/chat_play/home.error", """{"code": 30001, "msg": "J28 unavailable"}""")
+        val homes = run.backend.received.count { it.path == "v1/chat_play/home" }
+
+        run.nodes(hasText("开始")).onFirst().performClick()
+        run.settleUntil(5000) {
+            backend.received.any { it.path == "v1/chat_play/session/start" } &&
+                backend.received.count { it.path == "v1/chat_play/home" } > homes
+        }
+        run.settle(1000)
+
+        assertTrue(run.printScreen(), run.nodes(level).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(run.printScreen(), run.nodes(hasText("Lv.0 初始", substring = true)).fetchSemanticsNodes().isEmpty())
     }
 
     @Test

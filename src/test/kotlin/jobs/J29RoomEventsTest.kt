@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
+import business.message.room.voice.VoiceRoomIMPage
 import business.message.room.voice.model.singleton.VoiceRoomManager
 import jobs.J29VoiceRoomTest.Companion.ENTER
 import jobs.J29VoiceRoomTest.Companion.ROOM
@@ -107,6 +108,17 @@ class J29RoomEventsTest {
         assertTrue("top screen: ${run.topScreen}", run.top === partyTab)
         assertEquals(0, shown(ROOM_NAME))
         assertTrue(!VoiceRoomManager.showFloatingIcon && VoiceRoomManager.chatRoom == null)
+    }
+
+    /** Another member's seat emoji (common notice 300, action 2) with a code this app has no picture for: the room stays, its seats shown. */
+    @Test
+    fun aSeatEmojiOfAnUnknownCodeKeepsTheRoom() {
+        enterRoom()
+        run.pushRoomNotice(noticeId++, "r1", 300, """"action": 2, "content": "0-[r_J29 unknown/]-0", "account_id": "a3"""")
+        run.settle(2000)
+
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is VoiceRoomIMPage)
+        assertEquals(2, shown(FREE_SEAT))
     }
 
     private companion object {

@@ -4,6 +4,7 @@ import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.family_square_rank
 import and.composeapp.generated.resources.gift_star_top_list
 import and.composeapp.generated.resources.gift_top_list
+import and.composeapp.generated.resources.host_rank_weekly_total
 import and.composeapp.generated.resources.host_top_list
 import and.composeapp.generated.resources.me_page_my_family
 import androidx.compose.ui.test.hasText
@@ -50,13 +51,7 @@ class J33RankingsTest {
 
     @Test
     fun hostTabShowsTheRankedHosts() {
-        val data = DataFolder(folder.newFolder("data"))
-            .answer("v1/party_host_growth/host_stone_rank", """{"items": [{"id": "a7", "rank": 1, "score": 500, "account": {"id": "a7", "name": "$HOST"}}]}""")
-        openRankings(data)
-        run.settle(1000)
-
-        run.nodes(hasText(run.text(Res.string.host_top_list))).onFirst().performClick()
-        run.settleUntil { backend.received.any { it.path == "v1/party_host_growth/host_stone_rank" } }
+        openHostTab()
         run.settle(1000)
 
         assertTrue(run.printScreen(), run.nodes(hasText(HOST)).fetchSemanticsNodes().isNotEmpty())
@@ -65,6 +60,19 @@ class J33RankingsTest {
         run.tapActionBeside(run.text(Res.string.host_top_list))
         run.settleUntil { topScreen is VoiceRoomRankRulePage && nodes(hasText("一、什么是财富榜？")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(run.printScreen(), run.nodes(hasText("一、什么是财富榜？")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** The host tab's period tabs (daily / weekly / monthly): tapping the weekly one moves its pager and asks the weekly host ranking. */
+    @Test
+    fun hostTabWeeklyPeriodAsksTheWeeklyRanking() {
+        openHostTab()
+        run.settleUntil { nodes(hasText(HOST)).fetchSemanticsNodes().isNotEmpty() }.settle(500)
+
+        run.nodes(hasText(run.text(Res.string.host_rank_weekly_total))).onFirst().performClick()
+        val weekly = { run.backend.received.any { it.path == "v1/party_host_growth/host_stone_rank" && it.query["rank_time_type"] == "WEEK" } }
+        run.settleUntil(5000) { weekly() }
+
+        assertTrue(run.backend.received.filter { it.path == "v1/party_host_growth/host_stone_rank" }.toString(), weekly())
     }
 
     /** The party tab's rank icon (left of its search icon, beside the room-type tabs) opens the ranking on its host tab. */
@@ -102,6 +110,15 @@ class J33RankingsTest {
         assertTrue(run.backend.received.filter { it.path == "v1/rank/gift_star/list_ranks" }.toString(),
             run.backend.received.any { it.path == "v1/rank/gift_star/list_ranks" && it.query["gift_id"] == "g9" })
         assertTrue(run.printScreen(), run.nodes(hasText(STAR)).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** The ranking's host tab, its first page (v1/party_host_growth/host_stone_rank) listing [HOST]. */
+    private fun openHostTab() {
+        openRankings(DataFolder(folder.newFolder("data"))
+            .answer("v1/party_host_growth/host_stone_rank", """{"items": [{"id": "a7", "rank": 1, "score": 500, "account": {"id": "a7", "name": "$HOST"}}]}"""))
+        run.settle(1000)
+        run.nodes(hasText(run.text(Res.string.host_top_list))).onFirst().performClick()
+        run.settleUntil { backend.received.any { it.path == "v1/party_host_growth/host_stone_rank" } }
     }
 
     /** 我的 → my family: without a family (v1/family/mine) that is the family square, whose rank action opens VoiceRoomRankPage. */
