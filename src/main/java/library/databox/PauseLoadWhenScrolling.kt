@@ -30,9 +30,11 @@ fun isIgnoredPauseLoadWhenScrolling(request: ImageRequest): Boolean =
 fun PauseImageDecodeWhileScrolling(isScrolling: () -> Boolean) {
     val scrolling by remember { derivedStateOf(isScrolling) }
     DisposableEffect(scrolling) {
-        if (scrolling) PauseLoadWhenScrollingDecodeInterceptor.acquireScrolling()
+        // Kept, so the release matches this effect's acquire: read at dispose, scrolling is already false.
+        val acquired = scrolling
+        if (acquired) PauseLoadWhenScrollingDecodeInterceptor.acquireScrolling()
         onDispose {
-            if (scrolling) PauseLoadWhenScrollingDecodeInterceptor.releaseScrolling()
+            if (acquired) PauseLoadWhenScrollingDecodeInterceptor.releaseScrolling()
         }
     }
 }
