@@ -103,7 +103,7 @@ class MessagePersistence : BaseMessagePersistence() {
                 val at = when {
                     // @-all is labelled differently in group chats (targetType 1) and in any other
                     // chat; an explicit mention of masterId only counts when atAll is not set.
-                    pushMsg.atAll.orFalse() -> if (targetType != 1) "[@全体成员]" else "[有人@我]"
+                    pushMsg.atAll.orFalse() -> if (targetType == 1) "[@全体成员]" else "[有人@我]"
                     pushMsg.atIds.contains(config.masterId) -> "[有人@我]"
                     else -> null
                 }
