@@ -198,8 +198,8 @@ class PacketProcessor : IPacketProcessor {
         // After this the scopes and dispatchers cannot be reused; the instance is finished.
         mReceiveProcessScope.cancel()
         mSendProcessScope.cancel()
-        mSendDispatcher.cancel()
-        mReceiveDispatcher.cancel()
+        mSendDispatcher.close()
+        mReceiveDispatcher.close()
     }
 
     /**
@@ -231,7 +231,7 @@ class PacketProcessor : IPacketProcessor {
 
         // The record is taken out before any handling, so each key completes its request at most
         // once, even if handling below throws.
-        val packetSendRecord = mPacketSendCache.remove(logOperation)
+        val packetSendRecord = mPacketSendMutex.withLock { mPacketSendCache.remove(logOperation) }
 
         /*
          * 1. 处理非回应包
