@@ -6,7 +6,10 @@ import imlib.exception.transmisson.TimeoutException
 import imlib.model.packet.Packet
 import imlib.model.proto.request.SendMessageRequestProto
 import imlib.model.proto.request.SendRoomMessageRequestProto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -95,6 +98,12 @@ class PacketSendTask(
             // sequence.
             val record = processor.mPacketSendMutex.withLock {
                 processor.mPacketSendCache.remove(sequence)
+            }
+
+            // Only a cancellation of this coroutine is rethrown. The CancellationException that
+            // PacketProcessor.disconnect() fails pending sends with still ends as a failure below.
+            if (ex is CancellationException) {
+                currentCoroutineContext().ensureActive()
             }
 
             // Timeouts go to onTimeout and are not passed to mSolveException.
