@@ -28,7 +28,7 @@ class ConversationSynchronizer : Synchronizer<ListConversationsReplyProto, PushM
         val conversations = reply.conversations
         return conversations.flatMap { it.msgs }
             .map { it.id.orZero() }
-            .max()
+            .maxOrNull() ?: 0uL
     }
 
     override suspend fun makeSyncPacket(config: IMConfig, lastReply: ListConversationsReplyProto?): Packet {
