@@ -57,7 +57,7 @@ class ConversationSynchronizer : Synchronizer<ListConversationsReplyProto, PushM
         val syncId = idDB.getIdByType(LocalIdType.Conversation)
         // 1. 推送消息的id > 同步的id，使用推送消息的id
         // 2. 如果同步的id > 0，使用同步的id
-        if (pushId != 0uL && pushId > syncId) {
+        if (pushId != 0uL && pushId > syncId && pushId > syncMaxId) {
             // A newer pushed id wins over the synced maximum, so a push that arrived during the
             // sync is not rolled back.
             idDB.setIdByType(LocalIdType.Conversation, pushId)

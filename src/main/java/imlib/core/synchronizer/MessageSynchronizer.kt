@@ -65,7 +65,7 @@ class MessageSynchronizer : Synchronizer<ListOfflineMessagesReplyProto, PushMess
         // The id saved here is also the one acked. For example, push 90 with stored 70 saves and
         // acks 90, and if both are 0 with no push, the stored id is acked unchanged.
         val ackId = when {
-            (pushId != 0uL && pushId > messageId) -> {
+            (pushId != 0uL && pushId > messageId && pushId > syncMaxId) -> {
                 idDB.setIdByType(LocalIdType.OfflineMessage, pushId)
                 pushId
             }
