@@ -85,6 +85,10 @@ class Conversation(target: ITarget, sender: IMember?) : IToken<String>, IExtras,
 
                 2 -> makeRoomId(targetId, prefix)
 
+                10 -> makeMiscId(targetId, prefix)
+
+                11 -> makeExtendId(targetId, prefix)
+
                 else -> combinePrefix(targetId, prefix)
             }
         }
