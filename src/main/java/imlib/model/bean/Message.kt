@@ -181,20 +181,20 @@ class Message(target: ITarget, sender: IMember) : BaseMessage(sender), IToken<Me
             status = status,
             direction = direction,
         ) {
-            it.read = this.read
-            it.replyMessage = this.replyMessage
-            it.replyMessageId = this.replyMessageId
+            it.read = this@Message.read
+            it.replyMessage = this@Message.replyMessage
+            it.replyMessageId = this@Message.replyMessageId
             // Extras and directIds get new collections so edits to the copy stay local; content,
             // target and replyMessage are shared.
-            it.extras = this.extras?.let { extras -> HashMap(extras) }
-            it.continuously = this.continuously
-            it.senderTitle = senderTitle
-            it.showCopy = showCopy
-            it.senderAdmin = senderAdmin
-            it.senderNickname = senderNickname
+            it.extras = this@Message.extras?.let { extras -> HashMap(extras) }
+            it.continuously = this@Message.continuously
+            it.senderTitle = this@Message.senderTitle
+            it.showCopy = this@Message.showCopy
+            it.senderAdmin = this@Message.senderAdmin
+            it.senderNickname = this@Message.senderNickname
             // Restores the original time that create() replaced with now.
-            it.createTime = this.createTime
-            it.directIds = this.directIds?.let { ids -> ArrayList(ids) }
+            it.createTime = this@Message.createTime
+            it.directIds = this@Message.directIds?.let { ids -> ArrayList(ids) }
         }
     }
 
