@@ -84,9 +84,9 @@ class GiftContent : MessageContent() {
 
     val receiveNames: String
         get() = if (targets.isEmpty()) "" else targets.map {
-            it.name
+            it.name.indentChineseCharacter(9, 7, "…") ?: ""
         }.reduce { acc, s ->
-            "$acc,${s.indentChineseCharacter(9, 7, "…")}"
+            "$acc,$s"
         }
 
 
@@ -101,7 +101,7 @@ class GiftContent : MessageContent() {
         // giving "送了" instead of "送" plus the name.
         return if (giftSourceType == 4) {
             val name = if (target.name.isEmpty()) "送了" else "送${target.name}"
-            sender?.name + name + giftName + "x" + count
+            (sender?.name ?: "") + name + giftName + "x" + count
         } else if (direction == MessageDirection.Send) {
             "送给${target.name}${giftName}x${count}"
         } else {
