@@ -44,9 +44,9 @@ fun RelationBondUnbindContentLayout(
     direction: MessageDirection,
     onRecordsClick: () -> Unit = {}
 ) {
-    // The type label falls back from the message's own name, to the name looked up from bondType,
-    // to the generic literal, so the sentence never shows an empty gap.
-    val typeName = content.bondTypeName.ifEmpty { BondType.nameOf(content.bondType).ifEmpty { "关系" } }
+    // The type label falls back from the message's own name to the name looked up from bondType;
+    // "关系" is appended below.
+    val typeName = content.bondTypeName.ifEmpty { BondType.nameOf(content.bondType) }
     val theme = bondInviteTheme(content.bondType)
     val text = buildAnnotatedString {
         // Only Send gets the sender's wording. Every other direction, including any value beyond

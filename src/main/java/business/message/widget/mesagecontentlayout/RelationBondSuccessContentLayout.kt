@@ -57,9 +57,8 @@ fun RelationBondSuccessContentLayout(
     content: RelationBondSuccessContent,
     onGoSpace: () -> Unit = {}
 ) {
-    // Tries the name carried by the message, then the lookup by bond type, then a fixed label.
-    // ifEmpty covers only empty strings, so each source must be non-null.
-    val bondName = content.bondTypeName.ifEmpty { BondType.nameOf(content.bondType).ifEmpty { "关系" } }
+    // Tries the name carried by the message, then the lookup by bond type; "关系" is appended below.
+    val bondName = content.bondTypeName.ifEmpty { BondType.nameOf(content.bondType) }
     // Falls back to a fixed label when the bond type has no space name. This keeps the first
     // privilege cell from being blank.
     val spaceName = BondType.spaceNameOf(content.bondType).ifEmpty { "关系空间" }

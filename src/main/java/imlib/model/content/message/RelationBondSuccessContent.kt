@@ -48,9 +48,9 @@ class RelationBondSuccessContent : MessageContent() {
      * Direction is ignored, so both sides get the same congratulation text.
      */
     override fun summary(direction: MessageDirection): String {
-        // An empty bondTypeName falls back to the generic word so the summary never has a blank
-        // type slot.
-        val typeName = bondTypeName.ifEmpty { "关系" }
+        // An empty bondTypeName leaves only the generic word the template already appends, so the
+        // summary never has a blank type slot.
+        val typeName = bondTypeName
         return "[关系]恭喜结成${typeName}关系"
     }
 }

@@ -40,8 +40,8 @@ class RelationBondUnbindContent : MessageContent() {
     var icon: String = ""
 
     override fun summary(direction: MessageDirection): String {
-        // An empty bondTypeName falls back to the generic word, as in the bond success summary.
-        val typeName = bondTypeName.ifEmpty { "关系" }
+        // An empty bondTypeName leaves only the generic word that the template appends.
+        val typeName = bondTypeName
         // Send gets the wording where the local user unbound; every other direction gets the
         // partner's wording. unboundBy is not consulted.
         return if (direction == MessageDirection.Send) {
