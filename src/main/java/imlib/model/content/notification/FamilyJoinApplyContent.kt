@@ -45,9 +45,9 @@ class FamilyJoinApplyContent : NotificationContent() {
             get() {
                 if (applier == null) return ""
                 return if (applier is Account && applier!!.mine) {
-                    // Any unlisted status, including 0, reads as submitted.
+                    // Any unlisted status, including 0 and pending 1, reads as submitted.
                     when (status) {
-                        1, 2 -> "同意了你的入族申请"
+                        2 -> "同意了你的入族申请"
                         3 -> "拒绝了你的入族申请"
                         5 -> "忽略了你的入族申请"
                         else -> "已提交入族申请"
