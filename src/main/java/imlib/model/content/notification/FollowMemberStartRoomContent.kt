@@ -44,7 +44,11 @@ class FollowMemberStartRoomContent : NotificationContent() {
      * Same text as content, with the closing phrase wrapped in a link.
      */
     val htmlContent: String
-        get() = "${owner?.name}开启派对【${displayTopic}】，<a href=damie_voice_room>快去看看吧</a>"
+        get() = "${escapeHtml("${owner?.name}")}开启派对【${escapeHtml(displayTopic)}】，<a href=damie_voice_room>快去看看吧</a>"
+
+    // HtmlStyledText decodes no entities: a zero-width space after each '<' keeps the user's text
+    // from matching its tags, and the text still shows as typed.
+    private fun escapeHtml(text: String): String = text.replace("<", "<\u200B")
 
     val html: String?
         get() = htmlContent

@@ -20,7 +20,7 @@ class VoiceRoomStartContent : NotificationContent() {
         get() = "你关注的房间【$displayTopic-$owner_name】已开播，快去看看吧"
 
     val htmlContent: String
-        get() = "你关注的房间【$displayTopic-$owner_name】已开播，" +
+        get() = "你关注的房间【${"$displayTopic-$owner_name".replace("<", "<\u200B")}】已开播，" +
                 "<a href=damie_voice_room>快去看看吧</a>"
 
     override val scene: Int
