@@ -17,8 +17,8 @@ class MateApplyContent : BaseFriendApplyContent() {
                 else "TA同意了你的" + text
             }
             status == 2 -> {
-                if (sender!!.mine) "拒绝了你的" + text
-                else "你拒绝了TA的" + text
+                if (sender!!.mine) "你拒绝了TA的" + text
+                else "TA拒绝了你的" + text
             }
             status == 3 -> text + "申请已过期"
             else -> ""
