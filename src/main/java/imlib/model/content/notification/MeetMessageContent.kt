@@ -5,7 +5,6 @@ import business.model.bean.Account
 import imlib.model.content.NotificationContent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import platform.util.currentTimeMillis
 
 @Serializable
 class MeetMessageContent : NotificationContent() {
@@ -39,9 +38,9 @@ class MeetMessageContent : NotificationContent() {
         override val thumbnail: String?
             get() = null
         /**
-         * Reading the clock makes every access return a new value; a missing sender or target appears
+         * Built from the stored time, so every access returns the same value; a missing sender or target appears
          * as "null".
          */
         override val hash: String
-            get() = "${sender?.id} + ${target?.id} + ${currentTimeMillis()}"
+            get() = "${sender?.id} + ${target?.id} + ${time}"
     }

@@ -6,7 +6,6 @@ import business.model.bean.Account
 import imlib.model.content.NotificationContent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import platform.util.currentTimeMillis
 
 @Serializable
 class StoryMessageContent : NotificationContent() {
@@ -41,11 +40,10 @@ class StoryMessageContent : NotificationContent() {
             }
 
        /**
-        * The current time is part of the hash, so it changes on every read, even for the same sender
-        * and target.
+        * Built from the stored time, so every read returns the same value.
         */
        override val hash: String
-            get() = "${sender?.id} + ${target?.id} + ${currentTimeMillis()}"
+            get() = "${sender?.id} + ${target?.id} + ${time}"
 
         override val scene: Int
             get() = 9
