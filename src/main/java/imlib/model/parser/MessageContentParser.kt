@@ -912,11 +912,11 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             }
             // For code 1, a TextContent whose type field is 0 is written as its bare content; any
             // other type field is written as JSON. For example, content "hi" with type field 0
-            // gives "hi", and create(1, "hi") reads it back through TextContent.create. Bare text
-            // that itself starts with '{' will be sent to the JSON decoder when read back.
+            // gives "hi", and create(1, "hi") reads it back through TextContent.create. Content
+            // that itself starts with '{' is written as JSON, so it reads back as the same text.
             1 -> {
                 (content as? TextContent)?.let {
-                    if (it.type != 0) {
+                    if (it.type != 0 || it.content?.startsWith('{') == true) {
                         try {
                             return jsonUtil.encodeToString(it)
                         } catch (e: Exception) {
@@ -930,12 +930,12 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            // The same rule applies to SystemContent: a type field of 0 writes the bare content,
-            // and anything else writes JSON. create(0, ...) reads bare text back through
-            // SystemContent.create unless it is empty or starts with '{'.
+            // For SystemContent, a type field of 0 writes the bare content when it is neither
+            // empty nor starts with '{', and anything else writes JSON. create(0, ...) reads that
+            // bare text back through SystemContent.create.
             0 -> {
                 (content as? SystemContent)?.let {
-                    if (it.type != 0) {
+                    if (it.type != 0 || it.content.isNullOrEmpty() || it.content?.startsWith('{') == true) {
                         try {
                             return jsonUtil.encodeToString(it)
                         } catch (e: Exception) {
@@ -943,8 +943,8 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                             null
                         }
                     } else {
-                        // A null content becomes "". create(0, "") does not build a SystemContent;
-                        // it goes to the extension parser or becomes UnsupportedMessageContent.
+                        // Null or empty content is written as JSON above, so this bare text is
+                        // never empty when create(0, ...) reads it back.
                         return it.content ?: ""
                     }
                 }
