@@ -3,8 +3,10 @@ package library.audioplayer
 import android.media.MediaPlayer
 import android.media.PlaybackParams
 import android.net.Uri
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -30,8 +32,10 @@ class MediaPlayerController {
     var mLoopListening = false
     var debugable = false
     private var mStatus = 0
-    private var mListeners: ArrayList<MediaPlayerListener>? = null
+    // Copy-on-write: commands iterate it on the IO scope while pages add and remove listeners.
+    private var mListeners: CopyOnWriteArrayList<MediaPlayerListener>? = null
     private var mMute: Boolean? = null
+    private var mPrepared = false
 
     //多线程并发互斥锁
     private val mutex = Mutex()
@@ -104,7 +108,7 @@ class MediaPlayerController {
                 if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
                     val curPos = mediaPlayer?.currentPosition ?: 0
                     val totalDuration = mediaPlayer?.duration ?: 0
-                    mListeners?.forEach {
+                    mListeners?.toTypedArray()?.forEach {
                         it.onPlayProgress(curPos, totalDuration)
                     }
                     if (debugable) log("MediaPlayerController:curPos=$curPos,totalDuration=$totalDuration")
@@ -146,6 +150,14 @@ class MediaPlayerController {
                     && mStatus in (2 until 4)//2-3
                 ) {
                     if (mStatus == 3) {// resume music
+                        if (!mPrepared) {
+                            // Paused while preparing: status 1 lets OnPreparedListener start playback.
+                            mStatus = 1
+                            mListeners?.forEach {
+                                it.onStatus(mStatus)
+                            }
+                            return@launch
+                        }
                         mediaPlayer!!.start()
                         loopScope()
                         if (debugable) {
@@ -162,7 +174,7 @@ class MediaPlayerController {
                 mediaPlayer?.release()
 
                 if (mListeners == null) {
-                    mListeners = ArrayList()
+                    mListeners = CopyOnWriteArrayList()
                 }
 
                 if (listener != null) {
@@ -190,6 +202,7 @@ class MediaPlayerController {
                     }
                     //缓冲完成，开始播放
                     this.setOnPreparedListener {
+                        mPrepared = true
                         if (debugable) {
                             log(
                                 "MediaPlayerController",
@@ -240,6 +253,7 @@ class MediaPlayerController {
                 //文件路径地址
                 mediaPlayer?.setDataSource(pathSource)
                 //准备播放
+                mPrepared = false
                 mediaPlayer?.prepareAsync()
                 // Only while this stays 1 will OnPreparedListener start playback.
                 mStatus = 1
@@ -249,6 +263,11 @@ class MediaPlayerController {
             } catch (e: Exception) {
                 if (debugable) {
                     log(e)
+                }
+                mStatus = 5
+                mListeners?.forEach {
+                    it.onError()
+                    it.onStatus(mStatus)
                 }
             } finally {
                 mutex.unlock()
@@ -270,6 +289,14 @@ class MediaPlayerController {
             try {
                 when (mStatus) {
                     1, 3 -> {
+                        if (!mPrepared) {
+                            // Still preparing: status 1 lets OnPreparedListener start playback.
+                            mStatus = 1
+                            mListeners?.forEach {
+                                it.onStatus(mStatus)
+                            }
+                            return@launch
+                        }
                         mediaPlayer?.start()
                         mStatus = 2
                         mListeners?.forEach {
@@ -368,7 +395,9 @@ class MediaPlayerController {
             log("MediaPlayerController::release")
         }
 
-        mScope?.launch {
+        val scope = mScope
+        mScope = null
+        scope?.launch(start = CoroutineStart.UNDISPATCHED) {
             mutex.lock()
             try {
                 mediaPlayer?.release()
@@ -386,8 +415,8 @@ class MediaPlayerController {
 
                 mutex.unlock()
                 // The scope is cancelled only after the unlock. This ends the polling loop and
-                // every queued command.
-                cancelScope()
+                // every command queued before release().
+                scope?.cancel()
                 mLoopListening = false
             }
         }
@@ -398,9 +427,10 @@ class MediaPlayerController {
         mMute = mute
         try {
             if (mute) {
-                // This pauses the player directly, outside the mutex, without changing mStatus or
-                // notifying listeners.
+                // This pauses the player directly, outside the mutex, and marks playback as paused
+                // without notifying listeners.
                 mediaPlayer?.pause()
+                if (mStatus == 2) mStatus = 3
             }
         } catch (e: Exception) {
             log("MediaPlayer", "mute :: $e")
@@ -437,7 +467,7 @@ class MediaPlayerController {
 
     fun addListener(mediaListener: MediaPlayerListener) {
         if (mListeners == null) {
-            mListeners = ArrayList()
+            mListeners = CopyOnWriteArrayList()
         }
         mListeners?.add(mediaListener)
     }
