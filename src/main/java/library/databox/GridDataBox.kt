@@ -19,6 +19,7 @@ import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import library.extension.OnLaunchFlow
 import library.widget.orientation.Orientation
@@ -45,11 +46,14 @@ fun GridDataBox(
   // Passed as a lambda so the current scroll state is read each time it is checked.
   PauseImageDecodeWhileScrolling { gridState.isScrollInProgress }
   OnLaunchFlow(emitter = {
-    // Loading more starts only when the grid is at its end, has been scrolled away from its start
-    // and is not scrolling. A list too short to fill the viewport cannot scroll backward, so it
-    // never triggers loading more from here.
-    dataBoxState.loadMoreEnabled && dataBoxState.hasMore && !gridState.isScrollInProgress && gridState.canScrollBackward && !gridState.canScrollForward
-  }) { if (it) dataBoxState.startLoadingMore() }
+    // Loading more starts only when the grid is at its end and is not scrolling. A list too short
+    // to fill the viewport is already at its end, so it also triggers loading more from here.
+    dataBoxState.loadMoreEnabled && dataBoxState.hasMore && !gridState.isScrollInProgress && !gridState.canScrollForward
+  }) {
+    // Waits past the 200 ms that startLoadingMore refuses after a finish, as ListDataBox does: a
+    // short grid is at its end as soon as the first page finishes.
+    if (it) { delay(220); dataBoxState.startLoadingMore() }
+  }
   OnLaunchFlow(emitter = {
     dataBoxState.pendingScroll
   }) { it?.also { p ->
