@@ -67,9 +67,9 @@ fun GridDataBox(
     } catch (e: Exception) {
       // A failed scroll still clears the request below
     }
-    // Cleared after every attempt, whether the scroll ran, failed or the request was null-checked
-    // away, so the same request is never applied twice.
-    dataBoxState.pendingScroll = null
+    // Cleared after every attempt, whether the scroll ran or failed, so the same request is never
+    // applied twice. A newer request set meanwhile is kept, so it runs next.
+    if (dataBoxState.pendingScroll === p) dataBoxState.pendingScroll = null
   } }
   TokenDataBox(modifier, dataBoxState, onRequest) { decorationBox {
     // Orientation 0 lays out a vertical grid where cells are columns. Any other value gives a

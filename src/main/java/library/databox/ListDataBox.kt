@@ -21,6 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import library.widget.orientation.Orientation
@@ -90,6 +91,8 @@ fun ListDataBox(
                         listState.scrollBy(scroll.offset)
                     }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
         }
         // Clearing the request changes this effect's key, so it relaunches and then exits at once
@@ -182,7 +185,7 @@ fun <T> ListDataBox(
     onRequest: suspend (String?) -> TokenDataBoxResult,
     headerContent: (@Composable LazyItemScope.() -> Unit)? = null,
     footerContent: (@Composable LazyItemScope.() -> Unit)? = null,
-    itemKey: ((item: T) -> Any)? = { it.hashCode() },
+    itemKey: ((item: T) -> Any)? = null,
     itemContentType: (item: T) -> Any? = { null },
     itemContent: @Composable LazyItemScope.(item: T) -> Unit,
 ) {
@@ -250,7 +253,7 @@ fun <T : Any> ListDataBox(
     decorationBox: @Composable BoxScope.(innerBox: @Composable () -> Unit) -> Unit = { innerBox -> innerBox() },
     headerContent: (@Composable LazyItemScope.() -> Unit)? = null,
     footerContent: (@Composable LazyItemScope.() -> Unit)? = null,
-    itemKey: ((item: T) -> Any)? = { it.hashCode() },
+    itemKey: ((item: T) -> Any)? = null,
     itemContentType: (item: T) -> Any? = { null },
     itemContent: @Composable LazyItemScope.(item: T) -> Unit,
 ) {
