@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import library.util.MemoryCache
 
@@ -29,7 +30,13 @@ inline fun <T> MutableState<T>.update(action: T.() -> Unit) {
     // A null value skips action entirely.
     val oldValue = value ?: return
     action(oldValue)
-    value = oldValue
+    // The same instance is judged equal to itself, so the state is cleared and set again
+    // within one snapshot to have the change recorded.
+    Snapshot.withMutableSnapshot {
+        @Suppress("UNCHECKED_CAST")
+        value = null as T
+        value = oldValue
+    }
 }
 
 // Same JVM signature as mutableStateListOf(elements) above, hence the JVM name.
