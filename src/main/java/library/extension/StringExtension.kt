@@ -71,11 +71,11 @@ fun CharSequence.findLastNumberIndex(): Int {
  * 取子序列，如果下标越界，则自动改为边界值
  */
 fun String.subSequenceSafe(start: Int, end: Int): CharSequence {
-    // Only a negative start and an end past the length are clamped, e.g. "abc".subSequenceSafe(-2,
+    // Both indices are clamped to the bounds, and start never passes end, e.g. "abc".subSequenceSafe(-2,
     // 10) gives "abc".
     return subSequence(
-        Math.max(start, 0),
-        Math.min(length, end)
+        Math.min(Math.max(start, 0), Math.max(Math.min(length, end), 0)),
+        Math.max(Math.min(length, end), 0)
     )
 }
 
