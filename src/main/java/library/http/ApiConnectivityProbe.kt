@@ -248,7 +248,7 @@ object ApiConnectivityProbe {
 
     private fun endpoint(): Endpoint {
         val host = BaseAPI.host.trim()
-        val secure = host.startsWith("https://")
+        val secure = !host.startsWith("http://")
         val afterScheme = host
             .removePrefix("https://")
             .removePrefix("http://")
