@@ -46,7 +46,7 @@ fun lazyPolymerModel(
 
 @Composable
 fun lazyPolymerModel(
-    tag: String? = null,
+    tag: String? = currentCompositeKeyHash.toString(),
     delayTime: Long = 300L,
     onRequest: suspend (page: Int, pageToken: String) -> Any
 ): LazyPolymerModel {
