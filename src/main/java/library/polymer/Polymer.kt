@@ -261,8 +261,8 @@ private fun SubcomposeMeasureScope.measurePolymer(
         contentPlaceable?.let { placeable ->
             // contentDrag
             if (polymerState.contentDragSlide && (polymerConnectionState.dragging
-                        || polymerState.status != 1 || polymerState.refreshTriggeredBy == 4
-                        || polymerState.status != 2 || polymerState.loadTriggeredBy == 4)
+                        || ((polymerState.status != 1 || polymerState.refreshTriggeredBy == 4)
+                        && (polymerState.status != 2 || polymerState.loadTriggeredBy == 4)))
             ) {
                 // content随指示器的偏移移动
                 if (topIndicatorOffset > 0) {
