@@ -57,8 +57,8 @@ fun rememberPolymerNestedConnection(
                 if (!empty && oldScrolling && !value) {
                     // 到达某个边缘后，按该方向的配置触发刷新(1)或加载(2)
                     when {
-                        // Each edge is checked in its own when, so several unscrollable edges can
-                        // all fire; the last one that succeeds sets status and the triggered
+                        // Each edge is checked in its own when, but an edge only fires while the
+                        // status is idle, so the first one that succeeds sets status and the triggered
                         // direction. Directions are left 1, top 2, right 3, bottom 4; action 1
                         // refreshes, 2 loads, anything else does nothing.
                         !canScrollLeft -> {
@@ -214,7 +214,7 @@ fun rememberPolymerNestedConnection(
 
 
         private fun ensureScrollRefresh(state: PolymerState, direction: Int): Boolean {
-            return if (state.refreshEnabled && (state.refreshTriggerSource and 8) == 8) {
+            return if (state.status == 0 && state.refreshEnabled && (state.refreshTriggerSource and 8) == 8) {
                 state.refreshTriggeredBy = 8
                 state.refreshTriggeredDirection = direction
                 state.status = 1
@@ -225,7 +225,7 @@ fun rememberPolymerNestedConnection(
         }
 
         private fun ensureScrollLoad(state: PolymerState, direction: Int): Boolean {
-            return if (state.loadEnabled && state.canLoadMore && (state.loadTriggerSource and 8) == 8) {
+            return if (state.status == 0 && state.loadEnabled && state.canLoadMore && (state.loadTriggerSource and 8) == 8) {
                 state.loadTriggeredBy = 8
                 state.loadTriggeredDirection = direction
                 state.status = 2
