@@ -120,7 +120,7 @@ fun PolymerScope.GridLayout(
       // The list is read again here because it may have changed since this collector started.
       val items = this@GridLayout.items
       if (items.isNotEmpty()) {
-        gridState.scrollToItem(items.lastIndex)
+        gridState.scrollToItem(this@GridLayout.polymee.headers.size + items.lastIndex)
       }
     }
   }
