@@ -90,9 +90,12 @@ public fun PolymerScope.ListLayout(
                 listState.canScrollForward &&
                 polymerState.shouldAutoScrollToLast
     }) {
-        // The check for items guards lastIndex, which is -1 on an empty list.
+        // The check for items skips the empty layout. The target counts headers and sticky headers
+        // laid out before the last item, and skips the footers after it.
         if (it && items.isNotEmpty()) {
-            listState.scrollToItem(items.lastIndex)
+            listState.scrollToItem(
+                (listState.layoutInfo.totalItemsCount - 1 - polymee.footers.size).coerceAtLeast(0)
+            )
         }
     }
 }
