@@ -1,5 +1,7 @@
 package library.polymer.layout
 
+import androidx.compose.foundation.gestures.animateScrollBy
+import androidx.compose.foundation.gestures.scrollBy
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
@@ -16,15 +18,15 @@ import library.widget.pager.Pager
 fun PolymerScope.PagerLayout(
     pagerState: PagerState =
         rememberPagerState(
-            pageCount = { items.size }
+            pageCount = { if (items.isEmpty() && emptyState.enabled) 1 else items.size }
         ),
     beyondBoundsPageCount: Int = 2,
     lazyLaunch: Boolean = true
 ) {
 
     val polymerState = this.polymerState
-    // Adapts pagerState to PolymerScroller. The Int offset becomes a Float because the PagerState
-    // scroll calls take a Float page offset.
+    // Adapts pagerState to PolymerScroller. The Int offset is in pixels, so it is applied as a
+    // scroll after moving to the page.
     polymerState.scroller = remember {
         object : PolymerScroller {
             override val isScrolling: Boolean
@@ -32,10 +34,12 @@ fun PolymerScope.PagerLayout(
             override fun canScrollForward(): Boolean = pagerState.canScrollForward
             override fun canScrollBackward(): Boolean = pagerState.canScrollBackward
             override suspend fun scrollToItem(index: Int, scrollOffset: Int) {
-                pagerState.scrollToPage(index, scrollOffset.toFloat())
+                pagerState.scrollToPage(index)
+                if (scrollOffset != 0) pagerState.scrollBy(scrollOffset.toFloat())
             }
             override suspend fun animateScrollToItem(index: Int, scrollOffset: Int) {
-                pagerState.animateScrollToPage(index, scrollOffset.toFloat())
+                pagerState.animateScrollToPage(index)
+                if (scrollOffset != 0) pagerState.animateScrollBy(scrollOffset.toFloat())
             }
         }
     }
