@@ -188,9 +188,10 @@ object WelbelioUploader {
             path = Uri.parse(filePath).path
         }
         // dotIndex > 0 skips a leading dot, so ".nomedia" gets no suffix.
-        val dotIndex = path?.lowercase()?.lastIndexOf(".") ?: -1
+        val name = path?.substringAfterLast('/')
+        val dotIndex = name?.lowercase()?.lastIndexOf(".") ?: -1
         // The extension is lowercased, and a trailing dot gives no suffix.
-        val suffix = if(dotIndex > 0 && dotIndex < (path?.length ?: 0)-1) path?.lowercase()?.substring(dotIndex+1) ?: "" else ""
+        val suffix = if(dotIndex > 0 && dotIndex < (name?.length ?: 0)-1) name?.lowercase()?.substring(dotIndex+1) ?: "" else ""
         return "$filekey${if (suffix.isNotEmpty()) ".$suffix" else ""}"
     }
 
