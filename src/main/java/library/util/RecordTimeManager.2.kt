@@ -132,7 +132,7 @@ fun mockHelloMessage(scope: CoroutineScope, sender: IMember, target: IMember, me
                 )
                 // One greeting is picked at random from at most 100 fetched. A null or empty
                 // question skips only this second message; the system message above is still sent.
-                result.data?.items?.random()?.question?.let { str ->
+                result.data?.items?.randomOrNull()?.question?.let { str ->
                     if (str.isEmpty()) return@let
                     mockMessageSync(
                         Message.create(
