@@ -206,8 +206,10 @@ object RecordTimeManager {
                     }
                 }
 
-                timeChangeCallbacks.forEach {
-                    it(useTime)
+                withContext(Dispatchers.Main) {
+                    timeChangeCallbacks.forEach {
+                        it(useTime)
+                    }
                 }
                 writeInt("key_record_use_time", useTime)
                 lastSecond = currentTimeMillis()
