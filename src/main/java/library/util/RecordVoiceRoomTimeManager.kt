@@ -7,6 +7,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import platform.util.clearKey
 import platform.util.currentTimeMillis
 import platform.util.readInt
@@ -76,8 +77,10 @@ object RecordVoiceRoomTimeManager {
             while (this.isActive){
                 delay(10 * 1000L)
                 useTime += 10 * 1000
-                timeChangeCallbacks.forEach { block->
-                    block(useTime)
+                withContext(Dispatchers.Main) {
+                    timeChangeCallbacks.forEach { block->
+                        block(useTime)
+                    }
                 }
                 writeInt(KEY_RECORD_USE_TIME_VOICE_ROOM, useTime)
                 val currentTimeMillis = currentTimeMillis()
