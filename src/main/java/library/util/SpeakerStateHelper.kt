@@ -17,7 +17,8 @@ object SpeakerStateHelper {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     val callback = AudioManager.OnModeChangedListener {
                     }
-                    audioManager.addOnModeChangedListener(Executors.newSingleThreadExecutor(), callback)
+                    val executor = Executors.newSingleThreadExecutor()
+                    audioManager.addOnModeChangedListener(executor, callback)
                     if (!speakerState){
                         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION)
                         // If no built-in earpiece is listed, the mode still changes but the device
@@ -38,6 +39,8 @@ object SpeakerStateHelper {
                         }
 
                     }
+                    audioManager.removeOnModeChangedListener(callback)
+                    executor.shutdown()
                 } else {
                     if (speakerState){
                         audioManager.setMode(AudioManager.MODE_NORMAL)
