@@ -18,6 +18,7 @@ class VolumeChangeHelper {
 
     private var mVolumeBroadCastReceiver: VolumeBroadCastReceiver? = null
     private var mVolumeChangeListener: VolumeChangeListener? = null
+    private var mRegisteredContext: Context? = null
 
     fun registerVolumeChangeListener(volumeChangeListener: VolumeChangeListener) {
         mVolumeChangeListener = volumeChangeListener
@@ -29,7 +30,9 @@ class VolumeChangeHelper {
             if (localVolumeBroadCastReceiver == null) return
             // The receiver is registered on whatever activity is on top. With none, nothing is
             // registered and no callbacks arrive. Failures are only logged.
-            MainApp.getTopActivity()?.registerReceiver(localVolumeBroadCastReceiver, intentFilter)
+            val localContext: Context? = MainApp.getTopActivity()
+            localContext?.registerReceiver(localVolumeBroadCastReceiver, intentFilter)
+            mRegisteredContext = localContext
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -47,10 +50,11 @@ class VolumeChangeHelper {
             return
         }
         try {
-            MainApp.getTopActivity()?.unregisterReceiver(localVolumeBroadCastReceiver)
+            mRegisteredContext?.unregisterReceiver(localVolumeBroadCastReceiver)
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        mRegisteredContext = null
         mVolumeBroadCastReceiver = null
         mVolumeChangeListener = null
     }
