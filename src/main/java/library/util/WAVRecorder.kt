@@ -38,6 +38,9 @@ class WAVRecorder(
     @Volatile
     private var recording = false
 
+    @Volatile
+    private var generation = 0
+
     fun setChannelCount(count: Int) {
         channelCount = count
     }
@@ -50,6 +53,7 @@ class WAVRecorder(
     fun start() {
         if (recording) return
         recording = true
+        val current = ++generation
         thread(name = "WAVRecorder") {
             var record: AudioRecord? = null
             var output: OutputStream? = null
@@ -66,7 +70,7 @@ class WAVRecorder(
                 val buffer = ShortArray(bufferSize / 2)
                 val bytes = ByteBuffer.allocate(buffer.size * 2).order(ByteOrder.LITTLE_ENDIAN)
                 var dataLength = 0L
-                while (recording) {
+                while (recording && generation == current) {
                     val read = record.read(buffer, 0, buffer.size)
                     if (read <= 0) continue
                     bytes.clear()
@@ -90,7 +94,7 @@ class WAVRecorder(
                 output = null
                 mainHandler.post { callback?.onStop() }
             } catch (e: Throwable) {
-                recording = false
+                if (generation == current) recording = false
                 mainHandler.post { callback?.onError(e) }
             } finally {
                 try {
