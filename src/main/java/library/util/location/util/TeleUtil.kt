@@ -44,14 +44,14 @@ object TeleUtil {
         when (phontType) {
             TelephonyManager.PHONE_TYPE_GSM -> {
                 val gsmLocation = telephonyManager.cellLocation as? GsmCellLocation
-                // With no GsmCellLocation these calls give the string "null" rather than null, so
-                // the "" fallback at the end does not apply to them.
-                lac = gsmLocation?.lac.toString()
-                cellId = gsmLocation?.cid.toString()
+                // With no GsmCellLocation these stay null, so the "" fallback at the end applies
+                // to them.
+                lac = gsmLocation?.lac?.toString()
+                cellId = gsmLocation?.cid?.toString()
             }
             TelephonyManager.PHONE_TYPE_CDMA -> {
                 val cdmaLocation = telephonyManager.cellLocation as? CdmaCellLocation
-                // Unlike the GSM branch, a missing CdmaCellLocation leaves lac null here.
+                // As in the GSM branch, a missing CdmaCellLocation leaves lac null here.
                 lac = cdmaLocation?.networkId?.toString()
                 // CDMA base station id is reported in units of 16
                 cellId = ((cdmaLocation?.baseStationId ?: 0) / 16).toString()
@@ -63,7 +63,7 @@ object TeleUtil {
         val infoList = telephonyManager.allCellInfo
         // Each recognised cell replaces strCellInfo, so the log holds only the last matching entry
         // of allCellInfo.
-        for (cellInfo in infoList) {
+        for (cellInfo in infoList.orEmpty()) {
             if (cellInfo is CellInfoGsm) {
                 //2G
                 val info: CellIdentityGsm = (cellInfo as CellInfoGsm).cellIdentity
