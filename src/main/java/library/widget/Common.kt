@@ -264,7 +264,10 @@ fun DraggableRedDot(
         if (badge.length == 1) (if (bigStyle) 20f else 14f).dp
         else (if (bigStyle) 11.5f else 8f).dp + with(density) { textWidth.value.toDp() }
     val circleHeight = if (bigStyle) 20.dp else 14.dp
-    val draggingHandler = PointerInputEventHandler { detectDragGestures { change, dragAmount ->
+    val draggingHandler = PointerInputEventHandler { detectDragGestures(
+        onDragEnd = { if (explosionStage.value == 0) resetDragState() },
+        onDragCancel = { if (explosionStage.value == 0) resetDragState() }
+    ) { change, dragAmount ->
         if (!isDragging.value) isDragging.value = true
 
         // 计算总偏移量限制在 一定距离范围内
@@ -586,9 +589,9 @@ fun ScrollBar(size: Int, lazyListState: LazyListState) {
             // Scroll position in items, as a float: the first visible index plus the share of that
             // item scrolled away. For example, index 3 with 40 of 160 px gone gives 3.25. It is
             // clamped to the last start index that still fills a page.
-            val pp = remember { derivedStateOf { val firstIndex = Pair(lazyListState.firstVisibleItemIndex.toFloat(), lazyListState.firstVisibleItemScrollOffset.toFloat() / (lazyListState.layoutInfo.visibleItemsInfo.firstOrNull()?.size ?: 1)); (firstIndex.first + firstIndex.second).coerceIn(0f, (size - numBullets).toFloat()) } }
+            val pp = remember { derivedStateOf { val firstIndex = Pair(lazyListState.firstVisibleItemIndex.toFloat(), lazyListState.firstVisibleItemScrollOffset.toFloat() / (lazyListState.layoutInfo.visibleItemsInfo.firstOrNull()?.size ?: 1)); (firstIndex.first + firstIndex.second).coerceIn(0f, (size - numBullets).coerceAtLeast(0).toFloat()) } }
             Box(
-                modifier = Modifier.fillMaxHeight().width(barWidth).offset(x = pp.value / (size - numBullets) * (barHeight - barWidth))
+                modifier = Modifier.fillMaxHeight().width(barWidth).offset(x = if (size > numBullets) pp.value / (size - numBullets) * (barHeight - barWidth) else 0.dp)
                     .background(themeColorPurple, RoundedCornerShape(2.dp))
             )
         }
@@ -726,7 +729,7 @@ fun RoundedDashedLine(color: Color = Color.Black, height: Dp = 4.dp) {
             // The last dash is clipped to the canvas width; with width 50 the dashes start at 0,
             // 20 and 40, and the last spans 40 to 50.
             val endX = (startX + dashWidth).coerceAtMost(totalWidth)
-            val topY = (size.height - roundCorner) / 2 // 将线条居中
+            val topY = (size.height - height.toPx()) / 2 // 将线条居中
 
             // 使用 drawRoundRect 创建带圆角的形状
             drawRoundRect(
