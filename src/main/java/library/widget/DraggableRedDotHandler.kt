@@ -37,6 +37,13 @@ internal class DraggableRedDotHandler(
                 dotOffset.value = startPosition
             } else explosionState.value = 1
         },
+        onDragCancel = {
+            isDragging.value = false
+            drag?.invoke(false)
+            // A cancelled drag was not released by the user: it never explodes, the dot snaps back
+            isThresholdExceeded.value = false
+            dotOffset.value = startPosition
+        },
         onDrag = { _, dragAmount ->
             dotOffset.value += dragAmount
             val dx = dotOffset.value.x - startPosition.x
