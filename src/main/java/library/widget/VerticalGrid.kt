@@ -38,7 +38,7 @@ fun <T> VerticalGrid(
     itemContent: @Composable (T) -> Unit
 ) {
     // 測定・配置ロジックをキャッシュして再構成を防ぐ
-    val measurePolicy = remember {
+    val measurePolicy = remember(columns, horizontalDivider, verticalDivider) {
         MeasurePolicy { measurables, constraints ->
             val width = constraints.maxWidth
             // アイテムが空の場合は0を返す
