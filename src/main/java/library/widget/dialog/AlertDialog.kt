@@ -207,9 +207,9 @@ fun ButtonCountdown(
 	autoDismiss: Boolean,
 	dismiss: () -> Unit,
 	onClick: ((() -> Unit) -> Unit)?
-) {
+): Int {
 	// No timer runs for a hidden button or a zero countdown, so nothing is clicked automatically
-	// then.
+	// then. Returns the seconds left, which the button label shows.
 	if (enabled && countdown > 0) {
 		// Saveable, so the remaining seconds survive recreation instead of restarting from
 		// countdown.
@@ -225,7 +225,9 @@ fun ButtonCountdown(
 				cancelTime--
 			}
 		}
+		return cancelTime
 	}
+	return 0
 }
 
 /**
@@ -299,36 +301,36 @@ private fun AlertContentWithButtons(
 		content = content,
 		okText = { dismissFn ->
 			// 确认按钮
-			AlertButton(
-				text = okText,
-				textColor = okTextColor,
-				backgroundColors = okTextBgColors,
-				countdown = okCountdown,
-				onClick = { onButtonClick(autoDismiss, dismissFn, onOkClick) },
-			)
-			ButtonCountdown(
+			val okRemaining = ButtonCountdown(
 				enabled = !okText.isNullOrEmpty(),
 				countdown = okCountdown,
 				autoDismiss = autoDismiss,
 				dismiss = dismissFn,
 				onClick = onOkClick
 			)
+			AlertButton(
+				text = okText,
+				textColor = okTextColor,
+				backgroundColors = okTextBgColors,
+				countdown = okRemaining,
+				onClick = { onButtonClick(autoDismiss, dismissFn, onOkClick) },
+			)
 		},
 		cancelText = { dismissFn ->
 			// 取消按钮
-			AlertButton(
-				text = cancelText,
-				textColor = color666,
-				backgroundColor = colorBg,
-				countdown = cancelCountdown,
-				onClick = { onButtonClick(autoDismiss, dismissFn, onCancelClick) },
-			)
-			ButtonCountdown(
+			val cancelRemaining = ButtonCountdown(
 				!cancelText.isNullOrEmpty(),
 				cancelCountdown,
 				autoDismiss,
 				dismissFn,
 				onCancelClick
+			)
+			AlertButton(
+				text = cancelText,
+				textColor = color666,
+				backgroundColor = colorBg,
+				countdown = cancelRemaining,
+				onClick = { onButtonClick(autoDismiss, dismissFn, onCancelClick) },
 			)
 		},
 		contentPaddings = contentPaddings,
@@ -427,6 +429,8 @@ suspend fun showAlertDialogAsync(
 			title = title,
 			message = message,
 			okText = okText,
+			okTextColor = okTextColor,
+			okTextBgColors = okTextBgColors,
 			onOkClick = if (!okText.isNullOrEmpty()) {
 				{ _dialog -> deferred.complete(Pair(true, _dialog)) }
 			} else null,
@@ -506,6 +510,8 @@ suspend fun showAlertDialogAsync(
 			title = title,
 			message = message,
 			okText = okText,
+			okTextColor = okTextColor,
+			okTextBgColors = okTextBgColors,
 			onOkClick = if (okText != null) {
 				{ _dialog -> deferred.complete(Pair(true, _dialog)) }
 			} else null,
@@ -584,12 +590,14 @@ suspend fun showAlertDialogSync(
 			title = title,
 			content = content,
 			okText = okText,
+			okTextColor = okTextColor,
+			okTextBgColors = okTextBgColors,
 			onOkClick = if (!okText.isNullOrEmpty()) {
-				{ _dialog -> deferred.complete(Pair(true, _dialog)) }
+				{ _dialog -> onOkClick?.invoke(_dialog); deferred.complete(Pair(true, _dialog)) }
 			} else null,
 			cancelText = cancelText,
 			onCancelClick = if (!cancelText.isNullOrEmpty()) {
-				{ _dialog -> deferred.complete(Pair(false, _dialog)) }
+				{ _dialog -> onCancelClick?.invoke(_dialog); deferred.complete(Pair(false, _dialog)) }
 			} else null,
 			contentPaddings = contentPaddings,
 			okCountdown = okCountdown,
@@ -663,12 +671,14 @@ suspend fun showAlertDialogSyncSync(
 			title = title,
 			content = content,
 			okText = okText,
+			okTextColor = okTextColor,
+			okTextBgColors = okTextBgColors,
 			onOkClick = if (okText != null) {
-				{ _dialog -> deferred.complete(Pair(true, _dialog)) }
+				{ _dialog -> onOkClick?.invoke(_dialog); deferred.complete(Pair(true, _dialog)) }
 			} else null,
 			cancelText = cancelText,
 			onCancelClick = if (cancelText != null) {
-				{ _dialog -> deferred.complete(Pair(false, _dialog)) }
+				{ _dialog -> onCancelClick?.invoke(_dialog); deferred.complete(Pair(false, _dialog)) }
 			} else null,
 			contentPaddings = contentPaddings,
 			okCountdown = okCountdown,
