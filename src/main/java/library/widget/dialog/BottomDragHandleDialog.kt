@@ -135,7 +135,7 @@ private fun BottomDragHandleContent(
 
     // Runs once measurement has stored a positive height; firstOpen and the saved offset keep the
     // open animation from replaying once the sheet is already shown.
-    LaunchedEffect(sheetHeight) {
+    LaunchedEffect(sheetHeight > 0) {
         if (sheetHeight > 0 && firstOpen && offset == 0) {
             firstOpen = false
 
