@@ -68,6 +68,7 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -926,7 +927,14 @@ fun showHangUpDialog(
                                     if (replace.length > 100) {
                                         replace = replace.substring(0, 100)
                                     }
-                                    inputState.value = it.copy(text = replace)
+                                    inputState.value = it.copy(
+                                        text = replace,
+                                        // The caret moves back by the spaces removed before it.
+                                        selection = TextRange(
+                                            it.text.take(it.selection.start).replace(" ", "").length.coerceAtMost(100),
+                                            it.text.take(it.selection.end).replace(" ", "").length.coerceAtMost(100)
+                                        )
+                                    )
                                 } else {
                                     inputState.value = it
                                 }

@@ -23,6 +23,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
@@ -269,8 +270,14 @@ internal fun BoxScope.GiftNoteContent(
                                 // The cap is applied only when the composition range is empty. For
                                 // example, "a b c" becomes "abc", and a 20-character note keeps
                                 // its first 15 characters.
-                                note.value =
-                                    it.copy(text = if (text.length > 15) text.take(15) else text)
+                                note.value = it.copy(
+                                    text = if (text.length > 15) text.take(15) else text,
+                                    // The caret moves back by the spaces removed before it.
+                                    selection = TextRange(
+                                        it.text.take(it.selection.start).replace(" ", "").length.coerceAtMost(15),
+                                        it.text.take(it.selection.end).replace(" ", "").length.coerceAtMost(15)
+                                    )
+                                )
                             }
 
                             else -> {

@@ -22,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
@@ -147,10 +148,16 @@ private fun InputContent(
                                 if (text.length > inputLimit && inputLimit > 0) {
                                     text = text.substring(startIndex = 0, endIndex = inputLimit)
                                 }
-                                // copy keeps the incoming selection and composition, so only the
-                                // text is replaced.
+                                // copy keeps the incoming composition; the selection is moved back
+                                // by the characters removed before it.
                                 textStateValue.value = it.copy(
-                                    text = text
+                                    text = text,
+                                    selection = TextRange(
+                                        filteredLength(it.text, it.selection.start, singleLine)
+                                            .coerceAtMost(text.length),
+                                        filteredLength(it.text, it.selection.end, singleLine)
+                                            .coerceAtMost(text.length)
+                                    )
                                 )
                             } else {
                                 // While a composition is active the value is stored unfiltered.
@@ -250,6 +257,14 @@ private fun InputContent(
                 .noIndicationClickable(onClick = dismiss)
         )
     }
+}
+
+private fun filteredLength(text: String, end: Int, singleLine: Boolean): Int {
+    var part = text.substring(0, end.coerceIn(0, text.length)).replace(" ", "")
+    if (singleLine) {
+        part = part.replace("\r", "").replace("\n", "")
+    }
+    return part.length
 }
 
 /**
