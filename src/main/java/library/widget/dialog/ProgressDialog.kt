@@ -10,6 +10,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -156,7 +157,9 @@ private fun ProgressContent(
 
     // The scope comes from rememberCoroutineScope, so the block is cancelled when this content
     // leaves composition.
-    scope.launch(context, block = action)
+    LaunchedEffect(Unit) {
+        scope.launch(context, block = action)
+    }
 }
 
 @Preview
