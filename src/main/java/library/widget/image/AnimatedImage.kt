@@ -53,6 +53,8 @@ fun AnimatedImage(
             img = images.lastIndex
             return@LaunchedEffect
         }
+        // A single pass restarts from frame 0, even after a stop left the last frame showing.
+        if (!repeat) img = 0
         // The starting frame stays for one full interval before the first step.
         delay(interval)
         do {
@@ -99,6 +101,7 @@ fun StringAnimatedImage(
             img = images.lastIndex
             return@LaunchedEffect
         }
+        if (!repeat) img = 0
         delay(interval)
         do {
             if (img >= images.size - 1) {
