@@ -31,8 +31,10 @@ private fun LazyListState.centerVisibleItemIndex(): Int? {
     val li = layoutInfo
     if (li.visibleItemsInfo.isEmpty()) return null
     val center = li.viewportStartOffset + li.viewportSize.height / 2
-    // minByOrNull keeps the first of equally close items.
+    // minByOrNull keeps the first of equally close items, so the reversed list gives ties to the
+    // lower item.
     return li.visibleItemsInfo
+        .asReversed()
         .minByOrNull { abs((it.offset + it.size / 2) - center) }
         ?.index
 }
@@ -50,12 +52,15 @@ fun NewPicker(
 ) {
     // Integer division gives the padding rows per end, e.g. 3 visible rows give 1.
     val contentPadding = visibleItemsCount / 2
-    // Pad both ends with empty entries so the first and last items can reach the center.
-    val finalList = remember(items, contentPadding) {
+    // Pad both ends with empty entries so the first and last items can reach the center. An even
+    // count centres the lower of the two middle rows, so the bottom needs one entry fewer.
+    val finalList = remember(items, visibleItemsCount) {
         val dummyForHint = items.toMutableList()
 
         (0 until contentPadding).forEach { _ ->
             dummyForHint.add(0, Pair("-1", ""))
+        }
+        (0 until (visibleItemsCount - 1) / 2).forEach { _ ->
             dummyForHint.add(Pair("-1", ""))
         }
         dummyForHint
