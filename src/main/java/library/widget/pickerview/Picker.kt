@@ -48,7 +48,7 @@ fun <T> Picker(
     // contents change.
     LaunchedEffect(items.size) {
         val itemIndex =
-            list.map { it.toString() }.indexOf(currentItem.toString())
+            items.map { it.toString() }.indexOf(currentItem.toString()).let { if (it == -1) it else it + offset }
         // Scrolling to the match minus offset puts the match in the middle slot. For example, with
         // 3 visible rows the offset is 1, so a match at padded index 3 scrolls to 2 and rows 2 to
         // 4 show, with 3 centred. With no match, the first real item is centred.
