@@ -69,7 +69,7 @@ fun <T> TimePicker(
     }
 
     // The item shown in the middle row becomes the selection
-    LaunchedEffect(listState) {
+    LaunchedEffect(listState, paddedItems) {
         // Padding offsets the list, so the middle row is the first visible index plus half. With 5
         // visible rows, half is 2, and first visible index 3 maps to paddedItems[5], which is
         // items[3].
