@@ -53,6 +53,10 @@ fun VerticalSlider(
     // two ends are equal divides by zero here.
     val valueFraction = (value - valueRange.start) / (valueRange.endInclusive - valueRange.start)
 
+    // The track's top and height in px from the last measure, so a touch maps over the inset
+    // track as the thumb is placed.
+    val trackSpan = remember { IntArray(2) }
+
     Box {
         // When disabled, no tap or drag handling is attached, and the caller's modifier is used
         // unchanged.
@@ -61,14 +65,14 @@ fun VerticalSlider(
             // instead of reporting with an old range or callback.
             val onTap = remember(valueRange, onValueChange) {
                 { scope: PointerInputScope, offset: Offset ->
-                    val up = 1f - (offset.y / scope.size.height).coerceIn(0f, 1f)
+                    val up = 1f - ((offset.y - trackSpan[0]) / max(trackSpan[1], 1)).coerceIn(0f, 1f)
                     val newValue = valueRange.start + (valueRange.endInclusive - valueRange.start) * up
                     onValueChange(newValue)
                 }
             }
             val onDrag = remember(valueRange, onValueChange) {
                 { scope: PointerInputScope, change: PointerInputChange, offset: Offset ->
-                    val up = 1f - (change.position.y / scope.size.height).coerceIn(0f, 1f)
+                    val up = 1f - ((change.position.y - trackSpan[0]) / max(trackSpan[1], 1)).coerceIn(0f, 1f)
                     val newValue = valueRange.start + (valueRange.endInclusive - valueRange.start) * up
                     onValueChange(newValue)
                 }
@@ -106,6 +110,8 @@ fun VerticalSlider(
                     // Adds a full thumb height so half a thumb fits above and below the track. A
                     // 200 px track with a 24 px thumb gives height 224, with the track at y = 12.
                     height += thumbHeight
+                    trackSpan[0] = thumbHeight / 2
+                    trackSpan[1] = trackHeight
 
                     layout(width, height) {
                         trackPlaceable?.place(
@@ -114,7 +120,7 @@ fun VerticalSlider(
                         )
                         thumbPlaceable?.place(
                             x = (width - thumbWidth) / 2,
-                            y = (height * (1 - valueFraction)).roundToInt() - thumbHeight / 2
+                            y = thumbHeight / 2 + (trackHeight * (1 - valueFraction)).roundToInt() - thumbHeight / 2
                         )
                     }
                 }
