@@ -117,7 +117,7 @@ fun SwipeToAction(
 
     // This also runs on first composition and on external changes to open(), snapping the offset
     // to the matching end.
-    LaunchedEffect(openState) {
+    LaunchedEffect(openState, max) {
         animate(offset.value, if (openState) max else 0f, animationSpec = spring(stiffness = 400f)) { n, _ ->
             offset.value = n
         }
