@@ -52,16 +52,15 @@ fun EllipsisText(
     onEllipsisClick: () -> Unit = {},
 ) {
     LogCompositions("EllipsisText:text=$text")
-    // Remembered without keys, so later changes to the ellipsis color, size or weight are not
-    // picked up.
-    val ellipsisStyle = remember {
+    // Remembered with the ellipsis color, size and weight as keys.
+    val ellipsisStyle = remember(ellipsisColor, ellipsisFontSize, ellipsisFontWeight) {
         TextStyle.Default.copy(
             color = ellipsisColor,
             fontSize = ellipsisFontSize,
             fontWeight = ellipsisFontWeight
         )
     }
-    val textStyle = remember {
+    val textStyle = remember(color, fontSize, fontWeight) {
         TextStyle.Default.copy(
             color = color,
             fontSize = fontSize,
@@ -77,7 +76,7 @@ fun EllipsisText(
     val measurer = rememberTextMeasurer()
     //ellipsis宽度计算
     val ellipsisTextLayout =
-        remember {
+        remember(ellipsisText, ellipsisStyle) {
             measurer.measure(ellipsisText, ellipsisStyle)
         }
     var isInitTextLayout by remember { mutableStateOf(true) }
@@ -89,11 +88,11 @@ fun EllipsisText(
         mutableStateOf(maxLines != Int.MAX_VALUE)
     }
 
-    var replaceEndOffset = remember {
-        0
+    var replaceEndOffset by remember {
+        mutableStateOf(0)
     }
-    var replaceStartOffset = remember {
-        0
+    var replaceStartOffset by remember {
+        mutableStateOf(0)
     }
 
     val ellipsisWidth = ellipsisTextLayout.size.width
