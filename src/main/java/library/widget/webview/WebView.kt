@@ -7,6 +7,9 @@ import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import library.widget.webview.jsbridge.WebViewJsBridge
@@ -23,7 +26,26 @@ fun WebView(
     navigator: WebViewNavigator = rememberWebViewNavigator(),
     webViewJsBridge: WebViewJsBridge? = null,
 ) {
+    val webViewRef = remember { arrayOfNulls<android.webkit.WebView>(1) }
+    val loadedStateRef = remember { arrayOfNulls<WebViewState>(1) }
+    // The page callbacks are built once in factory, so they report to the current state and bridge.
+    val currentState by rememberUpdatedState(state)
+    val currentBridge by rememberUpdatedState(webViewJsBridge)
     DisposableEffect(state, navigator, webViewJsBridge) {
+        val view = webViewRef[0]
+        if (view != null && state.webView !== view) {
+            webViewJsBridge?.attach(view)
+            state.webView = view
+            if (loadedStateRef[0] !== state) {
+                loadedStateRef[0] = state
+                when (val content = state.content) {
+                    is WebContent.Url -> view.loadUrl(content.url, content.additionalHttpHeaders)
+                    is WebContent.File -> view.loadUrl("file:///android_asset/${content.fileName}")
+                    WebContent.NavigatorOnly -> Unit
+                }
+            }
+            navigator.attach(view)
+        }
         onDispose {
             navigator.attach(null)
             webViewJsBridge?.attach(null)
@@ -42,30 +64,32 @@ fun WebView(
                 settings.domStorageEnabled = true
                 webViewClient = object : WebViewClient() {
                     override fun onPageStarted(view: android.webkit.WebView, url: String?, favicon: Bitmap?) {
-                        state.loadingState = LoadingState.Loading(0f)
-                        state.lastLoadedUrl = url
+                        currentState.loadingState = LoadingState.Loading(0f)
+                        currentState.lastLoadedUrl = url
                     }
 
                     override fun onPageFinished(view: android.webkit.WebView, url: String?) {
-                        state.loadingState = LoadingState.Finished
-                        state.lastLoadedUrl = url
-                        state.pageTitle = view.title
-                        webViewJsBridge?.injectBridge(view)
+                        currentState.loadingState = LoadingState.Finished
+                        currentState.lastLoadedUrl = url
+                        currentState.pageTitle = view.title
+                        currentBridge?.injectBridge(view)
                     }
                 }
                 webChromeClient = object : WebChromeClient() {
                     override fun onProgressChanged(view: android.webkit.WebView, newProgress: Int) {
-                        if (state.loadingState !is LoadingState.Finished) {
-                            state.loadingState = LoadingState.Loading(newProgress / 100f)
+                        if (currentState.loadingState !is LoadingState.Finished) {
+                            currentState.loadingState = LoadingState.Loading(newProgress / 100f)
                         }
                     }
 
                     override fun onReceivedTitle(view: android.webkit.WebView, title: String?) {
-                        state.pageTitle = title
+                        currentState.pageTitle = title
                     }
                 }
                 webViewJsBridge?.attach(this)
                 state.webView = this
+                webViewRef[0] = this
+                loadedStateRef[0] = state
                 when (val content = state.content) {
                     is WebContent.Url -> loadUrl(content.url, content.additionalHttpHeaders)
                     is WebContent.File -> loadUrl("file:///android_asset/${content.fileName}")
