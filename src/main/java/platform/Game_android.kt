@@ -80,18 +80,20 @@ fun setUserInfo(uid: String, token: String, callback: ICFLoginCallback) {
     // pending.
     pendingLoginCallback = callback
     fun setInfo() {
-        try {
-            CFGameSDK.setUserInfo(uid, token, SdkLoginCallbackBridge)
-        } catch (e: Exception) {
+        CFGameSDK.setUserInfo(uid, token, SdkLoginCallbackBridge)
+    }
+    try {
+        setInfo()
+    } catch (e: Exception) {
+        if (CFGameSDK.gUserInfo != null) {
             val pending = pendingLoginCallback
             pendingLoginCallback = null
             pending?.onLoginFail(-1, e.message ?: "")
         }
     }
-    setInfo()
-    // A null gUserInfo after the first attempt triggers SDK init and exactly one retry. Any
-    // exception on either path takes and clears the pending callback before onLoginFail(-1), so
-    // this function reports it at most once.
+    // A null gUserInfo after the first attempt triggers SDK init and exactly one retry. A reported
+    // exception takes and clears the pending callback before onLoginFail(-1), and a first-attempt
+    // exception is reported only when no retry follows, so this function reports it at most once.
     if (CFGameSDK.gUserInfo == null) {
         try {
             initSdk(true)
