@@ -50,9 +50,8 @@ fun setResult(key: String, result: Any?) {
     // unchanged.
     navigationResultMap[key]?.lastOrNull()?.also { value -> result?.let { value.value = it } }
     navigationDeferredMap[key]?.run {
-        // The newest deferred is removed even for a null result, but completed only with a
-        // non-null one.
-        this.removeLastOrNull()?.also { deferred -> result?.let { deferred.complete(it) } }
+        // The newest deferred is removed and completed, even for a null result.
+        this.removeLastOrNull()?.also { deferred -> deferred.complete(result) }
         // Empty lists are dropped so the map keeps no keys without waiters.
         if (this.isEmpty()) navigationDeferredMap.remove(key)
     }
