@@ -37,7 +37,7 @@ fun readLong(key: String, defaultValue: Long = 0, isUserLevel: Boolean = true): 
     return try {
         getPreferences(isUserLevel).getLong(key, defaultValue)
     } catch (e: ClassCastException) {
-        0L
+        defaultValue
     }
 }
 
