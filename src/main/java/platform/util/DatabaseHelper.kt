@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteOpenHelper
 import androidx.annotation.WorkerThread
 import com.welbelio.and.MainApp
 import java.io.FileOutputStream
+import java.io.IOException
 import library.util.AndroidSqlExecutor
 import library.util.IOUtil
 import library.util.SqlCursor
@@ -59,11 +60,17 @@ class DatabaseHelper(databaseName: String, version: Int) {
             return
         }
         // Throws if neither the database file nor an asset of that name exists.
-        val inputStream = context.assets.open(databaseName)
-        val outputStream = FileOutputStream(databasePath)
-        IOUtil.copy(inputStream, outputStream)
-        inputStream.close()
-        outputStream.close()
+        try {
+            context.assets.open(databaseName).use { inputStream ->
+                FileOutputStream(databasePath).use { outputStream ->
+                    // copy reports a failed read or write as false instead of throwing.
+                    if (!IOUtil.copy(inputStream, outputStream)) throw IOException("Copying $databaseName failed")
+                }
+            }
+        } catch (e: IOException) {
+            databasePath.delete()
+            throw e
+        }
     }
 
     @WorkerThread
