@@ -50,9 +50,15 @@ object FileUtil {
       val inputStream = FileInputStream(descriptor.fileDescriptor)
       try {
         eTag = stream(inputStream, descriptor.statSize)
-        descriptor.close()
       } catch (e: IOException) {
         e.printStackTrace()
+      } finally {
+        try {
+          inputStream.close()
+          descriptor.close()
+        } catch (e: IOException) {
+          e.printStackTrace()
+        }
       }
       if (eTag == null || TextUtils.isEmpty(eTag)) {
         eTag = ""
@@ -118,9 +124,12 @@ object FileUtil {
       if (blockSize > length) {
         blockSize = length
       }
-      inputstream.read(buffer, 0, blockSize)
-      sha1.update(buffer, 0, blockSize)
-      length -= blockSize
+      val read = inputstream.read(buffer, 0, blockSize)
+      if (read < 0) {
+        throw IOException("Unexpected end of stream")
+      }
+      sha1.update(buffer, 0, read)
+      length -= read
     }
     val sha10 = sha1.digest()
     return sha10
