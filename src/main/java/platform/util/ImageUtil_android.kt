@@ -3,6 +3,7 @@ package platform.util
 import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
@@ -15,6 +16,7 @@ import business.picture.model.bean.Album
 import com.welbelio.and.MainApp
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.util.UUID
 
 /**
@@ -92,12 +94,14 @@ fun copyToAlbum(filePath: String): String? {
             put(MediaStore.MediaColumns.RELATIVE_PATH, if (isVideo) Environment.DIRECTORY_MOVIES else Environment.DIRECTORY_PICTURES)
         }
     }
+    var uri: Uri? = null
     return try {
-        val uri = resolver.insert(collection, values) ?: return null
-        resolver.openOutputStream(uri)?.use { out -> source.inputStream().use { it.copyTo(out) } }
+        uri = resolver.insert(collection, values) ?: return null
+        (resolver.openOutputStream(uri) ?: throw IOException("No output stream")).use { out -> source.inputStream().use { it.copyTo(out) } }
         uri.toString()
     } catch (e: Exception) {
         log(e)
+        uri?.let { runCatching { resolver.delete(it, null, null) } }
         null
     }
 }
