@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.Dp
 fun getImeHeight(): Dp {
     val density = LocalDensity.current
     return with(density) {
-        (WindowInsets.ime.getBottom(density) - WindowInsets.navigationBars.getBottom(density)).toDp()
+        (WindowInsets.ime.getBottom(density) - WindowInsets.navigationBars.getBottom(density)).coerceAtLeast(0).toDp()
     }
 }
 
@@ -43,11 +43,13 @@ fun getImeHeightAsState(): State<Dp> {
     // Keyed on density and both insets so the lambda is rebuilt whenever one of them changes.
     val calculation: () -> Dp = remember(density, ime, navigationBars) {
         {
+            // Not clamped: with the keyboard hidden this is minus the navigation bar, the idle
+            // height BottomPanelLayout compares against.
             with(density) { (ime.getBottom(density) - navigationBars.getBottom(density)).toDp() }
         }
     }
-    // The derived state is created once with the first calculation.
-    return remember {
+    // The derived state is rebuilt whenever the calculation changes.
+    return remember(calculation) {
         // Reading insets inside derivedStateOf lets the state follow inset changes while the
         // keyboard animates.
         derivedStateOf(calculation)
