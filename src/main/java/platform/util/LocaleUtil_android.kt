@@ -9,5 +9,5 @@ fun getLanguage(): Language {
 }
 
 fun changeLanguage(language: Language) {
-    Locale.setDefault(Locale(language.name))
+    Locale.setDefault(Locale.forLanguageTag(language.name))
 }
