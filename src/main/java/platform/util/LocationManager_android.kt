@@ -8,19 +8,21 @@ import io.ktor.client.statement.bodyAsText
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
 import library.extension.jsonUtil
 import library.http.HttpManager
 import library.util.location.LocationClient
+import library.util.location.OnExceptionListener
 import library.util.location.OnLocationListener
 import library.util.location.beans.IPAddress
 import library.util.location.beans.IPInfo
@@ -75,13 +77,19 @@ private suspend fun useSystemLoc(splitLocation: Boolean, useCache: Boolean = tru
             }
         }
     }
-    return suspendCoroutine {
+    return suspendCancellableCoroutine {
         val scope = getScope(it.context)
-        val activity = MainApp.topActivity ?: return@suspendCoroutine
+        val activity = MainApp.topActivity
+            ?: return@suspendCancellableCoroutine it.resumeWith(Result.success(if (splitLocation) arrayListOf("", "", "") else arrayListOf("")))
         val geocoder = Geocoder(activity.applicationContext)
         val client = LocationClient(activity.applicationContext)
         val hasCallback = AtomicBoolean(false)
         var ipJob: Job? = null
+        it.invokeOnCancellation {
+            ipJob?.cancel()
+            client.stopLocationSafe()
+            scope.cancel()
+        }
 
         client.locationOption = client.locationOption.setAccuracy(1)
             .setPowerRequirement(1)
@@ -137,11 +145,24 @@ private suspend fun useSystemLoc(splitLocation: Boolean, useCache: Boolean = tru
                 }
             }
         }
-        // A failure to start is only logged. On Wi-Fi the IP fallback can still resume the call.
+        // A failure to start is logged. On Wi-Fi the IP fallback can still resume the call;
+        // otherwise, or when that fallback finds nothing, the call returns empty entries.
+        // LocationClient reports start failures through its exception listener, not by throwing.
+        var startFailed = false
+        val onStartFailed = { e: Exception ->
+            log(e)
+            startFailed = true
+            if (device.network != "wifi") {
+                it.resumeOnce(hasCallback, if (splitLocation) arrayListOf("", "", "") else arrayListOf(""), ipJob, client)
+            }
+        }
+        client.onExceptionListener = object : OnExceptionListener {
+            override fun onException(errorCode: Int, e: Exception) = onStartFailed(e)
+        }
         try {
             client.startLocation()
         } catch (e: Exception) {
-            log(e)
+            onStartFailed(e)
         }
         // On Wi-Fi, fall back to IP-based location if the system location hasn't answered within 5s
         if (device.network == "wifi") {
@@ -227,6 +248,8 @@ private suspend fun useSystemLoc(splitLocation: Boolean, useCache: Boolean = tru
                     } else {
                         it.resumeOnce(hasCallback, arrayListOf(pro + city + region), ipJob, client)
                     }
+                } else if (startFailed) {
+                    it.resumeOnce(hasCallback, if (splitLocation) arrayListOf("", "", "") else arrayListOf(""), ipJob, client)
                 }
             }
         }
