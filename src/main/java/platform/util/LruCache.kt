@@ -6,7 +6,8 @@ package platform.util
 class LruCache<K : Any, V : Any>(maxSize: Int) {
     private val mCache = androidx.collection.LruCache<K, V>(maxSize)
 
-    val size = mCache.size()
+    val size: Int
+        get() = mCache.size()
 
     fun resize(maxSize: Int) {
         mCache.resize(maxSize)
