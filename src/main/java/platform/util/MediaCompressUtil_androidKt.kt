@@ -103,6 +103,7 @@ suspend fun compressVideo(filePath: String): CompressResult? {
         }
         val success = Compressor.start(filePath, dstPath, w, h, bitrate, 0)
         log("convert $filePath success=${success}")
+        if (!success) return null
 
         //视频第一帧缩略图
         val frame = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
@@ -120,6 +121,8 @@ suspend fun compressVideo(filePath: String): CompressResult? {
         return CompressResult(dstPath, w, h, thumbFile)
     } catch (e: Exception) {
         e.printStackTrace()
+    } finally {
+        metadataRetriever.release()
     }
     return null
 }
