@@ -1,5 +1,7 @@
 package platform.util
 
+import android.os.Handler
+import android.os.Looper
 import library.extension.orFalse
 import library.util.ProximinySensorHelper
 import library.util.SpeakerStateHelper
@@ -45,7 +47,11 @@ class MediaPlayer {
             mPlayer = player
         } else {
             // Stop and reset return the reused player to idle before it takes a new data source.
-            player.stop()
+            try {
+                player.stop()
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+            }
             player.reset()
         }
         player.setOnPreparedListener {
@@ -92,6 +98,15 @@ class MediaPlayer {
         } catch (e: Exception) {
             // On failure the player stays unprepared, so start() does nothing.
             e.printStackTrace()
+            if (inIMEnv) {
+                proximinySensorHelper.unregistProximiny()
+                volumeChangeHelper.unregisterReceiver()
+            }
+            // Posted like Android's own error, so it follows the caller's state change after
+            // prepare; a false result also completes, as on Android.
+            Handler(Looper.getMainLooper()).post {
+                if (mListener?.onError(android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN) != true) mListener?.onComplete(this)
+            }
         }
     }
 
@@ -106,9 +121,14 @@ class MediaPlayer {
 
     fun stop() {
         val player = mPlayer ?: return
-        if (!mPrepared || !isStarted) return
-        isStarted = false
-        player.stop()
+        if (mPrepared) {
+            if (!isStarted) return
+            isStarted = false
+            player.stop()
+        } else {
+            // A prepare still in progress is dropped so the prepared listener never starts playback.
+            player.reset()
+        }
         if(inIMEnv) {
             proximinySensorHelper.unregistProximiny()
             volumeChangeHelper.unregisterReceiver()
