@@ -65,12 +65,14 @@ fun checkOrRequestPermission(
                     // requested again.
                     openAppPermissionSettings {
                         // Re-check after returning from settings
-                        checkPermission(permission, needRefresh) { isNowGranted, _ ->
+                        checkPermission(permission, needRefresh) { isNowGranted, shouldShowRationaleNow ->
                             if (isNowGranted) {
                                 // If the permission is still not granted after returning from
-                                // settings, neither callback runs, so deniedAction is never called
+                                // settings, deniedAction is called
                                 // on this path.
                                 grantedAction()
+                            } else {
+                                deniedAction(shouldShowRationaleNow)
                             }
                         }
                     }
