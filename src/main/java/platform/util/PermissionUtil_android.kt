@@ -167,15 +167,23 @@ fun requestPermission(
     callback: (Boolean, Boolean) -> Unit,
 ) {
     val activity = MainApp.topActivity as? BaseActivity ?: return
-    if (permission == Permissions.NOTIFICATION) {
-        // This only opens the notification settings and never invokes the callback.
+    if (permission == Permissions.NOTIFICATION && (Build.VERSION.SDK_INT < 33 || isPermissionPermanentlyDenied(permission,
+            ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.POST_NOTIFICATIONS)))) {
+        // Below API 33, or once the prompt was permanently denied, this opens the notification
+        // settings and reports the state on return.
+        settingsReturnCallback = { isNotifyEnabled { isGranted -> callback(isGranted, false) } }
+        awaitingSettingsReturn = true
         reqeustNotifyPermission()
         return
     }
+    if (permission == Permissions.NOTIFICATION) onPermissionRequestAttempted(permission)
 
     if (permission == Permissions.PACKAGE_INSTALL) {
         val uri = Uri.parse("package:${MainApp.context.packageName}")
+        settingsReturnCallback = { callback(MainApp.context.packageManager.canRequestPackageInstalls(), false) }
+        awaitingSettingsReturn = true
         activity.startActivity(Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri))
+        return
     }
 
     val permissions = getPermission(permission) ?: return

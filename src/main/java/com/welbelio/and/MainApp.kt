@@ -26,6 +26,8 @@ import platform.restoreWelbelioMediaMuteIfOrphaned
 import platform.util.INetworkTypeCallback
 import platform.util.NetworkType
 import platform.util.log
+import platform.util.onActivityPausedForPermissionCheck
+import platform.util.onActivityResumedForPermissionCheck
 
 /**
  * The application: holds the app context, tracks the activities from creation to destruction (the
@@ -96,9 +98,11 @@ class MainApp : Application() {
             // The resumed activity becomes the top one.
             activities.remove(activity)
             activities.add(activity)
+            onActivityResumedForPermissionCheck()
         }
 
         override fun onActivityPaused(activity: Activity) {
+            onActivityPausedForPermissionCheck()
         }
 
         override fun onActivityStopped(activity: Activity) {
