@@ -14,7 +14,7 @@ private fun isAllowedQRCodeUrl(text: String): Boolean {
         t.startsWith("http://") -> t.removePrefix("http://")
         else -> return false
     }
-    val host = hostPort.split("/").firstOrNull()?.split(":")?.firstOrNull()?.lowercase() ?: return false
+    val host = hostPort.split('/', '?', '#').firstOrNull()?.substringAfterLast("@")?.split(":")?.firstOrNull()?.lowercase() ?: return false
     // The leading dot admits subdomains but rejects hosts like "xallowed-host.example".
     return host == ALLOWED_DOMAIN || host.endsWith(".$ALLOWED_DOMAIN")
 }
