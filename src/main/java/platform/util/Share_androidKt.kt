@@ -3,8 +3,10 @@ package platform.util
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
+import business.common.FileDownload
 import business.model.api.BaseAPI
 import business.vip.model.PlatformInfo
 
@@ -22,6 +24,9 @@ import library.thirdparty.social.ShareLink
 import library.thirdparty.social.SocialListener
 import library.thirdparty.social.SocialPlatform
 import library.thirdparty.social.SocialShare
+import library.util.Coroutines
+
+import kotlinx.coroutines.launch
 
 /**
  * Dispatches on scene: 0 WeChat chat, 1 WeChat timeline, 2 QQ, 3 QQZone, 4 Weibo, 5 copy link. Any
@@ -65,7 +70,20 @@ fun share(
 
             // Register/obtain IWXAPI instance using our PlatformInfo
             val api = WeixinHandler.getOrCreateInstance(PlatformInfo(appId, appSecret, null))
-            api?.sendReq(req)
+            if (thumbPath.isNullOrEmpty()) {
+                api?.sendReq(req)
+            } else {
+                // The thumbnail is usually a network url: download it and shrink it to 150 px so it
+                // stays under WeChat's thumbnail size limit; if it can't be loaded, send without it.
+                Coroutines.scope().launch {
+                    val local = if (thumbPath.startsWith("http", true)) FileDownload.download(thumbPath) else thumbPath
+                    local?.let { BitmapFactory.decodeFile(it) }?.let { bmp ->
+                        val scale = 150f / maxOf(bmp.width, bmp.height)
+                        msg.setThumbImage(Bitmap.createScaledBitmap(bmp, maxOf(1, (bmp.width * scale).toInt()), maxOf(1, (bmp.height * scale).toInt()), true))
+                    }
+                    Coroutines.mainScope().launch { api?.sendReq(req) }
+                }
+            }
             // Success is reported as soon as the request is handed off, even when api is null. It
             // does not wait for a reply from WeChat.
             socialShareListener.onSuccess(if (isWeChatGroup) SocialPlatform.WeChatGroup else SocialPlatform.WeChat)
