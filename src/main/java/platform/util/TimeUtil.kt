@@ -185,9 +185,19 @@ fun parseGMTTime(inputTime: String): Long {
     val minute = timeValue.getOrNull(1)?.toIntOrNull() ?: return 0L
     val second = timeValue.getOrNull(2)?.toIntOrNull() ?: return 0L
 
-    // 28,800,000 ms is 8 × 3,600,000 ms. Every malformed field above yields 0, the same as empty
-    // input.
-    return timeMillis(year, month, day, hour, minute, second) + 28800000  // GMT to UTC+8
+    // The fields are read as GMT whatever the device zone. Every malformed field above yields 0,
+    // the same as empty input.
+    return ((gmtDaysFromCivil(year, month, day) * 24 + hour) * 60 + minute) * 60000L + second * 1000L
+}
+
+// Days from 1970-01-01 to the given proleptic Gregorian date.
+private fun gmtDaysFromCivil(year: Int, month: Int, day: Int): Long {
+    val y = (if (month <= 2) year - 1 else year).toLong()
+    val era = (if (y >= 0) y else y - 399) / 400
+    val yoe = y - era * 400
+    val doy = (153 * ((month + 9) % 12) + 2) / 5 + day - 1
+    val doe = yoe * 365 + yoe / 4 - yoe / 100 + doy
+    return era * 146097 + doe - 719468
 }
 
 
