@@ -84,6 +84,10 @@ internal object UpgradeDownloadManager {
                                 return@withContext null
                             }
                         }
+                    } else {
+                        // The row is gone, so the system download was removed or cancelled.
+                        log("UpgradeDownload", "download removed, id=$downloadId")
+                        return@withContext null
                     }
                 }
             }
