@@ -106,6 +106,9 @@ class VoiceRecorder(
                     }
 
                     override fun onError(throwable: Throwable) {
+                        mJob?.cancel()
+                        mJob = null
+                        isStarted = false
                         mRecorder = null
                         deleteFile(file)
                         callback.onError(throwable)
