@@ -164,6 +164,10 @@ public final class ZegoExpressEngine {
         return new ZegoMediaPlayer();
     }
 
+    public void destroyMediaPlayer(ZegoMediaPlayer mediaPlayer) {
+        mediaPlayer.stop();
+    }
+
     public boolean isMicrophoneMuted() {
         return microphoneMuted;
     }

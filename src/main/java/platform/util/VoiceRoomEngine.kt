@@ -382,9 +382,11 @@ class VoiceRoomEngine {
             it.stopSoundLevelMonitor()
             it.logoutRoom()
             it.setEventHandler(null)
+            mMediaPlayer?.let { player -> it.destroyMediaPlayer(player) }
             ZegoExpressEngine.destroyEngine(null)
         }
         mEngine = null
+        mMediaPlayer = null
     }
     //endregion
 
@@ -410,10 +412,10 @@ class VoiceRoomEngine {
      * 播放音乐（loadResource + start）
      */
     fun playMusic(url: String) {
-        mMediaPlayer?.loadResource(url) {
-            // 加载结果不做处理
+        mMediaPlayer?.loadResource(url) { errorCode ->
+            // 加载成功后开始播放
+            if (errorCode == 0) mMediaPlayer?.start()
         }
-        mMediaPlayer?.start()
     }
 
     /**
