@@ -189,8 +189,9 @@ fun NetImage(
             )
         }
         // The match is on any substring, so a url with ".svga" anywhere in it takes this path. The
-        // factory runs once per view, so a later url change does not decode again.
-        url.contains(".svga") -> AndroidView(
+        // view is keyed on url, so a url change builds a new view and decodes again.
+        url.contains(".svga") -> key(url) {
+            AndroidView(
             factory = {
                 SVGAImageView(it).apply {
                     SVGAParser(it).decodeFromURL(
@@ -214,7 +215,8 @@ fun NetImage(
                 }
             },
             modifier = modifier,
-        )
+            )
+        }
         else -> {
             val lifecycleOwner = LocalLifecycleOwner.current
             val isFloatingShowing =
