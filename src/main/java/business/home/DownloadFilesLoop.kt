@@ -43,8 +43,7 @@ suspend fun downloadFilesLoop() {
                 val tempPath = "$target.tmp"
                 val tempFile = Files(tempPath)
                 // download to the temp file, then move it to the cache path
-                FileDownload.download(url, tempPath)
-                tempFile.renameTo(cached)
+                if (FileDownload.download(url, tempPath) != null) tempFile.renameTo(cached)
             }
 
             // per-item pause before moving to the next url

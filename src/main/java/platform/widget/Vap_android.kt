@@ -97,19 +97,21 @@ fun Vap(
                         // Downloads write to a .tmp file, and only the rename below puts data at
                         // the cached path.
                         val tempPath = "$localPath.tmp"
-                        if (!url.startsWith("http", true)) { // 本地资源
-                            val output = FileOutputStream(file)
-                            IOUtil.copy(
-                                ByteArrayInputStream(Res.readBytes(url)),
-                                output
-                            )
+                        val saved = if (!url.startsWith("http", true)) { // 本地资源
+                            FileOutputStream(tempPath).use { output ->
+                                IOUtil.copy(
+                                    ByteArrayInputStream(Res.readBytes(url)),
+                                    output
+                                )
+                            }
                         } else { // 网络资源
                             FileDownload.download(
                                 url,
                                 tempPath
-                            )
-                            File(tempPath).renameTo(file)
+                            ) != null
                         }
+                        // A failed or partial write never reaches the cached path.
+                        if (!saved || !File(tempPath).renameTo(file)) return@launch
                         // The view must be started on the main thread.
                         withContext(Dispatchers.Main) { view.startPlay(file) }
                     }
