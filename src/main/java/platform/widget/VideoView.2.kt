@@ -141,6 +141,8 @@ fun VideoView(
 
                     override fun onPlayerError(error: PlaybackException) {
                         error.printStackTrace()
+                        state.playing = false
+                        state.downloading = false
                     }
                 })
                 if (state.loop) {
@@ -242,6 +244,8 @@ fun VideoView(
                             player?.prepare()
                         } else {
                             file.delete()
+                            // A download still running for an earlier url must not hold this one back.
+                            state.downloading = false
                         }
                     }
                 } else {
@@ -266,23 +270,31 @@ fun VideoView(
                         // parallel download.
                         if (!state.downloading) {
                             state.downloading = true
+                            val filePath = localFilePath
                             scope.launch(Dispatchers.IO) {
                                 // Download to a temporary file, then move it into place
-                                val tmpPath = "$localFilePath.tmp"
-                                FileDownload.download(url, tmpPath)
-                                val targetFile = File(localFilePath)
-                                File(tmpPath).renameTo(targetFile)
+                                val tmpPath = "$filePath.tmp"
+                                val saved = FileDownload.download(url, tmpPath) != null
+                                val targetFile = File(filePath)
+                                // A failed download never reaches the cached path.
+                                if (saved) File(tmpPath).renameTo(targetFile)
                                 // Player calls go back to the main thread, where the player was
                                 // built.
                                 withContext(Dispatchers.Main) {
-                                    player?.setMediaItem(
-                                        MediaItem.fromUri(Uri.fromFile(targetFile)),
-                                        state.position.toLong()
-                                    )
-                                    player?.playWhenReady = state.playWhenReady
-                                    player?.prepare()
-                                    state.downloaded = true
-                                    state.downloading = false
+                                    // A download for an earlier url touches neither the player nor the
+                                    // current url's flags.
+                                    if (playingUrl == url) {
+                                        if (saved) {
+                                            player?.setMediaItem(
+                                                MediaItem.fromUri(Uri.fromFile(targetFile)),
+                                                state.position.toLong()
+                                            )
+                                            player?.playWhenReady = state.playWhenReady
+                                            player?.prepare()
+                                            state.downloaded = true
+                                        }
+                                        state.downloading = false
+                                    }
                                 }
                             }
                         }
