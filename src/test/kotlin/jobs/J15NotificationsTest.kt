@@ -11,6 +11,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.AppRun
 import app.DataFolder
 import business.family.FamilyNotificationPage
@@ -193,6 +195,25 @@ class J15NotificationsTest {
         assertEquals(null, run.tabCount("消息"))
     }
 
+    /**
+     * A followed member whose name holds markup ("<b>", "&") starts a room (content type 361): the system centre's
+     * notice shows the name as typed, before 开启派对【room】.
+     */
+    @Test
+    fun aFollowedMembersRoomShowsTheirNameAsTyped() {
+        run = AppRun(DataFolder(folder.newFolder("data")).dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil(10000) { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        run.pushNotice(9010uL, 361, """{"room_id": "r1", "room_name": "J15 Room", "owner": {"id": "a2", "name": "$MARKUP_NAME"}}""")
+        run.node(hasText("消息")).performClick()
+        run.settleUntil(6000) { nodes(hasText(STARTS_ROOM, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        run.nodes(hasText(STARTS_ROOM, substring = true))[0].performClick()
+        run.settleUntil(5000) { topScreen is SystemNotificationPage && nodes(hasText(STARTS_ROOM, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        // the notice's line may put a zero-width space after each '<' (unseen)
+        val shown = run.nodes(hasText(STARTS_ROOM, substring = true)).fetchSemanticsNodes()
+            .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text?.replace("\u200B", "") }
+        assertTrue("top screen: ${run.topScreen}, shown: $shown", run.topScreen is SystemNotificationPage && shown.any { "${MARKUP_NAME}开启派对【J15 Room】" in it })
+    }
+
     private class Centre(val type: Int, val json: String, val row: String, val page: Class<*>, val shows: String = row)
 
     private companion object {
@@ -206,5 +227,7 @@ class J15NotificationsTest {
         const val LIKER = "J15 Liker"
         const val PROFILE_FAN = "J15 Profile Fan"
         const val NOTICE = "J15 system notice from the gateway"
+        const val MARKUP_NAME = "J15 <b>Host</b> & Co"
+        const val STARTS_ROOM = "开启派对"
     }
 }

@@ -278,6 +278,19 @@ class J17MemberChatContentTest {
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is MateCenterPage && run.nodes(hasText("完成")).fetchSemanticsNodes().isNotEmpty())
     }
 
+    /** A peer's gift to me that names no sender (source type 4) reads "送Tester…" on the messages tab's row, with no "null" before it. */
+    @Test
+    fun aGiftWithoutASenderShowsNoNullOnItsRow() {
+        run = AppRun(DataFolder(folder.newFolder("data")).dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        run.pushText(1725uL, "a2", PEER, """{"gift_name": "$GIFT", "count": 1, "gift_source_type": 4, "targets": [{"id": "a1", "name": "Tester"}]}""", type = MessageType.GIFT)
+        run.nodes(hasText("消息")).onLast().performClick()
+        run.settleUntil(6000) { rowTexts(PEER).any { "送Tester${GIFT}x1" in it } }
+
+        val row = run.rowTexts(PEER)
+        assertTrue("row: $row", row.any { "送Tester${GIFT}x1" in it } && row.none { "null" in it })
+    }
+
     private companion object {
         const val PEER = "J17 Peer"
         const val WAITING = "我想玩【问答游戏】正在等待对方加入"

@@ -2,6 +2,7 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_menu_del
+import and.composeapp.generated.resources.common_unsupported_content
 import and.composeapp.generated.resources.i_know
 import and.composeapp.generated.resources.send
 import androidx.activity.ComponentActivity
@@ -127,6 +128,21 @@ class J17MemberChatTest {
         assertTrue(run.printScreen(), run.nodes(run.listed(TEXT)).fetchSemanticsNodes().isEmpty())
     }
 
+    /** A text of mine that starts with "{" still reads as that text, not as unsupported content, once the chat is left and reopened. */
+    @Test
+    fun aTextStartingWithABraceReadsBackAfterReopening() {
+        openChat()
+        send(BRACE)
+        run.settleUntil { gateway.received.any { it.second == Operation.SendMessage } }.settle(1000) // acked
+        (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        run.settleUntil { topScreen is HomePage }
+        openFromList()
+        run.settle(1000) // the database load after the cached first screen
+
+        assertTrue(run.printScreen(), run.nodes(run.listed(BRACE)).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.common_unsupported_content))).fetchSemanticsNodes().isEmpty())
+    }
+
     private fun openFromList() {
         run.openFromMessages(PEER).settleUntil { topScreen is MemberIMPage && nodes(listed(EARLIER)).fetchSemanticsNodes().isNotEmpty() }
     }
@@ -136,5 +152,6 @@ class J17MemberChatTest {
         const val PEER = "J17 Peer"
         const val TEXT = "J17 hello through the stand-in gateway"
         const val LIMIT = "对方未回复你之前只能发送3条消息"
+        const val BRACE = "{J17 brace}"
     }
 }

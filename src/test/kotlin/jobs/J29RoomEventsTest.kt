@@ -2,6 +2,7 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_agree
+import and.composeapp.generated.resources.refuse
 import and.composeapp.generated.resources.voice_room_member_invited_take_seat
 import android.app.Activity
 import androidx.compose.ui.test.hasAnyAncestor
@@ -85,6 +86,20 @@ class J29RoomEventsTest {
         run.settleUntil(5000) { backend.received.any { it.path == "v1/chat_room_seat/up" } }
         val up = run.backend.received.single { it.path == "v1/chat_room_seat/up" }
         assertEquals(up.toString(), listOf("r1", "1", "true"), listOf(up.body["room_id"], up.body["seat_no"], up.body["allow_change_seat"]))
+    }
+
+    /** The owner's invite (56) leaves me 10 s to answer: the dialog's refuse button counts down from "(10s)". */
+    @Test
+    fun anOwnersInviteCountsDownItsRefuse() {
+        enterRoom()
+        run.pushRoomNotice(noticeId++, "r1", 56, """"operator": $HOST, "seat_no": 1, "target": {"id": "a1", "name": "Tester"}""")
+        val refuse = run.text(Res.string.refuse)
+        run.settleUntil(5000) { shown("$refuse(10s)") > 0 }
+        assertEquals(1, shown("$refuse(10s)"))
+
+        run.settleUntil(5000) { shown("$refuse(10s)") == 0 }
+        // still counting (one of 9s..1s), the dialog not yet refused
+        assertEquals(listOf(0, 1), listOf(shown("$refuse(10s)"), shown("$refuse(", substring = true)))
     }
 
     /** Another member enters (2): the public screen shows their welcome line (type 101). */

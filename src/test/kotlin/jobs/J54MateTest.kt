@@ -199,6 +199,21 @@ class J54MateTest {
         assertTrue(search.query["label_text"] == null)
     }
 
+    /** A pushed mate request the mate rejected (status 2, sender the mate, who acted) reads on the messages tab as theirs: TA拒绝了你的搭子请求. */
+    @Test
+    fun aRejectionByTheMateReadsAsTheirs() {
+        data = DataFolder(folder.newFolder("data"))
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        run.pushNotice(9151uL, 150, """{"apply_id": "ap2", "apply_time": ${System.currentTimeMillis()}, "status": 2,
+            "sender": {"id": "a2", "name": "$MATE"}, "target": {"id": "a1", "name": "Tester"}}""")
+        run.node(hasText("消息")).performClick()
+        run.settleUntil(6000) { nodes(hasText("拒绝了", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+        val row = run.rowTexts("拒绝了")
+        assertTrue("row: $row\n${run.printScreen()}", "TA拒绝了你的搭子请求" in row && row.none { "你拒绝了TA" in it })
+    }
+
     /**
      * A mate request pushed by the gateway (content type 150, scene 3) makes the friendship row on the
      * messages tab; it opens FriendshipNotificationPage, whose agree button sends partner_apply/update_status

@@ -27,6 +27,8 @@ import business.family.FamilySearchPage
 import business.family.FamilySquarePage
 import business.gift.SelectGiftFriendPage
 import business.home.HomePage
+import imlib.model.Operation
+import imlib.model.bean.IMember
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -243,6 +245,21 @@ class J56FamilyTest {
         run.settleUntil(5000) { backend.received.any { it.path == "v1/family/update_basic" } }.settle(1000)
 
         assertEquals(1, run.backend.received.count { it.path == "v1/family/update_basic" })
+    }
+
+    /** My own join request, pushed while still pending (notice 131, status 1), reads on the messages tab as submitted, not as agreed. */
+    @Test
+    fun myPendingJoinRequestReadsAsSubmitted() {
+        val data = DataFolder(folder.newFolder("data"))
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        run.pushNotice(9131uL, 131, """{"apply_id": "ap9", "family_id": "f7", "family_name": "$FAMILY", "status": 1,
+            "applier": {"id": "a1", "name": "Tester", "unique_id": "${IMember.makeUniqueId("m1", "a1")}"}, "apply_time": ${System.currentTimeMillis()}}""")
+        run.node(hasText("消息")).performClick()
+        run.settleUntil(6000) { nodes(hasText("入族申请", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+        val row = run.rowTexts("入族申请")
+        assertTrue("row: $row\n${run.printScreen()}", "已提交入族申请" in row && row.none { "同意了你的入族申请" in it })
     }
 
     /** Signs in as family f7's chief (my_role 3); the 管理 tab's rename row opens FamilyEditNamePage. */

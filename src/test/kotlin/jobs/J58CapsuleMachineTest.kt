@@ -6,6 +6,7 @@ import androidx.compose.ui.test.performClick
 import app.AppRun
 import app.DataFolder
 import business.game.capsuleMachine.CapsuleMachinePage
+import business.game.capsuleMachine.CapsuleRecordPage
 import business.game.capsuleMachine.CapsuleShopPage
 import business.game.capsuleMachine.GiftRankPage
 import business.home.HomePage
@@ -141,6 +142,19 @@ class J58CapsuleMachineTest {
         assertTrue(run.printScreen(), run.nodes(hasText("60 金币购买")).fetchSemanticsNodes().isNotEmpty())
     }
 
+    /** Two identical draws in the machine's 记录 (扭蛋记录) show as two rows; the page stays open. */
+    @Test
+    fun twoEqualDrawsShowAsTwoRecords() {
+        val draw = """{"product_code": "p-star", "product_name": "$DRAWN", "product_level": 3, "time": {"created_at": 1700000000000}}"""
+        openMachine(DataFolder(folder.newFolder("data")).answer("v1/capsule/state", STATE)
+            .answer("v1/capsule/list_draw_logs", """{"items": [$draw, $draw], "page_more": false}"""), "记录")
+        run.node(hasText("记录")).performClick()
+        run.settleUntil { topScreen is CapsuleRecordPage && nodes(hasText(DRAWN, substring = true)).fetchSemanticsNodes().isNotEmpty() }.settle(500)
+
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is CapsuleRecordPage)
+        assertEquals(run.printScreen(), 2, run.nodes(hasText(DRAWN, substring = true)).fetchSemanticsNodes().size)
+    }
+
     /** [openMachine] with a limited-time pack (has_available_gift_pack, v1/capsule/list_gift_packs); the pack, then its 金币购买. */
     private fun openGiftPack(data: DataFolder) {
         openMachine(data.answer("v1/capsule/state", """{"coin_balance": 4321, "has_available_gift_pack": true}""")
@@ -163,6 +177,7 @@ class J58CapsuleMachineTest {
     private companion object {
         const val PRIZE = "J58 Moon capsule"
         const val PACK = "J58 Starter pack"
+        const val DRAWN = "J58 Star capsule"
         const val POSTER = "J58 poster"
 
         /** One recommended post by a3 with one picture and a link to the capsule machine (Feed's jump_to). */
