@@ -3,15 +3,18 @@ package jobs
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_cancel
 import and.composeapp.generated.resources.home_message_title
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import app.AppRun
 import app.DataFolder
 import business.contact.ContactFriendSearchPage
 import business.contact.ContactMutualFollowPage
 import business.contact.ContactPage
+import business.contact.ContactRoomPage
 import business.contact.ContactTeamPage
 import business.home.HomePage
 import business.me.FollowAndFollowedPage
@@ -185,6 +188,29 @@ class J18ContactsTest {
         assertTrue(run.printScreen(), run.nodes(hasText("我关注的（6）")).fetchSemanticsNodes().isNotEmpty())
     }
 
+    /** 语音房 with one followed room and more to come: the grid is too short to scroll, and at its end it asks for the next page. */
+    @Test
+    fun roomsPageTooShortToScrollLoadsTheNextPage() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/chat_room/followed_list",
+            """{"items": [{"id": "r1", "name": "$ROOM", "creator_id": "a2"}], "page_more": true, "next_page_token": "t2"}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
+        openContacts()
+        run.settleUntil { topScreen is ContactPage && nodes(hasText("语音房")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("语音房")).performClick()
+        run.settleUntil { topScreen is ContactRoomPage && nodes(hasText(ROOM)).fetchSemanticsNodes().isNotEmpty() }.settle(500)
+
+        // A slow drag the grid can't follow checks again: Compose's test clock outruns the wall clock that the 200 ms
+        // load-more guard reads, so the first check's 220 ms wait ends too soon here (on a device it doesn't).
+        run.node(hasText(ROOM)).performTouchInput { down(center) }
+        run.settle(300)
+        run.node(hasText(ROOM)).performTouchInput { moveBy(Offset(0f, -300f)) }
+        run.settle(300)
+        run.node(hasText(ROOM)).performTouchInput { up() }
+        run.settleUntil(3000) { backend.received.any { it.path == "v1/chat_room/followed_list" && it.query["page_token"] == "t2" } }
+        assertTrue("received ${run.backend.received.map { it.path to it.query["page_token"] }}",
+            run.backend.received.any { it.path == "v1/chat_room/followed_list" && it.query["page_token"] == "t2" })
+    }
+
     /** MePage's follow count opens FollowAndFollowedPage on its following tab, with [FRIEND] listed. */
     private fun openFollowing(data: DataFolder) {
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.settle(1000)
@@ -204,6 +230,7 @@ class J18ContactsTest {
         const val FRIEND = "J18 followed friend"
         const val FAN = "J18 fan"
         const val TEAM = "J18 my team"
+        const val ROOM = "J18 followed room"
 
         /** One FollowListPage: transform drops an item unless both its accounts are in accounts_map. */
         fun page(self: String, target: String, targetName: String) = """

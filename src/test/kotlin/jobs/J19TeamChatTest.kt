@@ -121,6 +121,20 @@ class J19TeamChatTest {
         assertTrue(run.printScreen(), run.nodes(hasText("收到一份礼物", substring = true)).fetchSemanticsNodes().isEmpty())
     }
 
+    /** The owner names a member admin (content type 41) while the chat is open: that member's text above now shows 管理员. */
+    @Test
+    fun aNewAdminsTextShowsTheAdminTitle() {
+        openChatWith(1)
+        run.pushText(1902uL, "a3", HELPER, HELPER_TEXT, TeamProto("t1", 0, TEAM, null, emptyMap()))
+        run.settleUntil(6000) { nodes(listed(HELPER_TEXT)).fetchSemanticsNodes().isNotEmpty() }.settle(500)
+        assertTrue(run.printScreen(), run.nodes(hasText("管理员")).fetchSemanticsNodes().isEmpty())
+
+        run.pushText(1903uL, "a2", "Owner", """{"members": [{"id": "a3", "name": "$HELPER"}], "role_type": 1}""",
+            TeamProto("t1", 0, TEAM, null, emptyMap()), type = 41)
+        run.settleUntil(6000) { nodes(hasText("已被群主任命为管理员", substring = true)).fetchSemanticsNodes().isNotEmpty() }.settle(1000)
+        assertTrue(run.printScreen(), run.nodes(hasText("管理员")).fetchSemanticsNodes().isNotEmpty())
+    }
+
     /** A gift the owner sends in the team chat shows 关注TA; a tap follows the gift's sender (a2), not the team. */
     @Test
     fun followFromATeamGiftFollowsItsSender() {
@@ -213,6 +227,8 @@ class J19TeamChatTest {
         const val TEAM = "J19 team from the square"
         const val TEXT = "J19 hello team"
         const val QUOTING = "J19 nice gift"
+        const val HELPER = "J19 Helper"
+        const val HELPER_TEXT = "J19 helper here"
         const val GIFT = "J19 rose"
         const val WHILE_OPEN = "J19 while the chat is open"
         const val REASON = "J19-let-me-in" // the dialog drops spaces
