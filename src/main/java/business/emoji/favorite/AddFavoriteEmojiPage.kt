@@ -6,6 +6,49 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import platform.RouteScreen
 
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.emoji_selected
+import and.composeapp.generated.resources.finish
+import and.composeapp.generated.resources.organise
+import and.composeapp.generated.resources.sing_emoji_added
+import androidx.compose.material3.Text
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import business.common.RegisterBackPressed
+import kotlin.math.roundToInt
+import library.extension.Ref
+import library.widget.backgroundColor
+import library.widget.scaffold.Scaffold
+import platform.debugMode
+import platform.util.getScreenSize
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.sp
+import business.community.editpic.EditPicturePage
+import business.model.bean.Photo
+import library.extension.color333
+import library.extension.noIndicationClickable
+import org.jetbrains.compose.resources.stringResource
+import platform.OnNavigationResult
+import platform.navigate
+import platform.popWithResult
+import platform.util.log
+
 class AddFavoriteEmojiPage : RouteScreen() {
 
 	companion object {
@@ -28,4 +71,180 @@ class AddFavoriteEmojiPage : RouteScreen() {
 		model.initSet()
 		AddFavoriteEmojiPageContent(model)
 	}
+}
+
+@Composable
+fun AddFavoriteEmojiPageContent(
+    model: AddFavoriteEmojiPageViewModel
+) {
+    // Debug-only composition counter. Ref is not snapshot state, so incrementing it never triggers
+    // another recomposition. SideEffect runs after a composition is applied, so the logged count
+    // lags by one.
+    if (debugMode) {
+        val compositions = remember {
+            Ref<Int>(0)
+        }
+        SideEffect {
+            compositions.value += 1
+        }
+        log("Compositions: compose::AddFavoriteEmojiPageContent ${compositions.value}")
+    }
+    val emojiListState = rememberLazyGridState()
+    val density = LocalDensity.current
+    // Pixel sizes are written on every composition so the model follows density or screen-size
+    // changes.
+    model.px44 = with(density) { 44.dp.toPx() }
+    model.px76 = with(density) { 76.dp.toPx() }
+    model.pxScreenWidth = getScreenSize().width
+    // Keyed on the grid state, so collection restarts only if the state object is replaced. The
+    // pair (scrollOffset, index) emits whenever either changes and is kept on the model, which
+    // uses it to find the drop target of a drag.
+    LaunchedEffect(emojiListState) {
+        snapshotFlow {
+            emojiListState.firstVisibleItemScrollOffset to
+                    emojiListState.firstVisibleItemIndex
+        }.collect(EmojiPageContentPairCollector(model))
+    }
+    HandleNavigationResults(model)
+    RegisterBackPressed {
+        // Back only leaves the page when no mode is active. Otherwise it just clears the mode.
+        // Returning true always consumes the back press.
+        if (!model.isChecking && !model.isMoving && !model.isDragging && !model.isEnableButton) {
+            popWithResult("addFavoriteEmojiPage", true)
+        } else {
+            model.resetState()
+        }
+        true
+    }
+    val title = getTitleText(model)
+    Scaffold(
+        title = title,
+        onNavigationClick = { handleNavigationClick(model) },
+        actions = { ActionButtons(model) }
+    ) {
+        BoxWithConstraints {
+            // Height of the box in pixels, from the whole-dp max height
+            model.boxHeight = (maxHeight.value.toInt() * LocalDensity.current.density).toInt()
+            // A long press on the dragged stack starts a drag; the drag moves it and drops the
+            // selected emojis at the target position.
+            val scrollModifier = Modifier
+                .fillMaxSize()
+                .background(backgroundColor)
+                .pointerInput("longPress") { EmojiPageTapHandler(model).handle(this) }
+                .pointerInput("drag") { EmojiPageDragHandler(model).handle(this) }
+            Box(
+                modifier = scrollModifier,
+                contentAlignment = Alignment.TopStart
+            ) {
+                Column(
+                    modifier = Modifier.fillMaxSize(),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    EmojiGridSection(model, emojiListState)
+                    CheckingBottomBar(model)
+                    MovingBottomBar(model)
+                }
+                // Shows the most recently selected emoji. With nothing selected the url is empty.
+                // The drag offset is rounded to whole pixels.
+                DraggingImageBox(
+                    model = model,
+                    imgSize = model.selectedEmojisSize,
+                    url = model.selectedEmojis.lastOrNull()?.url.orEmpty(),
+                    modifier = Modifier
+                        .align(Alignment.BottomCenter).padding(bottom = 44.dp)
+                        .offset { IntOffset(model.dragOffset.x.roundToInt(), model.dragOffset.y.roundToInt()) }
+                )
+                // Placed last in the Box so it draws above the grid and the dragged image.
+                LoadingOverlay(model)
+            }
+        }
+    }
+    // Runs once while this content stays in composition.
+    LaunchedEffect(Unit) {
+        // 加载收藏表情列表
+        model.startRefreshing()
+    }
+}
+
+@Composable
+private fun HandleNavigationResults(model: AddFavoriteEmojiPageViewModel) {
+    // 处理从selectPicturePage返回的图片结果
+    OnNavigationResult("selectPicturePage_single") { picture: Photo ->
+        val localPath = picture.localPath?.lowercase() ?: ""
+        // A null or empty path ignores the result without opening the editor.
+        if (localPath.isNotEmpty()) {
+            navigate(
+                EditPicturePage(
+                    photos = mutableListOf(picture),
+                    initIndex = 0,
+                    singlePic = true,
+                    menus = if (localPath.endsWith(".gif") || picture.type == 1) {
+                        // GIF paths, matched case-insensitively because the path was lowercased,
+                        // and type 1 pictures get no edit operations. Other pictures allow crop
+                        // and text, with crop fixed to 1:1.
+                        emptyList()
+                    } else {
+                        listOf("CROP", "TEXT")
+                    },
+                    cropMenus = listOf("1:1")
+                )
+            )
+        }
+    }
+
+    // 处理从EditPicturePage返回的编辑后图片结果
+    OnNavigationResult("editPicsPage") { editResult: List<Photo> ->
+        val photo = editResult.getOrNull(0) ?: return@OnNavigationResult
+        val path = photo.localPath ?: ""
+        // An empty result list returns earlier. A missing path is logged and nothing is uploaded.
+        if (path.isNotEmpty()) {
+            model.uploadEmoji(path)
+        } else {
+            log("AddFavoriteEmojiPage", "from EditPicturePage , path is empty")
+        }
+    }
+}
+
+@Composable
+internal fun getTitleText(model: AddFavoriteEmojiPageViewModel): String {
+    return when {
+        (model.isChecking || model.isMoving) && model.selectedEmojisSize > 0 -> {
+            stringResource(Res.string.emoji_selected, model.selectedEmojisSize)
+        }
+
+        else -> {
+            stringResource(Res.string.sing_emoji_added, model.emojiCount)
+        }
+    }
+}
+
+private fun handleNavigationClick(model: AddFavoriteEmojiPageViewModel) {
+    when {
+        // Back in any editing state only clears that state. The page pops with result true only
+        // once it is idle.
+        model.isChecking || model.isMoving || model.isDragging || model.isEnableButton -> {
+            model.resetState()
+        }
+
+        else -> {
+            popWithResult("addFavoriteEmojiPage", true)
+        }
+    }
+}
+
+@Composable
+private fun ActionButtons(model: AddFavoriteEmojiPageViewModel) {
+    // The organise/finish toggle is hidden while moving.
+    if (!model.isMoving) {
+        Text(
+            text = stringResource(if (model.isReseatOrDeleteDone || model.isChecking) Res.string.finish else Res.string.organise),
+            modifier = Modifier
+                .noIndicationClickable {
+                    model.toggleCheckStatus()
+                },
+            color = color333,
+            fontSize = 15.sp,
+        )
+    }
 }
