@@ -83,6 +83,17 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.text.style.TextAlign
 import library.widget.orangeColor
 
+import and.composeapp.generated.resources.common_cancel
+import and.composeapp.generated.resources.common_delete
+import and.composeapp.generated.resources.emoji_delete_warn
+import and.composeapp.generated.resources.move
+import and.composeapp.generated.resources.number_deleted
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.Row
+import library.extension.color999
+import library.widget.dialog.showAlertDialog
+import library.widget.redDotColor
+
 class AddFavoriteEmojiPage : RouteScreen() {
 
 	companion object {
@@ -494,4 +505,96 @@ private fun BoxScope.SelectedNumberBadge(
             textAlign = TextAlign.Center
         )
     }
+}
+
+/**
+ * Bottom bar with the move and delete buttons, shown only while emojis are being checked.
+ */
+@Composable
+fun CheckingBottomBar(model: AddFavoriteEmojiPageViewModel) {
+    // When not checking, nothing is composed, so the bar takes no space.
+    if (model.isChecking) {
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(44.dp)
+                .background(Color.White)
+                .padding(horizontal = 15.dp),
+            contentAlignment = Alignment.Center
+        ) {
+            // SpaceBetween puts move at the start and delete at the end.
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                MoveButton(model)
+                DeleteButton(model)
+            }
+        }
+    }
+}
+
+@Composable
+private fun MoveButton(model: AddFavoriteEmojiPageViewModel) {
+    Text(
+        stringResource(Res.string.move),
+        modifier = Modifier.noIndicationClickable {
+            // The click stays attached while the text is greyed out, so the handler checks
+            // isEnableButton again; the grey color alone does not block the action.
+            if (model.isEnableButton) {
+                model.setMoveState()
+            }
+        },
+        color = if (model.isEnableButton) color333 else color999,
+        fontSize = 15.sp
+    )
+}
+
+@Composable
+private fun DeleteButton(model: AddFavoriteEmojiPageViewModel) {
+    // With a count above zero, the label shows how many emojis will be deleted. With zero
+    // selected, it falls back to the plain delete text.
+    val text: String = if (model.selectedEmojisSize > 0) {
+        stringResource(
+            Res.string.number_deleted,
+            model.selectedEmojisSize
+        )
+    } else {
+        stringResource(Res.string.common_delete)
+    }
+
+    Text(
+        text,
+        modifier = Modifier.noIndicationClickable {
+            // As with the move button, a disabled delete does nothing on tap, and no dialog is
+            // opened.
+            if (model.isEnableButton) {
+                // 显示删除的二次确认弹窗
+                showDeleteConfirmationDialog(model)
+            }
+        },
+        color = if (model.isEnableButton) redDotColor else color999,
+        fontSize = 15.sp
+    )
+}
+
+/**
+ * 显示删除表情的二次确认弹窗
+ */
+private fun showDeleteConfirmationDialog(model: AddFavoriteEmojiPageViewModel) {
+    showAlertDialog(
+        null,
+        Res.string.emoji_delete_warn,
+        Res.string.common_delete,
+        {
+            // Selected emojis are deleted only from this confirm callback, never straight from the
+            // tap.
+            model.deleteSelectedEmojis()
+        },
+        Res.string.common_cancel,
+        null,
+        Color.White,
+        listOf(redDotColor)
+    )
 }
