@@ -7,3 +7,10 @@ internal object NullContentType : (Any) -> Any? {
      */
     override fun invoke(item: Any): Any? = null
 }
+
+/**
+ * Gives null for every item, so no item gets a key of its own.
+ */
+object NullItemKey : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? = null
+}
