@@ -12,5 +12,5 @@ internal object NullContentType : (Any) -> Any? {
  * Gives null for every item, so no item gets a key of its own.
  */
 object NullItemKey : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? = null
+    override fun invoke(item: Any?): Any? = null
 }
