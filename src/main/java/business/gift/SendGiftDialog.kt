@@ -30,6 +30,63 @@ import library.widget.dialog.showAlertDialog
 import org.jetbrains.compose.resources.stringResource
 import org.jetbrains.compose.ui.tooling.preview.Preview
 
+import and.composeapp.generated.resources.charge_immediately
+import and.composeapp.generated.resources.coin
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalDensity
+import androidx.lifecycle.viewmodel.compose.viewModel
+import business.community.model.SendGiftResult
+import business.message.room.voice.model.bean.AnchorFansInfo
+import business.model.bean.Account
+import business.model.bean.ProductModel
+import library.extension.noIndicationClickable
+import library.widget.image.ResImage
+import kotlinx.coroutines.CoroutineScope
+import and.composeapp.generated.resources.choose_gift_target
+import and.composeapp.generated.resources.common_all
+import and.composeapp.generated.resources.fans_gift_only_room_owner
+import and.composeapp.generated.resources.gift_bag_relation_token
+import and.composeapp.generated.resources.gift_combo_arrow
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.window.Popup
+import androidx.compose.ui.zIndex
+import business.community.relation.matchesBondGiftFilter
+import business.community.relation.model.BondType
+import library.extension.HeightSpace
+import library.widget.lightThemeColor
+import platform.util.getScreenSize
+import platform.util.toast
+import kotlin.math.max
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import business.common.parseMediator
+import library.extension.orFalse
+import platform.widget.NetImage
+
 const val BAG_FILTER_ALL = 0
 const val BAG_FILTER_TOKEN = 1
 
@@ -128,5 +185,362 @@ private fun PreviewHelpDialog() {
         okText = "我知道了",
     ) {
         HelpContent()
+    }
+}
+
+// Sets up the send-gift model, provides the panel theme and hands the layout on to the panel body.
+@Composable
+internal fun SendGiftContent(
+    scope: CoroutineScope,
+    subType: Int,
+    anchorFansInfo: AnchorFansInfo?,
+    targetLayout: @Composable (String) -> Unit,
+    targetAccounts: List<Account>,
+    senderAccount: Account,
+    defaultGiftId: String,
+    giftSourceType: Int,
+    giftSourceId: String,
+    initialIdx: Int,
+    sources: List<String>,
+    fromConversation: Boolean,
+    canNote: Boolean,
+    onRecharge: (Int) -> Unit,
+    onClickChat: () -> Unit,
+    onSuccess: (
+        Account,
+        ProductModel?,
+        Int,
+        String,
+        SendGiftResult,
+        Boolean,
+    ) -> Unit,
+    onCombo: ((Int, Long, ProductModel?, List<Account>) -> Unit)? = null,
+    roomOwnerAccountId: String? = null,
+    bondIdForIntimacy: String? = null,
+    asBless: Boolean = false,
+    filterBondType: Int = 0,
+    panelTheme: GiftPanelTheme = defaultGiftPanelTheme,
+    keepOpenAfterSend: Boolean = false,
+    defaultCount: Int = 1,
+    dismiss: () -> Unit,
+) {
+    // Sub type 4 uses the compact panel layout.
+    val compact = subType == 4
+    // viewModel keeps the model for its owner, so later changes to subType, initialIdx or
+    // defaultCount do not rebuild it; only the first values take effect.
+    val model: SendGiftModel = viewModel {
+        // A defaultCount of zero or below starts the count at 1.
+        SendGiftModel(
+            if (compact) 1 else 0, initialIdx,
+            defaultCount = defaultCount.coerceAtLeast(1)
+        )
+    }
+    // Density is read here and handed to the body.
+    val density = LocalDensity.current
+
+    // Descendants read the theme through LocalGiftPanelTheme, and panelTheme is also passed to the
+    // body explicitly.
+    CompositionLocalProvider(LocalGiftPanelTheme provides panelTheme) {
+        SendGiftContentBody(model, density, dismiss, panelTheme, compact, targetAccounts, targetLayout, onRecharge, subType, senderAccount, defaultGiftId, anchorFansInfo, canNote, filterBondType, onCombo, roomOwnerAccountId, asBless, scope, bondIdForIntimacy, keepOpenAfterSend, giftSourceType, giftSourceId, sources, fromConversation, onClickChat, onSuccess)
+    }
+}
+
+/**
+ * Coin icon, balance and charge link, with smaller sizes in the compact layout.
+ */
+@Composable
+private fun ChargeSection(
+    compact: Boolean,
+    theme: GiftPanelTheme,
+    onCharge: () -> Unit,
+    onRecharge: (Int) -> Unit,
+    model: SendGiftModel
+) {
+    ResImage(
+        Res.drawable.coin, Modifier.padding(end = 5.dp)
+            .size(if (compact) 18.dp else 22.dp)
+    )
+    // A negative balance is shown as "--" instead of a number.
+    Text(
+        if (model.coins < 0) "--" else model.coins.toString(),
+        color = theme.coinText,
+        fontSize = if (compact) 12.sp else 14.sp
+    )
+    Text(
+        stringResource(Res.string.charge_immediately),
+        Modifier.padding(start = 10.dp)
+            .noIndicationClickable {
+                // Each tap fires onCharge first, then onRecharge with 0.
+                onCharge()
+                onRecharge(0)
+            },
+        color = theme.accent,
+        fontSize = if (compact) 10.sp else 12.sp,
+    )
+}
+
+/**
+ * The panel body: the banner, then the tab header with the coin balance, the gift pager (one
+ * [GiftPanelSection] per tab), the bag filter menu, and, outside voice rooms, the count and send
+ * controls; above all of it the combo count popup while a combo runs. Each target account gets its
+ * own send; the panel closes after a private-chat send unless [keepOpenAfterSend].
+ */
+@Composable
+private fun SendGiftContentBody(
+    model: SendGiftModel,
+    density: Density,
+    dismiss: () -> Unit,
+    theme: GiftPanelTheme,
+    compact: Boolean,
+    targetAccounts: List<Account>,
+    targetLayout: @Composable (String) -> Unit,
+    onRecharge: (Int) -> Unit,
+    subType: Int,
+    senderAccount: Account,
+    defaultGiftId: String,
+    anchorFansInfo: AnchorFansInfo?,
+    canNote: Boolean,
+    filterBondType: Int,
+    onCombo: ((Int, Long, ProductModel?, List<Account>) -> Unit)?,
+    roomOwnerAccountId: String?,
+    asBless: Boolean,
+    scope: CoroutineScope,
+    bondIdForIntimacy: String?,
+    keepOpenAfterSend: Boolean,
+    giftSourceType: Int,
+    giftSourceId: String,
+    sources: List<String>,
+    fromConversation: Boolean,
+    onClickChat: () -> Unit,
+    onSuccess: (Account, ProductModel?, Int, String, SendGiftResult, Boolean) -> Unit,
+) {
+    // Tabs and pager state are built asynchronously by the model; nothing is drawn before that.
+    if (!model.tabsReady) return
+    val tabs = model.tabs
+    val pagerState = model.pagerState
+    val currentTab = tabs.getOrNull(pagerState.currentPage)
+    val isBagTab = currentTab == model.bag
+
+    // Sends the selected gift to every target through sendGift (SendGiftDialog.3.kt): the fans tab
+    // in a room only gifts the room owner, the bond filter limits which gifts count, a relation
+    // token may open a bond invite instead, and a short balance ends the combo and opens the
+    // recharge. comboCount 0 keeps the chosen count.
+    val sendSelectedGift: (Int, String?) -> Boolean = { comboCount, note ->
+        sendGift(
+            list = targetAccounts,
+            isRoom = compact,
+            model = model,
+            ownerId = roomOwnerAccountId,
+            bondType = filterBondType,
+            parentModel = model,
+            pagerState = pagerState,
+            skipRelation = asBless,
+            parentScope = scope,
+            sender = senderAccount,
+            inviteId = bondIdForIntimacy,
+            embedded = keepOpenAfterSend,
+            sendType = giftSourceType,
+            roomId = giftSourceId,
+            roomMicroConfigIds = sources,
+            isAllSend = fromConversation,
+            onFailure = onClickChat,
+            onDismiss = dismiss,
+            onCombo = onRecharge,
+            onGiftSent = { receiver, gift, count, sentNote, result, fromBag ->
+                receiver?.let { onSuccess(it, gift, count, sentNote.orEmpty(), result, fromBag) }
+            },
+            comboNumber = comboCount,
+            relationKey = note,
+        )
+    }
+
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .onGloballyPositioned {
+                // The combo popup's y offset depends on the measured dialog height.
+                model.dialogHeight = it.size.height
+            },
+        verticalArrangement = Arrangement.Top,
+    ) {
+        BannerSection(model) {}
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(theme.panelBg, RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp))
+                .padding(15.dp),
+            verticalArrangement = Arrangement.Top,
+        ) {
+            // Switching tabs closes the bag menu; the count follows the gift the new tab selects.
+            LaunchedEffect(pagerState.currentPage) {
+                model.bagMenuExpanded = false
+            }
+            var boxCoords by remember { mutableStateOf<LayoutCoordinates?>(null) }
+            var bagTabCoords by remember { mutableStateOf<LayoutCoordinates?>(null) }
+            val allLabel = stringResource(Res.string.common_all)
+            val tokenLabel = stringResource(Res.string.gift_bag_relation_token)
+            // The bag filter menu sits 10 dp left of and 22 dp below the bag tab, inside the box.
+            val menuOffset = run {
+                val box = boxCoords
+                val bagTab = bagTabCoords
+                if (box == null || bagTab == null || !box.isAttached || !bagTab.isAttached) {
+                    IntOffset.Zero
+                } else {
+                    val position = box.localPositionOf(bagTab, Offset.Zero)
+                    IntOffset(
+                        x = max(position.x.toInt() - with(density) { 10.dp.roundToPx() }, 0),
+                        y = position.y.toInt() + with(density) { 22.dp.roundToPx() },
+                    )
+                }
+            }
+            val chargeSection: @Composable () -> Unit = {
+                ChargeSection(compact, theme, {}, onRecharge, model)
+            }
+            Box(modifier = Modifier.fillMaxWidth().onGloballyPositioned { boxCoords = it }) {
+                Column(modifier = Modifier.fillMaxWidth()) {
+                    // The target row gets the current tab's title (the room's row reacts to the
+                    // fans tab).
+                    targetLayout(currentTab.orEmpty())
+                    HeaderSection(tabs, pagerState, model, compact, chargeSection) { bagTabCoords = it }
+                    Box(modifier = Modifier.fillMaxWidth()) {
+                        HorizontalPager(
+                            state = pagerState,
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .height(if (compact) 280.dp else 260.dp),
+                        ) { page ->
+                            GiftPanelSection(
+                                isVisible = pagerState.settledPage == page,
+                                selectedTab = tabs[page],
+                                model = model,
+                                tabContentId = subType,
+                                currentUserId = senderAccount.id,
+                                defaultGiftCode = defaultGiftId,
+                                fansInfo = anchorFansInfo,
+                                // Handed on to the gift panels as their canNote flag.
+                                comboEnabled = canNote,
+                                groupAnchorRelation = filterBondType,
+                                onSendGift = { comboCount, note -> sendSelectedGift(comboCount, note) },
+                                onRechargeClick = onRecharge,
+                                onComboGiftShow = { offset, comboCount, comboTime, gift ->
+                                    updateCombo(
+                                        onCombo?.let { callback ->
+                                            { count: Int, time: Long, product: ProductModel, list: List<Account?> ->
+                                                callback(count, time, product, list.filterNotNull())
+                                            }
+                                        },
+                                        targetAccounts,
+                                        model,
+                                        offset,
+                                        comboCount,
+                                        comboTime,
+                                        gift,
+                                    )
+                                },
+                            )
+                        }
+                        // While the bag menu is open, a tap on the pager only closes it.
+                        if (isBagTab && model.bagMenuExpanded) {
+                            Box(
+                                modifier = Modifier
+                                    .matchParentSize()
+                                    .noIndicationClickable { model.bagMenuExpanded = false },
+                            )
+                        }
+                    }
+                }
+                if (isBagTab && model.bagMenuExpanded) {
+                    BagFilterMenu(
+                        allLabel,
+                        tokenLabel,
+                        model.bagFilterMode,
+                        theme.tabSelected,
+                        {
+                            model.bagFilterMode = 0
+                            model.bagMenuExpanded = false
+                        },
+                        {
+                            model.bagFilterMode = 1
+                            model.bagMenuExpanded = false
+                        },
+                        Modifier
+                            .offset { menuOffset }
+                            .zIndex(1f),
+                    )
+                }
+            }
+            HeightSpace(14.dp)
+            // In voice rooms the count and send controls live on the gift cells (combo sends).
+            if (!compact) {
+                BottomControlSection(
+                    chargeSection,
+                    model.selectedCount,
+                    { model.selectedCount = it },
+                    { sendSelectedGift(0, null) },
+                    targetAccounts.isEmpty(),
+                )
+            }
+        }
+    }
+    // The combo popup shows while a combo runs with more than 900 ms left and a placed anchor.
+    if (!model.comboTerminate && model.comboCountDown > 900L && model.anchorOffset.y > 0f) {
+        var labelWidth by remember { mutableStateOf(0) }
+        val screen = getScreenSize()
+        val xOffset = model.anchorOffset.x.toInt() +
+            (screen.width - with(density) { 30.dp.toPx() }.toInt()) / 8 - labelWidth / 2
+        val yOffset = model.anchorOffset.y.toInt() -
+            (screen.height - model.dialogHeight + with(density) { 90.dp.toPx() }.toInt())
+        Popup(offset = IntOffset(x = xOffset, y = yOffset)) {
+            Box(modifier = Modifier.height(50.dp)) {
+                // Each arrow entry above 2 is a top padding in dp inside the 50 dp box.
+                model.arrows.forEach { pos ->
+                    if (pos > 2) {
+                        ResImage(
+                            Res.drawable.gift_combo_arrow,
+                            Modifier
+                                .padding(top = pos.dp)
+                                .size(16.dp)
+                                .align(Alignment.TopCenter),
+                        )
+                    }
+                }
+                Text(
+                    text = model.comboNumber.toString(),
+                    modifier = Modifier
+                        .align(Alignment.BottomCenter)
+                        .onGloballyPositioned { labelWidth = it.size.width }
+                        .background(color = lightThemeColor, shape = RoundedCornerShape(6.dp))
+                        .padding(horizontal = 5.dp, vertical = 2.dp),
+                    color = Color.White,
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Bold,
+                )
+            }
+        }
+    } else {
+        // A new combo never starts with arrows left from the last one.
+        model.arrows.clear()
+    }
+}
+
+@Composable
+internal fun BannerSection(model: SendGiftModel, onBannerClick: () -> Unit) {
+    // A null pair, a null first element or an empty string all yield false through orFalse, and
+    // then no banner is drawn.
+    val isBannerNotEmpty = model.bannerUrl?.first?.isNotEmpty().orFalse()
+    if (isBannerNotEmpty) {
+        NetImage(
+            url = model.bannerUrl?.first,
+            modifier = Modifier
+                .padding(10.dp)
+                .fillMaxWidth()
+                .aspectRatio(7.04f)
+                .clip(RoundedCornerShape(8.dp))
+                .noIndicationClickable(onClick = {
+                    onBannerClick()
+                    parseMediator(model.bannerUrl?.second)
+                }),
+            contentScale = ContentScale.Crop
+        )
     }
 }
