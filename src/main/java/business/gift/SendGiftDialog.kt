@@ -585,8 +585,8 @@ fun MainTab(name: Int?, solidColor: Color, state: PagerState) {
 
 
 @Composable
-fun SenderSelectionDialog(userList: List<Account>, onDismiss: () -> Unit, b1: (it: Account) -> Unit) {
-    // Tapping a name only calls b1. The dialog stays open until the caller stops showing it or
+fun SenderSelectionDialog(userList: List<Account>, onDismiss: () -> Unit, onSelect: (it: Account) -> Unit) {
+    // Tapping a name only calls onSelect. The dialog stays open until the caller stops showing it or
     // onDismiss fires.
     androidx.compose.material3.AlertDialog(onDismissRequest = onDismiss, confirmButton = {}, title = {
             Text(text = stringResource(Res.string.choose))
@@ -598,7 +598,7 @@ fun SenderSelectionDialog(userList: List<Account>, onDismiss: () -> Unit, b1: (i
                             text = user.name,
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .clickable { b1(user) }
+                                .clickable { onSelect(user) }
                                 .padding(10.dp),
                             color = Color.Black
                         )
@@ -609,7 +609,7 @@ fun SenderSelectionDialog(userList: List<Account>, onDismiss: () -> Unit, b1: (i
 }
 
 @Composable
-fun SelectCountDialog(onDismiss: () -> Unit, b1: (Int) -> Unit) {
+fun SelectCountDialog(onDismiss: () -> Unit, onCountSelected: (Int) -> Unit) {
     val list = remember {
         listOf(
             3,
@@ -621,7 +621,7 @@ fun SelectCountDialog(onDismiss: () -> Unit, b1: (Int) -> Unit) {
     }
     // Holds only digits. On confirm, a blank value shows a hint and leaves the dialog open. A
     // value of 0, such as "00", or one beyond Int range, such as "3000000000", shows the no-zero
-    // message and also stays open. Only a positive parsed count reaches b1, and then the dialog
+    // message and also stays open. Only a positive parsed count reaches onCountSelected, and then the dialog
     // closes.
     val custom = remember { mutableStateOf("") }
 
@@ -671,7 +671,7 @@ fun SelectCountDialog(onDismiss: () -> Unit, b1: (Int) -> Unit) {
                             .clickable {
                                 // A preset count is passed on and the dialog closes immediately,
                                 // without checking the custom field.
-                                b1(i)
+                                onCountSelected(i)
                                 onDismiss()
                             },
                         textAlign = TextAlign.Center
@@ -688,7 +688,7 @@ fun SelectCountDialog(onDismiss: () -> Unit, b1: (Int) -> Unit) {
                 onClick = {
                     (hintInputNumber
                         .takeIf { custom.value.isBlank() }?.apply { return@TextButton toast(this) }
-                        ?: custom.value.toIntOrNull()?.takeIf { it != 0 }?.apply { b1(this) }
+                        ?: custom.value.toIntOrNull()?.takeIf { it != 0 }?.apply { onCountSelected(this) }
                         ?: return@TextButton toast(noZeroJoinsDraw))
                     onDismiss()
                 }) {
