@@ -141,8 +141,8 @@ internal fun GiftPanelSection(
             onRechargeClick
         )
     } else if (selectedTab == bagTab) {
-        // The model must also be a ViewModel here, or this cast throws.
-        val viewModelScope = (model as ViewModel).viewModelScope
+        // SendGiftModel is a ViewModel, so the bag panel works in the model's own scope.
+        val viewModelScope = model.viewModelScope
         val bagFilter = model.bagFilterMode
         // This mirrors the mall selection but reads everything through productInfo, so an entry
         // without productInfo gets an empty banner pair.
