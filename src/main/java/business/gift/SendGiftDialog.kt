@@ -348,7 +348,7 @@ private fun SendGiftContentBody(
     val currentTab = tabs.getOrNull(pagerState.currentPage)
     val isBagTab = currentTab == model.bag
 
-    // Sends the selected gift to every target through sendGift (SendGiftDialog.3.kt): the fans tab
+    // Sends the selected gift to every target through sendGift (below): the fans tab
     // in a room only gifts the room owner, the bond filter limits which gifts count, a relation
     // token may open a bond invite instead, and a short balance ends the combo and opens the
     // recharge. comboCount 0 keeps the chosen count.
