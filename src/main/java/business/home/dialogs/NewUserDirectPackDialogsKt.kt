@@ -344,3 +344,6 @@ internal fun NewUserDirectPackSuccessActionRow(
 private val PropPreviewPlaceholderColor = Color(0xFFBDBDBD)
 private val DurationBadgeBg = Color(0xFFFFD966)
 private val DurationBadgeText = Color(0xFF71350D)
+
+// Aspect ratio of the behavior card's top section, from a design width of 290dp and the given design height.
+internal fun behaviorCardTopAspectRatio(designTopDp: Float) = 290f / designTopDp
