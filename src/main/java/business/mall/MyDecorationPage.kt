@@ -2,6 +2,47 @@ package business.mall
 
 import androidx.compose.runtime.Composable
 import platform.RouteScreen
+import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.mall_product_type_avatar
+import and.composeapp.generated.resources.mall_product_type_chat_bubble
+import and.composeapp.generated.resources.mall_product_type_feed_bg
+import and.composeapp.generated.resources.mall_product_type_feed_decorate
+import and.composeapp.generated.resources.mall_product_type_frame
+import and.composeapp.generated.resources.mall_product_type_homepage_bg
+import and.composeapp.generated.resources.mall_product_type_mic_connect
+import and.composeapp.generated.resources.mall_product_type_ring
+import and.composeapp.generated.resources.mall_product_type_tail_light
+import and.composeapp.generated.resources.mall_product_type_theme
+import and.composeapp.generated.resources.mall_product_type_voice_print
+import and.composeapp.generated.resources.mall_product_type_voice_room_bubble
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import business.account.model.singleton.AccountManager
+import business.common.RegisterBackPressed
+import business.community.widget.DecorationThemePageModel
+import library.extension.ColorA
+import library.extension.OnFirstLaunch
+import library.extension.rememberSaveableMutableStateOf
+import library.polymer.lazyPolymerModelOf
+import library.widget.pager.TabView
+import library.widget.theme.LocalTheme
+import org.jetbrains.compose.resources.stringResource
+import platform.navigate
+import platform.pop
+import business.community.widget.DecorationThemePageContent
 
 /**
  * 我的装扮。
@@ -59,6 +100,176 @@ class MyDecorationPage(
                 UI_INDEX_VOICE_ROOM_BUBBLE -> 4
                 UI_INDEX_IM_CHAT_BUBBLE -> 5
                 else -> safe
+            }
+        }
+    }
+}
+
+@Composable
+fun MyDecorationPageContent(
+    initPageIndex: Int = 0,
+    showMallGuide: Boolean = false,
+    mallGuideTitle: String = "",
+    mallGuideBadgeText: String = "",
+    showPageHeader: Boolean = true,
+    trackPageView: Boolean = true,
+    entrySource: String = "",
+) {
+    val coroutineScope = rememberCoroutineScope()
+    // Falls back to the pending entry source, then to the home entry.
+    val resolvedEntrySource = remember(entrySource) {
+        // The pending source is consumed only when entrySource is blank. remember keeps that
+        // one-shot read from repeating on every recomposition.
+        entrySource.ifBlank { MallTrack.consumePendingMyDecorationEntrySource() ?: "" }.ifBlank {
+            "home_entry"
+        }
+    }
+    // Keyed on both inputs, so a view is tracked once per change of flag or source, not once per
+    // recomposition.
+    LaunchedEffect(trackPageView, resolvedEntrySource) {
+        if (trackPageView) {
+            MallTrack.trackMyDressingView(resolvedEntrySource)
+        }
+    }
+    val feedPageModel =
+        viewModel { DecorationFeedPageViewModel() }
+    // Separate keys are required because two models share one class; without them viewModel would
+    // hand the same instance back for both bubble kinds, and the effect models below would collide
+    // the same way.
+    val voiceRoomBubbleModel =
+        viewModel(key = "voice_room_bubble") { DecorationChatBubblePageViewModel(BubbleDressKind.VoiceRoom) }
+    val imChatBubbleModel =
+        viewModel(key = "im_chat_bubble") { DecorationChatBubblePageViewModel(BubbleDressKind.ImChat) }
+    val tailLightModel =
+        viewModel(key = "tail_light_dress") { DecorationEffectDressPageViewModel(EffectDressKind.TailLight) }
+    val voicePrintModel =
+        viewModel(key = "voice_print_dress") { DecorationEffectDressPageViewModel(EffectDressKind.VoicePrint) }
+    val micConnectModel =
+        viewModel(key = "mic_connect_dress") { DecorationEffectDressPageViewModel(EffectDressKind.MicConnect) }
+    val homepageBgModel =
+        viewModel(key = "homepage_bg_dress") { DecorationHomepageBgPageViewModel() }
+    val feedBgModel =
+        viewModel(key = "feed_bg_dress") { DecorationFeedBgPageViewModel() }
+    val theme = LocalTheme.current
+    val themeModel =
+        lazyPolymerModelOf<DecorationThemePageModel> { DecorationThemePageModel(theme, false) }
+    // Order matters: each title's position must match the page index handled in the pager's when
+    // block below.
+    val tabs = listOf(
+        stringResource(Res.string.mall_product_type_avatar),
+        stringResource(Res.string.mall_product_type_frame),
+        stringResource(Res.string.mall_product_type_theme),
+        stringResource(Res.string.mall_product_type_feed_decorate),
+        stringResource(Res.string.mall_product_type_ring),
+        stringResource(Res.string.mall_product_type_voice_room_bubble),
+        stringResource(Res.string.mall_product_type_chat_bubble),
+        stringResource(Res.string.mall_product_type_tail_light),
+        stringResource(Res.string.mall_product_type_voice_print),
+        stringResource(Res.string.mall_product_type_mic_connect),
+        stringResource(Res.string.mall_product_type_homepage_bg),
+        stringResource(Res.string.mall_product_type_feed_bg),
+    )
+    // Out-of-range indexes are clamped rather than rejected: with 12 tabs, 20 opens page 11 and -3
+    // opens page 0. coerceAtLeast(0) keeps the range valid if the list is empty, since coerceIn
+    // throws when max is below min.
+    val pagerState = rememberPagerState(
+        initialPage = initPageIndex.coerceIn(0, (tabs.size - 1).coerceAtLeast(0))
+    ) { tabs.size }
+    val account = AccountManager.account
+    val gender = account.gender
+    // Seeded from the account once, then kept across recreation; a null avatar becomes an empty
+    // string.
+    val avatarState = rememberSaveableMutableStateOf(account.avatar ?: "")
+    val frameState = rememberSaveableMutableStateOf(account.frame)
+    val avatarSmallUrlState =
+        rememberSaveableMutableStateOf(account.avatarSmallUrl ?: "")
+    val frameSmallUrlState =
+        rememberSaveableMutableStateOf(account.frameSmallUrl)
+    // Shared by the avatar, frame and ring sections; whichever section wrote last is what the
+    // preview shows.
+    val extraState = rememberSaveableMutableStateOf("")
+
+    fun back() {
+        pop()
+    }
+
+    RegisterBackPressed(
+        onBackPressed = {
+            back()
+            return@RegisterBackPressed true
+        }
+    )
+    // The guide needs a non-empty title because the title becomes the dialog's event name; it is
+    // also limited by the once-per-day check.
+    OnFirstLaunch {
+        if (showMallGuide &&
+            mallGuideTitle.isNotEmpty() &&
+            !hasShownMallDecorationGuideToday()
+        ) {
+            showMallDecorationGuideDialog(
+                mallGuideTitle = mallGuideTitle,
+                homeBadgeText = mallGuideBadgeText,
+            ) { navigate(MallPage()) }
+        }
+    }
+    Column(
+        Modifier.fillMaxSize().background(Color.White)
+    ) {
+        if (showPageHeader) {
+            PageHeader(onBackClick = { back() })
+        }
+        AvatarPreviewSection(
+            pagerState, avatarState.value, frameState.value.orEmpty(),
+            themeModel, feedPageModel,
+            voiceRoomBubbleModel, imChatBubbleModel,
+            tailLightModel, voicePrintModel,
+            micConnectModel, homepageBgModel,
+            feedBgModel,
+            extraState.value
+        )
+        // clip = false lets the shadow draw outside the bounds; only the top corners are rounded,
+        // so the panel meets the screen bottom squarely.
+        Column(
+            Modifier.shadow(4.dp, RoundedCornerShape(8.dp, 8.dp, 0.dp, 0.dp), clip = false)
+                .background(Color.White, RoundedCornerShape(8.dp, 8.dp, 0.dp, 0.dp))
+                .padding(top = 14.dp)
+        ) {
+            TabView(
+                tabs, pagerState, coroutineScope, modifier = Modifier
+                    .padding(start = 14.dp, bottom = 10.dp),
+                tabColor = listOf(ColorA(10516735))
+            )
+            HorizontalPager(
+                state = pagerState
+            ) {
+                // The pager's page count is tabs.size, so the else branch is reached only if the
+                // tab list grows without a matching page here.
+                when (it) {
+                    // The avatar and frame pages report the full-size and small images of the
+                    // pick, as on the store pages of MyDecorationPage.
+                    0 -> AvatarPageView(gender, avatarState.value, coroutineScope) { avatar, avatarSmall ->
+                        avatarState.value = avatar
+                        avatarSmallUrlState.value = avatarSmall
+                    }
+
+                    1 -> FramePageView(frameState.value.orEmpty(), coroutineScope, avatarState.value) { frame, frameSmall ->
+                        frameState.value = frame
+                        frameSmallUrlState.value = frameSmall
+                    }
+
+                    2 -> DecorationThemePageContent(themeModel)
+                    3 -> DecorationFeedPager(feedPageModel)
+                    4 -> RingPagerView(extraState.value, coroutineScope) { extraState.value = it }
+                    5 -> DecorationChatBubblePager(voiceRoomBubbleModel)
+                    6 -> DecorationChatBubblePager(imChatBubbleModel)
+                    7 -> DecorationEffectDressPager(tailLightModel)
+                    8 -> DecorationEffectDressPager(voicePrintModel)
+                    9 -> DecorationEffectDressPager(micConnectModel)
+                    10 -> DecorationHomepageBgPager(homepageBgModel)
+                    11 -> DecorationFeedBgPager(feedBgModel)
+                    else -> {
+                    }
+                }
             }
         }
     }
