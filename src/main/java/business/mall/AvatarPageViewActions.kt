@@ -135,7 +135,7 @@ internal fun avatarPageViewClickItem(
 ) = clickItem(gender, scope, state, model, onUse)
 
 // Using an avatar: wears it, then selects it and reports its full-size and small images to the page.
-internal fun avatarPageViewLambda6(
+internal fun avatarPageViewUseAvatar(
     scope: CoroutineScope,
     onClick: (String, String) -> Unit,
     selectAvatarState: MutableState<String>,

@@ -414,7 +414,7 @@ internal fun AvatarPageView(
                             // The click goes through the gender, scope and paging state. The model
                             // it hands back is what updates the selection and reaches onClick.
                             avatarPageViewClickItem(gender, scope, polymerState, it) { model ->
-                                avatarPageViewLambda6(scope, onClick, selectAvatarState, model)
+                                avatarPageViewUseAvatar(scope, onClick, selectAvatarState, model)
                             }
                         },
                 ) {
