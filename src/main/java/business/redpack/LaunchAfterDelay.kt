@@ -16,3 +16,9 @@ class LaunchAfterDelay(
         viewModel.onLaunch()
     }
 }
+
+suspend fun launchAfterDelay(delayTime: Long, viewModel: LazyPolymerModel) {
+    // A zero or negative delay skips waiting and launches at once.
+    if (delayTime > 0) delay(delayTime)
+    viewModel.onLaunch()
+}
