@@ -1,5 +1,7 @@
 package library.widget.theme
 
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.listSaver
 import kotlinx.serialization.Serializable
@@ -78,3 +80,8 @@ class Theme(
             get() = Theme(THEME_DEFAULT_ID, THEME_DEFAULT_NAME, "", 4, false, THEME_DEFAULT_MODE)
     }
 }
+
+/**
+ * Used when no theme is provided above in the composition.
+ */
+val LocalTheme: ProvidableCompositionLocal<Theme> = compositionLocalOf { Theme.default }
