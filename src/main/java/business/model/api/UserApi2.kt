@@ -2,17 +2,24 @@ package business.model.api
 
 import business.find.MatePublishPage
 import business.find.bean.MateAccountInfo
+import business.find.bean.MatePermission
 import business.find.bean.MatePublish
 import business.find.bean.MatePublishPartners
 import business.find.bean.MateTask
 import business.find.bean.TaskBean
+import business.me.model.IntimacyRankData
 import business.model.bean.Photo
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+import library.extension.requestAsListPageResultSafe
 import library.extension.requestAsObjectResult
 import library.extension.requestAsObjectResultSafe
+import library.extension.requestAsSuccessResult
 import library.extension.requestAsSuccessResultSafe
+import library.request.ListPage
+import library.request.Result
 
 suspend fun matePublish(
     type: Int,
@@ -104,3 +111,102 @@ suspend fun createTask(id: String, text: String, isMyTask: Boolean) =
         .addBody("mission_text", text)
         .addBody("is_my_mission", isMyTask)
         .requestAsObjectResultSafe<MateTask>()
+
+suspend fun getMateTag(
+    type: Int,
+    pageToken: String?,
+    pageSize: Int
+): Result<ListPage<MatePublishPage.MateTag>>? = BaseAPI.path("v1/play/partner/tag/list")
+    .addQuery("recruit_type", type)
+    .addQuery("page_token", pageToken)
+    .addQuery("page_size", pageSize)
+    .requestAsListPageResultSafe<MatePublishPage.MateTag>()
+
+suspend fun updateMatePermissions(
+    id: String,
+    is_open_screen_time_notify: Boolean,
+    is_open_unlock_count_notify: Boolean,
+    is_open_app_time_notify: Boolean,
+    is_open_wake_up_notify: Boolean,
+    is_open_mission_complete_notify: Boolean,
+    is_open_mission_publish_notify: Boolean,
+    is_open_behavior_notify: Boolean
+): Boolean = BaseAPI.path("v1/play/partner_account/update_permissions")
+    .setRawContent(buildJsonObject {
+        put("id", id)
+        // The seven flags go in a nested "permissions" object next to the top-level "id". That is
+        // why this call builds a raw JSON body rather than using addBody.
+        putJsonObject("permissions") {
+            put("is_open_screen_time_notify", is_open_screen_time_notify)
+            put("is_open_unlock_count_notify", is_open_unlock_count_notify)
+            put("is_open_app_time_notify", is_open_app_time_notify)
+            put("is_open_wake_up_notify", is_open_wake_up_notify)
+            put("is_open_mission_complete_notify", is_open_mission_complete_notify)
+            put("is_open_mission_publish_notify", is_open_mission_publish_notify)
+            // The server names this flag is_open_damie_notify, so is_open_behavior_notify has to
+            // be sent under that key. Renaming the key to match the parameter would change the
+            // request.
+            put("is_open_damie_notify", is_open_behavior_notify)
+        }
+    }).requestAsSuccessResultSafe()
+
+/**
+ * Unlike the Safe calls here, this one returns the full Result.
+ */
+suspend fun deleteMate(id: String): Result<Boolean> = BaseAPI.path("v1/play/partner_account/delete")
+    .addBody("id", id)
+    .requestAsSuccessResult()
+
+/**
+ * openCount, openTime and usedTime go out under the open_damei_* and today_damei_time keys. Their
+ * parameter names do not match those keys.
+ */
+suspend fun uploadUsageData(
+    screenTime: Long,
+    unlockCount: Int,
+    unlockTime: Long,
+    appTime: Long,
+    appLogo: String,
+    openCount: Int,
+    openTime: Long,
+    usedTime: Long
+): Boolean = BaseAPI.path("v1/play/partner_monitor/create")
+    .addBody("screen_time", screenTime)
+    .addBody("unlock_count", unlockCount)
+    .addBody("unlock_time", unlockTime)
+    .addBody("app_time", appTime)
+    .addBody("app_logo", appLogo)
+    .addBody("open_damei_count", openCount)
+    .addBody("open_damei_time", openTime)
+    .addBody("today_damei_time", usedTime)
+    .requestAsSuccessResultSafe()
+
+suspend fun updateMateApplyStatus(applyId: String, status: Int, reason: String? = null): Boolean =
+    BaseAPI.path("v1/play/partner_apply/update_status")
+        .addBody("apply_id", applyId)
+        .addBody("status", status)
+        .addBody("reason", reason)
+        .requestAsSuccessResultSafe()
+
+suspend fun getMatePermission(id: String): Result<MatePermission>? = BaseAPI
+    .path("v1/play/partner_account/permissions")
+    .addQuery("account_id", id)
+    .requestAsObjectResultSafe<MatePermission>()
+
+/**
+ * Page size is fixed at 30. Page through with the page_token from the previous result.
+ */
+suspend fun getDecorationWeekList(pageToken: String?): Result<IntimacyRankData> = BaseAPI
+    .path("v1/rank/dress_up/list_week_ranks")
+    .addQuery("page_size", 30)
+    .addQuery("page_token", pageToken)
+    .requestAsObjectResult<IntimacyRankData>()
+
+/**
+ * Uses the same fixed page size of 30 as the weekly list.
+ */
+suspend fun getDecorationTotalList(pageToken: String?): Result<IntimacyRankData> = BaseAPI
+    .path("v1/rank/dress_up/list_ranks")
+    .addQuery("page_size", 30)
+    .addQuery("page_token", pageToken)
+    .requestAsObjectResult<IntimacyRankData>()
