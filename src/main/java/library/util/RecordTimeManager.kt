@@ -466,12 +466,12 @@ fun mockHelloMessage(scope: CoroutineScope, sender: IMember, target: IMember, me
                 )
                 // One greeting is picked at random from at most 100 fetched. A null or empty
                 // question skips only this second message; the system message above is still sent.
-                result.data?.items?.randomOrNull()?.question?.let { str ->
-                    if (str.isEmpty()) return@let
+                result.data?.items?.randomOrNull()?.question?.let { question ->
+                    if (question.isEmpty()) return@let
                     mockMessageSync(
                         Message.create(
                             0,
-                            sender, target, 1, TextContent.create(str), MessageStatus.SendSuccess, MessageDirection.Receive
+                            sender, target, 1, TextContent.create(question), MessageStatus.SendSuccess, MessageDirection.Receive
                         ) {
                             // The extra is set only when the flag is true; otherwise the key is
                             // absent rather than holding another value.
