@@ -79,12 +79,12 @@ fun rememberPolymerNestedConnection(
                         // refreshes, 2 loads, anything else does nothing.
                         !canScrollLeft -> {
                             when (state.scrollLeftAction) {
-                                1 -> {
-                                    ensureScrollRefresh(state, 1)
+                                PolymerState.ACTION_REFRESH -> {
+                                    ensureScrollRefresh(state, PolymerState.DIRECTION_LEFT)
                                 }
 
-                                2 -> {
-                                    ensureScrollLoad(state, 1)
+                                PolymerState.ACTION_LOAD -> {
+                                    ensureScrollLoad(state, PolymerState.DIRECTION_LEFT)
                                 }
                             }
                         }
@@ -92,12 +92,12 @@ fun rememberPolymerNestedConnection(
                     when {
                         !canScrollTop -> {
                             when (state.scrollTopAction) {
-                                1 -> {
-                                    ensureScrollRefresh(state, 2)
+                                PolymerState.ACTION_REFRESH -> {
+                                    ensureScrollRefresh(state, PolymerState.DIRECTION_TOP)
                                 }
 
-                                2 -> {
-                                    ensureScrollLoad(state, 2)
+                                PolymerState.ACTION_LOAD -> {
+                                    ensureScrollLoad(state, PolymerState.DIRECTION_TOP)
                                 }
                             }
                         }
@@ -105,12 +105,12 @@ fun rememberPolymerNestedConnection(
                     when {
                         !canScrollRight -> {
                             when (state.scrollRightAction) {
-                                1 -> {
-                                    ensureScrollRefresh(state, 3)
+                                PolymerState.ACTION_REFRESH -> {
+                                    ensureScrollRefresh(state, PolymerState.DIRECTION_RIGHT)
                                 }
 
-                                2 -> {
-                                    ensureScrollLoad(state, 3)
+                                PolymerState.ACTION_LOAD -> {
+                                    ensureScrollLoad(state, PolymerState.DIRECTION_RIGHT)
                                 }
                             }
                         }
@@ -118,12 +118,12 @@ fun rememberPolymerNestedConnection(
                     when {
                         !canScrollBottom -> {
                             when (state.scrollBottomAction) {
-                                1 -> {
-                                    ensureScrollRefresh(state, 4)
+                                PolymerState.ACTION_REFRESH -> {
+                                    ensureScrollRefresh(state, PolymerState.DIRECTION_BOTTOM)
                                 }
 
-                                2 -> {
-                                    ensureScrollLoad(state, 4)
+                                PolymerState.ACTION_LOAD -> {
+                                    ensureScrollLoad(state, PolymerState.DIRECTION_BOTTOM)
                                 }
                             }
                         }
@@ -139,7 +139,7 @@ fun rememberPolymerNestedConnection(
             state.shouldAutoScrollToLast =
                 state.keepScrollToLast && !canScrollBottom
             // 多边形容器处于非空闲状态
-            if (state.status != 0) {
+            if (state.status != PolymerState.STATUS_IDLE) {
                 return super.onPreFling(available)
             }
             val topIndicatorOffset = topIndicatorState.offset
@@ -149,10 +149,10 @@ fun rememberPolymerNestedConnection(
                     // 顶部指示器偏移量大于了触发偏移量阈值
                     val hide = when (state.dragTopAction) {
                         // 由处于下拉刷新位置的指示器触发刷新或加载是否成功决定是否要隐藏指示器
-                        1 -> !ensureDragRefresh(state, 2)
+                        PolymerState.ACTION_REFRESH -> !ensureDragRefresh(state, PolymerState.DIRECTION_TOP)
                         // A successful trigger leaves the indicator held at its pulled offset; a
                         // disabled action or unmatched config hides it.
-                        2 -> !ensureDragLoad(state, 2)
+                        PolymerState.ACTION_LOAD -> !ensureDragLoad(state, PolymerState.DIRECTION_TOP)
                         else -> true
                     }
                     if (hide) {
@@ -169,8 +169,8 @@ fun rememberPolymerNestedConnection(
                     // 底部指示器偏移量大于了触发偏移量阈值
                     val hide = when (state.dragBottomAction) {
                         // 由处于上拉位置的指示器触发刷新或加载是否成功决定是否要隐藏指示器
-                        1 -> !ensureDragRefresh(state, 4)
-                        2 -> !ensureDragLoad(state, 4)
+                        PolymerState.ACTION_REFRESH -> !ensureDragRefresh(state, PolymerState.DIRECTION_BOTTOM)
+                        PolymerState.ACTION_LOAD -> !ensureDragLoad(state, PolymerState.DIRECTION_BOTTOM)
                         else -> true
                     }
                     if (hide) {
@@ -206,10 +206,10 @@ fun rememberPolymerNestedConnection(
             // Bit 4 of the trigger source allows drag triggers and bit 8 allows scroll-stop
             // triggers, so a source of 12 allows both. The matching bit is stored as
             // refreshTriggeredBy.
-            return if (state.refreshEnabled && (state.refreshTriggerSource and 4) == 4) {
-                state.refreshTriggeredBy = 4
+            return if (state.refreshEnabled && (state.refreshTriggerSource and PolymerState.TRIGGER_DRAG) == PolymerState.TRIGGER_DRAG) {
+                state.refreshTriggeredBy = PolymerState.TRIGGER_DRAG
                 state.refreshTriggeredDirection = direction
-                state.status = 1
+                state.status = PolymerState.STATUS_REFRESHING
                 true
             } else {
                 false
@@ -218,10 +218,10 @@ fun rememberPolymerNestedConnection(
 
         private fun ensureDragLoad(state: PolymerState, direction: Int): Boolean {
             // Load also needs canLoadMore; refresh does not.
-            return if (state.loadEnabled && state.canLoadMore && (state.loadTriggerSource and 4) == 4) {
-                state.loadTriggeredBy = 4
+            return if (state.loadEnabled && state.canLoadMore && (state.loadTriggerSource and PolymerState.TRIGGER_DRAG) == PolymerState.TRIGGER_DRAG) {
+                state.loadTriggeredBy = PolymerState.TRIGGER_DRAG
                 state.loadTriggeredDirection = direction
-                state.status = 2
+                state.status = PolymerState.STATUS_LOADING
                 true
             } else {
                 false
@@ -230,10 +230,10 @@ fun rememberPolymerNestedConnection(
 
 
         private fun ensureScrollRefresh(state: PolymerState, direction: Int): Boolean {
-            return if (state.status == 0 && state.refreshEnabled && (state.refreshTriggerSource and 8) == 8) {
-                state.refreshTriggeredBy = 8
+            return if (state.status == PolymerState.STATUS_IDLE && state.refreshEnabled && (state.refreshTriggerSource and PolymerState.TRIGGER_SCROLL) == PolymerState.TRIGGER_SCROLL) {
+                state.refreshTriggeredBy = PolymerState.TRIGGER_SCROLL
                 state.refreshTriggeredDirection = direction
-                state.status = 1
+                state.status = PolymerState.STATUS_REFRESHING
                 true
             } else {
                 false
@@ -241,10 +241,10 @@ fun rememberPolymerNestedConnection(
         }
 
         private fun ensureScrollLoad(state: PolymerState, direction: Int): Boolean {
-            return if (state.status == 0 && state.loadEnabled && state.canLoadMore && (state.loadTriggerSource and 8) == 8) {
-                state.loadTriggeredBy = 8
+            return if (state.status == PolymerState.STATUS_IDLE && state.loadEnabled && state.canLoadMore && (state.loadTriggerSource and PolymerState.TRIGGER_SCROLL) == PolymerState.TRIGGER_SCROLL) {
+                state.loadTriggeredBy = PolymerState.TRIGGER_SCROLL
                 state.loadTriggeredDirection = direction
-                state.status = 2
+                state.status = PolymerState.STATUS_LOADING
                 true
             } else {
                 false
@@ -256,7 +256,7 @@ fun rememberPolymerNestedConnection(
             if (source != NestedScrollSource.Drag) return Offset.Zero
             // Marked as dragging even while busy, before the status check.
             dragging = true
-            if (state.status != 0) return Offset.Zero
+            if (state.status != PolymerState.STATUS_IDLE) return Offset.Zero
             val offset = available.y
             when {
                 offset > 0 -> {
@@ -311,19 +311,19 @@ fun rememberPolymerNestedConnection(
         ): Offset {
             val offset = available.y
             if (source != NestedScrollSource.Drag) return Offset.Zero
-            if (state.status != 0) return Offset.Zero
+            if (state.status != PolymerState.STATUS_IDLE) return Offset.Zero
             // The indicator is only pulled out when the configured action could trigger, so a pull
             // that cannot fire never starts.
             val enableRefresh =
-                state.refreshEnabled && (state.refreshTriggerSource and 4) == 4
+                state.refreshEnabled && (state.refreshTriggerSource and PolymerState.TRIGGER_DRAG) == PolymerState.TRIGGER_DRAG
             val enableLoad =
-                state.loadEnabled && state.canLoadMore && (state.loadTriggerSource and 4) == 4
+                state.loadEnabled && state.canLoadMore && (state.loadTriggerSource and PolymerState.TRIGGER_DRAG) == PolymerState.TRIGGER_DRAG
             when {
                 offset > 0 -> {
                     // 手指在多边形容器上往下滑
                     // 由下拉刷新、加载指示器消耗偏移量
                     val triggerCondition =
-                        (state.dragTopAction == 1 && enableRefresh) || (state.dragTopAction == 2 && enableLoad)
+                        (state.dragTopAction == PolymerState.ACTION_REFRESH && enableRefresh) || (state.dragTopAction == PolymerState.ACTION_LOAD && enableLoad)
                     if (state.topIndicatorEnabled && triggerCondition) {
                         val indicatorOffset = topIndicatorState.offset
                         val indicatorMaxOffset = topIndicatorState.maxOffset
@@ -353,7 +353,7 @@ fun rememberPolymerNestedConnection(
                     // 手指在多边形容器上往上滑
                     // 由上拉刷新、加载指示器消耗偏移量
                     val triggerCondition =
-                        (state.dragBottomAction == 1 && enableRefresh) || (state.dragBottomAction == 2 && enableLoad)
+                        (state.dragBottomAction == PolymerState.ACTION_REFRESH && enableRefresh) || (state.dragBottomAction == PolymerState.ACTION_LOAD && enableLoad)
                     if (state.bottomIndicatorEnabled && triggerCondition) {
                         val indicatorOffset = bottomIndicatorState.offset
                         val indicatorMaxOffset = bottomIndicatorState.maxOffset
