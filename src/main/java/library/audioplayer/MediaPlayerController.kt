@@ -31,7 +31,7 @@ class MediaPlayerController {
     private var mPathSource: String? = null
     var mLoopListening = false
     var debugable = false
-    private var mStatus = 0
+    private var mStatus = STATE_UNINIT
     // Copy-on-write: commands iterate it on the IO scope while pages add and remove listeners.
     private var mListeners: CopyOnWriteArrayList<MediaPlayerListener>? = null
     private var mMute: Boolean? = null
@@ -147,12 +147,12 @@ class MediaPlayerController {
                 // source is loaded again.
                 if (pathSource == mPathSource && pathSource.isNotEmpty()
                     && mediaPlayer != null
-                    && mStatus in (2 until 4)//2-3
+                    && mStatus in (STATE_PLAY until STATE_STOP)//2-3
                 ) {
-                    if (mStatus == 3) {// resume music
+                    if (mStatus == STATE_PAUSE) {// resume music
                         if (!mPrepared) {
                             // Paused while preparing: status 1 lets OnPreparedListener start playback.
-                            mStatus = 1
+                            mStatus = STATE_PREPARE
                             mListeners?.forEach {
                                 it.onStatus(mStatus)
                             }
@@ -191,7 +191,7 @@ class MediaPlayerController {
                                 "OnCompletionListener::current mStatus = $mStatus"
                             )
                         }
-                        mStatus = 4
+                        mStatus = STATE_STOP
                         mListeners?.forEach {
                             it.onAudioCompleted()
                             it.onStatus(mStatus)
@@ -211,7 +211,7 @@ class MediaPlayerController {
                         }
                         // A pause() during preparation sets 3 and stop() sets 4, and either one
                         // keeps the prepared player from starting on its own.
-                        if (mStatus == 1) {
+                        if (mStatus == STATE_PREPARE) {
                             mListeners?.forEach {
                                 it.onReady()
                             }
@@ -238,7 +238,7 @@ class MediaPlayerController {
                         mListeners?.forEach {
                             it.onError()
                         }
-                        mStatus = 5// error
+                        mStatus = STATE_ERROR// error
                         mListeners?.forEach {
                             it.onStatus(mStatus)
                         }
@@ -256,7 +256,7 @@ class MediaPlayerController {
                 mPrepared = false
                 mediaPlayer?.prepareAsync()
                 // Only while this stays 1 will OnPreparedListener start playback.
-                mStatus = 1
+                mStatus = STATE_PREPARE
                 mListeners?.forEach {
                     it.onStatus(mStatus)
                 }
@@ -264,7 +264,7 @@ class MediaPlayerController {
                 if (debugable) {
                     log(e)
                 }
-                mStatus = 5
+                mStatus = STATE_ERROR
                 mListeners?.forEach {
                     it.onError()
                     it.onStatus(mStatus)
@@ -288,22 +288,22 @@ class MediaPlayerController {
             mutex.lock()
             try {
                 when (mStatus) {
-                    1, 3 -> {
+                    STATE_PREPARE, STATE_PAUSE -> {
                         if (!mPrepared) {
                             // Still preparing: status 1 lets OnPreparedListener start playback.
-                            mStatus = 1
+                            mStatus = STATE_PREPARE
                             mListeners?.forEach {
                                 it.onStatus(mStatus)
                             }
                             return@launch
                         }
                         mediaPlayer?.start()
-                        mStatus = 2
+                        mStatus = STATE_PLAY
                         mListeners?.forEach {
                             it.onStatus(mStatus)
                         }
                     }
-                    4 -> {
+                    STATE_STOP -> {
                         if (!mPathSource.isNullOrEmpty() && !mPathSource.isNullOrBlank()) {
                             // prepare() only launches a coroutine, and that coroutine waits for
                             // the mutex this block still holds, so the two never run at the same
@@ -340,15 +340,15 @@ class MediaPlayerController {
                 if (mediaPlayer != null) {
                     if (mediaPlayer!!.isPlaying) {
                         mediaPlayer?.pause()
-                        mStatus = 3
+                        mStatus = STATE_PAUSE
                         mListeners?.forEach {
                             it.onStatus(mStatus)
                         }
                     } else {
                         // A pause during preparation is recorded as 3 so that OnPreparedListener
                         // does not start playback.
-                        if (mStatus == 1) {
-                            mStatus = 3
+                        if (mStatus == STATE_PREPARE) {
+                            mStatus = STATE_PAUSE
                             mListeners?.forEach {
                                 it.onStatus(mStatus)
                             }
@@ -375,7 +375,7 @@ class MediaPlayerController {
             mutex.lock()
             try {
                 mediaPlayer?.stop()
-                mStatus = 4
+                mStatus = STATE_STOP
                 mListeners?.forEach {
                     it.onStatus(mStatus)
                 }
@@ -401,7 +401,7 @@ class MediaPlayerController {
             mutex.lock()
             try {
                 mediaPlayer?.release()
-                mStatus = 0
+                mStatus = STATE_UNINIT
                 mListeners?.forEach {
                     it.onStatus(mStatus)
                 }
@@ -430,7 +430,7 @@ class MediaPlayerController {
                 // This pauses the player directly, outside the mutex, and marks playback as paused
                 // without notifying listeners.
                 mediaPlayer?.pause()
-                if (mStatus == 2) mStatus = 3
+                if (mStatus == STATE_PLAY) mStatus = STATE_PAUSE
             }
         } catch (e: Exception) {
             log("MediaPlayer", "mute :: $e")
