@@ -18,6 +18,7 @@ import library.base.IMultiType
 import library.extension.OnLaunchFlow
 import library.polymer.PolymerScope
 import library.polymer.PolymerScroller
+import library.widget.orientation.Orientation
 
 /**
  * Span type tags for grid cells; each value must stay distinct.
@@ -78,7 +79,7 @@ fun PolymerScope.GridLayout(
   }
 
   // Orientation 0 lays out vertically, any other value horizontally
-  if (orientation.orientation == 0) {
+  if (orientation.orientation == Orientation.VERTICAL) {
     PlaceVertical(gridCells, gridState, maxSpan, spanGetter)
   } else {
     PlaceHorizontal(gridCells, gridState, maxSpan, spanGetter)
@@ -106,7 +107,7 @@ fun PolymerScope.GridLayout(
     emitter = { gridState.canScrollBackward }
   ) {
     // Orientation 1 reports backward scroll as left. Any other value reports it as top.
-    if (orientation.orientation == 1) {
+    if (orientation.orientation == Orientation.HORIZONTAL) {
       connection.canScrollLeft = it
     } else {
       connection.canScrollTop = it
@@ -116,7 +117,7 @@ fun PolymerScope.GridLayout(
   OnLaunchFlow(
     emitter = { gridState.canScrollForward }
   ) {
-    if (orientation.orientation == 1) {
+    if (orientation.orientation == Orientation.HORIZONTAL) {
       connection.canScrollRight = it
     } else {
       connection.canScrollBottom = it
@@ -203,7 +204,7 @@ private fun LazyGridScope.content(
       span = when {
         // spanGetter takes priority over maxSpan. For headers and footers it receives the row
         // index, not an item.
-        spanGetter != null -> { index -> GridItemSpan(spanGetter(1, index)) }
+        spanGetter != null -> { index -> GridItemSpan(spanGetter(GridLayout.SPAN_TYPE_HEADER, index)) }
         maxSpan != null -> { _ -> GridItemSpan(maxSpan) }
         else -> null
       },
@@ -220,7 +221,7 @@ private fun LazyGridScope.content(
               && (footerSize == 0 || emptyState.showEmptyWithFooter)
       if (canPlaceEmptyState) {
         item(span = when {
-          spanGetter != null -> { { GridItemSpan(spanGetter(3, Unit)) } }
+          spanGetter != null -> { { GridItemSpan(spanGetter(GridLayout.SPAN_TYPE_EMPTY, Unit)) } }
           maxSpan != null -> { { GridItemSpan(maxSpan) } }
           else -> null
         }) {
@@ -242,7 +243,7 @@ private fun LazyGridScope.content(
         classHashCode
       }
       val span = if (spanGetter != null) {
-        { _: LazyGridItemSpanScope -> GridItemSpan(spanGetter(0, item)) }
+        { _: LazyGridItemSpanScope -> GridItemSpan(spanGetter(GridLayout.SPAN_TYPE_ITEM, item)) }
       } else {
         null
       }
@@ -271,7 +272,7 @@ private fun LazyGridScope.content(
     items(
       count = footerSize,
       span = when {
-        spanGetter != null -> { index -> GridItemSpan(spanGetter(2, index)) }
+        spanGetter != null -> { index -> GridItemSpan(spanGetter(GridLayout.SPAN_TYPE_FOOTER, index)) }
         maxSpan != null -> { _ -> GridItemSpan(maxSpan) }
         else -> null
       },
