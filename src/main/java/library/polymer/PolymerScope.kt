@@ -60,7 +60,7 @@ interface PolymerScope {
     val polymee: Polymee
 }
 
-val mDefaultOrientation = Orientation(0, Alignment.Start, Arrangement.Start, Alignment.Top, Arrangement.Top)
+val mDefaultOrientation = Orientation(Orientation.VERTICAL, Alignment.Start, Arrangement.Start, Alignment.Top, Arrangement.Top)
 
 /**
  * Inert connection that reports empty, idle and unable to scroll in any direction. Every callback
