@@ -197,7 +197,7 @@ class PolymerState(
         internal set
 
     /** 是否正在刷新、加载 */
-    private val statusState = mutableStateOf(0)
+    private val statusState = mutableStateOf(STATUS_IDLE)
     /**
      * Backed by Compose state, so readers recompose when it changes. It starts at 0, which is
      * STATUS_IDLE. page, pageToken, canLoadMore and the trigger fields are plain vars, and writing
@@ -242,7 +242,7 @@ class PolymerState(
         internal set
 
     /** 刷新的触发方向 */
-    var refreshTriggeredDirection = 0
+    var refreshTriggeredDirection = DIRECTION_NONE
         /**
          * Starts at 0, which is DIRECTION_NONE.
          */
@@ -278,7 +278,7 @@ class PolymerState(
         internal set
 
     /** 加载的触发方向 */
-    var loadTriggeredDirection = 0
+    var loadTriggeredDirection = DIRECTION_NONE
         /**
          * Starts at 0, which is DIRECTION_NONE.
          */
