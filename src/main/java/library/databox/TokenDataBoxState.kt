@@ -141,7 +141,7 @@ class TokenDataBoxState(
  */
 @Composable
 fun rememberTokenDataBoxState(
-    initialStatus: Int = 1,
+    initialStatus: Int = TokenDataBoxState.STATUS_REFRESHING,
     initialRefreshEnabled: Boolean = true,
     initialPullToRefreshEnabled: Boolean = true,
     initialLoadMoreEnabled: Boolean = true,
