@@ -205,14 +205,14 @@ fun VideoView(
         onDispose {
             // The reference is kept so the released player can still go to the leak watcher after
             // the field is cleared.
-            val p = player
+            val releasedPlayer = player
             player?.release()
             player = null
             playingUrl = null
             positionJob?.cancel()
             positionJob = null
             playerView = null
-            p?.let { watchObjectForLeak(it, "VideoView.ExoPlayer.onDispose") }
+            releasedPlayer?.let { watchObjectForLeak(it, "VideoView.ExoPlayer.onDispose") }
         }
     }
 
