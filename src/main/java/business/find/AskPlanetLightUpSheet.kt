@@ -409,119 +409,119 @@ private fun LightUpSheetContent(
 
 // State accessors for the light-up sheet, plus helpers that map prepared data and apply it to the sheet state.
 
-private fun lightUpSheetContentLambda1(state: MutableState<Boolean>): Boolean {
+private fun isLoading(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 
-private fun lightUpSheetContentLambda2(state: MutableState<Boolean>, z: Boolean) {
+private fun setLoading(state: MutableState<Boolean>, z: Boolean) {
     state.value = z
 }
 
-private fun lightUpSheetContentLambda4(state: MutableState<Boolean>): Boolean {
+private fun isLoadingMore(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 
-private fun lightUpSheetContentLambda5(state: MutableState<Boolean>, z: Boolean) {
+private fun setLoadingMore(state: MutableState<Boolean>, z: Boolean) {
     state.value = z
 }
 
-private fun lightUpSheetContentLambda7(state: MutableState<Boolean>): Boolean {
+private fun isSubmitting(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 
-private fun lightUpSheetContentLambda8(state: MutableState<Boolean>, z: Boolean) {
+private fun setSubmitting(state: MutableState<Boolean>, z: Boolean) {
     state.value = z
 }
 
-private fun lightUpSheetContentLambda11(state: MutableState<List<AskPlanetQuestion>>): List<AskPlanetQuestion> {
+private fun getQuestions(state: MutableState<List<AskPlanetQuestion>>): List<AskPlanetQuestion> {
     return state.value
 }
 
-private fun lightUpSheetContentLambda14(state: MutableState<String?>): String? {
+private fun getNextPageToken(state: MutableState<String?>): String? {
     return state.value
 }
 
-private fun lightUpSheetContentLambda17(state: MutableState<Boolean>): Boolean {
+private fun hasPageMore(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 
-private fun lightUpSheetContentLambda18(state: MutableState<Boolean>, z: Boolean) {
+private fun setPageMore(state: MutableState<Boolean>, z: Boolean) {
     state.value = z
 }
 
-private fun lightUpSheetContentLambda20(state: MutableState<AskPlanetQuestion?>): AskPlanetQuestion? {
+private fun getHotQuestion(state: MutableState<AskPlanetQuestion?>): AskPlanetQuestion? {
     return state.value
 }
 
-private fun lightUpSheetContentLambda23(state: MutableState<String?>): String? {
+private fun getSelectedId(state: MutableState<String?>): String? {
     return state.value
 }
 
-private fun lightUpSheetContentLambda26(state: MutableState<Long>): Long {
+private fun getRemainSeconds(state: MutableState<Long>): Long {
     return state.value
 }
 
-private fun lightUpSheetContentLambda27(state: MutableState<Long>, l: Long) {
+private fun setRemainSeconds(state: MutableState<Long>, l: Long) {
     state.value = l
 }
 
-private fun lightUpSheetContentLambda29(state: MutableState<Long>): Long {
+private fun getMinBid(state: MutableState<Long>): Long {
     return state.value
 }
 
-private fun lightUpSheetContentLambda30(state: MutableState<Long>, l: Long) {
+private fun setMinBid(state: MutableState<Long>, l: Long) {
     state.value = l
 }
 
-private fun lightUpSheetContentLambda32(state: MutableState<String?>): String? {
+private fun getBidText(state: MutableState<String?>): String? {
     return state.value
 }
 
-private fun lightUpSheetContentLambda35(state: MutableState<Long>): Long {
+private fun getKnownMinBid(state: MutableState<Long>): Long {
     return state.value
 }
 
-private fun lightUpSheetContentLambda36(state: MutableState<Long>, l: Long) {
+private fun setKnownMinBid(state: MutableState<Long>, l: Long) {
     state.value = l
 }
 
-private fun lightUpSheetContentLambda38(state: MutableState<Long>): Long {
+private fun getKnownCurrentBid(state: MutableState<Long>): Long {
     return state.value
 }
 
-private fun lightUpSheetContentLambda39(state: MutableState<Long>, l: Long) {
+private fun setKnownCurrentBid(state: MutableState<Long>, l: Long) {
     state.value = l
 }
 
-private fun lightUpSheetContentLambda41(state: MutableState<String?>): String? {
+private fun getKnownHotQuestionId(state: MutableState<String?>): String? {
     return state.value
 }
 
-private fun lightUpSheetContentLambda44(state: MutableState<Boolean>): Boolean {
+private fun isPreparedOnce(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 
-private fun lightUpSheetContentLambda45(state: MutableState<Boolean>, z: Boolean) {
+private fun setPreparedOnce(state: MutableState<Boolean>, z: Boolean) {
     state.value = z
 }
 
-private fun lightUpSheetContentLambda47(state: MutableState<Int>): Int {
+private fun getPrepareRequestVersion(state: MutableState<Int>): Int {
     return state.value
 }
 
-private fun lightUpSheetContentLambda48(state: MutableState<Int>, i: Int) {
+private fun setPrepareRequestVersion(state: MutableState<Int>, i: Int) {
     state.value = i
 }
 
-private fun lightUpSheetContentLambda50(state: MutableState<Boolean>): Boolean {
+private fun isLightUpToastArmed(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 
-private fun lightUpSheetContentLambda51(state: MutableState<Boolean>, z: Boolean) {
+private fun setLightUpToastArmed(state: MutableState<Boolean>, z: Boolean) {
     state.value = z
 }
 
-private fun lightUpSheetContentLambda53(state: MutableState<String>): String {
+private fun getLastLightUpToastFp(state: MutableState<String>): String {
     return state.value
 }
 
@@ -543,8 +543,8 @@ private fun lightUpStateFingerprint(
     hotSlotRemainSeconds: MutableState<Long>,
     hotSlotCharge: MutableState<Long>,
     selectedId: String? = selectedLightUpId.value,
-    remain: Long = lightUpSheetContentLambda35(hotSlotRemainSeconds),
-    charge: Long = lightUpSheetContentLambda38(hotSlotCharge)
+    remain: Long = getKnownMinBid(hotSlotRemainSeconds),
+    charge: Long = getKnownCurrentBid(hotSlotCharge)
 ): String = listOf(selectedId, remain, charge).joinToString("|")
 
 internal fun applyPrepareMeta(
@@ -580,17 +580,17 @@ internal fun applyPrepareMeta(
     }
     // An empty string, not null, marks that no slot question is selected.
     val hid = if (remain > 0) hot?.id ?: "" else ""
-    lightUpSheetContentLambda27(remainSeconds, remain)
-    lightUpSheetContentLambda30(minBid, minB)
-    lightUpSheetContentLambda36(knownMinBid, minB)
-    lightUpSheetContentLambda39(knownCurrentBid, current)
+    setRemainSeconds(remainSeconds, remain)
+    setMinBid(minBid, minB)
+    setKnownMinBid(knownMinBid, minB)
+    setKnownCurrentBid(knownCurrentBid, current)
     knownHotQuestionId.value = hid
     // The default charge fills the input only on the first load, so later loads keep what the user
     // typed.
-    if (!lightUpSheetContentLambda44(preparedOnce)) {
+    if (!isPreparedOnce(preparedOnce)) {
         bidText.value = defB.toString()
     }
-    lightUpSheetContentLambda45(preparedOnce, true)
+    setPreparedOnce(preparedOnce, true)
     // Account lookup order is the bean's account map, then the question's own account, then the
     // model question with the same id.
     hotQuestion.value = hot?.also {
@@ -610,7 +610,7 @@ private fun applyHotFromModelBoard(
     hotSlotCharge: MutableState<Long>,
 ) {
     // Does nothing until prepare data has been applied at least once.
-    if (!lightUpSheetContentLambda44(lightUpChargeLoaded)) return
+    if (!isPreparedOnce(lightUpChargeLoaded)) return
     // The expiry is compared in whole seconds.
     val nowSec = currentTimeMillis() / 1000
     val board = model.questions.find { it.isHotSlot && !it.id.isNullOrEmpty() }
@@ -619,14 +619,14 @@ private fun applyHotFromModelBoard(
     // For example, expiry 1000 and now 940 give 60 seconds remaining.
     val remain = if (active) (model.hotSlotExpireAt - nowSec).coerceAtLeast(0L) else 0L
     selectedLightUpId.value = hid
-    lightUpSheetContentLambda27(hotSlotRemainSeconds, remain)
+    setRemainSeconds(hotSlotRemainSeconds, remain)
     if (active) {
         board!!.isHotSlot = true
         hotSlotQuestion.value = board
     } else {
         hotSlotQuestion.value = null
         // With no active slot, the slot charge resets to 0.
-        lightUpSheetContentLambda39(hotSlotCharge, 0)
+        setKnownCurrentBid(hotSlotCharge, 0)
     }
 }
 
