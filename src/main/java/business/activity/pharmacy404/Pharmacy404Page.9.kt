@@ -27,19 +27,19 @@ private val ExchangeOnlyCanTradeCheckBg = Color(0xFF6E7585)
 private val ExchangeOnlyCanTradeCheckMark = Color.White
 private val ExchangeOnlyCanTradeUncheck = Color(0xFF6E7585)
 
-internal fun Pharmacy404ExchangeTabBg1ContentLambda1(state: MutableIntState): Int = state.intValue
+internal fun getExchangeSubTabIndex(state: MutableIntState): Int = state.intValue
 
-internal fun Pharmacy404ExchangeTabBg1ContentLambda4(state: MutableState<Boolean>): Boolean = state.value
+internal fun isExchangeOnlyCanTrade(state: MutableState<Boolean>): Boolean = state.value
 
-private fun Pharmacy404ExchangeTabBg1ContentLambda5(state: MutableState<Boolean>, z: Boolean) {
+private fun setExchangeOnlyCanTrade(state: MutableState<Boolean>, z: Boolean) {
     state.value = z
 }
 
-private fun Pharmacy404ExchangeTabBg1ContentLambda7(state: MutableIntState): Int = state.intValue
+private fun getExchangeMineStatusTabIndex(state: MutableIntState): Int = state.intValue
 
 // Selecting the second tab clears the "mine" red dot.
-private fun Pharmacy404ExchangeTabBg1ContentLambda14(model: Pharmacy404PageModel?, state: MutableIntState, i: Int) {
-    Pharmacy404ExchangeTabBg1ContentLambda2(state, i)
+private fun selectExchangeSubTab(model: Pharmacy404PageModel?, state: MutableIntState, i: Int) {
+    setExchangeSubTabIndex(state, i)
     // The model is optional. Without one the tab index is still passed on and only this side
     // effect is skipped.
     if (i == 1 && model != null) {
@@ -48,8 +48,8 @@ private fun Pharmacy404ExchangeTabBg1ContentLambda14(model: Pharmacy404PageModel
 }
 
 // Selecting the second tab acknowledges the finished exchange.
-private fun Pharmacy404ExchangeTabBg1ContentLambda15(model: Pharmacy404PageModel?, state: MutableIntState, i: Int) {
-    Pharmacy404ExchangeTabBg1ContentLambda8(state, i)
+private fun selectExchangeMineStatusTab(model: Pharmacy404PageModel?, state: MutableIntState, i: Int) {
+    setExchangeMineStatusTabIndex(state, i)
     if (i == 1 && model != null) {
         model.ackExchangeDone()
     }

@@ -1461,29 +1461,29 @@ private fun Pharmacy404ExchangeTabBg1Content(model: Pharmacy404PageModel? = null
     }
 }
 
-internal fun Pharmacy404ExchangeTabBg1ContentLambda1(state: MutableIntState): Int = state.intValue
+internal fun getExchangeSubTabIndex(state: MutableIntState): Int = state.intValue
 
-internal fun Pharmacy404ExchangeTabBg1ContentLambda4(state: MutableState<Boolean>): Boolean = state.value
+internal fun isExchangeOnlyCanTrade(state: MutableState<Boolean>): Boolean = state.value
 
-private fun Pharmacy404ExchangeTabBg1ContentLambda5(state: MutableState<Boolean>, z: Boolean) {
+private fun setExchangeOnlyCanTrade(state: MutableState<Boolean>, z: Boolean) {
     state.value = z
 }
 
-private fun Pharmacy404ExchangeTabBg1ContentLambda7(state: MutableIntState): Int = state.intValue
+private fun getExchangeMineStatusTabIndex(state: MutableIntState): Int = state.intValue
 
-// Writes the selected sub tab (hall / mine); Lambda1 reads it.
-private fun Pharmacy404ExchangeTabBg1ContentLambda2(state: MutableIntState, i: Int) {
+// Writes the selected sub tab (hall / mine); getExchangeSubTabIndex reads it.
+private fun setExchangeSubTabIndex(state: MutableIntState, i: Int) {
     state.intValue = i
 }
 
-// Writes the selected status tab of "mine"; Lambda7 reads it.
-private fun Pharmacy404ExchangeTabBg1ContentLambda8(state: MutableIntState, i: Int) {
+// Writes the selected status tab of "mine"; getExchangeMineStatusTabIndex reads it.
+private fun setExchangeMineStatusTabIndex(state: MutableIntState, i: Int) {
     state.intValue = i
 }
 
 // Selecting the second tab clears the "mine" red dot.
-private fun Pharmacy404ExchangeTabBg1ContentLambda14(model: Pharmacy404PageModel?, state: MutableIntState, i: Int) {
-    Pharmacy404ExchangeTabBg1ContentLambda2(state, i)
+private fun selectExchangeSubTab(model: Pharmacy404PageModel?, state: MutableIntState, i: Int) {
+    setExchangeSubTabIndex(state, i)
     // The model is optional. Without one the tab index is still passed on and only this side
     // effect is skipped.
     if (i == 1 && model != null) {
@@ -1492,8 +1492,8 @@ private fun Pharmacy404ExchangeTabBg1ContentLambda14(model: Pharmacy404PageModel
 }
 
 // Selecting the second tab acknowledges the finished exchange.
-private fun Pharmacy404ExchangeTabBg1ContentLambda15(model: Pharmacy404PageModel?, state: MutableIntState, i: Int) {
-    Pharmacy404ExchangeTabBg1ContentLambda8(state, i)
+private fun selectExchangeMineStatusTab(model: Pharmacy404PageModel?, state: MutableIntState, i: Int) {
+    setExchangeMineStatusTabIndex(state, i)
     if (i == 1 && model != null) {
         model.ackExchangeDone()
     }
