@@ -17,7 +17,7 @@ internal object ComposableSingletonsTileKt {
   /**
    * Index is ignored, so every position draws the same 3dp square in ColorA(15, 0.23f).
    */
-  internal var lambda1: @Composable (Int) -> Unit =
+  internal var indicatorItem: @Composable (Int) -> Unit =
     @Composable { index ->
         Box(
             modifier = Modifier
@@ -28,7 +28,7 @@ internal object ComposableSingletonsTileKt {
   /**
    * Index is ignored too; this draws one 12 by 3dp white bar with 2dp rounded corners.
    */
-  internal var lambda2: @Composable PagerIndicatorScope.(Int) -> Unit =
+  internal var selectIndicatorItem: @Composable PagerIndicatorScope.(Int) -> Unit =
     @Composable {
         Box(
             modifier = Modifier
