@@ -10,15 +10,15 @@ internal object ComposableSingletonsListDataBox {
      * Each slot only invokes the content it is given, adding no layout, padding or alignment of
      * its own to the Box.
      */
-    internal val lambda1: @Composable BoxScope.(@Composable () -> Unit) -> Unit =
+    internal val stateDecorationBox: @Composable BoxScope.(@Composable () -> Unit) -> Unit =
         { it() }
 
-    internal val lambda2: @Composable BoxScope.(@Composable () -> Unit) -> Unit =
+    internal val modelDecorationBox: @Composable BoxScope.(@Composable () -> Unit) -> Unit =
         { it() }
 
-    internal val lambda3: @Composable BoxScope.(@Composable () -> Unit) -> Unit =
+    internal val itemsDecorationBox: @Composable BoxScope.(@Composable () -> Unit) -> Unit =
         { it() }
 
-    internal val lambda4: @Composable BoxScope.(@Composable () -> Unit) -> Unit =
+    internal val modelItemsDecorationBox: @Composable BoxScope.(@Composable () -> Unit) -> Unit =
         { it() }
 }
