@@ -20,7 +20,7 @@ internal object ComposableSingletonsTitlebar {
      * The shape is applied before padding, so the rounded background spans the 8.dp/4.dp padding
      * around the text.
      */
-    val lambda750094574: @Composable RowScope.() -> Unit = {
+    val submitAction: @Composable RowScope.() -> Unit = {
         Text(
             modifier = Modifier
                 .roundCornerShape(appButtonColors, 8.dp)
