@@ -588,7 +588,7 @@ object ComposableSingletonsConversationMessageLayout {
      * Each lambda is created once and kept in this object, so every caller shares the same
      * composable instance and no new lambda is built on recomposition.
      */
-    internal val lambda1482985514: @Composable () -> Unit = {
+    internal val sendTextMemberSaySendingContent: @Composable () -> Unit = {
         val value = TextContent().apply {
             content = "Hello World![\u5FAE\u7B11/]"
         }
@@ -599,9 +599,9 @@ object ComposableSingletonsConversationMessageLayout {
     }
 
     /**
-     * This is identical to lambda1247851620's neighbour above: same text and Send direction.
+     * This is identical to sendTextSelfSaySendFailureContent's neighbour above: same text and Send direction.
      */
-    internal val lambda1247851620: @Composable () -> Unit = {
+    internal val sendTextSelfSaySendFailureContent: @Composable () -> Unit = {
         val value = TextContent().apply {
             content = "Hello World![\u5FAE\u7B11/]"
         }
@@ -612,9 +612,9 @@ object ComposableSingletonsConversationMessageLayout {
     }
 
     /**
-     * This uses the same Receive direction as lambdaNeg438027177 but a text four times longer.
+     * This uses the same Receive direction as receiveTextSelfSayContent but a text four times longer.
      */
-    internal val lambda1573497423: @Composable () -> Unit = {
+    internal val receiveTextMemberSayContent: @Composable () -> Unit = {
         val value = TextContent().apply {
             content = "Hello World! Hello World! Hello World! Hello World!"
         }
@@ -624,7 +624,7 @@ object ComposableSingletonsConversationMessageLayout {
         )
     }
 
-    internal val lambdaNeg438027177: @Composable () -> Unit = {
+    internal val receiveTextSelfSayContent: @Composable () -> Unit = {
         val value = TextContent().apply {
             content = "Hello World!"
         }
@@ -637,7 +637,7 @@ object ComposableSingletonsConversationMessageLayout {
     /**
      * Both system-message lambdas pass showNotificationTail = false.
      */
-    internal val lambdaNeg1812807744: @Composable () -> Unit = {
+    internal val receiveSystemContent: @Composable () -> Unit = {
         val value = SystemContent().apply {
             content = "System message"
         }
@@ -647,7 +647,7 @@ object ComposableSingletonsConversationMessageLayout {
         )
     }
 
-    internal val lambda1337151995: @Composable () -> Unit = {
+    internal val receiveSystemSelectedContent: @Composable () -> Unit = {
         val value = SystemContent().apply {
             content = "System message"
         }
