@@ -368,7 +368,7 @@ private fun PreviewMulti() {
 object ComposableSingletonsTeamContactList {
 
     // Section header: only string items are rendered, as an upper-cased title
-    internal val lambda1078448566: @Composable (Any) -> Unit = {
+    internal val sectionHeader: @Composable (Any) -> Unit = {
         if (it is String) {
             // uppercase() ignores the device locale, so the header reads the same under every
             // language setting.
@@ -388,7 +388,7 @@ object ComposableSingletonsTeamContactList {
      * The footer has top padding only, so it sits 19dp below the last row and adds no space
      * beneath.
      */
-    internal val lambdaNeg1083709392: @Composable () -> Unit = {
+    internal val endFooter: @Composable () -> Unit = {
         Text(
             text = "- THE END -",
             modifier = Modifier
