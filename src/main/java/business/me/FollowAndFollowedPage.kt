@@ -652,20 +652,20 @@ private fun FollowedPager(scope: CoroutineScope, onFollow: (Boolean) -> Unit) {
     }
 }
 
-private fun followedPagerLambda1(state: MutableState<Boolean>) = state.value
+private fun isInitialLoad(state: MutableState<Boolean>) = state.value
 
-private fun followedPagerLambda2(state: MutableState<Boolean>, z: Boolean) {
+private fun setInitialLoad(state: MutableState<Boolean>, z: Boolean) {
     state.value = z
 }
 
-private fun followedPagerLambda3_2_0(state: MutableState<Boolean>) = state.value
+private fun isFollowEachOther(state: MutableState<Boolean>) = state.value
 
-private fun followedPagerLambda3_2_1(state: MutableState<Boolean>, z: Boolean) {
+private fun setFollowEachOther(state: MutableState<Boolean>, z: Boolean) {
     state.value = z
 }
 
 /** 处理粉丝列表关注 */
-private fun CoroutineScope.followedPagerLambda3_2_2_0(
+private fun CoroutineScope.launchFollowTask(
     item: FollowItem,
     onFollow: (Boolean) -> Unit,
     state: MutableState<Boolean>,
@@ -674,10 +674,10 @@ private fun CoroutineScope.followedPagerLambda3_2_2_0(
 }
 
 /** 处理取消关注 */
-private fun followedPagerLambda3_2_3_0(item: FollowItem, onFollow: (Boolean) -> Unit, state: MutableState<Boolean>) {
+private fun unfollowItem(item: FollowItem, onFollow: (Boolean) -> Unit, state: MutableState<Boolean>) {
     // The mutual flag is cleared on the item as well as in the state before the caller is told.
     item.isFollowEachOther = false
-    followedPagerLambda3_2_1(state, false)
+    setFollowEachOther(state, false)
     onFollow(false)
 }
 
