@@ -749,9 +749,9 @@ private fun LevelIconBox(iconResource: DrawableResource, smallLevel: Int, onClic
     }
 }
 
-private fun infoLayoutLambda2(infoLayoutCopyState: MutableState<ProfileStatusSnapshot>): ProfileStatusSnapshot = infoLayoutCopyState.value
+private fun getProfileStatusSnapshot(infoLayoutCopyState: MutableState<ProfileStatusSnapshot>): ProfileStatusSnapshot = infoLayoutCopyState.value
 
-private fun infoLayoutLambda7(
+private fun copyAccountNumber(
     set: ClipboardManager,
     account: AccountDetail
 ) {
