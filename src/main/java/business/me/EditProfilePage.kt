@@ -241,7 +241,7 @@ fun EditProfilePageContent() {
     Scaffold(
         title = stringResource(Res.string.me_edit_profile_title)
     ) {
-        EditProfilePageContentLambda22(
+        EditProfilePageBody(
             state = pullRefreshState,
             isRefreshing = isRefreshing,
             scope = coroutineScope,
@@ -862,7 +862,7 @@ fun transformLocationIdToName(
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun EditProfilePageContentLambda22(
+private fun EditProfilePageBody(
     state: PullToRefreshState,
     isRefreshing: MutableState<Boolean>,
     scope: CoroutineScope,
