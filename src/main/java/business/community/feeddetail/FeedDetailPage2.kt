@@ -337,7 +337,7 @@ fun FeedDetailPage2Content(
             state = bottomPanelState,
             contentMask = { BottomPanelContentMask(state = bottomPanelState) },
             content = {
-                feedDetailPage2ContentLambda8_1(
+                FeedDetailSheetScaffold(
                     bottomSheetState,
                     model,
                     bottomPanelState,
@@ -656,7 +656,7 @@ private fun feedDetailPage2ContentBackPress(model: FeedDetailPage2ViewModel): Bo
 }
 
 // Back handling: an open comment sheet is collapsed first, otherwise the page is left.
-private fun feedDetailPage2ContentLambda5_0(
+private fun closeSheetOrLeave(
     model: FeedDetailPage2ViewModel,
     scope: CoroutineScope,
     state: BottomSheetScaffoldState,
@@ -675,7 +675,7 @@ private fun feedDetailPage2ContentLambda5_0(
 }
 
 @Composable
-private fun BoxScope.feedDetailPage2ContentLambda8_1(
+private fun BoxScope.FeedDetailSheetScaffold(
     state: BottomSheetScaffoldState,
     model: FeedDetailPage2ViewModel,
     state1: BottomPanelLayoutState,
@@ -687,7 +687,7 @@ private fun BoxScope.feedDetailPage2ContentLambda8_1(
     // the sheet moves only from code.
     BottomSheetScaffold(
         sheetContent = {
-            feedDetailPage2ContentLambda8_1_0(model, state, state1, requester)
+            FeedDetailCommentSheet(model, state, state1, requester)
         },
         scaffoldState = state,
         sheetPeekHeight = 0.dp,
@@ -703,7 +703,7 @@ private fun BoxScope.feedDetailPage2ContentLambda8_1(
         containerColor = Color.White,
         contentColor = Color.White
     ) {
-        feedDetailPage2ContentLambda8_1_1(model, scope, state, list, state1, requester, it)
+        FeedDetailPageUnderSheet(model, scope, state, list, state1, requester, it)
     }
 }
 
@@ -713,7 +713,7 @@ private fun BoxScope.feedDetailPage2ContentLambda8_1(
  * covers it, and a tap on the mask closes the sheet.
  */
 @Composable
-private fun feedDetailPage2ContentLambda8_1_1(
+private fun FeedDetailPageUnderSheet(
     model: FeedDetailPage2ViewModel,
     scope: CoroutineScope,
     state: BottomSheetScaffoldState,
@@ -728,7 +728,7 @@ private fun feedDetailPage2ContentLambda8_1_1(
         Scaffold(
             title = { FeedDetailAuthorBar(model, scope) },
             // Back closes an open sheet first, otherwise the page is left with the feed as result.
-            onNavigationClick = { feedDetailPage2ContentLambda5_0(model, scope, state) },
+            onNavigationClick = { closeSheetOrLeave(model, scope, state) },
             actions = { FeedDetailTitleActions(model, menus, scope) },
         ) {
             Polymer(
@@ -842,7 +842,7 @@ private fun RowScope.FeedDetailTitleActions(
 }
 
 @Composable
-private fun ColumnScope.feedDetailPage2ContentLambda8_1_0(
+private fun ColumnScope.FeedDetailCommentSheet(
     model: FeedDetailPage2ViewModel,
     state: BottomSheetScaffoldState,
     state1: BottomPanelLayoutState,
