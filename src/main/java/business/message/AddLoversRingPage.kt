@@ -494,14 +494,14 @@ suspend fun addAndChangeRing(
  */
 object ComposableSingletonsAddLoversRingPageKt {
 
-    internal val `lambda$1454567879`: @Composable PolymerScope.() -> Unit = {
+    internal val emptyRingLayout: @Composable PolymerScope.() -> Unit = {
         EmptyRingLayout()
     }
 
     /**
      * Grid fixed at three columns.
      */
-    internal val `lambda$919768501`: @Composable PolymerScope.() -> Unit = {
+    internal val threeColumnGridLayout: @Composable PolymerScope.() -> Unit = {
         GridLayout(GridSpan.Fixed(3))
     }
 }
