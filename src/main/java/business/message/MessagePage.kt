@@ -523,7 +523,7 @@ object ComposableSingletonsMessagePageKt {
     /**
      * Forwards the caller's dismiss callback to ExpandContent unchanged.
      */
-    internal val `lambda$1925087998`: @Composable BoxScope.(dismiss: () -> Unit) -> Unit = { dismiss ->
+    internal val expandDialogContent: @Composable BoxScope.(dismiss: () -> Unit) -> Unit = { dismiss ->
         ExpandContent(dismiss)
     }
 }
