@@ -192,7 +192,7 @@ internal object ComposableSingletonsMessageMoreMenuPageKt {
     /**
      * Kept in an object, so uses share one empty content lambda.
      */
-    val `lambda-1064967216`: @Composable (BoxScope) -> Unit = { _: BoxScope ->
+    val emptyBoxContent: @Composable (BoxScope) -> Unit = { _: BoxScope ->
         // 空实现
     }
 
