@@ -3636,19 +3636,19 @@ internal object ComposableSingletonsTavernIMPage {
      * Preview bodies: prop types 3 and 4 are each shown unselected, then selected. Type 3 passes 2
      * to the preview profile, and type 4 uses its default.
      */
-    val `lambda-1`: @Composable () -> Unit = {
+    val propEffectCardType3Locked: @Composable () -> Unit = {
         TavernPropEffectCard(matchType = 3, profile = tavernPropEffectCardPreviewProfile(2), isMessageUnlocked = false)
     }
-    val `lambda-2`: @Composable () -> Unit = {
+    val propEffectCardType3Unlocked: @Composable () -> Unit = {
         TavernPropEffectCard(matchType = 3, profile = tavernPropEffectCardPreviewProfile(2), isMessageUnlocked = true)
     }
-    val `lambda-3`: @Composable () -> Unit = {
+    val propEffectCardType4Locked: @Composable () -> Unit = {
         TavernPropEffectCard(matchType = 4, profile = tavernPropEffectCardPreviewProfile(), isMessageUnlocked = false)
     }
-    val `lambda-4`: @Composable () -> Unit = {
+    val propEffectCardType4Unlocked: @Composable () -> Unit = {
         TavernPropEffectCard(matchType = 4, profile = tavernPropEffectCardPreviewProfile(), isMessageUnlocked = true)
     }
-    val `lambda-5`: @Composable () -> Unit = {
+    val matchProgressSuccessContent: @Composable () -> Unit = {
         MatchProgressSuccessContentPreview()
     }
 }
