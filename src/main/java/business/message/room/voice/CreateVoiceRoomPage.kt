@@ -796,5 +796,5 @@ object ComposableSingletonsCreateVoiceRoomPageKt {
     /**
      * Passes the slot content straight through, adding no layout or styling.
      */
-    internal val lambda1617508076: @Composable (@Composable () -> Unit) -> Unit = { content -> content() }
+    internal val passThroughContent: @Composable (@Composable () -> Unit) -> Unit = { content -> content() }
 }
