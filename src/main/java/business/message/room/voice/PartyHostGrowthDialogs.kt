@@ -424,7 +424,7 @@ object ComposableSingletonsPartyHostGrowthDialogsKt {
      * Loading placeholder row for a lazy list: full width, 8dp vertical padding, white at 45%
      * alpha so it reads as secondary.
      */
-    internal val lambda739725929: @Composable LazyItemScope.() -> Unit = {
+    internal val loadingRow: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "加载中...",
             modifier = Modifier.fillMaxWidth().padding(
