@@ -232,7 +232,7 @@ object ComposableSingletonsVoiceMusicRecommendPageKt {
    * One row per emoji string: full width, fixed 33dp height, with the text vertically centred at
    * the start edge.
    */
-  internal val `lambda-1893047706`: @Composable (String) -> Unit = @Composable { emoji ->
+  internal val emojiRow: @Composable (String) -> Unit = @Composable { emoji ->
     Box(
       modifier = Modifier
         .fillMaxWidth()
