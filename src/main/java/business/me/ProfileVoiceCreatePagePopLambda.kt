@@ -5,7 +5,7 @@ import platform.pop
 /**
  * Holds no state, so one shared instance serves every caller; invoking it only calls pop.
  */
-private object ProfileVoiceCreatePageLambda1526172672_1_1_1 : Function0<Unit> {
+private object ProfileVoiceCreatePagePopLambda : Function0<Unit> {
     override fun invoke() {
         pop()
     }
