@@ -4,7 +4,7 @@ import imlib.model.bean.Friendship
 import kotlinx.serialization.builtins.nullable
 import library.extension.jsonUtil
 
-internal object GiveVipPageContentLambda13InlinedJsonSaver2 :
+internal object GiveVipPageFriendshipSaverRestore :
     Function1<Any, Any?> {
     /**
      * Restore half: a non-String, an empty string or bad JSON all give null.

@@ -5,7 +5,7 @@ import imlib.model.bean.Friendship
 import kotlinx.serialization.builtins.nullable
 import library.extension.jsonUtil
 
-internal object GiveVipPageContentLambda13InlinedJsonSaver1 :
+internal object GiveVipPageFriendshipSaverSave :
     Function2<SaverScope, Any?, Any?> {
     /**
      * Save half for a Friendship: null stays null, and a wrong type or encoding error is printed
