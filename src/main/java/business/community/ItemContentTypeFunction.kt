@@ -4,5 +4,5 @@ private class ItemContentTypeFunction(private val contentType: (Any?) -> Any?, p
     /**
      * Index must lie within items, or the list lookup throws.
      */
-    override fun invoke(p1: Int): Any? = contentType.invoke(items[p1])
+    override fun invoke(index: Int): Any? = contentType.invoke(items[index])
 }

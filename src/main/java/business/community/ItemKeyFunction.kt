@@ -4,5 +4,5 @@ private class ItemKeyFunction(private val key: (Any?) -> Any?, private val items
     /**
      * Index must lie within items, or the list lookup throws.
      */
-    override fun invoke(p1: Int): Any? = key.invoke(items[p1])
+    override fun invoke(index: Int): Any? = key.invoke(items[index])
 }

@@ -11,7 +11,7 @@ internal class EmojiGridItemContentType(
     private val contentType: (Pair<String, Pair<DrawableResource, String>>) -> Any?,
     private val items: MutableList<Pair<String, Pair<DrawableResource, String>>>,
 ) : (Int) -> Any? {
-    override fun invoke(p1: Int): Any? {
-        return contentType(items[p1])
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
     }
 }

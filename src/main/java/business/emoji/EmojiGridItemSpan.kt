@@ -16,7 +16,7 @@ internal class EmojiGridItemSpan(
         (LazyGridItemSpanScope, Pair<String, Pair<DrawableResource, String>>) -> GridItemSpan,
     private val items: MutableList<Pair<String, Pair<DrawableResource, String>>>,
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
-    override fun invoke(scope: LazyGridItemSpanScope, p2: Int): GridItemSpan {
-        return span(scope, items[p2])
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan {
+        return span(scope, items[index])
     }
 }

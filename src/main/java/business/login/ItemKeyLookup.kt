@@ -7,7 +7,7 @@ class ItemKeyLookup(
     /**
      * Indexes items directly, so an index outside items throws IndexOutOfBoundsException.
      */
-    override fun invoke(p1: Int): Any {
-        return key(items[p1])
+    override fun invoke(index: Int): Any {
+        return key(items[index])
     }
 }

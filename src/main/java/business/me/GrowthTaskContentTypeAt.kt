@@ -8,5 +8,5 @@ private class GrowthTaskContentTypeAt(
      * Looks up the item at this position and returns its content type. The position must be within
      * items.
      */
-    override fun invoke(p1: Int): Any? = contentType(items[p1])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -7,5 +7,5 @@ private class GrowthTaskKeyAt(
     /**
      * Looks up the item at this position and returns its key. The position must be within items.
      */
-    override fun invoke(p1: Int): Any? = key(items[p1])
+    override fun invoke(index: Int): Any? = key(items[index])
 }

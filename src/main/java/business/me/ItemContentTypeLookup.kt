@@ -5,9 +5,9 @@ class ItemContentTypeLookup(
     private val items: List<*>
 ) : (Int) -> Any? {
     /**
-     * Maps a position to its item's content type; p1 must index items.
+     * Maps a position to its item's content type; index must lie within items.
      */
-    override fun invoke(p1: Int): Any? {
-        return contentType.invoke(items[p1])
+    override fun invoke(index: Int): Any? {
+        return contentType.invoke(items[index])
     }
 }

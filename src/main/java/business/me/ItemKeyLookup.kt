@@ -5,9 +5,9 @@ class ItemKeyLookup(
     private val items: List<*>
 ) : (Int) -> Any {
     /**
-     * Maps a position to its item's key; p1 must index items.
+     * Maps a position to its item's key; index must lie within items.
      */
-    override fun invoke(p1: Int): Any {
-        return key.invoke(items[p1])
+    override fun invoke(index: Int): Any {
+        return key.invoke(items[index])
     }
 }

@@ -8,5 +8,5 @@ internal class PastRankContentTypeLambda(
     /**
      * Throws for an index outside items; the returned content type may be null.
      */
-    override fun invoke(p1: Int): Any? = contentType(items[p1])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -8,5 +8,5 @@ internal class PastRankKeyLambda(
     /**
      * The index must lie within items, or the lookup throws.
      */
-    override fun invoke(p1: Int): Any = key(items[p1])
+    override fun invoke(index: Int): Any = key(items[index])
 }

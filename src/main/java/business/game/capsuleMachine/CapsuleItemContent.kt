@@ -9,11 +9,11 @@ class CapsuleItemContent(
 ) {
     @Composable
     operator fun invoke(
-        p1: LazyGridItemScope,
-        p2: Int
+        scope: LazyGridItemScope,
+        index: Int
     ) {
         // Every entry must be a CapsuleDrawItem; any other type throws ClassCastException.
-        val item = items[p2] as CapsuleDrawItem
+        val item = items[index] as CapsuleDrawItem
         // All cells use a fixed 50 dp size.
         ProductItem(item.level.toCapsuleLevelLabel(), item.productName, size = 50.dp, icon = item.icon)
     }

@@ -5,9 +5,9 @@ class ItemContentTypeAt(
     private val items: List<Any?>
 ) : (Int) -> Any? {
     /**
-     * Content type of the item at p1; null results are allowed.
+     * Content type of the item at index; null results are allowed.
      */
-    override fun invoke(p1: Int): Any? {
-        return contentType(items[p1])
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
     }
 }

@@ -8,12 +8,12 @@ class ItemSpanAt(
     private val items: List<Any?>
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     /**
-     * Resolves the span of the item at p2; an index outside items throws.
+     * Resolves the span of the item at index; an index outside items throws.
      */
     override fun invoke(
-        p1: LazyGridItemSpanScope,
-        p2: Int
+        scope: LazyGridItemSpanScope,
+        index: Int
     ): GridItemSpan {
-        return span(p1, items[p2])
+        return span(scope, items[index])
     }
 }
