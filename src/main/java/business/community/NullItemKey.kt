@@ -4,5 +4,5 @@ package business.community
  * Ignores its argument and always returns null as the key.
  */
 private object NullItemKey : (Any?) -> Void? {
-    override fun invoke(p1: Any?): Void? = null
+    override fun invoke(item: Any?): Void? = null
 }

@@ -5,5 +5,5 @@ package business.find
  */
 private class ItemsKeyNull : (Any?) -> Void? {
 
-    override fun invoke(p1: Any?): Void? = null
+    override fun invoke(item: Any?): Void? = null
 }

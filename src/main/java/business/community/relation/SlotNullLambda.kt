@@ -5,5 +5,5 @@ internal object SlotNullLambda : Function1<Any?, Any?> {
     /**
      * Ignores its argument, so every slot shares one null content type.
      */
-    override fun invoke(p1: Any?): Any? = null
+    override fun invoke(item: Any?): Any? = null
 }

@@ -5,5 +5,5 @@ internal object TokenNullLambda : Function1<Any?, Any?> {
     /**
      * Ignores its argument, so every token shares one null content type.
      */
-    override fun invoke(p1: Any?): Any? = null
+    override fun invoke(item: Any?): Any? = null
 }

@@ -4,5 +4,5 @@ package business.game.capsuleMachine
  * Key function that always returns null, whatever item it receives.
  */
 object NullItemKey : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }
