@@ -4,9 +4,9 @@ import kotlinx.serialization.builtins.nullable
 import library.extension.jsonUtil
 
 object DiaryCommentRestorer : Function1<Any, DiaryComment?> {
-    override fun invoke(p1: Any): DiaryComment? {
+    override fun invoke(value: Any): DiaryComment? {
         // Anything but a non-empty string, or a failed decode, restores as null.
-        val saveString = (p1 as? String) ?: return null
+        val saveString = (value as? String) ?: return null
 
         return if (saveString.isNotEmpty()) {
             try {

@@ -8,11 +8,11 @@ import library.extension.jsonUtil
  * Saves a comment as JSON text for Compose state; null or a failed encode saves null.
  */
 object DiaryCommentSaver : Function2<SaverScope, DiaryComment?, Any?> {
-    override fun invoke(p1: SaverScope, p2: DiaryComment?): Any? {
-        if (p2 == null) return null
+    override fun invoke(scope: SaverScope, comment: DiaryComment?): Any? {
+        if (comment == null) return null
 
         return try {
-            return jsonUtil.encodeToString(DiaryComment.serializer().nullable, p2)
+            return jsonUtil.encodeToString(DiaryComment.serializer().nullable, comment)
         } catch (e: Exception) {
             e.printStackTrace()
             null

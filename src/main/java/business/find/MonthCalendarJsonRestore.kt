@@ -9,9 +9,9 @@ import library.extension.jsonUtil
  *
  * */
 object MonthCalendarJsonRestore : (Any) -> Any? {
-    override fun invoke(p1: Any): Any? {
+    override fun invoke(value: Any): Any? {
         return run {
-            val text: String? = p1 as? String
+            val text: String? = value as? String
             // Input that is not a String, or is empty, restores as null.
             if (text == null || text.isEmpty()) null
             else {

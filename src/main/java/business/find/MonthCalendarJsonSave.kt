@@ -14,13 +14,13 @@ object MonthCalendarJsonSave : (SaverScope, Any?) -> Any? {
      * The unchecked cast assumes the saved value is always the month map.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: SaverScope, p2: Any?): Any? {
-        return if (p2 == null) null
+    override fun invoke(scope: SaverScope, value: Any?): Any? {
+        return if (value == null) null
         else {
             // If encoding fails, null is returned so the state is not saved, instead of crashing.
             try {
                 jsonUtil.encodeToString<Map<String, MyPair<DiaryBean?, DiaryBean?>>?>(
-                    p2 as Map<String, MyPair<DiaryBean?, DiaryBean?>>?
+                    value as Map<String, MyPair<DiaryBean?, DiaryBean?>>?
                 )
             } catch (e: Exception) {
                 e.printStackTrace()

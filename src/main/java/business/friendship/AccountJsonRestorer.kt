@@ -5,9 +5,9 @@ import kotlinx.serialization.builtins.nullable
 import library.extension.jsonUtil
 
 object AccountJsonRestorer : Function1<Any, Any?> {
-    override fun invoke(p1: Any): Any? {
+    override fun invoke(value: Any): Any? {
         // Non-string or empty input, and any decode failure, restore as null instead of throwing.
-        val text = p1 as? String
+        val text = value as? String
         return if (!text.isNullOrEmpty()) (try {
             jsonUtil.decodeFromString(
                 Account.serializer().nullable, text
