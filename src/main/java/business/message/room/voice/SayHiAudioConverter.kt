@@ -20,7 +20,7 @@ internal class SayHiAudioConverter(
     private val onSaved: () -> Unit
 ) : suspend (CoroutineScope, () -> Unit) -> Unit
 {
-    override suspend fun invoke(p1: CoroutineScope, dismiss: () -> Unit)
+    override suspend fun invoke(scope: CoroutineScope, dismiss: () -> Unit)
     {
         var mp3Path = localPathState.value.replaceLast(".wav", ".mp3")
 

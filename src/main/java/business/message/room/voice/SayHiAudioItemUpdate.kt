@@ -16,7 +16,7 @@ internal class SayHiAudioItemUpdate(
     private val dismiss: () -> Unit,
     private val onSaved: () -> Unit
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope)
+    override suspend fun invoke(scope: CoroutineScope)
     {
         // The item value is the Audio serialized to JSON, holding the uploaded URL and the
         // recorded duration.

@@ -11,7 +11,7 @@ internal class SayHiContentRemover(
     private val content: SayHiContentBean
 ) : suspend (CoroutineScope) -> Unit
 {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Local state changes only after the server accepts newList; on failure the item stays.
         if (updateSayHiContent(newList))
         {

@@ -13,7 +13,7 @@ internal class SayHiSender(
     private val sayToGirlState: MutableState<Boolean>,
     private val sayToBoyState: MutableState<Boolean>
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
 
         // At most one of the two selections is set here; send that one, or prompt if neither.
         if (pageModel.sayHiTextOrAudio == null || pageModel.sayHiPicture == null)
@@ -49,8 +49,8 @@ internal class SayHiSender(
             // The picture is sent only if the text/audio send succeeds; any failure returns early
             // with showSayHi unchanged.
             if (!sayHi(bean.type, bean.value, sayToGirlState.value, sayToBoyState.value)) return
-            val bean1 = pageModel.sayHiPicture ?: return
-            if (!sayHi(bean1.type, bean1.value, sayToGirlState.value, sayToBoyState.value)) return
+            val picture = pageModel.sayHiPicture ?: return
+            if (!sayHi(picture.type, picture.value, sayToGirlState.value, sayToBoyState.value)) return
             pageModel.showSayHi = false
 
             refreshCoolDown(pageModel)
