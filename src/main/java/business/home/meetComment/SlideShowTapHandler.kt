@@ -6,7 +6,7 @@ import business.meet.PhotoTapInterace
  * Adapts the receiver to an (Int) -> Unit, forwarding the Int unchanged to onTapAction.
  */
 private class SlideShowTapHandler(private val receiver: PhotoTapInterace) : (Int) -> Unit {
-    override fun invoke(p1: Int) {
-        receiver.onTapAction(p1)
+    override fun invoke(state: Int) {
+        receiver.onTapAction(state)
     }
 }

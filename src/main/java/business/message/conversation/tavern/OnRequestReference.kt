@@ -8,7 +8,7 @@ import library.databox.TokenDataBoxResult
  */
 class OnRequestReference(private val model: TavernIMPageModel) :
     suspend (String) -> TokenDataBoxResult {
-    override suspend fun invoke(p1: String): TokenDataBoxResult {
-        return model.onRequest(p1)
+    override suspend fun invoke(token: String): TokenDataBoxResult {
+        return model.onRequest(token)
     }
 }
