@@ -4,9 +4,9 @@ import library.extension.jsonUtil
 
 val CharListRestorer: Any.() -> List<Char>? = {
     try {
-        val str = this as? String
+        val text = this as? String
         // Non-string, empty or undecodable input yields null, never an exception.
-        str?.takeIf { it.isNotEmpty() }?.let { jsonUtil.decodeFromString<List<Char>>(it) }
+        text?.takeIf { it.isNotEmpty() }?.let { jsonUtil.decodeFromString<List<Char>>(it) }
     } catch (e: Exception) {
         null
     }

@@ -5,9 +5,9 @@ import library.extension.jsonUtil
 
 val QuestionListRestorer: Any.() -> List<QuestionModel>? = {
     try {
-        val str = this as? String
+        val text = this as? String
         // Non-string, empty or malformed JSON input all restore as null.
-        str?.takeIf { it.isNotEmpty() }?.let { jsonUtil.decodeFromString<List<QuestionModel>>(it) }
+        text?.takeIf { it.isNotEmpty() }?.let { jsonUtil.decodeFromString<List<QuestionModel>>(it) }
     } catch (e: Exception) {
         null
     }
