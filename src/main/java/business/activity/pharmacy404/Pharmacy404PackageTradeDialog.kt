@@ -508,10 +508,10 @@ fun pharmacy404PackageItemExchangeRef(item: Pharmacy404PackageItemUi): Pair<Stri
     if (id.startsWith("stoste_")) {
         // Locale.ROOT keeps the uppercase result independent of the device locale. For example,
         // "stoste_a" becomes ("stoste", "A"). The suffix is not limited to one letter.
-        val l = id.removePrefix("stoste_").uppercase(Locale.ROOT)
+        val suffix = id.removePrefix("stoste_").uppercase(Locale.ROOT)
         // Returns null for a bare "stoste_" or a whitespace-only suffix.
-        if (l.isBlank()) return null
-        return "stoste" to l
+        if (suffix.isBlank()) return null
+        return "stoste" to suffix
     }
     if (!id.startsWith("potion_")) return null
     val tail = id.removePrefix("potion_")
