@@ -135,7 +135,7 @@ fun PublishFeedSettingContent() {
 
                             // slides up from the bottom once the dialog is shown
                             androidx.compose.animation.AnimatedVisibility(
-                                enter, enter = slideIn { it2 -> IntOffset(0, it2.height) }) {
+                                enter, enter = slideIn { fullSize -> IntOffset(0, fullSize.height) }) {
                                 Column(Modifier.fillMaxWidth().background(Color.White, RoundedCornerShape(4.dp)), Arrangement.Top, Alignment.CenterHorizontally) {
                                     Text(
                                         stringResource(Res.string.who_can_comment),

@@ -450,8 +450,8 @@ class FeedDetailPage2ViewModel: PolymerModel() {
             var topCommentIndex = commentList.indexOfLast { it is FeedComment && it.status == 2 } + 1
             commentList.run {
                 for (i in indices) {
-                    val obj = commentList[i]
-                    if (obj is FeedComment && obj.status != 2) {//循环找到第一个非置顶的位置插入
+                    val item = commentList[i]
+                    if (item is FeedComment && item.status != 2) {//循环找到第一个非置顶的位置插入
                         topCommentIndex = i
                         break
                     }
