@@ -9,7 +9,7 @@ private suspend fun searchStreamerInto(
     fieldValue: MutableState<TextFieldValue>,
     streamer: MutableState<SearchStreamerBean?>,
 ) {
-    val str = fieldValue.value.text
+    val query = fieldValue.value.text
     // A null response or missing data clears the selected streamer to null.
-    streamer.value = searchStreamer(str)?.data
+    streamer.value = searchStreamer(query)?.data
 }

@@ -569,13 +569,13 @@ class PlayScene : Scene() {
                 }
             }.sortedByDescending { it.y }
         }
-        val str = try {
+        val json = try {
             jsonUtil.encodeToString(SceneSaved.serializer(), states)
         } catch (e: Exception) {
             e.printStackTrace()
             null
         }
         // A failed encode hands null to writeString.
-        writeString("dollMachine_saved", str)
+        writeString("dollMachine_saved", json)
     }
 }

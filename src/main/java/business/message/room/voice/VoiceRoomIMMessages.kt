@@ -1221,7 +1221,7 @@ private fun BoxScope.messageLayoutContent(message: Message, content: IMessageCon
             // 欢迎消息
             val roomEnterContent = content as? RoomEnterContent ?: return UnsupportedMessageContentLayout()
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                val str = stringResource(Res.string.voice_room_welcome_enter)
+                val welcomeText = stringResource(Res.string.voice_room_welcome_enter)
                 // The annotated string is rebuilt only when the operator's name changes. The rich
                 // tag, the account id and the welcome suffix are read once, when the string is
                 // first built.
@@ -1244,7 +1244,7 @@ private fun BoxScope.messageLayoutContent(message: Message, content: IMessageCon
                             append("@" + roomEnterContent.operator?.name)
                         }
                         pop()
-                        append(str)
+                        append(welcomeText)
                     }
                 }
                 // The tap handler looks up the "ACTION" annotation at the tapped offset and opens
