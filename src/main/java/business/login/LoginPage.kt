@@ -1886,8 +1886,8 @@ private fun pageFlag(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 
-private fun setPageFlag(state: MutableState<Boolean>, z: Boolean) {
-    state.value = z
+private fun setPageFlag(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
 /**

@@ -7,8 +7,8 @@ import imlib.model.bean.Message
  */
 object IsMessageFilter : (Any?) -> Boolean {
 
-    override fun invoke(obj: Any?): Boolean {
-        return obj is Message
+    override fun invoke(value: Any?): Boolean {
+        return value is Message
     }
 
 }
