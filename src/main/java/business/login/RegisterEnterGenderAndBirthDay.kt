@@ -287,11 +287,11 @@ fun showBirthdayPickerDialog(viewModel: GenderAndBirthdayViewModel) {
                     .align(Alignment.End)
                     .padding(horizontal = 16.dp, vertical = 19.dp)
                     .noIndicationClickable {
-                        // selectedItem is cast to String because the pickers are fed only string
+                        // selectedItem is a String because the pickers are fed only string
                         // lists.
-                        val selectedYear = yearPickerState.selectedItem as String
-                        val selectedMonth = monthPickerState.selectedItem as String
-                        val selectedDay = dayPickerState.selectedItem as String
+                        val selectedYear = yearPickerState.selectedItem
+                        val selectedMonth = monthPickerState.selectedItem
+                        val selectedDay = dayPickerState.selectedItem
                         
                         // Taps are ignored until all three pickers report a value, so the dialog
                         // stays open.

@@ -358,8 +358,8 @@ private fun YearMonthPickerDialog(
         // 确定按钮
         val onConfirmClick: () -> Unit = remember(onConfirm, selectedYearState, selectedMonthState) {
             {
-                val yearStr = selectedYearState.selectedItem as String
-                val monthStr = selectedMonthState.selectedItem as String
+                val yearStr = selectedYearState.selectedItem
+                val monthStr = selectedMonthState.selectedItem
                 if (yearStr.isNotEmpty() && monthStr.isNotEmpty()) {
                     try {
                         // If either value is not numeric, toInt throws, the exception is swallowed
