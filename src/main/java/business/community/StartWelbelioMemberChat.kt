@@ -17,7 +17,7 @@ private suspend fun startWelbelioMemberChat(profile: PersonMainPage.Model, model
     WelbelioClient.work {
         // Without an account the whole work block returns early, so no conversation is created and
         // no navigation happens.
-        val mem1 = profile.profile.account?.apply {
+        val otherMember = profile.profile.account?.apply {
             // apply sets vipType on the profile's own account object, not on a copy.
             vipType = if (profile.profile.vipCard?.validVip().orFalse()) 10 else -1
         }?.toMemberSync(false) ?: return@work
@@ -26,7 +26,7 @@ private suspend fun startWelbelioMemberChat(profile: PersonMainPage.Model, model
             this.profile = profile.profile
         }
         val chat = getOrCreateMemberConversationSync(
-            mem1, currentUser
+            otherMember, currentUser
         ){
             // An encoding failure is printed and stored as a null extra, so conversation creation
             // still goes ahead.
