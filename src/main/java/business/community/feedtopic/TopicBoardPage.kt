@@ -57,8 +57,8 @@ class TopicBoardPage(val tab: Int = 0) : RouteScreen() {
     @Composable
     override fun Content() {
         val model = viewModel { AllTopicsPageModel() }
-        val model3 = viewModel { TopicFollowBoardModel() }
-        TopicBoardPageContent(tab, model, model3)
+        val followModel = viewModel { TopicFollowBoardModel() }
+        TopicBoardPageContent(tab, model, followModel)
     }
 
     companion object {
