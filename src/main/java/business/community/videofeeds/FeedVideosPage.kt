@@ -508,11 +508,11 @@ internal fun FeedVideoItemPage(feed: Feed, model: FeedVideosViewModel, pagerStat
         }, contentAlignment = Alignment.Center) {
             // The aspect ratio is applied only when both sides are positive, which avoids dividing
             // by zero. For example, 720×1280 gives 0.5625.
-            val modifier1 = if (video?.width ?: 0 > 0 && video?.height ?: 0 > 0) {
+            val aspectModifier = if (video?.width ?: 0 > 0 && video?.height ?: 0 > 0) {
                 Modifier.aspectRatio((video?.width ?: 0) * 1f / (video?.height ?: 0))
             } else Modifier
             VideoView(
-                url = video?.url ?: "", modifier = Modifier.fillMaxSize().then(modifier1),
+                url = video?.url ?: "", modifier = Modifier.fillMaxSize().then(aspectModifier),
                 state = playerStateMutableState.value
             )
             if (!playingMutableState.value) { // 暂停时显示paused按钮
