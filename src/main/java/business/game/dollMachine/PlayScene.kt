@@ -306,17 +306,17 @@ class PlayScene : Scene() {
             xy(ROOT_X, ROOT_Y)
         }
         //固定绳子
-        val v1 = 560
-        val ropeFixed = SolidRect(Size2D(v1, 4), Colors.TRANSPARENT).addTo(this).apply {
+        val fixedRopeWidth = 560
+        val ropeFixed = SolidRect(Size2D(fixedRopeWidth, 4), Colors.TRANSPARENT).addTo(this).apply {
             anchor(Anchor2D.CENTER)
             xy(ROOT_X, ROOT_Y)
             registerBodyWithFixture(type = BodyType.STATIC, isSensor = true, density = 0.1f)
         }
 
         //运动绳子
-        val v2 = 4 //绳子宽
-        val v3 = 400 //绳子长
-        val rope = SolidRect(Size2D(v2, v3), Colors.TRANSPARENT).addTo(this).apply {
+        val ropeWidth = 4 //绳子宽
+        val ropeLength = 400 //绳子长
+        val rope = SolidRect(Size2D(ropeWidth, ropeLength), Colors.TRANSPARENT).addTo(this).apply {
             anchor(Anchor2D.TOP_CENTER)
             // A saved claw x restores the moving rope's horizontal position; the node is then
             // placed under the rope.
@@ -324,10 +324,10 @@ class PlayScene : Scene() {
         }.also {
             it.registerBodyWithFixture(type = BodyType.DYNAMIC, isSensor = true, density = 0.01f)
         }
-        val v4 = 26 //节点宽
-        val v5 = 74 //节点高
+        val nodeWidth = 26 //节点宽
+        val nodeHeight = 74 //节点高
         val node =
-            SolidRect(Size2D(v4, v5), Colors.TRANSPARENT).addTo(this).apply {
+            SolidRect(Size2D(nodeWidth, nodeHeight), Colors.TRANSPARENT).addTo(this).apply {
                 anchor(Anchor2D.CENTER)
                 position(rope.x, rope.y)
                 registerBodyWithFixture(type = BodyType.STATIC, density = 0.1f)
