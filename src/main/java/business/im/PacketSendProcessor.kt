@@ -76,20 +76,20 @@ class PacketSendProcessor(
      */
     override suspend fun process(config: IMConfig, packet: Packet, signature: ULong) {
         val messageContentParser = config.messageContentParser
-        val body0 = packet.body
+        val body = packet.body
         // This runs before content is parsed, so a blocked private receiver fails before any
         // upload or audit.
-        preflight(body0)
-        val content = when (body0) {
+        preflight(body)
+        val content = when (body) {
             is SendMessageRequestProto -> {
                 messageContentParser.create(
-                    body0.contentType, body0.content
+                    body.contentType, body.content
                 )
             }
 
             is SendRoomMessageRequestProto -> {
                 messageContentParser.create(
-                    body0.contentType, body0.content
+                    body.contentType, body.content
                 )
             }
 
@@ -116,13 +116,13 @@ class PacketSendProcessor(
                     content.height = imageUploadBean.height
                     // Only type 1 is marked "gif"; every other type gets an empty extension.
                     content.ext = if (imageUploadBean.type == 1) "gif" else ""
-                    when (body0) {
+                    when (body) {
                         is SendMessageRequestProto -> {
                             // Target types other than 0 and 1 skip the remote check. The upload
                             // has already happened by then.
-                            when (body0.targetType.toInt()) {
+                            when (body.targetType.toInt()) {
                                 0 -> shumeiCheckPrivate(imageUploadBean.url, 2)
-                                1 -> shumeiCheckTeam(imageUploadBean.url, 2,body0.targetId)
+                                1 -> shumeiCheckTeam(imageUploadBean.url, 2,body.targetId)
                             }
                             // The row is updated and the change is emitted before path is cleared
                             // and the body is re-serialized. The outgoing body therefore never
@@ -145,9 +145,9 @@ class PacketSendProcessor(
                                 )
                             config.messageColumnValuesDispatcher.emit(columnValuesDispatcher)
                             content.path = null
-                            // body0.content is replaced by the re-serialized content, which now
+                            // body.content is replaced by the re-serialized content, which now
                             // holds the remote image, size and ext.
-                            body0.content = messageContentParser.extract(body0.contentType, content)
+                            body.content = messageContentParser.extract(body.contentType, content)
                         }
 
                         is SendRoomMessageRequestProto -> {
@@ -171,7 +171,7 @@ class PacketSendProcessor(
                                 )
                             config.roomMessageColumnValuesDispatcher.emit(columnValuesDispatcher)
                             content.path = null
-                            body0.content = messageContentParser.extract(body0.contentType, content)
+                            body.content = messageContentParser.extract(body.contentType, content)
                         }
 
                         else -> return
@@ -227,7 +227,7 @@ class PacketSendProcessor(
                         // The thumbnail file is deleted whether its upload worked or not.
                         FileUtil.deleteFile(thumbnailPath)
                     }
-                    when (body0) {
+                    when (body) {
                         is SendMessageRequestProto -> {
                             val columnValues =
                                 arrayOf<Pair<String, Any?>>(
@@ -247,7 +247,7 @@ class PacketSendProcessor(
                                 )
                             config.messageColumnValuesDispatcher.emit(columnValuesDispatcher)
                             content.path = null
-                            body0.content = messageContentParser.extract(body0.contentType, content)
+                            body.content = messageContentParser.extract(body.contentType, content)
                         }
 
                         is SendRoomMessageRequestProto -> {
@@ -269,7 +269,7 @@ class PacketSendProcessor(
                                 )
                             config.roomMessageColumnValuesDispatcher.emit(columnValuesDispatcher)
                             content.path = null
-                            body0.content = messageContentParser.extract(body0.contentType, content)
+                            body.content = messageContentParser.extract(body.contentType, content)
                         }
 
                         else -> return
@@ -303,7 +303,7 @@ class PacketSendProcessor(
                     // the mp3 becomes the only local copy.
                     content.path = mp3path
                     FileUtil.deleteFile(audioPath)
-                    when (body0) {
+                    when (body) {
                         is SendMessageRequestProto -> {
                             val columnValues =
                                 arrayOf<Pair<String, Any?>>(
@@ -323,7 +323,7 @@ class PacketSendProcessor(
                                 )
                             config.messageColumnValuesDispatcher.emit(columnValuesDispatcher)
                             content.path = null
-                            body0.content = messageContentParser.extract(body0.contentType, content)
+                            body.content = messageContentParser.extract(body.contentType, content)
                         }
 
                         is SendRoomMessageRequestProto -> {
@@ -345,7 +345,7 @@ class PacketSendProcessor(
                                 )
                             config.roomMessageColumnValuesDispatcher.emit(columnValuesDispatcher)
                             content.path = null
-                            body0.content = messageContentParser.extract(body0.contentType, content)
+                            body.content = messageContentParser.extract(body.contentType, content)
                         }
 
                         else -> return
@@ -370,7 +370,7 @@ class PacketSendProcessor(
                     content.url = fileUploadBean.url
                     // The local drawing is deleted once it is uploaded.
                     FileUtil.deleteFile(path)
-                    when (body0) {
+                    when (body) {
                         is SendMessageRequestProto -> {
                             val columnValues =
                                 arrayOf<Pair<String, Any?>>(
@@ -390,7 +390,7 @@ class PacketSendProcessor(
                                 )
                             config.messageColumnValuesDispatcher.emit(columnValuesDispatcher)
                             content.path = null
-                            body0.content = messageContentParser.extract(body0.contentType, content)
+                            body.content = messageContentParser.extract(body.contentType, content)
                         }
 
                         is SendRoomMessageRequestProto -> {
@@ -412,7 +412,7 @@ class PacketSendProcessor(
                                 )
                             config.roomMessageColumnValuesDispatcher.emit(columnValuesDispatcher)
                             content.path = null
-                            body0.content = messageContentParser.extract(body0.contentType, content)
+                            body.content = messageContentParser.extract(body.contentType, content)
                         }
 
                         else -> return
@@ -424,7 +424,7 @@ class PacketSendProcessor(
 
             is TextContent -> {
                 // Any local check result other than Pass blocks the send.
-                when(body0){
+                when(body){
                     is SendRoomMessageRequestProto -> {
                         // Null or empty text skips every check, local and remote.
                         val text = content.content
@@ -440,7 +440,7 @@ class PacketSendProcessor(
                                     auditHttpOrThrow(
                                         BaseAPI.path("v1/audit/upload_black_account")
                                             .addBody("action", 1)
-                                            .addBody("account_id", body0.senderId)
+                                            .addBody("account_id", body.senderId)
                                             .addBody("words", content.content)
                                             .addBody("remark", checkResult.hitWord)
                                     )
@@ -453,7 +453,7 @@ class PacketSendProcessor(
                                     auditHttpOrThrow(
                                         BaseAPI.path("v1/audit/upload_black_account")
                                             .addBody("action", 2)
-                                            .addBody("account_id", body0.senderId)
+                                            .addBody("account_id", body.senderId)
                                             .addBody("words", content.content)
                                             .addBody("remark", checkResult.hitRule)
                                     )
@@ -474,7 +474,7 @@ class PacketSendProcessor(
                     }
 
                     is SendMessageRequestProto -> {
-                        // Text content is never rewritten, so body0.content goes out as it was.
+                        // Text content is never rewritten, so body.content goes out as it was.
                         val text = content.content
                         if (!text.isNullOrEmpty()) {
                             val checkResult = IllegalTextChecker.check(text)
@@ -484,7 +484,7 @@ class PacketSendProcessor(
                                     auditHttpOrThrow(
                                         BaseAPI.path("v1/audit/upload_black_account")
                                             .addBody("action", 1)
-                                            .addBody("account_id", body0.senderId)
+                                            .addBody("account_id", body.senderId)
                                             .addBody("words", content.content)
                                             .addBody("remark", checkResult.hitWord)
                                     )
@@ -495,7 +495,7 @@ class PacketSendProcessor(
                                     auditHttpOrThrow(
                                         BaseAPI.path("v1/audit/upload_black_account")
                                             .addBody("action", 2)
-                                            .addBody("account_id", body0.senderId)
+                                            .addBody("account_id", body.senderId)
                                             .addBody("words", content.content)
                                             .addBody("remark", checkResult.hitRule)
                                     )
@@ -507,9 +507,9 @@ class PacketSendProcessor(
 
                             // Target type 0 is checked as private with the receiver id, and 1 as
                             // team with targetId. Any other type is sent without a remote check.
-                            when (body0.targetType.toInt()) {
-                                0 -> shumeiCheckPrivate(text, 1, body0.targetId)
-                                1 -> shumeiCheckTeam(text, 1, body0.targetId)
+                            when (body.targetType.toInt()) {
+                                0 -> shumeiCheckPrivate(text, 1, body.targetId)
+                                1 -> shumeiCheckTeam(text, 1, body.targetId)
                             }
                         }
                     }
