@@ -510,8 +510,6 @@ class MeetPageModel : PolymerModel() {
             replyTo?.parentId
         }
 
-        val parentId2 = parentId ?: ""
-
         var replyToAccountId = if (replyTo?.level == 1) {
             ""
         } else {
@@ -526,7 +524,7 @@ class MeetPageModel : PolymerModel() {
         val temp = polymerItems.toList().filterNotNull().toMutableList()
 
         viewModelScope.launch(Dispatchers.IO) {
-            commitComment(workStoryId, parentId2, replyToAccountId, inputContent, replyToAccountName, temp) { it?.let(onFinished) }
+            commitComment(workStoryId, parentId ?: "", replyToAccountId, inputContent, replyToAccountName, temp) { it?.let(onFinished) }
         }
     }
 
