@@ -28,7 +28,7 @@ suspend fun updateTaskAndReload(
                 if (it.code == 163) {
                     reloadTaskCount.invoke()
                 } else {
-                    it.message?.let { it1 -> toast(it1) }
+                    it.message?.let { message -> toast(message) }
                 }
             }
             // Runs after both success and failure, but only when a response arrived.

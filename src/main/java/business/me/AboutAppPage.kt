@@ -183,7 +183,7 @@ fun AboutAppPageContent() {
             if (canUpgrade && upgradeInfo != null) {
                 // Runs only after the background check has set both values. The clicked version is
                 // stored only when the pack and its version are non-null.
-                upgradeInfo?.pack?.version?.let { it1 -> writeString("KV_CLICK_UPGRADE_VERSION", it1) }
+                upgradeInfo?.pack?.version?.let { version -> writeString("KV_CLICK_UPGRADE_VERSION", version) }
                 // The red dot is refreshed after the clicked version is stored and before the
                 // dialog opens.
                 setUpgradeRedDot(upgradeInfo)

@@ -739,7 +739,7 @@ private fun RankPeriodMemberList(model: VoiceRoomRankPageModel, category: Int, p
             horizontalAlignment = Alignment.Start,
         ) {
             val strings = hostRankPeriodTabs()
-            val titles = strings.map { it.let { it1 -> stringResource(it1) } }
+            val titles = strings.map { it.let { resource -> stringResource(resource) } }
             // The page count follows the tab titles, and the pager opens on the model's current
             // period.
             val pagerState = rememberPagerState(initialPage = model.currentPeriod, pageCount = { titles.size })
