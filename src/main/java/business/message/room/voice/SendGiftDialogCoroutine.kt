@@ -35,7 +35,6 @@ fun sendGiftDialogCoroutine(model: VoiceRoomIMPageModel, target: Account?, room:
     }
     val theme = room
     val sender = AccountManager.account
-    val room1 = room
     val senderExtra = mutableMapOf(
         "richLevel" to model.selfMemberInfo?.richInfo?.richLevel.toString(),
         "richSmallLevel" to model.selfMemberInfo?.richInfo?.richSmallLevel.toString(),
@@ -115,7 +114,7 @@ fun sendGiftDialogCoroutine(model: VoiceRoomIMPageModel, target: Account?, room:
         showRechargeCoinBottomDialog(second, "送礼弹窗")
     }
 
-    showRoomSendGiftDialog(scope, receiver, checkedCard, theme, sender, null, 12, room1.id, initialIdx, senderExtra, roomType, false,
+    showRoomSendGiftDialog(scope, receiver, checkedCard, theme, sender, null, 12, room.id, initialIdx, senderExtra, roomType, false,
         { account, gift, count, result -> if (gift != null && result != null) taskFinishFunction(account, gift, count, result) },
         { second, countDown, gift, receivers -> if (gift != null) comboFunction(second, countDown, gift, receivers) },
         rechargeFunction)
