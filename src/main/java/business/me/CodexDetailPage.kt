@@ -271,7 +271,7 @@ private fun UnclaimedItemContent(item: CodexListItem.Item, pagerIndex: Int) {
     // stringResource may only be called during composition, so the label is resolved here rather
     // than inside the click handler. If the source can't be jumped to, the dialog gets an empty
     // label.
-    val gotoText1 = if (gotoText == null) "" else stringResource(gotoText)
+    val gotoLabel = if (gotoText == null) "" else stringResource(gotoText)
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -283,7 +283,7 @@ private fun UnclaimedItemContent(item: CodexListItem.Item, pagerIndex: Int) {
                     val icon = item.product?.icon ?: ""
                     val name = item.product?.name ?: ""
                     val intro = item.product?.intro ?: ""
-                    showAvatarDialog(icon, name, intro, gotoText1) {
+                    showAvatarDialog(icon, name, intro, gotoLabel) {
                         // Source types other than 1, 2, 8 and 9 do nothing when the dialog button
                         // is pressed.
                         when (type) {
