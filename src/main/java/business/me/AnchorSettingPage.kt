@@ -534,12 +534,12 @@ private fun DeclarationSection(model: AnchorSettingPage.Model, maxNum: Int) {
                 // Only cut to the limit when no IME composition is in progress
                 if ((value.composition?.length ?: 0) == 0) {
                     val text = value.text
-                    val s1 =
+                    val limitedText =
                         if (text.length > maxNum)
                             text.substring(0, maxNum) else text
                     // copy replaces only the text, so the selection and composition from the
                     // incoming value are kept.
-                    newValue = value.copy(text = s1)
+                    newValue = value.copy(text = limitedText)
                 }
                 model.aboutAnchor = newValue
             },

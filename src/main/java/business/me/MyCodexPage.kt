@@ -596,13 +596,13 @@ class MyCodexPage(
          * no detail gives 0.
          */
         private fun getCollectionRate(detail: CodexHomeDetail?, index: Int): Float {
-            val detail1 = when (index) {
+            val progressDetail = when (index) {
                 0 -> detail?.avatarProgressDetail
                 1 -> detail?.avatarFrameProgressDetail
                 else -> detail?.giftProgressDetail
             }
-            return (detail1?.totalProgress?.progress?.toFloat()
-                ?: 0f) / (detail1?.totalProgress?.total?.notZero() ?: 1) * 100
+            return (progressDetail?.totalProgress?.progress?.toFloat()
+                ?: 0f) / (progressDetail?.totalProgress?.total?.notZero() ?: 1) * 100
         }
 
         @Composable
