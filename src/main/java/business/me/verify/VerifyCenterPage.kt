@@ -619,7 +619,7 @@ private fun ColumnScope.StandardStudySection() {
         verticalAlignment = Alignment.Top,
     ) {
         // No keys are given, so each lambda is created once and kept across recompositions.
-        val back1 = remember {
+        val openAuditEncyclopedia = remember {
             {
                 navigate(WebViewPage(getCompleteUrl("mp_activities/landing.html#/audit_encyclopedia")))
             }
@@ -628,12 +628,12 @@ private fun ColumnScope.StandardStudySection() {
             res = Res.drawable.verify_center_1,
             modifier = Modifier.weight(1f).aspectRatio(0.9f)
                 .noIndicationClickable(
-                    onClick = back1,
+                    onClick = openAuditEncyclopedia,
                 ),
             contentScale = ContentScale.Crop,
         )
         Box(modifier = Modifier.width(12.dp))
-        val back2 = remember {
+        val openSystemRules = remember {
             {
                 navigate(WebViewPage(getCompleteUrl("mp_activities/landing.html#/system_rules")))
             }
@@ -642,7 +642,7 @@ private fun ColumnScope.StandardStudySection() {
             res = Res.drawable.verify_center_2,
             modifier = Modifier.weight(1f).aspectRatio(0.9f)
                 .noIndicationClickable(
-                    onClick = back2,
+                    onClick = openSystemRules,
                 ),
             contentScale = ContentScale.Crop,
         )

@@ -422,7 +422,7 @@ private fun MediaContent(photos: List<Photo>, photoCount: Int, imgSize: Pair<Int
             (maxWidth.value - 5) / 3
         }
 
-        val width1 = rememberSaveable {
+        val halfWidth = rememberSaveable {
             (maxWidth.value - 5) / 2
         }
 
@@ -439,10 +439,10 @@ private fun MediaContent(photos: List<Photo>, photoCount: Int, imgSize: Pair<Int
                     state.value = width.toInt() to h
                 }
 
-                2 -> state.value = width1.toInt() to 133
+                2 -> state.value = halfWidth.toInt() to 133
                 // Three and four items both use the two-column width as square cells.
-                3 -> state.value = width1.toInt() to width1.toInt()
-                4 -> state.value = width1.toInt() to width1.toInt()
+                3 -> state.value = halfWidth.toInt() to halfWidth.toInt()
+                4 -> state.value = halfWidth.toInt() to halfWidth.toInt()
                 else -> state.value = width.toInt() to width.toInt()
             }
         }
