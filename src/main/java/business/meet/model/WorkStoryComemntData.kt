@@ -45,7 +45,7 @@ class WorkStoryComemntData (
             // With no child map, the children and childrenCount already on each comment are left
             // as they are.
             if (children!=null && children.isNotEmpty()){
-                val list1 = ArrayList<WorkStoryComment>()
+                val newChildren = ArrayList<WorkStoryComment>()
                 children[commentItem.comment?.id?:""]?.forEach { childComment ->
                     val childAccount = accounts?.get(childComment.accountId)
                     childComment.account = childAccount
@@ -53,18 +53,18 @@ class WorkStoryComemntData (
                     childComment.replayAccountName = accounts?.get(childComment.replyAccountId)?.name
                     // Only keep child comments not already attached to the parent
                     commentItem.comment?.children?.firstOrNull() {it.id == childComment.id}?:let {
-                        list1.add(childComment)
+                        newChildren.add(childComment)
                     }
                 }
-                commentItem.comment?.children = list1
-                val childCount = list1.size
+                commentItem.comment?.children = newChildren
+                val childCount = newChildren.size
                 // The count only grows: a count of 10 with 3 children loaded stays 10.
                 if (childCount>(commentItem.comment?.childrenCount?:0)){
                     commentItem.comment?.childrenCount = childCount
                 }
                 // Folded parents keep their children but do not show them in the list.
-                if (list1.isNotEmpty() && commentItem.comment?.fold!=true){
-                    list.addAll(list1)
+                if (newChildren.isNotEmpty() && commentItem.comment?.fold!=true){
+                    list.addAll(newChildren)
                 }
             }
         }
