@@ -605,37 +605,31 @@ private fun BottomInputLayout(
 }
 
 private fun TeamIMPageModel.inputbarMode(): Int {
-    val model1 = this
-    return model1.inputbarMode
+    return inputbarMode
 }
 
 private fun TeamIMPageModel.applyInputbarMode(mode: Int) {
-    val model1 = this
-    model1.inputbarMode = mode
+    inputbarMode = mode
 }
 
 private fun TeamIMPageModel.forbidSpeakText(): String {
-    val model1 = this
-    return model1.forbidSpeak
+    return forbidSpeak
 }
 
 private fun TeamIMPageModel.resetInputbarMode() {
-    val model1 = this
-    model1.applyInputbarMode(0)
+    applyInputbarMode(0)
 }
 
 /**
  * Sets mode 1 and resets the panel state together, so no panel or keyboard state carries over.
  */
 private fun TeamIMPageModel.switchToPanelMode(state: BottomPanelLayoutState) {
-    val model1 = this
-    model1.applyInputbarMode(1)
+    applyInputbarMode(1)
     state.reset()
 }
 
 private fun TeamIMPageModel.sendAudioMessage(filename: String, duration: Long) {
-    val model1 = this
-    model1.sendMessage(3, AudioContent.create(filename, duration))
+    sendMessage(3, AudioContent.create(filename, duration))
 }
 
 @Composable
