@@ -64,7 +64,7 @@ class VoiceRoomIMPage(
         // composition. They are passed as (safe bottom offset, max drag).
         val maxDragY = remember { with(density) { (150).dp.toPx() } }
         val safeDragBottomOffset = remember { with(density) { (75).dp.toPx() } }
-        val model1 = viewModel {
+        val pageModel = viewModel {
             VoiceRoomIMPageModel(
                 conversationId, fromFloating, isFromCreate, focusManager,
                 safeDragBottomOffset to maxDragY,
@@ -104,7 +104,7 @@ class VoiceRoomIMPage(
                 }
             )
         }
-        val model2 = viewModel {
+        val broadcastModel = viewModel {
             BroadcastReceiveModel(
                 filter = { msg ->
                     when (msg.contentType) {
@@ -121,17 +121,17 @@ class VoiceRoomIMPage(
                     }
                 },
                 onInit = {
-                    model1.viewModelScope.launch(Dispatchers.Main) {
-                        // Launched in model1's scope on the main thread, so the work is tied to
-                        // the page model's lifetime.
-                        broadcastRoomMessageNums(model, model1)
+                    pageModel.viewModelScope.launch(Dispatchers.Main) {
+                        // Launched in pageModel's scope on the main thread, so the work is tied
+                        // to the page model's lifetime.
+                        broadcastRoomMessageNums(model, pageModel)
                     }
                 }
             )
         }
-        // The key is required because model2 uses the same ViewModel class. Without it, viewModel
-        // would return that same instance.
-        val model3 = viewModel(key = "RichUpgrade") {
+        // The key is required because broadcastModel uses the same ViewModel class. Without it,
+        // viewModel would return that same instance.
+        val richUpgradeModel = viewModel(key = "RichUpgrade") {
             BroadcastReceiveModel(
                 filter = { msg ->
                     if (msg.contentType == 4) {
@@ -142,13 +142,13 @@ class VoiceRoomIMPage(
                 }
             )
         }
-        // The callback is reset on dispose so model1 no longer forwards party broadcasts to model2
-        // once this composition leaves.
-        DisposableEffect(model2) {
+        // The callback is reset on dispose so pageModel no longer forwards party broadcasts to
+        // broadcastModel once this composition leaves.
+        DisposableEffect(broadcastModel) {
             // 派对广播交给广播接收模型排队展示
-            model1.enqueuePartyBroadcast = { model2.enqueue(it) }
+            pageModel.enqueuePartyBroadcast = { broadcastModel.enqueue(it) }
             onDispose {
-                model1.enqueuePartyBroadcast = {}
+                pageModel.enqueuePartyBroadcast = {}
             }
         }
         // Keyed on list sizes, so replacing an item without changing the count does not restart
@@ -167,7 +167,7 @@ class VoiceRoomIMPage(
         OnNavigationResult(
             key = "editPicsPage"
         ) { result: List<Photo> ->
-            uploadPhotoList(result, model1)
+            uploadPhotoList(result, pageModel)
         }
         Box(
             modifier = Modifier
@@ -176,13 +176,13 @@ class VoiceRoomIMPage(
         ) {
             // 背景层
             VoiceRoomBackgroundLayer(
-                backgroundUrl = model1.backgroundUrl,
+                backgroundUrl = pageModel.backgroundUrl,
                 modifier = Modifier.fillMaxSize(1f),
             )
             // While settlement is showing, it replaces the whole room UI.
-            Crossfade(targetState = model1.settlementShowing) { showing ->
+            Crossfade(targetState = pageModel.settlementShowing) { showing ->
                 if (showing) {
-                    val chatRoom = model1.chatRoom
+                    val chatRoom = pageModel.chatRoom
                     // Rebuilt only when the room id changes. With no room, every owner field and
                     // the room id are empty.
                     val partyModel = remember(chatRoom?.id) {
@@ -205,19 +205,19 @@ class VoiceRoomIMPage(
                     PartyRoomSettlementContent(partyModel, "")
                 } else {
                     VoiceRoomIMPageContent(
-                        voiceRoomIMPageModel = model1,
+                        voiceRoomIMPageModel = pageModel,
                         model = model,
                     )
                     GiftAnimation(model)
                     VoiceRoomBroadcastOverlay(
-                        voiceRoomIMPageModel = model1,
-                        chatRoomBroadcastReceiveModel = model2,
-                        richUpgradeReceiveModel = model3
+                        voiceRoomIMPageModel = pageModel,
+                        chatRoomBroadcastReceiveModel = broadcastModel,
+                        richUpgradeReceiveModel = richUpgradeModel
                     )
                     // An explicit Box receiver is needed because the Crossfade content lambda is
                     // not a BoxScope.
-                    this@Box.GiftTags(model, model1)
-                    SayHi(model1)
+                    this@Box.GiftTags(model, pageModel)
+                    SayHi(pageModel)
                 }
             }
         }
