@@ -636,11 +636,11 @@ fun TopListRankAccounts(
     // composed with.
     state.value = first
     val second = topList.getOrNull(1)
-    val state1 = remember { mutableStateOf(second) }
-    state1.value = second
+    val secondState = remember { mutableStateOf(second) }
+    secondState.value = second
     val third = topList.getOrNull(2)
-    val state2 = remember { mutableStateOf(third) }
-    state2.value = third
+    val thirdState = remember { mutableStateOf(third) }
+    thirdState.value = third
 
     // The height follows the width at 44/75, so a width of 375dp gives a height of 220dp.
     Box(
@@ -668,7 +668,7 @@ fun TopListRankAccounts(
             verticalAlignment = Alignment.Top
         ) {
             TopListRankItem(
-                rankItem = state1.value,
+                rankItem = secondState.value,
                 modifier = Modifier.weight(.9f),
                 paddingValues = 35.dp,
                 stringResource(if (type == 1) Res.string.me_rong_rank_guardian_value else Res.string.me_rong_rank_charm_value),
@@ -690,7 +690,7 @@ fun TopListRankAccounts(
             )
 
             TopListRankItem(
-                rankItem = state2.value,
+                rankItem = thirdState.value,
                 modifier = Modifier.weight(1.0f),
                 paddingValues = 35.dp,
                 stringResource(if (type == 1) Res.string.me_rong_rank_guardian_value else Res.string.me_rong_rank_charm_value),
