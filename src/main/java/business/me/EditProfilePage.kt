@@ -252,7 +252,7 @@ fun EditProfilePageContent() {
             tertiaryInfo = birthday,
             height = height,
             list = tags,
-            list1 = impressionList,
+            impressions = impressionList,
             scrollState = scrollState,
             columnScope = this,
         )
@@ -873,7 +873,7 @@ private fun EditProfilePageBody(
     tertiaryInfo: MutableState<String>,
     height: MutableState<Int>,
     list: SnapshotStateList<Tag>,
-    list1: SnapshotStateList<Dna>,
+    impressions: SnapshotStateList<Dna>,
     scrollState: ScrollState,
     columnScope: ColumnScope,
 ) {
@@ -889,7 +889,7 @@ private fun EditProfilePageBody(
                 refreshData(
                     scope = scope,
                     refreshing = isRefreshing,
-                    impressions = list1,
+                    impressions = impressions,
                     hasLoadedContent = refreshTrigger,
                     aboutMe = aboutMe,
                     name = name,
@@ -1082,12 +1082,12 @@ private fun EditProfilePageBody(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    // DnaPage opens editable only while list1 is empty. Once any ids exist, it
-                    // opens read-only.
+                    // DnaPage opens editable only while impressions is empty. Once any ids exist,
+                    // it opens read-only.
                     DnaSection(
-                        list = list1,
+                        list = impressions,
                         onDnaClick = {
-                            val isEditable = list1.isEmpty()
+                            val isEditable = impressions.isEmpty()
                             navigate(
                                 DnaPage(
                                     accountId = AccountManager.accountId,
