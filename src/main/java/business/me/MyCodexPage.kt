@@ -434,7 +434,7 @@ class MyCodexPage(
         scope: BoxScope,
         key: String,
         item: CodexListItem,
-        scope1: CoroutineScope
+        coroutineScope: CoroutineScope
     ) {
         Column(
             modifier = Modifier,
@@ -472,7 +472,7 @@ class MyCodexPage(
         // The claim status is held locally, so claiming redraws this card without reloading the
         // list. A null status counts as 0.
         var collectionStatus by rememberSaveableMutableStateOf(item.finished_status)
-        CodexRewardBox(scope, key, item, collectionStatus ?: 0, scope1){
+        CodexRewardBox(scope, key, item, collectionStatus ?: 0, coroutineScope){
             collectionStatus = it
         }
     }
@@ -483,7 +483,7 @@ class MyCodexPage(
         key: String,
         item: CodexListItem,
         finishedStatus: Int,
-        scope1: CoroutineScope,
+        coroutineScope: CoroutineScope,
         function: (Int) -> Unit
     ) {
         val width = 66
@@ -507,7 +507,7 @@ class MyCodexPage(
                 Box(
                     modifier = Modifier.fillMaxSize().background(0xFFFBA6.ColorA(0.3f), CircleShape)
                         .noIndicationClickable {
-                            scope1.launch(Dispatchers.IO) {
+                            coroutineScope.launch(Dispatchers.IO) {
                                 function(2)
                             }
                         }
