@@ -677,8 +677,8 @@ private fun InfoLayout(
     }
 }
 
-/** Returns [s] when it is non-empty, otherwise the fallback [s2]. */
-private fun infoLayoutGetUrl(s: String?, s2: String?): String? = s.takeIf { it.isNullOrEmpty().not() } ?: s2
+/** Returns [url] when it is non-empty, otherwise [fallback]. */
+private fun infoLayoutGetUrl(url: String?, fallback: String?): String? = url.takeIf { it.isNullOrEmpty().not() } ?: fallback
 
 /**
  * Level-icon strip for the profile header: rich level, charm level, then active growth level.
