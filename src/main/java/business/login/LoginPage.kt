@@ -1000,11 +1000,11 @@ private fun writeBoolean9(state: MutableState<Boolean>, v: Boolean) {
 
 private fun readString12(state: MutableState<String>): String = state.value
 
-private fun dismissKeyboard(f: FocusManager, k: SoftwareKeyboardController?) {
+private fun dismissKeyboard(focusManager: FocusManager, keyboardController: SoftwareKeyboardController?) {
     // Passing true forces focus to clear. The keyboard controller may be null, and then only focus
     // is cleared.
-    f.clearFocus(true)
-    k?.hide()
+    focusManager.clearFocus(true)
+    keyboardController?.hide()
 }
 
 private fun readString15_1(state: MutableState<String>): String = state.value
