@@ -398,8 +398,8 @@ private fun CalendarDayCell(
 }
 
 @Composable
-private fun DayText(s: String, year: Int, month: Int, day: Int?, yearInfo: TimeInfo) {
-    Text(s.run {
+private fun DayText(dayText: String, year: Int, month: Int, day: Int?, yearInfo: TimeInfo) {
+    Text(dayText.run {
         if (isToday(year, month, day, yearInfo)) {
             "今天"
         } else {

@@ -196,8 +196,8 @@ fun AnchorGradePageContent(model: AnchorGradePageModel = viewModel { AnchorGrade
                 ) {
                     // Assigning selectedIndex here is what switches the badge image, the tab label
                     // and the rights grid below.
-                    tabs.forEachIndexed { index, s ->
-                        TabItem(s, index, selectedIndex) { selectedIndex = index }
+                    tabs.forEachIndexed { index, title ->
+                        TabItem(title, index, selectedIndex) { selectedIndex = index }
                     }
                 }
 
@@ -384,7 +384,7 @@ private fun InteractionColumn(model: AnchorGradePageModel) {
 }
 
 @Composable
-private fun TabItem(s: String, index: Int, selectedIndex: Int, onClick: () -> Unit) {
+private fun TabItem(title: String, index: Int, selectedIndex: Int, onClick: () -> Unit) {
     Column(
         modifier = Modifier
             .padding(start = if (index != 0) 16.dp else 0.dp)
@@ -393,7 +393,7 @@ private fun TabItem(s: String, index: Int, selectedIndex: Int, onClick: () -> Un
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = s,
+            text = title,
             color = if (index == selectedIndex) {
                 Color.White
             } else {
