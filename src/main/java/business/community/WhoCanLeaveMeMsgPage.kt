@@ -119,11 +119,11 @@ class WhoCanLeaveMeMsgPage(val close: Boolean, val i: Int) : RouteScreen() {
         }
     }
 
-    private suspend fun updateState(state: MutableState<Int>, v: Int) {
+    private suspend fun updateState(state: MutableState<Int>, index: Int) {
         // The selection changes only when updateMsgSetting returns true, so a failed request
         // leaves the previous option checked.
-        if (updateMsgSetting(close, v)) {
-            state.value = v
+        if (updateMsgSetting(close, index)) {
+            state.value = index
         }
     }
 
