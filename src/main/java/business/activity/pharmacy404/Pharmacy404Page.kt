@@ -762,8 +762,7 @@ fun Pharmacy404PageContent(
 }
 
 private fun readIntState(intState: MutableIntState): Int {
-    val value = intState.intValue
-    return value
+    return intState.intValue
 }
 
 private fun writeBooleanState(valueState: MutableState<Boolean>, value: Boolean) {
@@ -771,8 +770,7 @@ private fun writeBooleanState(valueState: MutableState<Boolean>, value: Boolean)
 }
 
 private fun readBooleanState(valueState: MutableState<Boolean>): Boolean {
-    val value = valueState.value
-    return value
+    return valueState.value
 }
 
 private fun reportGuideAnchor(
@@ -1613,8 +1611,7 @@ private fun formatPharmacy404ExchangeTime(createdAt: Long): String {
     // Zero or negative timestamps are treated as unset and show no text instead of a formatted
     // time.
     if (createdAt <= 0L) return ""
-    val dt = time2Date(createdAt, "M月d日 HH:mm")
-    return dt
+    return time2Date(createdAt, "M月d日 HH:mm")
 }
 
 // Draws one exchange trade card, with its header, message, offer and want slots, and action button.
