@@ -18,7 +18,6 @@ private class AnchorPopupPositionProvider(val density: Float) : PopupPositionPro
         val x = anchorBounds.left + 64 * density
         // With density 2, anchor top 500 and popup height 100, y = 500 - 100 + 24 = 424.
         val y = anchorBounds.top - popupContentSize.height + 12 * density
-        val offset = IntOffset(x.toInt(), y.toInt())
-        return offset
+        return IntOffset(x.toInt(), y.toInt())
     }
 }

@@ -479,6 +479,5 @@ private fun IntroView(
  */
 fun numberToUpperCase(number: Int): Char {
     val value = number % 26
-    val char = "ABCDEFGHIJKLMNOPQRSTUVWXYZ"[value]
-    return char
+    return "ABCDEFGHIJKLMNOPQRSTUVWXYZ"[value]
 }
