@@ -11,7 +11,6 @@ internal object MemberInfoDecoder : (JsonElement) -> MemberInfo {
      * Throws if the JSON does not match the MemberInfo serializer.
      */
     override fun invoke(data: JsonElement): MemberInfo {
-        val stream = jsonUtil
-        return stream.decodeFromJsonElement(MemberInfo.serializer(), data)
+        return jsonUtil.decodeFromJsonElement(MemberInfo.serializer(), data)
     }
 }

@@ -2,7 +2,6 @@ package business.home
 
 import business.model.bean.MissionCountByStatusReply
 
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
 
@@ -18,7 +17,6 @@ internal data object MissionCountDecoder : (JsonElement) -> Any? {
      * callers must cast.
      */
     override fun invoke(data: JsonElement): Any? {
-        val codec: Json = jsonUtil
-        return codec.decodeFromJsonElement<MissionCountByStatusReply>(data)
+        return jsonUtil.decodeFromJsonElement<MissionCountByStatusReply>(data)
     }
 }
