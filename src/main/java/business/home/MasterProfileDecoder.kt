@@ -2,7 +2,6 @@ package business.home
 
 import business.account.model.bean.MasterProfile
 
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 
 import library.extension.jsonUtil
@@ -13,8 +12,7 @@ import library.extension.jsonUtil
  */
 internal data object MasterProfileDecoder : (JsonElement) -> MasterProfile {
     override fun invoke(data: JsonElement): MasterProfile {
-        val codec: Json = jsonUtil
         // Data that does not match MasterProfile throws instead of returning null.
-        return codec.decodeFromJsonElement(MasterProfile.serializer(), data)
+        return jsonUtil.decodeFromJsonElement(MasterProfile.serializer(), data)
     }
 }
