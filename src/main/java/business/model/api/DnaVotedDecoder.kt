@@ -7,8 +7,7 @@ import library.extension.jsonUtil
 
 object DnaVotedDecoder: Function1<JsonElement, VotedStatus> {
     override fun invoke(data: JsonElement): VotedStatus {
-        val json = jsonUtil
         // Throws SerializationException when the element does not fit VotedStatus.
-        return json.decodeFromJsonElement(data)
+        return jsonUtil.decodeFromJsonElement(data)
     }
 }

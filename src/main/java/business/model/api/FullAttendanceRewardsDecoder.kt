@@ -12,7 +12,6 @@ import library.extension.jsonUtil
 object FullAttendanceRewardsDecoder: Function1<JsonElement, FullAttendanceRewardsReply> {
 
     override fun invoke(data: JsonElement): FullAttendanceRewardsReply {
-        val json = jsonUtil
-        return json.decodeFromJsonElement(data)
+        return jsonUtil.decodeFromJsonElement(data)
     }
 }

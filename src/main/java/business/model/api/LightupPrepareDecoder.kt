@@ -7,8 +7,7 @@ import library.extension.jsonUtil
 
 object LightupPrepareDecoder: Function1<JsonElement, LightupPrepareBean> {
     override fun invoke(data: JsonElement): LightupPrepareBean {
-        val json = jsonUtil
         // A JSON null element throws, because the return type LightupPrepareBean is non-nullable.
-        return json.decodeFromJsonElement(data)
+        return jsonUtil.decodeFromJsonElement(data)
     }
 }

@@ -8,9 +8,8 @@ import library.extension.jsonUtil
 object LoginDecoder: Function1<JsonElement, LoginResponse> {
 
     override fun invoke(data: JsonElement): LoginResponse {
-        val json = jsonUtil
         // PasswordLoginDecoder and QqLoginDecoder also produce LoginResponse, and they decode it
         // the same way.
-        return json.decodeFromJsonElement(data)
+        return jsonUtil.decodeFromJsonElement(data)
     }
 }

@@ -8,8 +8,7 @@ import library.extension.jsonUtil
 object MatchSilentDecoder: Function1<JsonElement, MatchResult> {
 
     override fun invoke(data: JsonElement): MatchResult {
-        val json = jsonUtil
         // Each call fetches the Json instance afresh, and invoke keeps no state between calls.
-        return json.decodeFromJsonElement(data)
+        return jsonUtil.decodeFromJsonElement(data)
     }
 }

@@ -7,9 +7,8 @@ import library.extension.jsonUtil
 
 object PasswordLoginDecoder: Function1<JsonElement, LoginResponse> {
     override fun invoke(data: JsonElement): LoginResponse {
-        val json = jsonUtil
         // Identical to LoginDecoder, so changing LoginResponse fields changes what all three login
         // decoders accept.
-        return json.decodeFromJsonElement(data)
+        return jsonUtil.decodeFromJsonElement(data)
     }
 }

@@ -8,8 +8,7 @@ import library.extension.jsonUtil
 object QqLoginDecoder: Function1<JsonElement, LoginResponse> {
 
     override fun invoke(data: JsonElement): LoginResponse {
-        val json = jsonUtil
         // Same LoginResponse target as LoginDecoder, so both decoders fail on identical input.
-        return json.decodeFromJsonElement(data)
+        return jsonUtil.decodeFromJsonElement(data)
     }
 }

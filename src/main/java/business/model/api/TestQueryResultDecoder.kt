@@ -8,9 +8,8 @@ import library.extension.jsonUtil
 object TestQueryResultDecoder : Function1<JsonElement, TestQueryResult> {
 
     override fun invoke(data: JsonElement): TestQueryResult {
-        val json = jsonUtil
         // Decoding failures reach the caller as SerializationException; none are caught or mapped
         // here.
-        return json.decodeFromJsonElement(data)
+        return jsonUtil.decodeFromJsonElement(data)
     }
 }

@@ -7,9 +7,8 @@ import library.extension.jsonUtil
 
 object UserBlockDecoder: Function1<JsonElement, BlockStatus> {
     override fun invoke(data: JsonElement): BlockStatus {
-        val json = jsonUtil
         // Decodes with whatever configuration getJsonUtil supplies, so behaviour follows that
         // shared instance.
-        return json.decodeFromJsonElement(data)
+        return jsonUtil.decodeFromJsonElement(data)
     }
 }

@@ -8,9 +8,8 @@ import library.extension.jsonUtil
 object VerifyPostBeanDecoder: Function1<JsonElement, VerifyPostBean> {
 
     override fun invoke(data: JsonElement): VerifyPostBean {
-        val json = jsonUtil
         // The return type fixes the decoded class, and nothing here catches a
         // SerializationException on bad input.
-        return json.decodeFromJsonElement(data)
+        return jsonUtil.decodeFromJsonElement(data)
     }
 }

@@ -8,9 +8,8 @@ import library.extension.jsonUtil
 object VerifyStoryHistoryDecoder: Function1<JsonElement, VerifyStoryHistory> {
 
     override fun invoke(data: JsonElement): VerifyStoryHistory {
-        val json = jsonUtil
         // The target type comes from the return type; a mismatching element throws
         // SerializationException.
-        return json.decodeFromJsonElement(data)
+        return jsonUtil.decodeFromJsonElement(data)
     }
 }

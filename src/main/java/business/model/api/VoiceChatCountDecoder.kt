@@ -8,8 +8,7 @@ import library.extension.jsonUtil
 object VoiceChatCountDecoder: Function1<JsonElement, VoiceChatCount> {
 
     override fun invoke(data: JsonElement): VoiceChatCount {
-        val json = jsonUtil
        // Malformed or mistyped elements throw out of invoke rather than returning a default.
-       return json.decodeFromJsonElement(data)
+       return jsonUtil.decodeFromJsonElement(data)
     }
 }

@@ -7,9 +7,8 @@ import library.extension.jsonUtil
 
 object VoicePrintDecorationDecoder: Function1<JsonElement, VoicePrintDecorationListPage> {
     override fun invoke(data: JsonElement): VoicePrintDecorationListPage {
-        val json = jsonUtil
         // The element must fit VoicePrintDecorationListPage's serializer, or decoding throws
         // SerializationException.
-        return json.decodeFromJsonElement(data)
+        return jsonUtil.decodeFromJsonElement(data)
     }
 }

@@ -12,7 +12,6 @@ object VoiceRecommendListDecoder: Function1<JsonElement, VoiceRelayBean> {
      * affect both.
      */
     override fun invoke(data: JsonElement): VoiceRelayBean {
-        val json = jsonUtil
-        return json.decodeFromJsonElement(data)
+        return jsonUtil.decodeFromJsonElement(data)
     }
 }

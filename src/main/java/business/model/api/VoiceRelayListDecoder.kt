@@ -11,7 +11,6 @@ object VoiceRelayListDecoder: Function1<JsonElement, VoiceRelayBean> {
      * Same target type as VoiceRecommendListDecoder, so both inputs must share one payload shape.
      */
     override fun invoke(data: JsonElement): VoiceRelayBean {
-        val json = jsonUtil
-        return json.decodeFromJsonElement(data)
+        return jsonUtil.decodeFromJsonElement(data)
     }
 }

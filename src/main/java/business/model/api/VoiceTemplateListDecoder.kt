@@ -9,9 +9,8 @@ import library.request.ListPage
 object VoiceTemplateListDecoder: Function1<JsonElement, ListPage<MusicItem>> {
 
     override fun invoke(data: JsonElement): ListPage<MusicItem> {
-        val json = jsonUtil
         // The generic target is inferred from the return type, so MusicItem entries are decoded
         // through ListPage's serializer.
-        return json.decodeFromJsonElement(data)
+        return jsonUtil.decodeFromJsonElement(data)
     }
 }

@@ -11,7 +11,6 @@ object WearScenesDecoder: Function1<JsonElement, WearScenesReply> {
      * return type.
      */
     override fun invoke(data: JsonElement): WearScenesReply {
-        val json = jsonUtil
-        return json.decodeFromJsonElement(data)
+        return jsonUtil.decodeFromJsonElement(data)
     }
 }
