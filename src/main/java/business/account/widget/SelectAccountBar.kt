@@ -58,7 +58,6 @@ fun SelectAccountBar(
             // Selection is matched by id, not by object identity, so a reloaded account list still
             // highlights the current account.
             val id = account.id
-            val accountList = AccountManager
             // This state lives inside the show branch, so it is discarded whenever show turns
             // false and starts again at false when the bar reopens.
             var isLoading by remember { mutableStateOf(false) }
@@ -81,7 +80,7 @@ fun SelectAccountBar(
                     horizontalArrangement = Arrangement.spacedBy(16.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    items(accountList.myAccounts) { itemAccount ->
+                    items(AccountManager.myAccounts) { itemAccount ->
                         val isSelected = itemAccount.id == id
                         // noIndicationClickable is given !isSelected, so the current account's
                         // tile gets a different click state from the others.
