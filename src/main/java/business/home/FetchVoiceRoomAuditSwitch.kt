@@ -14,8 +14,7 @@ suspend fun fetchVoiceRoomAuditSwitch() {
     val result = try {
         val request = BaseAPI.path("v1/fengkong/get_custom_audit_switch")
             .addQuery("name", "voice_room_audit_switch")
-        val manager = HttpManager
-        manager.parseResult(request.requestAsString(false), false, null, FengkongSettingDecoder)
+        HttpManager.parseResult(request.requestAsString(false), false, null, FengkongSettingDecoder)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
