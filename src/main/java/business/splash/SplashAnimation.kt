@@ -182,8 +182,7 @@ fun SplashAnimationContent(routeUrl: String?, splashData: SplashData) {
                     .graphicsLayer { this.alpha = imageAlpha }
                     .then(
                         if (isImageReady) Modifier.noIndicationClickable {
-                            val business = Business
-                            business.init()
+                            Business.init()
 
                             thinkingTrackDataParam(
                                 setKey = "click_open_screen",
@@ -205,8 +204,7 @@ fun SplashAnimationContent(routeUrl: String?, splashData: SplashData) {
                                 // longer navigate.
                                 navigated = true // 标记已处理 点击时候不做兜底
                                 if (AccountManager.isLogin) {
-                                    val business = Business
-                                    business.init()
+                                    Business.init()
 
                                     // 检查是否需要绑定手机号
                                     when {
