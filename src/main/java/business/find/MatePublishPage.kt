@@ -297,12 +297,12 @@ class MatePublishPage(val index: Int = 0, private val showJump: Boolean = false)
     }
 
     @Composable
-    private fun PreviousStepButton(function: () -> Unit) {
+    private fun PreviousStepButton(onClick: () -> Unit) {
         Box(modifier = Modifier
             .fillMaxWidth()
             .height(48.dp)
             .background(backgroundColor, shape = RoundedCornerShape(8.dp))
-            .noIndicationClickable(onClick = function), contentAlignment = Alignment.Center) {
+            .noIndicationClickable(onClick = onClick), contentAlignment = Alignment.Center) {
             Text(text = "上一步", color = Color.White, fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
         }
     }

@@ -311,7 +311,7 @@ class VoiceCompletePage(internal val voice: VoiceItem) : RouteScreen() {
     }
 
     @Composable
-    private fun RecordingSection(model: VoiceCompleteModel, function: () -> Unit) {
+    private fun RecordingSection(model: VoiceCompleteModel, onClick: () -> Unit) {
         Column(
             modifier = Modifier
                 .padding(16.dp)
@@ -331,7 +331,7 @@ class VoiceCompletePage(internal val voice: VoiceItem) : RouteScreen() {
                 color = lightTextColor,
                 fontSize = 12.sp,
             )
-            RecordingButton(model, function)
+            RecordingButton(model, onClick)
             Text(
                 text = "录制一段5-45s的录音",
                 color = lightTextColor,
@@ -341,7 +341,7 @@ class VoiceCompletePage(internal val voice: VoiceItem) : RouteScreen() {
     }
 
     @Composable
-    private fun RecordingButton(model: VoiceCompleteModel, function: () -> Unit) {
+    private fun RecordingButton(model: VoiceCompleteModel, onClick: () -> Unit) {
         Box(modifier = Modifier.padding(bottom = 32.dp).size(80.dp)) {
             Box(
                 modifier = if (model.isRecording) {
@@ -359,7 +359,7 @@ class VoiceCompletePage(internal val voice: VoiceItem) : RouteScreen() {
                             color = Color.White,
                             shape = CircleShape,
                         )
-                        .noIndicationClickable(onClick = function)
+                        .noIndicationClickable(onClick = onClick)
                         .padding(8.dp)
                         .padding(22.dp)
                         .background(
@@ -376,7 +376,7 @@ class VoiceCompletePage(internal val voice: VoiceItem) : RouteScreen() {
                             color = Color(0xFF402C52),
                             shape = CircleShape,
                         )
-                        .noIndicationClickable(onClick = function)
+                        .noIndicationClickable(onClick = onClick)
                         .background(
                             brush = Brush.verticalGradient(listOf(Color(0xFFFF5C59), Color(0xFFFF9634))),
                             shape = CircleShape,

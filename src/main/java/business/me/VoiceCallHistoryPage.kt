@@ -112,7 +112,7 @@ class VoiceCallHistoryPage(private val isAnchor: Boolean) : RouteScreen() {
     }
 
     @Composable
-    private fun VoiceCallHistoryItem(item: VoiceChatItem, personShown: Account?, function: () -> Unit) {
+    private fun VoiceCallHistoryItem(item: VoiceChatItem, personShown: Account?, onClick: () -> Unit) {
         Column(modifier = Modifier.fillMaxWidth()) {
             Row(
                 modifier = Modifier
@@ -123,7 +123,7 @@ class VoiceCallHistoryPage(private val isAnchor: Boolean) : RouteScreen() {
                     account = personShown,
                     size = 48.dp,
                     modifier = Modifier.padding(end = 12.dp),
-                    onClick = function,
+                    onClick = onClick,
                 )
                 // The texts overlap in one Box: top padding stacks them vertically, and TopEnd
                 // alignment puts the duration and start time on the right.
