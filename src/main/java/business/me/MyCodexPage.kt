@@ -192,7 +192,7 @@ class MyCodexPage(
     }
 
     @Composable
-    private fun CodexPageItem(key: String, scope: CoroutineScope, detail: CodexHomeDetail?, index: Int, avatarCollectionId: Int,function: (Int) -> Unit) {
+    private fun CodexPageItem(key: String, scope: CoroutineScope, detail: CodexHomeDetail?, index: Int, avatarCollectionId: Int,onDetailTabChange: (Int) -> Unit) {
         // Keying by page index gives each tab its own Model and list. With a single key, all three
         // pages would share one ViewModel from the same store.
         val model = viewModel<MyCodexPage.Model>(key = "page${index}", factory = viewModelFactory {
@@ -207,7 +207,7 @@ class MyCodexPage(
             OnNavigationResult<Pair<CodexListItem, Int>>("CodexDetailPage"){
                 // The returned item replaces the entry at the position the detail was opened from.
                 codexPageItemUpdate(model, it)
-                function(-1)
+                onDetailTabChange(-1)
             }
         }
 
@@ -225,7 +225,7 @@ class MyCodexPage(
                     .noIndicationClickable {
                         // The tab is recorded before navigating, so the result listener above is
                         // registered on this tab only.
-                        function(index)
+                        onDetailTabChange(index)
                         CodexDetailPage(key, item, index, model.data.indexOf(item)).navigate()
                     }
                     .border(1.dp, 0xFFED8A.ColorA(), RoundedCornerShape(12.dp))
@@ -484,7 +484,7 @@ class MyCodexPage(
         item: CodexListItem,
         finishedStatus: Int,
         coroutineScope: CoroutineScope,
-        function: (Int) -> Unit
+        onStatusChange: (Int) -> Unit
     ) {
         val width = 66
         Box(
@@ -508,7 +508,7 @@ class MyCodexPage(
                     modifier = Modifier.fillMaxSize().background(0xFFFBA6.ColorA(0.3f), CircleShape)
                         .noIndicationClickable {
                             coroutineScope.launch(Dispatchers.IO) {
-                                function(2)
+                                onStatusChange(2)
                             }
                         }
                 )
