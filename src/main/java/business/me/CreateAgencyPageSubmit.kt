@@ -25,7 +25,7 @@ fun createAgencyPageSubmit(
     roomNumber: MutableState<Int>,
     modeIndex: MutableState<Int>,
     location: MutableState<String?>,
-    function: () -> Unit
+    onDone: () -> Unit
 ) {
 
     // Only the photo paths are copied here, before the coroutine starts. The other fields are
@@ -54,7 +54,7 @@ fun createAgencyPageSubmit(
             roomNumber,
             modeIndex,
             location,
-            function
+            onDone
         )
     }
 }

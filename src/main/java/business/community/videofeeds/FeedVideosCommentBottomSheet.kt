@@ -728,7 +728,7 @@ fun FeedVideosCommentContent(
 private fun FeedVideosCommentActions(
     model: FeedCommentsViewModel,
     comment: FeedComment,
-    function: (Int) -> Unit,
+    onFoldSuccess: (Int) -> Unit,
     state: MutableState<Boolean>,
 ) {
     TextAction(
@@ -744,11 +744,11 @@ private fun FeedVideosCommentActions(
     TextAction(
         stringResource(Res.string.home_meet_comment_content_fold),
         false,
-        remember(model, comment, function) {
+        remember(model, comment, onFoldSuccess) {
             {
                 model.foldComments(
                     comment,
-                    function,
+                    onFoldSuccess,
                 )
                 // A true value in state means folded, and it is set only after foldComments
                 // returns.

@@ -1215,7 +1215,7 @@ private fun FeedMultiPkPanel(
     info: FeedPkInfo,
     list: List<FeedPk>,
     modifier: Modifier,
-    function: (String) -> Unit,
+    voteSuccess: (String) -> Unit,
 ) {
     val scope = rememberCoroutineScope()
     // Negative vote counts are treated as zero, and the total is kept at least 1 so the division
@@ -1256,7 +1256,7 @@ private fun FeedMultiPkPanel(
                 modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp).noIndicationClickable(
                         info.isVote == false
                 ) {
-                    scope.feedMultiPkPanelVote(info, function, pk.id.orEmpty())
+                    scope.feedMultiPkPanelVote(info, voteSuccess, pk.id.orEmpty())
                 },
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
