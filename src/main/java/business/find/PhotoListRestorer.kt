@@ -6,10 +6,10 @@ import library.extension.jsonUtil
 
 object PhotoListRestorer : (Any) -> List<Photo>? {
 
-    override fun invoke(it: Any): List<Photo>? {
+    override fun invoke(value: Any): List<Photo>? {
         // A non-String value, an empty string or undecodable JSON all restore as null, silently.
         return  try {
-            (it as? String)?.takeIf { str -> str.isNotEmpty() }
+            (value as? String)?.takeIf { str -> str.isNotEmpty() }
                 ?.run {
                     jsonUtil.decodeFromString(ListSerializer(Photo.serializer()), this)
                 }

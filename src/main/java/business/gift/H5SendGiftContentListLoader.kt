@@ -12,7 +12,7 @@ public object H5SendGiftContentListLoader : Function1<Any, List<Account?>?> {
      * An empty or non-string value returns null without trying to decode. Null elements that were
      * saved come back as null.
      */
-    public override fun invoke(it: Any): List<Account?>? = (it as? String)?.takeIf(String::isNotEmpty)?.let {
+    public override fun invoke(value: Any): List<Account?>? = (value as? String)?.takeIf(String::isNotEmpty)?.let {
         try {
             jsonUtil.decodeFromString(ListSerializer(Account.serializer().nullable), it)
         } catch (ignored: Exception) {

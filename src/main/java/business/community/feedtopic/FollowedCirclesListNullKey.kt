@@ -6,7 +6,7 @@ object FollowedCirclesListNullKey : (Any?) -> Nothing? {
     /**
      * Ignores its argument; the null result gives every item one shared content type.
      */
-    override fun invoke(nullableAny: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 

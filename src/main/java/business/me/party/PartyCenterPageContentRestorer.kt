@@ -6,8 +6,8 @@ import library.extension.jsonUtil
 
 /** Restores the saved user list from its JSON form; returns null when nothing can be read. */
 object PartyCenterPageContentRestorer : (Any) -> List<GiftSenderRank>? {
-    override fun invoke(it: Any): List<GiftSenderRank>? {
-        val jsonStr = it as? String
+    override fun invoke(value: Any): List<GiftSenderRank>? {
+        val jsonStr = value as? String
         // A non-String or empty saved value means nothing was saved.
         if (jsonStr == null || jsonStr.isEmpty()) return null
         return try {
