@@ -1,6 +1,5 @@
 package platform.util
 
-import android.app.Application
 import com.welbelio.and.MainApp
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.ZegoMediaPlayer
@@ -158,28 +157,27 @@ class VoiceRoomEngine {
         val profile = ZegoEngineProfile().apply {
             this.appID = appId
             scenario = ZegoScenario.BROADCAST
-            application = MainApp.getInstance() as Application
+            application = MainApp.getInstance()
         }
 
         val engine = ZegoExpressEngine.createEngine(profile, createEventHandler()).also {
             mEngine = it
         }
-        val engine1 = engine
         // Sound-level callbacks arrive every 300 ms.
-        engine1.startSoundLevelMonitor(300)
+        engine.startSoundLevelMonitor(300)
         // Volumes set before the engine existed were only cached; they are applied here.
-        engine1.setCaptureVolume(mMicVolume)
-        engine1.setAllPlayStreamVolume(mSpeakerVolume)
-        engine1.enableAGC(true)       // 自动增益控制
-        engine1.enableANS(true)       // 噪音抑制
-        engine1.enableAEC(true)       // 回声消除
-        engine1.enableCamera(false)
+        engine.setCaptureVolume(mMicVolume)
+        engine.setAllPlayStreamVolume(mSpeakerVolume)
+        engine.enableAGC(true)       // 自动增益控制
+        engine.enableANS(true)       // 噪音抑制
+        engine.enableAEC(true)       // 回声消除
+        engine.enableCamera(false)
 
         // 设置音频设备模式
-        engine1.setAudioDeviceMode(ZegoAudioDeviceMode.GENERAL3)
+        engine.setAudioDeviceMode(ZegoAudioDeviceMode.GENERAL3)
 
         // Aux mode mixes the player's music into the published stream at the cached music volume.
-        val player = engine1.createMediaPlayer().also {
+        val player = engine.createMediaPlayer().also {
             it.enableAux(true)
             it.setVolume(mMusicVolume)
             mMediaPlayer = it
@@ -190,7 +188,7 @@ class VoiceRoomEngine {
         }
         // Login comes last, so callbacks and the event handler are in place before LOGINED can
         // arrive.
-        engine1.loginRoom(roomId, user, config)
+        engine.loginRoom(roomId, user, config)
     }
 
     /**
