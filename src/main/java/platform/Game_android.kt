@@ -112,46 +112,46 @@ fun setCFGameLifecycle(callback: ICFGameLifecycle) {
     CFGameSDK.setCFGameLifecycle(object : CFGameSDK.ICFGameLifecycle {
         override fun onGameLoadFail() = callback.onGameLoadFail()
 
-        override fun onPreJoinGame(p0: String?, p1: Int): Boolean =
-            callback.onPreJoinGame(p0 ?: "", p1)
+        override fun onPreJoinGame(uid: String?, seatIndex: Int): Boolean =
+            callback.onPreJoinGame(uid ?: "", seatIndex)
 
-        override fun onCanStartGame(p0: String?): Boolean =
-            callback.onCanStartGame(p0 ?: "")
+        override fun onCanStartGame(uid: String?): Boolean =
+            callback.onCanStartGame(uid ?: "")
 
-        override fun onGamePrepare(p0: String?) = callback.onGamePrepare(p0 ?: "")
+        override fun onGamePrepare(uid: String?) = callback.onGamePrepare(uid ?: "")
 
-        override fun onCancelPrepare(p0: String?) = callback.onCancelPrepare(p0 ?: "")
+        override fun onCancelPrepare(uid: String?) = callback.onCancelPrepare(uid ?: "")
 
         override fun onGameOver() = callback.onGameOver()
 
         override fun onGameDidFinishLoad() = callback.onGameDidFinishLoad()
 
-        override fun onSeatAvatarTouch(p0: String?, p1: Int) =
-            callback.onSeatAvatarTouch(p0 ?: "", p1)
+        override fun onSeatAvatarTouch(uid: String?, seatIndex: Int) =
+            callback.onSeatAvatarTouch(uid ?: "", seatIndex)
 
-        override fun onGameStateChangeState(p0: String?, p1: String?) =
-            callback.onGameStateChangeState(p0 ?: "", p1 ?: "")
+        override fun onGameStateChangeState(state: String?, dataJson: String?) =
+            callback.onGameStateChangeState(state ?: "", dataJson ?: "")
 
-        override fun onPlayerStateChangeState(p0: String?, p1: String?, p2: String?) =
-            callback.onPlayerStateChangeState(p0 ?: "", p1 ?: "", p2 ?: "")
+        override fun onPlayerStateChangeState(uid: String?, state: String?, dataJson: String?) =
+            callback.onPlayerStateChangeState(uid ?: "", state ?: "", dataJson ?: "")
 
-        override fun onGamePurchaseResult(p0: Int, p1: String?) =
-            callback.onGamePurchaseResult(p0, p1 ?: "")
+        override fun onGamePurchaseResult(code: Int, message: String?) =
+            callback.onGamePurchaseResult(code, message ?: "")
 
-        override fun onGameMusicStartPlay(p0: Int, p1: String?, p2: Boolean?): Int =
-            callback.onGameMusicStartPlay(p0, p1 ?: "", p2)
+        override fun onGameMusicStartPlay(musicId: Int, path: String?, loop: Boolean?): Int =
+            callback.onGameMusicStartPlay(musicId, path ?: "", loop)
 
-        override fun onGameMusicStopPlay(p0: Int): Int =
-            callback.onGameMusicStopPlay(p0)
+        override fun onGameMusicStopPlay(musicId: Int): Int =
+            callback.onGameMusicStopPlay(musicId)
 
-        override fun onGameEffectSoundStartPlay(p0: Int, p1: String?, p2: Boolean?): Int =
-            callback.onGameEffectSoundStartPlay(p0, p1 ?: "", p2)
+        override fun onGameEffectSoundStartPlay(soundId: Int, path: String?, loop: Boolean?): Int =
+            callback.onGameEffectSoundStartPlay(soundId, path ?: "", loop)
 
-        override fun onGameEffectSoundStopPlay(p0: Int): Int =
-            callback.onGameEffectSoundStopPlay(p0)
+        override fun onGameEffectSoundStopPlay(soundId: Int): Int =
+            callback.onGameEffectSoundStopPlay(soundId)
 
-        override fun onGameScreenShotBaseData(p0: String?, p1: String?) =
-            callback.onGameScreenShotBaseData(p0 ?: "", p1 ?: "")
+        override fun onGameScreenShotBaseData(baseData: String?, extra: String?) =
+            callback.onGameScreenShotBaseData(baseData ?: "", extra ?: "")
     })
 }
 
