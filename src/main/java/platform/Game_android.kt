@@ -274,12 +274,12 @@ private fun cancelObjectAnimatorsTargeting(target: View?) {
         val callbacks = callbacksField.get(handler) as? ArrayList<Any?> ?: return
         // Iterates over a copy because cancelling an animator can change the live list during the
         // loop.
-        for (obj in ArrayList(callbacks)) {
-            if (obj is Animator) {
-                val animTarget = (obj as? ObjectAnimator)?.target
+        for (callback in ArrayList(callbacks)) {
+            if (callback is Animator) {
+                val animTarget = (callback as? ObjectAnimator)?.target
                 if (animTarget === target || isDescendantOf(animTarget as? View, target)) {
                     try {
-                        obj.cancel()
+                        callback.cancel()
                     } catch (_: Exception) {
                     }
                 }
