@@ -247,9 +247,9 @@ private fun releaseCfLoadingAnimators(webView: CFGWebView) {
         // Reads the private field a. If it is absent or holds no View, nothing is released.
         val field = CFGWebView::class.java.getDeclaredField("a")
         field.isAccessible = true
-        val lotti = field.get(webView) as? View ?: return
-        cancelObjectAnimatorsTargeting(lotti)
-        (lotti.parent as? ViewGroup)?.removeView(lotti)
+        val loadingView = field.get(webView) as? View ?: return
+        cancelObjectAnimatorsTargeting(loadingView)
+        (loadingView.parent as? ViewGroup)?.removeView(loadingView)
         // Cleared only after the view is detached, so the web view no longer references it.
         field.set(webView, null)
     } catch (_: Exception) {
