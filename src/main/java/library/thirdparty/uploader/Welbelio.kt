@@ -138,16 +138,16 @@ object Welbelio {
         return STS_SERVER_URL_V1
     }
 
-    fun setSTS_SERVER_URL_V1(s: String) {
-        STS_SERVER_URL_V1 = s
+    fun setSTS_SERVER_URL_V1(url: String) {
+        STS_SERVER_URL_V1 = url
     }
 
     fun getSTS_SERVER_URL(): String {
         return STS_SERVER_URL
     }
 
-    fun setSTS_SERVER_URL(s: String) {
-        STS_SERVER_URL = s
+    fun setSTS_SERVER_URL(url: String) {
+        STS_SERVER_URL = url
     }
 
     // Rebuilds the STS token URLs from the current API host
