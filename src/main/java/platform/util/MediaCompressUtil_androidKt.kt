@@ -109,7 +109,7 @@ suspend fun compressVideo(filePath: String): CompressResult? {
         val frame = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             metadataRetriever.getScaledFrameAtTime(100, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, w / 2, h / 2)
         } else {
-            metadataRetriever.getFrameAtTime(100, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)?.let { it1 -> Bitmap.createScaledBitmap(it1, w / 2, h / 2, true) }
+            metadataRetriever.getFrameAtTime(100, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)?.let { fullFrame -> Bitmap.createScaledBitmap(fullFrame, w / 2, h / 2, true) }
         }
         // The thumbnail path stays null when no frame could be read.
         val thumbFile = frame?.let {
