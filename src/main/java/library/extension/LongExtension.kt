@@ -19,8 +19,8 @@ fun Long.ceilSeconds(maxDuration: Long): Long {
 }
 
 fun Int.getTimeOverToString(): String {
-    val str = this.timeConversion()
-    return "${str}后可发言"
+    val time = this.timeConversion()
+    return "${time}后可发言"
 }
 
 /**
