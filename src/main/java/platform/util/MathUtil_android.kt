@@ -11,8 +11,8 @@ fun md5(input: String): String? {
         for (value: Byte in bytes) {
             // OR-ing 0xffffff00 always gives eight hex digits, so substring(6) keeps two: byte
             // 0x0a gives "ffffff0a", then "0a".
-            val str = Integer.toHexString((value.toInt() and 0xFF) or 0xffffff00.toInt())
-            sb.append(str.substring(6))
+            val hex = Integer.toHexString((value.toInt() and 0xFF) or 0xffffff00.toInt())
+            sb.append(hex.substring(6))
         }
         // Only the first 16 of 32 hex characters are returned.
         return sb.toString().substring(0, 16)
