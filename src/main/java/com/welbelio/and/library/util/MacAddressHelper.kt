@@ -130,12 +130,12 @@ object MacAddressHelper {
                         if (i != 0) strb.append(':')
                         // Masking with 0xFF reads the signed byte as 0..255, e.g. -16 gives "f0"
                         // rather than "fffffff0".
-                        var str = Integer.toHexString(byteMac[i].toInt() and 0xFF)
+                        var hex = Integer.toHexString(byteMac[i].toInt() and 0xFF)
                         // 补零操作
-                        if (str.length == 1) {
-                            str = "0$str"
+                        if (hex.length == 1) {
+                            hex = "0$hex"
                         }
-                        strb.append(str)
+                        strb.append(hex)
                     }
                     // E.g. bytes 0x0A, 0xB1 give "0A:B1".
                     return strb.toString().uppercase(Locale.ROOT)
