@@ -10,13 +10,13 @@ import org.json.JSONObject;
  */
 public final class AsrStateNotifier implements com.misalia.ResultListener {
     @Override
-    public final void onResult(String str) {
+    public final void onResult(String word) {
         // Empty results are dropped and nothing is sent.
-        if (str.isEmpty()) {
+        if (word.isEmpty()) {
             return;
         }
         // quote() escapes the word so the payload stays valid JSON.
-        String str_data = "{\"word\":" + JSONObject.quote(str) + "}";
+        String str_data = "{\"word\":" + JSONObject.quote(word) + "}";
         String str_result = "{\"state\":\"cf_app_call_asr_key\",\"data\":" + str_data + "}";
         CFL.debug("CFGame_CFGameApi", "appNotifyStateChange :" + str_result);
         CFCoreUtils.send(new com.misalia.StringHolder(str_result));
