@@ -387,8 +387,8 @@ open class RouteActivity : BaseActivity() {
     }
 
     @Throws(IOException::class)
-    fun testSerializable(obj: Serializable) {
-        ObjectOutputStream(ByteArrayOutputStream()).use { it.writeObject(obj) }
+    fun testSerializable(value: Serializable) {
+        ObjectOutputStream(ByteArrayOutputStream()).use { it.writeObject(value) }
     }
 
     fun pop() {
