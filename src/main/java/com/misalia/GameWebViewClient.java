@@ -21,16 +21,16 @@ public final class GameWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onLoadResource(WebView view, String s) {
-        CFL.info("CFGame_CFGWebView", "onLoadResource:" + s);
-        super.onLoadResource(view, s);
+    public final void onLoadResource(WebView view, String url) {
+        CFL.info("CFGame_CFGWebView", "onLoadResource:" + url);
+        super.onLoadResource(view, url);
         // jsInjected is cleared on every page start and every http navigation, so injection runs
         // at most once per page load.
         if (!this.webView.jsInjected) {
-            CFL.info("CFGame_CFGWebView", "checkToInjectJs:" + s);
+            CFL.info("CFGame_CFGWebView", "checkToInjectJs:" + url);
             // Inject the JS once the page starts loading its first script or resource file
-            if (!CFFP.empty(s) && (s.endsWith(".js") || s.endsWith(".css") || s.endsWith(".json") || s.endsWith(".bin")
-                    || s.endsWith(".wasm"))) {
+            if (!CFFP.empty(url) && (url.endsWith(".js") || url.endsWith(".css") || url.endsWith(".json") || url.endsWith(".bin")
+                    || url.endsWith(".wasm"))) {
                 this.webView.jsInjected = true;
                 CFGWebView.injectJs(this.webView, view);
             }
@@ -38,9 +38,9 @@ public final class GameWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageStarted(WebView view, String s, Bitmap bitmap) {
-        CFL.info("CFGame_CFGWebView", "onPageStarted:" + s);
-        super.onPageStarted(view, s, bitmap);
+    public final void onPageStarted(WebView view, String url, Bitmap bitmap) {
+        CFL.info("CFGame_CFGWebView", "onPageStarted:" + url);
+        super.onPageStarted(view, url, bitmap);
         // A stale flag from the previous page would skip injection or report the new game as
         // already loaded.
         this.webView.jsInjected = false;
@@ -49,21 +49,21 @@ public final class GameWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView view, String s) {
-        CFL.info("CFGame_CFGWebView", "onPageFinished:" + s);
-        super.onPageFinished(view, s);
+    public final void onPageFinished(WebView view, String url) {
+        CFL.info("CFGame_CFGWebView", "onPageFinished:" + url);
+        super.onPageFinished(view, url);
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView view, String s) {
-        CFL.info("CFGame_CFGWebView", "should url loading:" + s);
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        CFL.info("CFGame_CFGWebView", "should url loading:" + url);
         // Empty and non-http urls get default handling; http and https urls load in this same view
         // and count as handled.
-        if (CFFP.empty(s) || !s.startsWith("http")) {
-            return super.shouldOverrideUrlLoading(view, s);
+        if (CFFP.empty(url) || !url.startsWith("http")) {
+            return super.shouldOverrideUrlLoading(view, url);
         }
         this.webView.jsInjected = false;
-        view.loadUrl(s);
+        view.loadUrl(url);
         return true;
     }
 }
