@@ -2,9 +2,9 @@ package com.misalia;
 
 public abstract class StringUtils {
     /**
-     * Appends the decimal form of l to string1. A null string1 throws NullPointerException.
+     * Appends the decimal form of value to prefix. A null prefix throws NullPointerException.
      */
-    public static String concat(String string1, long l) {
-        return new StringBuilder(string1).append(l).toString();
+    public static String concat(String prefix, long value) {
+        return new StringBuilder(prefix).append(value).toString();
     }
 }
