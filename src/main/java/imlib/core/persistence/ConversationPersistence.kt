@@ -92,7 +92,7 @@ class ConversationPersistence {
                                 parser,
                                 MessageDirection.Receive,
                                 msgTarget as ITarget,
-                                msgSender as IMember,
+                                msgSender,
                                 replyMessage
                             )
                             dbMessages.add(message)
