@@ -418,8 +418,8 @@ class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFriendshipDB {
         val creator = config.memberCreator
         val friendId = entity.friendId
         val selfId = entity.selfId
-        val friend: IMember = TargetManager.getMemberSync(friendId)?.run { this as IMember } ?: creator.createDummy(friendId)
-        val self: IMember = TargetManager.getMemberSync(selfId)?.run { this as IMember } ?: creator.createDummy(selfId)
+        val friend: IMember = TargetManager.getMemberSync(friendId) ?: creator.createDummy(friendId)
+        val self: IMember = TargetManager.getMemberSync(selfId) ?: creator.createDummy(selfId)
         return Friendship(friend, self).apply {
             groupId = entity.groupId
             status = entity.status
@@ -439,8 +439,8 @@ class FriendshipDB : BaseDB<ModelDatabase, FriendshipQueries>(), IFriendshipDB {
         return entities.map {
             val friendId = it.friendId
             val selfId = it.selfId
-            val friend: IMember = TargetManager.getMemberSync(friendId)?.run { this as IMember } ?: creator.createDummy(friendId)
-            val self: IMember = TargetManager.getMemberSync(selfId)?.run { this as IMember } ?: creator.createDummy(selfId)
+            val friend: IMember = TargetManager.getMemberSync(friendId) ?: creator.createDummy(friendId)
+            val self: IMember = TargetManager.getMemberSync(selfId) ?: creator.createDummy(selfId)
             return@map Friendship(friend, self).apply {
                 groupId = it.groupId
                 status = it.status
