@@ -76,7 +76,7 @@ abstract class Synchronizer<REPLY : Any, PUSH : Any>(
     override suspend fun onReceivePush(config: IMConfig, push: PUSH) {
         // Pushes before sync completes are ignored.
         if (syncCompleteFlag.value) {
-            updateSyncIdByPush(config.localIdDB as ILocalIdDB, push)
+            updateSyncIdByPush(config.localIdDB, push)
         }
     }
 
