@@ -57,7 +57,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
     ): Boolean {
         val id = notification.id
         val contentType = notification.contentType
-        val content = notification.content as INotificationContent
+        val content = notification.content
         val content2 = config.notificationContentParser.extract(contentType, content)
         log("notification content=$content2")
         // A notifyTime of 0 means unset and falls back to createTime.
