@@ -66,24 +66,24 @@ object TeleUtil {
         for (cellInfo in infoList.orEmpty()) {
             if (cellInfo is CellInfoGsm) {
                 //2G
-                val info: CellIdentityGsm = (cellInfo as CellInfoGsm).cellIdentity
+                val info: CellIdentityGsm = cellInfo.cellIdentity
                 val cid: Int? = info?.getCid()
                 // This lac exists only inside this branch; the lac logged and stored at the end is
                 // still the one set from phoneType.
                 val lac: Int? = info?.getLac()
                 val psc: Int? = info?.getPsc()
                 val arfcn: Int? = info?.getArfcn()
-                val signalStrengthGsm: CellSignalStrengthGsm = (cellInfo as CellInfoGsm).cellSignalStrength
+                val signalStrengthGsm: CellSignalStrengthGsm = cellInfo.cellSignalStrength
                 val signal = signalStrengthGsm?.dbm
                 strCellInfo = "2G" + "=====cid:" + cid + "=====" + "lac:" + lac + "=====" + "psc:" + psc + "=====" + "rsrp：" +
                         signal
             } else if (cellInfo is CellInfoWcdma) {
                 //3G
-                val info: CellIdentityWcdma = (cellInfo as CellInfoWcdma).cellIdentity
+                val info: CellIdentityWcdma = cellInfo.cellIdentity
                 val cid: Int? = info?.getCid()
                 val lac: Int? = info?.getLac()
                 val psc: Int? = info?.getPsc()
-                val signalStrengthWcdma: CellSignalStrengthWcdma = (cellInfo as CellInfoWcdma).cellSignalStrength
+                val signalStrengthWcdma: CellSignalStrengthWcdma = cellInfo.cellSignalStrength
                 val signal = signalStrengthWcdma?.dbm
                 strCellInfo = "3G" +
                         "=====cid:" + cid + "=====" +
@@ -92,12 +92,12 @@ object TeleUtil {
                         "rsrp:" + signal
             } else if (cellInfo is CellInfoLte) {
                 //4G
-                val info: CellIdentityLte = (cellInfo as CellInfoLte).cellIdentity
+                val info: CellIdentityLte = cellInfo.cellIdentity
                 val ci: Int? = info?.getCi()
                 val pci: Int? = info?.getPci()
                 val tac: Int? = info?.getTac()
                 val earfcn: Int? = info?.getEarfcn()
-                val cellSignalStrengthLte: CellSignalStrengthLte = (cellInfo as CellInfoLte).cellSignalStrength
+                val cellSignalStrengthLte: CellSignalStrengthLte = cellInfo.cellSignalStrength
                 val rsrp = cellSignalStrengthLte?.rsrp
                 val rsrq = cellSignalStrengthLte?.rsrq
                 val rssnr = cellSignalStrengthLte?.rssnr
@@ -120,7 +120,7 @@ object TeleUtil {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 //5G
                 if (cellInfo is CellInfoNr) {
-                    val cellInfoNr: CellInfoNr = cellInfo as CellInfoNr
+                    val cellInfoNr: CellInfoNr = cellInfo
                     val identityNr: CellIdentity = cellInfoNr.cellIdentity
                     val alphaLong = identityNr?.getOperatorAlphaLong()
                     val alphaShort = identityNr?.getOperatorAlphaShort()
