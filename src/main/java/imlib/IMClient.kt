@@ -1804,7 +1804,7 @@ class IMClient internal constructor(config: IMConfig) {
         )
         val v3Packet = Packet.create(129, requestProto)
         // A failed or unexpected reply falls back to an empty id list instead of a failure.
-        val replyPacket = sendPacket(v3Packet).await().getOrNull() as Packet?
+        val replyPacket = sendPacket(v3Packet).await().getOrNull()
         val replyProto = replyPacket?.body as? Reply<*>
         val replyPayloadProto = replyProto?.data as ListHistoryMessagesReplyProto?
         val messageIds = replyPayloadProto?.msgs?.map { message -> message.id.orZero() } ?: emptyList()
@@ -1830,7 +1830,7 @@ class IMClient internal constructor(config: IMConfig) {
         )
         val v3Packet = Packet.create(125, requestProto)
         // A failed or unexpected reply falls back to an empty id list instead of a failure.
-        val replyPacket = sendPacket(v3Packet).await().getOrNull() as Packet?
+        val replyPacket = sendPacket(v3Packet).await().getOrNull()
         val replyProto = replyPacket?.body as? Reply<*>
         val replyPayloadProto = replyProto?.data as ListHistoryRoomMessagesReplyProto?
         val messageIds = replyPayloadProto?.msgs?.map { message -> message.id.orZero() } ?: emptyList()
