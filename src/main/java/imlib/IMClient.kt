@@ -19,7 +19,6 @@ import imlib.core.database.model.IntimacyDB
 import imlib.core.database.model.ReminderDB
 import imlib.core.database.model.SendMessageDraftDB
 import imlib.core.database.notification.NotificationDB
-import imlib.core.event.dispatcher.BufferedDispatcher
 import imlib.core.event.observer.BroadcastMessageObserver
 import imlib.core.event.observer.ConversationColumnValuesObserver
 import imlib.core.event.observer.ConversationObserver
@@ -409,9 +408,7 @@ class IMClient internal constructor(config: IMConfig) {
             conversation: Conversation,
             bufferedDispatch: Boolean = true,
     ) {
-        // Requires conversationDispatcher to be a BufferedDispatcher. Any other implementation
-        // makes this cast throw ClassCastException.
-        val dispatcher = (config.conversationDispatcher as BufferedDispatcher<Conversation, String>)
+        val dispatcher = config.conversationDispatcher
         dispatcher.dispatchReceived(
             conversation,
             if (bufferedDispatch) DispatchOption.Buffered else DispatchOption.Now
