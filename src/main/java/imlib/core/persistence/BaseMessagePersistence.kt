@@ -2,7 +2,6 @@ package imlib.core.persistence
 
 import imlib.IMConfig
 import imlib.core.database.DispatchOption
-import imlib.core.event.dispatcher.BufferedDispatcher
 import imlib.model.bean.Conversation
 import imlib.model.bean.Message
 import imlib.model.enumerate.MessageDirection
@@ -48,7 +47,7 @@ open class BaseMessagePersistence {
             if (reminder != null) {
                 config.reminderDB.insert(reminder)
             }
-            (config.conversationDispatcher as BufferedDispatcher).dispatchReceived(
+            config.conversationDispatcher.dispatchReceived(
                 conversation,
                 dispatchOption
             )
