@@ -31,9 +31,9 @@ import java.nio.ByteBuffer
  */
 class VoiceRoomEngine {
 
-    private var mEngine = null as ZegoExpressEngine?
-    private var mMediaPlayer = null as ZegoMediaPlayer?
-    private var mStreamId = null as String?
+    private var mEngine: ZegoExpressEngine? = null
+    private var mMediaPlayer: ZegoMediaPlayer? = null
+    private var mStreamId: String? = null
     private var mLocalUserId = ""
     /**
      * Stream ID to user ID for every remote stream being played; filled and emptied by
