@@ -239,8 +239,8 @@ class PacketProcessor : IPacketProcessor {
         try {
             when (operation) {
                 110 -> {
-                    @Suppress("LocalVariableName") val _body = body as PushMessageProto
-                    processPushMessage(config, _body)
+                    val proto = body as PushMessageProto
+                    processPushMessage(config, proto)
                     return
                 }
                 117 -> {
@@ -249,8 +249,8 @@ class PacketProcessor : IPacketProcessor {
                     return
                 }
                 111 -> {
-                    @Suppress("LocalVariableName") val _body = body as PushRoomMessageProto
-                    processPushRoomMessage(config, _body)
+                    val proto = body as PushRoomMessageProto
+                    processPushRoomMessage(config, proto)
                 }
                 112 -> {
                     val proto = body as PushNotificationProto
@@ -258,8 +258,8 @@ class PacketProcessor : IPacketProcessor {
                     return
                 }
                 113 -> {
-                    @Suppress("LocalVariableName") val _body = body as PushRoomNotificationProto
-                    processPushRoomNotification(config, _body)
+                    val proto = body as PushRoomNotificationProto
+                    processPushRoomNotification(config, proto)
                     return
                 }
                 // Being kicked is not thrown out of this method. The catch below wraps it with
@@ -268,8 +268,8 @@ class PacketProcessor : IPacketProcessor {
                     throw LoginException(1282, "Kick by other!")
                 }
                 116 -> {
-                    @Suppress("LocalVariableName") val _body = body as PushBroadcastMessageProto
-                    processPushBroadcastMessage(config, _body.broadcastMsg)
+                    val proto = body as PushBroadcastMessageProto
+                    processPushBroadcastMessage(config, proto.broadcastMsg)
                     return
                 }
             }
