@@ -115,16 +115,14 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
 
         // On this path content starts with '{'. In every listed branch, a successful decode
         // returns from create at once, so it never reaches the trailing elvis. A failed decode is
-        // caught, obj stays null, the branch value is null, and the elvis turns it into
+        // caught, the branch value is null, and the elvis turns it into
         // UnsupportedMessageContent with the raw JSON kept. For example, create(2, "{bad") gives
         // UnsupportedMessageContent(2, "{bad").
         return when (contentType) {
             // Codes are matched by value, so the branch order has no effect except on duplicates.
             // A code listed twice would only ever reach its first branch.
             8 -> {
-                // obj is never assigned. It stays null so the branch yields null when decoding
-                // throws.
-                var obj: IMessageContent? = null
+                // The branch yields null when decoding throws.
                 try {
                     if (content.isNotEmpty()) {
                         // The class chosen here must be the same one extract casts to for code 8.
@@ -133,12 +131,11 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             // Code 1 decodes JSON into TextContent, the same class as code 100. Only code 1 also
             // accepts plain text above.
             1 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<TextContent>(content)
@@ -146,12 +143,11 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             // Code 0 decodes JSON into SystemContent, the same class as code 287. Only code 0 also
             // accepts plain text above.
             0 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<SystemContent>(content)
@@ -159,10 +155,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             2 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<ImageContent>(content)
@@ -170,10 +165,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             3 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<AudioContent>(content)
@@ -181,10 +175,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             4 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<VideoContent>(content)
@@ -192,10 +185,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             7 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<LinkContent>(content)
@@ -203,11 +195,10 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
 
             9 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<MagicEmotionContent>(content)
@@ -215,11 +206,10 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
 
             12 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RedPackContent>(content)
@@ -227,10 +217,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             13 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RedPackTakenContent>(content)
@@ -238,10 +227,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             15 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<GiftContent>(content)
@@ -249,11 +237,10 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
 
             16 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RecallContent>(content)
@@ -261,12 +248,11 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             // Codes 40 and 41 sit between 16 and 19 in this list. Matching is by value, so their
             // position does not change which branch runs.
             40 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<TeamMemberChangeContent>(content)
@@ -274,10 +260,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             41 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<TeamAdminChangeContent>(content)
@@ -285,10 +270,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             19 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<InternalShareLinkContent>(content)
@@ -296,10 +280,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             20 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<FunChatDiceContent>(content)
@@ -307,10 +290,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             21 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<MateTaskContent>(content)
@@ -318,10 +300,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             22 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<MateTaskDetailContent>(content)
@@ -329,10 +310,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             23 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<MateTaskPermissionContent>(content)
@@ -340,11 +320,10 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
 
             24 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<VoiceCallMessageContent>(content)
@@ -352,10 +331,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             25 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<MateTaskCompleteContent>(content)
@@ -363,10 +341,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             26 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<AgencySignInviteContent>(content)
@@ -374,10 +351,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             27 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<BlindBoxGiftContent>(content)
@@ -385,10 +361,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             28 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RelationBondInviteContent>(content)
@@ -396,10 +371,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             29 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RelationBondSuccessContent>(content)
@@ -407,11 +381,10 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
 
             30 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<TeamNameChangeContent>(content)
@@ -419,10 +392,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             31 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<TeamAvatarChangeContent>(content)
@@ -430,10 +402,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             32 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<TeamMuteAllContent>(content)
@@ -441,10 +412,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             33 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<TeamNoticeContent>(content)
@@ -452,10 +422,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             43 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<TeamSignContent>(content)
@@ -463,11 +432,10 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
 
             50 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RoomEmotionContent>(content)
@@ -475,10 +443,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             45 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RelationBondUnbindContent>(content)
@@ -486,10 +453,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             46 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RelationBondPartyInviteContent>(content)
@@ -497,10 +463,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             47 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RelationBondSparkTaskContent>(content)
@@ -508,12 +473,11 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             // Code 100 shares TextContent with code 1. extract always writes code 100 as JSON, so
             // reading it back always comes through here and never through the plain-text path.
             100 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<TextContent>(content)
@@ -521,10 +485,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             101 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RoomEnterContent>(content)
@@ -532,10 +495,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             102 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RoomExitContent>(content)
@@ -543,11 +505,10 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
 
             281 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<FunChatCommandContent>(content)
@@ -555,10 +516,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             282 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<KingGameInContent>(content)
@@ -566,10 +526,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             283 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<KingGameStartContent>(content)
@@ -577,10 +536,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             284 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<KingGameQuestMessageContent>(content)
@@ -588,10 +546,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             285 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<KingGameNextContent>(content)
@@ -599,10 +556,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             286 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<KingGameSyncInfoContent>(content)
@@ -610,12 +566,11 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             // Code 287 shares SystemContent with code 0. extract always writes code 287 as JSON,
             // so reading it back comes through here.
             287 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<SystemContent>(content)
@@ -623,10 +578,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             290 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<MateBehaviorContent>(content)
@@ -634,10 +588,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             291 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<FateJourneyContent>(content)
@@ -645,10 +598,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             292 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<PartyHostLevelUpContent>(content)
@@ -656,10 +608,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             293 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<CapsuleDrawWinContent>(content)
@@ -667,10 +618,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             294 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RoomRankTopContent>(content)
@@ -678,10 +628,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             295 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<SilverValentinePackContent>(content)
@@ -689,10 +638,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             296 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<ChatPlayContent>(content)
@@ -700,10 +648,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             297 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<FamilyInviteContent>(content)
@@ -711,10 +658,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             298 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<FamilyLevelUpContent>(content)
@@ -722,10 +668,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             299 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<FamilyContributeContent>(content)
@@ -733,10 +678,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             300 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<CommonCardContent>(content)
@@ -744,10 +688,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             301 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RoomFortuneSoonDropContent>(content)
@@ -755,10 +698,9 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             302 -> {
-                var obj: IMessageContent? = null
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RoomFortuneDrawResultContent>(content)
@@ -766,7 +708,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj
+                null
             }
             else -> {
                 extendMessageContentParser?.create(contentType, content)
