@@ -271,12 +271,12 @@ private fun Preview() {
 
     var state by rememberMutableStateOf(false)
 
-    val function = remember(state) { { state = true } }
-    val function1 = remember { {} }
+    val onClose = remember(state) { { state = true } }
+    val onDismiss = remember { {} }
     BottomDragHandleContent(
         close = state,
-        onClose = function,
-        dismiss = function1,
+        onClose = onClose,
+        dismiss = onDismiss,
         sheetDragHandle = {
 
         },
