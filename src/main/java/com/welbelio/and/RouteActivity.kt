@@ -325,11 +325,11 @@ open class RouteActivity : BaseActivity() {
         }
         val photoName = photoFileName
 
-        val intent1 = Intent("android.media.action.IMAGE_CAPTURE")
+        val cameraIntent = Intent("android.media.action.IMAGE_CAPTURE")
         if (!useBack) {
-            intent1.putExtra("android.intent.extras.CAMERA_FACING", 1) // 调用前置摄像头
-            intent1.putExtra("android.intent.extra.USE_FRONT_CAMERA", true)
-            intent1.putExtra(
+            cameraIntent.putExtra("android.intent.extras.CAMERA_FACING", 1) // 调用前置摄像头
+            cameraIntent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true)
+            cameraIntent.putExtra(
                 "android.intent.extra.CAMERA_FACING",
                 1
             )
@@ -339,8 +339,8 @@ open class RouteActivity : BaseActivity() {
         // share it.
         val photoURI: Uri = Uri.fromFile(File(fileDir.absolutePath + "/" + photoName))
         val flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
-        intent1.flags = flags
-        intent1.putExtra(
+        cameraIntent.flags = flags
+        cameraIntent.putExtra(
             MediaStore.EXTRA_OUTPUT,
             FileProvider.getUriForFile(
                 applicationContext,
@@ -353,7 +353,7 @@ open class RouteActivity : BaseActivity() {
         takePhotoPath = photoURI.path ?: ""
         try {
             log("MainActivity", "takePhotoPath : $takePhotoPath")
-            ActivityCompat.startActivityForResult(this, intent1, REQUEST_CODE_TAKE_PHOTO, null)
+            ActivityCompat.startActivityForResult(this, cameraIntent, REQUEST_CODE_TAKE_PHOTO, null)
         } catch (e: Exception) {
             log("MainActivity", e.toString())
             // If launching fails, the caller still gets one callback, with "".
