@@ -366,9 +366,8 @@ open class RouteActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         log("MainActivity", "onActivityResult : requestCode = $requestCode")
         if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
-            // -1 is RESULT_OK. onTaken is cleared for any result, so a cancelled capture never
-            // calls it later.
-            if (resultCode == -1) {
+            // onTaken is cleared for any result, so a cancelled capture never calls it later.
+            if (resultCode == RESULT_OK) {
                 this.onTaken?.invoke(takePhotoPath)
             }
             this.onTaken = null
