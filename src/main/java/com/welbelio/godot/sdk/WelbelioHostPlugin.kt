@@ -30,10 +30,9 @@ class WelbelioHostPlugin(godot: Godot) : GodotPlugin(godot) {
     }
 
     override fun onGodotTerminating() {
-        val plugin = this
         // Posted to the main looper so engineTerminated runs on the main thread, after this engine
         // callback returns.
-        Handler(Looper.getMainLooper()).post { WelbelioGodotRuntimeBridge.engineTerminated(plugin) }
+        Handler(Looper.getMainLooper()).post { WelbelioGodotRuntimeBridge.engineTerminated(this) }
     }
 
     @UsedByGodot fun getSessionArguments(): Array<String> = WelbelioGodotRuntimeBridge.sessionArguments()
