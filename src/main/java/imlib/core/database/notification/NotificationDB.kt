@@ -58,8 +58,8 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
         val id = notification.id
         val contentType = notification.contentType
         val content = notification.content
-        val content2 = config.notificationContentParser.extract(contentType, content)
-        log("notification content=$content2")
+        val encodedContent = config.notificationContentParser.extract(contentType, content)
+        log("notification content=$encodedContent")
         // A notifyTime of 0 means unset and falls back to createTime.
         val time = content.notifyTime.takeIf { it != 0L }
             ?: notification.createTime
@@ -90,7 +90,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
                     rowId = 0,
                     id = id,
                     contentType = contentType,
-                    content = content2,
+                    content = encodedContent,
                     time = time,
                     hash = hash,
                     scene = scene
@@ -107,7 +107,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
             dao.updateByRowId(
                 notification.id,
                 contentType,
-                content2,
+                encodedContent,
                 time,
                 hash,
                 scene,
