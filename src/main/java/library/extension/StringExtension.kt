@@ -284,14 +284,14 @@ fun String.subAndEllipsizeEnd(length: Int): String {
 
 fun String.toMap(): Map<String, String> {
     val result = HashMap<String, String>()
-    val split = split("&")
-    for (it in split) {
-        val split2 = it.split("=")
+    val pairs = split("&")
+    for (pair in pairs) {
+        val parts = pair.split("=")
         // Pairs with more than one '=', e.g. "a=b=c", are skipped. A repeated key keeps its last
         // value.
-        if (split2.count() == 2) {
-            val key = split2.getOrNull(0)
-            val value = split2.getOrNull(1)
+        if (parts.count() == 2) {
+            val key = parts.getOrNull(0)
+            val value = parts.getOrNull(1)
             if (!key.isNullOrEmpty() && !value.isNullOrEmpty()) {
                 result[key] = value
             }
