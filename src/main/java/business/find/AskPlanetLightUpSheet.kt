@@ -413,24 +413,24 @@ private fun isLoading(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 
-private fun setLoading(state: MutableState<Boolean>, z: Boolean) {
-    state.value = z
+private fun setLoading(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
 private fun isLoadingMore(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 
-private fun setLoadingMore(state: MutableState<Boolean>, z: Boolean) {
-    state.value = z
+private fun setLoadingMore(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
 private fun isSubmitting(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 
-private fun setSubmitting(state: MutableState<Boolean>, z: Boolean) {
-    state.value = z
+private fun setSubmitting(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
 private fun getQuestions(state: MutableState<List<AskPlanetQuestion>>): List<AskPlanetQuestion> {
@@ -445,8 +445,8 @@ private fun hasPageMore(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 
-private fun setPageMore(state: MutableState<Boolean>, z: Boolean) {
-    state.value = z
+private fun setPageMore(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
 private fun getHotQuestion(state: MutableState<AskPlanetQuestion?>): AskPlanetQuestion? {
@@ -461,16 +461,16 @@ private fun getRemainSeconds(state: MutableState<Long>): Long {
     return state.value
 }
 
-private fun setRemainSeconds(state: MutableState<Long>, l: Long) {
-    state.value = l
+private fun setRemainSeconds(state: MutableState<Long>, value: Long) {
+    state.value = value
 }
 
 private fun getMinBid(state: MutableState<Long>): Long {
     return state.value
 }
 
-private fun setMinBid(state: MutableState<Long>, l: Long) {
-    state.value = l
+private fun setMinBid(state: MutableState<Long>, value: Long) {
+    state.value = value
 }
 
 private fun getBidText(state: MutableState<String?>): String? {
@@ -481,16 +481,16 @@ private fun getKnownMinBid(state: MutableState<Long>): Long {
     return state.value
 }
 
-private fun setKnownMinBid(state: MutableState<Long>, l: Long) {
-    state.value = l
+private fun setKnownMinBid(state: MutableState<Long>, value: Long) {
+    state.value = value
 }
 
 private fun getKnownCurrentBid(state: MutableState<Long>): Long {
     return state.value
 }
 
-private fun setKnownCurrentBid(state: MutableState<Long>, l: Long) {
-    state.value = l
+private fun setKnownCurrentBid(state: MutableState<Long>, value: Long) {
+    state.value = value
 }
 
 private fun getKnownHotQuestionId(state: MutableState<String?>): String? {
@@ -501,8 +501,8 @@ private fun isPreparedOnce(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 
-private fun setPreparedOnce(state: MutableState<Boolean>, z: Boolean) {
-    state.value = z
+private fun setPreparedOnce(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
 private fun getPrepareRequestVersion(state: MutableState<Int>): Int {
@@ -517,8 +517,8 @@ private fun isLightUpToastArmed(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 
-private fun setLightUpToastArmed(state: MutableState<Boolean>, z: Boolean) {
-    state.value = z
+private fun setLightUpToastArmed(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
 private fun getLastLightUpToastFp(state: MutableState<String>): String {

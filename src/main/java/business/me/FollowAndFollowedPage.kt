@@ -654,14 +654,14 @@ private fun FollowedPager(scope: CoroutineScope, onFollow: (Boolean) -> Unit) {
 
 private fun isInitialLoad(state: MutableState<Boolean>) = state.value
 
-private fun setInitialLoad(state: MutableState<Boolean>, z: Boolean) {
-    state.value = z
+private fun setInitialLoad(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
 private fun isFollowEachOther(state: MutableState<Boolean>) = state.value
 
-private fun setFollowEachOther(state: MutableState<Boolean>, z: Boolean) {
-    state.value = z
+private fun setFollowEachOther(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
 /** 处理粉丝列表关注 */

@@ -1463,8 +1463,8 @@ internal fun getExchangeSubTabIndex(state: MutableIntState): Int = state.intValu
 
 internal fun isExchangeOnlyCanTrade(state: MutableState<Boolean>): Boolean = state.value
 
-private fun setExchangeOnlyCanTrade(state: MutableState<Boolean>, z: Boolean) {
-    state.value = z
+private fun setExchangeOnlyCanTrade(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
 private fun getExchangeMineStatusTabIndex(state: MutableIntState): Int = state.intValue

@@ -678,7 +678,7 @@ private fun closeSheetOrLeave(
 private fun BoxScope.FeedDetailSheetScaffold(
     state: BottomSheetScaffoldState,
     model: FeedDetailPage2ViewModel,
-    state1: BottomPanelLayoutState,
+    panelState: BottomPanelLayoutState,
     requester: FocusRequester,
     scope: CoroutineScope,
     list: List<String>?,
@@ -687,7 +687,7 @@ private fun BoxScope.FeedDetailSheetScaffold(
     // the sheet moves only from code.
     BottomSheetScaffold(
         sheetContent = {
-            FeedDetailCommentSheet(model, state, state1, requester)
+            FeedDetailCommentSheet(model, state, panelState, requester)
         },
         scaffoldState = state,
         sheetPeekHeight = 0.dp,
@@ -703,7 +703,7 @@ private fun BoxScope.FeedDetailSheetScaffold(
         containerColor = Color.White,
         contentColor = Color.White
     ) {
-        FeedDetailPageUnderSheet(model, scope, state, list, state1, requester, it)
+        FeedDetailPageUnderSheet(model, scope, state, list, panelState, requester, it)
     }
 }
 
@@ -718,7 +718,7 @@ private fun FeedDetailPageUnderSheet(
     scope: CoroutineScope,
     state: BottomSheetScaffoldState,
     list: List<String>?,
-    state1: BottomPanelLayoutState,
+    panelState: BottomPanelLayoutState,
     requester: FocusRequester,
     paddingValues: PaddingValues,
 ) {
@@ -737,13 +737,13 @@ private fun FeedDetailPageUnderSheet(
                 polymerState = model.polymerState,
                 onRequest = remember(model) { { page, token -> fetchComments(model, page, token) } },
                 onRecognize = remember(model) { { transformCommentPage(model, it) as ListPage<Any>? } },
-                polymeeBuilder = remember(model, sources, state1, scope, state, requester) {
+                polymeeBuilder = remember(model, sources, panelState, scope, state, requester) {
                     {
                         header {
                             FeedDetailInfo(model, { index -> handleBigPicNavigation(model, index) }, sources)
                         }
                         register(FeedComment::class) { comment ->
-                            FeedCommentItem(model, sources, state1, scope, state, requester, comment)
+                            FeedCommentItem(model, sources, panelState, scope, state, requester, comment)
                         }
                         footer {
                             if (model.polymerItems.isEmpty()) EmptyCommentEnd() else CommentEnd()
@@ -845,16 +845,16 @@ private fun RowScope.FeedDetailTitleActions(
 private fun ColumnScope.FeedDetailCommentSheet(
     model: FeedDetailPage2ViewModel,
     state: BottomSheetScaffoldState,
-    state1: BottomPanelLayoutState,
+    panelState: BottomPanelLayoutState,
     requester: FocusRequester,
 ) {
     // Focuses the comment input and brings up the keyboard.
-    val onClickComment: () -> Unit = remember(state1) {
+    val onClickComment: () -> Unit = remember(panelState) {
         {
             // Focus goes to the comment input before the keyboard opens, so the keyboard types
             // into that input.
             requester.requestFocus()
-            state1.showIme()
+            panelState.showIme()
         }
     }
     FeedCommentBottomSheet2(model, state, onClickComment)
