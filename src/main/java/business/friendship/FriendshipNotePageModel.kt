@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModel
 import business.im.WelbelioClient
 import business.model.api.BaseAPI
 import imlib.core.database.DispatchOption
-import imlib.core.event.dispatcher.BufferedDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import library.extension.requestAsSuccessResultSafe
@@ -53,7 +52,7 @@ class FriendshipNotePageModel(
                     // means no dispatch.
                     val friendship = friendshipDB.getById(targetId, selfId)
                     if (null != friendship) {
-                        (client.config.friendshipDispatcher as BufferedDispatcher).dispatchReceived(
+                        client.config.friendshipDispatcher.dispatchReceived(
                             friendship,
                             DispatchOption.Now
                         )

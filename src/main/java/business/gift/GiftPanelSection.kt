@@ -8,7 +8,6 @@ import and.composeapp.generated.resources.interact
 import and.composeapp.generated.resources.relation
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.Offset
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import business.gift.widget.BagGiftPanel
 import business.gift.widget.MallGiftPanel

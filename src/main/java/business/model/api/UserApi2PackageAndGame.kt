@@ -18,8 +18,8 @@ import platform.util.toast
  * 领取新人礼包
  */
 suspend fun receiveNewUserPackV2(packType: Int): Result<PackageDetailBean>? = try {
-    // The lambda casts the parsed body. A different type throws ClassCastException, which the
-    // generic catch below turns into null.
+    // The lambda decodes the parsed body. A body of another shape throws, which the generic catch
+    // below turns into null.
     HttpManager.parseResult(
         BaseAPI.path("v1/mall/receive_new_user_pack_v2")
             .addBody("pack_type", packType)
