@@ -537,15 +537,15 @@ private fun mapPrepareQuestions(bean: LightupPrepareBean?): List<AskPlanetQuesti
     return list
 }
 
-// Joins the selected id and both charge values into one key.
+// Joins the known hot question id and both known bids into one key.
 private fun lightUpStateFingerprint(
-    selectedLightUpId: MutableState<String>,
-    hotSlotRemainSeconds: MutableState<Long>,
-    hotSlotCharge: MutableState<Long>,
-    selectedId: String? = selectedLightUpId.value,
-    remain: Long = getKnownMinBid(hotSlotRemainSeconds),
-    charge: Long = getKnownCurrentBid(hotSlotCharge)
-): String = listOf(selectedId, remain, charge).joinToString("|")
+    knownHotQuestionId: MutableState<String>,
+    knownMinBid: MutableState<Long>,
+    knownCurrentBid: MutableState<Long>,
+    hotQuestionId: String? = knownHotQuestionId.value,
+    minBid: Long = getKnownMinBid(knownMinBid),
+    currentBid: Long = getKnownCurrentBid(knownCurrentBid)
+): String = listOf(hotQuestionId, minBid, currentBid).joinToString("|")
 
 internal fun applyPrepareMeta(
     model: AskPlanetModel?,
