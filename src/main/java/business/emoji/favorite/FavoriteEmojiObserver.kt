@@ -3,6 +3,7 @@ package business.emoji.favorite
 import imlib.core.event.observer.NotificationObserver
 import imlib.model.bean.Notification
 import imlib.model.content.INotificationContent
+import imlib.model.content.NotificationType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -18,7 +19,7 @@ class FavoriteEmojiObserver(private val model: AddFavoriteEmojiPageViewModel) :
     override suspend fun onReceived(data: List<Notification>) {
         // Only the first notification with content type 312 in the batch is handled; later matches
         // cause no extra refresh or toast.
-        data.firstOrNull { it.contentType == 312 }
+        data.firstOrNull { it.contentType == NotificationType.FENGKONG_REPORT_EMOJI }
             ?.also {
                 delay(500)
                 // Refresh and toast run on the main dispatcher, after a 500 ms pause.
