@@ -1,6 +1,7 @@
 package business.family
 
 import androidx.compose.runtime.Composable
+import imlib.model.content.NotificationType
 import platform.RouteScreen
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.family_detail_manage_apply_ignored
@@ -119,7 +120,7 @@ private fun FamilyNotificationItem(
   // A pending apply also needs contentType 131 and must not be the viewer's own. The handled
   // branch does not check the content type.
   val pendingApply = joinApplyContent?.takeIf {
-    notification.contentType == 131 &&
+    notification.contentType == NotificationType.FAMILY_JOIN_APPLY &&
       it.applier?.mine != true &&
       it.isPending
   }
