@@ -17,6 +17,7 @@ import business.model.api.BaseAPI
 import business.vip.showRechargeCoinBottomDialog
 import imlib.core.event.observer.NotificationObserver
 import imlib.model.bean.Notification
+import imlib.model.content.NotificationType
 import imlib.model.content.notification.MeetBellContent
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -69,7 +70,7 @@ class MeetBellViewModel : ViewModel() {
                     override suspend fun onReceived(items: List<Notification>) {
                         items.forEach {
                             // 82: meet bell notification
-                            if (it.contentType != 82) return@forEach
+                            if (it.contentType != NotificationType.MEET_BELL_CONFIRM) return@forEach
                             // Each confirmed bell notification in a batch starts its own reload.
                             val content = it.content as? MeetBellContent
                             if (content == null || !content.isConfirm) return@forEach
