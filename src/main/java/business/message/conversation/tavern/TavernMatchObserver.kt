@@ -3,6 +3,7 @@ package business.message.conversation.tavern
 import androidx.compose.runtime.MutableState
 import imlib.core.event.observer.NotificationObserver
 import imlib.model.bean.Notification
+import imlib.model.content.NotificationType
 import imlib.model.content.notification.TavernMatchContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +17,7 @@ internal class TavernMatchObserver(
         // handled; the rest are ignored.
         items.forEach { notification ->
             // 81: 酒馆匹配通知
-            if (notification.contentType == 81) {
+            if (notification.contentType == NotificationType.TAVERN_MATCH_SUCCESS) {
                 (notification.content as? TavernMatchContent)?.target?.let { target ->
                     withContext(Dispatchers.Main) {
                         // Runs on Main; polling is cancelled and the in-flight flag cleared before
