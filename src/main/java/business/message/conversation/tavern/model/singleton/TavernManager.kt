@@ -12,6 +12,7 @@ import imlib.extension.isHide
 import imlib.model.bean.Conversation
 import imlib.model.bean.Message
 import imlib.model.bean.Notification
+import imlib.model.content.NotificationType
 import imlib.model.content.notification.TavernLeaveContent
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
@@ -128,7 +129,7 @@ object TavernManager {
                         if (!showFloatingIcon || cid.isEmpty() || floatingPeerTargetId.isEmpty()) return
                         items.forEach { n ->
                             // 80：对端离开酒馆的通知类型
-                            if (n.contentType != 80) return@forEach
+                            if (n.contentType != NotificationType.TAVERN_LEAVE) return@forEach
                             val content = n.content as? TavernLeaveContent ?: return@forEach
                             if (content.target_id == floatingPeerTargetId) {
                                 peerLeftWhileFloating = true
