@@ -9,12 +9,13 @@ import business.model.bean.Account
 
 import imlib.core.database.model.entity.ConversationColumns
 import imlib.extension.STORY_PARENT_ID
+import imlib.model.content.NotificationType
 
 /**
  * Only messages with content type 72 or 73 belong on this page.
  */
 class StoryNotificationPageModel : NotificationPageModel(
-    { it.contentType == 72 || it.contentType == 73 }
+    { it.contentType == NotificationType.STORY_LIKE || it.contentType == NotificationType.STORY_COMMENT }
 ) {
     var sender by mutableStateOf<Account?>(null)
     var panelAction: Int by mutableStateOf(0)
