@@ -22,6 +22,7 @@ import business.model.bean.ProductModel
 import imlib.core.event.observer.NotificationObserver
 import imlib.model.bean.Notification
 
+import imlib.model.content.NotificationType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -62,7 +63,7 @@ class MyCoinsPageModel : ViewModel() {
                     override suspend fun onReceived(items: List<Notification>) {
                         items.forEach { notification ->
                             // Notification type that triggers a reload of the coin balance
-                            if (notification.contentType == 356) {
+                            if (notification.contentType == NotificationType.RECHARGE) {
                                 getAccountCoin()
                                 // This return leaves onReceived, not just the loop, so a batch
                                 // with several matching notifications triggers only one coin
