@@ -21,6 +21,7 @@ import imlib.model.bean.ConversationColumnValues
 import imlib.model.bean.IMember
 import imlib.model.bean.Message
 import imlib.model.bean.PacketSend
+import imlib.model.content.NotificationType
 import imlib.model.content.message.TeamAvatarChangeContent
 import imlib.model.content.message.TeamMemberChangeContent
 import imlib.model.content.message.TeamMuteAllContent
@@ -750,7 +751,7 @@ class PacketProcessor : IPacketProcessor {
             for (notification in notifications) {
                 // This type is dispatched only when newer than the stored id. The id is not
                 // written here, so later batches compare against the same stored value.
-                if (notification.contentType == 82) {
+                if (notification.contentType == NotificationType.MEET_BELL_CONFIRM) {
                     val lastHandledId = readString("KV_LAST_HANDLED_MEET_BELL_NOTIFICATION_ID")?.toULongOrNull() ?: 0u
                     // With no stored value, or one that does not parse, 0 is used, so every
                     // notification of this type passes.
@@ -763,7 +764,7 @@ class PacketProcessor : IPacketProcessor {
                 }
                 // The watermark is written after each dispatch. A repeated id in the same batch is
                 // therefore skipped, and the stored id ends at the batch maximum.
-                if (notification.contentType == 261) {
+                if (notification.contentType == NotificationType.QUEST_PLANET) {
                     val lastHandledId = readString("KV_LAST_HANDLED_QUEST_PLANET_NOTIFICATION_ID")?.toULongOrNull() ?: 0u
                     if (notification.id > lastHandledId) {
                         config.notificationDispatcher.dispatchReceived(notification, DispatchOption.Buffered)
