@@ -20,6 +20,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import business.message.room.voice.UpgradeFloating
 import business.message.room.voice.model.singleton.VoiceRoomManager
 
+import imlib.model.content.BroadcastMessageType
 import imlib.model.content.message.BindProductContent
 import imlib.model.content.message.GiftContent
 import imlib.model.content.message.LotteryContent
@@ -59,7 +60,7 @@ fun GlobalBroadcast(
         initializer = {
             BroadcastReceiveModel(
                 filter = {
-                    if (it.contentType == 4) {
+                    if (it.contentType == BroadcastMessageType.RICH_UPGRADE) {
                         it.content as? VoiceRoomRichUpgradeContent
                     } else {
                         null
