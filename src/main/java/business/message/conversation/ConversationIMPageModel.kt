@@ -13,6 +13,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.text.toLowerCase
 import androidx.lifecycle.viewModelScope
+import imlib.model.content.MessageType
 import io.ktor.util.encodeBase64
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -228,7 +229,7 @@ abstract class ConversationIMPageModel(
                 message.direction == MessageDirection.Send &&
                 message.status == MessageStatus.SendSuccess &&
                 message.id != 0UL &&
-                message.contentType == 16 &&
+                message.contentType == MessageType.RECALL &&
                 !(message.content as RecallContent).content.isNullOrEmpty()
     }
 
@@ -489,7 +490,7 @@ abstract class ConversationIMPageModel(
             val msg = data[i] as? Message ?: continue
             if (msg.direction == MessageDirection.Send) continue
             if (msg.read) continue
-            if (msg.contentType != 3) continue
+            if (msg.contentType != MessageType.AUDIO) continue
             playAudioMessage(msg)
             return
         }
@@ -784,7 +785,7 @@ abstract class ConversationIMPageModel(
                 return
             }
         }
-        if (contentType == 1) {
+        if (contentType == MessageType.TEXT) {
             // A text message (type 1) with empty content is dropped silently.
             if ((content as? TextContent)?.content.orEmpty().isEmpty()) return
         }
@@ -794,7 +795,7 @@ abstract class ConversationIMPageModel(
         shouldAutoScrollToLast = true
 
         // 获取要回复的消息
-        val quotedContent = if (contentType == 1) {
+        val quotedContent = if (contentType == MessageType.TEXT) {
             replingMessage?.let {
                 ReplyMessage.create(it.id, it.senderId, it.senderName, it.summary)
             }
@@ -803,7 +804,7 @@ abstract class ConversationIMPageModel(
         }
         replingMessage = null
 
-        if (contentType == 1 && enableImChatBubbleDress()) {
+        if (contentType == MessageType.TEXT && enableImChatBubbleDress()) {
             applyChatBubbleExtras(extrasMap, BubbleDressKind.ImChat)
         }
 
@@ -855,7 +856,7 @@ abstract class ConversationIMPageModel(
 
         thinkingTrackDataParam(thinkingEvent, dataMap)
 
-        if (contentType == 3) {
+        if (contentType == MessageType.AUDIO) {
             val audioContent = content as? AudioContent
             // The local path is preferred over the url. The query string is removed and the text
             // after the last dot is used. Example: "a/b.m4a?x=1" gives "m4a"; no dot gives
@@ -942,7 +943,7 @@ abstract class ConversationIMPageModel(
     protected open suspend fun onMessagePreFilter(message: Message): Boolean {
         // An unread received gift (type 15) that has an animation is marked read in the DB and
         // queued for playback. It still returns false, so the message is shown.
-        if (message.contentType == 15 && message.direction == MessageDirection.Receive && !message.read) {
+        if (message.contentType == MessageType.GIFT && message.direction == MessageDirection.Receive && !message.read) {
             val giftContent = message.content as GiftContent
             if (giftContent.giftAnimation.isNotEmpty()) {
                 message.read = true
@@ -1290,7 +1291,7 @@ abstract class ConversationIMPageModel(
         for (message in messages) {
             if (message.status != MessageStatus.SendSuccess) continue
             val content = message.content
-            if (message.contentType == 1 && content is TextContent) {
+            if (message.contentType == MessageType.TEXT && content is TextContent) {
                 // Spaces are removed and the text is lowercased before matching, so "加 V" matches
                 // as "加v".
                 val text = content.content?.replace(" ", "")?.toLowerCase(Locale.current)
