@@ -24,6 +24,7 @@ import imlib.model.bean.Conversation
 import imlib.model.bean.Friendship
 import imlib.core.event.observer.FriendshipObserver
 import imlib.model.bean.Message
+import imlib.model.content.MessageType
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
 import imlib.model.content.message.SystemContent
@@ -126,7 +127,7 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
         val current = conversation
         if (current == null || isAnonymousQACommandType(contentType)) return super.sendMessage(contentType, content, extrasMap)
         val unreplied = data.takeLastWhile { (it as? Message)?.direction != MessageDirection.Receive }
-            .count { it is Message && it.contentType != 0 && it.status != MessageStatus.SendFailure }
+            .count { it is Message && it.contentType != MessageType.SYSTEM && it.status != MessageStatus.SendFailure }
         if (shouldLimitTempMessageCount() && !isFriend && unreplied >= 3) {
             WelbelioClient.work { it.mockSendFailureThenReply(current, contentType, content, extrasMap) }
             return
@@ -385,7 +386,7 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
 
     /** 趣聊指令（281）不进列表；对方未读的邀请插一条“立即加入”，对方接受了我的邀请则弹出选题。 */
     override suspend fun onMessagePreFilter(message: Message): Boolean {
-        if (message.contentType != 281) return super.onMessagePreFilter(message)
+        if (message.contentType != MessageType.FUN_CHAT_COMMAND) return super.onMessagePreFilter(message)
         val content = message.content as? FunChatCommandContent
         if (content != null && message.direction == MessageDirection.Receive && !message.read) {
             message.read = true
