@@ -27,6 +27,7 @@ import imlib.model.bean.getIntExtraOrNull
 import imlib.model.bean.getLongExtraOrNull
 import imlib.model.bean.setExtra
 import imlib.model.content.IMessageContent
+import imlib.model.content.MessageType
 import imlib.model.content.message.TeamAdminChangeContent
 import imlib.model.content.message.TextContent
 import imlib.model.enumerate.ReceiveMode
@@ -72,7 +73,7 @@ open class TeamIMPageModel(conversationId: String) : ConversationIMPageModel(con
         WelbelioClient.work { client ->
             val atIds = mutableListOf<String>()
             var isAtAll = false
-            if (contentType == 1 && content is TextContent) {
+            if (contentType == MessageType.TEXT && content is TextContent) {
                 (content.content ?: "").let { input ->
                     atRegex.findAll(input).forEach { matchResult ->
                         val userId = matchResult.groupValues.getOrNull(1) ?: return@forEach
@@ -142,7 +143,7 @@ open class TeamIMPageModel(conversationId: String) : ConversationIMPageModel(con
     }
 
     override suspend fun onMessagePreFilter(message: Message): Boolean {
-        return if (message.contentType == 31) {
+        return if (message.contentType == MessageType.TEAM_AVATAR_CHANGE) {
             true
         } else {
             super.onMessagePreFilter(message)
@@ -155,7 +156,7 @@ open class TeamIMPageModel(conversationId: String) : ConversationIMPageModel(con
     override suspend fun onMessageReceived(items: List<Message>, addToFirst: Boolean) {
         super.onMessageReceived(items, addToFirst)
         for (msg in items) {
-            if (msg.contentType != 41) continue
+            if (msg.contentType != MessageType.TEAM_ADMIN_CHANGE) continue
             if (Conversation.makeId(msg) != conversationId) continue
             val content = msg.content as? TeamAdminChangeContent ?: continue
             applyAdminRoleChange(content)
