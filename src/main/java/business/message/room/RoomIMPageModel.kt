@@ -12,6 +12,7 @@ import imlib.model.bean.ReplyMessage
 import imlib.model.bean.RoomNotification
 import imlib.model.bean.hasExtra
 import imlib.model.content.IMessageContent
+import imlib.model.content.MessageType
 import imlib.model.content.message.AudioContent
 import imlib.model.enumerate.MessageStatus
 
@@ -122,7 +123,7 @@ abstract class RoomIMPageModel(conversationId: String) : ConversationIMPageModel
         // Content types 100, 101 and 102 are dropped before counting, so they never take page
         // slots.
         fun List<Message>.filterNotifications() =
-            filterNot { it.contentType == 101 || it.contentType == 102 || it.contentType == 100 }
+            filterNot { it.contentType == MessageType.ROOM_ENTER || it.contentType == MessageType.ROOM_EXIT || it.contentType == MessageType.ROOM_NOTICE }
 
         val historyRecords =
             WelbelioClient.getOrCreateClient("runOrNull")
