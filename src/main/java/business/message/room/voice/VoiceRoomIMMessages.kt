@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import imlib.model.bean.Message
 import imlib.model.content.IMessageContent
+import imlib.model.content.MessageType
 import library.databox.ListDataBox
 import library.widget.orientation.rememberOrientationVertical
 import org.jetbrains.compose.resources.stringResource
@@ -443,7 +444,7 @@ fun MessageLayout(
     val messageContent = message.content
     // Type 292 must carry PartyHostLevelUpContent; any other payload shows the unsupported layout.
     // Both paths return before the general bubble layout.
-    if (message.contentType == 292) {
+    if (message.contentType == MessageType.PARTY_HOST_LEVEL_UP) {
         val content = messageContent as? PartyHostLevelUpContent
         if (content == null) {
             UnsupportedMessageContentLayout()
@@ -475,7 +476,7 @@ fun MessageLayout(
     // card below.
     val hostRoomId = model.chatRoom?.creatorId.orEmpty()
 
-    if (message.contentType == 15) {
+    if (message.contentType == MessageType.GIFT) {
         val giftContent = messageContent as? GiftContent
         if (giftContent != null) {
             val bondGiftRoomExt = parseBondGiftRoomExt(giftContent)
@@ -1475,7 +1476,7 @@ fun showBigPictures(message: Message, model: VoiceRoomIMPageModel) {
         val imageContents = model.data
             .asSequence()
             .filterIsInstance<Message>()
-            .filter { message -> message.contentType == 2 }
+            .filter { message -> message.contentType == MessageType.IMAGE }
             .map {
                 it.content
             }
