@@ -31,6 +31,7 @@ import business.party.PartyRoomSettlementContent
 import business.party.PartyRoomSettlementPageModel
 
 import imlib.IMClient
+import imlib.model.content.BroadcastMessageType
 import imlib.model.content.message.GiftContent
 import imlib.model.content.message.LotteryContent
 import imlib.model.content.message.VoiceRoomGiftContent
@@ -134,7 +135,7 @@ class VoiceRoomIMPage(
         val richUpgradeModel = viewModel(key = "RichUpgrade") {
             BroadcastReceiveModel(
                 filter = { msg ->
-                    if (msg.contentType == 4) {
+                    if (msg.contentType == BroadcastMessageType.RICH_UPGRADE) {
                         msg.content.let { if (it is VoiceRoomRichUpgradeContent) it else null }
                     } else {
                         null
