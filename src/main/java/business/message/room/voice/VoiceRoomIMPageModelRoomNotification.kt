@@ -9,6 +9,7 @@ import imlib.model.bean.Conversation
 import imlib.model.bean.Message
 import imlib.model.bean.RoomNotification
 import imlib.model.bean.hasExtra
+import imlib.model.content.MessageType
 import imlib.model.content.roomnotification.RoomCloseContent
 import imlib.model.content.roomnotification.RoomCommonNoticeContent
 import imlib.model.content.roomnotification.RoomEnterContent
@@ -121,10 +122,10 @@ private fun VoiceRoomIMPageModel.applyRoomCommonNotice(content: RoomCommonNotice
     when (content.action) {
         // 清屏：公屏只留进房时的公约和公告
         ROOM_NOTICE_COMMON_CLEAR_SCREEN -> {
-            val removed = data.filterIsInstance<Message>().filter { it.contentType != 100 || it.hasExtra("mock") }
+            val removed = data.filterIsInstance<Message>().filter { it.contentType != MessageType.ROOM_NOTICE || it.hasExtra("mock") }
             data.removeAll(removed)
             WelbelioClient.work { client ->
-                clearPublicScreenNotices(client.config.roomMessageDB, model, removed.filter { it.contentType == 100 })
+                clearPublicScreenNotices(client.config.roomMessageDB, model, removed.filter { it.contentType == MessageType.ROOM_NOTICE })
             }
         }
         // 麦位表情："麦位号-表情-结果"，同 sendSeatEmoji 所发
