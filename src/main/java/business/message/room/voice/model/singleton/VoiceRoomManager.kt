@@ -34,6 +34,8 @@ import business.model.bean.ChatRoom
 import business.party.PartyRoomSettlementPage
 
 import imlib.model.bean.Message
+import imlib.model.content.MessageType
+import imlib.model.content.RoomNotificationType
 import imlib.model.content.message.RelationBondInviteContent
 import imlib.model.enumerate.MessageDirection
 
@@ -915,7 +917,7 @@ object VoiceRoomManager {
     fun tryHandleRelationBondInviteMessage(message: Message): Boolean {
         chatRoom ?: return false
         // 关系绑定邀请：单聊收到的 28 类型消息
-        if (message.targetType != 0 || message.direction != MessageDirection.Receive || message.contentType != 28) {
+        if (message.targetType != 0 || message.direction != MessageDirection.Receive || message.contentType != MessageType.RELATION_BOND_INVITE) {
             return false
         }
         val payload = message.content as? RelationBondInviteContent ?: return false
@@ -1080,7 +1082,7 @@ object VoiceRoomManager {
                 if (!VoiceRoomManager.showFloatingIcon) return
                 val room = VoiceRoomManager.chatRoom ?: return
                 for (notification in notifications) {
-                    if (notification.contentType != 1) continue
+                    if (notification.contentType != RoomNotificationType.ROOM_CLOSE) continue
                     val content = notification.content as IRoomNotificationContent? ?: continue
                     // An empty roomId in the content falls back to the notification's own roomId.
                     // If both are empty, the notification is skipped.
