@@ -18,6 +18,7 @@ import imlib.core.database.model.entity.ConversationColumns
 import imlib.core.database.notification.entity.NotificationColumns
 import imlib.extension.FRIENDSHIP_PARENT_ID
 import imlib.model.bean.Friendship
+import imlib.model.content.NotificationType
 import imlib.model.content.notification.FollowNotificationContent
 import imlib.model.content.notification.FriendApplyContent
 import imlib.model.content.notification.FriendDeleteContent
@@ -47,7 +48,7 @@ import platform.util.toast
 /**
  * Only notifications with contentType 1 and scene 3 belong to this page.
  */
-class FriendshipNotificationPageModel : NotificationPageModel({ n -> n.contentType == 1 && n.scene == 3 }) {
+class FriendshipNotificationPageModel : NotificationPageModel({ n -> n.contentType == NotificationType.FRIEND_APPLY && n.scene == 3 }) {
 
 
     var type = 0
