@@ -18,6 +18,7 @@ import imlib.model.bean.ITarget
 import imlib.model.bean.Message
 import imlib.model.bean.Misc
 import imlib.model.bean.SendMessageDraft
+import imlib.model.content.MessageType
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.ReceiveMode
 import imlib.model.proto.ConversationProto
@@ -278,7 +279,7 @@ class ConversationDB : BaseDB<ModelDatabase, ConversationQueries>(), IConversati
             val conversationId = Conversation.makeId(message)
             val row = dao.getById(conversationId).executeAsOneOrNull() ?: return@transactionWithResult null
             val values = mutableListOf<Pair<String, Any?>>()
-            val received = message.contentType != 16 && message.direction == MessageDirection.Receive
+            val received = message.contentType != MessageType.RECALL && message.direction == MessageDirection.Receive
             val unreadCount = if (received) row.unreadCount + 1 else row.unreadCount
             if (message.createTime >= row.time) {
                 val (summary, reminder) = Conversation.makeSummary(message)
