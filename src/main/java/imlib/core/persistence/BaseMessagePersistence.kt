@@ -4,6 +4,7 @@ import imlib.IMConfig
 import imlib.core.database.DispatchOption
 import imlib.model.bean.Conversation
 import imlib.model.bean.Message
+import imlib.model.content.MessageType
 import imlib.model.enumerate.MessageDirection
 
 open class BaseMessagePersistence {
@@ -27,7 +28,7 @@ open class BaseMessagePersistence {
         } else {
             // Content type 16 never counts as received, even when the direction is Receive.
             val isReceivedMessage =
-                message.contentType != 16 && message.direction == MessageDirection.Receive
+                message.contentType != MessageType.RECALL && message.direction == MessageDirection.Receive
             val (conversation, reminder) = Conversation.createByMessage(
                 message,
                 shouldNotify,
