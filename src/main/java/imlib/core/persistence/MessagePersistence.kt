@@ -12,6 +12,7 @@ import imlib.model.bean.ITarget
 import imlib.model.bean.ITeam
 import imlib.model.bean.Message
 import imlib.model.bean.MessageColumnValues
+import imlib.model.content.MessageType
 import imlib.model.content.message.RecallContent
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
@@ -52,7 +53,7 @@ class MessagePersistence : BaseMessagePersistence() {
         } ?: return // target不存在则直接丢弃
 
         // 撤回类型的消息需要单独处理
-        if (msg.contentType == 16) {
+        if (msg.contentType == MessageType.RECALL) {
             // 撤回的消息内容是RecallContent类型
             val recall = try {
                 // Empty or absent content gives a null recall. A decode failure is printed and
@@ -297,23 +298,23 @@ class MessagePersistence : BaseMessagePersistence() {
 
             messages.forEach { message ->
                 // 将被撤回的消息默认内容存进去（仅文本消息保留原文）
-                if (message.contentType == 1) {
+                if (message.contentType == MessageType.TEXT) {
                     // Only text messages (contentType 1) keep their extracted text in the recall
                     // content; for every other type it is set to null.
-                    content.content = parser.extract(1, message.content)
+                    content.content = parser.extract(MessageType.TEXT, message.content)
                 } else {
                     content.content = null
                 }
-                message.contentType = 16
+                message.contentType = MessageType.RECALL
                 message.content = content
 
                 // 更新数据库
-                val serializedContent = parser.extract(16, content)
+                val serializedContent = parser.extract(MessageType.RECALL, content)
                 // The update is keyed by messageId, so each pass of the loop rewrites all rows
                 // with that id.
                 config.messageDB.updateContentTypeAndContentById(
                     messageId,
-                    16,
+                    MessageType.RECALL,
                     serializedContent
                 )
 
