@@ -8,6 +8,7 @@ import imlib.model.bean.IMember
 import imlib.model.bean.IRoom
 import imlib.model.bean.Message
 import imlib.model.bean.MessageColumnValues
+import imlib.model.content.MessageType
 import imlib.model.content.message.RecallContent
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
@@ -34,7 +35,7 @@ class RoomMessagePersistence : BaseMessagePersistence() {
     // notified or stored as a message of its own.
     val msg = pushMsg.roomMsg
     // 判断消息类型为撤回消息
-    if (msg.contentType == 16) {
+    if (msg.contentType == MessageType.RECALL) {
       val content = msg.content
       // Empty or undecodable recall content is dropped without an error.
       val recallContent = if (content == null || content.isEmpty()) null
@@ -228,14 +229,14 @@ class RoomMessagePersistence : BaseMessagePersistence() {
       // The same RecallContent instance is changed and attached to every matched message. Only
       // text (type 1) keeps its extracted text, and other types clear it.
       messages.forEach { message ->
-        if (message.contentType == 1) {
-          content.content = parser.extract(1, message.content)
+        if (message.contentType == MessageType.TEXT) {
+          content.content = parser.extract(MessageType.TEXT, message.content)
         } else content.content = null
-        message.contentType = 16
+        message.contentType = MessageType.RECALL
         message.content = content
-        val messageContent = parser.extract(16, content)
+        val messageContent = parser.extract(MessageType.RECALL, content)
         // 数据库：修改消息
-        messageDB.updateContentTypeAndContentById(messageId = recallId, contentType = 16, content = messageContent)
+        messageDB.updateContentTypeAndContentById(messageId = recallId, contentType = MessageType.RECALL, content = messageContent)
 
         // 数据库：修改被撤回消息引用为该消息的消息
         messageDB.updateReplyMessageByReplyMessageId(
