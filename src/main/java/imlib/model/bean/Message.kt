@@ -4,6 +4,7 @@ import business.message.conversation.member.model.bean.InspirationReplyDialog
 
 import imlib.model.content.IContent
 import imlib.model.content.IMessageContent
+import imlib.model.content.MessageType
 import imlib.model.content.message.TextContent
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
@@ -200,7 +201,7 @@ class Message(target: ITarget, sender: IMember) : BaseMessage(sender), IToken<Me
 
     fun toInspirationReplyDialog(): InspirationReplyDialog? {
         // Only contentType 1 with TextContent converts; anything else gives null.
-        if (this.contentType != 1) {
+        if (this.contentType != MessageType.TEXT) {
             return null
         }
         return InspirationReplyDialog().apply {
