@@ -1,6 +1,7 @@
 package imlib.model.parser
 
 import imlib.model.content.IMessageContent
+import imlib.model.content.MessageType
 import imlib.model.content.UnsupportedMessageContent
 import imlib.model.content.message.AgencySignInviteContent
 import imlib.model.content.message.AudioContent
@@ -76,7 +77,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
         // empty string.
         if (content.isEmpty()) {
             // 没有内容
-            if (contentType == 1) {
+            if (contentType == MessageType.TEXT) {
                 // Only code 1 gets a local object for empty content. An empty code 0, 100 or 287
                 // does not become SystemContent or TextContent here; it goes to the extension
                 // parser like any other code.
