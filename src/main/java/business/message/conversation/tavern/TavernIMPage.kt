@@ -2,6 +2,7 @@ package business.message.conversation.tavern
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import imlib.model.content.MessageType
 import platform.RouteScreen
 import kotlin.ranges.coerceIn
 import androidx.compose.runtime.MutableState
@@ -1765,7 +1766,7 @@ fun callback(
                             // Only received messages with a non-zero content type that canSelect
                             // accepts are picked; the contains check keeps the list free of
                             // duplicates.
-                            if (it is Message && it.contentType != 0 && it.direction == MessageDirection.Receive && model.canSelect(it) && !model.selectedMessages.contains(it)) {
+                            if (it is Message && it.contentType != MessageType.SYSTEM && it.direction == MessageDirection.Receive && model.canSelect(it) && !model.selectedMessages.contains(it)) {
                                 model.selectedMessages.add(it)
                             }
                         }
@@ -1880,13 +1881,13 @@ private fun onContentClick(model: ConversationIMPageModel, message: Message) {
                     return@takePermission
                 }
                 // A message whose content does not match its type code is ignored, not shown.
-                if (message.contentType == 2 && content !is ImageContent) {
+                if (message.contentType == MessageType.IMAGE && content !is ImageContent) {
                     return@takePermission
                 }
-                if (message.contentType == 8 && content !is EmotionContent) {
+                if (message.contentType == MessageType.EMOTION && content !is EmotionContent) {
                     return@takePermission
                 }
-                if (message.contentType == 4 && content !is VideoContent) {
+                if (message.contentType == MessageType.VIDEO && content !is VideoContent) {
                     return@takePermission
                 }
                 // The gallery holds every image, emotion and video message in list order, so
@@ -1894,7 +1895,7 @@ private fun onContentClick(model: ConversationIMPageModel, message: Message) {
                 val pictures = model.data
                     .asSequence()
                     .filterIsInstance<Message>()
-                    .filter { it.contentType == 2 || it.contentType == 8 || it.contentType == 4 }
+                    .filter { it.contentType == MessageType.IMAGE || it.contentType == MessageType.EMOTION || it.contentType == MessageType.VIDEO }
                     .map { it.content }
                     .toList()
                 // The position is found by content equality; it is -1 if the tapped content is not
@@ -2741,8 +2742,8 @@ private fun MessagePopup(
             onDismissRequest = { model.popupMessage = null },
         ) {
             val contentType = message.contentType
-            val canCopy = contentType == 1
-            val canReply = contentType == 1 || contentType == 2 || contentType == 8
+            val canCopy = contentType == MessageType.TEXT
+            val canReply = contentType == MessageType.TEXT || contentType == MessageType.IMAGE || contentType == MessageType.EMOTION
             // The width is 54dp per visible button. A type other than 1, 2 or 8 gives 0 buttons
             // and a zero-width row.
             val buttonCount = (if (canCopy) 1 else 0) + (if (canReply) 1 else 0)
@@ -3539,7 +3540,7 @@ private fun hasTavernGiftUnlockCandidate(data: List<Any>): Boolean {
     // A type-15 message counts when received, in any status. A sent one counts only once its
     // status is SendSuccess, so pending or failed sends are ignored.
     return messages.any { message ->
-        message.contentType == 15 &&
+        message.contentType == MessageType.GIFT &&
             (
                 message.direction == MessageDirection.Receive ||
                     (message.direction == MessageDirection.Send && message.status == MessageStatus.SendSuccess)
@@ -3550,7 +3551,7 @@ private fun hasTavernGiftUnlockCandidate(data: List<Any>): Boolean {
 private fun isTavernUnlockHintMessage(message: Message): Boolean {
     // The match is on the exact full system text, so any change in wording or spacing makes the
     // hint render again.
-    return message.contentType == 0 &&
+    return message.contentType == MessageType.SYSTEM &&
         (message.content as? SystemContent)?.content ==
         "\u76f8\u4e92\u53d1\u9001\u6d88\u606f\u8d85\u8fc730\u6761\uff0c\u5373\u53ef\u89e3\u9501\u5bf9\u65b9\u4e3b\u9875"
 }
@@ -3562,15 +3563,15 @@ internal fun shouldRenderInTavernChat(message: Message): Boolean {
         // This branch is checked before the explicit type list below, so any type that
         // isAnonymousQACommandType accepts is decided here. Of those, only 287 is shown, and only
         // when it was not received.
-        isAnonymousQACommandType(message.contentType) -> message.contentType == 287 && message.direction != MessageDirection.Receive
-        message.contentType == 281 ||
-            message.contentType == 282 ||
-            message.contentType == 283 ||
-            message.contentType == 284 ||
-            message.contentType == 285 ||
-            message.contentType == 286 -> false
-        message.contentType == 287 -> message.direction != MessageDirection.Receive
-        message.contentType == 291 -> false
+        isAnonymousQACommandType(message.contentType) -> message.contentType == MessageType.KING_GAME_WELCOME && message.direction != MessageDirection.Receive
+        message.contentType == MessageType.FUN_CHAT_COMMAND ||
+            message.contentType == MessageType.KING_GAME_CMD_IN ||
+            message.contentType == MessageType.KING_GAME_CMD_START ||
+            message.contentType == MessageType.KING_GAME_CMD_QUEST ||
+            message.contentType == MessageType.KING_GAME_CMD_NEXT ||
+            message.contentType == MessageType.KING_GAME_CMD_SYNC_INFO -> false
+        message.contentType == MessageType.KING_GAME_WELCOME -> message.direction != MessageDirection.Receive
+        message.contentType == MessageType.FATE_JOURNEY -> false
         else -> true
     }
 }
