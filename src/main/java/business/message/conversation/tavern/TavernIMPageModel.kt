@@ -1,5 +1,6 @@
 package business.message.conversation.tavern
 
+import imlib.model.content.MessageType
 import platform.popWithResult
 import business.message.model.TavernInfo
 import business.model.api.UserApi
@@ -97,7 +98,7 @@ open class TavernIMPageModel(
         get() = data.count {
             // Received messages count whatever their status. Sent ones count only once SendSuccess
             // is reached.
-            it is Message && it.contentType != 0 && (it.direction == MessageDirection.Receive || (it.direction == MessageDirection.Send && it.status == MessageStatus.SendSuccess))
+            it is Message && it.contentType != MessageType.SYSTEM && (it.direction == MessageDirection.Receive || (it.direction == MessageDirection.Send && it.status == MessageStatus.SendSuccess))
         }
 
     /**
@@ -204,7 +205,7 @@ open class TavernIMPageModel(
     override suspend fun onMessagePreFilter(message: Message): Boolean {
         // Only an unread, received command of fun-chat type 1 blocks the automatic dialog, so one
         // that was already read does not.
-        if (message.contentType == 281 &&
+        if (message.contentType == MessageType.FUN_CHAT_COMMAND &&
             message.direction == MessageDirection.Receive &&
             !message.read
         ) {
@@ -398,13 +399,13 @@ open class TavernIMPageModel(
         if (expandedAfterMutualMessage) return
         val msgs = data.filterIsInstance<Message>()
         val hasReceive = msgs.any {
-            it.contentType != 0 && (
+            it.contentType != MessageType.SYSTEM && (
                     it.direction == MessageDirection.Receive
                             && (it.status == MessageStatus.SendSuccess || it.status == MessageStatus.Unknown)
                     )
         }
         val hasSelf = msgs.any {
-            it.contentType != 0 &&
+            it.contentType != MessageType.SYSTEM &&
                 (it.direction == MessageDirection.Send && it.status == MessageStatus.SendSuccess)
         }
         if (!hasSelf || !hasReceive) return
