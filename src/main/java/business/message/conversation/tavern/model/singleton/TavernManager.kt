@@ -12,6 +12,7 @@ import imlib.extension.isHide
 import imlib.model.bean.Conversation
 import imlib.model.bean.Message
 import imlib.model.bean.Notification
+import imlib.model.content.MessageType
 import imlib.model.content.NotificationType
 import imlib.model.content.notification.TavernLeaveContent
 import imlib.model.enumerate.MessageDirection
@@ -329,7 +330,7 @@ object TavernManager {
         if (deduped.isEmpty()) return 0
         // contentType 为 0 的是系统消息，不计入
         return deduped.count {
-            it.contentType != 0 &&
+            it.contentType != MessageType.SYSTEM &&
                 (
                     it.direction == MessageDirection.Receive ||
                         (it.direction == MessageDirection.Send && it.status == MessageStatus.SendSuccess)
