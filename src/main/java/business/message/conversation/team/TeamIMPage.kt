@@ -1,6 +1,7 @@
 package business.message.conversation.team
 
 import androidx.compose.runtime.Composable
+import imlib.model.content.MessageType
 import platform.RouteScreen
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_all
@@ -1391,7 +1392,7 @@ private fun callback(model: TeamIMPageModel, command: String, data: Any?) {
                         // accepts are taken; the contains check keeps a message listed twice in
                         // data from being added twice.
                         if (item is Message
-                            && item.contentType != 0
+                            && item.contentType != MessageType.SYSTEM
                             && item.direction == MessageDirection.Receive
                             && model.canSelect(item)
                             && !model.selectedMessages.contains(item)
@@ -1526,9 +1527,9 @@ private fun onContentClick(model: TeamIMPageModel, message: Message) {
 
                     // Content whose class doesn't match its content type is ignored, so the
                     // clicked item is always one the viewer list can hold.
-                    if (contentType == 2 && content !is ImageContent) return@takePermission
-                    if (contentType == 8 && content !is EmotionContent) return@takePermission
-                    if (contentType == 4 && content !is VideoContent) return@takePermission
+                    if (contentType == MessageType.IMAGE && content !is ImageContent) return@takePermission
+                    if (contentType == MessageType.EMOTION && content !is EmotionContent) return@takePermission
+                    if (contentType == MessageType.VIDEO && content !is VideoContent) return@takePermission
 
                     // Index runs over image, emotion and video messages in model.data order, e.g.
                     // data [text, image A, video B] with B clicked gives messages [A, B] and index
@@ -1536,7 +1537,7 @@ private fun onContentClick(model: TeamIMPageModel, message: Message) {
                     val messages = model.data.asSequence()
                         .filterIsInstance<Message>()
                         .filter {
-                            it.contentType == 2 || it.contentType == 8 || it.contentType == 4
+                            it.contentType == MessageType.IMAGE || it.contentType == MessageType.EMOTION || it.contentType == MessageType.VIDEO
                         }
                         .map {
                             it.content
@@ -1760,13 +1761,13 @@ private fun MessagePopup(
                 { model.popupMessage = null }
             }
         ) {
-            val isTextMessage = message.contentType == 1
-            val isEmojiMessage = message.contentType == 8
+            val isTextMessage = message.contentType == MessageType.TEXT
+            val isEmojiMessage = message.contentType == MessageType.EMOTION
             
             // Read once when the popup opens. The recall click checks it again, because the popup
             // can stay open after recall stops being allowed.
             val canRecall = model.canRecall.invoke(message)
-            val canReply = isTextMessage || message.contentType == 2 || message.contentType == 8
+            val canReply = isTextMessage || message.contentType == MessageType.IMAGE || message.contentType == MessageType.EMOTION
             
             // Emotions already marked with "damie_emoji" or present in pack "1" can't be collected again
             val canCollectEmoji = if (isEmojiMessage && message.content is EmotionContent &&
