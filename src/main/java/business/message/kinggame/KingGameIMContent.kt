@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import business.common.widget.BottomPanelLayout
 import business.common.widget.rememberBottomPanelLayoutState
 import business.message.widget.NetworkDisconnectedBar
+import imlib.model.content.MessageType
 import library.databox.ListDataBox
 import library.extension.background
 import library.widget.orientation.rememberOrientationVertical
@@ -1140,7 +1141,7 @@ internal fun MessagePopup(
             }) {
             val contentType = message.contentType
             val list = ArrayList<Pair<String, () -> Unit>>()
-            if (contentType == 3) {
+            if (contentType == MessageType.AUDIO) {
                 list.add("AUDIO" to {
                     val isSpeaker = platform.util.readBoolean("KV_IM_AUDIO_LOUDSPEAKER", false, false)
                     if (isSpeaker) {
@@ -1175,7 +1176,7 @@ internal fun MessagePopup(
                     model.popupMessage = null
                 })
             }
-            if (contentType == 1) {
+            if (contentType == MessageType.TEXT) {
                 // Composition locals and string resources must be read here during composition,
                 // not inside the click lambda.
                 val currentClipboardManager = LocalClipboardManager.current
@@ -1206,7 +1207,7 @@ internal fun MessagePopup(
                     }
                 })
             }
-            if (contentType == 1 || contentType == 2 || contentType == 8) {
+            if (contentType == MessageType.TEXT || contentType == MessageType.IMAGE || contentType == MessageType.EMOTION) {
                 list.add("REPLY" to {
                     model.replingMessage = message
                     model.popupMessage = null
@@ -1255,7 +1256,7 @@ private fun calculatePopupPosition(
  * whose URL is not already in emoji pack "1". If that pack is not found, the option shows.
  */
 private fun shouldShowEmojiCollect(message: Message): Boolean {
-    if (message.contentType != 8) return false
+    if (message.contentType != MessageType.EMOTION) return false
     if (message.content !is EmotionContent) return false
     if (message.extras?.containsKey("damie_emoji") == true) return false
     val url = (message.content as? EmotionContent)?.url.orEmpty()
@@ -1886,9 +1887,9 @@ private fun getMediaContents(
     .asSequence()
     .filterIsInstance<Message>()
     .filter {
-        it.contentType == 2 ||
-                it.contentType == 8 ||
-                it.contentType == 4
+        it.contentType == MessageType.IMAGE ||
+                it.contentType == MessageType.EMOTION ||
+                it.contentType == MessageType.VIDEO
     }
     .map { it.content }
     .toList()
