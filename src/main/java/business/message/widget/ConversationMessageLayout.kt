@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import business.model.bean.Member
 import imlib.model.bean.Message
+import imlib.model.content.MessageType
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
 import library.extension.Callback
@@ -92,7 +93,7 @@ fun ConversationMessageSend(
     ) {
         // The time header is drawn only at the start of a non-continuous run and never for content
         // type 291.
-        if (!message.continuously && message.contentType != 291) {
+        if (!message.continuously && message.contentType != MessageType.FATE_JOURNEY) {
             MessageTimeLayout(
                 message = message,
                 isTranslucent = isTranslucent,
@@ -182,7 +183,7 @@ fun ConversationMessageSend(
                                     },
                                     onLongPress = remember<PointerInputScope.(Offset) -> Unit>(callback, message, showSelector) {
                                         { _ ->
-                                            if (!showSelector && message.contentType != 291) {
+                                            if (!showSelector && message.contentType != MessageType.FATE_JOURNEY) {
                                                 // Long press is ignored in selection mode and for
                                                 // content type 291, which also gets no time header.
                                                 callback.call("messageContentLongClick", message)
@@ -231,7 +232,7 @@ fun ConversationMessageReceive(
             .fillMaxWidth()
             .noIndicationClickable(canSelectMessage, onSelectClick)
     ) {
-        if (!message.continuously && message.contentType != 291) {
+        if (!message.continuously && message.contentType != MessageType.FATE_JOURNEY) {
             MessageTimeLayout(message = message, isTranslucent = isTranslucent, 15.dp)
         }
         Row(modifier = Modifier.fillMaxWidth()) {
@@ -291,7 +292,7 @@ fun ConversationMessageReceive(
                                 },
                                 onLongPress = remember<PointerInputScope.(Offset) -> Unit>(callback, message, showSelector) {
                                     { _ ->
-                                        if (!showSelector && message.contentType != 291) {
+                                        if (!showSelector && message.contentType != MessageType.FATE_JOURNEY) {
                                             callback.call("messageContentLongClick", message)
                                         }
                                     }
@@ -356,7 +357,7 @@ fun ConversationMessageCenter(
                     },
                     onLongPress = remember<PointerInputScope.(Offset) -> Unit>(callback, message, showSelector) {
                         { _ ->
-                            if (!showSelector && message.contentType != 291) {
+                            if (!showSelector && message.contentType != MessageType.FATE_JOURNEY) {
                                 callback.call("messageContentLongClick", message)
                             }
                         }
