@@ -7,6 +7,7 @@ import imlib.core.database.BaseDB
 import imlib.core.database.DispatchOption
 import imlib.model.bean.Notification
 import imlib.model.content.INotificationContent
+import imlib.model.content.NotificationType
 import library.extension.orZero
 import platform.util.log
 import platform.util.report
@@ -78,11 +79,11 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
             } else {
                 dao.getRowIdByContentTypeAndHash(contentType, hash).executeAsOneOrNull()
             }
-        if (contentType == 1) {
+        if (contentType == NotificationType.FRIEND_APPLY) {
             log("find rowId=$rowId where contentType=$contentType and hash=$hash")
         }
         if (rowId == null) {
-            if (contentType == 1) {
+            if (contentType == NotificationType.FRIEND_APPLY) {
                 log("insert new")
             }
             dao.insert(
@@ -101,7 +102,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
             return true
         }
         else {
-            if (contentType == 1) {
+            if (contentType == NotificationType.FRIEND_APPLY) {
                 log("update exists")
             }
             dao.updateByRowId(
