@@ -1870,9 +1870,9 @@ private fun onContentClick(model: ConversationIMPageModel, message: Message) {
             ?.updateMessageRead(message.id, message.direction, read = true)
     }
     when (message.contentType) {
-        2,
-        8,
-        4
+        MessageType.IMAGE,
+        MessageType.EMOTION,
+        MessageType.VIDEO
             -> {
             val content = message.content
             // Nothing opens unless permission is granted.
@@ -1928,7 +1928,7 @@ private fun onContentClick(model: ConversationIMPageModel, message: Message) {
             return
         }
 
-        3 -> {
+        MessageType.AUDIO -> {
             val content = message.content as? AudioContent ?: return
             val playingAudioMessage = model.playingAudioMessage
             val playingContent = playingAudioMessage?.content as? AudioContent
@@ -1942,7 +1942,7 @@ private fun onContentClick(model: ConversationIMPageModel, message: Message) {
             return
         }
 
-        12 -> {
+        MessageType.RED_PACK -> {
             val content = message.content as? RedPackContent ?: return
             val sender = message.sender as Member
             // The sender of a red packet always goes to its details and never to the open flow.
@@ -1977,7 +1977,7 @@ private fun onContentClick(model: ConversationIMPageModel, message: Message) {
             return
         }
 
-        13 -> {
+        MessageType.RED_PACK_TAKEN -> {
             val content = message.content as? RedPackTakenContent ?: return
             val sender = content.sender ?: return
             navigate(
@@ -1991,7 +1991,7 @@ private fun onContentClick(model: ConversationIMPageModel, message: Message) {
             return
         }
 
-        7 -> {
+        MessageType.LINK -> {
             val content = message.content as? LinkContent ?: return
             when (content.shareType) {
                 0 -> openH5ShareIfNeeded(content)
@@ -2051,12 +2051,12 @@ private fun onContentClick(model: ConversationIMPageModel, message: Message) {
             return
         }
 
-        26 -> {
+        MessageType.AGENCY_SIGN_INVITE -> {
             val content = message.content as? AgencySignInviteContent ?: return
             navigate(AgencySignInvitePage(content.inviteId, content.bean, content.info, content.createTime))
         }
 
-        19 -> {
+        MessageType.INTERNAL_SHARE_LINK -> {
             val content = message.content as? InternalShareLinkContent ?: return
             // The share flag chooses whose page opens: the sender's when set, the target's
             // otherwise.
@@ -2498,7 +2498,7 @@ private fun MessageContentLayout(
         // Each branch casts to the class expected for its code; a mismatch returns the unsupported
         // bubble instead of throwing.
         when (message.contentType) {
-            1 -> {
+            MessageType.TEXT -> {
                 TextContentLayout(
                     messageContent as? TextContent ?: return UnsupportedContentLayout(messageDirection),
                     message.replyMessage,
@@ -2524,13 +2524,13 @@ private fun MessageContentLayout(
                     }
                 )
             }
-            2 -> {
+            MessageType.IMAGE -> {
                 ImageContentLayout(messageContent as? ImageContent ?: return UnsupportedContentLayout(messageDirection))
             }
-            4 -> {
+            MessageType.VIDEO -> {
                 VideoContentLayout(messageContent as? VideoContent ?: return UnsupportedContentLayout(messageDirection))
             }
-            3 -> {
+            MessageType.AUDIO -> {
                 val content = messageContent as? AudioContent ?: return UnsupportedContentLayout(messageDirection)
                 // Match by isSame on the content, so any message with equal audio content shows as
                 // playing.
@@ -2551,7 +2551,7 @@ private fun MessageContentLayout(
                     isPlaying
                 )
             }
-            0 -> {
+            MessageType.SYSTEM -> {
                 val content = messageContent as? SystemContent ?: return UnsupportedContentLayout(messageDirection)
                 SystemContentLayout(content, false, isFriend) {
                     when (it) {
@@ -2598,10 +2598,10 @@ private fun MessageContentLayout(
                     }
                 }
             }
-            8 -> {
+            MessageType.EMOTION -> {
                 EmotionContentLayout(messageContent as? EmotionContent ?: return UnsupportedContentLayout(messageDirection))
             }
-            9 -> {
+            MessageType.MAGIC_EMOTION -> {
                 val content = messageContent as? MagicEmotionContent ?: return UnsupportedContentLayout(messageDirection)
                 // The "played" extra marks animations that already ran once
                 val played = message.getExtra("played") == "1"
@@ -2616,7 +2616,7 @@ private fun MessageContentLayout(
                     played
                 )
             }
-            16 -> {
+            MessageType.RECALL -> {
                 RecallContentLayout(
                     messageContent as? RecallContent ?: return UnsupportedContentLayout(messageDirection),
                     messageDirection,
@@ -2624,7 +2624,7 @@ private fun MessageContentLayout(
                     onEditClick
                 )
             }
-            15 -> {
+            MessageType.GIFT -> {
                 GiftContentLayout(
                     messageContent as? GiftContent ?: return UnsupportedContentLayout(messageDirection),
                     messageDirection,
@@ -2633,31 +2633,31 @@ private fun MessageContentLayout(
                     onAddFriendClick
                 )
             }
-            19 -> {
+            MessageType.INTERNAL_SHARE_LINK -> {
                 InternalShareContentLayout(
                     messageContent as? InternalShareLinkContent ?: return UnsupportedContentLayout(messageDirection),
                     messageDirection
                 )
             }
-            12 -> {
+            MessageType.RED_PACK -> {
                 RedPackContentLayout(
                     messageContent as? RedPackContent ?: return UnsupportedContentLayout(messageDirection)
                 )
             }
-            13 -> {
+            MessageType.RED_PACK_TAKEN -> {
                 RedPackTakenContentLayout(
                     messageContent as? RedPackTakenContent ?: return UnsupportedContentLayout(messageDirection),
                     false
                 )
             }
-            7 -> {
+            MessageType.LINK -> {
                 LinkContentLayout(
                     messageContent as? LinkContent ?: return UnsupportedContentLayout(messageDirection),
                     messageDirection,
                     model
                 )
             }
-            20 -> {
+            MessageType.FUN_CHAT -> {
                 val content = messageContent as? FunChatDiceContent ?: return UnsupportedContentLayout(messageDirection)
                 val played = (message).getExtra("played") == "1"
                 // Same one-shot pattern as magic emotions; this pass still animates the dice with
@@ -2672,7 +2672,7 @@ private fun MessageContentLayout(
                     played
                 )
             }
-            300 -> {
+            MessageType.COMMON_CARD -> {
                 CommonCardContentLayout(
                     messageContent as? CommonCardContent ?: return UnsupportedContentLayout(messageDirection),
                     messageDirection
@@ -2809,7 +2809,7 @@ private fun MessagePopup(
 fun MessageContentLayout(isFriend: Boolean, message: Message, model: MemberIMPageModel, onChatPageLeave: () -> Unit, callback: Callback) {
     when (message.contentType) {
         // These content types are shown centered instead of as a sent or received bubble
-        0, 13, 16 -> {
+        MessageType.SYSTEM, MessageType.RED_PACK_TAKEN, MessageType.RECALL -> {
             ConversationMessageCenter(message = message, callback = callback) {
                 MessageContentLayout(isFriend, message, model, onChatPageLeave, {
                 }, {
