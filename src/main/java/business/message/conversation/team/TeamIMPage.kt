@@ -649,11 +649,11 @@ private fun MessageContentLayout(
 
     return when (content) {
         is UnsupportedMessageContent -> UnsupportedContentLayout(direction)
-        // Content types are matched by their raw values
+        // Content types are matched by their MessageType codes
         else -> when (message.contentType) {
             // Every branch needs both the numeric type and the matching content class. If they
             // disagree, the message falls back to the unsupported layout rather than being cast.
-            0 -> {
+            MessageType.SYSTEM -> {
                 if (content is SystemContent) {
                     SystemContentLayout(
                         content,
@@ -679,7 +679,7 @@ private fun MessageContentLayout(
                 }
             }
 
-            1 -> {
+            MessageType.TEXT -> {
                 if (content is TextContent) {
                     TextContentLayout(
                         content,
@@ -693,7 +693,7 @@ private fun MessageContentLayout(
                 }
             }
 
-            2 -> {
+            MessageType.IMAGE -> {
                 if (content is ImageContent) {
                     ImageContentLayout(content)
                 } else {
@@ -701,7 +701,7 @@ private fun MessageContentLayout(
                 }
             }
 
-            3 -> {
+            MessageType.AUDIO -> {
                 if (content is AudioContent) {
                     val isPlaying by remember {
                         // derivedStateOf makes only a flip of the boolean trigger recomposition,
@@ -717,7 +717,7 @@ private fun MessageContentLayout(
                 }
             }
 
-            4 -> {
+            MessageType.VIDEO -> {
                 if (content is VideoContent) {
                     VideoContentLayout(content)
                 } else {
@@ -725,7 +725,7 @@ private fun MessageContentLayout(
                 }
             }
 
-            7 -> {
+            MessageType.LINK -> {
                 if (content is LinkContent) {
                     LinkContentLayout(content, direction, model)
                 } else {
@@ -733,7 +733,7 @@ private fun MessageContentLayout(
                 }
             }
 
-            8 -> {
+            MessageType.EMOTION -> {
                 if (content is EmotionContent) {
                     EmotionContentLayout(content)
                 } else {
@@ -741,7 +741,7 @@ private fun MessageContentLayout(
                 }
             }
 
-            9 -> {
+            MessageType.MAGIC_EMOTION -> {
                 if (content is MagicEmotionContent) {
                     // The flag is read before the model is asked to mark the message, so this
                     // composition still passes played = false and the effect plays once. A later
@@ -757,7 +757,7 @@ private fun MessageContentLayout(
                 }
             }
 
-            12 -> {
+            MessageType.RED_PACK -> {
                 if (content is RedPackContent) {
                     RedPackContentLayout(content)
                 } else {
@@ -765,7 +765,7 @@ private fun MessageContentLayout(
                 }
             }
 
-            13 -> {
+            MessageType.RED_PACK_TAKEN -> {
                 if (content is RedPackTakenContent) {
                     RedPackTakenContentLayout(content, isTranslucent = hasBackground)
                 } else {
@@ -773,7 +773,7 @@ private fun MessageContentLayout(
                 }
             }
 
-            15 -> {
+            MessageType.GIFT -> {
                 if (content is GiftContent) {
                     GiftContentLayout(content, direction, false, onThanksClick, onAddFriendClick)
                 } else {
@@ -781,7 +781,7 @@ private fun MessageContentLayout(
                 }
             }
 
-            16 -> {
+            MessageType.RECALL -> {
                 if (content is RecallContent) {
                     // Whether the recalled text can be edited is decided per message by the model.
                     RecallContentLayout(content, direction, model.canEdit(message), onEditClick)
@@ -790,7 +790,7 @@ private fun MessageContentLayout(
                 }
             }
 
-            19 -> {
+            MessageType.INTERNAL_SHARE_LINK -> {
                 if (content is InternalShareLinkContent) {
                     InternalShareContentLayout(content, direction)
                 } else {
@@ -800,7 +800,7 @@ private fun MessageContentLayout(
 
             // These four types share one layout that shows only the content's direction-dependent
             // summary text.
-            30, 32, 40, 41 -> {
+            MessageType.TEAM_NAME_CHANGE, MessageType.TEAM_MUTE_ALL, MessageType.TEAM_MEMBER_CHANGE, MessageType.TEAM_ADMIN_CHANGE -> {
                 if (content is MessageContent) {
                     TeamSystemContentLayout(content.summary(direction), isTranslucent = hasBackground)
                 } else {
@@ -808,7 +808,7 @@ private fun MessageContentLayout(
                 }
             }
 
-            33 -> {
+            MessageType.TEAM_NOTICE -> {
                 if (content is TeamNoticeContent) {
                     TeamNoticeContentLayout(content, direction)
                 } else {
@@ -816,7 +816,7 @@ private fun MessageContentLayout(
                 }
             }
 
-            43 -> {
+            MessageType.TEAM_SIGN -> {
                 if (content is TeamSignContent) {
                     TeamSignContentLayout(content, direction)
                 } else {
@@ -824,7 +824,7 @@ private fun MessageContentLayout(
                 }
             }
 
-            298 -> {
+            MessageType.FAMILY_LEVEL_UP -> {
                 if (content is FamilyLevelUpContent) {
                     FamilyLevelUpContentLayout(content)
                 } else {
@@ -832,7 +832,7 @@ private fun MessageContentLayout(
                 }
             }
 
-            299 -> {
+            MessageType.FAMILY_CONTRIBUTE -> {
                 if (content is FamilyContributeContent) {
                     FamilyContributeContentLayout(content)
                 } else {
@@ -840,7 +840,7 @@ private fun MessageContentLayout(
                 }
             }
 
-            300 -> {
+            MessageType.COMMON_CARD -> {
                 if (content is CommonCardContent) {
                     CommonCardContentLayout(content, direction)
                 } else {
@@ -862,7 +862,7 @@ private fun MessageLayout(message: Message, model: TeamIMPageModel, callback: Ca
     // Read state is shown only when a background path is set, for both sent and received messages.
     val hasBackground = model.backgroundPath.isNotEmpty()
     when (message.contentType) {
-        0, 13, 16, 30, 32, 43, 40, 41, 298, 299 -> {
+        MessageType.SYSTEM, MessageType.RED_PACK_TAKEN, MessageType.RECALL, MessageType.TEAM_NAME_CHANGE, MessageType.TEAM_MUTE_ALL, MessageType.TEAM_SIGN, MessageType.TEAM_MEMBER_CHANGE, MessageType.TEAM_ADMIN_CHANGE, MessageType.FAMILY_LEVEL_UP, MessageType.FAMILY_CONTRIBUTE -> {
             ConversationMessageCenter(message = message, callback = callback, contentLayout = {
 
                 MessageContentLayout(
@@ -1469,7 +1469,7 @@ private fun onContentClick(model: TeamIMPageModel, message: Message) {
 
     when (message.contentType) {
         // 红包
-        12 -> {
+        MessageType.RED_PACK -> {
             val redPackContent = message.content as? RedPackContent ?: return
             // Hard cast: red pack senders must be Member.
             val sender = message.sender as Member
@@ -1501,7 +1501,7 @@ private fun onContentClick(model: TeamIMPageModel, message: Message) {
         }
 
         // 红包已领取
-        13 -> {
+        MessageType.RED_PACK_TAKEN -> {
             val redPackTakenContent = message.content as? RedPackTakenContent ?: return
             val sender = redPackTakenContent.sender ?: return
 
@@ -1518,7 +1518,7 @@ private fun onContentClick(model: TeamIMPageModel, message: Message) {
         }
 
         // 表情、图片、视频
-        8, 2, 4 -> {
+        MessageType.EMOTION, MessageType.IMAGE, MessageType.VIDEO -> {
             // Viewer opens only after permission 0 is granted; on denial the click does nothing.
             takePermission(0, model.viewModelScope) { granted ->
                 if (granted) {
@@ -1592,7 +1592,7 @@ private fun onContentClick(model: TeamIMPageModel, message: Message) {
         }
 
         // 链接
-        7 -> {
+        MessageType.LINK -> {
             val link = message.content as? LinkContent ?: return
 
             when (link.shareType) {
@@ -1668,7 +1668,7 @@ private fun onContentClick(model: TeamIMPageModel, message: Message) {
         }
 
         // 语音：再次点击正在播放的语音则停止播放
-        3 -> {
+        MessageType.AUDIO -> {
             val audio = message.content as? AudioContent ?: return
             val playing = model.playingAudioMessage?.content as? AudioContent
 
@@ -1681,7 +1681,7 @@ private fun onContentClick(model: TeamIMPageModel, message: Message) {
         }
 
         // 内部分享链接
-        19 -> {
+        MessageType.INTERNAL_SHARE_LINK -> {
             val link = message.content as? InternalShareLinkContent ?: return
 
             // 分享的名片打开发送者的
