@@ -960,7 +960,7 @@ private fun MemberMessageRegister(
     val hasBackground = model.backgroundPath.isNotEmpty()
     // These content types are laid out centered; the rest by send direction
     when (contentType) {
-        0, 13, 16, 287 -> {
+        MessageType.SYSTEM, MessageType.RED_PACK_TAKEN, MessageType.RECALL, MessageType.KING_GAME_WELCOME -> {
             ConversationMessageCenter(
                 message = message,
                 callback = callback,
@@ -1410,7 +1410,7 @@ private fun MessageContentLayout(
     // contentType picks the branch and the content must also be the matching class. A mismatch, or
     // a type not listed, renders UnsupportedContentLayout instead of throwing.
     when (message.contentType) {
-        1 -> {
+        MessageType.TEXT -> {
             val data = content as? TextContent
             if (data == null) {
                 UnsupportedContentLayout(direction)
@@ -1429,7 +1429,7 @@ private fun MessageContentLayout(
                 )
             }
         }
-        2 -> {
+        MessageType.IMAGE -> {
             val data = content as? ImageContent
             if (data == null) {
                 UnsupportedContentLayout(direction)
@@ -1437,7 +1437,7 @@ private fun MessageContentLayout(
                 ImageContentLayout(data)
             }
         }
-        3 -> {
+        MessageType.AUDIO -> {
             val data = content as? AudioContent
             if (data == null) {
                 UnsupportedContentLayout(direction)
@@ -1457,7 +1457,7 @@ private fun MessageContentLayout(
                 )
             }
         }
-        4 -> {
+        MessageType.VIDEO -> {
             val data = content as? VideoContent
             if (data == null) {
                 UnsupportedContentLayout(direction)
@@ -1465,7 +1465,7 @@ private fun MessageContentLayout(
                 VideoContentLayout(data)
             }
         }
-        7 -> {
+        MessageType.LINK -> {
             val data = content as? LinkContent
             if (data == null) {
                 UnsupportedContentLayout(direction)
@@ -1473,7 +1473,7 @@ private fun MessageContentLayout(
                 LinkContentLayout(data, direction, model)
             }
         }
-        8 -> {
+        MessageType.EMOTION -> {
             val data = content as? EmotionContent
             if (data == null) {
                 UnsupportedContentLayout(direction)
@@ -1481,7 +1481,7 @@ private fun MessageContentLayout(
                 EmotionContentLayout(data)
             }
         }
-        9 -> {
+        MessageType.MAGIC_EMOTION -> {
             val data = content as? MagicEmotionContent
             if (data == null) {
                 UnsupportedContentLayout(direction)
@@ -1495,7 +1495,7 @@ private fun MessageContentLayout(
                 MagicEmotionContentLayout(data, played)
             }
         }
-        12 -> {
+        MessageType.RED_PACK -> {
             val data = content as? RedPackContent
             if (data == null) {
                 UnsupportedContentLayout(direction)
@@ -1503,7 +1503,7 @@ private fun MessageContentLayout(
                 RedPackContentLayout(data)
             }
         }
-        13 -> {
+        MessageType.RED_PACK_TAKEN -> {
             val data = content as? RedPackTakenContent
             if (data == null) {
                 UnsupportedContentLayout(direction)
@@ -1511,7 +1511,7 @@ private fun MessageContentLayout(
                 RedPackTakenContentLayout(data, hasBg)
             }
         }
-        15 -> {
+        MessageType.GIFT -> {
             val data = content as? GiftContent
             if (data == null) {
                 UnsupportedContentLayout(direction)
@@ -1522,7 +1522,7 @@ private fun MessageContentLayout(
                 )
             }
         }
-        16 -> {
+        MessageType.RECALL -> {
             val data = content as? RecallContent
             if (data == null) {
                 UnsupportedContentLayout(direction)
@@ -1530,7 +1530,7 @@ private fun MessageContentLayout(
                 RecallContentLayout(data, direction, model.canEdit(message), onEditClick)
             }
         }
-        19 -> {
+        MessageType.INTERNAL_SHARE_LINK -> {
             val data = content as? InternalShareLinkContent
             if (data == null) {
                 UnsupportedContentLayout(direction)
@@ -1538,7 +1538,7 @@ private fun MessageContentLayout(
                 InternalShareContentLayout(data, direction)
             }
         }
-        20 -> {
+        MessageType.FUN_CHAT -> {
             val data = content as? FunChatDiceContent
             if (data == null) {
                 UnsupportedContentLayout(direction)
@@ -1553,7 +1553,7 @@ private fun MessageContentLayout(
             }
         }
         // Types 0 and 287 both render as system content.
-        0, 287 -> {
+        MessageType.SYSTEM, MessageType.KING_GAME_WELCOME -> {
             val data = content as? SystemContent
             if (data == null) {
                 UnsupportedContentLayout(direction)
@@ -1816,32 +1816,32 @@ private fun MemberIMPageModel.onContentClick(message: Message) {
     // Content types not listed here are ignored.
     when (message.contentType) {
         // image, emotion, video
-        2,
-        8,
-        4,
+        MessageType.IMAGE,
+        MessageType.EMOTION,
+        MessageType.VIDEO,
         -> {
             handleMediaContentClick(message, message.contentType)
         }
 
-        3 -> {
+        MessageType.AUDIO -> {
             handleAudioContentClick(message)
         }
 
-        7 -> {
+        MessageType.LINK -> {
             handleLinkContentClick(message)
         }
 
-        12 -> {
+        MessageType.RED_PACK -> {
             // 红包点击
             handleRedPackContentClick(message)
         }
 
-        13 -> {
+        MessageType.RED_PACK_TAKEN -> {
             // 领取红包点击
             handleRedPackTakenContentClick(message)
         }
 
-        19 -> {
+        MessageType.INTERNAL_SHARE_LINK -> {
             // 内部页面分享
             handleInternalShareLinkContentClick(message)
         }
