@@ -4,6 +4,7 @@ import business.notification.FeedNotificationPageModel
 import imlib.IMClient
 import imlib.core.event.observer.NotificationObserver
 import imlib.model.bean.Notification
+import imlib.model.content.NotificationType
 
 internal class ObserveNotificationsTask(
     private val model: PersonMainPage.Model,
@@ -16,7 +17,7 @@ internal class ObserveNotificationsTask(
                 items.forEach {
                     when (it.contentType) {
                         // Only these content types trigger a recount; all others are ignored.
-                        50, 51, 54, 56, 57 -> {
+                        NotificationType.FEED_COMMENT, NotificationType.FEED_LIKE, NotificationType.FEED_COMMENT_LIKE, NotificationType.FEED_PK, NotificationType.PROFILE_LIKE -> {
                             model.showUnreadCountFeedNotice = FeedNotificationPageModel.unreadCount()
                             // One recount covers the whole batch, so the rest of the list is
                             // skipped.
