@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import business.model.bean.Account
 import imlib.core.event.observer.NotificationObserver
 import imlib.model.bean.Notification
+import imlib.model.content.NotificationType
 import imlib.model.content.notification.VoiceCallAddTimeContent
 import platform.pop
 
@@ -21,7 +22,7 @@ internal class VoiceChatNotificationObserver(
         when (notification.contentType) {
             // Sends message code 1 only while anchorAccept is still 0; the screen is popped either
             // way.
-            401 -> {
+            NotificationType.VOICE_CALL_HANG -> {
                 if (anchorAccept.value == 0) sendMessage(
                     isPrivateChat,
                     isCalled,
@@ -31,7 +32,7 @@ internal class VoiceChatNotificationObserver(
                 pop()
             }
 
-            402 -> {
+            NotificationType.VOICE_CALL_ADD_TIME -> {
                 // added time is given in minutes, the countdown runs in seconds
                 timeLeft.value =
                     timeLeft.value + (notification.content as VoiceCallAddTimeContent).addTime * 60
