@@ -38,13 +38,13 @@ fun GlobalBroadcast(
             BroadcastReceiveModel(
                 filter = {
                     when (it.contentType) {
-                        1 -> it.content as? GiftContent
-                        2 -> it.content as? BindProductContent
-                        3 -> it.content as? VoiceRoomGiftContent
+                        BroadcastMessageType.GIFT -> it.content as? GiftContent
+                        BroadcastMessageType.BIND_PRODUCT -> it.content as? BindProductContent
+                        BroadcastMessageType.VOICE_ROOM_GIFT -> it.content as? VoiceRoomGiftContent
                         // Type 4 is left to the rich-upgrade model below, so the main marquee
                         // never takes it.
-                        4 -> null
-                        5 -> it.content as? LotteryContent
+                        BroadcastMessageType.RICH_UPGRADE -> null
+                        BroadcastMessageType.LOTTERY -> it.content as? LotteryContent
                         else -> null
                     }
                 }
