@@ -13,6 +13,7 @@ import business.model.bean.Account
 import business.model.bean.AccountDetail
 import business.model.bean.ChatRoom
 import imlib.IMClient
+import imlib.model.content.NotificationType
 import kotlinx.coroutines.launch
 import platform.util.showComposeDialog
 import imlib.core.event.observer.NotificationObserver
@@ -65,19 +66,19 @@ class HomePageModelNotificationObserver(
             when (item.contentType) {
                 // All these types trigger the same refresh on Main; type 53 clears the state
                 // instead.
-                56, 57, 50, 51, 52, 54 -> {
+                NotificationType.FEED_PK, NotificationType.PROFILE_LIKE, NotificationType.FEED_COMMENT, NotificationType.FEED_LIKE, NotificationType.FEED_AT, NotificationType.FEED_COMMENT_LIKE -> {
                     withContext(Dispatchers.Main) {
                         refreshNotificationState()
                     }
                 }
 
-                53 -> {
+                NotificationType.FEED_FRIEND_CIRCLE -> {
                     withContext(Dispatchers.Main) {
                         clearNotificationState()
                     }
                 }
 
-                0 -> {
+                NotificationType.SYSTEM_TEXT -> {
                     val content = item.content as SystemTextContent
                     // A null htmlContent yields false through orFalse, so the flag is set only when the
                     // marker text is present.
@@ -86,7 +87,7 @@ class HomePageModelNotificationObserver(
                     }
                 }
 
-                261 -> {
+                NotificationType.QUEST_PLANET -> {
                     val content = item.content as? QuestPlanetContent ?: return@forEach
                     val notificationId = item.id
                     // A missing or unparseable stored id counts as 0, so the first quest planet
@@ -111,7 +112,7 @@ class HomePageModelNotificationObserver(
                     }
                 }
 
-                400 -> {
+                NotificationType.VOICE_CALL -> {
                     val voiceCall = item.content as VoiceCallContent
                     navigate(
                         VoiceChatPage(
@@ -123,7 +124,7 @@ class HomePageModelNotificationObserver(
                     )
                 }
 
-                2 -> {
+                NotificationType.FRIEND_LIKE_BOTH -> {
                     val content = item.content as FriendLikeBothContent
                     val sender = content.sender ?: return@forEach
                     withContext(Dispatchers.Main) {
@@ -131,7 +132,7 @@ class HomePageModelNotificationObserver(
                     }
                 }
 
-                82 -> {
+                NotificationType.MEET_BELL_CONFIRM -> {
                     val content = item.content as MeetBellContent
                     log(
                         "MeetBellTrace",
@@ -164,7 +165,7 @@ class HomePageModelNotificationObserver(
                     }
                 }
 
-                151 -> {
+                NotificationType.MATE_NOTIFICATION -> {
                     val content = item.content as MateNotificationContent
                     // Only partner_nty_type 2 raises the new task flag; other mate notifications
                     // are ignored.
@@ -173,7 +174,7 @@ class HomePageModelNotificationObserver(
                     }
                 }
 
-                85 -> {
+                NotificationType.SILENT_MATCH -> {
                     val content = item.content as SilentMatchContent
                     generateMatchSuccessConversation(
                         content.targetId,
@@ -183,7 +184,7 @@ class HomePageModelNotificationObserver(
                     )
                 }
 
-                86 -> {
+                NotificationType.SOUL_MATCH_INFO -> {
                     thinkingTrackDataParam("receive_matching_notification")
                     val soulContent = item.content as SoulMatchInfoContent
                     val sender = soulContent.sender
@@ -199,14 +200,14 @@ class HomePageModelNotificationObserver(
                     }
                 }
 
-                87 -> {
+                NotificationType.SCOUT_HELLO_INFO -> {
                     val content = item.content as ScoutHelloInfoContent
                     WelbelioClient.work {
                         handleScoutHello(content)
                     }
                 }
 
-                88 -> {
+                NotificationType.ANONYMOUS_MATCH_APPLY -> {
                     val content = item.content as? AnonymousMatchApplyContent ?: return@forEach
                     val sender = content.sender
                     if (sender == null || sender.id.isEmpty()) {
@@ -225,7 +226,7 @@ class HomePageModelNotificationObserver(
                     }
                 }
 
-                89 -> {
+                NotificationType.CHAT_PARTY_ROOM_NTY -> {
                     val content = item.content as? ChatPartyRoomNtyContent ?: return@forEach
                     val room = content.room
                     // A party room notification without a room or with an empty room id is
