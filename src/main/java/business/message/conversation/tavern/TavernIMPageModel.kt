@@ -1,6 +1,7 @@
 package business.message.conversation.tavern
 
 import imlib.model.content.MessageType
+import imlib.model.content.NotificationType
 import platform.popWithResult
 import business.message.model.TavernInfo
 import business.model.api.UserApi
@@ -250,7 +251,7 @@ open class TavernIMPageModel(
 
                         for (notification in items) {
                             when (notification.contentType) {
-                                1 -> {
+                                NotificationType.FRIEND_APPLY -> {
                                     val data = notification.content as? FriendApplyContent ?: return
                                     // 对方发来的好友申请
                                     if (data.sender?.id == conversation.targetId) {
@@ -265,7 +266,7 @@ open class TavernIMPageModel(
                                     }
                                 }
 
-                                80 -> {
+                                NotificationType.TAVERN_LEAVE -> {
                                     val data = notification.content as? TavernLeaveContent ?: return
                                     // 对方退出酒馆
                                     if (data.target_id == conversation.targetId) {
