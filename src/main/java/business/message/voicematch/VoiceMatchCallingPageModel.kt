@@ -26,6 +26,7 @@ import business.model.bean.Account
 
 import imlib.core.event.observer.NotificationObserver
 import imlib.model.bean.Notification
+import imlib.model.content.NotificationType
 import imlib.model.content.notification.VoiceMatchAgreeFriendApplyContent
 import imlib.model.content.notification.VoiceMatchPublicIdentityContent
 import imlib.model.content.notification.VoiceMatchSendFriendApplyContent
@@ -121,8 +122,8 @@ class VoiceMatchCallingPageModel(
                         items.forEach { notification ->
                             when (notification.contentType) {
                                 // A cast that fails yields null, which every handler ignores.
-                                403 -> handlePublicIdentity(notification.content as? VoiceMatchPublicIdentityContent)
-                                404 -> handleSendFriendApply(notification.content as? VoiceMatchSendFriendApplyContent)
+                                NotificationType.VOICE_CALL_PUBLIC_IDENTITY -> handlePublicIdentity(notification.content as? VoiceMatchPublicIdentityContent)
+                                NotificationType.VOICE_CALL_SEND_FRIEND_APPLY -> handleSendFriendApply(notification.content as? VoiceMatchSendFriendApplyContent)
                                 452 -> handleAgreeFriendApply(notification.content as? VoiceMatchAgreeFriendApplyContent)
                             }
                         }
