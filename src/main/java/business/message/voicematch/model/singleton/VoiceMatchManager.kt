@@ -13,6 +13,7 @@ import business.vip.showRechargeCoinBottomDialog
 
 import imlib.core.event.observer.NotificationObserver
 import imlib.model.bean.Notification
+import imlib.model.content.NotificationType
 import imlib.model.content.notification.VoiceMatchAllConfirmContent
 import imlib.model.content.notification.VoiceMatchFailureContent
 import imlib.model.content.notification.VoiceMatchSuccessContent
@@ -90,15 +91,15 @@ object VoiceMatchManager {
                             when (it.contentType) {
                                 // A safe cast gives null for unexpected content, and each handler
                                 // then ignores the item.
-                                450 -> {
+                                NotificationType.VOICE_MATCH_SUCCESS -> {
                                     handleSuccess(it.content as? VoiceMatchSuccessContent)
                                 }
 
-                                451 -> {
+                                NotificationType.VOICE_MATCH_FAILURE -> {
                                     handleFailure(it.content as? VoiceMatchFailureContent)
                                 }
 
-                                452 -> {
+                                NotificationType.VOICE_MATCH_ALL_CONFIRM -> {
                                     handleAllConfirm(it.content as? VoiceMatchAllConfirmContent)
                                 }
                             }
