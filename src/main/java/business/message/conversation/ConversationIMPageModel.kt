@@ -813,10 +813,10 @@ abstract class ConversationIMPageModel(
         stopTyping()
 
         val messageTypeLabel = when (contentType) {
-            1 -> "文字"
-            2 -> "图片"
-            3 -> "语音"
-            8 -> "表情"
+            MessageType.TEXT -> "文字"
+            MessageType.IMAGE -> "图片"
+            MessageType.AUDIO -> "语音"
+            MessageType.EMOTION -> "表情"
             else -> ""
         }
 
