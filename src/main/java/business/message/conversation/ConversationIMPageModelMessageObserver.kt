@@ -3,6 +3,7 @@ package business.message.conversation
 import imlib.core.event.observer.MessageObserver
 import imlib.model.bean.Conversation
 import imlib.model.bean.Message
+import imlib.model.content.MessageType
 import imlib.model.enumerate.MessageDirection
 import platform.util.thinkingTrackDataParam
 
@@ -31,11 +32,11 @@ internal class ConversationIMPageModelMessageObserver(
                         else -> "unknown"
                     },
                     "message_type" to when (it.contentType) {
-                        0 -> "system"
-                        1 -> "text"
-                        2 -> "image"
-                        3 -> "audio"
-                        4 -> "video"
+                        MessageType.SYSTEM -> "system"
+                        MessageType.TEXT -> "text"
+                        MessageType.IMAGE -> "image"
+                        MessageType.AUDIO -> "audio"
+                        MessageType.VIDEO -> "video"
                         else -> "other"
                     },
                     "sender_id" to it.senderId
