@@ -34,6 +34,7 @@ import business.message.widget.mesagecontentlayout.RelationBondUnbindContentLayo
 import business.message.widget.mesagecontentlayout.SystemContentLayout
 import business.message.widget.mesagecontentlayout.VoiceCallContentLayout
 import imlib.model.bean.Message
+import imlib.model.content.MessageType
 import imlib.model.content.message.AgencySignInviteContent
 import imlib.model.content.message.ChatPlayContent
 import imlib.model.content.message.FamilyInviteContent
@@ -82,27 +83,27 @@ private fun memberContentLayout(message: Message, model: MemberIMPageModel): (@C
     val inBackground = { block: suspend () -> Unit -> model.viewModelScope.launch(Dispatchers.IO) { block() } }
     val partnerId = model.conversation?.targetId.orEmpty()
     return when (message.contentType) {
-        297 -> { { c.layout<FamilyInviteContent>(d) { FamilyInviteContentLayout(it, d, { openFamilyDetailPage(it.familyId) }) { inBackground { acceptFamilyInvite(it.inviteId, it) } } } } }
-        28 -> { { c.layout<RelationBondInviteContent>(d) { RelationBondInviteContentLayout(it, d) { inBackground { acceptRelationBondInvite(it.inviteId, it, model) } } } } }
-        46 -> { { c.layout<RelationBondPartyInviteContent>(d) { RelationBondPartyInviteContentLayout(it) { VoiceRoomManager.validateStart(model.viewModelScope, it.roomId) { VoiceRoomIMPage.checkAndStart(it.roomId) } } } } }
-        47 -> { { c.layout<RelationBondSparkTaskContent>(d) { RelationBondSparkTaskContentLayout(it) { RelationSpacePage.open(it.bondId) } } } }
-        45 -> { { c.layout<RelationBondUnbindContent>(d) { RelationBondUnbindContentLayout(it, d) { RelationRecordsPage.open() } } } }
-        29 -> { { c.layout<RelationBondSuccessContent>(d) { RelationBondSuccessContentLayout(it) { RelationSpacePage.open(it.bondId) } } } }
-        23 -> { { c.layout<MateTaskPermissionContent>(d) { MateTaskPermissionContentLayout(it, d) { inBackground { loadMateList(it) } } } } }
+        MessageType.FAMILY_INVITE -> { { c.layout<FamilyInviteContent>(d) { FamilyInviteContentLayout(it, d, { openFamilyDetailPage(it.familyId) }) { inBackground { acceptFamilyInvite(it.inviteId, it) } } } } }
+        MessageType.RELATION_BOND_INVITE -> { { c.layout<RelationBondInviteContent>(d) { RelationBondInviteContentLayout(it, d) { inBackground { acceptRelationBondInvite(it.inviteId, it, model) } } } } }
+        MessageType.RELATION_BOND_PARTY_INVITE -> { { c.layout<RelationBondPartyInviteContent>(d) { RelationBondPartyInviteContentLayout(it) { VoiceRoomManager.validateStart(model.viewModelScope, it.roomId) { VoiceRoomIMPage.checkAndStart(it.roomId) } } } } }
+        MessageType.RELATION_BOND_SPARK_TASK -> { { c.layout<RelationBondSparkTaskContent>(d) { RelationBondSparkTaskContentLayout(it) { RelationSpacePage.open(it.bondId) } } } }
+        MessageType.RELATION_BOND_UNBIND -> { { c.layout<RelationBondUnbindContent>(d) { RelationBondUnbindContentLayout(it, d) { RelationRecordsPage.open() } } } }
+        MessageType.RELATION_BOND_SUCCESS -> { { c.layout<RelationBondSuccessContent>(d) { RelationBondSuccessContentLayout(it) { RelationSpacePage.open(it.bondId) } } } }
+        MessageType.MATE_TASK_PERMISSION -> { { c.layout<MateTaskPermissionContent>(d) { MateTaskPermissionContentLayout(it, d) { inBackground { loadMateList(it) } } } } }
         // 任务提醒发给做任务的一方（partnerAccountId），完成消息的 taskAccountId 是做任务的一方：是我时打开“我的任务”
-        22 -> { { c.layout<MateTaskDetailContent>(d) { MateTaskDetailContentLayout(it, d) { navigate(MateCenterPage(partnerId, it.partnerAccountId == AccountManager.accountId)) } } } }
-        25 -> { { c.layout<MateTaskCompleteContent>(d) { MateTaskCompleteContentLayout(it, d) { navigate(MateCenterPage(partnerId, it.taskAccountId == AccountManager.accountId)) } } } }
-        21 -> { { c.layout<MateTaskContent>(d) { MateTaskContentLayout(it, d) } } }
-        290 -> { { c.layout<MateBehaviorContent>(d) { MateBehaviorContentLayout(it, false) } } }
-        26 -> { { c.layout<AgencySignInviteContent>(d) { AgencySignInviteContentLayout(it, d) } } }
-        24 -> { { c.layout<VoiceCallMessageContent>(d) { VoiceCallContentLayout(it, d) } } }
+        MessageType.MATE_TASK_DETAIL -> { { c.layout<MateTaskDetailContent>(d) { MateTaskDetailContentLayout(it, d) { navigate(MateCenterPage(partnerId, it.partnerAccountId == AccountManager.accountId)) } } } }
+        MessageType.MATE_TASK_COMPLETE -> { { c.layout<MateTaskCompleteContent>(d) { MateTaskCompleteContentLayout(it, d) { navigate(MateCenterPage(partnerId, it.taskAccountId == AccountManager.accountId)) } } } }
+        MessageType.MATE_TASK -> { { c.layout<MateTaskContent>(d) { MateTaskContentLayout(it, d) } } }
+        MessageType.MATE_BEHAVIOR_MESSAGE -> { { c.layout<MateBehaviorContent>(d) { MateBehaviorContentLayout(it, false) } } }
+        MessageType.AGENCY_SIGN_INVITE -> { { c.layout<AgencySignInviteContent>(d) { AgencySignInviteContentLayout(it, d) } } }
+        MessageType.VOICE_CALL -> { { c.layout<VoiceCallMessageContent>(d) { VoiceCallContentLayout(it, d) } } }
         // 周总结的内容是 ChatPlayWeeklyReportBean 的 JSON；其余事件居中显示其摘要
-        296 -> { { c.layout<ChatPlayContent>(d) {
+        MessageType.CHAT_PLAY -> { { c.layout<ChatPlayContent>(d) {
             val report = if (it.eventType != ChatPlayContent.EVENT_WEEKLY) null
             else runCatching { jsonUtil.decodeFromString<ChatPlayWeeklyReportBean>(it.content.orEmpty()) }.getOrNull()
             if (report != null) ChatPlayWeeklySummaryContentLayout(report) else SystemContentLayout(SystemContent.create(it.summary(d)), false)
         } } }
-        291 -> { { c.layout<FateJourneyContent>(d) { FateJourneyContentLayout(it, false) } } }
+        MessageType.FATE_JOURNEY -> { { c.layout<FateJourneyContent>(d) { FateJourneyContentLayout(it, false) } } }
         else -> null
     }
 }
