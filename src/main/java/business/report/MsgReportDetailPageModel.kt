@@ -12,6 +12,7 @@ import business.model.api.BaseAPI
 import business.model.api.CommunityApi
 import business.model.api.UserApi
 import imlib.model.bean.Message
+import imlib.model.content.MessageType
 import imlib.model.content.message.AudioContent
 import imlib.model.content.message.ImageContent
 import imlib.model.content.message.TextContent
@@ -95,17 +96,17 @@ class MsgReportDetailPageModel : ViewModel() {
                 msgs.forEach { message ->
                     // 1: text, 2: image, 3: audio
                     when (message.contentType) {
-                        1 -> {
+                        MessageType.TEXT -> {
                             val cc = message.content as? TextContent
                             contents.add(ReportMsgContent("text", cc?.content ?: ""))
                         }
 
-                        2 -> {
+                        MessageType.IMAGE -> {
                             val cc = message.content as? ImageContent
                             contents.add(ReportMsgContent("image", cc?.image ?: ""))
                         }
 
-                        3 -> {
+                        MessageType.AUDIO -> {
                             val cc = message.content as? AudioContent
                             contents.add(ReportMsgContent("audio", cc?.url ?: ""))
                         }
