@@ -69,7 +69,7 @@ class RoomMessagePersistence : BaseMessagePersistence() {
 
       when (message.contentType) {
         // These types are shown to listeners but never stored and never create a conversation.
-        101, 100, 102 -> {
+        MessageType.ROOM_ENTER, MessageType.ROOM_NOTICE, MessageType.ROOM_EXIT -> {
           // 不保存消息到数据库、不创建会话
           return
         }
