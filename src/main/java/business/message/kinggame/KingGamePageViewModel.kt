@@ -1,5 +1,7 @@
 package business.message.kinggame
 
+import imlib.model.content.MessageType
+import imlib.model.content.NotificationType
 import kotlin.math.cos
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.DrawerValue
@@ -162,8 +164,8 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
         }
         for (item in items) {
             when (item.contentType) {
-                1 -> handleFriendApplyNotification(item)
-                80 -> handleTavernLeaveNotification(item)
+                NotificationType.FRIEND_APPLY -> handleFriendApplyNotification(item)
+                NotificationType.TAVERN_LEAVE -> handleTavernLeaveNotification(item)
                 else -> {}
             }
         }
@@ -202,28 +204,28 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
      */
     override suspend fun onMessagePreFilter(message: Message): Boolean {
         when (message.contentType) {
-            0 -> lastMessageInfo =
+            MessageType.SYSTEM -> lastMessageInfo =
                 (message.content as? SystemContent)?.content ?: ""
 
-            1 -> lastMessageInfo = (message.content as? TextContent)?.content ?: ""
-            3 -> lastMessageInfo =
+            MessageType.TEXT -> lastMessageInfo = (message.content as? TextContent)?.content ?: ""
+            MessageType.AUDIO -> lastMessageInfo =
                 (message.content as? AudioContent)?.summary(message.direction) ?: ""
 
-            4 -> lastMessageInfo =
+            MessageType.VIDEO -> lastMessageInfo =
                 (message.content as? VideoContent)?.summary(message.direction) ?: ""
 
-            8 -> lastMessageInfo =
+            MessageType.EMOTION -> lastMessageInfo =
                 (message.content as? EmotionContent)?.summary(message.direction) ?: ""
 
-            9 -> lastMessageInfo =
+            MessageType.MAGIC_EMOTION -> lastMessageInfo =
                 (message.content as? MagicEmotionContent)?.summary(message.direction) ?: ""
 
-            282 -> return handleKingGameInCommandWithTimeCheck(message)
-            283 -> return handleKingGameStartWithTimeCheck(message)
-            284 -> return handleKingGameQuestWithTimeCheck(message)
-            285 -> return handleKingGameNextWithTimeCheck(message)
-            286 -> return handleKingGameSyncInfoWithTimeCheck(message)
-            287 -> {
+            MessageType.KING_GAME_CMD_IN -> return handleKingGameInCommandWithTimeCheck(message)
+            MessageType.KING_GAME_CMD_START -> return handleKingGameStartWithTimeCheck(message)
+            MessageType.KING_GAME_CMD_QUEST -> return handleKingGameQuestWithTimeCheck(message)
+            MessageType.KING_GAME_CMD_NEXT -> return handleKingGameNextWithTimeCheck(message)
+            MessageType.KING_GAME_CMD_SYNC_INFO -> return handleKingGameSyncInfoWithTimeCheck(message)
+            MessageType.KING_GAME_WELCOME -> {
                 if (message.direction == MessageDirection.Receive && ((message.content as? SystemContent)?.type ?: 0) == 0) {
                     setMessageRead(message)
                     return true
