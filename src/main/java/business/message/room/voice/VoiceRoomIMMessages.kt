@@ -535,8 +535,8 @@ fun MessageLayout(
             when (message.contentType) {
 
                 // 礼物消息
-                15,
-                27 -> {
+                MessageType.GIFT,
+                MessageType.BLIND_BOX_GIFT -> {
                     // Gift messages ignore the sender's bubble cover.
                     VoiceRoomMessageBubbleContainer(null, highlightAlpha) {
                         messageLayoutBubbleContent(message = message, content = messageContent, senderName = nickName, showTagOwner = isRoomAdmin, richLevel = richLevel, richIndex = richSmall, charmLevel = charmLevel, charmIndex = charmSmall, vipLevel = vip, activeLevel = active, giftStarMonth = giftStarMonthIcon, bondKey = partyBadgesKey, hostBadgeLabel = hostBadgeName, hostRole = hostLevel, effectiveHostBadgeId = hostBadgeIcon, showHostBadge = hasHostBadge, contributionTitleItem = contributionTitle, showContributionTitle = hasContributionTitle, tailLightItem = tailLight, showTailLight = hasTailLight, wornBadges = partyBadges, scope = coroutineScope, viewModel = model, comboViewModel = comboModel)
@@ -544,9 +544,9 @@ fun MessageLayout(
                 }
 
                 // 用户消息
-                1,
-                2,
-                50 -> {
+                MessageType.TEXT,
+                MessageType.IMAGE,
+                MessageType.EMOTION_ROOM -> {
                     VoiceRoomUserMessageItem(
                         avatarUrl = message.senderAvatar,
                         onAvatarClick = openProfile,
@@ -692,7 +692,7 @@ private fun BoxScope.messageLayoutBubbleContent(
     // class, the unsupported layout is shown instead.
     when (message.contentType) {
         // gift message
-        15 -> {
+        MessageType.GIFT -> {
             (content as? GiftContent)?.let { giftContent ->
                 val sendTo =
                     stringResource(Res.string.conversation_send_gift_to)
@@ -863,7 +863,7 @@ private fun BoxScope.messageLayoutBubbleContent(
         }
 
         // blind-box gift message
-        27 -> {
+        MessageType.BLIND_BOX_GIFT -> {
             (content as? BlindBoxGiftContent)?.let { blindBoxContent ->
                 val text =
                     remember(
@@ -1030,7 +1030,7 @@ fun BoxScope.messageContent(
 ) {
     // Content types: 1 text, 2 image, 50 room emotion; others render nothing
     when (message.contentType) {
-        1 -> {
+        MessageType.TEXT -> {
             val textContent = content as? TextContent
             // A content object that doesn't match the type code shows the unsupported layout
             // instead of nothing.
@@ -1087,7 +1087,7 @@ fun BoxScope.messageContent(
             }
         }
 
-        2 -> {
+        MessageType.IMAGE -> {
             val imageContent = content as? ImageContent
             if (imageContent == null) {
                 UnsupportedMessageContentLayout()
@@ -1107,7 +1107,7 @@ fun BoxScope.messageContent(
             }
         }
 
-        50 -> {
+        MessageType.EMOTION_ROOM -> {
             val emotionContent = content as? RoomEmotionContent
             if (emotionContent == null) {
                 UnsupportedMessageContentLayout()
@@ -1135,14 +1135,14 @@ private fun BoxScope.messageLayoutContent(message: Message, content: IMessageCon
     // Content types not listed render nothing.
     when (message.contentType) {
         /*房间事件通知 接受到服务器通知消息*/
-        0 -> {
+        MessageType.SYSTEM -> {
             // If the content cast fails, the fallback layout is returned and nothing else in this
             // function runs.
             val systemContent = content as? SystemContent ?: return UnsupportedMessageContentLayout()
             Text(text = systemContent.content.orEmpty(), color = Color.White, fontSize = 12.sp)
         }
 
-        100 -> {
+        MessageType.ROOM_NOTICE -> {
             val textContent = content as? TextContent ?: return UnsupportedMessageContentLayout()
             val raw = textContent.content.orEmpty()
             // An entry notice must contain "已进入房间" and at least two '@' characters, for example
@@ -1218,7 +1218,7 @@ private fun BoxScope.messageLayoutContent(message: Message, content: IMessageCon
             }
         }
 
-        101 -> {
+        MessageType.ROOM_ENTER -> {
             // 欢迎消息
             val roomEnterContent = content as? RoomEnterContent ?: return UnsupportedMessageContentLayout()
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -1340,7 +1340,7 @@ private fun BoxScope.messageLayoutContent(message: Message, content: IMessageCon
             }
         }
 
-        295 -> {
+        MessageType.SILVER_VALENTINE_PACK -> {
             // A blank link or a non-pack content falls back to the activity page URL before it is
             // resolved for opening.
             SilverValentinePackMessageLayout(
@@ -1356,7 +1356,7 @@ private fun BoxScope.messageLayoutContent(message: Message, content: IMessageCon
             )
         }
 
-        301 -> {
+        MessageType.ROOM_FORTUNE_SOON_DROP -> {
             RoomFortuneSoonDropMessageLayout(
                 content = content,
                 activityName = model.luckyBagDisplayName,
@@ -1366,7 +1366,7 @@ private fun BoxScope.messageLayoutContent(message: Message, content: IMessageCon
             )
         }
 
-        302 -> {
+        MessageType.ROOM_FORTUNE_DRAW_RESULT -> {
             // The bag id is read once and captured for the winners sheet. A content of another
             // type gives an empty id.
             val bagId = (content as? RoomFortuneDrawResultContent)?.bagId.orEmpty()
@@ -1378,7 +1378,7 @@ private fun BoxScope.messageLayoutContent(message: Message, content: IMessageCon
             )
         }
 
-        293 -> {
+        MessageType.CAPSULE_DRAW_WIN -> {
             // User taps here open the profile page, not the in-room member card used by the other
             // message types.
             CapsuleDrawWinMessageLayout(
@@ -1393,7 +1393,7 @@ private fun BoxScope.messageLayoutContent(message: Message, content: IMessageCon
             )
         }
 
-        294 -> {
+        MessageType.ROOM_RANK_TOP -> {
             RoomRankTopMessageLayout(
                 content = content,
                 onOpenGiftBag = {
