@@ -32,6 +32,7 @@ import business.party.PartyRoomSettlementPageModel
 
 import imlib.IMClient
 import imlib.model.content.BroadcastMessageType
+import imlib.model.content.MessageType
 import imlib.model.content.message.GiftContent
 import imlib.model.content.message.LotteryContent
 import imlib.model.content.message.VoiceRoomGiftContent
@@ -74,7 +75,7 @@ class VoiceRoomIMPage(
                     when (msg.contentType) {
                         // Counts text-type messages per sender. A sender with no entry starts at
                         // 0, so their first message stores 1.
-                        1, 2 -> {
+                        MessageType.TEXT, MessageType.IMAGE -> {
                             model.messageMap[msg.senderId] =
                                 (model.messageMap[msg.senderId] ?: 0) + 1
                         }
@@ -82,7 +83,7 @@ class VoiceRoomIMPage(
                         // Only gifts from other users become combo entries; the user's own gifts
                         // are skipped. The receiver is the first target, or empty if there are no
                         // targets.
-                        15 -> {
+                        MessageType.GIFT -> {
                             msg.content.let { if (it is GiftContent) it else null }?.let { content ->
                                 if (content.sender?.id != AccountManager.account.id) {
                                     model.comboGifts.add(ComboGift().apply {
@@ -111,10 +112,10 @@ class VoiceRoomIMPage(
                     when (msg.contentType) {
                         // Type 3 passes only gift broadcasts, and type 5 passes only lotteries
                         // flagged for party rooms. All other types yield null.
-                        3 -> msg.content
+                        BroadcastMessageType.VOICE_ROOM_GIFT -> msg.content
                             .let { if (it is VoiceRoomGiftContent) it else null }
 
-                        5 -> msg.content
+                        BroadcastMessageType.LOTTERY -> msg.content
                             .let { if (it is LotteryContent) it else null }
                             ?.takeIf { it.showInPartyRoom }
 
