@@ -29,6 +29,7 @@ import business.notification.widget.notificationcontentlayout.YuanFenSuDaContent
 import business.vip.MyCoinsPage
 import imlib.model.bean.Notification
 import imlib.model.content.INotificationContent
+import imlib.model.content.NotificationType
 import imlib.model.content.UnsupportedNotificationContent
 import imlib.model.content.notification.ActiveRankAwardContent
 import imlib.model.content.notification.AdminDeleteFeedContent
@@ -74,10 +75,10 @@ fun SystemNotificationContentLayout(notification: Notification) {
     // Each branch casts content to the class paired with its code. A code whose content has a
     // different class throws ClassCastException. Codes not listed render nothing.
     when (notification.contentType) {
-        0 -> {
+        NotificationType.SYSTEM_TEXT -> {
             SystemTextContentLayout(content as SystemTextContent, ts)
         }
-        357 -> {
+        NotificationType.COIN_CHANGE -> {
             CoinChangeContentLayout(content as CoinChangeContent, ts,
                 linkClick = {
                     if (it == "myCoinsPage") {
@@ -87,56 +88,56 @@ fun SystemNotificationContentLayout(notification: Notification) {
                     }
                 })
         }
-        262 -> {
+        NotificationType.THUMBUP_RANK -> {
             ThumbupRankContentLayout(content as ThumbupRankContent, ts)
         }
-        257 -> {
+        NotificationType.VOTE_CHANGE -> {
             VoteDnaContentLayout(content as VoteDnaContent, ts)
         }
-        258 -> {
+        NotificationType.VIP_EXPIRE -> {
             VipExpireContentLayout(content as VipExpireContent, ts)
         }
-        259 -> {
+        NotificationType.BADGE_RECEIVE -> {
             BadgeReceiveContentLayout(content as BadgeReceiveContent, ts)
         }
-        260 -> {
+        NotificationType.RANK_AWARD -> {
             ActiveRankAwardContentLayout(content as ActiveRankAwardContent, ts)
         }
-        261 -> {
+        NotificationType.QUEST_PLANET -> {
             QuestPlanetContentLayout(content as QuestPlanetContent, ts)
         }
 
-        264 -> {
+        NotificationType.INVITE_BE_ANCHOR -> {
             InviteBeAnchorContentLayout(content as InviteBeAnchorContent, ts)
         }
-        265 -> {
+        NotificationType.YUAN_FEN_SU_DA -> {
             YuanFenSuDaContentLayout(content as YuanFenSuDaContent, ts)
         }
-        266 -> {
+        NotificationType.GREETING_DAILY_PUSH -> {
             GreetingDailyPushContentLayout(content as GreetingDailyPushContent, ts)
         }
-        356 -> {
+        NotificationType.RECHARGE -> {
             RechargeContentLayout(content as RechargeContent, ts)
         }
-        308 -> {
+        NotificationType.VERIFY_RESULT -> {
             VerifyResultContentContentLayout(content as VerifyResultContent, ts)
         }
-        309 -> {
+        NotificationType.ADMIN_DELETE_FEED -> {
             AdminDeleteFeedContentLayout(content as AdminDeleteFeedContent, ts)
         }
-        310 -> {
+        NotificationType.BAN_ACCOUNT -> {
             BanAccountContentLayout(content as BanAccountContent, ts)
         }
-        311 -> {
+        NotificationType.FENGKONG_REPORT_ACCOUNT -> {
             ReportAccountContentLayout(content as ReportAccountContent, ts)
         }
-        312 -> {
+        NotificationType.FENGKONG_REPORT_EMOJI -> {
             IllegalEmojiTextContentLayout(content as IllegalEmojiContent, ts)
         }
-        306 -> {
+        NotificationType.ILLEGAL_CONTENT_CHANGE -> {
             IllegalChangeContentLayout(content as IllegalContentChangeContent, ts)
         }
-        359 -> {
+        NotificationType.GIFT_PACK_RECEIVE -> {
             // Pack links that fail the prefix or length checks are ignored without any feedback.
             SelfSelectPackReceiveLayout(content as SelfSelectPackReceiveContent, ts,
                 linkClick = {
@@ -152,13 +153,13 @@ fun SystemNotificationContentLayout(notification: Notification) {
                     }
                 })
         }
-        360 -> {
+        NotificationType.VOICE_ROOM_START -> {
             VoiceRoomStartContentLayout(content as VoiceRoomStartContent, ts)
         }
-        361 -> {
+        NotificationType.FOLLOW_MEMBER_START_ROOM -> {
             FollowMemberStartRoomContentLayout(content as FollowMemberStartRoomContent, ts)
         }
-        362 -> {
+        NotificationType.VOICE_ROOM_COMMON -> {
             VoiceRoomCommonContentLayout(content as VoiceRoomCommonContent, ts)
         }
         else -> {
