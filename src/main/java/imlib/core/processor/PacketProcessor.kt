@@ -21,6 +21,7 @@ import imlib.model.bean.ConversationColumnValues
 import imlib.model.bean.IMember
 import imlib.model.bean.Message
 import imlib.model.bean.PacketSend
+import imlib.model.content.MessageType
 import imlib.model.content.NotificationType
 import imlib.model.content.message.TeamAvatarChangeContent
 import imlib.model.content.message.TeamMemberChangeContent
@@ -502,7 +503,7 @@ class PacketProcessor : IPacketProcessor {
         val content = msg.content ?: return
         val contentParser = config.messageContentParser
         val entity = when (contentType) {
-            30 -> { // team name change
+            MessageType.TEAM_NAME_CHANGE -> { // team name change
                 val nameChangeContent = contentParser.create(contentType, content)
                             as? TeamNameChangeContent ?: return
                 val newName = nameChangeContent.name
@@ -511,7 +512,7 @@ class PacketProcessor : IPacketProcessor {
                 ConversationColumnValues(tid, arrayOf(ConversationColumns.targetName(newName)))
             }
 
-            31 -> { // team avatar change
+            MessageType.TEAM_AVATAR_CHANGE -> { // team avatar change
                 // Teams of type 2 skip avatar updates.
                 if (csu.type == 2) return
                 val nameChangeContent = contentParser.create(contentType, content)
@@ -522,7 +523,7 @@ class PacketProcessor : IPacketProcessor {
                 ConversationColumnValues(tid, arrayOf(ConversationColumns.targetAvatar(newAvatar)))
             }
 
-            32 -> { // team mute all
+            MessageType.TEAM_MUTE_ALL -> { // team mute all
                 val muteAllContent = contentParser.create(contentType, content)
                             as? TeamMuteAllContent ?: return
                 val silencedAt = muteAllContent.silencedAt
@@ -531,7 +532,7 @@ class PacketProcessor : IPacketProcessor {
                 }
             }
 
-            40 -> { // team member change
+            MessageType.TEAM_MEMBER_CHANGE -> { // team member change
                 val memberChangeContent = contentParser.create(contentType, content)
                     as? TeamMemberChangeContent ?: return
                 // isRemoved is set only when the current user is among the members and type is 1.
