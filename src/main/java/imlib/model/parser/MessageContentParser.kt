@@ -102,10 +102,10 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             return when (contentType) {
                 // This is the reading side of extract for code 0 when the content's type field is
                 // 0. That case is written as bare text, so it comes back through this line.
-                0 -> SystemContent.create(content)
+                MessageType.SYSTEM -> SystemContent.create(content)
                 // This is the reading side of extract for code 1 when the content's type field is
                 // 0. The bare text written there comes back through this line.
-                1 -> TextContent.create(content)
+                MessageType.TEXT -> TextContent.create(content)
                 else -> extendMessageContentParser?.create(contentType, content)
                     ?: UnsupportedMessageContent(
                         contentType,
@@ -122,7 +122,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
         return when (contentType) {
             // Codes are matched by value, so the branch order has no effect except on duplicates.
             // A code listed twice would only ever reach its first branch.
-            8 -> {
+            MessageType.EMOTION -> {
                 // The branch yields null when decoding throws.
                 try {
                     if (content.isNotEmpty()) {
@@ -136,7 +136,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             }
             // Code 1 decodes JSON into TextContent, the same class as code 100. Only code 1 also
             // accepts plain text above.
-            1 -> {
+            MessageType.TEXT -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<TextContent>(content)
@@ -148,7 +148,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             }
             // Code 0 decodes JSON into SystemContent, the same class as code 287. Only code 0 also
             // accepts plain text above.
-            0 -> {
+            MessageType.SYSTEM -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<SystemContent>(content)
@@ -158,7 +158,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            2 -> {
+            MessageType.IMAGE -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<ImageContent>(content)
@@ -168,7 +168,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            3 -> {
+            MessageType.AUDIO -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<AudioContent>(content)
@@ -178,7 +178,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            4 -> {
+            MessageType.VIDEO -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<VideoContent>(content)
@@ -188,7 +188,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            7 -> {
+            MessageType.LINK -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<LinkContent>(content)
@@ -199,7 +199,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 null
             }
 
-            9 -> {
+            MessageType.MAGIC_EMOTION -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<MagicEmotionContent>(content)
@@ -210,7 +210,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 null
             }
 
-            12 -> {
+            MessageType.RED_PACK -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RedPackContent>(content)
@@ -220,7 +220,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            13 -> {
+            MessageType.RED_PACK_TAKEN -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RedPackTakenContent>(content)
@@ -230,7 +230,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            15 -> {
+            MessageType.GIFT -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<GiftContent>(content)
@@ -241,7 +241,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 null
             }
 
-            16 -> {
+            MessageType.RECALL -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RecallContent>(content)
@@ -253,7 +253,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             }
             // Codes 40 and 41 sit between 16 and 19 in this list. Matching is by value, so their
             // position does not change which branch runs.
-            40 -> {
+            MessageType.TEAM_MEMBER_CHANGE -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<TeamMemberChangeContent>(content)
@@ -263,7 +263,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            41 -> {
+            MessageType.TEAM_ADMIN_CHANGE -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<TeamAdminChangeContent>(content)
@@ -273,7 +273,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            19 -> {
+            MessageType.INTERNAL_SHARE_LINK -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<InternalShareLinkContent>(content)
@@ -283,7 +283,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            20 -> {
+            MessageType.FUN_CHAT -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<FunChatDiceContent>(content)
@@ -293,7 +293,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            21 -> {
+            MessageType.MATE_TASK -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<MateTaskContent>(content)
@@ -303,7 +303,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            22 -> {
+            MessageType.MATE_TASK_DETAIL -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<MateTaskDetailContent>(content)
@@ -313,7 +313,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            23 -> {
+            MessageType.MATE_TASK_PERMISSION -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<MateTaskPermissionContent>(content)
@@ -324,7 +324,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 null
             }
 
-            24 -> {
+            MessageType.VOICE_CALL -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<VoiceCallMessageContent>(content)
@@ -334,7 +334,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            25 -> {
+            MessageType.MATE_TASK_COMPLETE -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<MateTaskCompleteContent>(content)
@@ -344,7 +344,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            26 -> {
+            MessageType.AGENCY_SIGN_INVITE -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<AgencySignInviteContent>(content)
@@ -354,7 +354,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            27 -> {
+            MessageType.BLIND_BOX_GIFT -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<BlindBoxGiftContent>(content)
@@ -364,7 +364,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            28 -> {
+            MessageType.RELATION_BOND_INVITE -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RelationBondInviteContent>(content)
@@ -374,7 +374,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            29 -> {
+            MessageType.RELATION_BOND_SUCCESS -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RelationBondSuccessContent>(content)
@@ -385,7 +385,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 null
             }
 
-            30 -> {
+            MessageType.TEAM_NAME_CHANGE -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<TeamNameChangeContent>(content)
@@ -395,7 +395,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            31 -> {
+            MessageType.TEAM_AVATAR_CHANGE -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<TeamAvatarChangeContent>(content)
@@ -405,7 +405,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            32 -> {
+            MessageType.TEAM_MUTE_ALL -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<TeamMuteAllContent>(content)
@@ -415,7 +415,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            33 -> {
+            MessageType.TEAM_NOTICE -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<TeamNoticeContent>(content)
@@ -425,7 +425,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            43 -> {
+            MessageType.TEAM_SIGN -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<TeamSignContent>(content)
@@ -436,7 +436,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 null
             }
 
-            50 -> {
+            MessageType.EMOTION_ROOM -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RoomEmotionContent>(content)
@@ -446,7 +446,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            45 -> {
+            MessageType.RELATION_BOND_UNBIND -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RelationBondUnbindContent>(content)
@@ -456,7 +456,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            46 -> {
+            MessageType.RELATION_BOND_PARTY_INVITE -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RelationBondPartyInviteContent>(content)
@@ -466,7 +466,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            47 -> {
+            MessageType.RELATION_BOND_SPARK_TASK -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RelationBondSparkTaskContent>(content)
@@ -478,7 +478,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             }
             // Code 100 shares TextContent with code 1. extract always writes code 100 as JSON, so
             // reading it back always comes through here and never through the plain-text path.
-            100 -> {
+            MessageType.ROOM_NOTICE -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<TextContent>(content)
@@ -488,7 +488,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            101 -> {
+            MessageType.ROOM_ENTER -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RoomEnterContent>(content)
@@ -498,7 +498,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            102 -> {
+            MessageType.ROOM_EXIT -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RoomExitContent>(content)
@@ -509,7 +509,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 null
             }
 
-            281 -> {
+            MessageType.FUN_CHAT_COMMAND -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<FunChatCommandContent>(content)
@@ -519,7 +519,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            282 -> {
+            MessageType.KING_GAME_CMD_IN -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<KingGameInContent>(content)
@@ -529,7 +529,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            283 -> {
+            MessageType.KING_GAME_CMD_START -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<KingGameStartContent>(content)
@@ -539,7 +539,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            284 -> {
+            MessageType.KING_GAME_CMD_QUEST -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<KingGameQuestMessageContent>(content)
@@ -549,7 +549,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            285 -> {
+            MessageType.KING_GAME_CMD_NEXT -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<KingGameNextContent>(content)
@@ -559,7 +559,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            286 -> {
+            MessageType.KING_GAME_CMD_SYNC_INFO -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<KingGameSyncInfoContent>(content)
@@ -571,7 +571,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             }
             // Code 287 shares SystemContent with code 0. extract always writes code 287 as JSON,
             // so reading it back comes through here.
-            287 -> {
+            MessageType.KING_GAME_WELCOME -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<SystemContent>(content)
@@ -581,7 +581,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            290 -> {
+            MessageType.MATE_BEHAVIOR_MESSAGE -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<MateBehaviorContent>(content)
@@ -591,7 +591,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            291 -> {
+            MessageType.FATE_JOURNEY -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<FateJourneyContent>(content)
@@ -601,7 +601,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            292 -> {
+            MessageType.PARTY_HOST_LEVEL_UP -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<PartyHostLevelUpContent>(content)
@@ -611,7 +611,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            293 -> {
+            MessageType.CAPSULE_DRAW_WIN -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<CapsuleDrawWinContent>(content)
@@ -621,7 +621,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            294 -> {
+            MessageType.ROOM_RANK_TOP -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RoomRankTopContent>(content)
@@ -631,7 +631,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            295 -> {
+            MessageType.SILVER_VALENTINE_PACK -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<SilverValentinePackContent>(content)
@@ -641,7 +641,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            296 -> {
+            MessageType.CHAT_PLAY -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<ChatPlayContent>(content)
@@ -651,7 +651,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            297 -> {
+            MessageType.FAMILY_INVITE -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<FamilyInviteContent>(content)
@@ -661,7 +661,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            298 -> {
+            MessageType.FAMILY_LEVEL_UP -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<FamilyLevelUpContent>(content)
@@ -671,7 +671,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            299 -> {
+            MessageType.FAMILY_CONTRIBUTE -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<FamilyContributeContent>(content)
@@ -681,7 +681,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            300 -> {
+            MessageType.COMMON_CARD -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<CommonCardContent>(content)
@@ -691,7 +691,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            301 -> {
+            MessageType.ROOM_FORTUNE_SOON_DROP -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RoomFortuneSoonDropContent>(content)
@@ -701,7 +701,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
                 null
             }
-            302 -> {
+            MessageType.ROOM_FORTUNE_DRAW_RESULT -> {
                 try {
                     if (content.isNotEmpty()) {
                         return jsonUtil.decodeFromString<RoomFortuneDrawResultContent>(content)
@@ -731,7 +731,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
         return when (contentType) {
             // If content is not a TeamMemberChangeContent, the safe cast gives null, let does not
             // run, and the result is "".
-            40 -> {
+            MessageType.TEAM_MEMBER_CHANGE -> {
                 (content as? TeamMemberChangeContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -743,7 +743,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            41 -> {
+            MessageType.TEAM_ADMIN_CHANGE -> {
                 (content as? TeamAdminChangeContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -753,7 +753,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            50 -> {
+            MessageType.EMOTION_ROOM -> {
                 (content as? RoomEmotionContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -763,7 +763,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            45 -> {
+            MessageType.RELATION_BOND_UNBIND -> {
                 (content as? RelationBondUnbindContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -773,7 +773,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            46 -> {
+            MessageType.RELATION_BOND_PARTY_INVITE -> {
                 (content as? RelationBondPartyInviteContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -783,7 +783,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            47 -> {
+            MessageType.RELATION_BOND_SPARK_TASK -> {
                 (content as? RelationBondSparkTaskContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -793,7 +793,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            31 -> {
+            MessageType.TEAM_AVATAR_CHANGE -> {
                 (content as? TeamAvatarChangeContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -803,7 +803,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            30 -> {
+            MessageType.TEAM_NAME_CHANGE -> {
                 (content as? TeamNameChangeContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -813,7 +813,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            32 -> {
+            MessageType.TEAM_MUTE_ALL -> {
                 (content as? TeamMuteAllContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -823,7 +823,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            33 -> {
+            MessageType.TEAM_NOTICE -> {
                 (content as? TeamNoticeContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -833,7 +833,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            43 -> {
+            MessageType.TEAM_SIGN -> {
                 (content as? TeamSignContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -843,7 +843,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            8 -> {
+            MessageType.EMOTION -> {
                 (content as? EmotionContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -857,7 +857,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             // other type field is written as JSON. For example, content "hi" with type field 0
             // gives "hi", and create(1, "hi") reads it back through TextContent.create. Content
             // that itself starts with '{' is written as JSON, so it reads back as the same text.
-            1 -> {
+            MessageType.TEXT -> {
                 (content as? TextContent)?.let {
                     if (it.type != 0 || it.content?.startsWith('{') == true) {
                         try {
@@ -876,7 +876,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             // For SystemContent, a type field of 0 writes the bare content when it is neither
             // empty nor starts with '{', and anything else writes JSON. create(0, ...) reads that
             // bare text back through SystemContent.create.
-            0 -> {
+            MessageType.SYSTEM -> {
                 (content as? SystemContent)?.let {
                     if (it.type != 0 || it.content.isNullOrEmpty() || it.content?.startsWith('{') == true) {
                         try {
@@ -892,7 +892,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            7 -> {
+            MessageType.LINK -> {
                 (content as? LinkContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -902,7 +902,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            2 -> {
+            MessageType.IMAGE -> {
                 (content as? ImageContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -912,7 +912,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            3 -> {
+            MessageType.AUDIO -> {
                 (content as? AudioContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -922,7 +922,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            4 -> {
+            MessageType.VIDEO -> {
                 (content as? VideoContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -932,7 +932,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            9 -> {
+            MessageType.MAGIC_EMOTION -> {
                 (content as? MagicEmotionContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -942,7 +942,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            12 -> {
+            MessageType.RED_PACK -> {
                 (content as? RedPackContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -952,7 +952,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            13 -> {
+            MessageType.RED_PACK_TAKEN -> {
                 (content as? RedPackTakenContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -962,7 +962,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            15 -> {
+            MessageType.GIFT -> {
                 (content as? GiftContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -972,7 +972,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            16 -> {
+            MessageType.RECALL -> {
                 (content as? RecallContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -982,7 +982,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            19 -> {
+            MessageType.INTERNAL_SHARE_LINK -> {
                 (content as? InternalShareLinkContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -993,7 +993,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
             }
 
-            20 -> {
+            MessageType.FUN_CHAT -> {
                 (content as? FunChatDiceContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1003,7 +1003,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            21 -> {
+            MessageType.MATE_TASK -> {
                 (content as? MateTaskContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1013,7 +1013,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            22 -> {
+            MessageType.MATE_TASK_DETAIL -> {
                 (content as? MateTaskDetailContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1023,7 +1023,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            23 -> {
+            MessageType.MATE_TASK_PERMISSION -> {
                 (content as? MateTaskPermissionContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1034,7 +1034,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
             }
 
-            24 -> {
+            MessageType.VOICE_CALL -> {
                 (content as? VoiceCallMessageContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1044,7 +1044,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            25 -> {
+            MessageType.MATE_TASK_COMPLETE -> {
                 (content as? MateTaskCompleteContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1054,7 +1054,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            26 -> {
+            MessageType.AGENCY_SIGN_INVITE -> {
                 (content as? AgencySignInviteContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1064,7 +1064,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            27 -> {
+            MessageType.BLIND_BOX_GIFT -> {
                 (content as? BlindBoxGiftContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1074,7 +1074,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            28 -> {
+            MessageType.RELATION_BOND_INVITE -> {
                 (content as? RelationBondInviteContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1084,7 +1084,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            29 -> {
+            MessageType.RELATION_BOND_SUCCESS -> {
                 (content as? RelationBondSuccessContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1096,7 +1096,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
             }
             // Code 100 is always written as JSON, whatever the TextContent type field holds. This
             // differs from code 1, which writes bare text when the type field is 0.
-            100 -> {
+            MessageType.ROOM_NOTICE -> {
                 (content as? TextContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1106,7 +1106,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            101 -> {
+            MessageType.ROOM_ENTER -> {
                 (content as? RoomEnterContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1116,7 +1116,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            102 -> {
+            MessageType.ROOM_EXIT -> {
                 (content as? RoomExitContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1126,7 +1126,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            281 -> {
+            MessageType.FUN_CHAT_COMMAND -> {
                 (content as? FunChatCommandContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1136,7 +1136,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            282 -> {
+            MessageType.KING_GAME_CMD_IN -> {
                 (content as? KingGameInContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1146,7 +1146,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            283 -> {
+            MessageType.KING_GAME_CMD_START -> {
                 (content as? KingGameStartContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1156,7 +1156,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            284 -> {
+            MessageType.KING_GAME_CMD_QUEST -> {
                 (content as? KingGameQuestMessageContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1167,7 +1167,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                 }
             }
 
-            285 -> {
+            MessageType.KING_GAME_CMD_NEXT -> {
                 (content as? KingGameNextContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1177,7 +1177,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            286 -> {
+            MessageType.KING_GAME_CMD_SYNC_INFO -> {
                 (content as? KingGameSyncInfoContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1190,7 +1190,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
 
             // Code 287 is always written as JSON, whatever the SystemContent type field holds.
             // This differs from code 0, which writes bare text when the type field is 0.
-            287 -> {
+            MessageType.KING_GAME_WELCOME -> {
                 (content as? SystemContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1200,7 +1200,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            290 -> {
+            MessageType.MATE_BEHAVIOR_MESSAGE -> {
                 (content as? MateBehaviorContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1210,7 +1210,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            291 -> {
+            MessageType.FATE_JOURNEY -> {
                 (content as? FateJourneyContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1220,7 +1220,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            292 -> {
+            MessageType.PARTY_HOST_LEVEL_UP -> {
                 (content as? PartyHostLevelUpContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1230,7 +1230,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            293 -> {
+            MessageType.CAPSULE_DRAW_WIN -> {
                 (content as? CapsuleDrawWinContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1240,7 +1240,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            294 -> {
+            MessageType.ROOM_RANK_TOP -> {
                 (content as? RoomRankTopContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1250,7 +1250,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            295 -> {
+            MessageType.SILVER_VALENTINE_PACK -> {
                 (content as? SilverValentinePackContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1260,7 +1260,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            296 -> {
+            MessageType.CHAT_PLAY -> {
                 (content as? ChatPlayContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1270,7 +1270,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            297 -> {
+            MessageType.FAMILY_INVITE -> {
                 (content as? FamilyInviteContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1280,7 +1280,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            298 -> {
+            MessageType.FAMILY_LEVEL_UP -> {
                 (content as? FamilyLevelUpContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1290,7 +1290,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            299 -> {
+            MessageType.FAMILY_CONTRIBUTE -> {
                 (content as? FamilyContributeContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1300,7 +1300,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            300 -> {
+            MessageType.COMMON_CARD -> {
                 (content as? CommonCardContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1310,7 +1310,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            301 -> {
+            MessageType.ROOM_FORTUNE_SOON_DROP -> {
                 (content as? RoomFortuneSoonDropContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
@@ -1320,7 +1320,7 @@ class MessageContentParser(private val extendMessageContentParser: IMessageConte
                     }
                 }
             }
-            302 -> {
+            MessageType.ROOM_FORTUNE_DRAW_RESULT -> {
                 (content as? RoomFortuneDrawResultContent)?.let {
                     try {
                         return jsonUtil.encodeToString(it)
