@@ -1,6 +1,7 @@
 package imlib.model.parser
 
 import imlib.model.content.INotificationContent
+import imlib.model.content.NotificationType
 import imlib.model.content.UnsupportedNotificationContent
 import imlib.model.content.notification.ActiveRankAwardContent
 import imlib.model.content.notification.ActivityOperationNtyContent
@@ -97,7 +98,7 @@ class NotificationContentParser(
     override fun create(contentType: Int, content: String): INotificationContent {
         val msgContent: INotificationContent? = when (contentType) {
             //系统提醒
-            0 -> {
+            NotificationType.SYSTEM_TEXT -> {
                 // Only an empty string skips the decoder, giving UnsupportedNotificationContent(0,
                 // ""). A whitespace-only string is not empty, so it reaches the decoder. If
                 // decoding throws, the outcome is the same Unsupported result, built with the
@@ -121,7 +122,7 @@ class NotificationContentParser(
                 }
             }
             // 请求加好友成功
-            1 -> {
+            NotificationType.FRIEND_APPLY -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(FriendApplyContent.serializer(), content)
@@ -135,7 +136,7 @@ class NotificationContentParser(
             }
             // Every branch below follows the same shape as code 0. An empty string or a failed
             // decode gives null, which becomes UnsupportedNotificationContent for this code.
-            2 -> {
+            NotificationType.FRIEND_LIKE_BOTH -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(FriendLikeBothContent.serializer(), content)
@@ -147,7 +148,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            3 -> {
+            NotificationType.FRIEND_DELETE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(FriendDeleteContent.serializer(), content)
@@ -159,7 +160,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            4 -> {
+            NotificationType.FOLLOW_CHANGE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(FollowNotificationContent.serializer(), content)
@@ -173,7 +174,7 @@ class NotificationContentParser(
             }
             // 56 and 57 continue the 50s group from below. Where a code is listed does not affect
             // matching.
-            56 -> {
+            NotificationType.FEED_PK -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(FeedPKContent.serializer(), content)
@@ -185,7 +186,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            57 -> {
+            NotificationType.PROFILE_LIKE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(ProfileLikeContent.serializer(), content)
@@ -197,7 +198,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            76 -> {
+            NotificationType.VAUTH_STATUS_CHANGE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(VAuthStatusChangeContent.serializer(), content)
@@ -209,7 +210,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            77 -> {
+            NotificationType.DIRECTOR_STATUS_CHANGE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(DirectorStatusChangeContent.serializer(), content)
@@ -221,7 +222,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            150 -> {
+            NotificationType.MATE_APPLY -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(MateApplyContent.serializer(), content)
@@ -233,7 +234,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            151 -> {
+            NotificationType.MATE_NOTIFICATION -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(MateNotificationContent.serializer(), content)
@@ -249,7 +250,7 @@ class NotificationContentParser(
             // 151 but matches the same. The first matching branch wins. If a code were repeated in
             // a later branch, that later branch would never run, so look for an existing label
             // before adding a code.
-            10 -> {
+            NotificationType.PROPOSE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(ProposeContent.serializer(), content)
@@ -261,7 +262,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            256 -> {
+            NotificationType.QA_CHANGE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(QuestionContent.serializer(), content)
@@ -273,7 +274,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            257 -> {
+            NotificationType.VOTE_CHANGE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(VoteDnaContent.serializer(), content)
@@ -285,7 +286,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            258 -> {
+            NotificationType.VIP_EXPIRE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(VipExpireContent.serializer(), content)
@@ -297,7 +298,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            259 -> {
+            NotificationType.BADGE_RECEIVE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(BadgeReceiveContent.serializer(), content)
@@ -309,7 +310,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            260 -> {
+            NotificationType.RANK_AWARD -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(ActiveRankAwardContent.serializer(), content)
@@ -321,7 +322,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            261 -> {
+            NotificationType.QUEST_PLANET -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(QuestPlanetContent.serializer(), content)
@@ -333,7 +334,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            262 -> {
+            NotificationType.THUMBUP_RANK -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(ThumbupRankContent.serializer(), content)
@@ -345,7 +346,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            263 -> {
+            NotificationType.ACTIVITY_OPERATION_NTY -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(ActivityOperationNtyContent.serializer(), content)
@@ -357,7 +358,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            264 -> {
+            NotificationType.INVITE_BE_ANCHOR -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(InviteBeAnchorContent.serializer(), content)
@@ -369,7 +370,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            265 -> {
+            NotificationType.YUAN_FEN_SU_DA -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(YuanFenSuDaContent.serializer(), content)
@@ -381,7 +382,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            266 -> {
+            NotificationType.GREETING_DAILY_PUSH -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(GreetingDailyPushContent.serializer(), content)
@@ -393,7 +394,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            267 -> {
+            NotificationType.LUCKY_SHEEP_WIN -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(LuckySheepWinContent.serializer(), content)
@@ -405,7 +406,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            268 -> {
+            NotificationType.LUCKY_SHEEP_MISS_FRAGMENT -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(LuckySheepMissFragmentContent.serializer(), content)
@@ -417,7 +418,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            269 -> {
+            NotificationType.LUCKY_SHEEP_ENTRY_OPS -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(LuckySheepEntryOpsContent.serializer(), content)
@@ -429,7 +430,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            270 -> {
+            NotificationType.VOICE_REPLY -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(VoiceRelayReplyContent.serializer(), content)
@@ -441,7 +442,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            271 -> {
+            NotificationType.VOICE_LIKE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(VoiceLikeContent.serializer(), content)
@@ -453,7 +454,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            272 -> {
+            NotificationType.VOICE_GIFT -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(VoiceGiftContent.serializer(), content)
@@ -465,7 +466,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            306 -> {
+            NotificationType.ILLEGAL_CONTENT_CHANGE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(IllegalContentChangeContent.serializer(), content)
@@ -479,7 +480,7 @@ class NotificationContentParser(
             }
             // Code 307 has no branch between 306 and 308. It is handled only by the extension
             // parser, or becomes UnsupportedNotificationContent when there is none.
-            308 -> {
+            NotificationType.VERIFY_RESULT -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(VerifyResultContent.serializer(), content)
@@ -491,7 +492,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            309 -> {
+            NotificationType.ADMIN_DELETE_FEED -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(AdminDeleteFeedContent.serializer(), content)
@@ -503,7 +504,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            310 -> {
+            NotificationType.BAN_ACCOUNT -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(BanAccountContent.serializer(), content)
@@ -515,7 +516,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            311 -> {
+            NotificationType.FENGKONG_REPORT_ACCOUNT -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(ReportAccountContent.serializer(), content)
@@ -527,7 +528,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            312 -> {
+            NotificationType.FENGKONG_REPORT_EMOJI -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(IllegalEmojiContent.serializer(), content)
@@ -539,7 +540,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            356 -> {
+            NotificationType.RECHARGE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(RechargeContent.serializer(), content)
@@ -551,7 +552,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            357 -> {
+            NotificationType.COIN_CHANGE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(CoinChangeContent.serializer(), content)
@@ -565,7 +566,7 @@ class NotificationContentParser(
             }
             // Code 358 has no branch between 357 and 359, so it takes the same fallback path as
             // every other unlisted code.
-            359 -> {
+            NotificationType.GIFT_PACK_RECEIVE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(SelfSelectPackReceiveContent.serializer(), content)
@@ -577,7 +578,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            360 -> {
+            NotificationType.VOICE_ROOM_START -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(VoiceRoomStartContent.serializer(), content)
@@ -589,7 +590,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            361 -> {
+            NotificationType.FOLLOW_MEMBER_START_ROOM -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(FollowMemberStartRoomContent.serializer(), content)
@@ -601,7 +602,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            362 -> {
+            NotificationType.VOICE_ROOM_COMMON -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(VoiceRoomCommonContent.serializer(), content)
@@ -617,8 +618,8 @@ class NotificationContentParser(
             // which of the two arrived. Callers that need to tell them apart must keep the code
             // next to the object. The matching branch in extract accepts a VoiceCallContent under
             // either code.
-            400,
-            401 -> {
+            NotificationType.VOICE_CALL,
+            NotificationType.VOICE_CALL_HANG -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(VoiceCallContent.serializer(), content)
@@ -630,7 +631,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            402 -> {
+            NotificationType.VOICE_CALL_ADD_TIME -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(VoiceCallAddTimeContent.serializer(), content)
@@ -642,7 +643,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            403 -> {
+            NotificationType.VOICE_CALL_PUBLIC_IDENTITY -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(VoiceMatchPublicIdentityContent.serializer(), content)
@@ -654,7 +655,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            404 -> {
+            NotificationType.VOICE_CALL_SEND_FRIEND_APPLY -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(VoiceMatchSendFriendApplyContent.serializer(), content)
@@ -666,7 +667,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            405 -> {
+            NotificationType.VOICE_CALL_AGREE_FRIEND_APPLY -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(VoiceMatchAgreeFriendApplyContent.serializer(), content)
@@ -678,7 +679,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            450 -> {
+            NotificationType.VOICE_MATCH_SUCCESS -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(VoiceMatchSuccessContent.serializer(), content)
@@ -690,7 +691,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            451 -> {
+            NotificationType.VOICE_MATCH_FAILURE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(VoiceMatchFailureContent.serializer(), content)
@@ -702,7 +703,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            452 -> {
+            NotificationType.VOICE_MATCH_ALL_CONFIRM -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(VoiceMatchAllConfirmContent.serializer(), content)
@@ -714,7 +715,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            453 -> {
+            NotificationType.READ_RECEIPT -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(ReadReceiptContent.serializer(), content)
@@ -726,7 +727,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            454 -> {
+            NotificationType.USER_STATUS -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(UserStatusContent.serializer(), content)
@@ -740,7 +741,7 @@ class NotificationContentParser(
             }
             // Codes 50 to 54 form one group even though they are listed after the 450s. Code 55
             // has no branch, so it goes to the extension parser or becomes Unsupported.
-            50 -> {
+            NotificationType.FEED_COMMENT -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(FeedCommentContent.serializer(), content)
@@ -752,7 +753,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            51 -> {
+            NotificationType.FEED_LIKE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(FeedLikeContent.serializer(), content)
@@ -764,7 +765,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            52 -> {
+            NotificationType.FEED_AT -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(FeedMentionContent.serializer(), content)
@@ -776,7 +777,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            53 -> {
+            NotificationType.FEED_FRIEND_CIRCLE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(FriendNewFeedContent.serializer(), content)
@@ -788,7 +789,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            54 -> {
+            NotificationType.FEED_COMMENT_LIKE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(FeedCommentLikeContent.serializer(), content)
@@ -802,8 +803,8 @@ class NotificationContentParser(
             }
 
             // 聊天匹配
-            70,
-            71 -> {
+            NotificationType.MEET_LIKE,
+            NotificationType.MEET_COMMENT -> {
                 // Codes 70 and 71 both produce MeetMessageContent. As with 400/401, the object
                 // itself does not show which code it came from.
                 if (content.isNotEmpty()) {
@@ -819,8 +820,8 @@ class NotificationContentParser(
             }
 
             // 心有灵犀対話チーム匹配
-            72,
-            73 -> {
+            NotificationType.STORY_LIKE,
+            NotificationType.STORY_COMMENT -> {
                 // Codes 72 and 73 both produce StoryMessageContent, so the code must travel
                 // alongside the object to keep them apart.
                 if (content.isNotEmpty()) {
@@ -836,7 +837,7 @@ class NotificationContentParser(
             }
 
             // 心有灵犀 小酒馆匹配
-            80 -> {
+            NotificationType.TAVERN_LEAVE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(TavernLeaveContent.serializer(), content)
@@ -849,7 +850,7 @@ class NotificationContentParser(
                 }
             }
             // 心有灵犀 聊天大厅匹配
-            81 -> {
+            NotificationType.TAVERN_MATCH_SUCCESS -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(TavernMatchContent.serializer(), content)
@@ -864,7 +865,7 @@ class NotificationContentParser(
 
 
             // 聊天匹配心动铃铛
-            82 -> {
+            NotificationType.MEET_BELL_CONFIRM -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(MeetBellContent.serializer(), content)
@@ -878,7 +879,7 @@ class NotificationContentParser(
             }
 
             // 心语默契 私聊匹配
-            85 -> {
+            NotificationType.SILENT_MATCH -> {
                 // Codes 83 and 84 have no branch, so they fall through to the extension parser.
                 // The same applies to 74, 75, 78 and 79.
                 if (content.isNotEmpty()) {
@@ -894,7 +895,7 @@ class NotificationContentParser(
             }
 
             // 心语默契 聆听电波
-            86 -> {
+            NotificationType.SOUL_MATCH_INFO -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(SoulMatchInfoContent.serializer(), content)
@@ -908,7 +909,7 @@ class NotificationContentParser(
             }
 
             // 心语默契 留声电波
-            87 -> {
+            NotificationType.SCOUT_HELLO_INFO -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(ScoutHelloInfoContent.serializer(), content)
@@ -922,7 +923,7 @@ class NotificationContentParser(
             }
 
             // 心语默契 匿名留声
-            88 -> {
+            NotificationType.ANONYMOUS_MATCH_APPLY -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(AnonymousMatchApplyContent.serializer(), content)
@@ -936,7 +937,7 @@ class NotificationContentParser(
             }
 
             // 私聊语音房匹配上 通知发送方
-            89 -> {
+            NotificationType.CHAT_PARTY_ROOM_NTY -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(ChatPartyRoomNtyContent.serializer(), content)
@@ -952,7 +953,7 @@ class NotificationContentParser(
             }
 
             // 私聊语音房匹配上 通知接收方
-            90 -> {
+            NotificationType.CHAT_PLAY_INVITE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(ChatPlayInviteContent.serializer(), content)
@@ -965,7 +966,7 @@ class NotificationContentParser(
                 }
             }
 
-            128 -> {
+            NotificationType.TEAM_JOIN_APPLY -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(TeamJoinApplyContent.serializer(), content)
@@ -977,7 +978,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            129 -> {
+            NotificationType.TEAM_MEMBER_REMOVE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(TeamMemberRemoveContent.serializer(), content)
@@ -989,7 +990,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            130 -> {
+            NotificationType.TEAM_MANAGER_CHANGE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(TeamManagerChangeContent.serializer(), content)
@@ -1001,7 +1002,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            131 -> {
+            NotificationType.FAMILY_JOIN_APPLY -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(FamilyJoinApplyContent.serializer(), content)
@@ -1013,7 +1014,7 @@ class NotificationContentParser(
                     null
                 }
             }
-            132 -> {
+            NotificationType.FAMILY_MEMBER_REMOVE -> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(FamilyMemberRemoveContent.serializer(), content)
@@ -1027,7 +1028,7 @@ class NotificationContentParser(
             }
             // Last listed code. Its partner branch at the end of extract must name the same class,
             // or round trips for 133 return "".
-            133-> {
+            NotificationType.FAMILY_MEMBER_ROLE_CHANGE-> {
                 if (content.isNotEmpty()) {
                     try {
                         jsonUtil.decodeFromString(FamilyMemberRoleChangeContent.serializer(), content)
@@ -1075,7 +1076,7 @@ class NotificationContentParser(
         // object.
         return when (contentType) {
             //系统提醒
-            0 -> {
+            NotificationType.SYSTEM_TEXT -> {
                 (content as? SystemTextContent)?.run {
                     // This branch uses run with this while the others use let with it. Either way
                     // the same cast object is encoded. A content of any other class, including the
@@ -1093,7 +1094,7 @@ class NotificationContentParser(
             }
 
             // 请求加好友成功
-            1 -> {
+            NotificationType.FRIEND_APPLY -> {
                 (content as? FriendApplyContent)?.let {
                     try {
                         // The serializer is chosen by the branch, not by the object. The as? check
@@ -1107,7 +1108,7 @@ class NotificationContentParser(
             }
             // Only a FriendLikeBothContent is encoded for code 2. A mismatched class is not
             // converted and simply gives "".
-            2 -> {
+            NotificationType.FRIEND_LIKE_BOTH -> {
                 (content as? FriendLikeBothContent)?.let {
                     try {
                         jsonUtil.encodeToString(FriendLikeBothContent.serializer(), it)
@@ -1117,7 +1118,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            3 -> {
+            NotificationType.FRIEND_DELETE -> {
                 (content as? FriendDeleteContent)?.let {
                     try {
                         jsonUtil.encodeToString(FriendDeleteContent.serializer(), it)
@@ -1127,7 +1128,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            4 -> {
+            NotificationType.FOLLOW_CHANGE -> {
                 (content as? FollowNotificationContent)?.let {
                     try {
                         jsonUtil.encodeToString(FollowNotificationContent.serializer(), it)
@@ -1137,7 +1138,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            56 -> {
+            NotificationType.FEED_PK -> {
                 (content as? FeedPKContent)?.let {
                     try {
                         jsonUtil.encodeToString(FeedPKContent.serializer(), it)
@@ -1147,7 +1148,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            57 -> {
+            NotificationType.PROFILE_LIKE -> {
                 (content as? ProfileLikeContent)?.let {
                     try {
                         jsonUtil.encodeToString(ProfileLikeContent.serializer(), it)
@@ -1158,7 +1159,7 @@ class NotificationContentParser(
                 }
             }
 
-            76 -> {
+            NotificationType.VAUTH_STATUS_CHANGE -> {
                 (content as? VAuthStatusChangeContent)?.let {
                     try {
                         jsonUtil.encodeToString(VAuthStatusChangeContent.serializer(), it)
@@ -1168,7 +1169,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            77 -> {
+            NotificationType.DIRECTOR_STATUS_CHANGE -> {
                 (content as? DirectorStatusChangeContent)?.let {
                     try {
                         jsonUtil.encodeToString(DirectorStatusChangeContent.serializer(), it)
@@ -1178,7 +1179,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            150 -> {
+            NotificationType.MATE_APPLY -> {
                 (content as? MateApplyContent)?.let {
                     try {
                         jsonUtil.encodeToString(MateApplyContent.serializer(), it)
@@ -1188,7 +1189,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            151 -> {
+            NotificationType.MATE_NOTIFICATION -> {
                 (content as? MateNotificationContent)?.let {
                     try {
                         jsonUtil.encodeToString(MateNotificationContent.serializer(), it)
@@ -1198,7 +1199,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            10 -> {
+            NotificationType.PROPOSE -> {
                 (content as? ProposeContent)?.let {
                     try {
                         jsonUtil.encodeToString(ProposeContent.serializer(), it)
@@ -1208,7 +1209,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            256 -> {
+            NotificationType.QA_CHANGE -> {
                 (content as? QuestionContent)?.let {
                     try {
                         jsonUtil.encodeToString(QuestionContent.serializer(), it)
@@ -1218,7 +1219,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            257 -> {
+            NotificationType.VOTE_CHANGE -> {
                 (content as? VoteDnaContent)?.let {
                     try {
                         jsonUtil.encodeToString(VoteDnaContent.serializer(), it)
@@ -1228,7 +1229,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            258 -> {
+            NotificationType.VIP_EXPIRE -> {
                 (content as? VipExpireContent)?.let {
                     try {
                         jsonUtil.encodeToString(VipExpireContent.serializer(), it)
@@ -1238,7 +1239,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            259 -> {
+            NotificationType.BADGE_RECEIVE -> {
                 (content as? BadgeReceiveContent)?.let {
                     try {
                         jsonUtil.encodeToString(BadgeReceiveContent.serializer(), it)
@@ -1248,7 +1249,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            260 -> {
+            NotificationType.RANK_AWARD -> {
                 (content as? ActiveRankAwardContent)?.let {
                     try {
                         jsonUtil.encodeToString(ActiveRankAwardContent.serializer(), it)
@@ -1258,7 +1259,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            261 -> {
+            NotificationType.QUEST_PLANET -> {
                 (content as? QuestPlanetContent)?.let {
                     try {
                         jsonUtil.encodeToString(QuestPlanetContent.serializer(), it)
@@ -1268,7 +1269,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            262 -> {
+            NotificationType.THUMBUP_RANK -> {
                 (content as? ThumbupRankContent)?.let {
                     try {
                         jsonUtil.encodeToString(ThumbupRankContent.serializer(), it)
@@ -1278,7 +1279,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            263 -> {
+            NotificationType.ACTIVITY_OPERATION_NTY -> {
                 (content as? ActivityOperationNtyContent)?.let {
                     try {
                         jsonUtil.encodeToString(ActivityOperationNtyContent.serializer(), it)
@@ -1288,7 +1289,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            264 -> {
+            NotificationType.INVITE_BE_ANCHOR -> {
                 (content as? InviteBeAnchorContent)?.let {
                     try {
                         jsonUtil.encodeToString(InviteBeAnchorContent.serializer(), it)
@@ -1298,7 +1299,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            265 -> {
+            NotificationType.YUAN_FEN_SU_DA -> {
                 (content as? YuanFenSuDaContent)?.let {
                     try {
                         jsonUtil.encodeToString(YuanFenSuDaContent.serializer(), it)
@@ -1308,7 +1309,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            266 -> {
+            NotificationType.GREETING_DAILY_PUSH -> {
                 (content as? GreetingDailyPushContent)?.let {
                     try {
                         jsonUtil.encodeToString(GreetingDailyPushContent.serializer(), it)
@@ -1318,7 +1319,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            267 -> {
+            NotificationType.LUCKY_SHEEP_WIN -> {
                 (content as? LuckySheepWinContent)?.let {
                     try {
                         jsonUtil.encodeToString(LuckySheepWinContent.serializer(), it)
@@ -1328,7 +1329,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            268 -> {
+            NotificationType.LUCKY_SHEEP_MISS_FRAGMENT -> {
                 (content as? LuckySheepMissFragmentContent)?.let {
                     try {
                         jsonUtil.encodeToString(LuckySheepMissFragmentContent.serializer(), it)
@@ -1338,7 +1339,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            269 -> {
+            NotificationType.LUCKY_SHEEP_ENTRY_OPS -> {
                 (content as? LuckySheepEntryOpsContent)?.let {
                     try {
                         jsonUtil.encodeToString(LuckySheepEntryOpsContent.serializer(), it)
@@ -1348,7 +1349,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            270 -> {
+            NotificationType.VOICE_REPLY -> {
                 (content as? VoiceRelayReplyContent)?.let {
                     try {
                         jsonUtil.encodeToString(VoiceRelayReplyContent.serializer(), it)
@@ -1358,7 +1359,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            271 -> {
+            NotificationType.VOICE_LIKE -> {
                 (content as? VoiceLikeContent)?.let {
                     try {
                         jsonUtil.encodeToString(VoiceLikeContent.serializer(), it)
@@ -1368,7 +1369,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            272 -> {
+            NotificationType.VOICE_GIFT -> {
                 (content as? VoiceGiftContent)?.let {
                     try {
                         jsonUtil.encodeToString(VoiceGiftContent.serializer(), it)
@@ -1380,7 +1381,7 @@ class NotificationContentParser(
             }
             // 306 and 308 are listed but 307 is not. A content passed with code 307 goes to the
             // extension parser even if its class appears here.
-            306 -> {
+            NotificationType.ILLEGAL_CONTENT_CHANGE -> {
                 (content as? IllegalContentChangeContent)?.let {
                     try {
                         jsonUtil.encodeToString(IllegalContentChangeContent.serializer(), it)
@@ -1390,7 +1391,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            308 -> {
+            NotificationType.VERIFY_RESULT -> {
                 (content as? VerifyResultContent)?.let {
                     try {
                         jsonUtil.encodeToString(VerifyResultContent.serializer(), it)
@@ -1400,7 +1401,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            309 -> {
+            NotificationType.ADMIN_DELETE_FEED -> {
                 (content as? AdminDeleteFeedContent)?.let {
                     try {
                         jsonUtil.encodeToString(AdminDeleteFeedContent.serializer(), it)
@@ -1410,7 +1411,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            310 -> {
+            NotificationType.BAN_ACCOUNT -> {
                 (content as? BanAccountContent)?.let {
                     try {
                         jsonUtil.encodeToString(BanAccountContent.serializer(), it)
@@ -1420,7 +1421,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            311 -> {
+            NotificationType.FENGKONG_REPORT_ACCOUNT -> {
                 (content as? ReportAccountContent)?.let {
                     try {
                         jsonUtil.encodeToString(ReportAccountContent.serializer(), it)
@@ -1430,7 +1431,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            312 -> {
+            NotificationType.FENGKONG_REPORT_EMOJI -> {
                 (content as? IllegalEmojiContent)?.let {
                     try {
                         jsonUtil.encodeToString(IllegalEmojiContent.serializer(), it)
@@ -1440,7 +1441,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            356 -> {
+            NotificationType.RECHARGE -> {
                 (content as? RechargeContent)?.let {
                     try {
                         jsonUtil.encodeToString(RechargeContent.serializer(), it)
@@ -1450,7 +1451,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            357 -> {
+            NotificationType.COIN_CHANGE -> {
                 (content as? CoinChangeContent)?.let {
                     try {
                         jsonUtil.encodeToString(CoinChangeContent.serializer(), it)
@@ -1462,7 +1463,7 @@ class NotificationContentParser(
             }
             // 358 has no branch in either direction, which keeps create and extract consistent for
             // it.
-            359 -> {
+            NotificationType.GIFT_PACK_RECEIVE -> {
                 (content as? SelfSelectPackReceiveContent)?.let {
                     try {
                         jsonUtil.encodeToString(SelfSelectPackReceiveContent.serializer(), it)
@@ -1472,7 +1473,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            360 -> {
+            NotificationType.VOICE_ROOM_START -> {
                 (content as? VoiceRoomStartContent)?.let {
                     try {
                         jsonUtil.encodeToString(VoiceRoomStartContent.serializer(), it)
@@ -1482,7 +1483,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            361 -> {
+            NotificationType.FOLLOW_MEMBER_START_ROOM -> {
                 (content as? FollowMemberStartRoomContent)?.let {
                     try {
                         jsonUtil.encodeToString(FollowMemberStartRoomContent.serializer(), it)
@@ -1492,7 +1493,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            362 -> {
+            NotificationType.VOICE_ROOM_COMMON -> {
                 (content as? VoiceRoomCommonContent)?.let {
                     try {
                         jsonUtil.encodeToString(VoiceRoomCommonContent.serializer(), it)
@@ -1504,8 +1505,8 @@ class NotificationContentParser(
             }
             // Mirrors the 400/401 branch in create. The same VoiceCallContent encodes to the same
             // string under either code, so extract(400, x) and extract(401, x) are equal.
-            400,
-            401 -> {
+            NotificationType.VOICE_CALL,
+            NotificationType.VOICE_CALL_HANG -> {
                 (content as? VoiceCallContent)?.let {
                     try {
                         jsonUtil.encodeToString(VoiceCallContent.serializer(), it)
@@ -1516,7 +1517,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            402 -> {
+            NotificationType.VOICE_CALL_ADD_TIME -> {
                 (content as? VoiceCallAddTimeContent)?.let {
                     try {
                         jsonUtil.encodeToString(VoiceCallAddTimeContent.serializer(), it)
@@ -1526,7 +1527,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            403 -> {
+            NotificationType.VOICE_CALL_PUBLIC_IDENTITY -> {
                 (content as? VoiceMatchPublicIdentityContent)?.let {
                     try {
                         jsonUtil.encodeToString(VoiceMatchPublicIdentityContent.serializer(), it)
@@ -1536,7 +1537,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            404 -> {
+            NotificationType.VOICE_CALL_SEND_FRIEND_APPLY -> {
                 (content as? VoiceMatchSendFriendApplyContent)?.let {
                     try {
                         jsonUtil.encodeToString(VoiceMatchSendFriendApplyContent.serializer(), it)
@@ -1546,7 +1547,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            405 -> {
+            NotificationType.VOICE_CALL_AGREE_FRIEND_APPLY -> {
                 (content as? VoiceMatchAgreeFriendApplyContent)?.let {
                     try {
                         jsonUtil.encodeToString(VoiceMatchAgreeFriendApplyContent.serializer(), it)
@@ -1556,7 +1557,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            450 -> {
+            NotificationType.VOICE_MATCH_SUCCESS -> {
                 (content as? VoiceMatchSuccessContent)?.let {
                     try {
                         jsonUtil.encodeToString(VoiceMatchSuccessContent.serializer(), it)
@@ -1566,7 +1567,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            451 -> {
+            NotificationType.VOICE_MATCH_FAILURE -> {
                 (content as? VoiceMatchFailureContent)?.let {
                     try {
                         jsonUtil.encodeToString(VoiceMatchFailureContent.serializer(), it)
@@ -1576,7 +1577,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            452 -> {
+            NotificationType.VOICE_MATCH_ALL_CONFIRM -> {
                 (content as? VoiceMatchAllConfirmContent)?.let {
                     try {
                         jsonUtil.encodeToString(VoiceMatchAllConfirmContent.serializer(), it)
@@ -1586,7 +1587,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            453 -> {
+            NotificationType.READ_RECEIPT -> {
                 (content as? ReadReceiptContent)?.let {
                     try {
                         jsonUtil.encodeToString(ReadReceiptContent.serializer(), it)
@@ -1596,7 +1597,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            454 -> {
+            NotificationType.USER_STATUS -> {
                 (content as? UserStatusContent)?.let {
                     try {
                         jsonUtil.encodeToString(UserStatusContent.serializer(), it)
@@ -1608,7 +1609,7 @@ class NotificationContentParser(
             }
             // Mirrors the 50–54 group in create. Each code accepts only the class create produces
             // for it.
-            50 -> {
+            NotificationType.FEED_COMMENT -> {
                 (content as? FeedCommentContent)?.let {
                     try {
                         jsonUtil.encodeToString(FeedCommentContent.serializer(), it)
@@ -1618,7 +1619,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            51 -> {
+            NotificationType.FEED_LIKE -> {
                 (content as? FeedLikeContent)?.let {
                     try {
                         jsonUtil.encodeToString(FeedLikeContent.serializer(), it)
@@ -1628,7 +1629,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            52 -> {
+            NotificationType.FEED_AT -> {
                 (content as? FeedMentionContent)?.let {
                     try {
                         jsonUtil.encodeToString(FeedMentionContent.serializer(), it)
@@ -1638,7 +1639,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            53 -> {
+            NotificationType.FEED_FRIEND_CIRCLE -> {
                 (content as? FriendNewFeedContent)?.let {
                     try {
                         jsonUtil.encodeToString(FriendNewFeedContent.serializer(), it)
@@ -1648,7 +1649,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            54 -> {
+            NotificationType.FEED_COMMENT_LIKE -> {
                 (content as? FeedCommentLikeContent)?.let {
                     try {
                         jsonUtil.encodeToString(FeedCommentLikeContent.serializer(), it)
@@ -1659,8 +1660,8 @@ class NotificationContentParser(
                 }
             }
             // Accepts a MeetMessageContent under 70 or 71 and encodes it identically for both.
-            70,
-            71 -> {
+            NotificationType.MEET_LIKE,
+            NotificationType.MEET_COMMENT -> {
                 (content as? MeetMessageContent)?.let {
                     try {
                         jsonUtil.encodeToString(MeetMessageContent.serializer(), it)
@@ -1671,8 +1672,8 @@ class NotificationContentParser(
                 }
             }
             // Accepts a StoryMessageContent under 72 or 73 and encodes it identically for both.
-            72,
-            73 -> {
+            NotificationType.STORY_LIKE,
+            NotificationType.STORY_COMMENT -> {
                 (content as? StoryMessageContent)?.let {
                     try {
                         jsonUtil.encodeToString(StoryMessageContent.serializer(), it)
@@ -1682,7 +1683,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            80 -> {
+            NotificationType.TAVERN_LEAVE -> {
                 (content as? TavernLeaveContent)?.let {
                     try {
                         jsonUtil.encodeToString(TavernLeaveContent.serializer(), it)
@@ -1692,7 +1693,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            81 -> {
+            NotificationType.TAVERN_MATCH_SUCCESS -> {
                 (content as? TavernMatchContent)?.let {
                     try {
                         jsonUtil.encodeToString(TavernMatchContent.serializer(), it)
@@ -1702,7 +1703,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            82 -> {
+            NotificationType.MEET_BELL_CONFIRM -> {
                 (content as? MeetBellContent)?.let {
                     try {
                         jsonUtil.encodeToString(MeetBellContent.serializer(), it)
@@ -1712,7 +1713,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            85 -> {
+            NotificationType.SILENT_MATCH -> {
                 (content as? SilentMatchContent)?.let {
                     try {
                         jsonUtil.encodeToString(SilentMatchContent.serializer(), it)
@@ -1722,7 +1723,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            86 -> {
+            NotificationType.SOUL_MATCH_INFO -> {
                 (content as? SoulMatchInfoContent)?.let {
                     try {
                         jsonUtil.encodeToString(SoulMatchInfoContent.serializer(), it)
@@ -1732,7 +1733,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            87 -> {
+            NotificationType.SCOUT_HELLO_INFO -> {
                 (content as? ScoutHelloInfoContent)?.let {
                     try {
                         jsonUtil.encodeToString(ScoutHelloInfoContent.serializer(), it)
@@ -1742,7 +1743,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            88 -> {
+            NotificationType.ANONYMOUS_MATCH_APPLY -> {
                 (content as? AnonymousMatchApplyContent)?.let {
                     try {
                         jsonUtil.encodeToString(AnonymousMatchApplyContent.serializer(), it)
@@ -1752,7 +1753,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            89 -> {
+            NotificationType.CHAT_PARTY_ROOM_NTY -> {
                 (content as? ChatPartyRoomNtyContent)?.let {
                     try {
                         jsonUtil.encodeToString(ChatPartyRoomNtyContent.serializer(), it)
@@ -1762,7 +1763,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            90 -> {
+            NotificationType.CHAT_PLAY_INVITE -> {
                 (content as? ChatPlayInviteContent)?.let {
                     try {
                         jsonUtil.encodeToString(ChatPlayInviteContent.serializer(), it)
@@ -1772,7 +1773,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            128 -> {
+            NotificationType.TEAM_JOIN_APPLY -> {
                 (content as? TeamJoinApplyContent)?.let {
                     try {
                         jsonUtil.encodeToString(TeamJoinApplyContent.serializer(), it)
@@ -1782,7 +1783,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            129 -> {
+            NotificationType.TEAM_MEMBER_REMOVE -> {
                 (content as? TeamMemberRemoveContent)?.let {
                     try {
                         jsonUtil.encodeToString(TeamMemberRemoveContent.serializer(), it)
@@ -1792,7 +1793,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            130 -> {
+            NotificationType.TEAM_MANAGER_CHANGE -> {
                 (content as? TeamManagerChangeContent)?.let {
                     try {
                         jsonUtil.encodeToString(TeamManagerChangeContent.serializer(), it)
@@ -1802,7 +1803,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            131 -> {
+            NotificationType.FAMILY_JOIN_APPLY -> {
                 (content as? FamilyJoinApplyContent)?.let {
                     try {
                         jsonUtil.encodeToString(FamilyJoinApplyContent.serializer(), it)
@@ -1812,7 +1813,7 @@ class NotificationContentParser(
                     }
                 }
             }
-            132 -> {
+            NotificationType.FAMILY_MEMBER_REMOVE -> {
                 (content as? FamilyMemberRemoveContent)?.let {
                     try {
                         jsonUtil.encodeToString(FamilyMemberRemoveContent.serializer(), it)
@@ -1824,7 +1825,7 @@ class NotificationContentParser(
             }
             // Pairs with the 133 branch in create. A FamilyMemberRoleChangeContent passed under
             // any other code is not encoded by this branch.
-            133-> {
+            NotificationType.FAMILY_MEMBER_ROLE_CHANGE-> {
                 (content as? FamilyMemberRoleChangeContent)?.let {
                     try {
                         jsonUtil.encodeToString(FamilyMemberRoleChangeContent.serializer(), it)
