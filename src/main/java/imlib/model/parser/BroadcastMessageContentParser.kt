@@ -1,5 +1,6 @@
 package imlib.model.parser
 
+import imlib.model.content.BroadcastMessageType
 import imlib.model.content.IMessageContent
 import imlib.model.content.UnsupportedMessageContent
 import imlib.model.content.message.BindProductContent
@@ -20,7 +21,7 @@ class BroadcastMessageContentParser(
         // Codes 1 to 5 are decoded here first, so the extend parser only sees other codes and
         // cannot override these.
         return when (contentType) {
-            1 -> try {
+            BroadcastMessageType.GIFT -> try {
                 if (content.isEmpty()) null else jsonUtil.decodeFromString(GiftContent.serializer(), content)
             } catch (e: java.lang.Exception) {
                 // Decode errors are printed and swallowed; the caller then gets
@@ -28,7 +29,7 @@ class BroadcastMessageContentParser(
                 e.printStackTrace()
                 null
             }
-            2 -> try {
+            BroadcastMessageType.BIND_PRODUCT -> try {
                 if (content.isEmpty()) null else jsonUtil.decodeFromString(
                     BindProductContent.serializer(),
                     content
@@ -37,7 +38,7 @@ class BroadcastMessageContentParser(
                 e.printStackTrace()
                 null
             }
-            3 -> try {
+            BroadcastMessageType.VOICE_ROOM_GIFT -> try {
                 if (content.isEmpty()) null else jsonUtil.decodeFromString(
                     VoiceRoomGiftContent.serializer(),
                     content
@@ -46,7 +47,7 @@ class BroadcastMessageContentParser(
                 e.printStackTrace()
                 null
             }
-            4 -> try {
+            BroadcastMessageType.RICH_UPGRADE -> try {
                 if (content.isEmpty()) null else jsonUtil.decodeFromString(
                     VoiceRoomRichUpgradeContent.serializer(), content
                 )
@@ -54,7 +55,7 @@ class BroadcastMessageContentParser(
                 e.printStackTrace()
                 null
             }
-            5 -> try {
+            BroadcastMessageType.LOTTERY -> try {
                 if (content.isEmpty()) null else jsonUtil.decodeFromString(
                     LotteryContent.serializer(),
                     content
@@ -74,25 +75,25 @@ class BroadcastMessageContentParser(
     override fun extract(contentType: Int, content: IMessageContent): String {
         return when (contentType) {
             // A content object of another class gives null through as?, not a cast exception.
-            1 -> try {
+            BroadcastMessageType.GIFT -> try {
                 (content as? GiftContent)?.let { jsonUtil.encodeToString(GiftContent.serializer(), it) }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
                 null
             }
-            2 -> try {
+            BroadcastMessageType.BIND_PRODUCT -> try {
                 (content as? BindProductContent)?.let { jsonUtil.encodeToString(BindProductContent.serializer(), it) }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
                 null
             }
-            3 -> try {
+            BroadcastMessageType.VOICE_ROOM_GIFT -> try {
                 (content as? VoiceRoomGiftContent)?.let { jsonUtil.encodeToString(VoiceRoomGiftContent.serializer(), it) }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
                 null
             }
-            4 -> try {
+            BroadcastMessageType.RICH_UPGRADE -> try {
                 (content as? VoiceRoomRichUpgradeContent)?.let {
                     jsonUtil.encodeToString(VoiceRoomRichUpgradeContent.serializer(), it)
                 }
@@ -100,7 +101,7 @@ class BroadcastMessageContentParser(
                 e.printStackTrace()
                 null
             }
-            5 -> try {
+            BroadcastMessageType.LOTTERY -> try {
                 (content as? LotteryContent)?.let { jsonUtil.encodeToString(LotteryContent.serializer(), it) }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
