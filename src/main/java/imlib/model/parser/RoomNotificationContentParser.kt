@@ -1,6 +1,7 @@
 package imlib.model.parser
 
 import imlib.model.content.IRoomNotificationContent
+import imlib.model.content.RoomNotificationType
 import imlib.model.content.UnsupportedRoomNotificationContent
 import imlib.model.content.roomnotification.RoomCloseContent
 import imlib.model.content.roomnotification.RoomCommonNoticeContent
@@ -47,7 +48,7 @@ class RoomNotificationContentParser(private val extendRoomNotificationContentPar
             // JSON decoder. It goes straight to the unsupported fallback. Every branch below
             // follows the same pattern: decode on non-empty content, or null on an empty string or
             // any exception.
-            104 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_SEAT_MIC_MUTE_BY_OWNER -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomMuteSeatContent.serializer(), content)
             } catch (e: Exception) {
                 // Decode errors are only printed, not rethrown. The notification still resolves,
@@ -56,14 +57,14 @@ class RoomNotificationContentParser(private val extendRoomNotificationContentPar
                 null
             } else null
 
-            101 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_SEAT_MIC_ON -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomSeatMicOnContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            102 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_SEAT_MIC_OFF -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomSeatMicOffContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -72,154 +73,154 @@ class RoomNotificationContentParser(private val extendRoomNotificationContentPar
 
             // Types 0, 201 and 202 all decode into the same RoomSystemContent class. The numeric
             // type itself is not passed to the decoder, so it cannot be recovered from the result.
-            0, 201, 202 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_SYSTEM, RoomNotificationType.ROOM_CLEAR_CHAT_MESSAGE, RoomNotificationType.ROOM_CLEAR_NOTICE -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomSystemContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            300 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_COMMON_NOTICE -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomCommonNoticeContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            1 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_CLOSE -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomCloseContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            2 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_ENTER -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomEnterContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            3 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_EXIT -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomExitContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            4 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_UPDATE_NAME -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomUpdateNameContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            5 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_UPDATE_NOTICE -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomUpdateNoticeContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            6 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_UPDATE_BACKGROUND -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomUpdateBackgroundContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            7 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_UPDATE_OPTIONS -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomUpdateOptionsContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            8 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_UPDATE_TAKE_SEAT_MODE -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomUpdateTakeSeatModeContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            9 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_UPDATE_BLOCK_STATUS -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomUpdateBlockStatusContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            51 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_SEAT_TAKEN -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomSeatTakenContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            52 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_SEAT_OFF -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomSeatOffContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            53 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_SEAT_KICK -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomSeatKickContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            54 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_SEAT_OPEN -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomSeatOpenContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            55 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_SEAT_CLOSE -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomSeatCloseContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            56 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_SEAT_INVITE -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomSeatInviteContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            57 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_SEAT_APPLY -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomSeatApplyContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            151 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_MEMBER_SILENCE -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomMemberSilenceContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            152 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_MEMBER_NO_SILENCE -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomMemberNoSilenceContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            153 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_ONLINE_MEMBER_CHANGE -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomOnlineMemberChangeContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             } else null
 
-            154 -> if (content.isNotEmpty()) try {
+            RoomNotificationType.ROOM_ONLINE_MEMBER_CHANGE_CHARM -> if (content.isNotEmpty()) try {
                 jsonUtil.decodeFromString(RoomOnlineMemberChangeCharmContent.serializer(), content)
             } catch (e: Exception) {
                 e.printStackTrace()
