@@ -87,6 +87,7 @@ import business.picture.SelectPicturePage
 import business.vip.showRechargeCoinBottomDialog
 import imlib.extension.isHide
 import imlib.model.bean.Message
+import imlib.model.content.MessageType
 import imlib.model.content.message.TextContent
 import imlib.model.enumerate.MessageDirection
 import kotlin.jvm.internal.Ref
@@ -143,7 +144,7 @@ fun MemberIMPageContent(
         }
     }
     LaunchedEffect(autoSendText) {
-        if (!autoSendText.isNullOrEmpty()) model.sendMessage(1, TextContent.create(autoSendText))
+        if (!autoSendText.isNullOrEmpty()) model.sendMessage(MessageType.TEXT, TextContent.create(autoSendText))
     }
     LaunchedEffect(feed) {
         if (feed != null) model.feed = feed
