@@ -115,7 +115,7 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
     fun sendText() {
         val text = textFieldValue.text
         if (text.isBlank()) return
-        sendMessage(1, TextContent.create(text))
+        sendMessage(MessageType.TEXT, TextContent.create(text))
         textFieldValue = TextFieldValue()
     }
 
@@ -410,7 +410,7 @@ open class MemberIMPageModel(conversationId: String) : ConversationIMPageModel(c
     fun chooseFunChatQuestion(question: String) {
         showFunChatQuestionPicker = false
         peerSelectingFunChatQuestion = false
-        sendMessage(1, TextContent.create(question))
+        sendMessage(MessageType.TEXT, TextContent.create(question))
         pendingFunChatPlayedMessage?.let { setPlayedMessageStatus(it) }
         pendingFunChatPlayedMessage = null
     }
