@@ -898,7 +898,7 @@ private fun TavernBottomContent(
             // Only an empty string is rejected here; whitespace-only input is still sent.
             val content = readInputText(viewModel).text
             if (content.isEmpty()) return@BottomInputLayout
-            viewModel.sendMessage(1, TextContent.create(content))
+            viewModel.sendMessage(MessageType.TEXT, TextContent.create(content))
             // Clearing with a fresh value also resets the cursor and selection.
             writeInputText(viewModel, TextFieldValue())
         }
@@ -958,7 +958,7 @@ private fun TavernPanelContent(
             {
                 // Random magic emotion index in 1..6
                 val index = Random.nextInt(1, 7)
-                viewModel.sendMessage(9, MagicEmotionContent.create(1, index))
+                viewModel.sendMessage(MessageType.MAGIC_EMOTION, MagicEmotionContent.create(1, index))
             },
             {
                 // The new value is derived from the current input, so deletion follows the stored
@@ -1829,7 +1829,7 @@ fun callback(
         }
 
         "messageThanksCLick" -> {
-            model.sendMessage(1, TextContent.create("[期待/][期待/][期待/]感谢你的礼物~"))
+            model.sendMessage(MessageType.TEXT, TextContent.create("[期待/][期待/][期待/]感谢你的礼物~"))
         }
 
         "messageAddFriendCLick" -> {
