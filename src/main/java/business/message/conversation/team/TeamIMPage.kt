@@ -630,7 +630,7 @@ private fun TeamIMPageModel.switchToPanelMode(state: BottomPanelLayoutState) {
 }
 
 private fun TeamIMPageModel.sendAudioMessage(filename: String, duration: Long) {
-    sendMessage(3, AudioContent.create(filename, duration))
+    sendMessage(MessageType.AUDIO, AudioContent.create(filename, duration))
 }
 
 @Composable
@@ -1303,7 +1303,7 @@ private fun bottomPanelInput(
             val text = model.textFieldValue.text
             // Empty input is never sent; the field is cleared after sendMessage is called.
             if (text.isNotEmpty()) {
-                model.sendMessage(1, TextContent.create(text))
+                model.sendMessage(MessageType.TEXT, TextContent.create(text))
                 model.textFieldValue = TextFieldValue()
             }
         },
@@ -1344,7 +1344,7 @@ internal fun ConversationEmojiPanel(model: ConversationIMPageModel, state: Botto
         onInsert = { emoji -> sendEmojiSelection(model, textFieldValueState, emoji) },
         onDice = {
             // 随机发送 1~6 号魔法表情
-            model.sendMessage(9, MagicEmotionContent.create(1, Random.nextInt(1, 7)))
+            model.sendMessage(MessageType.MAGIC_EMOTION, MagicEmotionContent.create(1, Random.nextInt(1, 7)))
         },
         onDelete = { model.textFieldValue = EmojiManager.deleteEmoji(model.textFieldValue) },
         refreshEmojiList = model.refreshEmojiListCount,
