@@ -689,7 +689,7 @@ internal fun KingGameIMContent(
                         focusRequester
                     ) {
                         // 发送文本后清空输入框
-                        viewModel.sendMessage(1, TextContent.create(viewModel.textFieldValue.text), viewModel.kingGameMsgExtras())
+                        viewModel.sendMessage(MessageType.TEXT, TextContent.create(viewModel.textFieldValue.text), viewModel.kingGameMsgExtras())
                         viewModel.textFieldValue = TextFieldValue()
                     }
                 }
@@ -747,7 +747,7 @@ private fun KingGameIMEmoticonPanel(
                 {
                     // The upper bound is exclusive, so ordinal is one of 1 to 6.
                     val ordinal = Random.nextInt(1, 7)
-                    model.sendMessage(9, MagicEmotionContent.create(1, ordinal), model.kingGameMsgExtras())
+                    model.sendMessage(MessageType.MAGIC_EMOTION, MagicEmotionContent.create(1, ordinal), model.kingGameMsgExtras())
                 }
             },
             {
