@@ -1326,7 +1326,7 @@ private fun BoxScope.messageLayoutContent(message: Message, content: IMessageCon
                                 extras["activeLevel"] = model.selfMemberInfo?.activeGrowthDisplayLevel().toString()
                                 extras["vipType"] = AccountManager.profile.account?.vipType.toString()
                                 applyChatBubbleExtras(extras, BubbleDressKind.VoiceRoom)
-                                model.sendMessage(1, welcomeContent, extras)
+                                model.sendMessage(MessageType.TEXT, welcomeContent, extras)
                             }
                             messageLayoutButton("私聊TA") {
                                 if (roomEnterContent.operator?.mine == true) return@messageLayoutButton
