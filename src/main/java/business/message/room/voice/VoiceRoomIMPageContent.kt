@@ -53,6 +53,7 @@ import business.gift.widget.findUrl
 import business.message.room.voice.model.bean.SayHiContentBean
 import business.message.room.voice.model.singleton.VoiceRoomManager
 import business.model.api.getSayHiContent
+import imlib.model.content.MessageType
 import imlib.model.content.message.TextContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -164,7 +165,7 @@ fun VoiceRoomIMPageContent(
                 onSendClick = {
                     val text = roomModel.textFieldValue.text
                     if (text.isNotBlank()) {
-                        roomModel.sendMessage(1, TextContent.create(text), roomMessageExtras(roomModel))
+                        roomModel.sendMessage(MessageType.TEXT, TextContent.create(text), roomMessageExtras(roomModel))
                         roomModel.textFieldValue = androidx.compose.ui.text.input.TextFieldValue()
                     }
                 },
