@@ -6,6 +6,7 @@ import business.account.model.singleton.AccountManager
 import business.find.bean.MateBean
 import business.find.bean.MateTask
 import business.im.WelbelioClient
+import imlib.model.content.MessageType
 import imlib.model.content.message.TextContent
 import kotlinx.coroutines.CoroutineScope
 import library.widget.dialog.showAlertDialog
@@ -71,7 +72,7 @@ suspend fun sendImMessage(model: MateCenterViewModel, selectedMateIndex: MateCen
     val member = model.mates.getOrNull(selectedMateIndex.selectedMateIndex)?.partnerAccount?.toMemberSync(false) ?: return
     val currentMember = AccountManager.account.toMemberSync(false)
     val conversation = client.getOrCreateMemberConversationSync(member, currentMember)
-    client.sendMessage(conversation.first, 1, TextContent.create(message))
+    client.sendMessage(conversation.first, MessageType.TEXT, TextContent.create(message))
 }
 
 /** Marks the task finished in my task list and tells the user. */
