@@ -19,6 +19,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import business.account.model.singleton.AccountManager
 import business.find.bean.MatePermission
 import business.im.WelbelioClient
+import imlib.model.content.MessageType
 import imlib.model.content.message.TextContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -112,7 +113,7 @@ class MateCenterPage(
             val conversation = client.getOrCreateMemberConversationSync(member, currentMember)
             client.sendMessage(
                 conversation.first,
-                1,
+                MessageType.TEXT,
                 TextContent.create(value)
             )
         }
