@@ -4,6 +4,7 @@ import business.account.model.singleton.AccountManager
 import business.find.bean.MateBean
 import business.find.bean.MateTask
 import business.im.WelbelioClient
+import imlib.model.content.MessageType
 import imlib.model.content.message.MateTaskCompleteContent
 
 suspend fun sendPartnerTaskFinishMessage(
@@ -33,7 +34,7 @@ suspend fun sendPartnerTaskFinishMessage(
     // 25: task complete message type
     client.sendMessage(
         conversation,
-        25,
+        MessageType.MATE_TASK_COMPLETE,
         content
     )
     // Runs only after sendMessage returns, so a throw from it leaves the task unmarked.
