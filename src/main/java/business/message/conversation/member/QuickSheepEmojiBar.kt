@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import business.emoji.model.api.EmojiApi
 import business.emoji.model.bean.PackedEmoji
 import business.model.singleton.EmojiPackManager
+import imlib.model.content.MessageType
 import imlib.model.content.message.EmotionContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -113,7 +114,7 @@ fun QuickSheepEmojiBar(
                                 } else {
                                     model.resetInspirationTimer()
                                     model.sendMessage(
-                                        8,
+                                        MessageType.EMOTION,
                                         EmotionContent.create(
                                             emoji.packId,
                                             emoji.name.orEmpty(),
