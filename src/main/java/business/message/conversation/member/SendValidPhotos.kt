@@ -3,6 +3,7 @@ package business.message.conversation.member
 import business.community.editpic.EditPicturePage
 import business.model.bean.Photo
 
+import imlib.model.content.MessageType
 import imlib.model.content.message.VideoContent
 
 import platform.navigate
@@ -13,7 +14,7 @@ internal fun MemberIMPageModel.sendValidPhotos(valid: List<Photo>, photos: List<
         if (Photo.hasVideo(valid)) {
             valid.forEach {
                 this.sendMessage(
-                    4,
+                    MessageType.VIDEO,
                     VideoContent.create(it.localPath, null, it.width, it.height, it.duration, null)
                 )
             }
