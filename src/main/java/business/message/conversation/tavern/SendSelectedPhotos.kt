@@ -3,6 +3,7 @@ package business.message.conversation.tavern
 import business.community.editpic.EditPicturePage
 import business.message.conversation.ConversationIMPageModel
 import business.model.bean.Photo
+import imlib.model.content.MessageType
 import imlib.model.content.message.VideoContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,7 +24,7 @@ suspend fun sendSelectedPhotos(photoList: List<Photo>, model: ConversationIMPage
             if (Photo.hasVideo(filteredList)) {
                 filteredList.forEach { photo ->
                     model.sendMessage(
-                        4,
+                        MessageType.VIDEO,
                         VideoContent.create(
                             photo.localPath,
                             null,
