@@ -1003,7 +1003,7 @@ private fun onTavernEmojiSelected(
             // name or url is sent as an empty string.
             if (canSendPackedEmoji(sendLockedState)) {
                 (model as ConversationIMPageModel).sendMessage(
-                    8,
+                    MessageType.EMOTION,
                     EmotionContent.create(
                         emoji.packId,
                         emoji.name ?: "",
@@ -2369,7 +2369,7 @@ fun BottomInputLayout(
                     { photos ->
                         photos.forEach { photo ->
                             model.sendMessage(
-                                2,
+                                MessageType.IMAGE,
                                 ImageContent.create(
                                     photo.localPath,
                                     null,
@@ -2394,7 +2394,7 @@ fun BottomInputLayout(
                     { photos ->
                         photos.forEach { photo ->
                             model.sendMessage(
-                                4,
+                                MessageType.VIDEO,
                                 VideoContent.create(
                                     photo.localPath,
                                     null,
@@ -2468,7 +2468,7 @@ private fun onSendTextClick(
  */
 fun sendAudioMessage(model: ConversationIMPageModel, filename: String, duration: Long) {
     model.sendMessage(
-        3,
+        MessageType.AUDIO,
         AudioContent.create(filename, duration)
     )
 }
