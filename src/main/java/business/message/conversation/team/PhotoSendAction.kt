@@ -2,6 +2,7 @@ package business.message.conversation.team
 
 import business.community.editpic.EditPicturePage
 import business.model.bean.Photo
+import imlib.model.content.MessageType
 import imlib.model.content.message.VideoContent
 import platform.navigate
 
@@ -14,7 +15,7 @@ suspend fun photoSendAction(valid: List<Photo>, photos: List<Photo>, model: Team
             valid.forEach { photo ->
                 // 4 is the message type code sent with video content
                 model.sendMessage(
-                    4,
+                    MessageType.VIDEO,
                     VideoContent.create(
                         photo.localPath,
                         null,
