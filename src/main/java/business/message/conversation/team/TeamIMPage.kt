@@ -392,7 +392,7 @@ private fun BottomInputLayout(
     OnNavigationResult("editPicsPage") { result: List<Photo> ->
         for (photo in result) {
             model.sendMessage(
-                2,
+                MessageType.IMAGE,
                 ImageContent.create(
                     photo.localPath, null, photo.width, photo.height,
                     if (photo.type == 1) "gif" else null
@@ -405,7 +405,7 @@ private fun BottomInputLayout(
     OnNavigationResult("selectPicturePage_multiple_im") { result: List<Photo> ->
         for (photo in result) {
             model.sendMessage(
-                4,
+                MessageType.VIDEO,
                 VideoContent.create(photo.localPath, null, photo.width, photo.height, photo.duration, null)
             )
         }
@@ -1439,7 +1439,7 @@ private fun callback(model: TeamIMPageModel, command: String, data: Any?) {
         "messageThanksCLick" -> {
             // Fixed thank-you text is sent as a type 1 text message.
             model.sendMessage(
-                1,
+                MessageType.TEXT,
                 TextContent.create("[期待/][期待/][期待/]感谢你的礼物~")
             )
         }
