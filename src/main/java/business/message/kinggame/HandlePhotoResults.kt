@@ -3,6 +3,7 @@ package business.message.kinggame
 import business.community.editpic.EditPicturePage
 import business.model.bean.Photo
 
+import imlib.model.content.MessageType
 import imlib.model.content.message.VideoContent
 
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +27,7 @@ internal suspend fun handlePhotoResults(
                 filteredPhotos.forEach {
                     with(model) {
                         sendMessage(
-                            4, // video message type
+                            MessageType.VIDEO, // video message type
                             VideoContent.create(it.localPath, null, it.width, it.height, it.duration, null),
                             kingGameMsgExtras()
                         )
