@@ -409,7 +409,7 @@ private fun HandlePhotoResults(model: KingGamePageViewModel) {
         photos.forEach { photo ->
             val msgType = if (photo.type == 1) "gif" else null
             model.sendMessage(
-                2,
+                MessageType.IMAGE,
                 ImageContent.create(photo.localPath, null, photo.width, photo.height, msgType),
                 model.kingGameMsgExtras()
             )
@@ -420,7 +420,7 @@ private fun HandlePhotoResults(model: KingGamePageViewModel) {
     OnNavigationResult<List<Photo>>("selectPicturePage_multiple_im") { photos ->
         photos.forEach { photo ->
             model.sendMessage(
-                4,
+                MessageType.VIDEO,
                 VideoContent.create(
                     photo.localPath,
                     null,
@@ -541,7 +541,7 @@ private fun handleEmojiInsert(
             // Packs with id "1" send an empty extras map; every other pack adds the damie_emoji
             // flag. A null name or url is sent as an empty string.
             model.sendMessage(
-                8,
+                MessageType.EMOTION,
                 EmotionContent.create(emoji.packId, emoji.name ?: "", emoji.url ?: ""),
                 if (emoji.packId != "1") model.kingGameMsgExtras(hashMapOf("damie_emoji" to "true")) else mutableMapOf()
             )
@@ -816,7 +816,7 @@ private fun KingGamePageViewModel.sendAudioMessage(
 ) {
     val content = AudioContent.create(path, duration)
     sendMessage(
-        3,
+        MessageType.AUDIO,
         content,
         kingGameMsgExtras(),
     )
@@ -1041,7 +1041,7 @@ private fun callback(
             val content: IMessageContent =
                 TextContent.create("[期待/][期待/][期待/]感谢你的礼物~")
             model.sendMessage(
-                1,
+                MessageType.TEXT,
                 content,model.kingGameMsgExtras()
             )
         }
