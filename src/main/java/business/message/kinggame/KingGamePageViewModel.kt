@@ -394,7 +394,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
             showStartNextDialog(
                 onOkClick = {
                     sendMessage(
-                        285,
+                        MessageType.KING_GAME_CMD_NEXT,
                         KingGameNextContent.create(mFriendAccountId, 2),
                         kingGameCMDMsgExtras()
                     )
@@ -402,7 +402,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
                 },
                 onCancelClick = {
                     sendMessage(
-                        285,
+                        MessageType.KING_GAME_CMD_NEXT,
                         KingGameNextContent.create(mFriendAccountId, 3),
                         kingGameCMDMsgExtras()
                     )
@@ -525,7 +525,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
         when (content.index) {
             1 -> {
                 sendMessage(
-                    282,
+                    MessageType.KING_GAME_CMD_IN,
                     KingGameInContent.create(
                         mFriendAccountId,
                         2,
@@ -549,7 +549,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
     var allReady by mutableStateOf(false)
     private fun sendInGameConfirmation(seq: Long) {
         sendMessage(
-            282,
+            MessageType.KING_GAME_CMD_IN,
             KingGameInContent.create(mFriendAccountId, 3, syncCurrentTime(), seq),
             kingGameCMDMsgExtras()
         )
@@ -567,7 +567,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
 
     private fun sendInGameFinalConfirmation(seq: Long) {
         sendMessage(
-            282,
+            MessageType.KING_GAME_CMD_IN,
             KingGameInContent.create(mFriendAccountId, 4, syncCurrentTime(), seq),
             kingGameCMDMsgExtras()
         )
@@ -655,7 +655,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
             }
         } else {
             sendMessage(
-                282,
+                MessageType.KING_GAME_CMD_IN,
                 KingGameInContent.create(mFriendAccountId, 1),
                 kingGameCMDMsgExtras()
             )
@@ -678,7 +678,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
     private fun sendInGameConfirmationMessage(content: KingGameInContent) {
         if (content.index == 1) {
             sendMessage(
-                282,
+                MessageType.KING_GAME_CMD_IN,
                 KingGameInContent.create(mFriendAccountId, 2, syncCurrentTime(), content.seq),
                 kingGameCMDMsgExtras()
             )
@@ -699,7 +699,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
         repeat(3) { index ->
             delay(1000)
             sendMessage(
-                287,
+                MessageType.KING_GAME_WELCOME,
                 SystemContent.create(messages[index]),
                 kingGameMsgExtras()
             )
@@ -783,7 +783,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
 
     private fun sendSyncInfoMessage(nickname: String, level: Int, levelGame: Boolean = false) {
         sendMessage(
-            286,
+            MessageType.KING_GAME_CMD_SYNC_INFO,
             KingGameSyncInfoContent.create(mFriendAccountId, nickname, level, levelGame),
             kingGameCMDMsgExtras()
         )
@@ -914,7 +914,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
     private fun sendStartGameMessageWithQuestioner() {
         val currentTime = syncCurrentTime()
         sendMessage(
-            283,
+            MessageType.KING_GAME_CMD_START,
             KingGameStartContent.create(mFriendAccountId, questioner, currentTime),
             kingGameCMDMsgExtras()
         )
@@ -924,7 +924,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
     private fun sendStartGameMessageWithQuestionerId(questionerId: String) {
         val currentTime = syncCurrentTime()
         sendMessage(
-            283,
+            MessageType.KING_GAME_CMD_START,
             KingGameStartContent.create(mFriendAccountId, questionerId, currentTime),
             kingGameCMDMsgExtras()
         )
@@ -1024,20 +1024,20 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
         // Order: the visible choice note, a 200 ms pause, the hidden command carrying the question
         // to the peer, then the question text itself.
         sendMessage(
-            0,
+            MessageType.SYSTEM,
             SystemContent.create("$mNickname" + "选择了${if (type == 1) "真心话" else "大冒险"}"),
             kingGameMsgExtras()
         )
 
         delay(200)
         sendMessage(
-            284,
+            MessageType.KING_GAME_CMD_QUEST,
             KingGameQuestMessageContent.create(mFriendAccountId, currentQuestion),
             kingGameCMDMsgExtras()
         )
 
         sendMessage(
-            1,
+            MessageType.TEXT,
             TextContent.create(currentQuestion.text ?: ""),
             kingGameMsgExtras()
         )
@@ -1061,7 +1061,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
     fun requestNextChallenge() {
         val currentTime = syncCurrentTime()
         sendMessage(
-            285,
+            MessageType.KING_GAME_CMD_NEXT,
             KingGameNextContent.create(mFriendAccountId, 1, currentTime),
             kingGameCMDMsgExtras()
         )
