@@ -2,6 +2,7 @@ package business.message.room.voice
 
 import business.message.room.voice.model.bean.RoomFortuneProgress
 
+import imlib.model.content.MessageType
 import imlib.model.content.message.TextContent
 
 import platform.util.toast
@@ -13,7 +14,7 @@ internal fun VoiceRoomIMPageModel.participateLuckyBagOk(progress: RoomFortunePro
     // shown.
     if (speech.isNotEmpty()) {
         sendMessage(
-            1,
+            MessageType.TEXT,
             TextContent.create(speech),
             extrasMap = LinkedHashMap()
         )
