@@ -3,6 +3,7 @@ package business.redpack
 import business.im.WelbelioClient
 import business.model.bean.Account
 import business.model.bean.Member
+import imlib.model.content.MessageType
 import imlib.model.content.message.TextContent
 
 /**
@@ -12,5 +13,5 @@ import imlib.model.content.message.TextContent
 internal suspend fun WelbelioClient.sendRedPack(account: Account, sender: Member, emoji: String, message: String) {
     val client = getOrCreateClient("run") ?: return
     val (conversation) = client.getOrCreateMemberConversationSync(sender, account.toMemberSync(false))
-    client.sendMessageSync(conversation, 1, TextContent.create(emoji + message))
+    client.sendMessageSync(conversation, MessageType.TEXT, TextContent.create(emoji + message))
 }
