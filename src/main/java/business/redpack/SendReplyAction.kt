@@ -10,6 +10,7 @@ import business.model.bean.Account
 import business.model.bean.Member
 
 import imlib.IMClient
+import imlib.model.content.MessageType
 import imlib.model.content.message.TextContent
 
 import kotlinx.coroutines.Dispatchers
@@ -31,12 +32,12 @@ class SendReplyAction(
         val member = account.toMemberSync(false)
         try {
             // The emoji goes first; the typed text follows only when it isn't empty.
-            client.sendMessageSync(sender, member, 1, TextContent.create(emoji))
+            client.sendMessageSync(sender, member, MessageType.TEXT, TextContent.create(emoji))
             if (textState.value.isNotEmpty()) {
                 client.sendMessageSync(
                     sender,
                     member,
-                    1,
+                    MessageType.TEXT,
                     TextContent.create(textState.value)
                 )
             }
