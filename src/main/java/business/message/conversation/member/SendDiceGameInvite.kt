@@ -5,6 +5,7 @@ import imlib.core.database.DispatchOption
 import imlib.model.bean.IMember
 import imlib.model.bean.ITarget
 import imlib.model.bean.Message
+import imlib.model.content.MessageType
 import imlib.model.content.message.SystemContent
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
@@ -20,7 +21,7 @@ suspend fun sendDiceGameInvite(client: IMClient, target: ITarget, sender: IMembe
         targetType = 0,
         target = target,
         sender = sender,
-        contentType = 0,
+        contentType = MessageType.SYSTEM,
         content = SystemContent.create("我想玩【问答游戏】正在等待对方加入"),
         status = MessageStatus.SendSuccess,
         direction = MessageDirection.Send
