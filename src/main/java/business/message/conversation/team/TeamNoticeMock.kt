@@ -6,6 +6,7 @@ import business.model.bean.Member
 import business.model.bean.MsgReply
 import business.model.bean.Team
 import imlib.model.bean.Message
+import imlib.model.content.MessageType
 import imlib.model.content.message.TeamNoticeContent
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
@@ -24,7 +25,7 @@ fun mockTeamNoticeMessage(
         targetType = 1,
         target = team,
         sender = msgSender,
-        contentType = 33,
+        contentType = MessageType.TEAM_NOTICE,
         content = TeamNoticeContent.create(teamNotice),
         status = MessageStatus.SendSuccess,
         direction = MessageDirection.Send,
