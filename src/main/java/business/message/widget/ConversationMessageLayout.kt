@@ -406,7 +406,7 @@ private fun PreviewSendTextMemberSaySending() {
     val message = Message(Member(), Member.create("1", 0L, "Angelababy", null, null, "", false)).apply {
         targetType = 0
         createTime = currentTimeMillis()
-        contentType = 1
+        contentType = MessageType.TEXT
         direction = MessageDirection.Send
         status = MessageStatus.Sending
     }
@@ -437,7 +437,7 @@ private fun PreviewSendTextSelfSaySendFailure() {
     val message = Message(Member(), Member.create("1", 0L, "Angelababy", null, null, "", false)).apply {
         createTime = currentTimeMillis()
         senderAdmin = 2
-        contentType = 1
+        contentType = MessageType.TEXT
         direction = MessageDirection.Send
         status = MessageStatus.SendFailure
     }
@@ -465,7 +465,7 @@ private fun PreviewReceiveTextMemberSay() {
         val message = Message(Member(), Member.create("1", 0L, "Angelababy", null, null, "", false)).apply {
             createTime = currentTimeMillis()
             senderAdmin = 2
-            contentType = 1
+            contentType = MessageType.TEXT
             direction = MessageDirection.Receive
             status = MessageStatus.SendSuccess
         }
@@ -495,7 +495,7 @@ private fun PreviewReceiveTextSelfSay() {
     val message = Message(Member(), Member.create("1", 0L, "Angelababy", null, null, "", false)).apply {
         createTime = currentTimeMillis()
         senderAdmin = 2
-        contentType = 1
+        contentType = MessageType.TEXT
         direction = MessageDirection.Receive
         status = MessageStatus.SendSuccess
     }
