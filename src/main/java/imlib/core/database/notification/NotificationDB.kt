@@ -303,7 +303,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
             config!!,
             dao!!.getNotificationsBySceneAndContentTypeDesc(
                 scene = 0,
-                contentType = 261,
+                contentType = NotificationType.QUEST_PLANET,
                 limit = pageCount.toLong(),
                 offset = offset.toLong()
             ).executeAsList()
@@ -319,7 +319,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
             config!!,
             dao!!.getNotificationsBySceneAndContentTypeDesc(
                 scene = 99,
-                contentType = 85,
+                contentType = NotificationType.SILENT_MATCH,
                 limit = pageCount.toLong(),
                 offset = offset.toLong()
             ).executeAsList()
@@ -333,7 +333,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
         }
         dao!!.deleteNotificationsBySceneAndContentType(
             scene = 99,
-            contentType = 85
+            contentType = NotificationType.SILENT_MATCH
         )
         // Unit marks that the delete ran. null means the instance was missing.
         return Unit
@@ -348,7 +348,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
             config!!,
             dao!!.getNotificationsBySceneAndContentTypeDesc(
                 scene = scene,
-                contentType = 270,
+                contentType = NotificationType.VOICE_REPLY,
                 limit = pageCount.toLong(),
                 offset = offset.toLong()
             ).executeAsList()
@@ -364,7 +364,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
             config!!,
             dao!!.getNotificationsBySceneAndContentTypesDesc(
                 scene = scene,
-                contentTypes = listOf(271, 272),
+                contentTypes = listOf(NotificationType.VOICE_LIKE, NotificationType.VOICE_GIFT),
                 limit = pageCount.toLong(),
                 offset = offset.toLong()
             ).executeAsList()
@@ -378,7 +378,7 @@ class NotificationDB : BaseDB<NotificationDatabase, NotificationQueries>() {
         }
         dao!!.deleteNotificationsBySceneAndContentType(
             scene = scene,
-            contentType = 270
+            contentType = NotificationType.VOICE_REPLY
         )
         return Unit
     }
