@@ -7,6 +7,7 @@ import business.im.WelbelioClient
 import business.me.verify.getStatus
 import business.model.api.UserApi
 import imlib.model.bean.Notification
+import imlib.model.content.NotificationType
 import imlib.model.content.notification.QuestPlanetContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -144,7 +145,7 @@ object RecordTimeManager {
                                         client.config,
                                         Notification().apply {
                                             id = generateId().toULong()
-                                            contentType = 261
+                                            contentType = NotificationType.QUEST_PLANET
                                             content = QuestPlanetContent().apply {
                                                 question = it.question
                                                 sender = it.account
