@@ -11,6 +11,7 @@ import business.model.bean.ProductModel
 import imlib.model.bean.Conversation
 import imlib.model.bean.Message
 import imlib.model.bean.setExtra
+import imlib.model.content.MessageType
 import imlib.model.content.message.GiftContent
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
@@ -69,7 +70,7 @@ internal fun sendQuestionGiftWithTracking(
             0,
             accountMember,
             profile,
-            15,
+            MessageType.GIFT,
             GiftContent().apply {
                 giftId = gift.id
                 giftName = gift.name
