@@ -11,6 +11,7 @@ import imlib.IMClient
 import imlib.core.database.DispatchOption
 import imlib.model.bean.Message
 import imlib.model.bean.setExtra
+import imlib.model.content.MessageType
 import imlib.model.content.message.GiftContent
 import imlib.model.content.message.SystemContent
 import imlib.model.enumerate.MessageDirection
@@ -88,7 +89,7 @@ suspend fun IMClient.sendMemberGift(
             0,
             target,
             msgSender,
-            0,
+            MessageType.SYSTEM,
             SystemContent.create(tips),
             MessageStatus.SendSuccess,
             MessageDirection.Send
