@@ -9,6 +9,7 @@ import imlib.IMClient
 import imlib.core.database.DispatchOption
 import imlib.model.bean.ITeam
 import imlib.model.bean.Message
+import imlib.model.content.MessageType
 import imlib.model.content.message.GiftContent
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
@@ -35,7 +36,7 @@ suspend fun IMClient.sendTeamGift(
         1,
         targetTeam,
         msgSender,
-        15,
+        MessageType.GIFT,
         GiftContent().also {
             it.giftId = gift.id
             it.giftName = gift.name
