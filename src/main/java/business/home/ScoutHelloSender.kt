@@ -5,6 +5,7 @@ import imlib.IMClient
 import imlib.core.database.DispatchOption
 import imlib.model.bean.Message
 import imlib.model.bean.setExtra
+import imlib.model.content.MessageType
 import imlib.model.content.message.TextContent
 import imlib.model.content.notification.ScoutHelloInfoContent
 import imlib.model.enumerate.MessageDirection
@@ -21,7 +22,7 @@ suspend fun IMClient.sendScoutHello(content: ScoutHelloInfoContent) {
         0,
         toAccount,
         fromAccount,
-        1,
+        MessageType.TEXT,
         TextContent.create(content.content),
         MessageStatus.SendSuccess,
         MessageDirection.Receive
