@@ -10,6 +10,7 @@ import business.im.WelbelioClient
 import imlib.model.bean.IMember
 import imlib.model.bean.Message
 import imlib.model.bean.setExtra
+import imlib.model.content.MessageType
 import imlib.model.content.message.InternalShareLinkContent
 import imlib.model.content.message.SystemContent
 import imlib.model.enumerate.MessageDirection
@@ -53,7 +54,7 @@ fun voteDna(target: IMember, share: Boolean, onSuccess: (String) -> Unit) {
                 0,
                 target,
                 my,
-                0,
+                MessageType.SYSTEM,
                 SystemContent.create(getString(Res.string.me_dna_already_be_friend)),
                 MessageStatus.SendSuccess,
                 MessageDirection.Send
