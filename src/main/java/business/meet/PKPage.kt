@@ -1,6 +1,7 @@
 package business.meet
 
 import androidx.compose.runtime.Composable
+import imlib.model.content.MessageType
 import platform.RouteScreen
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_female
@@ -480,7 +481,7 @@ private fun handleMockMessage(
                 0,
                 receiveMember,
                 senderMember,
-                15,
+                MessageType.GIFT,
                 GiftContent().also {
                     it.giftId = gift.id
                     it.giftName = gift.name
