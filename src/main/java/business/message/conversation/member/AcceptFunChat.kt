@@ -3,6 +3,7 @@ package business.message.conversation.member
 import business.model.singleton.TargetManager
 import imlib.IMClient
 import imlib.model.bean.Message
+import imlib.model.content.MessageType
 import imlib.model.content.message.FunChatDiceContent
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
@@ -26,7 +27,7 @@ internal suspend fun IMClient.acceptFunChat(
             0,
             target,
             self,
-            20,
+            MessageType.FUN_CHAT,
             FunChatDiceContent.create(
                 selfId,
                 selfNumber,
