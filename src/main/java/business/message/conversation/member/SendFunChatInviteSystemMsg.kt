@@ -4,6 +4,7 @@ import business.model.singleton.TargetManager
 import imlib.IMClient
 import imlib.core.database.DispatchOption
 import imlib.model.bean.Message
+import imlib.model.content.MessageType
 import imlib.model.content.message.SystemContent
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
@@ -19,7 +20,7 @@ internal suspend fun IMClient.sendFunChatInviteSystemMsg(
         0,
         target,
         self,
-        0,
+        MessageType.SYSTEM,
         SystemContent.create(buildString {
             append("TA想玩【问答游戏】")
             // The anchor tags travel inside the plain system text, so opening and closing tags
