@@ -8,6 +8,7 @@ import business.model.bean.ProductModel
 import imlib.IMClient
 import imlib.core.database.DispatchOption
 import imlib.model.bean.Message
+import imlib.model.content.MessageType
 import imlib.model.content.message.GiftContent
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
@@ -30,7 +31,7 @@ internal suspend fun MemberIMPageModel.sendGiftMessage(
             0,
             target,
             sender,
-            15,
+            MessageType.GIFT,
             GiftContent().apply {
                 giftId = gift.id
                 giftName = gift.name
