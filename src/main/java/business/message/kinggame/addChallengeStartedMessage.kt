@@ -3,6 +3,7 @@ package business.message.kinggame
 import imlib.model.bean.IMember
 import imlib.model.bean.ITarget
 import imlib.model.bean.Message
+import imlib.model.content.MessageType
 import imlib.model.content.message.SystemContent
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
@@ -17,7 +18,7 @@ fun KingGamePageViewModel.addChallengeStartedMessage(target: ITarget, sender: IM
             0,
             target,
             sender,
-            0,
+            MessageType.SYSTEM,
             SystemContent.create("${questionerName}正在选择挑战"),
             MessageStatus.SendSuccess,
             MessageDirection.Send,
