@@ -4,6 +4,7 @@ import business.account.model.singleton.AccountManager
 import business.message.room.voice.model.singleton.VoiceRoomManager
 import imlib.model.bean.Conversation
 import imlib.model.bean.Message
+import imlib.model.content.MessageType
 import imlib.model.content.message.TextContent
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
@@ -23,7 +24,7 @@ internal class EnterRoomTask(
     suspend operator fun invoke() {
         Message.create(
             conversation,
-            100,
+            MessageType.ROOM_NOTICE,
             TextContent.create("我们倡导积极健康交友，严禁涉黄、涉恐、涉政、低俗、辱骂等行为。发现违规行为将被封禁。保护网络绿色环境，从你我做起！<a href=pact>《派对房公约》</a>")
         ) {
             status = MessageStatus.SendSuccess
@@ -33,7 +34,7 @@ internal class EnterRoomTask(
         model.chatRoom?.notice?.takeIf { it.isNotEmpty() }?.let {
             Message.create(
                 conversation,
-                100,
+                MessageType.ROOM_NOTICE,
                 TextContent.create(it)
             ) {
                 status = MessageStatus.SendSuccess
