@@ -5,6 +5,7 @@ import imlib.IMClient
 import imlib.model.bean.Conversation
 import imlib.model.bean.Message
 import imlib.model.content.IRoomNotificationContent
+import imlib.model.content.MessageType
 import imlib.model.content.message.TextContent
 import imlib.model.content.roomnotification.RoomUpdateNameContent
 
@@ -19,7 +20,7 @@ internal fun mockRoomUpdateNameMessage(
     val text = "${operatorAccount.name}已经房间名称改为 ${(content as? RoomUpdateNameContent)?.name}"
     val message = Message.Companion.create(
         conversation,
-        100,
+        MessageType.ROOM_NOTICE,
         TextContent.create(text)
     )
     if (message == null) return
