@@ -4,6 +4,7 @@ import imlib.IMClient
 import imlib.model.bean.Conversation
 import imlib.model.bean.Message
 import imlib.model.content.IRoomNotificationContent
+import imlib.model.content.MessageType
 import imlib.model.content.message.TextContent
 import imlib.model.content.roomnotification.RoomUpdateNoticeContent
 
@@ -16,7 +17,7 @@ internal fun mockRoomUpdateNoticeMessage(
     val notice = (content as? RoomUpdateNoticeContent)?.notice.orEmpty()
     val message = Message.Companion.create(
         conversation,
-        100,
+        MessageType.ROOM_NOTICE,
         TextContent.create(notice)
     )
     // Nothing is mocked when Message.create returns null.
