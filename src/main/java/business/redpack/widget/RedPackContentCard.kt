@@ -44,6 +44,7 @@ import business.redpack.RedPackDetailPage
 import business.redpack.model.bean.RedPackReceiveResult
 
 import imlib.model.bean.Message
+import imlib.model.content.MessageType
 import imlib.model.content.message.RedPackContent
 import imlib.model.content.message.RedPackTakenContent
 import imlib.model.enumerate.MessageDirection
@@ -239,7 +240,7 @@ private fun handleRedPackOpen(
                             0,
                             receiver,
                             redPackSender,
-                            13,
+                            MessageType.RED_PACK_TAKEN,
                             RedPackTakenContent().apply {
                                 packId = content.packId
                                 this.receiver = receiver
