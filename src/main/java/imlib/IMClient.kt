@@ -1,5 +1,6 @@
 package imlib
 
+import imlib.model.content.MessageType
 import imlib.model.content.roomnotification.RoomCloseContent
 import imlib.model.bean.RoomNotification
 import imlib.core.database.model.entity.ConversationColumns
@@ -1457,7 +1458,7 @@ class IMClient internal constructor(config: IMConfig) {
             target.targetType,
             target,
             sender,
-            0,
+            MessageType.SYSTEM,
             content = SystemContent.create(fengkong),
             status = MessageStatus.SendSuccess,
             direction = MessageDirection.Send
@@ -1484,7 +1485,7 @@ class IMClient internal constructor(config: IMConfig) {
             0,
             target,
             sender,
-            0,
+            MessageType.SYSTEM,
             content = SystemContent.create(fengkong),
             status = MessageStatus.SendSuccess,
             direction = MessageDirection.Send
@@ -1508,7 +1509,7 @@ class IMClient internal constructor(config: IMConfig) {
             target.targetType,
             target,
             sender,
-            0,
+            MessageType.SYSTEM,
             content = SystemContent.create(text),
             status = MessageStatus.SendSuccess,
             direction = MessageDirection.Send
