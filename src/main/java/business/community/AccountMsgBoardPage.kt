@@ -24,6 +24,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import business.account.model.singleton.AccountManager
 import business.community.model.AccountMsgItem
 import business.community.widget.BottomInputPanel
+import business.model.bean.Account
 import business.model.bean.Time
 import library.extension.ColorA
 import library.extension.OnLaunch
@@ -209,7 +210,7 @@ fun AccountMsgHeader(
             // The anonymous avatar depends only on whether gender equals 1. The extra 4.5dp
             // padding is added around the 30dp image.
             ResImage(
-                getAnonymousAvatar(msgItem.account?.gender == 1),
+                getAnonymousAvatar(msgItem.account?.gender == Account.GENDER_MALE),
                 modifier = Modifier
                     .padding(4.5.dp)
                     .size(30.dp)
