@@ -429,7 +429,7 @@ fun NewcomerFeedStyleCard(
     account: Account = AccountManager.account
 ) {
     // Only gender 1 gets the boy styling; every other value uses girlColor.
-    val isBoy = account.gender == 1
+    val isBoy = account.gender == Account.GENDER_MALE
     val displayTags = remember(tagContents) { tagContents.filter { it.isNotBlank() } }
     // There are always five entries, with null for slots that have no tag.
     val currentTagTexts = remember(displayTags) {
