@@ -224,7 +224,7 @@ private fun PersonHeader(
                 maxLines = 1,
             )
             if (account != null) {
-                GenderAndAge(account.gender == 1, account.age, modifier = Modifier.padding(top = 4.dp))
+                GenderAndAge(account.gender == Account.GENDER_MALE, account.age, modifier = Modifier.padding(top = 4.dp))
             }
             if (isIllegal) {
                 Text(
