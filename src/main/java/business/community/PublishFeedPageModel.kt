@@ -25,6 +25,7 @@ import business.community.model.PublishedFeed
 import business.message.room.voice.model.singleton.VoiceRoomManager
 import business.model.api.CommunityApi
 import business.model.api.UserApi
+import business.model.bean.Account
 import business.model.bean.ChatRoom
 import business.model.bean.FeedPublishRequest
 import business.model.bean.Photo
@@ -377,7 +378,7 @@ class PublishFeedPageModel : PolymerModel() {
 
                     // Any gender value other than 1, including an unset one, is reported as
                     // female.
-                    val sex = if (AccountManager.account.gender != 1) getString(Res.string.female) else getString(Res.string.male)
+                    val sex = if (AccountManager.account.gender != Account.GENDER_MALE) getString(Res.string.female) else getString(Res.string.male)
                     val isPic = if (posImgList.isNotEmpty()) getString(Res.string.with_picture) else getString(Res.string.without_picture)
                     val isTag = if (posTopics.isNotEmpty()) getString(Res.string.with_topic) else getString(Res.string.without_topic)
                     var topicQuestion = ""
