@@ -10,6 +10,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import business.community.model.Feed
 import business.community.model.FeedComment
+import business.model.bean.Account
 import org.jetbrains.compose.resources.stringResource
 import platform.RouteScreen
 import platform.util.updateSource
@@ -1237,8 +1238,8 @@ fun eventCommit(model: FeedDetailPage2ViewModel){
         val topic = if (model.mainTopic.isEmpty()) currentScene else "${currentScene}_${model.mainTopic}"
         // Gender 1 counts as the first label; any other value, including null, falls to the
         // second.
-        val feederSex = if (AccountManager.account.gender==1) "男" else "女"
-        val ownerSex = if (model.feed.account?.gender==1) "男" else "女"
+        val feederSex = if (AccountManager.account.gender==Account.GENDER_MALE) "男" else "女"
+        val ownerSex = if (model.feed.account?.gender==Account.GENDER_MALE) "男" else "女"
         val images = if (model.feed.images?.isNotEmpty() == true) "有图" else "无图"
 
         onEvent(
