@@ -31,6 +31,7 @@ import business.account.model.singleton.AccountManager
 import business.find.bean.AskPlanetQuestion
 import business.message.conversation.member.MemberIMPage
 import business.model.api.UserApi
+import business.model.bean.Account
 import business.model.bean.ProductModel
 import business.vip.showRechargeCoinBottomDialog
 import imlib.model.bean.Conversation
@@ -142,7 +143,7 @@ internal fun QuestionBoardRow(
     ) {
         val account = q.account
         if (q.isAnonymous || account == null) {
-            ResImage(res = getAnonymousAvatar(account?.gender != 2), modifier = Modifier.size(32.dp))
+            ResImage(res = getAnonymousAvatar(account?.gender != Account.GENDER_FEMALE), modifier = Modifier.size(32.dp))
         } else {
             CircleNetImage(account.avatar, 32.dp)
         }
