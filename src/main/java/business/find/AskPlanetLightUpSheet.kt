@@ -5,6 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import business.find.bean.AskPlanetQuestion
+import business.model.bean.Account
 import kotlinx.coroutines.CoroutineScope
 import library.widget.dialog.showBottomSheetDialog
 import platform.util.currentTimeMillis
@@ -972,7 +973,7 @@ fun LightUpSheetBody(
                                             // questions without an account get the non-gender-1
                                             // avatar.
                                             ResImage(
-                                                res = getAnonymousAvatar(q.account?.gender == 1),
+                                                res = getAnonymousAvatar(q.account?.gender == Account.GENDER_MALE),
                                                 modifier = Modifier.size(36.dp)
                                             )
                                         } else {
@@ -1208,7 +1209,7 @@ private fun LightUpHotQuestionCard(
             // test false.
             if (question.isAnonymous) {
                 ResImage(
-                    res = getAnonymousAvatar(question.account?.gender == 1),
+                    res = getAnonymousAvatar(question.account?.gender == Account.GENDER_MALE),
                     modifier = Modifier.size(32.dp)
                 )
             } else {
