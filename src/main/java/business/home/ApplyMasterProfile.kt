@@ -3,6 +3,7 @@ package business.home
 import business.account.model.bean.MasterProfile
 import business.account.model.singleton.AccountManager
 
+import business.model.bean.Account
 import platform.util.baseEventParams
 import platform.util.currentTimeMillis
 import platform.util.onEvent
@@ -43,7 +44,7 @@ suspend fun applyMasterProfile(masterProfile: MasterProfile) {
     // daily-first-login analytics event.
     onEvent("user_day_first_login", "每日用户画像", baseEventParams {
         // Any gender value other than 1, including unset values, is reported as "女".
-        val genderText = if (AccountManager.account.gender == 1) "男" else "女"
+        val genderText = if (AccountManager.account.gender == Account.GENDER_MALE) "男" else "女"
         put("gender", genderText)
     }.toMap())
 
