@@ -20,6 +20,7 @@ import business.meet.model.WorkStoryComment
 import business.meet.model.WorkStoryItem
 import business.meet.validAccountStatus
 import business.model.api.RecommendApi
+import business.model.bean.Account
 import business.model.bean.AccountDetail
 import business.report.AppealAccountPage
 import kotlin.jvm.internal.Ref
@@ -645,7 +646,7 @@ class MeetPageModel : PolymerModel() {
 
                 val self = AccountManager.account
                 val time = if (self.gender == 1) "男" else "女"
-                val userGender = if (item.account?.gender == 1) "男" else "女"
+                val userGender = if (item.account?.gender == Account.GENDER_MALE) "男" else "女"
 
                 onEvent(
                     "like_story", "喜欢某个故事",
