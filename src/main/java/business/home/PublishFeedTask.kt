@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import business.account.model.singleton.AccountManager
 import business.community.model.FeedTopic
 import business.model.api.CommunityApi
+import business.model.bean.Account
 import business.model.bean.AccountDetail
 import business.model.bean.ChatRoom
 import business.model.bean.Photo
@@ -60,7 +61,7 @@ suspend fun HomePageModel.publishFeedTask(
         // instead.
         clearKey("drafts_feed")
         // Gender 1 gets one label; every other value, including unset, gets the other.
-        val type = if (AccountManager.account.gender == 1) "男" else "女"
+        val type = if (AccountManager.account.gender == Account.GENDER_MALE) "男" else "女"
         val hasPic = if (pictures.isNotEmpty()) "带图片" else "没带图片"
         val hasTopic = if (topics.isNotEmpty()) "带话题" else "没带话题"
         // Topics without a tag are skipped, e.g. tags "a", null, "b" give "a_b"; an empty result
