@@ -47,6 +47,7 @@ import business.me.model.ProfileModel
 import business.meet.model.RecommendVisitorBean
 import business.model.api.BaseAPI
 
+import business.model.bean.Account
 import kotlin.coroutines.cancellation.CancellationException
 
 import kotlinx.coroutines.delay
@@ -125,13 +126,13 @@ fun RecommendVisitorPanel(visitor: RecommendVisitorBean, action: (Int) -> Unit) 
                     WidthSpace(4.dp)
                     // Gender 1 is shown as male, any other value or null as female; a missing age
                     // shows 0.
-                    GenderAgeIcon(visitor.account?.gender == 1, visitor.account?.age ?: 0)
+                    GenderAgeIcon(visitor.account?.gender == Account.GENDER_MALE, visitor.account?.age ?: 0)
                 }
 
                 HeightSpace(15.dp)
 
                 buildAnnotatedString {
-                    append(stringResource(Res.string.home_recommend_visitor_panel_title, stringResource(if (visitor.account?.gender == 1) {
+                    append(stringResource(Res.string.home_recommend_visitor_panel_title, stringResource(if (visitor.account?.gender == Account.GENDER_MALE) {
                         Res.string.common_he
                     }else {
                         Res.string.common_she
@@ -140,7 +141,7 @@ fun RecommendVisitorPanel(visitor: RecommendVisitorBean, action: (Int) -> Unit) 
                         // A missing count shows as 0.
                         append((visitor.visitedCount ?: 0).toString())
                     }
-                    append(stringResource(Res.string.home_recommend_visitor_panel_content, stringResource(if (visitor.account?.gender == 1) {
+                    append(stringResource(Res.string.home_recommend_visitor_panel_content, stringResource(if (visitor.account?.gender == Account.GENDER_MALE) {
                         Res.string.common_he
                     }else {
                         Res.string.common_she
