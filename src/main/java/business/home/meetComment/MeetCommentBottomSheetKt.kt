@@ -64,6 +64,7 @@ import business.meet.model.WorkStoryComment
 import business.meet.model.WorkStoryItem
 import business.model.api.BaseAPI
 
+import business.model.bean.Account
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -334,9 +335,9 @@ private fun onCommentSubmitted(
     }
     val scence = if (page == "homePage") "遇见" else "个人PPT"
     // Any gender value other than 1 maps to the second label.
-    val gender = if (AccountManager.account.gender == 1) "男" else "女"
+    val gender = if (AccountManager.account.gender == Account.GENDER_MALE) "男" else "女"
     // With no reply target this is null, which also falls to the second label.
-    val targetGender = if (model.replyComment?.account?.gender == 1) "男" else "女"
+    val targetGender = if (model.replyComment?.account?.gender == Account.GENDER_MALE) "男" else "女"
     onEvent(eventName, themeName, baseEventParams {
         put("scence", scence)
         put("gender_target_gender_scence", "${gender}_${targetGender}_${scence}")
