@@ -14,6 +14,7 @@ import business.me.model.MeetListItem
 import business.meet.validAccountStatus
 import business.meet.model.Meet
 import business.model.api.RecommendApi
+import business.model.bean.Account
 import business.model.bean.AccountDetail
 import business.model.bean.suspendGetKeywords
 import business.report.AppealAccountPage
@@ -185,7 +186,7 @@ class MyMeetPageViewModel : ViewModel() {
             //自定义事件
             val eventName = "like_story"
             val eventDesc = "喜欢某个故事"
-            val myGender = if(AccountManager.account.gender == 1) "男" else "女"
+            val myGender = if(AccountManager.account.gender == Account.GENDER_MALE) "男" else "女"
             val targetGender = if(meetListItem?.work_story?.gender == 1) "男" else "女"
             // Gender 1 maps to 男 and any other value to 女, giving values such as "男_女".
             val params = baseEventParams { put("gender_target_gender", "${myGender}_${targetGender}") }
