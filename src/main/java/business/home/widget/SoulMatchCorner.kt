@@ -47,6 +47,7 @@ import business.community.model.Feed
 import business.community.getZodiacSign
 import business.home.HomePageModel
 
+import business.model.bean.Account
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -138,7 +139,7 @@ fun BoxScope.SoulMatchCorner(homePageModel: HomePageModel) {
                         // Gender 1 picks the blue tint and boy icon. Any other value, including
                         // unknown ones, picks the pink girl style.
                         homePageModel.matchRecommendAccount?.account?.let { account ->
-                            val maleBg = account.gender == 1
+                            val maleBg = account.gender == Account.GENDER_MALE
                             val bgColor = ColorA(if (maleBg) 0x60A2FE else 0xFF627D)
                             val bgIcon = if (maleBg) Res.drawable.boy else Res.drawable.girl
                             Row(
