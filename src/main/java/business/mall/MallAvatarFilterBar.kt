@@ -50,6 +50,7 @@ import androidx.compose.ui.unit.sp
 
 import business.account.model.singleton.AccountManager
 
+import business.model.bean.Account
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -77,7 +78,7 @@ private val GenderFemaleKnob = Color(0xFFFF5A9B)
  * back to 1.
  */
 fun defaultMallFilterGender(): Int {
-    return if (AccountManager.account.gender == 2) 2 else 1
+    return if (AccountManager.account.gender == Account.GENDER_FEMALE) 2 else 1
 }
 
 @Composable
