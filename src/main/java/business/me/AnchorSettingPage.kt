@@ -30,6 +30,7 @@ import business.account.model.singleton.AccountManager
 import business.find.formatMillisToTime
 import business.model.api.getAnchorInfo
 import business.model.api.updateAnchorInfo
+import business.model.bean.Account
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import library.extension.OnFirstLaunch
@@ -281,7 +282,7 @@ private fun getSoundTypeOptions(): List<String> {
     // Gender 1 gets the eight male labels and any other value gets the seven female labels.
     // Selection is matched by label text in MyToneSection, so the stored timbre must equal one of
     // these localized strings.
-    return if (AccountManager.account.gender == 1) {
+    return if (AccountManager.account.gender == Account.GENDER_MALE) {
         listOf(
             stringResource(Res.string.me_anchor_set_male_voice_type_baby),
             stringResource(Res.string.me_anchor_set_male_voice_type_juvenile),
