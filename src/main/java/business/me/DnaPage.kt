@@ -3,6 +3,7 @@ package business.me
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import business.account.model.singleton.AccountManager
+import business.model.bean.Account
 import library.extension.OnFirstLaunch
 import library.polymer.polymerModel
 import platform.RouteScreen
@@ -1029,7 +1030,7 @@ private fun GenderAgeIcon(
     Row(
         modifier = Modifier
             .background(
-                color = if (model.account?.gender == 1) boyColor else girlColor,
+                color = if (model.account?.gender == Account.GENDER_MALE) boyColor else girlColor,
                 shape = RoundedCornerShape(9.dp)
             )
             .padding(start = 2.dp, end = 5.dp),
@@ -1037,7 +1038,7 @@ private fun GenderAgeIcon(
         verticalAlignment = Alignment.CenterVertically
     ) {
         ResImage(
-            res = if (model.account?.gender == 1) Res.drawable.boy else Res.drawable.girl,
+            res = if (model.account?.gender == Account.GENDER_MALE) Res.drawable.boy else Res.drawable.girl,
             modifier = Modifier.size(16.dp)
         )
         Text(
