@@ -465,14 +465,14 @@ private fun User(account: Account?, text: String, visitorInfo: Pair<Boolean, Int
                 // Only gender == 1 gets the male icon and blue colours. Any other value, including
                 // null, gets the pink styling.
                 GenderAndAgeZodiacSign(
-                    isMale = account?.gender == 1,
+                    isMale = account?.gender == Account.GENDER_MALE,
                     age = account?.age,
                     birthday = account?.birthday.orZero(),
-                    color = (if (account?.gender == 1) 0x378BFF else 0xFF4DB9).ColorA(),
+                    color = (if (account?.gender == Account.GENDER_MALE) 0x378BFF else 0xFF4DB9).ColorA(),
                     modifier = Modifier
                         .padding(end = 6.dp)
                         .background(
-                            color = (if (account?.gender == 1) 0xE1F6FF else 0xFFE4EC).ColorA(),
+                            color = (if (account?.gender == Account.GENDER_MALE) 0xE1F6FF else 0xFFE4EC).ColorA(),
                             shape = RoundedCornerShape(15.dp)
                         )
                         .padding(horizontal = 5.dp, vertical = 1.dp)
