@@ -1,6 +1,7 @@
 package business.me
 
 import androidx.compose.runtime.Composable
+import business.model.bean.Account
 import platform.RouteScreen
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -194,7 +195,7 @@ fun InviteStreamerPageContent() {
                         )
                         // gender 1 is shown as male and every other value as not male. A missing
                         // age shows as 0.
-                        val isMale = pagerState.value?.account?.gender == 1
+                        val isMale = pagerState.value?.account?.gender == Account.GENDER_MALE
                         val gender = isMale
                         val age = pagerState.value?.account?.age ?: 0
                         GenderAgeIcon(gender, age)
