@@ -75,6 +75,7 @@ import business.me.status.ProfileStatusChip
 import business.me.status.resolveProfileStatus
 import business.meet.shimmer
 
+import business.model.bean.Account
 import com.valentinilk.shimmer.shimmer
 
 import kotlinx.coroutines.delay
@@ -254,7 +255,7 @@ private fun MeDressPreviewInfoLayout(
     val isVip = vipCard?.validVip().orFalse()
     // Only gender 1 is treated as male; any other value, including null, gets the female colours
     // below.
-    val isMale = profile.account?.gender == 1
+    val isMale = profile.account?.gender == Account.GENDER_MALE
     val currentTheme = LocalTheme.current
     val isDefaultTheme = currentTheme.id == "default"
     // Re-resolved only when the account instance changes.
