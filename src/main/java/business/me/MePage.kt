@@ -419,7 +419,7 @@ private fun InfoLayout(
     val clipboardManager = LocalClipboardManager.current
     val isVip = profile.vipCard?.validVip().orFalse()
     // This is recomputed whenever the profile's gender changes.
-    val isMale = remember(profile.account?.gender) { profile.account?.gender == 1 }
+    val isMale = remember(profile.account?.gender) { profile.account?.gender == Account.GENDER_MALE }
     // The status is read here, re-read once the page first composes, and re-read on every resume,
     // so a status changed on another page shows up when this page is visible again.
     var profileStatus by remember {
