@@ -65,6 +65,7 @@ import business.me.model.CodexHomeDetail
 import business.me.model.CodexListItem
 import business.model.api.getCodexHome
 import business.model.api.getCodexList
+import business.model.bean.Account
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -408,7 +409,7 @@ class MyCodexPage(
         // Only gender 2 gets the girl colour and icon. Any other value, or a missing account, gets
         // the boy style.
         val genderColor =
-            if(detail?.account?.gender == 2) girlColor else boyColor
+            if(detail?.account?.gender == Account.GENDER_FEMALE) girlColor else boyColor
 
         Row(
             modifier = Modifier.padding(start = 4.dp).background(genderColor, RoundedCornerShape(9.dp))
@@ -417,7 +418,7 @@ class MyCodexPage(
             verticalAlignment = Alignment.CenterVertically
         ){
             ResImage(
-                res = if(detail?.account?.gender == 2) Res.drawable.girl else Res.drawable.boy,
+                res = if(detail?.account?.gender == Account.GENDER_FEMALE) Res.drawable.girl else Res.drawable.boy,
                 modifier = Modifier.size(14.dp)
             )
 
