@@ -297,7 +297,7 @@ private fun SpecialTaConfirmCard(
     action: (Int) -> Unit,
 ) {
     // A gender of 2 picks "她"; any other value, including unset, picks "他".
-    val pronoun = if (account.gender == 2) "她" else "他"
+    val pronoun = if (account.gender == Account.GENDER_FEMALE) "她" else "他"
     val cardBrush = meetBellCardBrush(Color(0xFFEADAFF), Color(0xFFF1ACFF))
     MeetBellGradientCard(
         brush = cardBrush,
