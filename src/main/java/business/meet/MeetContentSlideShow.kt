@@ -235,8 +235,8 @@ fun MeetContentSlideShow(
                 outAction(1)
                 // Gender 1 maps to "男". Any other value, or null for the target, maps to "女", for
                 // example "男_女".
-                val from = if (AccountManager.account.gender == 1) "男" else "女"
-                val to = if (workStoryItem.account?.gender == 1) "男" else "女"
+                val from = if (AccountManager.account.gender == Account.GENDER_MALE) "男" else "女"
+                val to = if (workStoryItem.account?.gender == Account.GENDER_MALE) "男" else "女"
                 onEvent(
                     "like_story",
                     "喜欢某个故事",
