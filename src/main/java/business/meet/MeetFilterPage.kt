@@ -1,6 +1,7 @@
 package business.meet
 
 import androidx.compose.runtime.Composable
+import business.model.bean.Account
 import platform.RouteScreen
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.gender_both_filter
@@ -119,7 +120,7 @@ fun MeetFilterContentPage() {
     val locationString = rememberSaveableMutableStateOf(value = "")
     // 1, 2 and 3 match the male-only, female-only and both tiles below. This default is replaced
     // once the stored filter loads.
-    val genderState = rememberSaveable { mutableStateOf(value = if (AccountManager.account.gender == 1) 2 else 3) }
+    val genderState = rememberSaveable { mutableStateOf(value = if (AccountManager.account.gender == Account.GENDER_MALE) 2 else 3) }
     // This stays 0 until the stored filter loads, so before that validNeedSave reports a change,
     // because genderState is 1, 2 or 3.
     val originGenderState = rememberSaveable { mutableStateOf(value = 0) }
