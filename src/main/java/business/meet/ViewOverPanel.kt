@@ -58,6 +58,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import business.account.model.singleton.AccountManager
+import business.model.bean.Account
 import business.model.bean.AccountDetail
 
 import kotlinx.coroutines.launch
@@ -323,7 +324,7 @@ private fun RowScope.PKUserItem(url: String?, drawableRes: DrawableResource) {
  * moment and not later account changes. Gender 1 picks the female set. The second value in each
  * pair is a start offset in dp.
  */
-val moreHeaders = if (AccountManager.account.gender == 1) {
+val moreHeaders = if (AccountManager.account.gender == Account.GENDER_MALE) {
 	//give to female
 	arrayListOf(
 		Res.drawable.more_person_female1 to 0,
