@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import business.account.model.singleton.AccountManager
 import business.message.model.bean.SoulMatchConfig
 import business.model.api.BaseAPI
+import business.model.bean.Account
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -73,7 +74,7 @@ class SoulMatchSetViewModel : ViewModel() {
             //默认百搭
             checkedTarget = 1
             // These defaults show until the response arrives and remain if the fetch fails.
-            checkedGender = if (AccountManager.account.gender != 1) {
+            checkedGender = if (AccountManager.account.gender != Account.GENDER_MALE) {
                 3
             } else {
                 2
