@@ -573,7 +573,7 @@ private fun GenderAgeSection(account: Account?) {
         // Only a gender of 1 gets the male icon. Any other value, or a null account, gets the
         // female icon.
         ResImage(
-            if (account?.gender == 1) Res.drawable.gender_male_white
+            if (account?.gender == Account.GENDER_MALE) Res.drawable.gender_male_white
             else Res.drawable.gender_female_white,
             modifier = Modifier.size(16.dp)
                 .padding(start = 2.dp)
