@@ -246,7 +246,7 @@ private fun DisplayAccountInfo(account: Account, isPublicIdentity: Boolean) {
             // Only gender 1 gets the male placeholder. Any other value, including an unset one,
             // falls to the female placeholder.
             CircleResImage(
-                if (account.gender == 1) Res.drawable.avatar_anonymous_male
+                if (account.gender == Account.GENDER_MALE) Res.drawable.avatar_anonymous_male
                 else Res.drawable.avatar_anonymous_female, 70.dp
             )
         }
