@@ -8,6 +8,7 @@ import business.account.model.singleton.AccountManager
 import business.home.replyMeetSuccessEvent
 import business.meet.model.MeetComment
 import business.model.api.BaseAPI
+import business.model.bean.Account
 import java.util.concurrent.CancellationException
 import library.extension.jsonUtil
 import library.extension.requestAsString
@@ -43,7 +44,7 @@ suspend fun sendMeetReply(
     } ?: return
     // The analytics event is sent only when commentAccountId is non-empty.
     if (!model.commentAccountId.isNullOrEmpty()) {
-        val ownerGender = if (AccountManager.account.gender == 1) getString(Res.string.common_male) else getString(Res.string.common_female)
+        val ownerGender = if (AccountManager.account.gender == Account.GENDER_MALE) getString(Res.string.common_male) else getString(Res.string.common_female)
         // Only gender 1 maps to male. Any other value, or a null sender, maps to female.
         val senderGender = if (model.sender?.gender == 1) getString(Res.string.common_male) else getString(Res.string.common_female)
         onEvent(
