@@ -8,6 +8,7 @@ import and.composeapp.generated.resources.notification_meet_reply_success
 import business.account.model.singleton.AccountManager
 import business.model.api.BaseAPI
 
+import business.model.bean.Account
 import java.util.concurrent.CancellationException
 
 import library.extension.requestAsString
@@ -48,7 +49,7 @@ suspend fun StoryNotificationPageModel.sendStoryReply(content: String) =
             // Only gender 1 gives the male label; any other value gives the female one, as does a
             // null sender for the target.
             val myGender =
-                if (AccountManager.account.gender != 1) getString(Res.string.common_female) else getString(
+                if (AccountManager.account.gender != Account.GENDER_MALE) getString(Res.string.common_female) else getString(
                     Res.string.common_male
                 )
             val targetGender =
