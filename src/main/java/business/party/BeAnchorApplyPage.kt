@@ -1,6 +1,7 @@
 package business.party
 
 import androidx.compose.runtime.Composable
+import business.model.bean.Account
 import platform.RouteScreen
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.apply_anchor_disable
@@ -191,7 +192,7 @@ private fun PersonalInfoWidget() {
             Text("${AccountManager.account.name}", color = ColorA(0x252525), fontSize = 14.sp, fontWeight = FontWeight.Medium, textAlign = TextAlign.Start)
             // Only gender 1 counts as male. Every other value, including 0, shows the female icon
             // and pink badge.
-            val isMale = AccountManager.account.gender == 1
+            val isMale = AccountManager.account.gender == Account.GENDER_MALE
             ResImage(
                 if (isMale) Res.drawable.gender_male else Res.drawable.gender_female,
                 modifier = Modifier.padding(start = 4.dp).size(15.dp).background(ColorA(if (isMale) 0x58BFFE else 0xFE72AF), CircleShape).padding(3.dp),
