@@ -218,10 +218,10 @@ private fun AccountBasicInfo(account: Account?) {
             //性别 + 年龄
             Row(modifier = Modifier.background(backgroundColor, RoundedCornerShape(4.dp)).padding(end = 4.dp),verticalAlignment= Alignment.CenterVertically) {
                 ResImage(
-                    res = if (account?.gender == 1) Res.drawable.boy else Res.drawable.girl,
+                    res = if (account?.gender == Account.GENDER_MALE) Res.drawable.boy else Res.drawable.girl,
                     modifier = Modifier.padding(end = 0.dp).size(16.dp),
                     colorFilter = ColorFilter.tint(
-                        color = if (account?.gender == 1) Color(0xFF60A2FE) else Color(0xFFFF637E)
+                        color = if (account?.gender == Account.GENDER_MALE) Color(0xFF60A2FE) else Color(0xFFFF637E)
                     )
                 )
                 // A null account or age shows 0.
