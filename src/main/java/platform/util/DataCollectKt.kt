@@ -2,6 +2,7 @@ package platform.util
 
 import androidx.compose.runtime.mutableStateOf
 import business.account.model.singleton.AccountManager
+import business.model.bean.Account
 import platform.platform
 
 private val pageRouteStack = mutableListOf<String>()
@@ -70,7 +71,7 @@ fun baseEventParams(
     val profile = AccountManager.profile
     val account = profile.account
     // Any gender other than 1, including a missing account, is recorded as 女.
-    val gender = if (account?.gender == 1) "男" else "女"
+    val gender = if (account?.gender == Account.GENDER_MALE) "男" else "女"
     val age = account?.age ?: 0
     val registrationDays = account?.registLevel ?: 0
     val vipCard = profile.vipCard
