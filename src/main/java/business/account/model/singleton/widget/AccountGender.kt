@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
+import business.model.bean.Account
 import library.widget.image.ResImage
 
 @Composable
@@ -17,12 +18,12 @@ fun AccountGender(
 ) {
     // Only codes 1 and 2 draw an icon. Any other value, including 0, draws nothing and takes no
     // space, so size is ignored.
-    if (gender == 1) {
+    if (gender == Account.GENDER_MALE) {
         ResImage(
             res = Res.drawable.gender_male,
             modifier = modifier.size(size),
         )
-    } else if (gender == 2) {
+    } else if (gender == Account.GENDER_FEMALE) {
         ResImage(
             res = Res.drawable.gender_female,
             modifier = modifier.size(size),
