@@ -25,4 +25,4 @@ object MeetManager {
 }
 
 /** The sex shown for an account: 1 male, 2 female (anything else counts as female, as elsewhere in meet). */
-fun Account.displaySex(): Int = if (gender == 1) 1 else 2
+fun Account.displaySex(): Int = if (gender == Account.GENDER_MALE) 1 else 2
