@@ -1,6 +1,7 @@
 package business.message.room.voice
 
 import business.account.model.singleton.AccountManager
+import business.message.room.voice.model.bean.Seat
 import business.message.room.voice.model.singleton.VoiceRoomManager
 import imlib.model.bean.Conversation
 import imlib.model.bean.Message
@@ -64,7 +65,7 @@ internal class EnterRoomTask(
                     selfMember?.let { seat ->
                         VoiceRoomManager.startLive()
                         // Muted unless micStatus is 1 and the mic is not disabled.
-                        VoiceRoomManager.setMicMute(seat.micStatus != 1 || seat.disabledMic)
+                        VoiceRoomManager.setMicMute(seat.micStatus != Seat.MIC_STATUS_OPEN || seat.disabledMic)
                     }
                     // 记录当前语音房间 ID
                     writeString("KV_LAST_ROOM_ID", model.chatRoom?.id)
