@@ -9,10 +9,10 @@ internal inline fun VoiceRoomIMPageModel.openSeatReplaceSeat(seatNumber: Int) {
     this.replaceSeat(
         Seat.create(
             number = seatNumber,
-            type = 0,
-            micStatus = 1,
+            type = Seat.SEAT_TYPE_GUEST,
+            micStatus = Seat.MIC_STATUS_OPEN,
             memberRole = 0,
-            status = 0,
+            status = Seat.SEAT_STATUS_OPEN,
             member = null
         )
     )
