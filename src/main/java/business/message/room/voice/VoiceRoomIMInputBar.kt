@@ -83,6 +83,7 @@ import androidx.compose.ui.unit.sp
 import business.account.model.singleton.AccountManager
 import business.common.widget.BottomPanelLayoutState
 import business.message.conversation.team.BottomPanelItem
+import business.message.room.voice.model.bean.Seat
 import business.message.room.voice.model.singleton.VoiceRoomManager
 import library.extension.ColorA
 import library.extension.HeightSpace
@@ -276,7 +277,7 @@ fun BottomInputBar(
                         detectTapGestures(onLongPress = {
                             model.micVolumeControlShowing = true
                         }, onTap = {
-                            if (model.mySeat?.micStatus == 1) {
+                            if (model.mySeat?.micStatus == Seat.MIC_STATUS_OPEN) {
                                 model.closeMic()
                             } else {
                                 // The silence check is repeated on each path that ends in openMic.
