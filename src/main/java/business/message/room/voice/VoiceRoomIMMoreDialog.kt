@@ -1,5 +1,6 @@
 package business.message.room.voice
 
+import business.message.room.voice.model.bean.Seat
 import business.message.room.voice.widget.voiceRoomShareHostAvatar
 import business.message.room.voice.widget.voiceRoomShareHostName
 import business.message.room.voice.widget.voiceRoomShareTopic
@@ -769,7 +770,7 @@ private suspend fun refreshRoom(
             mine?.let { seat ->
                 VoiceRoomManager.startLive()
                 // micStatus 1 means the mic is open
-                VoiceRoomManager.setMicMute(seat.micStatus != 1)
+                VoiceRoomManager.setMicMute(seat.micStatus != Seat.MIC_STATUS_OPEN)
             }
             writeString("KV_LAST_ROOM_ID", model.chatRoom?.id)
         },
