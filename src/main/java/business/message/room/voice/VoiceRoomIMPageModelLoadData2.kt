@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import business.account.model.singleton.AccountManager
 import business.message.room.voice.model.bean.EnterRoom
 import business.message.room.voice.model.bean.RoomSeatBondPartner
+import business.message.room.voice.model.bean.Seat
 import business.message.room.voice.model.singleton.VoiceRoomManager
 import business.model.bean.ChatRoom
 import kotlinx.coroutines.CoroutineScope
@@ -87,7 +88,7 @@ internal suspend fun CoroutineScope.loadData2(
         // If the mic is off or disabled and no mute time is recorded, the mute time is backdated
         // to the stage entry.
         if (model.myMicMutedAt <= 0L &&
-            (seat.micStatus != 1 || seat.disabledMic)
+            (seat.micStatus != Seat.MIC_STATUS_OPEN || seat.disabledMic)
         ) {
             model.myMicMutedAt = model.myEnterStageAt
         }
