@@ -95,7 +95,7 @@ internal suspend fun VoiceRoomIMPageModel.applyRoomNotification(notification: Ro
             val seat = seatOf(content.seatNumber) ?: return
             seat.disabledMic = content.disabled
             // 自己的麦位：同进房时，关麦或禁麦都静音
-            if (seat.memberId == me) VoiceRoomManager.setMicMute(seat.micStatus != 1 || seat.disabledMic)
+            if (seat.memberId == me) VoiceRoomManager.setMicMute(seat.micStatus != Seat.MIC_STATUS_OPEN || seat.disabledMic)
         }
         is RoomSeatInviteContent -> content.target?.takeIf { it.id == me }?.let {
             showRoomMemberInvitedDialogContent(it, model, content.seatNumber, content.allowChangeMember)
