@@ -77,7 +77,7 @@ class VoiceRoomIMSeatItem(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // 禁麦时显示禁麦图标
-                    if (seatItem.micStatus != 1) {
+                    if (seatItem.micStatus != Seat.MIC_STATUS_OPEN) {
                         // Any micStatus other than 1 counts as muted, so unexpected values also
                         // show the icon.
                         ResImage(
