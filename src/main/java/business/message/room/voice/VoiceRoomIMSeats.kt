@@ -1021,7 +1021,7 @@ fun OwnerSeatLayout(seat: Seat, comboModel: ComboViewModel, model: VoiceRoomIMPa
                     )
                     OfficialNameMark(member, size = 12.dp)
                     // Any micStatus other than 1 shows the mute icon.
-                    if (seat.micStatus != 1)
+                    if (seat.micStatus != Seat.MIC_STATUS_OPEN)
                         ResImage(Res.drawable.ic_voice_room_owner_mute, Modifier.size(14.dp))
                 }
                 Row(modifier = Modifier.padding(bottom = 2.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
@@ -1261,7 +1261,7 @@ fun GuestSeatLayout(
                     OfficialNameMark(member, size = 12.dp)
 
                     // Any micStatus other than 1 shows the owner-mute icon next to the name.
-                    if (seat.micStatus != 1) {
+                    if (seat.micStatus != Seat.MIC_STATUS_OPEN) {
                         ResImage(
                             Res.drawable.ic_voice_room_owner_mute,
                             Modifier.size(14.dp),
