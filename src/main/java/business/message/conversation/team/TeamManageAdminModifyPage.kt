@@ -118,7 +118,7 @@ private fun Item(
             )
         }
         // Owner (role type 2) gets no action buttons
-        if (member.roleType != 2){
+        if (member.roleType != TeamMember.ADMIN_LEADER){
             // Both action texts use weight 1 in a row with no horizontal padding, so each takes
             // exactly half the card width.
             Row(
