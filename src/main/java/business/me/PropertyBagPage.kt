@@ -376,7 +376,7 @@ class PropertyBagPage : RouteScreen() {
     private suspend fun findOpenPartyRoomForTopCard(): ChatRoom? {
         // 优先使用当前所在且自己开启的房间
         val chatRoom = VoiceRoomManager.chatRoom
-        if (chatRoom != null && chatRoom.mine && chatRoom.status == 1 && chatRoom.id.isNotEmpty()) {
+        if (chatRoom != null && chatRoom.mine && chatRoom.status == ChatRoom.STATUS_OPEN && chatRoom.id.isNotEmpty()) {
             return chatRoom
         }
         val result = BaseAPI.path("v1/chat_room/my_rooms").requestAsObjectResultSafe<MyVoiceRooms>()
