@@ -398,7 +398,7 @@ private fun ChatRoomItem(
             // Status 1 shows the close label and any other value shows open. This matches the
             // toggle above, which enters the room when the result is 1.
             Text(
-                text = if (room.status == 1) stringResource(Res.string.common_close) else stringResource(
+                text = if (room.status == ChatRoom.STATUS_OPEN) stringResource(Res.string.common_close) else stringResource(
                     Res.string.common_open
                 ),
                 modifier = Modifier
