@@ -71,10 +71,10 @@ class MyVoiceRoomPageModel : ListDataBoxModel<ChatRoom>() {
 
     fun toggleStatus(chatRoom: ChatRoom, callback: (ChatRoom) -> Unit) {
         showProgressDialog(
-            if (chatRoom.status == 1) "正在关闭房间…" else "正在开启房间…"
+            if (chatRoom.status == ChatRoom.STATUS_OPEN) "正在关闭房间…" else "正在开启房间…"
         ) {
             // Status 1 becomes 2 and any other value becomes 1.
-            val status = if (chatRoom.status == 1) 2 else 1
+            val status = if (chatRoom.status == ChatRoom.STATUS_OPEN) ChatRoom.STATUS_CLOSE else ChatRoom.STATUS_OPEN
             // If the request fails, the callback is never invoked.
             if (!BaseAPI.path("v1/chat_room/update_status").addBody("id", chatRoom.id).addBody("status", status).requestAsSuccessResultSafe()) {
                 return@showProgressDialog
