@@ -446,7 +446,7 @@ private fun hasPageMore(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 
-private fun setPageMore(state: MutableState<Boolean>, value: Boolean) {
+private fun setHasPageMore(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
