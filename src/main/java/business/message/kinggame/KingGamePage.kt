@@ -996,7 +996,7 @@ private fun initializeGame(model: KingGamePageViewModel) {
 // The synced time is assigned before the data, message and countdown calls below.
 model.currentInGameTime = syncCurrentTime()
 
-model.getData_2()
+model.loadKingGameInfo()
 
 model.sendInGameMessage()
 

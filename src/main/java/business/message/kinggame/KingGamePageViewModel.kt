@@ -588,7 +588,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
         }
     }
 
-    fun getData_2() {
+    fun loadKingGameInfo() {
         viewModelScope.launch(Dispatchers.IO) {
             val result: Result<KingGameInfo>? = BaseAPI.path("v1/play/get_by_account")
                 .addQuery("friend_id", mFriendAccountId)
