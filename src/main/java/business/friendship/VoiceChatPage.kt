@@ -456,7 +456,7 @@ private suspend fun voiceChatPageContentExitDefault() {
 // 挂断通话
 internal fun hangUp(
     scope: CoroutineScope,
-    tipsCount: MutableState<Int>,
+    callState: MutableState<Int>,
     roomId: String,
     client: VoiceChatManager,
     duration: MutableState<Int>,
@@ -465,12 +465,12 @@ internal fun hangUp(
     receiverAccount: MutableState<Account?>,
     messageState: Int = 0
 ) {
-    writeIntState0(tipsCount, 2)
+    writeCallState(callState, 2)
     scope.launch(Dispatchers.IO) {
         // The room is left before the call message is sent.
         back(roomId, client, "", false)
 
-        sendMessage(isPrivateChat, isCalled, receiverAccount, messageState, readIntState0(duration))
+        sendMessage(isPrivateChat, isCalled, receiverAccount, messageState, readTimeUsed(duration))
     }
     // This runs without waiting for the IO job above, so leaving the page and sending the message
     // can happen in either order.
@@ -492,12 +492,12 @@ internal fun initVoiceChatPageContent(
     account: MutableState<Account?>
 ) {
     // Engine creation and room login are skipped when this returns true.
-    if (readBooleanState0(waitToAccept)) return
+    if (isWaitingToAccept(waitToAccept)) return
     voiceChatManager.createEngine(getZegoAppId(), AccountManager.accountId, roomId)
     voiceChatManager.loginRoom(roomId = roomId, userId = AccountManager.accountId, token = readString(token), onChange = {
         when (it) {
             1 -> {
-                writeIntState0(callState, 1)
+                writeCallState(callState, 1)
 
                 // 通话中每秒累计通话时长
                 scope.launch(Dispatchers.IO) {
@@ -507,13 +507,13 @@ internal fun initVoiceChatPageContent(
                         delay(1000)
                         // Each pass waits 1000 ms, so timeUsed counts seconds; after 65 passes it
                         // holds 65.
-                        timeUsed.value = readIntState0(timeUsed) + 1
+                        timeUsed.value = readTimeUsed(timeUsed) + 1
                     }
                 }
             }
             2 -> {
                 scope.launch(Dispatchers.IO) {
-                    sendMessage(isPrivateChat, isCalled, account, 0, readIntState0(timeUsed))
+                    sendMessage(isPrivateChat, isCalled, account, 0, readTimeUsed(timeUsed))
                 }
                 voiceChatManager.exit()
                 voiceChatPageContentExit(scope, isPrivateChat, roomId)
@@ -900,7 +900,7 @@ fun showHangUpDialog(
                     for (i in 0..4){
                         ResImage(
                             res = Res.drawable.ic_rate_star,
-                            modifier = Modifier.padding(horizontal = 5.dp, vertical = 0.dp).size(30.dp).noIndicationClickable { writeIntState1(ratingState, i) }, colorFilter = ColorFilter.tint(Color(if (i <= readIntState1(ratingState)) 0xFFFFD700 else 0xFFD9D9D9))
+                            modifier = Modifier.padding(horizontal = 5.dp, vertical = 0.dp).size(30.dp).noIndicationClickable { writeRating(ratingState, i) }, colorFilter = ColorFilter.tint(Color(if (i <= readRating(ratingState)) 0xFFFFD700 else 0xFFD9D9D9))
                         )
                     }
                 }
@@ -1016,7 +1016,7 @@ private fun Preview() {
     VoiceChatPageContent("", "", false, true)
 }
 
-private fun readBooleanState0(state: MutableState<Boolean>) = state.value
+private fun isWaitingToAccept(state: MutableState<Boolean>) = state.value
 
 internal fun writeBooleanState0(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
@@ -1024,9 +1024,9 @@ internal fun writeBooleanState0(state: MutableState<Boolean>, value: Boolean) {
 
 private fun readAccount(state: MutableState<Account?>) = state.value
 
-internal fun readIntState0(s: MutableState<Int>) = s.value
+internal fun readTimeUsed(s: MutableState<Int>) = s.value
 
-private fun writeIntState0(state: MutableState<Int>, value: Int) {
+private fun writeCallState(state: MutableState<Int>, value: Int) {
     state.value = value
 }
 
@@ -1044,9 +1044,9 @@ private fun writeBooleanState2(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-private fun readIntState1(state: MutableState<Int>) = state.value
+private fun readRating(state: MutableState<Int>) = state.value
 
-private fun writeIntState1(state: MutableState<Int>, value: Int) {
+private fun writeRating(state: MutableState<Int>, value: Int) {
     state.value = value
 }
 
