@@ -992,7 +992,7 @@ private fun writeBoolean6(state: MutableState<Boolean>, v: Boolean) {
     state.value = v
 }
 
-private fun readBoolean8(state: MutableState<Boolean>): Boolean = state.value
+private fun isPrivacyAgreed(state: MutableState<Boolean>): Boolean = state.value
 
 private fun writeBoolean9(state: MutableState<Boolean>, v: Boolean) {
     state.value = v
@@ -1109,9 +1109,9 @@ private fun writeBoolean15_63(state: MutableState<Boolean>, v: Boolean) {
     state.value = v
 }
 
-private fun readBoolean15_65(state: MutableState<Boolean>): Boolean = state.value
+private fun isLoginInProgress(state: MutableState<Boolean>): Boolean = state.value
 
-private fun writeBoolean15_66(state: MutableState<Boolean>, v: Boolean) {
+private fun setLoginInProgress(state: MutableState<Boolean>, v: Boolean) {
     state.value = v
 }
 
@@ -1131,7 +1131,7 @@ private fun writeBoolean15_72(state: MutableState<Boolean>, v: Boolean) {
  * Accepts exactly 11 digits with nothing else. Spaces, a leading plus sign or an empty string all
  * fail.
  */
-private fun isPhoneNumberValid15_1(phone: MutableState<String>): Boolean =
+private fun isLoginPhoneValid(phone: MutableState<String>): Boolean =
     Regex("^\\d{11}$").matches(phone.value)
 
 private fun updateVerifyCodeState(state: MutableState<Int>) {
@@ -1156,9 +1156,9 @@ private fun checkLoginEnable(
         newPwd.value.isNotEmpty() && confirmPwd.value.isNotEmpty()
     } else if (isCodeLogin.value) {
         // Both phone-based modes require a valid number as well as their own field.
-        isPhoneNumberValid15_1(phone) && verifyCode.value.isNotEmpty()
+        isLoginPhoneValid(phone) && verifyCode.value.isNotEmpty()
     } else {
-        isPhoneNumberValid15_1(phone) && password.value.isNotEmpty()
+        isLoginPhoneValid(phone) && password.value.isNotEmpty()
     }
 }
 
@@ -1277,7 +1277,7 @@ private fun onGetCodeClick(
     maxCount: Int,
     count: MutableState<Int>
 ){
-    if(isPhoneNumberValid15_1(phone)){
+    if(isLoginPhoneValid(phone)){
         // Only the first request is sent straight away. Later taps show the retry prompt and allow
         // resending instead of calling the server.
         if(isFirstSend.value){
@@ -1801,11 +1801,11 @@ private fun ThirdPartyLoginButton(
 // QQ and Apple login launchers: they check the login precondition and the in-progress flag,
 // then run the login request in a coroutine and clear the flag when it ends.
 private fun loginWithQq(scope: CoroutineScope, agreedState: MutableState<Boolean>, loginInProgress: MutableState<Boolean>) {
-    if (!readBoolean8(agreedState) || readBoolean15_65(loginInProgress)) return
+    if (!isPrivacyAgreed(agreedState) || isLoginInProgress(loginInProgress)) return
 
     // Set before launching so a second tap, rejected by the check above, cannot start another
     // request.
-    writeBoolean15_66(loginInProgress, true)
+    setLoginInProgress(loginInProgress, true)
     Business.init()
     scope.launch(Dispatchers.IO) {
         try {
@@ -1832,7 +1832,7 @@ private fun loginWithQq(scope: CoroutineScope, agreedState: MutableState<Boolean
             // Without NonCancellable, this call would throw at once in a cancelled coroutine and
             // the flag would stay set.
             withContext(NonCancellable) {
-                writeBoolean15_66(loginInProgress, false)
+                setLoginInProgress(loginInProgress, false)
             }
         }
     }
@@ -1849,9 +1849,9 @@ private fun qqLoginSucceeded(loginResponse: LoginResponse) {
 }
 
 private fun loginWithApple(scope: CoroutineScope, agreedState: MutableState<Boolean>, loginInProgress: MutableState<Boolean>) {
-    if (!readBoolean8(agreedState) || readBoolean15_65(loginInProgress)) return
+    if (!isPrivacyAgreed(agreedState) || isLoginInProgress(loginInProgress)) return
 
-    writeBoolean15_66(loginInProgress, true)
+    setLoginInProgress(loginInProgress, true)
     Business.init()
     scope.launch(Dispatchers.IO) {
         try {
@@ -1874,7 +1874,7 @@ private fun loginWithApple(scope: CoroutineScope, agreedState: MutableState<Bool
         } finally {
             // Runs on every exit path, including cancellation, as in the QQ flow.
             withContext(NonCancellable) {
-                writeBoolean15_66(loginInProgress, false)
+                setLoginInProgress(loginInProgress, false)
             }
         }
     }
