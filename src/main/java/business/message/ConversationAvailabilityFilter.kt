@@ -2,6 +2,7 @@ package business.message
 
 import business.account.availability.AccountAvailabilityState
 import imlib.model.bean.Conversation
+import imlib.model.enumerate.TargetType
 
 // Conversations with target type 0 are kept only when their target account is reported as available.
 suspend fun filterAvailableConversations(
@@ -10,7 +11,7 @@ suspend fun filterAvailableConversations(
 ): List<Conversation> {
     // Ids are trimmed, deduplicated and non-blank, so each account is queried once.
     val directAccountIds = items.asSequence()
-        .filter { it.targetType == 0 }
+        .filter { it.targetType == TargetType.Member }
         .map { it.targetId.trim() }
         .filter(String::isNotEmpty)
         .toSet()
@@ -21,7 +22,7 @@ suspend fun filterAvailableConversations(
     }
     // Only an explicit Available keeps a direct conversation; blank or unreported ids drop it.
     return items.filter { conversation ->
-        conversation.targetType != 0 ||
+        conversation.targetType != TargetType.Member ||
                 availabilityMap[conversation.targetId.trim()] == AccountAvailabilityState.Available
     }
 }

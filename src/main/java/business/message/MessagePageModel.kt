@@ -31,6 +31,7 @@ import imlib.model.bean.Message
 import imlib.model.bean.Reminder
 import imlib.model.bean.SendMessageDraft
 import imlib.model.comparator.ConversationTopTimeDescComparator
+import imlib.model.enumerate.TargetType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -245,7 +246,7 @@ open class MessagePageModel : ListDataBoxModel<Conversation>() {
     }
 
     private suspend fun requestStatuses(conversations: List<Conversation>) {
-        val memberConversations = conversations.filter { it.targetType == 0 }
+        val memberConversations = conversations.filter { it.targetType == TargetType.Member }
         val targetIds = memberConversations.map { it.targetId }.distinct()
         if (targetIds.isEmpty()) return
         requestOnlineStatus(targetIds, memberConversations)
@@ -257,7 +258,7 @@ open class MessagePageModel : ListDataBoxModel<Conversation>() {
         availabilityJob?.cancel()
         availabilityJob = viewModelScope.launch(Dispatchers.IO) {
             while (isActive) {
-                val conversations = withContext(Dispatchers.Main) { data.filter { it.targetType == 0 } }
+                val conversations = withContext(Dispatchers.Main) { data.filter { it.targetType == TargetType.Member } }
                 val states = AccountAvailabilityStore.repository.batchGet(conversations.map { it.targetId }.toSet())
                 withContext(Dispatchers.Main) {
                     conversations.forEach { conversationBannedMap[it.id] = states[it.targetId] is AccountAvailabilityState.AppBanned }

@@ -4,6 +4,7 @@ import business.account.model.singleton.AccountManager
 import business.message.model.bean.UserOnlineStatusBean
 import business.model.api.BaseAPI
 import imlib.model.bean.Conversation
+import imlib.model.enumerate.TargetType
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -38,7 +39,7 @@ suspend fun MessagePageModel.requestOnlineStatus(targetIds: List<String>, conver
         if (entity.key != AccountManager.accountId) {
             // Keyed by conversation id, so every targetType 0 conversation with this target gets
             // the same status.
-            conversations.filter { it.targetType == 0 && it.targetId == entity.key }.forEach { temp ->
+            conversations.filter { it.targetType == TargetType.Member && it.targetId == entity.key }.forEach { temp ->
                 tempMap[temp.id] = entity.value
             }
         }

@@ -4,6 +4,7 @@ import business.account.model.singleton.AccountManager
 import business.me.status.ProfileStatusSnapshot
 import business.model.api.BaseAPI
 import imlib.model.bean.Conversation
+import imlib.model.enumerate.TargetType
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -37,7 +38,7 @@ suspend fun MessagePageModel.requestProfileStatus(targetIds: List<String>, conve
     // The own account is skipped, so its conversations are neither updated nor removed.
     targetIds.filter { it != AccountManager.accountId }.forEach { targetId ->
         val snapshot = data[targetId]?.takeIf { it.isValid() }
-        conversations.filter { it.targetType == 0 && it.targetId == targetId }.forEach { conversation ->
+        conversations.filter { it.targetType == TargetType.Member && it.targetId == targetId }.forEach { conversation ->
             if (snapshot == null) removeConversationIds += conversation.id else tempMap[conversation.id] = snapshot
         }
     }

@@ -14,6 +14,7 @@ import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.text.toLowerCase
 import androidx.lifecycle.viewModelScope
 import imlib.model.content.MessageType
+import imlib.model.enumerate.TargetType
 import io.ktor.util.encodeBase64
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -1108,7 +1109,7 @@ abstract class ConversationIMPageModel(
     internal fun sendReadReceipt(messages: List<Message>) {
         val currentConversation = conversation
         // Read receipts go out only in single chats (targetType 0).
-        if (currentConversation?.targetType != 0) return
+        if (currentConversation?.targetType != TargetType.Member) return
 
         val lastUnreadReceived = messages
             .filter { it.direction == MessageDirection.Receive && !it.read }
@@ -1137,7 +1138,7 @@ abstract class ConversationIMPageModel(
 
     fun refreshBlockStatus() {
         val targetId = conversation?.targetId ?: return
-        if (conversation?.targetType != 0) return
+        if (conversation?.targetType != TargetType.Member) return
         viewModelScope.launch(Dispatchers.IO) {
             // A failed or empty check is treated as not blocked.
             refreshBlockStatus(targetId)
@@ -1146,7 +1147,7 @@ abstract class ConversationIMPageModel(
 
     fun onPageResumed() {
         val currentConversation = conversation
-        if (currentConversation?.targetType != 0) return
+        if (currentConversation?.targetType != TargetType.Member) return
         // The visible-items flow fires only when the layout changes, so returning to the page with
         // an unchanged layout needs this explicit check.
         val visibleMessages = listState.layoutInfo.visibleItemsInfo

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import business.model.api.markMessagesRead
 import imlib.model.bean.Message
 import imlib.model.enumerate.MessageDirection
+import imlib.model.enumerate.TargetType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -19,7 +20,7 @@ internal suspend fun ConversationIMPageModel.observeVisibleMessages() {
             .maxByOrNull { it.id }
             ?.id
     }.collect { maxVisibleId ->
-        if (conversation?.targetType != 0) return@collect
+        if (conversation?.targetType != TargetType.Member) return@collect
         if (maxVisibleId != null && maxVisibleId > lastSentReadReceiptId) {
             // Set before the request, so a failed call is never retried for this id.
             lastSentReadReceiptId = maxVisibleId

@@ -30,6 +30,7 @@ import imlib.model.bean.Message
 import imlib.model.content.MessageType
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
+import imlib.model.enumerate.TargetType
 import library.extension.Callback
 import library.extension.Space
 import library.extension.WidthSpace
@@ -117,7 +118,7 @@ fun ConversationMessageSend(
                 Column(horizontalAlignment = Alignment.End) {
                     // The team title appears only for targetType 1 and only when the caller allows
                     // sender names.
-                    if (message.targetType == 1 && teamShowSenderName) {
+                    if (message.targetType == TargetType.Team && teamShowSenderName) {
                         MessageTeamTitleLayout(
                             message = message,
                             isFamily = isFamily
@@ -149,7 +150,7 @@ fun ConversationMessageSend(
                             // Read-receipt dot for sent private messages
                             if (message.direction == MessageDirection.Send
                                 && message.status == MessageStatus.SendSuccess
-                                && message.read && message.targetType == 0
+                                && message.read && message.targetType == TargetType.Member
                                 && message.contentType !in listOf(
                                     0,
                                     291,
@@ -256,7 +257,7 @@ fun ConversationMessageReceive(
             Column {
                 // In team chats the title and the clickable sender name share one row above the
                 // bubble.
-                if (message.targetType == 1 && teamShowSenderName) {
+                if (message.targetType == TargetType.Team && teamShowSenderName) {
                     Row {
                         MessageTeamTitleLayout(message = message, isFamily = isFamily)
                         Space(width = 4.dp)

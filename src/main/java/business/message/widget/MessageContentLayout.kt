@@ -36,6 +36,7 @@ import imlib.model.content.IMessageContent
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
 
+import imlib.model.enumerate.TargetType
 import library.extension.ColorA
 import library.extension.color333
 import library.extension.color666
@@ -157,7 +158,7 @@ fun MessageSenderNameLayout(
         modifier = Modifier
             .noIndicationClickable(onClick = onClick),
         text = message.senderNickname.let { if (it.isNullOrEmpty()) sender.name else it },
-        color = if (message.targetType == 1) {
+        color = if (message.targetType == TargetType.Team) {
             color666
         } else {
             Color(0xFFAFB9CF)

@@ -6,6 +6,7 @@ import imlib.model.bean.Conversation
 import imlib.model.bean.Message
 import imlib.model.content.MessageType
 import imlib.model.enumerate.MessageDirection
+import imlib.model.enumerate.TargetType
 
 open class BaseMessagePersistence {
 
@@ -37,7 +38,7 @@ open class BaseMessagePersistence {
                 hide = hideOnCreate
             )
             /* targetType 1为团队 */
-            if (conversation.targetType == 1
+            if (conversation.targetType == TargetType.Team
                 && conversation.targetSubType == 2
             ) {
                 // Places this team conversation one above the current highest top, e.g. maxTop 5

@@ -16,6 +16,7 @@ import imlib.model.content.MessageType
 import imlib.model.content.message.RecallContent
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
+import imlib.model.enumerate.TargetType
 import imlib.model.proto.push.PushMessageProto
 import imlib.model.proto.push.PushSyncMessageProto
 import imlib.model.proto.reply.IMessagesReplyProto
@@ -104,7 +105,7 @@ class MessagePersistence : BaseMessagePersistence() {
                 val at = when {
                     // @-all is labelled differently in group chats (targetType 1) and in any other
                     // chat; an explicit mention of masterId only counts when atAll is not set.
-                    pushMsg.atAll.orFalse() -> if (targetType == 1) "[@全体成员]" else "[有人@我]"
+                    pushMsg.atAll.orFalse() -> if (targetType == TargetType.Team) "[@全体成员]" else "[有人@我]"
                     pushMsg.atIds.contains(config.masterId) -> "[有人@我]"
                     else -> null
                 }
@@ -225,7 +226,7 @@ class MessagePersistence : BaseMessagePersistence() {
         // Unlike the push paths, any failure here is rethrown as PersistenceException 1284.
         try {
             // 只有单聊和群聊的消息需要持久化
-            val persistent = message.targetType == 0 || message.targetType == 1
+            val persistent = message.targetType == TargetType.Member || message.targetType == TargetType.Team
             // Targets other than 0 and 1 are only dispatched. Stored ones get no direct
             // dispatchReceived call here, only the conversation update.
             if (persistent.not()) {

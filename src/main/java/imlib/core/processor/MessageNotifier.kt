@@ -8,6 +8,7 @@ import imlib.extension.isHide
 import imlib.model.bean.Conversation
 import imlib.model.bean.Message
 
+import imlib.model.enumerate.TargetType
 import platform.isForeground
 import platform.showNotification
 import platform.vibrate
@@ -63,7 +64,7 @@ class MessageNotifier {
         if (message.extras?.get("transparent") == "1")
             return
         // targetType 为 2 的消息不通知
-        if (message.targetType == 2)
+        if (message.targetType == TargetType.Room)
             return
         // This runs before the current-conversation check. A consumed invite only vibrates and
         // never shows a banner or notification.

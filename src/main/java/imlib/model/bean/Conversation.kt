@@ -11,6 +11,7 @@ import imlib.model.content.message.LinkContent
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.ReceiveMode
 
+import imlib.model.enumerate.TargetType
 import library.base.IToken
 import library.extension.ICopyable
 
@@ -107,7 +108,7 @@ class Conversation(target: ITarget, sender: IMember?) : IToken<String>, IExtras,
             var target = message.target
             var sender = message.sender
             // Received single-chat messages: the conversation target is the message sender
-            if (targetType == 0 && message.direction == MessageDirection.Receive) {
+            if (targetType == TargetType.Member && message.direction == MessageDirection.Receive) {
                 val originalTarget = target
                 target = sender
                 sender = originalTarget as IMember
@@ -116,7 +117,7 @@ class Conversation(target: ITarget, sender: IMember?) : IToken<String>, IExtras,
             val conversation = Conversation(target, sender).apply {
                 this.id = id
                 this.targetType = targetType
-                if (targetType == 1 || targetType == 2) {
+                if (targetType == TargetType.Team || targetType == TargetType.Room) {
                     if (!at.isNullOrEmpty()) {
                         this.lastReminder = Reminder.createConversation(id, messageId, at, message.status)
                     }
@@ -242,22 +243,22 @@ class Conversation(target: ITarget, sender: IMember?) : IToken<String>, IExtras,
                             " ,$showText"
                         }
                     } else if (summaryPrefix == CARD) {
-                        if (message.targetType == 1 || message.targetType == 2) {
+                        if (message.targetType == TargetType.Team || message.targetType == TargetType.Room) {
                             summary = "$senderName：$CARD${summary}"
                         } else {
                             summary = "${CARD}${summary}"
                         }
                         summaryPrefix = null
                     } else if (type == 7 && content is LinkContent) {
-                        if (message.targetType == 1 || message.targetType == 2) {
+                        if (message.targetType == TargetType.Team || message.targetType == TargetType.Room) {
                             summary = "$senderName：$summaryPrefix${summary}"
-                        } else if (message.targetType == 0 || message.sender.mine) {
+                        } else if (message.targetType == TargetType.Member || message.sender.mine) {
                         } else {
                             summary = "$senderName：${summary}"
                         }
-                    } else if (message.targetType == 1 || message.targetType == 2) {
+                    } else if (message.targetType == TargetType.Team || message.targetType == TargetType.Room) {
                         summary = "$senderName：${summary}"
-                    } else if (message.targetType == 0 || message.sender.mine) {
+                    } else if (message.targetType == TargetType.Member || message.sender.mine) {
 
                     } else {
                         summary = "$senderName：${summary}"
@@ -448,7 +449,7 @@ class Conversation(target: ITarget, sender: IMember?) : IToken<String>, IExtras,
     }
 
     fun belongs(message: Message): Boolean {
-        return if (message.targetType == 0) {
+        return if (message.targetType == TargetType.Member) {
             val targetId = message.targetId
             val senderId = message.senderId
             val direction = message.direction

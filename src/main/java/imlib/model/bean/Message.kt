@@ -9,6 +9,7 @@ import imlib.model.content.message.TextContent
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
 
+import imlib.model.enumerate.TargetType
 import library.base.IToken
 import library.extension.ICopyable
 
@@ -139,7 +140,7 @@ class Message(target: ITarget, sender: IMember) : BaseMessage(sender), IToken<Me
     }
 
     fun isSame(other: Message): Boolean {
-        return if (targetType == 0) {
+        return if (targetType == TargetType.Member) {
             // && binds tighter than ||: same id and direction, or both sent with equal client ids.
             other.id == id && other.direction == direction || (direction == MessageDirection.Send && other.direction == MessageDirection.Send) && clientMsgId() == other.clientMsgId()
         } else {
@@ -163,7 +164,7 @@ class Message(target: ITarget, sender: IMember) : BaseMessage(sender), IToken<Me
     }
 
     fun isSame(other: Token): Boolean {
-        return if (targetType == 0) {
+        return if (targetType == TargetType.Member) {
             // Unlike isSame(Message), a token match never uses the client id.
             other.id == id && other.direction == direction
         } else {

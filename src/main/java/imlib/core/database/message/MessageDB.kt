@@ -10,6 +10,7 @@ import imlib.model.bean.Conversation
 import imlib.model.bean.ReplyMessage
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.MessageStatus
+import imlib.model.enumerate.TargetType
 import imlib.model.parser.MessageContentParser
 import imlib.model.proto.MessageProto
 import imlib.model.proto.ReplyMessageProto
@@ -52,7 +53,7 @@ class MessageDB : BaseMessageDB() {
                     )
                 // This overwrites senderNickname on the request object itself, so the caller sees
                 // the note afterwards.
-                if (sendMsgReq.targetType == 0) {
+                if (sendMsgReq.targetType == TargetType.Member) {
                     friendshipDB.getNoteById(
                         friendId = sendMsgReq.targetId,
                         selfId = sendMsgReq.senderId

@@ -21,6 +21,7 @@ import imlib.model.bean.SendMessageDraft
 import imlib.model.content.MessageType
 import imlib.model.enumerate.MessageDirection
 import imlib.model.enumerate.ReceiveMode
+import imlib.model.enumerate.TargetType
 import imlib.model.proto.ConversationProto
 import imlib.model.proto.reply.ListRoomConversationsReplyProto
 import platform.util.currentTimeMillis
@@ -296,7 +297,7 @@ class ConversationDB : BaseDB<ModelDatabase, ConversationQueries>(), IConversati
                 dao.updateUnreadCountById(unreadCount, conversationId)
             }
             values += ConversationColumns.unreadCount(unreadCount)
-            if (!at.isNullOrEmpty() && (row.targetType == 1 || row.targetType == 2)) {
+            if (!at.isNullOrEmpty() && (row.targetType == TargetType.Team || row.targetType == TargetType.Room)) {
                 val reminder = imlib.model.bean.Reminder.createConversation(conversationId, message.id, at, message.status)
                 config.reminderDB.insert(reminder)
                 values += ConversationColumns.lastReminder(reminder)

@@ -39,6 +39,7 @@ import imlib.model.content.RoomNotificationType
 import imlib.model.content.message.RelationBondInviteContent
 import imlib.model.enumerate.MessageDirection
 
+import imlib.model.enumerate.TargetType
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.CoroutineScope
@@ -917,7 +918,7 @@ object VoiceRoomManager {
     fun tryHandleRelationBondInviteMessage(message: Message): Boolean {
         chatRoom ?: return false
         // 关系绑定邀请：单聊收到的 28 类型消息
-        if (message.targetType != 0 || message.direction != MessageDirection.Receive || message.contentType != MessageType.RELATION_BOND_INVITE) {
+        if (message.targetType != TargetType.Member || message.direction != MessageDirection.Receive || message.contentType != MessageType.RELATION_BOND_INVITE) {
             return false
         }
         val payload = message.content as? RelationBondInviteContent ?: return false
