@@ -36,6 +36,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import business.community.relation.model.BondInviteStatus
 import business.community.relation.model.BondType
 import business.model.api.agreeRelationBondInvite
 import business.model.api.rejectRelationBondInvite
@@ -71,7 +72,7 @@ fun showRelationBondRoomInviteDialog(
     // Shows only for an unhandled invite: status 0 with a non-empty id. After a button succeeds,
     // status becomes 1 or 2, so passing the same content object again returns here without showing
     // anything.
-    if (content.inviteId.isEmpty() || content.status != 0) return
+    if (content.inviteId.isEmpty() || content.status != BondInviteStatus.PENDING) return
     showAnimatedDialog(
         onDismiss = {
             onDismissed?.invoke()
@@ -115,7 +116,7 @@ private fun RelationBondRoomInviteDialogContent(content: RelationBondInviteConte
                     if (ok) {
                         toast("已拒绝邀请")
                         // Marks the invite as rejected, so it will not be shown again.
-                        content.status = 2
+                        content.status = BondInviteStatus.REJECTED
                         onClose()
                     }
                 }
@@ -134,7 +135,7 @@ private fun RelationBondRoomInviteDialogContent(content: RelationBondInviteConte
                     val bondId = result?.data?.bondId.orEmpty()
                     if (bondId.isNotEmpty()) {
                         toast("已结成关系")
-                        content.status = 1
+                        content.status = BondInviteStatus.AGREED
                         // The dialog is closed before the relation space page opens.
                         onClose()
                         RelationSpacePage.open(bondId)

@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import business.community.relation.bondInviteTheme
+import business.community.relation.model.BondInviteStatus
 import business.community.relation.model.BondType
 
 import imlib.model.content.message.RelationBondInviteContent
@@ -60,7 +61,7 @@ fun RelationBondInviteContentLayout(
     val theme = bondInviteTheme(content.bondType)
     // Only status 0 counts as pending, and only pending enables the accept button and shows the
     // expiry hint.
-    val isPending = content.status == 0
+    val isPending = content.status == BondInviteStatus.PENDING
     val isOutgoing = direction == MessageDirection.Send
     val productName = content.productName.ifEmpty { "关系礼物" }
     val bubbleText = buildAnnotatedString {
@@ -72,10 +73,10 @@ fun RelationBondInviteContentLayout(
     // Statuses 1 and 4 show the same label. Status 0 and any unknown code fall to else, so an
     // unknown code shows a pending-style label but the button is neither clickable nor bright.
     val actionLabel = when (content.status) {
-        1 -> "已结成"
-        2 -> "已拒绝"
-        3 -> "已过期"
-        4 -> "已结成"
+        BondInviteStatus.AGREED -> "已结成"
+        BondInviteStatus.REJECTED -> "已拒绝"
+        BondInviteStatus.EXPIRED -> "已过期"
+        BondInviteStatus.MATCHED -> "已结成"
         else -> if (isOutgoing) "待接受" else "接受邀请"
     }
 
@@ -178,7 +179,7 @@ fun RelationBondInviteContentLayout(
                 fontSize = 11.sp,
                 textAlign = TextAlign.Center
             )
-        } else if (content.status == 2 || content.status == 3) {
+        } else if (content.status == BondInviteStatus.REJECTED || content.status == BondInviteStatus.EXPIRED) {
             HeightSpace(6.dp)
             Text(
                 text = actionLabel,

@@ -1,5 +1,6 @@
 package imlib.model.content.message
 
+import business.community.relation.model.BondInviteStatus
 import business.model.bean.Account
 import imlib.model.content.MessageContent
 import imlib.model.enumerate.MessageDirection
@@ -60,11 +61,11 @@ class RelationBondInviteContent : MessageContent() {
         // Any status outside 1 to 4, including pending 0 and unrecognised codes, falls through to
         // the plain invitation text.
         return when (status) {
-            1 -> "[关系邀请]已同意组建$type"
-            2 -> "[关系邀请]已拒绝组建$type"
+            BondInviteStatus.AGREED -> "[关系邀请]已同意组建$type"
+            BondInviteStatus.REJECTED -> "[关系邀请]已拒绝组建$type"
             // Expired is the only summary that leaves out the relationship type.
-            3 -> "[关系邀请]邀请已过期"
-            4 -> "[关系邀请]已结成$type"
+            BondInviteStatus.EXPIRED -> "[关系邀请]邀请已过期"
+            BondInviteStatus.MATCHED -> "[关系邀请]已结成$type"
             else -> "[关系邀请]邀请组建$type"
         }
     }

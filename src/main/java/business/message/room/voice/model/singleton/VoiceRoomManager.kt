@@ -14,6 +14,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 
 import business.account.model.singleton.AccountManager
+import business.community.relation.model.BondInviteStatus
 import business.community.relation.showRelationBondRoomInviteDialog
 import business.friendship.zegoAppId
 import business.im.WelbelioClient
@@ -922,7 +923,7 @@ object VoiceRoomManager {
             return false
         }
         val payload = message.content as? RelationBondInviteContent ?: return false
-        if (payload.inviteId.isEmpty() || payload.status != 0) {
+        if (payload.inviteId.isEmpty() || payload.status != BondInviteStatus.PENDING) {
             return false
         }
         // The invite already on screen still counts as handled, so the caller does not process it
@@ -1000,7 +1001,7 @@ object VoiceRoomManager {
         if (payload.inviteId.isEmpty()) {
             return
         }
-        if (payload.status != 0 || showingRelationBondInviteId == payload.inviteId) {
+        if (payload.status != BondInviteStatus.PENDING || showingRelationBondInviteId == payload.inviteId) {
             return
         }
         showingRelationBondInviteId = payload.inviteId
