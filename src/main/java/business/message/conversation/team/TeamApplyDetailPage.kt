@@ -113,12 +113,12 @@ fun TeamApplyDetailPageContent(teamApply: TeamApply) {
                 // The new status is assigned before setResult, so the result pair carries it. The
                 // key "teamApplyDetailPage" must match the one the opening page listens on. The
                 // value is the pair (apply id, new status).
-                0 -> IdleLayout(teamApply) { state = it
+                TeamApply.STATUS_IDLE -> IdleLayout(teamApply) { state = it
                     setResult("teamApplyDetailPage", teamApply.id to state)
                 }
-                1 -> AgreedLayout(teamApply)
+                TeamApply.STATUS_AGREED -> AgreedLayout(teamApply)
                 // Any status other than 0, 1 or 2 renders nothing below the apply reason.
-                2 -> RefusedLayout(teamApply)
+                TeamApply.STATUS_REFUSED -> RefusedLayout(teamApply)
             }
         }
     }
@@ -137,14 +137,14 @@ private fun IdleLayout(teamApply: TeamApply, callback: (status: Int) -> Unit) {
                 .noIndicationClickable {
                     // Status 2 is applied only through the refuse dialog's callback. Until that
                     // callback runs, the page stays in the idle layout.
-                    showTeamApplyRefuseDialog(teamApply.id) { callback(2) }
+                    showTeamApplyRefuseDialog(teamApply.id) { callback(TeamApply.STATUS_REFUSED) }
                 }.padding(vertical = 11.dp),
                 color = ColorA(0xEBA01E), fontSize = 16.sp, textAlign = TextAlign.Center)
             // Status 1 is applied only when TeamApplyPageModel.agreeApply invokes its completion
             // callback.
             Text(stringResource(Res.string.common_agree), modifier = Modifier.weight(1f)
                 .roundCornerShape(appButtonColors, 4.dp)
-                .noIndicationClickable { TeamApplyPageModel.agreeApply(teamApply.id) { callback(1) } }
+                .noIndicationClickable { TeamApplyPageModel.agreeApply(teamApply.id) { callback(TeamApply.STATUS_AGREED) } }
                 .padding(vertical = 11.dp),
                 color = Color.White, fontSize = 16.sp, textAlign = TextAlign.Center)
         }
@@ -205,7 +205,7 @@ private fun PreviewAgreed() {
         sender = Account().apply {
             name = "路人甲"
         }
-        status = 1
+        status = TeamApply.STATUS_AGREED
         time = Time(currentTimeMillis(), currentTimeMillis())
     }
     TeamApplyDetailPageContent(apply)
@@ -220,7 +220,7 @@ private fun PreviewRefused() {
         sender = Account().apply {
             name = "路人甲"
         }
-        status = 2
+        status = TeamApply.STATUS_REFUSED
         time = Time(currentTimeMillis(), currentTimeMillis())
     }
     TeamApplyDetailPageContent(apply)

@@ -95,7 +95,7 @@ fun TeamAppliersPageContent(model: TeamApplyPageModel) {
                         navigate(TeamApplyDetailPage(it))
                     },
                     onAgreeClick = {
-                        TeamApplyPageModel.agreeApply(it.id) { statusMap[it.id] = 1 }
+                        TeamApplyPageModel.agreeApply(it.id) { statusMap[it.id] = TeamApply.STATUS_AGREED }
                     },
                 )
             }
@@ -152,7 +152,7 @@ private fun TeamApplyItem(apply: TeamApply, status: Int, onClick: () -> Unit, on
                 // Status 0 shows the agree button and 1 shows the agreed label. Any other value
                 // falls through to the refused label. After agreeing, the button is replaced only
                 // once agreeApply invokes its callback and writes 1 into statusMap.
-                if (status == 0) Text(
+                if (status == TeamApply.STATUS_IDLE) Text(
                     modifier = Modifier
                         .roundCornerShape(appButtonColors, 4.dp)
                         .noIndicationClickable(onClick = onAgreeClick)
@@ -164,7 +164,7 @@ private fun TeamApplyItem(apply: TeamApply, status: Int, onClick: () -> Unit, on
                 )
                 else Text(
                     modifier = Modifier.padding(start = 15.dp),
-                    text = if (status == 1) stringResource(Res.string.notification_friendship_status_agree)
+                    text = if (status == TeamApply.STATUS_AGREED) stringResource(Res.string.notification_friendship_status_agree)
                     else stringResource(Res.string.notification_friendship_status_refuse),
                     color = color999,
                     fontSize = 15.sp
@@ -198,7 +198,7 @@ private fun Preview() {
             }
             content = "入群申请"
             time = Time(currentTimeMillis(), currentTimeMillis())
-            status = 1
+            status = TeamApply.STATUS_AGREED
         }
             .let(::add)
         TeamApply().apply {
@@ -207,7 +207,7 @@ private fun Preview() {
             }
             content = "入群申请"
             time = Time(currentTimeMillis(), currentTimeMillis())
-            status = 2
+            status = TeamApply.STATUS_REFUSED
         }
             .let(::add)
     }
