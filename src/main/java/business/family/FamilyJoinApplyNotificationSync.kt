@@ -21,7 +21,7 @@ suspend fun markFamilyJoinApplyNotificationHandled(
 ) {
     if (familyId.isEmpty() || applierId.isEmpty()) return
     // Status 1 is never written here, and the sync loop skips it too.
-    if (status == 1) return
+    if (status == FamilyApplyStatus.Pending) return
     val hash = "${familyId}_${applierId}"
     val client = WelbelioClient.getOrCreateClient("run") ?: return
     val db: NotificationDB = client.config.notificationDB
@@ -89,7 +89,7 @@ suspend fun syncFamilyJoinApplyNotificationsFromApplies(
             }
         }
         if (apply == null) continue
-        if (apply.status == 1) continue
+        if (apply.status == FamilyApplyStatus.Pending) continue
         markFamilyJoinApplyNotificationHandled(
             familyId = familyId.ifEmpty { content.familyId ?: "" },
             applierId = apply.applicantId.ifEmpty { content.applier?.id ?: "" },

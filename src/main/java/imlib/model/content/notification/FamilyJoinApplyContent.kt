@@ -1,5 +1,6 @@
 package imlib.model.content.notification
 
+import business.family.FamilyApplyStatus
 import business.model.bean.Account
 import imlib.model.content.NotificationContent
 import kotlinx.serialization.SerialName
@@ -47,9 +48,9 @@ class FamilyJoinApplyContent : NotificationContent() {
                 return if (applier is Account && applier!!.mine) {
                     // Any unlisted status, including 0 and pending 1, reads as submitted.
                     when (status) {
-                        2 -> "同意了你的入族申请"
-                        3 -> "拒绝了你的入族申请"
-                        5 -> "忽略了你的入族申请"
+                        FamilyApplyStatus.Agree -> "同意了你的入族申请"
+                        FamilyApplyStatus.Reject -> "拒绝了你的入族申请"
+                        FamilyApplyStatus.Ignore -> "忽略了你的入族申请"
                         else -> "已提交入族申请"
                     }
                 } else {
@@ -64,7 +65,7 @@ class FamilyJoinApplyContent : NotificationContent() {
             get() = maxOf(applyTime, operationTime)
 
         val isPending: Boolean
-            get() = status == 0 || status == 1
+            get() = status == 0 || status == FamilyApplyStatus.Pending
 
         // Scene id of family join application notifications
         override val scene: Int
