@@ -1,5 +1,6 @@
 package imlib.model.content.notification
 
+import business.family.FamilyRoleType
 import business.model.bean.Account
 import imlib.model.content.NotificationContent
 import kotlinx.serialization.SerialName
@@ -32,7 +33,7 @@ class FamilyMemberRoleChangeContent : NotificationContent() {
             val afterRole = afterRole
             // Transfer is checked before the role-2 checks, so any change to 3 yields transfer text
             // whatever the previous role was.
-            if (afterRole == 3) {
+            if (afterRole == FamilyRoleType.Owner) {
                 return if (member.mine) {
                     "已将家族转让给了你"
                 } else if (operator.mine) {
@@ -41,10 +42,10 @@ class FamilyMemberRoleChangeContent : NotificationContent() {
                     "家族已转让"
                 }
             }
-            val overlordChange = afterRole == 2
+            val overlordChange = afterRole == FamilyRoleType.Elder
             // Only a drop from 2 to 1 counts as a relief; any other change falls through to the
             // generic text.
-            val overlordRelieve = beforeRole == 2 && afterRole == 1
+            val overlordRelieve = beforeRole == FamilyRoleType.Elder && afterRole == FamilyRoleType.Member
             if (overlordChange && member.mine) {
                 return "将你设置为家族长老"
             }
