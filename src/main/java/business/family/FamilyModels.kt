@@ -79,8 +79,8 @@ internal fun joinDaysFromCreatedAt(createdAtMs: Long): Int {
 fun Int.toFamilyMemberRole(): FamilyMemberRole =
     when (this) {
         // Any unknown code maps to Member.
-        2 -> FamilyMemberRole.Elder
-        3 -> FamilyMemberRole.Chief
+        FamilyRoleType.Elder -> FamilyMemberRole.Elder
+        FamilyRoleType.Owner -> FamilyMemberRole.Chief
         else -> FamilyMemberRole.Member
     }
 

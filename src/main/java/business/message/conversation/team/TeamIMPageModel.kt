@@ -8,6 +8,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
 import business.account.model.singleton.AccountManager
 import business.family.FamilyApi
+import business.family.FamilyRoleType
 import business.family.showFamilyAnnouncementDialog
 import business.family.tryConsumeFamilyAnnouncementShow
 import business.im.WelbelioClient
@@ -316,7 +317,7 @@ open class TeamIMPageModel(conversationId: String) : ConversationIMPageModel(con
     internal suspend fun maybeShowFamilyAnnouncement(familyId: String) {
         if (familyId.isEmpty()) return
         val detail = FamilyApi.getDetail(familyId) ?: return
-        if (detail.myRole == 3 || detail.myRole == 0) return
+        if (detail.myRole == FamilyRoleType.Owner || detail.myRole == FamilyRoleType.None) return
         val intro = detail.family?.intro?.trim().orEmpty()
         if (intro.isEmpty()) return
         if (!tryConsumeFamilyAnnouncementShow(familyId)) return
