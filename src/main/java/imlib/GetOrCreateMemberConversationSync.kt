@@ -2,6 +2,7 @@ package imlib
 
 import imlib.model.bean.Conversation
 import imlib.model.bean.IMember
+import imlib.model.bean.Reminder
 import kotlin.jvm.internal.Ref
 
 internal fun IMClient.getOrCreateMemberConversationSync(
@@ -25,7 +26,7 @@ internal fun IMClient.getOrCreateMemberConversationSync(
             // is stored.
             createAction?.invoke(this)
             this@getOrCreateMemberConversationSync.config.conversationDB.insert(this)
-            lastReminder = config.reminderDB.getLastByUniqueId(0, conversationId)
+            lastReminder = config.reminderDB.getLastByUniqueId(Reminder.TYPE_CONVERSATION, conversationId)
             sendMessageDraft = config.sendMessageDraftDB.getById(0, conversationId)
             intimacy = config.intimacyDB.getByConversationId(conversationId)
             friendship = config.friendshipDB.getById(targetId, senderId)

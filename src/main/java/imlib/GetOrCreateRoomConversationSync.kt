@@ -3,6 +3,7 @@ package imlib
 import imlib.model.bean.Conversation
 import imlib.model.bean.IMember
 import imlib.model.bean.IRoom
+import imlib.model.bean.Reminder
 import kotlin.jvm.internal.Ref
 
 internal fun IMClient.getOrCreateRoomConversationSync(
@@ -22,7 +23,7 @@ internal fun IMClient.getOrCreateRoomConversationSync(
         Conversation.createRoom(target, sender, prefix, hideOnCreate).apply {
             createAction?.invoke(this)
             this@getOrCreateRoomConversationSync.config.conversationDB.insert(this)
-            lastReminder = config.reminderDB.getLastByUniqueId(0, conversationId)
+            lastReminder = config.reminderDB.getLastByUniqueId(Reminder.TYPE_CONVERSATION, conversationId)
             sendMessageDraft = config.sendMessageDraftDB.getById(0, conversationId)
         }.also {
             // Hidden new conversations and existing ones never trigger

@@ -3,6 +3,7 @@ package imlib
 import imlib.model.bean.Conversation
 import imlib.model.bean.IMember
 import imlib.model.bean.ITeam
+import imlib.model.bean.Reminder
 import imlib.model.bean.IType
 
 import kotlin.jvm.internal.Ref
@@ -47,7 +48,7 @@ internal fun getOrCreateTeamConversation(
         // 保存到数据库
         client.config.conversationDB.insert(conversation)
         // 查询最后一条提醒
-        conversation.lastReminder = config.reminderDB.getLastByUniqueId(0, conversationTargetId)
+        conversation.lastReminder = config.reminderDB.getLastByUniqueId(Reminder.TYPE_CONVERSATION, conversationTargetId)
         // 查询消息草稿
         conversation.sendMessageDraft = config.sendMessageDraftDB.getById(0, conversationTargetId)
         // 是否立刻触发创建会话回调

@@ -1,6 +1,7 @@
 package business.message.conversation
 
 import imlib.IMClient
+import imlib.model.bean.Reminder
 import imlib.model.bean.SendMessageDraft
 
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +14,7 @@ suspend fun ConversationIMPageModel.ensureTempConversationRemoval(client: IMClie
     // temporary and removed.
     if (!client.config.messageDB.hasMessage(conversationId).orFalse()) {
         client.config.conversationDB.deleteById(conversationId)
-        client.config.reminderDB.deleteAllByUniqueId(0, conversationId)
+        client.config.reminderDB.deleteAllByUniqueId(Reminder.TYPE_CONVERSATION, conversationId)
         client.config.sendMessageDraftDB.deleteById(0, conversationId)
         client.dispatchConversationRemoved(conversationId)
         client.dispatchSendMessageDraftRemoved(SendMessageDraft.Token(0, conversationId))

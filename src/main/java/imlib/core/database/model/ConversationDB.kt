@@ -17,6 +17,7 @@ import imlib.model.bean.IMember
 import imlib.model.bean.ITarget
 import imlib.model.bean.Message
 import imlib.model.bean.Misc
+import imlib.model.bean.Reminder
 import imlib.model.bean.SendMessageDraft
 import imlib.model.content.MessageType
 import imlib.model.enumerate.MessageDirection
@@ -437,7 +438,7 @@ class ConversationDB : BaseDB<ModelDatabase, ConversationQueries>(), IConversati
             parentId = entity.parentId
             extras = entity.extras?.toMutableMap()
             if (entity.flags and FLAG_REMINDER != 0) {
-                lastReminder = config.reminderDB.getLastByUniqueId(0, entity.id)
+                lastReminder = config.reminderDB.getLastByUniqueId(Reminder.TYPE_CONVERSATION, entity.id)
             }
             if (entity.flags and FLAG_SEND_MESSAGE_DRAFT != 0) {
                 sendMessageDraft = config.sendMessageDraftDB.getById(0, entity.id)
