@@ -47,6 +47,7 @@ import androidx.compose.ui.unit.sp
 
 import business.account.model.singleton.AccountManager
 import business.community.relation.model.BondTokenItem
+import business.community.relation.model.BondType
 import business.model.api.UserApi
 import business.model.api.getRelationBondConfig
 
@@ -156,9 +157,9 @@ private fun CreateRelationBondDialogContent(
         // Codes 1 to 3 get their own header image. Code 4, and any unknown code, uses the bro
         // image.
         val topRes = when (bondType) {
-            1 -> Res.drawable.bg_cp_relation
-            2 -> Res.drawable.bg_sis_relation
-            3 -> Res.drawable.bg_company_relation
+            BondType.CP -> Res.drawable.bg_cp_relation
+            BondType.BESTIE -> Res.drawable.bg_sis_relation
+            BondType.COMPANION -> Res.drawable.bg_company_relation
             else -> Res.drawable.bg_bro_relation
         }
 
@@ -172,10 +173,10 @@ private fun CreateRelationBondDialogContent(
                 ResImage(topRes, modifier = Modifier.size(127.dp, 41.dp))
 
                 val title = when (bondType) {
-                    1 -> "组建CP"
-                    2 -> "组建闺蜜"
-                    3 -> "组建陪伴"
-                    4 -> "组建兄弟"
+                    BondType.CP -> "组建CP"
+                    BondType.BESTIE -> "组建闺蜜"
+                    BondType.COMPANION -> "组建陪伴"
+                    BondType.BROTHER -> "组建兄弟"
                     else -> "组建关系"
                 }
 
@@ -363,9 +364,9 @@ private fun CreateRelationBondDialogContent(
                 // Uses the same type-to-image mapping as the header, so the button matches the
                 // selected bond type.
                 val buttonRes = when (bondType) {
-                    1 -> Res.drawable.bg_cp_relation
-                    2 -> Res.drawable.bg_sis_relation
-                    3 -> Res.drawable.bg_company_relation
+                    BondType.CP -> Res.drawable.bg_cp_relation
+                    BondType.BESTIE -> Res.drawable.bg_sis_relation
+                    BondType.COMPANION -> Res.drawable.bg_company_relation
                     else -> Res.drawable.bg_bro_relation
                 }
 

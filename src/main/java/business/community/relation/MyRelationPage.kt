@@ -625,11 +625,11 @@ private fun GeneralSlotCard(
         isStatus3 -> listOf(Color(0xFFE8E8E8), Color(0xFFE0E0E0))
         isEmptySlot || isStatus2 -> listOf(Color.White, Color.White)
         else -> when (bond.bondType) {
-            2 -> listOf(
+            BondType.BESTIE -> listOf(
                 ColorA(0xFFF6FF),
                 ColorA(0xFFCFD8)
             )
-            3 -> listOf(
+            BondType.COMPANION -> listOf(
                 ColorA(0xFEFDFE),
                 ColorA(0xFFE2C5)
             )
@@ -645,9 +645,9 @@ private fun GeneralSlotCard(
         isStatus3 -> Color(0xFF9A9A9A)
         isEmptySlot || isStatus2 -> SoftPink
         else -> when (bond.bondType) {
-            2 -> Color(0xFFD64F6D)
-            3 -> Color(0xFFE0A000)
-            4 -> Color(0xFF4A8AD4)
+            BondType.BESTIE -> Color(0xFFD64F6D)
+            BondType.COMPANION -> Color(0xFFE0A000)
+            BondType.BROTHER -> Color(0xFF4A8AD4)
             else -> SoftPink
         }
     }

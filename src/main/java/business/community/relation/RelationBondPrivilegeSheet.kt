@@ -53,6 +53,7 @@ import androidx.compose.ui.unit.sp
 import business.model.api.UserApi
 import business.account.model.singleton.AccountManager
 import business.community.relation.model.BondDetailReply
+import business.community.relation.model.BondType
 import business.model.bean.Account
 import business.model.bean.MicConnectDecoration
 import business.model.bean.VoicePrintDecoration
@@ -95,7 +96,7 @@ fun showRelationBondPrivilegeSheet(
 private fun badgeStyleName(bondType: Int, level: Int): String {
     val lv = level.coerceIn(0, PRIVILEGE_LEVEL_MAX)
     return when (bondType) {
-        2 -> when (lv) {
+        BondType.BESTIE -> when (lv) {
             1 -> "合拍"
             2 -> "交心"
             3 -> "默契"
@@ -103,7 +104,7 @@ private fun badgeStyleName(bondType: Int, level: Int): String {
             5 -> "偏爱"
             else -> "投缘"
         }
-        3 -> when (lv) {
+        BondType.COMPANION -> when (lv) {
             1 -> "同频"
             2 -> "常在"
             3 -> "心安"
@@ -111,7 +112,7 @@ private fun badgeStyleName(bondType: Int, level: Int): String {
             5 -> "归处"
             else -> "初见"
         }
-        4 -> when (lv) {
+        BondType.BROTHER -> when (lv) {
             1 -> "同路"
             2 -> "并肩"
             3 -> "义气"
@@ -131,9 +132,9 @@ private fun badgeStyleName(bondType: Int, level: Int): String {
 }
 
 private fun tokenNameOf(bondType: Int): String = when (bondType) {
-    2 -> "纸鸢"
-    3 -> "陪伴小熊"
-    4 -> "干杯"
+    BondType.BESTIE -> "纸鸢"
+    BondType.COMPANION -> "陪伴小熊"
+    BondType.BROTHER -> "干杯"
     else -> "甜蜜誓约"
 }
 
@@ -142,19 +143,19 @@ private fun tokenNameOf(bondType: Int): String = when (bondType) {
  * bubble.
  */
 private fun bubbleNameOf(bondType: Int, level: Int): String = when (bondType) {
-    2 -> when (level) {
+    BondType.BESTIE -> when (level) {
         5 -> "偏爱"
         4 -> "拥抱"
         3 -> "知心"
         else -> "欢乐时光"
     }
-    3 -> when (level) {
+    BondType.COMPANION -> when (level) {
         5 -> "彩虹云朵"
         4 -> "游乐场"
         3 -> "陪伴气球"
         else -> "星光"
     }
-    4 -> when (level) {
+    BondType.BROTHER -> when (level) {
         5 -> "肝胆"
         4 -> "信任"
         3 -> "极光胶囊"
@@ -172,17 +173,17 @@ private fun bubbleNameOf(bondType: Int, level: Int): String = when (bondType) {
  * The grid calls this only from level 3, so the else name covers level 3.
  */
 private fun voiceNameOf(bondType: Int, level: Int): String = when (bondType) {
-    2 -> when (level) {
+    BondType.BESTIE -> when (level) {
         5 -> "粉色声纹"
         4 -> "梦幻泡泡"
         else -> "梦幻声纹"
     }
-    3 -> when (level) {
+    BondType.COMPANION -> when (level) {
         5 -> "金乌神环"
         4 -> "光刺环"
         else -> "彩虹声纹"
     }
-    4 -> when (level) {
+    BondType.BROTHER -> when (level) {
         5 -> "回响涟漪"
         4 -> "深空跃迁"
         else -> "星尘声纹"
@@ -198,15 +199,15 @@ private fun voiceNameOf(bondType: Int, level: Int): String = when (bondType) {
  * The grid calls this only from level 4, so the else name covers level 4.
  */
 private fun micNameOf(bondType: Int, level: Int): String = when (bondType) {
-    2 -> when (level) {
+    BondType.BESTIE -> when (level) {
         5 -> "冰淇淋"
         else -> "桃花"
     }
-    3 -> when (level) {
+    BondType.COMPANION -> when (level) {
         5 -> "烟花"
         else -> "小熊"
     }
-    4 -> when (level) {
+    BondType.BROTHER -> when (level) {
         5 -> "流星"
         else -> "星辰"
     }
@@ -487,17 +488,17 @@ private fun privilegePreviewCaption(selectedLevel: Int): String = when {
  * Codes are matched exactly against the dress code in pickVoicePrintUrl.
  */
 private fun voicePrintCodeOf(bondType: Int, level: Int): String = when (bondType) {
-    2 -> when (level) {
+    BondType.BESTIE -> when (level) {
         5 -> "guimishengwen5"
         4 -> "guimishenwen4"
         else -> "menghuanshengwen"
     }
-    3 -> when (level) {
+    BondType.COMPANION -> when (level) {
         5 -> "peibanshengwen5"
         4 -> "guanghuanci"
         else -> "caihongshengwen"
     }
-    4 -> when (level) {
+    BondType.BROTHER -> when (level) {
         5 -> "xiongdishenwen5"
         4 -> "xiongdishenwen4"
         else -> "xingchenshengwen"
@@ -513,15 +514,15 @@ private fun voicePrintCodeOf(bondType: Int, level: Int): String = when (bondType
  * Codes are matched exactly against the dress code in pickMicConnectUrl.
  */
 private fun micConnectCodeOf(bondType: Int, level: Int): String = when (bondType) {
-    2 -> when (level) {
+    BondType.BESTIE -> when (level) {
         5 -> "bingqiling5"
         else -> "taohua"
     }
-    3 -> when (level) {
+    BondType.COMPANION -> when (level) {
         5 -> "yanhua5"
         else -> "mwlx_xiaoxiong"
     }
-    4 -> when (level) {
+    BondType.BROTHER -> when (level) {
         5 -> "liuxing5"
         else -> "mwlx_xingchen"
     }
