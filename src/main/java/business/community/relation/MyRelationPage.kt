@@ -522,7 +522,7 @@ private fun GeneralSlotsGrid(
     val generalSlots = remember(slots) { buildMyRelationGeneralSlots(slots) }
     // Index of the first slot with status 2.
     val selectedSlotIndex = remember(generalSlots) {
-        generalSlots.firstOrNull { it.status == 2 }?.slotIndex
+        generalSlots.firstOrNull { it.status == BondSlotStatus.NEED_PAY }?.slotIndex
     }
     Column(
         modifier = Modifier
@@ -571,7 +571,7 @@ private fun buildMyRelationGeneralSlots(slots: List<BondSlotItem>): List<BondSlo
                 empty = true
                 slotType = 2
                 slotIndex = it + 1
-                status = 1
+                status = BondSlotStatus.AVAILABLE
             }
         }
     }
@@ -584,10 +584,10 @@ private fun buildMyRelationGeneralSlots(slots: List<BondSlotItem>): List<BondSlo
         .filter { item -> BondSlotStatus.isUsable(item.status) && (item.empty || item.bond == null) }
         .sortedBy { it.slotIndex }
     val selectedSlots = allSlots
-        .filter { it.status == 2 }
+        .filter { it.status == BondSlotStatus.NEED_PAY }
         .sortedBy { it.slotIndex }
     val lockedSlots = allSlots
-        .filter { it.status == 3 }
+        .filter { it.status == BondSlotStatus.LOCKED }
         .sortedBy { it.slotIndex }
     // A slot that matches none of the four filters is dropped, and one that matches several
     // appears once for each.
@@ -609,15 +609,15 @@ private fun GeneralSlotCard(
     val bond = item.bond
     // Any status other than 2 or 3 is treated as 1
     val status = when (item.status) {
-        2 -> 2
-        3 -> 3
-        else -> 1
+        BondSlotStatus.NEED_PAY -> BondSlotStatus.NEED_PAY
+        BondSlotStatus.LOCKED -> BondSlotStatus.LOCKED
+        else -> BondSlotStatus.AVAILABLE
     }
     // Later branches read bond without a null check. They are only reached when this is false, so
     // bond is non-null there.
     val isEmptySlot = item.empty || bond == null
-    val isStatus3 = status == 3
-    val isStatus2 = status == 2
+    val isStatus3 = status == BondSlotStatus.LOCKED
+    val isStatus2 = status == BondSlotStatus.NEED_PAY
 
     // Status 3 is checked first, so a status-3 slot is always grey, whether or not it is empty or
     // holds a bond.

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import business.account.model.singleton.AccountManager
 import business.community.relation.model.BondHomeReply
 import business.community.relation.model.BondSlotItem
+import business.community.relation.model.BondSlotStatus
 import business.model.api.UserApi
 import business.model.api.getRelationBondHome
 import business.model.api.unlockRelationBondGeneralSlot
@@ -48,7 +49,7 @@ class MyRelationPageViewModel : ViewModel() {
 
     fun unlockSlot(slot: BondSlotItem) {
         if (unlockingSlot) return
-        if (slot.status != 2) return
+        if (slot.status != BondSlotStatus.NEED_PAY) return
         val price = slot.unlockPrice
         if (price <= 0) {
             toast("解锁价格无效")
@@ -56,7 +57,7 @@ class MyRelationPageViewModel : ViewModel() {
         }
         val h = home
         // Slots must be unlocked in order: only the lowest locked general slot may be unlocked
-        val lowestLocked = h?.generalSlots?.filter { it.status == 2 }?.minByOrNull { it.slotIndex }
+        val lowestLocked = h?.generalSlots?.filter { it.status == BondSlotStatus.NEED_PAY }?.minByOrNull { it.slotIndex }
         // If home is not loaded or has no slot with status 2, lowestLocked is null and the order
         // check is skipped.
         if (lowestLocked != null && lowestLocked.slotIndex != slot.slotIndex) {
