@@ -31,6 +31,7 @@ import platform.util.currentTimeMillis
 import platform.util.toast
 
 import java.util.concurrent.CancellationException
+import library.request.ResultException
 
 /**
  * 同城漫游 ViewModel，管理状态、城市数据和操作逻辑
@@ -442,4 +443,25 @@ class SameCityRoamingViewModel : ViewModel() {
         }
         return items
     }
+}
+
+private const val ROAMING_SEARCH_DEBOUNCE_MS = 500L
+
+internal const val MAX_ROAMING_CITY_COUNT = 5
+
+internal const val MAX_ROAMING_SEARCH_LENGTH = 10
+
+/**
+ * Walks the cause chain and returns the first ResultException, or null if none or receiver is
+ * null.
+ */
+internal fun Throwable?.findResultException(): ResultException? {
+    var current = this
+    while (current != null) {
+        if (current is ResultException) {
+            return current
+        }
+        current = current.cause
+    }
+    return null
 }
