@@ -10,3 +10,5 @@ enum class ClickCornerType {
     ClickBottomLeft,
     ClickBottomRight
 }
+
+internal const val TouchSlot = 150L

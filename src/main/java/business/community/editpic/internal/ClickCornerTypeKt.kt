@@ -1,3 +1,0 @@
-package business.community.editpic.internal
-
-internal const val TouchSlot = 150L
