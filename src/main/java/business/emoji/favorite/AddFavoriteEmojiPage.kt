@@ -101,6 +101,15 @@ import library.extension.color666
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.Dp
+import and.composeapp.generated.resources.deleting
+import and.composeapp.generated.resources.moving
+import androidx.compose.foundation.Image
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.scale
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.painter.BrushPainter
+import business.community.widget.LoadingPanel
 
 class AddFavoriteEmojiPage : RouteScreen() {
 
@@ -734,4 +743,69 @@ internal fun BoxScope.QuantityBadge(startPadding: Dp, quantity: Int) {
             textAlign = TextAlign.Center
         )
     }
+}
+
+@Composable
+internal fun LoadingOverlay(model: AddFavoriteEmojiPageViewModel) {
+    LoadingPanel(
+        visible = model.isRequestingReseatEmoji || model.isRequestingDelete,
+        text = stringResource(when {
+            // When both flags are set, the moving text wins. Otherwise the deleting text is used,
+            // including when neither flag is set and the panel is hidden.
+            model.isRequestingReseatEmoji -> Res.string.moving
+            else -> Res.string.deleting
+        }),
+        onDismiss = remember(model) {{
+            model.isRequestingReseatEmoji = false
+            model.isRequestingDelete = false
+        }}
+    )
+}
+
+@Composable
+fun DraggingImageBox(
+    model: AddFavoriteEmojiPageViewModel,
+    imgSize: Int,
+    url: String,
+    modifier: Modifier
+) {
+    Box(modifier = Modifier.fillMaxSize()) {
+        // The drag preview appears only while dragging with at least one selected emoji. Otherwise
+        // the full-size box stays empty.
+        if (model.isDragging && model.selectedEmojisSize > 0) {
+            // The caller's modifier goes first, so its placement is set before sizing. Scale 1.2
+            // draws the 76dp box at about 91.2dp, but layout still reserves 76dp.
+            Box(
+                modifier = Modifier
+                    .then(modifier)
+                    .size(76.dp)
+                    .scale(1.2f)
+                    .alpha(0.8f),
+            ) {
+                MainEmojiImage(url)
+                QuantityBadge(38.dp, imgSize)
+            }
+        }
+    }
+}
+
+// Draws a solid colour as an image, using a gradient whose two stops share the same colour.
+@Composable
+fun ColorImage(
+    color: Color,
+    modifier: Modifier,
+    alignment: Alignment = Alignment.Center,
+    contentScale: ContentScale = ContentScale.Fit,
+    alpha: Float = 1.0f,
+    colorFilter: ColorFilter? = null
+) {
+    Image(
+        painter = BrushPainter(Brush.linearGradient(0.0f to color, 1.0f to color)),
+        contentDescription = null,
+        modifier = modifier,
+        alignment = alignment,
+        contentScale = contentScale,
+        alpha = alpha,
+        colorFilter = colorFilter
+    )
 }
