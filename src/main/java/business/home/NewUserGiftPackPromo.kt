@@ -5,7 +5,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import business.home.model.PackageDetailBean
 import business.me.model.BannerItem
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
@@ -89,4 +91,11 @@ object NewUserGiftPackPromo {
 
     /** 新人礼包入口开关。 */
     const val ENABLED = false
+}
+
+fun refreshNewUserGiftPackPromo(scope: CoroutineScope) {
+    // Starts on IO, but refreshShouldShow switches to Main itself before writing state.
+    scope.launch(Dispatchers.IO) {
+        NewUserGiftPackPromo.refreshShouldShow()
+    }
 }
