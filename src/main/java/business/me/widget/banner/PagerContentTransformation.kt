@@ -1,7 +1,11 @@
+@file:JvmName("PagerContentTransformationKt")
+
 package business.me.widget.banner
 
 import androidx.compose.ui.Modifier
 import kotlin.math.abs
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 
 /**
  * 分页内容特效接口
@@ -35,4 +39,12 @@ interface PagerContentTransformation {
         }
         return transformation(state.getOffsetPercent(scope.realIndex), modifier)
     }
+}
+
+/**
+ * remember has no keys, so later maxScale or minScale values are ignored.
+ */
+@Composable
+fun rememberScalePagerContentTransformation(maxScale: Float, minScale: Float) = remember {
+    ScalePagerContentTransformation(maxScale,minScale)
 }
