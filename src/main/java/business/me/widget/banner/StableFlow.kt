@@ -12,3 +12,8 @@ class StableFlow<T>(private val flow: Flow<T>) : Flow<T> {
      */
     override suspend fun collect(collector: FlowCollector<T>) = flow.collect(collector)
 }
+
+/**
+ * Each call makes a new wrapper, and separate wrappers are never equal.
+ */
+fun <T> Flow<T>.toStableFlow(): StableFlow<T> = StableFlow(this)
