@@ -1,3 +1,5 @@
+@file:JvmName("DatabaseBusinessImplKt")
+
 package com.welbelio.and.database.business.composeApp
 
 import app.cash.sqldelight.TransacterImpl
@@ -26,6 +28,7 @@ import com.welbelio.and.database.business.Room
 import com.welbelio.and.database.business.RoomQueries
 import com.welbelio.and.database.business.Team
 import com.welbelio.and.database.business.TeamQueries
+import kotlin.reflect.KClass
 
 /**
  * Every query object shares this one driver, so statements from any of them run inside the same
@@ -346,3 +349,28 @@ internal class DatabaseBusinessImpl(
     }
   }
 }
+
+/**
+ * Returns the one shared Schema object, so every caller gets the same version and migration steps.
+ */
+public val KClass<DatabaseBusiness>.schema: SqlSchema<QueryResult.Value<Unit>>
+  get() = DatabaseBusinessImpl.Schema
+
+/**
+ * DatabaseBusinessImpl is internal, so this is how callers outside the module get an instance.
+ * Each adapter goes only to the queries object for its own table, in the order listed.
+ */
+public fun KClass<DatabaseBusiness>.newInstance(
+  driver: SqlDriver,
+  emojiAdapter: Emoji.Adapter,
+  emojiPackAdapter: EmojiPack.Adapter,
+  memberAdapter: Member.Adapter,
+  musicCollectAdapter: MusicCollect.Adapter,
+  musicCollectForRoomAdapter: MusicCollectForRoom.Adapter,
+  musicImportAdapter: MusicImport.Adapter,
+  musicUsedAdapter: MusicUsed.Adapter,
+  roomAdapter: Room.Adapter,
+  teamAdapter: Team.Adapter,
+): DatabaseBusiness = DatabaseBusinessImpl(driver, emojiAdapter, emojiPackAdapter, memberAdapter,
+    musicCollectAdapter, musicCollectForRoomAdapter, musicImportAdapter, musicUsedAdapter,
+    roomAdapter, teamAdapter)
