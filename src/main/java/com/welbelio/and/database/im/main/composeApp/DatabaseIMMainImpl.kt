@@ -8,6 +8,7 @@ import app.cash.sqldelight.db.SqlSchema
 import com.welbelio.and.database.im.main.DatabaseIMMain
 import com.welbelio.and.database.im.main.LocalId
 import com.welbelio.and.database.im.main.LocalIdQueries
+import kotlin.reflect.KClass
 
 /**
  * Shares one driver, and so one transaction scope, between this database and localIdQueries.
@@ -52,3 +53,15 @@ internal class DatabaseIMMainImpl(
         }
     }
 }
+
+/**
+ * These are extensions on the interface's KClass, so the companion can reach the internal
+ * implementation while it stays hidden outside the module.
+ */
+internal fun KClass<DatabaseIMMain>.getSchema(): SqlSchema<QueryResult.Value<Unit>> = DatabaseIMMainImpl.Schema
+
+internal fun KClass<DatabaseIMMain>.newInstance(
+    driver: SqlDriver,
+    localIdAdapter: LocalId.Adapter
+): DatabaseIMMain =
+    DatabaseIMMainImpl(driver, localIdAdapter)
