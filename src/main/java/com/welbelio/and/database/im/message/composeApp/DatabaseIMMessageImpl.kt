@@ -1,3 +1,5 @@
+@file:JvmName("DatabaseIMMessageImplKt")
+
 package com.welbelio.and.database.im.message.composeApp
 
 import app.cash.sqldelight.TransacterImpl
@@ -11,6 +13,8 @@ import com.welbelio.and.database.im.message.Message
 import com.welbelio.and.database.im.message.MessageQueries
 import com.welbelio.and.database.im.message.SendingMessage
 import com.welbelio.and.database.im.message.SendingMessageQueries
+import kotlin.Unit
+import kotlin.reflect.KClass
 
 internal class DatabaseIMMessageImpl(
   driver: SqlDriver,
@@ -103,3 +107,19 @@ internal class DatabaseIMMessageImpl(
     }
   }
 }
+
+/**
+ * Lets callers get the schema as DatabaseIMMessage::class.schema without naming the
+ * implementation.
+ */
+internal val KClass<DatabaseIMMessage>.schema: SqlSchema<QueryResult.Value<Unit>>
+  get() = DatabaseIMMessageImpl.Schema
+
+/**
+ * Both query objects share this one driver.
+ */
+internal fun KClass<DatabaseIMMessage>.newInstance(
+  driver: SqlDriver,
+  messageAdapter: Message.Adapter,
+  sendingMessageAdapter: SendingMessage.Adapter,
+): DatabaseIMMessage = DatabaseIMMessageImpl(driver, messageAdapter, sendingMessageAdapter)
