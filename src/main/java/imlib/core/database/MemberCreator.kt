@@ -1,3 +1,5 @@
+@file:JvmName("MemberCreatorKt")
+
 package imlib.core.database
 
 import business.model.bean.Member
@@ -30,4 +32,24 @@ class MemberCreator {
             extras = extras
         )
     }
+}
+
+/**
+ * Only id is required. uniqueId is always empty, frame null and mine false.
+ */
+fun MemberCreator.createDummy(
+    id: String,
+    number: Long = 0,
+    name: String = "",
+    avatar: String? = null
+): IMember {
+    return create(
+        id = id,
+        number = number,
+        name = name,
+        avatar = avatar,
+        frame = null,
+        uniqueId = "",
+        mine = false,
+    )
 }
