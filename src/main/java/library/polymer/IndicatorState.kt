@@ -5,6 +5,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 
 class IndicatorState(val alignment: Alignment.Vertical) {
     /**
@@ -46,4 +48,12 @@ class IndicatorState(val alignment: Alignment.Vertical) {
             else -> offset / thresholdOffset
         }
     }
+}
+
+/**
+ * A change in alignment creates a new state, resetting height and offsets to zero.
+ */
+@Composable
+fun rememberIndicatorState(alignment: Alignment.Vertical) = remember(alignment) {
+    IndicatorState(alignment)
 }
