@@ -1,7 +1,10 @@
+@file:JvmName("PolymeeKt")
+
 package library.polymer
 
 import androidx.compose.runtime.Composable
 import kotlin.reflect.KClass
+import androidx.compose.runtime.remember
 
 class Polymee {
     /**
@@ -44,4 +47,14 @@ class Polymee {
     }
 
     inline fun <reified T : Any> register(noinline itemContent: @Composable (T) -> Unit): Polymee = register(T::class, itemContent)
+}
+
+@Composable
+fun rememberPolymee(polymeeBuilder: Polymee.() -> Unit): Polymee {
+    // With no keys, the builder runs only once, so later changes to polymeeBuilder are ignored.
+    return remember {
+        Polymee().apply {
+            polymeeBuilder()
+        }
+    }
 }
