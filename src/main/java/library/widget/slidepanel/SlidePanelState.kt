@@ -1,10 +1,14 @@
+@file:JvmName("SlidePanelStateKt")
+
 package library.widget.slidepanel
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.listSaver
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 
 /**
@@ -110,4 +114,12 @@ class SlidePanelState() {
         }
     }
 
+}
+
+@Composable
+fun rememberSlidePanelState(
+    modifier: SlidePanelState.() -> Unit = {},
+) = rememberSaveable(saver = SlidePanelState.Saver) {
+    // The modifier runs only on first creation; after restore, the saved values are kept instead.
+    SlidePanelState().apply(modifier)
 }
