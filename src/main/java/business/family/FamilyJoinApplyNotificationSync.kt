@@ -6,6 +6,7 @@ import business.model.bean.Account
 import imlib.core.database.notification.NotificationDB
 import imlib.core.database.notification.entity.NotificationColumns
 import imlib.model.bean.Notification
+import imlib.model.content.NotificationType
 import imlib.model.content.notification.FamilyJoinApplyContent
 import platform.util.currentTimeMillis
 
@@ -26,7 +27,7 @@ suspend fun markFamilyJoinApplyNotificationHandled(
     val client = WelbelioClient.getOrCreateClient("run") ?: return
     val db: NotificationDB = client.config.notificationDB
     val row = db.getByContentTypeAndHash(
-        131,
+        NotificationType.FAMILY_JOIN_APPLY,
         hash
     ) ?: return
     val content = row.content as? FamilyJoinApplyContent ?: return
@@ -42,12 +43,12 @@ suspend fun markFamilyJoinApplyNotificationHandled(
     // The same timestamp goes to the database and to the dispatch so both agree.
     val time = content.operationTime
     db.updateContentAndTimeById(
-        row.id, 131, content, time
+        row.id, NotificationType.FAMILY_JOIN_APPLY, content, time
     )
     client.dispatchNotificationColumnValues(
         row.id,
         arrayOf(
-            NotificationColumns.content(131, content),
+            NotificationColumns.content(NotificationType.FAMILY_JOIN_APPLY, content),
             NotificationColumns.time(time)
         )
     )
