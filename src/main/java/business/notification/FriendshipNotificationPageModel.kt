@@ -80,13 +80,13 @@ class FriendshipNotificationPageModel : NotificationPageModel({ n -> n.contentTy
             // the new content and time.
             client.config.notificationDB.updateContentAndTimeById(
                 notificationId,
-                1,
+                NotificationType.FRIEND_APPLY,
                 content,
                 time
             )
             client.dispatchNotificationColumnValues(
                 notificationId, arrayOf(
-                NotificationColumns.content(1, content),
+                NotificationColumns.content(NotificationType.FRIEND_APPLY, content),
                 NotificationColumns.time(time)))
             // This only links the two members when status is 1. Any other status returns early
             // there.
@@ -106,13 +106,13 @@ class FriendshipNotificationPageModel : NotificationPageModel({ n -> n.contentTy
             content.handleTime = time
             client.config.notificationDB.updateContentAndTimeById(
                 notificationId,
-                10,
+                NotificationType.PROPOSE,
                 content,
                 time
             )
             client.dispatchNotificationColumnValues(
                 notificationId, arrayOf(
-                NotificationColumns.content(10, content),
+                NotificationColumns.content(NotificationType.PROPOSE, content),
                 NotificationColumns.time(time)))
         }
 
@@ -127,13 +127,13 @@ class FriendshipNotificationPageModel : NotificationPageModel({ n -> n.contentTy
             val time = currentTimeMillis()
             client.config.notificationDB.updateContentAndTimeById(
                 notificationId,
-                150,
+                NotificationType.MATE_APPLY,
                 content,
                 time
             )
             client.dispatchNotificationColumnValues(
                 notificationId, arrayOf(
-                NotificationColumns.content(150, content),
+                NotificationColumns.content(NotificationType.MATE_APPLY, content),
                 NotificationColumns.time(time)))
         }
 
@@ -144,7 +144,7 @@ class FriendshipNotificationPageModel : NotificationPageModel({ n -> n.contentTy
             val time = currentTimeMillis()
             client.config.notificationDB.updateContentAndTimeById(
                 notificationId,
-                4,
+                NotificationType.FOLLOW_CHANGE,
                 content,
                 time
             )
@@ -152,7 +152,7 @@ class FriendshipNotificationPageModel : NotificationPageModel({ n -> n.contentTy
             // saved but not pushed to observers.
             client.dispatchNotificationColumnValues(
                 notificationId, arrayOf(
-                NotificationColumns.content(4, content)))
+                NotificationColumns.content(NotificationType.FOLLOW_CHANGE, content)))
         }
 
         fun deleteConversation(content: FriendDeleteContent) {
