@@ -299,7 +299,7 @@ class ConversationDB : BaseDB<ModelDatabase, ConversationQueries>(), IConversati
             }
             values += ConversationColumns.unreadCount(unreadCount)
             if (!at.isNullOrEmpty() && (row.targetType == TargetType.Team || row.targetType == TargetType.Room)) {
-                val reminder = imlib.model.bean.Reminder.createConversation(conversationId, message.id, at, message.status)
+                val reminder = Reminder.createConversation(conversationId, message.id, at, message.status)
                 config.reminderDB.insert(reminder)
                 values += ConversationColumns.lastReminder(reminder)
             }
