@@ -162,6 +162,7 @@ class J63PushTest {
         run.settleUntil(6000) { rowCount() }
         mark(STALE, "标为已读")
         run.settleUntil { !rowCount() }
+        run.leaveAndReturn() // the list's refresh starts over on resuming: the next one is 30 s away
         WelbelioClient.runOrNull { operateConversationDBSync { setUnreadCount(getAllRecent(0)!!.single { it.targetId == "a5" }.id, 1) } }
         run.settle(1000)
         assertFalse(run.printScreen(), rowCount())
