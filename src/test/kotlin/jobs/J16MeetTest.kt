@@ -51,6 +51,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /**
  * J16 Meet: the "meet" deep link (Mediator) opens MeetPage, which asks v1/work_story_recommend/list
@@ -219,8 +220,9 @@ class J16MeetTest {
         run.node(send).performClick()
         val sends = { run.backend.received.count { it.path == "v1/mall/send_gifts" } }
         val sent = hasText(run.text(Res.string.me_pk_sended_gift))
-        // the button reads "sent" while the send runs; the refusal brings "send" back
-        run.settleUntil(4000) { sends() == 1 && nodes(sent).fetchSemanticsNodes().isEmpty() && nodes(send).fetchSemanticsNodes().isNotEmpty() }
+        // the button reads "sent" while the send runs; the refusal (its toast) brings "send" back
+        run.settleUntil(4000) { ShadowToast.showedToast("J16 refused") && nodes(sent).fetchSemanticsNodes().isEmpty() && nodes(send).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, sends())
         assertTrue(run.printScreen(), run.nodes(send).fetchSemanticsNodes().isNotEmpty())
 
         run.node(send).performClick()
