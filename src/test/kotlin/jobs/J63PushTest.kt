@@ -161,7 +161,7 @@ class J63PushTest {
         val rowCount = { "1" in run.rowTexts(STALE) }
         run.settleUntil(6000) { rowCount() }
         mark(STALE, "标为已读")
-        run.settleUntil { !rowCount() }
+        run.settleUntil { !rowCount() && tabCount("消息") == null }.settle(1000) // the mark's updates have all landed
         run.leaveAndReturn() // the list's refresh starts over on resuming: the next one is 30 s away
         WelbelioClient.runOrNull { operateConversationDBSync { setUnreadCount(getAllRecent(0)!!.single { it.targetId == "a5" }.id, 1) } }
         run.settle(1000)
