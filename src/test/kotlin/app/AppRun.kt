@@ -219,9 +219,6 @@ class AppRun(val data: File, private val compose: ComposeTestRule) {
         }
     }
 
-    /** The user leaves the app (the home key) and comes back to it: the top activity pauses and stops, then resumes. */
-    fun leaveAndReturn(): AppRun = apply { controllers.last().pause().stop().restart().resume() }
-
     /** Destroys the finished activities; when the running one (the last) was among them, the one now on top resumes. */
     private fun finishClosedActivities() {
         val running = controllers.lastOrNull()

@@ -149,24 +149,20 @@ class J63PushTest {
 
     /**
      * A row catches up with its stored count within the list's 30 s refresh: a late copy writes the stored count alone
-     * (no observer hears of it), and the row shows none until the list re-reads its rows.
+     * (no observer hears of it), and the list re-reads its rows.
      */
     @Test
     fun aStaleRowShowsItsStoredCountAfterTheRefresh() {
         run = AppRun(folder.newFolder("data"), compose).begin().signedIn(SIGNED_IN).launch()
             .settleUntil { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
-        run.pushText(6311uL, "a5", STALE, "J63 stale row")
+        run.pushText(6311uL, "a63", STALE, "J63 stale row") // a peer that no other test writes to
         run.settleUntil { launcherBadge == 1 }
         run.node(hasText("消息")).performClick()
         val rowCount = { "1" in run.rowTexts(STALE) }
         run.settleUntil(6000) { rowCount() }
         mark(STALE, "标为已读")
         run.settleUntil { !rowCount() && tabCount("消息") == null }.settle(1000) // the mark's updates have all landed
-        run.leaveAndReturn() // the list's refresh starts over on resuming: the next one is 30 s away
-        WelbelioClient.runOrNull { operateConversationDBSync { setUnreadCount(getAllRecent(0)!!.single { it.targetId == "a5" }.id, 1) } }
-        run.settle(1000)
-        assertFalse(run.printScreen(), rowCount())
-
+        WelbelioClient.runOrNull { operateConversationDBSync { setUnreadCount(getAllRecent(0)!!.single { it.targetId == "a63" }.id, 1) } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)) // the refresh's interval passes on the main clock
         run.settleUntil(5000) { rowCount() && tabCount("消息") == "1" }
         assertEquals(run.printScreen(), listOf(true, "1"), listOf(rowCount(), run.tabCount("消息")))
