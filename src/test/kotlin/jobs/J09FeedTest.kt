@@ -11,6 +11,8 @@ import and.composeapp.generated.resources.pin_success
 import and.composeapp.generated.resources.question_send
 import and.composeapp.generated.resources.report_ban_duration_one_hour
 import and.composeapp.generated.resources.report_prohibit_chat_success
+import and.composeapp.generated.resources.reset_name
+import and.composeapp.generated.resources.reset_name_success
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -107,6 +109,20 @@ class J09FeedTest {
         assertTrue(run.backend.received.map { it.path }.toString(), run.backend.received.any { it.path == "v1/feed/community_ban_by_admin" })
         assertTrue(ShadowToast.showedToast("J09 ban refused"))
         assertFalse(ShadowToast.showedToast(run.text(Res.string.report_prohibit_chat_success)))
+    }
+
+    /** A refused v1/account/revert_nickname_by_admin (an error code) toasts the refusal, not reset_name_success. */
+    @Test
+    fun aRefusedNameResetToastsNoSuccess() {
+        openLatestAsAdmin("revert_nickname", FEED)
+        DataFolder(run.data).answer("v1/account/revert_nickname_by_admin.error", """{"code": 30001, "msg": "J09 reset refused"}""")
+        run.tapActionBeside("Poster")
+        run.settle(500)
+        run.node(hasText(run.text(Res.string.reset_name))).performClick()
+        run.settleUntil(5000) { ShadowToast.showedToast("J09 reset refused") }.settle(1000)
+
+        assertTrue(ShadowToast.showedToast("J09 reset refused"))
+        assertFalse(ShadowToast.showedToast(run.text(Res.string.reset_name_success)))
     }
 
     /** An admin (community_ban) on the 最新 feed: the first post's more menu → 禁言 opens BanAccountPage. */

@@ -9,10 +9,8 @@ import business.model.api.CommunityApi
 import platform.util.toast
 
 suspend fun revertNicknameAction(feed: Feed) {
-    // Does nothing without an account id. Toasts once the call returns, without checking its
-    // result.
+    // Does nothing without an account id. Toasts only when the call succeeds.
     feed.accountId?.let { accountId ->
-        CommunityApi.revertNicknameByAdmin(accountId)
-        Res.string.reset_name_success.toast()
+        if (CommunityApi.revertNicknameByAdmin(accountId)) Res.string.reset_name_success.toast()
     }
 }
