@@ -201,6 +201,7 @@ fun PublishFeedContentPage(
         // Null and IMAGE_CAMERA both fall through to the content flow.
         if (captureMode != null && captureMode != XModeCaptureMode.IMAGE_CAMERA) {
             // ── 录制模式 ──
+            captureDirection = rememberOrientationDirection()
             val surfaceModifier = Modifier.fillMaxSize()
             PublishFeedRecordingContainer(
                 mediaModel = mediaModel,
@@ -263,7 +264,6 @@ fun PublishFeedContentPage(
                         captureDirection = captureDirection,
                         modifier = Modifier
                     )
-                    captureDirection = rememberOrientationDirection()
                 }
             }
         } else {
