@@ -167,6 +167,15 @@ class J56FamilyTest {
     }
 
     @Test
+    fun aReachedChestNotYetClaimedReadsClaimable() {
+        // week_activity 120 reaches the 100 chest, which the server has not marked claimed.
+        val data = DataFolder(folder.newFolder("data"))
+        openMyFamily(data, ""","week_activity": 120, "week_chests": [{"target": 100, "reward_name": "J56 Box", "claimed": false}]""")
+        run.settleUntil(3000) { shows("可领取") }
+        assertTrue(run.printScreen(), shows("可领取") && !shows("已领取"))
+    }
+
+    @Test
     fun withoutAFamilyTheSquareListsFamiliesAndAppliesToOne() {
         // The square lists v1/family/list; its apply button, confirmed, posts v1/family/apply; a reply that is not a direct join leaves the row "applied".
         val data = DataFolder(folder.newFolder("data"))

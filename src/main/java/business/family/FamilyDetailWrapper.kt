@@ -43,7 +43,7 @@ class FamilyDetailWrapper(
                 rewardCode = dto.rewardCode,
                 state = when {
                     dto.claimed -> FamilyChestState.Claimed
-                    weekActivity >= dto.target -> FamilyChestState.Claimed
+                    weekActivity >= dto.target -> FamilyChestState.Open
                     else -> FamilyChestState.Locked
                 },
             )

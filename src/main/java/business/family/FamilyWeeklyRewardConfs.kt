@@ -34,7 +34,7 @@ internal object FamilyWeeklyRewardConfs {
         else -> lv4Plus
     }
 
-    /** 按阈值从小到大；达到阈值的档位标记为已领取。 */
+    /** 按阈值从小到大；达到阈值的档位标记为可领取。 */
     fun toChests(level: Int, weekActivity: Int): List<FamilyActivityChest> {
         return byLevel(level).map { conf ->
             val canClaim = weekActivity >= conf.target
@@ -45,7 +45,7 @@ internal object FamilyWeeklyRewardConfs {
                 rewardCount = conf.rewardCount.coerceAtLeast(0),
                 rewardIcon = "",
                 rewardCode = "",
-                state = if (canClaim) FamilyChestState.Claimed else FamilyChestState.Locked,
+                state = if (canClaim) FamilyChestState.Open else FamilyChestState.Locked,
             )
         }
     }
