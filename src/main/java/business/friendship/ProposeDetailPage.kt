@@ -47,8 +47,8 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -107,24 +107,22 @@ class ProposeDetailPage(val notificationId: ULong, val index: Int):RouteScreen()
 
     @Composable
     override fun Content() {
-        val scope = rememberCoroutineScope()
-
         // Holds the loaded relation detail and is saved through JsonSaver, so it survives
         // recreation. It starts as null, so ring, intimacy and token fields show empty text or
         // default images until the load finishes. Sender, target, apply time, reason and status
         // are read from model.content instead.
         var content by rememberSaveableMutableStateOf<ApplyRelationDetail?>(null, saver = JsonSaver())
 
-        // The viewModel factory runs only when no ProposeDetailPageModel exists yet. The callback
-        // therefore captures the scope from that first composition, and the model decides when to
-        // call it and with which id.
-        val model = viewModel {
-            ProposeDetailPageModel(notificationId) {
-                // The detail is fetched on Dispatchers.IO and written straight into content from
-                // that coroutine. Leaving the screen cancels this scope and drops the load.
-                scope.launch(Dispatchers.IO) {
-                    loadRelationDetail(id = it) { detail -> content = detail }
-                }
+        // The viewModel factory runs only when no ProposeDetailPageModel exists yet, so the load
+        // is keyed on the apply id the model reads, in this composition's own effect: a recreated
+        // page whose content is still null loads it again.
+        val model = viewModel { ProposeDetailPageModel(notificationId) }
+        val applyId = model.content?.applyId
+        LaunchedEffect(applyId) {
+            // The detail is fetched on Dispatchers.IO and written into content on Main. Leaving
+            // the screen cancels this effect and drops the load.
+            if (applyId != null && content == null) launch(Dispatchers.IO) {
+                loadRelationDetail(id = applyId) { detail -> content = detail }
             }
         }
 
