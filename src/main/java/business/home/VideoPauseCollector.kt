@@ -11,8 +11,8 @@ class VideoPauseCollector(
     private val modelFriend: FeedsViewModel,
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
-        // Values outside 0 to 3 pause nothing. Value 0 leaves modelFriend playing, 2 leaves
-        // modelRecommend, 3 leaves modelLatest, and 1 pauses all four.
+        // Values outside 0 to 3 pause nothing. Value 0 leaves modelFriend playing, 1 leaves
+        // modelRecommend, 2 leaves modelNew and 3 leaves modelLatest.
         when (value) {
             0 -> {
                 modelNew.pauseAllVideo()
@@ -23,10 +23,9 @@ class VideoPauseCollector(
                 modelFriend.pauseAllVideo()
                 modelNew.pauseAllVideo()
                 modelLatest.pauseAllVideo()
-                modelRecommend.pauseAllVideo()
             }
             2 -> {
-                modelNew.pauseAllVideo()
+                modelRecommend.pauseAllVideo()
                 modelLatest.pauseAllVideo()
                 modelFriend.pauseAllVideo()
             }
