@@ -4,6 +4,8 @@ import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.common_done
 import and.composeapp.generated.resources.intimacy_daily_task
 import and.composeapp.generated.resources.me_page_my_task
+import and.composeapp.generated.resources.me_uploadmusic_un_upload
+import and.composeapp.generated.resources.me_uploadmusic_upload
 import and.composeapp.generated.resources.me_pk_choose_ta
 import and.composeapp.generated.resources.me_pk_send
 import and.composeapp.generated.resources.me_pk_sended_gift
@@ -39,7 +41,9 @@ import business.meet.PKHistoryPage
 import business.meet.PKPage
 import business.meet.PublishStoryPage
 import business.notification.MeetNotificationPage
+import business.me.UploadMusicPage
 import business.me.UserTaskCenterPage
+import business.model.singleton.MusicManager
 import business.picture.SelectPicturePage
 import imlib.model.Operation
 import library.widget.themeColor
@@ -52,6 +56,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import platform.navigate
 
 /**
  * J16 Meet: the "meet" deep link (Mediator) opens MeetPage, which asks v1/work_story_recommend/list
@@ -179,6 +184,22 @@ class J16MeetTest {
         val create = run.backend.received.firstOrNull { it.path == "v1/work_story/create" }?.rawBody
         assertEquals(run.storage.objects.keys.toString(), 2, run.storage.objects.size)
         run.storage.objects.keys.forEach { assertTrue("$it in $create", create!!.contains("${run.storage.endpoint}/$it")) }
+    }
+
+    /** An imported song whose registration (v1/config/upload_music) is refused stays imported and not uploaded, not under audit. */
+    @Test
+    fun aRefusedMusicUploadStaysImported() {
+        val data = DataFolder(folder.newFolder("data")).answer("v2/third/volcengine_sts_token", STS)
+            .answer("v1/config/upload_music.error", """{"code": 30001, "msg": "J16 music refused"}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(10000) { topScreen is HomePage }
+        MusicManager.insertImportMusic("im1", "J16 song", "J16 singer", folder.newFile("song.mp3").apply { writeBytes(ByteArray(64)) }.path, 30)
+        navigate(UploadMusicPage())
+        run.settleUntil { topScreen is UploadMusicPage && nodes(hasText("J16 song")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.me_uploadmusic_upload))).performClick()
+        run.settleUntil(15000) { backend.received.any { it.path == "v1/config/upload_music" } }.settle(1000)
+
+        assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.me_uploadmusic_un_upload))).fetchSemanticsNodes().isNotEmpty())
+        assertEquals(listOf("im1"), MusicManager.queryAllImportMusic().map { it.id })
     }
 
     /**

@@ -72,13 +72,13 @@ suspend fun uploadImportedMusic(
     localCreatedTime: MutableState<Long>,
     localStatus: MutableState<Int>
 ) {
-    UserApi.uploadMusic(
+    if (!UserApi.uploadMusic(
         music.name,
         music.author,
         newUrl,
         music.duration,
-    )
-    // Runs only after the upload returns, so a failed upload leaves the local state and imported
+    )) return
+    // Runs only after the upload succeeds, so a failed upload leaves the local state and imported
     // entry untouched.
     withContext(Dispatchers.Main) {
         localCreatedTime.value = currentTimeMillis()
