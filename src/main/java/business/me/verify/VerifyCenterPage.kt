@@ -124,11 +124,7 @@ fun VerifyCenterPageContent(
     type: Int,
     model: VerifyCenterPage.Model
 ) {
-    val milestones = rememberSaveableMutableStateListOf<Int>().apply {
-        add(100)
-        add(200)
-        add(300)
-    }
+    val milestones = rememberSaveableMutableStateListOf(100, 200, 300)
 
     // The top image is drawn beneath a Scaffold whose background and top bar are transparent, so
     // it shows through behind the title area.
