@@ -13,8 +13,11 @@ import and.composeapp.generated.resources.tavern_same_city_card
 import and.composeapp.generated.resources.tavern_welcome_card_task1
 import and.composeapp.generated.resources.voice_room_cannot_enter_tavern_minimized
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.onLast
@@ -33,6 +36,9 @@ import business.message.conversation.tavern.TavernIMPage
 import business.message.conversation.tavern.TavernIMPageModel
 import business.message.conversation.tavern.TavernPage
 import business.message.widget.MessageBannerManager
+import business.picture.BigPicturePage
+import business.picture.BigPicturePageModel
+import imlib.model.content.MessageType
 import imlib.model.Operation
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
@@ -268,6 +274,32 @@ class J24TavernTest {
         assertTrue("top screen: ${run.topScreen}", run.topScreen is TavernPage && floatingIcon() == null)
     }
 
+    /** The stranger's picture and sticker: each, tapped, opens the viewer on itself. */
+    @Test
+    fun aTappedPictureOrStickerOpensOnItself() {
+        openTavern(STRANGER)
+        openChat()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        run.pushText(2405uL, "a9", STRANGER_NAME, """{"image": "$PICTURE"}""", type = MessageType.IMAGE)
+        run.pushText(2406uL, "a9", STRANGER_NAME, """{"pack_id": "1", "name": "smile", "url": "$STICKER"}""", type = MessageType.EMOTION)
+        // the two 100 dp bubbles (the avatars are smaller images)
+        val image = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image)
+        fun bubbles() = run.nodes(image).let { all -> all.fetchSemanticsNodes().withIndex()
+            .filter { it.value.size.width == (100 * it.value.layoutInfo.density.density).toInt() }.map { all[it.index] } }
+        run.settleUntil(6000) { bubbles().size == 2 }.settle(500)
+
+        val opened = (0..1).map { i ->
+            bubbles()[i].performClick()
+            run.settleUntil { topScreen is BigPicturePage }
+            val viewer = ViewModelProvider(run.top as ViewModelStoreOwner)[BigPicturePageModel::class.java]
+            viewer.photos.getOrNull(viewer.initialPage)?.url.also {
+                (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                run.settleUntil { topScreen is TavernIMPage }.settle(500)
+            }
+        }
+        assertEquals(setOf(PICTURE, STICKER), opened.toSet())
+    }
+
     private fun openChat() {
         run.node(hasText("开始匹配")).performClick()
         run.settleUntil { topScreen is TavernIMPage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }.settle(500)
@@ -302,6 +334,8 @@ class J24TavernTest {
         const val LEAVE = "v1/relation/chat/anonymous/send_offline_message"
         const val CREATE = "v1/relation/chat/anonymous/create"
         const val TEXT = "J24 hello stranger"
+        const val PICTURE = "https://example.invalid/j24.png"
+        const val STICKER = "https://example.invalid/j24-sticker.png"
         const val CARD = "J24 tavern card"
         const val ROOM = "J24 room"
         const val ROOM_B = "J24 room B"

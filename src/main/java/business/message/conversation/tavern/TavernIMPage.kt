@@ -1910,6 +1910,13 @@ private fun onContentClick(model: ConversationIMPageModel, message: Message) {
                             height = it.height,
                             type = if (it.type == 2) 1 else 0
                         )
+                        is EmotionContent -> Photo.create(
+                            path = null,
+                            image = it.url,
+                            width = 0,
+                            height = 0,
+                            type = 0
+                        )
                         is VideoContent -> Photo.create(
                             path = it.path,
                             image = it.url,
