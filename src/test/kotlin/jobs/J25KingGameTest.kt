@@ -14,7 +14,18 @@ import app.AppRun
 import app.DataFolder
 import business.home.HomePage
 import business.message.CpSpacePage
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import business.message.kinggame.GoState
 import business.message.kinggame.KingGamePage
+import business.message.kinggame.KingGamePageViewModel
+import imlib.model.Operation
+import imlib.model.content.MessageType
+import imlib.model.proto.MemberProto
+import imlib.model.proto.MessageProto
+import imlib.model.proto.push.PushMessageProto
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.protobuf.ProtoBuf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,6 +83,44 @@ class J25KingGameTest {
         assertEquals("a2", fields["friend_id"])
         assertEquals(NICKNAME, fields["name"])
         assertEquals("1", fields["level"])
+    }
+
+    /**
+     * Once both have joined (the partner's in-game step 2 answered, v1/play/update_status naming the partner questioner),
+     * the partner's start command starts the round with the partner as the questioner.
+     */
+    @Test
+    fun thePartnersStartCommandStartsTheRound() {
+        val data = DataFolder(folder.newFolder("data")).answer("v1/play/update_status", """{"is_questioner": false}""")
+            .answer("v1/play/get_by_account", """
+            {"account_play": {"account_id": "a1", "friend_id": "a2", "nickname": "我方", "level": 1},
+             "friend_play": {"account_id": "a2", "friend_id": "a1", "nickname": "对方", "level": 1}}
+            """)
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.openNest()
+        run.node(hasText(run.text(Res.string.couple_zone))).performClick()
+        run.settleUntil { topScreen is CpSpacePage }
+        val tiles = run.nodes(hasClickAction())
+        tiles[tiles.fetchSemanticsNodes().withIndex().filter { it.value.size.width > 2 * it.value.size.height }[1].index].performClick()
+        run.settleUntil { topScreen is KingGamePage && backend.received.any { it.path == "v1/play/get_by_account" } }.settle(1000)
+
+        val now = System.currentTimeMillis()
+        pushCommand(2501uL, MessageType.KING_GAME_CMD_IN, """{"senderId": "a2", "receiverId": "a1", "seq": $now, "time": $now, "index": 2}""")
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/play/update_status" } }.settle(1000)
+        pushCommand(2502uL, MessageType.KING_GAME_CMD_START, """{"senderId": "a2", "receiverId": "a1", "questionerId": "a2", "startTime": ${System.currentTimeMillis()}}""")
+        val game = ViewModelProvider(run.top as ViewModelStoreOwner)[KingGamePageViewModel::class.java]
+        run.settleUntil(5000) { game.currentState == GoState.Checked }
+        assertEquals(GoState.Checked, game.currentState)
+        assertEquals("对方", game.questionerName)
+    }
+
+    /** Pushes the partner's (a2) king-game command of [type] ([content] its JSON) into the game's chat, as the IM service does. */
+    @OptIn(ExperimentalSerializationApi::class)
+    private fun pushCommand(id: ULong, type: Int, content: String) {
+        val message = MessageProto(id, 0, "a1", "a2", type, content, System.currentTimeMillis(),
+            mapOf("prefix" to "kinggame", "hide" to "1", "transparent" to "1"), 0, null, emptyList(), null, null, null, null)
+        run.gateway.push("a1", Operation.PushMessage, ProtoBuf.encodeToByteArray(PushMessageProto.serializer(),
+            PushMessageProto("a1", message, null, MemberProto("a2", "对方", null, null, emptyMap(), null), true, null, null, false,
+                emptyList(), true, MemberProto("a1", "Tester", null, null, emptyMap(), null), null, null)))
     }
 
     private companion object {

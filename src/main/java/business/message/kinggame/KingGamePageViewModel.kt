@@ -437,7 +437,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
 
     private fun handleKingGameStart(message: Message) {
         viewModelScope.launch(Dispatchers.Main) {
-            handleKingGameStart(message)
+            handleKingGameStartContent(message)
         }
     }
 
@@ -1162,7 +1162,7 @@ class KingGamePageViewModel(conversationId: String) : MemberIMPageModel(conversa
 
 private const val KV_FIRST_SET_KING_GAME_NICKNAME = "KV_FIRST_SET_KING_GAME_NICKNAME"
 
-private fun KingGamePageViewModel.handleKingGameStart(message: Message) {
+private fun KingGamePageViewModel.handleKingGameStartContent(message: Message) {
     val content = message.content as? KingGameStartContent ?: return
 
     // Ignored unless addressed to this account, gameStatus is 1 and questioner is non-empty.
