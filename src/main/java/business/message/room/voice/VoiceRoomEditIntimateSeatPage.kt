@@ -1,6 +1,8 @@
 package business.message.room.voice
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import business.model.bean.ChatRoom
 import platform.RouteScreen
 import and.composeapp.generated.resources.Res
@@ -10,6 +12,7 @@ import and.composeapp.generated.resources.voice_room_room_intimate_seat_owner
 import androidx.compose.material3.Switch
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import business.model.api.BaseAPI
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -52,7 +55,7 @@ fun VoiceRoomEditIntimateSeatPageContent(
     val enableOwnerIntimateSeat = rememberSaveableMutableStateOf(options.enableOwnerIntimateSeat)
     val enableNormalIntimateSeat = rememberSaveableMutableStateOf(options.enableNormalIntimateSeat)
     // Pending update request; while set, further clicks are ignored
-    var job: Job? = remember { null }
+    var job: Job? by remember { mutableStateOf<Job?>(null) }
     Scaffold(
         title = stringResource(Res.string.voice_room_room_intimate_seat),
     ) {
