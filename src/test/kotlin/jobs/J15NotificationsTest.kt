@@ -1,6 +1,8 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.me_mystory_thumbup
+import and.composeapp.generated.resources.notification_feed_comment_mention_tab
 import and.composeapp.generated.resources.notification_feed_pk_notification_content
 import and.composeapp.generated.resources.notification_question_answer_text
 import and.composeapp.generated.resources.question_send
@@ -99,6 +101,24 @@ class J15NotificationsTest {
             run.topScreen is FeedNotificationPage && run.nodes(hasText(LIKER)).fetchSemanticsNodes().isNotEmpty())
         run.node(hasText(run.text(Res.string.notification_feed_pk_notification_content))).assertExists()
         run.node(hasText(PROFILE_FAN)).assertExists()
+    }
+
+    /** The 赞 chip on a comment notice (content type 50) in the feed centre's comments tab likes that comment: v1/feed/comment/like/add. */
+    @Test
+    fun theLikeChipOnACommentNoticeLikesTheComment() {
+        run = AppRun(DataFolder(folder.newFolder("data")).dir, compose).begin().signedIn(SIGNED_IN).launch()
+            .settleUntil(10000) { topScreen is HomePage && gateway.received.any { it.second == Operation.Login } }
+        run.pushNotice(9005uL, 50, """{"sender": {"id": "a2", "name": "$FAN"}, "feed": {"id": "f1", "account_id": "a1", "content": "my post"}, "feed_comment": {"id": "c1", "content": "J15 comment"}, "time": ${System.currentTimeMillis()}}""")
+        run.node(hasText("社区")).performClick()
+        run.settle(500)
+        run.toolbarMoreButton().performClick() // CommunityPage's bell
+        run.settleUntil(6000) { topScreen is FeedNotificationPage }
+        run.node(hasText(run.text(Res.string.notification_feed_comment_mention_tab))).performClick()
+        run.settleUntil(6000) { nodes(hasText(run.text(Res.string.me_mystory_thumbup))).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.me_mystory_thumbup))).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/feed/comment/like/add" } }
+        assertEquals("requests: ${run.backend.received.map { it.path }}", "c1",
+            run.backend.received.lastOrNull { it.path == "v1/feed/comment/like/add" }?.body?.get("comment_id"))
     }
 
     /**

@@ -691,9 +691,10 @@ private fun FeedNotificationQuickActions(
     val scope = rememberCoroutineScope()
     // Keyed on id and isLike, so the local toggle is re-seeded whenever the comment instance or
     // its stored flag changes.
-    var liked by remember(comment.id, comment.isLike) {
+    val likedState = remember(comment.id, comment.isLike) {
         mutableStateOf(comment.isLike)
     }
+    val liked by likedState
     Row(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(8.dp)
@@ -727,15 +728,13 @@ private fun FeedNotificationQuickActions(
                 .clip(RoundedCornerShape(14.dp))
                 .background(Color(0xFFF2F2F2))
                 .noIndicationClickable {
-                    // Liking needs a comment id, so the tap does nothing without one. The comment
-                    // object is flipped first so that the persisted content carries the new flag.
-                    // `liked` changes only after the database call returns.
+                    // Liking needs a comment id, so the tap does nothing without one. The like
+                    // request goes first; only on success is the comment flipped, persisted and
+                    // `liked` changed.
                     val commentId = comment.id ?: return@noIndicationClickable
                     val requestLike = !liked
                     scope.launch(Dispatchers.IO) {
-                        comment.isLike = requestLike
-                        persistFeedNotificationContent(notification)
-                        liked = requestLike
+                        toggleFeedCommentLike(requestLike, commentId, comment, notification, likedState)
                     }
                 }
                 .padding(horizontal = 8.dp, vertical = 4.dp),
