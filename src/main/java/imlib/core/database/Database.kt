@@ -30,9 +30,9 @@ abstract class Database<DATABASE : Transacter> : IDatabase {
         this.driver?.execute(null, sql, 0)
     }
 
-    override fun query(sql: String): QueryResult<SqlCursor>? {
+    override fun <R> query(sql: String, mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R>? {
         val driver = this.driver ?: return null
-        return driver.executeQuery(null, sql, { QueryResult.Value(it) }, 0)
+        return driver.executeQuery(null, sql, mapper, 0)
     }
 
     /**

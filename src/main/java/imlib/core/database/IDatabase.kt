@@ -8,7 +8,10 @@ interface IDatabase : ILifeCycle {
 
     fun execute(sql: String)
 
-    fun query(sql: String): QueryResult<SqlCursor>?
+    /**
+     * The driver closes the cursor once mapper returns, so mapper reads the rows it needs.
+     */
+    fun <R> query(sql: String, mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R>?
 
     fun transaction(block: () -> Unit)
 
