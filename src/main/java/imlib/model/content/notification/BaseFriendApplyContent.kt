@@ -29,7 +29,7 @@ abstract class BaseFriendApplyContent : NotificationContent() {
 
     override val thumbnail: String?
         get() {
-            return getShowingAccount()?.name
+            return getShowingAccount()?.avatar
         }
 
     override val name: String
