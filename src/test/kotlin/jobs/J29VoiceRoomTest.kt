@@ -34,8 +34,13 @@ import com.welbelio.and.RouteActivity
 import com.misalia.gamelibrary.jsinterface.CFGameLifeJSInterface
 import com.misalia.gamelibrary.view.webview.CFGWebView
 import imlib.model.Operation
+import imlib.model.bean.Message
+import imlib.model.content.MessageType
 import imlib.model.proto.BroadcastMessageProto
+import imlib.model.proto.MemberProto
+import imlib.model.proto.RoomMessageProto
 import imlib.model.proto.push.PushBroadcastMessageProto
+import imlib.model.proto.push.PushRoomMessageProto
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.protobuf.ProtoBuf
 import org.junit.After
@@ -253,6 +258,22 @@ class J29VoiceRoomTest {
         assertEquals(1, roomPages())
     }
 
+    /** Another member's text in the room (op 111) keeps the time the IM service gives it, which orders the room's messages. */
+    @OptIn(ExperimentalSerializationApi::class)
+    @Test
+    fun aPushedRoomTextKeepsItsServerTime() {
+        enterRoomFromThePartyTab()
+        val said = System.currentTimeMillis() - 60_000
+        run.gateway.push("a1", Operation.PushRoomMessage, ProtoBuf.encodeToByteArray(PushRoomMessageProto.serializer(),
+            PushRoomMessageProto("r1", RoomMessageProto(2901u, "r1", "r1", "a2", MessageType.TEXT, """{"content": "$HEARD"}""", said,
+                emptyMap(), 0, null, null, null, null), MemberProto("a2", "Guest", null, null, emptyMap(), null), false, emptyList(), true,
+                null, null, null, null, "r1")))
+        run.settleUntil(5000) { nodes(hasText(HEARD, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+        val model = ViewModelProvider(run.top as ViewModelStoreOwner)[VoiceRoomIMPageModel::class.java]
+        assertEquals(said, model.data.filterIsInstance<Message>().single { it.id == 2901uL }.createTime)
+    }
+
     /**
      * Room games: entering loads the room's game list (v1/chat_room/games) and asks v1/game/get_code for the game SDK's
      * sign-in; the SDK signs in at the game server (its stand-in: get_token with the user and the code), and its login
@@ -312,6 +333,7 @@ class J29VoiceRoomTest {
     companion object {
         const val GAME = "J29 game"
         const val TEXT = "J29 hello room"
+        const val HEARD = "J29 hello from Guest"
         const val ROOM_NAME = "J29 room"
         const val ROOM_B = "J29 room B"
         const val ROOM = """{"id": "r1", "name": "$ROOM_NAME", "no": 1001, "status": 1, "creator_id": "a3", "online_num": 3}"""

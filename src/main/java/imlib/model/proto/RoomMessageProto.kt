@@ -82,6 +82,7 @@ class RoomMessageProto(
             this.senderAdmin = this@RoomMessageProto.senderAdmin ?: 0
             this.senderTitle = this@RoomMessageProto.senderTitle
             this.senderNickname = this@RoomMessageProto.senderNickname
+            this@RoomMessageProto.createTime?.let { this.createTime = it }
         }
     }
 }
