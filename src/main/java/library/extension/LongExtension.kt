@@ -95,7 +95,7 @@ fun String?.hexToLong(): Long {
         // Tried as hex first, so "10" parses as 16.
         this.toLong(16)
     } catch (e: Exception) {
-        this.toLong(10)
+        this.toLongOrNull(10) ?: 0L
     }
     return result
 }
