@@ -291,6 +291,16 @@ class J17MemberChatContentTest {
         assertTrue("row: $row", row.any { "送Tester${GIFT}x1" in it } && row.none { "null" in it })
     }
 
+    /** A peer's gift naming a long receiver (source type 4): its bubble cuts the name to 7 characters and "…". */
+    @Test
+    fun aGiftsLongReceiverNameIsCutToSevenCharacters() {
+        openChat(DataFolder(folder.newFolder("data")))
+        run.pushText(1726uL, "a2", PEER, """{"gift_name": "$GIFT", "count": 1, "gift_source_type": 4, "targets": [{"id": "a3", "name": "J17 Receiver"}]}""", type = MessageType.GIFT)
+        run.settleUntil(6000) { nodes(listed("${GIFT}x1")).fetchSemanticsNodes().isNotEmpty() }
+
+        assertTrue(run.printScreen(), run.nodes(run.listed("送给 J17 Rec…")).fetchSemanticsNodes().isNotEmpty())
+    }
+
     private companion object {
         const val PEER = "J17 Peer"
         const val WAITING = "我想玩【问答游戏】正在等待对方加入"

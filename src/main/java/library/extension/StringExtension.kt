@@ -161,9 +161,9 @@ fun String?.indentChineseCharacter(
 ): String? {
     if (this.isNullOrEmpty()) return null
     if (this.length < threshold) return this
-    // With 0 < sliceLength < threshold, one char fewer is kept, e.g. threshold 10 and sliceLength
-    // 5 keep 9 chars.
-    val length = if (sliceLength in 1 until threshold) threshold - 1 else threshold
+    // With 0 < sliceLength < threshold, sliceLength chars are kept, e.g. threshold 10 and
+    // sliceLength 5 keep 5 chars; otherwise threshold chars are kept.
+    val length = if (sliceLength in 1 until threshold) sliceLength else threshold
     if (with(ChineseCharacterLengthFilter) { this@indentChineseCharacter.getUnicodeLength() } < threshold) return this
     return this.substring(0, length) + (suffix ?: "")
 }
