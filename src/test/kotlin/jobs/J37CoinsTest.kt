@@ -3,7 +3,9 @@ package jobs
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.me_page_my_coins
 import and.composeapp.generated.resources.vip_my_coin_bill
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
@@ -11,6 +13,8 @@ import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
 import app.AppRun
 import app.DataFolder
 import business.home.HomePage
@@ -108,6 +112,18 @@ class J37CoinsTest {
         run.node(hasText("帮助")).performClick()
         run.settleUntil { topScreen is ExposureBuyHelpPager }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is ExposureBuyHelpPager)
+    }
+
+    /** A pull on the page, short of a refresh, fills the refresh indicator's ring with the pull. */
+    @Test
+    fun aPullFillsTheRefreshRing() {
+        openMyCoins(DataFolder(folder.newFolder("data")))
+        run.node(hasText(TOTAL)).performTouchInput { down(center); moveBy(Offset(0f, 20.dp.toPx())); moveBy(Offset(0f, 30.dp.toPx())) }
+        run.settle(300)
+
+        val ring = SemanticsMatcher("pull progress") { (it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.current ?: 0f) > 0f }
+        assertTrue(run.printScreen(), run.nodes(ring).fetchSemanticsNodes().isNotEmpty())
+        run.node(hasText(TOTAL)).performTouchInput { up() }
     }
 
     private companion object {

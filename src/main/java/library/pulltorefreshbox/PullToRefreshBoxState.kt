@@ -93,11 +93,12 @@ class PullToRefreshBoxState(
             -1f
         } else {
             val threshold = thresholdOffset
+            // Read first, so a pull recomputes progress once the threshold is set.
+            val currentOffset = offset
             // A threshold of 0 or below yields 0, which avoids dividing by it.
             if (threshold <= 0f) {
                 0f
             } else {
-                val currentOffset = offset
                 // Progress is capped at 1. For example, a threshold of 200 with an offset of 50
                 // gives 0.25, and an offset of 300 gives 1.
                 if (currentOffset < threshold) currentOffset / threshold else 1f
