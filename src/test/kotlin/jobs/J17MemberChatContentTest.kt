@@ -301,6 +301,21 @@ class J17MemberChatContentTest {
         assertTrue(run.printScreen(), run.nodes(run.listed("送给 J17 Rec…")).fetchSemanticsNodes().isNotEmpty())
     }
 
+    /**
+     * A text rule of the app config (sensitive_regex_words) that backtracks on a long ordinary text stops at the check's
+     * time limit: the text is held back like any refused text, taken off the chat and not sent.
+     */
+    @Test
+    fun aTextWhoseRuleRunsTooLongIsStoppedAndHeldBack() {
+        openChat(DataFolder(folder.newFolder("data")).answer("v1/config/app", """{"sensitive_regex_words": ["(\\w+\\s?){1,100}$"]}"""))
+        run.node(hasSetTextAction()).performTextInput(SLOW)
+        run.node(hasText(run.text(Res.string.send))).performClick()
+        run.settle(500).settleUntil(5000) { nodes(listed(SLOW)).fetchSemanticsNodes().isEmpty() }
+
+        assertTrue(run.printScreen(), run.nodes(run.listed(SLOW)).fetchSemanticsNodes().isEmpty())
+        assertTrue("gateway got ${run.gateway.received}", run.gateway.received.none { it.second == Operation.SendMessage })
+    }
+
     private companion object {
         const val PEER = "J17 Peer"
         const val WAITING = "我想玩【问答游戏】正在等待对方加入"
@@ -311,6 +326,7 @@ class J17MemberChatContentTest {
         const val AUTHOR = "J17 poster"
         const val POST = "J17 a post to talk about"
         const val TEXT = "J17 about your post"
+        const val SLOW = "J17 this is a long and ordinary message about nothing much at all today!"
         const val FAMILY = "J17 family"
         const val AGENCY = "J17 agency"
         const val ROOM_TOPIC = "J17 come and sing"

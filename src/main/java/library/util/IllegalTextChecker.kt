@@ -2,6 +2,7 @@ package library.util
 
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -129,8 +130,12 @@ object IllegalTextChecker {
             try {
                 // The 150 ms limit covers the whole list, not each regex.
                 val result = withTimeoutOrNull(REGEX_TIMEOUT_MS) {
+                    // Each character read checks the timeout, so a backtracking regex stops at it.
+                    val input = object : CharSequence by text {
+                        override fun get(index: Int): Char = ensureActive().let { text[index] }
+                    }
                     for (regex in regexList) {
-                        if (regex.containsMatchIn(text)) {
+                        if (regex.containsMatchIn(input)) {
                             // List order decides which rule is reported.
                             return@withTimeoutOrNull RegexHitResult(true, regex.pattern)
                         }
