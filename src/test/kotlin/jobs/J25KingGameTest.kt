@@ -61,13 +61,7 @@ class J25KingGameTest {
             {"account_play": {"account_id": "a1", "friend_id": "a2", "level": 1},
              "friend_play": {"account_id": "a2", "friend_id": "a1", "nickname": "对方", "level": 1}}
             """)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.openNest()
-        run.node(hasText(run.text(Res.string.couple_zone))).performClick()
-        run.settleUntil { topScreen is CpSpacePage }
-        // the king-game tile: the second of CpSpacePage's wide image tiles (no text), after the mood calendar's
-        val tiles = run.nodes(hasClickAction())
-        tiles[tiles.fetchSemanticsNodes().withIndex().filter { it.value.size.width > 2 * it.value.size.height }[1].index].performClick()
-        run.settleUntil { topScreen is KingGamePage && backend.received.any { it.path == "v1/play/get_by_account" } }
+        openKingGame(data)
         run.settleUntil(4000) { nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         assertEquals("a2", run.backend.received.first { it.path == "v1/play/get_by_account" }.query["friend_id"])
 
@@ -96,12 +90,8 @@ class J25KingGameTest {
             {"account_play": {"account_id": "a1", "friend_id": "a2", "nickname": "我方", "level": 1},
              "friend_play": {"account_id": "a2", "friend_id": "a1", "nickname": "对方", "level": 1}}
             """)
-        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.openNest()
-        run.node(hasText(run.text(Res.string.couple_zone))).performClick()
-        run.settleUntil { topScreen is CpSpacePage }
-        val tiles = run.nodes(hasClickAction())
-        tiles[tiles.fetchSemanticsNodes().withIndex().filter { it.value.size.width > 2 * it.value.size.height }[1].index].performClick()
-        run.settleUntil { topScreen is KingGamePage && backend.received.any { it.path == "v1/play/get_by_account" } }.settle(1000)
+        openKingGame(data)
+        run.settle(1000)
 
         val now = System.currentTimeMillis()
         pushCommand(2501uL, MessageType.KING_GAME_CMD_IN, """{"senderId": "a2", "receiverId": "a1", "seq": $now, "time": $now, "index": 2}""")
@@ -111,6 +101,17 @@ class J25KingGameTest {
         run.settleUntil(5000) { game.currentState == GoState.Checked }
         assertEquals(GoState.Checked, game.currentState)
         assertEquals("对方", game.questionerName)
+    }
+
+    /** Signs in, opens the nest's couple zone and its king-game tile, and waits for the game's v1/play/get_by_account. */
+    private fun openKingGame(data: DataFolder) {
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }.openNest()
+        run.node(hasText(run.text(Res.string.couple_zone))).performClick()
+        run.settleUntil { topScreen is CpSpacePage }
+        // the king-game tile: the second of CpSpacePage's wide image tiles (no text), after the mood calendar's
+        val tiles = run.nodes(hasClickAction())
+        tiles[tiles.fetchSemanticsNodes().withIndex().filter { it.value.size.width > 2 * it.value.size.height }[1].index].performClick()
+        run.settleUntil { topScreen is KingGamePage && backend.received.any { it.path == "v1/play/get_by_account" } }
     }
 
     /** Pushes the partner's (a2) king-game command of [type] ([content] its JSON) into the game's chat, as the IM service does. */

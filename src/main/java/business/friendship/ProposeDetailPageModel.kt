@@ -14,8 +14,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * Model of the proposal and divorce detail pages: reads the ProposeContent of one local
- * notification. Once the notification is read, onApplyIdLoaded gets its apply id, so the page can
- * load the relation detail for it.
+ * notification. Once the notification is read, onApplyIdLoaded gets its apply id; the page loads
+ * the relation detail for the apply id of content.
  */
 class ProposeDetailPageModel(
     val notificationId: ULong,
