@@ -14,6 +14,7 @@ import and.composeapp.generated.resources.next
 import and.composeapp.generated.resources.notification_meet_send_comment
 import and.composeapp.generated.resources.notification_meet_text
 import and.composeapp.generated.resources.task_center_go
+import and.composeapp.generated.resources.task_center_novice_tasks
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -166,6 +167,9 @@ class J16MeetTest {
         gallery(picture(folder, 0x00ff00), picture(folder, 0xff00ff))
         run.openMeEntry(run.text(Res.string.me_page_my_task))
         run.settleUntil { topScreen is UserTaskCenterPage && nodes(hasText(text(Res.string.intimacy_daily_task))).fetchSemanticsNodes().isNotEmpty() }
+        // the page's load unlocks the daily tab and, the novice tasks being finished, moves their tab last
+        val left = { tab: String -> run.node(hasText(tab)).fetchSemanticsNode().boundsInRoot.left }
+        run.settleUntil { left(text(Res.string.task_center_novice_tasks)) > left(text(Res.string.intimacy_daily_task)) }
         run.node(hasText(run.text(Res.string.intimacy_daily_task))).performClick()
         val go = hasClickAction() and hasAnyDescendant(hasText(run.text(Res.string.task_center_go)))
         run.settleUntil { nodes(go).fetchSemanticsNodes().size == 1 } // the served mission (not a list shown before it loads)
