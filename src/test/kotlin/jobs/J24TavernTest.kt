@@ -13,7 +13,9 @@ import and.composeapp.generated.resources.tavern_same_city_card
 import and.composeapp.generated.resources.tavern_welcome_card_task1
 import and.composeapp.generated.resources.voice_room_cannot_enter_tavern_minimized
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.assertIsDisplayed
@@ -27,6 +29,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.text.TextLayoutResult
 import app.AppRun
 import app.DataFolder
 import androidx.lifecycle.ViewModelProvider
@@ -40,6 +43,7 @@ import business.picture.BigPicturePage
 import business.picture.BigPicturePageModel
 import imlib.model.content.MessageType
 import imlib.model.Operation
+import library.widget.darkTextColor
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
@@ -274,6 +278,21 @@ class J24TavernTest {
         assertTrue("top screen: ${run.topScreen}", run.topScreen is TavernPage && floatingIcon() == null)
     }
 
+    /** The + panel's titles read on its ground: white on the locked chat's near-black, dark once the chat is unlocked. */
+    @Test
+    fun theActionPanelsTitlesFollowTheChatsTheme() {
+        openTavern(STRANGER)
+        openChat()
+        tap { it.maxBy { n -> n.boundsInRoot.bottom + n.boundsInRoot.right } } // the + (right of the empty input)
+        run.settle(500)
+        assertEquals(Color.White, giftTitleColor())
+
+        run.pushNotice(2407uL, 1, """{"apply_id": "ap24", "apply_time": ${System.currentTimeMillis()}, "status": 1,
+            "sender": {"id": "a1", "name": "Tester"}, "target": {"id": "a9", "name": "Stranger"}}""")
+        run.settleUntil(5000) { nodes(hasText("关注")).fetchSemanticsNodes().isNotEmpty() }.settle(500)
+        assertEquals(darkTextColor, giftTitleColor())
+    }
+
     /** The stranger's picture and sticker: each, tapped, opens the viewer on itself. */
     @Test
     fun aTappedPictureOrStickerOpensOnItself() {
@@ -317,6 +336,10 @@ class J24TavernTest {
         val d = it.layoutInfo.density.density
         it.boundsInRoot.width.toInt() == (44 * d).toInt() && it.boundsInRoot.right > 380 * d
     }
+
+    private fun giftTitleColor() = mutableListOf<TextLayoutResult>().also { layouts ->
+        run.node(hasText(run.text(Res.string.chat_menu_gift))).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action?.invoke(layouts)
+    }.single().layoutInput.style.color
 
     private fun labelled(label: String) = hasClickAction() and hasAnyDescendant(hasText(label, substring = true))
 

@@ -1374,7 +1374,7 @@ private fun BottomActionPanel(
                 BottomPanelItem(
                     res = Res.drawable.ic_bottom_action_gallery,
                     title = photoTitle,
-                    titleColor = if (isLightTheme) Color.White else darkTextColor,
+                    titleColor = if (isLightTheme) darkTextColor else Color.White,
                     colorFilter = if (!isFriendship) ColorFilter.colorMatrix(ColorMatrix().apply {
                         // Keeps the RGB channels and scales alpha to 0.4, so a locked item is
                         // drawn at 40% opacity.
@@ -1398,7 +1398,7 @@ private fun BottomActionPanel(
                 BottomPanelItem(
                     res = Res.drawable.ic_bottom_action_camera,
                     title = cameraTitle,
-                    titleColor = if (isLightTheme) Color.White else darkTextColor,
+                    titleColor = if (isLightTheme) darkTextColor else Color.White,
                     colorFilter = if (!isFriendship) ColorFilter.colorMatrix(ColorMatrix().apply {
                         setToScale(1f, 1f, 1f, 0.4f)
                     }) else null,
@@ -1424,7 +1424,7 @@ private fun BottomActionPanel(
                 BottomPanelItem(
                     res = Res.drawable.ic_bottom_action_gift,
                     title = giftTitle,
-                    titleColor = if (isLightTheme) Color.White else darkTextColor,
+                    titleColor = if (isLightTheme) darkTextColor else Color.White,
                     colorFilter = if (!isLightTheme) ColorFilter.colorMatrix(ColorMatrix().apply {
                         // Dimming here depends on the theme, not friendship: in the dark theme the
                         // gift icon is drawn at 60% opacity. The gift item is never locked.
