@@ -60,8 +60,8 @@ fun SlidePanel(
     val contentProgress by state::progress
 
     // Most recently measured background-panel height. The offset-init branch
-    // keys off changes to this value.
-    var lastBackgroundHeight = remember { 0f }
+    // keys off changes to this value; held in a remembered array, so a recomposition keeps it.
+    val lastBackgroundHeight = remember { floatArrayOf(0f) }
 
     val nestedScrollDispatcher = remember { NestedScrollDispatcher() }
     val scrollScope = remember { PanelScrollScope(state) }
@@ -188,7 +188,7 @@ fun SlidePanel(
 
         // Re-initialize the resting offset on first layout, and again whenever
         // the background panel's height changes.
-        if ((contentMinOffset == 0f && contentMaxOffset == 0f) || backgroundHeight != lastBackgroundHeight) {
+        if ((contentMinOffset == 0f && contentMaxOffset == 0f) || backgroundHeight != lastBackgroundHeight[0]) {
             // Open places the content just under the background (max offset), closed just under
             // the pinned panel (min offset). When all three sizes are zero, both bounds stay zero
             // and this runs on every layout.
@@ -198,7 +198,7 @@ fun SlidePanel(
                 pinnedHeight
             }
         }
-        lastBackgroundHeight = backgroundHeight
+        lastBackgroundHeight[0] = backgroundHeight
 
         // Example: pinned 56, background 300, padding 16 gives a range of 56..316.
         contentMinOffset = pinnedHeight
