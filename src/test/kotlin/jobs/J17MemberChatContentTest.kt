@@ -1,14 +1,21 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.chat_choose_background
 import and.composeapp.generated.resources.chat_menu_library
 import and.composeapp.generated.resources.chat_menu_question
+import and.composeapp.generated.resources.common_ok
 import and.composeapp.generated.resources.common_unsupported_content
 import and.composeapp.generated.resources.finish
 import and.composeapp.generated.resources.i_know
 import and.composeapp.generated.resources.king_game_input_hint
 import and.composeapp.generated.resources.mate_task_finish
+import and.composeapp.generated.resources.msg_menu_set_background
+import and.composeapp.generated.resources.report_upload_image_failure
 import and.composeapp.generated.resources.send
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -25,7 +32,9 @@ import business.community.relation.RelationSpacePage
 import business.find.MateCenterPage
 import business.friendship.AgencySignInvitePage
 import business.home.HomePage
+import business.me.CropPicturePage
 import business.me.TestDetailPage
+import business.message.conversation.MessageMoreMenuPage
 import business.message.conversation.member.MemberIMPage
 import business.message.room.voice.VoiceRoomIMPage
 import business.picture.SelectPicturePage
@@ -44,6 +53,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.jetbrains.compose.resources.StringResource
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /**
  * J17 Chat one-to-one, what the chat draws and does: a peer's voice message, gift and sticker each in their own
@@ -148,6 +158,31 @@ class J17MemberChatContentTest {
 
         assertEquals(1, run.storage.objects.size)
         assertTrue("gateway got ${run.gateway.received}", run.gateway.received.any { it.second == Operation.SendMessage })
+    }
+
+    /**
+     * ··· → the chat background → choose: a picture picked and cropped that fails to go up (no storage credentials) is
+     * reported, and the chat's background is not set (no v1/account_conversation/set_background_url).
+     */
+    @Test
+    fun aBackgroundThatFailsToUploadIsNotSet() {
+        openChat(DataFolder(folder.newFolder("data")))
+        gallery(picture(folder, 0x66cc33))
+        run.settleUntil { nodes(hasText(PEER)).fetchSemanticsNodes().size == 1 } // the title only: the in-app banner over it has gone
+        run.node(hasText("···")).performClick()
+        run.settleUntil { topScreen is MessageMoreMenuPage && nodes(hasText(text(Res.string.msg_menu_set_background))).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.msg_menu_set_background))).performClick()
+        run.settleUntil(5000) { nodes(hasText(text(Res.string.chat_choose_background))).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(run.text(Res.string.chat_choose_background))).performClick()
+        run.settleUntil(5000) { topScreen is SelectPicturePage }.settle(1000) // the gallery's query
+        run.node(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image)).performClick() // the picture (single pick)
+        run.settleUntil(5000) { topScreen is CropPicturePage }.settle(1000)
+        run.node(hasClickAction() and hasAnyDescendant(hasText(run.text(Res.string.common_ok)))).performClick()
+        val failed = run.text(Res.string.report_upload_image_failure)
+        run.settleUntil(10000) { ShadowToast.showedToast(failed) || backend.received.any { it.path == SET_BACKGROUND } }.settle(500)
+
+        assertTrue("received ${run.backend.received.map { it.path }}", run.backend.received.none { it.path == SET_BACKGROUND })
+        assertTrue(ShadowToast.showedToast(failed))
     }
 
     /** The + panel's question game invites the peer (v1/relation/fun_chat/invite) and puts the waiting line in the chat. */
@@ -318,6 +353,7 @@ class J17MemberChatContentTest {
 
     private companion object {
         const val PEER = "J17 Peer"
+        const val SET_BACKGROUND = "v1/account_conversation/set_background_url"
         const val WAITING = "我想玩【问答游戏】正在等待对方加入"
         const val JOIN = "TA想玩【问答游戏】立即加入"
         const val QUESTION = "J17 what do you do for fun?"

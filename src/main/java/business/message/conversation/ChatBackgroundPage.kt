@@ -8,6 +8,7 @@ import and.composeapp.generated.resources.chat_change_background
 import and.composeapp.generated.resources.chat_choose_background
 import and.composeapp.generated.resources.chat_reset_background
 import and.composeapp.generated.resources.chat_reset_default_background
+import and.composeapp.generated.resources.report_upload_image_failure
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -73,7 +74,7 @@ fun ChatBackground(targetId:String) {
     OnNavigationResult("cropPicturePage") { url:String ->
         scope.launch(Dispatchers.IO) {
             // Any exception from the upload yields null here, so backgroundUrl falls back to an
-            // empty string and that empty value is still sent to updateChatBackground.
+            // empty string; a failed upload is reported and the saved background is left as it is.
             val getUploadImageResult = try {
                 WelbelioUploader.uploadImageSync(
                     "dmpub",
@@ -86,6 +87,10 @@ fun ChatBackground(targetId:String) {
                 null
             }
             val backgroundUrl = getUploadImageResult?.firstImage?:""
+            if (backgroundUrl.isEmpty()) {
+                toast(Res.string.report_upload_image_failure)
+                return@launch
+            }
             val isSuccess = UserApi.updateChatBackground(targetId, backgroundUrl)
             // toast and setResult run on Main because the network work above ran on IO.
             withContext(Dispatchers.Main) {
