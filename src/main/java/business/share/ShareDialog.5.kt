@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,7 +33,6 @@ import business.community.PublishFeedPageModel
 import library.audioplayer.MediaPlayerController
 import library.extension.BorderStyle
 import library.extension.ColorA
-import library.extension.OnFirstLaunch
 import library.extension.border
 import library.extension.noIndicationClickable
 import library.extension.rememberSaveableMutableStateOf
@@ -69,12 +69,14 @@ fun VoiceShare(
     // Saveable state lets the play/pause icon survive configuration changes.
     val isPlaying = rememberSaveableMutableStateOf(value = false)
     // Keeps the play state in sync with the shared media player
-    OnFirstLaunch {
-        // The listener is registered only once per composition entry. It updates isPlaying when
-        // the shared player changes state elsewhere.
+    DisposableEffect(Unit) {
+        // The listener is registered once per composition entry and removed when VoiceShare leaves
+        // composition. It updates isPlaying when the shared player changes state elsewhere.
+        val listener = VoiceShareListener(isPlaying = isPlaying)
         MediaPlayerController.instance().addListener(
-            listener = VoiceShareListener(isPlaying = isPlaying)
+            listener = listener
         )
+        onDispose { MediaPlayerController.instance().removeListener(listener) }
     }
     // The click handler comes before the outer padding, so the 8dp top gap above the gradient is
     // also clickable. The second padding insets the content inside the gradient.

@@ -44,13 +44,13 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import library.audioplayer.MediaPlayerController
 import library.audioplayer.MediaPlayerListener
 import library.extension.BorderStyle
-import library.extension.OnFirstLaunch
 import library.extension.border
 import platform.widget.HeadNetImage
 
@@ -155,12 +155,14 @@ fun VoiceShare(
     // Saveable state lets the play/pause icon survive configuration changes.
     val isPlaying = rememberSaveableMutableStateOf(value = false)
     // Keeps the play state in sync with the shared media player
-    OnFirstLaunch {
-        // The listener is registered only once per composition entry. It updates isPlaying when
-        // the shared player changes state elsewhere.
+    DisposableEffect(Unit) {
+        // The listener is registered once per composition entry and removed when VoiceShare leaves
+        // composition. It updates isPlaying when the shared player changes state elsewhere.
+        val listener = VoiceSharePlayerListener(isPlaying = isPlaying)
         MediaPlayerController.instance().addListener(
-            mediaListener = VoiceSharePlayerListener(isPlaying = isPlaying)
+            mediaListener = listener
         )
+        onDispose { MediaPlayerController.instance().removeListener(listener) }
     }
     // The click handler comes before the outer padding, so the 8dp top gap above the gradient is
     // also clickable. The second padding insets the content inside the gradient.
