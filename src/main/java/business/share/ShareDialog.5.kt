@@ -262,10 +262,9 @@ fun TextShare(
                     fontSize = 12.sp
                 )
             )
-            // A null tags throws IllegalArgumentException here, so callers must pass non-null tags
-            // even though the parameter type allows null.
-            Text(
-                text = requireNotNull(tags).toString(),
+            // The tag chip is drawn only when tags are given; null tags leave it out.
+            if (tags != null) Text(
+                text = tags.toString(),
                 modifier = Modifier
                     .padding(top = 2.dp)
                     .border(0.5.dp, Color(0xeaa6a6a6), RoundedCornerShape(6.dp))
