@@ -137,6 +137,7 @@ class WriteDiaryPage(private val id: String, private val date: String) : RouteSc
                     BorderStroke(0.dp, Color.Unspecified)
                 ), value = content, onValueChange = {
                     content = it
+                    model.input = it
                     done = it.text.isNotEmpty()
                 }, placeholder = { Text("编辑回忆", style = DiaryTextStyles.LongParagraph) }, textStyle = DiaryTextStyles.LongParagraph, colors = TextFieldDefaults.textFieldColors(
                     disabledTextColor = Transparent,
