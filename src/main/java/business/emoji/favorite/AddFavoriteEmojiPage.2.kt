@@ -22,6 +22,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
@@ -120,6 +121,15 @@ fun AddFavoriteEmojiPageContent(
                         onDragStart = {
                             model.isDragging = true
                             model.oldDragOffset = model.dragOffset
+                        },
+                        onDragEnd = {
+                            model.dragFinish()
+                            model.isDragging = false
+                            model.dragOffset = Offset.Zero
+                        },
+                        onDragCancel = {
+                            model.isDragging = false
+                            model.dragOffset = Offset.Zero
                         },
                         onDrag = { change, dragAmount ->
                             if (!model.isDragging) return@detectDragGesturesAfterLongPress
