@@ -9,6 +9,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.AppRun
+import app.DataFolder
 import business.find.MoodCalendarPage
 import business.find.WriteDiaryPage
 import business.find.bean.DiaryContent
@@ -16,6 +17,7 @@ import business.find.combineYearMonthDay
 import business.home.HomePage
 import business.message.CpSpacePage
 import business.message.LoversNestPage
+import business.picture.SelectPicturePage
 import library.extension.jsonUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -90,6 +92,39 @@ class J45LoversNestTest {
         assertEquals(TEXT, content.text)
         assertEquals("3", content.mood_emoji) // 开心 is moodEmojiList[3]
         assertTrue("top screen: ${run.topScreen}", run.topScreen is MoodCalendarPage)
+    }
+
+    /** A picture picked through the editor's add-picture tile (SelectPicturePage) is uploaded and the saved diary carries it. */
+    @Test
+    fun aPickedPictureIsSavedWithTheDiary() {
+        val data = openCalendar()
+        data.answer("v2/third/volcengine_sts_token", STS)
+        gallery(picture(folder, 0x00ff00))
+        run.clickableOfWidth(50..50).performClick()
+        run.settleUntil { topScreen is WriteDiaryPage && nodes(hasText("开心")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("开心")).performClick()
+        run.settle(300)
+        run.clickableOfWidth(90..125).performClick() // the add-picture tile (a third of the grid)
+        run.settleUntil(5000) { topScreen is SelectPicturePage }
+        run.pickPictures(1)
+        run.settleUntil(5000) { topScreen is WriteDiaryPage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasSetTextAction()).performTextInput(TEXT)
+        run.node(hasText("完成")).performClick()
+        run.settleUntil(15000) { topScreen !is WriteDiaryPage }
+
+        val create = run.backend.received.lastOrNull { it.path == "v1/play/calendar/create" }?.body
+        val content = jsonUtil.decodeFromString(DiaryContent.serializer(), create?.get("content") ?: "{}")
+        assertEquals(run.storage.objects.keys.map { "${run.storage.endpoint}/$it" }, content.pictures?.map { it.url })
+        assertEquals(1, content.pictures?.size)
+    }
+
+    /** From the start to [LoversNestPage] → CP space → the partner's MoodCalendarPage. */
+    private fun openCalendar(data: DataFolder = DataFolder(folder.newFolder("data"))): DataFolder = data.also {
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
+        run.openNest().node(hasText(run.text(Res.string.couple_zone))).performClick()
+        run.settleUntil { topScreen is CpSpacePage }
+        run.clickableOfWidth(170..200).performClick()
+        run.settleUntil { topScreen is MoodCalendarPage && backend.received.any { it.path == "v1/play/calendar/all_month" } }
     }
 
     private companion object {

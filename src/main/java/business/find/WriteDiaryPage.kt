@@ -167,6 +167,8 @@ data class WriteDiaryPage(
         val hasInputState = rememberSaveable { mutableStateOf(viewModel.input.text.isNotEmpty()) }
         // pics
         val picList = remember { mutableStateListOf<Photo>().apply { addAll(diaryJsonBean?.pictures.orEmpty()) } }
+        // Photos picked in SelectPicturePage (opened by AddPictureButton) are added to the list.
+        OnNavigationResult<List<Photo>>(SelectPicturePage.ROUTE_MULTIPLE) { PictureListCollector(viewModel, picList, coroutine, hasInputState)(it) }
         // year month day
         val yearMonthDay = splitYearMonthDay(date.toIntSafe())
 
