@@ -3,13 +3,17 @@ package jobs
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.couple_nest
 import and.composeapp.generated.resources.couple_zone
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
 import app.AppRun
 import app.DataFolder
+import business.find.DiaryListPage
 import business.find.MoodCalendarPage
 import business.find.WriteDiaryPage
 import business.find.bean.DiaryContent
@@ -118,6 +122,29 @@ class J45LoversNestTest {
         assertEquals(1, content.pictures?.size)
     }
 
+    /** Deleting one's own comment in 全部日记 (long press, 删除) asks v1/play/calendar_comment/delete for it. */
+    @Test
+    fun deletingOwnCommentDeletesItOnTheServer() {
+        val today = timeInfo().run { combineYearMonthDay(year, month, dayOfMonth).toString() }
+        val diary = """{"id": "d1", "date": "$today", "account_id": "a1", "comment_count": 1, "content": {"mood_emoji": "3", "text": "$TEXT"}}"""
+        val data = DataFolder(folder.newFolder("data")).answer("v1/play/calendar/all_month", "[$diary]")
+            .answer("v1/play/calendar/list", """{"items": [$diary], "comment_map": {"d1": [{"id": "c1", "account_id": "a1", "content": "$COMMENT"}]},
+                "account_simple_info_map": {"a1": {"id": "a1", "name": "Tester"}}, "page_more": false}""")
+        openCalendar(data)
+        // today's mood (the clickable under 今天) opens DiaryListPage
+        run.settleUntil { nodes(hasText("今天")).fetchSemanticsNodes().isNotEmpty() }
+        val label = run.node(hasText("今天")).fetchSemanticsNode().boundsInRoot
+        val clickables = run.nodes(hasClickAction())
+        clickables[clickables.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.top >= label.bottom && it.boundsInRoot.left <= label.center.x && it.boundsInRoot.right >= label.center.x }].performClick()
+        run.settleUntil { topScreen is DiaryListPage && nodes(hasText(COMMENT, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(COMMENT, substring = true)).performTouchInput { longClick() }
+        run.settleUntil(3000) { nodes(hasText("删除")).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText("删除")).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/play/calendar_comment/delete" } }
+
+        assertEquals("c1", run.backend.received.lastOrNull { it.path == "v1/play/calendar_comment/delete" }?.body?.get("id"))
+    }
+
     /** From the start to [LoversNestPage] → CP space → the partner's MoodCalendarPage. */
     private fun openCalendar(data: DataFolder = DataFolder(folder.newFolder("data"))): DataFolder = data.also {
         run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
@@ -129,5 +156,6 @@ class J45LoversNestTest {
 
     private companion object {
         const val TEXT = "J45 a quiet good day"
+        const val COMMENT = "J45 my own comment"
     }
 }

@@ -26,6 +26,7 @@ import business.common.RegisterBackPressed
 import business.community.widget.BottomInputPanel
 import business.find.bean.DiaryBean
 import business.model.bean.Time
+import business.model.api.UserApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import library.extension.JsonSaver
@@ -188,9 +189,11 @@ class DiaryListPage(val id: String): RouteScreen() {
                                             })
                                             DiaryCommentsSection(commentList, commentCount, { deleteComment ->
                                                 model.viewModelScope.launch(Dispatchers.IO) {
-                                                    // The comment is removed from both the shown list
-                                                    // and diary.comments, so a later rebuild does not
+                                                    // Once the server has deleted it, the comment is
+                                                    // removed from both the shown list and
+                                                    // diary.comments, so a later rebuild does not
                                                     // bring it back.
+                                                    if (!UserApi.deleteDiaryComment(deleteComment.id)) return@launch
                                                     commentList.remove(deleteComment)
                                                     diary.comments?.remove(deleteComment)
                                                     commentCount -= 1
