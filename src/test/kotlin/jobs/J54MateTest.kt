@@ -23,6 +23,7 @@ import business.find.MateSearchPage
 import business.find.MateSquarePage
 import business.home.HomePage
 import business.notification.FriendshipNotificationPage
+import business.picture.SelectPicturePage
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -88,6 +89,33 @@ class J54MateTest {
         assertEquals("1", body["recruit_type"]?.jsonPrimitive?.content)
         assertEquals(TAG, body["labels"]?.jsonArray?.single()?.jsonObject?.get("content")?.jsonPrimitive?.content)
         assertEquals(DECLARATION, body["declaration"]?.jsonPrimitive?.content)
+    }
+
+    /** A picture picked on step 2 (its add tile → SelectPicturePage) is uploaded, and v1/play/partner/create carries its URL. */
+    @Test
+    fun aPickedPictureGoesOutWithTheRecruitment() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/play/partner/tag/list", """{"items": [{"content": "$TAG"}], "page_more": false}""").answer("v2/third/volcengine_sts_token", STS)
+        gallery(picture(folder, 0x00ff00))
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        parseMediator("and://matePublish")
+        run.settleUntil { topScreen is MatePublishPage && nodes(hasText(TAG)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(TAG)).performClick()
+        run.settle(300)
+        run.node(hasText("下一步")).performClick()
+        run.settleUntil(3000) { nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        run.clickableOfWidth(100..130).performClick() // the add-picture tile (a third of the grid)
+        run.settleUntil(5000) { topScreen is SelectPicturePage }
+        run.pickPictures(1)
+        run.settleUntil(5000) { topScreen is MatePublishPage && nodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        run.nodes(hasSetTextAction()).onLast().performTextInput(DECLARATION)
+        run.settle(300)
+        run.node(hasText("发布游戏搭子招募")).performClick()
+        run.settleUntil(15000) { backend.received.any { it.path == "v1/play/partner/create" } }
+
+        val body = run.backend.received.singleOrNull { it.path == "v1/play/partner/create" }?.rawBody.orEmpty()
+        assertEquals(run.storage.objects.keys.toString(), 1, run.storage.objects.size)
+        assertTrue(body, body.contains("${run.storage.endpoint}/${run.storage.objects.keys.single()}"))
     }
 
     @Test

@@ -49,6 +49,7 @@ import library.extension.HeightSpace
 import library.extension.background
 import library.extension.noIndicationClickable
 import library.extension.OnFirstLaunch
+import library.thirdparty.uploader.WelbelioUploader
 import library.widget.appButtonColors
 import library.widget.backgroundColor
 import library.widget.darkTextColor
@@ -499,8 +500,11 @@ class MatePublishPage(val index: Int = 0, private val showJump: Boolean = false)
                 val tag = selectedTags.toList()
                 val text = aboutMe.text
                 viewModelScope.launch(Dispatchers.IO) {
+                    // The voice file and the pictures go up first; a failed upload (null) publishes nothing.
+                    val voice = if (local.isEmpty()) "" else WelbelioUploader.uploadFileSync("dmpub", local, null, "dm/find_mate", null)?.get(0)?.url
+                    val pics = if (pictures.isEmpty()) emptyList() else WelbelioUploader.uploadImageSync("dmpub", pictures, null, "dm/find_mate", true, null)?.toPhotoList()
                     // time is in seconds, not the millisecond recordTime.
-                    val result = matePublish(type, tag, text, local, time, city)
+                    val result = voice != null && pics != null && matePublish(type, tag, text, voice, time, city, pics)
                     withContext(Dispatchers.Main) {
                         // The dialog is closed whatever the result; only success shows the toast
                         // and leaves the page.
