@@ -2,6 +2,8 @@ package jobs
 
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.automatic_reply
+import and.composeapp.generated.resources.common_save
+import and.composeapp.generated.resources.me_rightdrawer_anchor_set
 import and.composeapp.generated.resources.say_hi
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -18,6 +20,7 @@ import app.DataFolder
 import business.account.model.singleton.AccountManager
 import business.common.parseMediator
 import business.home.HomePage
+import business.me.AnchorSettingPage
 import business.me.AutoReplyPage
 import business.me.InviteStreamerPage
 import business.me.party.MyVoiceRoomManagePage
@@ -26,6 +29,9 @@ import business.me.party.PartyCenterPage
 import business.me.party.SayHiListPage
 import business.message.conversation.member.MemberIMPage
 import business.message.room.voice.PartyHostGrowthRulePage
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -168,6 +174,25 @@ class J31HostWorkTest {
         run.node(hasText("规则")).performClick()
         run.settleUntil(5000) { topScreen is PartyHostGrowthRulePage }
         run.node(hasText("一、什么是派对房等级？")).assertExists()
+    }
+
+    /** An anchor (v1/account/profile's is_anchor) saves the drawer's anchor settings unchanged: v1/anchor/update keeps the price v1/anchor/detail served. */
+    @Test
+    fun anchorSettingsKeepTheStoredPrice() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/account/profile", """{"account": {"id": "a1", "name": "Tester"}, "is_anchor": true}""")
+            .answer("v1/anchor/detail", """{"anchor": {"id": "a1", "chat_setting": {"price": 150, "duration_min": 30}, "status": 1}}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil { topScreen is HomePage }
+        run.node(hasText("我的")).performClick()
+        run.settleUntil { AccountManager.profile.isAnchor }
+        run.openDrawer().tapShown(run.node(hasText(run.text(Res.string.me_rightdrawer_anchor_set))))
+        run.settleUntil(5000) { topScreen is AnchorSettingPage && backend.received.any { it.path == "v1/anchor/detail" } }
+        run.settle(500)
+
+        run.node(hasText(run.text(Res.string.common_save))).performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/anchor/update" } }
+        val update = Json.parseToJsonElement(run.backend.received.single { it.path == "v1/anchor/update" }.rawBody!!).jsonObject
+        assertEquals(update.toString(), "150", update["chat_setting"]?.jsonObject?.get("price")?.jsonPrimitive?.content)
     }
 
     private companion object {

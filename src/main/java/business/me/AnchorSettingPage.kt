@@ -192,6 +192,7 @@ class AnchorSettingPage : RouteScreen() {
                     model.aboutAnchor = TextFieldValue(it.slogan)
                     voiceDuration.value = it.voice?.duration_sec ?: 0
                     voiceUrl.value = it.voice?.url ?: ""
+                    it.chat_setting?.let { setting -> pricePerMinute.value = setting.price }
                     anchorStatus.value = it.status
                 }
             }
