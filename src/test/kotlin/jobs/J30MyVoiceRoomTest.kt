@@ -1,10 +1,15 @@
 package jobs
 
 import and.composeapp.generated.resources.Res
+import and.composeapp.generated.resources.common_all_enabled
 import and.composeapp.generated.resources.start_stream
 import and.composeapp.generated.resources.voice_room_create_and_open
 import and.composeapp.generated.resources.voice_room_open_room
 import and.composeapp.generated.resources.voice_room_room_disable_chat
+import and.composeapp.generated.resources.voice_room_room_intimate_seat
+import and.composeapp.generated.resources.voice_room_room_intimate_seat_normal
+import and.composeapp.generated.resources.voice_room_room_intimate_seat_owner
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
@@ -18,6 +23,7 @@ import app.DataFolder
 import business.home.HomePage
 import business.me.party.PartyCenterPage
 import business.message.room.voice.CreateVoiceRoomPage
+import business.message.room.voice.VoiceRoomEditIntimateSeatPage
 import business.message.room.voice.VoiceRoomIMPage
 import business.message.room.voice.VoiceRoomSettingPage
 import org.junit.After
@@ -98,6 +104,39 @@ class J30MyVoiceRoomTest {
     /** In my own room (owner seat) the bar's more-option button opens 房间管理; 房间设置 → toggle public chat. */
     @Test
     fun ownerSettingsToggleThePublicChat() {
+        openRoomSettings()
+        // The title and the owner's rows read the same placeholder; 公屏 (disable chat) is the last row.
+        run.nodes(hasText(run.text(Res.string.voice_room_room_disable_chat))).onLast().performClick()
+        run.settleUntil(5000) { backend.received.any { it.path == "v1/chat_room/update_options" } }
+
+        val update = run.backend.received.single { it.path == "v1/chat_room/update_options" }
+        val sent = update.body
+        assertEquals(update.toString(), "r30", sent["id"])
+        assertEquals(update.toString(), "disable_chat", sent["option_name"])
+        assertEquals(update.toString(), "true", sent["option_value"])
+    }
+
+    /** 密麦: switching the owner's and then the others' intimate seats on brings both back to the settings row (全部开启). */
+    @Test
+    fun bothIntimateSeatSwitchesComeBackToTheSettings() {
+        openRoomSettings()
+        run.node(hasText(run.text(Res.string.voice_room_room_intimate_seat))).performClick()
+        run.settleUntil(5000) { topScreen is VoiceRoomEditIntimateSeatPage }
+        run.node(hasText(run.text(Res.string.voice_room_room_intimate_seat_owner))).performClick()
+        run.settleUntil(5000) { backend.received.count { it.path == "v1/chat_room/update_options" } == 1 }
+        run.settle(500)
+        run.node(hasText(run.text(Res.string.voice_room_room_intimate_seat_normal))).performClick()
+        run.settleUntil(5000) { backend.received.count { it.path == "v1/chat_room/update_options" } == 2 }
+        run.settle(500)
+
+        (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        run.settleUntil(5000) { topScreen is VoiceRoomSettingPage }
+        run.settle(500)
+        assertTrue(run.printScreen(), run.nodes(hasText(run.text(Res.string.common_all_enabled))).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** Signs in as the owner of the listed room Mine, enters it; the bar's more-option button → 房间设置. */
+    private fun openRoomSettings() {
         val data = DataFolder(folder.newFolder("data"))
             .answer("v1/chat_room/list", """{"items": [$ROOM]}""")
             .answer("v1/chat_room/enter", """{"chat_room": $ROOM, "seats": [{"no": 0, "type": 1, "member_id": "a1", "mic_status": 1}],
@@ -111,15 +150,6 @@ class J30MyVoiceRoomTest {
         run.node(hasText("房间设置")).performClick()
         run.settleUntil(5000) { topScreen is VoiceRoomSettingPage }
         run.settle(500)
-        // The title and the owner's rows read the same placeholder; 公屏 (disable chat) is the last row.
-        run.nodes(hasText(run.text(Res.string.voice_room_room_disable_chat))).onLast().performClick()
-        run.settleUntil(5000) { backend.received.any { it.path == "v1/chat_room/update_options" } }
-
-        val update = run.backend.received.single { it.path == "v1/chat_room/update_options" }
-        val sent = update.body
-        assertEquals(update.toString(), "r30", sent["id"])
-        assertEquals(update.toString(), "disable_chat", sent["option_name"])
-        assertEquals(update.toString(), "true", sent["option_value"])
     }
 
     /** Signs in; 我的 → the drawer's 派对中心 → its start button. */

@@ -87,13 +87,14 @@ fun VoiceRoomEditIntimateSeatPageContent(
                     // the request succeeded or failed.
                     job = null
                     if (requestSuccessResultSafe) {
-                        // Each result copies the options first passed in and changes only this
-                        // field, so the other field keeps its initial value.
+                        // Each result copies the options first passed in and sets both switches'
+                        // current values, so a change made earlier on this page is kept.
                         setResult(
                             "voiceRoomEditIntimateSeatPage",
                             options.copy()
                                 .apply {
                                     this.enableOwnerIntimateSeat = enableOwnerIntimateSeat.value
+                                    this.enableNormalIntimateSeat = enableNormalIntimateSeat.value
                                 },
                         )
                     } else {
@@ -133,6 +134,7 @@ fun VoiceRoomEditIntimateSeatPageContent(
                             "voiceRoomEditIntimateSeatPage",
                             options.copy()
                                 .apply {
+                                    this.enableOwnerIntimateSeat = enableOwnerIntimateSeat.value
                                     this.enableNormalIntimateSeat = enableNormalIntimateSeat.value
                                 },
                         )
