@@ -4,6 +4,7 @@ import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.couple_nest
 import and.composeapp.generated.resources.me_rightdrawer_aduit_zone
 import androidx.compose.ui.semantics.SemanticsProperties
+import and.composeapp.generated.resources.me_verifycenter_audit_count_cell
 import and.composeapp.generated.resources.me_verifycenter_to_audit
 import and.composeapp.generated.resources.me_verifyprofile_next_profile
 import and.composeapp.generated.resources.me_verifysection_apply_join
@@ -101,6 +102,24 @@ class J51AuditorTest {
         run.nodes(hasText(run.text(Res.string.me_verifysection_apply_join)))[0].performClick()
         run.settleUntil { topScreen is VerifyApplyPage }
         assertEquals("top screen: ${run.topScreen}\n${run.printScreen()}", 3, (run.topScreen as? VerifyApplyPage)?.policy)
+    }
+
+    /** The post audit's centre shows under "today audited" the day's audit count (v1/audit/feed/count's audit_count), not its correct answers. */
+    @Test
+    fun centreShowsTodaysAuditCount() {
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/audit/account_auditor", """[{"id": "p1", "account_id": "a1", "policy": 3}]""")
+            .answer("v1/audit/feed/count", """{"audit_count": 12, "audit_correct_count": 9, "audit_pool_count": 5}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
+        openAuditZone()
+        val enter = hasText(run.text(Res.string.me_verifysection_enter))
+        run.settleUntil { topScreen is VerifySectionPage && nodes(enter).fetchSemanticsNodes().size == 3 }
+        run.nodes(enter)[0].performClick()
+        run.settleUntil { topScreen is VerifyCenterPage && backend.received.any { it.path == "v1/audit/feed/count" } }
+        run.settle(1000)
+
+        val today = hasText("12" + run.text(Res.string.me_verifycenter_audit_count_cell))
+        assertTrue(run.printScreen(), run.nodes(today).fetchSemanticsNodes().isNotEmpty())
     }
 
     /**

@@ -286,7 +286,7 @@ private fun AuditCard(
 @Composable
 private fun TodayAuditCount(model: VerifyCenterPage.Model) {
     //今日已审核
-    val beforeHint = model.correctCount.toString()
+    val beforeHint = model.totalCount.toString()
     val afterHint = stringResource(Res.string.me_verifycenter_audit_count_cell)
     val str = buildAnnotatedString {
         withStyle(style = SpanStyle(
