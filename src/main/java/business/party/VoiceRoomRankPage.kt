@@ -630,8 +630,14 @@ fun VoiceRoomRankPageContent(
         // remember keeps one RelationBondRankViewModel per composition; it is not tied to a
         // ViewModelStore, so it is recreated if this composable leaves and re-enters composition.
         val relationBondModel = remember { RelationBondRankViewModel() }
-        val tabs = listOf("日榜", "周榜", "月榜", "礼物榜", "家族", "亲密榜")
-        // Page count follows tabs.size (6), so page indexes line up with tab positions.
+        val tabs = listOf(
+            stringResource(Res.string.host_top_list),
+            stringResource(Res.string.wealth_top_list),
+            "关系榜",
+            stringResource(Res.string.gift_top_list),
+            stringResource(Res.string.family_top_list)
+        )
+        // Page count follows tabs.size (5), so page indexes line up with tab positions.
         val pager = rememberPagerState(pageCount = { tabs.size })
         // The composition's scope carries the frame clock that the animated tab scroll needs;
         // its work ends when this composable leaves.
