@@ -1,5 +1,7 @@
 package library.extension
 
+import kotlinx.serialization.json.JsonPrimitive
+
 /**
  * 空的ByteArray
  */
@@ -39,8 +41,8 @@ fun String?.jsonToStringArray(): Array<String>? {
     return try {
         this.toJsonArray().let { array ->
             val size = array.size
-            // Every element is turned into text with toString().
-            Array(size) { array[it].toString() }
+            // A string element gives its content; any other element its JSON text.
+            Array(size) { (array[it] as? JsonPrimitive)?.content ?: array[it].toString() }
         }
     } catch (e: Exception) {
         // Any failure while parsing yields null, the same as empty input.
@@ -55,8 +57,8 @@ fun Array<String>?.stringArrayToJson(): String? {
     // 当且仅当不为空
     this.isNullOrEmpty() && return null
     return try {
-        // Each element is quoted as is, e.g. arrayOf("a", "b") gives ["a","b"].
-        this.joinToString(",", "[", "]") { "\"$it\"" }
+        // Each element is written as an escaped JSON string, e.g. arrayOf("a", "b") gives ["a","b"].
+        this.toList().toJsonArray().toString()
     } catch (e: Exception) {
         null
     }
