@@ -72,8 +72,9 @@ object TOSUploader : BaseUploader {
             filePaths
         }
 
-        // This is reached only when compression was requested and every file failed to compress.
-        if (uploadFilePaths.isEmpty()) {
+        // This is reached only when compression was requested and a file failed to compress. The
+        // batch fails, as the paths left would no longer match filePaths and keys by index.
+        if (uploadFilePaths.size != filePaths.size) {
             result.message = "无法压缩图片"
             throw ResultException(result, "上传失败！")
         }
