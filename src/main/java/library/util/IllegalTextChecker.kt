@@ -7,6 +7,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.serialization.json.jsonPrimitive
 import library.extension.stringListToJson
 import library.extension.toJsonArraySafe
 import okio.buffer
@@ -84,8 +85,8 @@ object IllegalTextChecker {
                         val jsonStr = DefaultFileSystem.get().source(path).buffer().use { it.readUtf8() }
                         val jsonArray = jsonStr.toJsonArraySafe()
                         if (jsonArray != null) {
-                            // Surrounding quotes are stripped from each element's string form.
-                            val patterns = jsonArray.map { it.toString().removeSurrounding("\"") }
+                            // Each element's string content is read, its JSON escapes undone.
+                            val patterns = jsonArray.map { it.jsonPrimitive.content }
                             regexPatterns = patterns
                             regexList = patterns.mapNotNull { pattern ->
                                 runCatching { pattern.toRegex() }.getOrNull()
