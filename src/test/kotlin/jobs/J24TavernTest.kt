@@ -2,6 +2,8 @@ package jobs
 
 import android.Manifest
 import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.chat_menu_gift
 import and.composeapp.generated.resources.give_away
@@ -10,6 +12,7 @@ import and.composeapp.generated.resources.send
 import and.composeapp.generated.resources.tavern_im_prop_match_same_city
 import and.composeapp.generated.resources.tavern_leave_dialog_exit
 import and.composeapp.generated.resources.tavern_same_city_card
+import and.composeapp.generated.resources.tavern_same_city_location_failed
 import and.composeapp.generated.resources.tavern_welcome_card_task1
 import and.composeapp.generated.resources.voice_room_cannot_enter_tavern_minimized
 import androidx.activity.ComponentActivity
@@ -233,6 +236,27 @@ class J24TavernTest {
         run.settleUntil(6000) { nodes(listed(PEER)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(run.printScreen(), run.nodes(run.listed(PEER)).fetchSemanticsNodes().isNotEmpty())
         assertTrue(run.printScreen(), run.nodes(run.listed(STRANGER_NAME)).fetchSemanticsNodes().isEmpty())
+    }
+
+    /**
+     * Located in the southern hemisphere (no stored location; the device's last fix is in Sydney), the same-city card
+     * finds no city: it says so (the location-failed toast) and starts no match.
+     */
+    @Test
+    fun theSameCityCardSaysSoWhenItFindsNoCity() {
+        openTavern(STRANGER)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)!!
+        locations.allProviders.forEach {
+            shadowOf(locations).setLastKnownLocation(it, Location(it).apply { latitude = -33.87; longitude = 151.21; time = System.currentTimeMillis() })
+        }
+        val card = run.node(hasText(run.text(Res.string.tavern_same_city_card))).fetchSemanticsNode().boundsInRoot
+        tap { it.filter { n -> card.center.y in n.boundsInRoot.top..n.boundsInRoot.bottom }.maxBy { n -> n.boundsInRoot.right } }
+        val failed = run.text(Res.string.tavern_same_city_location_failed)
+        run.settleUntil(10000) { ShadowToast.showedToast(failed) }
+
+        assertTrue(run.printScreen(), ShadowToast.showedToast(failed))
+        assertTrue("received ${run.backend.received.map { it.path }}", run.backend.received.none { it.path == CREATE })
     }
 
     /**

@@ -110,8 +110,8 @@ private suspend fun useSystemLoc(splitLocation: Boolean, useCache: Boolean = tru
                     val aliasAddress = locInfo?.address ?: ""
                     withContext(Dispatchers.Main) {
                         // Zero or negative coordinates, or a missing province or city, are neither
-                        // cached nor used to resume. The listener then waits for a later fix or
-                        // the IP fallback.
+                        // cached nor used to resume. The call then returns empty entries, on Wi-Fi
+                        // only once the IP fallback has ended without answering.
                         if (location.latitude > 0 && location.longitude > 0 && province.isNotEmpty() && city.isNotEmpty()) {
                             val locationCache = LocationCache().apply {
                                 this.province = province
@@ -141,6 +141,9 @@ private suspend fun useSystemLoc(splitLocation: Boolean, useCache: Boolean = tru
                         } else {
                             it.resumeOnce(hasCallback, arrayListOf(aliasAddress), ipJob, client)
                         }
+                    } else {
+                        ipJob?.join()
+                        it.resumeOnce(hasCallback, if (splitLocation) arrayListOf("", "", "") else arrayListOf(""), ipJob, client)
                     }
                 }
             }
