@@ -6,8 +6,8 @@ import com.misalia.gamelibrary.utils.CFHttpUtil;
 import com.misalia.gamelibrary.utils.CFL;
 
 /**
- * Runs on the main thread with a parsed token reply; stores the token and notifies the listener
- * only when the code counts as HTTP OK.
+ * Runs on the main thread with a parsed token reply; stores the token and reports success when the
+ * code counts as HTTP OK, and the code and message as an error otherwise.
  */
 public final class AsrTokenSuccessTask implements Runnable {
     public final AsrTokenCallback callback;
@@ -24,8 +24,8 @@ public final class AsrTokenSuccessTask implements Runnable {
             GameConfig.setAsrToken(response.data.token);
             callback.listener.onSuccess();
         } else {
-            // A non-OK code is only logged; the listener gets neither success nor error.
             CFL.info("CFGame_CFGameService", "reqASRToken 数据异常 code=" + response.code + ", msg=" + response.msg);
+            callback.listener.onError(response.code, response.msg);
         }
     }
 }
