@@ -91,6 +91,16 @@ class J10PublishFeedTest {
         assertTrue("top screen: ${run.topScreen}", run.topScreen is HomePage)
     }
 
+    /** An "@" typed into the post's text opens the mention sheet (titled @谁来看看) to pick friends from. */
+    @Test
+    fun anAtSignTypedIntoTheTextOpensTheMentionSheet() {
+        home()
+        openPublish()
+        run.node(hasSetTextAction()).performTextInput("J10 @")
+        run.settleUntil(4000) { nodes(hasText("@谁来看看")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(run.printScreen(), run.nodes(hasText("@谁来看看")).fetchSemanticsNodes().isNotEmpty())
+    }
+
     /**
      * A topic's feed list (社区 → a post's topic tag → TopicFeedsListPage) opens the page by its publish
      * button with its topic and publishAtOnce: the post carries the topic.
