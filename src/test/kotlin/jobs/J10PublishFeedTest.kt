@@ -8,6 +8,7 @@ import and.composeapp.generated.resources.publish
 import and.composeapp.generated.resources.publish_setting
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasParent
@@ -22,9 +23,12 @@ import app.DataFolder
 import business.community.PublishFeedPage
 import business.community.PublishFeedSettingPage
 import business.community.feedtopic.TopicFeedsListPage
+import business.game.capsuleMachine.capsuleShareTopic
 import business.home.HomePage
+import business.model.bean.Photo
 import business.picture.SelectPicturePage
 import java.io.File
+import kotlin.math.roundToInt
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +37,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import platform.navigate
 
 /**
  * J10 Publish a post: from HomePage's community tab the publish button opens PublishFeedPage
@@ -192,6 +197,23 @@ class J10PublishFeedTest {
         run.node(republish).performClick()
         run.settleUntil(5000) { topScreen is PublishFeedPage }
         assertTrue("top screen: ${run.topScreen}\n${run.printScreen()}", run.topScreen is PublishFeedPage)
+    }
+
+    /**
+     * A capsule draw's share opens the page as saveCapsuleShareImage does, with its saved card, the capsule topic and
+     * the machine's link (the share dialog itself can't save here: Robolectric never draws its card): the card shows as
+     * the wide preview (0.72 of the width), not as a tile of the grid (a third) beside an add-picture tile.
+     */
+    @Test
+    fun aCapsuleShareShowsItsCardAsThePreview() {
+        home()
+        navigate(PublishFeedPage(listOf(Photo.createLocal(picture(folder, 0xff0000).path)), capsuleShareTopic(), attachedLink = "damie_capsule_machine"))
+        run.settleUntil(5000) { topScreen is PublishFeedPage && nodes(hasContentDescription("load_netImage")).fetchSemanticsNodes().isNotEmpty() }
+
+        val card = run.node(hasContentDescription("load_netImage")).fetchSemanticsNode()
+        val dp = card.layoutInfo.density.density
+        assertTrue(run.printScreen(), card.size.width / dp > 200)
+        assertTrue(run.printScreen(), run.nodes(hasClickAction()).fetchSemanticsNodes().none { (it.size.width / dp).roundToInt() in 100..200 })
     }
 
     private companion object {

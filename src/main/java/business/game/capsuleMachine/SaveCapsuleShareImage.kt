@@ -30,6 +30,7 @@ internal suspend fun saveCapsuleShareImage(
     val publishPage = PublishFeedPage(
         listOf(Photo.createLocal(filePath)),
         capsuleShareTopic(),
+        attachedLink = "damie_capsule_machine",
     )
     // Navigate once the embedded sheet has closed, or right away if there is none.
     if (!CapsuleMachinePage.dismissEmbeddedSheet { navigate(publishPage) }) navigate(publishPage)
