@@ -218,6 +218,16 @@ private const val HOST_RANK_TOP10_LIMIT = 10
 private const val GIFT_STAR_SIDE_RECV = 0
 private const val GIFT_STAR_SIDE_SEND = 1
 
+/** The rank pages' tab labels, in TAB_HOST..TAB_FAMILY order. */
+@Composable
+private fun rankTabLabels(): List<String> = listOf(
+    stringResource(Res.string.host_top_list),
+    stringResource(Res.string.wealth_top_list),
+    "关系榜",
+    stringResource(Res.string.gift_top_list),
+    stringResource(Res.string.family_top_list)
+)
+
 /** 主持 Tab → 主持分类，财富 Tab → 财富分类，其余无对应分类 */
 private fun tabToLegacyCategory(tab: Int): Int? = when (tab) {
     TAB_HOST -> CATEGORY_HOST
@@ -513,13 +523,7 @@ fun VoiceRoomRankPageContent(
     bondInitialPeriod: Int = 1,
     giftInitialSub: Int = 0
 ) {
-    val tabLabels = listOf(
-        stringResource(Res.string.host_top_list),
-        stringResource(Res.string.wealth_top_list),
-        "关系榜",
-        stringResource(Res.string.gift_top_list),
-        stringResource(Res.string.family_top_list)
-    )
+    val tabLabels = rankTabLabels()
     // Clamp to a valid pager index, e.g. 9 becomes 4 and -1 becomes 0.
     val initial = initialTab.coerceIn(0, tabLabels.lastIndex)
     // Only three gift sub-tabs exist, matching the three gift backgrounds below.
@@ -630,13 +634,7 @@ fun VoiceRoomRankPageContent(
         // remember keeps one RelationBondRankViewModel per composition; it is not tied to a
         // ViewModelStore, so it is recreated if this composable leaves and re-enters composition.
         val relationBondModel = remember { RelationBondRankViewModel() }
-        val tabs = listOf(
-            stringResource(Res.string.host_top_list),
-            stringResource(Res.string.wealth_top_list),
-            "关系榜",
-            stringResource(Res.string.gift_top_list),
-            stringResource(Res.string.family_top_list)
-        )
+        val tabs = rankTabLabels()
         // Page count follows tabs.size (5), so page indexes line up with tab positions.
         val pager = rememberPagerState(pageCount = { tabs.size })
         // The composition's scope carries the frame clock that the animated tab scroll needs;
