@@ -616,7 +616,8 @@ private fun PostItemFooter(
         verticalAlignment = Alignment.Top
     ) {
 
-        // Failed items show the delete label. Every other type shows the
+        // The reject count's label follows the page type, as the audit page's reject button does:
+        // video history (type 2) shows the delete label, every other type the
         // me_verifyposthistory_dont_up string.
         val text = if (type == VERIFY_HISTORY_FAIL) stringResource(Res.string.common_menu_del) else stringResource(
             Res.string.me_verifyposthistory_dont_up
