@@ -32,6 +32,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.text.TextLayoutResult
 import app.AppRun
 import app.DataFolder
@@ -341,6 +343,36 @@ class J24TavernTest {
             }
         }
         assertEquals(setOf(PICTURE, STICKER), opened.toSet())
+    }
+
+    /** The stranger's picture, zoomed in the viewer by a double tap, is kept zoomed when the page is recreated (a rotation), and a double tap then zooms it back out. */
+    @Test
+    fun aPictureZoomedBeforeARotationZoomsBackOut() {
+        openTavern(STRANGER)
+        openChat()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        run.pushText(2405uL, "a9", STRANGER_NAME, """{"image": "$PICTURE"}""", type = MessageType.IMAGE)
+        val image = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image)
+        fun bubble() = run.nodes(image).let { all -> all.fetchSemanticsNodes().withIndex()
+            .firstOrNull { it.value.size.width == (100 * it.value.layoutInfo.density.density).toInt() }?.let { all[it.index] } }
+        run.settleUntil(6000) { bubble() != null }.settle(500)
+        bubble()!!.performClick()
+        run.settleUntil { topScreen is BigPicturePage }.settle(1000)
+
+        // the picture fills the viewer: its left edge moves out past the screen's as it zooms in
+        fun picture() = run.nodes(image).let { all -> all[all.fetchSemanticsNodes().withIndex().maxBy { it.value.size.width }.index] }
+        fun left() = picture().fetchSemanticsNode().positionInRoot.x
+        val unzoomed = left()
+        picture().performTouchInput { doubleClick() }
+        run.settle(1500)
+        assertTrue("left edge ${left()} unzoomed $unzoomed", left() < unzoomed - 100)
+
+        run.top!!.recreate()
+        run.settleUntil { topScreen is BigPicturePage }.settle(1500)
+        assertTrue("left edge ${left()} after the rotation", left() < unzoomed - 100)
+        picture().performTouchInput { doubleClick() }
+        run.settle(1500)
+        assertEquals(unzoomed, left(), 1f)
     }
 
     private fun openChat() {

@@ -75,14 +75,22 @@ class GestureScaleState(
 
     companion object {
         val Saver: Saver<GestureScaleState, Any> = listSaver(
-            save = { listOf(it.scaleValue, it.offsetValue.x, it.offsetValue.y, it.minimumScale, it.maximumScale) },
+            save = {
+                listOf(
+                    it.scaleValue, it.offsetValue.x, it.offsetValue.y, it.minimumScale, it.maximumScale,
+                    it.initialScale, it.initialOffset.x, it.initialOffset.y,
+                )
+            },
             restore = {
                 GestureScaleState(
-                    it[0] as Float,
-                    Offset(it[1] as Float, it[2] as Float),
+                    it[5] as Float,
+                    Offset(it[6] as Float, it[7] as Float),
                     it[3] as Float,
                     it[4] as Float,
-                )
+                ).apply {
+                    scaleValue = it[0] as Float
+                    offsetValue = Offset(it[1] as Float, it[2] as Float)
+                }
             }
         )
     }
