@@ -3,9 +3,11 @@ package jobs
 import and.composeapp.generated.resources.Res
 import and.composeapp.generated.resources.couple_nest
 import and.composeapp.generated.resources.me_rightdrawer_aduit_zone
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsProperties
 import and.composeapp.generated.resources.me_verifycenter_audit_count_cell
 import and.composeapp.generated.resources.me_verifycenter_to_audit
+import and.composeapp.generated.resources.me_verifymusic_listening
 import and.composeapp.generated.resources.me_verifyprofile_next_profile
 import and.composeapp.generated.resources.me_verifysection_apply_join
 import and.composeapp.generated.resources.me_verifyposthistory_recommend
@@ -19,12 +21,14 @@ import app.DataFolder
 import business.home.HomePage
 import business.me.verify.VerifyApplyPage
 import business.me.verify.VerifyCenterPage
+import business.me.verify.VerifyMusicPage
 import business.me.verify.VerifyPostPage
 import business.me.verify.VerifyProfilePage
 import business.me.verify.VerifySectionPage
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import library.audioplayer.MediaPlayerController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +37,8 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /** Up to this long for the app's cold start to reach HomePage (splash, Business.init) on a slow machine. */
 private const val STARTUP = 20_000L
@@ -153,6 +159,55 @@ class J51AuditorTest {
     }
 
     /**
+     * An auditor with the music and profile policies (2, 4) plays the music audit's first song and leaves the page
+     * (it pauses the song), then plays the profile audit's song: when that song ends nothing plays on. The music
+     * audit's page is gone and must not move on to its next song.
+     */
+    @Test
+    fun aLeftMusicAuditDoesNotPlayOnAfterAProfileSong() {
+        // the player's stand-in knows the three files: two 60 s audit songs and a 2 s profile song (100 ms to prepare)
+        listOf(FIRST_VOICE to 60_000, NEXT_VOICE to 60_000, PROFILE_SONG to 2_000).forEach { (url, ms) ->
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(ms, 100))
+        }
+        val data = DataFolder(folder.newFolder("data"))
+            .answer("v1/audit/account_auditor", """[{"id": "p1", "account_id": "a1", "policy": 2}, {"id": "p2", "account_id": "a1", "policy": 4}]""")
+            .answer("v1/audit/music/list", """{"items": [{"id": "am1", "biz_id": "v1"}, {"id": "am2", "biz_id": "v2"}],
+                "voice_map": {"v1": {"id": "v1", "voice_url": "$FIRST_VOICE", "voice_duration": 60000},
+                "v2": {"id": "v2", "voice_url": "$NEXT_VOICE", "voice_duration": 60000}}}""")
+            .answer("v1/audit/account_profile/list", """{"items": [{"id": "ap1"}],
+                "profile": {"account": {"id": "a7", "name": "$FIRST"}, "music": {"id": "m1", "name": "$SONG", "url": "$PROFILE_SONG"}}}""")
+        run = AppRun(data.dir, compose).begin().signedIn(SIGNED_IN).launch().settleUntil(STARTUP) { topScreen is HomePage }
+        openAuditZone()
+        // profile, music and story read "enter"
+        val enter = hasText(run.text(Res.string.me_verifysection_enter))
+        run.settleUntil { topScreen is VerifySectionPage && nodes(enter).fetchSemanticsNodes().size == 3 }
+        run.nodes(enter)[1].performClick()
+        val toAudit = hasText(run.text(Res.string.me_verifycenter_to_audit))
+        run.settleUntil { topScreen is VerifyCenterPage && nodes(toAudit).fetchSemanticsNodes().isNotEmpty() }
+        run.node(toAudit).performClick()
+        run.settleUntil { topScreen is VerifyMusicPage && backend.received.any { it.path == "v1/audit/music/list" } }
+        run.settle(1000)
+
+        // the play button beside the title plays the first song
+        run.tapActionBeside(run.text(Res.string.me_verifymusic_listening))
+        run.settleUntil { MediaPlayerController.instance().isPlaying() }
+        assertTrue(run.printScreen(), MediaPlayerController.instance().isPlaying())
+        repeat(2) { (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed(); run.settle(1000) }
+        assertTrue("top screen: ${run.topScreen}", run.topScreen is VerifySectionPage)
+
+        run.nodes(enter)[0].performClick()
+        run.settleUntil { topScreen is VerifyCenterPage && nodes(toAudit).fetchSemanticsNodes().isNotEmpty() }
+        run.node(toAudit).performClick()
+        run.settleUntil { nodes(hasText(SONG)).fetchSemanticsNodes().isNotEmpty() }
+        run.node(hasText(SONG)).performClick()
+        run.settleUntil { MediaPlayerController.instance().isPlaying() }
+        assertTrue(run.printScreen(), MediaPlayerController.instance().isPlaying())
+        run.settleUntil { !MediaPlayerController.instance().isPlaying() }
+        run.settle(2000)
+        assertTrue("still playing after the profile's song ended", !MediaPlayerController.instance().isPlaying())
+    }
+
+    /**
      * 我的 → the side drawer; its audit-zone entry is the first text after
      * the lovers' nest entry that reads so (the drawer's other entries read alike).
      */
@@ -168,5 +223,8 @@ class J51AuditorTest {
         const val SECOND = "J51 second profile"
         const val STORY = "J51 my story's answer"
         const val SONG = "J51 my song"
+        const val FIRST_VOICE = "https://j51.test/first.mp3"
+        const val NEXT_VOICE = "https://j51.test/next.mp3"
+        const val PROFILE_SONG = "https://j51.test/profile.mp3"
     }
 }

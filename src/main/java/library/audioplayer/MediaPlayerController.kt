@@ -34,6 +34,8 @@ class MediaPlayerController {
     private var mStatus = STATE_UNINIT
     // Copy-on-write: commands iterate it on the IO scope while pages add and remove listeners.
     private var mListeners: CopyOnWriteArrayList<MediaPlayerListener>? = null
+    // The listener passed to the prepare() that loaded the current source.
+    private var mSourceListener: MediaPlayerListener? = null
     private var mMute: Boolean? = null
     private var mPrepared = false
 
@@ -177,6 +179,12 @@ class MediaPlayerController {
                     mListeners = CopyOnWriteArrayList()
                 }
 
+                // A prepare() listener belongs to its source, as completion drops it: another
+                // source, or the same one with a new listener, drops the earlier one.
+                if (listener != null || pathSource != mPathSource) {
+                    mSourceListener?.let { mListeners?.remove(it) }
+                    mSourceListener = listener
+                }
                 if (listener != null) {
                     mListeners?.add(listener)
                 }
