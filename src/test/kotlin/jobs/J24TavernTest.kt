@@ -327,14 +327,10 @@ class J24TavernTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         run.pushText(2405uL, "a9", STRANGER_NAME, """{"image": "$PICTURE"}""", type = MessageType.IMAGE)
         run.pushText(2406uL, "a9", STRANGER_NAME, """{"pack_id": "1", "name": "smile", "url": "$STICKER"}""", type = MessageType.EMOTION)
-        // the two 100 dp bubbles (the avatars are smaller images)
-        val image = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image)
-        fun bubbles() = run.nodes(image).let { all -> all.fetchSemanticsNodes().withIndex()
-            .filter { it.value.size.width == (100 * it.value.layoutInfo.density.density).toInt() }.map { all[it.index] } }
-        run.settleUntil(6000) { bubbles().size == 2 }.settle(500)
+        run.settleUntil(6000) { pictureBubbles().size == 2 }.settle(500)
 
         val opened = (0..1).map { i ->
-            bubbles()[i].performClick()
+            pictureBubbles()[i].performClick()
             run.settleUntil { topScreen is BigPicturePage }
             val viewer = ViewModelProvider(run.top as ViewModelStoreOwner)[BigPicturePageModel::class.java]
             viewer.photos.getOrNull(viewer.initialPage)?.url.also {
@@ -352,15 +348,12 @@ class J24TavernTest {
         openChat()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         run.pushText(2405uL, "a9", STRANGER_NAME, """{"image": "$PICTURE"}""", type = MessageType.IMAGE)
-        val image = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image)
-        fun bubble() = run.nodes(image).let { all -> all.fetchSemanticsNodes().withIndex()
-            .firstOrNull { it.value.size.width == (100 * it.value.layoutInfo.density.density).toInt() }?.let { all[it.index] } }
-        run.settleUntil(6000) { bubble() != null }.settle(500)
-        bubble()!!.performClick()
+        run.settleUntil(6000) { pictureBubbles().isNotEmpty() }.settle(500)
+        pictureBubbles()[0].performClick()
         run.settleUntil { topScreen is BigPicturePage }.settle(1000)
 
         // the picture fills the viewer: its left edge moves out past the screen's as it zooms in
-        fun picture() = run.nodes(image).let { all -> all[all.fetchSemanticsNodes().withIndex().maxBy { it.value.size.width }.index] }
+        fun picture() = run.nodes(IMAGE).let { all -> all[all.fetchSemanticsNodes().withIndex().maxBy { it.value.size.width }.index] }
         fun left() = picture().fetchSemanticsNode().positionInRoot.x
         val unzoomed = left()
         picture().performTouchInput { doubleClick() }
@@ -374,6 +367,10 @@ class J24TavernTest {
         run.settle(1500)
         assertEquals(unzoomed, left(), 1f)
     }
+
+    /** The chat's 100 dp picture and sticker bubbles (the avatars are smaller images). */
+    private fun pictureBubbles() = run.nodes(IMAGE).let { all -> all.fetchSemanticsNodes().withIndex()
+        .filter { it.value.size.width == (100 * it.value.layoutInfo.density.density).toInt() }.map { all[it.index] } }
 
     private fun openChat() {
         run.node(hasText("开始匹配")).performClick()
@@ -418,5 +415,6 @@ class J24TavernTest {
         const val CARD = "J24 tavern card"
         const val ROOM = "J24 room"
         const val ROOM_B = "J24 room B"
+        val IMAGE = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image)
     }
 }

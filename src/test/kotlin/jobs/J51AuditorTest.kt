@@ -144,10 +144,7 @@ class J51AuditorTest {
         openAuditZone()
         val enter = hasText(run.text(Res.string.me_verifysection_enter))
         run.settleUntil { topScreen is VerifySectionPage && nodes(enter).fetchSemanticsNodes().size == 2 }
-        run.nodes(enter)[0].performClick()
-        val toAudit = hasText(run.text(Res.string.me_verifycenter_to_audit))
-        run.settleUntil { topScreen is VerifyCenterPage && nodes(toAudit).fetchSemanticsNodes().isNotEmpty() }
-        run.node(toAudit).performClick()
+        openAudit(0)
         run.settleUntil { topScreen is VerifyProfilePage && nodes(hasText(FIRST)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(run.printScreen(), listOf(FIRST, STORY, SONG).all { run.nodes(hasText(it)).fetchSemanticsNodes().isNotEmpty() })
 
@@ -181,10 +178,7 @@ class J51AuditorTest {
         // profile, music and story read "enter"
         val enter = hasText(run.text(Res.string.me_verifysection_enter))
         run.settleUntil { topScreen is VerifySectionPage && nodes(enter).fetchSemanticsNodes().size == 3 }
-        run.nodes(enter)[1].performClick()
-        val toAudit = hasText(run.text(Res.string.me_verifycenter_to_audit))
-        run.settleUntil { topScreen is VerifyCenterPage && nodes(toAudit).fetchSemanticsNodes().isNotEmpty() }
-        run.node(toAudit).performClick()
+        openAudit(1)
         run.settleUntil { topScreen is VerifyMusicPage && backend.received.any { it.path == "v1/audit/music/list" } }
         run.settle(1000)
 
@@ -195,9 +189,7 @@ class J51AuditorTest {
         repeat(2) { (run.top as ComponentActivity).onBackPressedDispatcher.onBackPressed(); run.settle(1000) }
         assertTrue("top screen: ${run.topScreen}", run.topScreen is VerifySectionPage)
 
-        run.nodes(enter)[0].performClick()
-        run.settleUntil { topScreen is VerifyCenterPage && nodes(toAudit).fetchSemanticsNodes().isNotEmpty() }
-        run.node(toAudit).performClick()
+        openAudit(0)
         run.settleUntil { nodes(hasText(SONG)).fetchSemanticsNodes().isNotEmpty() }
         run.node(hasText(SONG)).performClick()
         run.settleUntil { MediaPlayerController.instance().isPlaying() }
@@ -215,6 +207,14 @@ class J51AuditorTest {
         val nest = run.text(Res.string.couple_nest)
         val texts = run.openDrawer().nodes(hasText(nest) or hasText(run.text(Res.string.me_rightdrawer_aduit_zone)))
         run.tapShown(texts[texts.fetchSemanticsNodes().indexOfFirst { it.config[SemanticsProperties.Text][0].text == nest } + 1])
+    }
+
+    /** The audit zone's [index]th "enter", then its centre's to-audit button. */
+    private fun openAudit(index: Int) {
+        run.nodes(hasText(run.text(Res.string.me_verifysection_enter)))[index].performClick()
+        val toAudit = hasText(run.text(Res.string.me_verifycenter_to_audit))
+        run.settleUntil { topScreen is VerifyCenterPage && nodes(toAudit).fetchSemanticsNodes().isNotEmpty() }
+        run.node(toAudit).performClick()
     }
 
     private companion object {
